@@ -1,0 +1,231 @@
+package ad.adapter.callback
+
+import ad.selection.SelectionState2
+import adapterfilter.AdapterFilter
+import adstate.AdDisplayState
+import ads.navidad.loaders.AppServices
+import android.app.Activity
+import app.adconfig.ComplianceStatusProvider
+import app.adconfig.ErrorReporter
+import app.ads3.AdsWorkRunnable
+import app.async.CallbackDispatcher
+import app.async.CallbackVerification
+import app.async.TaskExecutorService
+import app.navidad.events.AdEventTracker
+import com.ixtenix.inventory.api.core.AdUnits
+import com.ixtenix.inventory.navidad.core.common.AdapterFilters
+import flow.AdError2
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import network.NetworkConfig
+
+@Suppress("TooManyFunctions")
+internal abstract class AbstractAdAdapter(
+    val adProviderId: String,
+    val adNetworkName: String,
+    val testMode: Boolean,
+    timeout: Int,
+    val filters: List<AdapterFilter>?,
+    val appServices: AppServices,
+    val taskExecutorService: TaskExecutorService,
+    val adapterState: AdEventTracker,
+    override var score: Double?,
+) : AdInfo {
+
+    var cachedScore: Double? = null
+    var lastScore: Double? = null
+
+    var adResponse: SelectionState2? = null
+
+    override var loaded = false
+
+    var retryCount: Int = 0
+
+    var adUnits: AdUnits? = null
+    /**
+     * The timeout is given in seconds; 30 becomes 30000 ms.
+     */
+    val timeoutMillis = TimeUnit.SECONDS.toMillis(timeout.toLong())
+
+    override val items: List<AdDisplayState> = listOf(AdDisplayState.READY, AdDisplayState.DISPLAYED)
+    val expiredStates: List<AdDisplayState> = listOf(AdDisplayState.EXPIRED)
+
+    /**
+     * Serialises state reset, callback posting and unlockAdState across threads.
+     */
+    private val lock: Lock by lazy { ReentrantLock() }
+
+    /**
+     * Throws if the legislation service is not a ComplianceStatusProvider.
+     */
+    val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).consentStatus
+
+    val callbacks: CallbackVerification by lazy { CallbackVerification(this) }
+
+    /**
+     * Closing and loading share one unlock path.
+     */
+    open fun onAdClosed() = unlockAdState()
+
+    open fun onAdLoaded() = unlockAdState()
+
+    /**
+     * pause posts the event-2 task and release the event-0 task.
+     */
+    open fun pause() = dispatchAdLoaded()
+
+    open fun release() = dispatchLoadTimeout()
+
+    abstract fun load()
+
+    abstract fun show(activity: Activity)
+
+    /**
+     * Tracking flags are cleared under the state's own lock. Event 1 is posted only after the
+     * reset, so it never sees stale flags.
+     */
+    fun resetState() = lock.withLock {
+        val state = adapterState
+        state.stateLock.withLock {
+            state.providerState = null
+            state.hasTrackedStateVariable = false
+            state.hasTrackedRootKey = false
+            state.displayReported = false
+            state.hasSessionInitializationFlag = false
+            state.clickReported = false
+            state.markerMatched = false
+            state.closeReported = false
+        }
+        state.adData = null
+        (taskExecutorService as CallbackDispatcher).postOnMainThread(AdEventTask(this, 1))
+    }
+
+    fun dispatchAdLoaded() {
+        (taskExecutorService as CallbackDispatcher).postOnMainThread(AdEventTask(this, 2))
+    }
+
+    fun dispatchShow(isCaughtUp: Boolean?, restartTimeout: Boolean) {
+        AdsWorkRunnable(
+            1,
+            this,
+            restartTimeout,
+            isCaughtUp,
+        ).let((taskExecutorService as CallbackDispatcher)::postOnMainThread)
+    }
+
+    fun dispatchError(adapterError: AdError2) {
+        (taskExecutorService as CallbackDispatcher).postOnMainThread {
+            callbacks.onError(
+                this@AbstractAdAdapter,
+                adapterError,
+            )
+        }
+    }
+
+    fun dispatchCallback(callback: (CallbackVerification).(Double?) -> Unit) {
+        lock.withLock {
+            (taskExecutorService as CallbackDispatcher).postOnMainThread {
+                // score is read when the task runs on the main thread, not when it is posted.
+                callback.invoke(callbacks, score)
+            }
+        }
+    }
+
+    fun dispatchClose() {
+        (taskExecutorService as CallbackDispatcher).postOnMainThread(AdEventTask(this, 3))
+    }
+
+    fun dispatchLoadTimeout() {
+        (taskExecutorService as CallbackDispatcher).postOnMainThread(AdEventTask(this, 0))
+    }
+
+    /**
+     * adResponse is stored even when there are no filters. Returns null if nothing excludes the
+     * adapter.
+     */
+    fun checkFilters(adResponse: SelectionState2?): AdapterFilter? {
+        this.adResponse = adResponse
+        val filters = filters
+        if (filters != null) {
+            return findFilteredAdapter(filters)
+        }
+        return null
+    }
+
+    fun findFilteredAdapter(filters: List<AdapterFilter>): AdapterFilter? =
+        buildPreFilterState().let { filterState ->
+            filters.firstOrNull { filter ->
+                when (filter.filterType) {
+                    AdapterFilters.TEST_SDK_FILTER -> callbacks.testVerifySdk = true
+                    else -> Unit
+                }
+
+                filter.isFiltered(filterState).also {
+                    if (it) Unit.also {
+                        filter.filterType.filterId
+                        filter.reason
+                    }
+                }
+            }
+        }
+
+    override fun getProperties(): Map<String, Any?> = emptyMap()
+    override fun getExtras(): HashMap<String, Any?> = HashMap()
+
+    internal fun unlockAdState() {
+        lock.withLock {
+            val loadedFromCache = adResponse?.fromCache == true
+            val state = adapterState
+
+            // A fresh load reports segment context on every call. It then returns without touching
+            // the provider state.
+            if (!loadedFromCache) {
+                callbacks.handleSegmentContext(
+                    true,
+                    state.hasSessionInitializationFlag,
+                    state.propertiesCopied,
+                    state.hasTrackedStateVariable,
+                    state.markerMatched,
+                )
+                // hasTrackedRootKey is set only once, so later fresh loads skip the state-lock
+                // wait below.
+                if (state.hasTrackedRootKey) {
+                    return
+                }
+                state.hasTrackedRootKey = true
+                // Taking and releasing the lock at once just waits for its current holder to
+                // finish.
+                state.stateLock.withLock { }
+                return
+            }
+
+            state.stateLock.withLock {
+                // Without a provider state there is no waiter to wake.
+                val providerState = state.providerState ?: return@withLock
+                val providerLock = providerState.lock
+                providerLock.lock()
+                providerState.rootKeys?.let {
+                    ErrorReporter.addMetadata(
+                        "lastLoadedAdProviderFor",
+                        adNetworkName,
+                        it.trackedStates,
+                    )
+                }
+                try {
+                    // Wake a thread waiting on the provider state
+                    if (providerState.processState == 1) {
+                        // The move from 1 to 2 happens at most once, and the signal is sent while
+                        // holding providerLock.
+                        providerState.processState = 2
+                        providerState.processSignal.signal()
+                    }
+                } finally {
+                    providerLock.unlock()
+                }
+            }
+        }
+    }
+}

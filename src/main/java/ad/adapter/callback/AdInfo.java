@@ -1,0 +1,25 @@
+package ad.adapter.callback;
+
+import app.ads7.AdSlotData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Read-only view of an ad, handed to each event listener callback.
+ */
+public interface AdInfo {
+
+	Double getRevenue();
+
+	boolean isEnabled();
+
+	AdSlotData getSettings();
+
+	List getOrderedIds();
+
+	HashMap getExtras();
+
+	Map getReportedMap();
+}

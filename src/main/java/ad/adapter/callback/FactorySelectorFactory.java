@@ -1,0 +1,56 @@
+package ad.adapter.callback;
+
+import inject.Provider2;
+import inject.SetProvider;
+
+import ads.adapter.AdNetworkFactory;
+
+import provider.LazyProvider;
+
+import ads.navidad.loaders.AppServices;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+public final class FactorySelectorFactory implements Provider2 {
+    public final LazyProvider adConfigProvider;
+    public final SetProvider setProvider;
+    public final LazyProvider primaryFactoryProvider;
+    public final LazyProvider secondaryFactoryProvider;
+    public final LazyProvider fallbackFactoryProvider;
+
+    public FactorySelectorFactory(
+            LazyProvider adConfigProvider,
+            SetProvider setProvider,
+            LazyProvider primaryFactoryProvider,
+            LazyProvider secondaryFactoryProvider,
+            LazyProvider fallbackFactoryProvider
+    ) {
+        this.adConfigProvider = adConfigProvider;
+        this.setProvider = setProvider;
+        this.primaryFactoryProvider = primaryFactoryProvider;
+        this.secondaryFactoryProvider = secondaryFactoryProvider;
+        this.fallbackFactoryProvider = fallbackFactoryProvider;
+    }
+
+    /**
+     * Builds a new selector on each call. The primary provider fills defaultFactory, the secondary
+     * provider fills preferredFactory and the fallback provider fills secondaryFactory.
+     */
+    @Override
+    public final Object get() {
+        AppServices s = (AppServices) adConfigProvider.get();
+        Set networkFactories = (Set) setProvider.get();
+        AdNetworkFactory foundFactory = (AdNetworkFactory)primaryFactoryProvider.get();
+        AdNetworkFactory preferredFactory = (AdNetworkFactory)secondaryFactoryProvider.get();
+        AdNetworkFactory fallbackFactory = (AdNetworkFactory)fallbackFactoryProvider.get();
+        FactorySelector selector = new FactorySelector();
+        selector.factories = networkFactories;
+        selector.defaultFactory = foundFactory;
+        selector.preferredFactory = preferredFactory;
+        selector.secondaryFactory = fallbackFactory;
+        // Extras start empty, with room for four entries.
+        selector.extras = new ArrayList<>(4);
+        return selector;
+    }
+}

@@ -1,0 +1,10 @@
+package ad.bid
+
+import app.json.io.ApiHelpers
+
+/**
+ * An explicit serverUrl wins as a one-item list; otherwise the configured list is used, or empty.
+ */
+suspend fun loadTertiaryConfigs(owner: InventoryClient): List<String> =
+    owner.serverUrl?.let { ApiHelpers.singletonList(it) } ?: owner.settings?.persistence?.felisConfig
+        ?.rating()?.navidadHeaderBiddingAuctionUrlList.orEmpty()

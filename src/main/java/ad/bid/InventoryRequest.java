@@ -1,0 +1,48 @@
+package ad.bid;
+
+import flow.AdError2;
+
+import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody;
+import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class InventoryRequest {
+
+    public AdError2 request;
+    public RtbBidderPayload bidderPayload;
+    public List bids;
+    public RtbResponseBody.SeatBid seatBid;
+    public long expiryTime;
+    public boolean isFilled;
+    public String placement;
+    public String adMarkup;
+    public List impressions;
+    public String bidId;
+    public String adUnitId;
+    public String trackingUrl;
+    public Double price;
+    public String creativeId;
+    public String landingUrl;
+    public String campaignId;
+    public String currency;
+    public String sessionId;
+    public HashMap extrasA = null;
+    public HashMap extrasB = null;
+    public double timeoutFactor = 0d;
+    public long expiresAt = 0;
+    public String errorMessage = null;
+    /**
+     * The map reference never changes, but its contents can.
+     */
+    public final HashMap pendingRequests = new HashMap<>();
+
+    /**
+     * Only a positive expiresAt can expire. The default of zero never expires, and a time equal to
+     * now already counts as expired.
+     */
+    public final boolean isExpired() {
+        return (expiresAt > 0 && expiresAt <= System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,4 @@
+package ad.block
+
+// Carries no state of its own.
+class ConstructorHelper private constructor()

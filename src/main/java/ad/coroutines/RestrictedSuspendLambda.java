@@ -1,0 +1,24 @@
+package ad.coroutines;
+
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.EmptyCoroutineContext;
+
+public abstract class RestrictedSuspendLambda extends ContinuationImpl {
+   public RestrictedSuspendLambda(Continuation completion) {
+      super(completion);
+
+      // A null completion is allowed. Any other completion must carry the empty context, or
+      // construction throws.
+      if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
+         throw new IllegalArgumentException(
+                 "Coroutines with restricted suspension must have EmptyCoroutineContext");
+      }
+   }
+
+   @Override
+   public CoroutineContext getContext() {
+      // Fixed regardless of the completion supplied.
+      return EmptyCoroutineContext.INSTANCE;
+   }
+}

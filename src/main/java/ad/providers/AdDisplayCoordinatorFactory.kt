@@ -1,0 +1,19 @@
+package ad.providers
+
+import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
+import storage.AdPlacementConfig
+import factory.Provider2
+import provider.LazyProvider
+
+public class AdDisplayCoordinatorFactory(
+    val adStorageControllerProvider: LazyProvider,
+) : Provider2 {
+    /**
+     * Every get() call builds a new AdDisplayStrategyResolver from the resolved storage
+     * controller.
+     */
+    override fun get(): Any {
+        val adStorageController = adStorageControllerProvider.get() as AdPlacementConfig
+        return AdDisplayStrategyResolver(adStorageController)
+    }
+}

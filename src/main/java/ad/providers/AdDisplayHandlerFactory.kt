@@ -1,0 +1,18 @@
+package ad.providers
+
+import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
+import storage.AdPlacementConfig
+import factory.Provider2
+import provider.LazyProvider
+
+public class AdDisplayHandlerFactory(
+    val adStorageControllerProvider: LazyProvider,
+) : Provider2 {
+    /**
+     * Every call creates a new AdDisplayStrategyResolver over the resolved storage controller.
+     */
+    override fun get(): Any {
+        val adStorageController = adStorageControllerProvider.get() as AdPlacementConfig
+        return AdDisplayStrategyResolver(adStorageController)
+    }
+}

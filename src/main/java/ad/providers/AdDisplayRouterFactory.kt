@@ -1,0 +1,19 @@
+package ad.providers
+
+import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
+import storage.AdPlacementConfig
+import factory.Provider2
+import provider.LazyProvider
+
+public class AdDisplayRouterFactory(
+    val adStorageControllerProvider: LazyProvider,
+) : Provider2 {
+    /**
+     * Each call returns a fresh AdDisplayStrategyResolver wrapping the resolved storage
+     * controller.
+     */
+    override fun get(): Any {
+        val adStorageController = adStorageControllerProvider.get() as AdPlacementConfig
+        return AdDisplayStrategyResolver(adStorageController)
+    }
+}

@@ -1,0 +1,21 @@
+package ad.providers
+
+import ads.observer.AdLifecycleController
+import ads.navidad.loaders.AppServices
+import app.event.LifecycleObserver2
+import di.Provider2
+import inject.LazyProvider
+
+class AdLifecycleControllerProvider(
+        private val appServicesProvider: LazyProvider<AppServices>,
+        private val lifecycleObserverProvider: LazyProvider<LifecycleObserver2>
+) : Provider2<AdLifecycleController> {
+
+    /**
+     * Builds a new controller per call. App services are resolved before the lifecycle observer.
+     */
+    override fun get(): AdLifecycleController {
+        return AdLifecycleController(appServicesProvider.get(), lifecycleObserverProvider.get())
+    }
+
+}

@@ -1,0 +1,17 @@
+package ad.providers
+
+import ads.config.AdPlacementConfig
+import ads.display3.AdStateManager
+import di.Provider2
+import inject.LazyProvider
+
+class AdResultProcessorProvider(private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>
+) : Provider2<AdStateManager> {
+
+    /**
+     * Every call builds a new AdStateManager; nothing here caches it.
+     */
+    override fun get(): AdStateManager {
+        return AdStateManager(adStorageControllerProvider.get())
+    }
+}

@@ -1,0 +1,21 @@
+package ad.providers
+
+import ads.display2.AdDisplayStrategyProvider
+import storage.AdPlacementConfig
+import factory.Provider2
+import provider.LazyProvider
+
+public class AdStorageStateFactory(
+    val adStorageControllerProvider: LazyProvider,
+) : Provider2 {
+    /**
+     * Storage is assigned through the handler property after construction, not passed as an
+     * argument.
+     */
+    override fun get(): Any {
+        val adStorageController = adStorageControllerProvider.get() as AdPlacementConfig
+        return AdDisplayStrategyProvider().apply {
+            handler = adStorageController
+        }
+    }
+}

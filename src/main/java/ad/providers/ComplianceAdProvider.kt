@@ -1,0 +1,25 @@
+package ad.providers
+
+import ads.display3.ActivityAdController
+import ads.navidad.loaders.AppServices
+import app.ads5.AdsEventBinder
+import app.ads5.InterstitialAdController
+import di.Provider2
+import di.Provider3
+import inject.LazyProvider
+
+class ComplianceAdProvider(private val selectorControllerProvider: LazyProvider<InterstitialAdController>
+,   private val displayControllerProvider: Provider3<ActivityAdController>
+    ,   private val complianceProvider: SessionProvider
+    ,   private val appServicesProvider: LazyProvider<AppServices>) : Provider2<AdsEventBinder> {
+    /**
+     * The result of the SessionProvider goes third. The constructor order and the AdsEventBinder
+     * argument order are the same.
+     */
+    override fun get(): AdsEventBinder {
+        return AdsEventBinder(
+                selectorControllerProvider.get(), displayControllerProvider.get(),
+                complianceProvider.get(), appServicesProvider.get()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package ad.providers
+
+import app.services2.ComponentHolder
+import factory.Provider2
+
+public class ComponentAccessor : Provider2 {
+    override fun get(): Any {
+        // Each call reads ComponentHolder.component again and returns its local notifications.
+        val lateInit = ComponentHolder.component
+        return lateInit.getLocalNotifications()
+    }
+}

@@ -1,0 +1,26 @@
+package ad.providers
+
+import ads.display2.AdUnitReporter
+import ads.navidad.loaders.AppServices
+import app.connectivity2.ConnectivityObserver
+import app.event.LifecycleObserver2
+import factory.Provider2
+import provider.LazyProvider
+
+/**
+ * Each get() call builds a new AdUnitReporter. The observer factory is a concrete type whose get()
+ * runs on every call.
+ */
+public class ConnectivityMonitorFactory(
+    val appServicesProvider: LazyProvider,
+    val connectivityObserverFactory: ConnectivityObserverFactory,
+    val lifecycleObserverProvider: LazyProvider,
+) : Provider2 {
+    override fun get(): Any {
+        val appServices = appServicesProvider.get() as AppServices
+        val connectivityObserver = connectivityObserverFactory.get() as ConnectivityObserver
+        val lifecycleObserver = lifecycleObserverProvider.get() as LifecycleObserver2
+
+        return AdUnitReporter(appServices, connectivityObserver, lifecycleObserver)
+    }
+}

@@ -1,0 +1,26 @@
+package ad.providers
+
+import ads.display2.AdUnitReporter
+import ads.navidad.loaders.AppServices
+import app.connectivity2.ConnectivityObserver
+import app.event.LifecycleObserver2
+import factory.Provider2
+import provider.LazyProvider
+
+public class ConnectivityWatcherFactory(
+    val appServicesProvider: LazyProvider,
+    val connectivityObserverFactory: ConnectivityObserverFactory,
+    val lifecycleObserverProvider: LazyProvider,
+) : Provider2 {
+    /**
+     * Each get() call builds a new AdUnitReporter. The concrete observer factory's get() runs on
+     * every call.
+     */
+    override fun get(): Any {
+        val appServices = appServicesProvider.get() as AppServices
+        val connectivityObserver = connectivityObserverFactory.get() as ConnectivityObserver
+        val lifecycleObserver = lifecycleObserverProvider.get() as LifecycleObserver2
+
+        return AdUnitReporter(appServices, connectivityObserver, lifecycleObserver)
+    }
+}

@@ -1,0 +1,34 @@
+package ad.providers
+
+import ad.adapter.callback.FactorySelector
+import ad.selection.SelectorFactories
+import ad.storage.AdPlacementConfig
+import ads.display2.AdObserverImpl
+import ads.navidad.loaders.AppServices
+import app.async.AdConfig2
+import app.display.states.AtomicFlagHolder
+import app.display.states.DisplayStateFactories
+import app.event.LifecycleObserver2
+import com.ixtenix.inventory.api.core.AdUnits
+import java.beans.PropertyChangeSupport
+
+/**
+ * Builds an AdObserverImpl for the default banner unit. It matches AdjustableBannerFactory except
+ * for the ad unit passed.
+ */
+class DefaultBannerFactory(
+  val adAdapterRegistryProvider: nc.a_2<FactorySelector>,
+  val adSelectorRegistryProvider: nc.a_2<SelectorFactories>,
+  val adStorageControllerProvider: nc.a_2<AdPlacementConfig>,
+  val taskExecutorServiceProvider: nc.a_2<AdConfig2>,
+  val appServicesProvider: nc.a_2<AppServices>,
+  val propertyChangeSupportProvider: mc.d_2<PropertyChangeSupport>,
+  val lifecycleObserverProvider: nc.a_2<LifecycleObserver2>
+) : mc.c<AdObserverImpl> {
+
+  override fun get(): AdObserverImpl {
+    // The running flag comes from a shared static provider. If it yields another type, the cast
+    // throws ClassCastException.
+    return AdObserverImpl(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.a, AdUnits.DEFAULT_BANNER, lifecycleObserverProvider.get())
+  }
+}

@@ -1,0 +1,59 @@
+package ad.providers
+
+import ads.config.AdPlacementConfig
+import ads.display.ControllerState
+import ads.display.NavidadDisplayController
+import ads.display3.DisplayStrategyProvider
+import ads.navidad.loaders.AppServices
+import ads.telemetry.AdEventJson
+import app.ads.banner.BannerContainerProvider
+import app.async.AdConfig2
+import app.display.states.DisplayStateFactories
+import app.event.LifecycleObserver2
+import com.ixtenix.inventory.api.core.AdUnits
+import di.Provider2
+import inject.LazyProvider
+
+class DefaultBannerProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: LazyProvider<ControllerState>
+    ,   private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>
+    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
+    ,   private val bannerAdContainerChoreographerProvider: BannerContainerProvider
+    ,   private val appServicesProvider: LazyProvider<AppServices>
+    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
+    ,   private val lifecycleObserverProvider: LazyProvider<LifecycleObserver2>
+    ,   ) : Provider2<NavidadDisplayController> {
+
+    /**
+     * Same wiring as AdjustableBannerProvider except for the ad unit, DEFAULT_BANNER, and the
+     * container provider type. Each call returns a new controller.
+     */
+    override fun get(): NavidadDisplayController {
+        val adDisplayRegistry = adDisplayRegistryProvider.get()
+        val adUnitResultProcessor = adUnitResultProcessorProvider.get()
+        // Resolved, but not handed to the controller
+        adStorageControllerProvider.get()
+        val taskExecutorService = taskExecutorServiceProvider.get()
+        // BannerContainerProvider is held directly rather than through a LazyProvider, yet it is
+        // still resolved on every call.
+        val bannerAdContainerChoreographer = bannerAdContainerChoreographerProvider.get()
+        val appServices = appServicesProvider.get()
+        val adEventUtil = adEventUtilProvider.get()
+        // The display state comes from the shared hideFactory, not from an injected provider, so
+        // it cannot be replaced through the constructor.
+        val displayStateController = DisplayStateFactories.hideFactory.get()
+        val lifecycleObserver = lifecycleObserverProvider.get()
+
+        return NavidadDisplayController(
+                adDisplayRegistry,
+                adUnitResultProcessor,
+                taskExecutorService,
+                bannerAdContainerChoreographer,
+                appServices,
+                adEventUtil,
+                AdUnits.DEFAULT_BANNER,
+                displayStateController,
+                lifecycleObserver
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package ad.providers
+
+import ads.config.AdPlacementConfig
+import ads.display3.AdStateManager
+import ads.display3.DisplayStrategyProvider
+import ads.navidad.loaders.AppServices
+import ads.provider.AdContainerProviderHolder
+import ads.provider.DreamBubbleController
+import ads.telemetry.AdEventJson
+import app.async.AdConfig2
+import app.display.states.DisplayStateFactories
+import app.event.LifecycleObserver2
+import com.ixtenix.inventory.api.core.AdUnits
+import di.Provider2
+import di.Provider3
+import inject.LazyProvider
+
+/**
+ * The processor comes through a Provider3 rather than a LazyProvider, unlike the other
+ * dependencies here.
+ */
+class DefaultDreamBubbleProvider constructor(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: Provider3<AdStateManager>
+    ,   private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>
+    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
+    ,   private val appServicesProvider: LazyProvider<AppServices>
+    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
+    ,   private val lifecycleObserverProvider: LazyProvider<LifecycleObserver2>) : Provider2<DreamBubbleController> {
+
+    override fun get(): DreamBubbleController {
+        val adDisplayRegistry = adDisplayRegistryProvider.get()
+        val adUnitResultProcessor = adUnitResultProcessorProvider.get()
+        // Resolved, but not handed to the controller
+        adStorageControllerProvider.get()
+        val taskExecutorService = taskExecutorServiceProvider.get()
+        // The container provider comes from the shared AdContainerProviderHolder, not from the
+        // constructor, so it cannot be injected per instance.
+        val adContainerChoreographer = AdContainerProviderHolder.provider.get()
+        val appServices = appServicesProvider.get()
+        val adEventUtil = adEventUtilProvider.get()
+        val displayStateController = DisplayStateFactories.hideFactory.get()
+        val lifecycleObserver = lifecycleObserverProvider.get()
+        // The argument order differs from the banner controllers: the container follows the event
+        // util, and the ad unit comes after the display state.
+        return DreamBubbleController(
+                adDisplayRegistry,
+                adUnitResultProcessor,
+                taskExecutorService,
+                appServices,
+                adEventUtil,
+                adContainerChoreographer,
+                displayStateController,
+                AdUnits.DEFAULT_DREAM_BUBBLE,
+                lifecycleObserver
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package ad.providers
+
+import ads.display3.ActivityAdController
+import ads.display3.AdStateManager
+import ads.display3.DisplayStrategyProvider
+import ads.navidad.loaders.AppServices
+import ads.telemetry.AdEventJson
+import app.async.AdConfig2
+import com.ixtenix.inventory.api.core.AdUnits
+import di.Provider2
+import inject.LazyProvider
+
+/**
+ * Same wiring as the other ActivityAdController providers. Only the ad unit differs.
+ */
+class DefaultInterstitialProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: LazyProvider<AdStateManager>
+    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
+    ,   private val appServicesProvider: LazyProvider<AppServices>
+    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>): Provider2<ActivityAdController> {
+    /**
+     * Every call builds a new controller for DEFAULT_INTERSTITIAL, with the ad unit passed last.
+     */
+    override fun get(): ActivityAdController = ActivityAdController(
+            adDisplayRegistryProvider.get(),
+            adUnitResultProcessorProvider.get(),
+            taskExecutorServiceProvider.get(),
+            appServicesProvider.get(),
+            adEventUtilProvider.get(),
+            AdUnits.DEFAULT_INTERSTITIAL
+    )
+
+}

@@ -1,0 +1,38 @@
+package ad.providers
+
+import ads.core.AdUnitsLoader
+import ads.display3.AdStateManager
+import ads.display3.DisplayStrategyProvider
+import ads.navidad.loaders.AppServices
+import ads.telemetry.AdEventJson
+import app.async.AdConfig2
+import com.ixtenix.inventory.api.core.AdUnits
+import di.Provider2
+import di.Provider3
+import inject.LazyProvider
+
+/**
+ * Only the processor comes through a Provider3. The rest use LazyProvider.
+ */
+class DefaultNativeProvider(
+    private val adUnitResultProcessorProvider: Provider3<AdStateManager>
+,   private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
+    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
+    ,   private val appServicesProvider: LazyProvider<AppServices>
+    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
+) : Provider2<AdUnitsLoader> {
+
+    /**
+     * Returns a new loader for DEFAULT_NATIVE. The processor, declared first, is passed second,
+     * after the display registry.
+     */
+    override fun get(): AdUnitsLoader {
+        return AdUnitsLoader(adDisplayRegistryProvider.get(),
+                adUnitResultProcessorProvider.get(),
+                taskExecutorServiceProvider.get(),
+                appServicesProvider.get(),
+                adEventUtilProvider.get(),
+                AdUnits.DEFAULT_NATIVE
+        )
+    }
+}

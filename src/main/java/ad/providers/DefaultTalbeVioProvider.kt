@@ -1,0 +1,33 @@
+package ad.providers
+
+import ads.display3.ActivityAdController
+import ads.display3.AdStateManager
+import ads.display3.DisplayStrategyProvider
+import ads.navidad.loaders.AppServices
+import ads.telemetry.AdEventJson
+import app.async.AdConfig2
+import com.ixtenix.inventory.api.core.AdUnits
+import di.Provider2
+import inject.LazyProvider
+
+class DefaultTalbeVioProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: LazyProvider<AdStateManager>
+    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
+    ,   private val appServicesProvider: LazyProvider<AppServices>
+    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>) : Provider2<ActivityAdController> {
+
+    /**
+     * Same wiring as the other ActivityAdController providers, differing only in
+     * DEFAULT_MANUAL_NEWS. Every call resolves the dependencies anew.
+     */
+    override fun get(): ActivityAdController {
+        return ActivityAdController(
+                adDisplayRegistryProvider.get(),
+                adUnitResultProcessorProvider.get(),
+                taskExecutorServiceProvider.get(),
+                appServicesProvider.get(),
+                adEventUtilProvider.get(),
+                AdUnits.DEFAULT_MANUAL_NEWS
+        )
+    }
+}

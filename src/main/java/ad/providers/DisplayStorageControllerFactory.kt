@@ -1,0 +1,19 @@
+package ad.providers
+
+import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
+import storage.AdPlacementConfig
+import factory.Provider2
+import provider.LazyProvider
+
+public class DisplayStorageControllerFactory(
+    val adDisplayStorageControllerProvider: LazyProvider,
+) : Provider2 {
+    /**
+     * This builds the resolver over the display storage controller, not the load storage
+     * controller.
+     */
+    override fun get(): Any {
+        val adDisplayStorageController = adDisplayStorageControllerProvider.get() as AdPlacementConfig
+        return AdDisplayStrategyResolver(adDisplayStorageController)
+    }
+}

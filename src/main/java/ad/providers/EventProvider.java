@@ -1,0 +1,17 @@
+package ad.providers;
+
+import app.json.io.ApiHelpers;
+import app.services2.ComponentHolder;
+import di.Provider2;
+import request.RestRequestApi;
+
+public final class EventProvider implements Provider2 {
+
+	@Override
+	public Object get() {
+		// Read through getNetworkConfig() on each call, as in DataProvider, rather than cached.
+		RestRequestApi requestApi = ComponentHolder.getNetworkConfig().requestApi;
+		ApiHelpers.requireNonNull(requestApi);
+		return requestApi;
+	}
+}

@@ -1,0 +1,18 @@
+package ad.providers
+
+import app.async.NamedThreadFactory
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
+
+class ExecutorServiceFactory : mc.c<Rc.q0_2> {
+
+  /**
+   * Each call creates a new pool. At most five tasks run at once, and the rest wait in the queue.
+   */
+  override fun get(): Rc.q0_2 {
+    val factory: ThreadFactory = Executors.defaultThreadFactory()
+    val service: ExecutorService = Executors.newFixedThreadPool(5, NamedThreadFactory(0, factory))
+    return Rc.q0_2(service)
+  }
+}

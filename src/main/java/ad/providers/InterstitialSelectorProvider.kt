@@ -1,0 +1,20 @@
+package ad.providers
+
+import ads.display3.ActivityAdController
+import ad.selection.Request2
+import app.pair.Pair2
+import di.Provider2
+import inject.LazyProvider
+
+class InterstitialSelectorProvider(private val selectorControllerProvider: LazyProvider<Request2>
+,   private val displayControllerProvider: LazyProvider<ActivityAdController>) : Provider2<Pair2> {
+
+    /**
+     * Passes the selector first and the ActivityAdController second. Each call creates a new
+     * Pair2.
+     */
+    override fun get(): Pair2 {
+        return Pair2(selectorControllerProvider.get(), displayControllerProvider.get()
+                )
+    }
+}

@@ -1,0 +1,21 @@
+package ad.providers;
+
+import app.coroutine.DispatcherHolder;
+import app.coroutine.ImmediateCoroutineDispatcher;
+import app.json.io.ApiHelpers;
+import di.Provider2;
+import dispatch.MainDispatcherAccessor;
+import scheduler.IoDispatcherHolder;
+
+public final class MainDispatcherProvider implements Provider2 {
+
+    @Override
+    public Object get() {
+        IoDispatcherHolder defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        // Expects MainDispatcherAccessor.main to be an ImmediateCoroutineDispatcher. Any other
+        // type makes this cast throw ClassCastException.
+        ImmediateCoroutineDispatcher immediate = ((ImmediateCoroutineDispatcher) MainDispatcherAccessor.main).getImmediate();
+        ApiHelpers.requireNonNull(immediate);
+        return immediate;
+    }
+}

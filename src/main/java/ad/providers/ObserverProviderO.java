@@ -1,0 +1,23 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+/**
+ * Each get() resolves the lazy dependency again and hands it on as a lifecycle observer.
+ */
+public final class ObserverProviderO implements Provider2 {
+    public final LazyProvider showAppLovin;
+
+    public ObserverProviderO(LazyProvider showAppLovin) {
+        this.showAppLovin = showAppLovin;
+    }
+
+    @Override
+    public Object get() {
+        LifecycleObserver2 observer = (LifecycleObserver2) this.showAppLovin.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

@@ -1,0 +1,24 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+/**
+ * Each get() resolves showCombinedAd and passes it to a_2.i under the "lifecycleObserver" key with
+ * false.
+ */
+public final class ObserverProviderP implements Provider2 {
+    public final LazyProvider showCombinedAd;
+
+    public ObserverProviderP(LazyProvider showCombinedAd) {
+        this.showCombinedAd = showCombinedAd;
+    }
+
+    @Override
+    public Object get() {
+        LifecycleObserver2 observer = (LifecycleObserver2) this.showCombinedAd.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

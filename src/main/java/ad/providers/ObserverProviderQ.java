@@ -1,0 +1,22 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+public final class ObserverProviderQ implements Provider2 {
+    public final LazyProvider loadAppOpen;
+
+    public ObserverProviderQ(LazyProvider loadAppOpen) {
+        this.loadAppOpen = loadAppOpen;
+    }
+
+    @Override
+    public Object get() {
+        LifecycleObserver2 observer = (LifecycleObserver2) this.loadAppOpen.get();
+        // Unlike the sibling observer providers, this one passes true rather than false as the
+        // last argument.
+        return a_2.i(observer, "lifecycleObserver", observer, true);
+    }
+}

@@ -1,0 +1,22 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+public final class ObserverProviderR implements Provider2 {
+    public final LazyProvider showPreloadedTelemetry;
+
+    public ObserverProviderR(LazyProvider showPreloadedTelemetry) {
+        this.showPreloadedTelemetry = showPreloadedTelemetry;
+    }
+
+    @Override
+    public Object get() {
+        // Throws ClassCastException if showPreloadedTelemetry yields anything but a
+        // LifecycleObserver2; the same object fills two arguments.
+        LifecycleObserver2 observer = (LifecycleObserver2) this.showPreloadedTelemetry.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

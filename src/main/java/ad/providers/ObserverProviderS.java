@@ -1,0 +1,22 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+public final class ObserverProviderS implements Provider2 {
+    public final LazyProvider showStaticAd;
+
+    public ObserverProviderS(LazyProvider showStaticAd) {
+        this.showStaticAd = showStaticAd;
+    }
+
+    @Override
+    public Object get() {
+        // The cast fails with ClassCastException unless the lazy provider yields a
+        // LifecycleObserver2 instance.
+        LifecycleObserver2 observer = (LifecycleObserver2) this.showStaticAd.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

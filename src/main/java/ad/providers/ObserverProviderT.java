@@ -1,0 +1,22 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+public final class ObserverProviderT implements Provider2 {
+    public final LazyProvider showTelemetry;
+
+    public ObserverProviderT(LazyProvider showTelemetry) {
+        this.showTelemetry = showTelemetry;
+    }
+
+    @Override
+    public Object get() {
+        // The observer object is passed twice, once before and once after the "lifecycleObserver"
+        // key, then false.
+        LifecycleObserver2 observer = (LifecycleObserver2) this.showTelemetry.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

@@ -1,0 +1,22 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+public final class ObserverProviderU implements Provider2 {
+    public final LazyProvider triggerPersistNative;
+
+    public ObserverProviderU(LazyProvider triggerPersistNative) {
+        this.triggerPersistNative = triggerPersistNative;
+    }
+
+    @Override
+    public Object get() {
+        // The lazy dependency is fetched on every get(), and the result is cast to
+        // LifecycleObserver2.
+        LifecycleObserver2 observer = (LifecycleObserver2) this.triggerPersistNative.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

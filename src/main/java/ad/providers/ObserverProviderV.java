@@ -1,0 +1,22 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+public final class ObserverProviderV implements Provider2 {
+    public final LazyProvider firePixelWrapper;
+
+    public ObserverProviderV(LazyProvider firePixelWrapper) {
+        this.firePixelWrapper = firePixelWrapper;
+    }
+
+    @Override
+    public Object get() {
+        // Throws ClassCastException if firePixelWrapper does not yield a LifecycleObserver2; the
+        // last argument is always false.
+        LifecycleObserver2 observer = (LifecycleObserver2) this.firePixelWrapper.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

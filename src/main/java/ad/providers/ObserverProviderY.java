@@ -1,0 +1,22 @@
+package ad.providers;
+
+import app.event.LifecycleObserver2;
+import lazy.LazyProvider;
+import provider.Provider2;
+import com.google.common.primitives.a_2;
+
+public final class ObserverProviderY implements Provider2 {
+    public final LazyProvider fireTelemetryWrapper;
+
+    public ObserverProviderY(LazyProvider fireTelemetryWrapper) {
+        this.fireTelemetryWrapper = fireTelemetryWrapper;
+    }
+
+    @Override
+    public Object get() {
+        // Throws ClassCastException when fireTelemetryWrapper yields something other than a
+        // LifecycleObserver2; the last argument is false.
+        LifecycleObserver2 observer = (LifecycleObserver2) this.fireTelemetryWrapper.get();
+        return a_2.i(observer, "lifecycleObserver", observer, false);
+    }
+}

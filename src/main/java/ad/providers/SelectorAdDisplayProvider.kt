@@ -1,0 +1,16 @@
+package ad.providers
+
+import ad.selection.Request2
+import ads.placement.InterstitialAdController
+import app.splash.SplashAdFlow
+
+class SelectorAdDisplayProvider(
+  val displayControllerProvider: mc.e<InterstitialAdController>,
+  val selectorControllerProvider: nc.a_2<Request2>
+) : mc.c<SplashAdFlow> {
+
+  override fun get(): SplashAdFlow {
+    // Every SplashAdFlow built here receives the same fixed trailing argument, 0.
+    return SplashAdFlow(selectorControllerProvider.get(), displayControllerProvider.get(), 0)
+  }
+}

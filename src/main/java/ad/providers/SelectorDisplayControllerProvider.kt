@@ -1,0 +1,20 @@
+package ad.providers
+
+import ads.display.DisplayController
+import ads.display2.AdShower
+import ad.selection.Request2
+import di.Provider2
+import inject.LazyProvider
+
+class SelectorDisplayControllerProvider(private val selectorControllerProvider: LazyProvider<Request2>
+,   private val displayControllerProvider: LazyProvider<DisplayController>) : Provider2<AdShower> {
+
+    /**
+     * Each call resolves the selector first and passes it first, followed by the display
+     * controller.
+     */
+    override fun get(): AdShower {
+        return AdShower(selectorControllerProvider.get(), displayControllerProvider.get()
+                )
+    }
+}

@@ -1,0 +1,20 @@
+package ad.providers
+
+import ad.selection.Request2
+import rensatra.AdEnabledChecker
+import ads.display3.ActivityAdController
+import di.Provider2
+import inject.LazyProvider
+
+class SelectorIxbeNiaProvider(private val selectorControllerProvider: LazyProvider<Request2>,
+                               private val displayControllerProvider: LazyProvider<ActivityAdController>
+                                ) : Provider2<AdEnabledChecker> {
+    /**
+     * Pairs the selector with an ActivityAdController. Each call resolves both and builds a new
+     * checker.
+     */
+    override fun get(): AdEnabledChecker {
+        return AdEnabledChecker(selectorControllerProvider.get(), displayControllerProvider.get()
+                )
+    }
+}

@@ -1,0 +1,20 @@
+package ad.providers
+
+import ads.core.AdUnitsLoader
+import ad.selection.Request2
+import adrequest.RequestContext
+import di.Provider2
+import di.Provider3
+import inject.LazyProvider
+
+class SelectorNativeProvider(private val displayControllerProvider: Provider3<AdUnitsLoader>
+,   private val selectorControllerProvider: LazyProvider<Request2>): Provider2<RequestContext> {
+    /**
+     * The constructor takes the loader first, but RequestContext receives the selector first.
+     */
+    override fun get(): RequestContext {
+        return RequestContext(
+                selectorControllerProvider.get(), displayControllerProvider.get()
+        )
+    }
+}

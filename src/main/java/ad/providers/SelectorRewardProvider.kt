@@ -1,0 +1,19 @@
+package ad.providers
+
+import ads.placement.InterstitialAdController
+import app.splash.SplashAdFlow
+import ad.selection.Request2
+import di.Provider2
+import di.Provider3
+import inject.LazyProvider
+
+class SelectorRewardProvider(private val displayControllerProvider: Provider3<InterstitialAdController>
+,   private val selectorControllerProvider: LazyProvider<Request2>) : Provider2<SplashAdFlow> {
+
+    override fun get(): SplashAdFlow {
+        // The trailing 1 is a fixed argument to SplashAdFlow. The selector goes first even though
+        // it is declared second.
+        return SplashAdFlow(selectorControllerProvider.get(), displayControllerProvider.get(), 1
+                )
+    }
+}

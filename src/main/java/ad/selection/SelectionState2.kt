@@ -1,0 +1,113 @@
+package ad.selection
+
+import ad.bid.InventoryRequest
+import adunit.AdRequest
+import params.InventoryRequestParams
+
+import com.ixtenix.inventory.api.core.AdUnits
+
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.LinkedHashMap
+import kotlin.math.pow
+
+/**
+ * Holds one selection step's request, price bounds, bidder data and lifecycle timestamps.
+ */
+class SelectionState2(
+    initialId: Long,
+    val request: AdRequest,
+    val priority: Int,
+    val adUnit: AdUnits,
+    val inventoryRequests: List<InventoryRequest>?,
+    val isRtb: Boolean,
+    val networkName: String?,
+    val priceFloor: Double?,
+    val price: Double?,
+    val priceCeiling: Double?
+) {
+
+    // A negative id is replaced by one derived from the current time.
+    val id: Long = if (initialId < 0) {
+        // Keeps only the last seven digits of the millisecond clock. For example, 1234567890123
+        // gives 7890123.
+        System.currentTimeMillis() % 10.0.pow(7.0).toLong()
+    } else {
+        initialId
+    }
+    var events = arrayListOf<Any>()
+    var bidderParams: Map<String, Any>? = null
+    val selectorId: String = request.selectorId
+    var extras: LinkedHashMap<Any, Any>? = null
+
+    /**
+     * A timestamp with this getter is set to the current time on its first read while still zero.
+     * From then on reads return that value, and assigning zero re-arms it.
+     */
+    var requestTime: Long = 0
+        get() {
+            if (field == 0L) {
+                field = System.currentTimeMillis()
+            }
+
+            return field
+        }
+
+    var loadStartTime: Long = 0
+        get() {
+            if (field == 0L) {
+                field = System.currentTimeMillis()
+            }
+
+            return field
+        }
+
+    var loadEndTime: Long = 0
+
+    var showStartTime: Long = 0
+        get() {
+            if (field == 0L) {
+                field = System.currentTimeMillis()
+            }
+            return field
+        }
+
+    var clickTime: Long = 0
+
+    var dismissTime: Long = 0
+
+    var showEndTime: Long = 0
+        get() {
+            if (field == 0L) {
+                field = System.currentTimeMillis()
+            }
+            return field
+        }
+
+    /**
+     * Returns null when the list is null or empty.
+     */
+    fun lastInventoryRequest(): InventoryRequest? {
+        val requests = inventoryRequests
+        return if (requests != null && requests.isNotEmpty()) {
+            requests[requests.size - 1]
+        } else {
+            null
+        }
+    }
+
+    fun adUnitTimestamp(): Long {
+        return request.adUnitLoader.timestamp
+    }
+
+    fun updateBidderParams(inventoryRequest: InventoryRequest?) {
+        val pairs = if (inventoryRequest != null) {
+            val map: HashMap<String, Any?> = InventoryRequestParams(inventoryRequest)
+            map.map { (key, value) -> key to (value as Any) }
+        } else {
+            null
+        }
+        // A null request leaves an empty map rather than null.
+        bidderParams = (pairs ?: emptyList()).toMap()
+    }
+}

@@ -1,0 +1,25 @@
+package adrequest;
+
+import ad.selection.Request2;
+import ads.core.AbstractAdLoader;
+import ads.core.AdUnitsLoader;
+import adresults.AdResultHolder;
+
+/**
+ * Captures whether the parent's current loader config is enabled at construction time; later
+ * config changes are not seen.
+ */
+public final class RequestContext {
+    public final boolean enabled;
+    public final AdUnitsLoader parent;
+    public final Request2 source;
+
+    public RequestContext(Request2 source, AdUnitsLoader parent) {
+        this.source = source;
+        this.parent = parent;
+        // With no result, enabled stays false; a result whose value is not an AbstractAdLoader
+        // throws ClassCastException.
+        AdResultHolder l = parent.getResult(false);
+        this.enabled = l != null ? ((AbstractAdLoader) l.value).config.enabled : false;
+    }
+}

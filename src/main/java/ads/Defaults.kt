@@ -1,0 +1,6 @@
+package ads
+
+object Defaults {
+
+
+}

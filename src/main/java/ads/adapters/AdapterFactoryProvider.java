@@ -1,0 +1,33 @@
+package ads.adapters;
+
+import lazy.LazyProvider;
+
+import inject.Provider2;
+
+import inject.Provider3;
+
+import ads.navidad.loaders.AppServices;
+
+import ads.adapter.AdapterProcessorFactory;
+
+/**
+ * Supplies the offline-variant factory, variant 0, for injection.
+ */
+public final class AdapterFactoryProvider implements Provider2 {
+    public final LazyProvider dependenciesProvider;
+    public final Provider3 parserProvider;
+
+    public AdapterFactoryProvider(Provider3 provider, LazyProvider lazyProvider) {
+        this.dependenciesProvider = lazyProvider;
+        this.parserProvider = provider;
+    }
+
+    @Override
+    public Object get() {
+        // Both dependencies are fetched on each call, and each call returns a new factory, never a
+        // shared one.
+        AppServices appServices = (AppServices) this.dependenciesProvider.get();
+        AdapterProcessorFactory adapterProcessorFactory = (AdapterProcessorFactory) this.parserProvider.get();
+        return new NavidadAdapterFactory(appServices, adapterProcessorFactory, 0);
+    }
+}

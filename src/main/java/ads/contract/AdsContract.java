@@ -1,0 +1,9 @@
+package ads.contract;
+
+import loader.Loader;
+
+/**
+ * Marker interface that adds no members to Loader and only gives it a distinct type.
+ */
+public interface AdsContract extends Loader {
+}

@@ -1,0 +1,131 @@
+package ads.core.lifecycle
+
+import dorsatia.MrecAds
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.ads12.RewardedAdController
+import app.banner4.BannerAds
+import app.component.factory.LanviTecSession
+import app.interstitial.ActivityComponent
+import app.lifecycle.PerformanceTracker
+import app.lifecycle.PerformanceTracker2
+import app.loader.LoadCallback
+import app.presenter.AutoNewsPromoController
+import app.remoteconfig.AppConfig
+import bubble.BubbleComponent
+import com.ixtenix.felis.core.config.domain.Ads
+import com.ixtenix.felis.core.config.domain.Transition
+import player.injection.ViewComponent
+
+/**
+ * As a lifecycle observer, this passes pause, resume and destroy on to adManager. Each of these
+ * does nothing when adManager is null.
+ */
+class InventoryController(
+    private val banner: BannerAds,
+    adjustableBanner: AdjustableBannerController,
+    private val sideBanner: ActivityComponent?,
+    private val secondarySideBanner: ActivityComponent?,
+    private val mediumRectangle: MrecAds,
+    private val oneMoreGame: RewardedAdController?,
+    private val autoNews: AutoNewsPromoController,
+    private val talbeVio: LanviTecSession,
+    dreamBubble: BubbleComponent,
+    private val splashAd: ViewComponent,
+    private val nativeAd: LoadCallback,
+    ixbeNiaGrid: IxbeNiaController,
+    val adManager: AdProvider?,
+    val activity: FragmentActivity,
+    val performanceTracker: PerformanceTracker,
+    private val lifecycle: Lifecycle,
+    private val config: AppConfig
+) : AdHost, DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        adManager?.destroy()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        val tracker = performanceTracker as PerformanceTracker2
+        // The counter suffix gives each call its own trace name, e.g. OnPauseInventory0 then
+        // OnPauseInventory1, so overlapping pauses don't share a trace. The second argument groups
+        // them.
+        val traceName = "OnPauseInventory" + tracker.traceCounter.getAndIncrement()
+        tracker.startTrace(traceName, "OnPauseInventory")
+        try {
+            adManager?.onPause(activity)
+        } finally {
+            // The trace is stopped even if onPause throws, so none is left open.
+            tracker.stopTrace(traceName, "OnPauseInventory")
+        }
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        val tracker = performanceTracker as PerformanceTracker2
+        // Same naming and finally rules as onPause, with a counter shared across both.
+        val traceName = "OnResumeInventory" + tracker.traceCounter.getAndIncrement()
+        tracker.startTrace(traceName, "OnResumeInventory")
+        try {
+            adManager?.onResume(activity)
+        } finally {
+            tracker.stopTrace(traceName, "OnResumeInventory")
+        }
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+    }
+
+    /**
+     * The smartBannerEnabled parameter sets adaptiveBannersEnabled. The smartBannerEnabled field
+     * itself is read from resources.
+     */
+    internal fun createAdSettings(
+        smartBannerEnabled: Boolean,
+        paidUser: Boolean,
+        providerFactories: List<AdProviderProxyFactory>
+    ): AdSettings = activity.resources.let { resources ->
+        AdSettings().apply {
+            adaptiveBannersEnabled = smartBannerEnabled
+            this.paidUser = paidUser
+            this.smartBannerEnabled = resources.getBoolean(R.bool.smartBannerEnabled)
+            appQualityTrackingTestMode =
+                resources.getBoolean(R.bool.appQualityTrackingTestMode)
+            // Drawable names that do not resolve to a resource are skipped
+            offlineBannerResources =
+                resources.getStringArray(R.array.nativeAdFallbackDrawables)
+                    .mapNotNull {
+                        // getIdentifier returns 0 when the package has no drawable with that name.
+                        resources.getIdentifier(
+                            it, "drawable", activity.packageName
+                        ).takeIf { id -> id != 0 }
+                    }
+            adProviderProxyFactories = providerFactories
+        }
+    }
+
+    /**
+     * True if any configured transition matches exactly or uses "*" on either side, e.g. ("*",
+     * toScreen). A missing config, interstitial or transitions list gives false.
+     */
+    override suspend fun hasTransition(fromScreen: String, toScreen: String): Boolean {
+        val fromAnyScreen = Transition("*", "*")
+        val fromAnyScreen2 = Transition("*", toScreen)
+        val toAnyScreen = Transition(fromScreen, "*")
+        val fromScreenToScreen = Transition(fromScreen, toScreen)
+        // A null item passes the cast. A non-Ads item throws.
+        return (config.item() as Ads?)?.interstitial?.transitions?.any {
+            it == fromScreenToScreen || it == fromAnyScreen2 || it == toAnyScreen || it == fromAnyScreen
+        } ?: false
+    }
+}

@@ -1,0 +1,16 @@
+package ads.display;
+
+import ad.adapter.callback.AdInfo;
+
+import android.app.Activity;
+
+import ads.types.AdShowMode;
+
+/**
+ * An ad that chooses how it is shown for a given activity, both on first show and on resume.
+ */
+public interface ActivityDisplayStrategy extends AdInfo {
+    AdShowMode getShowMode(Activity activity);
+
+    AdShowMode getResumeShowMode(Activity activity);
+}

@@ -1,0 +1,262 @@
+package ads.display3;
+
+import ad.adapter.callback.AbstractAdAdapter;
+import ad.adapter.callback.AdEventListener;
+import ad.adapter.callback.AdInfo;
+import ad.selection.SelectionState2;
+import app.ad.listener.BaseAdController;
+import app.adconfig.AnalyticsEventForwarder;
+import app.adconfig.SessionDefaultsHolder;
+import app.adtypes.AdUnitMapper;
+import app.ads.model.AdRequestState;
+import app.async.AdConfig2;
+import app.async.CallbackDispatcher;
+import ads.NavidadAdEvent;
+import ads.cache.AdCache;
+import i9.AdShowListener;
+import ads.navidad.loaders.AppServices;
+import ads.results.AdDisplayState;
+import ads.results.AdPlacementConfig;
+import ads.results.AdResultHolder;
+import ads.results.AdResultStore;
+import ads.telemetry.AdEventJson;
+import com.ixtenix.inventory.api.core.AdUnits;
+import com.ixtenix.inventory.navidad.o7.config.InventoryConfig;
+import java.util.Iterator;
+import lombok.SneakyThrows;
+
+/**
+ * Base for one ad unit. It finds the display strategy configured for getAdUnits(), takes the next
+ * result from it, and passes adapter callbacks on to listener.
+ */
+public abstract class AdUnitController implements AdEventListener {
+    public final DisplayStrategyProvider context;
+    public final AdStateManager dispatcher;
+    public final AdConfig2 mainThread;
+    public final AppServices reporter;
+    public final AdEventJson timeFormatter;
+
+    public AdShowListener listener;
+
+    public AdUnitController(DisplayStrategyProvider context, AdStateManager dispatcher, AdConfig2 mainThread, AppServices reporter, AdEventJson timeFormatter) {
+        this.context = context;
+        this.dispatcher = dispatcher;
+        this.mainThread = mainThread;
+        this.reporter = reporter;
+        this.timeFormatter = timeFormatter;
+    }
+
+    public void onAdStart() {
+
+    }
+
+    public void onAdStop() {
+    }
+
+    /**
+     * The listener hears of the error before the "ad-not-ready" analytics event is sent.
+     * SneakyThrows lets checked exceptions escape without a throws clause.
+     */
+    @SneakyThrows
+    public final void reportNotReady() {
+        this.onEvent(null, "ad-not-ready");
+
+        NavidadAdEvent logEvent = new NavidadAdEvent(
+                this.getAdUnits(), null,
+                0L, "ad-not-ready",
+                null, 0L,
+                0,
+                0L, this.timeFormatter, "ad-not-ready");
+
+        this.reporter.analytics.handleEvent(logEvent);
+    }
+
+    /**
+     * Returns null when no inventory config is loaded or when no configured ad unit matches this
+     * unit's system name, ignoring case. The first match wins.
+     */
+    public final DisplayStrategyHolder findAdDisplayStrategy() {
+        InventoryConfig config = ((SessionDefaultsHolder) this.reporter.persistence).getInventoryConfig();
+        if (config == null) return null;
+
+        AdRequestState result = null;
+
+        Iterator adUnitIterator = config.navidAdConfig.getAdUnits().iterator();
+
+        while (adUnitIterator.hasNext()) {
+            AdRequestState data = (AdRequestState) adUnitIterator.next();
+            if (data.requestId.equalsIgnoreCase(getAdUnits().getSystemName())) {
+                result = data;
+                // A start (kind 2) or stop (kind 3) callback is posted for the matched entry on
+                // every lookup. It runs later on the main thread, not before this method returns.
+                if (result.cached) {
+                    ((CallbackDispatcher) this.mainThread).postOnMainThread(new CallbackRunnable(this, 2));
+                } else {
+                    ((CallbackDispatcher) this.mainThread).postOnMainThread(new CallbackRunnable(this, 3));
+                }
+                return this.context.getAdDisplayStrategy(result.result);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onEvent(AdInfo adAdapter, String status) {
+        ((CallbackDispatcher) this.mainThread).checkMainThread();
+        // The provider id is the text "null" when no adapter is given, so the listener never
+        // receives a null id.
+        Object obj = "null";
+        if (adAdapter != null) {
+            obj = ((AbstractAdAdapter) adAdapter).adProviderId;
+        }
+        AdUnits adUnit = this.getAdUnits();
+        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        companion.getClass();
+        AdUnitMapper.Companion.toAdType(adUnit);
+        if (this.listener != null) {
+            this.listener.onAdError(this.getAdUnits(), ((String) obj), status);
+        }
+    }
+
+    public AdStateManager getDispatcher() {
+        return this.dispatcher;
+    }
+
+    /**
+     * The holder's state must be set before expireCompleted reads it, because DISPLAYED is what
+     * makes it expire completed results.
+     */
+    public final void dispatchResult(AdResultHolder bVar, Runnable checkMainThread, AdDisplayState adDisplayState) {
+        ((CallbackDispatcher) this.mainThread).postOnMainThread(checkMainThread);
+
+        bVar.state = adDisplayState;
+
+        getDispatcher().expireCompleted(bVar);
+    }
+
+    /**
+     * adInfo must be a non-null AbstractAdAdapter, since its provider id is read before the
+     * listener check. Forwards to listener.onAdShown.
+     */
+    public final void onAdRewarded(AdInfo adInfo) {
+        ((CallbackDispatcher) this.mainThread).checkMainThread();
+
+        String adProviderId = ((AbstractAdAdapter) adInfo).adProviderId;
+
+        AdUnits adUnit = this.getAdUnits();
+        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        companion.getClass();
+        AdUnitMapper.Companion.toAdType(adUnit);
+
+        if (this.listener != null) {
+            this.listener.onAdShown(this.getAdUnits(), adProviderId);
+        }
+    }
+
+    /**
+     * Returns null after posting an error callback when there is no strategy (kind 0) or no result
+     * (kind 1). With report set, an "ad-retrieved" event is also sent.
+     */
+    public final AdResultHolder retrieveAd(boolean report) {
+        DisplayStrategyHolder displayStrategy = findAdDisplayStrategy();
+        if (displayStrategy == null) {
+            ((CallbackDispatcher) this.mainThread).postOnMainThread(new CallbackRunnable(this, 0));
+            return null;
+        }
+
+        BaseAdController controller = (BaseAdController) displayStrategy;
+        AdCache cache = (AdCache) controller.cache;
+        AdResultHolder consumeNextAd = ((AdResultStore) (AdPlacementConfig) controller.adList).getResult(cache);
+        if (consumeNextAd == null) {
+            ((CallbackDispatcher) this.mainThread).postOnMainThread(new CallbackRunnable(this, 1));
+            return null;
+        }
+
+        if (report) {
+            reportRetrieved(consumeNextAd);
+        }
+
+        return consumeNextAd;
+    }
+
+    public final void reportRetrieved(AdResultHolder adAdapter) {
+        AdInfo adInfo = adAdapter.adInfo;
+
+        SelectionState2 adResponse = ((AbstractAdAdapter) adInfo).adResponse;
+
+        // The event is skipped when no strategy is found. This lookup posts another start or stop
+        // callback.
+        DisplayStrategyHolder displayStrategy = findAdDisplayStrategy();
+        if (displayStrategy == null) {
+            return;
+        }
+
+        AnalyticsEventForwarder service = this.reporter.analytics;
+
+        AdUnits adUnit = adResponse.adUnit;
+        String str = (String) ((AbstractAdAdapter) adInfo).adProviderId;
+        Long timeoutMs = adResponse.getTimeoutMs();
+        String id = displayStrategy.getName().getId();
+        Long l = adResponse.timestamp;
+        // pendingAt is set only on the first report, so elapsed stays the same on later reports.
+        // For example, requested at 1000 ms and first reported at 1250 ms gives 250.
+        if (adResponse.pendingAt == 0) {
+            adResponse.pendingAt = System.currentTimeMillis();
+        }
+        Long elapsed = adResponse.pendingAt - adResponse.getRequestedAt();
+
+        service.handleEvent(new NavidadAdEvent(
+                "ad-retrieved", "navidad",
+                adUnit.getId(), str, timeoutMs,
+                (long) adResponse.position,
+                id, AdEventJson.buildRequestJson(adResponse.placement, l),
+                elapsed, true));
+    }
+
+    /**
+     * Sends an impression, plus a click when the adapter is enabled. Nothing is sent when listener
+     * is null.
+     */
+    @Override
+    public void onClosed(AdInfo adAdapter) {
+        ((CallbackDispatcher) this.mainThread).checkMainThread();
+
+        AdUnits adId = this.getAdUnits();
+        AdUnitMapper.Companion impl = AdUnitMapper.Companion;
+        impl.getClass();
+        AdUnitMapper.Companion.toAdType(adId);
+
+        String providerId = ((AbstractAdAdapter) adAdapter).adProviderId;
+
+        if (this.listener != null) {
+            this.listener.onAdImpression(this.getAdUnits(), ((AbstractAdAdapter) adAdapter).adProviderId);
+            if (adAdapter.isEnabled()) {
+                this.listener.onAdClicked(this.getAdUnits());
+            }
+        }
+    }
+
+    /**
+     * Forwards to listener.onAdClosed with the flag passed through unchanged.
+     */
+    @Override
+    public void onFlag(AdInfo adapter, boolean result) {
+        ((CallbackDispatcher) this.mainThread).checkMainThread();
+        AdUnits adId = this.getAdUnits();
+        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        companion.getClass();
+        AdUnitMapper.Companion.toAdType(adId);
+        AbstractAdAdapter impl = (AbstractAdAdapter) adapter;
+        String provider = impl.adProviderId;
+
+        if (this.listener != null) {
+            this.listener.onAdClosed(this.getAdUnits(), impl.adProviderId, result);
+        }
+    }
+
+    /**
+     * Ad unit served by this controller. It is matched against config system names and passed in
+     * every listener call.
+     */
+    public abstract AdUnits getAdUnits();
+}

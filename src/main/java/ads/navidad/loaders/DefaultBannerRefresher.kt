@@ -1,0 +1,40 @@
+package ads.navidad.loaders
+
+import ads.display.DisplayTask
+import ads.display.NavidadDisplayController
+import app.async.CallbackDispatcher
+import com.ixtenix.inventory.navidad.O7AdsNavidad
+
+/**
+ * Sequence:
+ * 1. Wait for [O7AdsNavidad.initComplete]
+ * 2. Fetch the [NavidadDisplayController] of the default banner
+ * 3. Post a [DisplayTask] for it through [CallbackDispatcher.postOnMainThread]
+ */
+class DefaultBannerRefresher(
+    private val navidad: O7AdsNavidad
+) {
+
+    /**
+     * Both casts throw ClassCastException unless the presenter is a NavidadDisplayController and
+     * its dispatcher is a CallbackDispatcher. The DisplayTask is only posted, so refresh returns
+     * before the task runs on the main thread.
+     */
+    suspend fun refresh() {
+        // 1. Wait for init
+        navidad.initComplete.await()
+
+        // 2. Fetch the display controller of the default banner
+        val presenter = navidad.defaultBanner.get().presenter as NavidadDisplayController
+
+        val adUnits = presenter.adUnits
+        adUnits.toString()
+
+        // 3. Post the display task through the dispatcher
+        (presenter.dispatcher as CallbackDispatcher)
+            .postOnMainThread(DisplayTask(presenter, 0))
+
+        adUnits.toString()
+    }
+
+}

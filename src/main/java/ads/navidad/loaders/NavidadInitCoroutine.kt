@@ -1,0 +1,122 @@
+package ads.navidad.loaders
+
+import i9.AdSettings
+import ad.providers.AppComponent
+import ad.providers.AppModule
+import app.async.AdConfig2
+import app.adconfig.AdapterRegistry
+import app.adconfig.ConfigProvider
+import app.adconfig.InitAdConfig
+import app.core.CoreServices
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.ixtenix.inventory.navidad.O7AdsNavidad
+import dagger.internal.DoubleCheck
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.beans.PropertyChangeSupport
+import java.io.File
+import java.util.Objects
+
+suspend fun CoroutineScope.NavidadInitCoroutine(
+    navidad: O7AdsNavidad,
+    context: Context,
+    settings: AdSettings,
+) {
+    with(navidad) {
+        propertyChangeSupport = PropertyChangeSupport(this@NavidadInitCoroutine)
+
+        // Creates the shared component once and reuses it afterwards
+        if (AppModule.instance == null) {
+            AppModule.instance = AppComponent(
+                AppModule(),
+                context,
+                propertyChangeSupport,
+                settings
+            )
+        }
+        // A null here throws, so nothing below runs without a component.
+        val appComponent = AppModule.instance
+            ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+
+        // Each ad format is wrapped in a Dagger lazy, so it is built on its first get() and cached
+        // afterwards; none is built during init.
+        defaultInterstitial = DoubleCheck.lazy(appComponent.interstitial)
+        defaultBanner = DoubleCheck.lazy(appComponent.banner)
+        adjustableBanner = DoubleCheck.lazy(appComponent.adjustableBanner)
+        defaultAutoNews = DoubleCheck.lazy(appComponent.autoNews)
+        defaultTalbeVio = DoubleCheck.lazy(appComponent.talbeVio)
+        defaultDreamBubble = DoubleCheck.lazy(appComponent.dreamBubble)
+        defaultRewarded = DoubleCheck.lazy(appComponent.rewarded)
+        ttftvMrec = DoubleCheck.lazy(appComponent.ttftvMrec)
+        defaultNative = DoubleCheck.lazy(appComponent.nativeAd)
+        defaultSplash = DoubleCheck.lazy(appComponent.splash)
+        hotSplash = DoubleCheck.lazy(appComponent.hotSplash)
+        defaultIxbeNiaGrid = DoubleCheck.lazy(appComponent.ixbeNiaGrid)
+
+        this.context = appComponent.context
+        // These services are resolved now, unlike the lazily built ad formats above.
+        appServices = appComponent.appServices.get()
+        updateService = appComponent.updateService.get()
+        taskExecutorService = appComponent.taskExecutorService.get()
+        persistenceService = appComponent.persistenceService.get()
+        propertyChangeSupport = appComponent.propertyChangeSupport
+        lifecycleObserver = appComponent.lifecycleObserver.get()
+        externalTracker = DoubleCheck.lazy(appComponent.externalTracker)
+        environmentInfo = CoreServices.getSession()
+        navidad.settings = appComponent.injector
+        adProviderService = appComponent.adProviderService.get()
+        legislationService = appComponent.legislationService.get()
+        mainDispatcher = Dispatchers.Main.let(Objects::requireNonNull)
+
+        // adProviderService must also be an AdapterRegistry, or this cast throws. An empty factory
+        // list registers nothing.
+        settings.adProviderProxyFactories.forEach { proxyFactory ->
+            (adProviderService as AdapterRegistry)
+                .registerAdapter(proxyFactory)
+        }
+
+        // Throws NullPointerException if no country manager is available.
+        val countryManager = CoreServices.getCountryManager().let(Objects::requireNonNull)
+
+        // persistenceService must also be a ConfigProvider; its fields are set before the config
+        // is loaded.
+        val configProvider = persistenceService as ConfigProvider
+        configProvider.context = context
+        configProvider.countryManager = countryManager
+        configProvider.environmentInfo = environmentInfo
+
+        val adConfigFile = File((updateService.adConfig as AdConfig2).context.filesDir, "adsConfig.json")
+
+        // The config is loaded only when a cached file exists. The load runs on IO and is not
+        // awaited, so init may complete before it ends.
+        if (adConfigFile.exists()) {
+            updateService.scope.launch(Dispatchers.IO, block = InitAdConfig(updateService))
+        }
+
+        loadNavidadAdProviders(appServices)
+
+        observeFelisConfigChanges(countryManager)
+
+        // Lifecycle observers must be added on the main thread.
+        withContext(mainDispatcher) {
+            object : LifecycleObserver {
+                @OnLifecycleEvent(Lifecycle.Event.ON_START)
+                fun connectListener() {
+                    lifecycleObserver.attachListener()
+                    // Removing itself means attachListener runs only on the first ON_START.
+                    ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+                }
+            }.let { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
+
+        }
+
+        // Completed last, so show calls waiting on initComplete see every field set above.
+        initComplete.complete(Unit)
+    }
+}

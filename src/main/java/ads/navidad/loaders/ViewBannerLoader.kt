@@ -1,0 +1,39 @@
+package ads.navidad.loaders
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.ixtenix.inventory.navidad.O7AdsNavidad
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import i9.AdShowListener
+
+/**
+ * Sequence:
+ * 1. Wait for [O7AdsNavidad.initComplete]
+ * 2. Switch to the main dispatcher
+ * 3. Call [loadViewBanner]
+ */
+class ViewBannerLoader(
+    private val navidad: O7AdsNavidad,
+    private val container: ViewGroup,
+    private val activity: Activity,
+    private val request: AdShowListener
+) {
+
+    /**
+     * Init is awaited on the caller's dispatcher. Only loadViewBanner runs on Dispatchers.Main,
+     * because it works with the container ViewGroup, and Android views are touched on the main
+     * thread.
+     */
+    suspend fun load() {
+        // 1. Wait for init
+        navidad.initComplete.await()
+
+        // 2. Switch to [Dispatchers.Main]
+        withContext(Dispatchers.Main) {
+            // 3. Call [loadViewBanner]
+            loadViewBanner(navidad, container, activity, request)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package ads.rtb;
+
+import continuation.Continuation;
+
+/**
+ * Bid hooks for RTB renderers; both renderers here return null from awaitBid and ignore expiry.
+ */
+public interface RtbBidLifecycle {
+    Object awaitBid(Continuation continuation);
+
+    void onBidExpired();
+}

@@ -1,0 +1,48 @@
+package ads.tracking;
+
+import Rc.K_2;
+
+import org.json.JSONObject;
+
+/**
+ * Sends an "adUserInteraction" event whose JSON payload carries interactionType CLICK.
+ */
+public final class AdClickCoroutine extends vc.i_2 implements Fc.e {
+    public final r3.b_2 $adSession;
+
+    public AdClickCoroutine(final r3.b_2 adSession, final tc.e continuation) {
+        super(2, continuation);
+        this.$adSession = adSession;
+    }
+
+    @Override
+    public final tc.e create(final Object o, final tc.e continuation) {
+        return new AdClickCoroutine(this.$adSession, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        return ((AdClickCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
+        n3.c.l(o);
+        try {
+            final r3.b_2 get = this.$adSession;
+            final r3.a_2 interactionType = r3.a_2.CLICK;
+            final q3.j_2 adSession = get.a;
+            Oc.r_2.f(adSession);
+            // A new JSONObject is built for each call. Only IllegalStateException from building or
+            // sending it is swallowed.
+            final JSONObject jsonObject = new JSONObject();
+            w3.b_2.b(jsonObject, "interactionType", interactionType);
+            adSession.e.a("adUserInteraction", jsonObject);
+        }
+        catch (IllegalStateException e) {
+            // ignored
+        }
+        return oc.s_2.a;
+    }
+}

@@ -1,0 +1,10 @@
+package ads.tracking
+
+import media.AdSessionTracker
+
+/**
+ * Runs in the caller's context and forwards the tracker state unchanged.
+ */
+internal suspend fun OmSessionManager.completeMediaAdEventCoroutine(state: AdSessionTracker) {
+    completeMediaAdEvent(state)
+}

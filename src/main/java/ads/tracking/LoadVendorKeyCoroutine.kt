@@ -1,0 +1,16 @@
+package ads.tracking
+
+import app.ads.context.ContextHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The label source is obtained on the caller's thread; only loading runs on IO.
+ */
+internal suspend fun OmSessionManager.loadVendorKeyCoroutine() {
+    val labelSource = ContextHolder.instance.contextLabelSource.get()
+    vendorName =
+        withContext(Dispatchers.IO) {
+            labelSource.loadContextLabel()
+        }
+}

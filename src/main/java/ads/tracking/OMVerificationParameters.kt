@@ -1,0 +1,10 @@
+package ads.tracking
+
+import java.net.URL
+
+/**
+ * Any field may be null, so check each one before use.
+ */
+internal data class OMVerificationParameters(
+    val vendor: String?, val vendorUrl: URL?, val paramsVal: String?
+)

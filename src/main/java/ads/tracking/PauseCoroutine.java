@@ -1,0 +1,41 @@
+package ads.tracking;
+
+import Rc.K_2;
+
+/**
+ * Sends a "pause" event with no payload on the session held by the tracker.
+ */
+public final class PauseCoroutine extends vc.i_2 implements Fc.e {
+    public final r3.b_2 $adSession;
+
+    public PauseCoroutine(final r3.b_2 adSession, final tc.e continuation) {
+        super(2, continuation);
+        this.$adSession = adSession;
+    }
+
+    @Override
+    public final tc.e create(final Object o, final tc.e continuation) {
+        return new PauseCoroutine(this.$adSession, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        return ((PauseCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
+        n3.c.l(o);
+        try {
+            final q3.j_2 adSession = this.$adSession.a;
+            // Only IllegalStateException is swallowed. Other exceptions propagate.
+            Oc.r_2.f(adSession);
+            adSession.e.a("pause", null);
+        }
+        catch (IllegalStateException e) {
+            // ignored
+        }
+        return oc.s_2.a;
+    }
+}

@@ -1,0 +1,65 @@
+package ads.tracking;
+
+import android.view.View;
+
+import Rc.K_2;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Sets the main view on the session and registers each view in viewMap with its q3.e value, then
+ * returns the session.
+ */
+public final class RegisterAdViewsCoroutine extends vc.i_2 implements Fc.e {
+    public final q3.b_2 $adSession;
+    public final Map $viewMap;
+    public final View $view;
+
+    public RegisterAdViewsCoroutine(final q3.b_2 adSession, final View view, final Map viewMap, final tc.e continuation) {
+        super(2, continuation);
+        this.$adSession = adSession;
+        this.$view = view;
+        this.$viewMap = viewMap;
+    }
+
+    @Override
+    public final tc.e create(final Object o, final tc.e continuation) {
+        return new RegisterAdViewsCoroutine(this.$adSession, this.$view, this.$viewMap, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        return ((RegisterAdViewsCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
+        n3.c.l(o);
+        final q3.b_2 adSession = this.$adSession;
+        // Assumes the session is a q3.j_2. Any other type throws ClassCastException.
+        final q3.j_2 adSessionImpl = (q3.j_2) adSession;
+        // Obstructions are only cleared while the session has not started.
+        if (!adSessionImpl.g) {
+            adSessionImpl.c_3.a.clear();
+        }
+        adSession.d(this.$view);
+        for (final Map.Entry entry : (Set<Map.Entry>) this.$viewMap.entrySet()) {
+            Object result;
+            // Each entry is tried separately. A failing entry is caught and dropped, and the loop
+            // moves on to the next one.
+            try {
+                final int instance = oc.m_2.c;
+                adSession.a((View) entry.getKey(), (q3.e) entry.getValue(), null);
+                result = oc.s_2.a;
+            }
+            catch (Throwable t) {
+                final int instance = oc.m_2.c;
+                result = n3.c.d(t);
+            }
+            oc.m_2.a(result);
+        }
+        return adSession;
+    }
+}

@@ -1,0 +1,10 @@
+package ads.tracking
+
+import media.AdSessionTracker
+
+/**
+ * Runs in the caller's context and forwards the tracker state unchanged.
+ */
+internal suspend fun OmSessionManager.resumeMediaAdEventCoroutine(state: AdSessionTracker) {
+    resumeMediaAdEvent(state)
+}

@@ -1,0 +1,36 @@
+package ads3;
+
+import Rc.F_2;
+import Rc.r0_2;
+
+import app.component.AppComponent;
+import app.component.AppComponent2;
+import app.component.ComponentHolder;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Executors over the component's dispatchers, created once when this class is first initialized.
+ */
+public abstract class DispatchExecutors {
+    public static final Executor defaultExecutor;
+    public static final Executor networkExecutor;
+    public static final Executor singleThreadExecutor;
+
+    static {
+        // Touching the companion initializes AppComponent2 before ComponentHolder is queried.
+        AppComponent2.Companion.getClass();
+        // The component must be an AppComponent. If this cast fails, class initialization fails
+        // and the class cannot be used afterwards.
+        defaultExecutor = r0_2.a((F_2) ((AppComponent) ComponentHolder.getComponent()).defaultDispatcher.get());
+        networkExecutor = r0_2.a(ComponentHolder.getComponent().networkDispatcher());
+        singleThreadExecutor = r0_2.a((F_2) ((AppComponent) ComponentHolder.getComponent()).singleThreadDispatcher.get());
+    }
+
+    // Holders for the annotations of the executor properties.
+    public static void getDefaultExecutor$annotations() {}
+
+    public static void getNetworkExecutor$annotations() {}
+
+    public static void getSingleThreadExecutor$annotations() {}
+}

@@ -1,0 +1,25 @@
+package adunit;
+
+import ads.config.AdPlacementConfig;
+import ads.format.AdFormat;
+
+/**
+ * Holds the values of one ad request. All fields are final and set only in the constructor.
+ */
+public final class AdRequest {
+    public final int requestId;
+    public final AdUnitLoader loader;
+    public final String adUnitId;
+    public final AdPlacementConfig response;
+    public final boolean enabled;
+    public final AdFormat adType;
+
+    public AdRequest(int requestId, AdUnitLoader loader, String adUnitId, AdPlacementConfig response, boolean enabled, AdFormat adType) {
+        this.requestId = requestId;
+        this.loader = loader;
+        this.adUnitId = adUnitId;
+        this.response = response;
+        this.enabled = enabled;
+        this.adType = adType;
+    }
+}

@@ -1,0 +1,22 @@
+package analytics;
+
+import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
+
+public final class SendEventsBatchContinuation extends vc.c {
+    public SendEventsBatchContinuation(tc.e completion) {
+        super(completion);
+    }
+
+    public RequestExecution dao;
+    public Object result;
+    public int state;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit in state before calling sendEventsBatch again. Both arguments are
+        // null, so the call must rely on the fields kept here.
+        this.state |= Integer.MIN_VALUE;
+        return O7AnalyticsEventsDao$DefaultImpls.sendEventsBatch(null, null, this);
+    }
+}

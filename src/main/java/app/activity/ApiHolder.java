@@ -1,0 +1,23 @@
+package app.activity;
+
+import app.gallery.ServiceModule;
+import app.json.io.ApiHelpers;
+import app.storage2.Tracker2;
+import scene.SceneLauncher;
+
+/**
+ * Supplies the service held by the lazily created service module.
+ */
+public abstract class ApiHolder implements mc.c {
+
+    /**
+     * Resolves the module's value on each call. The null check throws when the gateway yields
+     * null, and the casts throw when a value has another type.
+     */
+    public static Tracker2 provideService() {
+        var gatewayManager = (ServiceModule) SceneLauncher.tracker.getValue();
+        var service = (Tracker2) gatewayManager.gateway.get();
+        ApiHelpers.checkNotNullFromProvides(service);
+        return service;
+    }
+}

@@ -1,0 +1,14 @@
+package app.activity;
+
+import app.billing.BillingDelegate;
+
+public final class SchedulerProvider implements mc.c {
+
+    /**
+     * Returns the same BillingDelegate.INSTANCE on every call.
+     */
+    @Override
+    public Object get() {
+        return BillingDelegate.INSTANCE;
+    }
+}

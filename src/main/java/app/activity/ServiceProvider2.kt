@@ -1,0 +1,16 @@
+package app.activity
+
+import androidx.fragment.app.FragmentActivity
+import app.cinema.Provider2
+import app.cinema.ContextHolder
+import ads.core.lifecycle.InventoryController
+import ads.core.lifecycle.InventoryFactory
+
+class ServiceProvider2(val holder: ContextHolder) : Provider2 {
+    override fun get(): Any {
+        val activity = holder.instance as FragmentActivity
+        // The dream bubble is returned as is, with no checkProvided call like the banner providers
+        // make.
+        return (InventoryFactory.getInventory(activity) as InventoryController).dreamBubble
+    }
+}

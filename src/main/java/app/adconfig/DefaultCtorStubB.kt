@@ -1,0 +1,5 @@
+package app.adconfig
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+class DefaultCtorStubB(marker: DefaultConstructorMarker?)

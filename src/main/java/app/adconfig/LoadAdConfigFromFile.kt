@@ -1,0 +1,31 @@
+package app.adconfig
+
+import app.json2.ServiceHolder
+import com.ixtenix.inventory.navidad.o7.config.InventoryConfig
+import com.squareup.moshi.JsonReader
+import java.io.File
+import okio.buffer
+import okio.source
+
+class LoadAdConfigFromFile(
+    private val manager: AdConfigManager
+) {
+
+    suspend operator fun invoke(): InventoryConfig? {
+        // Reads the file only when no valid config is held, so a config already in memory is never
+        // replaced by the saved copy.
+        if (manager.validConfig() == null) {
+            val configFile = File(manager.context.filesDir, "adsConfig.json")
+            if (configFile.exists()) {
+                configFile.inputStream().use { stream ->
+                    runCatching {
+                        manager.config = ServiceHolder.get().moshi
+                            .adapter(InventoryConfig::class.java)
+                            .fromJson(JsonReader.of(stream.source().buffer()))
+                    }.onFailure { it.message }
+                }
+            }
+        }
+        return manager.validConfig()
+    }
+}

@@ -1,0 +1,11 @@
+package app.adconfig;
+
+public final class SessionBuilderProvider implements mc.c {
+    public SessionBuilderProvider() {
+    }
+
+    @Override
+    public final Object get() {
+        return new AdapterRegistry();
+    }
+}

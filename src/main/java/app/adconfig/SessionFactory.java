@@ -1,0 +1,27 @@
+package app.adconfig;
+
+import ad.providers.ComponentAccessor;
+import ad.providers.FactoryProvider;
+import app.compliance.scanner.ComplianceHook;
+import app.compliance.scanner.EnvironmentInfo;
+import i9.AdSettings;
+
+public final class SessionFactory implements mc.c {
+    public final FactoryProvider contextProvider;
+    public final ComponentAccessor configProvider;
+    public final mc.d_2 trackerProvider;
+
+    public SessionFactory(FactoryProvider factoryProvider, ComponentAccessor componentAccessor, mc.d_2 contextHolder) {
+        this.contextProvider = factoryProvider;
+        this.configProvider = componentAccessor;
+        this.trackerProvider = contextHolder;
+    }
+
+    @Override
+    public final Object get() {
+        return new AppEnvironment(
+                (EnvironmentInfo) this.contextProvider.get(),
+                (ComplianceHook) this.configProvider.get(),
+                (AdSettings) this.trackerProvider.a);
+    }
+}

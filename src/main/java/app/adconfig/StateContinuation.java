@@ -1,0 +1,22 @@
+package app.adconfig;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StateContinuation extends ContinuationImpl {
+    public int label;
+    public final ConfigProvider owner;
+    public Object result;
+
+    public StateContinuation(ConfigProvider configProvider, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.owner = configProvider;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume, letting the static readStoredValue pick up from this frame.
+        this.label |= Integer.MIN_VALUE;
+        return ConfigProvider.readStoredValue(this.owner, this);
+    }
+}

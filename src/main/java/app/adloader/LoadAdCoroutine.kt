@@ -1,0 +1,20 @@
+package app.adloader
+
+import ad.selection.AdInstance
+import android.app.Activity
+import i9.AdLoadListener
+import com.ixtenix.inventory.api.core.AdUnits
+
+class LoadAdCoroutine(
+    private val host: ActivityAdController,
+    private val adUnits: AdUnits,
+    private val activity: Activity,
+    private val config: AdLoadListener
+) {
+    /**
+     * Passes the constructor arguments straight to AdInstance.load, in the same order.
+     */
+    suspend fun run() {
+        AdInstance.load(host, adUnits, activity, config)
+    }
+}

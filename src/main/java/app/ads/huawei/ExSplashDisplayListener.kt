@@ -1,0 +1,40 @@
+package app.ads.huawei
+
+import Pc.d_2
+import android.app.Activity
+import app.ginger.MainThreadAction
+import com.huawei.hms.ads.splash.SplashAdDisplayListener
+import com.ixtenix.inventory.navidad.adapters.huawei.HuaweiSplashAdapter
+import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
+import com.ixtenix.inventory.renderer.common.RendererContent
+import com.ixtenix.inventory.renderer.common.RendererSettings
+import java.lang.ref.WeakReference
+
+class ExSplashDisplayListener(
+    private val activity: Activity,
+    private val adRef: WeakReference<HuaweiSplashAdapter>
+) : SplashAdDisplayListener() {
+
+    override fun onAdClick() {
+        adRef.get()?.splashView?.apply {
+            post(MainThreadAction(12))
+        }
+        adRef.get()?.adClicked = true
+        adRef.get()?.wasClicked = true
+        adRef.get()?.dispatchAdLoaded();
+        adRef.get()?.dispatchShow(null, true)
+    }
+
+    /**
+     * Shows the splash view full screen, ignoring safe-area insets, with the close-button delay
+     * from d_2.d.
+     */
+    override fun onAdShowed() {
+        adRef.get()?.adShown = true
+        adRef.get()?.splashView?.also {
+            FullscreenRendererActivity.newInstance(
+                activity, RendererContent.ViewContent(it, RendererSettings(showCloseButtonAfter = d_2.d, isIgnoreSafeArea = true))
+            )
+        }
+    }
+}

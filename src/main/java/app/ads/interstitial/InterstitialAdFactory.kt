@@ -1,0 +1,22 @@
+package app.ads.interstitial
+
+import app.ads10.GameActivityBase
+import ads2.AdLoader
+import ads2.AdProvider
+import adtypes.AdFormat
+
+class InterstitialAdFactory(private val host: GameActivityBase) : AdProvider {
+    override val adType: AdFormat = AdFormat.INTERSTITIAL
+    override val placementId: String = "DEFAULT"
+    override val isEnabled: Boolean = true
+
+    /**
+     * Every call returns a new controller for the same host. The placements, payload and flag are
+     * not used.
+     */
+    override fun create(
+        placements: Map<String, String>,
+        payload: Map<String, Any>,
+        flag: Boolean
+    ): AdLoader = InterstitialAdController(host)
+}

@@ -1,0 +1,22 @@
+package app.ads10
+
+import app.billing.PaidStateListener
+import device.DeviceType
+
+internal class ToggleListener(
+    private val gameActivityBase: GameActivityBase
+) : PaidStateListener {
+    override fun onPaidStateChanged(isPaidUser: Boolean) {
+        with(gameActivityBase) {
+            // The helper hears every change, whether or not the user is paid.
+            adsSessionHelper.onPaidStateChange(isPaidUser)
+
+            if (isPaidUser) {
+                // The banner is refreshed only for paid users on devices that do not match.
+                if (!DeviceType.matches(this)) {
+                    bannerController.update()
+                }
+            }
+        }
+    }
+}

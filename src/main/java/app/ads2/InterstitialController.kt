@@ -1,0 +1,62 @@
+package app.ads2
+
+import android.os.SystemClock
+import app.bridge.MultiActionLambda
+import app.billing.BillingApi
+import app.interstitial.ActivityComponent
+import app.videogallery.PlaylistRepository
+import com.ixtenix.felis.videogallery.jw.domain.InterstitialTransitionData
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class InterstitialController(
+    private val scope: CoroutineScope,
+    private val interstitialAds: ActivityComponent?,
+    private val fallbackAds: ActivityComponent?,
+    private val billing: BillingApi,
+    private val repository: PlaylistRepository,
+) {
+    var transitionJob: CompletableDeferred<Unit>? = null
+
+    var transitionPending = false
+    var lastShownTime = 0L
+
+    fun onTransition(from: ScreenType, to: ScreenType) {
+        // Ad-free users never get transition interstitials.
+        if (billing.isAdFree()) {
+            return
+        }
+
+        scope.launch {
+            // A failed or missing config silently skips this transition.
+            val config = runCatching { repository.getConfig(true) }.getOrNull() ?: return@launch
+            val interstitialConfig = config.adConfig?.interstitial ?: return@launch
+
+            // Before silence time
+            if (SystemClock.elapsedRealtime() - lastShownTime < TimeUnit.SECONDS.toMillis(interstitialConfig.initialSilenceSeconds)) {
+                return@launch
+            }
+
+            val interstitialAdConfig = config.adConfig ?: return@launch
+
+            val defaultTransition = InterstitialTransitionData("*", "*")
+            val leaveFrom = InterstitialTransitionData("*", to.name)
+            val enterTo = InterstitialTransitionData(from.name, "*")
+            val specificTransition = InterstitialTransitionData(from.name, to.name)
+
+            // "*" matches any screen. Any configured pair matching from, to or both allows the ad.
+            interstitialAdConfig.interstitial?.transitions?.firstOrNull {
+                it == defaultTransition || it == leaveFrom || it == enterTo || it == specificTransition
+            } ?: return@launch
+
+            // The transition job is replaced only when the ad actually shows. Any previous job is
+            // cancelled first.
+            if (fallbackAds?.show(onClosed = ResultHandler(this@InterstitialController, 0), onFail = MultiActionLambda(this@InterstitialController, 2)) == true) {
+                transitionJob?.cancel()
+                transitionJob = CompletableDeferred()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads7;
+
+import ad.adapter.callback.IbaState;
+import adslot.AdSlotCallback;
+
+/**
+ * Plain mutable holder with public fields, no validation and no synchronization.
+ */
+public final class AdSlotData {
+    public int width;
+    public int height;
+    public String imageUrl;
+    public String link;
+    public IbaState adProvider;
+    public int positionIndex;
+    public int displayOrder;
+    public boolean enabled;
+    public boolean visible;
+    public AdSlotCallback callback;
+}

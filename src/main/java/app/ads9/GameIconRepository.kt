@@ -1,0 +1,27 @@
+package app.ads9
+
+import app.cache.jobs.ApiException2
+import app.cache.jobs.ResponseConverter
+import app.cache.jobs.executeAndAwait
+
+/**
+ * Fetches game icons through the API; API failures are ignored.
+ */
+internal class GameIconRepository (
+    private val api: lc.a_2<IApi>,
+    private val responseConverter: ResponseConverter,
+) {
+    /**
+     * Returns normally when the fetch fails with ApiException2; any other exception type
+     * propagates to the caller.
+     */
+    internal suspend fun fetchIcon(iconUrl: String) {
+        try {
+            api.get().getSuspendWithClientHeaders(iconUrl).run {
+                executeAndAwait(this, responseConverter, Unit::class.java) { Unit }
+            }
+        } catch (e: ApiException2) {
+            // Failed fetches are ignored
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads9
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.withStateAtLeast
+import app.factory.ProcessLifecycleProvider
+
+/**
+ * Registers this observer on the config's items once the application state reaches RESUMED.
+ * Runs immediately if already in RESUMED state, otherwise suspends until it is reached.
+ * Throws LifecycleDestroyedException if the lifecycle is destroyed.
+ */
+suspend fun GameIconObserver.waitForResume()  {
+    val lifecycle = (applicationState as ProcessLifecycleProvider).currentLifecycle
+    val state = Lifecycle.State.RESUMED
+
+    // The block runs on the main thread, which observeForever requires, and runs once, so each
+    // call registers the observer a single time.
+    lifecycle.withStateAtLeast(state) {
+        config.observeItems(CacheAwareFetch(2, null))
+            .observeForever(this)
+    }
+}

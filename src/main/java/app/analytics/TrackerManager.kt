@@ -1,0 +1,73 @@
+package app.analytics
+
+import app.analytics2.AnalyticsEvent
+import app.options.OptionsHolder
+import app.preferences.Preferences
+import ellaro.screen.EmitDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import prefs.provider.ExternalTrackerRepository
+
+class TrackerManager(
+    private val legacyMapper: LegacyMapper,
+    private val defaultScope: CoroutineScope,
+    private val externalTrackerRepository: ExternalTrackerRepository,
+) : Analytics {
+    /**
+     * Unbounded, so send never suspends. Messages wait here until collectEvents starts a
+     * collector.
+     */
+    private val eventChannel = Channel<Any>(Channel.UNLIMITED)
+    private lateinit var externalTrackerList: List<ExternalTracker>
+    private var preferences: Preferences? = null
+
+    /**
+     * If several trackers are Preferences, the last one in the list wins.
+     */
+    fun checkExternalTrackers() {
+        for (tracker in externalTrackerList) {
+            if (tracker is Preferences) {
+                preferences = tracker
+            }
+        }
+    }
+
+    /**
+     * Null until a Preferences tracker has been found.
+     */
+    fun queryPreference(groupName: String): Boolean? {
+        return preferences?.isGroupActive(groupName)
+    }
+
+    fun sendEvent(event: AnalyticsEvent) {
+        defaultScope.launch {
+            eventChannel.send(EventMessage(event))
+        }
+    }
+
+    fun sendSnapshot(event: AnalyticsEvent) {
+        defaultScope.launch {
+            eventChannel.send(SnapshotMessage(event))
+        }
+    }
+
+    fun notifyExternalTrackers(opt: OptionsHolder) {
+        defaultScope.launch {
+            for (externalTracker in externalTrackerList) {
+                externalTracker.notifyGameOver(opt)
+            }
+        }
+    }
+
+    /**
+     * Call once. A channel hands each message to only one receiver, so a second collector would
+     * split the stream.
+     */
+    fun collectEvents() {
+        defaultScope.launch {
+            eventChannel.receiveAsFlow().collect(EmitDispatcher(this@TrackerManager, 14))
+        }
+    }
+}

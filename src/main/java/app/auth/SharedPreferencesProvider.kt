@@ -1,0 +1,21 @@
+package app.auth
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.activity.ServiceProvider
+import mc.c
+
+class SharedPreferencesProvider(
+    private val contextProvider: ServiceProvider<Context>,
+) : c<SharedPreferences> {
+
+    /**
+     * Each call looks the store up by name through the current context, in private mode.
+     */
+    override fun get(): SharedPreferences {
+        return contextProvider.get().getSharedPreferences(
+            "UserAuthentication",
+            Context.MODE_PRIVATE
+        )
+    }
+}

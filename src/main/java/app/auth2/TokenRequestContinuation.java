@@ -1,0 +1,25 @@
+package app.auth2;
+
+import tc.e;
+
+public final class TokenRequestContinuation extends vc.c {
+    public ad.a_2 tokenRequest;
+    public HuaweiTokenManager session;
+    public Object result;
+    public int label;
+    public final /* synthetic */ HuaweiTokenManager this$0;
+
+    public TokenRequestContinuation(HuaweiTokenManager manager, e completion) {
+        super(completion);
+        this$0 = manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit of label is set before requestAccessToken is re-entered with this
+        // continuation and its result.
+        this.label |= Integer.MIN_VALUE;
+        return HuaweiTokenManager._access$requestAccessToken(this$0, this);
+    }
+}

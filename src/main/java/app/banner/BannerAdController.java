@@ -1,0 +1,47 @@
+package app.banner;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ad.adapter.callback.AbstractAdAdapter;
+import ad.adapter.callback.AdEventListener;
+import ad.adapter.callback.AdInfo;
+import app.ads11.AdHolder;
+import app.ads6.AdBannerLayout;
+import app.async.CallbackDispatcher;
+import ads.scene.AdSlot;
+import display.AdDisplayListener;
+
+public final class BannerAdController extends AdSlot {
+    @Override
+    public final void initialize(Activity activity, ViewGroup viewGroup) {
+        if (viewGroup == null) {
+            throw new IllegalArgumentException("appAdContainer must not be null!");
+        }
+        ViewGroup viewGroup2 = (ViewGroup) this.container;
+        if (viewGroup2 != null) {
+            viewGroup2.removeAllViews();
+        }
+        this.container = viewGroup;
+        if (((AdBannerLayout) this.holder) == null) {
+            this.holder = new BannerAdProvider(activity);
+        }
+    }
+
+    @Override
+    public final View getProviderAdView(AdInfo displayListener, AdEventListener adEventListener) {
+        AdDisplayListener display = (AdDisplayListener) displayListener;
+        AbstractAdAdapter adHolder = (AdHolder) display;
+        ((CallbackDispatcher) adHolder.taskExecutorService).checkMainThread();
+        adHolder.adapterState.listener = adEventListener;
+        throw null;
+    }
+
+    /**
+     * The value is passed to AdSlot unchanged.
+     */
+    public BannerAdController(int n) {
+        super(n);
+    }
+}

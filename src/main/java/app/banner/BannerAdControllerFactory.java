@@ -1,0 +1,11 @@
+package app.banner;
+
+/**
+ * Always builds the controller with argument 1.
+ */
+public final class BannerAdControllerFactory implements mc.c {
+    @Override
+    public Object get() {
+        return new BannerAdController(1);
+    }
+}

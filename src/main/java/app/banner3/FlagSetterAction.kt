@@ -1,0 +1,28 @@
+package app.banner3
+
+import app.net.NetworkMonitor
+import app.calrivo.IxbeNiaManager
+import app.main.PuzzleProgressListener
+
+class FlagSetterAction(
+    private val kind: Int,
+    private val holder: NetworkMonitor,
+) : Function0<Any?> {
+
+    /**
+     * Game wall settings are cleared for every kind, before the flag is written.
+     */
+    override fun invoke(): Any? {
+        val context = holder.context
+        val main = (context as PuzzleProgressListener).main
+        val ixbeNiaManager = main.ixbeNiaManager as IxbeNiaManager
+        ixbeNiaManager.settings.value = ""
+        // Kind 0 marks the monitor connected. Any other kind marks it disconnected.
+        if (this.kind == 0) {
+            holder.connected = true
+            return Unit
+        }
+        holder.connected = false
+        return Unit
+    }
+}

@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * No product details available.
+ */
+object Empty : ProductResult()

@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * Product details are being loaded.
+ */
+object Loading : ProductResult()

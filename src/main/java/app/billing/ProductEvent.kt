@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * Sealed, so a when over events can be exhaustive without an else branch.
+ */
+sealed class ProductEvent(val product: ProductDescriptor)

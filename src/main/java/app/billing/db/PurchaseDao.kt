@@ -1,0 +1,71 @@
+package app.billing.db
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import app.bridge.MultiAdapter
+import billing.BillingComponent
+import com.ixtenix.felis.billing.core.database.BillingDatabase_Impl
+import com.ixtenix.felis.billing.core.database.Purchase
+import mc.b_2
+
+/**
+ * Purchase table access. It owns the adapters and the shared statements that StateUpdateTask and
+ * PurchaseVerificationWriteTask acquire and release.
+ */
+class PurchaseDao(database: BillingDatabase_Impl) {
+
+    /**
+     * Declared before init on purpose. The insert and update adapters built there read this
+     * converter when binding verification data. BillingComponent.instance must be usable before
+     * any PurchaseDao is constructed.
+     */
+    val converter = MultiAdapter(23).apply {
+        jsonParser = b_2.a(BillingComponent.instance.jsonParserProvider)
+    }
+    val database: BillingDatabase_Impl = database
+    private val insertAdapter: PurchaseInsertAdapter
+    private val deleteAdapter: PurchaseEventUpdateAdapter
+    private val updateAdapter: PurchaseUpdateAdapter
+    private val deleteStatement: BillingSharedStatement
+    /**
+     * These three are public because the write tasks acquire and release them directly.
+     */
+    val processorStateStatement: BillingSharedStatement
+    val verificationStateStatement: BillingSharedStatement
+    val verificationDataStatement: BillingSharedStatement
+
+    init {
+        // Passing this lets the adapters reach converter, which has already been initialized by
+        // this point.
+        this.insertAdapter = PurchaseInsertAdapter(this, database)
+        this.deleteAdapter = PurchaseEventUpdateAdapter(database, 0)
+        this.updateAdapter = PurchaseUpdateAdapter(this, database)
+        this.deleteStatement = BillingSharedStatement(database, 0)
+        this.processorStateStatement = BillingSharedStatement(database, 1)
+        this.verificationStateStatement = BillingSharedStatement(database, 2)
+        this.verificationDataStatement = BillingSharedStatement(database, 3)
+    }
+
+    suspend fun findById(id: Long): Purchase? {
+        val _sql = "SELECT * FROM purchases WHERE id = ?"
+        // The second argument is the number of bind parameters: 1 here and 0 for findAll.
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
+        _statement.bindLong(1, id)
+        val _cancellationSignal = DBUtil.createCancellationSignal()
+        // false means the query runs outside a transaction. The cancellation signal lets coroutine
+        // cancellation stop the query.
+        return CoroutinesRoom.Companion.execute(database, false, _cancellationSignal,
+            PurchaseQueryCallable(this, _statement, 0)) as Purchase?
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findAll(): List<Purchase> {
+        val _sql = "SELECT * FROM purchases"
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        val _cancellationSignal = DBUtil.createCancellationSignal()
+        // The unchecked cast relies on callable kind 4 producing a List<Purchase>.
+        return CoroutinesRoom.Companion.execute(database, false, _cancellationSignal,
+            PurchaseQueryCallable(this, _statement, 4)) as List<Purchase>
+    }
+}

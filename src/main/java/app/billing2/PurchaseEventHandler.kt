@@ -1,0 +1,58 @@
+package app.billing2
+
+import app.billing.PriceChangedEvent
+import app.billing.ProductEvent
+import app.billing.PurchaseEventListener
+import app.billing.PurchasedEvent
+import app.purchase.PurchaseFragment
+import app.purchase.PurchaseVerifyCoroutine
+import kotlinx.coroutines.launch
+
+/**
+ * state selects how events are handled. With 0 the context must be a PaidUserManager, with 1 a
+ * SpendingTracker, and with anything else a PurchaseFragment. A mismatched context throws
+ * ClassCastException.
+ */
+internal class PurchaseEventHandler(context: Any, state: Int) : PurchaseEventListener {
+    val type: Int
+    val myWork: Any
+
+    init {
+        this.type = state
+        this.myWork = context
+    }
+
+    override fun onPurchaseEvent(purchaseEvent: ProductEvent) {
+        when (type) {
+            0 -> {
+                // Promotional purchases never make the user paid.
+                if (purchaseEvent is PurchasedEvent &&
+                    !purchaseEvent.product.isPromotional
+                ) {
+                    (myWork as PaidUserManager).run { setPaid(true); ignoreConfigUpdate = true }
+                }
+            }
+
+            1 -> {
+                // Price changes to free, and prices without an amount, are ignored.
+                if (purchaseEvent is PriceChangedEvent &&
+                    !purchaseEvent.state.isFree
+                ) {
+                    (myWork as SpendingTracker).updateCurrentWasted(
+                        purchaseEvent.price.amount?.toDouble() ?: return
+                    )
+                }
+            }
+
+            else -> {
+                val purchaseFragment = myWork as PurchaseFragment
+                purchaseFragment.ioScope().launch {
+                    PurchaseVerifyCoroutine(
+                        purchaseEvent,
+                        purchaseFragment
+                    ).run()
+                }
+            }
+        }
+    }
+}

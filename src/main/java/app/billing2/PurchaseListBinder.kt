@@ -1,0 +1,26 @@
+package app.billing2
+
+import coroutine.bridge.ContinuationResumer
+import kotlinx.coroutines.launch
+
+internal class PurchaseListBinder(
+    private val receiver: app.purchase.PurchaseFragment,
+    private val kind: Int,
+) : Function2<List<app.billing3.InAppPurchase>, ContinuationResumer, Unit> {
+
+    override fun invoke(
+        purchases: List<app.billing3.InAppPurchase>,
+        resumer: ContinuationResumer,
+    ) {
+        // Kind 0 ignores purchases. Either way invoke returns at once, and the launched coroutine
+        // receives the resumer to finish the call.
+        when (kind) {
+            0 -> {
+                (receiver).scope.launch(block = app.purchase.ListCallbackCoroutine((receiver), resumer))
+            }
+            else -> {
+                (receiver).scope.launch(block = app.purchase.LoadProductsCoroutine((receiver), purchases, resumer))
+            }
+        }
+    }
+}

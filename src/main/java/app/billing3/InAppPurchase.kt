@@ -1,0 +1,17 @@
+package app.billing3
+
+import app.billing.PurchaseState
+
+/**
+ * transactionId may be null here, while PurchaseImpl requires one; the flags default to false.
+ */
+internal data class InAppPurchase(
+    val productId: String,
+    val transactionId: String?,
+    val token: String,
+    val state: PurchaseState,
+    val isPromotional: Boolean = false,
+    val custom: String? = null,
+    val restoredFromHistory: Boolean = false,
+    val paymentType: String? = null
+)

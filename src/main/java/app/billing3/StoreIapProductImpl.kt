@@ -1,0 +1,20 @@
+package app.billing3
+
+import app.billing.ProductDescriptor
+import app.billing.Purchase2
+import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
+
+/**
+ * Only formattedPrice is required; the numeric price, currency and introductory values may be
+ * null.
+ */
+internal data class StoreIapProductImpl(
+    override val id: String,
+    override val type: InAppProductType,
+    val formattedPrice: String,
+    val price: Double?,
+    val formattedIntroductoryPrice: String?,
+    val introductoryPrice: Double?,
+    val currencyId: String?,
+    val purchase: Purchase2?
+) : ProductDescriptor

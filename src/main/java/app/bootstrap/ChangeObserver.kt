@@ -1,0 +1,49 @@
+package app.bootstrap
+
+import androidx.lifecycle.Observer
+import app.ads10.GameActivityBase
+import app.config.ConfigBase
+import app.config.DefaultConfig
+import app.config.General
+import app.ui.bind.NextUpView
+import ads3.DispatchExecutors
+import com.jwplayer.ui.views.SideSeekView
+import com.ixtenix.felis.core.config.domain.Ads
+import com.ixtenix.inventory.navidad.O7AdsNavidad
+import kotlinx.coroutines.runBlocking
+
+/**
+ * kind also fixes the receiver's type: 0 GameActivityBase, 1 O7AdsNavidad, 2 SideSeekView,
+ * anything else NextUpView.
+ */
+class ChangeObserver(val receiver: Any?, val kind: Int) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        if (this.kind == 0) {
+            val cfg = value as ConfigBase?
+            cfg.toString()
+            // Blocks the observer's thread for up to two seconds; a timeout gives null, which
+            // leaves updatesPending unchanged.
+            val general = runBlocking(block = DelayCoroutine(ConfigFetchCoroutine())) as General?
+            if (general != null && general.firstInstall) {
+                RemoteConfig.updatesPending = true
+            }
+            if (cfg is DefaultConfig) {
+                // The grid download runs on the network executor, not on the observer's thread.
+                DispatchExecutors.networkExecutor.execute(StartupTask(receiver as GameActivityBase, 0))
+            }
+        } else if (this.kind != 1) {
+            if (this.kind != 2) {
+                val item = value as String?
+                (receiver as NextUpView).setNextUpText(item)
+            } else {
+                val visible = value as Boolean?
+                val view = receiver as SideSeekView
+                view.e_2.setVisibility(8)
+                view.f.setVisibility(8)
+            }
+        } else if (value as Ads? != null) {
+            (receiver as O7AdsNavidad).appConfigUpdated()
+        }
+    }
+}

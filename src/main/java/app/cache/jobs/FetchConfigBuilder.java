@@ -1,0 +1,41 @@
+package app.cache.jobs;
+
+import app.functional.OneArgFunction;
+
+public final class FetchConfigBuilder {
+    public FetchOptions options;
+    public RetryPolicy retry;
+
+    /**
+     * cacheEnabled starts true, so the block must clear it to disable caching. The other flags
+     * start false.
+     */
+    public final void configure(OneArgFunction block) {
+        FetchOptionsBuilder builder = new FetchOptionsBuilder();
+        builder.cacheEnabled = true;
+        block.invoke(builder);
+        this.options = new FetchOptions(
+                builder.cacheEnabled,
+                builder.networkEnabled,
+                builder.logging,
+                builder.strict);
+
+    }
+
+    /**
+     * Without configure the options are cache only. Without a retry, retries are disabled, with 10
+     * max, no backoff and no listener.
+     */
+    public final FetchConfig build() {
+        FetchOptions opt = this.options;
+        if (opt == null) {
+            // Default: cache ON, network OFF
+            opt = new FetchOptions(true, false, false, false);
+        }
+        RetryPolicy r = this.retry;
+        if (r == null) {
+            r = new RetryPolicy(false, 10, false, null);
+        }
+        return new FetchConfig(opt, r);
+    }
+}

@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import C.b_2;
+
+import Rc.p_2;
+
+import m.o_2;
+
+import app.lazy.support.m_2;
+
+/**
+ * Same pairing as ContinuationBooleanListener: c() resumes the true continuation, a() the false
+ * one, b() is ignored.
+ */
+public final class PairedBooleanListener implements b_2 {
+    public final p_2 $falseContinuation;
+    public final p_2 $trueContinuation;
+
+    public PairedBooleanListener(p_2 $falseContinuation, p_2 $trueContinuation) {
+        this.$falseContinuation = $falseContinuation;
+        this.$trueContinuation = $trueContinuation;
+    }
+
+    @Override
+    public void c(o_2 source) {
+
+        p_2 contAssert = this.$trueContinuation;
+        // An inactive continuation is skipped instead of resumed.
+        if (!(contAssert.isActive())) {
+            contAssert = null;
+        }
+        if (contAssert != null) {
+            Object boolValue = Boolean.TRUE;
+            int i = m_2.c;
+            contAssert.resumeWith(boolValue);
+        }
+    }
+
+    @Override
+    public void a(o_2 source) {
+        p_2 contAssert = this.$falseContinuation;
+        if (!(contAssert.isActive())) {
+            contAssert = null;
+        }
+        if (contAssert != null) {
+            Object boolValue = Boolean.FALSE;
+            int i = m_2.c;
+            contAssert.resumeWith(boolValue);
+        }
+    }
+
+    @Override
+    public void b(o_2 source) {
+    }
+}

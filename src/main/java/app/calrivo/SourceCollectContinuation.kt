@@ -1,0 +1,9 @@
+package app.calrivo
+
+import app.remoteconfig.AppConfig
+import app.remoteconfig.ItemCache
+
+/**
+ * A null item throws NullPointerException here instead of returning null.
+ */
+internal suspend fun collectSource(item: ItemCache<AppConfig>?): Any? = item!!.load()

@@ -1,0 +1,6 @@
+package app.collections
+
+/**
+ * An empty object with no members and no state.
+ */
+internal object CollectionDefaults

@@ -1,0 +1,16 @@
+package app.collections
+
+import kotlin.jvm.internal.ArrayDoubleIterator
+
+abstract class DoubleArrayIterator : Iterator<Double> {
+    override fun next(): Double {
+        val iterator = this as ArrayDoubleIterator
+        return try {
+            iterator.b[iterator.c++]
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // Undo the increment so a failed call leaves the position unchanged.
+            iterator.c--
+            throw NoSuchElementException(e.message)
+        }
+    }
+}

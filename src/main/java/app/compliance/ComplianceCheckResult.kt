@@ -1,0 +1,9 @@
+package app.compliance
+
+/**
+ * failReason is optional and defaults to null.
+ */
+data class ComplianceCheckResult(
+    val value: Boolean,
+    val failReason: AdScheduleJsonAdapter? = null
+)

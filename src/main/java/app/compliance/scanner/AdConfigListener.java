@@ -1,0 +1,39 @@
+package app.compliance.scanner;
+
+import app.config2.ResultListener;
+import app.coroutine.CancellableContinuation;
+import app.lazy.support.UnitValue;
+
+import java.util.ArrayList;
+
+/**
+ * Resumes a suspended caller once the compliance state reports ready.
+ */
+public final class AdConfigListener implements ResultListener {
+
+    public final ComplianceScanner host;
+    public final CancellableContinuation continuation;
+
+    public AdConfigListener(ComplianceScanner ctx, CancellableContinuation k) {
+        this.host = ctx;
+        this.continuation = k;
+    }
+
+    @Override
+    public final void onResults(ArrayList results) {
+        // When not ready, nothing happens and the continuation stays suspended.
+        if (host.compliance.getState().getStatus().ready) {
+            // Registers itself before resuming the continuation.
+            host.compliance.addListener(this);
+            continuation.resumeWith(UnitValue.INSTANCE);
+        }
+    }
+
+    @Override
+    public final void onStart2() {
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+}

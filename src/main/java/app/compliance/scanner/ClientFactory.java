@@ -1,0 +1,45 @@
+package app.compliance.scanner;
+
+import app.config2.ScreenController;
+import app.coroutine.CoroutineDispatcher;
+import app.inject.ContextHolder;
+import app.inject.Provider2;
+import app.inject.Provider3;
+import app.inject.source.LazyProvider;
+
+import android.content.Context;
+
+/**
+ * Each get() resolves all four dependencies again and builds a new ComplianceScanner; nothing is
+ * cached here.
+ */
+public final class ClientFactory implements Provider2 {
+    public final ContextHolder contextModule;
+    public final Provider3 dataProvider;
+    public final LazyProvider repoProvider;
+    public final LazyProvider settingsProvider;
+
+    public ClientFactory(
+        ContextHolder contextModule,
+        Provider3 dataProvider,
+        LazyProvider repoProvider,
+        LazyProvider settingsProvider
+    ) {
+        this.contextModule = contextModule;
+        this.dataProvider = dataProvider;
+        this.repoProvider = repoProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The held instance must be a Context, or the cast throws.
+        Context ctx = (Context) this.contextModule.instance;
+        ScreenController config = (ScreenController) this.dataProvider.get();
+        // Both dispatchers share one type, so swapping the two providers compiles but passes them
+        // in the wrong roles.
+        CoroutineDispatcher repo = (CoroutineDispatcher) this.repoProvider.get();
+        CoroutineDispatcher settings = (CoroutineDispatcher) this.settingsProvider.get();
+        return new ComplianceScanner(ctx, config, repo, settings);
+    }
+}

@@ -1,0 +1,221 @@
+package app.compliance.scanner
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.factory.ApplicationState
+import app.factory.ProcessLifecycleProvider
+import app.lifecycle2.LazyValue
+import app.lifecycle2.getPackageInfoCompat
+import app.uid.UidManager
+import com.ixtenix.felis.core.info.AppBuildType
+import java.io.File
+import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Construction starts an advertising id refresh and registers this object as an observer of the
+ * process lifecycle.
+ */
+class EnvironmentInfo2(
+    applicationState: ApplicationState,
+    private val context: Context,
+    private val uidRetriever: UidManager,
+    private val advertisingIdInfoManager: AdvertisingIdManager,
+    private val prefs: lc.a_2<SharedPreferences>,
+    private val deviceInfo: DeviceInfo2,
+    private val storageDispatcher: CoroutineDispatcher,
+) : ModuleInterface, DefaultLifecycleObserver {
+    private val platformValue: LazyValue<String>
+    private val locale: LazyValue<Locale>
+    private val appLanguage: LazyValue<String>
+    private val localeCode: LazyValue<String>
+    private val countryCode: LazyValue<String>
+    /**
+     * Lets onResume act only after a real pause, because init has already done the first refresh.
+     */
+    private var paused: Boolean = false
+    private var cachedFlag: Boolean? = null
+
+    private val creationTimeMillis: Long = System.currentTimeMillis()
+    val platform: String
+        get() = platformValue.getValue()
+
+    val buildType: AppBuildType by lazy {
+        val string = context.getString(R.string.launch_build_type)
+        // Locale.ROOT keeps the casing independent of the device locale. valueOf throws if the
+        // uppercased string matches no AppBuildType constant.
+        val s1 = string.uppercase(Locale.ROOT)
+        val currentBuildType = AppBuildType.valueOf(s1)
+        return@lazy currentBuildType
+    }
+
+    val packageName: String by lazy { context.packageName }
+
+    /**
+     * Falls back to 1 when the package lookup throws. longVersionCode is used from API 28.
+     */
+    val versionCode: Long by lazy {
+        var versionCode: Long
+        try {
+            val appPackageName: String = context.packageName
+            versionCode = 1L
+            val packageManager: PackageManager = context.packageManager
+            val substitutedPackageInfo: PackageInfo = packageManager.getPackageInfoCompat(appPackageName)
+            if (Build.VERSION.SDK_INT >= 28) {
+                versionCode = substitutedPackageInfo.longVersionCode
+            } else {
+                @Suppress("DEPRECATION")
+                versionCode = substitutedPackageInfo.versionCode.toLong()
+            }
+        } catch (e: Exception) {
+            versionCode = 1
+        }
+        versionCode
+    }
+
+    /**
+     * Stays empty when the package is not found or has no versionName. Other exceptions propagate.
+     */
+    val versionName: String by lazy {
+        var versionName = ""
+        try {
+            val packageManager: PackageManager = context.packageManager
+            val substitutedPackageInfo: PackageInfo =
+                packageManager.getPackageInfoCompat(packageName)
+            val substitutedVersion = substitutedPackageInfo.versionName
+            if (substitutedVersion != null) {
+                versionName = substitutedVersion
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+        }
+        versionName
+    }
+
+    val appName: String by lazy {
+        val appNameCurrent: String = context.getString(R.string.launch_app_name)
+        if (appNameCurrent.isEmpty()) packageName else appNameCurrent
+    }
+
+    val filesDirPath: String by lazy {
+        // Creates the directory on first access and ignores the result of mkdirs.
+        val filesDir: File = File(context.getFilesDir(), ".acme")
+        filesDir.mkdirs()
+        filesDir.absolutePath
+    }
+
+    val appVariant: String? by lazy {
+        val value: String = context.getString(2132017653)
+        if (value.isNotEmpty()) value else null
+    }
+
+    /**
+     * For example, "Agent/1.2 (Game; Android; 31.6.5) (gzip)". It is evaluated once, so later
+     * changes to versionName or platform are not reflected.
+     */
+    val userAgent: String by lazy {
+        val userAgentCurrent: String = context.getString(R.string.launch_user_agent)
+        "$userAgentCurrent/$versionName ($appName; $platform; 31.6.5) (gzip)"
+    }
+
+    val installerPackage: String by lazy {
+        var installerPackageSafe: String? = null
+        kotlin.runCatching {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                context.packageManager
+                    .getInstallSourceInfo(packageName)
+                    .installingPackageName
+            } else {
+                @Suppress("DEPRECATION")
+                context.packageManager
+                    .getInstallerPackageName(packageName)
+            }
+        }.onSuccess { value ->
+            installerPackageSafe = value
+        }.onFailure {
+            installerPackageSafe = "unknown"
+        }
+        // A null installer, an empty name or a thrown exception all become "unknown".
+        installerPackageSafe?.takeIf { it.isNotEmpty() } ?: "unknown"
+    }
+
+    /**
+     * Generates the token once and persists it. Later reads return the stored value.
+     */
+    private val appUidProvider = lazy {
+        val sharedPreferencesCurrent = prefs.get()
+        var appTokenOld = sharedPreferencesCurrent.getString("EnvironmentInfo.appToken", null)
+        if (appTokenOld == null) {
+            appTokenOld = UUID.randomUUID().toString()
+            val editorOpen = sharedPreferencesCurrent.edit()
+            editorOpen.putString("EnvironmentInfo.appToken", appTokenOld)
+            editorOpen.apply()
+        }
+        appTokenOld
+    }
+
+    /**
+     * The fast path skips the lock. The check is repeated under the lock so a uid set in between
+     * is returned instead of queuing a request that waits.
+     */
+    suspend fun getUid(): String {
+        val uid = uidRetriever.getUidOrNull()
+        if (uid != null) {
+            return uid
+        }
+        // Waits for the uid to become available when it is not known yet.
+        val deferred = synchronized(uidRetriever.lock) {
+            val current = uidRetriever.getUidOrNull()
+            if (current != null) {
+                return current
+            }
+            val request = CompletableDeferred<String>()
+            uidRetriever.pendingUidRequests.add(request)
+            request
+        }
+        return deferred.await()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        paused = true
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        if (!paused) return
+        paused = false
+        advertisingIdInfoManager.refresh()
+        // Cleared so values are rebuilt from the current default locale. localeCode and
+        // countryCode read locale, so all of them are reset together.
+        locale.reset()
+        appLanguage.reset()
+        localeCode.reset()
+        countryCode.reset()
+    }
+
+    init {
+        this.platformValue = LazyValue {
+            val platformName = context.getString(R.string.launch_platform)
+            if (platformName.isEmpty()) "Android" else "Android-$platformName"
+        }
+        this.locale = LazyValue { Locale.getDefault() }
+        this.appLanguage = LazyValue { context.getString(2132018223) }
+        this.localeCode = LazyValue { (locale.getValue() as Locale).toLanguageTag() }
+        this.countryCode = LazyValue {
+            var countryCode = (locale.getValue() as Locale).country
+            // An empty country code becomes "ZZ".
+            if (countryCode.length <= 0) countryCode = "ZZ"
+            countryCode
+        }
+        advertisingIdInfoManager.refresh()
+        val it = (applicationState) as ProcessLifecycleProvider
+        it.currentLifecycle().addObserver(this)
+    }
+
+    companion object
+}

@@ -1,0 +1,33 @@
+package app.compliance.scanner;
+
+import java.util.List;
+
+import app.inject.ContextHolder;
+import app.inject.Provider2;
+import app.inject.Provider3;
+import app.inject.Providers;
+import app.inject.lazy.Provider;
+
+/**
+ * Builds a new MutexGuard per call; the context is wrapped lazily while the list is resolved
+ * immediately.
+ */
+public final class ListManagerFactory implements Provider2 {
+    public final ContextHolder contextHolder;
+    public final Provider3 listProvider;
+
+    public ListManagerFactory(
+        ContextHolder contextHolder,
+        Provider3 listProvider
+    ) {
+        this.contextHolder = contextHolder;
+        this.listProvider = listProvider;
+    }
+
+    @Override
+    public Object get() {
+        Provider contextProvider = Providers.lazy(this.contextHolder);
+        List valueList = (List) this.listProvider.get();
+        return new MutexGuard(contextProvider, valueList);
+    }
+}

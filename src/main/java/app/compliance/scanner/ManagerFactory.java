@@ -1,0 +1,47 @@
+package app.compliance.scanner;
+
+import android.content.Context;
+
+import app.coroutine.CoroutineDispatcher;
+import app.coroutine.CoroutineScope;
+import app.di.ScopedDispatcherProviderA;
+import app.di.SingleImplementationProvider;
+import app.inject.ContextHolder;
+import app.inject.Provider2;
+import app.inject.Providers;
+import app.inject.lazy.Provider;
+import app.inject.source.LazyProvider;
+
+/**
+ * Each get() builds a new AdvertisingIdManager from freshly resolved dependencies.
+ */
+public final class ManagerFactory implements Provider2 {
+    public final ContextHolder contextHolder;
+    public final LazyProvider dispatcherProvider;
+    public final ScopedDispatcherProviderA scopeProvider;
+    public final SingleImplementationProvider singleProvider;
+
+    public ManagerFactory(
+        ContextHolder contextHolder,
+        LazyProvider dispatcherProvider,
+        ScopedDispatcherProviderA scopeProvider,
+        SingleImplementationProvider singleProvider
+    ) {
+        this.contextHolder = contextHolder;
+        this.dispatcherProvider = dispatcherProvider;
+        this.scopeProvider = scopeProvider;
+        this.singleProvider = singleProvider;
+    }
+
+    @Override
+    public Object get() {
+        Context ctx = (Context) this.contextHolder.instance;
+        // Each provider's result must match its cast, or get() throws ClassCastException.
+        CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();
+        CoroutineScope scope = (CoroutineScope) this.scopeProvider.get();
+        // Wrapped with Providers.lazy instead of calling get() here, so its value is not produced
+        // while the manager is being built.
+        Provider singleProvider = Providers.lazy(this.singleProvider);
+        return new AdvertisingIdManager(ctx, dispatcher, scope, singleProvider);
+    }
+}

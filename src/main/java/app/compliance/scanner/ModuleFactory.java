@@ -1,0 +1,68 @@
+package app.compliance.scanner;
+
+import android.content.Context;
+
+import app.coroutine.CoroutineDispatcher;
+import app.factory.ApplicationState;
+import app.inject.ContextHolder;
+import app.inject.Provider2;
+import app.inject.Providers;
+import app.inject.lazy.Provider;
+import app.inject.source.LazyProvider;
+import app.uid.UidManager;
+
+/**
+ * Builds a new EnvironmentInfo2 on every get(); nothing is reused between calls.
+ */
+public final class ModuleFactory implements Provider2 {
+    public final LazyProvider stateProvider;
+    public final ContextHolder contextHolder;
+    public final LazyProvider uidProvider;
+    public final ManagerFactory managerFactory;
+    public final app.inject.Provider listenerProvider;
+    public final ListManagerFactory listManagerFactory;
+    public final LazyProvider dispatcherProvider;
+
+    public ModuleFactory(
+        LazyProvider stateProvider,
+        ContextHolder contextHolder,
+        LazyProvider uidProvider,
+        ManagerFactory managerFactory,
+        app.inject.Provider listenerProvider,
+        ListManagerFactory listManagerFactory,
+        LazyProvider dispatcherProvider
+    ) {
+        this.stateProvider = stateProvider;
+        this.contextHolder = contextHolder;
+        this.uidProvider = uidProvider;
+        this.managerFactory = managerFactory;
+        this.listenerProvider = listenerProvider;
+        this.listManagerFactory = listManagerFactory;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    @Override
+    public Object get() {
+        ApplicationState state = (ApplicationState) this.stateProvider.get();
+        Context ctx = (Context) this.contextHolder.instance;
+        UidManager uidManager = (UidManager) this.uidProvider.get();
+        // managerFactory.get() creates a fresh AdvertisingIdManager each time, not a shared one.
+        AdvertisingIdManager adIdManager = (AdvertisingIdManager) this.managerFactory.get();
+        // The listener is wrapped lazily, so it is not resolved while EnvironmentInfo2 is being
+        // built.
+        Provider listener = Providers.lazy(this.listenerProvider);
+        // listManagerFactory.get() also returns a new MutexGuard per call.
+        MutexGuard mutexGuard = (MutexGuard) this.listManagerFactory.get();
+        CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();
+        // Arguments must stay in the order the EnvironmentInfo2 constructor expects.
+        return new EnvironmentInfo2(
+            state,
+            ctx,
+            uidManager,
+            adIdManager,
+            listener,
+            mutexGuard,
+            dispatcher
+        );
+    }
+}

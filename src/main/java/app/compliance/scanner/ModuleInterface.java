@@ -1,0 +1,7 @@
+package app.compliance.scanner;
+
+/**
+ * Declares no members beyond those inherited from CacheRepository.
+ */
+public interface ModuleInterface extends CacheRepository {
+}

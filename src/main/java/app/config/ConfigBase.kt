@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * Sealed, so a when over its subtypes can be exhaustive without an else branch.
+ */
+sealed class ConfigBase

@@ -1,0 +1,8 @@
+package app.config
+
+/**
+ * The list is non-null but may be empty. Nothing here checks URL format.
+ */
+internal data class ConnectivityTest(
+    val urls: List<String>  // required
+)

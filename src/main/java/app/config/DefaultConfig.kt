@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * A single shared instance, so checks against it can use identity.
+ */
+object DefaultConfig: ConfigBase()

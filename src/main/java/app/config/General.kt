@@ -1,0 +1,9 @@
+package app.config
+
+/**
+ * A null clientCountryCode is allowed. isFirstInstall has no default and is always required.
+ */
+internal data class General(
+    val clientCountryCode: String?,  // optional
+    val isFirstInstall: Boolean
+)

@@ -1,0 +1,8 @@
+package app.config
+
+/**
+ * HubConfig(null) is a valid instance, separate from ConfigRoot.hubConfig being null.
+ */
+internal data class HubConfig(
+    val welcomeScreenConfig: WelcomeScreenConfig?  // optional
+)

@@ -1,0 +1,10 @@
+package app.config
+
+/**
+ * An instance with both banners null is valid, separate from ConfigRoot.nativeAppConfig being
+ * null.
+ */
+internal data class NativeAppConfig(
+    val privacyPolicyBanner: PrivacyPolicyBanner?,  // optional
+    val appUpdateBanner: AppUpdateBanner?  // optional
+)

@@ -1,0 +1,46 @@
+package app.config2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.compliance.SubjectContext;
+import com.google.android.gms.internal.atv_ads_framework.s0_2;
+import com.ixtenix.compliance.api.data.SubjectDataProvider;
+import loader.Loader;
+
+/**
+ * Contract for a loadable controller. It attaches to an activity, reports through ResultListener
+ * callbacks, exposes consent data and shows ads.
+ */
+public interface ScreenController extends Loader {
+
+    void addListener(ResultListener callback);
+
+    void attach(Activity parent);
+
+    void clear();
+
+    ProviderRegistry getRegistry();
+
+    String getId();
+
+    SubjectDataProvider getConsent();
+
+    boolean isActive();
+
+    boolean isLoaded();
+
+    void removeListener(ResultListener callback);
+
+    void setCallback(SubjectContext parent);
+
+    void setVolume(int type);
+
+    void showAd(Activity screen, String forAdViewer);
+
+    void showInterstitial(FragmentActivity a, s0_2 listener);
+
+    void init(Context context, CacheAwareFetch fetch);
+}

@@ -1,0 +1,48 @@
+package app.connectivity2;
+
+import app.di.CoroutineScopeProvider;
+
+import app.coroutine.CoroutineDispatcher;
+import app.coroutine.CoroutineScope;
+
+import app.factory.ApplicationState;
+
+import app.provider.LazyProvider;
+
+import android.content.Context;
+
+import app.inject.ContextHolder;
+import app.inject.Provider;
+
+/**
+ * Provider that builds a new ConnectivityMonitor on every get() call. Dependencies are resolved at
+ * call time, not when the factory is constructed.
+ */
+public final class ConnectivityObserverFactory implements Provider {
+
+    public final ContextHolder contextHolder;
+
+    public final LazyProvider applicationStateProvider;
+
+    public final CoroutineScopeProvider scopeProvider;
+
+    public final LazyProvider dispatcherProvider;
+
+    public ConnectivityObserverFactory(ContextHolder contextHolder, LazyProvider applicationStateProvider, CoroutineScopeProvider scopeProvider, LazyProvider dispatcherProvider) {
+        this.contextHolder = contextHolder;
+        this.applicationStateProvider = applicationStateProvider;
+        this.scopeProvider = scopeProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The context is read straight from its holder. The other three come from their providers
+        // and are cast to the types the monitor constructor takes.
+        Context context = (Context) this.contextHolder.context;
+        ApplicationState applicationState = (ApplicationState) this.applicationStateProvider.get();
+        CoroutineScope coroutineScope = (CoroutineScope) this.scopeProvider.get();
+        CoroutineDispatcher coroutineDispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();
+        return new ConnectivityMonitor(context, applicationState, coroutineScope, coroutineDispatcher);
+    }
+}

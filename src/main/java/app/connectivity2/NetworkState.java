@@ -1,0 +1,39 @@
+package app.connectivity2;
+
+import dorsatia.ServiceFactory;
+
+import app.functional.NoArgFunction;
+
+import app.init.SwitchSupplier;
+
+import app.lazy.support.LazyValue;
+
+/**
+ * Immutable snapshot of one network's connection flags, together with the scope function it was
+ * created with.
+ */
+public final class NetworkState {
+
+    public final boolean isConnected;
+
+    public final boolean isMetered;
+
+    public final boolean isValidated;
+
+    public final NoArgFunction scope;
+
+    /**
+     * Both lazy values are built when the object is constructed; the first supplier captures this
+     * instance.
+     */
+    public final LazyValue stateValue = com.bumptech.glide.g_2.l(new SwitchSupplier(this, 12));
+
+    public final LazyValue serviceValue = com.bumptech.glide.g_2.l(new ServiceFactory(15));
+
+    public NetworkState(boolean isConnected, boolean isMetered, boolean isValidated, NoArgFunction scope) {
+        this.isConnected = isConnected;
+        this.isMetered = isMetered;
+        this.isValidated = isValidated;
+        this.scope = scope;
+    }
+}

@@ -1,0 +1,8 @@
+package app.consent.actions;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Callback2 {
+    void invoke();
+}

@@ -1,0 +1,7 @@
+package app.consent.actions;
+
+/**
+ * Marker state with no fields; only its type matters.
+ */
+public final class ErrorState extends BaseState {
+}

@@ -1,0 +1,10 @@
+package app.consent.actions
+
+import app.services2.ComponentHolder
+
+/**
+ * Returns the country code resolved by device time, typed as Any.
+ */
+suspend fun fetchConfigCoroutine(): Any {
+    return ComponentHolder.getDeviceTime().resolveCountryCode()
+}

@@ -1,0 +1,13 @@
+package app.consent.actions;
+
+public final class MessageState extends BaseState {
+
+    /**
+     * Fixed at construction; no null check is made.
+     */
+    public final String message;
+
+    public MessageState(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,13 @@
+package app.consent.actions;
+
+public final class SubtitleState extends BaseState {
+
+    /**
+     * Fixed at construction; no null check is made.
+     */
+    public final String subtitle;
+
+    public SubtitleState(String subtitle) {
+        this.subtitle = subtitle;
+    }
+}

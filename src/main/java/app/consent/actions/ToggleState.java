@@ -1,0 +1,13 @@
+package app.consent.actions;
+
+public final class ToggleState extends BaseState {
+
+    /**
+     * Fixed at construction; cannot change afterwards.
+     */
+    public final boolean toggled;
+
+    public ToggleState(boolean toggled) {
+        this.toggled = toggled;
+    }
+}

@@ -1,0 +1,7 @@
+package app.consent.actions;
+
+/**
+ * Marker state with no fields of its own.
+ */
+public final class WaitingState extends BaseState {
+}

@@ -1,0 +1,7 @@
+package app.consts;
+
+/**
+ * Declares no members; all behavior is inherited from MathRounder.
+ */
+public abstract class ParamBase extends MathRounder {
+}

@@ -1,0 +1,124 @@
+package app.coroutines
+
+import android.os.SystemClock
+import androidx.fragment.app.FragmentActivity
+import app.ads9.ForegroundTracker
+import app.ads9.WelcomeIconsHolder
+import app.bridge.LifecycleBinding
+import app.bridge.MultiActionLambda
+import app.component.AppComponentImpl
+import app.image.LanviTecRegistration
+import app.lifecycle.PerformanceTracker
+import app.lifecycle2.SynchronizedListUtils
+import app.logging.LoggerFactory
+import app.navigation.navigateAndWait
+import app.net2.NavigationHelper
+import app.services.ComponentLoader
+import app.session.SessionStartType
+import coroutine.WelcomeScreenRepository
+import java.util.Objects
+import javax.inject.Inject
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import welcome.WelcomeComponent
+
+class LanviTecImpl : ComponentLoader<FragmentActivity> {
+    private val logger = LoggerFactory.create("LanviTecImpl")
+
+    @Inject
+    internal lateinit var welcomeScreenRepository: WelcomeScreenRepository
+
+    @Inject
+    lateinit var performanceTracker: PerformanceTracker
+
+    @Inject
+    internal lateinit var defaultScope: CoroutineScope
+
+    @Inject
+    internal lateinit var mainImmediateDispatcher: CoroutineDispatcher
+
+    /**
+     * The tracker starts stopped before it is observed on the application lifecycle.
+     */
+    private val welcomeConfig = ForegroundTracker().apply {
+        stopped = true
+    }
+
+    private val promoItems = ArrayList<LanviTecRegistration>()
+
+    private var hotStart = false
+    private lateinit var activity: FragmentActivity
+
+    /**
+     * This must run before runWelcomeFlow, which reads the lateinit activity and injected fields.
+     */
+    override fun load(arg: FragmentActivity) {
+        activity = arg
+
+        // The lazy component must be a WelcomeComponent, or this cast throws.
+        val lanviTecModule = WelcomeIconsHolder.lazyComponent.value as WelcomeComponent
+        welcomeScreenRepository = lanviTecModule.repositoryProvider.get()
+
+        val appComponent = lanviTecModule.appComponent
+        // Component methods must not return null
+        Objects.requireNonNull(appComponent.context())
+        val componentImpl = appComponent as AppComponentImpl
+        performanceTracker = Objects.requireNonNull(
+            componentImpl.performanceTrackerProvider.get() as PerformanceTracker
+        )
+        defaultScope = appComponent.defaultScope()
+        mainImmediateDispatcher = Objects.requireNonNull(
+            componentImpl.mainImmediateDispatcherProvider.get() as CoroutineDispatcher
+        )
+
+        val lifecycle = Objects.requireNonNull(appComponent.applicationState()).currentLifecycle()
+        lifecycle.addObserver(welcomeConfig)
+
+        activity.lifecycle.addObserver(LifecycleBinding(5, lifecycle, this))
+    }
+
+    internal suspend fun runWelcomeFlow(skipLongClickRequirement: Boolean) {
+        val navigation = NavigationHelper.getNavigationHost(activity)
+        // The flow only runs from this destination
+        if (navigation.currentDestinationId != 2131427855) return
+        with(welcomeScreenRepository) {
+            // When skipLongClickRequirement is true the read stays on the caller's context;
+            // otherwise it runs on storageDispatcher.
+            val welcomeScreenShown = withContext(
+                if (skipLongClickRequirement) coroutineContext else storageDispatcher
+            ) {
+                isWelcomeScreenShown()
+            }
+            // If the screen was already shown, no session is saved and no navigation happens.
+            if (welcomeScreenShown) return
+            val startType = when (hotStart) {
+                true -> SessionStartType.HotStart
+                false -> SessionStartType.ColdStart
+            }
+            SynchronizedListUtils.runSynchronized(MultiActionLambda(iconCache, 14), iconCache.icons)
+            // The start type is set before saveSessionStart runs.
+            sessionStartType = startType
+            withContext(storageDispatcher) {
+                saveSessionStart()
+            }
+            // Items stay enabled only while navigateAndWait suspends. Afterwards they are disabled
+            // and stamped with elapsedRealtime, which counts from boot and ignores wall-clock
+            // changes.
+            promoItems.forEach {
+                it.enabled = true
+            }
+            navigation.navigateAndWait(activity, 2131427845)
+            promoItems.forEach {
+                it.enabled = false
+                it.lastTimestamp = SystemClock.elapsedRealtime()
+            }
+            // This runs only after navigation returns. If navigateAndWait throws or is cancelled,
+            // the end is not saved and the items stay enabled.
+            withContext(storageDispatcher) {
+                saveSessionEnd()
+            }
+        }
+    }
+}

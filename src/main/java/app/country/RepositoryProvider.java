@@ -1,0 +1,27 @@
+package app.country;
+
+import app.analytics.Analytics;
+import app.events.EventBus;
+import app.provider.Provider;
+import app.provider.Provider2;
+
+/**
+ * Builds a new CountryManager on every get(). The three providers must yield an Analytics, an
+ * EventBus and a CountryManagerRepository, or the casts throw.
+ */
+public final class RepositoryProvider implements Provider2 {
+    public final Provider userProvider;
+    public final Provider observableProvider;
+    public final CountryRepositoryProvider storeProvider;
+
+    public RepositoryProvider(Provider provider, Provider provider2, CountryRepositoryProvider countryRepositoryProvider) {
+        this.userProvider = provider;
+        this.observableProvider = provider2;
+        this.storeProvider = countryRepositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        return new CountryManager((Analytics) this.userProvider.get(), (EventBus) this.observableProvider.get(), (CountryManagerRepository) this.storeProvider.get());
+    }
+}

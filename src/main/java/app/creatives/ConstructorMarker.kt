@@ -1,0 +1,6 @@
+package app.creatives
+
+/**
+ * Empty class with no members or behaviour of its own.
+ */
+class ConstructorMarker

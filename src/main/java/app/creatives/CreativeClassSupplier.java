@@ -1,0 +1,26 @@
+package app.creatives;
+
+import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.DspCreative;
+
+import ec.L_2;
+
+public final class CreativeClassSupplier implements Fc.a_2 {
+    public final int kind;
+    public final L_2 locator;
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 resolves the TalbeVio class. Any other value resolves DreamBubble.
+        switch (this.kind) {
+            case 0:
+                return this.locator.a(DspCreative.TalbeVio.class);
+            default:
+                return this.locator.a(DspCreative.DreamBubble.class);
+        }
+    }
+
+    public CreativeClassSupplier(L_2 locator, int i) {
+        this.kind = i;
+        this.locator = locator;
+    }
+}

@@ -1,0 +1,11 @@
+package app.devicetime
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineDispatcher
+import lc.a_2
+
+/**
+ * The preference handle is fetched through prefs.get() at each write, not when this is
+ * constructed.
+ */
+class DeviceTimeStorage(val storageDispatcher: CoroutineDispatcher, val prefs: a_2<SharedPreferences>) : DeviceTimeRepository

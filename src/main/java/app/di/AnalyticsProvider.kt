@@ -1,0 +1,15 @@
+package app.di
+
+import app.analytics.TrackerManager
+import inject.Provider2
+import inject.Provider3
+
+class AnalyticsProvider(
+    val analyticsInternalProvider: Provider3
+) : Provider2 {
+    override fun get(): Any {
+        // Returns the TrackerManager from the inner provider unchanged, with only a cast.
+        val analyticsInternal = analyticsInternalProvider.get() as TrackerManager
+        return analyticsInternal
+    }
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import heartbeat.HeartbeatApi
+
+public class ApiServiceProvider(
+    @JvmField val retrofitProvider: nc.a_2<app.network.call.U_2>
+) : mc.c<HeartbeatApi> {
+
+    override fun get(): HeartbeatApi {
+        val retrofit = retrofitProvider.get()
+        // Nothing is cached here; each call asks the supplied retrofit again.
+        return retrofit.b(HeartbeatApi::class.java)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.network.call.ItemApi
+import app.remoteconfig.RemoteConfigApi
+import inject.Provider2
+import provider.LazyProvider
+
+class ApiServiceProvider2(
+    val retrofitProvider: LazyProvider
+) : Provider2 {
+    override fun get(): Any {
+        val retrofit = retrofitProvider.get() as ItemApi
+        // Runs create again on every get, because nothing here caches the api.
+        val api = retrofit.create(RemoteConfigApi::class.java)
+        return api
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.common.CommonService
+import app.request.CacheResult
+
+public class CommonApiProvider(
+    @JvmField val retrofitProvider: nc.a_2<app.network.call.U_2>
+) : mc.c<CommonService> {
+
+    override fun get(): CommonService {
+        val retrofit = retrofitProvider.get()
+        // Each call creates a service from the current retrofit and passes it to checkProvided
+        // before returning.
+        return retrofit.b(CommonService::class.java).also { CacheResult.checkProvided(it) }
+    }
+
+}

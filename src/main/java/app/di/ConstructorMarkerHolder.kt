@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Declares no members and takes no constructor parameters.
+ */
+class ConstructorMarkerHolder

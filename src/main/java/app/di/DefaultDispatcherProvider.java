@@ -1,0 +1,23 @@
+package app.di;
+
+import app.coroutine.DispatcherHolder;
+import app.json.io.ApiHelpers;
+import app.mainthread.HandlerDispatcher;
+import dispatch.MainDispatcherHolder;
+import inject.Provider2;
+import scheduling.IoDispatcherHolder;
+
+public final class DefaultDispatcherProvider implements Provider2 {
+
+
+    @Override
+    public Object get() {
+        // Reading defaultScheduler first makes DispatcherHolder initialize before the main
+        // dispatcher is read.
+        IoDispatcherHolder ioDispatcherHolder = DispatcherHolder.defaultScheduler;
+        HandlerDispatcher dispatcher = MainDispatcherHolder.dispatcher;
+        ApiHelpers.checkNotNull(dispatcher);
+        // Returns the main HandlerDispatcher itself.
+        return dispatcher;
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import app.json.io.ApiHelpers
+import app.coroutine.CoroutineDispatcher
+import inject.Provider2
+import inject.Provider3
+
+class DispatcherProvider(
+    val defaultDispatcherProvider: Provider3
+) : Provider2 {
+    override fun get(): Any {
+        val defaultDispatcher = defaultDispatcherProvider.get() as CoroutineDispatcher
+        // Parallelism 1 runs one task at a time on top of the shared default dispatcher.
+        val limited = defaultDispatcher.limitedParallelism(1)
+        ApiHelpers.validate(limited)
+        return limited
+    }
+}

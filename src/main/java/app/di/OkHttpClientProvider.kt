@@ -1,0 +1,48 @@
+package app.di
+
+import app.common.CommonQueryParamsProvider
+import app.lifecycle2.DispatcherExecutorService
+import app.network.BaseUrlInterceptor
+import app.network.HeadersInterceptor
+import app.network.LocalhostQueryInterceptor
+import app.network.TrafficStatsInterceptor
+import app.request.CacheResult
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.seconds
+
+internal class OkHttpClientProvider(
+    @JvmField val dispatcherProvider: nc.a_2<Rc.F_2>,
+    @JvmField val environmentInfoProvider: InternalEnvironmentInfoProvider,
+    @JvmField val serviceDiscoveryProvider: ServiceDiscoveryProvider,
+    @JvmField val commonQueryParamsProvider: nc.a_2<CommonQueryParamsProvider>,
+    @JvmField val customInterceptorsProvider: InterceptorListProvider
+) : mc.c<OkHttpClient> {
+
+    override fun get(): OkHttpClient {
+        val dispatcher = dispatcherProvider.get()
+        val environmentInfo = environmentInfoProvider.get()
+        val serviceDiscovery = serviceDiscoveryProvider.get()
+        val commonQueryParams = commonQueryParamsProvider.get()
+        val customInterceptors = customInterceptorsProvider.get()
+
+        // Each call builds a new client from a fresh default one, so clients share no connection
+        // pool.
+        return OkHttpClient()
+            .newBuilder()
+            .writeTimeout(30.seconds.inWholeMilliseconds, TimeUnit.MILLISECONDS)
+            .readTimeout(30.seconds.inWholeMilliseconds, TimeUnit.MILLISECONDS)
+            .dispatcher(Dispatcher(DispatcherExecutorService(dispatcher)))
+            .addInterceptor(TrafficStatsInterceptor())
+            .addInterceptor(HeadersInterceptor(environmentInfo))
+            .addInterceptor(LocalhostQueryInterceptor(commonQueryParams))
+            .addInterceptor(BaseUrlInterceptor(serviceDiscovery))
+            .also { builder ->
+                customInterceptors.forEach(builder::addInterceptor)
+            }
+            .build()
+            .also { CacheResult.checkProvided(it) }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+public abstract class ServiceHolderC {
+    /**
+     * Single shared adapter, created once when this class initializes.
+     */
+    public static final AdScheduleJsonAdapter instance = new AdScheduleJsonAdapter(null);
+
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+public abstract class ServiceHolderD {
+    /**
+     * Single shared companion, built once when this class initializes.
+     */
+    public static final ServiceHolderDCompanion instance = new ServiceHolderDCompanion(null);
+
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import app.coroutine.CoroutineDispatcher;
+import app.coroutine.DispatcherHolder;
+import app.json.io.ApiHelpers;
+import inject.Provider2;
+import scheduling.IoDispatcherHolder;
+import scheduling.IoScheduler;
+
+public final class SingleDispatcherProvider implements Provider2 {
+
+
+    @Override
+    public Object get() {
+        IoDispatcherHolder ioDispatcherHolder = DispatcherHolder.defaultScheduler;
+        // Parallelism limit of 2, half of IoDispatcherProvider's 4, on the same IoScheduler.
+        CoroutineDispatcher limitedParallelism = IoScheduler.instance.limitedParallelism(2);
+        ApiHelpers.checkNotNull(limitedParallelism);
+        return limitedParallelism;
+    }
+}

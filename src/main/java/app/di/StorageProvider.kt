@@ -1,0 +1,25 @@
+package app.di
+
+import app.coroutine.CoroutineScope
+import disk.cache.CacheServiceProvider
+import disk.cache.MetadataStore
+import disk.cache.TrimmingFileCache
+import inject.Provider2
+import inject.Providers
+import provider.LazyProvider
+
+class StorageProvider(
+    val dirProvider: LazyProvider,
+    val metadataProvider: CacheServiceProvider,
+    val scopeProvider: CacheSource
+) : Provider2 {
+    override fun get(): Any {
+        // The directory provider is wrapped, not resolved here, so it is not read until the cache
+        // asks for it.
+        val dir = Providers.lazy(dirProvider)
+        // A new cache is built on every get call; sharing depends on how this provider is scoped.
+        val storageMetadata = metadataProvider.get() as MetadataStore
+        val scope = scopeProvider.get() as CoroutineScope
+        return TrimmingFileCache(dir, storageMetadata, scope)
+    }
+}

@@ -1,0 +1,10 @@
+package app.di.provider;
+
+import state.ControlsState;
+
+/**
+ * Holds one mutable static ControlsState, null until something assigns it.
+ */
+public final class AppRegistry {
+    public static ControlsState registry;
+}

@@ -1,0 +1,23 @@
+package app.di.provider
+
+import android.content.Context
+import app.ads.context.AppContextHolder
+import app.di.core.ContextHolder
+import app.di.core.Provider2
+
+/**
+ * Provides the app's context holder.
+ * Simple wrapper to expose the context for dependency injection.
+ */
+class ContextProvider(
+    @JvmField val contextProvider: ContextHolder
+) : Provider2 {
+    /**
+     * Wraps the held Context in a new AppContextHolder on every call; the value must be a Context.
+     */
+    override fun get(): Any {
+        return (contextProvider.value as Context).let {
+            AppContextHolder(it)
+        }
+    }
+}

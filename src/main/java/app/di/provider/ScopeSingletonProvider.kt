@@ -1,0 +1,22 @@
+package app.di.provider
+
+import app.di.core.Provider2
+import app.di.core.checkProvidesNotNull
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Provides a singleton CoroutineScope instance.
+ *
+ * Used for providing application-level coroutine scopes.
+ * The scope is read from [AppRegistry].
+ */
+class ScopeSingletonProvider : Provider2 {
+    /**
+     * Returns the scope held by AppRegistry on every call; no new scope is created here.
+     */
+    override fun get(): Any {
+        val scope = AppRegistry.instance.scope as CoroutineScope
+        checkProvidesNotNull(scope)
+        return scope
+    }
+}

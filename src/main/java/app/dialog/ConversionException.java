@@ -1,0 +1,6 @@
+package app.dialog;
+
+/**
+ * Carries no message or cause; callers can tell it apart only by its type.
+ */
+public final class ConversionException extends Exception {}

@@ -1,0 +1,29 @@
+package app.dialog2
+
+import android.view.View
+import com.bumptech.glide.g_2
+import com.ixtenix.felis.ui.dialog.ConfirmationDialogFragment
+
+/**
+ * One instance per button; which is fixed at construction.
+ */
+class DialogButtonClickListener(
+        val dialog: ConfirmationDialogFragment,
+        val which: Int
+) : View.OnClickListener {
+
+    // Passes the clicked button to the navigation result (1 for button 0, otherwise 2) and closes the dialog.
+    override fun onClick(view: View?) {
+        when (which) {
+            0 -> {
+                // The result is set before dismiss.
+                g_2.g(dialog).setResult(1)
+                dialog.dismiss()
+            }
+            else -> {
+                g_2.g(dialog).setResult(2)
+                dialog.dismiss()
+            }
+        }
+    }
+}

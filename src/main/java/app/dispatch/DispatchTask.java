@@ -1,0 +1,101 @@
+package app.dispatch;
+
+import android.view.ViewGroup;
+
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import androidx.media3.exoplayer.source.preload.PreCacheHelper;
+
+import app.billing7.BillingConnection;
+import app.immersive.ImmersiveListener;
+import app.video.VideoManager;
+
+import ads.navidad.loaders.AppServices;
+import ads.scene.AdSlot;
+import ads.viewmodel.ControlsPlugin;
+import display.AdDisplayCallback;
+import display.AdDisplayController;
+
+/**
+ * `kind` picks both the action and the type `target` must have; `flag` is passed to that action.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    public DispatchTask(int i, Object obj, boolean z) {
+        this.kind = i;
+        this.target = obj;
+        this.flag = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((WebPlayerBridge) this.target).player.setMuted(this.flag);
+                return;
+            case 1: {
+                AdDisplayController adDisplayController = (AdDisplayController) this.target;
+                AdSlot adSlot = adDisplayController.slot;
+                ViewGroup viewGroup = (ViewGroup) adSlot.container;
+                AppServices appServices = adDisplayController.services;
+                if (viewGroup == null) {
+                    throw null;
+                }
+                // When `flag` is true, the current ad is cleared before the slot is shown again.
+                if (this.flag) {
+                    adDisplayController.setAd(null);
+                }
+                adSlot.show(null, appServices, adDisplayController.options, adDisplayController);
+                if (adDisplayController.listener != null) {
+                    throw null;
+                }
+                return;
+            }
+            case 2:
+                BillingConnection billingConnection = (BillingConnection) this.target;
+                // true enters immersive mode and false leaves it; `pending` must be an
+                // ImmersiveListener.
+                if (this.flag) {
+                    ((ImmersiveListener) billingConnection.pending).enterImmersive();
+                    return;
+                } else {
+                    ((ImmersiveListener) billingConnection.pending).exitImmersive();
+                    return;
+                }
+            case 3:
+                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) this.target, this.flag);
+                return;
+            case 4:
+                DownloadHelper.d((DownloadHelper) this.target, this.flag);
+                return;
+            case 5:
+                PreCacheHelper.c((PreCacheHelper) this.target, this.flag);
+                return;
+            case 6:
+                // The third argument is always false for this kind.
+                VideoManager.update((VideoManager) this.target, this.flag, false);
+                return;
+            default:
+                // Every kind above 6 lands here, so `target` must be a ControlsPlugin or null;
+                // null does nothing.
+                ControlsPlugin controlsPlugin = (ControlsPlugin) this.target;
+                if (controlsPlugin != null) {
+                    controlsPlugin.setActive(this.flag);
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * This always builds a kind-1 task; only the controller and `flag` are kept.
+     */
+    public DispatchTask(AdDisplayController adDisplayController, AdDisplayCallback callback, boolean z) {
+        this.kind = 1;
+        this.target = adDisplayController;
+        this.flag = z;
+    }
+}

@@ -1,0 +1,9 @@
+package app.display.states;
+
+/**
+ * Shared factories; each get() call returns a new holder.
+ */
+public abstract class DisplayStateFactories {
+    public static final AtomicFlagFactory showFactory = new AtomicFlagFactory();
+    public static final HiddenStateFactory hideFactory = new HiddenStateFactory();
+}

@@ -1,0 +1,17 @@
+package app.event2
+
+import analytics.EventsService
+import inject.Provider2
+import retrofit2.Retrofit
+import welcome.ContextProvider
+
+class ApiProvider(
+    private val retrofit: ContextProvider
+) : Provider2<EventsService> {
+
+    override fun get(): EventsService {
+        // The context provider must yield a Retrofit here, or the cast throws.
+        return (retrofit.get() as Retrofit).create(EventsService::class.java)
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.factory
+
+import android.app.Application
+import provider.ContextHolder
+import provider.Provider2
+
+class ContextProviderFactory(
+    private val contextProvider: ContextHolder
+) : Provider2 {
+    /**
+     * Throws ClassCastException when the holder's context is not an Application.
+     */
+    override fun get(): ProcessLifecycleProvider {
+        // The application is required, though the provider does not keep it
+        contextProvider.getContext() as Application
+        return ProcessLifecycleProvider()
+    }
+}

@@ -1,0 +1,13 @@
+package app.fragment;
+
+import app.functional.OneArgFunction;
+
+/**
+ * Checks and requests permissions by name; request results arrive through the one-argument
+ * callback.
+ */
+public interface PermissionGateway {
+    boolean isGranted(String str);
+
+    void requestPermission(String str, String str2, OneArgFunction oneArgFunction);
+}

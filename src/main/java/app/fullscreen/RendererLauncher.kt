@@ -1,0 +1,155 @@
+package app.fullscreen
+
+import ads.config3.Orientation2
+import ads.tracking.ActivateSessionCoroutine
+import ads.tracking.LoadVendorKeyCoroutine
+import ads.tracking.OmSessionManager
+import ads.video.renderer.VastResultMapper
+import ads.video.renderer.VideoAdController
+import android.app.Activity
+import android.view.View
+import app.ads2.ResultHandler
+import app.di.provider.AppRegistry
+import app.di.provider.ContextProvider
+import app.di.provider.CoroutineScopeFactory
+import app.di.provider.OverlayProviderFactory
+import app.fullscreen2.EventSender
+import app.init.SwitchSupplier
+import app.overlay.OverlayProvider
+import app.overlay.VideoAdView
+import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
+import com.ixtenix.inventory.renderer.common.RendererContent
+import com.ixtenix.inventory.renderer.common.RendererSettings
+import component.ControlsState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.time.Duration
+import ui.hooks.ShareEventSink
+import ui.hooks.ShareUiBridge
+import vast.VastLoadContinuation
+import vast.VastParser
+import vast.media.AspectSlot
+
+/**
+ * Parses VAST content in createView, then shows it inline or in a fullscreen activity from
+ * onAction.
+ */
+public class RendererLauncher
+    (
+    private val scope: CoroutineScope,
+    private val rendererSettings: RendererSettings,
+    private val listener: ShareEventSink,
+) : ShareUiBridge {
+    // Assigned only at the end of createView. Calling dismiss or onAction earlier throws
+    // UninitializedPropertyAccessException.
+    private lateinit var vastController: VideoAdController
+    private val omHelper: OmSessionManager?
+    private val resultReceiver: EventSender
+
+    init {
+        val omSettings = rendererSettings.omSettings
+        // Built only when OM is enabled. When it is null, createView skips the tracking launches.
+        omHelper = if (omSettings.enabled) {
+            OmSessionManager(omSettings)
+        } else {
+            null
+        }
+        this.resultReceiver = EventSender(ResultHandler(this, 2))
+    }
+
+    override fun dismiss() {
+        vastController.rendererView.release()
+    }
+
+    override fun onAction(activity: Activity): View? {
+        scope.launch {
+            // A missing close delay counts as zero here.
+            val delay = rendererSettings.closeButtonDelay ?: Duration.ZERO
+            // Closing is allowed only once the configured delay has passed.
+            com.bumptech.glide.f_2.d(SwitchSupplier(this@RendererLauncher, 23), delay)
+            vastController.rendererView.closeEnabled = true
+        }
+        // Only an explicit true opens the activity and returns null. Null or false plays the view
+        // and returns it for inline display.
+        return if (rendererSettings.isFullscreen == true) {
+            val resourceContent = RendererContent.ResourceContent(vastController, rendererSettings)
+            FullscreenRendererActivity.start2(activity, resourceContent, resultReceiver)
+            null
+        } else {
+            val rendererView = vastController.rendererView
+            rendererView.play()
+            com.bumptech.glide.f_2.r(rendererView)
+            rendererView
+        }
+    }
+
+    public override fun createView(activity: Activity, htmlContent: String) {
+        val applicationContext = activity.applicationContext
+        val scope = this.scope
+        // The registry is built only on the first call while none exists. Later launchers reuse
+        // it, so their own scope is not stored in it.
+        if (AppRegistry.getRegistry() == null) {
+            val component = ControlsState(0)
+            component.scope = scope
+            val contextFactory = mc.d_2.a(applicationContext)
+            component.contextFactory = contextFactory
+            val scopeProvider = mc.b_2.c(CoroutineScopeFactory.INSTANCE)
+            component.scopeProvider = scopeProvider
+            component.overlayProvider = mc.b_2.c(OverlayProviderFactory(contextFactory, scopeProvider))
+            component.contextServiceProvider = mc.b_2.c(ContextProvider(contextFactory))
+            AppRegistry.instance = component
+        }
+        val i = activity.getResources().configuration.orientation
+        // 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including undefined, counts as
+        // landscape.
+        val orientation = if (i == 1) {
+            Orientation2.PORTRAIT
+        } else {
+            Orientation2.LANDSCAPE
+        }
+
+        val coroutineScope = AppRegistry.instance.scopeProvider.get() as CoroutineScope
+        val vastParser = VastParser(coroutineScope)
+        val resources = activity.getResources()
+        val displayMetrics = resources.getDisplayMetrics()
+        val width = displayMetrics.widthPixels
+        val displayMetrics1 = activity.getResources().getDisplayMetrics()
+        val height = displayMetrics1.heightPixels
+        val aspectSlot = AspectSlot(orientation, width, height)
+        val omHelper = this.omHelper
+        if (omHelper != null && omHelper.omSettings.enabled) {
+            // The vendor key loads on IO and the session activates on Main. Both are launched
+            // before the controller exists.
+            omHelper.scope.launch(Dispatchers.IO, block = LoadVendorKeyCoroutine(omHelper, null))
+            omHelper.scope.launch(Dispatchers.Main, block = ActivateSessionCoroutine(omHelper, activity, null))
+        }
+        val adController = VideoAdController(
+            activity,
+            vastParser,
+            aspectSlot,
+            omHelper,
+            rendererSettings,
+            resultReceiver
+        )
+        val overlayProvider = AppRegistry.instance.overlayProvider.get() as OverlayProvider
+        val adView = VideoAdView(
+            activity,
+            adController::onVideoEvent,
+            rendererSettings,
+            overlayProvider,
+            resultReceiver
+        )
+        // The view is attached before parsing is launched.
+        adController.rendererView = adView
+        val parseCallback = VastResultMapper(adController, 0)
+        val errorCallback = VastResultMapper(adController, 1)
+        // Parsing runs on Default, so createView returns before it finishes.
+        coroutineScope.launch(
+            Dispatchers.Default,
+            block = VastLoadContinuation(vastParser, htmlContent, parseCallback, errorCallback, null)
+        )
+        // Assigned after parsing has been launched. The onAction coroutine reads it later.
+        vastController = adController
+    }
+}

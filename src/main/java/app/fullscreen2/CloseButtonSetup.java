@@ -1,0 +1,53 @@
+package app.fullscreen2;
+
+import Rc.K_2;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity;
+
+import app.launch.AppHelper;
+import app.lazy.support.s_2;
+
+/**
+ * Coroutine step that reveals the close button and wires its clicks to a SkipClickListener holding
+ * the supplier.
+ */
+public final class CloseButtonSetup extends vc.i_2 implements Fc.e {
+    public final FullscreenRendererActivity activity;
+    public final Fc.a_2 supplier;
+
+    @Override
+    public final tc.e create(Object obj, tc.e continuation) {
+        return new CloseButtonSetup(this.activity, this.supplier, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((CloseButtonSetup) create((K_2) obj, (tc.e) continuation)).invokeSuspend(s_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        AppHelper.throwOnFailure(obj);
+        // The flag is set even when the close button view is missing.
+        this.activity.getViewModel().closeButtonShown = true;
+        AppCompatImageView appCompatImageView = FullscreenRendererActivity._access$getCloseButton(this.activity);
+        if (appCompatImageView != null) {
+            // Moves the button above its sibling views in drawing order so it is not covered.
+            appCompatImageView.bringToFront();
+            // 0 is View.VISIBLE.
+            appCompatImageView.setVisibility(0);
+            appCompatImageView.setOnClickListener(new SkipClickListener(this.supplier, this.activity, appCompatImageView));
+        }
+        return s_2.a;
+    }
+
+    public CloseButtonSetup(FullscreenRendererActivity fullscreenRendererActivity, Fc.a_2 supplier, tc.e continuation) {
+        // Arity 2 matches invoke(scope, continuation).
+        super(2, continuation);
+        this.activity = fullscreenRendererActivity;
+        this.supplier = supplier;
+    }
+}

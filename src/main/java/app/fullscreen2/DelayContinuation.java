@@ -1,0 +1,21 @@
+package app.fullscreen2;
+
+public final class DelayContinuation extends vc.c {
+    public long offset;
+    public int label;
+    public Object result;
+    public Fc.a_2 supplier;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resumed call, so the suspending function continues
+        // from label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return com.bumptech.glide.f_2.d(null, 0L, this);
+    }
+
+    public DelayContinuation(tc.e continuation) {
+        super(continuation);
+    }
+}

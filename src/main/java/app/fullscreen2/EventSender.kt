@@ -1,0 +1,13 @@
+package app.fullscreen2
+
+import android.os.Bundle
+
+class EventSender(
+    val listener: ((Int, Bundle?) -> Unit)? = null
+) {
+
+    fun send(eventId: Int, params: Bundle? = null) {
+        // Without a listener, events are dropped silently.
+        listener?.invoke(eventId, params)
+    }
+}

@@ -1,0 +1,38 @@
+package app.fullscreen2;
+
+import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity;
+
+import app.lazy.support.s_2;
+
+public final class FullscreenAction implements Fc.c {
+    public final FullscreenRendererActivity activity;
+    public final int kind;
+
+    /**
+     * Both kinds start rendering for the given interval. Kind 0 then syncs renderer visibility
+     * with playback; any other kind shows the view model.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        s_2 unitValue = s_2.a;
+        FullscreenRendererActivity activity2 = this.activity;
+        switch (this.kind) {
+            case 0:
+                // obj must be a Pc.d_2, or this cast throws.
+                Pc.d_2 interval = (Pc.d_2) obj;
+                FullscreenRendererActivity.Launcher launcher = FullscreenRendererActivity.launcher;
+                activity2.startRendering(interval, new RendererActionSupplier(activity2, 0));
+                return unitValue;
+            default:
+                Pc.d_2 interval2 = (Pc.d_2) obj;
+                FullscreenRendererActivity.Launcher launcher2 = FullscreenRendererActivity.launcher;
+                activity2.startRendering(interval2, new RendererActionSupplier(activity2, 5));
+                return unitValue;
+        }
+    }
+
+    public FullscreenAction(FullscreenRendererActivity fullscreenRendererActivity, int i) {
+        this.kind = i;
+        this.activity = fullscreenRendererActivity;
+    }
+}

@@ -1,0 +1,25 @@
+package app.fullscreen2
+
+import androidx.lifecycle.ViewModel
+import com.ixtenix.inventory.renderer.common.RendererContent
+
+class FullscreenViewModel : ViewModel() {
+
+    /**
+     * Must be assigned before toggleAdPlayback or any read, or lateinit throws.
+     */
+    lateinit var ad: RendererController
+    var renderer: RendererContent? = null
+    var isSkipEnabled = false
+    var isRewarded = false
+    var isCloseVisible = false
+    var isLoaded = false
+
+    fun toggleAdPlayback() {
+        if (ad.isPlaying) {
+            ad.show()
+        } else {
+            ad.hide()
+        }
+    }
+}

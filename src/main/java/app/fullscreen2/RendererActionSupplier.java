@@ -1,0 +1,76 @@
+package app.fullscreen2;
+
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity;
+import com.ixtenix.inventory.renderer.common.RendererContent;
+import com.ixtenix.inventory.renderer.common.RendererSettings;
+
+import app.lazy.support.s_2;
+
+public final class RendererActionSupplier implements Fc.a_2 {
+    public final FullscreenRendererActivity activity;
+    public final int kind;
+
+    /**
+     * Kind 0 syncs visibility, 1 and 5 show the view model, 2 returns the event sender, 3 and 4
+     * look up views, and any other value reports isLoaded.
+     */
+    @Override
+    public final Object invoke() {
+        s_2 unitValue = s_2.a;
+        FullscreenRendererActivity activity2 = this.activity;
+        switch (this.kind) {
+            case 0:
+                FullscreenRendererActivity.Launcher launcher = FullscreenRendererActivity.launcher;
+                // Shows the renderer while it is playing and hides it otherwise.
+                if (activity2.getViewModel().getRenderer().isPlaying()) {
+                    activity2.getViewModel().getRenderer().show();
+                } else {
+                    activity2.getViewModel().getRenderer().hide();
+                }
+                return unitValue;
+            case 1:
+                FullscreenRendererActivity.Launcher launcher1 = FullscreenRendererActivity.launcher;
+                activity2.getViewModel().show();
+                return unitValue;
+            case 2:
+                FullscreenRendererActivity.Launcher launcher2 = FullscreenRendererActivity.launcher;
+                // Falls back to a new EventSender when the content, settings or receiver is null,
+                // so this branch never returns null.
+                RendererContent rendererContent = activity2.getViewModel().content;
+                if (rendererContent != null) {
+                    RendererSettings rendererSettings = rendererContent.settings;
+                    if (rendererSettings != null) {
+                        EventSender receiver = rendererSettings.receiver;
+                        if (receiver != null) {
+                            return receiver;
+                        }
+                    }
+                }
+                return new EventSender(null, 1, null);
+            case 3:
+                FullscreenRendererActivity.Launcher launcher3 = FullscreenRendererActivity.launcher;
+                // findViewById returns null when the id is absent from the current layout, and so
+                // do these two lookups.
+                return (AppCompatImageView) activity2.findViewById(2131428337);
+            case 4:
+                FullscreenRendererActivity.Launcher launcher4 = FullscreenRendererActivity.launcher;
+                return (LinearLayout) activity2.findViewById(2131428338);
+            case 5:
+                FullscreenRendererActivity.Launcher launcher5 = FullscreenRendererActivity.launcher;
+                activity2.getViewModel().show();
+                return unitValue;
+            default:
+                // Boxed so every branch returns an Object.
+                return Boolean.valueOf(activity2.getViewModel().getRenderer().isLoaded());
+        }
+    }
+
+    public RendererActionSupplier(FullscreenRendererActivity fullscreenRendererActivity, int i) {
+        this.kind = i;
+        this.activity = fullscreenRendererActivity;
+    }
+}

@@ -1,0 +1,10 @@
+package app.functional;
+
+import app.lazy.support.Descriptor;
+
+/**
+ * Marker only; declares nothing beyond Descriptor.
+ */
+public interface ExtraMarker extends Descriptor {
+
+}

@@ -1,0 +1,18 @@
+package app.gallery
+
+import android.content.Context
+import android.content.SharedPreferences
+import mc.c
+import welcome.ContextProvider
+
+class VideoGalleryPrefsProvider(
+    private val contextProvider: ContextProvider
+) : c<SharedPreferences> {
+
+    override fun get(): SharedPreferences {
+        // Throws ClassCastException if the provider returns something other than a Context.
+        val ctx = contextProvider.get() as Context
+
+        return ctx.getSharedPreferences("FelisVideoGalleryCore", Context.MODE_PRIVATE)
+    }
+}

@@ -1,0 +1,771 @@
+package app.gameflow
+
+import app.ads10.GameActivityBase
+
+import app.analytics.TrackerManager
+import app.analytics.events.IxbeNiaShownEvent
+
+import app.config.AppConfig
+
+import app.connectivity2.ConnectivityMonitor
+
+import app.session2.SessionManager2
+
+import app.lifecycle2.FlavorUtils
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.drawable.AnimationDrawable
+import android.media.SoundPool
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.google.android.gms.internal.atv_ads_framework.s0_2
+import com.google.android.gms.internal.pal.P4
+import com.ixtenix.gingersbirthday.GingersBirthdayApplication
+import com.ixtenix.gingersbirthday.Main
+import com.ixtenix.gingersbirthday.food.FoodState
+
+import java.util.Calendar
+import java.util.Random
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+import app.clip.ClipRecorderException
+import app.clip.ClipRecorderManager
+import app.task2.TreeNode
+import app.ginger.GingerIdleAnimation
+import app.ginger.GingerAnimation
+import app.ginger.GingerReactionAnimation
+import app.ginger.PartyWhistleAnimation
+import app.animation2.PokeAnimation
+import app.animation2.SwipeAnimation
+import app.animation2.SwipeSoundAnimation
+import app.animation2.BodySwipeAnimation
+import app.animation2.HorizontalSwipeAnimation
+import app.animation2.HeadSwipeAnimation
+import app.animation2.VerticalSwipeAnimation
+import app.navigation2.ModalDestination
+import app.navigation.results.NavigationHostController
+import app.calrivo.IxbeNiaManager
+import app.ixbenia.GAME_WALL_MANAGER_REQUEST_CODE
+import app.animation3.AnimationTask
+import app.audio.playback.RepeatingSoundTask
+import app.sounds.ActionSounds
+import app.soundfx.SoundEffects
+import app.banners.BaseSceneView
+import app.banners.MainScene
+import app.touch.TouchArea
+import app.tasks.TaskUtils
+import app.services.Services
+import app.image.AutoNewsController
+import app.news.NewsTimings
+import app.newscaps.DailyNewsCap
+import app.newscaps.NewsPresenter
+import app.newscaps.SessionNewsCap
+import app.prefs.PrefsProvider
+import app.click.ClickAction
+import app.ui.ActivityTask
+import app.insets.DisplayCutouts
+import app.insets.DisplayCutoutsImpl
+import app.insets.SafeAreaInsets
+
+class MainSceneState(val main: Main) : TreeNode(0) {
+
+    var ginger: VerticalSwipeAnimation? = null
+    var partyWhistle: PartyWhistleAnimation? = null
+    var whistleHoldTime: Long = 0
+    var introShown = false
+    var lastPuzzleOpenTime: Long = 0
+    var tickCounter = 0
+
+    val random = Random(System.currentTimeMillis())
+    var tapCount = 0
+    var quickTapCount = 0
+    var lastTapWindowStart: Long = 0
+    var lastQuickTapTime: Long = 0
+    var lastVerticalSwipeTime: Long = 0
+    var complianceShown = false
+    var lastDailyWheelTime: Long = 0
+    var randomInterval = random.nextInt(1) + 1
+
+    val animationTimer = CandleProgressTicker(this).apply {
+        delay = 50L
+    }
+
+    val baseState = PurposeBasis(this)
+    val mainState = PurposeBasis(this)
+
+    /**
+     * a and b hold the last head and body swipe levels. Starting them at 0 means a swipe whose
+     * level is 0 never starts an animation until a different level has been seen.
+     */
+    val candleTouchTracker: P4 = P4().also {
+        it.a = 0
+        it.b = 0
+        it.c = main
+    }
+
+    /**
+     * A new instance is built on every read.
+     */
+    override val registry: s0_2
+        get() = s0_2(10, false).apply {
+            c_3 = "gingerTalk"
+            d = "gingerListen"
+        }
+
+    override fun getStateForCreate(): PurposeBasis = baseState
+    override fun getStateForRestore(): PurposeBasis = mainState
+
+    override val eventSink: AnimationTask
+        get() {
+            // Every read of this property may show the compliance screen and returns a new task.
+            // Read it once per use.
+            if (main.compliance.preferences.getBoolean("compliance_ready", false) && complianceShown) {
+                main.compliance.showIfNeeded()
+            }
+            return RepeatingSoundTask(ActionSounds.getInstance(), this, "masterPose", 0)
+        }
+
+    override fun findChild(id: Int): TreeNode {
+        when (id) {
+            -16 -> {
+                // When the game wall is disabled this action does nothing and stays in this state.
+                if (main.ixbeNiaEnabled) {
+                    main.banner.hide()
+                    main.ixbeNiaState.isOpen.set(true)
+                    val ixbeNia = main.ixbeNiaManager as IxbeNiaManager
+                    ixbeNia.dismissed = false
+                    val view = LayoutInflater.from(ixbeNia.requireContext().applicationContext)
+                        .inflate(2131624048, null, false)
+                    ixbeNia.container = view as FrameLayout
+                    ixbeNia.contentView = ixbeNia.createContentView()
+                    val applicationContext: Context = ixbeNia.requireContext().applicationContext
+                    val sounds = SoundEffects.getInstance()
+                    sounds.soundId = (sounds.soundPool as SoundPool).load(applicationContext, 2131951623, 1)
+                    val container: ViewGroup? = ixbeNia.container
+                    container?.addView(ixbeNia.contentView)
+                    val navigator = com.bumptech.glide.f_2.j(ixbeNia.requireContext())
+                    val destination = ModalDestination.GAME_WALL
+                    val requestCode = GAME_WALL_MANAGER_REQUEST_CODE
+                    (navigator as NavigationHostController).navigate(destination, requestCode)
+                    val context: Context = ixbeNia.requireContext()
+                    val sharedPreferences = context.getSharedPreferences("o7gw_minigames", 0)
+                    // Count a new game wall session only on a fresh load
+                    if (sharedPreferences?.getBoolean("isFreshLoad", true) ?: false) {
+                        val sessionContext: Context = ixbeNia.requireContext()
+                        val session = ixbeNia.requireContext().getSharedPreferences("o7gw_minigames", 0)
+                            .getInt("ixbeNiaSession", 0) + 1
+                        // The session number is read, increased and written back asynchronously
+                        // with apply(). Two quick opens could read the same value.
+                        sessionContext.getSharedPreferences("o7gw_minigames", 0).edit()
+                            .putInt("ixbeNiaSession", session).apply()
+                    }
+                    val analytics = Services.getAnalytics()
+                    (analytics as TrackerManager).logEvent(IxbeNiaShownEvent())
+                }
+            }
+
+            38 -> main.rateUs.show()
+
+            500 -> {
+                val networkState = (Services.getConnectivity().monitor as ConnectivityMonitor).state
+                // Offline, the dialog is replaced by performAction(-8) and the banner stays.
+                if (!networkState.connected) {
+                    main.performAction(-8)
+                } else {
+                    main.banner.hide()
+                    main.showDialog(-11)
+                }
+            }
+
+            -3 -> {
+                if (tickCounter++ % randomInterval == 0) {
+                    randomInterval = random.nextInt(1) + 1
+                    val reaction = GingerReactionAnimation(0)
+                    reaction.cancelable = false
+                    reaction.priority = 10
+                    reaction.start()
+                }
+            }
+
+            -2 -> {
+                // The idle intro plays only on the first -2; later ones replay the pose sound
+                // task.
+                if (!introShown) {
+                    GingerIdleAnimation(0).start()
+                    introShown = true
+                } else {
+                    val sounds = ActionSounds.getInstance()
+                    RepeatingSoundTask(sounds, null, "masterPose", 0).start()
+                }
+                // Cleared here so that showStartupPromotions can set it again once it reaches its
+                // end.
+                complianceShown = false
+                if (!main.overlays.isShowing()) {
+                    showStartupPromotions()
+                }
+            }
+
+            -1 -> {
+                // The rate-us prompt is offered only to non-subscribers and is posted to its
+                // activity's UI thread.
+                if (!main.isSubscribed(false)) {
+                    val rateUs = main.rateUs
+                    if (!rateUs.disabled) {
+                        (rateUs.activity as GameActivityBase).runOnUiThread(androidx.window.area.b_2(rateUs, 23))
+                    }
+                }
+                main.runOnUiThread(MainSceneAction(this, 0))
+                if (!main.overlays.isShowing()) {
+                    showStartupPromotions()
+                }
+            }
+
+            1 -> {
+                // The 2000 ms window slides from the latest tap. For example, taps at 0, 1500 and
+                // 3000 ms give counts 1, 2 and 3, so the third plays the poke; a pause longer than
+                // 2 s starts the count over.
+                if (System.currentTimeMillis() - lastTapWindowStart > 2000) tapCount = 0
+                tapCount++
+                if (tapCount < 3) {
+                    GingerIdleAnimation(3).start()
+                } else {
+                    PokeAnimation(1).start()
+                }
+                lastTapWindowStart = System.currentTimeMillis()
+            }
+
+            2 -> {
+                // Same sliding 2000 ms window as action 1, with its own counter and timestamp.
+                if (System.currentTimeMillis() - lastQuickTapTime > 2000) quickTapCount = 0
+                quickTapCount++
+                if (quickTapCount < 3) {
+                    GingerIdleAnimation(2).start()
+                } else {
+                    PokeAnimation(0).start()
+                }
+                lastQuickTapTime = System.currentTimeMillis()
+            }
+
+            3 -> {
+                val tracker = candleTouchTracker
+                val bodyArea = ((tracker.c as Main).scenes.mainScene as MainScene).bodyArea
+                tracker.d = bodyArea
+                if (bodyArea.isSwipe) {
+                    val level = P4.d(bodyArea.view.width, 13, (tracker.d as TouchArea).swipeLength)
+                    // The animation is updated and started only when the level changes. If a swipe
+                    // animation of the other kind is current, that one is kept and just receives
+                    // the new level.
+                    if (level != tracker.b) {
+                        tracker.b = level
+                        val current = tracker.f as SwipeAnimation?
+                        if (current == null) {
+                            tracker.f = BodySwipeAnimation()
+                        } else if (current is BodySwipeAnimation) {
+                            current.getNextAnimation()
+                        }
+                        (tracker.f as SwipeAnimation).setLevel(level)
+                        if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
+                            (tracker.f as SwipeAnimation).start()
+                        }
+                    }
+                } else {
+                    val touchX = (tracker.d as TouchArea).touchX
+                    SwipeSoundAnimation(touchX).start()
+                }
+            }
+
+            4 -> {
+                val tracker = candleTouchTracker
+                val headArea = ((tracker.c as Main).scenes.mainScene as MainScene).headArea
+                tracker.e = headArea
+                if (headArea.isSwipe) {
+                    val level = P4.d(headArea.view.width, 7, (tracker.e as TouchArea).swipeLength)
+                    // Same rule as the body swipe, with the level kept in a and 7 in place of 13.
+                    if (level != tracker.a) {
+                        tracker.a = level
+                        val current = tracker.f as SwipeAnimation?
+                        if (current == null) {
+                            tracker.f = HeadSwipeAnimation()
+                        } else if (current is HeadSwipeAnimation) {
+                            current.getNextAnimation()
+                        }
+                        (tracker.f as SwipeAnimation).setLevel(level)
+                        if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
+                            (tracker.f as SwipeAnimation).start()
+                        }
+                    }
+                } else {
+                    val touchX = (tracker.e as TouchArea).touchX
+                    val touchY = (tracker.e as TouchArea).touchY
+                    HorizontalSwipeAnimation(touchX, touchY).start()
+                }
+            }
+
+            6 -> GingerReactionAnimation(3).start()
+
+            7 -> {
+                // These are the same two calls setMode makes for modes 3 and 4.
+                candleTouchTracker.k()
+                candleTouchTracker.j()
+
+                // Swipes within 500 ms of the last handled one are ignored. A running vertical
+                // swipe is extended through lastTouchTime instead of starting a second one.
+                if (System.currentTimeMillis() - lastVerticalSwipeTime > 500) {
+                    if (TaskUtils.isRunning(ginger)) {
+                        ginger!!.lastTouchTime = System.currentTimeMillis()
+                    } else {
+                        val animation = VerticalSwipeAnimation()
+                        ginger = animation
+                        animation.start()
+                    }
+                    lastVerticalSwipeTime = System.currentTimeMillis()
+                }
+            }
+
+            8 -> return main.puzzleState
+
+            20 -> {
+                // The same action both starts and stops recording. If starting fails with
+                // ClipRecorderException, an ActivityTask is posted to the UI thread.
+                val recorder = ClipRecorderManager.getInstance().recorder
+                if (recorder.isRecording) {
+                    recorder.stopRecording(true)
+                } else {
+                    try {
+                        recorder.startRecording()
+                    } catch (exception: ClipRecorderException) {
+                        val activity = GingersBirthdayApplication.mainActivity
+                        activity.runOnUiThread(ActivityTask(activity, 3))
+                    }
+                }
+            }
+
+            21 -> {
+                dismissInterstitial()
+                return main.settingsState
+            }
+
+            23 -> {
+                val whistle = partyWhistle
+                // Holding has no effect before a whistle exists; the timestamp marks when the hold
+                // began.
+                if (whistle != null) {
+                    whistle.whistleHold = true
+                    whistleHoldTime = System.currentTimeMillis()
+                }
+            }
+
+            24 -> {
+                GingerReactionAnimation(1).start()
+                GingersBirthdayApplication.mainActivity.gameTracker.trackGame("Ginger2EatWithMe")
+            }
+
+            30 -> {
+                // performAction(-50) runs before the reaction starts.
+                main.performAction(-50)
+                GingerReactionAnimation(1).start()
+                GingersBirthdayApplication.mainActivity.gameTracker.trackGame("Ginger2CandleGame")
+            }
+
+            31 -> eventSink.start()
+
+            // Accepted without effect so it does not reach the throwing else branch.
+            10 -> {
+            }
+
+            11 -> main.showDialog(-1)
+
+            12 -> {
+                // Offline, the news is replaced by performAction(-8); online, it is marked shown
+                // and the banner is hidden before the manual news launches.
+                val networkState = (Services.getConnectivity().monitor as ConnectivityMonitor).state
+                if (!networkState.connected) {
+                    main.performAction(-8)
+                } else {
+                    val news = main.newsManager
+                    news.showing.set(true)
+                    val activity = news.activity
+                    activity.banner.hide()
+                    (news.caps.presenter as NewsPresenter).markShown()
+                    activity.pauseForNews()
+                    val controller = news.controller
+                    controller.scope.launch { controller.showTalbeVio() }
+                    news.badge.setVisible(false)
+                }
+            }
+
+            14 -> {
+                if (main.puzzleProgress.areTasksDone() || GingersBirthdayApplication.forcePuzzleUnlock) {
+                    advancePuzzle()
+                }
+                if (main.puzzleManager.areAllPuzzlesUnlocked()) {
+                    main.showDialog(478921358)
+                } else if (main.puzzleManager.numOfPuzzleUnlocks == 0) {
+                    // With no unlocks yet, the dialog opens at most once per 30 s. Calls in
+                    // between only animate the hints for the unfinished tasks.
+                    if (System.currentTimeMillis() - lastPuzzleOpenTime >= 30000L) {
+                        lastPuzzleOpenTime = System.currentTimeMillis()
+                        main.showDialog(478921358)
+                    } else {
+                        // Point at the tasks that are still open
+                        val baseScene = main.scenes.baseScene as BaseSceneView
+                        val sceneOwner = baseScene.main
+                        if (!sceneOwner.puzzleProgress.isFirstTaskDone()) {
+                            baseScene.firstTaskIcon.setImageResource(2131230889)
+                            // The drawable left by the second call must be an AnimationDrawable,
+                            // or the cast below throws ClassCastException.
+                            baseScene.firstTaskIcon.setImageResource(2131230898)
+                            (baseScene.firstTaskIcon.drawable as AnimationDrawable).start()
+                        }
+                        if (!sceneOwner.puzzleProgress.isSecondTaskDone()) {
+                            baseScene.secondTaskIcon.setImageResource(2131231027)
+                            baseScene.secondTaskIcon.setImageResource(2131231542)
+                            (baseScene.secondTaskIcon.drawable as AnimationDrawable).start()
+                        }
+                        if (!sceneOwner.puzzleProgress.isThirdTaskDone()) {
+                            baseScene.thirdTaskIcon.setImageResource(2131231624)
+                            baseScene.thirdTaskIcon.setImageResource(2131231629)
+                            (baseScene.thirdTaskIcon.drawable as AnimationDrawable).start()
+                        }
+                    }
+                } else {
+                    main.showDialog(478921358)
+                }
+            }
+
+            15 -> {
+                if (TaskUtils.isRunning(partyWhistle)) {
+                    val whistle = partyWhistle!!
+                    whistle.whistleHold = false
+                    whistle.isComplete = true
+                } else if (main.puzzleProgress.whistleTime == -1L) {
+                    val randomNum = random.nextInt(4)
+                    partyWhistle = PartyWhistleAnimation(randomNum)
+                    val gingerAnim = GingerAnimation("masterPose", false)
+                    gingerAnim.nextAnimation = MainSceneAction(this, 1)
+                    gingerAnim.start()
+                }
+            }
+
+            16 -> {
+                val gingerAnim = GingerAnimation("masterPose", false)
+                gingerAnim.nextAnimation = MainSceneAction(this, 2)
+                gingerAnim.start()
+            }
+
+            17 -> {
+                // Without a recorded clip, this action stays in the current state.
+                if (ClipRecorderManager.getInstance().lastClip != null) {
+                    return goToFoodOrHome()
+                }
+            }
+
+            18 -> main.showDialog(1)
+
+            33 -> {
+                dismissInterstitial()
+                return main.balloonState
+            }
+
+            34 -> return goToFoodOrHome()
+
+            35 -> GingerAnimation("masterPose", false).start()
+
+            else -> throw IllegalStateException("Unhandled action on MainState $id")
+        }
+        // Returning this keeps the current state; the cases that return another node switch to it.
+        return this
+    }
+
+    override fun attachChild(action: Int?, target: TreeNode?) {
+        // Scene changes must happen on the thread that checkThread accepts.
+        TaskUtils.checkThread()
+        active = true
+        val scenes = main.scenes
+        val baseScene = scenes.baseScene as BaseSceneView
+        if (!baseScene.displayed) {
+            baseScene.show("baseScene")
+        }
+        val mainScene = scenes.mainScene as MainScene
+        if (!mainScene.displayed) {
+            mainScene.show("mainScene")
+        }
+
+        // The sound only plays when handleBackPress returns false. The action is then -1 (no
+        // sound), -2 with a non-null target, or anything else. Because of the `!!`, action must be
+        // non-null whenever handleBackPress returns false.
+        if (!handleBackPress() && action!! != -1 && (action != -2 || target != null)) {
+            ActionSounds.getInstance().onAction(action)
+        }
+    }
+
+    override fun detachChild(action: Int?, target: TreeNode?) {
+        TaskUtils.checkThread()
+        active = false
+        val mainScene = main.scenes.mainScene as MainScene
+        if (mainScene.displayed) {
+            mainScene.hide("mainScene")
+        }
+    }
+
+    override fun isReady(): Boolean {
+        return true
+    }
+
+    override fun setMode(mode: Int) {
+        // Only modes 3 and 4 are handled; any other mode throws.
+        when (mode) {
+            3 -> candleTouchTracker.j()
+            4 -> candleTouchTracker.k()
+            else -> throw IllegalStateException("Unhandled cancel action on MainState$mode")
+        }
+    }
+
+    /**
+     * This returns true only when the tasks are done, no clip is recording, and puzzles remain
+     * locked; in that case the puzzle dialog has just been opened. Whenever the tasks are done,
+     * advancePuzzle runs first, so the progress is used up even when this returns false.
+     */
+    fun handleBackPress(): Boolean {
+        main.puzzleProgress.areTasksDone()
+        if (!main.puzzleProgress.areTasksDone()) {
+            return false
+        }
+        advancePuzzle()
+        if (!ClipRecorderManager.getInstance().recorder.isRecording && !main.puzzleManager.areAllPuzzlesUnlocked()) {
+            main.showDialog(478921358)
+            return true
+        }
+        (main.scenes.baseScene as BaseSceneView).update()
+        return false
+    }
+
+    fun advancePuzzle() {
+        val progress = main.puzzleProgress
+        // The unlock count is saved before the next piece is unlocked. The task fields are then
+        // zeroed and saved again, so the following piece needs all three tasks done anew.
+        progress.unlockedCount++
+        progress.save()
+        main.puzzleManager.unlockNextPuzzlePiece()
+        val resetProgress = main.puzzleProgress
+        resetProgress.firstTaskTime = 0L
+        resetProgress.secondTaskCount = 0
+        resetProgress.thirdTaskCount = 0
+        resetProgress.save()
+        main.puzzleManager.numOfAllUnlockedPuzzlePieces()
+    }
+
+    fun showStartupPromotions() {
+        if (main.compliance.showIfNeeded()) return
+
+        var newsShown = false
+
+        // The daily wheel is offered at most every 18 hours
+        val dailyWheelDueDate = lastDailyWheelTime + 64800000L
+        // The checks run in order and stop at the first that fails, so showDialog(95732) is only
+        // called once every other condition holds. The wheel counts as shown only if that call
+        // returns non-null. lastDailyWheelTime lives only in memory and starts at 0, so the first
+        // check in a process always passes the time test.
+        val currentTimeMillis = System.currentTimeMillis()
+
+        if (
+            dailyWheelDueDate < currentTimeMillis &&
+            (main.navigation.currentScreen as String) != "recorderMenu" &&
+            (main.navigation.currentScreen as String) != "interstitialAd" &&
+            !(Services.getSession() as SessionManager2).isRestricted() &&
+            main.dailyWheel.shouldShowWheelOnStartup() &&
+            main.wheelReady &&
+            !main.isSubscribed(false) &&
+            main.dailyWheel.rouletteView == null &&
+            main.showDialog(95732) != null
+        ) {
+            lastDailyWheelTime = System.currentTimeMillis()
+            return
+        }
+
+        val news = main.newsManager
+        val throttle = news.throttle
+        run autoNews@{
+            // elapsedRealtime keeps counting across wall-clock changes, so changing the device
+            // time cannot shorten the gap between automatic news.
+            if (!throttle.blocked && SystemClock.elapsedRealtime() - throttle.lastShownAt >= NewsTimings.minIntervalMillis && news.ready.get()) {
+                val config = AppConfig.current
+                val gated = config?.requiresNewsCheck() ?: false
+                val activity = news.activity
+                if (gated) {
+                    if (!FlavorUtils.canShowNews(activity)) {
+                        return@autoNews
+                    }
+                }
+                if (!news.suppressed.get() &&
+                    (!activity.compliance.initialized.get() || !activity.compliance.preferences.getBoolean("compliance_collected", false)) &&
+                    !activity.isShowingOverlay()
+                ) {
+                    val caps = news.caps
+                    // firstShownAt of 0 means no news has been shown yet, so there is nothing to
+                    // reset. Only DAY_OF_YEAR is compared, not the year.
+                    val dailyCap = caps.dailyCap as DailyNewsCap
+                    // The daily counter starts over on a new day of the year
+                    val newDay = if (dailyCap.firstShownAt > 0L) {
+                        val today = Calendar.getInstance()
+                        val firstShown = Calendar.getInstance()
+                        firstShown.timeInMillis = dailyCap.firstShownAt
+                        today.get(Calendar.DAY_OF_YEAR) != firstShown.get(Calendar.DAY_OF_YEAR)
+                    } else {
+                        false
+                    }
+                    val dailyPrefs = dailyCap.preferences as SharedPreferences
+                    // On a new day, the in-memory count and the stored counter are both zeroed
+                    // before the cap is checked. With the default cap of 2, news shows at counts 0
+                    // and 1 and is refused at 2.
+                    val dailyAllowed = if (newDay) {
+                        dailyCap.count = 0
+                        dailyPrefs.getInt("autoNewsDailyCap", 2)
+                        dailyPrefs.edit().putInt("autoNewsDailyCapCounter", 0).apply()
+                        true
+                    } else {
+                        dailyCap.count < dailyPrefs.getInt("autoNewsDailyCap", 2)
+                    }
+
+                    val sessionCap = caps.sessionCap as SessionNewsCap
+                    val canShow = if (dailyAllowed) {
+                        val sessionId = (Services.getSession() as SessionManager2).sessionId
+                        val lastSessionId = (sessionCap.manager as AutoNewsController).lastSessionId
+                        // A new session is recognised only by a higher session id. The default
+                        // session cap of 1 allows one automatic news per session.
+                        val sessionPrefs = sessionCap.preferences as SharedPreferences
+                        // The session counter starts over in a new session
+                        val sessionAllowed = if (sessionId > lastSessionId) {
+                            sessionCap.count = 0
+                            sessionPrefs.getInt("autoNewsSessionCap", 1)
+                            val editor = sessionPrefs.edit()
+                            editor.putInt("autoNewsSessionCapCounter", 0)
+                            editor.apply()
+                            true
+                        } else {
+                            sessionCap.count < sessionPrefs.getInt("autoNewsSessionCap", 1)
+                        }
+                        if (sessionAllowed) {
+                            val presenter = (caps.presenter as NewsPresenter)
+                            !presenter.isShowing
+                        } else {
+                            false
+                        }
+                    } else {
+                        false
+                    }
+
+                    // Connectivity is checked last, so the daily and session resets above are
+                    // already persisted even when the device is offline and nothing is shown.
+                    if (canShow && (Services.getConnectivity().monitor as ConnectivityMonitor).state.connected) {
+                        news.showing.set(true)
+                        val daily = caps.dailyCap as DailyNewsCap
+                        val shownToday = daily.count
+                        val countPrefs = daily.preferences as SharedPreferences
+                        // The timestamp is written only for the first show of a day. It is what
+                        // the day-of-year reset compares against on later calls.
+                        if (shownToday == 0) {
+                            daily.firstShownAt = System.currentTimeMillis()
+                            val editor = countPrefs.edit()
+                            editor.putLong("firstDailyNewsShownTimestamp", daily.firstShownAt)
+                            editor.apply()
+                        }
+                        // Both counters are raised in memory and written to the same keys the
+                        // reset branches zero. This keeps the persisted state and the caps in
+                        // step.
+                        val dailyCount = ++daily.count
+                        countPrefs.getInt("autoNewsDailyCap", 2)
+                        countPrefs.edit().putInt("autoNewsDailyCapCounter", dailyCount).apply()
+                        val sessionCount = ++sessionCap.count
+                        val sessionPrefs = sessionCap.preferences as SharedPreferences
+                        sessionPrefs.getInt("autoNewsSessionCap", 1)
+                        val editor = sessionPrefs.edit()
+                        editor.putInt("autoNewsSessionCapCounter", sessionCount)
+                        editor.apply()
+                        (caps.presenter as NewsPresenter).markShown()
+                        activity.banner.hide()
+                        activity.pauseForNews()
+                        val controller = news.controller
+                        controller.scope.launch { controller.showAutoNews() }
+                        newsShown = true
+                    }
+                }
+            }
+        }
+
+        if (newsShown) return
+
+        val privacyBanner = main.privacyBanner
+        if ((Services.getConnectivity().monitor as ConnectivityMonitor).state.connected) {
+            val activity = privacyBanner.activity
+            if (activity.compliance.preferences.getBoolean("compliance_collected", false) &&
+                !(Services.getSession() as SessionManager2).isRestricted()
+            ) {
+                val policy = privacyBanner.policy
+                // A missing policy passes this test, but the inner null check then keeps the
+                // banner hidden. A shown banner requires a policy version not yet marked in the
+                // prefs.
+                if (policy == null || !PrefsProvider.get(activity).getBoolean("privacyPolicy" + policy.version, false)) {
+                    val currentPolicy = privacyBanner.policy
+                    if (currentPolicy != null) {
+                        val view = activity.findViewById<TextView>(2131428490)
+                        view.text = currentPolicy.text
+                        view.setOnClickListener(ClickAction(5, privacyBanner, currentPolicy))
+                        val bannerView: View = activity.findViewById<ConstraintLayout>(2131428489)
+                        // The banner sits 200 px below the top safe inset; for example, an inset
+                        // of 80 gives a margin of 280.
+                        val params = RelativeLayout.LayoutParams(bannerView.layoutParams)
+                        // Place the banner below the top safe area
+                        params.topMargin = (((DisplayCutouts.get(activity) as DisplayCutoutsImpl).safeArea.state as StateFlow<*>).value as SafeAreaInsets).top + 200
+                        bannerView.layoutParams = params
+                        bannerView.animation = AnimationUtils.loadAnimation(activity, 2130771997)
+                        bannerView.visibility = View.VISIBLE
+                        CoroutineScope(Dispatchers.Main).launch { privacyBanner.hideAfterDelay() }
+                    }
+                }
+            }
+        }
+
+        // complianceShown is reached only when neither the wheel nor the news ran. The eventSink
+        // getter needs it true before it will call showIfNeeded again; the -2 action clears it.
+        complianceShown = true
+        main.banner.show()
+    }
+
+    fun goToFoodOrHome(): TreeNode {
+        // With no food left, non-subscribers get dialog 1 and stay here. Otherwise any recording
+        // is stopped before switching to the eating state.
+        if ((main.food.state as FoodState).number <= 0 && !main.isSubscribed(false)) {
+            main.showDialog(1)
+            return this
+        }
+        dismissInterstitial()
+        return main.eatingState
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun dismissInterstitial() {
+            // Recording is stopped only if it is running; this passes false, where action 20
+            // passes true.
+            if (ClipRecorderManager.getInstance().recorder.isRecording) {
+                ClipRecorderManager.getInstance().recorder.stopRecording(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,690 @@
+package app.helpers
+
+import i9.AdShowListener
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.util.Pair
+import androidx.lifecycle.LifecycleOwner
+import anim.ShapeAnimation
+import bitmap.BitmapHolder
+import bitmap.BufferedImageStream
+import app.json.io.ButtonHolder
+import bus.EventBus
+import callbacks.ProviderCallback
+import clock.Clock
+import com.bugsnag.android.registerReceiverSafe
+import com.bumptech.glide.load.ImageHeaderParser
+import com.google.android.gms.internal.pal.P4
+import com.jwplayer.ui.views.ControlsContainerView
+import com.ixtenix.felis.core.notifications.NotificationData
+import com.ixtenix.felis.core.notifications.local.LocalNotificationReceiver
+import com.ixtenix.felis.errorreporting.FelisErrorReporting
+import com.ixtenix.gingersbirthday.GingersBirthdayApplication
+import com.ixtenix.gingersbirthday.Main
+import com.ixtenix.gingersbirthday.food.FoodState
+import com.ixtenix.inventory.api.core.AdUnits
+import common.BitmapBytesTranscoder
+import common.ShapeValue
+import config.Settings
+import controls.ControlsModel
+import app.database.FoodDatabaseHelper
+import deferred.DeferredValue
+import drawables.FrameDrawable
+import encoder.BaseEncoder
+import encoder.EncodingException
+import encoder.ObjectEncoder
+import encoding.StreamEncoderContext
+import engine.LoadedResource
+import engine.ResourceJob
+import engine.ResourceListener
+import app.compliance.scanner.EnvironmentInfo2
+import events.EventBatch
+import fallback.FallbackEncoder
+import app.network2.JsonParser
+import lambdas.ServiceLambda
+import load.HeaderParser
+import load.LoadOptions
+import loading.QueuedTask
+import locator.ServiceLocator
+import masks.MaskShape
+import news.CooldownTracker
+import news.DailyCapTracker
+import news.SessionCapTracker
+import omid.DefinitionType
+import omid.OwnerType
+import recycle.BitmapRecycler
+import registry.UiGroupRegistry
+import request.RequestPool
+import runnables.DispatchRunnable
+import scheduler.WorkScheduler
+import app.food.rewards.FoodStockChangeEvent
+import storage.EventStore
+import styleable.Styleables
+import support.ImageTypes
+import support.ItemStyle
+import support.Strings
+import tasks.DatabaseTask
+import theme.ColorLists
+import theme.ThemeAttrs
+import ixbenia.CooldownTimer
+import transcode.FrameDrawableTranscoder
+import transcode.Transcoder
+import transport.Transport
+import ui.UiGroup
+import uistate.ViewStateTracker
+import util.Buffers
+import util.ByteBufferStream
+import util.Checks
+import util.MarkedInputStream
+import values.OpacityValue
+import java.io.ByteArrayOutputStream
+import java.io.FileInputStream
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.ArrayDeque
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Each constructor sets freeKind and fills the three free slots with different types. Methods cast
+ * those slots to the types their own constructor stored, so calling a method meant for another
+ * kind throws ClassCastException.
+ */
+class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
+    var freePrimary: Any? = null
+    var freeSecondary: Any? = null
+    var freeTertiary: Any? = null
+
+    // Selects which of the roles below this instance plays.
+    val freeKind: Int
+
+    constructor() {
+        freeKind = 25
+        freePrimary = ArrayDeque<Any>()
+        freeSecondary = null
+        // One core and one maximum thread with an unbounded queue: queued tasks run one at a time
+        // in submission order.
+        freeTertiary = ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, LinkedBlockingQueue())
+    }
+
+    constructor(kindParam: Int) {
+        freeKind = kindParam
+    }
+
+    /**
+     * Stores primaryParam in freeTertiary, secondaryParam in freePrimary and tertiaryParam in
+     * freeSecondary, so callers must pass arguments in this order.
+     */
+    constructor(primaryParam: Any?, kindParam: Int, secondaryParam: Any?, tertiaryParam: Any?) {
+        freeKind = kindParam
+        freeTertiary = primaryParam
+        freePrimary = secondaryParam
+        freeSecondary = tertiaryParam
+    }
+
+    constructor(owner: DefinitionType, impressionOwner: OwnerType, creativeOwner: OwnerType) {
+        freeKind = 23
+        freeSecondary = owner
+        freeTertiary = impressionOwner
+        freePrimary = creativeOwner
+    }
+
+    constructor(masks: List<*>) {
+        freeKind = 19
+        freeSecondary = masks
+        // Both lists are presized, and index i in each belongs to masks[i]. An empty list yields
+        // two empty lists.
+        freeTertiary = ArrayList<Any?>(masks.size)
+        freePrimary = ArrayList<Any?>(masks.size)
+        for (i in 0 until masks.size) {
+            val shapeAnimations = freeTertiary as ArrayList<Any?>
+            val path: ShapeValue = (masks[i] as MaskShape).path
+            shapeAnimations.add(ShapeAnimation(path.keyframes as List<*>))
+            val opacity: OpacityValue = (masks[i] as MaskShape).opacity
+            (freePrimary as ArrayList<Any?>).add(opacity.createAnimation())
+        }
+    }
+
+    constructor(context: Context, jsonParser: JsonParser) {
+        freeKind = 10
+        freeTertiary = context
+        freePrimary = jsonParser
+        freeSecondary = com.bumptech.glide.g_2.l(ServiceLambda(this, 21))
+    }
+
+    constructor(
+        view: ControlsContainerView,
+        handler: Handler,
+        controlsModel: ControlsModel,
+        lifecycleOwner: LifecycleOwner,
+    ) {
+        freeKind = 20
+        freeTertiary = controlsModel
+        freePrimary = handler
+        val groupModels = controlsModel.groupModels
+        val tracker = ViewStateTracker()
+        val registry = UiGroupRegistry(0)
+        val views = HashMap<UiGroup, Any>()
+        // Groups without a case get no view entry in the registry. Submenu views are reached
+        // through menuView.
+        for (group in UiGroup.values()) {
+            when (group) {
+                UiGroup.OVERLAY -> views[group] = view.overlayView
+                UiGroup.CONTROLBAR -> views[group] = view.controlbarView
+                UiGroup.CENTER_CONTROLS -> views[group] = view.centerControlsView
+                UiGroup.NEXT_UP -> views[group] = view.nextUpView
+                UiGroup.SIDE_SEEK -> views[group] = view.sideSeekView
+                UiGroup.LOGO -> views[group] = view.logoView
+                UiGroup.ERROR -> views[group] = view.errorView
+                UiGroup.PLAYLIST -> views[group] = view.playlistView
+                UiGroup.MENU -> views[group] = view.menuView
+                UiGroup.QUALITY_SUBMENU -> views[group] = view.menuView.qualitySubmenuView
+                UiGroup.CAPTIONS_SUBMENU -> views[group] = view.menuView.captionsSubmenuView
+                UiGroup.PLAYBACK_RATES_SUBMENU -> views[group] = view.menuView.playbackRatesSubmenuView
+                UiGroup.AUDIOTRACKS_SUBMENU -> views[group] = view.menuView.audiotracksSubmenuView
+                UiGroup.CONTROLS_CONTAINER -> views[group] = view
+                UiGroup.CASTING_MENU -> views[group] = view.castingMenuView
+                UiGroup.CHAPTERS -> views[group] = view.chaptersView
+                UiGroup.VAST -> views[group] = view.vastView
+                else -> {
+                }
+            }
+        }
+        registry.views = views
+        registry.models = groupModels
+        registry.tracker = tracker
+        registry.lifecycleOwner = lifecycleOwner
+        freeSecondary = registry
+    }
+
+    constructor(parentContext: Main, eventBus: EventBus) {
+        freeKind = 14
+        freeTertiary = eventBus
+        val saveHelper = AppHelper(parentContext)
+        freePrimary = saveHelper
+        com.bumptech.glide.e.f(eventBus, "eventBus must not be null")
+        val loadTask = DatabaseTask(saveHelper, 16)
+        // The stored state is loaded synchronously on the calling thread through the save helper's
+        // database.
+        val result = (saveHelper.freePrimary as FoodDatabaseHelper).execute(loadTask) as Pair<*, *>?
+        val initialState: FoodState?
+        if (result == null) {
+            initialState = null
+        } else {
+            initialState = result.first as FoodState
+            if (GingersBirthdayApplication.debugMode) {
+                initialState.toString()
+            }
+        }
+        freeSecondary = initialState
+        // With no stored row, the state starts at 8. It is not saved here; it is saved only on the
+        // first later change.
+        if (initialState == null) {
+            val newState = FoodState()
+            freeSecondary = newState
+            newState.changeNumber(8)
+        }
+    }
+
+    constructor(registry: Registry) {
+        freeKind = 0
+        freeTertiary = ArrayList<Any?>()
+        freePrimary = registry
+    }
+
+    constructor(context: Main) {
+        freeKind = 15
+        // The save handler runs on its own thread, so database writes from saveStateAsync stay off
+        // the caller's thread.
+        val handlerThread = HandlerThread("FoodSaveStateHelper", 10)
+        handlerThread.start()
+        val looper: Looper = handlerThread.looper
+        freeTertiary = Handler(looper)
+        val environmentInfo = ServiceLocator.environment() as EnvironmentInfo2
+        val databaseName = environmentInfo.config.databaseName()
+        freePrimary = FoodDatabaseHelper(context, databaseName)
+        freeSecondary = androidx.window.area.b_2(this, 5)
+    }
+
+    constructor(
+        context: Context,
+        eventStore: EventStore,
+        clock: Clock,
+        workScheduler: WorkScheduler,
+        settings: Settings,
+        transport: Transport,
+    ) {
+        freeKind = 5
+        freeTertiary = context
+        freePrimary = eventStore
+        freeSecondary = workScheduler
+    }
+
+    constructor(context: Context, connectivityManager: ConnectivityManager, callback: com.bugsnag.android.n_2) {
+        freeKind = 17
+        freeTertiary = context
+        freePrimary = connectivityManager
+        val listener = com.bugsnag.android.w_2(this, callback)
+        freeSecondary = listener
+    }
+
+    constructor(context: Context) {
+        freeKind = 18
+        val attrs = ThemeAttrs.resolve(
+            context,
+            2130969403,
+            com.google.android.material.datepicker.n_2::class.java.canonicalName,
+        )
+        val textAppearanceEntries = context.obtainStyledAttributes(attrs, Styleables.calendarStyle)
+        ItemStyle.fromResource(context, textAppearanceEntries.getResourceId(3, 0))
+        freeSecondary = ItemStyle.fromResource(context, textAppearanceEntries.getResourceId(1, 0))
+        ItemStyle.fromResource(context, textAppearanceEntries.getResourceId(2, 0))
+        ItemStyle.fromResource(context, textAppearanceEntries.getResourceId(4, 0))
+        val formDigitsColor = ColorLists.fromTypedArray(context, textAppearanceEntries, 6)
+        freeTertiary = ItemStyle.fromResource(context, textAppearanceEntries.getResourceId(8, 0))
+        ItemStyle.fromResource(context, textAppearanceEntries.getResourceId(7, 0))
+        freePrimary = ItemStyle.fromResource(context, textAppearanceEntries.getResourceId(9, 0))
+        val paint = Paint()
+        paint.color = formDigitsColor.defaultColor
+        // The styled attributes must be recycled after the last read. Of the styles read, only
+        // indices 1, 8 and 9 are kept.
+        textAppearanceEntries.recycle()
+    }
+
+    constructor(buffer: ByteBuffer, parsers: ArrayList<*>, arrayPool: P4) {
+        freeKind = 11
+        freePrimary = buffer
+        freeTertiary = parsers
+        freeSecondary = arrayPool
+    }
+
+    constructor(stream: MarkedInputStream, parsers: ArrayList<*>, arrayPool: P4) {
+        freeKind = 12
+        Checks.requireNonNull(arrayPool, "Argument must not be null")
+        freeSecondary = arrayPool
+        Checks.requireNonNull(parsers, "Argument must not be null")
+        freeTertiary = parsers
+        freePrimary = com.bumptech.glide.load.data.n_2(stream, arrayPool)
+    }
+
+    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<*>, arrayPool: P4) {
+        freeKind = 13
+        Checks.requireNonNull(arrayPool, "Argument must not be null")
+        freePrimary = arrayPool
+        Checks.requireNonNull(parsers, "Argument must not be null")
+        freeTertiary = parsers
+        freeSecondary = com.bumptech.glide.load.data.p_2(descriptor)
+    }
+
+    constructor(job: ResourceJob, requestPool: RequestPool, listener: ResourceListener) {
+        freeKind = 9
+        freeSecondary = job
+        freePrimary = requestPool
+        freeTertiary = listener
+    }
+
+    private fun releaseA() {}
+
+    private fun releaseB() {}
+
+    override fun decodeDrawable(resource: LoadedResource, options: LoadOptions): LoadedResource? {
+        // A BitmapDrawable is wrapped with the recycler from freeTertiary before delegating. A
+        // FrameDrawable is passed through unchanged. Any other drawable, or null, yields null.
+        val drawable = resource.get() as Drawable?
+        return when (drawable) {
+            is BitmapDrawable -> {
+                val bitmap = drawable.bitmap
+                val bitmapResource = BitmapHolder.obtain(freeTertiary as BitmapRecycler, bitmap)
+                (freePrimary as BitmapBytesTranscoder).decodeDrawable(bitmapResource, options)
+            }
+            is FrameDrawable -> {
+                (freeSecondary as FrameDrawableTranscoder).decodeDrawable(resource, options)
+            }
+            else -> {
+                null
+            }
+        }
+    }
+
+    /**
+     * Shown, closed and failed events go to three different callbacks: freeSecondary, freeTertiary
+     * and freePrimary. Reward, impression and click events are ignored.
+     */
+    override fun onAdShown(units: AdUnits?, adProviderId: String) {
+        (freeSecondary as ProviderCallback).invoke(adProviderId)
+    }
+
+    override fun onAdRewarded(units: AdUnits?, providerId: String?, parameters: Map<String, Any>) {
+    }
+
+    override fun onAdImpression(units: AdUnits?, providerId: String?) {
+    }
+
+    override fun onAdClicked(units: AdUnits?) {
+    }
+
+    override fun onAdClosed(units: AdUnits?, adProviderId: String, completed: Boolean) {
+        (freeTertiary as ButtonHolder).invoke(adProviderId, completed)
+    }
+
+    override fun onAdShowFailed(units: AdUnits?, adProviderId: String, message: String?) {
+        (freePrimary as ProviderCallback).invoke(adProviderId)
+    }
+
+    fun runNextTask() {
+        // freeSecondary holds the task just started, or null once the deque is empty.
+        val asyncTask = (freePrimary as ArrayDeque<*>).poll() as QueuedTask?
+        freeSecondary = asyncTask
+        if (asyncTask != null) {
+            asyncTask.executeOnExecutor(freeTertiary as ThreadPoolExecutor)
+        }
+    }
+
+    fun changeFoodNumber(number: Int, notify: Boolean) {
+        val wrapper = (freeSecondary as FoodState)
+        // The old number is read before the change, so publishNumberChange can tell whether
+        // anything changed.
+        val currentNumber = wrapper.number
+        wrapper.changeNumber(number)
+        (freePrimary as AppHelper).saveStateAsync(wrapper)
+        if (notify) {
+            publishNumberChange(currentNumber)
+        }
+    }
+
+    fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
+        // Only 11 and 12 are matched; every other kind is read as a file descriptor source, as
+        // kind 13 stores.
+        return when (freeKind) {
+            11 -> {
+                val bufferRef = Buffers.bufferRef
+                val input = ByteBufferStream(
+                    (freePrimary as ByteBuffer).position(0) as ByteBuffer,
+                )
+                BitmapFactory.decodeStream(input, null, options)
+            }
+            12 -> {
+                val bufferedStream: BufferedImageStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
+                // reset() returns the marked stream to its mark, so a header read does not consume
+                // bytes a later decode needs.
+                bufferedStream.reset()
+                BitmapFactory.decodeStream(bufferedStream, null, options)
+            }
+            else -> {
+                val bitmapPool = (freeSecondary as com.bumptech.glide.load.data.p_2)
+                val fileDescriptor = bitmapPool.b().fileDescriptor
+                BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun encodeTo(batch: EventBatch, stream: ByteArrayOutputStream) {
+        val defaultEncoder = StreamEncoderContext.defaultEncoder
+        val valueEncoders = (freePrimary as HashMap<Class<*>, Any?>)
+        val objectEncoders = (freeTertiary as HashMap<Class<*>, Any?>)
+        val fallbackEncoder = (freeSecondary as FallbackEncoder)
+        val dataEncoder = StreamEncoderContext(stream, objectEncoders, valueEncoders, fallbackEncoder)
+        // The encoder is looked up among the object encoders only. With none registered for
+        // EventBatch, nothing is written and EncodingException is thrown.
+        val encoder: BaseEncoder? = objectEncoders[EventBatch::class.java] as ObjectEncoder?
+        if (encoder == null) {
+            val message = "No encoder for ${EventBatch::class.java}"
+            throw EncodingException(message)
+        }
+        encoder.encode(batch, dataEncoder)
+    }
+
+    fun publishNumberChange(number: Int) {
+        val state = (freeSecondary as FoodState)
+        // Nothing is dispatched when the stored number equals the given one. For example, 5 to 8
+        // dispatches an event, while 5 to 5 does not.
+        if (state.number == number) {
+            return
+        }
+        // The event carries the current stored number first, then the value passed in.
+        val event = FoodStockChangeEvent(state.number, number)
+        (freeTertiary as EventBus).dispatch(2, event)
+    }
+
+    @Throws(IOException::class)
+    fun getImageType(): ImageHeaderParser.ImageType {
+        when (freeKind) {
+            11 -> {
+                val bufferRef = Buffers.bufferRef
+                // Rewinding to position 0 lets repeated type checks and decodes all read from the
+                // first byte.
+                val buffer = (freePrimary as ByteBuffer).position(0) as ByteBuffer
+                return ImageTypes.fromBuffer(freeTertiary as ArrayList<HeaderParser>, buffer)
+            }
+            12 -> {
+                val bufferedStream: BufferedImageStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
+                bufferedStream.reset()
+                return ImageTypes.fromStream(
+                    freeTertiary as ArrayList<HeaderParser>,
+                    bufferedStream,
+                    freeSecondary as P4,
+                )
+            }
+            else -> {
+                // Kind 13 keeps the array pool in freePrimary, not freeSecondary as kind 12 does.
+                val ref = freeSecondary as com.bumptech.glide.load.data.p_2
+                val pool = freePrimary as P4
+                val parsersList = freeTertiary as ArrayList<HeaderParser>
+                val size = parsersList.size
+                var i = 0
+                // Parsers are tried in list order and the first answer other than UNKNOWN wins. An
+                // empty list yields UNKNOWN.
+                while (i < size) {
+                    val parser = parsersList[i]
+                    var stream: BufferedImageStream? = null
+                    val imageType = try {
+                        // A new FileInputStream is opened for every parser, so each one reads the
+                        // file from its start.
+                        stream = BufferedImageStream(FileInputStream(ref.b().fileDescriptor), pool)
+                        parser.getType(stream)
+                    } catch (e: Throwable) {
+                        // On any failure the stream is closed, ref.b() is still called, and the
+                        // error is rethrown, so no further parser is tried.
+                        if (stream != null) {
+                            try {
+                                stream.close()
+                            } catch (ignored: IOException) {
+                            }
+                        }
+                        ref.b()
+                        throw e
+                    }
+                    try {
+                        stream?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    ref.b()
+                    if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
+                        return imageType
+                    }
+                    i++
+                }
+                return ImageHeaderParser.ImageType.UNKNOWN
+            }
+        }
+    }
+
+    /**
+     * Both checks run before any mutation, so an empty fId or a negative number leaves the state
+     * unsaved and unchanged.
+     */
+    fun setFreeFood(number: Int, fId: String) {
+        com.bumptech.glide.e.e(
+            "fId must not be empty",
+            Strings.hasText(fId),
+        )
+        com.bumptech.glide.e.h(
+            number >= 0,
+            "Must got >= 0 free food",
+        )
+        val state = (freeSecondary as FoodState)
+        val currentNumber = state.number
+        state.changeNumber(number)
+        (freePrimary as AppHelper).saveStateAsync(state)
+        // Called unconditionally; publishNumberChange itself skips the event when the number did
+        // not change.
+        publishNumberChange(currentNumber)
+    }
+
+    override fun n() {
+        // Connectivity change broadcasts are delivered to the listener built in the connectivity
+        // constructor.
+        val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+        (freeTertiary as Context).registerReceiverSafe(
+            freeSecondary as com.bugsnag.android.w_2,
+            intentFilter,
+        )
+    }
+
+    fun saveStateAsync(state: FoodState) {
+        val handler = (freeTertiary as Handler)
+        // removeCallbacks drops only pending posts of the runnable held in freeSecondary. The
+        // DispatchRunnable below is a new object on every call, so earlier saves stay queued and
+        // run in post order on the handler thread.
+        handler.removeCallbacks(freeSecondary as androidx.window.area.b_2)
+        val stateCopy = FoodState(state)
+        handler.post(DispatchRunnable(26, this, stateCopy))
+    }
+
+    fun scheduleNotification(data: NotificationData) {
+        val id = data.id
+        val context = freeTertiary as Context
+        val intent = Intent(context, LocalNotificationReceiver::class.java)
+        intent.putExtra("id", id)
+        // The request code is the notification id, so scheduling the same id again targets the
+        // same alarm.
+        val pendingIntent = PendingIntent.getBroadcast(
+            context, id, intent, 67108864,
+        )
+        val alarmManagerLazy = freeSecondary as DeferredValue
+        val alarmManager = alarmManagerLazy.getValue() as AlarmManager
+        // The alarm is cancelled first, so a null time or a time not in the future leaves no alarm
+        // for this id.
+        alarmManager.cancel(pendingIntent)
+        val notificationTime = data.time
+        if (notificationTime != null) {
+            val triggerTime = notificationTime.toLong()
+            // The trigger time is compared with System.currentTimeMillis, so data.time must be
+            // wall-clock milliseconds.
+            if (triggerTime > System.currentTimeMillis()) {
+                val alarmManager = alarmManagerLazy.getValue() as AlarmManager
+                try {
+                    alarmManager.setAndAllowWhileIdle(
+                        0,
+                        triggerTime,
+                        pendingIntent,
+                    )
+                } catch (ignored: NullPointerException) {
+                } catch (e: IllegalStateException) {
+                    FelisErrorReporting.reportNonFatalError(e)
+                }
+            }
+        }
+    }
+
+    override fun s(): Boolean {
+        var usingActiveNetwork = false
+        // A missing active network, or a NullPointerException from the lookup, counts as not
+        // connected.
+        val activeNetworkInfo = try {
+            val cm = freePrimary as ConnectivityManager
+            cm.activeNetworkInfo
+        } catch (ignored: NullPointerException) {
+            null
+        }
+        if (activeNetworkInfo == null) {
+            usingActiveNetwork = true
+        }
+        if (usingActiveNetwork) {
+            return false
+        } else {
+            return activeNetworkInfo!!.isConnectedOrConnecting
+        }
+    }
+
+    fun scheduleAutoNews() {
+        val autoNewsHelper = freeTertiary as DailyCapTracker
+        // The daily cap defaults to 2 and the session cap to 1 when unset. When either cap is
+        // reached, the method returns without touching the cooldown.
+        if (autoNewsHelper.shownToday < (autoNewsHelper.preferences as SharedPreferences).getInt("autoNewsDailyCap", 2)) {
+            val autoNewsHelper = freePrimary as SessionCapTracker
+            if (autoNewsHelper.shownThisSession < (autoNewsHelper.preferences as SharedPreferences).getInt("autoNewsSessionCap", 1)) {
+                val autoNewsHelper = freeSecondary as CooldownTracker
+                // The cooldown defaults to 0, so with no stored value a positive wait is
+                // impossible and no timer starts.
+                val sessionCooldown = autoNewsHelper.preferences.getInt(
+                    "autoNewsSessionCooldown", 0
+                )
+                val lastScheduledTime = autoNewsHelper.elapsed
+                // Example: cooldown 600 and elapsed 200 give a 400 wait and start the timer. If
+                // elapsed is 600 or more, no timer starts.
+                val finalWaitTime = sessionCooldown - lastScheduledTime
+                if (finalWaitTime > 0L) {
+                    autoNewsHelper.cooldownActive = true
+                    autoNewsHelper.timer = CooldownTimer(autoNewsHelper, finalWaitTime).start()
+                }
+                return
+            }
+        }
+        return
+    }
+
+    override fun x(): String {
+        var activeNetworkInfo: NetworkInfo? = null
+        activeNetworkInfo = try {
+            val cm = freePrimary as ConnectivityManager
+            cm.activeNetworkInfo
+        } catch (ignored: NullPointerException) {
+            null
+        }
+        val activeNetworkType = activeNetworkInfo?.type
+        // "none" covers both no active network and a failed lookup. Only types 1 and 9 have names;
+        // every other type reports "cellular".
+        if (activeNetworkType == null) return "none"
+        return when (activeNetworkType) {
+            1 -> "wifi"
+            9 -> "ethernet"
+            else -> "cellular"
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(owner: DefinitionType, impressionOwner: OwnerType, creativeOwner: OwnerType): AppHelper {
+            // NONE is rejected as impression owner, and JavaScript-defined types require a
+            // non-native impression owner. The constructor performs no checks, so validation
+            // happens only here.
+            if (impressionOwner == OwnerType.NONE) {
+                throw IllegalArgumentException("Impression owner is none")
+            } else if (owner == DefinitionType.DEFINED_BY_JAVASCRIPT && impressionOwner == OwnerType.NATIVE) {
+                throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
+            } else {
+                return AppHelper(owner, impressionOwner, creativeOwner)
+            }
+        }
+    }
+}

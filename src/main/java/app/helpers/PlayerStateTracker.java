@@ -1,0 +1,382 @@
+package app.helpers;
+
+import app.ad.listener.AdBreakEventHandler;
+import app.ad.listener.EventDispatcher;
+
+import app.player.events.AdEventType;
+import app.player.events.AudioEvent;
+import app.player.events.AudioTrackEventType;
+import app.player.events.CastEventType;
+import app.player.events.ControlsEvent;
+import app.player.events.CueEvent;
+import app.player.events.FullscreenEvent;
+import app.player.events.LevelEvent;
+import app.player.events.PlaybackEvent;
+import app.player.events.PlaylistEvent;
+import app.player.events.SeekEvent;
+import app.player.events.SetupEvent;
+import app.player.events.VolumeEventType;
+
+import app.player.action.ActiveEvent;
+import app.player.action.BitrateEvent;
+import app.player.action.ChunkEvent;
+import app.player.action.ControlsVisibleEvent;
+import app.player.action.EnabledChangedEvent;
+import app.player.action.IndexChangedEvent;
+import app.player.action.IndexEvent;
+import app.player.action.ItemEvent;
+import app.player.action.ItemsIndexedEvent;
+import app.player.action.LabelEvent;
+import app.player.action.LoadEvent;
+import app.player.action.MutedEvent;
+import app.player.action.OffsetEvent;
+import app.player.action.OptionsEvent;
+import app.player.action.PlaylistItemEvent;
+import app.player.action.PositionEvent;
+import app.player.action.ProgressEvent;
+import app.player.action.QualityEvent;
+import app.player.action.RangeEvent;
+import app.player.action.RateEvent;
+import app.player.action.ReadyEvent;
+import app.player.action.ResumeEvent;
+import app.player.action.ShuffleEvent;
+import app.player.action.SizeEvent;
+import app.player.action.SourceListEvent;
+import app.player.action.TagsEvent;
+import app.player.action.TimeEvent;
+import app.player.action.TrackEvent;
+import app.player.action.WindowEvent;
+
+import related.listener.AdBreakListener;
+import related.listener.AdErrorListener;
+import ad.adapter.callback.AdEventListener;
+import related.listener.AdPlaybackListener;
+import related.listener.AdPodListener;
+import player.controls.AdStateListener;
+import related.listener.AdTimeListener;
+import related.listener.AdViewListener;
+import related.listener.AdVisibilityListener;
+import related.listener.BufferListener;
+import related.listener.ConfigListener;
+import related.listener.ControlsListener;
+import related.listener.DurationListener;
+import related.listener.EnabledListener;
+import related.listener.IdleListener;
+import related.listener.ItemChangedListener;
+import related.listener.ItemListener;
+import related.listener.MediaStateListener;
+import related.listener.MutedListener;
+import related.listener.PlaybackListener;
+import related.listener.PlayerEventListener;
+import related.listener.PlaylistItemListener;
+import related.listener.PlaylistListener;
+import related.listener.PositionListener;
+import related.listener.ProgressListener;
+import related.listener.RateListener;
+import related.listener.ReadyListener;
+import related.listener.SeekListener;
+import related.listener.SeekProgressListener;
+import related.listener.TagsListener;
+import related.listener.VisibilityListener;
+import related.listener.VolumeListener;
+
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps track of the player's state from the playback, ad, playlist and media events.
+ */
+public final class PlayerStateTracker implements AdVisibilityListener, PositionListener, AdPodListener, AdTimeListener, AdBreakListener, AdErrorListener, PlaybackListener, ItemListener, ItemChangedListener, PlayerEventListener, AdEventListener, EnabledListener, ReadyListener, ProgressListener, DurationListener, AdStateListener, AdViewListener, IdleListener, MutedListener, ControlsListener, VolumeListener, VisibilityListener, ConfigListener, AdPlaybackListener, PlaylistListener, SeekListener, RateListener, BufferListener, TagsListener, PlaylistItemListener, SeekProgressListener, MediaStateListener {
+
+    public int playbackState;
+    public boolean adBreak;
+    public ArrayList playlist;
+    public boolean muted;
+    public double playbackRate;
+    public int retryCount;
+    public boolean looping;
+    public PlaylistItem currentItem;
+    public ArrayList qualityLevels;
+    public double currentTime;
+    public double duration;
+    public double bufferPosition;
+    public boolean playing;
+    public boolean fullscreen;
+    public int playlistIndex;
+    public PlayerConfig config;
+
+    /**
+     * Starts in state 1 with rate 1.0 and the mute flag from the config, then subscribes to every
+     * source. The handlers below only write fields.
+     */
+    public PlayerStateTracker(AdBreakEventHandler playbackEventThemis, EventDispatcher adEventThemis, EventDispatcher audioEventThemis, EventDispatcher cueEventThemis, EventDispatcher captionEventThemis, EventDispatcher playlistEventThemis, EventDispatcher levelEventThemis, AdBreakEventHandler seekEventThemis, EventDispatcher volumeEventThemis, EventDispatcher controlsEventThemis, EventDispatcher fullscreenEventThemis, EventDispatcher setupEventThemis, EventDispatcher castEventThemis, PlayerConfig config) {
+        this.playbackState = 1;
+        this.playbackRate = 1.0d;
+        this.config = config;
+        // Throws NullPointerException if config.r is null, before any listener is registered.
+        this.config.r.getClass();
+        Boolean mute = this.config.b;
+        // A null mute setting counts as unmuted.
+        this.muted = mute != null ? mute.booleanValue() : false;
+
+        playbackEventThemis.addListener(PlaybackEvent.BUFFER, this);
+        captionEventThemis.addListener(AudioTrackEventType.CAPTIONS_LIST, this);
+        captionEventThemis.addListener(AudioTrackEventType.CAPTIONS_CHANGED, this);
+        fullscreenEventThemis.addListener(FullscreenEvent.FULLSCREEN, this);
+        playbackEventThemis.addListener(PlaybackEvent.IDLE, this);
+        playbackEventThemis.addListener(PlaybackEvent.PAUSE, this);
+        playbackEventThemis.addListener(PlaybackEvent.PLAY, this);
+        playbackEventThemis.addListener(PlaybackEvent.COMPLETE, this);
+        playbackEventThemis.addListener(PlaybackEvent.ERROR, this);
+        setupEventThemis.addListener(SetupEvent.SETUP_ERROR, this);
+        playlistEventThemis.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEventThemis.addListener(PlaylistEvent.PLAYLIST, this);
+        seekEventThemis.addListener(SeekEvent.TIME, this);
+        seekEventThemis.addListener(SeekEvent.SEEKED, this);
+        levelEventThemis.addListener(LevelEvent.LEVELS, this);
+        levelEventThemis.addListener(LevelEvent.VISUAL_QUALITY, this);
+        audioEventThemis.addListener(AudioEvent.AUDIO_TRACKS, this);
+        audioEventThemis.addListener(AudioEvent.AUDIO_TRACK_CHANGED, this);
+        volumeEventThemis.addListener(VolumeEventType.MUTE, this);
+        volumeEventThemis.addListener(VolumeEventType.VOLUME, this);
+        playbackEventThemis.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
+        controlsEventThemis.addListener(ControlsEvent.CONTROLBAR_VISIBILITY, this);
+        cueEventThemis.addListener(CueEvent.CUE, this);
+        levelEventThemis.addListener(LevelEvent.LEVELS_CHANGED, this);
+        adEventThemis.addListener(AdEventType.AD_PLAY, this);
+        adEventThemis.addListener(AdEventType.AD_PAUSE, this);
+        adEventThemis.addListener(AdEventType.AD_COMPLETE, this);
+        adEventThemis.addListener(AdEventType.AD_TIME, this);
+        adEventThemis.addListener(AdEventType.AD_BREAK_END, this);
+        adEventThemis.addListener(AdEventType.AD_IMPRESSION, this);
+        castEventThemis.addListener(CastEventType.CAST, this);
+    }
+
+    @Override
+    public final void onPlaybackRateChanged(RateEvent event) {
+        this.playbackRate = event.rate;
+    }
+
+    @Override
+    public final void onPlaybackStopped(TrackEvent event) {
+        // Stopping, pausing, going idle, a buffer change and a completed seek all clear playing
+        // and reset retryCount to 0.
+        this.playbackState = 6;
+        this.playing = false;
+        this.retryCount = 0;
+    }
+
+    @Override
+    public final void onWindowEvent(WindowEvent event) {
+        event.getClass();
+    }
+
+    @Override
+    public final void onAdEvent(IndexChangedEvent event) {
+        event.getClass();
+    }
+
+    @Override
+    public final void onPlaylistItems(SourceListEvent event) {
+        ArrayList arrayList = event.sources;
+    }
+
+    @Override
+    public final void onDurationChanged(SizeEvent event) {
+        event.getClass();
+        this.duration = event.left;
+    }
+
+    @Override
+    public final void onMediaReset(TimeEvent event) {
+        // Takes the last buffer position, which onTimeChanged keeps equal to the time event's
+        // maximum.
+        this.duration = this.bufferPosition;
+        this.playing = false;
+        this.retryCount = 0;
+    }
+
+    @Override
+    public final void onCaptionsList(ItemsIndexedEvent event) {
+        ArrayList arrayList = event.items;
+    }
+
+    @Override
+    public final void onControlsShown(QualityEvent event) {
+    }
+
+    @Override
+    public final void onNoticeEvent(ChunkEvent event) {
+        event.getClass();
+    }
+
+    @Override
+    public final void onAdBreakChanged(EnabledChangedEvent event) {
+        this.adBreak = event.enabled;
+    }
+
+    @Override
+    public final void onBufferStateChanged(IndexEvent event) {
+        // Buffer position 3 maps to state 3. Every other value maps to state 5.
+        if (event.position == 3) {
+            this.playbackState = 3;
+        } else {
+            this.playbackState = 5;
+        }
+        this.playing = false;
+        this.retryCount = 0;
+    }
+
+    @Override
+    public final void onVolumeChanged(app.player.action.VolumeEvent event) {
+        event.getClass();
+    }
+
+    @Override
+    public final void onPlaylistChanged(TagsEvent event) {
+        this.playlist = event.tags;
+    }
+
+    @Override
+    public final void onIdle() {
+        this.playbackState = 1;
+        this.playing = false;
+        this.retryCount = 0;
+    }
+
+    @Override
+    public final void onBuffer() {
+        // Only the state changes here; playing and retryCount keep their values.
+        this.playbackState = 2;
+    }
+
+    public final int getPlaybackState() {
+        return this.playbackState;
+    }
+
+    @Override
+    public final void onMuteChanged(ActiveEvent event) {
+        this.muted = event.active;
+    }
+
+    @Override
+    public final void onLoopChanged(ShuffleEvent event) {
+        this.looping = event.shuffled;
+    }
+
+    @Override
+    public final void onRetry(ItemEvent event) {
+        // The retry count is copied from the event's duration field.
+        this.retryCount = event.duration;
+    }
+
+    @Override
+    public final void onPlaybackStarted(ProgressEvent event) {
+        this.playbackState = 4;
+    }
+
+    public final void resetState() {
+        this.playbackState = 1;
+        // Reloads the playlist from config.l and selects index 0. currentItem stays null when the
+        // list is null or empty.
+        this.playlist = this.config.l;
+        this.currentItem = null;
+        this.playlistIndex = 0;
+        if (playlist != null && playlist.size() > this.playlistIndex) {
+            this.currentItem = (PlaylistItem) playlist.get(this.playlistIndex);
+        }
+        this.config.r.getClass();
+        Boolean mute = this.config.b;
+        // Mute returns to the config value, with null counting as unmuted, the same as in the
+        // constructor.
+        this.muted = mute != null ? mute.booleanValue() : false;
+        this.playbackRate = 1.0d;
+        this.qualityLevels = null;
+        this.currentTime = 0.0d;
+        this.duration = 0.0d;
+        this.bufferPosition = 0.0d;
+    }
+
+    @Override
+    public final void onPauseRequested(LoadEvent event) {
+        // Sets the same state 4 as onPlaybackStarted.
+        this.playbackState = 4;
+    }
+
+    @Override
+    public final void onFullscreenChanged(ControlsVisibleEvent event) {
+        this.fullscreen = event.visible;
+    }
+
+    @Override
+    public final void onPlaybackEnded(LabelEvent event) {
+        this.playbackState = 6;
+    }
+
+    @Override
+    public final void onPlayRequested(OffsetEvent event) {
+        // This is the only handler that sets playing to true.
+        this.playbackState = 3;
+        this.playing = true;
+    }
+
+    @Override
+    public final void onPositionChanged(BitrateEvent event) {
+        this.currentTime = event.bitrate;
+    }
+
+    @Override
+    public final void onStatusUpdate(PositionEvent event) {
+        event.getClass();
+    }
+
+    @Override
+    public final void onPlaybackPaused(ReadyEvent event) {
+        this.playbackState = 5;
+        this.playing = false;
+        this.retryCount = 0;
+    }
+
+    @Override
+    public final void onPlayerReady(MutedEvent event) {
+        event.getClass();
+    }
+
+    @Override
+    public final void onQualityLevelsChanged(OptionsEvent event) {
+        this.qualityLevels = event.options;
+    }
+
+    @Override
+    public final void onSeekCompleted(ResumeEvent event) {
+        this.playbackState = 3;
+        this.playing = false;
+        this.retryCount = 0;
+    }
+
+    @Override
+    public final void onTimeChanged(RangeEvent event) {
+        // One event feeds all three fields. For example, minimum 12.5 and maximum 60 give
+        // currentTime 12.5, duration 60 and bufferPosition 60.
+        this.currentTime = event.minimum;
+        double d = event.maximum;
+        this.duration = d;
+        this.bufferPosition = d;
+    }
+
+    @Override
+    public final void onPlaylistItemSelected(PlaylistItemEvent event) {
+        // Per-item values are cleared so nothing from the previous item carries over.
+        // playbackState is left unchanged.
+        this.playlistIndex = event.playlistIndex;
+        this.currentItem = event.item;
+        this.playing = false;
+        this.retryCount = 0;
+        this.qualityLevels = null;
+        this.currentTime = 0.0d;
+        this.duration = 0.0d;
+        this.bufferPosition = 0.0d;
+    }
+}

@@ -1,0 +1,69 @@
+package app.image
+
+import ads.core.lifecycle.AdHost
+import ads3.AdPreferences
+import app.ads10.GameActivityBase
+import app.helpers.AppHelper
+import app.promo.ImmutableMapBuilder
+import app.promo.NewsCooldownObserver
+import app.promo.PromoPreferenceStore
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import ixterio.promo.PromoNewsController
+import ixterio.promo.PromoNewsManager
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class AutoNewsController(
+    val activity: GameActivityBase,
+    val lanviTec: LanviTecRegistration,
+    ads: AdHost,
+) {
+
+    /**
+     * SupervisorJob stops one failing promo coroutine from cancelling its siblings. Work runs on
+     * background threads unless switched.
+     */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName("PromoNewsScope"))
+
+    val newsPolicy: AppHelper
+    val listener: NewsPromoCallbacks
+    val talbeVio: PromoNewsController
+
+    var lastAutoNewsClosedSessionId: Long
+
+    val newsOpen = AtomicBoolean(false)
+    val skipAutoNews = AtomicBoolean(false)
+    val autoNewsReady = AtomicBoolean(false)
+    val talbeVioReady = AtomicBoolean(false)
+    var lastAutoNewsClosedAt: Long = 0
+
+    var talbeVioCallback: GameActivityBase? = null
+
+    init {
+        val preferences = AdPreferences.getLegacyPreferences(activity)
+        newsPolicy = AppHelper(
+            ImmutableMapBuilder(preferences),
+            PromoPreferenceStore(preferences, this),
+            NewsCooldownObserver(preferences, activity, this),
+        )
+        // The listener must exist before both managers, which take it as their callback.
+        listener = NewsPromoCallbacks(this)
+        val newsManager = PromoNewsManager(activity, listener, ads, scope)
+        talbeVio = PromoNewsController(listener, newsManager, ads, scope, activity)
+        // Defaults to 1 when no close has been stored yet.
+        lastAutoNewsClosedSessionId = AdPreferences.getLegacyPreferences(activity)
+            .getLong("lastAutoNewsClosedSessionId", 1)
+    }
+
+    /**
+     * Writes under lastAutoNewsClosedTimestamp. It is called only after a non-neutral auto news
+     * close.
+     */
+    fun saveLastAutoNewsShownTimestampToPrefs() {
+        val currentTimeMillis = System.currentTimeMillis()
+        AdPreferences.getLegacyPreferences(activity.applicationContext)
+            .edit().putLong("lastAutoNewsClosedTimestamp", currentTimeMillis).apply()
+    }
+}

@@ -1,0 +1,19 @@
+package app.injection
+
+import android.content.Context
+import app.activity.ServiceProvider
+import app.network3.ConnectivityNetworkChecker
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each call builds a new checker; a provider returning the wrong type fails with
+ * ClassCastException.
+ */
+class ContextScopeProvider(val contextProvider: ServiceProvider, val scopeProvider: LazyProvider) : Provider {
+    override fun get(): Any {
+        val context = contextProvider.get() as Context
+        val scope = scopeProvider.get() as CoroutineScope
+
+        return ConnectivityNetworkChecker(context, scope)
+    }
+}

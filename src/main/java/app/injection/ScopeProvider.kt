@@ -1,0 +1,14 @@
+package app.injection
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+class ScopeProvider(val dispatcherProvider: Provider3) : Provider {
+    override fun get(): Any {
+        val dispatcher = dispatcherProvider.get() as CoroutineDispatcher
+        // SupervisorJob keeps one failed child from cancelling its siblings.
+        return CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    }
+}

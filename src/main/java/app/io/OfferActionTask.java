@@ -1,0 +1,130 @@
+package app.io;
+
+import app.animation.KeyframeList;
+import app.json.io.NumberUtils;
+import app.listeners.PromptDialog;
+import app.loader2.AnimationThread;
+import app.net.NetworkMonitor;
+
+import com.bugsnag.android.A0_2;
+import com.bugsnag.android.O0_2;
+import com.bugsnag.android.o_2;
+import com.ixtenix.felis.ixbenia.data.GWOfferData;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Runnable that performs one of several tasks, chosen by {@code kind}.
+ */
+public final class OfferActionTask implements Runnable {
+
+    public final int kind;
+    public final Object payload;
+    public final Object context;
+    public final Object helper;
+    public final Object owner;
+
+    public OfferActionTask(Object owner, Object payload, Object context, Object helper, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.context = context;
+        this.helper = helper;
+    }
+
+    /**
+     * Always selects kind 0: payload is the offer, helper opens URLs and owner is the dialog that
+     * is dismissed.
+     */
+    public OfferActionTask(GWOfferData offerData, Context context, KeyframeList urlOpener, PromptDialog gwManager) {
+        this.kind = 0;
+        this.payload = offerData;
+        this.context = context;
+        this.helper = urlOpener;
+        this.owner = gwManager;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+        case 0: {
+            GWOfferData offerData2 = (GWOfferData) payload;
+            offerData2.getAppId();
+            try {
+                // Open the action URL directly if possible; otherwise open the resolved click URL
+                boolean isDeepLink = false;
+                // An invalid action URL sets the flag, and then only the resolved click URL is
+                // opened. A valid action URL is opened directly, and a failure to open it is
+                // swallowed.
+                if (!NumberUtils.isValidUrl(offerData2.getActionUrl())) {
+                    isDeepLink = true;
+                } else {
+                    try {
+                        NumberUtils.openUrl((Context) this.context, offerData2.getActionUrl());
+                    } catch (Exception e) {
+                        offerData2.getActionUrl();
+                    }
+                }
+                try {
+                    var redirectUrlBuilder = new StringBuilder(offerData2.getClickUrl());
+                    var urlOpener = (KeyframeList) this.helper;
+                    // The click URL is resolved on every path, even when the action URL has
+                    // already been opened.
+                    var url = urlOpener.resolveRedirect(redirectUrlBuilder.toString(), isDeepLink);
+                    if (isDeepLink && NumberUtils.isValidUrl(url)) {
+                        var context = (Context) this.context;
+                        NumberUtils.openUrl(context, url);
+                    }
+                } catch (Exception e2) {
+                    // A failure while resolving or opening also dismisses the dialog before
+                    // returning. Every path of kind 0 ends with dismiss.
+                    offerData2.getId();
+                    ((PromptDialog) this.owner).dismiss();
+                    return;
+                }
+            } catch (Exception e3) {
+                offerData2.getId();
+            }
+            ((PromptDialog) this.owner).dismiss();
+            return;
+        }
+        case 1: {
+            String string = (String) payload;
+            final A0_2 loader = (A0_2) this.owner;
+            // getAndSet makes only the first run per loader attempt the load, even across threads.
+            // The flag stays set after a failure, so the library is never tried again.
+            if (!loader.a.getAndSet(true)) {
+                try {
+                    System.loadLibrary(string);
+                    loader.b = true;
+                } catch (UnsatisfiedLinkError unused) {
+                    try {
+                        // The load is retried once. b becomes true only on success, and a second
+                        // failure is reported with helper as the extra argument.
+                        System.loadLibrary(string);
+                        loader.b = true;
+                    } catch (UnsatisfiedLinkError e4) {
+                        ((o_2) this.context).e(e4, (O0_2) this.helper);
+                    }
+                }
+            }
+            return;
+        }
+        default: {
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).target).setLayoutParams((RelativeLayout.LayoutParams) payload);
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).context).setLayoutParams((RelativeLayout.LayoutParams) this.context);
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).context).setVisibility(0);
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).target).setVisibility(0);
+            Object obj = this.helper;
+            synchronized (obj) {
+                // Wakes a single thread waiting on helper's monitor, only after both views have
+                // been updated.
+                obj.notify();
+            }
+            return;
+        }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.json2;
+
+import dorsatia.ServiceFactory;
+
+import app.ads.model.AdRuleJsonAdapter;
+import app.lazy.support.LazyValue2;
+
+import com.bumptech.glide.g_2;
+
+/**
+ * Resolves the service lazily on first call; the stored value must be an AdRuleJsonAdapter or the
+ * cast throws.
+ */
+public abstract class ServiceHolder {
+    public static final LazyValue2 lazyService = g_2.l(new ServiceFactory(29));
+
+    public static AdRuleJsonAdapter getService() {
+        return (AdRuleJsonAdapter) lazyService.getValue();
+    }
+}

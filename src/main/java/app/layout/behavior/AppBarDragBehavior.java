@@ -1,0 +1,154 @@
+package app.layout.behavior;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.lang.ref.Reference;
+
+/**
+ * Tracks a vertical drag on the header: intercept decides whether a touch starts a drag, and
+ * onTouchEvent follows the active pointer until up or cancel.
+ */
+public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
+    public int activePointerId;
+    public boolean isDragging;
+    public int lastTouchY;
+    public int touchSlop;
+    public VelocityTracker velocityTracker;
+    
+    public AppBarDragBehavior() {
+    }
+    
+    public AppBarDragBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    
+    @Override
+    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+        // The slop is read from the parent's view configuration only while the stored value is
+        // negative.
+        if (touchSlop < 0) {
+            touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
+        }
+        
+        int actionMasked = ev.getActionMasked();
+        // During a drag, a move of more than touchSlop pixels from the last Y is intercepted; for
+        // example, slop 8, last Y 100 and Y 109 intercepts.
+        if (actionMasked == MotionEvent.ACTION_MOVE && isDragging) {
+            if (activePointerId == MotionEvent.INVALID_POINTER_ID) return false;
+            
+            int pointerIndex = ev.findPointerIndex(activePointerId);
+            // The tracked pointer may be absent from this event, leaving no Y to compare.
+            if (pointerIndex == -1) return false;
+            
+            int y = (int) ev.getY(pointerIndex);
+            int yDiff = Math.abs(y - lastTouchY);
+            if (yDiff > touchSlop) {
+                lastTouchY = y;
+                return true;
+            }
+        }
+        
+        actionMasked = ev.getActionMasked();
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
+            // Each down starts fresh: the old pointer is dropped before deciding whether this
+            // touch may begin a drag.
+            activePointerId = MotionEvent.INVALID_POINTER_ID;
+            
+            final int x = (int) ev.getX();
+            final int y = (int) ev.getY();
+            
+            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
+            // A non-null child can never have the expected app bar type here
+            if (child != null) {
+                throw new ClassCastException();
+            }
+            
+            // Dragging is only allowed while the tracked scrolling child is shown and scrolled to its top
+            boolean canDrag = true;
+            Reference scrollingChildRef = behavior.j;
+            if (scrollingChildRef != null) {
+                View scrollingChild = (View) scrollingChildRef.get();
+                canDrag = scrollingChild != null && scrollingChild.isShown()
+                        && !scrollingChild.canScrollVertically(-1);
+            }
+            
+            // A drag starts only when the touch lands inside the child's bounds and the scroll
+            // check above allows it.
+            isDragging = canDrag &&
+                    parent.isPointInChildBounds(child, x, y);
+            
+            if (isDragging) {
+                lastTouchY = y;
+                // The only pointer of a down event is at index 0.
+                activePointerId = ev.getPointerId(0);
+                if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
+            }
+        }
+        
+        // Every event seen while a tracker exists is added, so velocity covers the whole gesture.
+        if (velocityTracker != null) velocityTracker.addMovement(ev);
+        return false;
+    }
+    
+    @Override
+    public final boolean onTouchEvent (CoordinatorLayout parent,
+            View child,
+            MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_UP:
+                if (velocityTracker != null) {
+                    velocityTracker.addMovement(event);
+                    velocityTracker.computeCurrentVelocity(1000);
+                    velocityTracker.getYVelocity(activePointerId);
+                    // The child can never have the expected app bar type here
+                    child.getClass();
+                    throw new ClassCastException();
+                }
+            // Without a tracker, up falls through here, so up and cancel both clear the drag state
+            // and release any tracker.
+            case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
+                if (velocityTracker != null) {
+                    // A recycled tracker must not be reused, so the reference is cleared and the
+                    // next drag obtains a new one.
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                final int activePointerIndex = event.findPointerIndex(activePointerId);
+                // If the tracked pointer is absent, the event is left unhandled and lastTouchY
+                // keeps its old value.
+                if (activePointerIndex == -1) {
+                    return false;
+                }
+                
+                lastTouchY = (int) (event.getY(activePointerIndex));
+                // The child can never have the expected app bar type here
+                child.getClass();
+                throw new ClassCastException();
+            case MotionEvent.ACTION_POINTER_UP: {
+                // Tracking moves to index 1 if index 0 lifted, otherwise to index 0.
+                final int newPointerIndex = event.getActionIndex() == 0 ? 1 : 0;
+                activePointerId = event.getPointerId(newPointerIndex);
+                // Adding 0.5 before truncating rounds to the nearest pixel: 99.6 becomes 100.
+                lastTouchY = (int) (event.getY(newPointerIndex) + 0.5f);
+            }
+            break;
+        }
+        
+        if (velocityTracker != null) velocityTracker.addMovement(event);
+        // Returns true while a drag is in progress, so the parent keeps sending the touches here.
+        return isDragging;
+    }
+}

@@ -1,0 +1,11 @@
+package app.lazy.support;
+
+public final class UnitValue {
+    public static final UnitValue instance = new UnitValue();
+
+    @Override
+    public final String toString() {
+        // The string matches how Kotlin prints Unit, so logged values look the same.
+        return "kotlin.Unit";
+    }
+}

@@ -1,0 +1,30 @@
+package app.lifecycle2
+
+import androidx.activity.ComponentActivity
+import app.player3.ActivityTask
+import java.util.concurrent.ConcurrentHashMap
+
+internal class ActivityStore {
+    private val store = ConcurrentHashMap<ComponentActivity, ResultHolder>()
+
+    fun getOrCreate(
+        activity: ComponentActivity,
+        factory: () -> Any?
+    ): Any? {
+        var holder = store[activity]
+        if (holder == null) {
+            val result = factory.invoke()
+            holder = ResultHolder(result)
+
+            activity.runOnUiThread(ActivityTask(29, activity, this))
+
+            // putIfAbsent keeps whichever holder was stored first; a caller that lost the race
+            // adopts it, so its own factory result is discarded.
+            val previous = store.putIfAbsent(activity, holder)
+            if (previous != null) {
+                holder = previous
+            }
+        }
+        return holder.value
+    }
+}

@@ -1,0 +1,6 @@
+package app.lifecycle2
+
+/**
+ * Data class, so equality and hashing go by width and height.
+ */
+data class DisplaySize(val width: Int, val height: Int)

@@ -1,0 +1,11 @@
+package app.lifecycle2
+
+import android.content.Context
+
+object FlavorUtils {
+    fun isChinaGeneral(context: Context): Boolean {
+        // Exact, case-sensitive match against the flavor string resource.
+        val flavor = context.getString(R.string.flavor)
+        return flavor == "chinageneral"
+    }
+}

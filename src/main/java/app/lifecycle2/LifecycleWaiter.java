@@ -1,0 +1,69 @@
+package app.lifecycle2;
+
+import app.cache.jobs.FetchContinuation;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleDestroyedException;
+import androidx.lifecycle.WithLifecycleStateKt;
+
+/**
+ * Suspends until a lifecycle reaches a target state, and returns at once when no wait is needed.
+ */
+public abstract class LifecycleWaiter {
+    public static final Object awaitStateFromActivity(FragmentActivity fragmentActivity, Lifecycle.State target, vc.c result) {
+        Lifecycle lifecycle = fragmentActivity.getLifecycle();
+
+        // DESTROYED and INITIALIZED sort below CREATED, so a wait for either is rejected up front.
+        if (target.compareTo(Lifecycle.State.CREATED) < 0) {
+            throw new IllegalArgumentException(("target state must be CREATED or greater, found " + target).toString());
+        }
+
+        Yc.e defaultDispatcher = Rc.b0_2.a;
+        Rc.F_2 immediate = ((Rc.O0_2) Wc.x_2.a).getImmediate();
+        boolean dispatchNeeded = immediate.isDispatchNeeded(result.getContext());
+
+        // Fast path only when no dispatch is needed, so the state can be read here without
+        // suspending. A destroyed lifecycle throws instead of waiting forever.
+        if (!dispatchNeeded) {
+            if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+                throw new LifecycleDestroyedException();
+            }
+            if (lifecycle.getCurrentState().compareTo(target) >= 0) {
+                return oc.s_2.a;
+            }
+        }
+        Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new LifecycleCollector(0), result);
+        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        // Any result other than COROUTINE_SUSPENDED means the wait finished without suspending, so
+        // oc.s_2.a is returned. Otherwise the marker is passed up.
+        return suspendWithStateAtLeastUnchecked != coroutineSingletons ? oc.s_2.a : suspendWithStateAtLeastUnchecked;
+    }
+
+    /**
+     * Same checks and fast path as awaitStateFromActivity, but takes the Lifecycle directly and
+     * uses LifecycleStateCollector.
+     */
+    public static final Object awaitState(Lifecycle lifecycle, Lifecycle.State target, FetchContinuation source) {
+
+        if (target.compareTo(Lifecycle.State.CREATED) < 0) {
+            throw new IllegalArgumentException(("target state must be CREATED or greater, found " + target).toString());
+        }
+
+        Yc.e defaultDispatcher = Rc.b0_2.a;
+        Rc.F_2 immediate = ((Rc.O0_2) Wc.x_2.a).getImmediate();
+        boolean dispatchNeeded = immediate.isDispatchNeeded(source.getContext());
+
+        if (!dispatchNeeded) {
+            if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+                throw new LifecycleDestroyedException();
+            }
+            if (lifecycle.getCurrentState().compareTo(target) >= 0) {
+                return oc.s_2.a;
+            }
+        }
+        Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new LifecycleStateCollector(0), source);
+        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        return suspendWithStateAtLeastUnchecked != coroutineSingletons ? oc.s_2.a : suspendWithStateAtLeastUnchecked;
+    }
+}

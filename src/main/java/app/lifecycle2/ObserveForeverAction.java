@@ -1,0 +1,46 @@
+package app.lifecycle2;
+
+import app.launch.AppHelper;
+import app.remoteconfig.AppConfig;
+import app.remoteconfig.ItemCache;
+
+/**
+ * Two-argument suspend block that registers a ResultObserver on the config's state flow when it
+ * runs.
+ */
+public final class ObserveForeverAction extends vc.i_2 implements Fc.e {
+    public final AppConfig activity;
+    public final Rc.v_2 flow;
+
+    public ObserveForeverAction(AppConfig appConfig, Rc.v_2 deferred, tc.e continuation) {
+        super(2, continuation);
+        this.activity = appConfig;
+        this.flow = deferred;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh copy bound to the given continuation and runs it at once. The
+        // returned value is always oc.s_2.a.
+        ObserveForeverAction action = (ObserveForeverAction) create((Rc.K_2) obj, (tc.e) obj2);
+        oc.s_2 unitValue = oc.s_2.a;
+        action.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final tc.e create(Object obj, tc.e continuation) {
+        return new ObserveForeverAction(this.activity, this.flow, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        AppHelper.throwOnFailure(obj);
+        // The config must be an ItemCache at runtime or the cast throws. Every run registers one
+        // more observer.
+        AppConfig appConfig = this.activity;
+        ((ItemCache) appConfig).getStateFlow().observeForever(new ResultObserver(this.flow, appConfig));
+        return oc.s_2.a;
+    }
+}

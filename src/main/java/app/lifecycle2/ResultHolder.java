@@ -1,0 +1,12 @@
+package app.lifecycle2;
+
+/**
+ * Immutable single-value wrapper. The value may be null.
+ */
+public final class ResultHolder {
+    public final Object value;
+
+    public ResultHolder(Object obj) {
+        this.value = obj;
+    }
+}

@@ -1,0 +1,27 @@
+package app.loader
+
+import android.app.Activity
+import i9.AdProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class LoaderScreen(
+    val mainScope: CoroutineScope,
+    val mainDispatcher: CoroutineDispatcher,
+    val callbacks: AdProvider?,
+    val activity: Activity
+) : LoadCallback {
+
+    override fun launchLoad(onLoad: () -> Unit, onFail: () -> Unit) {
+        // Routes the load outcome to the matching callback
+        val onResult: (Boolean) -> Unit = { loaded -> if (loaded) onLoad() else onFail() }
+        // The launch and whichever callback the result selects both run on mainDispatcher, not on
+        // the caller's thread.
+        mainScope.launch(mainDispatcher) {
+            // A null callbacks counts as a failed load, so onFail still runs.
+            val loaded = callbacks?.loadAds(activity) ?: false
+            onResult(loaded)
+        }
+    }
+}

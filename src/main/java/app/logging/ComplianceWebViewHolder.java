@@ -1,0 +1,17 @@
+package app.logging;
+
+import android.widget.FrameLayout;
+
+import com.a11.compliance.core.renderer.ComplianceWebViewActivity;
+
+/**
+ * The activity is fixed at construction; layout starts null until assigned.
+ */
+public final class ComplianceWebViewHolder {
+    public final ComplianceWebViewActivity activity;
+    public FrameLayout layout;
+
+    public ComplianceWebViewHolder(ComplianceWebViewActivity complianceWebViewActivity) {
+        this.activity = complianceWebViewActivity;
+    }
+}

@@ -1,0 +1,15 @@
+package app.mainthread
+
+import Rc.O0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlin.coroutines.CoroutineContext
+
+abstract class DelayDispatcher : O0_2(), Delay {
+    /**
+     * Take the timeout scheduling from Delay itself rather than any version inherited through
+     * O0_2.
+     */
+    override fun invokeOnTimeout(time: Long, block: Runnable, context: CoroutineContext): DisposableHandle =
+        super<Delay>.invokeOnTimeout(time, block, context)
+}

@@ -1,0 +1,25 @@
+package app.notch;
+
+import B8.ServiceProvider;
+
+import H6.ModuleInterface;
+
+import mc.Provider2;
+
+/**
+ * Each get() builds a new NotchRectsProvider from the wrapped component's module interface;
+ * nothing is cached.
+ */
+public final class ComponentProvider implements Provider2 {
+    public final ServiceProvider component;
+
+    public ComponentProvider(ServiceProvider serviceProvider) {
+        this.component = serviceProvider;
+    }
+
+    @Override // mc.Provider2
+    public Object get() {
+        ModuleInterface settings = this.component.component.moduleInterface();
+        return new NotchRectsProvider(settings);
+    }
+}

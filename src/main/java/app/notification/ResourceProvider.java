@@ -1,0 +1,23 @@
+package app.notification;
+
+import app.network2.JsonParser;
+
+import di.Provider2;
+
+import inject.LazyProvider;
+
+public final class ResourceProvider implements Provider2 {
+
+    public final LazyProvider dataProvider;
+
+    public ResourceProvider(LazyProvider dataProvider) {
+        this.dataProvider = dataProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The JsonParser is resolved on each get() and wrapped in a new CacheLookup.
+        return new CacheLookup((JsonParser) this.dataProvider.get());
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.obstructions
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.config.ObstructionArea
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class ObstructionsController(
+    private val obstructions: ObstructionsProvider,
+    private val activity: FragmentActivity,
+    private val onObstructionsChanged: (ObstructionArea) -> Unit,
+) {
+    private var job: Job? = null
+
+    @Suppress("IgnorableReturnValue")
+    fun start() {
+        // A second call throws IllegalStateException, because job is never reset.
+        check(job == null)
+        job =
+            activity.lifecycleScope.launch {
+                obstructions.safeAreaFlow
+                    .collect { onObstructionsChanged(it) }
+            }
+    }
+}

@@ -1,0 +1,16 @@
+package app.obstructions
+
+import app.config.ObstructionArea
+import app.lifecycle2.DisplaySize
+import orientation.Orientation
+
+/**
+ * This wraps getRightSafeArea as a singleton function value, and arguments pass through unchanged.
+ */
+object RightSafeAreaFunction : (DisplaySize, Orientation, ObstructionArea) -> Int {
+    override fun invoke(
+        displaySize: DisplaySize,
+        orientation: Orientation,
+        obstructionArea: ObstructionArea,
+    ): Int = getRightSafeArea(displaySize, orientation, obstructionArea)
+}

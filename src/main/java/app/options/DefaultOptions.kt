@@ -1,0 +1,10 @@
+package app.options
+
+/**
+ * Adds no behaviour; type and name go straight to OptionsHolder.
+ */
+class DefaultOptions(
+    type: EventType,
+    name: String,
+    options: Map<*, *>
+) : OptionsHolder(type, name, options)

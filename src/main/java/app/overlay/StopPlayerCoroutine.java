@@ -1,0 +1,42 @@
+package app.overlay;
+
+import ad.coroutines.LambdaImpl;
+
+import app.functional.TwoArgFunction;
+import app.launch.AppHelper;
+import app.lazy.support.UnitValue;
+
+/**
+ * Coroutine body that stops the owner's player and then releases it. The arity of 2 matches
+ * invoke.
+ */
+public final class StopPlayerCoroutine extends LambdaImpl implements TwoArgFunction {
+    public final VideoAdView owner;
+
+    public StopPlayerCoroutine(VideoAdView instance, tc.e continuation) {
+        super(2, continuation);
+        this.owner = instance;
+    }
+
+    @Override
+    public final tc.e create(Object obj, tc.e continuation) {
+        return new StopPlayerCoroutine(owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance for the given continuation and runs it at once with a unit
+        // value.
+        return ((StopPlayerCoroutine) create((Rc.K_2) obj, (tc.e) obj2)).invokeSuspend(UnitValue.instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        // Rethrows any carried failure before the player is touched. Stop comes before release.
+        AppHelper.throwOnFailure(obj);
+        this.owner.exoPlayer.stop();
+        this.owner.exoPlayer.release();
+        return UnitValue.instance;
+    }
+}

@@ -1,0 +1,707 @@
+package app.packages
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Point
+import android.graphics.Rect
+import android.media.SoundPool
+import android.os.Handler
+import android.os.Looper
+import android.view.Display
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AbsListView
+import android.widget.ImageView
+import android.widget.RelativeLayout
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+
+import com.bugsnag.android.B0_2
+import com.bugsnag.android.S0_2
+import com.bugsnag.android.T0_2
+import com.bugsnag.android.W0_2
+import com.bugsnag.android.X0_2
+import com.bugsnag.android.r0_2
+import com.bugsnag.android.z1_2
+import com.google.android.gms.common.ConnectionResult
+import com.ixtenix.felis.errorreporting.FelisErrorReporting
+import com.ixtenix.gingersbirthday.GingersBirthdayApplication
+import com.ixtenix.gingersbirthday.Main
+import com.ixtenix.gingersbirthday.view.UnlockNextItemPopup
+import com.ixtenix.talkingfriends.view.puzzle.drag.view.QuaviVelView
+import com.ixtenix.talkingfriends.view.roulette.popup.PopupLoseView
+import com.ixtenix.talkingfriends.view.roulette.view.O7RouletteView
+import com.ixtenix.talkingfriends.view.roulette.view.RouletteView
+import com.tencent.bugly.proguard.ag
+import com.tencent.bugly.proguard.au
+
+import app.bridge.MultiAdapter
+import app.appset.AppSetIdStore
+import app.billing2.RunnableTask
+import app.helpers.PlayerEventSender
+import app.promo2.ButtonColor
+import app.cache2.ImageCacheEntry
+import app.cache2.RelatedEvents
+import app.callbacks.PendingCallback
+import app.zalrirel.ZalriRelLayout
+import app.coroutine.CancellableContinuation
+import app.quavivel.MaskPieceView
+import app.quavivel.PuzzlePieceView
+import app.gameflow.CandleScene
+import app.ads.AdEnums
+import app.imaging.ImageBindTask
+import app.mainthread.FrameDispatch
+import app.packages.ScheduledTask
+import app.player3.ListenerRegistry
+import app.ads3.ImaAdTracker
+import app.banners.SnackGameScene
+import app.providers.LazyValue
+import app.references.ReferenceCleaner
+import app.resources.ResourceReference
+import app.screen3.OrientationLock
+import app.screen3.SystemUiHider
+import app.script.ScriptResultCallback
+import app.slots.AdSlotTask
+import app.state.GameState
+import app.statemachine.StateManager
+import app.tasks.CancelCallback
+import app.tasks.CancelNotifier
+import ads.viewmodel.CountdownView
+import ads.viewmodel.DelayedActionViewModel
+import news.media.AnimatorAttachListener
+import news.media.NewsItemPresenter
+import news.media.RetryPlayRunnable
+import related.feed.RelatedListener
+
+import java.io.File
+import java.lang.ref.ReferenceQueue
+import java.util.Calendar
+import java.util.Collections
+import java.util.Date
+
+/**
+ * Runnable that dispatches a task by kind, using the captured target.
+ */
+class TaskRunnable : Runnable {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val target: Any?
+
+    constructor(host: TaskHost, callback: PendingCallback) {
+        // The host is not stored. A runnable built this way has kind 3 and always throws
+        // NullPointerException when run.
+        kind = 3
+        target = callback
+    }
+
+    /**
+     * kind selects the branch in run() and target must have the type that branch casts to, or
+     * run() throws ClassCastException. Any kind above 28 or below 0 is treated as a
+     * DelayedActionViewModel.
+     */
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    private fun destroyRoulette() {
+        (target as RouletteView).rouletteView.setVisibility(View.GONE)
+        val roulette: O7RouletteView = (target as RouletteView).rouletteView
+        // All fields are cleared under roulette.lock, so code holding that lock sees the roulette
+        // either intact or fully destroyed.
+        synchronized(roulette.lock) {
+            roulette.destroyed = true
+            roulette.spinning = false
+            roulette.slices = null
+            roulette.wheelImage = null
+            roulette.pointerImage = null
+            roulette.centerImage = null
+            roulette.frameImage = null
+            roulette.glowImage = null
+            roulette.spinListener = null
+        }
+        FelisErrorReporting.reportBreadcrumb("O7RouletteView", "destroy() set rouletteSlicesList to null")
+        // The thread is interrupted and the sound pool released after the lock is dropped. Each is
+        // nulled so a second destroy skips it.
+        val thread: Thread? = roulette.animationThread
+        if (thread != null) {
+            thread.interrupt()
+            roulette.animationThread = null
+        }
+        val soundPool: SoundPool? = roulette.soundPool
+        if (soundPool != null) {
+            soundPool.release()
+            roulette.soundPool = null
+        }
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (target as RawCacheData).processPendingWork()
+            }
+            1 -> {
+                val endpoint = ((target as MultiAdapter).owner as RawCacheData).apiClient
+                endpoint.disconnect(endpoint.javaClass.name + " disconnecting because it was signed out.")
+            }
+            2 -> {
+                (target as InteractorImpl).listener.reportConnectionResult(ConnectionResult(4))
+            }
+            3 -> {
+                throw NullPointerException()
+            }
+            4 -> {
+                val tracker = target as ImaAdTracker
+                val eventJson: String? = tracker.serializeEvent(tracker.currentAd, null)
+                val sender: PlayerEventSender = tracker.eventSender
+                // A null eventJson is written into the script as the literal null.
+                val script: String = "playerInstance.".plus("trigger('adViewableImpression', " + eventJson + ");")
+                val callbacks: Array<ScriptResultCallback> = arrayOf()
+                sender.scriptRunner.evaluate(script, true, callbacks)
+            }
+            5 -> {
+                val store = target as AppSetIdStore
+                val lastUsed: Long = AppSetIdStore.preferences(store.context).getLong("app_set_id_last_used_time", -1L)
+                // the stored app set ID expires 390 days after its last use
+                val expiry: Long = if (lastUsed != -1L) lastUsed + 33696000000L else -1L
+                if (expiry != -1L && System.currentTimeMillis() > expiry) {
+                    val context: Context = store.context
+                    // commit() writes synchronously and returns false on failure. The ID and its
+                    // last-used time are removed separately, so one can be cleared without the
+                    // other.
+                    if (!AppSetIdStore.preferences(context).edit().remove("app_set_id").commit()) {
+                        val packageName: String = context.packageName.toString()
+                        if (packageName.length != 0) {
+                            "Failed to clear app set ID generated for App ".plus(packageName)
+                        }
+                    }
+                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time")
+                            .commit()) {
+                        val packageName: String = context.packageName.toString()
+                        if (packageName.length != 0) {
+                            "Failed to clear app set ID last used time for App ".plus(packageName)
+                        }
+                    }
+                }
+            }
+            6 -> {
+                val cleaner = target as ReferenceCleaner
+                // This branch never returns normally: remove() blocks until a reference is
+                // enqueued, so this must run on a thread of its own and never on the main thread.
+                while (true) {
+                    try {
+                        while (true) {
+                            cleaner.clearReference((cleaner.referenceQueue as ReferenceQueue<*>).remove() as ResourceReference)
+                        }
+                    } catch (e: InterruptedException) {
+                        // Restores the interrupt flag and keeps looping, so an interrupt does not
+                        // end the loop.
+                        Thread.currentThread().interrupt()
+                    }
+                }
+            }
+            7 -> {
+                val dialog = target as QuaviVelView
+                // Without a grid there is nothing to size.
+                if (dialog.puzzleGrid == null) {
+                    return
+                }
+                val values: FloatArray = FloatArray(9)
+                dialog.puzzleImage.imageMatrix.getValues(values)
+                val cropRect: Rect? = dialog.imagePadding
+                val width: Int
+                val rawHeight: Float
+                val scaleY: Float
+                if (cropRect != null) {
+                    // values[0] and values[4] are the x and y scales of the image matrix. Example:
+                    // intrinsic 1000x800, padding 50 on every side, scale 0.5 gives a 450x350
+                    // grid.
+                    width = ((dialog.puzzleImage.drawable.intrinsicWidth - cropRect.left - cropRect.right) * values[0]).toInt()
+                    rawHeight = (dialog.puzzleImage.drawable.intrinsicHeight - cropRect.top - cropRect.bottom).toFloat()
+                    scaleY = values[4]
+                } else {
+                    width = (dialog.puzzleImage.drawable.intrinsicWidth * values[0]).toInt()
+                    rawHeight = dialog.puzzleImage.drawable.intrinsicHeight.toFloat()
+                    scaleY = values[4]
+                }
+                val height: Int = (rawHeight * scaleY).toInt()
+                dialog.puzzleGrid.layoutParams.width = width
+                dialog.puzzleGrid.layoutParams.height = height
+                dialog.puzzleGrid.requestLayout()
+                // Integer division drops the remainder, and a zero columnCount or rowCount throws
+                // ArithmeticException. Example: width 450 over 3 columns gives 150.
+                val pieceWidth: Int = width / dialog.columnCount
+                val pieceHeight: Int = height / dialog.rowCount
+                var index: Int = 0
+                while (index < dialog.pieceAdapter.count) {
+                    val pieceView: PuzzlePieceView = dialog.pieceAdapter.getItem(index) as PuzzlePieceView
+                    pieceView.layoutParams = AbsListView.LayoutParams(pieceWidth, pieceHeight)
+                    index = index + 1
+                }
+                var group: Int = 0
+                while (group < dialog.maskPieces.size) {
+                    var slot: Int = 0
+                    while (slot < dialog.maskPieces[group].size) {
+                        val maskView: MaskPieceView = dialog.maskPieces[group][slot]
+                        // Example: mask width 120 over a base of 100 with 150 px pieces gives 120
+                        // * 150 / 100 * 1.11 = 199.8.
+                        val newWidth: Float = maskView.getMaskWidth() * pieceWidth / maskView.getMaskBaseWidth() * 1.11f
+                        val newHeight: Float = maskView.getMaskHeight() * pieceHeight / maskView.getMaskBaseHeight() * 1.11f
+                        maskView.setMaskDrawWidth(newWidth)
+                        maskView.setMaskDrawHeight(newHeight)
+                        slot = slot + 1
+                    }
+                    group = group + 1
+                }
+                // Cleared only after a full pass. The early return for a missing grid leaves it
+                // set.
+                dialog.needsLayout = false
+            }
+            8 -> {
+                @Suppress("UNCHECKED_CAST")
+                FrameDispatch.access_updateChoreographerAndPostFrameCallback(target as CancellableContinuation<Unit>)
+            }
+            9 -> {
+                // The callback is read and invoked while holding the lock, so onCanceled runs
+                // under it.
+                synchronized((target as CancelNotifier).lock) {
+                    val callback: CancelCallback? = (target as CancelNotifier).callback as CancelCallback?
+                    callback?.onCanceled()
+                }
+            }
+            10 -> {
+                val lock = target as OrientationLock
+                lock.activity.setRequestedOrientation(lock.orientation)
+            }
+            11 -> {
+                val hider = target as SystemUiHider
+                // The flags are set only in immersive mode and are never cleared here.
+                if (hider.immersive) {
+                    hider.view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+                }
+            }
+            12 -> {
+                val losePopup = target as PopupLoseView
+                // Sizes the frame to its background's intrinsic width before the popup becomes
+                // visible.
+                losePopup.contentFrame.layoutParams.width = losePopup.contentFrame.background.intrinsicWidth
+                losePopup.contentFrame.requestLayout()
+                losePopup.visibility = View.VISIBLE
+            }
+            13 -> {
+                destroyRoulette()
+            }
+            14 -> {
+                val registry = target as ListenerRegistry
+                val view: View = registry.view
+                val context: Context = view.context
+                var newVisible: Boolean = false
+                // A view that is not shown, or whose context is not an Activity, counts as not
+                // visible.
+                if (view.isShown && context is Activity) {
+                    val windowManager: WindowManager? = context.windowManager
+                    if (windowManager != null) {
+                        val display: Display = windowManager.defaultDisplay
+                        val screenSize: Point = Point()
+                        display.getSize(screenSize)
+                        val screenRect: Rect = Rect(0, 0, screenSize.x, screenSize.y)
+                        val viewRect: Rect = Rect()
+                        view.getGlobalVisibleRect(viewRect, Point())
+                        if (viewRect.intersect(screenRect)) {
+                            // Example: a 100x200 view needs at least 9,800 px² inside the screen
+                            // rect, since 20,000 * 0.49 = 9,800.
+                            val visibleHeight: Int = viewRect.bottom - viewRect.top
+                            val visibleArea: Int = (viewRect.right - viewRect.left) * visibleHeight
+                            val viewWidth: Int = view.width
+                            // visible when at least 49% of the view is on screen
+                            newVisible = visibleArea >= view.height * viewWidth * 0.49f
+                        }
+                    }
+                }
+                val lastVisible: Boolean? = registry.lastVisible
+                // The listener fires on the first poll (lastVisible still null) and after that
+                // only when visibility flips, never on every poll.
+                if (lastVisible == null || newVisible != lastVisible) {
+                    registry.onVisibilityChanged(newVisible)
+                    registry.lastVisible = newVisible
+                }
+                registry.lastVisible = newVisible
+                // Reposts itself every 500 ms with no stop condition here, so polling lasts until
+                // the callback is removed from pollHandler.
+                registry.pollHandler.postDelayed(this, 500L)
+            }
+            15 -> {
+                val client = target as com.bugsnag.android.o_2
+                client.r.n()
+                val receiver: z1_2 = client.p
+                if (!receiver.c.isEmpty()) {
+                    val filter: IntentFilter = IntentFilter()
+                    for (action in receiver.c.keys) {
+                        filter.addAction(action)
+                    }
+                    com.bugsnag.android.x_2.b(client.i, receiver, filter, client.q)
+                }
+            }
+            16 -> {
+                val session10: X0_2 = target as X0_2
+                val store: LazyValue = session10.g
+                @Suppress("UNCHECKED_CAST")
+                for (entry in (store.get() as W0_2).d() as List<File>) {
+                    val logger: B0_2 = session10.j
+                    logger.g("SessionTracker#flushStoredSession() - attempting delivery")
+                    val client: com.bugsnag.android.o_2 = session10.f
+                    val payload: S0_2 = S0_2(entry, client.v, logger, session10.d.a)
+                    // Extra data is attached only when b() returns true. Delivery is attempted
+                    // either way.
+                    if (payload.b()) {
+                        val config: com.bugsnag.android.g_2 = client.k_2
+                        val settings = config.b
+                        payload.h = com.bugsnag.android.e(config.h_2, config.f, config.k, config.l, null, settings.buildIdSource, settings.appType, settings.versionCode)
+                        payload.i = client.j.a()
+                    }
+                    val deliveryStatus: com.bugsnag.android.I_2 = session10.a(payload)
+                    val holder: r0_2 = store.get() as W0_2
+                    // Per the log messages: the first status deletes a sent file, the second keeps
+                    // it for retry unless it is older than 60 days, and the third deletes it as
+                    // invalid.
+                    when (deliveryStatus.ordinal) {
+                        0 -> {
+                            holder.b(Collections.singletonList(entry))
+                            logger.g("Sent 1 new session to Bugsnag")
+                        }
+                        1 -> {
+                            val cal: Calendar = Calendar.getInstance()
+                            // The cutoff is 60 days before now. Example: a session from 61 days
+                            // ago is discarded after a failed delivery.
+                            cal.add(Calendar.DATE, -60)
+                            if (T0_2.a(entry) < cal.timeInMillis) {
+                                val timestamp2: Long = T0_2.a(entry)
+                                logger.e("Discarding historical session (from {" + Date(timestamp2) + "}) after failed delivery")
+                                holder.b(Collections.singletonList(entry))
+                            } else {
+                                holder.a(Collections.singletonList(entry))
+                                logger.e("Leaving session payload for future delivery")
+                            }
+                        }
+                        2 -> {
+                            logger.e("Deleting invalid session tracking payload")
+                            holder.b(Collections.singletonList(entry))
+                        }
+                    }
+                }
+            }
+            17 -> {
+                val request = target as com.bumptech.glide.o_2
+                request.d.a(request)
+            }
+            18 -> {
+                ag.c(target as List<*>)
+            }
+            19 -> {
+                au.a(target as au)
+            }
+            20 -> {
+                val snackGame13: SnackGameScene = (target as RunnableTask).scene as SnackGameScene
+                // The dismiss callback is cleared before the overlay is removed. Nothing happens
+                // if the overlay is no longer showing.
+                if (snackGame13.isShowing) {
+                    snackGame13.dismissCallback = null
+                    AdEnums.postEvent(snackGame13.activity, 39)
+                    snackGame13.container.removeView(snackGame13.overlayView)
+                    snackGame13.overlayView = null
+                    snackGame13.overlayController = null
+                    snackGame13.overlayVisible = false
+                    snackGame13.onOverlayRemoved()
+                }
+            }
+            21 -> {
+                // Wraps the captured exception so it is thrown on whatever thread runs this
+                // runnable.
+                throw RuntimeException(target as Exception)
+            }
+            22 -> {
+                val candleView: View = target as ZalriRelLayout
+                val stateManager: StateManager = StateManager.getInstance()
+                val candle: CandleScene = (candleView.context as Main).candleScene
+                // The event is posted only if the candle scene is still the current state when
+                // this runs.
+                if ((stateManager.currentState as GameState) === candle) {
+                    AdEnums.postEvent(candleView.context as Main, 30)
+                }
+            }
+            23 -> {
+                val outer = target as TaskRunnable
+                val popup = outer.target as UnlockNextItemPopup
+                if (popup.nextItemView != null) {
+                    popup.popupRoot.height
+                    popup.itemContainer.height
+                    val rootHeight: Float = popup.popupRoot.height.toFloat()
+                    val containerHeight: Float = popup.itemContainer.height.toFloat()
+                    // Example: root height 1000, container height 600, heightRatio 1.5: 900 <
+                    // 1000, so topMargin = 100 and the next item is shown. Otherwise it stays as
+                    // it was.
+                    if (rootHeight > containerHeight * popup.heightRatio) {
+                        val topMargin: Int = (popup.popupRoot.height.toFloat() - popup.itemContainer.height.toFloat() * popup.heightRatio).toInt()
+                        val layoutParams = popup.itemContainer.layoutParams as RelativeLayout.LayoutParams
+                        layoutParams.topMargin = topMargin
+                        popup.itemContainer.layoutParams = layoutParams
+                        popup.nextItemView.visibility = View.VISIBLE
+                    }
+                }
+            }
+            24 -> {
+                val popup = target as UnlockNextItemPopup
+                val nextItemView: View? = popup.nextItemView
+                if (nextItemView != null) {
+                    // Sizes the item to its background's intrinsic width. The popup's heights are
+                    // read after layout, in kind 23.
+                    nextItemView.layoutParams.width = popup.nextItemView.background.intrinsicWidth
+                    popup.nextItemView.requestLayout()
+                    // Kind 23 reads the popup through this runnable's target, so it must be
+                    // wrapped here rather than passed directly. Posting defers it until after the
+                    // requestLayout above has been handled.
+                    GingersBirthdayApplication.instance.mainHandler.post(TaskRunnable(this, 23))
+                }
+            }
+            25 -> {
+                val task = target as ImageBindTask
+                val panoramic: NewsItemPresenter = task.presenter as NewsItemPresenter
+                val image: Bitmap? = panoramic.bitmaps[0]
+                // With no first bitmap, only the placeholder is shown, and the badge, button and
+                // playback steps are skipped.
+                if (image == null) {
+                    panoramic.showPlaceholder(task.imageView as ImageView, task.isPlaceholder)
+                    return
+                }
+                if (!task.isPlaceholder && panoramic.isPanoramic) {
+                    val imageView: ImageView = task.imageView as ImageView
+                    imageView.setTag("panoramic")
+                    panoramic.container.setClipChildren(false)
+                    val imageHeight: Int = imageView.height
+                    val imageWidth: Int = imageView.width
+                    // Keeps the bitmap's aspect ratio at the view's height. Example: a 2000x500
+                    // bitmap in a 400x300 view scales to 1200x300, with panoramaOffset 400.
+                    val resizedWidth: Int = (imageHeight * (image.width.toFloat() / image.height)).toInt()
+                    panoramic.panoramaOffset = Math.abs(resizedWidth - imageWidth) / 2f
+                    try {
+                        // If scaling throws, the error is swallowed, and panoramaOffset and the
+                        // panoramic tag stay set.
+                        panoramic.setImage(imageView, Bitmap.createScaledBitmap(image, resizedWidth, imageHeight, true))
+                    } catch (e: Throwable) {
+                        // the image is left unset when scaling fails
+                    }
+                } else {
+                    panoramic.setImage(task.imageView as ImageView, image)
+                }
+                if (!task.isPlaceholder) {
+                    val presenter: NewsItemPresenter = task.presenter as NewsItemPresenter
+                    val badge: RelatedListener? = presenter.item.badge
+                    if (badge != null) {
+                        val thumbnail: ImageView = presenter.thumbnailView
+                        val handler: Handler = Handler(Looper.getMainLooper())
+                        if (!badge.ready) {
+                            // A badge that is not ready is retried after 500 ms on the main
+                            // looper. A ready one is shown now.
+                            handler.postDelayed(RetryPlayRunnable(presenter, badge, handler, thumbnail, true), 500L)
+                        } else {
+                            presenter.showBadge(thumbnail, badge, true)
+                        }
+                    }
+                    val relatedItem: NewsItemPresenter = task.presenter as NewsItemPresenter
+                    if (!relatedItem.isPanoramic) {
+                        val imageEntry: ImageCacheEntry = relatedItem.item
+                        val button: Int = imageEntry.details.buttonType.ordinal
+                        // Every type except 6 and the default also sets its own text colour. Type
+                        // 17 gets background -1, which clears the button background below.
+                        var textColorRes: Int = 2131099710
+                        val backgroundRes: Int
+                        when (button) {
+                            0 -> {
+                                backgroundRes = 2132083861
+                                textColorRes = 2131099711
+                            }
+                            1 -> {
+                                backgroundRes = 2132083171
+                                textColorRes = 2131099707
+                            }
+                            2 -> {
+                                backgroundRes = 2132083021
+                                textColorRes = 2131099704
+                            }
+                            3 -> {
+                                backgroundRes = 2132083197
+                                textColorRes = 2131099709
+                            }
+                            4 -> {
+                                backgroundRes = 2132083020
+                                textColorRes = 2131099703
+                            }
+                            6 -> backgroundRes = 2132083174
+                            7 -> {
+                                backgroundRes = 2132083248
+                                textColorRes = 2131100268
+                            }
+                            8 -> {
+                                backgroundRes = 2132082931
+                                textColorRes = 2131100268
+                            }
+                            9 -> {
+                                backgroundRes = 2132083246
+                                textColorRes = 2131100268
+                            }
+                            10 -> {
+                                backgroundRes = 2132083170
+                                textColorRes = 2131100268
+                            }
+                            11 -> {
+                                backgroundRes = 2132083022
+                                textColorRes = 2131099705
+                            }
+                            12 -> {
+                                backgroundRes = 2132082929
+                                textColorRes = 2131099700
+                            }
+                            13 -> {
+                                backgroundRes = 2132082938
+                                textColorRes = 2131099701
+                            }
+                            14 -> {
+                                backgroundRes = 2132082941
+                                textColorRes = 2131099702
+                            }
+                            15 -> {
+                                backgroundRes = 2132082705
+                                textColorRes = 2131100268
+                            }
+                            16 -> {
+                                backgroundRes = 2132083169
+                                textColorRes = 2131099706
+                            }
+                            17 -> {
+                                textColorRes = 2131099708
+                                backgroundRes = -1
+                            }
+                            else -> backgroundRes = 2132083249
+                        }
+                        val events: RelatedEvents = imageEntry.details
+                        val text: String? = events.buttonText
+                        val context: AppCompatActivity? = relatedItem.activity
+                        val styleContext: ContextThemeWrapper = ContextThemeWrapper(context, backgroundRes)
+                        // Text and background are applied only with a real background, non-empty
+                        // text and, for colour and drawable, a non-null activity. Otherwise the
+                        // background is removed.
+                        if (backgroundRes != -1 && text != null && !text.isEmpty()) {
+                            relatedItem.actionButton.setText(text)
+                            if (context != null) {
+                                relatedItem.actionButton.setTextColor(ContextCompat.getColor(context, textColorRes))
+                                val background: VectorDrawableCompat? = VectorDrawableCompat.create(context.resources,
+                                        2131230863, styleContext.theme)
+                                relatedItem.actionButton.setBackground(background)
+                            }
+                        } else {
+                            relatedItem.actionButton.setBackground(null)
+                        }
+                        if (events.buttonType != ButtonColor.NO_BUTTON) {
+                            relatedItem.actionButton.setVisibility(View.VISIBLE)
+                        }
+                        val listener: RelatedListener? = imageEntry.overlay
+                        // A hidden overlay wins over the visibility set just above.
+                        if (listener != null && listener.isHidden()) {
+                            relatedItem.actionButton.setVisibility(View.INVISIBLE)
+                        }
+                        val scale: Float = relatedItem.buttonScale
+                        if (scale != 1.0f) {
+                            relatedItem.actionButton.setScaleX(scale)
+                            relatedItem.actionButton.setScaleY(relatedItem.buttonScale)
+                            val layoutParams: ViewGroup.MarginLayoutParams = relatedItem.actionButton.layoutParams as ConstraintLayout.LayoutParams
+                            // The bottom margin shrinks or grows with the button. Example: margin
+                            // 20 at scale 0.5 becomes 10.
+                            layoutParams.bottomMargin = (layoutParams.bottomMargin * relatedItem.buttonScale).toInt()
+                            relatedItem.actionButton.setLayoutParams(layoutParams)
+                        }
+                        val button1: View = relatedItem.actionButton
+                        val sx: Float = button1.scaleX
+                        val sy: Float = button1.scaleY
+                        val set: AnimatorSet = AnimatorSet()
+                        // Pulses from the current scale up to 1.15x and back every 1.5 s, forever,
+                        // after a 400 ms delay. Example: scale 0.8 pulses to 0.92.
+                        val animX: ObjectAnimator = ObjectAnimator.ofFloat(button1, "scaleX", sx, sx * 1.15f, sx)
+                        animX.setRepeatCount(ValueAnimator.INFINITE)
+                        animX.setDuration(1500L)
+                        val animY: ObjectAnimator = ObjectAnimator.ofFloat(button1, "scaleY", sy, 1.15f * sy, sy)
+                        animY.setRepeatCount(ValueAnimator.INFINITE)
+                        animY.setDuration(1500L)
+                        set.playTogether(animX, animY)
+                        set.setStartDelay(400L)
+                        val button2: View = relatedItem.actionButton
+                        val attachListener: AnimatorAttachListener = AnimatorAttachListener(set)
+                        button2.addOnAttachStateChangeListener(attachListener)
+                        // The attach callback does not fire for a view that is already attached,
+                        // so it is invoked directly here.
+                        if (button2.isAttachedToWindow) {
+                            attachListener.onViewAttachedToWindow(button2)
+                        }
+                    }
+                }
+                if (!task.isPlaceholder) {
+                    val presenter10: NewsItemPresenter = task.presenter as NewsItemPresenter
+                    if (presenter10.autoPlay) {
+                        // Autoplay is posted rather than run inline, so it runs after this bind
+                        // completes.
+                        Handler(Looper.getMainLooper()).post(ScheduledTask(29, presenter10, presenter10))
+                    }
+                }
+                if (!task.isPlaceholder) {
+                    (task.presenter as NewsItemPresenter).startPlayback()
+                }
+            }
+            26 -> {
+                val ad13: AdSlotTask = target as AdSlotTask
+                val stateManager: StateManager = ad13.stateManager
+                // fireEvent(-3) is sent only while this slot's own state is still current, so a
+                // late run after a state change does nothing.
+                if ((stateManager.currentState as GameState) === ad13.ownState) {
+                    stateManager.fireEvent(-3)
+                }
+            }
+            27 -> {
+                (target as AlertDialog.Builder).create().show()
+            }
+            28 -> {
+                val countdown = target as CountdownView
+                // Ticks once per second. Example: secondsLeft = 3 gives three ticks, and the
+                // fourth run, about 3 s after the first, finishes the countdown.
+                if (countdown.secondsLeft > 0) {
+                    countdown.onTick()
+                    countdown.secondsLeft--
+                    countdown.tickHandler.postDelayed(this, 1000L)
+                } else {
+                    countdown.onFinished(countdown.settings.timeSource.currentValue())
+                    countdown.setProgress(0)
+                    countdown.finishCountdown()
+                }
+            }
+            else -> {
+                val viewModel = target as DelayedActionViewModel
+                viewModel.actionTimer.cancel()
+                viewModel.actionTimer.setRunning(false)
+                viewModel.completed.setValue(true)
+            }
+        }
+    }
+
+}

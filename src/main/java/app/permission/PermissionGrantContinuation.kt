@@ -1,0 +1,84 @@
+package app.permission
+
+import app.connectivity.AnalyticsEvent
+import app.navigation.results.NavigateTask
+import com.ixtenix.felis.permissions.PermissionRequester
+import kotlinx.coroutines.withContext
+
+internal suspend fun PermissionFlow.grantPermission(
+    request: PermissionRequester.PermissionRequest,
+    isAccepted: Boolean
+) {
+    val permission = request.permission
+
+    // Both writes finish on the storage dispatcher before analytics is sent or any result is
+    // reported.
+    withContext(repository.storageDispatcher) { repository.incrementCount(permission) }
+    withContext(repository.storageDispatcher) { repository.savePermission(permission, isAccepted) }
+
+    val permissionName = permission.getRequestName().lowercase()
+    // A denial is reported with no value; only acceptance carries "allow".
+    val actionParam = if (isAccepted) "allow" else null
+
+    analytics.sendSnapshot(
+        AnalyticsEvent(
+            category = "permissions",
+            action = "privacy-permission",
+            important = true,
+            label = permissionName,
+            value = actionParam,
+            interfaceEvent = true,
+        )
+    )
+
+    // Granted: report and stop. Everything below handles a denial.
+    if (isAccepted) {
+        notifyResult(StatusEmitter(permission, 0))
+        return
+    }
+
+    val shouldShowWarning = shouldShowRationale(permission)
+
+    // Rationale is allowed: show the fix-it dialog if the request asks for it, otherwise report
+    // the denial.
+    if (shouldShowWarning) {
+        if (request.showFixItDialog) {
+            dialogController.showRationaleOrFallback(activity, request)
+        } else {
+            notifyResult(StatusEmitter(permission, 1))
+        }
+    } else if (request.showExplanationDialogs) {
+        // Without denied text no dialog is shown. The request is closed and reported as still
+        // requestable.
+        val deniedTextId = permission.getDeniedTextId()
+        if (deniedTextId != null) {
+            val iconId = permission.getIconName()
+                ?.let { activity.resources.getIdentifier(it, "drawable", activity.packageName) }
+                ?: 0
+            val args = PermissionDialogFragmentArgs(
+                permissionResId = deniedTextId,
+                iconResId = iconId,
+                widgetId = 2132017748,
+                0,
+            ).toBundle()
+            dialogController.pendingRequest = request
+            dialogController.navigation.launchNavigation(
+                NavigateTask(
+                    layoutResId = R.id.permission_dialog_graph,
+                    dialogController.navigation,
+                    true,
+                    requestCode = RequestCodes.REQ_CODE_AFTER_DENY_DIALOG,
+                    bundleExtra = args
+                )
+            )
+        } else {
+            dialogController.listener.dialogCloser.onClose()
+            dialogController.listener.listener.onResult(
+                PermissionRequestResult(permission, PermissionState.AVAILABLE_TO_REQUEST, wasDialogShown = true)
+            )
+        }
+    } else {
+        // No rationale and no explanation dialogs: report the denial directly.
+        notifyResult(StatusEmitter(permission, 2))
+    }
+}

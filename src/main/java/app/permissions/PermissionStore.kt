@@ -1,0 +1,13 @@
+package app.permissions
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineDispatcher
+import lc.a_2
+
+/**
+ * Pairs the dispatcher used for preference access with the SharedPreferences provider.
+ */
+class PermissionStore(
+  val dispatcher: CoroutineDispatcher,
+  val preferences: a_2<SharedPreferences>
+)

@@ -1,0 +1,14 @@
+package app.player
+
+import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.ixtenix.felis.videogallery.jw.domain.ConfigResponse
+import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
+
+/**
+ * Emitted as one value so config, media and player config arrive together.
+ */
+internal data class Data(
+    val config: ConfigResponse,
+    val media: MediaResponse,
+    val playerConfig: PlayerConfig,
+)

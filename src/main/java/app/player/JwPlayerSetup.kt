@@ -1,0 +1,28 @@
+package app.player
+
+import app.storage2.VideoGalleryTrackerImpl
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
+import com.ixtenix.felis.videogallery.jw.ui.screen.player.PlayerFragment
+
+class JwPlayerSetup(
+    val playerFragment: PlayerFragment,
+    val playerSetup: PlayerContent
+) : () -> Unit {
+
+    override fun invoke() {
+        val tracker = playerFragment.tracker
+        // the input is read before the screen is opened
+        playerFragment.input
+        (tracker as VideoGalleryTrackerImpl).openScreen(VideoGalleryTracker.Screen.Player)
+
+        (playerFragment.jwPlayer as A3.d_2).f(playerSetup.playerConfig)
+
+        // Autoplay is turned on only after the config has been applied.
+        if (playerFragment.viewModel.isAutoplay()) {
+            (playerFragment.jwPlayer as A3.d_2).e(true)
+        }
+
+        // The as? cast leaves playlistPlugin null when the plugin has another type.
+        playerFragment.playlistPlugin = (playerFragment.jwPlayer as A3.d_2).c(P3.e.PLAYLIST) as? k4.b_2
+    }
+}

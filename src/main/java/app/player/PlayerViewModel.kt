@@ -1,0 +1,41 @@
+package app.player
+
+import androidx.paging.PagingData
+import app.ads10.ActionHandler
+import app.cache.jobs.executeAndAwait
+import app.connectivity2.ConnectivityMonitor
+import app.connectivity2.ConnectivityObserver
+import app.datafragment.DataViewModel
+import app.videogallery.PlaylistRepository
+import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class PlayerViewModel(
+    val repository: PlaylistRepository,
+    private val connectivity: ConnectivityObserver,
+) : DataViewModel<String, Data>(connectivity) {
+    var cachedPagingData: Flow<PagingData<Any>>? = null
+
+    /**
+     * A null loading value counts as false.
+     */
+    fun isAvailable(): Boolean = repository.loading.value == true
+
+    override fun getDataSource(input: String): Flow<Data> = flow {
+        // Fails the flow before any network request when offline. The observer must be a
+        // ConnectivityMonitor, or the cast throws.
+        if (!(connectivity as ConnectivityMonitor).getConnectivityState().isConnected) {
+            throw Exception("network not available")
+        }
+        val config = repository.getConfig()
+        val media = repository.jwPlayerService.getMedia(input).executeAndAwait(
+            repository.httpClient,
+            MediaResponse::class.java,
+            ActionHandler(20),
+        )
+        // Needs both the config and media fetched above, so it runs after them.
+        val playerConfig = repository.resolveMedia(media, config, input)
+        emit(Data(config, media, playerConfig))
+    }
+}

@@ -1,0 +1,133 @@
+package app.preference
+
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import app.bridge.AdConfigLoader
+import app.compliance.model.ComplianceCheckValue
+import app.mraid.SystemEventReceiver
+import app.network.ConnectivityListener
+import app.network.NetworkObserver
+import com.a11.compliance.api.data.ComplianceRecord
+import com.a11.compliance.core.data.internal.persistence.model.ComplianceChecks
+import R.CheckerFactory
+import R.ComplianceStrategySelector
+import compliance.data.ComplianceInternalData
+
+/**
+ * Responsibility: Connectivity observer
+ */
+internal class ConnectivityObserver : NetworkObserver {
+
+	/**
+	 * Fields are typed Any because the constructors store different types. One mode holds Context,
+	 * AdConfigLoader, ConnectivityListener and SystemEventReceiver. The other holds
+	 * ComplianceRecord, CheckerFactory and cached Boolean? results.
+	 */
+	private val context: Any
+	private var connectivityManagerProvider: Any?
+	private val ageLimitChecker: Any
+	private var receiver: Any?
+
+    constructor(
+        complianceRecord: ComplianceRecord,
+        checkerFactory: CheckerFactory,
+    ) {
+        // Null caches differ from any Boolean, so the first getChangedChecks reports both checks
+        // as changed.
+        receiver = null
+        this.context = complianceRecord
+        this.connectivityManagerProvider = null
+        this.ageLimitChecker = checkerFactory
+    }
+
+	constructor(
+		context: Context,
+		connectivityManagerProvider: AdConfigLoader,
+		ageLimitChecker: ConnectivityListener
+	) {
+		receiver = SystemEventReceiver(this, 2)
+		// The application context avoids holding on to an activity for the receiver's lifetime.
+		this.context = context.applicationContext
+		this.connectivityManagerProvider = connectivityManagerProvider
+		this.ageLimitChecker = ageLimitChecker
+	}
+
+	private var registered = false
+
+	override fun register(): Boolean {
+		// Records whether a network was connected at registration, not whether registering
+		// succeeded.
+		registered = isNetworkConnected()
+		return try {
+			(context as Context).registerReceiver(
+				receiver as SystemEventReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+			)
+			true
+		} catch (se: SecurityException) {
+			// SecurityException from registerReceiver is reported as false instead of thrown.
+			false
+		}
+	}
+
+	override fun unregister() {
+		(context as Context).unregisterReceiver(receiver as SystemEventReceiver)
+	}
+
+	/**
+	 * Only valid for instances built from a ComplianceRecord; the casts throw ClassCastException
+	 * otherwise. Returns the checks whose value changed since the last call, or null unless
+	 * registered is true.
+	 */
+	internal fun getChangedChecks(): ArrayList<ComplianceCheckValue>? {
+		val complianceCheckKeys: ArrayList<ComplianceCheckValue> =
+			ArrayList<ComplianceCheckValue>()
+
+		// Check current app age limit value
+		val currentAppAgeLimitValue = connectivityManagerProvider as Boolean?
+
+		val updatedAppAgeLimitValue =
+			(((context as ComplianceRecord) as ComplianceInternalData).checkerFactory as ComplianceStrategySelector)
+				.selectStrategy().isCheckPassed(ComplianceChecks.AGE_LIMIT_PASSED)
+
+		if (currentAppAgeLimitValue != updatedAppAgeLimitValue) {
+			complianceCheckKeys.add(ComplianceCheckValue.CURRENT_APP_AGE_LIMIT_PASSED_VALUE)
+		}
+		// The cache is updated even when null is returned, so those changes are not reported
+		// later.
+		connectivityManagerProvider = updatedAppAgeLimitValue
+
+		// Check overall age limit value
+		val currentOverallAgeLimitValue = receiver as Boolean?
+
+		val updatedOverallAgeLimitValue =
+			((ageLimitChecker as CheckerFactory) as ComplianceStrategySelector)
+				.selectStrategy().evaluate().isAgeLimitPassed
+
+		if (currentOverallAgeLimitValue != updatedOverallAgeLimitValue) {
+			complianceCheckKeys.add(ComplianceCheckValue.OVERALL_AGE_LIMIT_PASSED_VALUE)
+		}
+		receiver = updatedOverallAgeLimitValue
+
+		return if (this.registered) {
+			complianceCheckKeys
+		} else {
+			null
+		}
+	}
+
+	fun isNetworkConnected(): Boolean {
+		val activeNetworkInfo: NetworkInfo?
+		try {
+			// Any RuntimeException, including a failed cast, is treated as connected.
+			activeNetworkInfo = ((connectivityManagerProvider as AdConfigLoader)
+				.provide() as ConnectivityManager).activeNetworkInfo
+		} catch (e: RuntimeException) {
+			// Assume a connection when the state can't be read
+			return true
+		}
+		// No active network counts as disconnected.
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected
+	}
+}

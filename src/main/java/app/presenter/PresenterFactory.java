@@ -1,0 +1,84 @@
+package app.presenter;
+
+import app.coroutine.CoroutineDispatcher;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.remoteconfig.AppConfig;
+import app.session2.SessionProvider;
+import app.connectivity2.ConnectivityObserver;
+
+import i9.AdProvider;
+
+import inject.ContextHolder;
+import inject.Provider2;
+import inject.Provider3;
+
+import inject.provider.LazyProvider;
+
+import welcome.ContextProvider;
+
+/**
+ * Builds a new AutoNewsPromoController on every get(); nothing is cached here.
+ */
+public final class PresenterFactory implements Provider2 {
+    public final Provider3 parentProvider;
+    public final LazyProvider activityProvider;
+    public final ContextProvider appStateProvider;
+    public final ContextProvider configProvider;
+    public final ContextProvider mediaProvider;
+    public final ContextProvider sessionProvider;
+    public final ContextProvider dispatcherProvider;
+    public final ContextHolder lifecycleProvider;
+    public final ContextProvider consentProvider;
+    public final ContextProvider trackerProvider;
+    public final LazyProvider storageProvider;
+
+    public PresenterFactory(Provider3 provider3, LazyProvider activityProvider, ContextProvider appStateProvider, ContextProvider configProvider, ContextProvider mediaProvider, ContextProvider sessionProvider, ContextProvider dispatcherProvider, ContextHolder contextHolder, ContextProvider consentProvider, ContextProvider trackerProvider, LazyProvider storageProvider) {
+        this.parentProvider = provider3;
+        this.activityProvider = activityProvider;
+        this.appStateProvider = appStateProvider;
+        this.configProvider = configProvider;
+        this.mediaProvider = mediaProvider;
+        this.sessionProvider = sessionProvider;
+        this.dispatcherProvider = dispatcherProvider;
+        this.lifecycleProvider = contextHolder;
+        this.consentProvider = consentProvider;
+        this.trackerProvider = trackerProvider;
+        this.storageProvider = storageProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The request execution is the only dependency passed through the constructor; all others
+        // are set as fields.
+        RequestExecution requestExecution = (RequestExecution) this.parentProvider.get();
+        AutoNewsPromoController homeController = new AutoNewsPromoController(requestExecution);
+        Activity adProvider = (Activity) this.activityProvider.get();
+        AppConfig appStateFacade = (AppConfig) this.appStateProvider.get();
+        this.configProvider.get();
+        // Both scopes are read from the providers' modules directly, not through get().
+        homeController.defaultScope = this.mediaProvider.module.defaultScope();
+        homeController.mainScope = this.sessionProvider.module.mainScope();
+        CoroutineDispatcher mainThreadPoster = (CoroutineDispatcher) this.dispatcherProvider.get();
+        // The lifecycle is read straight from the holder's instance field.
+        Lifecycle mainThreadPoster2 = (Lifecycle) this.lifecycleProvider.instance;
+        // Field names don't match what they supply: consentProvider yields the session,
+        // trackerProvider the connectivity observer, and storageProvider the ad unit.
+        SessionProvider mediaProvider = (SessionProvider) this.consentProvider.get();
+        ConnectivityObserver sessionProvider = (ConnectivityObserver) this.trackerProvider.get();
+        AdProvider dispatcherProvider = (AdProvider) this.storageProvider.get();
+        // Every dependency is resolved before any field is assigned, and all assignment happens
+        // after construction, so the controller's constructor cannot rely on these fields.
+        homeController.activity = adProvider;
+        homeController.adsProvider = appStateFacade;
+        homeController.mainDispatcher = mainThreadPoster;
+        homeController.lifecycle = mainThreadPoster2;
+        homeController.session = mediaProvider;
+        homeController.connectivityObserver = sessionProvider;
+        homeController.adUnit = dispatcherProvider;
+        return homeController;
+    }
+}

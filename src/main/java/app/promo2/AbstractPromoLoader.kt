@@ -1,0 +1,157 @@
+package app.promo2
+
+import android.content.Context
+import app.analytics.Analytics
+import app.analytics.tracker.DefaultAnalyticsTracker
+import app.analytics2.AnalyticsEvent
+import app.bridge.PromoBridge
+import app.bridge.ReadyStateTask
+import app.callbacks.LoaderCallback
+import app.placements.PlacementConfig
+import app.placements.PlacementRequest
+import app.util.CreativeStore
+import app.util.FileUtils
+import app.util.StringUtils
+import com.google.android.gms.internal.atv_ads_framework.s0_2
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.io.File
+
+abstract class AbstractPromoLoader {
+    lateinit var cachePath: String
+    var context: Context? = null
+    lateinit var listenerRegistry: PromoListenerRegistry
+    lateinit var listener: PromoListener
+    lateinit var settings: PromoSettings
+    lateinit var creativeStore: CreativeStore
+    var loaded: Boolean = false
+    var currentRequest: s0_2? = null
+    var callback: LoaderCallback? = null
+
+    abstract fun parse(config: JSONObject, resetCache: Boolean)
+
+    open fun reset(resetCache: Boolean) {
+        if (resetCache) {
+            try {
+                File(getCachePath()).deleteRecursively()
+            } catch (e: Exception) {
+                getCachePath()
+            }
+        }
+
+        this.currentRequest = null
+        notifyReady(null, false)
+    }
+
+    fun getCachePath(): String {
+        val cacheDir = context!!.filesDir.path
+        return File(cacheDir, "promocreatives").path
+    }
+
+    open fun start(callback: LoaderCallback?) {
+        this.callback = callback
+        cachePath = getCachePath()
+        val registry = listenerRegistry
+        val registeredListener = listener
+        synchronized(registry.listeners) {
+            registry.listeners.add(registeredListener)
+        }
+        if (settings.clearCache) {
+            reset(true)
+        }
+        val currentSettings = settings
+        val config = currentSettings.config
+        if (config != null) {
+            parse(config, currentSettings.resetCache)
+        }
+        settings.register(this)
+    }
+
+    fun reportError(error: String) {
+        if ((Analytics.getTracker() as DefaultAnalyticsTracker).getValue("promo-error") == true) {
+            val tracker = Analytics.getTracker()
+            val event = AnalyticsEvent(error, "")
+            (tracker as DefaultAnalyticsTracker).send(event)
+            if ((Analytics.getTracker() as DefaultAnalyticsTracker).getValue("promo-error-details") == true) {
+                val detailsTracker = Analytics.getTracker()
+                val detailsEvent = AnalyticsEvent(error, "", settings.config!!.toString())
+                (detailsTracker as DefaultAnalyticsTracker).send(detailsEvent)
+            }
+        }
+    }
+
+    open fun onResponse(request: s0_2) {
+        if (!isCurrentRequest(request)) {
+            return
+        }
+        if ((request.d as PromoResponse).validCreatives().size == 0) {
+            reportError("no-valid-creatives")
+            return
+        }
+        onValidResponse(request)
+    }
+
+    open fun onValidResponse(request: s0_2) {
+        listener.onConfigLoaded(request.c_3 as PromoConfig)
+        notifyReady(request, true)
+    }
+
+    fun notifyReady(request: s0_2?, ready: Boolean) {
+        if (request !== currentRequest) {
+            return
+        }
+        loaded = ready
+        val currentCallback = callback
+        if (currentCallback != null) {
+            val manager = currentCallback.manager as PromoManager
+            val mainLoader = manager.mainLoader
+            if (mainLoader != null && mainLoader.loaded) {
+                val promoCallback = manager.callback
+                if (promoCallback != null) {
+                    val bridge = promoCallback as PromoBridge
+                    bridge.scope.launch {
+                        ReadyStateTask(bridge, ready).run()
+                    }
+                }
+            }
+            val placementLoader = manager.placementLoader
+            if (placementLoader != null) {
+                val json = JSONObject()
+                try {
+                    json.put("ready", placementLoader.loaded)
+                    val placementRequest = placementLoader.currentRequest as PlacementRequest?
+                    if (placementRequest != null) {
+                        val config = placementRequest.c_3 as PromoConfig?
+                        if (config != null) {
+                            val placementConfig = config as PlacementConfig
+                            if (placementConfig.placements != null) {
+                                json.put("placements", placementConfig.placementsJson())
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                }
+                val placementData = json.toString()
+                if (manager.callback != null) {
+                    // The callback takes no action on the placement data.
+                }
+            }
+        }
+    }
+
+    fun isCurrentRequest(request: s0_2?): Boolean {
+        val current = currentRequest ?: return false
+        return request === current
+    }
+
+    fun hasMissingCreatives(config: PromoConfig): Boolean {
+        var available = 0
+        for (i in 0 until config.creatives.size) {
+            val creative = config.creatives[i] as Creative
+            if (StringUtils.isNotEmpty(creative.fileName) && FileUtils.exists(context, creative.fileName)) {
+                available++
+            }
+        }
+        return config.creatives.size != available
+    }
+}

@@ -1,0 +1,62 @@
+package app.promo2;
+
+import app.loader.LoadListener;
+
+/**
+ * Keeps PrecacheManager.loadingCount matched to one handler's load. onStart adds one, and success,
+ * error or cancel each remove one and reapply the strategy with the same flag.
+ */
+public final class PrecacheCallback implements LoadListener {
+    public final boolean flag;
+    public final PromoCreativeHandler handler;
+    public final PrecacheManager precacheManager;
+
+    public PrecacheCallback(PrecacheManager manager, PromoCreativeHandler handler, boolean flag) {
+        this.precacheManager = manager;
+        this.handler = handler;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        PrecacheManager mgr = this.precacheManager;
+        PromoCreativeHandler handler = this.handler;
+        boolean flag = this.flag;
+        mgr.getClass();
+        String id = handler.creative.id;
+        mgr.loadingCount--;
+        // Reapplying after each finish lets items skipped for the concurrency limit start once a
+        // slot frees up.
+        mgr.applyPrecacheStrategy(flag);
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        PrecacheManager mgr = this.precacheManager;
+        PromoCreativeHandler handler = this.handler;
+        boolean flag = this.flag;
+        mgr.getClass();
+        String id = handler.creative.id;
+        mgr.loadingCount--;
+        mgr.applyPrecacheStrategy(flag);
+    }
+
+    @Override
+    public final void onCancel() {
+        PrecacheManager mgr = this.precacheManager;
+        PromoCreativeHandler handler = this.handler;
+        boolean flag = this.flag;
+        mgr.getClass();
+        String id = handler.creative.id;
+        mgr.loadingCount--;
+        mgr.applyPrecacheStrategy(flag);
+    }
+
+    @Override
+    public final void onStart() {
+        PrecacheManager mgr = this.precacheManager;
+        PromoCreativeHandler handler = this.handler;
+        mgr.loadingCount++;
+        String id = handler.creative.id;
+    }
+}

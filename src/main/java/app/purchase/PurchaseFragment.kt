@@ -1,0 +1,97 @@
+package app.purchase
+
+import android.content.Intent
+import app.analytics.Analytics
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.EventGroup
+import app.billing.api.VerificationResult
+import app.billing10.HuaweiPurchaseManager
+import app.billing10.ProductInfoQuery
+import app.billing2.BillingCore
+import app.billing2.PurchaseEventHandler
+import app.billing3.VerificationResultImpl
+import app.billing7.BillingConnection
+import app.billing8.PurchaseManager
+import app.core.Environment
+import app.failure.ReasonException
+import app.inject.InstanceProvider
+import app.network2.JsonParser
+import billing.sync.VerificationRepository
+import com.ixtenix.felis.billing.core.domain.InAppProductDetails
+import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+
+internal class PurchaseFragment : BillingCore() {
+    @Inject
+    lateinit var analyticsReserved: HuaweiPurchaseManager
+
+    @Inject
+    lateinit var environmentConnection: BillingConnection
+
+    @Inject
+    lateinit var billingFlow: PurchaseManager
+
+    @Inject
+    lateinit var jsonParser: JsonParser
+
+    @Inject
+    lateinit var verificationRepository: InstanceProvider<VerificationRepository>
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    private var productDetailsList: List<InAppProductDetails>? = null
+
+    private lateinit var pendingRequest: ProductInfoQuery
+
+    private val resultCallback = PurchaseEventHandler(this, 2)
+
+    @Inject
+    internal lateinit var scope: CoroutineScope
+
+    /**
+     * The cast throws unless result is a VerificationResultImpl. Nothing is logged without valid
+     * verification data, or when productId is absent from productDetailsList or the list is null.
+     */
+    private fun onPurchaseVerified(productId: String, result: VerificationResult) {
+        result as VerificationResultImpl
+        val verificationData =
+            result.verificationData?.takeIf { (it as PurchaseVerificationDataImpl).isValid }
+        if (verificationData == null) return
+        val details = productDetailsList?.firstOrNull { it.id == productId }
+        if (details != null) {
+            val analytics = this.analytics
+            Environment.instance.prepare()
+            analytics.logEvent(
+                AnalyticsEvent(EventGroup.CN_ACCOUNT_PURCHASE, "account_purchase", null, null)
+            )
+        }
+    }
+
+    /**
+     * The pending completion is settled for request 2525 whatever resultCode is, and null data
+     * fails it. Every request code, 2525 included, still goes on to billingFlow.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val connection = environmentConnection
+        // Request code of the purchase activity
+        if (requestCode == 2525) {
+            if (data != null) {
+                connection.pending?.complete(Unit)
+            } else {
+                connection.pending?.completeExceptionally(
+                    Exception("Data is null")
+                )
+            }
+        }
+        try {
+            // A null result means the flow has nothing to report, so nothing is called.
+            billingFlow.handlePurchaseResult(context, requestCode, data)?.let {
+                onPurchaseFlowFinished(it)
+            }
+        } catch (e: ReasonException) {
+            onPurchaseFailed(e.reason)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.purchase;
+
+import app.billing.ProductEvent;
+import app.billing.PurchaseWithPrice;
+
+import Rc.K_2;
+
+import app.lazy.support.s_2;
+
+import tc.e;
+
+import coroutines.impl.a_2;
+
+import ad.coroutines.i_2;
+
+/**
+ * Coroutine body that reports a priced purchase to the fragment. It finishes in one step, so it
+ * never returns COROUTINE_SUSPENDED.
+ */
+public final class PurchaseVerifyCoroutine extends i_2 implements Fc.e {
+    public final ProductEvent purchase;
+    public final PurchaseFragment service;
+
+    public PurchaseVerifyCoroutine(ProductEvent purchase, PurchaseFragment service, e continuation) {
+        super(2, continuation);
+        this.purchase = purchase;
+        this.service = service;
+    }
+
+    @Override
+    public final e create(Object obj, e continuation) {
+        return new PurchaseVerifyCoroutine(this.purchase, this.service, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invoke builds a fresh instance for the given continuation and runs it to
+        // completion, returning s_2.a instead of the body's result.
+        PurchaseVerifyCoroutine purchaseValidateCoroutine = (PurchaseVerifyCoroutine) create((K_2) obj, (e) obj2);
+        s_2 unitValue = s_2.a;
+        purchaseValidateCoroutine.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        n3.c.l(obj);
+        ProductEvent productEvent = this.purchase;
+        // Only PurchaseWithPrice carries a price; every other ProductEvent is ignored.
+        if (productEvent instanceof PurchaseWithPrice) {
+            String productId = productEvent.product.getId();
+            this.service.onPurchaseVerified(productId, ((PurchaseWithPrice) productEvent).price);
+        }
+        return s_2.a;
+    }
+}

@@ -1,0 +1,6 @@
+package app.regex;
+
+/**
+ * An empty final class; it declares no fields or methods.
+ */
+public final class RegexConstants {}

@@ -1,0 +1,6 @@
+package app.regex;
+
+/**
+ * Declares no members beyond those of CharRangeBase.
+ */
+public abstract class RegexRange extends CharRangeBase {}

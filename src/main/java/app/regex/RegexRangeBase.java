@@ -1,0 +1,6 @@
+package app.regex;
+
+/**
+ * Declares no members beyond those of TvSignalUtils.
+ */
+public abstract class RegexRangeBase extends TvSignalUtils {}

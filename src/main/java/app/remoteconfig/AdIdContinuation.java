@@ -1,0 +1,24 @@
+package app.remoteconfig;
+
+import java.util.HashMap;
+
+public final class AdIdContinuation extends vc.c {
+    public int label;
+    public Object result;
+    public HashMap spare;
+    public final QueryParamsBuilder owner;
+
+    public AdIdContinuation(QueryParamsBuilder builder, tc.e continuation) {
+        super(continuation);
+        this.owner = builder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // On resume this always re-enters addEncodedAdvertisingId with null as the middle argument
+        // and this frame last.
+        return QueryParamsBuilder.addEncodedAdvertisingId(this.owner, null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.remoteconfig;
+
+public final class AntiAddictionDataContinuation extends vc.c {
+    public int label;
+    public Object result;
+    public final UserDataProvider owner;
+
+    public AntiAddictionDataContinuation(UserDataProvider provider, tc.e continuation) {
+        super(continuation);
+        this.owner = provider;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Sets label's sign bit but keeps the lower bits, so 2 becomes 0x80000002. It then
+        // re-enters getAntiAddictionData with this frame.
+        return UserDataProvider.getAntiAddictionData(this.owner, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.remoteconfig;
+
+public final class ApiCallContinuation extends vc.c {
+    public AppInitializer spare;
+    public int label;
+    public Object result;
+    public final AppInitializer owner;
+
+    public ApiCallContinuation(AppInitializer initializer, tc.e continuation) {
+        super(continuation);
+        this.owner = initializer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters owner.resetOnVersionChange with this frame once label's sign bit is set and
+        // its lower bits kept.
+        return this.owner.resetOnVersionChange(this);
+    }
+}

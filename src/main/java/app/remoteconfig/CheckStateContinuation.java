@@ -1,0 +1,21 @@
+package app.remoteconfig;
+
+public final class CheckStateContinuation extends vc.c {
+    public Object result;
+    public final ItemCache owner;
+    public int label;
+
+    public CheckStateContinuation(ItemCache itemCache, vc.c continuation) {
+        super(continuation);
+        this.owner = itemCache;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Flags label's top bit, leaving the lower bits, then resumes owner.getLink with this
+        // frame.
+        return this.owner.getLink(this);
+    }
+}

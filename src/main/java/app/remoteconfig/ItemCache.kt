@@ -1,0 +1,80 @@
+package app.remoteconfig
+
+import androidx.lifecycle.MediatorLiveData
+import app.cinema.FunctionDelegateObserver
+import app.config.ConfigBase
+import app.lifecycle2.MainThreadLiveData
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ItemCache(private val repository: ItemApi,
+                val scope: CoroutineScope,
+                ) : FutureListener<ConfigBase?> {
+    /**
+     * Every getter casts repository to RemoteConfigManager, so any other ItemApi throws
+     * ClassCastException; each returns null when getConfig() does.
+     */
+    suspend fun getTitle() = (repository as RemoteConfigManager).getConfig()?.ads
+
+    suspend fun getSubtitle() = (repository as RemoteConfigManager).getConfig()?.analytics
+
+    suspend fun getDescription() = (repository as RemoteConfigManager).getConfig()?.connectivityTest
+
+    suspend fun getImageUrl() = (repository as RemoteConfigManager).getConfig()?.deviceInfo
+
+    val stateFlow: MainThreadLiveData<ConfigBase?>
+        get() {
+            return (repository as RemoteConfigManager).stateLiveData
+        }
+
+    suspend fun getThumbnailUrl() = (repository as RemoteConfigManager).getConfig()?.externalApps
+
+    override suspend fun getAuthor() = (repository as RemoteConfigManager).getConfig()?.ixbeNia
+
+    suspend fun getCategory() = (repository as RemoteConfigManager).getConfig()?.general
+
+    suspend fun getDate() = (repository as RemoteConfigManager).getConfig()?.nativeAppConfig
+
+    /**
+     * Returns the last response itself rather than a field of the current config.
+     */
+    suspend fun fetchDirect(): RemoteConfigResponse {
+        return (repository as RemoteConfigManager).getLastResponse()
+    }
+
+    suspend fun getRating() = (repository as RemoteConfigManager).getConfig()?.serviceUrls
+
+    suspend fun getTimestamp(): Long? {
+        return (repository as RemoteConfigManager).getConfig()?.timeStamp
+    }
+
+    suspend fun getLink() = (repository as RemoteConfigManager).getConfig()?.user
+
+    suspend fun getBody() = (repository as RemoteConfigManager).getConfig()?.userSupport
+
+    suspend fun getTags() = (repository as RemoteConfigManager).getConfig()?.videoGallery
+
+    /**
+     * Null when either the config or its hubConfig is null.
+     */
+    suspend fun getUrl() = (repository as RemoteConfigManager).getConfig()?.hubConfig?.welcomeScreenConfig
+
+    /**
+     * Loads once at once, then again each time the manager's state becomes a DefaultConfig while
+     * the result is observed.
+     */
+    fun observeItems(load: suspend (ItemCache) -> Any?): MediatorLiveData<Any?> {
+        val result: MediatorLiveData<Any?> = MediatorLiveData<Any?>()
+        val dataChanged: Ref.BooleanRef = Ref.BooleanRef()
+        // Starts true so a first model of null is still set, although it equals the unset value.
+        dataChanged.element = true
+        val states: MainThreadLiveData<ConfigBase?> = stateFlow
+        val observer = LoadStateObserver(this, load, dataChanged, result)
+        result.addSource(states, FunctionDelegateObserver(observer, 11))
+        val loader: LiveDataLoader = LiveDataLoader(load, this, dataChanged, result)
+        // The first load does not wait for a state change.
+        scope.launch { loader.run() }
+        return result
+    }
+}

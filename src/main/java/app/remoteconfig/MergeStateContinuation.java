@@ -1,0 +1,20 @@
+package app.remoteconfig;
+
+public final class MergeStateContinuation extends vc.c {
+    public final ItemCache owner;
+    public int label;
+    public Object result;
+
+    public MergeStateContinuation(ItemCache itemCache, vc.c continuation) {
+        super(continuation);
+        this.owner = itemCache;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Sets the sign bit of label, keeping the lower bits, then re-enters owner.getBody.
+        return this.owner.getBody(this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.remoteconfig;
+
+public final class SaveStateContinuation extends vc.c {
+    public final ItemCache owner;
+    public int label;
+    public Object result;
+
+    public SaveStateContinuation(ItemCache itemCache, vc.c continuation) {
+        super(continuation);
+        this.owner = itemCache;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes owner.getRating after setting the sign bit of label, with the lower bits kept.
+        return this.owner.getRating(this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.remoteconfig;
+
+public final class UserDataContinuation extends vc.c {
+    public int label;
+    public final UserDataProvider owner;
+    public Object result;
+    public Object spare1;
+    public Object spare2;
+
+    public UserDataContinuation(UserDataProvider provider, tc.e continuation) {
+        super(continuation);
+        this.owner = provider;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Each resume flags label's sign bit, so 1 becomes 0x80000001. It then re-enters
+        // getUserData with this same frame.
+        return UserDataProvider.getUserData(this.owner, this);
+    }
+}

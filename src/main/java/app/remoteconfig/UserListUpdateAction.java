@@ -1,0 +1,69 @@
+package app.remoteconfig;
+
+import app.config.RefreshReason;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Adds a refresh reason to the pending list kept in the manager's metadata. A null reason does
+ * nothing.
+ */
+public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
+    public final RefreshReason reason;
+    public final RemoteConfigManager manager;
+    public final boolean atFront;
+
+    public UserListUpdateAction(RemoteConfigManager remoteConfigManager, RefreshReason refreshReason, boolean z, tc.e continuation) {
+        super(2, continuation);
+        this.reason = refreshReason;
+        this.manager = remoteConfigManager;
+        this.atFront = z;
+    }
+
+    @Override
+    public final tc.e create(Object obj, tc.e continuation) {
+        RemoteConfigManager remoteConfigManager = this.manager;
+        boolean z = this.atFront;
+        return new UserListUpdateAction(remoteConfigManager, this.reason, z, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once on a fresh copy and always returns Unit, whatever invokeSuspend
+        // yields.
+        UserListUpdateAction action = (UserListUpdateAction) create((Rc.K_2) obj, (tc.e) obj2);
+        oc.s_2 unitValue = oc.s_2.a;
+        action.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        n3.c.l(obj);
+        oc.s_2 unitValue = oc.s_2.a;
+        RefreshReason refreshReason = this.reason;
+        if (refreshReason != null) {
+            RemoteConfigManager remoteConfigManager = this.manager;
+            UserListStore userListStore = remoteConfigManager.metadata;
+            boolean z = this.atFront;
+            PendingRefreshStore pendingRefreshStore = (PendingRefreshStore) userListStore;
+            // Read, change and save all happen under this store's lock, so updates that lock the
+            // same store object do not lose entries.
+            synchronized (pendingRefreshStore) {
+                ArrayList arrayList = pc.z_2.v0((Collection) pendingRefreshStore.getPendingRefreshReasons());
+                int lastIndexOf = ((PendingRefreshStore) remoteConfigManager.metadata).getPendingRefreshReasons().lastIndexOf(refreshReason);
+                // Append when the reason is not pending yet, or when it is only at the head and atFront is set
+                if (lastIndexOf == -1 || (lastIndexOf == 0 && z)) {
+                    // With pending [A, B]: C gives [A, B, C], A with atFront gives [A, B, A], and
+                    // B is left as it was.
+                    arrayList.add(refreshReason);
+                }
+                // The list is saved even when nothing was added.
+                pendingRefreshStore.savePendingRefreshReasons(arrayList);
+            }
+        }
+        return unitValue;
+    }
+}

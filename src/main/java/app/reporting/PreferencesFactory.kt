@@ -1,0 +1,23 @@
+package app.reporting
+
+import android.content.Context
+
+class PreferencesFactory(
+    private val context: Context,
+    private val kind: Int
+) : () -> Any {
+
+    override fun invoke(): Any {
+        // Only kind 0 selects FelisBugsnag; every other value gets the remote config metadata
+        // file.
+        return when (kind) {
+            0 -> {
+                context.getSharedPreferences("FelisBugsnag", 0)
+            }
+
+            else -> {
+                context.getSharedPreferences("FelisRemoteConfigMetaData", 0)
+            }
+        }
+    }
+}

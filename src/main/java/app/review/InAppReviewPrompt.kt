@@ -1,0 +1,38 @@
+package app.review
+
+import P5.b_2
+import app.ads10.GameActivityBase
+import app.compliance.scanner.EnvironmentInfo2
+import app.reviewtasks.ReviewRequest
+import app.services2.ComponentHolder
+import mc.d_2
+
+internal class InAppReviewPrompt(
+    val activity: GameActivityBase
+) {
+
+    private val logMarker = b_2.a("FriendsInAppReview")
+
+    /**
+     * Starts the review request on "googleplay" builds when "RATE_APP" is allowed.
+     */
+    fun requestReview() {
+        // The cast throws ClassCastException when the session is not an EnvironmentInfo2.
+        val info = ComponentHolder.getSession() as EnvironmentInfo2
+        val target = info.context.getString(R.string.debug_packaging_sdk_store)
+
+        // Any other store value returns before consent is checked or a review is requested.
+        if (target != "googleplay") {
+            return
+        }
+
+        if (activity.complianceManager.hasConsent("RATE_APP")) {
+            val reviewManager = d_2.a(activity.applicationContext)
+
+            if (mc.b_2.c(ReviewRequest(reviewManager)).get() != null) {
+                throw ClassCastException()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.services2
+
+import app.connectivity2.ConnectivityObserver
+import app.context.RequestSigner
+import app.discovery.AppBaseUrlStore
+import request.CacheKey
+import request.ComplianceEnvironment
+import request.RestRequestApi
+
+/**
+ * signatureProvider is not stored as a property, so it cannot be read after construction.
+ */
+class NetworkConfig(
+    signatureProvider: RequestSigner,
+    val serviceDiscovery: AppBaseUrlStore,
+    val commonQueryParamsProvider: CacheKey,
+    val webQueryParamsProvider: ComplianceEnvironment,
+    val connectivityObserver: ConnectivityObserver,
+    val externalNetworkingService: RestRequestApi,
+)

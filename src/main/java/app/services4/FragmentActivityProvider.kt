@@ -1,0 +1,16 @@
+package app.services4
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.providers.ContextHolder
+import app.providers.Provider2
+
+internal class FragmentActivityProvider(
+  private val activityProvider: ContextHolder<Activity>,
+) : Provider2<FragmentActivity> {
+  override fun get(): FragmentActivity {
+    // Throws ClassCastException when the held Activity is not a FragmentActivity.
+    val a = activityProvider.value as FragmentActivity
+    return a
+  }
+}

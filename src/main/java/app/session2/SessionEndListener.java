@@ -1,0 +1,9 @@
+package app.session2;
+
+/**
+ * Single-method callback; implementations receive no details about the session.
+ */
+public interface SessionEndListener {
+    
+    void onSessionEnd();
+}

@@ -1,0 +1,11 @@
+package app.session2;
+
+public final class SessionPrefsMigrationProvider implements mc.c {
+    /**
+     * Returns a new migration on every call; nothing is cached.
+     */
+    @Override
+    public Object get() {
+        return new SessionPrefsMigration();
+    }
+}

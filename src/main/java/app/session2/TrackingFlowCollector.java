@@ -1,0 +1,27 @@
+package app.session2;
+
+import app.services2.ComponentHolder;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class TrackingFlowCollector implements FlowCollector {
+    public static final TrackingFlowCollector INSTANCE = new TrackingFlowCollector();
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        // Each emitted value must be a Boolean. Nothing happens unless tracking is on; true stops
+        // it, and false restarts it only if the performance tracker isn't tracking.
+        boolean booleanValue = (Boolean) obj;
+        if (SessionTracker.isTracking) {
+            SessionTracker sessionTracker = SessionTracker.INSTANCE;
+            if (booleanValue) {
+                SessionTracker.access$stopTracking(sessionTracker);
+            } else if (!((SessionManager2) ComponentHolder.getPerformanceTracker()).isTracking) {
+                SessionTracker.access$startTracking(sessionTracker);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.shared
+
+import android.content.Context
+import com.huawei.hms.iap.Iap
+
+class IapClientProvider(private val serviceProvider:B8.a_2):mc.c {
+
+	override fun get(): Any {
+		// The provided value must be a Context; otherwise the cast throws.
+		return Iap.getIapClient(serviceProvider.get() as Context)
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.showcase
+
+import com.ixtenix.felis.videogallery.jw.domain.ConfigResponse
+import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
+
+/**
+ * recommendationPlaylistId has no default; callers must pass it, even null.
+ */
+data class ShowCaseData(
+    val config: ConfigResponse,
+    val featured: List<MediaResponse> = emptyList(),
+    val playlists: List<MediaResponse> = emptyList(),
+    val recommendationPlaylistId: String?,
+)

@@ -1,0 +1,34 @@
+package app.storage2;
+
+import app.analytics.Analytics;
+import app.network2.JsonParser;
+import welcome.ContextProvider;
+
+/**
+ * Builds a VideoGalleryTracker on every get. Its repository comes from preferencesProvider, which
+ * also creates a new one each time.
+ */
+public final class ComposedProvider implements mc.c {
+    public final ContextProvider contextProvider;
+    public final PreferencesProvider preferencesProvider;
+    public final ContextProvider sessionProvider;
+    public final ContextProvider storageProvider;
+
+    public ComposedProvider(ContextProvider contextProvider2, ContextProvider storageProvider2, PreferencesProvider preferencesProvider2, ContextProvider sessionProvider2) {
+        this.contextProvider = contextProvider2;
+        this.storageProvider = storageProvider2;
+        this.preferencesProvider = preferencesProvider2;
+        this.sessionProvider = sessionProvider2;
+    }
+
+    @Override
+    public Object get() {
+        Analytics analytics = (Analytics) this.contextProvider.get();
+        JsonParser jsonParser = (JsonParser) this.storageProvider.get();
+        VideoGalleryRepository repository = (VideoGalleryRepository) this.preferencesProvider.get();
+        // The lock is read from sessionProvider.instance directly, not through
+        // sessionProvider.get().
+        Wc.c lock = this.sessionProvider.instance.sharedLock();
+        return new VideoGalleryTracker(analytics, jsonParser, repository, lock);
+    }
+}

@@ -1,0 +1,27 @@
+package app.storage2;
+
+import android.content.SharedPreferences;
+
+import app.network2.JsonParser;
+import welcome.ContextProvider;
+
+/**
+ * Builds a new VideoGalleryRepository on every get, from the current preferences and JSON parser.
+ */
+public final class PreferencesProvider implements mc.c {
+    public final mc.e preferences;
+    public final ContextProvider storageProvider;
+
+    public PreferencesProvider(mc.e preferences2, ContextProvider storageProvider2) {
+        this.preferences = preferences2;
+        this.storageProvider = storageProvider2;
+    }
+
+    @Override
+    public Object get() {
+        // The preferences provider must yield SharedPreferences, or the cast throws.
+        SharedPreferences preferences2 = (SharedPreferences) this.preferences.get();
+        JsonParser jsonParser = (JsonParser) this.storageProvider.get();
+        return new VideoGalleryRepository(preferences2, jsonParser);
+    }
+}

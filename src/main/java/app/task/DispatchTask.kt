@@ -1,0 +1,665 @@
+package app.task
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.media3.common.Format
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.hls.b_2
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.preload.BasePreloadManager
+import androidx.media3.exoplayer.source.preload.PreloadException
+import androidx.media3.extractor.flac.a_2
+import androidx.room.QueryInterceptorDatabase
+import androidx.work.WorkRequest
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkerUpdater
+import androidx.work.impl.WorkerWrapper
+import com.google.ads.interactivemedia.v3.api.StreamRequest
+import com.google.android.gms.internal.atv_ads_framework.s0_2
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
+import com.huawei.qgbase.download.bean.PlayableSubpackageInfo
+import com.huawei.qgplayablebusiness.api.PlayableService
+import com.huawei.qgplayablelitesdk.api.QGPlayableLiteSDK
+import com.huawei.qgplayablelitesdk.api.callback.DownloadResultHandlerImp
+import com.jwplayer.pub.api.media.ads.dai.ImaDaiSettings
+import com.ixtenix.felis.ixbenia.data.GWBaseData
+import com.ixtenix.felis.ixbenia.data.GWOfferData
+import com.ixtenix.gingersbirthday.Main
+import com.ixtenix.inventory.navidad.core.adapters.FullpageAdAdapter
+import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleOverlay
+import ad.adapter.callback.AbstractAdAdapter
+import ad.selection.AdDisplayState
+import ads.NavidadAdEvent
+import ads.display3.ActivityAdController
+import i9.AdShowListener
+import ads.placement.AdRequestBase
+import ads.placement.InterstitialAdController
+import ads.rtb2.RtbAppOpenAd
+import ads.rtb2.RtbInterstitialAd
+import ads.rtb2.RtbRewardedAd
+import ads.threading.MainThreadDispatcher
+import app.adformat.AdFormat
+import app.ads3.AdEventHub
+import app.ads3.AdsController
+import app.ads3.AdsSession
+import app.ads3.AdsSetupState
+import app.adsize.AdSize
+import app.adtypes.AdUnitMapper
+import app.analytics.TrackerManager
+import app.analytics.events.AnalyticsEvent
+import app.billing.ProductDescriptor
+import app.billing.ProductResult
+import app.billing2.PurchaseQueue
+import app.billing3.PurchaseImpl
+import app.bridge.MultiActionLambda
+import app.bridge.MultiAdapter
+import app.counters.ResultCounter
+import app.dai.DaiStreamController
+import app.dialog.CompositeHelper
+import app.dispatch.PlaybackController
+import app.dispatch.PlayerHandle
+import app.ixbenia.ui.IxbeNiaViewHolder
+import app.json.ImaDaiSettingsJsonAdapter
+import app.json.ImaSdkSettingsJsonAdapter
+import app.json.io.ImaSettingsFactory
+import app.json.io.MapUtils
+import app.json.io.Worker
+import app.lifecycle2.SynchronizedListUtils
+import app.listeners.PromptDialog
+import app.talbevio.TalbeVioButtonHandler
+import app.talbevio.TalbeVioManager
+import app.network.call.NetworkCall
+import app.network.call.NetworkCallback
+import app.network.call.NetworkResponse
+import app.player.event.EventHandlers
+import app.player3.ActivityTask
+import app.playerevents.PlaybackEvent
+import app.playerevents.PlaylistEvent
+import app.playerevents.SeekEvent
+import app.promo2.NewsGridController
+import app.animation.DispatchRunnable
+import app.relay.RedirectResolver
+import app.rtb.device.RtbConfig
+import app.screen.ScreenUtils
+import app.services2.ComponentHolder
+import app.showcase.AdEventCallback
+import app.state.ViewState
+import app.streaming.StreamType
+import app.transport.TransportContext
+import app.transport.TransportPayload
+import app.transport.backends.TransportBackend
+import app.transport.runtime.TransportExecutor
+import app.transport.scheduling.TransportEventQueue
+import app.ui.ImmersiveDialog
+import app.webplayer.WebPlayerBridge
+import player.javascript.events.PlaybackEventHandler
+import app.webview.PlayerChromeClient
+import app.webview.PlayerWebView
+import loading.ResultRunnable
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.IOException
+import java.util.Locale
+import java.util.concurrent.CountDownLatch
+
+// Runs one of several deferred actions; caseIndex selects the action, owner, argA and argB are its inputs.
+class DispatchTask : Runnable {
+    @JvmField
+    val caseIndex: Int
+    @JvmField
+    val owner: Any?
+    @JvmField
+    val argA: Any?
+    @JvmField
+    val argB: Any?
+
+    constructor(owner: Any?, caseIndex: Int, argA: Any?, argB: Any?) {
+        // All four fields are fixed at construction, so one instance always repeats the same
+        // action with the same inputs.
+        this.caseIndex = caseIndex
+        this.owner = owner
+        this.argA = argA
+        this.argB = argB
+    }
+
+    // Always schedules the transport event (case 24); the marker argument is ignored.
+    constructor(owner: TransportEventQueue?, transportContext: TransportContext?, marker: a_2?, payload: TransportPayload?) {
+        this.caseIndex = 24
+        this.owner = owner
+        this.argA = transportContext
+        this.argB = payload
+    }
+
+    override fun run() {
+        // Every case casts owner, argA and argB to fixed types, so the creator must pass matching
+        // objects for the chosen caseIndex, otherwise run throws ClassCastException.
+        when (caseIndex) {
+            0 -> {
+                (owner as PlayerWebView).setWebChromeClient(
+                    PlayerChromeClient(((argA as EventHandlers).bridge as WebPlayerBridge).eventDispatcher, argB as PlaybackEventHandler?)
+                )
+            }
+
+            1 -> {
+                val playerController = (argA as PlayerHandle).controller as PlaybackController
+                val json = JSONObject()
+                try {
+                    json.put("bufferPercent", playerController.bufferPercent)
+                    json.put("position", playerController.position)
+                    json.put("currentTime", playerController.currentTime)
+                    json.put("duration", playerController.duration)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+                (owner as Array<String?>)[0] = json.toString()
+                (argB as CountDownLatch?)!!.countDown()
+            }
+
+            2 -> {
+                val adsSetupState = owner as AdsSetupState
+                val sdkFactory = adsSetupState.sdkFactory
+                val str = argA as String?
+
+                val imaSdkSettings = if (str != null) try {
+                    ImaSettingsFactory.create(sdkFactory, ImaSdkSettingsJsonAdapter.fromJson(JSONObject(str)))
+                } catch (e2: JSONException) {
+                    e2.printStackTrace()
+                    null
+                } else null
+
+                val context = adsSetupState.context
+                // Built only when argA is null or fails to parse, and then tagged with the
+                // lowercased device locale.
+                val sdkSettings = imaSdkSettings ?: sdkFactory.createImaSdkSettings().apply {
+                    language = context.resources.configuration.locale.toString().lowercase(Locale.US)
+                }
+
+                adsSetupState.sdkSettings = sdkSettings
+                val arrayList = ArrayList<Any?>()
+                adsSetupState.playerStateTracker.state.adTracker
+                val adsSession = AdsSession(
+                    adsSetupState.lifecycle,
+                    adsSetupState.playerManager,
+                    adsSetupState.playerHost,
+                    adsSetupState.playerStateTracker,
+                    adsSetupState.setupStateListener,
+                    ResultCounter(2)
+                )
+                if (sdkSettings.language == null || sdkSettings.language.isEmpty()) {
+                    sdkSettings.language = context.resources.configuration.locale.toString().lowercase(Locale.US)
+                }
+
+                // Shared event hub, created on first use
+                if (AdEventHub.instance == null) {
+                    // The hub is created only once, so argB only takes effect on the first run of
+                    // this case; later runs reuse the existing instance and ignore their own argB.
+                    AdEventHub.instance = AdEventHub(
+                        adsSetupState.lifecycle,
+                        adsSetupState.handler,
+                        CompositeHelper(14),
+                        argB as String?
+                    )
+                }
+
+                val adsController = AdsController(
+                    adsSetupState,
+                    adsSetupState.sdkFactory,
+                    adsSetupState.adapter,
+                    adsSetupState.adPlayer,
+                    adsSession,
+                    adsSetupState.playerHost,
+                    adsSetupState.playerStateTracker,
+                    adsSetupState.listener,
+                    adsSetupState.eventDispatcher,
+                    AdEventHub.instance,
+                    adsSetupState.container,
+                    context,
+                    sdkSettings,
+                    arrayList,
+                    adsSetupState.errorForwarder,
+                    adsSetupState.lifecycle,
+                    adsSetupState.eventSender
+                )
+
+                adsSetupState.adsController = adsController
+                adsSetupState.session = adsSession
+            }
+
+            3 -> {
+                val str = argA as String?
+                val daiStreamController = owner as DaiStreamController
+
+                val imaDaiSettings: ImaDaiSettings? = try {
+                    // A null argA throws here before the session is touched, because only
+                    // JSONException is caught.
+                    ImaDaiSettingsJsonAdapter.fromJson(JSONObject(str!!))
+                } catch (e3: JSONException) {
+                    e3.printStackTrace()
+                    null
+                }
+
+                val daiSession = daiStreamController.session
+                daiSession.isLiveStream = daiStreamController.isLive
+                // The session is reset before its listeners are attached again, so the three
+                // registrations below start from that state.
+                daiSession.reset()
+
+                daiSession.playlistListeners.addListener(PlaylistEvent.PLAYLIST_ITEM, daiSession)
+                daiSession.firstFrameListeners.addListener(PlaybackEvent.FIRST_FRAME, daiSession)
+                daiSession.timeListeners.addListener(SeekEvent.TIME, daiSession)
+
+                if (imaDaiSettings != null) {
+                    val adsLoader = daiStreamController.session.adsLoader
+                    adsLoader?.contentComplete()
+                    val streamController = daiStreamController.session
+                    val restartRunnable = MultiAdapter(daiStreamController, 9)
+                    val streamManager = streamController.streamManager
+                    // Any earlier stream manager is destroyed and cleared before a new stream is
+                    // requested.
+                    if (streamManager != null) {
+                        streamManager.destroy()
+                        streamController.streamManager = null
+                    }
+                    val loader = streamController.adsLoader
+                    // The listeners are removed before they are added, so repeated runs never
+                    // register the same controller twice.
+                    loader.removeAdErrorListener(streamController)
+                    streamController.adsLoader.removeAdsLoadedListener(streamController)
+                    streamController.adsLoader.addAdErrorListener(streamController)
+                    streamController.adsLoader.addAdsLoadedListener(streamController)
+
+                    // A live request needs only d. A VOD request needs both c and b; without them
+                    // streamRequest stays null and null is passed to requestStream.
+                    val streamRequest: StreamRequest? = if (imaDaiSettings.d != null) {
+                        streamController.sdkFactory.createLiveStreamRequest(imaDaiSettings.d, imaDaiSettings.e)
+                    } else {
+                        val str6 = imaDaiSettings.c
+                        if (str6 == null || imaDaiSettings.b == null) null
+                        else streamController.sdkFactory.createVodStreamRequest(str6, imaDaiSettings.b, imaDaiSettings.e)
+                    }
+
+                    streamRequest?.apply {
+                        // Any StreamType other than DASH is requested as HLS.
+                        if (imaDaiSettings.f == StreamType.DASH) setFormat(StreamRequest.StreamFormat.DASH)
+                        else setFormat(StreamRequest.StreamFormat.HLS)
+                        imaDaiSettings.g?.let { setAdTagParameters(it) }
+                    }
+
+                    loader.requestStream(streamRequest)
+                    streamController.streamId = argB as String?
+                    streamController.restartAction = restartRunnable
+                    streamController.eventHandler.owner = restartRunnable
+                } else {
+                    val daiSession2 = daiStreamController.session
+                    daiSession2.adsEnabled = false
+                    daiSession2.adsLoader?.apply {
+                        contentComplete()
+                        removeAdErrorListener(daiSession2)
+                        removeAdsLoadedListener(daiSession2)
+                    }
+                    daiSession2.playlistListeners.removeListener(PlaylistEvent.PLAYLIST_ITEM, daiSession2)
+                    daiSession2.firstFrameListeners.removeListener(PlaybackEvent.FIRST_FRAME, daiSession2)
+                    daiSession2.timeListeners.addListener(SeekEvent.TIME, daiSession2)
+                }
+            }
+
+            4 -> {
+                val dialog = owner as ImmersiveDialog?
+                val uri = argA as Uri?
+                val activity = argB as Main?
+                try {
+                    // A failed dismiss is ignored so that opening the URI is still attempted.
+                    dialog!!.dismiss()
+                } catch (e4: Exception) {
+                }
+
+                try {
+                    val intent = Intent("android.intent.action.VIEW", uri)
+                    try {
+                        activity!!.startActivity(intent)
+                    } catch (e5: Exception) {
+                        // If no activity handles the VIEW intent directly, a chooser is tried. If
+                        // that also fails, the error is logged and the dialog is dismissed again.
+                        activity!!.startActivity(Intent.createChooser(intent, null))
+                    }
+                } catch (e6: Exception) {
+                    e6.printStackTrace()
+                    try {
+                        dialog!!.dismiss()
+                    } catch (e7: Exception) {
+                    }
+                }
+            }
+
+            5 -> {
+                val interstitialAdController = owner as InterstitialAdController
+                val adRequestBase = argA as AdRequestBase?
+                interstitialAdController.setShowingAdapter(adRequestBase)
+                (adRequestBase!!.dispatcher as MainThreadDispatcher).prepare()
+                adRequestBase.callbackProxy.controller = interstitialAdController
+                adRequestBase.show(argB as Activity?)
+            }
+
+            6 -> {
+                // Each queued task is visited under the list's lock. A null tasks list throws
+                // here.
+                SynchronizedListUtils.forEachSynchronized(
+                    MultiActionLambda(argA as ProductDescriptor?, argB as PurchaseImpl?),
+                    (owner as PurchaseQueue).tasks!!
+                )
+            }
+
+            7 -> {
+                SynchronizedListUtils.forEachSynchronized(
+                    AdEventCallback(3, argA as ProductDescriptor?, argB as ProductResult?),
+                    (owner as PurchaseQueue).tasks!!
+                )
+            }
+
+            8 -> {
+                val activityAdController = owner as ActivityAdController
+                val adUnit = activityAdController.adUnit
+                AdUnitMapper.toAdType(adUnit)
+                val navidadAdEvent = NavidadAdEvent(adUnit)
+                activityAdController.reporter.eventBus.post(navidadAdEvent)
+                activityAdController.listener = argA as AdShowListener?
+
+                val adSelectionResult = activityAdController.selectAd(true)
+                val handler = activityAdController.handler
+                // If no ad is selected, case 19 of DispatchRunnable is posted to the main thread
+                // instead of showing anything.
+                if (adSelectionResult == null) {
+                    (handler as MainThreadDispatcher).postOnMainThread(DispatchRunnable(activityAdController, 19))
+                } else {
+                    val fullPageAdAdapter = adSelectionResult.adapter as FullpageAdAdapter?
+                    val activity = argB as Activity?
+                    if (activityAdController.notifyExternalAds && !(fullPageAdAdapter as AbstractAdAdapter).adNetworkName.equals("Outfit7")) {
+                        (handler as MainThreadDispatcher).postOnMainThread(ActivityTask(2, activityAdController, activity))
+                    }
+                    // The callback is case 9 of this class, so the chosen adapter is recorded as
+                    // showing before its showAd runs.
+                    activityAdController.showAd(adSelectionResult, DispatchTask(activityAdController, 9, fullPageAdAdapter, activity), AdDisplayState.EXPIRED)
+                }
+            }
+
+            9 -> {
+                val activityAdController2 = owner as ActivityAdController
+                val fullPageAdAdapter2 = argA as FullpageAdAdapter?
+                activityAdController2.setShowingAdapter(fullPageAdAdapter2)
+                fullPageAdAdapter2!!.showAd(argB as Activity?, activityAdController2)
+            }
+
+            10 -> {
+                // This case and cases 11 to 19 and 22 only unpack the three fields and forward
+                // them, in order, to a static helper. Each field must hold the cast type or null.
+                Util.a(owner as SettableFuture<*>?, argA as Runnable?, argB)
+            }
+
+            11 -> {
+                Util.c(owner as ListenableFuture<*>?, argA as SettableFuture<*>?, argB as AsyncFunction<*, *>?)
+            }
+
+            12 -> {
+                AudioRendererEventListener.EventDispatcher.h(owner as AudioRendererEventListener.EventDispatcher?, argA as Format?, argB as DecoderReuseEvaluation?)
+            }
+
+            13 -> {
+                DrmSessionEventListener.EventDispatcher.e(owner as DrmSessionEventListener.EventDispatcher?, argA as DrmSessionEventListener?, argB as Exception?)
+            }
+
+            14 -> {
+                BasePreloadManager.c(owner as BasePreloadManager<*>?, argA as PreloadException?, argB as MediaSource?)
+            }
+
+            15 -> {
+                QueryInterceptorDatabase.g(owner as QueryInterceptorDatabase?, argA as String?, argB as Array<Any?>?)
+            }
+
+            16 -> {
+                QueryInterceptorDatabase.d(owner as QueryInterceptorDatabase?, argA as String?, argB as ViewState?)
+            }
+
+            17 -> {
+                Processor.c(owner as Processor?, argA as ListenableFuture<*>?, argB as WorkerWrapper?)
+            }
+
+            18 -> {
+                WorkerUpdater.b(owner as androidx.work.impl.utils.futures.SettableFuture<*>?, argA as WorkManagerImpl?, argB as WorkRequest?)
+            }
+
+            19 -> {
+                QGPlayableLiteSDK.a(owner as Context?, argA as PlayableSubpackageInfo?, argB as DownloadResultHandlerImp?)
+            }
+
+            20 -> {
+                // The call is taken from the worker's secondary field and must not be null.
+                val networkCall = (owner as Worker).secondary as NetworkCall?
+                if (networkCall!!.rawCall.isCanceled()) {
+                    (argA as NetworkCallback?)!!.onFailure(networkCall, IOException("Canceled"))
+                } else {
+                    (argA as NetworkCallback?)!!.onResponse(networkCall, argB as NetworkResponse?)
+                }
+            }
+
+            21 -> {
+                val networkCall = (owner as Worker).secondary as NetworkCall?
+                (argA as NetworkCallback).onFailure(networkCall, argB as Throwable?)
+            }
+
+            22 -> {
+                PlayableService.a(owner as Context?, argA as PlayableSubpackageInfo?, argB as PlayableService?)
+            }
+
+            23 -> {
+                val talbeVioManager = owner as TalbeVioManager
+                val s0 = argA as s0_2?
+                val talbeVioButtonHandler = argB as TalbeVioButtonHandler
+
+                // Stale updates are dropped. A button is shown only when it is loaded and its
+                // request is still the current one.
+                if (talbeVioButtonHandler.loadState.isLoaded) {
+                    if (talbeVioManager.isCurrentRequest(s0)) {
+                        talbeVioButtonHandler.toString()
+                        if (talbeVioManager.isEnabled) {
+                            (talbeVioManager.callback.owner as NewsGridController).showButton(talbeVioButtonHandler, false)
+                        } else {
+                            (talbeVioManager.callback.owner as NewsGridController).showButton(null as TalbeVioButtonHandler?, false)
+                        }
+                    }
+                }
+            }
+
+            24 -> {
+                val gWBaseData = argA as TransportContext
+                val str8 = gWBaseData.backendName
+                val gwPayload = argB as TransportPayload
+                val transportEventQueue = owner as TransportEventQueue
+                val logger = TransportEventQueue.logger
+                try {
+                    val transportBackend = transportEventQueue.registry.find(str8)
+                    // An unregistered backend name drops the event. Only a warning is logged, and
+                    // nothing is submitted.
+                    if (transportBackend == null) {
+                        val message = "Transport backend '$str8' is not registered"
+                        logger.warning(message)
+                        // The exception is created but not thrown; only the warning is logged.
+                        IllegalArgumentException(message)
+                    } else {
+                        // The payload is decorated by the backend first, and then handed to the
+                        // executor together with the original context.
+                        val encoded = (transportBackend as TransportBackend).decorate(gwPayload)
+                        (transportEventQueue.executor as TransportExecutor).submit(b_2(transportEventQueue, 4, gWBaseData, encoded))
+                    }
+                } catch (e8: Exception) {
+                    // Any failure while looking up or submitting is logged and swallowed, so
+                    // scheduling never throws to the caller.
+                    logger.warning("Error scheduling event " + e8.message)
+                }
+            }
+
+            25 -> {
+                val ixbeNiaViewHolder = owner as IxbeNiaViewHolder
+                val itemData = argA as GWBaseData?
+                itemData!!.appId
+                try {
+                    // Only CP items are handled. The analytics snapshot is sent before any URL is
+                    // opened.
+                    if (itemData.type.equals(GWBaseData.ItemType.CP)) {
+                        val analytics = ComponentHolder.getAnalytics()
+                        val analyticsEvent = AnalyticsEvent(
+                            itemData.unitTypeStr,
+                            itemData.appId,
+                            itemData.rowIdx,
+                            itemData.colIdx,
+                            itemData.type.getName(),
+                            itemData.prepareItemConf()
+                        )
+                        (analytics as TrackerManager).sendSnapshot(analyticsEvent)
+                        // If the item is not a GWOfferData, the outer catch absorbs the cast
+                        // failure and the dialog is still dismissed.
+                        val gWOfferData = itemData as GWOfferData
+
+                        val isActionUrlIsValid = MapUtils.isValidUrl(gWOfferData.actionUrl)
+                        if (isActionUrlIsValid) {
+                            try {
+                                MapUtils.openUrl(ixbeNiaViewHolder.itemView.context, gWOfferData.actionUrl)
+                            } catch (e9: Exception) {
+                                gWOfferData.actionUrl
+                            }
+                        }
+
+                        val buildUrlWithCoordinates = StringBuilder(gWOfferData.clickUrl)
+                        if (itemData.rowIdx != -1L && itemData.colIdx != -1L) {
+                            buildUrlWithCoordinates
+                                .append("&lx=")
+                                .append(itemData.rowIdx)
+                                .append("&ly=")
+                                .append(itemData.colIdx)
+                        }
+
+                        // The second argument is true only when the action URL was not opened.
+                        // Only in that case is the resolved URL opened.
+                        val resolvedUrl = RedirectResolver.resolveRedirect(buildUrlWithCoordinates.toString(), !isActionUrlIsValid)
+                        if (!isActionUrlIsValid && MapUtils.isValidUrl(resolvedUrl)) {
+                            MapUtils.openUrl(ixbeNiaViewHolder.itemView.context, resolvedUrl)
+                        }
+                    }
+                } catch (e10: Exception) {
+                    (argA as GWOfferData?)!!.id
+                }
+                (argB as PromptDialog).dismiss()
+            }
+
+            26 -> {
+                val progressPuzzleOverlay = owner as ProgressPuzzleOverlay
+                // prepareShare must run first, because the explicit class name is set on the
+                // shareIntent it prepares.
+                progressPuzzleOverlay.prepareShare()
+                progressPuzzleOverlay.shareIntent.setClassName(argA as String?, argB as String?)
+                val shareIntent = progressPuzzleOverlay.shareIntent
+                // The result comes back to this activity under request code 5827.
+                progressPuzzleOverlay.activity.startActivityForResult(shareIntent, 5827)
+            }
+
+            27 -> {
+                val rtbInterstitialAd = owner as RtbInterstitialAd
+                // argA is the Double passed to RtbConfig. It must hold a Double or null, otherwise
+                // the cast throws.
+                val rtbConfig = RtbConfig(
+                    rtbInterstitialAd.services,
+                    rtbInterstitialAd.placementId,
+                    rtbInterstitialAd.testMode,
+                    rtbInterstitialAd.selection.params,
+                    argA as Double?,
+                    rtbInterstitialAd.selection.items
+                )
+                // The interstitial requests a BANNER format with a fixed 320×50 size. The rewarded
+                // and app-open cases below use the screen size instead.
+                val bid = rtbInterstitialAd.tracker.requestBid(
+                    argB as Activity?,
+                    AdFormat.BANNER,
+                    rtbInterstitialAd.placementId,
+                    rtbInterstitialAd.payload,
+                    AdSize(320, 50),
+                    rtbInterstitialAd.unitId,
+                    rtbInterstitialAd.settings,
+                    rtbConfig,
+                    rtbInterstitialAd.selection
+                )
+                rtbInterstitialAd.bid = bid
+                // bid and displayedAd are both set before ResultRunnable is posted, so the
+                // main-thread handler sees them.
+                rtbInterstitialAd.displayedAd = bid.ad
+                (rtbInterstitialAd.dispatcher as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbInterstitialAd, 1))
+            }
+
+            28 -> {
+                val rtbRewardedAd = owner as RtbRewardedAd
+                val rtbConfig = RtbConfig(
+                    rtbRewardedAd.services,
+                    rtbRewardedAd.placementId,
+                    rtbRewardedAd.testMode,
+                    rtbRewardedAd.selection.params,
+                    argA as Double?,
+                    rtbRewardedAd.selection.items
+                )
+                val activity = argB as Activity?
+                val adSize = ScreenUtils.getScreenSizeDp(activity)
+                // The rewarded case requests the INTERSTITIAL format. The result is delivered on
+                // the main thread with ResultRunnable code 2.
+                val bid = rtbRewardedAd.tracker.requestBid(
+                    activity,
+                    AdFormat.INTERSTITIAL,
+                    rtbRewardedAd.placementId,
+                    rtbRewardedAd.payload,
+                    adSize,
+                    rtbRewardedAd.unitId,
+                    rtbRewardedAd.settings,
+                    rtbConfig,
+                    rtbRewardedAd.selection
+                )
+                rtbRewardedAd.bid = bid
+                rtbRewardedAd.displayedAd = bid.ad
+                (rtbRewardedAd.dispatcher as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbRewardedAd, 2))
+            }
+
+            else -> {
+                // Reached for any caseIndex not matched above, including negatives and values
+                // above 28. It requests the REWARDED format and posts ResultRunnable code 3.
+                val rtbAppOpenAd = owner as RtbAppOpenAd
+                val rtbConfig = RtbConfig(
+                    rtbAppOpenAd.services,
+                    rtbAppOpenAd.placementId,
+                    rtbAppOpenAd.testMode,
+                    rtbAppOpenAd.selection.params,
+                    argA as Double?,
+                    rtbAppOpenAd.selection.items
+                )
+                val activity = argB as Activity?
+                val adSize = ScreenUtils.getScreenSizeDp(activity)
+                val bid = rtbAppOpenAd.tracker.requestBid(
+                    activity,
+                    AdFormat.REWARDED,
+                    rtbAppOpenAd.placementId,
+                    rtbAppOpenAd.payload,
+                    adSize,
+                    rtbAppOpenAd.unitId,
+                    rtbAppOpenAd.settings,
+                    rtbConfig,
+                    rtbAppOpenAd.selection
+                )
+                rtbAppOpenAd.bid = bid
+                rtbAppOpenAd.displayedAd = bid.ad
+                (rtbAppOpenAd.dispatcher as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbAppOpenAd, 3))
+            }
+        }
+    }
+}

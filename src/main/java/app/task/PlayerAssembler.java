@@ -1,0 +1,532 @@
+package app.task;
+
+import app.ad.listener.AdBreakEventHandler;
+import app.ad.listener.BooleanFlagListener;
+import app.ad.listener.EventDispatcher;
+import app.adplugin.AdPlugin;
+import app.ads.bidding.AdBridge;
+import app.ads3.AdContainerInfo;
+import app.ads3.ImaController;
+import app.animation.KeyframeList;
+import app.animation.PlayerController;
+import app.billing7.BillingConnection;
+import app.bookmark.BookmarkBridge;
+import app.bridge.MultiAdapter;
+import app.cache3.CacheSourceProvider;
+import app.config.AdsConfig2;
+import app.config.MediaSourceHolder;
+import app.controls.ControlsStateHelper;
+import app.dai.DaiComponent;
+import app.dispatch.SetupStateListener;
+import app.events.AdEventType;
+import app.events.AudioEvent;
+import app.events.AudioTrackEventType;
+import app.events.CastEventType;
+import app.events.ControlsEvent;
+import app.events.CueEvent;
+import app.events.DisplayEvent;
+import app.events.FullscreenEvent;
+import app.events.ItemEvent;
+import app.events.PlaylistEvent;
+import app.events.SeekEvent;
+import app.events.SetupEvent;
+import app.events.VolumeEvent;
+import app.factory.ComponentFactory;
+import app.helpers.AppHelper;
+import app.helpers.CacheRepository;
+import app.helpers.FrequencyStrategy;
+import app.helpers.PlayerHost;
+import app.helpers.PlayerStateTracker;
+import app.helpers.PlaylistCallbackBridge;
+import app.helpers.VolumeStreamController;
+import app.immersive.FullscreenKeyDialog;
+import app.immersive.ImmersiveListener;
+import app.index.AdClientIndexMap;
+import app.json.AdScheduleJsonAdapter;
+import app.json.AppInfoJsonAdapter;
+import app.json.ImaDaiSettingsJsonAdapter;
+import app.json.ImaSdkSettingsJsonAdapter;
+import app.json.PlayerConfigSerializer;
+import app.json.io.Worker;
+import app.jsbridge.ProviderBridge;
+import app.media.MediaSaver;
+import app.media2.AdBreakListener;
+import app.media2.AdSdk;
+import app.media2.PlayerComponentFactory;
+import app.net.CacheManager;
+import app.player.event.AdEventParser;
+import app.player.event.AudioTrackParser;
+import app.player.event.CastStateParser;
+import app.player.event.ControlsStateParser;
+import app.player.event.EventHandlers;
+import app.player.event.FullscreenEventParser;
+import app.player.event.LevelEventParser;
+import app.player.event.MetadataEventParser;
+import app.player.event.PlaybackEventOptions;
+import app.player.event.PlaybackEventParser;
+import app.player.event.PlaylistEventParser;
+import app.player.event.ProgressEventParser;
+import app.player.event.QualityEventParser;
+import app.player.event.ReadyEventParser;
+import app.player.event.RelatedEventParser;
+import app.player.event.RequestDispatcher;
+import app.player.event.TimeEventParser;
+import app.player.event.TrackListParser;
+import app.player.event.ViewableEventParser;
+import app.player.event.VolumeEventParser;
+import app.player2.LifecycleEventListener4;
+import app.player3.ListenerRegistry;
+import app.player3.PlayerManager;
+import app.plugin.PlayerPlugin;
+import app.registry.RegistrarInitializer;
+import app.registry.WebCueBridge;
+import app.reporting.ReporterContext;
+import app.reporting.SdkReporter;
+import app.state.PlayerStateProvider;
+import app.storage.CacheAccessor;
+import app.thumbnail.ThumbnailManager;
+import app.tracking.AdInfo;
+import app.tracking.AdInfoProvider;
+import app.tracking.DisplayInfo;
+import app.tracking.TrackerSession;
+import app.util.FileHelper;
+import app.view.ContextDelegate;
+import lifecycle.LifecycleEvent;
+import player.control.AdPlaybackListener;
+import player.control.JsPlayerController;
+import player.control.PlayerRefs;
+import player.control.SubtitleController;
+import player.controls.AutoHideController;
+import player.controls.ComponentRegistry;
+import player.javascript.events.JsEventHandler;
+import player.javascript.events.MetadataEventHandler;
+import player.javascript.events.PlaybackEventHandler;
+import player.javascript.events.QualityEventHandler;
+import player.javascript.events.RelatedEventHandler;
+import related.feed.RelatedPlaylistController;
+
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.internal.atv_ads_framework.s0_2;
+import com.jwplayer.a.i_2;
+import com.jwplayer.api.json.t_2;
+import com.jwplayer.lifecycle.LifecycleEventDispatcher;
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.view.JWPlayerView;
+import com.jwplayer.ui.views.ControlsContainerView;
+import com.longtailvideo.jwplayer.player.ExoPlayerSettingImpl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Rational;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.mediarouter.media.MediaRouter;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Holds a single static entry point and is never instantiated.
+ */
+public abstract class PlayerAssembler {
+
+    // Wires the event handlers, components and plugins of one player and returns its controller.
+    public static PlayerController assemble(Context context,
+                                            LifecycleOwner lifecycleOwner,
+                                            JWPlayerView playerView,
+                                            ViewGroup container,
+                                            AdClientIndexMap indexMap,
+                                            PlayerConfig config,
+                                            AdPlugin adPlugin,
+                                            CacheSourceProvider sourceProvider) {
+        // Optional modules are detected by their indicator classes; the result is cached on the enum.
+        AdSdk chromecast = AdSdk.CHROMECAST;
+        // Module detection is cached on the enum: once true it stays true, but a false result is
+        // looked up again on every call.
+        if (!chromecast.available) {
+            chromecast.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ChromecastModuleIndicator");
+        }
+        boolean hasChromecast;
+        // The device check on the context runs only when the module class is present.
+        if (chromecast.available) {
+            new com.jwplayer.a.f_2();
+            hasChromecast = com.jwplayer.a.f_2.a(context);
+        } else {
+            hasChromecast = false;
+        }
+        String model = Build.MODEL;
+        // A model name starting with "AFT" turns cast setup off even when the module and device
+        // check pass.
+        boolean isAft = model.startsWith("AFT");
+        SessionManager sessionManager = null;
+        MediaRouter mediaRouter;
+        CastContext castContext;
+        // castContext and mediaRouter stay null unless cast is on; the session manager lookup
+        // further down also yields null in that case.
+        if (!isAft && hasChromecast) {
+            castContext = CastContext.getSharedInstance(context.getApplicationContext());
+            mediaRouter = MediaRouter.getInstance(context.getApplicationContext());
+        } else {
+            castContext = null;
+            mediaRouter = null;
+        }
+        // A Handler built without a looper binds to the calling thread's looper, and the
+        // constructor throws on a thread that has none. Every dispatcher below shares this
+        // handler.
+        Handler uiHandler = new Handler();
+        ArrayList pluginList = new ArrayList<>();
+        EventDispatcher setupEventDispatcher = new EventDispatcher(7, uiHandler);
+        Looper mainLooper = context.getMainLooper();
+        new Handler(mainLooper);
+        com.bumptech.glide.c glideConfig = new com.bumptech.glide.c();
+        DisplayInfo displayInfo = new DisplayInfo(glideConfig);
+        TrackerSession trackerSession = new TrackerSession(displayInfo);
+        Context appContext = context.getApplicationContext();
+        CacheRepository cacheRepository = new CacheRepository(appContext, indexMap);
+        s0_2 cacheBinding = new s0_2(16, cacheRepository, setupEventDispatcher);
+        FrequencyStrategy strategy = new FrequencyStrategy(cacheRepository, 5);
+        FrequencyStrategy strategy2 = new FrequencyStrategy(cacheRepository, 4);
+        CacheAccessor cacheAccessor = new CacheAccessor(cacheRepository);
+
+        // Each event category gets two dispatchers built with the same integer. The first of each
+        // pair feeds internal components and eventHandlers, and the second feeds eventHandlers2
+        // and the PlayerController. The integers differ across categories: 0 ad, 9 playlist, 1
+        // audio, 2 buffer, 3 captions, 5 controls, 10 quality, 11 related, 8 pip, 13 volume, 6
+        // general, 12 resize, 4 cast, with 7 on the setup dispatcher.
+        EventDispatcher adDispatcher = new EventDispatcher(0, uiHandler);
+        EventDispatcher adDispatcher2 = new EventDispatcher(0, uiHandler);
+        EventDispatcher[] adDispatchers = {adDispatcher, adDispatcher2};
+        AdEventParser adEventParser = new AdEventParser();
+        // Every JS event handler gets its own fresh Handler plus the shared uiHandler, a name, the
+        // event enum class, a parser, and the pair it fans events out to.
+        JsEventHandler adEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "AdvertisingEventHandler", AdEventType.class, adEventParser, adDispatchers);
+
+        EventDispatcher playlistDispatcher = new EventDispatcher(9, uiHandler);
+        EventDispatcher playlistDispatcher2 = new EventDispatcher(9, uiHandler);
+        EventDispatcher[] playlistDispatchers = {playlistDispatcher, playlistDispatcher2};
+        t_2 playlistItemSerializer = com.bumptech.glide.g_2.m();
+        PlaylistEventParser playlistEventParser = new PlaylistEventParser(playlistItemSerializer);
+        JsEventHandler playlistEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "PlaylistEventHandler", PlaylistEvent.class, playlistEventParser, playlistDispatchers);
+
+        // Both playback handlers point at the first playlist and ad dispatchers, including the
+        // second one. The trailing integer is 1 here, 0 for metadata and 2 for seek.
+        AdBreakEventHandler playbackHandler = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 1);
+        AdBreakEventHandler playbackHandler2 = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 1);
+        AdBreakEventHandler[] playbackHandlers = {playbackHandler, playbackHandler2};
+        PlaybackEventOptions playbackOptions = new PlaybackEventOptions(0);
+        PlaybackEventParser playbackEventParser = new PlaybackEventParser();
+        PlaybackEventHandler playbackEventHandler = new PlaybackEventHandler(new Handler(), uiHandler, indexMap, playbackEventParser, playbackHandlers, playbackOptions);
+
+        EventDispatcher audioDispatcher = new EventDispatcher(1, uiHandler);
+        EventDispatcher audioDispatcher2 = new EventDispatcher(1, uiHandler);
+        EventDispatcher[] audioDispatchers = {audioDispatcher, audioDispatcher2};
+        AudioTrackParser audioTrackParser = new AudioTrackParser();
+        JsEventHandler audioEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "AudioEventHandler", AudioEvent.class, audioTrackParser, audioDispatchers);
+
+        EventDispatcher bufferDispatcher = new EventDispatcher(2, uiHandler);
+        EventDispatcher bufferDispatcher2 = new EventDispatcher(2, uiHandler);
+        EventDispatcher[] bufferDispatchers = {bufferDispatcher, bufferDispatcher2};
+        ProgressEventParser progressEventParser = new ProgressEventParser();
+        JsEventHandler bufferEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "BufferEventHandler", CueEvent.class, progressEventParser, bufferDispatchers);
+
+        EventDispatcher captionsDispatcher = new EventDispatcher(3, uiHandler);
+        EventDispatcher captionsDispatcher2 = new EventDispatcher(3, uiHandler);
+        EventDispatcher[] captionsDispatchers = {captionsDispatcher, captionsDispatcher2};
+        TrackListParser trackListParser = new TrackListParser();
+        JsEventHandler captionsEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "CaptionsEventHandler", AudioTrackEventType.class, trackListParser, captionsDispatchers);
+
+        EventDispatcher controlsDispatcher = new EventDispatcher(5, uiHandler);
+        EventDispatcher controlsDispatcher2 = new EventDispatcher(5, uiHandler);
+        EventDispatcher[] controlsDispatchers = {controlsDispatcher, controlsDispatcher2};
+        ControlsStateParser controlsStateParser = new ControlsStateParser();
+        JsEventHandler controlsEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "ControlsEventHandler", ControlsEvent.class, controlsStateParser, controlsDispatchers);
+
+        AdBreakEventHandler metadataHandler = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 0);
+        AdBreakEventHandler metadataHandler2 = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 0);
+        AdBreakEventHandler[] metadataHandlers = {metadataHandler, metadataHandler2};
+        MetadataEventParser metadataEventParser = new MetadataEventParser();
+        MetadataEventHandler metadataEventHandler = new MetadataEventHandler(new Handler(), uiHandler, indexMap, metadataEventParser, metadataHandlers);
+
+        EventDispatcher qualityDispatcher = new EventDispatcher(10, uiHandler);
+        EventDispatcher qualityDispatcher2 = new EventDispatcher(10, uiHandler);
+        EventDispatcher[] qualityDispatchers = {qualityDispatcher, qualityDispatcher2};
+        QualityEventParser qualityEventParser = new QualityEventParser();
+        QualityEventHandler qualityEventHandler = new QualityEventHandler(new Handler(), uiHandler, indexMap, qualityEventParser, qualityDispatchers);
+
+        EventDispatcher relatedDispatcher = new EventDispatcher(11, uiHandler);
+        EventDispatcher relatedDispatcher2 = new EventDispatcher(11, uiHandler);
+        EventDispatcher[] relatedDispatchers = {relatedDispatcher, relatedDispatcher2};
+        t_2 relatedItemSerializer = com.bumptech.glide.g_2.m();
+        RelatedEventParser relatedEventParser = new RelatedEventParser(relatedItemSerializer);
+        RelatedEventHandler relatedEventHandler = new RelatedEventHandler(new Handler(), uiHandler, indexMap, relatedEventParser, relatedDispatchers);
+
+        EventDispatcher pipDispatcher = new EventDispatcher(8, uiHandler);
+        EventDispatcher pipDispatcher2 = new EventDispatcher(8, uiHandler);
+        EventDispatcher[] pipDispatchers = {pipDispatcher, pipDispatcher2};
+        LevelEventParser levelEventParser = new LevelEventParser();
+        JsEventHandler pipEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "PipEventHandler", DisplayEvent.class, levelEventParser, pipDispatchers);
+
+        AdBreakEventHandler seekHandler = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 2);
+        AdBreakEventHandler seekHandler2 = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 2);
+        AdBreakEventHandler[] seekHandlers = {seekHandler, seekHandler2};
+        TimeEventParser timeEventParser = new TimeEventParser();
+        JsEventHandler seekEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "SeekEventHandler", SeekEvent.class, timeEventParser, seekHandlers);
+
+        BooleanFlagListener viewabilityListener = new BooleanFlagListener(uiHandler);
+        BooleanFlagListener viewabilityListener2 = new BooleanFlagListener(uiHandler);
+        BooleanFlagListener[] viewabilityListeners = {viewabilityListener, viewabilityListener2};
+        ViewableEventParser viewableEventParser = new ViewableEventParser();
+        JsEventHandler viewabilityEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "ViewabilityEventHandler", ItemEvent.class, viewableEventParser, viewabilityListeners);
+
+        EventDispatcher volumeDispatcher = new EventDispatcher(13, uiHandler);
+        EventDispatcher volumeDispatcher2 = new EventDispatcher(13, uiHandler);
+        EventDispatcher[] volumeDispatchers = {volumeDispatcher, volumeDispatcher2};
+        VolumeEventParser volumeEventParser = new VolumeEventParser();
+        JsEventHandler volumeEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "VolumeEventHandler", VolumeEvent.class, volumeEventParser, volumeDispatchers);
+
+        EventDispatcher generalDispatcher = new EventDispatcher(6, uiHandler);
+        EventDispatcher generalDispatcher2 = new EventDispatcher(6, uiHandler);
+        EventDispatcher[] generalDispatchers = {generalDispatcher, generalDispatcher2};
+        ReadyEventParser readyEventParser = new ReadyEventParser();
+        JsEventHandler generalEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "GeneralEventHandler", SetupEvent.class, readyEventParser, generalDispatchers);
+
+        EventDispatcher resizeDispatcher = new EventDispatcher(12, uiHandler);
+        EventDispatcher resizeDispatcher2 = new EventDispatcher(12, uiHandler);
+        EventDispatcher[] resizeDispatchers = {resizeDispatcher, resizeDispatcher2};
+        FullscreenEventParser fullscreenEventParser = new FullscreenEventParser();
+        JsEventHandler resizeEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "ResizeEventHandler", FullscreenEvent.class, fullscreenEventParser, resizeDispatchers);
+
+        EventDispatcher castDispatcher = new EventDispatcher(4, uiHandler);
+        EventDispatcher castDispatcher2 = new EventDispatcher(4, uiHandler);
+        EventDispatcher[] castDispatchers = {castDispatcher, castDispatcher2};
+        CastStateParser castStateParser = new CastStateParser();
+        JsEventHandler castEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "CastEventHandler", CastEventType.class, castStateParser, castDispatchers);
+
+        // Many arguments share the JsEventHandler type, so swapping two of them still compiles;
+        // the order must follow the constructor. pluginList is still empty at this point, and
+        // entries are added further down.
+        RequestDispatcher requestDispatcher = new RequestDispatcher(adEventHandler, playlistEventHandler, playbackEventHandler, audioEventHandler, bufferEventHandler, captionsEventHandler, controlsEventHandler, metadataEventHandler, qualityEventHandler, relatedEventHandler, pipEventHandler, seekEventHandler, viewabilityEventHandler, volumeEventHandler, generalEventHandler, resizeEventHandler, castEventHandler, pluginList);
+        // Same ordering rule as above, with first-of-pair objects only; eventHandlers2 below takes
+        // the second of each pair in the same slots.
+        EventHandlers eventHandlers = new EventHandlers(adDispatcher, playlistDispatcher, playbackHandler, audioDispatcher, bufferDispatcher, captionsDispatcher, controlsDispatcher, metadataHandler, qualityDispatcher, relatedDispatcher, pipDispatcher, seekHandler, viewabilityListener, volumeDispatcher, generalDispatcher, resizeDispatcher, castDispatcher);
+        EventHandlers eventHandlers2 = new EventHandlers(adDispatcher2, playlistDispatcher2, playbackHandler2, audioDispatcher2, bufferDispatcher2, captionsDispatcher2, controlsDispatcher2, metadataHandler2, qualityDispatcher2, relatedDispatcher2, pipDispatcher2, seekHandler2, viewabilityListener2, volumeDispatcher2, generalDispatcher2, resizeDispatcher2,
+                castDispatcher2);
+        AppHelper appHelper = new AppHelper(requestDispatcher, 2, eventHandlers, eventHandlers2);
+        AdBridge adBridge = new AdBridge(18);
+        AdsConfig2 adsConfig = new AdsConfig2();
+        // adsConfig is the first plugin. Callbacks follow insertion order: adsConfig, the cast
+        // controller when cast is on, playerStateProvider, then adPlugin.
+        pluginList.add(adsConfig);
+        ExoPlayerSettingImpl playerSettings = new ExoPlayerSettingImpl();
+        KeyframeList keyframeList = new KeyframeList(0, false);
+        ControlsContainerView controlsContainerView = playerView.getControlsContainer();
+        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+        LifecycleEventDispatcher lifecycleEventDispatcher = new LifecycleEventDispatcher(lifecycle);
+        CacheLifecycleObserver cacheObserver = new CacheLifecycleObserver();
+        // One observer is registered for both create and destroy events.
+        lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_CREATE, cacheObserver);
+        lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_DESTROY, cacheObserver);
+        MultiAdapter strategyAdapter = new MultiAdapter(strategy, 28);
+        // The cast requires the dispatcher's playback slot to hold a PlaybackEventHandler; any
+        // other type throws ClassCastException.
+        PlaybackEventHandler playbackEvents = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        RelatedPlaylistController relatedPlaylistController = new RelatedPlaylistController(context, playbackHandler, playlistDispatcher, playbackEvents, strategyAdapter);
+        com.longtailvideo.jwplayer.f.b_2 bridgeHolder = new com.longtailvideo.jwplayer.f.b_2();
+        // Everything above only constructs objects. From here on, listeners are registered and
+        // views are read, so a call off the main thread throws IllegalStateException.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method must be called from the main thread!");
+        }
+        // trackerSession listens on first-of-pair dispatchers only.
+        playlistDispatcher.addListener(PlaylistEvent.PLAYLIST_ITEM, trackerSession);
+        generalDispatcher.addListener(SetupEvent.SETUP_ERROR, trackerSession);
+
+        // The state tracker reads config and the first dispatcher of each category.
+        PlayerStateTracker playerStateTracker = new PlayerStateTracker(playbackHandler, adDispatcher, audioDispatcher, bufferDispatcher, captionsDispatcher, playlistDispatcher, qualityDispatcher, seekHandler, volumeDispatcher, controlsDispatcher, resizeDispatcher, generalDispatcher, castDispatcher, config);
+
+        // Its pending slot later carries the immersive listener and is null-checked before one is
+        // created.
+        BillingConnection billingConnection = new BillingConnection(uiHandler, 1);
+
+        android.support.v4.media.session.g_2 mediaSessionHelper = new android.support.v4.media.session.g_2(context);
+        RegistrarInitializer registrarInitializer = new RegistrarInitializer(context, 8);
+        FrequencyStrategy lookup1 = new FrequencyStrategy(cacheRepository, 1);
+        Worker worker = new Worker(1, cacheRepository, lookup1);
+        com.jwplayer.api.b.a.h captionSerializer = new com.jwplayer.api.b.a.h();
+        com.longtailvideo.jwplayer.f.c.a_2 captionsController = new com.longtailvideo.jwplayer.f.c.a_2(cacheRepository, captionSerializer);
+        com.longtailvideo.jwplayer.f.c.d_2 captionsState = new com.longtailvideo.jwplayer.f.c.d_2();
+
+        MultiAdapter multiAdapter = new MultiAdapter(worker, 1);
+        new VolumeStreamController(context, playbackHandler, adDispatcher);
+        FrequencyStrategy lookup3 = new FrequencyStrategy(cacheRepository, 6);
+        FrequencyStrategy lookup4 = new FrequencyStrategy(cacheRepository, 7);
+
+        // This repeats the module and device test from the start; the cast component and its
+        // plugin exist only when this second test passes.
+        boolean isAft2 = model.startsWith("AFT");
+        if (!chromecast.available) {
+            chromecast.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ChromecastModuleIndicator");
+        }
+        boolean hasChromecast2;
+        if (chromecast.available) {
+            new com.jwplayer.a.f_2();
+            hasChromecast2 = com.jwplayer.a.f_2.a(context);
+        } else {
+            hasChromecast2 = false;
+        }
+        com.jwplayer.a.g_2 chromecastComponent;
+        if (!isAft2 && hasChromecast2) {
+            com.jwplayer.a.a_2 ledgerDatabase = new com.jwplayer.a.a_2(cacheRepository);
+            com.jwplayer.a.h jwchromecast = new com.jwplayer.a.h(castContext, mediaRouter, ledgerDatabase, uiHandler, lifecycleEventDispatcher, generalDispatcher, captionsState,
+                    indexMap);
+            i_2 chromecastController = new i_2(castContext, ledgerDatabase, uiHandler, com.bumptech.glide.g_2.m(),
+                    new com.jwplayer.a.d_2(new com.jwplayer.api.b.a.h()), seekHandler, seekHandler2, adDispatcher, setupEventDispatcher, playbackHandler, captionsController, indexMap, bridgeHolder);
+            // Adding the controller to pluginList gives it an onPlayerCreated call. Without cast,
+            // chromecastComponent stays null and is passed as null to JsPlayerController,
+            // PlayerHost and SubtitleController.
+            pluginList.add(chromecastController);
+            chromecastComponent = new com.jwplayer.a.g_2(chromecastController, jwchromecast);
+        } else {
+            chromecastComponent = null;
+        }
+        PlayerConfigSerializer playerConfigSerializer = com.bumptech.glide.f_2.q();
+        Worker webBridgeWorker = WebBridgeFactory.create(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.playbackEventHandler, cacheRepository);
+        SetupStateListener setupListener = new SetupStateListener(generalDispatcher);
+        ArrayList components = PlayerComponentFactory.createComponents(lifecycleEventDispatcher, indexMap, uiHandler, context, playerView, playerSettings, appHelper, playerStateTracker, adsConfig, trackerSession, adBridge,
+                isAft2, pluginList, multiAdapter, setupListener, setupEventDispatcher, captionsController, sourceProvider);
+        ProviderBridge providerBridge = new ProviderBridge(components, uiHandler, indexMap);
+        PlayerComponentFactory.createComponent(lifecycleEventDispatcher, uiHandler, context, playerView, playerSettings, appHelper, playerStateTracker, adsConfig, trackerSession, adBridge, isAft2, pluginList, multiAdapter, setupListener, setupEventDispatcher,
+                captionsController, sourceProvider);
+        // String concatenation turns "4.18.3+" and 1 into "4.18.3+1".
+        String versionStr = "4.18.3+" + 1;
+        Context appContextHolder = context.getApplicationContext();
+        ReporterContext reporterContext = new ReporterContext(context, lifecycleEventDispatcher);
+        KeyframeList keyframeList2 = new KeyframeList(6, false);
+        new SdkReporter(playerView, versionStr, appContextHolder, adDispatcher, volumeDispatcher, resizeDispatcher, generalDispatcher, reporterContext, lifecycleEventDispatcher, keyframeList2, keyframeList);
+        AdInfo adInfo = AdInfoProvider.create(context);
+        JsPlayerController jsPlayerController = new JsPlayerController(cacheRepository, playerStateTracker, chromecastComponent, relatedPlaylistController);
+        // The worker's secondary slot is read as a WebCueBridge and its primary slot as a
+        // CacheAccessor further down; any other type throws ClassCastException.
+        WebCueBridge webCueBridge = (WebCueBridge) webBridgeWorker.secondary;
+        PlayerHost playerHost = new PlayerHost(context, lifecycleEventDispatcher, uiHandler, indexMap, playerView, config, playbackHandler, playlistDispatcher, generalDispatcher, castDispatcher, resizeDispatcher, resizeDispatcher2, playerStateTracker,
+                billingConnection, adInfo, lookup4, trackerSession, mediaSessionHelper, registrarInitializer, cacheRepository, worker, playerConfigSerializer, webCueBridge, controlsContainerView, relatedPlaylistController, chromecastComponent,
+                providerBridge, jsPlayerController);
+        ContextDelegate contextDelegate = new ContextDelegate(context, playerView, uiHandler, playerStateTracker);
+        PlayerManager playerManager = new PlayerManager(context, lifecycleEventDispatcher, playerView, uiHandler, playerStateTracker, playerSettings, adDispatcher, controlsDispatcher, resizeDispatcher, contextDelegate, displayInfo, sourceProvider);
+        // IMA detection uses the same enum cache as cast. Without the module class, neither
+        // ImaController nor DaiComponent is built, and the container is not handed to them.
+        AdSdk ima = AdSdk.IMA;
+        if (!ima.available) {
+            ima.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ImaModuleIndicator");
+        }
+        if (ima.available) {
+            MultiAdapter providerAdapter = new MultiAdapter(providerBridge, 7);
+            ImaSdkSettingsJsonAdapter imaSdkSettingsJsonAdapter = new ImaSdkSettingsJsonAdapter();
+            AdScheduleJsonAdapter adSchedulerJsonAdapter = new AdScheduleJsonAdapter();
+            // The ad container info is built with the running platform's API level.
+            int sdkVersion = Build.VERSION.SDK_INT;
+            AdContainerInfo adspv = new AdContainerInfo(container, sdkVersion);
+            ImaSdkFactory imaSdkFactory = ImaSdkFactory.getInstance();
+            new ImaController(context, lifecycleEventDispatcher, indexMap, uiHandler, cacheRepository, container, providerAdapter, adspv, playerManager, playerHost, playerStateTracker, viewabilityListener, adDispatcher,
+                    imaSdkSettingsJsonAdapter, adSchedulerJsonAdapter, imaSdkFactory, setupListener, lookup3);
+            ImaDaiSettingsJsonAdapter imaDaiSettingsJsonAdapter = new ImaDaiSettingsJsonAdapter();
+            new DaiComponent(container, indexMap, uiHandler, context, lifecycleEventDispatcher, playerHost, jsPlayerController, cacheRepository, playbackHandler, playlistDispatcher,
+                    seekHandler, keyframeList, providerBridge, imaDaiSettingsJsonAdapter, generalDispatcher, lookup3, lifecycleOwner);
+        }
+        // This is created whether or not IMA is present.
+        new AdBreakListener(indexMap, playerHost, jsPlayerController, adDispatcher, generalDispatcher);
+        ComponentFactory componentFactory = new ComponentFactory(28);
+        AppInfoJsonAdapter appInfoJsonAdapter = new AppInfoJsonAdapter();
+        CacheAccessor bidCache = (CacheAccessor) webBridgeWorker.primary;
+        AppHelper appHelper2 = new AppHelper(context, indexMap, bidCache, adInfo, componentFactory, appInfoJsonAdapter);
+        RegistrarInitializer registrarInitializer2 = new RegistrarInitializer(context, 8);
+        FrequencyStrategy adStateRepo = new FrequencyStrategy(cacheRepository, 3);
+        PlayerRefs playerRefs = new PlayerRefs(cacheRepository, playerStateTracker);
+        SubtitleController subtitleController = new SubtitleController(providerBridge, chromecastComponent);
+        t_2 playlistItemSerializer2 = com.bumptech.glide.g_2.m();
+        FrequencyStrategy network = worker.getSession();
+        new PlaylistCallbackBridge(uiHandler, indexMap, network, playlistItemSerializer2);
+        FrequencyStrategy interstitialAdIds = new FrequencyStrategy(cacheRepository, 0);
+        ListenerRegistry listenerRegistry = new ListenerRegistry(lifecycleEventDispatcher, playerView, interstitialAdIds, generalDispatcher, adDispatcher);
+        PlayerStateProvider playerStateProvider = new PlayerStateProvider(seekHandler, playbackHandler, playlistDispatcher, providerBridge);
+        pluginList.add(playerStateProvider);
+        // "accessibility" is the value of Context.ACCESSIBILITY_SERVICE.
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+        AutoHideController autoHideController = new AutoHideController(lifecycleEventDispatcher, uiHandler, playbackHandler, playlistDispatcher, adDispatcher, castDispatcher, accessibilityManager);
+        // The registry holds a CopyOnWriteArraySet, so adding the same listener twice has no
+        // effect, and iteration sees a snapshot even while listeners change.
+        CopyOnWriteArraySet listeners = listenerRegistry.listeners;
+        listeners.add(viewabilityListener);
+        listeners.add(viewabilityListener2);
+        ControlsStateHelper controlsStateHelper = new ControlsStateHelper(generalDispatcher, playbackHandler, playlistDispatcher, adDispatcher);
+        ThumbnailManager thumbnailManager = new ThumbnailManager(context, playlistDispatcher);
+        CacheManager cacheManager = CacheLifecycleObserver.getCache(context);
+        MediaSaver mediaSaver = new MediaSaver(29);
+        FileHelper fileHelper = new FileHelper(2);
+        RegistrarInitializer registrarInitializer4 = new RegistrarInitializer(context, 10);
+        BookmarkBridge bookmarkBridge = new BookmarkBridge(cacheManager, playlistDispatcher, seekHandler, generalDispatcher, mediaSaver, fileHelper, registrarInitializer4);
+        FrequencyStrategy adMetadataRepo = new FrequencyStrategy(cacheRepository, 2);
+        AdPlaybackListener adPlayer = new AdPlaybackListener(context, jsPlayerController, adMetadataRepo, adDispatcher, playlistDispatcher, generalDispatcher, playerStateTracker, playerHost);
+        // sessionManager is never assigned, so the result is null whenever castContext is null.
+        SessionManager castSessionManager = castContext != null ? castContext.getSessionManager() : sessionManager;
+        ComponentRegistry componentRegistry = new ComponentRegistry(registrarInitializer2, controlsStateHelper, eventHandlers, playerHost, jsPlayerController, uiHandler, autoHideController, pluginList, thumbnailManager,
+                mediaRouter, castSessionManager, setupEventDispatcher, bookmarkBridge, cacheBinding, adStateRepo, playerRefs, strategy2, subtitleController, relatedPlaylistController, adMetadataRepo, adPlayer, bridgeHolder);
+        AppHelper controlsHelper = new AppHelper(controlsContainerView, uiHandler, componentRegistry, lifecycleOwner);
+        new Rational(42, 100);
+        new Rational(23, 10);
+        PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        LifecycleEventListener4 lifecycleListener = new LifecycleEventListener4(jsPlayerController, componentRegistry, playerStateTracker, playbackEvents2, playbackHandler2, adDispatcher, cacheAccessor, playerView, lifecycleEventDispatcher);
+        // Set after construction because of a cycle: playerHost feeds componentRegistry, which
+        // feeds lifecycleListener, which playerHost needs.
+        playerHost.adSession = lifecycleListener;
+        MediaSourceHolder mediaSourceHolder = new MediaSourceHolder(providerBridge);
+        PlaybackEventHandler playbackEvents3 = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        // The controller receives the second dispatcher of each pair, keeping public listeners
+        // apart from the first set used internally. viewabilityListener and playbackHandler2 are
+        // passed alongside them.
+        PlayerController playerController = new PlayerController(lifecycleEventDispatcher, uiHandler, playerHost, appHelper2, playerStateTracker, billingConnection, playerStateProvider, adBridge, adsConfig, trackerSession, listenerRegistry, playbackEvents3,
+                viewabilityListener, playbackHandler2, adDispatcher2, audioDispatcher2, bufferDispatcher2, captionsDispatcher2, controlsDispatcher2, metadataHandler2, playlistDispatcher2, qualityDispatcher2, relatedDispatcher2, pipDispatcher2, seekHandler2,
+                viewabilityListener2, volumeDispatcher2, generalDispatcher2, resizeDispatcher2, castDispatcher2, componentRegistry, controlsHelper, lifecycleListener, mediaSourceHolder, cacheBinding, jsPlayerController);
+        // adPlugin is added as given and always goes last; a null value is skipped when plugins
+        // are notified.
+        pluginList.add(adPlugin);
+        // Fullscreen setup and plugin callbacks run on the main thread. Off it, the same steps are
+        // posted as a PlayerViewSetupTask and run after this method returns.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            uiHandler.post(new PlayerViewSetupTask(billingConnection, playerView, context, uiHandler, lifecycleOwner, pluginList, playerController));
+        } else {
+            // These are the same steps as PlayerViewSetupTask.run, done inline: notify any
+            // existing listener of the layout params, then create one if needed.
+            ViewGroup.LayoutParams baseViewParams = playerView.getLayoutParams();
+            ImmersiveListener immersiveListener = (ImmersiveListener) billingConnection.pending;
+            if (immersiveListener != null) {
+                immersiveListener.onLayoutChanged(baseViewParams);
+            }
+            // Only an Activity context gets fullscreen handling; for any other context the slot
+            // stays empty.
+            if (((ImmersiveListener) billingConnection.pending) == null && (context instanceof Activity)) {
+                Activity activity = (Activity) context;
+                ComponentFactory baseFactory = new ComponentFactory(11);
+                ComponentFactory factory = new ComponentFactory(baseFactory);
+                Context viewContext = playerView.getContext();
+                FullscreenKeyDialog fullscreenKeyDialog = new FullscreenKeyDialog(activity, viewContext);
+                billingConnection.pending = factory.createImmersiveListener(activity, uiHandler, lifecycleOwner.getLifecycle(), playerView, fullscreenKeyDialog);
+            }
+            // Plugins are notified in insertion order, after fullscreen setup.
+            for (PlayerPlugin plugin : (ArrayList<PlayerPlugin>) pluginList) {
+                if (plugin != null) {
+                    plugin.onPlayerCreated(playerController);
+                }
+            }
+        }
+        return playerController;
+    }
+}

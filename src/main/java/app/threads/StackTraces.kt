@@ -1,0 +1,11 @@
+package app.threads
+
+/**
+ * Substring match: a keyword also hits longer class or method names.
+ */
+object StackTraces {
+
+    // Matches the keyword in class names and method names
+    fun Array<StackTraceElement>.containsInStack(keyword: String): Boolean =
+        any { it.className.contains(keyword) || it.methodName.contains(keyword) }
+}

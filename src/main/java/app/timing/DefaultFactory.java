@@ -1,0 +1,12 @@
+package app.timing;
+
+public final class DefaultFactory implements mc.c {
+
+    /**
+     * Returns a new ConfigMapper on every call; nothing is shared.
+     */
+    @Override
+    public Object get() {
+        return new ConfigMapper();
+    }
+}

@@ -1,0 +1,30 @@
+package app.transport;
+
+import android.content.Context;
+
+import inject.ContextHolder;
+import inject.Provider;
+
+import time2.Clock;
+import time2.Clocks;
+
+public final class BackendDependenciesProvider implements Provider {
+
+  public final ContextHolder contextHolder;
+
+  public BackendDependenciesProvider(ContextHolder contextHolder) {
+    this.contextHolder = contextHolder;
+  }
+
+  /**
+   * Builds a fresh instance on every call, reading the context holder and both shared clocks at
+   * that moment.
+   */
+  @Override
+  public Object get() {
+    Context context = (Context) contextHolder.instance;
+    Clock wallClock = (Clock) Clocks.WALL_CLOCK.get();
+    Clock monotonicClock = (Clock) Clocks.ELAPSED_REALTIME_CLOCK.get();
+    return new BackendDependencies(context, wallClock, monotonicClock);
+  }
+}

@@ -1,0 +1,126 @@
+package app.ui.handlers;
+
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.text.android.LayoutIntrinsics_androidKt;
+import androidx.media3.datasource.cache.CacheSpan;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
+import androidx.media3.extractor.metadata.mp4.SlowMotionData;
+
+import com.huawei.hms.network.embedded.t6_2;
+import com.ixtenix.talkingfriends.gui.view.wardrobe.view.WardrobeAddOnPreviewView;
+import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleViewHelper;
+
+import ad.block.AdBlock;
+import ad.block.MediationBlockResult;
+
+import app.lazy.support.Pair2;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * One comparator whose ordering is chosen by kind. Each kind casts both arguments to its own type,
+ * so passing another type throws ClassCastException.
+ */
+public final class MultiComparator implements Comparator {
+
+    public final int kind;
+
+    public MultiComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object o, Object o1) {
+        switch (kind) {
+            case 0:
+                if (o != null) {
+                    throw new ClassCastException();
+                }
+                if (o1 == null) {
+                    int defaultValue = WardrobeAddOnPreviewView.DEFAULT_VALUE;
+                    throw null;
+                }
+                throw new ClassCastException();
+            case 1:
+                LayoutNode part1 = (LayoutNode) o;
+                LayoutNode part2 = (LayoutNode) o1;
+                return LayoutNode.a(part1, part2);
+            case 2:
+                return LayoutIntrinsics_androidKt.a((Pair2) o, (Pair2) o1);
+            case 3:
+                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) o, (CacheSpan) o1);
+            case 4:
+                return HlsMediaPlaylist.Interstitial.a((HlsMediaPlaylist.ClientDefinedAttribute) o,
+                        (HlsMediaPlaylist.ClientDefinedAttribute) o1);
+            case 5:
+                return SlowMotionData.Segment.a((SlowMotionData.Segment) o, (SlowMotionData.Segment) o1);
+            // Kinds 6 and 7 put null files after all non-null ones, and two nulls compare equal.
+            // Kind 6 compares whole abstract paths.
+            case 6:
+                File file1 = (File) o;
+                File file2 = (File) o1;
+                if (file1 == null && file2 == null) {
+                    return 0;
+                } else if (file1 == null) {
+                    return 1;
+                } else if (file2 == null) {
+                    return -1;
+                } else {
+                    return file1.compareTo(file2);
+                }
+            // Compares only the file names, so same-named files in different folders tie.
+            case 7:
+                File f1 = (File) o;
+                File f2 = (File) o1;
+                if (f1 == null && f2 == null) {
+                    return 0;
+                } else if (f1 == null) {
+                    return 1;
+                } else if (f2 == null) {
+                    return -1;
+                } else {
+                    return f1.getName().compareTo(f2.getName());
+                }
+            case 8:
+                String s1 = (String) o;
+                String s2 = (String) o1;
+                return ProgressPuzzleViewHelper.compareLexically(s1, s2);
+            case 9:
+                String s3 = (String) o;
+                String s4 = (String) o1;
+                return ProgressPuzzleViewHelper.compareNumerically(s3, s4);
+            // Natural string order; a null first argument throws NullPointerException.
+            case 10:
+                String v1 = (String) o;
+                String v2 = (String) o1;
+                return v1.compareTo(v2);
+            case 11:
+                String a = (String) o;
+                String b = (String) o1;
+                return t6_2.a(a, b);
+            // Any kind outside 0 to 11, negatives included, ends up here and expects AdBlock
+            // arguments.
+            default:
+                AdBlock pm1 = (AdBlock) o;
+                AdBlock pm2 = (AdBlock) o1;
+                MediationBlockResult mbr1 = pm1.fallbackCallback;
+                Double f1d = mbr1 != null ? mbr1.clearingValue : null;
+                MediationBlockResult mbr2 = pm2.fallbackCallback;
+                Double f2d = mbr2 != null ? mbr2.clearingValue : null;
+                // Arguments are swapped so a higher clearing value sorts first: 2.5 comes before
+                // 1.0. A block with no fallback result or no clearing value sorts after every
+                // priced block.
+                if (f1d != null && f2d != null) {
+                    return Double.compare(f2d, f1d);
+                } else if (f1d == null && f2d == null) {
+                    return 0;
+                } else if (f1d == null) {
+                    return 1;
+                } else {
+                    return -1;
+                }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.uid
+
+import Rc.v_2
+import Rc.w_2
+import app.analytics.Analytics
+import app.connectivity.AnalyticsEvent
+import app.uid2.UidPreferencesStore
+import app.uid2.UidRepository
+import app.uid2.UidRetriever
+import heartbeat.HeartbeatManager
+import inject.Provider
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+class UidManager(
+    private val retrieveChain: Provider<Array<UidRetriever>>,
+    private val prefsProvider: UidPreferencesStore,
+    private val localFileProvider: UidRepository,
+    private val analytics: Analytics,
+    private val scope: CoroutineScope,
+
+    private val mainDispatcher: Provider<CoroutineContext>
+) {
+    private val pendingCallbacks = mutableListOf<v_2<String>>()
+    private var uid: String? = null
+    private val uidLock = Any()
+
+    private val heartbeatListeners = mutableListOf<HeartbeatManager>()
+
+    // The local file wins; otherwise the first provider that yields a non-empty UID is used.
+    internal suspend fun retrieveUid(): String {
+        val localUid = localFileProvider.readFile()
+        if (localUid != null) {
+            // A file UID is copied into preferences; the file itself is not rewritten.
+            prefsProvider.saveUid(localUid)
+            return localUid
+        }
+
+        for (provider in retrieveChain.get()) {
+            val retrievedUid = provider.fetchUid()
+
+            if (!retrievedUid.isNullOrEmpty()) {
+                saveNewUid(retrievedUid)
+                return retrievedUid
+            }
+        }
+        // Throws IllegalStateException when every provider returns null or empty.
+        error("UID must be returned from one of the providers")
+    }
+
+    fun getStoredUid(): String? = synchronized(uidLock) {
+        // The in-memory value wins; a preferences hit is cached so later calls skip the lookup.
+        val stored = uid ?: prefsProvider.preferences.get().getString("PreferencesUidProvider.uid", null)
+        uid = stored
+        stored
+    }
+
+    internal fun setUid(newUid: String?) {
+        synchronized(uidLock) {
+            uid = newUid
+        }
+        // A null UID clears the cache but leaves pending callbacks waiting.
+        newUid?.let { notifyCallbacks(it) }
+    }
+
+    private fun notifyCallbacks(newUid: String) {
+        val pending: List<v_2<String>>
+        // Copy and clear under the lock, then invoke outside it, so each pending callback fires
+        // once.
+        synchronized(uidLock) {
+            pending = pendingCallbacks.toList()
+            pendingCallbacks.clear()
+        }
+        pending.forEach { (it as w_2<String>).S(newUid) }
+    }
+
+    private suspend fun saveNewUid(newUid: String) {
+        prefsProvider.saveUid(newUid)
+
+        withContext(localFileProvider.ioContext) {
+            localFileProvider.writeFile(newUid)
+        }
+    }
+
+    suspend fun updateUid(newUid: String) {
+        val previousUid = getStoredUid()
+        // An unchanged UID skips saving, callbacks, analytics and heartbeat restarts.
+        if (newUid == previousUid) return
+
+        saveNewUid(newUid)
+        synchronized(uidLock) { uid = newUid }
+        notifyCallbacks(newUid)
+
+        analytics.sendSnapshot(
+            AnalyticsEvent(
+            group = "uid",
+            name = "change",
+            client = newUid,
+            vendor = previousUid.orEmpty(),
+            actionTime = true
+            )
+        )
+
+        withContext(mainDispatcher.get()) {
+            // Listeners are snapshotted under their own lock and started on the main context.
+            val currentListeners = synchronized(heartbeatListeners) {
+                heartbeatListeners.toList()
+            }
+            currentListeners.forEach { it.startHeartbeat() }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.uid2;
+
+import Rc.F_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.analytics.Analytics;
+import app.compliance.scanner.ComplianceHook;
+import app.factory.ApplicationState;
+
+/**
+ * Reads the user id file. readFile starts on the main dispatcher, and the file read itself runs on
+ * the IO dispatcher.
+ */
+public final class FileReadHandler implements FileReader2 {
+    public final ApplicationState settings;
+    public final Context context;
+    public final ResultCallbacks resultCallbacks;
+    public final ComplianceHook repository;
+    public final Analytics reporter;
+    public final F_2 mainDispatcher;
+    public final F_2 ioDispatcher;
+
+    public FileReadHandler(ApplicationState applicationState, Context context, ResultCallbacks resultCallbacks, ComplianceHook repository, Analytics reporter, F_2 mainDispatcher, F_2 ioDispatcher) {
+        this.settings = applicationState;
+        this.context = context;
+        this.resultCallbacks = resultCallbacks;
+        this.repository = repository;
+        this.reporter = reporter;
+        this.mainDispatcher = mainDispatcher;
+        this.ioDispatcher = ioDispatcher;
+    }
+
+    /**
+     * Runs FileReadCoroutine on ioDispatcher and suspends until it yields the id or null.
+     */
+    public static final Object _access$readFile(FileReadHandler handler, Intent intent, int requestCode, boolean reportErrors, tc.e continuation) {
+        FileReadCoroutine coroutine = new FileReadCoroutine(handler, intent, requestCode, reportErrors, null);
+        return Rc.k.b(handler.ioDispatcher, coroutine, continuation);
+    }
+
+    @Override
+    public final Object readFile(tc.e continuation) {
+        // Starts on mainDispatcher. The result is whatever PackageProbe produces for this handler.
+        return Rc.k.b(this.mainDispatcher, new PackageProbe(this, null), continuation);
+    }
+}

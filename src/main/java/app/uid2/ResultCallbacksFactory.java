@@ -1,0 +1,11 @@
+package app.uid2;
+
+/**
+ * Returns a new, empty ResultCallbacks on every call.
+ */
+public final class ResultCallbacksFactory implements mc.c {
+    @Override
+    public Object get() {
+        return new ResultCallbacks();
+    }
+}

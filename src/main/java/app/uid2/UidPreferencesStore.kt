@@ -1,0 +1,23 @@
+package app.uid2
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import lc.a_2
+
+class UidPreferencesStore(
+    private val preferences: a_2<SharedPreferences>
+) {
+
+    companion object {
+        /**
+         * Key for the saved uid; changing it would orphan uids already stored.
+         */
+        private const val UID_PREF_KEY = "PreferencesUidProvider.uid"
+    }
+
+    fun saveUid(uid: String) {
+        preferences.get().edit {
+            putString(UID_PREF_KEY, uid)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.videogallery;
+
+import app.activity.FeatureProvider;
+import app.activity.Outfit7ServiceProvider;
+import app.activity.ServiceProviderImpl;
+import app.ads2.BillingHolder;
+import app.ads2.BillingHolderProvider;
+import app.cache.jobs.PurposeBasis;
+import app.config2.ScreenController;
+
+import com.ixtenix.felis.videogallery.jw.api.Outfit7Service;
+
+import di.Provider2;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import media.api.JwPlayerApi;
+
+import request.CacheKey;
+
+/**
+ * Builds a new PlaylistRepository on every get() call; this class keeps no instance of its own.
+ */
+public final class PlayerProvider implements Provider2 {
+    public final ServiceProviderImpl mediaProvider;
+    public final Outfit7ServiceProvider httpProvider;
+    public final FeatureProvider settingsProvider;
+    public final ServiceProviderImpl analyticsProvider;
+    public final ServiceProviderImpl trackingProvider;
+    public final ServiceProviderImpl remoteProvider;
+    public final BillingHolderProvider playerAdsProvider;
+
+    /**
+     * Each provider is stored as given; none is called until get().
+     */
+    public PlayerProvider(ServiceProviderImpl mediaProvider, Outfit7ServiceProvider httpProvider, FeatureProvider featureProvider, ServiceProviderImpl analyticsProvider, ServiceProviderImpl trackingProvider, ServiceProviderImpl remoteProvider, BillingHolderProvider billingHolderProvider) {
+        super();
+        this.mediaProvider = mediaProvider;
+        this.httpProvider = httpProvider;
+        this.settingsProvider = featureProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.trackingProvider = trackingProvider;
+        this.remoteProvider = remoteProvider;
+        this.playerAdsProvider = billingHolderProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Each provider must yield the type it is cast to, or get() throws ClassCastException.
+        PurposeBasis purposeBasis = (PurposeBasis) this.mediaProvider.get();
+        Outfit7Service outfit7Service = (Outfit7Service) this.httpProvider.get();
+        JwPlayerApi jwPlayerApi = (JwPlayerApi) this.settingsProvider.get();
+        CacheKey cacheKey = (CacheKey) this.analyticsProvider.get();
+        ScreenController screenController = (ScreenController) this.trackingProvider.get();
+        CoroutineDispatcher coroutineDispatcher = (CoroutineDispatcher) this.remoteProvider.get();
+        BillingHolder billingHolder = (BillingHolder) this.playerAdsProvider.get();
+        // Arguments follow the PlaylistRepository constructor order.
+        return new PlaylistRepository(purposeBasis, outfit7Service, jwPlayerApi, cacheKey, screenController, coroutineDispatcher, billingHolder);
+    }
+}

@@ -1,0 +1,108 @@
+package app.videogallery
+
+import app.ads2.BillingHolder
+import app.cache.jobs.PurposeBasis
+import app.cache.jobs.executeAndAwait
+import app.collections.toStringValueMap
+import app.config2.ScreenController
+import app.context.JwVideoGalleryType
+import androidx.lifecycle.MutableLiveData
+import com.ixtenix.felis.videogallery.jw.api.Outfit7Service
+import com.ixtenix.felis.videogallery.jw.domain.ConfigResponse
+import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
+import featured.Featured
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import media.api.JwPlayerApi
+import request.CacheKey
+
+/**
+ * Loads the video gallery configuration and playlists.
+ */
+class PlaylistRepository(
+    private val httpClient: PurposeBasis,
+    private val outfit7Service: Outfit7Service,
+    private val jwPlayerService: JwPlayerApi,
+    private val commonQueryParamsProvider: CacheKey,
+    private val compliance: ScreenController,
+    private val dispatcher: CoroutineDispatcher,
+    private val playerAds: BillingHolder,
+) {
+    private val _playlists = MutableLiveData<List<Featured>>()
+    private val _loading: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** Loads a whole playlist by its id. */
+    private suspend fun getPlaylist(playlistId: String): MediaResponse {
+        val call = jwPlayerService.getPlaylist(playlistId)
+        return call.executeAndAwait<MediaResponse>(httpClient) { true }
+    }
+
+    /** Loads one page of 20 items of a playlist, optionally filtered by [searchQuery]. */
+    suspend fun getPlaylist(
+        playlistId: String,
+        offset: Int,
+        searchQuery: String? = null
+    ): MediaResponse {
+        val call = jwPlayerService.getPlaylistPage(playlistId, searchQuery, offset, 20)
+        // The lambda is true only for the first page (offset 0). Every later page passes false,
+        // whatever the search query.
+        return call.executeAndAwait<MediaResponse>(httpClient) { offset == 0 }
+    }
+
+    /**
+     * Fetches the Outfit7 configuration.
+     */
+    suspend fun getConfig(
+        invalidateCache: Boolean = false,
+        mediaId: String? = null,
+    ): ConfigResponse {
+        val params = commonQueryParamsProvider.generateSignatureParams(JwVideoGalleryType.jwVideoGallery)
+        val map = toStringValueMap(params)
+        // The SDK flag is true unless the compliance checker marks vendor "jwsdk" as restricted.
+        val useSdk = !compliance.getComplianceChecker().checkVendor("jwsdk").restricted
+        val call = outfit7Service.getConfig(useSdk, map, mediaId)
+        // Passing invalidateCache = true makes this lambda false. The default passes true, like
+        // the whole-playlist load.
+        return call.executeAndAwait<ConfigResponse>(httpClient) { !invalidateCache }
+    }
+
+    /** Builds the featured entries from the playlist of the config's first featured content. */
+    suspend fun buildEntries(configResponse: ConfigResponse): ArrayList<Featured> {
+        val entries = ArrayList<Featured>()
+        // Only the first content entry with featured == true is used. If content is null or none
+        // matches, an empty list is returned and no playlist request is made.
+        val featuredPlaylistId = configResponse.content?.find { it.featured == true } ?: return entries
+        val response = getPlaylist(featuredPlaylistId.playlistId)
+        response.playlist?.forEach { item ->
+            val id = item.mediaId ?: return@forEach
+            val cover = item.image ?: return@forEach
+            entries.add(Featured(id, cover))
+        }
+        return entries
+    }
+
+    /**
+     * Resolves the media on [dispatcher].
+     */
+    suspend fun resolveMedia(
+        mediaResponse: MediaResponse,
+        configResponse: ConfigResponse,
+        mediaId: String,
+    ): PlayerConfigBuilder = withContext(dispatcher) {
+        PlayerConfigBuilder(
+            mediaResponse = mediaResponse,
+            configResponse = configResponse,
+            mediaId = mediaId,
+            repository = this@PlaylistRepository,
+        )
+    }
+
+    /**
+     * This exposes the mutable instance itself, so callers can set values directly.
+     */
+    val playlists: MutableLiveData<List<Featured>>
+        get() = _playlists
+
+    val loading: MutableLiveData<Boolean>
+        get() = _loading
+}

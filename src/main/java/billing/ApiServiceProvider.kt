@@ -1,0 +1,14 @@
+package billing
+
+import app.billing5.ReceiptVerifier
+import retrofit2.Retrofit
+
+class ApiServiceProvider(
+    val retrofitProvider: B8.a_2
+) : mc.c {
+    override fun get(): Any {
+        val retrofit = retrofitProvider.get() as Retrofit
+        // Retrofit builds a new ReceiptVerifier implementation on every get call.
+        return retrofit.create(ReceiptVerifier::class.java) as ReceiptVerifier
+    }
+}

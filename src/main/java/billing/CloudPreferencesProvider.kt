@@ -1,0 +1,16 @@
+package billing
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class CloudPreferencesProvider(val contextProvider: B8.a_2) :
+    mc.c {
+    override fun get(): Any {
+        val context: Context = contextProvider.get() as Context
+
+        // A separate file from FelisBillingCore, private to this app.
+        val billingPreferences: SharedPreferences = context.getSharedPreferences("FelisBillingCoreCloud", Context.MODE_PRIVATE)
+
+        return billingPreferences
+    }
+}

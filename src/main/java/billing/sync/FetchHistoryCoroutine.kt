@@ -1,0 +1,21 @@
+package billing.sync
+
+import coroutine.bridge.ContinuationResumer
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resumeWithException
+
+internal class FetchHistoryCoroutine(
+    private val repository: HistoryRepository,
+) {
+
+    suspend fun run() = suspendCancellableCoroutine { continuation ->
+        try {
+            repository.historyDataSource.invoke(ContinuationResumer(continuation))
+        }
+        catch (ex: Throwable) {
+            // A synchronous throw from the data source resumes the caller with that exception
+            // instead of leaving it suspended.
+            continuation.resumeWithException(ex)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cache.memory;
+
+import java.util.Map;
+
+import media.CachedImage;
+
+/**
+ * Strong tier used by CacheManager, which calls it under its own lock.
+ */
+public interface CacheStore {
+    void put(AdClientIndexMap key, CachedImage image, Map parameters, long size);
+
+    PurposeBasis get2(AdClientIndexMap key);
+
+    boolean remove(AdClientIndexMap key);
+
+    void clear();
+
+    long getSize();
+
+    void trimToSize(long size);
+
+}

@@ -1,0 +1,96 @@
+package com.a11.compliance.core.data.internal.persistence.model
+
+import json.FromJson
+import json.JsonDataException
+import json.JsonReader
+import json.JsonToken
+import json.JsonWriter
+import json.ToJson
+import logging.SDKLog
+import java.io.IOException
+
+/**
+ * Reads untyped JSON objects into plain maps, lists, strings, numbers and booleans, and writes
+ * maps back unchanged.
+ */
+object DynamicJsonAdapter {
+
+    @FromJson
+    fun fromJson(reader: JsonReader): Map<String, Any?>? {
+        // Any failure returns null rather than propagating; only three exception types are logged,
+        // and all others are swallowed silently.
+        try {
+            // A top-level array or scalar fails this cast, so it also ends up as null.
+            return readValue(reader) as MutableMap<String, Any?>?
+        } catch (e: Exception) {
+            when (e) {
+                is IOException -> if (SDKLog.enabled) SDKLog.fileLogger.log("ioException")
+                is JsonDataException -> if (SDKLog.enabled) SDKLog.fileLogger.log("JsonDataException")
+                is IllegalStateException -> if (SDKLog.enabled) SDKLog.fileLogger.log("IllegalStateException")
+            }
+        }
+        return null
+    }
+
+    @ToJson
+    fun toJson(writer: JsonWriter, value: Map<String, Any?>?) {
+        writer.jsonValue(value)
+    }
+
+    private fun readValue(reader: JsonReader): Any? {
+        return when (reader.peek()) {
+            JsonToken.BEGIN_ARRAY -> {
+                val list = mutableListOf<Any?>()
+                reader.beginArray()
+                while (reader.hasNext()) {
+                    // Null elements are dropped, so [1, null, 2] reads as [1, 2].
+                    val value = readValue(reader)
+                    if (value != null) {
+                        list.add(value)
+                    }
+                }
+                reader.endArray()
+                list
+            }
+
+            JsonToken.BEGIN_OBJECT -> {
+                val map = mutableMapOf<String, Any?>()
+                reader.beginObject()
+                while (reader.hasNext()) {
+                    val name = reader.nextName()
+                    // put returns the earlier value, so a repeated key is rejected; the message
+                    // shows the old and new values.
+                    val key = map.put(name, readValue(reader))
+                    if (key != null) {
+                        throw JsonDataException("Map key '$name' has multiple values at path ${reader.path}: $key and ${map[name]}")
+                    }
+                }
+                reader.endObject()
+                map
+            }
+
+            JsonToken.STRING -> reader.nextString()
+
+            // Numbers are read as the narrowest type that fits; null if none does.
+            JsonToken.NUMBER -> try {
+                reader.nextInt()
+            } catch (e: JsonDataException) {
+                try {
+                    reader.nextLong()
+                } catch (e2: JsonDataException) {
+                    try {
+                        reader.nextDouble()
+                    } catch (e3: JsonDataException) {
+                        null
+                    }
+                }
+            }
+
+            JsonToken.BOOLEAN -> reader.nextBoolean()
+
+            JsonToken.NULL -> reader.nextNull<Any>()
+
+            else -> throw IllegalStateException("Expected a value but was ${reader.peek()} at path ${reader.path}")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.a11.compliance.core.data.internal.persistence.model
+
+import json.JsonClass
+
+/**
+ * Both fields are required, so the adapter needs no default mask.
+ */
+@JsonClass(generateAdapter = true)
+data class PreferenceCollectorConfig(
+    val screenId: String,
+    val background: String,
+)

@@ -1,0 +1,13 @@
+package com.a11.compliance.core.data.internal.persistence.model
+
+import ec.JsonClass
+
+/**
+ * version and timestamp have no defaults; only result may be omitted.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SubjectPreference(
+    val version: String,
+    val timestamp: Long,
+    val result: Map<String, Any>? = null,
+)

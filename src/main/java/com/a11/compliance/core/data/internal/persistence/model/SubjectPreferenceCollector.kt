@@ -1,0 +1,22 @@
+package com.a11.compliance.core.data.internal.persistence.model
+
+import ec.JsonClass
+
+/**
+ * Absent strings become "undefined" and absent booleans false, except mandatoryToShow, which
+ * defaults to true. show is mutable.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SubjectPreferenceCollector constructor(
+    val id: String = "undefined",
+    val version: String = "undefined",
+    val editable: Boolean = false,
+    var show: Boolean = false,
+    val dependsOnEvaluators: List<Any>? = null,
+    val content: String = "undefined",
+    val triggerUpdateConfiguration: Boolean = false,
+    val mandatoryToShow: Boolean = true,
+    val screenId: String = "undefined",
+    val payload: Map<String, Any>? = null,
+    val queryParams: Map<String, Any>? = null,
+)

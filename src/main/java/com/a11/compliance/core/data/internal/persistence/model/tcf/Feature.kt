@@ -1,0 +1,14 @@
+package com.a11.compliance.core.data.internal.persistence.model.tcf
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * TCF feature model.
+ */
+@JsonClass(generateAdapter = true)
+internal data class Feature(
+    val id: Int,
+    val name: String,
+    val description: String? = null,
+    val illustrations: List<String> = emptyList()
+)

@@ -1,0 +1,18 @@
+package com.a11.compliance.core.data.internal.persistence.model.tcf
+
+import ec.JsonClass
+
+/**
+ * Only consent has a default; id, name and timestamp must be passed.
+ */
+@JsonClass(generateAdapter = true)
+internal data class NonIabVendor(
+    val id: String,
+    val name: String,
+    val consent: Boolean = false,
+    val timestamp: Long?
+) {
+    override fun toString(): String {
+        return "NonIabVendor(id=$id, name=$name, consent=$consent, timestamp=$timestamp)"
+    }
+}

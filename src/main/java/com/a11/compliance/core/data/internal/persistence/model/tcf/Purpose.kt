@@ -1,0 +1,11 @@
+package com.a11.compliance.core.data.internal.persistence.model.tcf
+
+import ec.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class Purpose(
+    val id: Int,
+    val name: String,
+    val description: String? = null,
+    val illustrations: List<String> = emptyList(),
+)

@@ -1,0 +1,12 @@
+package com.a11.compliance.core.data.internal.persistence.model.tcf
+
+import ec.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class Stack(
+    val id: Int,
+    val purposes: List<Int> = emptyList(),
+    val specialFeatures: List<Int> = emptyList(),
+    val name: String? = null,
+    val description: String? = null,
+)

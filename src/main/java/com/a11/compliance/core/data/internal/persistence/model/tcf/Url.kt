@@ -1,0 +1,10 @@
+package com.a11.compliance.core.data.internal.persistence.model.tcf
+
+import ec.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class Url(
+    val langId: String? = null,
+    val privacy: String? = null,
+    val legIntClaim: String? = null,
+)

@@ -1,0 +1,7 @@
+package com.bugsnag.android;
+
+/**
+ * Member-less marker interface. Implementing it adds no methods.
+ */
+public interface F_2 {
+}

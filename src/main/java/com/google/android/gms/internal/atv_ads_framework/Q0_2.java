@@ -1,0 +1,52 @@
+package com.google.android.gms.internal.atv_ads_framework;
+
+public final class Q0_2 extends O_2 {
+    private static final Q0_2 zzb;
+    private int zzd;
+    private String zze = "";
+    private String zzf = "";
+
+    static {
+        Q0_2 defaultInstance = new Q0_2();
+        zzb = defaultInstance;
+        O_2.j(Q0_2.class, defaultInstance);
+    }
+
+    public static P0_2 l() {
+        return (P0_2) zzb.f();
+    }
+
+    public static void m(Q0_2 message, String str) {
+        str.getClass();
+        message.zzd |= 1;
+        message.zze = str;
+    }
+
+    public static void n(Q0_2 message, String str) {
+        message.zzd |= 2;
+        message.zzf = str;
+    }
+
+    // Dispatches on the requested operation: initialization state, message info, new instance, new builder or default instance.
+    @Override // com.google.android.gms.internal.atv_ads_framework.O_2
+    public final Object d(int i) {
+        int i2 = i - 1;
+        if (i2 != 0) {
+            if (i2 != 2) {
+                if (i2 != 3) {
+                    if (i2 != 4) {
+                        if (i2 != 5) {
+                            return null;
+                        }
+                        return zzb;
+                    }
+                    return new P0_2(zzb);
+                }
+                return new Q0_2();
+            }
+            Object[] objArr = {"", "", ""};
+            return new q0_2(zzb, "", objArr);
+        }
+        return (byte) 1;
+    }
+}

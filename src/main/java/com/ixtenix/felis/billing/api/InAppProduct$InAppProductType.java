@@ -1,0 +1,22 @@
+package com.ixtenix.felis.billing.api;
+
+import androidx.annotation.Keep;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+@Keep
+public enum InAppProduct$InAppProductType {
+    Consumable,
+    NonConsumable,
+    Subscription;
+
+    /**
+     * Entries are cached once, in declaration order: Consumable, NonConsumable, Subscription.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

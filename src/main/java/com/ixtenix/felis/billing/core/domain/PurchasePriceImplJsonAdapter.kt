@@ -1,0 +1,83 @@
+package com.ixtenix.felis.billing.core.domain
+
+import ec.D_2
+import ec.L_2
+import ec.r_2
+import ec.w_2
+import ec.y
+import json.reflect.e
+
+class PurchasePriceImplJsonAdapter(
+	moshi: L_2,
+) : r_2<PurchasePriceImpl>() {
+	/**
+	 * Wire keys are "p" for price and "cI" for currencyId. toJson writes the same keys, so both
+	 * must change together.
+	 */
+	private val options: w_2 = w_2.a("p", "cI")
+
+	/**
+	 * Primitive double, so price is never null once built.
+	 */
+	private val doubleAdapter: r_2<Double> = moshi.c(Double::class.javaPrimitiveType!!, emptySet(), "price")
+
+	private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "currencyId")
+
+	/**
+	 * 39 is the exact length of the appended text.
+	 */
+	override fun toString(): String = buildString(39) { append("GeneratedJsonAdapter(PurchasePriceImpl)") }
+
+	override fun fromJson(reader: y): PurchasePriceImpl {
+		reader.t()
+
+		var price: Double? = null
+		var currencyId: String? = null
+
+		while (reader.w()) {
+			when (reader.I(options)) {
+				-1 -> {
+					reader.L()
+					reader.M()
+				}
+
+				// An explicit null for either key throws here. A missing key throws when the
+				// object is built below.
+				0 -> {
+					val value = doubleAdapter.fromJson(reader)
+					if (value == null) {
+						throw e.l("price", "p", reader)
+					} else {
+						price = value
+					}
+				}
+
+				1 -> {
+					val value = stringAdapter.fromJson(reader)
+					if (value == null) {
+						throw e.l("currencyId", "cI", reader)
+					} else {
+						currencyId = value
+					}
+				}
+			}
+		}
+
+		reader.v()
+		return PurchasePriceImpl(
+			price = price ?: throw e.f("price", "p", reader),
+			currencyId = currencyId ?: throw e.f("currencyId", "cI", reader),
+		)
+	}
+
+	override fun toJson(writer: D_2, value: PurchasePriceImpl?) {
+		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+
+		writer.t()
+		writer.w("p")
+		doubleAdapter.toJson(writer, value.price)
+		writer.w("cI")
+		stringAdapter.toJson(writer, value.currencyId)
+		writer.u()
+	}
+}

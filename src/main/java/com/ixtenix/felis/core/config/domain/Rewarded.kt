@@ -1,0 +1,11 @@
+package com.ixtenix.felis.core.config.domain
+
+import ec.JsonClass
+
+/**
+ * With no default, JSON lacking loadFailDelay fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class Rewarded(
+    val loadFailDelay: Long
+)

@@ -1,0 +1,11 @@
+package com.ixtenix.felis.core.config.domain
+
+import ec.JsonClass
+
+/**
+ * loadWaitTime is null both when absent and when explicitly null.
+ */
+@JsonClass(generateAdapter = true)
+data class Splash(
+    val loadWaitTime: Long?
+)

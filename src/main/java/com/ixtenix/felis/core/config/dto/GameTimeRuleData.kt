@@ -1,0 +1,13 @@
+package com.ixtenix.felis.core.config.dto
+
+import moshi.JsonClass
+
+/**
+ * date and playIntervals are required; maxInGameTimeMinutes may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class GameTimeRuleData(
+    val date: Long,
+    val maxInGameTimeMinutes: Int?,
+    val playIntervals: List<PlayIntervalData>
+)

@@ -1,0 +1,24 @@
+package com.ixtenix.felis.core.config.dto
+
+import moshi.JsonClass
+
+/**
+ * Only the boarding session counts have defaults, 0 when absent; enabled is the sole non-null
+ * property without a default.
+ */
+@JsonClass(generateAdapter = true)
+data class IxbeNiaConfigurationData(
+    val enabled: Boolean,
+    val showAdBanner: Boolean?,
+    val showAdLabel: Boolean?,
+    val offers: List<*>?,
+    val connectedApps: List<*>?,
+    val layoutSettings: List<*>?,
+    val rewardEnabled: Boolean?,
+    val rewardAmount: Int?,
+    val rewardInterval: Int?,
+    val impressionUrl: String?,
+    val boardingIconsSession: Int = 0,
+    val boardingVideoUnitSession: Int = 0,
+    val showVideoGallery: Boolean?
+)

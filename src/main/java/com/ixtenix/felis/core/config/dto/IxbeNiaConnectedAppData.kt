@@ -1,0 +1,14 @@
+package com.ixtenix.felis.core.config.dto
+
+import moshi.JsonClass
+
+/**
+ * The adapter stores these properties under short keys: aId, icU, n and aC.
+ */
+@JsonClass(generateAdapter = true)
+data class IxbeNiaConnectedAppData(
+    val appId: String,
+    val iconUrl: String?,
+    val name: String,
+    val autoConnect: Boolean
+)

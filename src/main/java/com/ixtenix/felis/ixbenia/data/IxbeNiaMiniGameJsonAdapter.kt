@@ -1,0 +1,129 @@
+package com.ixtenix.felis.ixbenia.data
+
+import ec.D_2
+import ec.L_2
+import ec.r_2
+import ec.w_2
+import ec.y
+import json.reflect.e
+import java.lang.reflect.Constructor
+
+class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
+
+    /**
+     * JSON names in the order of the when branches below. rewardData travels under "bRD", both
+     * when read and when written.
+     */
+    private val options: w_2 = w_2.a("id", "name", "bRD", "reward", "videoGallery")
+
+    private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "id")
+
+    private val rewardDataAdapter: r_2<RewardData?> = moshi.c(RewardData::class.java, emptySet(), "rewardData")
+
+    private val booleanAdapter: r_2<Boolean> = moshi.c(Boolean::class.java, emptySet(), "reward")
+
+    @Volatile
+    private var constructorRef: Constructor<IxbeNiaMiniGame>? = null
+
+   override fun fromJson(reader: y): IxbeNiaMiniGame? {
+        var id: String? = null
+        var name: String? = null
+        var rewardData: RewardData? = null
+        var reward: Boolean? = false
+        var videoGallery: Boolean? = false
+
+        reader.t()
+        // All bits start set. Bits 3 and 4 are cleared when reward and videoGallery are read, and
+        // a set bit means "use the declared default".
+        var _mask = -1
+
+        while (reader.w()) {
+            when (reader.I(options)) {
+                0 -> {
+                    id = stringAdapter.fromJson(reader)
+                    // An explicit null fails here. A missing key fails after the loop instead.
+                    if (id == null) throw e.l("id", "id", reader)
+                }
+                1 -> {
+                    name = stringAdapter.fromJson(reader)
+                    if (name == null) throw e.l("name", "name", reader)
+                }
+                2 -> {
+                    rewardData = rewardDataAdapter.fromJson(reader)
+                }
+                3 -> {
+                    reward = booleanAdapter.fromJson(reader)
+                    if(reward ==null)throw e.l("reward", "reward", reader)
+                    _mask = _mask and (1 shl 3).inv()
+                }
+                4 -> {
+                    videoGallery = booleanAdapter.fromJson(reader)
+                    if(videoGallery ==null)throw e.l("videoGallery", "videoGallery", reader)
+                    _mask = _mask and (1 shl 4).inv()
+                }
+                -1 -> {
+                    // Unknown names are skipped together with their values.
+                    reader.L()
+                    reader.M()
+                }
+            }
+        }
+        reader.v()
+
+        // Both defaulted properties were read: use the primary constructor
+        if (_mask == -25) {
+            // -25 is -1 with bits 8 and 16 cleared, so both booleans were read non-null and the !!
+            // cannot throw.
+            return IxbeNiaMiniGame(
+                id = id ?: throw e.f("id", "id", reader),
+                name = name ?: throw e.f("name", "name", reader),
+                rewardData = rewardData,
+               reward = reward!!,
+                videoGallery = videoGallery!!
+            )
+        } else {
+            // The defaults constructor takes the mask and fills each property whose bit is still
+            // set. It is cached in a volatile field, so a concurrent first call at worst looks it
+            // up twice.
+            val constructor = constructorRef ?: IxbeNiaMiniGame::class.java.getDeclaredConstructor(
+                String::class.java,
+                String::class.java,
+                RewardData::class.java,
+                Boolean::class.java,
+                Boolean::class.java,
+                Int::class.javaPrimitiveType,
+                e.c
+            ).also { constructorRef = it }
+
+            // The trailing null fills the constructor's final marker parameter.
+            return constructor.newInstance(
+                id ?: throw e.f("id", "id", reader),
+                name ?: throw e.f("name", "name", reader),
+                rewardData,
+                reward,
+                videoGallery,
+                _mask,
+                null
+            )
+        }
+    }
+
+    override fun toJson(writer: D_2, data: IxbeNiaMiniGame?) {
+        // Null values are rejected. Callers must wrap this adapter to write nullable values.
+        if (data == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.t()
+        writer.w("id")
+        stringAdapter.toJson(writer, data.id)
+        writer.w("name")
+        stringAdapter.toJson(writer, data.name)
+        writer.w("bRD")
+        rewardDataAdapter.toJson(writer, data.rewardData)
+        writer.w("reward")
+        booleanAdapter.toJson(writer, data.reward)
+        writer.w("videoGallery")
+        booleanAdapter.toJson(writer, data.videoGallery)
+        writer.u()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(IxbeNiaMiniGame)"
+}

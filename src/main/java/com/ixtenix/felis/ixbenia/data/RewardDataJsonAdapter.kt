@@ -1,0 +1,129 @@
+package com.ixtenix.felis.ixbenia.data
+
+import ec.D_2
+import ec.L_2
+import ec.r_2
+import ec.w_2
+import ec.y
+import json.reflect.e
+import java.lang.reflect.Constructor
+
+class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
+
+    /**
+     * Short JSON keys, in the order of the when branches. They map to notification, unlockLevel,
+     * pointsToUnlock and videoState.
+     */
+    private val options: w_2 = w_2.a("sN", "uL", "pTU", "vS")
+
+    /**
+     * Nullable adapters accept an explicit null and store it as-is, without falling back to the
+     * default.
+     */
+    private val booleanAdapter: r_2<Boolean?> =
+        moshi.c(Boolean::class.javaObjectType, emptySet(), "notification")
+
+    private val integerAdapter: r_2<Int?> =
+        moshi.c(Int::class.javaObjectType, emptySet(), "unlockLevel")
+
+    private val stringAdapter: r_2<String?> =
+        moshi.c(String::class.java, emptySet(), "videoState")
+
+    @Volatile
+    private var constructorRef: Constructor<RewardData>? = null
+
+    override fun fromJson(reader: y): RewardData? {
+        reader.t()
+        // Bits 0 to 3 track which of the four keys appeared.
+        var _mask = -1
+
+        var notification: Boolean? = null
+        var unlockLevel: Int? = null
+        var pointsToUnlock: Int? = null
+        var videoState: String? = null
+
+        while (reader.w()) {
+            when (reader.I(options)) {
+                0 -> {
+                    notification = booleanAdapter.fromJson(reader)
+                    // Clear the bit of each property that was read
+                    _mask = _mask and 0b1.inv()
+                }
+                1 -> {
+                    unlockLevel = integerAdapter.fromJson(reader)
+                    _mask = _mask and 0b10.inv()
+                }
+                2 -> {
+                    pointsToUnlock = integerAdapter.fromJson(reader)
+                    _mask = _mask and 0b100.inv()
+                }
+                3 -> {
+                    videoState = stringAdapter.fromJson(reader)
+                    _mask = _mask and 0b1000.inv()
+                }
+                -1 -> {
+                    // Unknown names are skipped together with their values.
+                    reader.L()
+                    reader.M()
+                }
+            }
+        }
+        reader.v()
+
+        // All properties were read: use the primary constructor
+        return if (_mask == -16) {
+            // -16 is -1 with the low four bits cleared. Every key appeared, so explicit nulls are
+            // kept rather than defaulted.
+            RewardData(
+                notification = notification,
+                unlockLevel = unlockLevel,
+                pointsToUnlock = pointsToUnlock,
+                videoState = videoState
+            )
+        } else {
+            // A missing key leaves its bit set, and the constructor substitutes that field's
+            // default. For example, only "sN" gives mask -2, so unlockLevel and pointsToUnlock
+            // become 0 and videoState becomes "UNAVAILABLE".
+            val constructor = constructorRef
+                ?: RewardData::class.java.getDeclaredConstructor(
+                    Boolean::class.javaObjectType,
+                    Int::class.javaObjectType,
+                    Int::class.javaObjectType,
+                    String::class.java,
+                    Int::class.javaPrimitiveType,
+                    e.c
+                ).also { constructorRef = it }
+
+            constructor.newInstance(
+                notification,
+                unlockLevel,
+                pointsToUnlock,
+                videoState,
+                _mask,
+                null
+            )
+        }
+    }
+
+    override fun toJson(writer: D_2, value: RewardData?) {
+        // Null values are rejected. Callers must wrap this adapter to write nullable values.
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.t()
+        writer.w("sN")
+        booleanAdapter.toJson(writer, value.notification)
+        writer.w("uL")
+        integerAdapter.toJson(writer, value.unlockLevel)
+        writer.w("pTU")
+        integerAdapter.toJson(writer, value.pointsToUnlock)
+        writer.w("vS")
+        stringAdapter.toJson(writer, value.videoState)
+        writer.u()
+    }
+
+    override fun toString(): String {
+        val adapterString = "GeneratedJsonAdapter(RewardData)"
+        return adapterString
+    }
+}

@@ -1,0 +1,711 @@
+package com.ixtenix.gingersbirthday
+
+import android.content.SharedPreferences
+import android.content.pm.ResolveInfo
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.util.Pair
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import analytics.AnalyticsEvent
+import app.helpers.AppHelper
+import audio.AudioEngine
+import app.banner3.FlagSetterAction
+import app.state.BannerLocation
+import callbacks.CallbackRegistry
+import catalog.ItemCatalog
+import common.AppExecutors
+import common.PreferenceUtils
+import app.services2.ComponentHolder
+import dialogs.BannerAdView
+import events.EventListener
+import app.food.rewards.FoodRewardHandler
+import app.food.FoodBuyPanel
+import game.BannerLayoutCallback
+import app.ads10.GameActivityBase
+import game.MainCallback
+import app.banners.ZalriRelScene
+import gamescenes.ZalriRelSceneStub
+import gamescenes.EatingScene
+import app.banners.FallingScene
+import app.banners.MainScene
+import gamescenes.SceneSet
+import app.banners.SnackGameScene
+import app.calrivo.OptionsProvider
+import ixbenia.OptionsProviderFactory
+import ixbenia.OptionsProviderImpl
+import app.callbacks.ImageLoaderBinder
+import app.banner2.SafeArea
+import app.storage.ItemUnlocker
+import listeners.SpinStoppedListener
+import app.loader.LoadCallback
+import app.consent.actions.OptionsBanner
+import app.permission.PermissionRequestResult
+import app.permission.PermissionState
+import app.permission.PermissionType
+import popups.UnlockPopup
+import app.config2.ProviderRegistry
+import app.roulette.view.SliceFactory
+import app.gameflow.CandleScene
+import scenes.EatingState
+import app.gameflow.FallScene
+import app.gameflow.MainSceneState
+import app.gameflow.SnackingState
+import app.gameflow.UserProgress
+import speech.VoiceListener
+import app.main.MainTask
+import app.main.PuzzleProgressListener
+import app.json.io.ButtonHolder
+import unlocks.CandleEntry
+import unlocks.SnackEntry
+import app.items.UnlockDatabaseHelper
+import app.billing4.AnalyticsLogger
+import app.billing4.PopupGlobals
+import app.lifecycle2.UtilsHolder
+import com.ixtenix.gingersbirthday.db.CandleItem.CandleCategory
+import com.ixtenix.gingersbirthday.db.SnackItem.SnackCategory
+import com.ixtenix.gingersbirthday.view.HorizontalProgressBar
+import com.ixtenix.talkingfriends.iap.IapPackManager
+import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleViewHelper
+import com.ixtenix.talkingfriends.view.roulette.RouletteConfig
+import com.ixtenix.talkingfriends.view.roulette.RouletteConfig.RouletteMiddleOrientation
+import com.ixtenix.talkingfriends.view.roulette.RouletteViewHelper
+import com.ixtenix.talkingfriends.view.roulette.slice.RouletteSliceFactory.RouleteSliceType
+import com.ixtenix.talkingfriends.view.roulette.view.O7RouletteView
+import com.ixtenix.felis.core.config.domain.LayoutSetting
+import com.ixtenix.felis.core.config.domain.LayoutUnitType
+import com.ixtenix.felis.core.config.domain.PriorityPlan
+
+import java.util.Date
+import java.util.LinkedList
+import java.util.Random
+
+open class Main : GameActivityBase(), EventListener {
+
+    @JvmField
+    var fallScene: FallScene? = null
+    @JvmField
+    var eatingScene: EatingState? = null
+    @JvmField
+    var itemUnlocker: ItemUnlocker? = null
+    @JvmField
+    var userProgressHolder: UserProgress? = null
+    @JvmField
+    var sceneSet: SceneSet? = null
+    @JvmField
+    var foodRewardHandler: FoodRewardHandler? = null
+    @JvmField
+    var foodBuyPanel: FoodBuyPanel? = null
+    @JvmField
+    var appHelper: AppHelper? = null
+    @JvmField
+    var rouletteViewHelper: RouletteViewHelper? = null
+    @JvmField
+    var optionsProvider: OptionsProvider? = null
+    @JvmField
+    var topLayout: LinearLayout? = null
+    @JvmField
+    var puzzleViewHelper: ProgressPuzzleViewHelper? = null
+    @JvmField
+    var mainSceneState: MainSceneState? = null
+    @JvmField
+    var candleScene: CandleScene? = null
+    @JvmField
+    var snackingState: SnackingState? = null
+
+    final override fun findDialogView(id: Int): BannerAdView? {
+        when (id) {
+            1 -> {
+                // Ids 1, 2 and 3 all return the same panel instance and differ only in the two
+                // flags. The flags stay as last set until the next call changes them.
+                val panel = foodBuyPanel!!
+                panel.freeMode = false
+                panel.buyMode = false
+                return panel
+            }
+            2 -> {
+                val panel = foodBuyPanel!!
+                panel.freeMode = true
+                panel.buyMode = false
+                return panel
+            }
+            3 -> {
+                val panel = foodBuyPanel!!
+                panel.freeMode = false
+                panel.buyMode = true
+                return panel
+            }
+            // Returned only on first launch and while ads are not blocked. isAdsBlocked(false)
+            // never consults AdsPolicy.
+            95732 -> {
+                if (!isAdsBlocked(false) && isFirstLaunch) {
+                    return rouletteViewHelper
+                }
+                return null
+            }
+            478921358 -> {
+                return puzzleViewHelper
+            }
+            -1 -> {
+                // Returns the OptionsBanner assigned in onCreate.
+                return fragmentManagerHelper
+            }
+        }
+        return null
+    }
+
+    // ============================================ LIFE CYCLE ============================================
+
+    public final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Marked ready right after super.onCreate, before any scene or view below is built.
+        GingersBirthdayApplication.isReady = true
+
+        topLayout = findViewById<LinearLayout>(R.id.topLayout)
+        if (GingersBirthdayApplication.isBranchBuild) {
+            // On-screen debug text above the banner container
+            val bannerContainer = bannerContainer
+            // An activity already stored in PopupGlobals is kept; only an empty slot is filled.
+            if (PopupGlobals.activity == null) {
+                PopupGlobals.activity = this
+            }
+
+            PopupGlobals.mode = 3
+
+            val lyParams = RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT)
+            // setMargins takes pixels, so 260 is not scaled for screen density.
+            lyParams.setMargins(0, 260, 0, 0)
+            PopupGlobals.debugText = TextView(PopupGlobals.activity)
+            PopupGlobals.debugText.layoutParams = lyParams
+            PopupGlobals.debugText.setTextSize(14F)
+            PopupGlobals.debugText.setTextColor(Color.RED)
+            PopupGlobals.debugText.setTypeface(Typeface.DEFAULT_BOLD)
+            PopupGlobals.debugText.setBackgroundColor(0x33000000)
+            PopupGlobals.debugText.setGravity(Gravity.LEFT or Gravity.CENTER_VERTICAL)
+            // Inserting at childCount - 1 keeps the current last child drawn above the debug text.
+            bannerContainer.addView(PopupGlobals.debugText, bannerContainer.childCount - 1)
+        }
+
+        val optionsBanner = OptionsBanner(this, BannerLocation.TOP)
+        // findDialogView(-1) hands out this object.
+        fragmentManagerHelper = optionsBanner
+        optionsBanner.initState()
+        optionsBanner.initOptions()
+
+        // This runs on the background executor, so it may overlap with the rest of onCreate.
+        AppExecutors.background.execute(MainTask(this, 1))
+
+        val userProgress = UserProgress(this)
+        userProgressHolder = userProgress
+        val sceneSet = SceneSet()
+        val surfaceViewHolder = findViewById<RelativeLayout>(R.id.surfaceViewHolder)
+
+        val touchRegistry = ProviderRegistry.getInstance()
+        val buttonHolder = ButtonHolder(touchRegistry, surfaceViewHolder)
+        sceneSet.buttonHolder = buttonHolder
+
+        sceneSet.zalriRelStub = ZalriRelSceneStub(this, sceneSet)
+
+        sceneSet.mainScene = MainScene(this, buttonHolder)
+
+        val gameSceneD = ZalriRelScene(0)
+        gameSceneD.main = this
+        gameSceneD.container3 = surfaceViewHolder
+        gameSceneD.touchRegistry = buttonHolder
+        gameSceneD.progressBar = findViewById<HorizontalProgressBar>(R.id.progressBar)
+        gameSceneD.candleState = userProgress
+        gameSceneD.flameView = surfaceViewHolder.findViewById<ImageView>(R.id.flameView)
+        gameSceneD.scoreText = surfaceViewHolder.findViewById<TextView>(R.id.scoreText)
+        gameSceneD.unlockOverlay = surfaceViewHolder.findViewById<RelativeLayout>(R.id.unlockItemOverlay)
+        gameSceneD.candleView = surfaceViewHolder.findViewById<ImageView>(R.id.candleView)
+        sceneSet.zalriRelScene = gameSceneD
+
+        sceneSet.snackGameScene = SnackGameScene(this, surfaceViewHolder)
+
+        val gameSceneF = FallingScene(0)
+        gameSceneF.main = this
+        sceneSet.fallingScene = gameSceneF
+
+        sceneSet.eatingScene = EatingScene(this, buttonHolder)
+
+        this.sceneSet = sceneSet
+
+        val mainSceneState = MainSceneState(this)
+        this.mainSceneState = mainSceneState
+
+        eatingScene = EatingState(this)
+
+        val candleScene = CandleScene(0)
+        candleScene.random = Random(System.currentTimeMillis())
+        // nextInt(1) can only return 0, so startLevel always comes out as 1.
+        candleScene.startLevel = candleScene.random.nextInt(1) + 1
+        candleScene.main = this
+        candleScene.progress = userProgressHolder
+        // The cast holds because the scene assigned a few lines above is a ZalriRelScene.
+        candleScene.gameScene = sceneSet.zalriRelScene as ZalriRelScene
+        this.candleScene = candleScene
+
+        val snackingState = SnackingState(0)
+        snackingState.random = Random(System.currentTimeMillis())
+        snackingState.selectedIndex = -1
+        snackingState.firstRound = true
+        snackingState.main = this
+        snackingState.progress = userProgressHolder
+        // The cast holds because sceneSet.snackGameScene was assigned a SnackGameScene above.
+        snackingState.gameScene = sceneSet.snackGameScene as SnackGameScene
+        this.snackingState = snackingState
+
+        val fallScene = FallScene(0)
+        fallScene.main = this
+        this.fallScene = fallScene
+
+        ProviderRegistry.getInstance().listener = mainSceneState
+
+        val helper = AppHelper(this, sessionTracker)
+        appHelper = helper
+        val manager = IapPackManager()
+        iapPackManager = manager
+        val rewardHandler = FoodRewardHandler(this, helper, manager)
+        foodRewardHandler = rewardHandler
+        manager.setup()
+        foodBuyPanel = FoodBuyPanel(this, manager, rewardHandler)
+
+        val progress = userProgressHolder
+        val unlocker = ItemUnlocker()
+        val catalog = ItemCatalog(4, false)
+        // The list keeps insertion order, so moving a line changes that item's position in the
+        // catalog.
+        val catalogItems = LinkedList<Any>()
+        catalog.items = catalogItems
+        catalogItems.add(CandleEntry("candleSparkling", CandleCategory.SPARKLING))
+        catalogItems.add(SnackEntry("apple", SnackCategory.FRUIT))
+        catalogItems.add(CandleEntry("candleFirecracker", CandleCategory.FIRECRACKER))
+        catalogItems.add(SnackEntry("corn", SnackCategory.VEGETABLE))
+        catalogItems.add(CandleEntry("candleEvil", CandleCategory.EVIL))
+        catalogItems.add(SnackEntry("ice-snowman", SnackCategory.SWEETS))
+        catalogItems.add(CandleEntry("candleFat", CandleCategory.FAT))
+        catalogItems.add(SnackEntry("hot-dog", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("pineapple", SnackCategory.FRUIT))
+        catalogItems.add(CandleEntry("candleQuick", CandleCategory.QUICK))
+        catalogItems.add(SnackEntry("tomato", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("gingerbread-cat", SnackCategory.SWEETS))
+        catalogItems.add(CandleEntry("candleDelayed", CandleCategory.DELAYED))
+        catalogItems.add(SnackEntry("hamburger", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("donut", SnackCategory.SWEETS))
+        catalogItems.add(SnackEntry("popcorn", SnackCategory.OTHER))
+        catalogItems.add(CandleEntry("candleIce", CandleCategory.GLASS))
+        catalogItems.add(SnackEntry("cucumber", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("watermelon", SnackCategory.FRUIT))
+        catalogItems.add(SnackEntry("spaghetti", SnackCategory.OTHER))
+        catalogItems.add(CandleEntry("candleOnOff", CandleCategory.ON_OFF))
+        catalogItems.add(SnackEntry("orange", SnackCategory.FRUIT))
+        catalogItems.add(SnackEntry("turnip", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("ice-cream-cone", SnackCategory.SWEETS))
+        catalogItems.add(CandleEntry("candleWild", CandleCategory.WILD))
+        catalogItems.add(SnackEntry("strawberry", SnackCategory.FRUIT))
+        catalogItems.add(SnackEntry("fire-jalapeno", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("cupcake", SnackCategory.SWEETS))
+        catalogItems.add(SnackEntry("fishbowl", SnackCategory.OTHER))
+        catalogItems.add(CandleEntry("candleTwin", CandleCategory.TWIN))
+        catalogItems.add(SnackEntry("peach", SnackCategory.FRUIT))
+        catalogItems.add(SnackEntry("ice-lolly", SnackCategory.SWEETS))
+        catalogItems.add(SnackEntry("wrap", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("eggplant", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("grape", SnackCategory.FRUIT))
+        catalogItems.add(SnackEntry("salad", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("strawberry-shake", SnackCategory.SWEETS))
+        catalogItems.add(SnackEntry("bread-with-jam", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("fig", SnackCategory.FRUIT))
+        catalogItems.add(SnackEntry("faberge-egg", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("squirrel-nut", SnackCategory.FRUIT))
+        catalogItems.add(SnackEntry("shark-soup", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("strawberry-cake", SnackCategory.SWEETS))
+        catalogItems.add(SnackEntry("mushrooms", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("pancakes", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("pekingduck", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("sushi", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("dumplings", SnackCategory.VEGETABLE))
+        catalogItems.add(SnackEntry("tbonesteak", SnackCategory.OTHER))
+        catalogItems.add(SnackEntry("lobster", SnackCategory.OTHER))
+        unlocker.catalog = catalog
+        unlocker.unlockedCandles = LinkedList()
+        unlocker.unlockedSnacks = LinkedList()
+        unlocker.snackColumns = arrayOf("PK", "SNACK_NAME", "SNACK_CATEGORY", "DATE")
+        val candleColumns = arrayOf("PK", "CANDLE_NAME", "CANDLE_CATEGORY", "DATE")
+        unlocker.progress = progress
+        val dbHelper: SQLiteOpenHelper = UnlockDatabaseHelper(this, "gingers_items", null, 1)
+        unlocker.dbHelper = dbHelper
+        unlocker.database = dbHelper.writableDatabase
+
+        // Read the unlocked candles and snacks stored in the database
+        val candles = LinkedList<CandleEntry>()
+        // The column indexes read below follow this array's order: 0 PK, 1 name, 2 category, 3
+        // date.
+        val candleCursor: Cursor = (unlocker.database as SQLiteDatabase).query("UNLOCKED_CANDLES", candleColumns, null, null, null, null, null)
+        candleCursor.moveToFirst()
+        // On an empty table moveToFirst fails and isAfterLast is already true, so the loop adds
+        // nothing and the list stays empty.
+        while (!candleCursor.isAfterLast) {
+            candleCursor.getLong(0)
+            val name = candleCursor.getString(1)
+            val category = candleCursor.getString(2)
+            val date = candleCursor.getLong(3)
+            Date(date)
+            // Stored category strings go through valueOf, so every row must hold the exact name of
+            // a CandleCategory constant. Renaming a constant makes an existing row throw
+            // IllegalArgumentException, and a null column throws as well.
+            candles.add(CandleEntry(name, CandleCategory.valueOf(category)))
+            candleCursor.moveToNext()
+        }
+        candleCursor.close()
+        unlocker.unlockedCandles = candles
+        candles.toString()
+
+        val snacks = LinkedList<SnackEntry>()
+        val snackCursor: Cursor = (unlocker.database as SQLiteDatabase).query("UNLOCKED_SNACKS", unlocker.snackColumns as Array<String>, null, null, null, null, null)
+        snackCursor.moveToFirst()
+        while (!snackCursor.isAfterLast) {
+            snackCursor.getLong(0)
+            val name = snackCursor.getString(1)
+            val category = snackCursor.getString(2)
+            val date = snackCursor.getLong(3)
+            Date(date)
+            // Same rule for SnackCategory: stored names must match constant names exactly, or
+            // valueOf throws.
+            snacks.add(SnackEntry(name, SnackCategory.valueOf(category)))
+            snackCursor.moveToNext()
+        }
+        snackCursor.close()
+        unlocker.unlockedSnacks = snacks
+        snacks.toString()
+        (unlocker.dbHelper as UnlockDatabaseHelper).close()
+        itemUnlocker = unlocker
+
+        val ixbeNia = OptionsProviderFactory.create(this, MainCallback(this, 1))
+        optionsProvider = ixbeNia
+        // The factory result must be an OptionsProviderImpl, or this cast throws
+        // ClassCastException.
+        val provider = ixbeNia as OptionsProviderImpl
+        val sharedProvider = OptionsProviderImpl.instance
+        // The shared instance, when present, is repointed at this activity.
+        if (sharedProvider != null) {
+            sharedProvider.activity = this
+        }
+        provider.rewardHandler.owner = this
+        provider.refresh()
+
+        // Start loading when the game wall has a video unit that prefers native ads
+        val layoutSetting: LayoutSetting? = provider.ixbeNiaConfig?.offers?.find { offer ->
+            offer.unitType == LayoutUnitType.VIDEO && offer.priorityPlan.contains(PriorityPlan.NATIVE_AD)
+        }
+        if (layoutSetting != null) {
+            val activity = provider.activity
+            if (activity != null) {
+                val adState = activity.adState
+                // Success and failure each set a different flag on adState, index 0 and index 1.
+                val onLoaded = FlagSetterAction(adState, 0)
+                val onFailed = FlagSetterAction(adState, 1)
+                adState.loader.launchLoad(onLoaded, onFailed)
+            }
+        }
+
+        ImageLoaderBinder.observe(this, CallbackRegistry.getContainer(this), LoadCallback())
+
+        val vieHelper = RouletteViewHelper(this)
+        rouletteViewHelper = vieHelper
+        val rouletteConfig: RouletteConfig = RouletteConfig()
+        rouletteConfig.highlightType = O7RouletteView.HighlightType.CUSTOM_SLICE
+        rouletteConfig.frameRes = R.drawable.flag_cn
+        rouletteConfig.evenSliceRes = R.drawable.flag_tw
+        rouletteConfig.oddSliceRes = R.drawable.flag_br
+        rouletteConfig.backgroundColor = -1
+        rouletteConfig.animateSlices = true
+        rouletteConfig.middleOrientation = RouletteMiddleOrientation.RIGHT
+        rouletteConfig.coinRes = R.drawable.coin
+        // This overrides the true set a few lines above, so the config is passed on with
+        // animateSlices false.
+        rouletteConfig.animateSlices = false
+        rouletteConfig.valueDrawables = hashMapOf(
+                1 to R.drawable.wheel_number_1,
+                12 to R.drawable.wheel_number_12,
+                16 to R.drawable.wheel_number_16,
+                2 to R.drawable.wheel_number_2,
+                20 to R.drawable.wheel_number_20,
+                24 to R.drawable.wheel_number_24,
+                28 to R.drawable.wheel_number_28,
+                32 to R.drawable.wheel_number_32,
+                4 to R.drawable.wheel_number_4,
+                40 to R.drawable.wheel_number_40,
+                48 to R.drawable.wheel_number_48,
+                56 to R.drawable.wheel_number_56,
+                64 to R.drawable.wheel_number_64,
+                8 to R.drawable.wheel_number_8,
+                0 to R.drawable.wheel_number_default
+        )
+
+        // These replace the evenSliceRes, oddSliceRes, highlightType and middleOrientation set
+        // above. Only the last assignment reaches setConfig.
+        rouletteConfig.evenSliceRes = R.drawable.wheel_slice_1
+        rouletteConfig.oddSliceRes = R.drawable.wheel_slice_2
+        rouletteConfig.highlightSliceRes = R.drawable.wheel_slice_5
+        rouletteConfig.highlightType = O7RouletteView.HighlightType.DARKEN_LIGHTEN_WITH_CUSTOM_SLICE
+        rouletteConfig.middleOrientation = RouletteMiddleOrientation.UP
+        rouletteConfig.needleRes = R.drawable.wheel_needle_1
+        rouletteConfig.needleGlowRes = R.drawable.wheel_needle_2
+        rouletteConfig.needleShadowRes = R.drawable.wheel_needle_3
+        rouletteConfig.spinText = R.string.withdraw_balance
+        rouletteConfig.spinAgainText = R.string.withdraw_again
+        rouletteConfig.noSpinsText = R.string.no_offers
+        rouletteConfig.infoText = R.string.no_more_wheel_info
+        rouletteConfig.defaultValueRes = R.drawable.wheel_number_default
+        rouletteConfig.useBackgroundColor = true
+        // This replaces the -1 set earlier. The parsed colour is the value passed on in setConfig.
+        rouletteConfig.backgroundColor = Color.parseColor("#133649")
+
+        vieHelper.setConfig(rouletteConfig)
+        vieHelper.setCustomRouletteFactory(SliceFactory(RouleteSliceType.VALUE, vieHelper, this))
+        // Grid data comes from the "prefs_wheel" preferences opened in private mode (0).
+        vieHelper.updateGridData(getSharedPreferences("prefs_wheel", 0))
+        vieHelper.setOnSpinStopped(SpinStoppedListener(this, 3))
+
+        val puzzleProgressListener = PuzzleProgressListener(this)
+        val puzzleHelper = ProgressPuzzleViewHelper(this, puzzleProgressListener)
+        puzzleViewHelper = puzzleHelper
+        puzzleHelper.setPuzzleUnlockedAnimationEndEventId(7)
+        sessionTracker.addListener(6, this)
+        sessionTracker.addListener(7, this)
+
+        showStartupPromotions()
+    }
+
+    /**
+     * Only code 7 is handled. It matches the id given to setPuzzleUnlockedAnimationEndEventId, so
+     * the unlock popup is dismissed when that animation ends. Code 6 is registered too but does
+     * nothing here.
+     */
+    final override fun onEvent(code: Int, data: Any?) {
+        if (code == 7) {
+            // This throws if an event arrives before onCreate has assigned itemUnlocker.
+            val unlocker = itemUnlocker!!
+            val popup = unlocker.unlockPopup as UnlockPopup?
+            if (popup != null) {
+                popup.dismiss()
+                unlocker.unlockPopup = null
+            }
+        }
+    }
+
+    public final override fun onResume() {
+        super.onResume()
+        val sharedPreferences: SharedPreferences = PreferenceUtils.getPreferences(this)
+        // Sound levels are reapplied from preferences on every resume. A missing "listenLong" key
+        // counts as false.
+        setSoundLevels(sharedPreferences.getBoolean("listenLong", false))
+    }
+
+    companion object {
+        const val DEFAULT_ID: Int = 0
+
+        @JvmStatic
+        fun logEvent(name: String?, value1: Long?, value2: Long?) {
+            // The analytics event is built with a null first argument. Both values may be null.
+            ComponentHolder.getInstance().sendEvent(AnalyticsEvent(null, name, value1, value2))
+        }
+    }
+
+    fun refreshScenes(flag: Boolean) {
+        hideBanner()
+        val puzzle = puzzleViewHelper
+        // The food panel is closed only when the puzzle view exists and is hidden, and the panel
+        // is showing.
+        if (puzzle != null && !puzzle.isShown()) {
+            val fbp = foodBuyPanel
+            if (fbp != null && fbp.isShown()) {
+                foodBuyPanel!!.close()
+            }
+        }
+        // true also unlocks every puzzle.
+        if (flag) {
+            puzzleViewHelper?.unlockAllPuzzles()
+        }
+
+        sceneSet?.let { cachedSceneSet ->
+            (cachedSceneSet.zalriRelStub as ZalriRelSceneStub).refreshProgress()
+        }
+    }
+
+    /**
+     * A purchased no-ads flag wins over everything else. AdsPolicy.isRestricted is consulted only
+     * when closeActivity is true, so the same state can give false for findDialogView and true for
+     * startBanner.
+     */
+    final override fun isAdsBlocked(closeActivity: Boolean): Boolean {
+        val blocked: Boolean
+        if (adsState!!.noAdsPurchased) {
+            blocked = true
+        } else {
+            val disabled = adsState!!.adsDisabled
+            blocked = if (disabled) {
+                true
+            } else if (closeActivity) {
+                AdsPolicy.isRestricted()
+            } else {
+                false
+            }
+        }
+        return blocked
+    }
+
+    final override fun onPermissionResult(permissionRequestResult: PermissionRequestResult) {
+        val permission = permissionRequestResult.permission
+        // Storage results replay the request held in secondarySurfaces. Its first element is the
+        // action: 1 shares a media item, 2 starts the sharing listener, 3 retries saving. Its
+        // second element is the payload.
+        if (permission == PermissionType.WRITE_EXTERNAL_STORAGE) {
+            val shareWidget = shareHelper
+            val permissionGranted = permissionRequestResult.permissionState == PermissionState.GRANTED
+            if (shareWidget.awaitingPermission) {
+                val permissionRequest = shareWidget.secondarySurfaces
+                if (permissionRequest != null && permissionGranted) {
+                    val action = (permissionRequest.first as Int)
+                    when (action) {
+                        1 -> {
+                            // For action 1 the payload is itself a Pair of a String and the target
+                            // ResolveInfo.
+                            val mediaUri = permissionRequest.second as Pair<*, *>
+                            shareWidget.shareMediaUri(mediaUri.first as String, mediaUri.second as ResolveInfo)
+                        }
+                        2 -> shareWidget.startSharingListener()
+                        3 -> {
+                            shareWidget.currentOverlay = null
+                            if (!AnalyticsLogger.hasStoragePermission(shareWidget.context)) {
+                                shareWidget.mediaSaver.permissionRequester.request()
+                                shareWidget.retryPending = true
+                                shareWidget.secondarySurfaces = Pair(3, null)
+                            } else {
+                                shareWidget.previousOverlay = shareWidget.loadingView
+                                shareWidget.shareMedia(null)
+                            }
+                        }
+                    }
+                }
+            }
+            shareWidget.secondarySurfaces = null
+        }
+
+        // The microphone case runs only when no permission dialog was shown for this result.
+        if (!permissionRequestResult.wasDialogShown && permission == PermissionType.MICROPHONE) {
+            mainSceneState!!.handleMicrophonePermission()
+        }
+    }
+
+    fun showBannerForId(adsId: Int): BannerAdView? {
+        if (adsId == 478921358) {
+            // This is set before the blocking checks below, so the flag is on even when this call
+            // returns null.
+            puzzleViewHelper!!.setShowInterstitialOnClose(true)
+        }
+        if (NetworkMonitor.isBlocked() || isDialogLocked || isAdLocked) {
+            return null
+        }
+        val bannerView = findDialogView(adsId)
+        if (bannerView == null || !bannerView.canShow()) {
+            return null
+        }
+        // The current dialog is hidden first, so only the newly shown view is kept in bannerView.
+        hideCurrentDialog()
+        bannerView.show()
+        // bannerController must be set by now, or this throws.
+        bannerView.onBannerHeightChange(bannerController!!.bannerHeight())
+        this.bannerView = (bannerView)
+        return bannerView
+    }
+
+    fun hideBanner() {
+        bannerController!!.hideBanner()
+    }
+
+    fun startBanner(relativeLayout: ViewGroup) {
+        // On an isChinaGeneral device the banner is attached even when ads count as blocked.
+        if (isAdsBlocked(true) && !UtilsHolder.isChinaGeneral(this)) {
+            bannerController!!.hideBanner()
+        } else {
+            adsComponent.bannerManager.attachBanner(relativeLayout,
+                    BannerLayoutCallback(0),
+                    MainCallback(this, 0))
+        }
+    }
+
+    /**
+     * listenLong selects 0.9 volume, 30 listen frames and a 0.6 threshold. Otherwise the values
+     * are 0.5, 5 frames and 0.1. The static VoiceListener values are always written, and a live
+     * listener's settings are updated as well when one exists.
+     */
+    final override fun setSoundLevels(listenLong: Boolean) {
+        volumeLevel = if (listenLong) .9 else .5
+        if (listenLong) {
+            val listener = AudioEngine.getInstance().voiceListener
+            if (listener == null) {
+                VoiceListener.listenFrames = 30
+            } else {
+                VoiceListener.listenFrames = 30
+                listener.settings.listenFrames = 30
+            }
+            val thresholdListener = AudioEngine.getInstance().voiceListener
+            if (thresholdListener == null) {
+                VoiceListener.listenThreshold = 0.6
+            } else {
+                VoiceListener.listenThreshold = 0.6
+                thresholdListener.settings.listenThreshold = 0.6
+            }
+        } else {
+            val listener = AudioEngine.getInstance().voiceListener
+            if (listener == null) {
+                VoiceListener.listenFrames = 5
+            } else {
+                VoiceListener.listenFrames = 5
+                listener.settings.listenFrames = 5
+            }
+            val thresholdListener = AudioEngine.getInstance().voiceListener
+            if (thresholdListener == null) {
+                VoiceListener.listenThreshold = 0.1
+            } else {
+                VoiceListener.listenThreshold = 0.1
+                thresholdListener.settings.listenThreshold = 0.1
+            }
+        }
+    }
+
+    final override fun applySafeArea(safeArea: SafeArea) {
+        // The banner height is 0 when there is no controller. The banner view is looked up only if
+        // the controller does not have one yet.
+        val bannerHeight = bannerController?.let {
+            if (it.bannerView == null) it.bannerView = findViewById<RelativeLayout>(R.id.banner3)
+            it.bannerHeight()
+        } ?: 0
+
+        if (topLayout == null) {
+            topLayout = findViewById<LinearLayout>(R.id.topLayout)
+        }
+        if (topLayout != null) {
+            // Only width and height carry over, since the source is typed as
+            // ViewGroup.LayoutParams. Margins and relative rules start from defaults.
+            val ly = RelativeLayout.LayoutParams(topLayout!!.layoutParams)
+            // The top layout sits below the banner plus the inset. For example, a 150 px banner
+            // and an 80 px inset give a 230 px top margin.
+            ly.topMargin = bannerHeight + safeArea.top
+            topLayout!!.layoutParams = ly
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixtenix.gingersbirthday.db;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum SnackItem$SnackCategory {
+        VEGETABLE,
+        SWEETS,
+        FRUIT,
+        OTHER;
+
+}

@@ -1,0 +1,12 @@
+package com.ixtenix.inventory.navidad;
+
+import app.lazy.support.PropertyAnnotation;
+
+public final class AdType$TalbeVio$DefaultImpls {
+    /**
+     * An empty method that only carries the property annotation.
+     */
+    @PropertyAnnotation
+    public static void getEnabled$annotations() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtenix.inventory.navidad.core.display
+
+import app.ads.model.AdSize
+import ads.display3.BestRankController
+import ads.display3.DisplayStrategyHolder
+import ads.display3.DisplayStrategyProvider
+import storage.AdPlacementConfig
+
+class AdDisplayStrategyResolver(
+    val adStorageController: AdPlacementConfig
+) : DisplayStrategyProvider {
+
+    override fun getAdDisplayStrategy(adSize: AdSize?): DisplayStrategyHolder? {
+        // A null adSize or sizeName yields null. A sizeName that matches no strategy throws from
+        // fromName.
+        return adSize
+            ?.let { adSize.sizeName?.let { AdDisplayStrategies.fromName(it) } }
+            .let {
+                when (it) {
+                    AdDisplayStrategies.BEST_RANK -> BestRankController(adStorageController)
+                    else -> null
+                }
+            }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ixtenix.inventory.navidad.core.selection
+
+import ad.adapter.callback.AdInfo
+import ads.bidding.AdLoader
+import ads.navidad.loaders.AppServices
+import stoppage.StopCondition
+import android.app.Activity
+import adunit.AdUnitLoader
+import app.ads.model.AdRequestState
+import app.async.LoadStatus
+import placement.AdPlacementConfig
+
+internal interface AdSelector {
+    /**
+     * The default body starts nothing and returns null, so an implementation that does not
+     * override it yields no LoadStatus and callers must accept null.
+     */
+    fun startSelection(
+        activity: Activity,
+        adUnitConfig: AdRequestState,
+        adAdapters: List<AdInfo>,
+        stopConditions: List<StopCondition>,
+        adLoaders: List<AdLoader>?,
+        adStorageController: AdPlacementConfig,
+        appServices: AppServices,
+        selectorControllerContext: AdUnitLoader
+    ): LoadStatus? = null
+}

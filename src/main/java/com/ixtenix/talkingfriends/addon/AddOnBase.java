@@ -1,0 +1,7 @@
+package com.ixtenix.talkingfriends.addon;
+
+/**
+ * Abstract with no members, so it cannot be instantiated directly.
+ */
+public abstract class AddOnBase {
+}

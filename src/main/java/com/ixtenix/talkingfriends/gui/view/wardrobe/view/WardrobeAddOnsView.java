@@ -1,0 +1,72 @@
+package com.ixtenix.talkingfriends.gui.view.wardrobe.view;
+
+import view.pressfeedback.Deactivatable;
+
+import flow.StateFlowValue;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import app.lifecycle2.ActivityStore;
+
+import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
+import com.ixtenix.talkingfriends.gui.view.wardrobe.offers.view.WardrobeHeaderView;
+
+import app.banner2.ObstructionController;
+import app.banner2.ObstructionsAccess;
+import app.banner2.SafeArea;
+
+import app.launch.AppHelper;
+
+import app.wardrobe.model.WardrobeAddOnItem;
+
+import app.state.ProgressListener;
+
+public class WardrobeAddOnsView extends RelativeLayout
+implements Deactivatable, ProgressListener
+{
+
+	public WardrobeAddOnsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * The top padding target is the progress plus the live top safe-area inset from the
+	 * obstruction controller's state flow.
+	 */
+	@Override
+	public void onProgress(int progress) {
+		ActivityStore activityStore = ObstructionsAccess.activityStore;
+		AppHelper.setPaddingTop(null, progress + ((SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess.getController(GingersBirthdayApplication.instance)).safeArea.flow).getValue()).top);
+		throw new NullPointerException();
+	}
+
+	@Override
+	public void onActivate() {
+		throw new NullPointerException();
+	}
+
+	@Override
+	public void onDeactivate() {
+		throw new NullPointerException();
+	}
+
+	/**
+	 * The adapter, header and list getters all return null, so callers must null-check them.
+	 */
+	public ArrayAdapter<WardrobeAddOnItem> getListAdapter() {
+		return null;
+	}
+
+	public WardrobeHeaderView getHeaderView() {
+		return null;
+	}
+
+	public ListView getListView() {
+		return null;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.ixtenix.talkingfriends.net;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum AddOnDownloaderQueueItem$DownloadType {
+	ADDON, GIFT;
+}

@@ -1,0 +1,20 @@
+package compliance3
+
+import android.webkit.WebView
+import com.a11.compliance.core.renderer.ComplianceWebViewActivity
+import kotlinx.coroutines.CoroutineDispatcher
+
+class WebViewState(
+	private val mainDispatcher: CoroutineDispatcher,
+	private val internalStoragePath: lc.a_2
+) : CacheResult {
+
+	/**
+	 * All references start null and are assigned after construction, so readers must handle null.
+	 */
+	var webView: WebView? = null
+	var bridge: ComplianceJsBridge? = null
+	var orientation: Int? = null
+	var activity: ComplianceWebViewActivity? = null
+
+}

@@ -1,0 +1,61 @@
+package coroutine;
+
+import app.ads9.GameIconObserver;
+import app.compliance.scanner.ComplianceHook;
+import app.coroutine.CoroutineDispatcher;
+import app.network2.JsonParser;
+import app.polling.PollingObserver;
+import app.remoteconfig.AppConfig;
+import app.session2.SessionStore;
+import di.Provider2;
+import di.Provider3;
+import di.Providers;
+import lazy.Provider;
+import provider.LazyProvider;
+import welcome.DelegateProvider;
+import welcome.InstanceProvider;
+
+/**
+ * Builds a new WelcomeScreenRepository on every get(). Nothing is cached here, so any sharing has
+ * to come from the injected providers.
+ */
+public final class ContextProvider implements Provider2 {
+    public final InstanceProvider appConfigProvider;
+    public final InstanceProvider sessionProvider;
+    public final InstanceProvider complianceProvider;
+    public final DelegateProvider preferencesProvider;
+    public final InstanceProvider dispatcherProvider;
+    public final LazyProvider lazyProvider;
+    public final Provider3 pollingObserverProvider;
+    public final InstanceProvider jsonParserProvider;
+
+    public ContextProvider(InstanceProvider appConfigProvider, InstanceProvider sessionProvider, InstanceProvider complianceProvider, DelegateProvider preferencesProvider, InstanceProvider dispatcherProvider, LazyProvider lazyProvider, Provider3 pollingObserverProvider, InstanceProvider jsonParserProvider) {
+        this.appConfigProvider = appConfigProvider;
+        this.sessionProvider = sessionProvider;
+        this.complianceProvider = complianceProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.dispatcherProvider = dispatcherProvider;
+        this.lazyProvider = lazyProvider;
+        this.pollingObserverProvider = pollingObserverProvider;
+        this.jsonParserProvider = jsonParserProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Each cast throws ClassCastException if the matching provider is wired to a different
+        // type.
+        AppConfig appConfig = (AppConfig) appConfigProvider.get();
+        SessionStore sessionProvider2 = (SessionStore) sessionProvider.get();
+        ComplianceHook complianceHook = (ComplianceHook) complianceProvider.get();
+        // Preferences go in as a Provider rather than a resolved instance, unlike the other seven
+        // dependencies.
+        Provider preferencesProviderObj = Providers.lookup(this.preferencesProvider);
+        CoroutineDispatcher coroutineDispatcher = (CoroutineDispatcher) dispatcherProvider.get();
+        GameIconObserver gameIconObserver = (GameIconObserver) lazyProvider.get();
+        PollingObserver pollingObserver = (PollingObserver) pollingObserverProvider.get();
+        JsonParser jsonParser = (JsonParser) jsonParserProvider.get();
+        // Constructor arguments are positional. Keep this order in step with the repository
+        // constructor when adding a dependency.
+        return new WelcomeScreenRepository(appConfig, sessionProvider2, complianceHook, preferencesProviderObj, coroutineDispatcher, gameIconObserver, pollingObserver, jsonParser);
+    }
+}

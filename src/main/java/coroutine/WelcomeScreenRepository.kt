@@ -1,0 +1,58 @@
+package coroutine
+
+import android.content.SharedPreferences
+import app.ads9.GameIconObserver
+import app.compliance.scanner.ComplianceHook
+import app.network2.JsonParser
+import app.polling.PollingObserver
+import app.remoteconfig.AppConfig
+import app.session2.SessionProvider
+import app.welcomescreen.SessionStartType
+import com.ixtenix.felis.lanvitec.welcomescreen.analytics.data.IconData
+import deps.Provider
+import json.JsonTypes
+import kotlinx.coroutines.CoroutineDispatcher
+
+class WelcomeScreenRepository(
+    val config: AppConfig,
+    val session: SessionProvider,
+    val installedAppsProvider: ComplianceHook,
+    val sharedPreferences: Provider<SharedPreferences>,
+    val storageDispatcher: CoroutineDispatcher,
+    val welcomeScreenIconsDownloader: GameIconObserver,
+    val welcomeScreenTimer: PollingObserver,
+    val jsonParser: JsonParser,
+) {
+    var iconCache: SessionStartType? = null
+    val iconListType = JsonTypes.parameterized(List::class.java, IconData::class.java)
+
+    /**
+     * Defaults to false when the key is absent.
+     */
+    fun shouldShowWSMultipleTimesPerSession(): Boolean =
+        sharedPreferences.get().getBoolean(
+            "LanviTec.ShowWSMultipleTimesPerSession",
+            false,
+        )
+
+    /**
+     * False when the config is null. Otherwise this returns its useStoreOverlay flag.
+     */
+    suspend fun shouldShowWelcomeScreen(): Boolean {
+        val asdf = config.getUrl()
+        var asd = false
+        if (asdf != null) {
+            asd = asdf.useStoreOverlay
+        }
+        return asd
+    }
+
+    /**
+     * A missing key reads as 0L, which matches only a session id of 0.
+     */
+    fun wasShownThisSession() =
+        sharedPreferences.get().getLong(
+            "LanviTec.WelcomeScreenLastShownSessionId",
+            0L,
+        ) == session.sessionId
+}

@@ -1,0 +1,29 @@
+package coroutine.bridge;
+
+import app.coroutine.CancellableContinuation;
+
+import launch.AppHelper;
+
+/**
+ * Resumes the wrapped continuation with either a value or a failure.
+ */
+public final class ContinuationResumer {
+
+    public final CancellableContinuation continuation;
+
+    public ContinuationResumer(CancellableContinuation continuation) {
+        this.continuation = continuation;
+    }
+
+    public final void resumeWithException(Throwable throwable) {
+        // The throwable is wrapped first, so the continuation sees a failure and not a plain
+        // value.
+        Object failed = AppHelper.toFailure(throwable);
+        this.continuation.resumeWith(failed);
+    }
+
+    public final void resumeWithValue(Object value) {
+        Object payload = value;
+        this.continuation.resumeWith(payload);
+    }
+}

@@ -1,0 +1,30 @@
+package feed.items
+
+import androidx.recyclerview.widget.RecyclerView
+import app.compose.image.loadUrl
+import app.showcase.AdEventCallback
+import feed.adapter.BindingViewHolder
+import feed.adapter.ListItem
+import feed.adapter.ViewHolderFactory
+import bindings.ImageBinding
+import featured.Featured
+
+class FeaturedItem(
+    private val featured: Featured,
+    private val navigator: AdEventCallback
+) : ListItem() {
+    override fun createViewHolderFactory(): ViewHolderFactory =
+        FeaturedViewHolderFactory()
+
+    override fun onBind(holder: RecyclerView.ViewHolder) {
+        (holder as BindingViewHolder<ImageBinding>).run {
+            val view = binding.image
+            loadUrl(view, featured.imageUrl)
+            // Each bind replaces the listener, so a recycled view opens the item it was last bound
+            // to.
+            view.setOnClickListener {
+                navigator.openAdModal(featured)
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package heartbeat
+
+import app.session2.SessionEndListener
+import app.session2.SessionProvider
+import app.uid.UidManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import lc.Provider
+
+internal class HeartbeatManager(
+    private val session: SessionProvider,
+    private val uidRetriever: UidManager,
+    private val request: HeartbeatRequest,
+    private val repository: HeartbeatRepository,
+    private val scope: Provider<CoroutineScope>,
+) : MutexGuard,
+    SessionEndListener {
+
+    private var started = false
+    private var lastHeartbeatTime: Long? = null
+    private var heartbeatJob: Job? = null
+
+    override fun onSessionEnd() {
+        synchronized(this) {
+            val time = lastHeartbeatTime
+            // The running job is cancelled only if it was started for a different session than the
+            // current one.
+            if (time != null && time != session.sessionId) {
+                val job = heartbeatJob
+                if (job != null) {
+                    job.cancel()
+                    heartbeatJob = null
+                }
+            }
+        }
+        // This launches a job for the current session, unless one is still running.
+        startHeartbeat()
+    }
+
+    fun startHeartbeat() {
+        if (!started) {
+            return
+        }
+        synchronized(this) {
+            // At most one heartbeat job exists at a time.
+            if (heartbeatJob == null) {
+                lastHeartbeatTime = session.sessionId
+                heartbeatJob = scope.get().launch {
+                    if (shouldTrigger()) {
+                        request.sendHeartbeat()
+                        // A cancelled job does not record its session, so that session can trigger
+                        // again.
+                        if (isActive) {
+                            repository.setLastSessionId(session.sessionId)
+                        }
+                    }
+                    if (isActive) {
+                        synchronized(this@HeartbeatManager) {
+                            lastHeartbeatTime = null
+                            heartbeatJob = null
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun shouldTrigger(): Boolean {
+        val lastSessionId = repository.getLastSessionId()
+        // For example, a stored 5 with a current 6 sends. A current 5 skips.
+        return lastSessionId == null || lastSessionId < session.sessionId
+    }
+}

@@ -1,0 +1,41 @@
+package heartbeat;
+
+import Rc.K_2;
+
+import android.content.SharedPreferences;
+
+import app.lazy.support.s_2;
+
+/**
+ * Coroutine body that reads the last saved heartbeat session id from shared preferences.
+ */
+public final class LastSessionIdReader extends vc.i_2 implements Fc.e {
+   public final HeartbeatRepository repository;
+
+   public LastSessionIdReader(HeartbeatRepository repository, tc.e continuation) {
+      super(2, continuation);
+      this.repository = repository;
+   }
+
+   @Override
+   public final tc.e create(Object value, tc.e continuation) {
+      return new LastSessionIdReader(this.repository, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((LastSessionIdReader)this.create((K_2)scope, (tc.e)continuation)).invokeSuspend(s_2.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      uc.a_2 suspended = uc.a_2.COROUTINE_SUSPENDED;
+      n3.c.l(result);
+      // A missing key gives -1. Stored 42 returns 42, while an absent key or a stored -1 returns
+      // null.
+      long lastSessionId = ((SharedPreferences)this.repository.sharedPreferences.get()).getLong("HeartbeatRepository.lastSessionId", -1L);
+      Long storedId = new Long(lastSessionId);
+      // A stored value of -1 or less means no session id was saved.
+      return storedId.longValue() > -1L ? storedId : null;
+   }
+}

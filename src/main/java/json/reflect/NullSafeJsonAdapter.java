@@ -1,0 +1,42 @@
+package json.reflect;
+
+import json.JsonAdapter;
+import json.JsonReader;
+import json.JsonToken;
+import json.JsonWriter;
+
+/**
+ * The delegate never sees null. A JSON null is consumed and returned as null, and a null value is
+ * written as JSON null.
+ */
+public final class NullSafeJsonAdapter extends JsonAdapter {
+    public final JsonAdapter delegate;
+
+    public NullSafeJsonAdapter(JsonAdapter delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object fromJson(JsonReader reader) {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        }
+        return this.delegate.fromJson(reader);
+    }
+
+    @Override
+    public final void toJson(JsonWriter writer, Object obj) {
+        if (obj == null) {
+            writer.nullValue();
+        } else {
+            this.delegate.toJson(writer, obj);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // For example, a delegate printing "X" gives "X.nullSafe()".
+        return this.delegate + ".nullSafe()";
+    }
+}

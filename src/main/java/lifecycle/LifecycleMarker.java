@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Marker interface without callbacks of its own.
+ */
+public interface LifecycleMarker extends LifecycleOwner2 {
+}

@@ -1,0 +1,8 @@
+package loader;
+
+/**
+ * Single-method callback that takes an untyped object and returns nothing.
+ */
+public interface Loader {
+    void load(Object obj);
+}

@@ -1,0 +1,13 @@
+package mapping
+
+import app.bridge.MappingContext
+import m.Uri
+import java.io.File
+
+class FileUriMapper : ValueMapper {
+    override fun map(source: Any, mappingContext: MappingContext): Any {
+        val file = source as File
+        // The path is used exactly as given, so a relative File stays relative.
+        return Uri(scheme = "file", path = file.path)
+    }
+}

@@ -1,0 +1,13 @@
+package mapping
+
+import app.bridge.MappingContext
+import m.Uri
+import okio.Path
+
+class PathUriMapper : ValueMapper {
+    override fun map(source: Any, mappingContext: MappingContext): Any {
+        val file = source as Path
+        // Uses the same file scheme as FileUriMapper, taking the okio path's string form.
+        return Uri(scheme = "file", path = file.toString())
+    }
+}

@@ -1,0 +1,13 @@
+package mapping
+
+import android.net.Uri
+import app.bridge.MappingContext
+import m.toUri
+
+class UriCopyMapper : ValueMapper {
+    override fun map(source: Any, mappingContext: MappingContext): Any {
+        // Casting a non-Uri source throws ClassCastException; the result comes from toUri on its
+        // string form.
+        return (source as Uri).toString().toUri()
+    }
+}

@@ -1,0 +1,124 @@
+package player.javascript.events;
+
+import app.dispatch.WebPlayerBridge;
+
+import app.player.action.PlayerEvent;
+
+import app.webview.PlayerWebView;
+
+import android.content.IntentSender;
+
+import androidx.activity.ComponentActivity$activityResultRegistry$1;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.profileinstaller.DeviceProfileWriter;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One Runnable serves several posted callbacks. typeIndex selects the case and fixes the types
+ * that target and payload are cast to, so a mismatched pair throws ClassCastException when run.
+ */
+public final class EventDispatchTask implements Runnable {
+    public final Object target;
+    public final int argIndex;
+    public final Object payload;
+
+    public EventDispatchTask(Object target, int argIndex, Object payload, int typeIndex) {
+        this.typeIndex = typeIndex;
+        this.target = target;
+        this.argIndex = argIndex;
+        this.payload = payload;
+    }
+
+    /**
+     * Stores the same fields as the other constructor; only the argument order differs.
+     */
+    public EventDispatchTask(Object target, Object payload, int argIndex, int typeIndex) {
+        this.typeIndex = typeIndex;
+        this.target = target;
+        this.payload = payload;
+        this.argIndex = argIndex;
+    }
+
+    @Override
+    public void run() {
+        switch (typeIndex) {
+            // argIndex is the enum index sent from the page script. An index outside eventTypes
+            // throws ArrayIndexOutOfBoundsException, and malformed JSON is logged and the event
+            // dropped.
+            case 0: {
+                JsEventHandler handler = ((JsEventHandler) target);
+                Enum eventType = handler.eventTypes[argIndex];
+                String payloadStr = (String) payload;
+                String eventName = handler.eventNames[argIndex];
+
+                JsEventHandler.skippedEvents.contains(eventName);
+                try {
+                    JSONObject eventJson = new JSONObject(payloadStr);
+                    PlayerEvent eventObject = handler.listener.parse(eventType, eventJson);
+                    handler.dispatchEvent(eventType, eventObject);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+
+            case 1: {
+                WebPlayerBridge handler = ((WebPlayerBridge) target);
+                PlayerWebView view = ((PlayerWebView) payload);
+                // The bridge is exposed to page script under "exoPlayerProvider" plus argIndex,
+                // for example exoPlayerProvider0.
+                String objectName = "exoPlayerProvider" + argIndex;
+                view.addJavascriptInterface(handler, objectName);
+                break;
+            }
+
+            case 2: {
+                ComponentActivity$activityResultRegistry$1 registry = ((ComponentActivity$activityResultRegistry$1) target);
+                int key = argIndex;
+                ActivityResultContract.SynchronousResult result = (ActivityResultContract.SynchronousResult) payload;
+                ComponentActivity$activityResultRegistry$1.c(registry, key, result);
+                break;
+            }
+
+            case 3: {
+                ComponentActivity$activityResultRegistry$1 registry = ((ComponentActivity$activityResultRegistry$1) target);
+                int key = argIndex;
+                IntentSender.SendIntentException exception = (IntentSender.SendIntentException) payload;
+                ComponentActivity$activityResultRegistry$1.b(registry, key, exception);
+                break;
+            }
+
+            case 4: {
+                CopyOnWriteArraySet listeners = (CopyOnWriteArraySet) target;
+                int flagsOrType = argIndex;
+                ListenerSet.Event event = (ListenerSet.Event) payload;
+                ListenerSet.a(listeners, flagsOrType, event);
+                break;
+            }
+            case 5: {
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
+                DrmSessionEventListener drmListener = (DrmSessionEventListener) payload;
+                int eventType = argIndex;
+                DrmSessionEventListener.EventDispatcher.c(dispatcher, drmListener, eventType);
+                break;
+            }
+            // Any typeIndex other than 0 to 5 lands here.
+            default: {
+                DeviceProfileWriter writer = (DeviceProfileWriter) target;
+                int count = argIndex;
+                Object result = payload;
+                DeviceProfileWriter.a(writer, count, result);
+                break;
+            }
+        }
+    }
+
+    public final int typeIndex;
+
+}

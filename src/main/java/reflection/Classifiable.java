@@ -1,0 +1,7 @@
+package reflection;
+
+/**
+ * Combines Named and Annotated and declares no members of its own.
+ */
+public interface Classifiable extends Named, Annotated {
+}

@@ -1,0 +1,7 @@
+package reflection;
+
+/**
+ * Specialises CallableMember and declares no members of its own.
+ */
+public interface MemberEntity extends CallableMember {
+}

@@ -1,0 +1,9 @@
+package related.listener;
+
+import app.player.action.EventFilter;
+
+/**
+ * Declares no method of its own; it only adds the EventFilter type.
+ */
+public interface IdleListener extends EventFilter {
+}

@@ -1,0 +1,18 @@
+package rensatra
+
+import ad.selection.Request2
+import ads.display3.ActivityAdController
+
+class AdEnabledChecker(
+    val inventory: Request2,
+    val settings: ActivityAdController
+) {
+    /**
+     * Null unless inventory is an RensaTraProvider; both checks then return false.
+     */
+    val provider: RensaTraProvider? = inventory as? RensaTraProvider
+
+    suspend fun isEnabled(): Boolean = provider?.isAvailable() ?: false
+
+    suspend fun hasAdUnitId(): Boolean = provider?.getAdUnitId() ?: false
+}

@@ -1,0 +1,18 @@
+package rtb.adapter
+
+import ads.model.AdFormat
+import ads.navidad.loaders.AppServices
+
+class AutoNewsFactory(
+    private val appServices: AppServices
+) : ChannelIterator() {
+    override val adType = AdFormat.AUTO_NEWS
+    /**
+     * Placements are ignored. Only payload and the mediation flag reach the new NetworkLookup.
+     */
+    override fun create(
+        placements: Map<*, *>,
+        payload: Map<*, *>,
+        mediation: Boolean,
+    ) = NetworkLookup(appServices, payload, mediation)
+}

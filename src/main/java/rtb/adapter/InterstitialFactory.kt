@@ -1,0 +1,19 @@
+package rtb.adapter
+
+import ads.model.AdFormat
+import ads.navidad.loaders.AppServices
+
+class InterstitialFactory(
+    private val appServices: AppServices
+) : ChannelIterator() {
+    override val adType = AdFormat.INTERSTITIAL
+    /**
+     * Placements are ignored. Payload and the mediation flag go straight to
+     * RtbInterstitialAdapter.
+     */
+    override fun create(
+        placements: Map<*, *>,
+        payload: Map<*, *>,
+        mediation: Boolean,
+    ) = RtbInterstitialAdapter(appServices, payload, mediation)
+}

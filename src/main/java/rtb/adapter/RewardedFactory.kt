@@ -1,0 +1,18 @@
+package rtb.adapter
+
+import ads.model.AdFormat
+import ads.navidad.loaders.AppServices
+
+class RewardedFactory(
+    private val appServices: AppServices
+) : ChannelIterator() {
+    override val adType = AdFormat.REWARDED
+    /**
+     * Each call returns a fresh RewardedAdapter. Placements are not passed on.
+     */
+    override fun create(
+        placements: Map<*, *>,
+        payload: Map<*, *>,
+        mediation: Boolean,
+    ) = RewardedAdapter(appServices, payload, mediation)
+}

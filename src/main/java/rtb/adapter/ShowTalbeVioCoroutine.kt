@@ -1,0 +1,24 @@
+package rtb.adapter
+
+import android.app.Activity
+import ad.bid.InventoryRequest
+import ads2.AdCallback
+
+internal class ShowTalbeVioCoroutine(
+    private val adapter: TalbeVioAdapter,
+    private val bidResponse: InventoryRequest,
+    private val activity: Activity,
+    private val listener: AdCallback,
+) {
+    /**
+     * Called on Main by the load coroutine; reads adapter.adapter, so the renderer must already be
+     * assigned.
+     */
+    suspend fun run(): Unit {
+        adapter.adapter.renderHtml(
+            bidResponse,
+            activity,
+            AdRenderListener(listener),
+        )
+    }
+}

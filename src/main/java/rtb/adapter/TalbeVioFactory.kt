@@ -1,0 +1,18 @@
+package rtb.adapter
+
+import ads.model.AdFormat
+import ads.navidad.loaders.AppServices
+
+class TalbeVioFactory(
+    private val appServices: AppServices
+) : ChannelIterator() {
+    override val adType = AdFormat.MANUAL_NEWS
+    /**
+     * Placements are not used. Each call builds a new TalbeVioAdapter from payload and flag.
+     */
+    override fun create(
+        placements: Map<*, *>,
+        payload: Map<*, *>,
+        mediation: Boolean,
+    ) = TalbeVioAdapter(appServices, payload, mediation)
+}

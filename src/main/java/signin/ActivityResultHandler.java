@@ -1,0 +1,32 @@
+package signin;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.navigation.results.NavigationHostController;
+import app.navigation2.ActivityResultListener;
+
+/**
+ * Handles only request code 20. It unregisters itself first and then runs the callback.
+ */
+public final class ActivityResultHandler implements ActivityResultListener {
+    public final FragmentActivity activity;
+    public final Fc.a_2 callback;
+
+    public ActivityResultHandler(FragmentActivity activity, Fc.a_2 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onActivityResult(int requestCode, int resultCode, Bundle data) {
+        // Any other request code returns false, which marks the result as not handled.
+        if (requestCode != 20) {
+            return false;
+        }
+        ((NavigationHostController) com.bumptech.glide.f_2.j(activity)).removeResultListener(this);
+        callback.invoke();
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package signin;
+
+import android.app.Activity;
+
+import mode.Mode;
+
+/**
+ * Holds the state of a suspended runSignInFlow call between resumptions.
+ */
+public final class SuspendContinuation extends vc.c {
+    public final SignInManager host;
+    public Mode mode;
+    public int label;
+    public Activity activity;
+    public SignInManager presenter;
+    public Object result;
+    public Fc.c deferred;
+
+    public SuspendContinuation(final SignInManager host, final vc.c continuation) {
+        super(continuation);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Sets the top bit of label, then re-enters runSignInFlow with null arguments and this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.host.runSignInFlow(null, null, null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package videogallery.playlist
+
+import androidx.paging.PagingData
+import com.ixtenix.felis.videogallery.jw.ui.screen.playlist.PlaylistFragment
+
+object PagingDataSubmitter {
+
+    suspend fun submit(fragment: PlaylistFragment, data: PagingData<Any>) {
+        val adapter = fragment.adapter
+        // With no adapter the page data is dropped.
+        adapter?.submitData(data)
+    }
+}

@@ -1,0 +1,6 @@
+package videogallery.playlist
+
+/**
+ * Declares the type only; it has no members.
+ */
+class ToPlayerDirectionsDefaults

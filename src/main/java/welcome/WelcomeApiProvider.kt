@@ -1,0 +1,13 @@
+package welcome
+
+import app.ads9.IconService
+import inject.Provider2
+import network.ServiceFactory
+
+class WelcomeApiProvider(private val retrofitProvider: DependencyProvider) :
+    Provider2 {
+    override fun get(): IconService {
+        // Builds a new IconService from the ServiceFactory on each call.
+        return (retrofitProvider.get() as ServiceFactory).create(IconService::class.java)
+    }
+}

@@ -1,0 +1,13 @@
+package welcome
+
+import android.content.Context
+import android.content.SharedPreferences
+import inject.Provider2
+
+class WelcomePreferencesProvider(private val contextProvider: DependencyProvider) :
+    Provider2 {
+    override fun get(): SharedPreferences {
+        // Private file shared by every caller. Renaming it loses stored welcome data.
+        return (contextProvider.get() as Context).getSharedPreferences("FelisWelcomeScreen", Context.MODE_PRIVATE)
+    }
+}
