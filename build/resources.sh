@@ -24,7 +24,8 @@ aapt2 compile --dir src/main/res -o "$flat/app.zip"
 # The app's modules that read R as a class of their own package.
 packages+=($(cat build/r-packages.txt))
 mkdir -p "$out/generated-sources/r"
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com.ixtenix.gingersbirthday$' | paste -sd: -)
 aapt2 link --auto-add-overlay --no-version-vectors -I "$framework" --manifest src/main/AndroidManifest.xml \
-  -A src/main/assets --java "$out/generated-sources/r" -o "$out/resources.ap_" --extra-packages "$extra" \
+  "${assets[@]}" --java "$out/generated-sources/r" -o "$out/resources.ap_" --extra-packages "$extra" \
   "${libs[@]}" -R "$flat/app.zip"   # later overlays win, as in a Gradle merge
