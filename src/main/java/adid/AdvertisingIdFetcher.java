@@ -3,7 +3,7 @@ package adid;
 import android.content.Context;
 
 import app.advertising.AdvertisingIdInfo;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.Failure;
@@ -12,8 +12,8 @@ import app.lazy.support.UnitValue;
 
 import ad.coroutines.LambdaImpl;
 
-import coroutines.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
 

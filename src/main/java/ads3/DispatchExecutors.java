@@ -1,6 +1,6 @@
 package ads3;
 
-import Rc.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import Rc.r0_2;
 
 import app.component.AppComponent;
@@ -22,9 +22,9 @@ public abstract class DispatchExecutors {
         AppComponent2.Companion.getClass();
         // The component must be an AppComponent. If this cast fails, class initialization fails
         // and the class cannot be used afterwards.
-        defaultExecutor = r0_2.a((F_2) ((AppComponent) ComponentHolder.getComponent()).defaultDispatcher.get());
+        defaultExecutor = r0_2.a((CoroutineDispatcher) ((AppComponent) ComponentHolder.getComponent()).defaultDispatcher.get());
         networkExecutor = r0_2.a(ComponentHolder.getComponent().networkDispatcher());
-        singleThreadExecutor = r0_2.a((F_2) ((AppComponent) ComponentHolder.getComponent()).singleThreadDispatcher.get());
+        singleThreadExecutor = r0_2.a((CoroutineDispatcher) ((AppComponent) ComponentHolder.getComponent()).singleThreadDispatcher.get());
     }
 
     // Holders for the annotations of the executor properties.

@@ -4,7 +4,7 @@ import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent;
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
 
 public final class InsertWithOverflowContinuation extends vc.c {
-    public InsertWithOverflowContinuation(tc.e completion) {
+    public InsertWithOverflowContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

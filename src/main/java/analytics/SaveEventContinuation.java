@@ -3,7 +3,7 @@ package analytics;
 import app.analytics2.AnalyticsEvent;
 
 public final class SaveEventContinuation extends vc.c {
-    public SaveEventContinuation(AnalyticsEventRecorder owner, tc.e completion) {
+    public SaveEventContinuation(AnalyticsEventRecorder owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package analytics;
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
 
 public final class SendEventsBatchContinuation extends vc.c {
-    public SendEventsBatchContinuation(tc.e completion) {
+    public SendEventsBatchContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

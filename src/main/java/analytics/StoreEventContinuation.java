@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsEvent;
  * everything it needs must be kept in these fields.
  */
 public final class StoreEventContinuation extends vc.c {
-    public StoreEventContinuation(AnalyticsEventRecorder repository, tc.e completion) {
+    public StoreEventContinuation(AnalyticsEventRecorder repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
     }

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 
 class ApiServiceProvider(
     val retrofitProvider: B8.a_2
-) : mc.c {
+) : dagger.internal.Factory {
     override fun get(): Any {
         val retrofit = retrofitProvider.get() as Retrofit
         // Retrofit builds a new ReceiptVerifier implementation on every get call.

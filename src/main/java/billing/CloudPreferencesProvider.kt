@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class CloudPreferencesProvider(val contextProvider: B8.a_2) :
-    mc.c {
+    dagger.internal.Factory {
     override fun get(): Any {
         val context: Context = contextProvider.get() as Context
 

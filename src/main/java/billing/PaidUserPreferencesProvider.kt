@@ -6,7 +6,7 @@ import app.billing2.InteractorImpl
 import app.billing2.ProviderHolder
 
 class PaidUserPreferencesProvider(val contextProvider: B8.a_2) :
-    mc.c {
+    dagger.internal.Factory {
     override fun get(): Any {
         val context: Context = contextProvider.get() as Context
         // Obtained before the preferences are read; the value itself is not used here

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 /**
  * Banner adapter that renders an RTB bid through an InterstitialRenderer. Once load() releases and
@@ -146,7 +146,7 @@ public final class RtbBannerAdapter extends TimedBannerAd implements RtbBidLifec
     }
 
     @Override
-    public final Object awaitBid(e continuation) {
+    public final Object awaitBid(Continuation continuation) {
         return null;
     }
 

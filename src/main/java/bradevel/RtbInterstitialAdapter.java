@@ -38,7 +38,7 @@ import java.util.Map;
 
 import interstitial.BaseInterstitialAd;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 /**
  * Interstitial adapter that loads an RTB bid into an InterstitialRenderer and starts it on show.
@@ -139,7 +139,7 @@ public final class RtbInterstitialAdapter extends BaseInterstitialAd implements 
     }
 
     @Override
-    public final Object awaitBid(e continuation) {
+    public final Object awaitBid(Continuation continuation) {
         return null;
     }
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 /**
  * Rewarded adapter that loads an RTB bid into an InterstitialRenderer and starts it from showAd.
@@ -99,7 +99,7 @@ public final class RtbRewardedAdapter extends BaseFullpageAd implements AdEventL
     }
 
     @Override
-    public final Object awaitBid(e continuation) {
+    public final Object awaitBid(Continuation continuation) {
         return null;
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class WebViewState(
 	private val mainDispatcher: CoroutineDispatcher,
-	private val internalStoragePath: lc.a_2
+	private val internalStoragePath: javax.inject.Provider
 ) : CacheResult {
 
 	/**

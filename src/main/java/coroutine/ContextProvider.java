@@ -2,16 +2,16 @@ package coroutine;
 
 import app.ads9.GameIconObserver;
 import app.compliance.scanner.ComplianceHook;
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.network2.JsonParser;
 import app.polling.PollingObserver;
 import app.remoteconfig.AppConfig;
 import app.session2.SessionStore;
-import di.Provider2;
-import di.Provider3;
-import di.Providers;
+
+
+import dagger.internal.DoubleCheck;
 import lazy.Provider;
-import provider.LazyProvider;
+
 import welcome.DelegateProvider;
 import welcome.InstanceProvider;
 
@@ -19,17 +19,17 @@ import welcome.InstanceProvider;
  * Builds a new WelcomeScreenRepository on every get(). Nothing is cached here, so any sharing has
  * to come from the injected providers.
  */
-public final class ContextProvider implements Provider2 {
+public final class ContextProvider implements javax.inject.Provider {
     public final InstanceProvider appConfigProvider;
     public final InstanceProvider sessionProvider;
     public final InstanceProvider complianceProvider;
     public final DelegateProvider preferencesProvider;
     public final InstanceProvider dispatcherProvider;
-    public final LazyProvider lazyProvider;
-    public final Provider3 pollingObserverProvider;
+    public final javax.inject.Provider lazyProvider;
+    public final javax.inject.Provider pollingObserverProvider;
     public final InstanceProvider jsonParserProvider;
 
-    public ContextProvider(InstanceProvider appConfigProvider, InstanceProvider sessionProvider, InstanceProvider complianceProvider, DelegateProvider preferencesProvider, InstanceProvider dispatcherProvider, LazyProvider lazyProvider, Provider3 pollingObserverProvider, InstanceProvider jsonParserProvider) {
+    public ContextProvider(InstanceProvider appConfigProvider, InstanceProvider sessionProvider, InstanceProvider complianceProvider, DelegateProvider preferencesProvider, InstanceProvider dispatcherProvider, javax.inject.Provider lazyProvider, javax.inject.Provider pollingObserverProvider, InstanceProvider jsonParserProvider) {
         this.appConfigProvider = appConfigProvider;
         this.sessionProvider = sessionProvider;
         this.complianceProvider = complianceProvider;
@@ -49,7 +49,7 @@ public final class ContextProvider implements Provider2 {
         ComplianceHook complianceHook = (ComplianceHook) complianceProvider.get();
         // Preferences go in as a Provider rather than a resolved instance, unlike the other seven
         // dependencies.
-        Provider preferencesProviderObj = Providers.lookup(this.preferencesProvider);
+        Provider preferencesProviderObj = DoubleCheck.provider(this.preferencesProvider);
         CoroutineDispatcher coroutineDispatcher = (CoroutineDispatcher) dispatcherProvider.get();
         GameIconObserver gameIconObserver = (GameIconObserver) lazyProvider.get();
         PollingObserver pollingObserver = (PollingObserver) pollingObserverProvider.get();

@@ -171,11 +171,11 @@ internal class ServiceFactory(val index: Int) : () -> Any? {
                 val holder = ConfigHolder()
                 holder.settings = ServiceProvider(component, 10)
                 val compat = ServiceProvider(component, 9)
-                val obj3 = mc.b_2.c(
+                val obj3 = dagger.internal.DoubleCheck.provider(
                     PermissionMigrator(compat)
                 )
                 val holder2 = ServiceProvider(component, 11)
-                val obj = mc.b_2.c(
+                val obj = dagger.internal.DoubleCheck.provider(
                     CacheSource(
                         holder.settings,
                         obj3, holder2
@@ -183,7 +183,7 @@ internal class ServiceFactory(val index: Int) : () -> Any? {
                 )
                 val provider8 = ServiceProvider(component, 8)
                 val factory = s0_2(8, obj, provider8)
-                holder.store = mc.d_2.a(StoreProvider(factory))
+                holder.store = dagger.internal.InstanceFactory.create(StoreProvider(factory))
                 holder
             }
             19 -> AppRegistry.instance.value as CoroutineScope
@@ -220,7 +220,7 @@ internal class ServiceFactory(val index: Int) : () -> Any? {
                 builder.addAdapter(BidTypeAdapter())
                 builder.addFactory(DspCreativeAdapterFactory())
 
-                val parser = ec.L_2(builder)
+                val parser = com.squareup.moshi.Moshi(builder)
 
                 AdModel(parser)
             }

@@ -7,8 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import lc.Provider
-
+import javax.inject.Provider
 internal class HeartbeatManager(
     private val session: SessionProvider,
     private val uidRetriever: UidManager,

@@ -3,8 +3,7 @@ package heartbeat
 import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import lc.Provider
-
+import javax.inject.Provider
 private const val LAST_SESSION_ID_KEY = "HeartbeatRepository.lastSessionId"
 
 internal class HeartbeatRepository(

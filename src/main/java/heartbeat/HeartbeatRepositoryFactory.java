@@ -1,24 +1,24 @@
 package heartbeat;
 
-import Rc.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * A new HeartbeatRepository is built on every get(). The preferences handle comes from the module,
  * the dispatcher from the provider.
  */
-public final class HeartbeatRepositoryFactory implements mc.c {
-   public final mc.a_2 module;
-   public final nc.a_2 dependencyProvider;
+public final class HeartbeatRepositoryFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider module;
+   public final javax.inject.Provider dependencyProvider;
 
-   public HeartbeatRepositoryFactory(mc.a_2 holder, nc.a_2 provider) {
+   public HeartbeatRepositoryFactory(javax.inject.Provider holder, javax.inject.Provider provider) {
       this.module = holder;
       this.dependencyProvider = provider;
    }
 
    @Override
    public Object get() {
-      lc.a_2 preferences = mc.b_2.b(this.module);
-      F_2 dispatcher = (F_2)this.dependencyProvider.get();
+      javax.inject.Provider preferences = dagger.internal.DoubleCheck.provider(this.module);
+      CoroutineDispatcher dispatcher = (CoroutineDispatcher)this.dependencyProvider.get();
       return new HeartbeatRepository(dispatcher, preferences);
    }
 }

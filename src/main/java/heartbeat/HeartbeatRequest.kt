@@ -9,7 +9,7 @@ import app.remoteconfig.AppConfig
 import app.config2.ScreenController
 import app.context.HeartbeatType
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
-import lc.Provider
+import javax.inject.Provider
 import player.ui.toStringValueMap
 
 internal class HeartbeatRequest(

@@ -11,15 +11,15 @@ import request.CacheKey;
 /**
  * Builds a new HeartbeatRequest on every get().
  */
-public final class HeartbeatServiceFactory implements mc.c {
+public final class HeartbeatServiceFactory implements dagger.internal.Factory {
    public final ApiServiceProvider component;
-   public final mc.a_2 sessionProvider;
-   public final nc.a_2 clientProvider;
-   public final nc.a_2 preferencesProvider;
+   public final javax.inject.Provider sessionProvider;
+   public final javax.inject.Provider clientProvider;
+   public final javax.inject.Provider preferencesProvider;
    public final InternalEnvironmentInfoProvider trackerFactory;
-   public final nc.a_2 configProvider;
+   public final javax.inject.Provider configProvider;
 
-   public HeartbeatServiceFactory(ApiServiceProvider component, mc.a_2 sessionProvider, nc.a_2 clientProvider, nc.a_2 preferencesProvider, InternalEnvironmentInfoProvider trackerFactory, nc.a_2 configProvider) {
+   public HeartbeatServiceFactory(ApiServiceProvider component, javax.inject.Provider sessionProvider, javax.inject.Provider clientProvider, javax.inject.Provider preferencesProvider, InternalEnvironmentInfoProvider trackerFactory, javax.inject.Provider configProvider) {
       this.component = component;
       this.sessionProvider = sessionProvider;
       this.clientProvider = clientProvider;
@@ -30,7 +30,7 @@ public final class HeartbeatServiceFactory implements mc.c {
 
    @Override
    public Object get() {
-      lc.a_2 apiService = mc.b_2.b(this.component);
+      javax.inject.Provider apiService = dagger.internal.DoubleCheck.provider(this.component);
       // The field names do not describe the casts. sessionProvider yields AppConfig,
       // clientProvider ScreenController, preferencesProvider CacheKey, trackerFactory
       // EnvironmentInfo and configProvider JobStore. The argument order must follow the

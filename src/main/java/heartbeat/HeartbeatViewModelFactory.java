@@ -8,14 +8,14 @@ import app.uid.UidManager;
  * Builds a new HeartbeatManager on every get(). Because both factories construct on each call,
  * every manager gets its own HeartbeatRequest and HeartbeatRepository.
  */
-public final class HeartbeatViewModelFactory implements mc.c {
-   public final nc.a_2 repositoryProvider;
-   public final nc.a_2 eventProvider;
+public final class HeartbeatViewModelFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider repositoryProvider;
+   public final javax.inject.Provider eventProvider;
    public final HeartbeatServiceFactory heartbeatFactory;
    public final HeartbeatRepositoryFactory sessionFactory;
    public final ScopedDispatcherProviderA moduleHolder;
 
-   public HeartbeatViewModelFactory(nc.a_2 repositoryProvider, nc.a_2 eventProvider, HeartbeatServiceFactory heartbeatFactory, HeartbeatRepositoryFactory sessionFactory, ScopedDispatcherProviderA moduleHolder) {
+   public HeartbeatViewModelFactory(javax.inject.Provider repositoryProvider, javax.inject.Provider eventProvider, HeartbeatServiceFactory heartbeatFactory, HeartbeatRepositoryFactory sessionFactory, ScopedDispatcherProviderA moduleHolder) {
       this.repositoryProvider = repositoryProvider;
       this.eventProvider = eventProvider;
       this.heartbeatFactory = heartbeatFactory;
@@ -31,7 +31,7 @@ public final class HeartbeatViewModelFactory implements mc.c {
       UidManager uidManager = (UidManager)this.eventProvider.get();
       HeartbeatRequest request = (HeartbeatRequest)this.heartbeatFactory.get();
       HeartbeatRepository repository = (HeartbeatRepository)this.sessionFactory.get();
-      lc.a_2 dispatcherProvider = mc.b_2.b(this.moduleHolder);
+      javax.inject.Provider dispatcherProvider = dagger.internal.DoubleCheck.provider(this.moduleHolder);
       return new HeartbeatManager(sessionProvider, uidManager, request, repository, dispatcherProvider);
    }
 }

@@ -1,6 +1,6 @@
 package heartbeat;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
@@ -12,19 +12,19 @@ import app.lazy.support.s_2;
 public final class LastSessionIdReader extends vc.i_2 implements Fc.e {
    public final HeartbeatRepository repository;
 
-   public LastSessionIdReader(HeartbeatRepository repository, tc.e continuation) {
+   public LastSessionIdReader(HeartbeatRepository repository, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.repository = repository;
    }
 
    @Override
-   public final tc.e create(Object value, tc.e continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new LastSessionIdReader(this.repository, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((LastSessionIdReader)this.create((K_2)scope, (tc.e)continuation)).invokeSuspend(s_2.a);
+      return ((LastSessionIdReader)this.create((CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(s_2.a);
    }
 
    @Override

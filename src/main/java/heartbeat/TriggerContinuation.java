@@ -9,7 +9,7 @@ public final class TriggerContinuation extends vc.c {
    public Object result;
    public final HeartbeatManager outer;
 
-   public TriggerContinuation(HeartbeatManager outer, tc.e completion) {
+   public TriggerContinuation(HeartbeatManager outer, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.outer = outer;
    }

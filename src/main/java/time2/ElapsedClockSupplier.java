@@ -1,6 +1,6 @@
 package time2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies time since boot; every get() returns a new Clock of kind 0.

@@ -1,6 +1,6 @@
 package time2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies wall-clock time; every get() returns a new Clock of kind 1.

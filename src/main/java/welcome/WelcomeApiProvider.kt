@@ -1,7 +1,7 @@
 package welcome
 
 import app.ads9.IconService
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import network.ServiceFactory
 
 class WelcomeApiProvider(private val retrofitProvider: DependencyProvider) :

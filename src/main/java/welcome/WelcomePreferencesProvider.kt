@@ -2,8 +2,7 @@ package welcome
 
 import android.content.Context
 import android.content.SharedPreferences
-import inject.Provider2
-
+import javax.inject.Provider as Provider2
 class WelcomePreferencesProvider(private val contextProvider: DependencyProvider) :
     Provider2 {
     override fun get(): SharedPreferences {

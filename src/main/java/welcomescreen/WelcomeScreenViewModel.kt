@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class WelcomeScreenViewModel @Inject constructor(
     private val welcomeScreenRepository: WelcomeScreenRepository,
     private val packageRepository: GameIconRepository,
-    val scope: lc.a_2
+    val scope: javax.inject.Provider
 ) : ViewModel() {
 
     private val state = MutableStateFlow<MelviTiaData?>(null)

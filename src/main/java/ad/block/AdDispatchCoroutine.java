@@ -1,6 +1,6 @@
 package ad.block;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.app.Activity;
 
@@ -21,9 +21,9 @@ import app.functional.TwoArgFunction;
 import adunit.AdRequest;
 import adunit.AdUnitLoader;
 
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that gives every loader in the registry the same request, placement and activity,

@@ -2,14 +2,14 @@ package ad.net;
 
 import app.functional.TwoArgFunction;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.lazy.support.UnitValue;
 
 import app.launch.AppHelper;
 
-import coroutines.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

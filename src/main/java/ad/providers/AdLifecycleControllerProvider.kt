@@ -3,7 +3,7 @@ package ad.providers
 import ads.observer.AdLifecycleController
 import ads.navidad.loaders.AppServices
 import app.event.LifecycleObserver2
-import di.Provider2
+import javax.inject.Provider as Provider2
 import inject.LazyProvider
 
 class AdLifecycleControllerProvider(

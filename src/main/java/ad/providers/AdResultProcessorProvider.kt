@@ -2,7 +2,7 @@ package ad.providers
 
 import ads.config.AdPlacementConfig
 import ads.display3.AdStateManager
-import di.Provider2
+import javax.inject.Provider as Provider2
 import inject.LazyProvider
 
 class AdResultProcessorProvider(private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>

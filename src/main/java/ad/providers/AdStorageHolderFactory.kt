@@ -3,8 +3,7 @@ package ad.providers
 import ads.display2.AdDisplayStrategyProvider
 import storage.AdPlacementConfig
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 public class AdStorageHolderFactory(
     val adStorageControllerProvider: LazyProvider,
 ) : Provider2 {

@@ -7,9 +7,9 @@ import android.content.Context;
 import config.ListenerConfigFactory;
 import config.MonitorConfigFactory;
 import di.ContextHolder;
-import di.Provider3;
+import javax.inject.Provider;
 import di.ProviderList;
-import di.Providers;
+import dagger.internal.DoubleCheck;
 import app.async.ProviderFactory;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
@@ -36,121 +36,121 @@ public final class AppComponent {
 	public final Context context;
 	public final PropertyChangeSupport propertyChangeSupport;
 	public final AdSettings injector;
-	public final Provider3 serviceProviderFactory;
+	public final Provider serviceProviderFactory;
 	public final SessionProvider sessionProvider;
-	public final Provider3 sessionLoaderProvider;
+	public final Provider sessionLoaderProvider;
 	public final ConfigProvider configProvider;
-	public final Provider3 sessionStarterProvider;
+	public final Provider sessionStarterProvider;
 	public final DataProvider dataProvider;
 	public final FactoryProvider factoryProvider;
 	public final DispatcherProvider dispatcherProvider;
-	public final Provider3 sessionComponentFactoryProvider;
-	public final Provider3 errorReporterProvider;
+	public final Provider sessionComponentFactoryProvider;
+	public final Provider errorReporterProvider;
 	public final ComponentAccessor componentAccessor;
 	public final ContextHolder injectorHolder;
-	public final Provider3 sessionFactoryProvider;
-	public final Provider3 providerFactoryProvider;
-	public final Provider3 appServicesProvider;
-	public final Provider3 connectivityPerformanceProvider;
-	public final Provider3 adapterFactoryProvider;
-	public final Provider3 sessionManagerProvider;
-	public final Provider3 lifecycleObserverFactoryProvider;
-	public final Provider3 connectivityListenerFactoryProvider;
-	public final Provider3 lifecycleObserverProviderK;
-	public final Provider3 observerProviderP;
-	public final Provider3 observerProviderQ;
-	public final Provider3 lifecycleObserverProviderN;
-	public final Provider3 lifecycleObserverProviderB;
-	public final Provider3 observerProviderX;
-	public final Provider3 lifecycleObserverProviderF;
-	public final Provider3 observerProviderZ;
-	public final Provider3 observerProviderT;
-	public final Provider3 observerProviderV;
+	public final Provider sessionFactoryProvider;
+	public final Provider providerFactoryProvider;
+	public final Provider appServicesProvider;
+	public final Provider connectivityPerformanceProvider;
+	public final Provider adapterFactoryProvider;
+	public final Provider sessionManagerProvider;
+	public final Provider lifecycleObserverFactoryProvider;
+	public final Provider connectivityListenerFactoryProvider;
+	public final Provider lifecycleObserverProviderK;
+	public final Provider observerProviderP;
+	public final Provider observerProviderQ;
+	public final Provider lifecycleObserverProviderN;
+	public final Provider lifecycleObserverProviderB;
+	public final Provider observerProviderX;
+	public final Provider lifecycleObserverProviderF;
+	public final Provider observerProviderZ;
+	public final Provider observerProviderT;
+	public final Provider observerProviderV;
 	public final FilterSetFactory filterSetFactory;
 	public final ProviderList providerList;
 	public final SetupFactory setupFactory;
-	public final Provider3 setupFactoryProvider;
+	public final Provider setupFactoryProvider;
 	public final RetryFactory retryFactory;
-	public final Provider3 retryFactoryProvider;
+	public final Provider retryFactoryProvider;
 	public final RtbRendererFactory rtbRendererFactory;
-	public final Provider3 rtbRendererFactoryProvider;
+	public final Provider rtbRendererFactoryProvider;
 	public final FactorySelectorFactory factorySelectorFactory;
-	public final Provider3 factorySelectorFactoryProvider;
-	public final Provider3 connectivityProbeFactoryProvider;
-	public final Provider3 connectivityStateFactoryProvider;
-	public final Provider3 lifecycleObserverProviderM;
-	public final Provider3 observerProviderS;
-	public final Provider3 lifecycleObserverProviderE;
-	public final Provider3 observerProviderO;
-	public final Provider3 lifecycleObserverProviderC;
-	public final Provider3 observerProviderY;
-	public final Provider3 lifecycleObserverProviderG;
-	public final Provider3 lifecycleObserverProviderA;
-	public final Provider3 observerProviderU;
-	public final Provider3 connectivityWatcherFactoryProvider;
-	public final Provider3 lifecycleObserverProviderL;
-	public final Provider3 observerProviderR;
-	public final Provider3 observerProviderW;
-	public final Provider3 serviceFactoryProvider;
+	public final Provider factorySelectorFactoryProvider;
+	public final Provider connectivityProbeFactoryProvider;
+	public final Provider connectivityStateFactoryProvider;
+	public final Provider lifecycleObserverProviderM;
+	public final Provider observerProviderS;
+	public final Provider lifecycleObserverProviderE;
+	public final Provider observerProviderO;
+	public final Provider lifecycleObserverProviderC;
+	public final Provider observerProviderY;
+	public final Provider lifecycleObserverProviderG;
+	public final Provider lifecycleObserverProviderA;
+	public final Provider observerProviderU;
+	public final Provider connectivityWatcherFactoryProvider;
+	public final Provider lifecycleObserverProviderL;
+	public final Provider observerProviderR;
+	public final Provider observerProviderW;
+	public final Provider serviceFactoryProvider;
 	public final ContextHolder propertyChangeSupportHolder;
 	public final MediationProviderFactory mediationProviderFactory;
-	public final Provider3 moduleFactoryProvider;
-	public final Provider3 connectivityMonitorFactoryProvider;
-	public final Provider3 adLifecycleControllerProvider;
+	public final Provider moduleFactoryProvider;
+	public final Provider connectivityMonitorFactoryProvider;
+	public final Provider adLifecycleControllerProvider;
 	public final AdapterConfigsSupplier adapterConfigsSupplier;
 	public final PurposeBasis purposeBasis;
-	public final Provider3 purposeBasisProvider;
-	public final Provider3 selectorProviderK;
-	public final Provider3 primaryProviderK;
-	public final Provider3 secondaryProviderK;
-	public final Provider3 adEventUtilProvider;
-	public final Provider3 unitProviderK;
-	public final Provider3 bundleProviderK;
-	public final Provider3 selectorProviderListener;
-	public final Provider3 primaryProviderListener;
-	public final Provider3 secondaryProviderListener;
+	public final Provider purposeBasisProvider;
+	public final Provider selectorProviderK;
+	public final Provider primaryProviderK;
+	public final Provider secondaryProviderK;
+	public final Provider adEventUtilProvider;
+	public final Provider unitProviderK;
+	public final Provider bundleProviderK;
+	public final Provider selectorProviderListener;
+	public final Provider primaryProviderListener;
+	public final Provider secondaryProviderListener;
 	public final ListenerConfigFactory listenerConfigFactory;
-	public final Provider3 unitProviderListener;
-	public final Provider3 bundleProviderListener;
-	public final Provider3 selectorProviderMonitor;
-	public final Provider3 primaryProviderMonitor;
-	public final Provider3 secondaryProviderMonitor;
+	public final Provider unitProviderListener;
+	public final Provider bundleProviderListener;
+	public final Provider selectorProviderMonitor;
+	public final Provider primaryProviderMonitor;
+	public final Provider secondaryProviderMonitor;
 	public final MonitorConfigFactory monitorConfigFactory;
-	public final Provider3 unitProviderMonitor;
-	public final Provider3 bundleProviderMonitor;
-	public final Provider3 selectorProviderF;
-	public final Provider3 primaryProviderF;
-	public final Provider3 secondaryProviderF;
-	public final Provider3 unitProviderF;
-	public final Provider3 bundleProviderF;
-	public final Provider3 selectorProviderZ;
-	public final Provider3 primaryProviderZ;
-	public final Provider3 secondaryProviderZ;
-	public final Provider3 bundleProviderZ;
-	public final Provider3 selectorProviderT;
-	public final Provider3 primaryProviderT;
-	public final Provider3 bundleProviderT;
-	public final Provider3 selectorProviderP;
-	public final Provider3 primaryProviderP;
-	public final Provider3 bundleProviderP;
-	public final Provider3 selectorProviderLifecycle;
-	public final Provider3 primaryProviderLifecycle;
-	public final Provider3 bundleProviderLifecycle;
-	public final Provider3 selectorProviderN;
-	public final Provider3 primaryProviderN;
-	public final Provider3 bundleProviderN;
-	public final Provider3 selectorProviderB;
-	public final Provider3 primaryProviderB;
-	public final Provider3 bundleProviderB;
-	public final Provider3 selectorProviderX;
-	public final Provider3 primaryProviderX;
-	public final Provider3 bundleProviderX;
-	public final Provider3 selectorProviderV;
-	public final Provider3 primaryProviderV;
-	public final Provider3 secondaryProviderV;
-	public final Provider3 unitProviderV;
-	public final Provider3 bundleProviderV;
-	public final Provider3 emptyServiceLoaderProvider;
+	public final Provider unitProviderMonitor;
+	public final Provider bundleProviderMonitor;
+	public final Provider selectorProviderF;
+	public final Provider primaryProviderF;
+	public final Provider secondaryProviderF;
+	public final Provider unitProviderF;
+	public final Provider bundleProviderF;
+	public final Provider selectorProviderZ;
+	public final Provider primaryProviderZ;
+	public final Provider secondaryProviderZ;
+	public final Provider bundleProviderZ;
+	public final Provider selectorProviderT;
+	public final Provider primaryProviderT;
+	public final Provider bundleProviderT;
+	public final Provider selectorProviderP;
+	public final Provider primaryProviderP;
+	public final Provider bundleProviderP;
+	public final Provider selectorProviderLifecycle;
+	public final Provider primaryProviderLifecycle;
+	public final Provider bundleProviderLifecycle;
+	public final Provider selectorProviderN;
+	public final Provider primaryProviderN;
+	public final Provider bundleProviderN;
+	public final Provider selectorProviderB;
+	public final Provider primaryProviderB;
+	public final Provider bundleProviderB;
+	public final Provider selectorProviderX;
+	public final Provider primaryProviderX;
+	public final Provider bundleProviderX;
+	public final Provider selectorProviderV;
+	public final Provider primaryProviderV;
+	public final Provider secondaryProviderV;
+	public final Provider unitProviderV;
+	public final Provider bundleProviderV;
+	public final Provider emptyServiceLoaderProvider;
 
 	/**
 	 * Wiring order is dependency order. Each constructor argument below must already be assigned,
@@ -165,58 +165,58 @@ public final class AppComponent {
 		this.injector = injector;
 		// Built first because the session manager factory, session component factory, app services
 		// and session manager provider all take it.
-		this.serviceProviderFactory = Providers.wrap(ProviderConstants.serviceProviderFactory);
+		this.serviceProviderFactory = DoubleCheck.provider(ProviderConstants.serviceProviderFactory);
 		// Kept raw and reused, so the session loader here and BundleFactoryP further down receive
 		// this same instance.
 		this.sessionProvider = new SessionProvider();
-		this.sessionLoaderProvider = Providers.wrap(new SessionLoaderProvider(this.sessionProvider));
+		this.sessionLoaderProvider = DoubleCheck.provider(new SessionLoaderProvider(this.sessionProvider));
 		this.configProvider = new ConfigProvider();
 		// Local because SessionStarterProvider is its only consumer.
 		EventProvider eventProvider = new EventProvider();
-		this.sessionStarterProvider = Providers.wrap(new SessionStarterProvider(eventProvider));
+		this.sessionStarterProvider = DoubleCheck.provider(new SessionStarterProvider(eventProvider));
 		this.dataProvider = new DataProvider();
 		this.factoryProvider = new FactoryProvider();
 		// Only DispatcherProvider uses this, so it stays local.
-		Provider3 executorServiceFactoryProvider = Providers.wrap(ProviderConstants.executorServiceFactory);
+		Provider executorServiceFactoryProvider = DoubleCheck.provider(ProviderConstants.executorServiceFactory);
 		// This one dispatcher provider is shared by the session manager factory, ProviderFactory
 		// and SessionManagerProvider.
 		this.dispatcherProvider = new DispatcherProvider(executorServiceFactoryProvider);
 		// Local, because SessionComponentFactory is its only consumer.
-		Provider3 sessionManagerFactoryProvider = Providers.wrap(new SessionManagerFactory(this.sessionStarterProvider, this.serviceProviderFactory, this.dataProvider, this.factoryProvider, this.dispatcherProvider));
-		this.sessionComponentFactoryProvider = Providers.wrap(new SessionComponentFactory(this.serviceProviderFactory, this.configProvider, sessionManagerFactoryProvider));
-		this.errorReporterProvider = Providers.wrap(ErrorReporter.instance);
+		Provider sessionManagerFactoryProvider = DoubleCheck.provider(new SessionManagerFactory(this.sessionStarterProvider, this.serviceProviderFactory, this.dataProvider, this.factoryProvider, this.dispatcherProvider));
+		this.sessionComponentFactoryProvider = DoubleCheck.provider(new SessionComponentFactory(this.serviceProviderFactory, this.configProvider, sessionManagerFactoryProvider));
+		this.errorReporterProvider = DoubleCheck.provider(ErrorReporter.instance);
 		this.componentAccessor = new ComponentAccessor();
 		// One holder serves both SessionFactory and SessionManagerProvider, so both see the same
 		// AdSettings object.
 		this.injectorHolder = ContextHolder.of(injector);
-		this.sessionFactoryProvider = Providers.wrap(new SessionFactory(this.factoryProvider, this.componentAccessor, this.injectorHolder));
-		this.providerFactoryProvider = Providers.wrap(new ProviderFactory(this.dispatcherProvider));
+		this.sessionFactoryProvider = DoubleCheck.provider(new SessionFactory(this.factoryProvider, this.componentAccessor, this.injectorHolder));
+		this.providerFactoryProvider = DoubleCheck.provider(new ProviderFactory(this.dispatcherProvider));
 		// Depends on six providers above and is taken by nearly every factory below, so it must
 		// stay between the two groups.
-		this.appServicesProvider = Providers.wrap(new AppServicesFactory(this.serviceProviderFactory, this.sessionLoaderProvider, this.sessionComponentFactoryProvider, this.errorReporterProvider, this.sessionFactoryProvider, this.providerFactoryProvider));
+		this.appServicesProvider = DoubleCheck.provider(new AppServicesFactory(this.serviceProviderFactory, this.sessionLoaderProvider, this.sessionComponentFactoryProvider, this.errorReporterProvider, this.sessionFactoryProvider, this.providerFactoryProvider));
 		// Local, because only ConnectivityPerformanceProvider reads it.
 		SettingsProvider settingsProvider = new SettingsProvider();
-		this.connectivityPerformanceProvider = Providers.wrap(new ConnectivityPerformanceProvider(this.appServicesProvider, this.dataProvider, settingsProvider));
-		this.adapterFactoryProvider = Providers.wrap(new AdapterFactoryProvider(this.connectivityPerformanceProvider, this.appServicesProvider));
+		this.connectivityPerformanceProvider = DoubleCheck.provider(new ConnectivityPerformanceProvider(this.appServicesProvider, this.dataProvider, settingsProvider));
+		this.adapterFactoryProvider = DoubleCheck.provider(new AdapterFactoryProvider(this.connectivityPerformanceProvider, this.appServicesProvider));
 		// Local, because only SessionManagerProvider takes the context.
 		ContextHolder contextHolder = ContextHolder.of(context);
-		this.sessionManagerProvider = Providers.wrap(new SessionManagerProvider(contextHolder, this.serviceProviderFactory, this.injectorHolder, this.dispatcherProvider));
+		this.sessionManagerProvider = DoubleCheck.provider(new SessionManagerProvider(contextHolder, this.serviceProviderFactory, this.injectorHolder, this.dispatcherProvider));
 		// The single lifecycle observer factory. Every observer provider, selector and unit
 		// factory below that takes it shares this one instance.
-		this.lifecycleObserverFactoryProvider = Providers.wrap(new LifecycleObserverFactory(this.providerFactoryProvider));
-		this.connectivityListenerFactoryProvider = Providers.wrap(new ConnectivityListenerFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverFactoryProvider = DoubleCheck.provider(new LifecycleObserverFactory(this.providerFactoryProvider));
+		this.connectivityListenerFactoryProvider = DoubleCheck.provider(new ConnectivityListenerFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
 		// The observer providers from here through observerProviderV each wrap the same factory
 		// and differ only in class.
-		this.lifecycleObserverProviderK = Providers.wrap(new LifecycleObserverProviderK(this.lifecycleObserverFactoryProvider));
-		this.observerProviderP = Providers.wrap(new ObserverProviderP(this.lifecycleObserverFactoryProvider));
-		this.observerProviderQ = Providers.wrap(new ObserverProviderQ(this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderN = Providers.wrap(new LifecycleObserverProviderN(this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderB = Providers.wrap(new LifecycleObserverProviderB(this.lifecycleObserverFactoryProvider));
-		this.observerProviderX = Providers.wrap(new ObserverProviderX(this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderF = Providers.wrap(new LifecycleObserverProviderF(this.lifecycleObserverFactoryProvider));
-		this.observerProviderZ = Providers.wrap(new ObserverProviderZ(this.lifecycleObserverFactoryProvider));
-		this.observerProviderT = Providers.wrap(new ObserverProviderT(this.lifecycleObserverFactoryProvider));
-		this.observerProviderV = Providers.wrap(new ObserverProviderV(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderK = DoubleCheck.provider(new LifecycleObserverProviderK(this.lifecycleObserverFactoryProvider));
+		this.observerProviderP = DoubleCheck.provider(new ObserverProviderP(this.lifecycleObserverFactoryProvider));
+		this.observerProviderQ = DoubleCheck.provider(new ObserverProviderQ(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderN = DoubleCheck.provider(new LifecycleObserverProviderN(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderB = DoubleCheck.provider(new LifecycleObserverProviderB(this.lifecycleObserverFactoryProvider));
+		this.observerProviderX = DoubleCheck.provider(new ObserverProviderX(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderF = DoubleCheck.provider(new LifecycleObserverProviderF(this.lifecycleObserverFactoryProvider));
+		this.observerProviderZ = DoubleCheck.provider(new ObserverProviderZ(this.lifecycleObserverFactoryProvider));
+		this.observerProviderT = DoubleCheck.provider(new ObserverProviderT(this.lifecycleObserverFactoryProvider));
+		this.observerProviderV = DoubleCheck.provider(new ObserverProviderV(this.lifecycleObserverFactoryProvider));
 		// Needs both appServicesProvider and adapterFactoryProvider, so it cannot move above them.
 		this.filterSetFactory = new FilterSetFactory(this.appServicesProvider, this.adapterFactoryProvider);
 		ContextHolder emptyHolder = ProviderList.DEFAULT;
@@ -231,129 +231,129 @@ public final class AppComponent {
 		// The setup, retry and RTB renderer factories are each kept both raw and wrapped. The
 		// selector below takes the wrapped forms.
 		this.setupFactory = new SetupFactory(this.appServicesProvider, this.adapterFactoryProvider);
-		this.setupFactoryProvider = Providers.wrap(this.setupFactory);
+		this.setupFactoryProvider = DoubleCheck.provider(this.setupFactory);
 		this.retryFactory = new RetryFactory(this.appServicesProvider, this.adapterFactoryProvider);
-		this.retryFactoryProvider = Providers.wrap(this.retryFactory);
+		this.retryFactoryProvider = DoubleCheck.provider(this.retryFactory);
 		this.rtbRendererFactory = new RtbRendererFactory(this.appServicesProvider, this.adapterFactoryProvider);
-		this.rtbRendererFactoryProvider = Providers.wrap(this.rtbRendererFactory);
+		this.rtbRendererFactoryProvider = DoubleCheck.provider(this.rtbRendererFactory);
 		// Needs providerList and the three wrapped factories above, so it must come after them.
 		this.factorySelectorFactory = new FactorySelectorFactory(this.appServicesProvider, this.providerList, this.setupFactoryProvider, this.retryFactoryProvider, this.rtbRendererFactoryProvider);
-		this.factorySelectorFactoryProvider = Providers.wrap(this.factorySelectorFactory);
-		this.connectivityProbeFactoryProvider = Providers.wrap(new ConnectivityProbeFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
-		this.connectivityStateFactoryProvider = Providers.wrap(new ConnectivityStateFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
+		this.factorySelectorFactoryProvider = DoubleCheck.provider(this.factorySelectorFactory);
+		this.connectivityProbeFactoryProvider = DoubleCheck.provider(new ConnectivityProbeFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
+		this.connectivityStateFactoryProvider = DoubleCheck.provider(new ConnectivityStateFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
 		// This second batch of observer providers depends only on
 		// lifecycleObserverFactoryProvider, which is assigned well above.
-		this.lifecycleObserverProviderM = Providers.wrap(new LifecycleObserverProviderM(this.lifecycleObserverFactoryProvider));
-		this.observerProviderS = Providers.wrap(new ObserverProviderS(this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderE = Providers.wrap(new LifecycleObserverProviderE(this.lifecycleObserverFactoryProvider));
-		this.observerProviderO = Providers.wrap(new ObserverProviderO(this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderC = Providers.wrap(new LifecycleObserverProviderC(this.lifecycleObserverFactoryProvider));
-		this.observerProviderY = Providers.wrap(new ObserverProviderY(this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderG = Providers.wrap(new LifecycleObserverProviderG(this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderA = Providers.wrap(new LifecycleObserverProviderA(this.lifecycleObserverFactoryProvider));
-		this.observerProviderU = Providers.wrap(new ObserverProviderU(this.lifecycleObserverFactoryProvider));
-		this.connectivityWatcherFactoryProvider = Providers.wrap(new ConnectivityWatcherFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
-		this.lifecycleObserverProviderL = Providers.wrap(new LifecycleObserverProviderL(this.lifecycleObserverFactoryProvider));
-		this.observerProviderR = Providers.wrap(new ObserverProviderR(this.lifecycleObserverFactoryProvider));
-		this.observerProviderW = Providers.wrap(new ObserverProviderW(this.lifecycleObserverFactoryProvider));
-		this.serviceFactoryProvider = Providers.wrap(ProviderConstants.serviceFactory);
+		this.lifecycleObserverProviderM = DoubleCheck.provider(new LifecycleObserverProviderM(this.lifecycleObserverFactoryProvider));
+		this.observerProviderS = DoubleCheck.provider(new ObserverProviderS(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderE = DoubleCheck.provider(new LifecycleObserverProviderE(this.lifecycleObserverFactoryProvider));
+		this.observerProviderO = DoubleCheck.provider(new ObserverProviderO(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderC = DoubleCheck.provider(new LifecycleObserverProviderC(this.lifecycleObserverFactoryProvider));
+		this.observerProviderY = DoubleCheck.provider(new ObserverProviderY(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderG = DoubleCheck.provider(new LifecycleObserverProviderG(this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderA = DoubleCheck.provider(new LifecycleObserverProviderA(this.lifecycleObserverFactoryProvider));
+		this.observerProviderU = DoubleCheck.provider(new ObserverProviderU(this.lifecycleObserverFactoryProvider));
+		this.connectivityWatcherFactoryProvider = DoubleCheck.provider(new ConnectivityWatcherFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
+		this.lifecycleObserverProviderL = DoubleCheck.provider(new LifecycleObserverProviderL(this.lifecycleObserverFactoryProvider));
+		this.observerProviderR = DoubleCheck.provider(new ObserverProviderR(this.lifecycleObserverFactoryProvider));
+		this.observerProviderW = DoubleCheck.provider(new ObserverProviderW(this.lifecycleObserverFactoryProvider));
+		this.serviceFactoryProvider = DoubleCheck.provider(ProviderConstants.serviceFactory);
 		// Passed to the mediation factory and to every SelectorFactory below.
 		this.propertyChangeSupportHolder = ContextHolder.of(propertyChangeSupport);
-		// All eighteen arguments are positional, and most share the type Provider3. Swapping two
+		// All eighteen arguments are positional, and most share the type Provider. Swapping two
 		// still compiles but wires the wrong observers.
 		this.mediationProviderFactory = new MediationProviderFactory(this.connectivityProbeFactoryProvider, this.connectivityStateFactoryProvider, this.lifecycleObserverProviderM, this.observerProviderS, this.lifecycleObserverProviderE, this.observerProviderO, this.lifecycleObserverProviderC, this.observerProviderY, this.lifecycleObserverProviderG, this.lifecycleObserverProviderA, this.observerProviderU, this.connectivityWatcherFactoryProvider, this.lifecycleObserverProviderL, this.observerProviderR, this.observerProviderW, this.serviceFactoryProvider, this.factorySelectorFactoryProvider, this.propertyChangeSupportHolder);
-		this.moduleFactoryProvider = Providers.wrap(ProviderConstants.moduleFactory);
-		this.connectivityMonitorFactoryProvider = Providers.wrap(new ConnectivityMonitorFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
-		this.adLifecycleControllerProvider = Providers.wrap(new AdLifecycleControllerProvider(this.appServicesProvider, this.lifecycleObserverFactoryProvider));
+		this.moduleFactoryProvider = DoubleCheck.provider(ProviderConstants.moduleFactory);
+		this.connectivityMonitorFactoryProvider = DoubleCheck.provider(new ConnectivityMonitorFactory(this.appServicesProvider, this.dataProvider, this.lifecycleObserverFactoryProvider));
+		this.adLifecycleControllerProvider = DoubleCheck.provider(new AdLifecycleControllerProvider(this.appServicesProvider, this.lifecycleObserverFactoryProvider));
 		// The same caution applies to these 26 positional arguments. Their order differs from the
 		// mediation factory above and must match this constructor, not that one.
 		this.adapterConfigsSupplier = new AdapterConfigsSupplier(this.connectivityListenerFactoryProvider, this.connectivityMonitorFactoryProvider, this.lifecycleObserverProviderK, this.lifecycleObserverProviderF, this.observerProviderZ, this.observerProviderT, this.observerProviderP, this.lifecycleObserverProviderN, this.adLifecycleControllerProvider, this.lifecycleObserverProviderB, this.observerProviderX, this.connectivityProbeFactoryProvider, this.connectivityStateFactoryProvider, this.lifecycleObserverProviderM, this.lifecycleObserverProviderG, this.observerProviderS, this.observerProviderO, this.lifecycleObserverProviderE, this.lifecycleObserverProviderC, this.observerProviderY, this.connectivityWatcherFactoryProvider, this.lifecycleObserverProviderL, this.observerProviderR, this.observerProviderV, this.observerProviderW, this.serviceFactoryProvider);
 		// Every SelectorFactory below takes the wrapped form of this, so it has to be built before
 		// the first of them.
 		this.purposeBasis = new PurposeBasis(this.mediationProviderFactory, this.moduleFactoryProvider, this.adapterConfigsSupplier);
-		this.purposeBasisProvider = Providers.wrap(this.purposeBasis);
+		this.purposeBasisProvider = DoubleCheck.provider(this.purposeBasis);
 		// Each unit type repeats one pattern: selector, primary, secondary, unit, then bundle. The
 		// bundle comes last because it needs both the selector and the unit.
-		this.selectorProviderK = Providers.wrap(new SelectorFactoryK(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderK, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderK = Providers.wrap(new PrimaryFactoryK(this.lifecycleObserverProviderK));
-		this.secondaryProviderK = Providers.wrap(new SecondaryFactoryK(this.lifecycleObserverProviderK));
+		this.selectorProviderK = DoubleCheck.provider(new SelectorFactoryK(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderK, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderK = DoubleCheck.provider(new PrimaryFactoryK(this.lifecycleObserverProviderK));
+		this.secondaryProviderK = DoubleCheck.provider(new SecondaryFactoryK(this.lifecycleObserverProviderK));
 		// Created here because UnitFactoryK is its first consumer. Later unit factories reuse the
 		// same provider.
-		this.adEventUtilProvider = Providers.wrap(ProviderConstants.adEventUtilProvider);
-		this.unitProviderK = Providers.wrap(new UnitFactoryK(this.primaryProviderK, this.secondaryProviderK, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderK = Providers.wrap(new BundleFactoryK(this.selectorProviderK, this.unitProviderK));
-		this.selectorProviderListener = Providers.wrap(new SelectorFactoryListener(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderListener = Providers.wrap(new PrimaryFactoryListener(this.connectivityListenerFactoryProvider));
-		this.secondaryProviderListener = Providers.wrap(new SecondaryFactoryListener(this.connectivityListenerFactoryProvider));
+		this.adEventUtilProvider = DoubleCheck.provider(ProviderConstants.adEventUtilProvider);
+		this.unitProviderK = DoubleCheck.provider(new UnitFactoryK(this.primaryProviderK, this.secondaryProviderK, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.bundleProviderK = DoubleCheck.provider(new BundleFactoryK(this.selectorProviderK, this.unitProviderK));
+		this.selectorProviderListener = DoubleCheck.provider(new SelectorFactoryListener(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderListener = DoubleCheck.provider(new PrimaryFactoryListener(this.connectivityListenerFactoryProvider));
+		this.secondaryProviderListener = DoubleCheck.provider(new SecondaryFactoryListener(this.connectivityListenerFactoryProvider));
 		// Passed raw, not wrapped, to UnitFactoryListener.
 		this.listenerConfigFactory = new ListenerConfigFactory(this.appServicesProvider);
 		// The listener, monitor, T and lifecycle unit factories also take their own observer
 		// source and lifecycleObserverFactoryProvider. The K, F, Z, V, P, N, B and X ones do not.
-		this.unitProviderListener = Providers.wrap(new UnitFactoryListener(this.primaryProviderListener, this.secondaryProviderListener, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.listenerConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderListener = Providers.wrap(new BundleFactoryListener(this.selectorProviderListener, this.unitProviderListener));
-		this.selectorProviderMonitor = Providers.wrap(new SelectorFactoryMonitor(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderMonitor = Providers.wrap(new PrimaryFactoryMonitor(this.connectivityMonitorFactoryProvider));
-		this.secondaryProviderMonitor = Providers.wrap(new SecondaryFactoryMonitor(this.connectivityMonitorFactoryProvider));
+		this.unitProviderListener = DoubleCheck.provider(new UnitFactoryListener(this.primaryProviderListener, this.secondaryProviderListener, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.listenerConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.bundleProviderListener = DoubleCheck.provider(new BundleFactoryListener(this.selectorProviderListener, this.unitProviderListener));
+		this.selectorProviderMonitor = DoubleCheck.provider(new SelectorFactoryMonitor(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderMonitor = DoubleCheck.provider(new PrimaryFactoryMonitor(this.connectivityMonitorFactoryProvider));
+		this.secondaryProviderMonitor = DoubleCheck.provider(new SecondaryFactoryMonitor(this.connectivityMonitorFactoryProvider));
 		// Passed raw to UnitFactoryMonitor, like listenerConfigFactory above.
 		this.monitorConfigFactory = new MonitorConfigFactory(this.appServicesProvider);
-		this.unitProviderMonitor = Providers.wrap(new UnitFactoryMonitor(this.primaryProviderMonitor, this.secondaryProviderMonitor, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.monitorConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderMonitor = Providers.wrap(new BundleFactoryMonitor(this.selectorProviderMonitor, this.unitProviderMonitor));
-		this.selectorProviderF = Providers.wrap(new SelectorFactoryF(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderF, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderF = Providers.wrap(new PrimaryFactoryF(this.lifecycleObserverProviderF));
-		this.secondaryProviderF = Providers.wrap(new SecondaryFactoryF(this.lifecycleObserverProviderF));
-		this.unitProviderF = Providers.wrap(new UnitFactoryF(this.primaryProviderF, this.secondaryProviderF, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderF = Providers.wrap(new BundleFactoryF(this.selectorProviderF, this.unitProviderF));
-		this.selectorProviderZ = Providers.wrap(new SelectorFactoryZ(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderZ = Providers.wrap(new PrimaryFactoryZ(this.observerProviderZ));
-		this.secondaryProviderZ = Providers.wrap(new SecondaryFactoryZ(this.observerProviderZ));
+		this.unitProviderMonitor = DoubleCheck.provider(new UnitFactoryMonitor(this.primaryProviderMonitor, this.secondaryProviderMonitor, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.monitorConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.bundleProviderMonitor = DoubleCheck.provider(new BundleFactoryMonitor(this.selectorProviderMonitor, this.unitProviderMonitor));
+		this.selectorProviderF = DoubleCheck.provider(new SelectorFactoryF(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderF, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderF = DoubleCheck.provider(new PrimaryFactoryF(this.lifecycleObserverProviderF));
+		this.secondaryProviderF = DoubleCheck.provider(new SecondaryFactoryF(this.lifecycleObserverProviderF));
+		this.unitProviderF = DoubleCheck.provider(new UnitFactoryF(this.primaryProviderF, this.secondaryProviderF, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.bundleProviderF = DoubleCheck.provider(new BundleFactoryF(this.selectorProviderF, this.unitProviderF));
+		this.selectorProviderZ = DoubleCheck.provider(new SelectorFactoryZ(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderZ = DoubleCheck.provider(new PrimaryFactoryZ(this.observerProviderZ));
+		this.secondaryProviderZ = DoubleCheck.provider(new SecondaryFactoryZ(this.observerProviderZ));
 		// Kept local because BundleFactoryZ is its only consumer in this constructor.
-		Provider3 unitProviderZ = Providers.wrap(new UnitFactoryZ(this.primaryProviderZ, this.secondaryProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		Provider unitProviderZ = DoubleCheck.provider(new UnitFactoryZ(this.primaryProviderZ, this.secondaryProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
 		// Argument order varies by bundle. Z, T, lifecycle, N, B and X take the unit first, while
 		// K, listener, monitor, F, P and V take the selector first.
-		this.bundleProviderZ = Providers.wrap(new BundleFactoryZ(unitProviderZ, this.selectorProviderZ));
-		this.selectorProviderT = Providers.wrap(new SelectorFactoryT(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderT = Providers.wrap(new PrimaryFactoryT(this.observerProviderT));
-		Provider3 secondaryProviderT = Providers.wrap(new SecondaryFactoryT(this.observerProviderT));
-		Provider3 unitProviderT = Providers.wrap(new UnitFactoryT(this.primaryProviderT, secondaryProviderT, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderT = Providers.wrap(new BundleFactoryT(unitProviderT, this.selectorProviderT));
+		this.bundleProviderZ = DoubleCheck.provider(new BundleFactoryZ(unitProviderZ, this.selectorProviderZ));
+		this.selectorProviderT = DoubleCheck.provider(new SelectorFactoryT(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderT = DoubleCheck.provider(new PrimaryFactoryT(this.observerProviderT));
+		Provider secondaryProviderT = DoubleCheck.provider(new SecondaryFactoryT(this.observerProviderT));
+		Provider unitProviderT = DoubleCheck.provider(new UnitFactoryT(this.primaryProviderT, secondaryProviderT, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.bundleProviderT = DoubleCheck.provider(new BundleFactoryT(unitProviderT, this.selectorProviderT));
 		// The P selector takes both the P and Q observer providers. Below, the primary factory
 		// uses Q and the secondary uses P.
-		this.selectorProviderP = Providers.wrap(new SelectorFactoryP(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderP, this.observerProviderQ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderP = Providers.wrap(new PrimaryFactoryP(this.observerProviderQ));
-		Provider3 secondaryProviderP = Providers.wrap(new SecondaryFactoryP(this.observerProviderP));
+		this.selectorProviderP = DoubleCheck.provider(new SelectorFactoryP(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderP, this.observerProviderQ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderP = DoubleCheck.provider(new PrimaryFactoryP(this.observerProviderQ));
+		Provider secondaryProviderP = DoubleCheck.provider(new SecondaryFactoryP(this.observerProviderP));
 		// The P, N, B and X unit factories take the secondary provider before the primary. All the
 		// others take the primary first.
-		Provider3 unitProviderP = Providers.wrap(new UnitFactoryP(secondaryProviderP, this.primaryProviderP, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		Provider unitProviderP = DoubleCheck.provider(new UnitFactoryP(secondaryProviderP, this.primaryProviderP, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
 		// Only the P bundle also takes the raw sessionProvider and appServicesProvider.
-		this.bundleProviderP = Providers.wrap(new BundleFactoryP(this.selectorProviderP, unitProviderP, this.sessionProvider, this.appServicesProvider));
+		this.bundleProviderP = DoubleCheck.provider(new BundleFactoryP(this.selectorProviderP, unitProviderP, this.sessionProvider, this.appServicesProvider));
 		// The lifecycle unit type draws on adLifecycleControllerProvider where the other types use
 		// an observer provider.
-		this.selectorProviderLifecycle = Providers.wrap(new SelectorFactoryLifecycle(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderLifecycle = Providers.wrap(new PrimaryFactoryLifecycle(this.adLifecycleControllerProvider));
-		Provider3 secondaryProviderLifecycle = Providers.wrap(new SecondaryFactoryLifecycle(this.adLifecycleControllerProvider));
-		Provider3 unitProviderLifecycle = Providers.wrap(new UnitFactoryLifecycle(this.primaryProviderLifecycle, secondaryProviderLifecycle, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderLifecycle = Providers.wrap(new BundleFactoryLifecycle(unitProviderLifecycle, this.selectorProviderLifecycle));
-		this.selectorProviderN = Providers.wrap(new SelectorFactoryN(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderN, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderN = Providers.wrap(new PrimaryFactoryN(this.lifecycleObserverProviderN));
-		Provider3 secondaryProviderN = Providers.wrap(new SecondaryFactoryN(this.lifecycleObserverProviderN));
-		Provider3 unitProviderN = Providers.wrap(new UnitFactoryN(secondaryProviderN, this.primaryProviderN, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderN = Providers.wrap(new BundleFactoryN(unitProviderN, this.selectorProviderN));
-		this.selectorProviderB = Providers.wrap(new SelectorFactoryB(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderB, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderB = Providers.wrap(new PrimaryFactoryB(this.lifecycleObserverProviderB));
-		Provider3 secondaryProviderB = Providers.wrap(new SecondaryFactoryB(this.lifecycleObserverProviderB));
-		Provider3 unitProviderB = Providers.wrap(new UnitFactoryB(secondaryProviderB, this.primaryProviderB, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderB = Providers.wrap(new BundleFactoryB(unitProviderB, this.selectorProviderB));
-		this.selectorProviderX = Providers.wrap(new SelectorFactoryX(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderX, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderX = Providers.wrap(new PrimaryFactoryX(this.observerProviderX));
-		Provider3 secondaryProviderX = Providers.wrap(new SecondaryFactoryX(this.observerProviderX));
-		Provider3 unitProviderX = Providers.wrap(new UnitFactoryX(secondaryProviderX, this.primaryProviderX, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderX = Providers.wrap(new BundleFactoryX(unitProviderX, this.selectorProviderX));
-		this.selectorProviderV = Providers.wrap(new SelectorFactoryV(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderV, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderV = Providers.wrap(new PrimaryFactoryV(this.observerProviderV));
-		this.secondaryProviderV = Providers.wrap(new SecondaryFactoryV(this.observerProviderV));
-		this.unitProviderV = Providers.wrap(new UnitFactoryV(this.primaryProviderV, this.secondaryProviderV, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderV = Providers.wrap(new BundleFactoryV(this.selectorProviderV, this.unitProviderV));
+		this.selectorProviderLifecycle = DoubleCheck.provider(new SelectorFactoryLifecycle(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderLifecycle = DoubleCheck.provider(new PrimaryFactoryLifecycle(this.adLifecycleControllerProvider));
+		Provider secondaryProviderLifecycle = DoubleCheck.provider(new SecondaryFactoryLifecycle(this.adLifecycleControllerProvider));
+		Provider unitProviderLifecycle = DoubleCheck.provider(new UnitFactoryLifecycle(this.primaryProviderLifecycle, secondaryProviderLifecycle, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.bundleProviderLifecycle = DoubleCheck.provider(new BundleFactoryLifecycle(unitProviderLifecycle, this.selectorProviderLifecycle));
+		this.selectorProviderN = DoubleCheck.provider(new SelectorFactoryN(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderN, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderN = DoubleCheck.provider(new PrimaryFactoryN(this.lifecycleObserverProviderN));
+		Provider secondaryProviderN = DoubleCheck.provider(new SecondaryFactoryN(this.lifecycleObserverProviderN));
+		Provider unitProviderN = DoubleCheck.provider(new UnitFactoryN(secondaryProviderN, this.primaryProviderN, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.bundleProviderN = DoubleCheck.provider(new BundleFactoryN(unitProviderN, this.selectorProviderN));
+		this.selectorProviderB = DoubleCheck.provider(new SelectorFactoryB(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderB, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderB = DoubleCheck.provider(new PrimaryFactoryB(this.lifecycleObserverProviderB));
+		Provider secondaryProviderB = DoubleCheck.provider(new SecondaryFactoryB(this.lifecycleObserverProviderB));
+		Provider unitProviderB = DoubleCheck.provider(new UnitFactoryB(secondaryProviderB, this.primaryProviderB, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.bundleProviderB = DoubleCheck.provider(new BundleFactoryB(unitProviderB, this.selectorProviderB));
+		this.selectorProviderX = DoubleCheck.provider(new SelectorFactoryX(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderX, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderX = DoubleCheck.provider(new PrimaryFactoryX(this.observerProviderX));
+		Provider secondaryProviderX = DoubleCheck.provider(new SecondaryFactoryX(this.observerProviderX));
+		Provider unitProviderX = DoubleCheck.provider(new UnitFactoryX(secondaryProviderX, this.primaryProviderX, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.bundleProviderX = DoubleCheck.provider(new BundleFactoryX(unitProviderX, this.selectorProviderX));
+		this.selectorProviderV = DoubleCheck.provider(new SelectorFactoryV(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderV, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderV = DoubleCheck.provider(new PrimaryFactoryV(this.observerProviderV));
+		this.secondaryProviderV = DoubleCheck.provider(new SecondaryFactoryV(this.observerProviderV));
+		this.unitProviderV = DoubleCheck.provider(new UnitFactoryV(this.primaryProviderV, this.secondaryProviderV, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.bundleProviderV = DoubleCheck.provider(new BundleFactoryV(this.selectorProviderV, this.unitProviderV));
 		// Assigned last, and nothing in this constructor reads it.
-		this.emptyServiceLoaderProvider = Providers.wrap(ProviderConstants.emptyServiceLoaderProvider);
+		this.emptyServiceLoaderProvider = DoubleCheck.provider(ProviderConstants.emptyServiceLoaderProvider);
 	}
 }

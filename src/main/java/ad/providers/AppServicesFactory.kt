@@ -13,13 +13,13 @@ import app.async.AdConfig2
  * provider is typed differently from the other five.
  */
 class AppServicesFactory(
-  val persistenceServiceProvider: nc.a_2<SessionConfig>,
-  val legislationServiceProvider: nc.a_2<LegislationService>,
-  val analyticsServiceProvider: nc.a_2<AnalyticsEventForwarder>,
-  val adProviderServiceProvider: nc.a_2<AdProviderService>,
-  val appContextServiceProvider: nc.a_2<AppEnvironment>,
-  val taskExecutorServiceProvider: mc.e<AdConfig2>
-) : mc.c<AppServices> {
+  val persistenceServiceProvider: javax.inject.Provider<SessionConfig>,
+  val legislationServiceProvider: javax.inject.Provider<LegislationService>,
+  val analyticsServiceProvider: javax.inject.Provider<AnalyticsEventForwarder>,
+  val adProviderServiceProvider: javax.inject.Provider<AdProviderService>,
+  val appContextServiceProvider: javax.inject.Provider<AppEnvironment>,
+  val taskExecutorServiceProvider: javax.inject.Provider<AdConfig2>
+) : dagger.internal.Factory<AppServices> {
 
   override fun get(): AppServices {
     // Arguments follow the constructor parameter order, with the executor last.

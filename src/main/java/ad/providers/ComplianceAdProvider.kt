@@ -4,8 +4,8 @@ import ads.display3.ActivityAdController
 import ads.navidad.loaders.AppServices
 import app.ads5.AdsEventBinder
 import app.ads5.InterstitialAdController
-import di.Provider2
-import di.Provider3
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Provider3
 import inject.LazyProvider
 
 class ComplianceAdProvider(private val selectorControllerProvider: LazyProvider<InterstitialAdController>

@@ -3,12 +3,12 @@ package ad.providers;
 import app.analytics.Analytics;
 import app.json.io.ApiHelpers;
 import app.services2.ComponentHolder;
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Looks up Analytics through ComponentHolder on every get(). Nothing is cached here.
  */
-public final class ConfigProvider implements Provider2 {
+public final class ConfigProvider implements Provider {
 
 	@Override
 	public Object get() {

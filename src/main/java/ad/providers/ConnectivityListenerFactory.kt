@@ -6,8 +6,7 @@ import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import factory.Provider2
 import factory.Provider3
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. Unlike its sibling factories, the lifecycle
  * observer comes from a Provider3 supplier.

@@ -5,8 +5,7 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 /**
  * Each get() call builds a new AdUnitReporter. The observer factory is a concrete type whose get()
  * runs on every call.

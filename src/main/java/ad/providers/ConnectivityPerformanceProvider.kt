@@ -8,10 +8,10 @@ import ads.navidad.loaders.AppServices
  * supplied.
  */
 class ConnectivityPerformanceProvider(
-  val appServicesProvider: mc.e<AppServices>,
+  val appServicesProvider: javax.inject.Provider<AppServices>,
   val connectivityObserverProvider: ConnectivityObserverProvider,
   val performanceTrackerProvider: PerformanceTrackerProvider
-) : mc.c<AdapterProcessorFactory> {
+) : dagger.internal.Factory<AdapterProcessorFactory> {
 
   override fun get(): AdapterProcessorFactory {
     return AdapterProcessorFactory(appServicesProvider.get(), connectivityObserverProvider.get(), performanceTrackerProvider.get())

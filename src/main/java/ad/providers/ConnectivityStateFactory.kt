@@ -5,8 +5,7 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. The connectivity observer comes from a concrete
  * factory that is called every time.

@@ -5,8 +5,7 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 public class ConnectivityWatcherFactory(
     val appServicesProvider: LazyProvider,
     val connectivityObserverFactory: ConnectivityObserverFactory,

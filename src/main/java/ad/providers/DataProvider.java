@@ -3,9 +3,9 @@ package ad.providers;
 import app.connectivity2.ConnectivityObserver;
 import app.json.io.ApiHelpers;
 import app.services2.ComponentHolder;
-import di.Provider2;
+import javax.inject.Provider;
 
-public final class DataProvider implements Provider2 {
+public final class DataProvider implements Provider {
 
 	@Override
 	public Object get() {

@@ -11,7 +11,7 @@ import app.async.AdConfig2
 import app.display.states.DisplayStateFactories
 import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
-import di.Provider2
+import javax.inject.Provider as Provider2
 import inject.LazyProvider
 
 class DefaultBannerProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>

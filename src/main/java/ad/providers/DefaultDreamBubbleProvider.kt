@@ -11,8 +11,8 @@ import app.async.AdConfig2
 import app.display.states.DisplayStateFactories
 import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
-import di.Provider2
-import di.Provider3
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Provider3
 import inject.LazyProvider
 
 /**

@@ -7,7 +7,7 @@ import ads.navidad.loaders.AppServices
 import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
-import di.Provider2
+import javax.inject.Provider as Provider2
 import inject.LazyProvider
 
 class DefaultIxbeNiaGridProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>

@@ -1,14 +1,14 @@
 package ad.providers;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import di.Provider3;
+import javax.inject.Provider;
 
-public final class DispatcherProvider implements Provider2 {
-    public final Provider3 dispatcher;
 
-    public DispatcherProvider(Provider3 dispatcher) {
+public final class DispatcherProvider implements Provider {
+    public final Provider dispatcher;
+
+    public DispatcherProvider(Provider dispatcher) {
         this.dispatcher = dispatcher;
     }
 

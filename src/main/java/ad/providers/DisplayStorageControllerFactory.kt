@@ -3,8 +3,7 @@ package ad.providers
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 public class DisplayStorageControllerFactory(
     val adDisplayStorageControllerProvider: LazyProvider,
 ) : Provider2 {

@@ -4,7 +4,7 @@ import java.util.Arrays
 import java.util.ServiceConfigurationError
 import services.ServiceEntry
 
-class EmptyServiceLoaderProvider : mc.c<Any?> {
+class EmptyServiceLoaderProvider : dagger.internal.Factory<Any?> {
 
   override fun get(): Any? {
     val iterator: Iterator<ServiceEntry> = try {

@@ -2,10 +2,10 @@ package ad.providers;
 
 import app.json.io.ApiHelpers;
 import app.services2.ComponentHolder;
-import di.Provider2;
+import javax.inject.Provider;
 import request.RestRequestApi;
 
-public final class EventProvider implements Provider2 {
+public final class EventProvider implements Provider {
 
 	@Override
 	public Object get() {

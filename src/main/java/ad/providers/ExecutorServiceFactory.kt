@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 
-class ExecutorServiceFactory : mc.c<Rc.q0_2> {
+class ExecutorServiceFactory : dagger.internal.Factory<Rc.q0_2> {
 
   /**
    * Each call creates a new pool. At most five tasks run at once, and the rest wait in the queue.

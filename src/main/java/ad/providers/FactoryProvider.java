@@ -1,9 +1,9 @@
 package ad.providers;
 
 import app.services2.ComponentHolder;
-import di.Provider2;
+import javax.inject.Provider;
 
-public final class FactoryProvider implements Provider2 {
+public final class FactoryProvider implements Provider {
 
 	@Override
 	public Object get() {

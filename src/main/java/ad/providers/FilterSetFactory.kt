@@ -5,7 +5,7 @@ import ads.adapter.AdNetworkFactory
 import ads.adapter.AdapterProcessorFactory
 import ads.navidad.loaders.AppServices
 import factory.Provider2
-import provider.LazyProvider
+import javax.inject.Provider as LazyProvider
 import java.lang.reflect.InvocationTargetException
 
 public class FilterSetFactory(

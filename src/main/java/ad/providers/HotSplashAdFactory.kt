@@ -13,8 +13,7 @@ import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 /**
  * Builds the hot splash controller. Each get() call creates a new AdInstance from dependencies
  * that are resolved again.

@@ -7,8 +7,8 @@ import ads.placement.InterstitialAdController
 import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
-import di.Provider2
-import di.Provider3
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Provider3
 import inject.LazyProvider
 
 /**

@@ -3,7 +3,7 @@ package ad.providers
 import ads.display3.ActivityAdController
 import ad.selection.Request2
 import app.pair.Pair2
-import di.Provider2
+import javax.inject.Provider as Provider2
 import inject.LazyProvider
 
 class InterstitialSelectorProvider(private val selectorControllerProvider: LazyProvider<Request2>

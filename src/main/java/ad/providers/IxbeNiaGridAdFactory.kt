@@ -13,8 +13,7 @@ import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 /**
  * Builds the game wall grid controller. Each get() call returns a new ActivityAdController built
  * from freshly resolved dependencies.

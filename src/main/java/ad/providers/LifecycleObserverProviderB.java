@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Exposes the wrapped provider's LifecycleObserver2. The cast below throws if the provider yields
  * any other type.
  */
-public final class LifecycleObserverProviderB implements Provider2 {
-    public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderB implements Provider {
+    public final Provider observerProvider;
 
-    public LifecycleObserverProviderB(LazyProvider observerProvider) {
+    public LifecycleObserverProviderB(Provider observerProvider) {
         this.observerProvider = observerProvider;
     }
 

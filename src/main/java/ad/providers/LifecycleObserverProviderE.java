@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Exposes the LifecycleObserver2 from the wrapped provider. A provider of any other type makes the
  * cast throw.
  */
-public final class LifecycleObserverProviderE implements Provider2 {
-    public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderE implements Provider {
+    public final Provider observerProvider;
 
-    public LifecycleObserverProviderE(LazyProvider observerProvider) {
+    public LifecycleObserverProviderE(Provider observerProvider) {
         this.observerProvider = observerProvider;
     }
 

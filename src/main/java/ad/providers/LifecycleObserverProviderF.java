@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Hands on the wrapped provider's LifecycleObserver2. The cast throws if that provider is wired to
  * another type.
  */
-public final class LifecycleObserverProviderF implements Provider2 {
-    public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderF implements Provider {
+    public final Provider observerProvider;
 
-    public LifecycleObserverProviderF(LazyProvider observerProvider) {
+    public LifecycleObserverProviderF(Provider observerProvider) {
         this.observerProvider = observerProvider;
     }
 

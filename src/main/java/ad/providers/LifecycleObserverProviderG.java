@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Exposes the LifecycleObserver2 from the wrapped provider. The cast throws when the provider
  * yields a different type.
  */
-public final class LifecycleObserverProviderG implements Provider2 {
-	public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderG implements Provider {
+	public final Provider observerProvider;
 
-	public LifecycleObserverProviderG(final LazyProvider observerProvider) {
+	public LifecycleObserverProviderG(final Provider observerProvider) {
 		this.observerProvider = observerProvider;
 	}
 

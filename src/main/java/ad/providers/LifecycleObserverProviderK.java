@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Exposes the wrapped provider's LifecycleObserver2. Wiring any other type into it makes the cast
  * below throw.
  */
-public final class LifecycleObserverProviderK implements Provider2 {
-	public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderK implements Provider {
+	public final Provider observerProvider;
 
-	public LifecycleObserverProviderK(final LazyProvider observerProvider) {
+	public LifecycleObserverProviderK(final Provider observerProvider) {
 		this.observerProvider = observerProvider;
 	}
 

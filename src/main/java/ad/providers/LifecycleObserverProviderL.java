@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Hands on the LifecycleObserver2 from the wrapped provider. The cast throws if the provider
  * returns another type.
  */
-public final class LifecycleObserverProviderL implements Provider2 {
-	public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderL implements Provider {
+	public final Provider observerProvider;
 
-	public LifecycleObserverProviderL(final LazyProvider observerProvider) {
+	public LifecycleObserverProviderL(final Provider observerProvider) {
 		this.observerProvider = observerProvider;
 	}
 

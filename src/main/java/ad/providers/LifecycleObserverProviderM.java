@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Exposes the LifecycleObserver2 from the wrapped provider. The cast throws if that provider is
  * wired wrongly.
  */
-public final class LifecycleObserverProviderM implements Provider2 {
-	public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderM implements Provider {
+	public final Provider observerProvider;
 
-	public LifecycleObserverProviderM(final LazyProvider observerProvider) {
+	public LifecycleObserverProviderM(final Provider observerProvider) {
 		this.observerProvider = observerProvider;
 	}
 

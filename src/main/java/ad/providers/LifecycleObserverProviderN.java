@@ -2,17 +2,17 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import com.google.common.primitives.a_2;
-import di.Provider2;
-import provider.LazyProvider;
+import javax.inject.Provider;
+
 
 /**
  * Hands on the wrapped provider's LifecycleObserver2. A provider of another type makes the cast
  * throw.
  */
-public final class LifecycleObserverProviderN implements Provider2 {
-	public final LazyProvider observerProvider;
+public final class LifecycleObserverProviderN implements Provider {
+	public final Provider observerProvider;
 
-	public LifecycleObserverProviderN(final LazyProvider observerProvider) {
+	public LifecycleObserverProviderN(final Provider observerProvider) {
 		this.observerProvider = observerProvider;
 	}
 

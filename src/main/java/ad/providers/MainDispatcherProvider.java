@@ -3,11 +3,11 @@ package ad.providers;
 import app.coroutine.DispatcherHolder;
 import app.coroutine.ImmediateCoroutineDispatcher;
 import app.json.io.ApiHelpers;
-import di.Provider2;
+import javax.inject.Provider;
 import dispatch.MainDispatcherAccessor;
 import scheduler.IoDispatcherHolder;
 
-public final class MainDispatcherProvider implements Provider2 {
+public final class MainDispatcherProvider implements Provider {
 
     @Override
     public Object get() {

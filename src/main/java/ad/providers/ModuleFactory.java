@@ -1,12 +1,12 @@
 package ad.providers;
 
 import ads.adapter.StopConditionFactory;
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Holds no state. Each get() builds a new StopConditionFactory.
  */
-public final class ModuleFactory implements Provider2 {
+public final class ModuleFactory implements Provider {
 
     @Override
     public Object get() {

@@ -19,14 +19,14 @@ import display.AdDisplayController
  * providers, not from constructor parameters.
  */
 class MrecAdFactory(
-  val adDisplayRegistryProvider: nc.a_2<DisplayStrategyProvider>,
-  val adUnitResultProcessorProvider: mc.e<AdStateManager>,
-  val adStorageControllerProvider: nc.a_2<AdPlacementConfig>,
-  val taskExecutorServiceProvider: nc.a_2<AdConfig2>,
-  val appServicesProvider: nc.a_2<AppServices>,
-  val adEventUtilProvider: nc.a_2<AdEventJson>,
-  val lifecycleObserverProvider: nc.a_2<LifecycleObserver2>
-) : mc.c<AdDisplayController> {
+  val adDisplayRegistryProvider: javax.inject.Provider<DisplayStrategyProvider>,
+  val adUnitResultProcessorProvider: javax.inject.Provider<AdStateManager>,
+  val adStorageControllerProvider: javax.inject.Provider<AdPlacementConfig>,
+  val taskExecutorServiceProvider: javax.inject.Provider<AdConfig2>,
+  val appServicesProvider: javax.inject.Provider<AppServices>,
+  val adEventUtilProvider: javax.inject.Provider<AdEventJson>,
+  val lifecycleObserverProvider: javax.inject.Provider<LifecycleObserver2>
+) : dagger.internal.Factory<AdDisplayController> {
 
   override fun get(): AdDisplayController {
     val adDisplayRegistry: DisplayStrategyProvider = adDisplayRegistryProvider.get()

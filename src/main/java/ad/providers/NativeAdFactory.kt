@@ -13,8 +13,7 @@ import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
 import factory.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as LazyProvider
 /**
  * Builds the native ad unit controller. Every get() call resolves all dependencies again and
  * returns a newly constructed AdInstance.

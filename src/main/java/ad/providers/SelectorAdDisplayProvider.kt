@@ -5,9 +5,9 @@ import ads.placement.InterstitialAdController
 import app.splash.SplashAdFlow
 
 class SelectorAdDisplayProvider(
-  val displayControllerProvider: mc.e<InterstitialAdController>,
-  val selectorControllerProvider: nc.a_2<Request2>
-) : mc.c<SplashAdFlow> {
+  val displayControllerProvider: javax.inject.Provider<InterstitialAdController>,
+  val selectorControllerProvider: javax.inject.Provider<Request2>
+) : dagger.internal.Factory<SplashAdFlow> {
 
   override fun get(): SplashAdFlow {
     // Every SplashAdFlow built here receives the same fixed trailing argument, 0.

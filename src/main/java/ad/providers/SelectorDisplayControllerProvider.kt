@@ -3,7 +3,7 @@ package ad.providers
 import ads.display.DisplayController
 import ads.display2.AdShower
 import ad.selection.Request2
-import di.Provider2
+import javax.inject.Provider as Provider2
 import inject.LazyProvider
 
 class SelectorDisplayControllerProvider(private val selectorControllerProvider: LazyProvider<Request2>

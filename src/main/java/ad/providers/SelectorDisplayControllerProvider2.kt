@@ -5,9 +5,9 @@ import ads.provider.DreamBubbleAd
 import display.AdDisplayController
 
 class SelectorDisplayControllerProvider2(
-  val displayControllerProvider: mc.e<AdDisplayController>,
-  val selectorControllerProvider: nc.a_2<Request2>
-) : mc.c<DreamBubbleAd> {
+  val displayControllerProvider: javax.inject.Provider<AdDisplayController>,
+  val selectorControllerProvider: javax.inject.Provider<Request2>
+) : dagger.internal.Factory<DreamBubbleAd> {
 
   override fun get(): DreamBubbleAd {
     // The selector goes first, although its provider is the second constructor parameter.

@@ -5,9 +5,9 @@ import ads.observer.MrecAdHolder
 import display.AdDisplayController
 
 class SelectorDisplayCoordinatorProvider(
-  val displayControllerProvider: mc.e<AdDisplayController>,
-  val selectorControllerProvider: nc.a_2<Request2>
-) : mc.c<MrecAdHolder> {
+  val displayControllerProvider: javax.inject.Provider<AdDisplayController>,
+  val selectorControllerProvider: javax.inject.Provider<Request2>
+) : dagger.internal.Factory<MrecAdHolder> {
 
   override fun get(): MrecAdHolder {
     // The selector is passed before the display controller, the reverse of the parameter order.

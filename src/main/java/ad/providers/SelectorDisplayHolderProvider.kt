@@ -5,9 +5,9 @@ import rensatra.AdEnabledState
 import ads.display3.ActivityAdController
 
 class SelectorDisplayHolderProvider(
-  val displayControllerProvider: mc.e<ActivityAdController>,
-  val selectorControllerProvider: nc.a_2<Request2>
-) : mc.c<AdEnabledState> {
+  val displayControllerProvider: javax.inject.Provider<ActivityAdController>,
+  val selectorControllerProvider: javax.inject.Provider<Request2>
+) : dagger.internal.Factory<AdEnabledState> {
 
   override fun get(): AdEnabledState {
     // The selector comes first, although its provider is the second constructor parameter.

@@ -5,9 +5,9 @@ import ads.display3.ActivityAdController
 import app.adloader.AdConfigWatcher
 
 class SelectorGroupControllerProvider(
-  val selectorControllerProvider: nc.a_2<Request2>,
-  val displayControllerProvider: nc.a_2<ActivityAdController>
-) : mc.c<AdConfigWatcher> {
+  val selectorControllerProvider: javax.inject.Provider<Request2>,
+  val displayControllerProvider: javax.inject.Provider<ActivityAdController>
+) : dagger.internal.Factory<AdConfigWatcher> {
 
   override fun get(): AdConfigWatcher {
     // The selector comes first and the display controller second, as in the constructor.

@@ -3,7 +3,7 @@ package ad.providers
 import ad.selection.Request2
 import rensatra.AdEnabledChecker
 import ads.display3.ActivityAdController
-import di.Provider2
+import javax.inject.Provider as Provider2
 import inject.LazyProvider
 
 class SelectorIxbeNiaProvider(private val selectorControllerProvider: LazyProvider<Request2>,

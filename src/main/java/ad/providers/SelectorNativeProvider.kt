@@ -3,8 +3,8 @@ package ad.providers
 import ads.core.AdUnitsLoader
 import ad.selection.Request2
 import adrequest.RequestContext
-import di.Provider2
-import di.Provider3
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Provider3
 import inject.LazyProvider
 
 class SelectorNativeProvider(private val displayControllerProvider: Provider3<AdUnitsLoader>

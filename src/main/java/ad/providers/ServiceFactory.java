@@ -1,12 +1,12 @@
 package ad.providers;
 
 import ad.bid.NotificationTrackerKt;
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Holds no state. Each get() builds a new NotificationTrackerKt.
  */
-public final class ServiceFactory implements Provider2 {
+public final class ServiceFactory implements Provider {
 
     @Override
     public Object get() {

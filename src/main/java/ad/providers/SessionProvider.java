@@ -3,13 +3,13 @@ package ad.providers;
 import app.config2.ScreenController;
 import app.json.io.ApiHelpers;
 import app.services2.ComponentHolder;
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Looks up the ScreenController through ComponentHolder.getConfig() on every call rather than
  * holding one.
  */
-public final class SessionProvider implements Provider2 {
+public final class SessionProvider implements Provider {
 
 	@Override
 	public Object get() {

@@ -3,9 +3,9 @@ package ad.providers;
 import app.json.io.ApiHelpers;
 import app.lifecycle.PerformanceTracker;
 import app.services2.ComponentHolder;
-import di.Provider2;
+import javax.inject.Provider;
 
-public final class SettingsProvider implements Provider2 {
+public final class SettingsProvider implements Provider {
 
 	@Override
 	public Object get() {

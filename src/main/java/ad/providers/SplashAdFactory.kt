@@ -13,12 +13,12 @@ import com.ixtenix.inventory.api.core.AdUnits
  * provider again.
  */
 class SplashAdFactory(
-  val adUnitResultProcessorProvider: mc.e<AdStateManager>,
-  val adDisplayRegistryProvider: nc.a_2<DisplayStrategyProvider>,
-  val taskExecutorServiceProvider: nc.a_2<AdConfig2>,
-  val appServicesProvider: nc.a_2<AppServices>,
-  val adEventUtilProvider: nc.a_2<AdEventJson>
-) : mc.c<InterstitialAdController> {
+  val adUnitResultProcessorProvider: javax.inject.Provider<AdStateManager>,
+  val adDisplayRegistryProvider: javax.inject.Provider<DisplayStrategyProvider>,
+  val taskExecutorServiceProvider: javax.inject.Provider<AdConfig2>,
+  val appServicesProvider: javax.inject.Provider<AppServices>,
+  val adEventUtilProvider: javax.inject.Provider<AdEventJson>
+) : dagger.internal.Factory<InterstitialAdController> {
 
   override fun get(): InterstitialAdController {
     // The registry goes before the result processor, the reverse of the constructor parameter

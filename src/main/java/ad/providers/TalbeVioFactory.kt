@@ -17,14 +17,14 @@ import java.beans.PropertyChangeSupport
  * as the other ad unit factories.
  */
 class TalbeVioFactory(
-  val adAdapterRegistryProvider: nc.a_2<FactorySelector>,
-  val adSelectorRegistryProvider: nc.a_2<SelectorFactories>,
-  val adStorageControllerProvider: nc.a_2<AdPlacementConfig>,
-  val taskExecutorServiceProvider: nc.a_2<AdConfig2>,
-  val appServicesProvider: nc.a_2<AppServices>,
-  val propertyChangeSupportProvider: mc.d_2<PropertyChangeSupport>,
-  val lifecycleObserverProvider: nc.a_2<LifecycleObserver2>
-) : mc.c<SecondaryAdProvider> {
+  val adAdapterRegistryProvider: javax.inject.Provider<FactorySelector>,
+  val adSelectorRegistryProvider: javax.inject.Provider<SelectorFactories>,
+  val adStorageControllerProvider: javax.inject.Provider<AdPlacementConfig>,
+  val taskExecutorServiceProvider: javax.inject.Provider<AdConfig2>,
+  val appServicesProvider: javax.inject.Provider<AppServices>,
+  val propertyChangeSupportProvider: javax.inject.Provider<PropertyChangeSupport>,
+  val lifecycleObserverProvider: javax.inject.Provider<LifecycleObserver2>
+) : dagger.internal.Factory<SecondaryAdProvider> {
 
   override fun get(): SecondaryAdProvider {
     // The shared running flag is cast to AtomicFlagHolder. Any other type from that provider

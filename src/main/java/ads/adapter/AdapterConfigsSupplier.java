@@ -4,44 +4,44 @@ import ad.bid.NotificationTrackerKt;
 
 import config.AdPlacementConfig;
 
-import di.Provider2;
+import javax.inject.Provider;
 
-import provider.LazyProvider;
+
 
 /**
  * Builds a new AdapterConfigs on each get() call, reading every source once per call.
  */
-public final class AdapterConfigsSupplier implements Provider2 {
+public final class AdapterConfigsSupplier implements Provider {
 
-	public final LazyProvider bannerMainSource;
-	public final LazyProvider adjustableBannerSource;
-	public final LazyProvider interstitialMainSource;
-	public final LazyProvider autoNewsSource;
-	public final LazyProvider talbeVioSource;
-	public final LazyProvider dreamBubbleMainSource;
-	public final LazyProvider rewardedMainSource;
-	public final LazyProvider nativeMainSource;
-	public final LazyProvider mrecMainSource;
-	public final LazyProvider splashMainSource;
-	public final LazyProvider hotSplashMainSource;
-	public final LazyProvider gridMainSource;
+	public final Provider bannerMainSource;
+	public final Provider adjustableBannerSource;
+	public final Provider interstitialMainSource;
+	public final Provider autoNewsSource;
+	public final Provider talbeVioSource;
+	public final Provider dreamBubbleMainSource;
+	public final Provider rewardedMainSource;
+	public final Provider nativeMainSource;
+	public final Provider mrecMainSource;
+	public final Provider splashMainSource;
+	public final Provider hotSplashMainSource;
+	public final Provider gridMainSource;
 
-	public final LazyProvider bannerSecondarySource;
-	public final LazyProvider adjustableSecondarySource;
-	public final LazyProvider interstitialSecondarySource;
-	public final LazyProvider newsSecondarySource;
-	public final LazyProvider rewardedSecondarySource;
-	public final LazyProvider nativeSecondarySource;
-	public final LazyProvider mrecSecondarySource;
-	public final LazyProvider splashSecondarySource;
-	public final LazyProvider hotSplashSecondarySource;
-	public final LazyProvider gridSecondarySource;
+	public final Provider bannerSecondarySource;
+	public final Provider adjustableSecondarySource;
+	public final Provider interstitialSecondarySource;
+	public final Provider newsSecondarySource;
+	public final Provider rewardedSecondarySource;
+	public final Provider nativeSecondarySource;
+	public final Provider mrecSecondarySource;
+	public final Provider splashSecondarySource;
+	public final Provider hotSplashSecondarySource;
+	public final Provider gridSecondarySource;
 
-	public final LazyProvider bannerTertiarySource;
-	public final LazyProvider interstitialTertiarySource;
-	public final LazyProvider rewardedTertiarySource;
+	public final Provider bannerTertiarySource;
+	public final Provider interstitialTertiarySource;
+	public final Provider rewardedTertiarySource;
 
-	public final LazyProvider settingsSource;
+	public final Provider settingsSource;
 
 	/**
 	 * Parameter order differs from field order. Grid sources come after the tertiary ones, and
@@ -49,32 +49,32 @@ public final class AdapterConfigsSupplier implements Provider2 {
 	 * one type and the compiler cannot catch a swap.
 	 */
 	public AdapterConfigsSupplier(
-			LazyProvider bannerMainSource,
-			LazyProvider adjustableBannerSource,
-			LazyProvider interstitialMainSource,
-			LazyProvider autoNewsSource,
-			LazyProvider talbeVioSource,
-			LazyProvider dreamBubbleMainSource,
-			LazyProvider rewardedMainSource,
-			LazyProvider nativeMainSource,
-			LazyProvider mrecMainSource,
-			LazyProvider splashMainSource,
-			LazyProvider hotSplashMainSource,
-			LazyProvider bannerSecondarySource,
-			LazyProvider adjustableSecondarySource,
-			LazyProvider interstitialSecondarySource,
-			LazyProvider newsSecondarySource,
-			LazyProvider rewardedSecondarySource,
-			LazyProvider nativeSecondarySource,
-			LazyProvider mrecSecondarySource,
-			LazyProvider splashSecondarySource,
-			LazyProvider hotSplashSecondarySource,
-			LazyProvider bannerTertiarySource,
-			LazyProvider interstitialTertiarySource,
-			LazyProvider rewardedTertiarySource,
-			LazyProvider gridMainSource,
-			LazyProvider gridSecondarySource,
-			LazyProvider settingsSource) {
+			Provider bannerMainSource,
+			Provider adjustableBannerSource,
+			Provider interstitialMainSource,
+			Provider autoNewsSource,
+			Provider talbeVioSource,
+			Provider dreamBubbleMainSource,
+			Provider rewardedMainSource,
+			Provider nativeMainSource,
+			Provider mrecMainSource,
+			Provider splashMainSource,
+			Provider hotSplashMainSource,
+			Provider bannerSecondarySource,
+			Provider adjustableSecondarySource,
+			Provider interstitialSecondarySource,
+			Provider newsSecondarySource,
+			Provider rewardedSecondarySource,
+			Provider nativeSecondarySource,
+			Provider mrecSecondarySource,
+			Provider splashSecondarySource,
+			Provider hotSplashSecondarySource,
+			Provider bannerTertiarySource,
+			Provider interstitialTertiarySource,
+			Provider rewardedTertiarySource,
+			Provider gridMainSource,
+			Provider gridSecondarySource,
+			Provider settingsSource) {
 		this.bannerMainSource = bannerMainSource;
 		this.adjustableBannerSource = adjustableBannerSource;
 		this.interstitialMainSource = interstitialMainSource;

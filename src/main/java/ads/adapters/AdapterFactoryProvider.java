@@ -2,9 +2,9 @@ package ads.adapters;
 
 import lazy.LazyProvider;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import inject.Provider3;
+
 
 import ads.navidad.loaders.AppServices;
 
@@ -13,11 +13,11 @@ import ads.adapter.AdapterProcessorFactory;
 /**
  * Supplies the offline-variant factory, variant 0, for injection.
  */
-public final class AdapterFactoryProvider implements Provider2 {
+public final class AdapterFactoryProvider implements Provider {
     public final LazyProvider dependenciesProvider;
-    public final Provider3 parserProvider;
+    public final Provider parserProvider;
 
-    public AdapterFactoryProvider(Provider3 provider, LazyProvider lazyProvider) {
+    public AdapterFactoryProvider(Provider provider, LazyProvider lazyProvider) {
         this.dependenciesProvider = lazyProvider;
         this.parserProvider = provider;
     }

@@ -19,14 +19,14 @@ public final class BitmapDisplayTask extends LambdaImpl implements TwoArgFunctio
     public final AdEventCallback $callback;
     public final Bitmap $bitmap;
 
-    public BitmapDisplayTask(AdEventCallback adEventCallback, Bitmap bitmap, tc.e continuation) {
+    public BitmapDisplayTask(AdEventCallback adEventCallback, Bitmap bitmap, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$callback = adEventCallback;
         this.$bitmap = bitmap;
     }
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BitmapDisplayTask(this.$callback, this.$bitmap, continuation);
     }
 
@@ -34,7 +34,7 @@ public final class BitmapDisplayTask extends LambdaImpl implements TwoArgFunctio
     public final Object invoke(Object obj, Object continuation) {
         // Builds a new copy of the block for each call and runs it at once; it always returns
         // unit, whatever the block yields.
-        BitmapDisplayTask task = (BitmapDisplayTask) create((Rc.K_2) obj, (tc.e) continuation);
+        BitmapDisplayTask task = (BitmapDisplayTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
         UnitValue unit = UnitValue.instance;
         task.invokeSuspend(unit);
         return unit;

@@ -36,7 +36,7 @@ import android.view.View;
 
 import ads.placement.AdPlacement;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ads.AdEnums;
 

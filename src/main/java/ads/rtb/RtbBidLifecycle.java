@@ -1,6 +1,6 @@
 package ads.rtb;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bid hooks for RTB renderers; both renderers here return null from awaitBid and ignore expiry.

@@ -35,7 +35,7 @@ import android.app.Activity;
 
 import ads.placement.AdPlacement;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ads.AdEnums;
 

@@ -6,19 +6,19 @@ import ads.adapters.NavidadAdapterFactory;
 
 import ads.navidad.loaders.AppServices;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import inject.provider.LazyProvider;
+
 
 /**
  * Creates a new NavidadAdapterFactory on each get(); configProvider must supply AppServices and
  * eventBusProvider the AdapterProcessorFactory.
  */
-public final class RtbRendererFactory implements Provider2 {
-    public final LazyProvider configProvider;
-    public final LazyProvider eventBusProvider;
+public final class RtbRendererFactory implements Provider {
+    public final Provider configProvider;
+    public final Provider eventBusProvider;
 
-    public RtbRendererFactory(LazyProvider configProvider, LazyProvider eventBusProvider) {
+    public RtbRendererFactory(Provider configProvider, Provider eventBusProvider) {
         this.configProvider = configProvider;
         this.eventBusProvider = eventBusProvider;
     }

@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
@@ -10,19 +10,19 @@ import org.json.JSONObject;
 public final class AdClickCoroutine extends vc.i_2 implements Fc.e {
     public final r3.b_2 $adSession;
 
-    public AdClickCoroutine(final r3.b_2 adSession, final tc.e continuation) {
+    public AdClickCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$adSession = adSession;
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new AdClickCoroutine(this.$adSession, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((AdClickCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((AdClickCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

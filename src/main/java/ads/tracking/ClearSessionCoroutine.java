@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Ends the manager's current session, if there is one, and clears the reference.
@@ -8,19 +8,19 @@ import Rc.K_2;
 public final class ClearSessionCoroutine extends vc.i_2 implements Fc.e {
     public final OmSessionManager this$0;
 
-    public ClearSessionCoroutine(final OmSessionManager this$0, final tc.e continuation) {
+    public ClearSessionCoroutine(final OmSessionManager this$0, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = this$0;
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new ClearSessionCoroutine(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((ClearSessionCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((ClearSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

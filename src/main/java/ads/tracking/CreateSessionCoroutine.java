@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Calls r3.b_2.a on the session and returns the result, or null if the call threw.
@@ -9,13 +9,13 @@ public final class CreateSessionCoroutine extends vc.i_2 implements Fc.e {
     public Object data;
     public final q3.b_2 $adSession;
 
-    public CreateSessionCoroutine(final q3.b_2 adSession, final tc.e continuation) {
+    public CreateSessionCoroutine(final q3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$adSession = adSession;
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         final CreateSessionCoroutine createSessionCoroutine = new CreateSessionCoroutine(this.$adSession, continuation);
         // The scope passed to create is stored in data so that invokeSuspend can read it.
         createSessionCoroutine.data = o;
@@ -24,14 +24,14 @@ public final class CreateSessionCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((CreateSessionCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((CreateSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
         n3.c.l(o);
-        final K_2 coroutineScope = (K_2) this.data;
+        final CoroutineScope coroutineScope = (CoroutineScope) this.data;
         final q3.b_2 adSession = this.$adSession;
         Object o2;
         // Any Throwable is caught here, so nothing propagates from this coroutine.

@@ -2,7 +2,7 @@ package ads.tracking;
 
 import android.content.Context;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Calls p3.a_2.a with the context unless p3.a_2.a.a is already true.
@@ -10,19 +10,19 @@ import Rc.K_2;
 public final class InitAdSdkCoroutine extends vc.i_2 implements Fc.e {
     public final Context $context;
 
-    public InitAdSdkCoroutine(final Context context, final tc.e continuation) {
+    public InitAdSdkCoroutine(final Context context, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new InitAdSdkCoroutine(this.$context, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((InitAdSdkCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((InitAdSdkCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends a "pause" event with no payload on the session held by the tracker.
@@ -8,19 +8,19 @@ import Rc.K_2;
 public final class PauseCoroutine extends vc.i_2 implements Fc.e {
     public final r3.b_2 $adSession;
 
-    public PauseCoroutine(final r3.b_2 adSession, final tc.e continuation) {
+    public PauseCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$adSession = adSession;
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new PauseCoroutine(this.$adSession, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((PauseCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((PauseCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

@@ -2,7 +2,7 @@ package ads.tracking;
 
 import android.view.View;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
 import java.util.Set;
@@ -16,7 +16,7 @@ public final class RegisterAdViewsCoroutine extends vc.i_2 implements Fc.e {
     public final Map $viewMap;
     public final View $view;
 
-    public RegisterAdViewsCoroutine(final q3.b_2 adSession, final View view, final Map viewMap, final tc.e continuation) {
+    public RegisterAdViewsCoroutine(final q3.b_2 adSession, final View view, final Map viewMap, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$adSession = adSession;
         this.$view = view;
@@ -24,13 +24,13 @@ public final class RegisterAdViewsCoroutine extends vc.i_2 implements Fc.e {
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new RegisterAdViewsCoroutine(this.$adSession, this.$view, this.$viewMap, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((RegisterAdViewsCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((RegisterAdViewsCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes the duration to the tracker's c method.
@@ -9,20 +9,20 @@ public final class SetDurationCoroutine extends vc.i_2 implements Fc.e {
     public final float $duration;
     public final r3.b_2 $adSession;
 
-    public SetDurationCoroutine(final r3.b_2 adSession, final float duration, final tc.e continuation) {
+    public SetDurationCoroutine(final r3.b_2 adSession, final float duration, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$adSession = adSession;
         this.$duration = duration;
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new SetDurationCoroutine(this.$adSession, this.$duration, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((SetDurationCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((SetDurationCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

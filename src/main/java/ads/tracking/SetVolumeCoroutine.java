@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes the duration and adSession floats to the tracker's b method, once per created instance.
@@ -10,7 +10,7 @@ public final class SetVolumeCoroutine extends vc.i_2 implements Fc.e {
     public final r3.b_2 $volume;
     public final float $adSession;
 
-    public SetVolumeCoroutine(final r3.b_2 tracker, final float duration, final float adSession, final tc.e continuation) {
+    public SetVolumeCoroutine(final r3.b_2 tracker, final float duration, final float adSession, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$volume = tracker;
         this.$duration = duration;
@@ -18,13 +18,13 @@ public final class SetVolumeCoroutine extends vc.i_2 implements Fc.e {
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new SetVolumeCoroutine(this.$volume, this.$duration, this.$adSession, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((SetVolumeCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((SetVolumeCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

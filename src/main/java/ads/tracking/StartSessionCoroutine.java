@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.media2.PlayerComponentFactory;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ public final class StartSessionCoroutine extends vc.i_2 implements Fc.e {
     public final LinkedHashMap $viewMap;
     public final View $view;
 
-    public StartSessionCoroutine(final List $inputData, final OmSessionManager this$0, final LinkedHashMap $viewMap, final View $view, final tc.e continuation) {
+    public StartSessionCoroutine(final List $inputData, final OmSessionManager this$0, final LinkedHashMap $viewMap, final View $view, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$inputData = $inputData;
         this.this$0 = this$0;
@@ -34,7 +34,7 @@ public final class StartSessionCoroutine extends vc.i_2 implements Fc.e {
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         final StartSessionCoroutine startSessionCoroutine = new StartSessionCoroutine((List) this.$inputData, this.this$0, this.$viewMap, this.$view, continuation);
         startSessionCoroutine.data = o;
         return startSessionCoroutine;
@@ -42,14 +42,14 @@ public final class StartSessionCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((StartSessionCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((StartSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
         n3.c.l(o);
-        final K_2 coroutineScope = (K_2) this.data;
+        final CoroutineScope coroutineScope = (CoroutineScope) this.data;
         final boolean active = p3.a_2.a.a;
         final Object none = null;
         // While the p3.a_2 flag is false, it returns null without creating anything.

@@ -8,7 +8,7 @@ import scene.SceneLauncher;
 /**
  * Supplies the service held by the lazily created service module.
  */
-public abstract class ApiHolder implements mc.c {
+public abstract class ApiHolder implements dagger.internal.Factory {
 
     /**
      * Resolves the module's value on each call. The null check throws when the gateway yields

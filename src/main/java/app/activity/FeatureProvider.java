@@ -8,7 +8,7 @@ import media.api.JwPlayerApi;
 /**
  * Provides the JwPlayerApi service created from the API client of the given provider.
  */
-public final class FeatureProvider implements mc.c {
+public final class FeatureProvider implements dagger.internal.Factory {
 
     public final ServiceProvider apiProvider;
 

@@ -2,7 +2,7 @@ package app.activity;
 
 import app.billing.BillingDelegate;
 
-public final class SchedulerProvider implements mc.c {
+public final class SchedulerProvider implements dagger.internal.Factory {
 
     /**
      * Returns the same BillingDelegate.INSTANCE on every call.

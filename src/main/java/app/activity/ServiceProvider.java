@@ -2,7 +2,7 @@ package app.activity;
 
 import android.content.SharedPreferences;
 
-import Rc.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.component.AppComponent;
 import app.component.AppComponent2;
 import app.json.io.ApiHelpers;
@@ -10,7 +10,7 @@ import app.json.io.ApiHelpers;
 /**
  * Provider that returns one of the app component's objects, selected by index.
  */
-public final class ServiceProvider implements mc.e {
+public final class ServiceProvider implements javax.inject.Provider {
 
     public final int index;
     public final AppComponent2 component;
@@ -53,7 +53,7 @@ public final class ServiceProvider implements mc.e {
                 return interstitialPresenter;
             }
             case 4: {
-                var scope = (F_2) ((AppComponent) this.component).sharedDispatcherProvider.get();
+                var scope = (CoroutineDispatcher) ((AppComponent) this.component).sharedDispatcherProvider.get();
                 // Cases 4 and 7 wrap the same shared dispatcher and skip the null check.
                 return com.google.common.primitives.a_2.e(scope, "dispatcher", null, 1, null);
             }
@@ -68,7 +68,7 @@ public final class ServiceProvider implements mc.e {
                 return this.component.mainScope();
             }
             case 7: {
-                var eu1Scope = (F_2) ((AppComponent) this.component).sharedDispatcherProvider.get();
+                var eu1Scope = (CoroutineDispatcher) ((AppComponent) this.component).sharedDispatcherProvider.get();
                 return com.google.common.primitives.a_2.e(eu1Scope, "dispatcher", null, 1, null);
             }
             case 8: {

@@ -8,7 +8,7 @@ import app.network.call.U_2;
 /**
  * Provides the Outfit7Service created from the API client of the given provider.
  */
-public final class ServiceProviderImpl implements mc.c {
+public final class ServiceProviderImpl implements dagger.internal.Factory {
 
     public final ServiceProvider serviceProvider;
 

@@ -18,11 +18,11 @@ public final class VideoGalleryComponent implements Module {
 
     public final AppComponent2 appComponent;
     public final RsaSignatureVerifier adapterModule;
-    public final mc.d_2 activityProvider;
-    public final mc.e viewModelProvider;
-    public final mc.e eventProvider;
-    public final mc.e dataProvider;
-    public final mc.e presenterProvider;
+    public final javax.inject.Provider activityProvider;
+    public final javax.inject.Provider viewModelProvider;
+    public final javax.inject.Provider eventProvider;
+    public final javax.inject.Provider dataProvider;
+    public final javax.inject.Provider presenterProvider;
 
     public VideoGalleryComponent(CompositeHelper set,
                                  AppComponent2 appComponent,
@@ -32,13 +32,13 @@ public final class VideoGalleryComponent implements Module {
         this.adapterModule = adapterModule;
         // activityProvider must be assigned before the session, reporter, config and render
         // providers that are built from it.
-        this.activityProvider = mc.d_2.a(activity);
+        this.activityProvider = dagger.internal.InstanceFactory.create(activity);
 
         var sessionProvider = new ActivitySessionProvider(this.activityProvider);
-        this.viewModelProvider = mc.b_2.c(new SessionFactory(sessionProvider));
+        this.viewModelProvider = dagger.internal.DoubleCheck.provider(new SessionFactory(sessionProvider));
 
         var reporterProvider = new ReporterProvider(this.activityProvider);
-        this.eventProvider = mc.b_2.c(new ReporterFactory(reporterProvider));
+        this.eventProvider = dagger.internal.DoubleCheck.provider(new ReporterFactory(reporterProvider));
 
         var cacheJobProvider = new ServiceProvider(appComponent, 3);
         // Index 5 is the API client. The same provider instance feeds both service providers, so
@@ -55,7 +55,7 @@ public final class VideoGalleryComponent implements Module {
         var defaultsFactory = new DefaultsFactory();
         var playerProvider = new PlayerProvider(cacheJobProvider, serviceProviderImpl, featureProvider, cacheKeyProvider, screenProvider, dispatcherProvider, defaultsFactory);
         // dataProvider must be built before configFactory, which takes it as a dependency.
-        this.dataProvider = mc.b_2.c(playerProvider);
+        this.dataProvider = dagger.internal.DoubleCheck.provider(playerProvider);
 
         // Index 4 yields the shared dispatcher wrapped under the name "dispatcher".
         var supervisorProvider = new ServiceProvider(appComponent, 4);
@@ -63,6 +63,6 @@ public final class VideoGalleryComponent implements Module {
 
         var renderProvider = new ServiceProvider2(activityProvider);
         var configFactory = new ConfigFactory(supervisorProvider, configProvider, renderProvider, dataProvider);
-        this.presenterProvider = mc.b_2.c(configFactory);
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(configFactory);
     }
 }

@@ -1,6 +1,6 @@
 package app.adconfig;
 
-public final class SessionBuilderProvider implements mc.c {
+public final class SessionBuilderProvider implements dagger.internal.Factory {
     public SessionBuilderProvider() {
     }
 

@@ -3,12 +3,12 @@ package app.adconfig;
 import ad.providers.AnalyticsProvider;
 import app.analytics.Analytics;
 
-public final class SessionComponentFactory implements mc.c {
-    public final nc.a_2 configProvider;
+public final class SessionComponentFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider configProvider;
     public final AnalyticsProvider storeProvider;
-    public final mc.e managerProvider;
+    public final javax.inject.Provider managerProvider;
 
-    public SessionComponentFactory(nc.a_2 lazyProvider, AnalyticsProvider analyticsProvider, mc.e serviceProvider) {
+    public SessionComponentFactory(javax.inject.Provider lazyProvider, AnalyticsProvider analyticsProvider, javax.inject.Provider serviceProvider) {
         this.configProvider = lazyProvider;
         this.storeProvider = analyticsProvider;
         this.managerProvider = serviceProvider;

@@ -6,12 +6,12 @@ import app.compliance.scanner.ComplianceHook;
 import app.compliance.scanner.EnvironmentInfo;
 import i9.AdSettings;
 
-public final class SessionFactory implements mc.c {
+public final class SessionFactory implements dagger.internal.Factory {
     public final FactoryProvider contextProvider;
     public final ComponentAccessor configProvider;
-    public final mc.d_2 trackerProvider;
+    public final javax.inject.Provider trackerProvider;
 
-    public SessionFactory(FactoryProvider factoryProvider, ComponentAccessor componentAccessor, mc.d_2 contextHolder) {
+    public SessionFactory(FactoryProvider factoryProvider, ComponentAccessor componentAccessor, javax.inject.Provider contextHolder) {
         this.contextProvider = factoryProvider;
         this.configProvider = componentAccessor;
         this.trackerProvider = contextHolder;

@@ -3,7 +3,7 @@ package app.adconfig;
 import ad.providers.SessionProvider;
 import app.config2.ScreenController;
 
-public final class SessionLoaderProvider implements mc.c {
+public final class SessionLoaderProvider implements dagger.internal.Factory {
     public final SessionProvider fetcherProvider;
 
     public SessionLoaderProvider(SessionProvider sessionProvider) {

@@ -7,14 +7,14 @@ import app.compliance.scanner.EnvironmentInfo;
 import app.connectivity2.ConnectivityObserver;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SessionManagerFactory implements mc.c {
-    public final nc.a_2 dependencyProvider;
-    public final nc.a_2 sessionConfigProvider;
+public final class SessionManagerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider dependencyProvider;
+    public final javax.inject.Provider sessionConfigProvider;
     public final DataProvider dataProvider;
     public final FactoryProvider factoryProvider;
     public final DispatcherProvider dispatcherProvider;
 
-    public SessionManagerFactory(nc.a_2 dependencyProvider, nc.a_2 sessionConfigProvider, DataProvider dataProvider, FactoryProvider factoryProvider, DispatcherProvider dispatcherProvider) {
+    public SessionManagerFactory(javax.inject.Provider dependencyProvider, javax.inject.Provider sessionConfigProvider, DataProvider dataProvider, FactoryProvider factoryProvider, DispatcherProvider dispatcherProvider) {
         this.dependencyProvider = dependencyProvider;
         this.sessionConfigProvider = sessionConfigProvider;
         this.dataProvider = dataProvider;

@@ -5,13 +5,13 @@ import android.content.Context;
 import kotlinx.coroutines.CoroutineScope;
 import i9.AdSettings;
 
-public final class SessionManagerProvider implements mc.c {
-    public final mc.d_2 clockProvider;
+public final class SessionManagerProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider clockProvider;
     public final DispatcherProvider dataProvider;
-    public final mc.d_2 contextProvider;
-    public final nc.a_2 settingsProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider settingsProvider;
 
-    public SessionManagerProvider(mc.d_2 contextHolder, nc.a_2 lazyProvider, mc.d_2 contextHolder2, DispatcherProvider dispatcherProvider) {
+    public SessionManagerProvider(javax.inject.Provider contextHolder, javax.inject.Provider lazyProvider, javax.inject.Provider contextHolder2, DispatcherProvider dispatcherProvider) {
         this.contextProvider = contextHolder;
         this.settingsProvider = lazyProvider;
         this.clockProvider = contextHolder2;

@@ -3,7 +3,7 @@ package app.adconfig;
 import ad.providers.EventProvider;
 import request.RestRequestApi;
 
-public final class SessionStarterProvider implements mc.c {
+public final class SessionStarterProvider implements dagger.internal.Factory {
     public final EventProvider repositoryProvider;
 
     public SessionStarterProvider(EventProvider eventProvider) {

@@ -10,9 +10,9 @@ import app.async.AdConfig2;
 import app.display.states.AtomicFlagHolder;
 import app.event.LifecycleObserver2;
 import app.lazy.support.UnitValue;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixtenix.inventory.api.core.AdUnits;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import placement.AdPlacementConfig;
 import android.app.Activity;
 

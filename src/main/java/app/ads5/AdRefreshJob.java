@@ -1,6 +1,6 @@
 package app.ads5;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.lazy.support.UnitValue;
 
@@ -10,9 +10,9 @@ import app.launch.AppHelper;
 
 import ad.coroutines.LambdaImpl;
 
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that refreshes the binder's interstitial controller without suspending.

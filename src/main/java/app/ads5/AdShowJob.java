@@ -1,6 +1,6 @@
 package app.ads5;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 
@@ -12,11 +12,11 @@ import app.launch.AppHelper;
 
 import ad.coroutines.LambdaImpl;
 
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import i9.AdLoadListener;
 
-import coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that reports the given ad units to the listener as failed.

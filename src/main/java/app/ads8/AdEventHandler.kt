@@ -1,6 +1,6 @@
 package app.ads8
 
-import Rc.K_2
+import kotlinx.coroutines.CoroutineScope as K_2
 import Rc.launch
 import ads3.DispatchExecutors
 import android.content.Context

@@ -8,7 +8,7 @@ import app.cache.jobs.executeAndAwait
  * Fetches game icons through the API; API failures are ignored.
  */
 internal class GameIconRepository (
-    private val api: lc.a_2<IApi>,
+    private val api: javax.inject.Provider<IApi>,
     private val responseConverter: ResponseConverter,
 ) {
     /**

@@ -9,23 +9,23 @@ import component.ApplicationComponent;
 
 import coroutines.WorkDispatcher;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import welcome.ContextProvider;
 
-public final class IconsFactory implements Provider2 {
 
-    public final ContextProvider contextProvider;
-    
-    public final ContextProvider settingsProvider;
-    
-    public final ContextProvider storageProvider;
-    
-    public final ContextProvider dependencyProvider;
-    
-    public final ContextProvider httpClientProvider;
+public final class IconsFactory implements Provider {
 
-    public IconsFactory(ContextProvider contextProvider, ContextProvider settingsProvider, ContextProvider storageProvider, ContextProvider dependencyProvider, ContextProvider httpClientProvider) {
+    public final Provider contextProvider;
+    
+    public final Provider settingsProvider;
+    
+    public final Provider storageProvider;
+    
+    public final Provider dependencyProvider;
+    
+    public final Provider httpClientProvider;
+
+    public IconsFactory(Provider contextProvider, Provider settingsProvider, Provider storageProvider, Provider dependencyProvider, Provider httpClientProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.storageProvider = storageProvider;

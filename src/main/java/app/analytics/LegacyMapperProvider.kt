@@ -1,15 +1,14 @@
 package app.analytics
 
 import inject.JsonParserProvider
-import inject.Provider2
-import inject.Providers
-
+import javax.inject.Provider as Provider2
+import dagger.internal.DoubleCheck as Providers
 class LegacyMapperProvider(private val jsonParserProvider: JsonParserProvider) : Provider2 {
     /**
      * Returns a new LegacyMapper on every call.
      */
     override fun get(): LegacyMapper {
-        Providers.lazy(jsonParserProvider)
+        Providers.provider(jsonParserProvider)
         return LegacyMapper()
     }
 }

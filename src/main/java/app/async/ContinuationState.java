@@ -3,7 +3,7 @@ package app.async;
 import ad.coroutines.SuspendLambdaBase;
 import app.functional.NoArgFunction;
 import app.functional.OneArgFunction;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ContinuationState extends SuspendLambdaBase {
 

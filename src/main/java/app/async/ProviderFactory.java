@@ -1,17 +1,17 @@
 package app.async;
 
-import app.coroutine.CoroutineDispatcher;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import ad.providers.DispatcherProvider;
 import ad.providers.ProviderConstants;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a new CallbackDispatcher on every get, from the provided scope and the shared dispatcher.
  */
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
 
     public final DispatcherProvider provider;
 

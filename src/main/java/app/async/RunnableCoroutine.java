@@ -4,8 +4,8 @@ import ad.coroutines.LambdaImpl;
 import app.functional.TwoArgFunction;
 import app.lazy.support.UnitValue;
 import app.launch.AppHelper;
-import coroutines.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps a Runnable as a two-argument suspend lambda that runs it once and completes without

@@ -4,8 +4,8 @@ import ad.coroutines.LambdaImpl;
 import app.functional.TwoArgFunction;
 import app.lazy.support.UnitValue;
 import app.launch.AppHelper;
-import coroutines.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Adapts a Runnable to a two-argument suspend lambda; it runs once and never suspends.

@@ -3,8 +3,7 @@ package app.auth
 import android.content.Context
 import android.content.SharedPreferences
 import app.activity.ServiceProvider
-import mc.c
-
+import dagger.internal.Factory as c
 class SharedPreferencesProvider(
     private val contextProvider: ServiceProvider<Context>,
 ) : c<SharedPreferences> {

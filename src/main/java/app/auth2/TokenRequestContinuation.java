@@ -1,6 +1,6 @@
 package app.auth2;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 public final class TokenRequestContinuation extends vc.c {
     public ad.a_2 tokenRequest;
@@ -9,7 +9,7 @@ public final class TokenRequestContinuation extends vc.c {
     public int label;
     public final /* synthetic */ HuaweiTokenManager this$0;
 
-    public TokenRequestContinuation(HuaweiTokenManager manager, e completion) {
+    public TokenRequestContinuation(HuaweiTokenManager manager, Continuation completion) {
         super(completion);
         this$0 = manager;
     }

@@ -1,6 +1,6 @@
 package app.billing10
 
-import Rc.F_2
+import kotlinx.coroutines.CoroutineDispatcher as F_2
 import android.content.Context
 import app.billing3.InAppPurchase
 import app.network2.JsonParser
@@ -18,7 +18,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class HuaweiPurchaseManager(
-    private val billingClient: lc.a_2<IapClient>,
+    private val billingClient: javax.inject.Provider<IapClient>,
     private val purchaseVerification: RsaSignatureVerifier,
     private val context: Context,
     private val storage: JsonParser,

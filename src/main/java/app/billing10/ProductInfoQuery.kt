@@ -1,6 +1,6 @@
 package app.billing10
 
-import Rc.F_2
+import kotlinx.coroutines.CoroutineDispatcher as F_2
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.iap.IapClient
@@ -13,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ProductInfoQuery(
     private val scope: F_2,
-    private val billingClient: lc.a_2<IapClient>
+    private val billingClient: javax.inject.Provider<IapClient>
 ) {
     private fun createProductInfoReq(priceType: Int, skus: List<String?>): ProductInfoReq {
         val req = ProductInfoReq()

@@ -2,8 +2,8 @@ package app.billing2;
 
 import android.content.Context;
 import app.activity.ServiceProvider;
-import app.coroutine.CoroutineDispatcher;
-import di.Provider2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import javax.inject.Provider;
 import lazy.LazyProvider;
 import app.network2.JsonParser;
 import app.remoteconfig.AppConfig;
@@ -14,7 +14,7 @@ import billing.sync.HistoryRepository;
  * JsonParser, authProvider HistoryRepository, listenerProvider BillingListener, and scopeProvider
  * the dispatcher.
  */
-public final class BillingClientProvider implements Provider2 {
+public final class BillingClientProvider implements Provider {
     public final ServiceProvider contextProvider;
     public final ServiceProvider settingsProvider;
     public final ServiceProvider networkProvider;

@@ -27,7 +27,7 @@ import app.billing3.InAppPurchase
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import connection.ConnectionChecker
 import device.DeviceSupport
-import di.Providers
+import dagger.internal.DoubleCheck as Providers
 import game.MainActivity
 import game.PaidUserCallback
 import game.PurchaseUpdateCallback
@@ -193,15 +193,15 @@ abstract class BillingCore : BillingApi {
         val billingCoreImpl = this as BillingCoreImpl
         val coreComponent = CoreComponent.obtain()
         // All request objects draw their platform client from this single provider.
-        val clientProvider = Providers.cached(PlatformClientFactory(ComponentValueProvider(coreComponent, 29)))
+        val clientProvider = Providers.provider(PlatformClientFactory(ComponentValueProvider(coreComponent, 29)))
         billingCoreImpl.configuration = coreComponent.getConfiguration()
-        val productClient = Providers.lazy(clientProvider)
+        val productClient = Providers.provider(clientProvider)
         val productDispatcher = coreComponent.getDispatcher()
         // Required values are checked here, so a missing dependency fails during load instead of
         // inside a later request.
         ComponentChecks.requireNonNull(productDispatcher)
         billingCoreImpl.productRequest = ProductRequest(productDispatcher, productClient)
-        val purchaseClient = Providers.lazy(clientProvider)
+        val purchaseClient = Providers.provider(clientProvider)
         val purchaseMapper = ResultMapper()
         val context = (coreComponent as CoreComponentImpl).context
         val purchaseEnvironmentInfo = coreComponent.getEnvironmentInfo()
@@ -210,10 +210,10 @@ abstract class BillingCore : BillingApi {
         ComponentChecks.requireNonNull(purchaseDispatcher)
         billingCoreImpl.purchaseRequest =
                 PurchaseRequest(purchaseClient, purchaseMapper, context, purchaseEnvironmentInfo, purchaseDispatcher)
-        val connectionClient = Providers.lazy(clientProvider)
+        val connectionClient = Providers.provider(clientProvider)
         val supported = DeviceSupport.isSupported(context)
         billingCoreImpl.connectionChecker = ConnectionChecker(connectionClient, supported)
-        val historyClient = Providers.lazy(clientProvider)
+        val historyClient = Providers.provider(clientProvider)
         val historyMapper = ResultMapper()
         val historyEnvironmentInfo = coreComponent.getEnvironmentInfo()
         ComponentChecks.requireNonNull(historyEnvironmentInfo)
@@ -221,7 +221,7 @@ abstract class BillingCore : BillingApi {
         val environmentInfo = coreComponent.getEnvironmentInfo()
         ComponentChecks.requireNonNull(environmentInfo)
         billingCoreImpl.environmentInfo = environmentInfo
-        billingCoreImpl.platformDefaults = Providers.lazy(PlatformDefaultsFactory.instance)
+        billingCoreImpl.platformDefaults = Providers.provider(PlatformDefaultsFactory.instance)
         val analyticsReporter = coreComponent.getAnalyticsMessageReporter()
         ComponentChecks.requireNonNull(analyticsReporter)
         billingCoreImpl.analyticsReporter = analyticsReporter

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import ad.coroutines.SuspendLambdaBase;
 import locks.Mutex;
 

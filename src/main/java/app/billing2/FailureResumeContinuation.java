@@ -1,10 +1,10 @@
 package app.billing2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CancellableContinuation2;
 import app.coroutine.CompletableDeferred;
 import app.functional.TwoArgFunction;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ad.coroutines.LambdaImpl;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;

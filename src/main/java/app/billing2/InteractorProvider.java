@@ -1,8 +1,8 @@
 package app.billing2;
 
-import di.Provider2;
+import javax.inject.Provider;
 
-public final class InteractorProvider implements Provider2 {
+public final class InteractorProvider implements Provider {
     @Override
     public Object get() {
         return new InteractorImpl();

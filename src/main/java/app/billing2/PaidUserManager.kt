@@ -21,11 +21,11 @@ internal class PaidUserManager constructor(
     purchaseNotifier: PurchaseNotifier,
     config: AppConfig,
     purchaseRepository: PurchaseRepository,
-    paidUserRestore: lc.a_2<PurchaseVerifier>,
-    sharedPreferences: lc.a_2<SharedPreferences>,
+    paidUserRestore: javax.inject.Provider<PurchaseVerifier>,
+    sharedPreferences: javax.inject.Provider<SharedPreferences>,
     environmentInfo: EnvironmentInfo,
     scope: CoroutineScope,
-    mainDispatcher: lc.a_2<CoroutineContext>
+    mainDispatcher: javax.inject.Provider<CoroutineContext>
 ) : CacheSource {
 
     /**
@@ -42,15 +42,15 @@ internal class PaidUserManager constructor(
     * Repository of information about purchases.
     */
     val purchaseRepository: PurchaseRepository
-    val paidUserRestore: lc.a_2<PurchaseVerifier>
-    val sharedPreferences: lc.a_2<SharedPreferences>
+    val paidUserRestore: javax.inject.Provider<PurchaseVerifier>
+    val sharedPreferences: javax.inject.Provider<SharedPreferences>
     val environmentInfo: EnvironmentInfo
     val scope: CoroutineScope
 
     /**
     * The coroutine dispatcher of the MAIN thread
     */
-    val mainDispatcher: lc.a_2<CoroutineContext>
+    val mainDispatcher: javax.inject.Provider<CoroutineContext>
 
     init {
         this.config = config

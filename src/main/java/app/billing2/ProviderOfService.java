@@ -2,9 +2,9 @@ package app.billing2;
 
 import app.activity.ServiceProvider;
 import components.ApplicationComponent;
-import di.Provider2;
+import javax.inject.Provider;
 
-public final class ProviderOfService implements Provider2 {
+public final class ProviderOfService implements Provider {
     public final ServiceProvider coreProvider;
 
     public ProviderOfService(ServiceProvider serviceProvider) {

@@ -9,7 +9,7 @@ import app.lifecycle2.addSynchronized
  */
 class PurchaseGuard(
     purchaseNotifier: PurchaseQueue,
-    sharedPreferencesInject: lc.a_2<SharedPreferences>
+    sharedPreferencesInject: javax.inject.Provider<SharedPreferences>
 ) : PurchaseGuardContract {
 
     /**

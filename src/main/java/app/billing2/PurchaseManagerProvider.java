@@ -3,8 +3,8 @@ package app.billing2;
 import app.activity.ServiceProvider;
 import app.compliance.scanner.ModuleInterface;
 import components.ApplicationComponent;
-import di.Provider2;
-import di.Providers;
+
+import dagger.internal.DoubleCheck;
 import holder.Provider;
 import lazy.LazyProvider;
 import app.remoteconfig.AppConfig;
@@ -15,7 +15,7 @@ import billing.sync.PurchaseRepository2;
  * the AppConfig, syncProvider the PurchaseRepository2, repositoryProvider the ModuleInterface, and
  * dispatcherProvider the default component.
  */
-public final class PurchaseManagerProvider implements Provider2 {
+public final class PurchaseManagerProvider implements javax.inject.Provider {
     public final LazyProvider storeProvider;
     public final ServiceProvider billingProvider;
     public final LazyProvider syncProvider;
@@ -47,11 +47,11 @@ public final class PurchaseManagerProvider implements Provider2 {
         PurchaseRepository2 _PurchaseRepository2 = (PurchaseRepository2)this.syncProvider.get();
         // The client, config and analytics are passed as Provider wrappers rather than resolved
         // here.
-        Provider clientLazy = Providers.lazy(this.clientProvider);
-        Provider configProvider = Providers.lazy(this.configProvider);
+        Provider clientLazy = DoubleCheck.provider(this.clientProvider);
+        Provider configProvider = DoubleCheck.provider(this.configProvider);
         ModuleInterface moduleInterface = this.repositoryProvider.component.moduleInterface();
         ApplicationComponent applicationComponent = this.dispatcherProvider.component.defaultComponent();
-        Provider analytics = Providers.lazy(this.analyticsProvider);
+        Provider analytics = DoubleCheck.provider(this.analyticsProvider);
         // Builds a new PaidUserManager on every call.
         return new PaidUserManager(purchaseQueue, AppConfig, _PurchaseRepository2, clientLazy, configProvider, moduleInterface, applicationComponent, analytics);
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 class PurchaseStorage(
     private val storageDispatcher: CoroutineDispatcher,
-    private val prefs: lc.a_2<SharedPreferences>,
+    private val prefs: javax.inject.Provider<SharedPreferences>,
 ) : BillingListener {
 
     /**

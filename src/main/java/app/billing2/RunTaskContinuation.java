@@ -1,8 +1,8 @@
 package app.billing2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.functional.TwoArgFunction;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ad.coroutines.LambdaImpl;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;

@@ -3,13 +3,13 @@ package app.billing2;
 import app.activity.ServiceProvider;
 import app.analytics.Analytics;
 import components.ApplicationComponent;
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AnalyticsConnectionManager. coreProvider supplies the
  * ApplicationComponent and cacheProvider supplies the Analytics.
  */
-public final class SessionProvider implements Provider2 {
+public final class SessionProvider implements Provider {
     public final ServiceProvider coreProvider;
     public final ServiceProvider cacheProvider;
 

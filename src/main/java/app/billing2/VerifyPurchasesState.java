@@ -1,7 +1,7 @@
 package app.billing2;
 
 import androidx.work.WorkManager;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import ad.coroutines.SuspendLambdaBase;
 import app.billing3.PurchaseHistoryRecord;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import app.http.HttpPost;
 
 import com.ixtenix.felis.billing.core.verification.VerificationResponse;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 

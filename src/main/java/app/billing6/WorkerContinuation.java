@@ -9,7 +9,7 @@ import com.ixtenix.felis.billing.core.worker.BackgroundWorker;
 public final class WorkerContinuation extends vc.c {
     public final BackgroundWorker worker;
 
-    public WorkerContinuation(BackgroundWorker worker, tc.e continuation) {
+    public WorkerContinuation(BackgroundWorker worker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.worker = worker;
     }

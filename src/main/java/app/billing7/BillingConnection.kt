@@ -87,7 +87,7 @@ class BillingConnection {
      * connect reads the client from requestQueue; purchaseDeferred holds the pending connection
      * while connect runs.
      */
-    constructor(billingClient: lc.a_2<IapClient>, isConnected: Boolean) {
+    constructor(billingClient: javax.inject.Provider<IapClient>, isConnected: Boolean) {
         mode = 7
         requestQueue = billingClient
         this.isConnected = isConnected
@@ -259,7 +259,7 @@ class BillingConnection {
         // field holds when they fire.
         purchaseDeferred = CompletableDeferred<Unit>()
 
-        ((requestQueue as lc.a_2<*>).get() as IapClient).isEnvReady()
+        ((requestQueue as javax.inject.Provider<*>).get() as IapClient).isEnvReady()
             .addOnSuccessListener {
                 (purchaseDeferred as CompletableDeferred<Unit>?)?.complete(Unit)
             }

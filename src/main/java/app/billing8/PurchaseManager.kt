@@ -20,8 +20,7 @@ import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.iap.entity.PurchaseResultInfo
 import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lc.a_2
-
+import javax.inject.Provider as a_2
 class PurchaseManager(
     private val billingClient: a_2<IapClient>,
     private val signatureVerifier: RsaSignatureVerifier,

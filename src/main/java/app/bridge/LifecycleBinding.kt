@@ -1,6 +1,6 @@
 package app.bridge
 
-import Rc.A0_2
+import kotlinx.coroutines.Job as A0_2
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle

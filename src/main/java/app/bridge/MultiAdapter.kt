@@ -437,7 +437,7 @@ class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.in
      */
     fun toJson(src: PurchaseVerificationDataImpl?): String? {
         if (src != null) {
-            val parser = (target as lc.a_2<*>).get() as MoshiJsonConverter
+            val parser = (target as javax.inject.Provider<*>).get() as MoshiJsonConverter
             return parser.toJsonClass(PurchaseVerificationDataImpl::class.java, src)
         }
         return null
@@ -445,7 +445,7 @@ class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.in
 
     fun fromJson(json: String?): PurchaseVerificationDataImpl? {
         if (json != null) {
-            val parser = (target as lc.a_2<*>).get() as MoshiJsonConverter
+            val parser = (target as javax.inject.Provider<*>).get() as MoshiJsonConverter
             return parser.fromJsonClass(PurchaseVerificationDataImpl::class.java, json) as PurchaseVerificationDataImpl?
         }
         return null

@@ -1,8 +1,8 @@
 package app.compose;
 
 import app.bridge.BillingView;
-import app.coroutine.CoroutineDispatcher;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.CoroutineScopeKt;
 import app.coroutine.DispatcherHolder;
 import app.coroutine.MainCoroutineDispatcher;

@@ -2,8 +2,8 @@ package app.connectivity2;
 
 import app.di.CoroutineScopeProvider;
 
-import app.coroutine.CoroutineDispatcher;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.factory.ApplicationState;
 

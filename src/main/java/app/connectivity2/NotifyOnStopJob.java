@@ -1,6 +1,6 @@
 package app.connectivity2;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.functional.TwoArgFunction;
 
@@ -14,9 +14,9 @@ import app.lazy.support.UnitValue;
 
 import ad.coroutines.LambdaImpl;
 
-import coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 

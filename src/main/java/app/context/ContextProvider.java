@@ -3,14 +3,14 @@ package app.context;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import mc.d_2;
+import javax.inject.Provider;
 
 // Factory: creates RequestSigner from the application Context
 public final class ContextProvider implements Factory {
 
-    public final d_2 holder;
+    public final Provider holder;
 
-    public ContextProvider(d_2 holder) {
+    public ContextProvider(Provider holder) {
         this.holder = holder;
     }
 

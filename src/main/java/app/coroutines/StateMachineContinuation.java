@@ -2,7 +2,7 @@ package app.coroutines;
 
 import app.navigation2.IxbeNiaHost;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 /* Continuation state of LanviTecImpl.runWelcomeFlow. */
 public final class StateMachineContinuation extends vc.c {
@@ -12,7 +12,7 @@ public final class StateMachineContinuation extends vc.c {
     public Object result;
     public int label;
 
-    public StateMachineContinuation(LanviTecImpl lanviTecImpl, e continuation) {
+    public StateMachineContinuation(LanviTecImpl lanviTecImpl, Continuation continuation) {
         super(continuation);
         this.owner = lanviTecImpl;
     }

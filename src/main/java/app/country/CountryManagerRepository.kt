@@ -1,7 +1,7 @@
 package app.country
 
 import android.content.SharedPreferences
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 
 class CountryManagerRepository(

@@ -5,9 +5,9 @@ import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 import android.content.SharedPreferences;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.base.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that reads the stored user country code override. It never suspends, so it

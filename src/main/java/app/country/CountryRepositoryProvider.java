@@ -1,17 +1,17 @@
 package app.country;
 
-import app.lazy.LazyProvider;
+
 import app.lazy.LazyRef;
 import app.provider.Provider;
-import app.provider.Provider2;
+
 import app.provider.Providers;
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class CountryRepositoryProvider implements Provider2 {
+public final class CountryRepositoryProvider implements javax.inject.Provider {
     public final Provider contextProvider;
-    public final LazyProvider storeProvider;
+    public final javax.inject.Provider storeProvider;
 
-    public CountryRepositoryProvider(Provider provider, LazyProvider lazyProvider) {
+    public CountryRepositoryProvider(Provider provider, javax.inject.Provider lazyProvider) {
         this.contextProvider = provider;
         this.storeProvider = lazyProvider;
     }

@@ -1,8 +1,8 @@
 package app.country;
 
-import app.provider.Provider2;
+import javax.inject.Provider;
 
-public final class MigrationProvider implements Provider2 {
+public final class MigrationProvider implements Provider {
     @Override
     public Object get() {
         // Returns a new instance on each call; type 0 is the country override move.

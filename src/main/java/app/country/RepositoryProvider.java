@@ -3,13 +3,13 @@ package app.country;
 import app.analytics.Analytics;
 import app.events.EventBus;
 import app.provider.Provider;
-import app.provider.Provider2;
+
 
 /**
  * Builds a new CountryManager on every get(). The three providers must yield an Analytics, an
  * EventBus and a CountryManagerRepository, or the casts throw.
  */
-public final class RepositoryProvider implements Provider2 {
+public final class RepositoryProvider implements javax.inject.Provider {
     public final Provider userProvider;
     public final Provider observableProvider;
     public final CountryRepositoryProvider storeProvider;

@@ -2,11 +2,11 @@ package app.creatives;
 
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.DspCreative;
 
-import ec.L_2;
+import com.squareup.moshi.Moshi;
 
 public final class CreativeClassSupplier implements Fc.a_2 {
     public final int kind;
-    public final L_2 locator;
+    public final Moshi locator;
 
     @Override
     public final Object invoke() {
@@ -19,7 +19,7 @@ public final class CreativeClassSupplier implements Fc.a_2 {
         }
     }
 
-    public CreativeClassSupplier(L_2 locator, int i) {
+    public CreativeClassSupplier(Moshi locator, int i) {
         this.kind = i;
         this.locator = locator;
     }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.analytics.Analytics;
 
-import app.coroutine.CoroutineDispatcher;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.di.ScopedDispatcherProviderE;
 
 import app.remoteconfig.AppConfig;
 
-import inject.ContextHolder;
-import inject.Provider;
-import inject.Provider2;
-import inject.Provider3;
+
+import javax.inject.Provider;
+
+
 
 import inject.factory.LazyProvider;
 
@@ -22,15 +22,15 @@ import inject.factory.LazyProvider;
  * Builds a new DeviceTimeTracker on every get(). Nothing is cached here, so any reuse is up to the
  * caller.
  */
-public final class DeviceStateProvider implements Provider2 {
-    public final Provider3 sessionProvider;
+public final class DeviceStateProvider implements javax.inject.Provider {
+    public final Provider sessionProvider;
     public final Provider clockProvider;
     public final Provider storageProvider;
     public final ScopedDispatcherProviderE configProvider;
     public final LazyProvider logProvider;
-    public final ContextHolder contextHolder;
+    public final Provider contextHolder;
 
-    public DeviceStateProvider(Provider3 sessionProvider, Provider clockProvider, Provider storageProvider, ScopedDispatcherProviderE configProvider, LazyProvider logProvider, ContextHolder contextHolder) {
+    public DeviceStateProvider(Provider sessionProvider, Provider clockProvider, Provider storageProvider, ScopedDispatcherProviderE configProvider, LazyProvider logProvider, Provider contextHolder) {
         this.sessionProvider = sessionProvider;
         this.clockProvider = clockProvider;
         this.storageProvider = storageProvider;
@@ -39,7 +39,7 @@ public final class DeviceStateProvider implements Provider2 {
         this.contextHolder = contextHolder;
     }
 
-    @Override // inject.Provider2
+    @Override // javax.inject.Provider
     public Object get() {
         // Each provider's result is cast to the type the constructor expects at that position. A
         // provider bound to another type fails here with a ClassCastException.

@@ -1,14 +1,14 @@
 package app.devicetime;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
-import inject.Provider2;
-import inject.Providers;
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
 
 import inject.factory.LazyProvider;
 
-public final class DeviceTimeProvider implements Provider2 {
+public final class DeviceTimeProvider implements javax.inject.Provider {
     public final Provider storageProvider;
     public final LazyProvider clockProvider;
 
@@ -17,10 +17,10 @@ public final class DeviceTimeProvider implements Provider2 {
         this.clockProvider = clockProvider;
     }
 
-    @Override // inject.Provider2
+    @Override // javax.inject.Provider
     public Object get() {
         // Preferences are wrapped lazily, so DeviceTimeStorage resolves them only when first read.
-        inject.lazy.Provider prefs = Providers.toLazy(this.storageProvider);
+        inject.lazy.Provider prefs = DoubleCheck.provider(this.storageProvider);
         // The dispatcher, by contrast, is resolved right away.
         CoroutineDispatcher clock = (CoroutineDispatcher) this.clockProvider.get();
         return new DeviceTimeStorage(clock, prefs);

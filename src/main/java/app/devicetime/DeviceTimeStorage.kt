@@ -2,8 +2,7 @@ package app.devicetime
 
 import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineDispatcher
-import lc.a_2
-
+import javax.inject.Provider as a_2
 /**
  * The preference handle is fetched through prefs.get() at each write, not when this is
  * constructed.

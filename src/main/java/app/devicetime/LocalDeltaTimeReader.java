@@ -4,7 +4,7 @@ import ad.coroutines.LambdaImpl;
 
 import android.content.SharedPreferences;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.functional.TwoArgFunction;
 
@@ -12,9 +12,9 @@ import app.launch.AppHelper;
 
 import app.lazy.support.UnitValue;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that reads the stored local delta time from the owner's SharedPreferences.

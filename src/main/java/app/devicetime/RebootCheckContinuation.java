@@ -2,7 +2,7 @@ package app.devicetime;
 
 import ad.coroutines.SuspendLambdaBase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class RebootCheckContinuation extends SuspendLambdaBase {
     public DeviceTimeTracker lastOwner;

@@ -1,9 +1,8 @@
 package app.di
 
 import app.analytics.TrackerManager
-import inject.Provider2
-import inject.Provider3
-
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Provider3
 class AnalyticsProvider(
     val analyticsInternalProvider: Provider3
 ) : Provider2 {

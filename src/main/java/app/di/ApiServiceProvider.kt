@@ -3,8 +3,8 @@ package app.di
 import heartbeat.HeartbeatApi
 
 public class ApiServiceProvider(
-    @JvmField val retrofitProvider: nc.a_2<app.network.call.U_2>
-) : mc.c<HeartbeatApi> {
+    @JvmField val retrofitProvider: javax.inject.Provider<app.network.call.U_2>
+) : dagger.internal.Factory<HeartbeatApi> {
 
     override fun get(): HeartbeatApi {
         val retrofit = retrofitProvider.get()

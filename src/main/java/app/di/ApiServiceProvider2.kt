@@ -2,9 +2,8 @@ package app.di
 
 import app.network.call.ItemApi
 import app.remoteconfig.RemoteConfigApi
-import inject.Provider2
-import provider.LazyProvider
-
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as LazyProvider
 class ApiServiceProvider2(
     val retrofitProvider: LazyProvider
 ) : Provider2 {

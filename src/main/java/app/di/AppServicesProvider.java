@@ -1,9 +1,9 @@
 package app.di;
 
 import app.continuation.DelegatingStartupHandler;
-import inject.Provider2;
+import javax.inject.Provider;
 
-public final class AppServicesProvider implements Provider2 {
+public final class AppServicesProvider implements Provider {
 
 
     /**

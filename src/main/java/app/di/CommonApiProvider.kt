@@ -4,8 +4,8 @@ import app.common.CommonService
 import app.request.CacheResult
 
 public class CommonApiProvider(
-    @JvmField val retrofitProvider: nc.a_2<app.network.call.U_2>
-) : mc.c<CommonService> {
+    @JvmField val retrofitProvider: javax.inject.Provider<app.network.call.U_2>
+) : dagger.internal.Factory<CommonService> {
 
     override fun get(): CommonService {
         val retrofit = retrofitProvider.get()

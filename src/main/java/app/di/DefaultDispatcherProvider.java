@@ -4,10 +4,10 @@ import app.coroutine.DispatcherHolder;
 import app.json.io.ApiHelpers;
 import app.mainthread.HandlerDispatcher;
 import dispatch.MainDispatcherHolder;
-import inject.Provider2;
+import javax.inject.Provider;
 import scheduling.IoDispatcherHolder;
 
-public final class DefaultDispatcherProvider implements Provider2 {
+public final class DefaultDispatcherProvider implements Provider {
 
 
     @Override

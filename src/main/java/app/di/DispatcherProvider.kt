@@ -1,10 +1,9 @@
 package app.di
 
 import app.json.io.ApiHelpers
-import app.coroutine.CoroutineDispatcher
-import inject.Provider2
-import inject.Provider3
-
+import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Provider3
 class DispatcherProvider(
     val defaultDispatcherProvider: Provider3
 ) : Provider2 {

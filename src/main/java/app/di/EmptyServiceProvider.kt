@@ -8,8 +8,8 @@ import java.util.ServiceConfigurationError
 
 internal class EmptyServiceProvider(
     module: CompositeHelper,
-    @JvmField val contextProvider: mc.d_2<Context>
-) : mc.c<CommonApi?> {
+    @JvmField val contextProvider: javax.inject.Provider<Context>
+) : dagger.internal.Factory<CommonApi?> {
 
     /**
      * The list is empty, so the loop never runs and get() always returns null.

@@ -6,8 +6,8 @@ import java.util.Arrays
 import java.util.ServiceConfigurationError
 
 internal class InterceptorListProvider(
-    @JvmField val contextProvider: mc.d_2<Context>
-) : mc.c<List<ApiInterceptor>> {
+    @JvmField val contextProvider: javax.inject.Provider<Context>
+) : dagger.internal.Factory<List<ApiInterceptor>> {
 
     /**
      * The source list is empty, so the result is always an empty list.

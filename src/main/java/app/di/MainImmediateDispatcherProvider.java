@@ -4,10 +4,10 @@ import app.coroutine.DispatcherHolder;
 import app.coroutine.MainCoroutineDispatcher;
 import app.json.io.ApiHelpers;
 import dispatch.MainDispatcherHolder;
-import inject.Provider2;
+import javax.inject.Provider;
 import scheduling.IoDispatcherHolder;
 
-public final class MainImmediateDispatcherProvider implements Provider2 {
+public final class MainImmediateDispatcherProvider implements Provider {
 
 
     @Override

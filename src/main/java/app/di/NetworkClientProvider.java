@@ -3,13 +3,13 @@ package app.di;
 import app.network2.SingleOrListAdapter;
 import app.player.event.JsonMapperBuilder;
 import com.ixtenix.felis.core.networking.util.BooleanAdapter;
-import inject.Provider2;
+import javax.inject.Provider;
 import serialization.AdapterFactory;
 import serialization.JsonMapper;
 
 import java.util.ArrayList;
 
-public final class NetworkClientProvider implements Provider2 {
+public final class NetworkClientProvider implements Provider {
 
     @Override
     public Object get() {

@@ -13,12 +13,12 @@ import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 
 internal class OkHttpClientProvider(
-    @JvmField val dispatcherProvider: nc.a_2<Rc.F_2>,
+    @JvmField val dispatcherProvider: javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher>,
     @JvmField val environmentInfoProvider: InternalEnvironmentInfoProvider,
     @JvmField val serviceDiscoveryProvider: ServiceDiscoveryProvider,
-    @JvmField val commonQueryParamsProvider: nc.a_2<CommonQueryParamsProvider>,
+    @JvmField val commonQueryParamsProvider: javax.inject.Provider<CommonQueryParamsProvider>,
     @JvmField val customInterceptorsProvider: InterceptorListProvider
-) : mc.c<OkHttpClient> {
+) : dagger.internal.Factory<OkHttpClient> {
 
     override fun get(): OkHttpClient {
         val dispatcher = dispatcherProvider.get()

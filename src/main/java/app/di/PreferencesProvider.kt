@@ -5,10 +5,9 @@ import android.content.SharedPreferences
 import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.EnvironmentInfo2
 import app.lifecycle2.PrefsTimeWriter
-import inject.ContextHolder
+import javax.inject.Provider as ContextHolder
 import inject.MigrationsProvider
-import inject.Provider2
-
+import javax.inject.Provider as Provider2
 class PreferencesProvider(
     val contextSource: ContextHolder,
     val environmentInfoProvider: AdConfigLoader,

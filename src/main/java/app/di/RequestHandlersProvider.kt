@@ -11,15 +11,15 @@ import app.uid2.RandomUidProvider
 import app.uid2.ResultCallbacks
 
 internal class RequestHandlersProvider(
-    @JvmField val applicationStateProvider: nc.a_2<ApplicationState>,
-    @JvmField val contextProvider: mc.d_2<Context>,
+    @JvmField val applicationStateProvider: javax.inject.Provider<ApplicationState>,
+    @JvmField val contextProvider: javax.inject.Provider<Context>,
     @JvmField val installedAppsProvider: ClientFactory,
-    @JvmField val requestActivitiesProvider: mc.e<ResultCallbacks>,
-    @JvmField val analyticsProvider: mc.a_2<Analytics>,
-    @JvmField val defaultDispatcherProvider: nc.a_2<Rc.F_2>,
-    @JvmField val mainDispatcherProvider: nc.a_2<Rc.F_2>,
-    @JvmField val storageDispatcherProvider: nc.a_2<Rc.F_2>
-) : mc.c<Array<FileReader2>> {
+    @JvmField val requestActivitiesProvider: javax.inject.Provider<ResultCallbacks>,
+    @JvmField val analyticsProvider: javax.inject.Provider<Analytics>,
+    @JvmField val defaultDispatcherProvider: javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher>,
+    @JvmField val mainDispatcherProvider: javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher>,
+    @JvmField val storageDispatcherProvider: javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher>
+) : dagger.internal.Factory<Array<FileReader2>> {
 
     /**
      * All dependencies are resolved up front, even those only one branch uses, and each call

@@ -7,9 +7,9 @@ import java.util.Collections
 import java.util.Objects
 
 internal class RetrofitProvider(
-    @JvmField val okHttpClientProvider: nc.a_2<OkHttpClient>,
-    @JvmField val moshiProvider: nc.a_2<ec.L_2>
-) : mc.c<app.network.call.U_2> {
+    @JvmField val okHttpClientProvider: javax.inject.Provider<OkHttpClient>,
+    @JvmField val moshiProvider: javax.inject.Provider<com.squareup.moshi.Moshi>
+) : dagger.internal.Factory<app.network.call.U_2> {
 
     override fun get(): app.network.call.U_2 {
         val okHttpClient = okHttpClientProvider.get()

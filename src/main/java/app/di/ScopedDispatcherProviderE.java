@@ -1,10 +1,10 @@
 package app.di;
 
-import app.coroutine.CoroutineDispatcher;
-import inject.Provider2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import javax.inject.Provider;
 import provision.LazyProvider;
 
-public final class ScopedDispatcherProviderE implements Provider2 {
+public final class ScopedDispatcherProviderE implements Provider {
     public final LazyProvider lazyProvider;
 
     public ScopedDispatcherProviderE(LazyProvider lazyProvider) {

@@ -5,9 +5,8 @@ import prefs.provider.ScopeHolder
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import inject.ContextHolder
-import inject.Provider2
-
+import javax.inject.Provider as ContextHolder
+import javax.inject.Provider as Provider2
 class ServiceListProvider(
     val contextSource: ContextHolder
 ) : Provider2 {

@@ -1,13 +1,13 @@
 package app.di;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.coroutine.DispatcherHolder;
 import app.json.io.ApiHelpers;
-import inject.Provider2;
+import javax.inject.Provider;
 import scheduling.IoDispatcherHolder;
 import scheduling.IoScheduler;
 
-public final class SingleDispatcherProvider implements Provider2 {
+public final class SingleDispatcherProvider implements Provider {
 
 
     @Override

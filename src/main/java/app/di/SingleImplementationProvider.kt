@@ -6,8 +6,8 @@ import java.util.Arrays
 import java.util.ServiceConfigurationError
 
 public class SingleImplementationProvider(
-    @JvmField val contextProvider: mc.d_2<Context>
-) : mc.c<AdvertisingIdHolder> {
+    @JvmField val contextProvider: javax.inject.Provider<Context>
+) : dagger.internal.Factory<AdvertisingIdHolder> {
 
     /**
      * Built from a fixed one-element list, so each call loads and returns a fresh instance.

@@ -6,9 +6,8 @@ import analytics.AnalyticsEventRecorder
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import inject.ContextHolder
-import inject.Provider2
-
+import javax.inject.Provider as ContextHolder
+import javax.inject.Provider as Provider2
 class SingleServiceProvider(
     val contextSource: ContextHolder
 ) : Provider2 {

@@ -5,7 +5,7 @@ import java.io.File
 
 internal class StorageCacheDirProvider(
     @JvmField val environmentProvider: InternalEnvironmentInfoProvider
-) : mc.c<File> {
+) : dagger.internal.Factory<File> {
 
     override fun get(): File {
         val environmentInfo = environmentProvider.get()

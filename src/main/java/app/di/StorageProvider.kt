@@ -1,13 +1,12 @@
 package app.di
 
-import app.coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import disk.cache.CacheServiceProvider
 import disk.cache.MetadataStore
 import disk.cache.TrimmingFileCache
-import inject.Provider2
-import inject.Providers
-import provider.LazyProvider
-
+import javax.inject.Provider as Provider2
+import dagger.internal.DoubleCheck as Providers
+import javax.inject.Provider as LazyProvider
 class StorageProvider(
     val dirProvider: LazyProvider,
     val metadataProvider: CacheServiceProvider,
@@ -16,7 +15,7 @@ class StorageProvider(
     override fun get(): Any {
         // The directory provider is wrapped, not resolved here, so it is not read until the cache
         // asks for it.
-        val dir = Providers.lazy(dirProvider)
+        val dir = Providers.provider(dirProvider)
         // A new cache is built on every get call; sharing depends on how this provider is scoped.
         val storageMetadata = metadataProvider.get() as MetadataStore
         val scope = scopeProvider.get() as CoroutineScope

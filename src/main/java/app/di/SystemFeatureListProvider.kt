@@ -5,8 +5,8 @@ import com.ixtenix.felis.core.info.systemfeature.SystemFeature
 import java.util.ServiceLoader
 
 internal class SystemFeatureListProvider(
-    @JvmField val contextProvider: mc.d_2<Context>
-) : mc.c<List<SystemFeature>> {
+    @JvmField val contextProvider: javax.inject.Provider<Context>
+) : dagger.internal.Factory<List<SystemFeature>> {
 
     override fun get(): List<SystemFeature> {
         val context = contextProvider.a

@@ -5,8 +5,8 @@ import app.functional.OneArgFunction;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
-import coroutines.impl.CoroutineSingletons;
-import coroutines.context.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Passes each AdEvent to collector; it never suspends and always returns Unit.

@@ -1,7 +1,7 @@
 package app.event2
 
 import analytics.EventDao
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import util.Checks
 
 class AnalyticsDaoProvider(

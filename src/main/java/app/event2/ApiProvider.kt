@@ -1,10 +1,9 @@
 package app.event2
 
 import analytics.EventsService
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import retrofit2.Retrofit
-import welcome.ContextProvider
-
+import javax.inject.Provider as ContextProvider
 class ApiProvider(
     private val retrofit: ContextProvider
 ) : Provider2<EventsService> {

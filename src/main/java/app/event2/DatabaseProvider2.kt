@@ -7,10 +7,9 @@ import app.analytics.legacy.BoundProvider
 import app.analytics.legacy.EventMigrationCallback
 import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
 import com.ixtenix.felis.core.analytics.tracker.o7.database.OldEventsTrimMigration
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import util.Checks
-import welcome.ContextProvider
-
+import javax.inject.Provider as ContextProvider
 class DatabaseProvider2(
     private val context: ContextProvider,
     private val upgrade: BoundProvider,

@@ -3,13 +3,13 @@ package app.event2;
 import android.content.Context;
 
 import app.analytics.legacy.LegacyEventDatabase;
-import inject.Provider2;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
-public final class EventDatabaseFactory implements Provider2 {
-    public final ContextProvider contextSupplier;
 
-    public EventDatabaseFactory(ContextProvider contextProvider) {
+public final class EventDatabaseFactory implements Provider {
+    public final Provider contextSupplier;
+
+    public EventDatabaseFactory(Provider contextProvider) {
         this.contextSupplier = contextProvider;
     }
 

@@ -4,7 +4,7 @@ import ad.coroutines.SuspendLambdaBase;
 
 import androidx.fragment.app.FragmentActivity;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the checker and activity of a suspended AvailabilityObserver check across suspension.

@@ -92,12 +92,12 @@ public class RendererLauncher
         if (AppRegistry.getRegistry() == null) {
             val component = ControlsState(0)
             component.scope = scope
-            val contextFactory = mc.d_2.a(applicationContext)
+            val contextFactory = dagger.internal.InstanceFactory.create(applicationContext)
             component.contextFactory = contextFactory
-            val scopeProvider = mc.b_2.c(CoroutineScopeFactory.INSTANCE)
+            val scopeProvider = dagger.internal.DoubleCheck.provider(CoroutineScopeFactory.INSTANCE)
             component.scopeProvider = scopeProvider
-            component.overlayProvider = mc.b_2.c(OverlayProviderFactory(contextFactory, scopeProvider))
-            component.contextServiceProvider = mc.b_2.c(ContextProvider(contextFactory))
+            component.overlayProvider = dagger.internal.DoubleCheck.provider(OverlayProviderFactory(contextFactory, scopeProvider))
+            component.contextServiceProvider = dagger.internal.DoubleCheck.provider(ContextProvider(contextFactory))
             AppRegistry.instance = component
         }
         val i = activity.getResources().configuration.orientation

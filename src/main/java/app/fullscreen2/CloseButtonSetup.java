@@ -1,6 +1,6 @@
 package app.fullscreen2;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -18,13 +18,13 @@ public final class CloseButtonSetup extends vc.i_2 implements Fc.e {
     public final Fc.a_2 supplier;
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CloseButtonSetup(this.activity, this.supplier, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CloseButtonSetup) create((K_2) obj, (tc.e) continuation)).invokeSuspend(s_2.a);
+        return ((CloseButtonSetup) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(s_2.a);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class CloseButtonSetup extends vc.i_2 implements Fc.e {
         return s_2.a;
     }
 
-    public CloseButtonSetup(FullscreenRendererActivity fullscreenRendererActivity, Fc.a_2 supplier, tc.e continuation) {
+    public CloseButtonSetup(FullscreenRendererActivity fullscreenRendererActivity, Fc.a_2 supplier, kotlin.coroutines.Continuation continuation) {
         // Arity 2 matches invoke(scope, continuation).
         super(2, continuation);
         this.activity = fullscreenRendererActivity;

@@ -15,7 +15,7 @@ public final class DelayContinuation extends vc.c {
         return com.bumptech.glide.f_2.d(null, 0L, this);
     }
 
-    public DelayContinuation(tc.e continuation) {
+    public DelayContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -6,24 +6,24 @@ import app.storage2.ComposedProvider;
 
 import app.storage2.PreferencesProvider;
 
-import inject.Provider3;
+import javax.inject.Provider;
 
-import inject.Providers;
+import dagger.internal.DoubleCheck;
 
-import welcome.ContextProvider;
+
 
 public final class ServiceModule {
     public final AppComponent2 context;
-    public final Provider3 gateway;
-    public final ContextProvider videoDataSourceProvider;
-    public final ContextProvider videoStoreProvider;
+    public final Provider gateway;
+    public final Provider videoDataSourceProvider;
+    public final Provider videoStoreProvider;
 
     public ServiceModule(AppComponent2 appComponent2) {
         this.context = appComponent2;
-        this.videoDataSourceProvider = new ContextProvider(appComponent2, 15);
-        this.videoStoreProvider = new ContextProvider(appComponent2, 17);
+        this.videoDataSourceProvider = new Provider(appComponent2, 15);
+        this.videoStoreProvider = new Provider(appComponent2, 17);
         // The same store provider instance goes both to the composed provider and to the
         // preferences provider, so both read from one object rather than two separate ones.
-        this.gateway = Providers.cached(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(Providers.cached(new VideoGalleryPrefsProvider(new ContextProvider(appComponent2, 16))), this.videoStoreProvider), new ContextProvider(appComponent2, 18)));
+        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider(new Provider(appComponent2, 16))), this.videoStoreProvider), new Provider(appComponent2, 18)));
     }
 }

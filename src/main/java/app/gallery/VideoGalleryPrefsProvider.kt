@@ -2,9 +2,8 @@ package app.gallery
 
 import android.content.Context
 import android.content.SharedPreferences
-import mc.c
-import welcome.ContextProvider
-
+import dagger.internal.Factory as c
+import javax.inject.Provider as ContextProvider
 class VideoGalleryPrefsProvider(
     private val contextProvider: ContextProvider
 ) : c<SharedPreferences> {

@@ -1,12 +1,12 @@
 package app.image;
 
 import ad.coroutines.LambdaImpl;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
-import coroutines.core.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.graphics.BitmapFactory;
 

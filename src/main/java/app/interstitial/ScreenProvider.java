@@ -4,39 +4,39 @@ import android.app.Activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import Rc.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import i9.AdProvider;
 import app.connectivity2.ConnectivityObserver;
 import app.remoteconfig.AppConfig;
 import app.session2.SessionProvider;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Creates an InterstitialDelegate and fills its fields from the given providers.
  */
-public final class ScreenProvider implements mc.c {
+public final class ScreenProvider implements dagger.internal.Factory {
 
-    public final nc.a_2 activityProvider;
-    public final ContextProvider settingsProvider;
-    public final ContextProvider configProvider;
-    public final ContextProvider dispatcherProvider;
-    public final ContextProvider networkProvider;
-    public final ContextProvider fragmentProvider;
-    public final mc.d_2 lifecycleHolder;
-    public final ContextProvider sessionProvider;
-    public final ContextProvider storageProvider;
-    public final nc.a_2 serviceProvider;
+    public final javax.inject.Provider activityProvider;
+    public final Provider settingsProvider;
+    public final Provider configProvider;
+    public final Provider dispatcherProvider;
+    public final Provider networkProvider;
+    public final Provider fragmentProvider;
+    public final javax.inject.Provider lifecycleHolder;
+    public final Provider sessionProvider;
+    public final Provider storageProvider;
+    public final javax.inject.Provider serviceProvider;
 
-    public ScreenProvider(nc.a_2 activityProvider,
-                          ContextProvider settingsProvider,
-                          ContextProvider configProvider,
-                          ContextProvider dispatcherProvider,
-                          ContextProvider networkProvider,
-                          ContextProvider fragmentProvider,
-                          mc.d_2 lifecycleHolder,
-                          ContextProvider sessionProvider,
-                          ContextProvider storageProvider,
-                          nc.a_2 serviceProvider) {
+    public ScreenProvider(javax.inject.Provider activityProvider,
+                          Provider settingsProvider,
+                          Provider configProvider,
+                          Provider dispatcherProvider,
+                          Provider networkProvider,
+                          Provider fragmentProvider,
+                          javax.inject.Provider lifecycleHolder,
+                          Provider sessionProvider,
+                          Provider storageProvider,
+                          javax.inject.Provider serviceProvider) {
         this.activityProvider = activityProvider;
         this.settingsProvider = settingsProvider;
         this.configProvider = configProvider;
@@ -63,7 +63,7 @@ public final class ScreenProvider implements mc.c {
         configProvider.get();
         instance.defaultScope = dispatcherProvider.component.defaultScope();
         instance.mainScope = networkProvider.component.mainScope();
-        instance.mainDispatcher = (F_2) fragmentProvider.get();
+        instance.mainDispatcher = (CoroutineDispatcher) fragmentProvider.get();
         instance.lifecycle = (Lifecycle) lifecycleHolder.a;
         instance.session = (SessionProvider) sessionProvider.get();
         instance.connectivityObserver = (ConnectivityObserver) storageProvider.get();

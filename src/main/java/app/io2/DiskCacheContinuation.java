@@ -1,7 +1,7 @@
 package app.io2;
 
 import ad.coroutines.SuspendLambdaBase;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DiskCacheContinuation extends SuspendLambdaBase {
 

@@ -3,7 +3,7 @@ package app.io2;
 import okio.Buffer;
 
 import ad.coroutines.SuspendLambdaBase;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ImageSourceContinuation extends SuspendLambdaBase {
 

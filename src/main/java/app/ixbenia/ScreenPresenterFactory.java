@@ -1,6 +1,6 @@
 package app.ixbenia;
 
-import Rc.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.app.Activity;
 
@@ -13,7 +13,7 @@ import ads.core.lifecycle.AdLifecycleController;
 
 import providers.LazyProvider;
 
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 import app.session2.SessionProvider;
 
@@ -29,21 +29,21 @@ import app.remoteconfig.AppConfig;
  */
 public final class ScreenPresenterFactory implements Provider2 {
     public final LazyProvider activityProvider;
-    public final ContextProvider settingsProvider;
-    public final ContextProvider configProvider;
-    public final ContextProvider sessionProvider;
+    public final Provider settingsProvider;
+    public final Provider configProvider;
+    public final Provider sessionProvider;
 
-    public final ContextProvider analyticsProvider;
-    public final ContextProvider navigationProvider;
+    public final Provider analyticsProvider;
+    public final Provider navigationProvider;
     public final ContextHolder lifecycleHolder;
-    public final ContextProvider themeProvider;
-    public final ContextProvider localeProvider;
+    public final Provider themeProvider;
+    public final Provider localeProvider;
     public final LazyProvider bannerProvider;
 
-    public ScreenPresenterFactory(LazyProvider activityProvider, ContextProvider settingsProvider,
-            ContextProvider configProvider, ContextProvider sessionProvider, ContextProvider analyticsProvider,
-            ContextProvider navigationProvider, ContextHolder lifecycleHolder,
-            ContextProvider themeProvider, ContextProvider localeProvider,
+    public ScreenPresenterFactory(LazyProvider activityProvider, Provider settingsProvider,
+            Provider configProvider, Provider sessionProvider, Provider analyticsProvider,
+            Provider navigationProvider, ContextHolder lifecycleHolder,
+            Provider themeProvider, Provider localeProvider,
             LazyProvider bannerProvider) {
         this.activityProvider = activityProvider;
         this.settingsProvider = settingsProvider;
@@ -72,7 +72,7 @@ public final class ScreenPresenterFactory implements Provider2 {
         controller.sessionManager = this.sessionProvider.module.provideSessionManager();
 
         controller.scopeHandle = this.analyticsProvider.module.provideScopeHandle();
-        controller.dispatcher = (F_2) this.navigationProvider.get();
+        controller.dispatcher = (CoroutineDispatcher) this.navigationProvider.get();
         // lifecycle is read from the holder's stored instance, with no provider call.
         controller.lifecycle = (Lifecycle) this.lifecycleHolder.instance;
         // Provider names do not match what they supply: themeProvider gives the SessionProvider,

@@ -2,7 +2,7 @@ package app.lazy;
 
 import ad.coroutines.SuspendLambdaBase;
 import app.billing2.FilteredFlowCollector;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of one suspended emit call so that emit can be re-entered with it.

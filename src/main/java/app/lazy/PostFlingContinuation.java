@@ -1,7 +1,7 @@
 package app.lazy;
 
 import ad.coroutines.SuspendLambdaBase;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame for a suspended onPostFling call; velocity and owner are not set anywhere in this class.

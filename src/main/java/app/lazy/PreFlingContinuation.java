@@ -1,7 +1,7 @@
 package app.lazy;
 
 import ad.coroutines.SuspendLambdaBase;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame for a suspended onPreFling call; velocity and owner are not set anywhere in this class.

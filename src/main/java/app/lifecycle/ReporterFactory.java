@@ -2,20 +2,20 @@ package app.lifecycle;
 
 import app.analytics.Analytics;
 import app.compliance.scanner.EnvironmentInfo;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.di.InternalEnvironmentInfoProvider;
 import app.di.ScopedDispatcherProviderA;
 import app.network2.JsonParser;
 import app.provider.LazyProvider;
 import app.provider.Provider;
-import app.provider.Provider2;
+
 import app.remoteconfig.AppConfig;
 
 /**
  * Factory for PerformanceTracker2. Each get() resolves all five dependencies and returns a new
  * tracker, so callers that need one shared instance must cache it themselves.
  */
-public final class ReporterFactory implements Provider2 {
+public final class ReporterFactory implements javax.inject.Provider {
    public final Provider analyticsProvider;
    public final Provider appConfigProvider;
    public final InternalEnvironmentInfoProvider environmentInfoProvider;

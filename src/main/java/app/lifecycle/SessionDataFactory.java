@@ -3,10 +3,10 @@ package app.lifecycle;
 import app.di.InternalEnvironmentInfoProvider;
 import app.di.ScopedDispatcherProviderA;
 import app.compliance.scanner.EnvironmentInfo;
-import app.coroutine.CoroutineScope;
-import app.provider.Provider2;
+import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
 
-public final class SessionDataFactory implements Provider2 {
+public final class SessionDataFactory implements Provider {
    public final ScopedDispatcherProviderA scopeProvider;
    public final InternalEnvironmentInfoProvider environmentInfoProvider;
 

@@ -12,7 +12,7 @@ public final class ObserveForeverAction extends vc.i_2 implements Fc.e {
     public final AppConfig activity;
     public final Rc.v_2 flow;
 
-    public ObserveForeverAction(AppConfig appConfig, Rc.v_2 deferred, tc.e continuation) {
+    public ObserveForeverAction(AppConfig appConfig, Rc.v_2 deferred, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = appConfig;
         this.flow = deferred;
@@ -22,14 +22,14 @@ public final class ObserveForeverAction extends vc.i_2 implements Fc.e {
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh copy bound to the given continuation and runs it at once. The
         // returned value is always oc.s_2.a.
-        ObserveForeverAction action = (ObserveForeverAction) create((Rc.K_2) obj, (tc.e) obj2);
+        ObserveForeverAction action = (ObserveForeverAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         oc.s_2 unitValue = oc.s_2.a;
         action.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ObserveForeverAction(this.activity, this.flow, continuation);
     }
 

@@ -7,7 +7,7 @@ package app.lifecycle2;
 public final class StartContinuation extends vc.c {
     public final TimedSuspend source;
 
-    public StartContinuation(TimedSuspend timedSuspend, tc.e continuation) {
+    public StartContinuation(TimedSuspend timedSuspend, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = timedSuspend;
     }

@@ -7,7 +7,7 @@ import app.io2.NetworkUtils;
  * continuation.
  */
 public final class TaskContinuation extends vc.c {
-    public TaskContinuation(tc.e continuation) {
+    public TaskContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -2,13 +2,13 @@ package app.mraid;
 
 import android.app.Activity;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 import ad.coroutines.LambdaImpl;
-import coroutines.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda that builds the renderer's view for the given activity.

@@ -2,7 +2,7 @@ package app.mraid;
 
 import ad.coroutines.SuspendLambdaBase;
 import android.webkit.WebView;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the command and web view of executeJavaScript across a suspension.

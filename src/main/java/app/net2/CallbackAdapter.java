@@ -10,7 +10,7 @@ import app.connectivity2.ConnectivityMonitor;
 import app.connectivity2.ConnectivityObserver;
 import app.connectivity2.NetworkAvailableContinuation;
 
-import app.coroutine.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.lazy.support.Failure;
 import app.lazy.support.UnitValue;

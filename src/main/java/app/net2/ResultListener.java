@@ -6,7 +6,7 @@ import app.navigation2.IxbeNiaHost;
 
 import app.navigation.results.NavigationHostController;
 
-import app.coroutine.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.lazy.support.Pair2;
 

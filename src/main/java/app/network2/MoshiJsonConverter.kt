@@ -1,19 +1,19 @@
 package app.network2
 
-import ec.L_2
-import ec.t_2
-import ec.u_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonDataException as t_2
+import com.squareup.moshi.JsonEncodingException as u_2
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
 /**
  * The parser instance is fetched through get() on every call instead of being held.
  */
-class MoshiJsonConverter(private val moshi: lc.a_2<L_2>) : JsonParser {
+class MoshiJsonConverter(private val moshi: javax.inject.Provider<L_2>) : JsonParser {
 
-	override fun fromJsonType(type: fc.c, json: String): Any? {
+	override fun fromJsonType(type: java.lang.reflect.Type, json: String): Any? {
 		return try {
-			moshi.get().c(type, fc.e.a, null).a(json)
+			moshi.get().adapter<Any>(type).fromJson(json)
 		} catch (je: t_2) {
 			throw CacheLoadException(je)
 		} catch (je: u_2) {
@@ -25,7 +25,7 @@ class MoshiJsonConverter(private val moshi: lc.a_2<L_2>) : JsonParser {
 
 	override fun fromJsonClass(clazz: Class<*>, json: String): Any? {
 		return try {
-			moshi.get().a(clazz).a(json)
+			moshi.get().adapter(clazz).fromJson(json)
 		} catch (je: t_2) {
 			throw CacheLoadException(je)
 		} catch (je: u_2) {
@@ -38,8 +38,8 @@ class MoshiJsonConverter(private val moshi: lc.a_2<L_2>) : JsonParser {
 	/**
 	 * Writing does not wrap exceptions; they propagate unchanged.
 	 */
-	override fun toJsonClass(clazz: Class<*>, value: Any?): String = moshi.get().a(clazz).c(value)
+	override fun toJsonClass(clazz: Class<*>, value: Any?): String = (moshi.get().adapter(clazz) as com.squareup.moshi.JsonAdapter<Any?>).toJson(value)
 
-	override fun toJsonType(type: ParameterizedType, value: Any?): String = moshi.get().c(type, fc.e.a, null).c(value)
+	override fun toJsonType(type: ParameterizedType, value: Any?): String = moshi.get().adapter<Any?>(type).toJson(value)
 
 }

@@ -1,10 +1,9 @@
 package app.network2
 
-import ec.D_2
-import ec.r_2
-import ec.x_2
-import ec.y
-
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Token as x_2
+import com.squareup.moshi.JsonReader as y
 class SingleOrListAdapter : r_2<CacheLookup>() {
 
 	/**
@@ -12,20 +11,20 @@ class SingleOrListAdapter : r_2<CacheLookup>() {
 	 * single entry.
 	 */
 	override fun fromJson(reader: y): CacheLookup? {
-		val peeked = reader.E()
+		val peeked = reader.peek()
 		if (peeked == x_2.NULL) {
-			reader.M()
+			reader.nextNull<Any>()
 			return null
 		}
 		val result = CacheLookup()
 		if (peeked == x_2.BEGIN_ARRAY) {
-			reader.s()
-			while (reader.w()) {
-				result.add(reader.D())
+			reader.beginArray()
+			while (reader.hasNext()) {
+				result.add(reader.nextString())
 			}
-			reader.u()
+			reader.endArray()
 		} else {
-			result.add(reader.D())
+			result.add(reader.nextString())
 		}
 		return result
 	}

@@ -7,7 +7,7 @@ import app.factory.ApplicationState;
 
 import di.ContextHolder;
 import di.Provider;
-import di.Provider2;
+
 
 import inject.LazyProvider;
 
@@ -15,7 +15,7 @@ import inject.LazyProvider;
   * Builds a new NotificationLifecycleObserver on every get(), resolving each dependency at call
   * time rather than at construction.
   */
- public final class AppComponentProvider implements Provider2 {
+ public final class AppComponentProvider implements javax.inject.Provider {
 
     public final ContextHolder contextProvider;
 

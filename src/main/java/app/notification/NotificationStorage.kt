@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import app.network2.JsonParser
 
 class NotificationStorage(
-    val sharedPreferences: lc.a_2<SharedPreferences>,
-    val storageDispatcher: Rc.F_2,
+    val sharedPreferences: javax.inject.Provider<SharedPreferences>,
+    val storageDispatcher: kotlinx.coroutines.CoroutineDispatcher,
     private val jsonParser: JsonParser
 ){
     /**

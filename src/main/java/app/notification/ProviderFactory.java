@@ -1,11 +1,11 @@
 package app.notification;
 
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Unscoped provider: every get() returns a fresh AdRuleJsonAdapter and nothing is cached.
  */
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
 
     @Override
     public Object get() {

@@ -2,11 +2,11 @@ package app.notification;
 
 import app.network2.JsonParser;
 
-import di.Provider2;
+import javax.inject.Provider;
 
 import inject.LazyProvider;
 
-public final class ResourceProvider implements Provider2 {
+public final class ResourceProvider implements Provider {
 
     public final LazyProvider dataProvider;
 

@@ -13,13 +13,13 @@ import app.lazy.support.UnitValue;
 public final class RemoveOverlayCoroutine extends LambdaImpl implements TwoArgFunction {
     public final VideoAdView owner;
 
-    public RemoveOverlayCoroutine(VideoAdView instance, tc.e continuation) {
+    public RemoveOverlayCoroutine(VideoAdView instance, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = instance;
     }
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RemoveOverlayCoroutine(owner, continuation);
     }
 
@@ -27,7 +27,7 @@ public final class RemoveOverlayCoroutine extends LambdaImpl implements TwoArgFu
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance for the given continuation and runs it at once with a unit
         // value.
-        return ((RemoveOverlayCoroutine) create((Rc.K_2) obj, (tc.e) obj2)).invokeSuspend(UnitValue.instance);
+        return ((RemoveOverlayCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(UnitValue.instance);
     }
 
     @Override

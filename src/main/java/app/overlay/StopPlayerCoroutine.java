@@ -13,13 +13,13 @@ import app.lazy.support.UnitValue;
 public final class StopPlayerCoroutine extends LambdaImpl implements TwoArgFunction {
     public final VideoAdView owner;
 
-    public StopPlayerCoroutine(VideoAdView instance, tc.e continuation) {
+    public StopPlayerCoroutine(VideoAdView instance, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = instance;
     }
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new StopPlayerCoroutine(owner, continuation);
     }
 
@@ -27,7 +27,7 @@ public final class StopPlayerCoroutine extends LambdaImpl implements TwoArgFunct
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance for the given continuation and runs it at once with a unit
         // value.
-        return ((StopPlayerCoroutine) create((Rc.K_2) obj, (tc.e) obj2)).invokeSuspend(UnitValue.instance);
+        return ((StopPlayerCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(UnitValue.instance);
     }
 
     @Override

@@ -55,7 +55,7 @@ import app.cache2.ImageCacheEntry
 import app.cache2.RelatedEvents
 import app.callbacks.PendingCallback
 import app.zalrirel.ZalriRelLayout
-import app.coroutine.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.quavivel.MaskPieceView
 import app.quavivel.PuzzlePieceView
 import app.gameflow.CandleScene

@@ -1,11 +1,11 @@
 package app.permission;
 
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Returns a new NetworkLookup on every get(); nothing is cached.
  */
-public final class HandlerFactory implements Provider2 {
+public final class HandlerFactory implements Provider {
 
     @Override
     public Object get() {

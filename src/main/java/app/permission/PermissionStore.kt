@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class PermissionStore(
         session: SessionProvider,
-        internal val preferences: lc.a_2<SharedPreferences>,
+        internal val preferences: javax.inject.Provider<SharedPreferences>,
         internal val storageDispatcher: CoroutineDispatcher
 ) {
     internal val permissionCounts = hashMapOf<String, Int>()

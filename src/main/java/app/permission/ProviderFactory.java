@@ -1,11 +1,11 @@
 package app.permission;
 
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Returns a new PermissionMigration on every get(); nothing is cached.
  */
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
 
     @Override
     public Object get() {

@@ -1,23 +1,23 @@
 package app.permission;
 
 import app.activity.ServiceProvider;
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.session2.SessionProvider;
-import di.Provider2;
-import di.Provider3;
-import di.Providers;
+
+
+import dagger.internal.DoubleCheck;
 import di.lazy.Provider;
 
 /**
  * Builds a new PermissionStore on every get().
  */
-public final class StoreFactory implements Provider2 {
+public final class StoreFactory implements javax.inject.Provider {
 
-    public final Provider3 prefsProvider;
-    public final Provider3 dispatcherProvider;
+    public final javax.inject.Provider prefsProvider;
+    public final javax.inject.Provider dispatcherProvider;
     public final ServiceProvider scopeProvider;
 
-    public StoreFactory(Provider3 prefs, Provider3 dispatcher, ServiceProvider scope) {
+    public StoreFactory(javax.inject.Provider prefs, javax.inject.Provider dispatcher, ServiceProvider scope) {
         this.prefsProvider = prefs;
         this.dispatcherProvider = dispatcher;
         this.scopeProvider = scope;
@@ -28,8 +28,8 @@ public final class StoreFactory implements Provider2 {
         // The value from prefsProvider is used as the SessionProvider argument.
         Object storeFlow = (SessionProvider) prefsProvider.get();
 
-        // dispatcherProvider is wrapped with Providers.lazy instead of being resolved here.
-        Provider providers = Providers.lazy(dispatcherProvider);
+        // dispatcherProvider is wrapped with DoubleCheck.lazy instead of being resolved here.
+        Provider providers = DoubleCheck.provider(dispatcherProvider);
 
         // The value from scopeProvider is used as the CoroutineDispatcher argument.
         Object dispatcher = (CoroutineDispatcher) scopeProvider.get();

@@ -1,7 +1,7 @@
 package app.permissions;
 
 import ad.coroutines.SuspendLambdaBase;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

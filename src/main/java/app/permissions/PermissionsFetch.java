@@ -1,13 +1,13 @@
 package app.permissions;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.launch.AppHelper;
 import app.collections.EmptySet;
 import app.functional.TwoArgFunction;
 import app.lazy.support.UnitValue;
 import ad.coroutines.LambdaImpl;
-import coroutines.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.SharedPreferences;
 

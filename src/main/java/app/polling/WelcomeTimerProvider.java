@@ -2,10 +2,10 @@ package app.polling;
 
 import app.content.WelcomeContentEntity;
 import app.inject.Provider2;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 public final class WelcomeTimerProvider implements Provider2 {
-    public final ContextProvider sourceProvider;
+    public final Provider sourceProvider;
 
     @Override
     public final Object get() {
@@ -13,7 +13,7 @@ public final class WelcomeTimerProvider implements Provider2 {
         return new PollingObserver(welcomeContentEntity);
     }
 
-    public WelcomeTimerProvider(ContextProvider provider) {
+    public WelcomeTimerProvider(Provider provider) {
         this.sourceProvider = provider;
     }
 }

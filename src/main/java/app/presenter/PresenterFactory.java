@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.app.Activity;
 
@@ -12,31 +12,31 @@ import app.connectivity2.ConnectivityObserver;
 
 import i9.AdProvider;
 
-import inject.ContextHolder;
-import inject.Provider2;
-import inject.Provider3;
 
-import inject.provider.LazyProvider;
+import javax.inject.Provider;
 
-import welcome.ContextProvider;
+
+
+
+
 
 /**
  * Builds a new AutoNewsPromoController on every get(); nothing is cached here.
  */
-public final class PresenterFactory implements Provider2 {
-    public final Provider3 parentProvider;
-    public final LazyProvider activityProvider;
-    public final ContextProvider appStateProvider;
-    public final ContextProvider configProvider;
-    public final ContextProvider mediaProvider;
-    public final ContextProvider sessionProvider;
-    public final ContextProvider dispatcherProvider;
-    public final ContextHolder lifecycleProvider;
-    public final ContextProvider consentProvider;
-    public final ContextProvider trackerProvider;
-    public final LazyProvider storageProvider;
+public final class PresenterFactory implements Provider {
+    public final Provider parentProvider;
+    public final Provider activityProvider;
+    public final Provider appStateProvider;
+    public final Provider configProvider;
+    public final Provider mediaProvider;
+    public final Provider sessionProvider;
+    public final Provider dispatcherProvider;
+    public final Provider lifecycleProvider;
+    public final Provider consentProvider;
+    public final Provider trackerProvider;
+    public final Provider storageProvider;
 
-    public PresenterFactory(Provider3 provider3, LazyProvider activityProvider, ContextProvider appStateProvider, ContextProvider configProvider, ContextProvider mediaProvider, ContextProvider sessionProvider, ContextProvider dispatcherProvider, ContextHolder contextHolder, ContextProvider consentProvider, ContextProvider trackerProvider, LazyProvider storageProvider) {
+    public PresenterFactory(Provider provider3, Provider activityProvider, Provider appStateProvider, Provider configProvider, Provider mediaProvider, Provider sessionProvider, Provider dispatcherProvider, Provider contextHolder, Provider consentProvider, Provider trackerProvider, Provider storageProvider) {
         this.parentProvider = provider3;
         this.activityProvider = activityProvider;
         this.appStateProvider = appStateProvider;

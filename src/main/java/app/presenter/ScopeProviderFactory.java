@@ -1,20 +1,20 @@
 package app.presenter;
 
-import inject.Provider2;
-import inject.Providers;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
-import welcome.ContextProvider;
 
-public final class ScopeProviderFactory implements Provider2 {
-    public final ContextProvider sourceProvider;
 
-    public ScopeProviderFactory(ContextProvider contextProvider) {
+public final class ScopeProviderFactory implements Provider {
+    public final Provider sourceProvider;
+
+    public ScopeProviderFactory(Provider contextProvider) {
         this.sourceProvider = contextProvider;
     }
 
     @Override
     public Object get() {
-        // Each get() wraps the source provider with Providers.lazy and builds a new AutoNewsCache.
-        return new AutoNewsCache(Providers.lazy(this.sourceProvider));
+        // Each get() wraps the source provider with DoubleCheck.lazy and builds a new AutoNewsCache.
+        return new AutoNewsCache(DoubleCheck.provider(this.sourceProvider));
     }
 }

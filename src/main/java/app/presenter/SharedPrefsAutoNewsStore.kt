@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * [KEY_LAST_SHOW_TIME].
  */
 class SharedPrefsAutoNewsStore(
-    val prefs: lc.a_2<SharedPreferences>,
+    val prefs: javax.inject.Provider<SharedPreferences>,
 ) : RequestExecution {
     internal companion object {
         /**

@@ -2,7 +2,7 @@ package app.promo
 
 import app.billing3.InAppPurchase
 import app.billing10.HuaweiPurchaseManager
-import app.coroutine.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.failure.PurchaseVerifier
 import app.launch.AppHelper
 import com.bumptech.glide.e

@@ -3,11 +3,11 @@ package app.purchase;
 import app.billing.ProductEvent;
 import app.billing.PurchaseWithPrice;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.lazy.support.s_2;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 import coroutines.impl.a_2;
 
@@ -21,14 +21,14 @@ public final class PurchaseVerifyCoroutine extends i_2 implements Fc.e {
     public final ProductEvent purchase;
     public final PurchaseFragment service;
 
-    public PurchaseVerifyCoroutine(ProductEvent purchase, PurchaseFragment service, e continuation) {
+    public PurchaseVerifyCoroutine(ProductEvent purchase, PurchaseFragment service, Continuation continuation) {
         super(2, continuation);
         this.purchase = purchase;
         this.service = service;
     }
 
     @Override
-    public final e create(Object obj, e continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PurchaseVerifyCoroutine(this.purchase, this.service, continuation);
     }
 
@@ -36,7 +36,7 @@ public final class PurchaseVerifyCoroutine extends i_2 implements Fc.e {
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance for the given continuation and runs it to
         // completion, returning s_2.a instead of the body's result.
-        PurchaseVerifyCoroutine purchaseValidateCoroutine = (PurchaseVerifyCoroutine) create((K_2) obj, (e) obj2);
+        PurchaseVerifyCoroutine purchaseValidateCoroutine = (PurchaseVerifyCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         s_2 unitValue = s_2.a;
         purchaseValidateCoroutine.invokeSuspend(unitValue);
         return unitValue;

@@ -7,13 +7,13 @@ import app.network4.ConfigCacheProvider;
  * Builds a new AppInitializer per get(). Cache and store are resolved now; environment info and
  * the dispatcher are passed as mc.b_2.b results.
  */
-public final class AccountServiceFactory implements mc.c {
-    public final nc.a_2 cacheProvider;
+public final class AccountServiceFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider cacheProvider;
     public final ContextServiceFactory contextServiceFactory;
     public final InternalEnvironmentInfoProvider environmentProvider;
-    public final nc.a_2 dispatcherProvider;
+    public final javax.inject.Provider dispatcherProvider;
 
-    public AccountServiceFactory(nc.a_2 cacheProvider, ContextServiceFactory contextServiceFactory, InternalEnvironmentInfoProvider envProvider, nc.a_2 dispatcherProvider) {
+    public AccountServiceFactory(javax.inject.Provider cacheProvider, ContextServiceFactory contextServiceFactory, InternalEnvironmentInfoProvider envProvider, javax.inject.Provider dispatcherProvider) {
         this.cacheProvider = cacheProvider;
         this.contextServiceFactory = contextServiceFactory;
         this.environmentProvider = envProvider;
@@ -26,8 +26,8 @@ public final class AccountServiceFactory implements mc.c {
         // A new PendingRefreshStore each time, separate from the one ViewModelFactory gives
         // RemoteConfigManager.
         UserListStore store = (UserListStore) this.contextServiceFactory.get();
-        lc.a_2 environmentInfo = mc.b_2.b(this.environmentProvider);
-        lc.a_2 dispatcher = mc.b_2.b(this.dispatcherProvider);
+        javax.inject.Provider environmentInfo = dagger.internal.DoubleCheck.provider(this.environmentProvider);
+        javax.inject.Provider dispatcher = dagger.internal.DoubleCheck.provider(this.dispatcherProvider);
         return new AppInitializer(cache, store, environmentInfo, dispatcher);
     }
 }

@@ -8,7 +8,7 @@ public final class AdIdContinuation extends vc.c {
     public HashMap spare;
     public final QueryParamsBuilder owner;
 
-    public AdIdContinuation(QueryParamsBuilder builder, tc.e continuation) {
+    public AdIdContinuation(QueryParamsBuilder builder, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = builder;
     }

@@ -5,7 +5,7 @@ public final class AntiAddictionDataContinuation extends vc.c {
     public Object result;
     public final UserDataProvider owner;
 
-    public AntiAddictionDataContinuation(UserDataProvider provider, tc.e continuation) {
+    public AntiAddictionDataContinuation(UserDataProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = provider;
     }

@@ -6,7 +6,7 @@ public final class ApiCallContinuation extends vc.c {
     public Object result;
     public final AppInitializer owner;
 
-    public ApiCallContinuation(AppInitializer initializer, tc.e continuation) {
+    public ApiCallContinuation(AppInitializer initializer, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = initializer;
     }

@@ -8,11 +8,11 @@ import app.network2.JsonParser;
  * Every get() builds a new PendingRefreshStore. The context is read from field a, not through a
  * provider call.
  */
-public final class ContextServiceFactory implements mc.c {
-    public final mc.d_2 module;
-    public final nc.a_2 hashProvider;
+public final class ContextServiceFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider module;
+    public final javax.inject.Provider hashProvider;
 
-    public ContextServiceFactory(mc.d_2 contextInstance, nc.a_2 jsonParserProvider) {
+    public ContextServiceFactory(javax.inject.Provider contextInstance, javax.inject.Provider jsonParserProvider) {
         this.module = contextInstance;
         this.hashProvider = jsonParserProvider;
     }

@@ -6,7 +6,7 @@ public final class DataLoadContinuation extends vc.c {
     public Object result;
     public Object spare;
 
-    public DataLoadContinuation(UserDataProvider provider, tc.e continuation) {
+    public DataLoadContinuation(UserDataProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = provider;
     }

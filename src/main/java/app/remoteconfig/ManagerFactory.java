@@ -13,17 +13,17 @@ import app.di.InternalEnvironmentInfoProvider;
 /**
  * Builds a new UserDataProvider on each get(), resolving all nine dependencies at that moment.
  */
-public final class ManagerFactory implements mc.c {
-    public final mc.d_2 contextHolder;
+public final class ManagerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider contextHolder;
     public final InternalEnvironmentInfoProvider environmentProvider;
-    public final mc.a_2 configProvider;
-    public final mc.a_2 countryProvider;
+    public final javax.inject.Provider configProvider;
+    public final javax.inject.Provider countryProvider;
     public final SessionDataFactory sessionDataFactory;
-    public final mc.a_2 analyticsProvider;
-    public final nc.a_2 complianceProvider;
-    public final nc.a_2 dispatcherProvider;
+    public final javax.inject.Provider analyticsProvider;
+    public final javax.inject.Provider complianceProvider;
+    public final javax.inject.Provider dispatcherProvider;
 
-    public ManagerFactory(mc.d_2 contextInstance, InternalEnvironmentInfoProvider envProvider, mc.a_2 configProvider, mc.a_2 countryProvider, SessionDataFactory sessionDataFactory, mc.a_2 analyticsProvider, nc.a_2 complianceProvider, nc.a_2 dispatcherProvider) {
+    public ManagerFactory(javax.inject.Provider contextInstance, InternalEnvironmentInfoProvider envProvider, javax.inject.Provider configProvider, javax.inject.Provider countryProvider, SessionDataFactory sessionDataFactory, javax.inject.Provider analyticsProvider, javax.inject.Provider complianceProvider, javax.inject.Provider dispatcherProvider) {
         this.contextHolder = contextInstance;
         this.environmentProvider = envProvider;
         this.configProvider = configProvider;
@@ -48,7 +48,7 @@ public final class ManagerFactory implements mc.c {
         // Taken from the static Providers.cacheProvider, not from a constructor argument, so one
         // factory instance cannot swap it for another.
         ContinuationMarker adIdProvider = (ContinuationMarker) Providers.cacheProvider.get();
-        Rc.F_2 dispatcher = (Rc.F_2) this.dispatcherProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher) this.dispatcherProvider.get();
         return new UserDataProvider(context, environmentInfo, appConfig, countryManager, sessionData, analytics, compliance, adIdProvider, dispatcher);
     }
 }

@@ -7,11 +7,11 @@ import app.compliance.scanner.ComplianceHook;
  * Builds a new InstalledAppsDeps on every get(), resolving both providers each time. Nothing is
  * cached here.
  */
-public final class SessionDataFactory implements mc.c {
+public final class SessionDataFactory implements dagger.internal.Factory {
     public final ClientFactory sessionProvider;
-    public final nc.a_2 configProvider;
+    public final javax.inject.Provider configProvider;
 
-    public SessionDataFactory(ClientFactory clientFactory, nc.a_2 lazyProvider) {
+    public SessionDataFactory(ClientFactory clientFactory, javax.inject.Provider lazyProvider) {
         this.sessionProvider = clientFactory;
         this.configProvider = lazyProvider;
     }
@@ -19,7 +19,7 @@ public final class SessionDataFactory implements mc.c {
     @Override
     public Object get() {
         ComplianceHook session = (ComplianceHook) this.sessionProvider.get();
-        Rc.F_2 config = (Rc.F_2) this.configProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher config = (kotlinx.coroutines.CoroutineDispatcher) this.configProvider.get();
         return new InstalledAppsDeps(session, config);
     }
 }

@@ -5,11 +5,11 @@ import app.di.ScopedDispatcherProviderB;
 /**
  * Builds a new ItemCache on each get(), from the resolved LocalStore and the scope.
  */
-public final class StoreFactory implements mc.c {
-    public final nc.a_2 itemApiProvider;
+public final class StoreFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider itemApiProvider;
     public final ScopedDispatcherProviderB scopeProvider;
 
-    public StoreFactory(nc.a_2 itemApiProvider, ScopedDispatcherProviderB scopeProvider) {
+    public StoreFactory(javax.inject.Provider itemApiProvider, ScopedDispatcherProviderB scopeProvider) {
         this.itemApiProvider = itemApiProvider;
         this.scopeProvider = scopeProvider;
     }
@@ -17,7 +17,7 @@ public final class StoreFactory implements mc.c {
     @Override
     public Object get() {
         LocalStore itemApi = (LocalStore) this.itemApiProvider.get();
-        Rc.K_2 scope = (Rc.K_2) this.scopeProvider.get();
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scopeProvider.get();
         return new ItemCache(itemApi, scope);
     }
 }

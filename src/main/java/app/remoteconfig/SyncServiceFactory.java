@@ -10,13 +10,13 @@ import request.CacheKey;
  * Builds a new QueryParamsBuilder per get(), resolving all four providers on each call. A provider
  * that yields another type fails the cast with ClassCastException.
  */
-public final class SyncServiceFactory implements mc.c {
-    public final nc.a_2 complianceProvider;
+public final class SyncServiceFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider complianceProvider;
     public final InternalEnvironmentInfoProvider environmentProvider;
-    public final nc.a_2 commonQueryParamsProvider;
-    public final nc.a_2 dispatcherProvider;
+    public final javax.inject.Provider commonQueryParamsProvider;
+    public final javax.inject.Provider dispatcherProvider;
 
-    public SyncServiceFactory(nc.a_2 complianceProvider, InternalEnvironmentInfoProvider envProvider, nc.a_2 commonQueryParamsProvider, nc.a_2 dispatcherProvider) {
+    public SyncServiceFactory(javax.inject.Provider complianceProvider, InternalEnvironmentInfoProvider envProvider, javax.inject.Provider commonQueryParamsProvider, javax.inject.Provider dispatcherProvider) {
         this.complianceProvider = complianceProvider;
         this.environmentProvider = envProvider;
         this.commonQueryParamsProvider = commonQueryParamsProvider;
@@ -28,7 +28,7 @@ public final class SyncServiceFactory implements mc.c {
         ScreenController compliance = (ScreenController) this.complianceProvider.get();
         EnvironmentInfo environmentInfo = (EnvironmentInfo) this.environmentProvider.get();
         CacheKey commonQueryParams = (CacheKey) this.commonQueryParamsProvider.get();
-        Rc.F_2 dispatcher = (Rc.F_2) this.dispatcherProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher) this.dispatcherProvider.get();
         return new QueryParamsBuilder(compliance, environmentInfo, commonQueryParams, dispatcher);
     }
 }

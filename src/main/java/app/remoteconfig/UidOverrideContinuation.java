@@ -6,7 +6,7 @@ public final class UidOverrideContinuation extends vc.c {
     public RemoteConfigManager spare;
     public final RemoteConfigManager owner;
 
-    public UidOverrideContinuation(RemoteConfigManager remoteConfigManager, tc.e continuation) {
+    public UidOverrideContinuation(RemoteConfigManager remoteConfigManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = remoteConfigManager;
     }

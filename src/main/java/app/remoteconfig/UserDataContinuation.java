@@ -7,7 +7,7 @@ public final class UserDataContinuation extends vc.c {
     public Object spare1;
     public Object spare2;
 
-    public UserDataContinuation(UserDataProvider provider, tc.e continuation) {
+    public UserDataContinuation(UserDataProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = provider;
     }

@@ -14,7 +14,7 @@ public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
     public final RemoteConfigManager manager;
     public final boolean atFront;
 
-    public UserListUpdateAction(RemoteConfigManager remoteConfigManager, RefreshReason refreshReason, boolean z, tc.e continuation) {
+    public UserListUpdateAction(RemoteConfigManager remoteConfigManager, RefreshReason refreshReason, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.reason = refreshReason;
         this.manager = remoteConfigManager;
@@ -22,7 +22,7 @@ public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
     }
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RemoteConfigManager remoteConfigManager = this.manager;
         boolean z = this.atFront;
         return new UserListUpdateAction(remoteConfigManager, this.reason, z, continuation);
@@ -32,7 +32,7 @@ public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh copy and always returns Unit, whatever invokeSuspend
         // yields.
-        UserListUpdateAction action = (UserListUpdateAction) create((Rc.K_2) obj, (tc.e) obj2);
+        UserListUpdateAction action = (UserListUpdateAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         oc.s_2 unitValue = oc.s_2.a;
         action.invokeSuspend(unitValue);
         return unitValue;

@@ -13,25 +13,25 @@ import app.timing.TimeUtils;
  * Assembles a new RemoteConfigManager on each get() from thirteen providers plus the static
  * TimeUtils.factory.
  */
-public final class ViewModelFactory implements mc.c {
-    public final nc.a_2 applicationStateProvider;
+public final class ViewModelFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider applicationStateProvider;
     public final RepositoryFactory repositoryFactory;
     public final ContextServiceFactory contextServiceFactory;
-    public final nc.a_2 jsonParserProvider;
-    public final nc.a_2 connectivityProvider;
+    public final javax.inject.Provider jsonParserProvider;
+    public final javax.inject.Provider connectivityProvider;
     public final AccountServiceFactory accountServiceFactory;
-    public final nc.a_2 storeProvider;
+    public final javax.inject.Provider storeProvider;
     public final InternalEnvironmentInfoProvider environmentProvider;
-    public final nc.a_2 networkProvider;
-    public final mc.a_2 ioProvider;
+    public final javax.inject.Provider networkProvider;
+    public final javax.inject.Provider ioProvider;
     public final ScopedDispatcherProviderA scopeProvider;
-    public final nc.a_2 mainDispatcherProvider;
-    public final nc.a_2 defaultDispatcherProvider;
+    public final javax.inject.Provider mainDispatcherProvider;
+    public final javax.inject.Provider defaultDispatcherProvider;
 
-    public ViewModelFactory(nc.a_2 applicationStateProvider, RepositoryFactory remoteConfigRepositoryFactory, ContextServiceFactory contextServiceFactory,
-            nc.a_2 jsonParserProvider, nc.a_2 connectivityProvider, AccountServiceFactory remoteConfigClientFactory,
-            nc.a_2 storeProvider, InternalEnvironmentInfoProvider envProvider, nc.a_2 networkProvider,
-            mc.a_2 ioProvider, ScopedDispatcherProviderA scopeProvider, nc.a_2 mainDispatcherProvider, nc.a_2 defaultDispatcherProvider) {
+    public ViewModelFactory(javax.inject.Provider applicationStateProvider, RepositoryFactory remoteConfigRepositoryFactory, ContextServiceFactory contextServiceFactory,
+            javax.inject.Provider jsonParserProvider, javax.inject.Provider connectivityProvider, AccountServiceFactory remoteConfigClientFactory,
+            javax.inject.Provider storeProvider, InternalEnvironmentInfoProvider envProvider, javax.inject.Provider networkProvider,
+            javax.inject.Provider ioProvider, ScopedDispatcherProviderA scopeProvider, javax.inject.Provider mainDispatcherProvider, javax.inject.Provider defaultDispatcherProvider) {
         this.applicationStateProvider = applicationStateProvider;
         this.repositoryFactory = remoteConfigRepositoryFactory;
         this.contextServiceFactory = contextServiceFactory;
@@ -61,15 +61,15 @@ public final class ViewModelFactory implements mc.c {
         AppInitializer configCache = (AppInitializer) this.accountServiceFactory.get();
         // Store, network and io are passed as mc.b_2.b results, while the scope and both
         // dispatchers are resolved here.
-        lc.a_2 storeProvider = mc.b_2.b(this.storeProvider);
+        javax.inject.Provider storeProvider = dagger.internal.DoubleCheck.provider(this.storeProvider);
         EnvironmentInfo environmentInfo = (EnvironmentInfo) this.environmentProvider.get();
-        lc.a_2 networkProvider = mc.b_2.b(this.networkProvider);
-        lc.a_2 ioProvider = mc.b_2.b(this.ioProvider);
-        Rc.K_2 coroutineScope = (Rc.K_2) this.scopeProvider.get();
-        Rc.F_2 mainDispatcher = (Rc.F_2) this.mainDispatcherProvider.get();
-        Rc.F_2 defaultDispatcher = (Rc.F_2) this.defaultDispatcherProvider.get();
+        javax.inject.Provider networkProvider = dagger.internal.DoubleCheck.provider(this.networkProvider);
+        javax.inject.Provider ioProvider = dagger.internal.DoubleCheck.provider(this.ioProvider);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scopeProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher mainDispatcher = (kotlinx.coroutines.CoroutineDispatcher) this.mainDispatcherProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = (kotlinx.coroutines.CoroutineDispatcher) this.defaultDispatcherProvider.get();
 
-        // The argument order must match RemoteConfigManager's constructor. The three lc.a_2 values
+        // The argument order must match RemoteConfigManager's constructor. The three javax.inject.Provider values
         // share one type, so swapping two would still compile.
         return new RemoteConfigManager(applicationState, dependencies, userListStore, configMapper, jsonParser,
                 connectivity, configCache, storeProvider, environmentInfo, networkProvider, ioProvider,

@@ -22,7 +22,7 @@ public final class ReportSendContinuation extends SuspendLambdaBase {
         return com.bumptech.glide.g_2.c(null, null, null, this);
     }
 
-    public ReportSendContinuation(tc.e continuation) {
+    public ReportSendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

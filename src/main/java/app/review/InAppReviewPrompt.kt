@@ -5,8 +5,7 @@ import app.ads10.GameActivityBase
 import app.compliance.scanner.EnvironmentInfo2
 import app.reviewtasks.ReviewRequest
 import app.services2.ComponentHolder
-import mc.d_2
-
+import javax.inject.Provider as d_2
 internal class InAppReviewPrompt(
     val activity: GameActivityBase
 ) {
@@ -29,7 +28,7 @@ internal class InAppReviewPrompt(
         if (activity.complianceManager.hasConsent("RATE_APP")) {
             val reviewManager = d_2.a(activity.applicationContext)
 
-            if (mc.b_2.c(ReviewRequest(reviewManager)).get() != null) {
+            if (dagger.internal.DoubleCheck.provider(ReviewRequest(reviewManager)).get() != null) {
                 throw ClassCastException()
             }
         }

@@ -4,13 +4,13 @@ import app.compliance.scanner.EnvironmentInfo;
 import app.compliance.scanner.ModuleInterface;
 
 import app.coroutine.CoroutineBuilders;
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Finds a SurfaceView in a view tree and runs the bitmap request for it on a separate dispatcher.

@@ -4,7 +4,7 @@ import app.connectivity2.ConnectivityObserver;
 import app.context.RequestSigner;
 import app.di.ServiceDiscoveryProvider;
 import app.discovery.AppBaseUrlStore;
-import app.lazy.LazyProvider;
+import javax.inject.Provider;
 import app.providers.Provider2;
 import request.CacheKey;
 import request.ComplianceEnvironment;
@@ -15,14 +15,14 @@ import request.RestRequestApi;
  * that moment.
  */
 public final class EngineProvider implements Provider2 {
-    public final LazyProvider sessionProvider;
+    public final Provider sessionProvider;
     public final ServiceDiscoveryProvider resourceProvider;
-    public final LazyProvider metadataProvider;
-    public final LazyProvider storageProvider;
-    public final LazyProvider clockProvider;
-    public final LazyProvider configProvider;
+    public final Provider metadataProvider;
+    public final Provider storageProvider;
+    public final Provider clockProvider;
+    public final Provider configProvider;
 
-    public EngineProvider(LazyProvider sessionProvider, ServiceDiscoveryProvider resourceProvider, LazyProvider metadataProvider, LazyProvider storageProvider, LazyProvider clockProvider, LazyProvider configProvider) {
+    public EngineProvider(Provider sessionProvider, ServiceDiscoveryProvider resourceProvider, Provider metadataProvider, Provider storageProvider, Provider clockProvider, Provider configProvider) {
         this.sessionProvider = sessionProvider;
         this.resourceProvider = resourceProvider;
         this.metadataProvider = metadataProvider;

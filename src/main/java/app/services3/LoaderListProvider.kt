@@ -4,8 +4,8 @@ import android.content.Context
 import app.binding.CrashReporterImpl
 import app.reporting.BugsnagCrashReporter
 import loader.Loader
-import mc.c
-import mc.d_2
+import dagger.internal.Factory as c
+import javax.inject.Provider as d_2
 import java.util.ServiceConfigurationError
 
 class LoaderListProvider(

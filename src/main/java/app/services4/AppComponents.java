@@ -16,7 +16,7 @@ import app.presenter.PresenterFactory;
 import app.presenter.ScopeProviderFactory;
 import bubble.BubbleProvider;
 import player.injection.ActivityProvider;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Object graph for one activity. It wraps the activity and its lifecycle, then builds each service
@@ -24,34 +24,34 @@ import welcome.ContextProvider;
  */
 public final class AppComponents {
     public final AppComponent2 application;
-    public final mc.e bannerService;
-    public final mc.e coordinatorService;
-    public final mc.e fallbackService;
-    public final mc.e gameService;
-    public final mc.e ixbeNiaService;
-    public final mc.e interstitialService;
+    public final javax.inject.Provider bannerService;
+    public final javax.inject.Provider coordinatorService;
+    public final javax.inject.Provider fallbackService;
+    public final javax.inject.Provider gameService;
+    public final javax.inject.Provider ixbeNiaService;
+    public final javax.inject.Provider interstitialService;
     public final Lifecycle lifecycle;
-    public final mc.e mainService;
-    public final mc.e offerService;
-    public final mc.e popupService;
-    public final mc.d_2 activityHolder;
-    public final mc.e activityService;
-    public final ContextProvider configProvider;
-    public final mc.d_2 lifecycleHolder;
-    public final ContextProvider storageProvider;
-    public final ContextProvider userProvider;
-    public final mc.e videoService;
-    public final mc.e adsService;
-    public final mc.e rewardService;
-    public final mc.e inventoryService;
-    public final ContextProvider settingsProvider;
-    public final mc.e preferencesService;
-    public final mc.e rendererService;
-    public final ContextProvider rendererProvider;
-    public final ContextProvider timeProvider;
-    public final ContextProvider clockProvider;
-    public final ContextProvider sessionProvider;
-    public final ContextProvider deviceProvider;
+    public final javax.inject.Provider mainService;
+    public final javax.inject.Provider offerService;
+    public final javax.inject.Provider popupService;
+    public final javax.inject.Provider activityHolder;
+    public final javax.inject.Provider activityService;
+    public final Provider configProvider;
+    public final javax.inject.Provider lifecycleHolder;
+    public final Provider storageProvider;
+    public final Provider userProvider;
+    public final javax.inject.Provider videoService;
+    public final javax.inject.Provider adsService;
+    public final javax.inject.Provider rewardService;
+    public final javax.inject.Provider inventoryService;
+    public final Provider settingsProvider;
+    public final javax.inject.Provider preferencesService;
+    public final javax.inject.Provider rendererService;
+    public final Provider rendererProvider;
+    public final Provider timeProvider;
+    public final Provider clockProvider;
+    public final Provider sessionProvider;
+    public final Provider deviceProvider;
 
     /**
      * Each service reads fields assigned above it, so every assignment must stay after the
@@ -62,41 +62,41 @@ public final class AppComponents {
         this.lifecycle = lifecycle;
         // Nearly every service below takes this. It wraps the single static MutexGuard from
         // ConfigHolder.
-        this.preferencesService = mc.b_2.c(ConfigHolder.instance);
-        this.settingsProvider = new ContextProvider(appComponent2, 25);
-        this.storageProvider = new ContextProvider(appComponent2, 26);
+        this.preferencesService = dagger.internal.DoubleCheck.provider(ConfigHolder.instance);
+        this.settingsProvider = new Provider(appComponent2, 25);
+        this.storageProvider = new Provider(appComponent2, 26);
         // The activity is held once. mainService receives it as this holder, and the services
         // receive it through activityService.
-        mc.d_2 holder = mc.d_2.a(mainActivity);
+        javax.inject.Provider holder = dagger.internal.InstanceFactory.create(mainActivity);
         this.activityHolder = holder;
-        this.activityService = mc.b_2.c(new FragmentActivityProvider(holder));
-        this.configProvider = new ContextProvider(appComponent2, 24);
+        this.activityService = dagger.internal.DoubleCheck.provider(new FragmentActivityProvider(holder));
+        this.configProvider = new Provider(appComponent2, 24);
         // adsService and inventoryService take the same five dependencies, so their construction
         // order relative to each other does not matter.
         this.adsService = mc.b_2
                 .c(new PlayerUiData(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
         this.inventoryService = mc.b_2
                 .c(new PurposeBasis(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
-        this.rendererProvider = new ContextProvider(appComponent2, 21);
+        this.rendererProvider = new Provider(appComponent2, 21);
         // rendererService and fallbackService both use rendererProvider, so they resolve their
         // Context from the same source.
-        this.rendererService = mc.b_2.c(new DefaultServiceProvider(this.rendererProvider));
-        this.timeProvider = new ContextProvider(appComponent2, 19);
-        this.clockProvider = new ContextProvider(appComponent2, 23);
-        this.sessionProvider = new ContextProvider(appComponent2, 22);
+        this.rendererService = dagger.internal.DoubleCheck.provider(new DefaultServiceProvider(this.rendererProvider));
+        this.timeProvider = new Provider(appComponent2, 19);
+        this.clockProvider = new Provider(appComponent2, 23);
+        this.sessionProvider = new Provider(appComponent2, 22);
         // The lifecycle is wrapped once and shared by every lifecycle-aware service below,
         // including mainService.
-        this.lifecycleHolder = mc.d_2.a(lifecycle);
-        this.userProvider = new ContextProvider(appComponent2, 28);
-        this.deviceProvider = new ContextProvider(appComponent2, 20);
+        this.lifecycleHolder = dagger.internal.InstanceFactory.create(lifecycle);
+        this.userProvider = new Provider(appComponent2, 28);
+        this.deviceProvider = new Provider(appComponent2, 20);
         this.ixbeNiaService = mc.b_2
                 .c(new ScreenProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
         this.bannerService = mc.b_2
                 .c(new AdsInitializer(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
-        this.fallbackService = mc.b_2.c(new FallbackServiceProvider(this.rendererProvider));
+        this.fallbackService = dagger.internal.DoubleCheck.provider(new FallbackServiceProvider(this.rendererProvider));
         // Kept local because only rewardService's factory uses this scope provider.
-        mc.e scopeProvider = mc.b_2.c(new ScopeProviderFactory(new ContextProvider(appComponent2, 29)));
+        javax.inject.Provider scopeProvider = dagger.internal.DoubleCheck.provider(new ScopeProviderFactory(new Provider(appComponent2, 29)));
         this.rewardService = mc.b_2
                 .c(new PresenterFactory(scopeProvider, this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider,
@@ -105,11 +105,11 @@ public final class AppComponents {
                 .c(new ActivityComponentFactory(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider,
                         this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
-        this.videoService = mc.b_2.c(new BubbleProvider(this.settingsProvider, this.preferencesService, this.activityService));
+        this.videoService = dagger.internal.DoubleCheck.provider(new BubbleProvider(this.settingsProvider, this.preferencesService, this.activityService));
         this.gameService = mc.b_2
                 .c(new ActivityProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
-        this.popupService = mc.b_2.c(new RequestExecution(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
+        this.popupService = dagger.internal.DoubleCheck.provider(new RequestExecution(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
         this.offerService = mc.b_2
                 .c(new ScreenPresenterFactory(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
@@ -118,11 +118,11 @@ public final class AppComponents {
         this.mainService = mc.b_2
                 .c(new AdLifecycleProvider(this.adsService, this.inventoryService, this.rendererService, this.ixbeNiaService, this.bannerService,
                         this.fallbackService, this.rewardService, this.interstitialService, this.videoService, this.gameService, this.popupService,
-                        this.offerService, this.preferencesService, this.activityHolder, new ContextProvider(appComponent2, 27), this.lifecycleHolder,
+                        this.offerService, this.preferencesService, this.activityHolder, new Provider(appComponent2, 27), this.lifecycleHolder,
                         this.timeProvider));
         // Created last because it reads eight services already assigned above. It gets only the
         // full-screen subset of them.
-        this.coordinatorService = mc.b_2.c(new FullScreenInventoriesProvider(this.rendererService, this.ixbeNiaService, this.fallbackService,
+        this.coordinatorService = dagger.internal.DoubleCheck.provider(new FullScreenInventoriesProvider(this.rendererService, this.ixbeNiaService, this.fallbackService,
                 this.preferencesService, this.rewardService, this.interstitialService, this.gameService, this.offerService));
     }
 }

@@ -11,16 +11,16 @@ import app.interstitial.ActivityComponent;
 import app.interstitial.defaults.DefaultActivityComponent;
 import loader.Loader;
 import app.collections.z_2;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Provides the single ActivityComponent, loaded with the Context from contextProvider. Each call
  * builds and loads a fresh instance.
  */
-public final class DefaultServiceProvider implements mc.c {
-    public final ContextProvider contextProvider;
+public final class DefaultServiceProvider implements dagger.internal.Factory {
+    public final Provider contextProvider;
 
-    public DefaultServiceProvider(ContextProvider contextProvider) {
+    public DefaultServiceProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 

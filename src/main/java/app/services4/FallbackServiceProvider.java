@@ -10,16 +10,16 @@ import java.util.ServiceConfigurationError;
 import app.ads12.RewardedAdController;
 import loader.Loader;
 import app.collections.z_2;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Provides the single RewardedAdController, loaded with the Context from contextProvider. Each
  * call creates a new controller.
  */
-public final class FallbackServiceProvider implements mc.c {
-    public final ContextProvider contextProvider;
+public final class FallbackServiceProvider implements dagger.internal.Factory {
+    public final Provider contextProvider;
 
-    public FallbackServiceProvider(ContextProvider contextProvider) {
+    public FallbackServiceProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 

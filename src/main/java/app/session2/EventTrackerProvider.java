@@ -11,21 +11,21 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new SessionManager2 on every get, taking each dependency from its provider at that
  * moment.
  */
-public final class EventTrackerProvider implements mc.c {
+public final class EventTrackerProvider implements dagger.internal.Factory {
     
-    public final mc.a_2 timeProvider;
+    public final javax.inject.Provider timeProvider;
     
     public final SessionStoreProvider sessionStoreProvider;
     
     public final ScopedDispatcherProviderA contextProvider;
     
-    public final nc.a_2 eventQueueProvider;
+    public final javax.inject.Provider eventQueueProvider;
     
-    public final mc.a_2 storageProvider;
+    public final javax.inject.Provider storageProvider;
     
-    public final nc.a_2 configProvider;
+    public final javax.inject.Provider configProvider;
     
-    public EventTrackerProvider(mc.a_2 timeProvider, SessionStoreProvider sessionStoreProvider, ScopedDispatcherProviderA contextProvider, nc.a_2 eventQueueProvider, mc.a_2 storageProvider, nc.a_2 configProvider) {
+    public EventTrackerProvider(javax.inject.Provider timeProvider, SessionStoreProvider sessionStoreProvider, ScopedDispatcherProviderA contextProvider, javax.inject.Provider eventQueueProvider, javax.inject.Provider storageProvider, javax.inject.Provider configProvider) {
         this.timeProvider = timeProvider;
         this.sessionStoreProvider = sessionStoreProvider;
         this.contextProvider = contextProvider;
@@ -39,7 +39,7 @@ public final class EventTrackerProvider implements mc.c {
         // Argument order must match the SessionManager2 constructor; each result is cast to its
         // parameter type, so a provider bound to the wrong type throws ClassCastException here.
         SessionManager2 _tracker = new SessionManager2(
-                mc.b_2.b(this.timeProvider),
+                dagger.internal.DoubleCheck.provider(this.timeProvider),
                 (SceneTimeSummary) this.sessionStoreProvider.get(),
                 (CoroutineScope) this.contextProvider.get(),
                 (JsonParser) this.eventQueueProvider.get(),

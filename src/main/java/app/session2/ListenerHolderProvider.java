@@ -1,6 +1,6 @@
 package app.session2;
 
-public final class ListenerHolderProvider implements mc.c {
+public final class ListenerHolderProvider implements dagger.internal.Factory {
     /**
      * Returns a new holder on every call; nothing is cached here.
      */

@@ -4,8 +4,7 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.core.content.edit
 import com.ixtenix.felis.core.session.Session.Scene
-import lc.a_2
-
+import javax.inject.Provider as a_2
 class SceneTimeSummary(val prefs: a_2<SharedPreferences>,
                        val applicationState: ListenerHolder) : RequestExecution {
 

@@ -14,8 +14,7 @@ import com.ixtenix.felis.core.session.analytics.SessionAnalyticsEvents.TimeSumma
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lc.a_2
-
+import javax.inject.Provider as a_2
 class SessionManager2(
         val prefs: a_2<SharedPreferences>,
         val timeSummary: SceneTimeSummary,

@@ -1,6 +1,6 @@
 package app.session2;
 
-public final class SessionPrefsMigrationProvider implements mc.c {
+public final class SessionPrefsMigrationProvider implements dagger.internal.Factory {
     /**
      * Returns a new migration on every call; nothing is cached.
      */

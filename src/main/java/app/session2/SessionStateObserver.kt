@@ -8,8 +8,7 @@ import app.events.AnalyticsEvent
 import app.remoteconfig.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lc.a_2
-
+import javax.inject.Provider as a_2
 /**
  * Sends the session first-run event when a DefaultConfig arrives and the general config reports a
  * first install; any other config type is ignored.

@@ -1,10 +1,10 @@
 package app.session2;
 
-public final class SessionStoreProvider implements mc.c {
-    public final mc.a_2 timeProvider;
-    public final nc.a_2 fileProvider;
+public final class SessionStoreProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider timeProvider;
+    public final javax.inject.Provider fileProvider;
     
-    public SessionStoreProvider(mc.a_2 timeProvider, nc.a_2 fileProvider) {
+    public SessionStoreProvider(javax.inject.Provider timeProvider, javax.inject.Provider fileProvider) {
         this.timeProvider = timeProvider;
         this.fileProvider = fileProvider;
     }
@@ -14,7 +14,7 @@ public final class SessionStoreProvider implements mc.c {
         // Each call builds a new store around whatever holder the second provider returns at that
         // moment.
         SceneTimeSummary _sessionStore = new SceneTimeSummary(
-                mc.b_2.b(this.timeProvider),
+                dagger.internal.DoubleCheck.provider(this.timeProvider),
                 (ListenerHolder) this.fileProvider.get()
               );
         return _sessionStore;

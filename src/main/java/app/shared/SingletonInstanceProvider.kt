@@ -3,7 +3,7 @@ package app.shared
 import billing.BillingComponent
 import billing.sync.VerificationRepository
 
-class SingletonInstanceProvider:mc.c {
+class SingletonInstanceProvider:dagger.internal.Factory {
 
 	override fun get(): Any {
 		val component = BillingComponent.instance

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import ad.coroutines.LambdaImpl;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.CoroutineScopeKt;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
@@ -12,8 +12,8 @@ import app.lazy.support.UnitValue;
 
 import logging.Logger2;
 
-import coroutines.core.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Creates the splash audio player. The scope is captured in create() so the body can check

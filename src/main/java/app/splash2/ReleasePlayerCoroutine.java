@@ -4,15 +4,15 @@ import android.media.MediaPlayer;
 
 import ad.coroutines.LambdaImpl;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 
 import logging.Logger2;
 
-import coroutines.core.Continuation;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Releases one specific player and clears the activity's player field. The player is fixed at

@@ -2,19 +2,19 @@ package app.storage2;
 
 import app.analytics.Analytics;
 import app.network2.JsonParser;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a VideoGalleryTracker on every get. Its repository comes from preferencesProvider, which
  * also creates a new one each time.
  */
-public final class ComposedProvider implements mc.c {
-    public final ContextProvider contextProvider;
+public final class ComposedProvider implements dagger.internal.Factory {
+    public final Provider contextProvider;
     public final PreferencesProvider preferencesProvider;
-    public final ContextProvider sessionProvider;
-    public final ContextProvider storageProvider;
+    public final Provider sessionProvider;
+    public final Provider storageProvider;
 
-    public ComposedProvider(ContextProvider contextProvider2, ContextProvider storageProvider2, PreferencesProvider preferencesProvider2, ContextProvider sessionProvider2) {
+    public ComposedProvider(Provider contextProvider2, Provider storageProvider2, PreferencesProvider preferencesProvider2, Provider sessionProvider2) {
         this.contextProvider = contextProvider2;
         this.storageProvider = storageProvider2;
         this.preferencesProvider = preferencesProvider2;

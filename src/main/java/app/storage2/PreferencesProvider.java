@@ -3,16 +3,16 @@ package app.storage2;
 import android.content.SharedPreferences;
 
 import app.network2.JsonParser;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new VideoGalleryRepository on every get, from the current preferences and JSON parser.
  */
-public final class PreferencesProvider implements mc.c {
-    public final mc.e preferences;
-    public final ContextProvider storageProvider;
+public final class PreferencesProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider preferences;
+    public final Provider storageProvider;
 
-    public PreferencesProvider(mc.e preferences2, ContextProvider storageProvider2) {
+    public PreferencesProvider(javax.inject.Provider preferences2, Provider storageProvider2) {
         this.preferences = preferences2;
         this.storageProvider = storageProvider2;
     }

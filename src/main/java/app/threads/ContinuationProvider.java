@@ -1,11 +1,11 @@
 package app.threads;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Returns a new StackTraces on every call; nothing is cached.
  */
-public final class ContinuationProvider implements Provider2 {
+public final class ContinuationProvider implements Provider {
 
     @Override
     public Object get() {

@@ -1,15 +1,15 @@
 package app.threads;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import providers.LazyProvider;
 
 /**
  * Builds ThreadDependencies from a new collector and the dispatcher supplied by scopeProvider.
  */
-public final class DumpProviderFactory implements Provider2 {
+public final class DumpProviderFactory implements Provider {
 
     public final LazyProvider scopeProvider;
 

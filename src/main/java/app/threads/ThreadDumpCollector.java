@@ -1,7 +1,7 @@
 package app.threads;
 
 import app.coroutine.CoroutineContextUtils;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.mraid.CallbackHandler;
 import app.functional.TwoArgFunction;

@@ -1,6 +1,6 @@
 package app.timing;
 
-public final class DefaultFactory implements mc.c {
+public final class DefaultFactory implements dagger.internal.Factory {
 
     /**
      * Returns a new ConfigMapper on every call; nothing is shared.

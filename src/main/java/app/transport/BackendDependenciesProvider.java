@@ -2,17 +2,17 @@ package app.transport;
 
 import android.content.Context;
 
-import inject.ContextHolder;
-import inject.Provider;
+
+import javax.inject.Provider;
 
 import time2.Clock;
 import time2.Clocks;
 
 public final class BackendDependenciesProvider implements Provider {
 
-  public final ContextHolder contextHolder;
+  public final Provider contextHolder;
 
-  public BackendDependenciesProvider(ContextHolder contextHolder) {
+  public BackendDependenciesProvider(Provider contextHolder) {
     this.contextHolder = contextHolder;
   }
 

@@ -2,15 +2,15 @@ package app.transport;
 
 import android.content.Context;
 
-import inject.ContextHolder;
-import inject.Provider;
+
+import javax.inject.Provider;
 
 public final class BackendRegistryProvider implements Provider {
   public final BackendDependenciesProvider dependenciesProvider;
-  public final ContextHolder contextHolder;
+  public final Provider contextHolder;
 
   public BackendRegistryProvider(
-      ContextHolder contextHolder, BackendDependenciesProvider dependenciesProvider) {
+      Provider contextHolder, BackendDependenciesProvider dependenciesProvider) {
     this.contextHolder = contextHolder;
     this.dependenciesProvider = dependenciesProvider;
   }

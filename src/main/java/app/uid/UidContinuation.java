@@ -2,7 +2,7 @@ package app.uid;
 
 import ad.coroutines.SuspendLambdaBase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of UidManager's uid retrieval across suspensions.

@@ -8,7 +8,7 @@ import app.uid2.UidPreferencesStore
 import app.uid2.UidRepository
 import app.uid2.UidRetriever
 import heartbeat.HeartbeatManager
-import inject.Provider
+import javax.inject.Provider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

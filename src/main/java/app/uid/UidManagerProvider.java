@@ -1,7 +1,7 @@
 package app.uid;
 
 import app.analytics.Analytics;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.di.RequestHandlersProvider;
 import app.di.ScopedDispatcherProviderA;
 import app.uid2.ComponentFactory;

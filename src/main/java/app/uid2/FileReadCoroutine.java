@@ -1,6 +1,6 @@
 package app.uid2;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +27,7 @@ public final class FileReadCoroutine extends vc.i_2 implements Fc.e {
     public final int requestCode;
     public final boolean reportErrors;
 
-    public FileReadCoroutine(FileReadHandler host, Intent intent, int requestCode, boolean reportErrors, tc.e continuation) {
+    public FileReadCoroutine(FileReadHandler host, Intent intent, int requestCode, boolean reportErrors, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.intent = intent;
         this.host = host;
@@ -36,7 +36,7 @@ public final class FileReadCoroutine extends vc.i_2 implements Fc.e {
     }
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh copy bound to the new continuation, carrying the same intent,
         // request code and flag.
         FileReadCoroutine coroutine = new FileReadCoroutine(this.host, this.intent, this.requestCode, this.reportErrors, continuation);
@@ -47,7 +47,7 @@ public final class FileReadCoroutine extends vc.i_2 implements Fc.e {
     public final Object invoke(Object obj, Object obj2) {
         // The unit value is passed as the starting result, so invokeSuspend runs from its first
         // step.
-        return ((FileReadCoroutine) create((K_2) obj, (tc.e) obj2)).invokeSuspend(oc.s_2.a);
+        return ((FileReadCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(oc.s_2.a);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.uid2;
 
-import Rc.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +19,10 @@ public final class FileReadHandler implements FileReader2 {
     public final ResultCallbacks resultCallbacks;
     public final ComplianceHook repository;
     public final Analytics reporter;
-    public final F_2 mainDispatcher;
-    public final F_2 ioDispatcher;
+    public final CoroutineDispatcher mainDispatcher;
+    public final CoroutineDispatcher ioDispatcher;
 
-    public FileReadHandler(ApplicationState applicationState, Context context, ResultCallbacks resultCallbacks, ComplianceHook repository, Analytics reporter, F_2 mainDispatcher, F_2 ioDispatcher) {
+    public FileReadHandler(ApplicationState applicationState, Context context, ResultCallbacks resultCallbacks, ComplianceHook repository, Analytics reporter, CoroutineDispatcher mainDispatcher, CoroutineDispatcher ioDispatcher) {
         this.settings = applicationState;
         this.context = context;
         this.resultCallbacks = resultCallbacks;
@@ -35,13 +35,13 @@ public final class FileReadHandler implements FileReader2 {
     /**
      * Runs FileReadCoroutine on ioDispatcher and suspends until it yields the id or null.
      */
-    public static final Object _access$readFile(FileReadHandler handler, Intent intent, int requestCode, boolean reportErrors, tc.e continuation) {
+    public static final Object _access$readFile(FileReadHandler handler, Intent intent, int requestCode, boolean reportErrors, kotlin.coroutines.Continuation continuation) {
         FileReadCoroutine coroutine = new FileReadCoroutine(handler, intent, requestCode, reportErrors, null);
         return Rc.k.b(handler.ioDispatcher, coroutine, continuation);
     }
 
     @Override
-    public final Object readFile(tc.e continuation) {
+    public final Object readFile(kotlin.coroutines.Continuation continuation) {
         // Starts on mainDispatcher. The result is whatever PackageProbe produces for this handler.
         return Rc.k.b(this.mainDispatcher, new PackageProbe(this, null), continuation);
     }

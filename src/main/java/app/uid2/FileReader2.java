@@ -4,5 +4,5 @@ package app.uid2;
  * Suspend-style contract: the continuation receives the read result.
  */
 public interface FileReader2 {
-    Object readFile(tc.e continuation);
+    Object readFile(kotlin.coroutines.Continuation continuation);
 }

@@ -2,8 +2,7 @@ package app.uid2
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import lc.a_2
-
+import javax.inject.Provider as a_2
 class UidPreferencesStore(
     private val preferences: a_2<SharedPreferences>
 ) {

@@ -1,11 +1,11 @@
 package app.url;
 
-import di.Provider2;
+import javax.inject.Provider;
 
 /**
  * Holds no state. Every get() returns a fresh UrlParamsBuilder, never a shared one.
  */
-public final class Factory implements Provider2 {
+public final class Factory implements Provider {
 
     @Override
     public Object get() {

@@ -10,7 +10,7 @@ import app.config2.ScreenController;
 
 import com.ixtenix.felis.videogallery.jw.api.Outfit7Service;
 
-import di.Provider2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -21,7 +21,7 @@ import request.CacheKey;
 /**
  * Builds a new PlaylistRepository on every get() call; this class keeps no instance of its own.
  */
-public final class PlayerProvider implements Provider2 {
+public final class PlayerProvider implements Provider {
     public final ServiceProviderImpl mediaProvider;
     public final Outfit7ServiceProvider httpProvider;
     public final FeatureProvider settingsProvider;

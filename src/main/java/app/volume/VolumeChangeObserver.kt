@@ -12,8 +12,8 @@ class VolumeChangeObserver(
     internal val session: SessionProvider,
     internal val analytics: Analytics,
     internal val applicationState: ApplicationState,
-    internal val volumeChangeListener: lc.a_2<VolumeManager>,
-    private val scope: lc.a_2<CoroutineScope>,
+    internal val volumeChangeListener: javax.inject.Provider<VolumeManager>,
+    private val scope: javax.inject.Provider<CoroutineScope>,
 ) : SessionEndListener, DefaultLifecycleObserver {
 
     /**

@@ -2,26 +2,26 @@ package app.volume;
 
 import app.di.ScopedDispatcherProviderA;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
-import inject.ContextHolder;
-import inject.Provider2;
-import inject.Providers;
 
-import inject.provider.LazyProvider;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+
+
 
 /**
  * Creates a new VolumeManager on each get(). ratioSource supplies the dispatcher, and the third
  * provider is passed lazily.
  */
-public final class VolumeFetcherFactory implements Provider2 {
-    public final ContextHolder contextHolder;
-    public final LazyProvider ratioSource;
+public final class VolumeFetcherFactory implements Provider {
+    public final Provider contextHolder;
+    public final Provider ratioSource;
     public final ScopedDispatcherProviderA clockProvider;
 
-    public VolumeFetcherFactory(ContextHolder contextHolder2, LazyProvider lazyProvider, ScopedDispatcherProviderA scopedDispatcherProviderA) {
+    public VolumeFetcherFactory(Provider contextHolder2, Provider lazyProvider, ScopedDispatcherProviderA scopedDispatcherProviderA) {
         this.contextHolder = contextHolder2;
         this.ratioSource = lazyProvider;
         this.clockProvider = scopedDispatcherProviderA;
@@ -30,6 +30,6 @@ public final class VolumeFetcherFactory implements Provider2 {
     @Override
     public Object get() {
         // The context is read straight from the holder's instance field.
-        return new VolumeManager((Context) this.contextHolder.instance, (CoroutineDispatcher) this.ratioSource.get(), Providers.lazy(this.clockProvider));
+        return new VolumeManager((Context) this.contextHolder.instance, (CoroutineDispatcher) this.ratioSource.get(), DoubleCheck.provider(this.clockProvider));
     }
 }

@@ -15,11 +15,11 @@ import app.analytics.event.AnalyticsEvent;
 
 import app.launch.AppHelper;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that stores an emitted volume and sends a volume-level analytics snapshot.

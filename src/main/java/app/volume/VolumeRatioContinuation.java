@@ -6,13 +6,13 @@ import app.functional.TwoArgFunction;
 
 import app.lazy.support.UnitValue;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.launch.AppHelper;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that returns the current volume of stream 3 as a whole percentage.

@@ -1,7 +1,7 @@
 package app.wiring;
 
 import app.activity.ServiceProvider;
-import mc.d_2;
+import javax.inject.Provider;
 
 public final class ConfigHolder {
 
@@ -9,5 +9,5 @@ public final class ConfigHolder {
      * Both fields are null until assigned and may be reassigned.
      */
     public ServiceProvider settings;
-    public d_2 store;
+    public Provider store;
 }

@@ -10,7 +10,7 @@ import app.permission.SystemPermissionUtils
 
 class PermissionMigrator(
     private val contextProvider: ServiceProvider<Context>
-) : mc.c<@JvmSuppressWildcards SharedPreferences> {
+) : dagger.internal.Factory<@JvmSuppressWildcards SharedPreferences> {
     override fun get(): SharedPreferences {
         val context = contextProvider.get()
         // Resolving the migration fails early when it is missing

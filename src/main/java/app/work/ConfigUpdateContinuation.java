@@ -14,7 +14,7 @@ public final class ConfigUpdateContinuation extends SuspendLambdaBase {
     public int state;
     public final ConfigUpdateWorker worker;
 
-    public ConfigUpdateContinuation(ConfigUpdateWorker configUpdateWorker, tc.e continuation) {
+    public ConfigUpdateContinuation(ConfigUpdateWorker configUpdateWorker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.worker = configUpdateWorker;
     }

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class PurchaseRepository(
     private val serviceConnection: ConnectionState,
-    private val purchaseDao: lc.a_2<PurchaseDao>,
+    private val purchaseDao: javax.inject.Provider<PurchaseDao>,
     private val preferences: PurchasePreferences,
     private val analytics: Analytics,
     private val scope: CoroutineScope

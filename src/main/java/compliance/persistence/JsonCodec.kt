@@ -1,8 +1,7 @@
 package compliance.persistence
 
-import ec.Moshi
-import lc.Provider
-
+import com.squareup.moshi.Moshi
+import javax.inject.Provider
 /**
  * Wraps the Moshi instance from the provider and fetches it again on each call.
  */

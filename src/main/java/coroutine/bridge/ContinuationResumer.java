@@ -1,6 +1,6 @@
 package coroutine.bridge;
 
-import app.coroutine.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import launch.AppHelper;
 

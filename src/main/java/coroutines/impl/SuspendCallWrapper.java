@@ -4,7 +4,7 @@ import ad.coroutines.SuspendLambdaBase;
 
 import app.launch.AppHelper;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineContext;
 
 public final class SuspendCallWrapper extends SuspendLambdaBase {

@@ -4,7 +4,7 @@ import ad.coroutines.RestrictedSuspendLambda;
 
 import app.launch.AppHelper;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class SuspendWrapper extends RestrictedSuspendLambda {
 

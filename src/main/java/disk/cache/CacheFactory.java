@@ -1,8 +1,8 @@
 package disk.cache;
 
-import di.Provider2;
+import javax.inject.Provider;
 
-public final class CacheFactory implements Provider2 {
+public final class CacheFactory implements Provider {
     /**
      * Not a singleton: every call builds a fresh, empty cache holder.
      */

@@ -1,20 +1,20 @@
 package disk.cache;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import di.api.Provider;
 
-import di.Provider2;
-import di.Provider3;
-import di.Providers;
+
+
+import dagger.internal.DoubleCheck;
 
 import di.provider.LazyProvider;
 
-public final class CacheServiceProvider implements Provider2 {
-    public final Provider3 scopeProvider;
+public final class CacheServiceProvider implements javax.inject.Provider {
+    public final javax.inject.Provider scopeProvider;
     public final LazyProvider factoryProvider;
 
-    public CacheServiceProvider(Provider3 scopeProvider, LazyProvider factoryProvider) {
+    public CacheServiceProvider(javax.inject.Provider scopeProvider, LazyProvider factoryProvider) {
         this.scopeProvider = scopeProvider;
         this.factoryProvider = factoryProvider;
     }
@@ -25,7 +25,7 @@ public final class CacheServiceProvider implements Provider2 {
      */
     @Override
     public Object get() {
-        Provider scope = Providers.unwrap(scopeProvider);
+        Provider scope = DoubleCheck.provider(scopeProvider);
         CoroutineDispatcher dispatcher = (CoroutineDispatcher) factoryProvider.get();
         MetadataStore store = new MetadataStore(dispatcher, scope);
         return store;

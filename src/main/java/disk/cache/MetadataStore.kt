@@ -2,7 +2,7 @@ package disk.cache
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
-import lc.Provider
+import javax.inject.Provider
 import java.io.BufferedOutputStream
 import java.io.DataOutputStream
 import java.io.File

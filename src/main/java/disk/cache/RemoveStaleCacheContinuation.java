@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import ad.coroutines.SuspendLambdaBase;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class RemoveStaleCacheContinuation extends SuspendLambdaBase {
     /**

@@ -4,7 +4,7 @@ import app.io2.ResourceHandle;
 
 import com.bumptech.glide.g_2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import ad.coroutines.SuspendLambdaBase;
 
 import okio.Buffer;

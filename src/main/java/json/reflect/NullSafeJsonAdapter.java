@@ -1,9 +1,9 @@
 package json.reflect;
 
-import json.JsonAdapter;
-import json.JsonReader;
-import json.JsonToken;
-import json.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Token;
+import com.squareup.moshi.JsonWriter;
 
 /**
  * The delegate never sees null. A JSON null is consumed and returned as null, and a null value is
@@ -18,7 +18,7 @@ public final class NullSafeJsonAdapter extends JsonAdapter {
 
     @Override
     public final Object fromJson(JsonReader reader) {
-        if (reader.peek() == JsonToken.NULL) {
+        if (reader.peek() == Token.NULL) {
             reader.nextNull();
             return null;
         }

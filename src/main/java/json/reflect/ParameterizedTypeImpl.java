@@ -1,6 +1,6 @@
 package json.reflect;
 
-import json.Types;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package json.reflect;
 
-import json.Types;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;

@@ -1,36 +1,36 @@
 package player.injection;
 
-import Rc.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import player.injection.SplashAd;
 import i9.AdProvider;
 import app.connectivity2.ConnectivityObserver;
 import app.remoteconfig.AppConfig;
 import app.session2.SessionProvider;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 import android.app.Activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import mc.d_2;
+
 
 /**
  * Each get() builds a new SplashAdImpl and fills its fields from the injected providers.
  */
-public final class ActivityProvider implements mc.c {
-   public final nc.a_2 activityProvider;
-   public final ContextProvider appContextProvider;
-   public final ContextProvider lifecycleProvider;
-   public final ContextProvider analyticsProvider;
-   public final ContextProvider settingsProvider;
-   public final ContextProvider networkProvider;
-   public final d_2 lifecycleOwnerProvider;
-   public final ContextProvider imageLoaderProvider;
-   public final ContextProvider eventProvider;
-   public final nc.a_2 loggerProvider;
+public final class ActivityProvider implements dagger.internal.Factory {
+   public final javax.inject.Provider activityProvider;
+   public final Provider appContextProvider;
+   public final Provider lifecycleProvider;
+   public final Provider analyticsProvider;
+   public final Provider settingsProvider;
+   public final Provider networkProvider;
+   public final Provider lifecycleOwnerProvider;
+   public final Provider imageLoaderProvider;
+   public final Provider eventProvider;
+   public final javax.inject.Provider loggerProvider;
 
-   public ActivityProvider(nc.a_2 activityProvider, ContextProvider appContextProvider, ContextProvider lifecycleProvider, ContextProvider analyticsProvider, ContextProvider settingsProvider, ContextProvider networkProvider, d_2 lifecycleOwnerProvider, ContextProvider imageLoaderProvider, ContextProvider eventProvider, nc.a_2 loggerProvider) {
+   public ActivityProvider(javax.inject.Provider activityProvider, Provider appContextProvider, Provider lifecycleProvider, Provider analyticsProvider, Provider settingsProvider, Provider networkProvider, Provider lifecycleOwnerProvider, Provider imageLoaderProvider, Provider eventProvider, javax.inject.Provider loggerProvider) {
       this.activityProvider = activityProvider;
       this.appContextProvider = appContextProvider;
       this.lifecycleProvider = lifecycleProvider;
@@ -56,7 +56,7 @@ public final class ActivityProvider implements mc.c {
       // Both scopes come from the providers' component rather than from get().
       splashAd.defaultScope = this.analyticsProvider.component.defaultScope();
       splashAd.mainScope = this.settingsProvider.component.mainScope();
-      splashAd.mainDispatcher = (F_2)this.networkProvider.get();
+      splashAd.mainDispatcher = (CoroutineDispatcher)this.networkProvider.get();
       splashAd.lifecycle = (Lifecycle)this.lifecycleOwnerProvider.a;
       splashAd.session = (SessionProvider)this.imageLoaderProvider.get();
       splashAd.connectivityObserver = (ConnectivityObserver)this.eventProvider.get();

@@ -1,30 +1,30 @@
 package ad.adapter.callback;
 
-import inject.Provider2;
+import javax.inject.Provider;
 import inject.SetProvider;
 
 import ads.adapter.AdNetworkFactory;
 
-import provider.LazyProvider;
+
 
 import ads.navidad.loaders.AppServices;
 
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class FactorySelectorFactory implements Provider2 {
-    public final LazyProvider adConfigProvider;
+public final class FactorySelectorFactory implements Provider {
+    public final Provider adConfigProvider;
     public final SetProvider setProvider;
-    public final LazyProvider primaryFactoryProvider;
-    public final LazyProvider secondaryFactoryProvider;
-    public final LazyProvider fallbackFactoryProvider;
+    public final Provider primaryFactoryProvider;
+    public final Provider secondaryFactoryProvider;
+    public final Provider fallbackFactoryProvider;
 
     public FactorySelectorFactory(
-            LazyProvider adConfigProvider,
+            Provider adConfigProvider,
             SetProvider setProvider,
-            LazyProvider primaryFactoryProvider,
-            LazyProvider secondaryFactoryProvider,
-            LazyProvider fallbackFactoryProvider
+            Provider primaryFactoryProvider,
+            Provider secondaryFactoryProvider,
+            Provider fallbackFactoryProvider
     ) {
         this.adConfigProvider = adConfigProvider;
         this.setProvider = setProvider;

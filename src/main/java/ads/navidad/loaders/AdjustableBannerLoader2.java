@@ -4,15 +4,15 @@ import ads.display2.AdShower;
 import i9.AdShowListener;
 import android.app.Activity;
 import android.view.ViewGroup;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 import app.media.MediaSaver;
 import com.ixtenix.inventory.navidad.O7AdsNavidad;
-import coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ad.coroutines.LambdaImpl;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * One-shot coroutine body that shows the adjustable banner in the given container; it never

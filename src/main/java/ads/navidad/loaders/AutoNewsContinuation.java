@@ -2,7 +2,7 @@ package ads.navidad.loaders;
 
 import ad.coroutines.SuspendLambdaBase;
 import com.ixtenix.inventory.navidad.O7AdsNavidad;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame for a suspended autoNewsEnabled call; adsHolder is not set in this class.

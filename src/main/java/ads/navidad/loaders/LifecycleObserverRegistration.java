@@ -1,6 +1,6 @@
 package ads.navidad.loaders;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.factory.ProcessLifecycleProvider;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
@@ -8,8 +8,8 @@ import app.lazy.support.UnitValue;
 import app.services2.ComponentHolder;
 import com.ixtenix.inventory.navidad.O7AdsNavidad;
 import ad.coroutines.LambdaImpl;
-import coroutines.impl.CoroutineSingletons;
-import coroutines.context.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that registers the ads object as a lifecycle observer; it finishes without

@@ -3,7 +3,7 @@ package ads.navidad.loaders;
 import ad.coroutines.SuspendLambdaBase;
 import app.functional.OneArgFunction;
 import com.ixtenix.inventory.navidad.O7AdsNavidad;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame for a suspended updateSettings call; scope and previousAds are not set in this class.

@@ -1,13 +1,13 @@
 package app.ads.banner;
 
 import ads.navidad.loaders.AppServices;
-import app.lazy.LazyProvider;
-import app.provider.Provider2;
 
-public final class BannerContainerProvider implements Provider2 {
-    public final LazyProvider adSourceProvider;
+import javax.inject.Provider;
 
-    public BannerContainerProvider(LazyProvider lazyProvider) {
+public final class BannerContainerProvider implements Provider {
+    public final Provider adSourceProvider;
+
+    public BannerContainerProvider(Provider lazyProvider) {
         this.adSourceProvider = lazyProvider;
     }
 

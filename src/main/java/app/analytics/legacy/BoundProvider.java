@@ -1,19 +1,19 @@
 package app.analytics.legacy;
 
 import app.event2.EventDatabaseFactory;
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
-public final class BoundProvider implements mc.c {
+public final class BoundProvider implements dagger.internal.Factory {
     public final EventDatabaseFactory contextProvider;
-    public final ContextProvider configProvider;
+    public final Provider configProvider;
 
-    public BoundProvider(EventDatabaseFactory contextProvider, ContextProvider configProvider) {
+    public BoundProvider(EventDatabaseFactory contextProvider, Provider configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }
 
     @Override
     public Object get() {
-        return new EventMigrationCallback((LegacyEventDatabase) this.contextProvider.get(), mc.b_2.b(this.configProvider));
+        return new EventMigrationCallback((LegacyEventDatabase) this.contextProvider.get(), dagger.internal.DoubleCheck.provider(this.configProvider));
     }
 }

@@ -9,7 +9,7 @@ import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent
 
 class EventMigrationCallback(
     private val database: LegacyEventDatabase?,
-    private val jsonParser: lc.a_2<JsonParser>
+    private val jsonParser: javax.inject.Provider<JsonParser>
 ) : RoomDatabase.Callback() {
     // Copies the events of the legacy database into the new table, then removes the legacy database
     override fun onCreate(db: SupportSQLiteDatabase) {

@@ -1,6 +1,6 @@
 package app.billing.db;
 
-import json.Json2;
+import com.squareup.moshi.Json;
 
 import enums.EntriesFactory;
 import enums.ItemList;
@@ -10,19 +10,19 @@ import enums.ItemList;
  */
 public enum PurchaseState {
     
-    @Json2(name = "e")
+    @Json(name = "e")
     Expired,
     
-    @Json2(name = "bP")
+    @Json(name = "bP")
     BuyPending,
     
-    @Json2(name = "bC")
+    @Json(name = "bC")
     BuyCompleted,
     
-    @Json2(name = "cBC")
+    @Json(name = "cBC")
     ConfirmedByConsumer,
     
-    @Json2(name = "cOS")
+    @Json(name = "cOS")
     ConfirmedOnStore;
 
     private static final ItemList entries = EntriesFactory.toEntries(values());

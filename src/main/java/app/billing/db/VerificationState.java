@@ -1,6 +1,6 @@
 package app.billing.db;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 import enums.EntryLists;
 import enums.ItemList;
@@ -9,11 +9,11 @@ import enums.ItemList;
  * Read from an integer column through the converter's fromOrdinalVerificationState.
  */
 public enum VerificationState {
-    @JsonName(name = "u")
+    @Json(name = "u")
     Unverified,
-    @JsonName(name = "v")
+    @Json(name = "v")
     Verified,
-    @JsonName(name = "cN")
+    @Json(name = "cN")
     ConsumerNotified;
 
     private static final ItemList $ENTRIES = EntryLists.toEntries(values());

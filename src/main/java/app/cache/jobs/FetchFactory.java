@@ -1,27 +1,27 @@
 package app.cache.jobs;
 
 import app.connectivity2.ConnectivityObserver;
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.factory.ApplicationState;
-import app.lazy.LazyProvider;
+
 import app.network2.JsonParser;
-import app.provider.Provider2;
+import javax.inject.Provider;
 import disk.cache.BitmapCacheHolder;
 import disk.cache.DiskCache;
 import request.CacheKey;
 
-public final class FetchFactory implements Provider2 {
-    public final LazyProvider tokenFactory;
-    public final LazyProvider configFactory;
-    public final LazyProvider engineFactory;
-    public final LazyProvider cacheFactory;
-    public final LazyProvider logFactory;
-    public final LazyProvider timerFactory;
-    public final LazyProvider clientFactory;
+public final class FetchFactory implements Provider {
+    public final Provider tokenFactory;
+    public final Provider configFactory;
+    public final Provider engineFactory;
+    public final Provider cacheFactory;
+    public final Provider logFactory;
+    public final Provider timerFactory;
+    public final Provider clientFactory;
 
     public FetchFactory(
-            LazyProvider tf, LazyProvider cf, LazyProvider ef, LazyProvider ca,
-            LazyProvider lf, LazyProvider tmf, LazyProvider clf) {
+            Provider tf, Provider cf, Provider ef, Provider ca,
+            Provider lf, Provider tmf, Provider clf) {
         this.tokenFactory = tf;
         this.configFactory = cf;
         this.engineFactory = ef;

@@ -1,6 +1,6 @@
 package app.cache.jobs;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import request.CacheKey;
 
 public interface FetchSource {

@@ -1,7 +1,7 @@
 package app.cache.jobs;
 
 import ad.coroutines.SuspendLambdaBase;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class StartContinuation extends SuspendLambdaBase {
         public Object result;

@@ -1,7 +1,7 @@
 package app.compliance.scanner;
 
 import app.config2.ResultListener;
-import app.coroutine.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import app.lazy.support.UnitValue;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ class AdvertisingIdManager(
     private val context: Context,
     val mainDispatcher: CoroutineDispatcher,
     val defaultScope: CoroutineScope,
-    val advertisingIdRetriever: lc.a_2<AdvertisingClientApi?>,
+    val advertisingIdRetriever: javax.inject.Provider<AdvertisingClientApi?>,
 ) {
     @Volatile
     var pendingResult: CompletableDeferred<Unit>? = null

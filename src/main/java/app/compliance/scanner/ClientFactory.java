@@ -1,7 +1,7 @@
 package app.compliance.scanner;
 
 import app.config2.ScreenController;
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.inject.ContextHolder;
 import app.inject.Provider2;
 import app.inject.Provider3;

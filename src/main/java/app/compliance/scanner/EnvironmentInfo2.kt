@@ -28,7 +28,7 @@ class EnvironmentInfo2(
     private val context: Context,
     private val uidRetriever: UidManager,
     private val advertisingIdInfoManager: AdvertisingIdManager,
-    private val prefs: lc.a_2<SharedPreferences>,
+    private val prefs: javax.inject.Provider<SharedPreferences>,
     private val deviceInfo: DeviceInfo2,
     private val storageDispatcher: CoroutineDispatcher,
 ) : ModuleInterface, DefaultLifecycleObserver {

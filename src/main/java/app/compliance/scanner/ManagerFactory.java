@@ -2,8 +2,8 @@ package app.compliance.scanner;
 
 import android.content.Context;
 
-import app.coroutine.CoroutineDispatcher;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import app.di.ScopedDispatcherProviderA;
 import app.di.SingleImplementationProvider;
 import app.inject.ContextHolder;

@@ -2,7 +2,7 @@ package app.compliance.scanner;
 
 import android.content.Context;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.factory.ApplicationState;
 import app.inject.ContextHolder;
 import app.inject.Provider2;

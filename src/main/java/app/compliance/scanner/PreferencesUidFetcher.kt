@@ -12,7 +12,7 @@ import app.uid2.UidRepository
 suspend fun fetchPreferencesUid(): String? {
     var uid: String? = null
     val componentHolder = AppComponent2.getInstance() as AppComponent
-    val prefRepo = UidPreferencesStore(mc.b_2.a(componentHolder.sharedPreferencesProvider))
+    val prefRepo = UidPreferencesStore(dagger.internal.DoubleCheck.provider(componentHolder.sharedPreferencesProvider))
     val prefs = prefRepo.prefs
     uid = prefs.get().getString("PreferencesUidProvider.uid", null)
     if (uid == null) {

@@ -1,7 +1,7 @@
 package app.component.factory;
 
 import i9.AdProvider;
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.connectivity2.ConnectivityObserver;
 import app.remoteconfig.AppConfig;
 import app.session2.SessionProvider;
@@ -11,7 +11,7 @@ import app.di.Provider2;
 
 import app.di.provider.LazyProvider;
 
-import welcome.ContextProvider;
+import javax.inject.Provider;
 
 import android.app.Activity;
 
@@ -22,14 +22,14 @@ import androidx.lifecycle.Lifecycle;
  */
 public final class ActivityComponentFactory implements Provider2 {
     public final LazyProvider activityProvider;
-    public final ContextProvider adsDataProvider;
-    public final ContextProvider analyticsProvider;
-    public final ContextProvider clockProvider;
-    public final ContextProvider consentProvider;
+    public final Provider adsDataProvider;
+    public final Provider analyticsProvider;
+    public final Provider clockProvider;
+    public final Provider consentProvider;
     public final ContextHolder lifecycleOwner;
-    public final ContextProvider networkProvider;
-    public final ContextProvider preferencesProvider;
-    public final ContextProvider settingsProvider;
+    public final Provider networkProvider;
+    public final Provider preferencesProvider;
+    public final Provider settingsProvider;
     public final LazyProvider timerProvider;
 
     /**
@@ -37,7 +37,7 @@ public final class ActivityComponentFactory implements Provider2 {
      * preferencesProvider fills adsProvider and clockProvider fills connectivityObserver. Check
      * get() before reordering arguments.
      */
-    public ActivityComponentFactory(LazyProvider activityProvider, ContextProvider preferencesProvider, ContextProvider analyticsProvider, ContextProvider adsDataProvider, ContextProvider settingsProvider, ContextProvider consentProvider, ContextHolder lifecycleOwner, ContextProvider networkProvider, ContextProvider clockProvider, LazyProvider timerProvider) {
+    public ActivityComponentFactory(LazyProvider activityProvider, Provider preferencesProvider, Provider analyticsProvider, Provider adsDataProvider, Provider settingsProvider, Provider consentProvider, ContextHolder lifecycleOwner, Provider networkProvider, Provider clockProvider, LazyProvider timerProvider) {
         this.activityProvider = activityProvider;
         this.preferencesProvider = preferencesProvider;
         this.analyticsProvider = analyticsProvider;

@@ -23,8 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import lc.a_2
-
+import javax.inject.Provider as a_2
 /**
  * Holds the dependencies shared by the login flow extension functions.
  */

@@ -1,6 +1,6 @@
 package app.login.flow
 
-import Rc.F_2
+import kotlinx.coroutines.CoroutineDispatcher as F_2
 import app.ads.AdConfigManager
 import app.ads10.GameActivityBase
 import app.billing.BillingApi

@@ -5,7 +5,7 @@ import app.bridge.MappingContext;
 
 import common.MutexGuard;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

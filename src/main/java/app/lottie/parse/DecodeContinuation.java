@@ -8,7 +8,7 @@ import common.PurposeBasis;
 
 import config.AdConfigManager;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ad.coroutines.SuspendLambdaBase;
 

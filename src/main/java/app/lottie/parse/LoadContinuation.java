@@ -6,7 +6,7 @@ import app.bridge.MappingContext;
 import common.MutexGuard;
 import common.PurposeBasis;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ad.coroutines.SuspendLambdaBase;
 

@@ -31,7 +31,7 @@ class NavigationHostController(
     private val routeResolver: RouteResolver,
     val resultHolder: NavigationResultStore,
     val condition: ScreenshotOverlay?,
-    private val mainImmediateScope: lc.a_2<CoroutineScope>
+    private val mainImmediateScope: javax.inject.Provider<CoroutineScope>
 ) : IxbeNiaHost, NavController.OnDestinationChangedListener {
 
     lateinit var navContainer: View
@@ -90,7 +90,7 @@ class NavigationHostController(
     /**
      * Runs [action] on the main immediate scope once the activity's lifecycle is at least STARTED.
      */
-    fun launchNavigation(action: () -> Any?) {
+    override fun launchNavigation(action: () -> Any?) {
         mainImmediateScope.get().launch {
             // withStarted suspends until STARTED, so navigation requested while stopped runs after
             // the activity starts again.
@@ -104,7 +104,7 @@ class NavigationHostController(
         return navController.currentBackStackEntry?.destination?.id
     }
 
-    fun navigateTo(dest: Destination, requestCode: Int?) {
+    override fun navigateTo(dest: Destination, requestCode: Int?) {
         val route = routeResolver.resolveRoute(dest)
         val complete = DeepLinkTask(
             route, this, dest.closeable, requestCode,
@@ -117,7 +117,7 @@ class NavigationHostController(
      * Each destination is launched separately, and only the first carries the request code. For
      * example, [A, B] with code 7 sends A with 7 and B with null.
      */
-    fun navigateToAll(destinations: List<Destination>, requestCode: Int?) {
+    override fun navigateToAll(destinations: List<Destination>, requestCode: Int?) {
         destinations.forEachIndexed { index, dest ->
             val code = when (index) {
                 0 -> requestCode
@@ -127,7 +127,7 @@ class NavigationHostController(
         }
     }
 
-    fun handleBack(): Boolean {
+    override fun handleBack(): Boolean {
         // Iterates a copy, so gates may be added or removed while isEnabled runs.
         val hasCapturers = synchronized(this) { ArrayList(gates) }
         // Any enabled gate consumes back without popping.
@@ -159,7 +159,7 @@ class NavigationHostController(
         resultHolder.entries.removeSynchronized(listener)
     }
 
-    fun setNavigationResult(resultId: Int, resultPayload: Bundle?) {
+    override fun setNavigationResult(resultId: Int, resultPayload: Bundle?) {
         // Only one pending result is kept, and a later call overwrites an undelivered one.
         resultHolder.pendingResult = NavigationResult(resultId, resultPayload)
     }

@@ -10,7 +10,7 @@ import gd.o_2;
 
 import java.util.Map;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style calls: each returns Object and takes the continuation last, whose type argument
@@ -18,8 +18,8 @@ import tc.e;
  */
 public interface HuaweiLinkApi {
     @o_2("https://connect-api.cloud.huawei.com/api/agd/cbs/v2/agd-link-generate")
-    Object generateMagnetLink(@gd.a_2 PostLinkData postLinkData, @j_2 Map<String, String> map, e<? super MagnetLinkResponse> continuation);
+    Object generateMagnetLink(@gd.a_2 PostLinkData postLinkData, @j_2 Map<String, String> map, Continuation<? super MagnetLinkResponse> continuation);
 
     @o_2("https://connect-api.cloud.huawei.com/api/oauth2/v1/token")
-    Object fetchToken(@gd.a_2 PostTokenData postTokenData, e<? super TokenResponse> continuation);
+    Object fetchToken(@gd.a_2 PostTokenData postTokenData, Continuation<? super TokenResponse> continuation);
 }

@@ -1,7 +1,7 @@
 package com.google.common.primitives
 
-import Rc.A0_2
-import Rc.F_2
+import kotlinx.coroutines.Job as A0_2
+import kotlinx.coroutines.CoroutineDispatcher as F_2
 import Rc.L_2
 import Rc.W0_2
 import Wc.c

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.services3.ErrorReportingComponent
 import mc.b_2
-import mc.d_2
+import javax.inject.Provider as d_2
 import app.analytics3.AnalyticsTracker
 import app.analytics3.BreadcrumbType2
 import app.analytics3.ConsentState

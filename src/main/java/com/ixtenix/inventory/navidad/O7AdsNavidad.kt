@@ -92,23 +92,23 @@ import java.util.Objects
 @Keep
 public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
     lateinit var adProviderService: AdProviderService
-    lateinit var adjustableBanner: lc.a_2<*>
+    lateinit var adjustableBanner: javax.inject.Provider<*>
     lateinit var appServices: AppServices
     lateinit var context: Context
-    lateinit var defaultAutoNews: lc.a_2<AdEnabledChecker>
-    lateinit var defaultBanner: lc.a_2<AdShower>
-    lateinit var defaultDreamBubble: lc.a_2<DreamBubbleAd>
-    lateinit var defaultIxbeNiaGrid: lc.a_2<AdConfigWatcher>
-    lateinit var defaultInterstitial: lc.a_2<InterstitialAd>
-    lateinit var defaultTalbeVio: lc.a_2<AdEnabledState>
-    lateinit var defaultNative: lc.a_2<RequestContext>
-    lateinit var defaultRewarded: lc.a_2<AdsEventBinder>
-    lateinit var defaultSplash: lc.a_2<SplashAdFlow>
+    lateinit var defaultAutoNews: javax.inject.Provider<AdEnabledChecker>
+    lateinit var defaultBanner: javax.inject.Provider<AdShower>
+    lateinit var defaultDreamBubble: javax.inject.Provider<DreamBubbleAd>
+    lateinit var defaultIxbeNiaGrid: javax.inject.Provider<AdConfigWatcher>
+    lateinit var defaultInterstitial: javax.inject.Provider<InterstitialAd>
+    lateinit var defaultTalbeVio: javax.inject.Provider<AdEnabledState>
+    lateinit var defaultNative: javax.inject.Provider<RequestContext>
+    lateinit var defaultRewarded: javax.inject.Provider<AdsEventBinder>
+    lateinit var defaultSplash: javax.inject.Provider<SplashAdFlow>
     lateinit var environmentInfo: EnvironmentInfo
-    lateinit var externalTracker: lc.a_2<*>
+    lateinit var externalTracker: javax.inject.Provider<*>
     lateinit var felisAdsConfigLiveData: LiveData<Ads>
     lateinit var felisAdsConfigObserver: Observer<Ads>
-    lateinit var hotSplash: lc.a_2<SplashAdFlow>
+    lateinit var hotSplash: javax.inject.Provider<SplashAdFlow>
     lateinit var legislationService: LegislationService
     lateinit var lifecycleObserver: LifecycleObserver2
     lateinit var mainDispatcher: CoroutineDispatcher
@@ -116,7 +116,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
     lateinit var propertyChangeSupport: PropertyChangeSupport
     lateinit var settings: AdSettings
     lateinit var taskExecutorService: AdConfig2
-    lateinit var ttftvMrec: lc.a_2<MrecAdHolder>
+    lateinit var ttftvMrec: javax.inject.Provider<MrecAdHolder>
     lateinit var updateService: ConfigManager
 
     /**

@@ -1,7 +1,6 @@
 package com.ixtenix.felis.ixbenia.data
 
-import ec.s_2
-
+import com.squareup.moshi.JsonClass as s_2
 /**
  * reward and videoGallery default to false when missing, and rewardData stays null.
  */

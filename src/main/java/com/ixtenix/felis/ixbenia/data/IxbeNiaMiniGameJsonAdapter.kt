@@ -1,10 +1,10 @@
 package com.ixtenix.felis.ixbenia.data
 
-import ec.D_2
-import ec.L_2
-import ec.r_2
-import ec.w_2
-import ec.y
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
 import json.reflect.e
 import java.lang.reflect.Constructor
 
@@ -14,7 +14,7 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
      * JSON names in the order of the when branches below. rewardData travels under "bRD", both
      * when read and when written.
      */
-    private val options: w_2 = w_2.a("id", "name", "bRD", "reward", "videoGallery")
+    private val options: w_2 = w_2.of("id", "name", "bRD", "reward", "videoGallery")
 
     private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "id")
 

@@ -1,7 +1,6 @@
 package com.ixtenix.felis.ixbenia.data
 
-import ec.s_2
-
+import com.squareup.moshi.JsonClass as s_2
 /**
  * Every field is nullable with a default. A missing key gets the default, but an explicit null
  * stays null.

@@ -1,10 +1,10 @@
 package com.ixtenix.felis.ixbenia.data
 
-import ec.D_2
-import ec.L_2
-import ec.r_2
-import ec.w_2
-import ec.y
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
 import json.reflect.e
 import java.lang.reflect.Constructor
 
@@ -14,7 +14,7 @@ class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
      * Short JSON keys, in the order of the when branches. They map to notification, unlockLevel,
      * pointsToUnlock and videoState.
      */
-    private val options: w_2 = w_2.a("sN", "uL", "pTU", "vS")
+    private val options: w_2 = w_2.of("sN", "uL", "pTU", "vS")
 
     /**
      * Nullable adapters accept an explicit null and store it as-is, without falling back to the

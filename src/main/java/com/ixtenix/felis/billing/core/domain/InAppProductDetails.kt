@@ -2,8 +2,7 @@ package com.ixtenix.felis.billing.core.domain
 
 import app.billing.ProductDescriptor
 import com.ixtenix.felis.billing.api.InAppProduct
-import ec.s_2
-
+import com.squareup.moshi.JsonClass as s_2
 /**
  * Constructor parameters must keep this order and these types: InAppProductDetailsJsonAdapter
  * looks up the constructor reflectively by this exact list. name is the only parameter with a

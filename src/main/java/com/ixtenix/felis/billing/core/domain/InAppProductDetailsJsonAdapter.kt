@@ -1,11 +1,11 @@
 package com.ixtenix.felis.billing.core.domain
 
 import com.ixtenix.felis.billing.api.InAppProduct
-import ec.D_2
-import ec.L_2
-import ec.r_2
-import ec.w_2
-import ec.y
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
 import json.reflect.e
 import java.lang.reflect.Constructor
 
@@ -16,7 +16,7 @@ class InAppProductDetailsJsonAdapter(
 	 * Keys sit at positions 0 to 7, matching the numbered branches in fromJson, so reorder both
 	 * together. Here the JSON keys equal the property names.
 	 */
-	private val options: w_2 = w_2.a(
+	private val options: w_2 = w_2.of(
 		"id", "type", "formattedPrice", "price", "formattedIntroductoryPrice",
 		"introductoryPrice", "currencyId", "name",
 	)

@@ -1,8 +1,7 @@
 package com.ixtenix.felis.billing.core.domain
 
 import billing.PurchasePrice
-import ec.s_2
-
+import com.squareup.moshi.JsonClass as s_2
 /**
  * Serialized under the short keys "p" and "cI". Neither field may be null or missing when parsed.
  */

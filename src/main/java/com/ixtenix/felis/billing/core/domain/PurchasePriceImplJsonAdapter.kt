@@ -1,10 +1,10 @@
 package com.ixtenix.felis.billing.core.domain
 
-import ec.D_2
-import ec.L_2
-import ec.r_2
-import ec.w_2
-import ec.y
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
 import json.reflect.e
 
 class PurchasePriceImplJsonAdapter(
@@ -14,7 +14,7 @@ class PurchasePriceImplJsonAdapter(
 	 * Wire keys are "p" for price and "cI" for currencyId. toJson writes the same keys, so both
 	 * must change together.
 	 */
-	private val options: w_2 = w_2.a("p", "cI")
+	private val options: w_2 = w_2.of("p", "cI")
 
 	/**
 	 * Primitive double, so price is never null once built.

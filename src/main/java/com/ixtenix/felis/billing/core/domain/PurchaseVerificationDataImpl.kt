@@ -1,8 +1,7 @@
 package com.ixtenix.felis.billing.core.domain
 
 import app.billing.PurchaseVerificationData
-import ec.s_2
-
+import com.squareup.moshi.JsonClass as s_2
 /**
  * Only purchasePrice and subscriptionExpirationDate have defaults. The adapter tracks them as mask
  * bits 1 and 2.

@@ -1,10 +1,10 @@
 package com.ixtenix.felis.billing.core.domain
 
-import ec.D_2
-import ec.L_2
-import ec.r_2
-import ec.w_2
-import ec.y
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
 import json.reflect.e
 import java.lang.reflect.Constructor
 
@@ -15,7 +15,7 @@ class PurchaseVerificationDataImplJsonAdapter(
 	 * "iV", "pP" and "sED" map to isValid, purchasePrice and subscriptionExpirationDate, matching
 	 * branches 0, 1 and 2 below.
 	 */
-	private val options: w_2 = w_2.a("iV", "pP", "sED")
+	private val options: w_2 = w_2.of("iV", "pP", "sED")
 
 	private val booleanAdapter: r_2<Boolean> = moshi.c(Boolean::class.javaPrimitiveType!!, emptySet(), "isValid")
 

@@ -2,16 +2,16 @@ package com.ixtenix.felis.billing.core.verification;
 
 import androidx.annotation.Keep;
 
-import ec.o_2;
+import com.squareup.moshi.Json;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum VerificationProductType {
-    @o_2(name = "subscription")
+    @Json(name = "subscription")
     SUBSCRIPTION,
-    @o_2(name = "oneTimePurchase")
+    @Json(name = "oneTimePurchase")
     ONE_TIME_PURCHASE;
 
     /**

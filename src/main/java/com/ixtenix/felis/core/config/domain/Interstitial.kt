@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * Every property is required, so its adapter rejects a missing or null field.
  */

@@ -1,12 +1,12 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonAdapter
-import ec.JsonReader
-import ec.JsonWriter
-import ec.Moshi
-import ec.Types
-import json.reflect.Util.DEFAULT_CONSTRUCTOR_MARKER
-import json.reflect.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**

@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * maxPositions is the only field that may be absent or null.
  */

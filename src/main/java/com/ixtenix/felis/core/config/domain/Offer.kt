@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * videoCap defaults to 2 only when its key is absent; an explicit JSON null stays null.
  */

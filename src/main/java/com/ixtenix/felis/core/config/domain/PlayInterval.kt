@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * Both timestamps are required; neither has a default value.
  */

@@ -1,13 +1,12 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonAdapter
-import ec.JsonReader
-import ec.JsonWriter
-import ec.Moshi
-import ec.JsonReader.Options
-import json.reflect.Util.missingProperty
-import json.reflect.Util.unexpectedNull
-
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 /**
  * Both timestamps are required. The adapter never checks their order or range.
  */

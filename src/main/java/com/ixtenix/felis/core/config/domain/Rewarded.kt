@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * With no default, JSON lacking loadFailDelay fails to parse.
  */

@@ -1,11 +1,10 @@
 package com.ixtenix.felis.core.config.domain
 
-import ec.JsonAdapter
-import ec.JsonReader
-import ec.JsonWriter
-import ec.Moshi
-import ec.JsonReader.Options
-
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 /**
  * There is no required field, so an empty object {} parses to Splash(null).
  */

@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.dto
 
-import moshi.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * The only property defaults to null, so an empty JSON object still yields a valid Ext.
  */

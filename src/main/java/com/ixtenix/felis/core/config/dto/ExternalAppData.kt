@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.dto
 
-import moshi.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * id has no default and cannot be null, so the adapter throws when it is missing or null.
  */

@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.dto
 
-import moshi.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * date and playIntervals are required; maxInGameTimeMinutes may be absent or null.
  */

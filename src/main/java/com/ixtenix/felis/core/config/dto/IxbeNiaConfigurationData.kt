@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.dto
 
-import moshi.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * Only the boarding session counts have defaults, 0 when absent; enabled is the sole non-null
  * property without a default.

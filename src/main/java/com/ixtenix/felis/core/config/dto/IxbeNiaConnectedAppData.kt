@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.dto
 
-import moshi.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * The adapter stores these properties under short keys: aId, icU, n and aC.
  */

@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.config.dto
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * Every property is nullable and defaults to null, so a missing JSON key and an explicit JSON null
  * both leave the property null. The JSON key names are set by the adapter, not by these property

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.core.networking.util;
 
-import ec.v_2;
+import com.squareup.moshi.JsonQualifier;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
  * フィールドやパラメーターをBooleanにキャストすることを意味します。
  *
  */
-@v_2
+@JsonQualifier
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 public @interface ForceToBoolean {

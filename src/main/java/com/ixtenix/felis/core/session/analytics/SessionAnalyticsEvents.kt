@@ -1,7 +1,6 @@
 package com.ixtenix.felis.core.session.analytics
 
-import moshi.JsonClass
-
+import com.squareup.moshi.JsonClass
 object SessionAnalyticsEvents {
     object TimeSummary {
         /**

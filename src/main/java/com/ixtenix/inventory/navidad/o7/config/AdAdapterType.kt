@@ -1,8 +1,7 @@
 package com.ixtenix.inventory.navidad.o7.config
 
 import androidx.annotation.Keep
-import moshi.JsonClass
-
+import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = false)
 @Keep
 enum class AdAdapterType(val systemName: String) {

@@ -1,7 +1,7 @@
 package com.ixtenix.inventory.navidad.o7.config
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import time.Duration
 import time.Duration.Companion.seconds
 

@@ -3,7 +3,7 @@ package com.ixtenix.inventory.navidad.o7.config
 import com.ixtenix.inventory.api.core.AdUnits
 import java.util.Collections
 import java.util.MissingResourceException
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import time.Duration
 import time.Duration.Companion.minutes
 

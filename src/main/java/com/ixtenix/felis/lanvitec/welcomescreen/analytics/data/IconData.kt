@@ -1,8 +1,7 @@
 package com.ixtenix.felis.lanvitec.welcomescreen.analytics.data
 
-import moshi.Json
-import moshi.JsonClass
-
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 /**
  * The Kotlin property iconPosition is stored under the JSON key "position".
  */

@@ -1,9 +1,9 @@
 package com.ixtenix.felis.lanvitec.welcomescreen.analytics.data
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshiutil.Util
 
 class IconDataJsonAdapter(moshi: Moshi) : JsonAdapter<IconData?>() {

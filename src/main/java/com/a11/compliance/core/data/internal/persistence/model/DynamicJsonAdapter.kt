@@ -1,11 +1,11 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import json.FromJson
-import json.JsonDataException
-import json.JsonReader
-import json.JsonToken
-import json.JsonWriter
-import json.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Token as JsonToken
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import logging.SDKLog
 import java.io.IOException
 

@@ -1,7 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * version and timestamp have no defaults; only result may be omitted.
  */

@@ -1,7 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * Absent strings become "undefined" and absent booleans false, except mandatoryToShow, which
  * defaults to true. show is mutable.

@@ -1,8 +1,8 @@
 package com.ixtenix.inventory.navidad.adapters.rtb.communication.dto
 
 import androidx.annotation.Keep
-import ec.Json
-import ec.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.creatives.ObjectNodeType
 import app.creatives.SetNodeType
 

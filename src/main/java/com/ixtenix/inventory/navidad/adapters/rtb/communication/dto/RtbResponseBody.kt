@@ -2,8 +2,8 @@ package com.ixtenix.inventory.navidad.adapters.rtb.communication.dto
 
 import androidx.annotation.Keep
 import app.creatives.BidType
-import ec.o_2
-import ec.s_2
+import com.squareup.moshi.Json as o_2
+import com.squareup.moshi.JsonClass as s_2
 import app.json2.ServiceHolder
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi

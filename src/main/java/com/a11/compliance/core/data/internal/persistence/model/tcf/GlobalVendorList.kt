@@ -1,7 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * Every property has a default, so a JSON object missing any key still parses; -1 and "undefined"
  * mark values that were absent.

@@ -1,7 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
-
+import com.squareup.moshi.JsonClass
 /**
  * Only consent has a default; id, name and timestamp must be passed.
  */
