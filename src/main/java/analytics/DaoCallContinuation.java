@@ -1,7 +1,7 @@
 package analytics;
 
-public final class DaoCallContinuation extends vc.c {
-    public DaoCallContinuation(AnalyticsEventRepository owner, vc.c completion) {
+public final class DaoCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public DaoCallContinuation(AnalyticsEventRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -13,5 +13,5 @@ import java.util.Map;
  */
 public interface EventsService {
     @gd.o_2("/rest/data/v3/events")
-    Object sendEvents(@gd.a_2 List<O7AnalyticsEvent> events, @gd.u_2 Map<String, String> parameters, kotlin.coroutines.Continuation<? super S_2<oc.s_2>> continuation);
+    Object sendEvents(@gd.a_2 List<O7AnalyticsEvent> events, @gd.u_2 Map<String, String> parameters, kotlin.coroutines.Continuation<? super S_2<kotlin.Unit>> continuation);
 }

@@ -1,7 +1,7 @@
 package analytics;
 
-public final class FlushContinuation extends vc.c {
-    public FlushContinuation(AnalyticsEventRecorder owner, vc.c completion) {
+public final class FlushContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public FlushContinuation(AnalyticsEventRecorder owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package analytics;
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent;
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
 
-public final class InsertWithOverflowContinuation extends vc.c {
+public final class InsertWithOverflowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public InsertWithOverflowContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }

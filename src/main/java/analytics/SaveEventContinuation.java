@@ -2,7 +2,7 @@ package analytics;
 
 import app.analytics2.AnalyticsEvent;
 
-public final class SaveEventContinuation extends vc.c {
+public final class SaveEventContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SaveEventContinuation(AnalyticsEventRecorder owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;

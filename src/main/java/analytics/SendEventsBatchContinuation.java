@@ -2,7 +2,7 @@ package analytics;
 
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
 
-public final class SendEventsBatchContinuation extends vc.c {
+public final class SendEventsBatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SendEventsBatchContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsEvent;
  * Keeps the values buildEvent needs across a suspension. Re-entry passes a null event, so
  * everything it needs must be kept in these fields.
  */
-public final class StoreEventContinuation extends vc.c {
+public final class StoreEventContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public StoreEventContinuation(AnalyticsEventRecorder repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;

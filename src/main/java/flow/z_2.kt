@@ -9,7 +9,7 @@ class z_2 : h<Any> {
     val d: Any
     val c_3: Any
 
-    constructor(upstream: h<*>, transform: vc.i_2, kind: Int) {
+    constructor(upstream: h<*>, transform: kotlin.coroutines.jvm.internal.SuspendLambda, kind: Int) {
         b = kind
         c_3 = upstream
         d = transform
@@ -17,14 +17,14 @@ class z_2 : h<Any> {
 
     constructor(upstream: h<*>, action: suspend (i_2<Any>) -> Unit) {
         b = 0
-        d = action as vc.i_2
+        d = action as kotlin.coroutines.jvm.internal.SuspendLambda
         c_3 = upstream
     }
 
     constructor(upstream: v0_2<*>, predicate: suspend (Any) -> Boolean) {
         b = 4
         c_3 = upstream
-        d = predicate as vc.i_2
+        d = predicate as kotlin.coroutines.jvm.internal.SuspendLambda
     }
 
     constructor(source: Vc.s_2<*>, target: I0_2) {

@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
-import app.lazy.support.s_2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reads the last saved heartbeat session id from shared preferences.
  */
-public final class LastSessionIdReader extends vc.i_2 implements Fc.e {
+public final class LastSessionIdReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final HeartbeatRepository repository;
 
    public LastSessionIdReader(HeartbeatRepository repository, kotlin.coroutines.Continuation continuation) {
@@ -24,13 +24,13 @@ public final class LastSessionIdReader extends vc.i_2 implements Fc.e {
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((LastSessionIdReader)this.create((CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(s_2.a);
+      return ((LastSessionIdReader)this.create((CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      uc.a_2 suspended = uc.a_2.COROUTINE_SUSPENDED;
-      n3.c.l(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // A missing key gives -1. Stored 42 returns 42, while an absent key or a stored -1 returns
       // null.
       long lastSessionId = ((SharedPreferences)this.repository.sharedPreferences.get()).getLong("HeartbeatRepository.lastSessionId", -1L);

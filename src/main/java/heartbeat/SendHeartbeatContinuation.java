@@ -3,7 +3,7 @@ package heartbeat;
 /**
  * Continuation for HeartbeatRequest.sendHeartbeat. It keeps rId, adId and state across suspension.
  */
-public final class SendHeartbeatContinuation extends vc.c {
+public final class SendHeartbeatContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String adId;
    public HeartbeatRequest owner;
    public String rId;
@@ -11,7 +11,7 @@ public final class SendHeartbeatContinuation extends vc.c {
    public Object result;
    public final HeartbeatRequest outer;
 
-   public SendHeartbeatContinuation(HeartbeatRequest outer, vc.c completion) {
+   public SendHeartbeatContinuation(HeartbeatRequest outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }

@@ -3,7 +3,7 @@ package heartbeat;
 /**
  * Continuation used when HeartbeatManager's shouldTrigger suspends.
  */
-public final class TriggerContinuation extends vc.c {
+public final class TriggerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public HeartbeatManager owner;
    public int state;
    public Object result;

@@ -1,11 +1,11 @@
 package reflection;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
 /**
- * Callable2 plus Descriptor, adding external, infix, inline and operator flags.
+ * Callable2 plus Function, adding external, infix, inline and operator flags.
  */
-public interface CallableMember extends Callable2, Descriptor {
+public interface CallableMember extends Callable2, Function {
     boolean isExternal();
 
     boolean isInfix();

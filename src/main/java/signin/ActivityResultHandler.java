@@ -12,9 +12,9 @@ import app.navigation2.ActivityResultListener;
  */
 public final class ActivityResultHandler implements ActivityResultListener {
     public final FragmentActivity activity;
-    public final Fc.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public ActivityResultHandler(FragmentActivity activity, Fc.a_2 callback) {
+    public ActivityResultHandler(FragmentActivity activity, kotlin.jvm.functions.Function0 callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -7,16 +7,16 @@ import mode.Mode;
 /**
  * Holds the state of a suspended runSignInFlow call between resumptions.
  */
-public final class SuspendContinuation extends vc.c {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SignInManager host;
     public Mode mode;
     public int label;
     public Activity activity;
     public SignInManager presenter;
     public Object result;
-    public Fc.c deferred;
+    public kotlin.jvm.functions.Function1 deferred;
 
-    public SuspendContinuation(final SignInManager host, final vc.c continuation) {
+    public SuspendContinuation(final SignInManager host, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.host = host;
     }

@@ -4,13 +4,13 @@ import adunit.AdRequest;
 import adunit.AdUnitLoader;
 
 import app.ui.handlers.MultiComparator;
-import app.lazy.support.LazyValue2;
+import kotlin.Lazy;
 
 import com.bumptech.glide.g_2;
 
 public final class NewsModule {
     public final AdRequest adConfig;
-    public final LazyValue2 lazyAds;
+    public final Lazy lazyAds;
     public final MultiComparator adCache;
 
     public NewsModule(AdRequest adRequest, AdUnitLoader adUnitLoader) {

@@ -42,7 +42,7 @@ public final class BitmapDisplayTask extends LambdaImpl implements TwoArgFunctio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uc.a_2 coroutineSuspended = uc.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume is rethrown here, so the callback never gets the bitmap after a failure.
         AppHelper.throwOnFailure(obj);
         this.$callback.invoke(this.$bitmap);

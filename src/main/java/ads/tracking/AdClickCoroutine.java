@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Sends an "adUserInteraction" event whose JSON payload carries interactionType CLICK.
  */
-public final class AdClickCoroutine extends vc.i_2 implements Fc.e {
+public final class AdClickCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final r3.b_2 $adSession;
 
     public AdClickCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {
@@ -22,13 +22,13 @@ public final class AdClickCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((AdClickCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((AdClickCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         try {
             final r3.b_2 get = this.$adSession;
             final r3.a_2 interactionType = r3.a_2.CLICK;
@@ -43,6 +43,6 @@ public final class AdClickCoroutine extends vc.i_2 implements Fc.e {
         catch (IllegalStateException e) {
             // ignored
         }
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls b on the q3.a_2 session once per created instance.
  */
-public final class AdSessionCloseCoroutine extends vc.i_2 implements Fc.e {
+public final class AdSessionCloseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final q3.a_2 $adSession;
 
     public AdSessionCloseCoroutine(final q3.a_2 adSession, final kotlin.coroutines.Continuation continuation) {
@@ -20,20 +20,20 @@ public final class AdSessionCloseCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((AdSessionCloseCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((AdSessionCloseCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         try {
-            // Only IllegalStateException is swallowed, so the coroutine still returns oc.s_2.a.
+            // Only IllegalStateException is swallowed, so the coroutine still returns kotlin.Unit.INSTANCE.
             this.$adSession.b();
         }
         catch (IllegalStateException e) {
             // ignored
         }
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

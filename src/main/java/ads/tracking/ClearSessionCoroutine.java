@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Ends the manager's current session, if there is one, and clears the reference.
  */
-public final class ClearSessionCoroutine extends vc.i_2 implements Fc.e {
+public final class ClearSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final OmSessionManager this$0;
 
     public ClearSessionCoroutine(final OmSessionManager this$0, final kotlin.coroutines.Continuation continuation) {
@@ -20,13 +20,13 @@ public final class ClearSessionCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((ClearSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((ClearSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final OmSessionManager this$0 = this.this$0;
         final q3.b_2 adSession = this$0.sessionContext;
         if (adSession != null) {
@@ -34,6 +34,6 @@ public final class ClearSessionCoroutine extends vc.i_2 implements Fc.e {
         }
         // Cleared even when it was already null, so the old session is never reused afterwards.
         this$0.sessionContext = null;
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls r3.b_2.a on the session and returns the result, or null if the call threw.
  */
-public final class CreateSessionCoroutine extends vc.i_2 implements Fc.e {
+public final class CreateSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object data;
     public final q3.b_2 $adSession;
 
@@ -24,13 +24,13 @@ public final class CreateSessionCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((CreateSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((CreateSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final CoroutineScope coroutineScope = (CoroutineScope) this.data;
         final q3.b_2 adSession = this.$adSession;
         Object o2;

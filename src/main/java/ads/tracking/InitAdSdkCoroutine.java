@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls p3.a_2.a with the context unless p3.a_2.a.a is already true.
  */
-public final class InitAdSdkCoroutine extends vc.i_2 implements Fc.e {
+public final class InitAdSdkCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Context $context;
 
     public InitAdSdkCoroutine(final Context context, final kotlin.coroutines.Continuation continuation) {
@@ -22,18 +22,18 @@ public final class InitAdSdkCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((InitAdSdkCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((InitAdSdkCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        n3.c.l(o);
+        kotlin.ResultKt.throwOnFailure(o);
         // When the flag is already true, it returns without calling again, so a repeated launch
         // does nothing.
         if (p3.a_2.a.a) {
-            return oc.s_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         p3.a_2.a(this.$context);
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Set;
  * Sets the main view on the session and registers each view in viewMap with its q3.e value, then
  * returns the session.
  */
-public final class RegisterAdViewsCoroutine extends vc.i_2 implements Fc.e {
+public final class RegisterAdViewsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final q3.b_2 $adSession;
     public final Map $viewMap;
     public final View $view;
@@ -30,13 +30,13 @@ public final class RegisterAdViewsCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((RegisterAdViewsCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((RegisterAdViewsCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final q3.b_2 adSession = this.$adSession;
         // Assumes the session is a q3.j_2. Any other type throws ClassCastException.
         final q3.j_2 adSessionImpl = (q3.j_2) adSession;
@@ -52,7 +52,7 @@ public final class RegisterAdViewsCoroutine extends vc.i_2 implements Fc.e {
             try {
                 final int instance = oc.m_2.c;
                 adSession.a((View) entry.getKey(), (q3.e) entry.getValue(), null);
-                result = oc.s_2.a;
+                result = kotlin.Unit.INSTANCE;
             }
             catch (Throwable t) {
                 final int instance = oc.m_2.c;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sends a "resume" event with no payload on the session held by the tracker.
  */
-public final class ResumeCoroutine extends vc.i_2 implements Fc.e {
+public final class ResumeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final r3.b_2 $adSession;
 
     public ResumeCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {
@@ -20,13 +20,13 @@ public final class ResumeCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((ResumeCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((ResumeCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         try {
             final q3.j_2 adSession = this.$adSession.a;
             // Only IllegalStateException is swallowed. Other exceptions propagate.
@@ -36,6 +36,6 @@ public final class ResumeCoroutine extends vc.i_2 implements Fc.e {
         catch (IllegalStateException e) {
             // ignored
         }
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Passes the duration to the tracker's c method.
  */
-public final class SetDurationCoroutine extends vc.i_2 implements Fc.e {
+public final class SetDurationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final float $duration;
     public final r3.b_2 $adSession;
 
@@ -22,13 +22,13 @@ public final class SetDurationCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((SetDurationCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((SetDurationCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         try {
             // Only IllegalStateException is swallowed here. Other exceptions still propagate.
             this.$adSession.c(this.$duration);
@@ -36,6 +36,6 @@ public final class SetDurationCoroutine extends vc.i_2 implements Fc.e {
         catch (IllegalStateException e) {
             // ignored
         }
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

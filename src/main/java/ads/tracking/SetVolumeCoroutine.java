@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Passes the duration and adSession floats to the tracker's b method, once per created instance.
  */
-public final class SetVolumeCoroutine extends vc.i_2 implements Fc.e {
+public final class SetVolumeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final float $duration;
     public final r3.b_2 $volume;
     public final float $adSession;
@@ -24,21 +24,21 @@ public final class SetVolumeCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((SetVolumeCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((SetVolumeCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         try {
-            // Only IllegalStateException is swallowed, so the coroutine still returns oc.s_2.a.
+            // Only IllegalStateException is swallowed, so the coroutine still returns kotlin.Unit.INSTANCE.
             // Other exceptions propagate.
             this.$volume.b(this.$duration, this.$adSession);
         }
         catch (IllegalStateException e) {
             // ignored
         }
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

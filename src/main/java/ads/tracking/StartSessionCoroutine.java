@@ -18,7 +18,7 @@ import java.util.Set;
  * view and registers every viewMap entry. It returns the session, or null when the flag is off or
  * creation failed.
  */
-public final class StartSessionCoroutine extends vc.i_2 implements Fc.e {
+public final class StartSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object data;
     public final Object $inputData;
     public final OmSessionManager this$0;
@@ -42,13 +42,13 @@ public final class StartSessionCoroutine extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((StartSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(oc.s_2.a);
+        return ((StartSessionCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final CoroutineScope coroutineScope = (CoroutineScope) this.data;
         final boolean active = p3.a_2.a.a;
         final Object none = null;
@@ -87,7 +87,7 @@ public final class StartSessionCoroutine extends vc.i_2 implements Fc.e {
                     final int instance2 = oc.m_2.c;
                     Objects.toString(entry.getValue());
                     create.a((View) entry.getKey(), (q3.e) entry.getValue(), null);
-                    added = oc.s_2.a;
+                    added = kotlin.Unit.INSTANCE;
                 }
                 catch (Throwable t) {
                     final int instance3 = oc.m_2.c;

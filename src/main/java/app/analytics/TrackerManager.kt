@@ -26,7 +26,7 @@ class TrackerManager(
     /**
      * If several trackers are Preferences, the last one in the list wins.
      */
-    fun checkExternalTrackers() {
+    override fun checkExternalTrackers() {
         for (tracker in externalTrackerList) {
             if (tracker is Preferences) {
                 preferences = tracker
@@ -41,19 +41,19 @@ class TrackerManager(
         return preferences?.isGroupActive(groupName)
     }
 
-    fun sendEvent(event: AnalyticsEvent) {
+    override fun sendEvent(event: AnalyticsEvent) {
         defaultScope.launch {
             eventChannel.send(EventMessage(event))
         }
     }
 
-    fun sendSnapshot(event: AnalyticsEvent) {
+    override fun sendSnapshot(event: AnalyticsEvent) {
         defaultScope.launch {
             eventChannel.send(SnapshotMessage(event))
         }
     }
 
-    fun notifyExternalTrackers(opt: OptionsHolder) {
+    override fun notifyExternalTrackers(opt: OptionsHolder) {
         defaultScope.launch {
             for (externalTracker in externalTrackerList) {
                 externalTracker.notifyGameOver(opt)

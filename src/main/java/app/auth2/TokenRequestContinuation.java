@@ -2,7 +2,7 @@ package app.auth2;
 
 import kotlin.coroutines.Continuation;
 
-public final class TokenRequestContinuation extends vc.c {
+public final class TokenRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ad.a_2 tokenRequest;
     public HuaweiTokenManager session;
     public Object result;

@@ -6,10 +6,10 @@ import com.ixtenix.felis.billing.core.worker.ConfirmationBackgroundWorker;
  * Suspend frame for ConfirmationBackgroundWorker.process. It holds the resumed result and the
  * state label.
  */
-public final class ConfirmationContinuation extends vc.c {
+public final class ConfirmationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ConfirmationBackgroundWorker worker;
 
-    public ConfirmationContinuation(ConfirmationBackgroundWorker confirmationBackgroundWorker, vc.c continuation) {
+    public ConfirmationContinuation(ConfirmationBackgroundWorker confirmationBackgroundWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.worker = confirmationBackgroundWorker;
     }

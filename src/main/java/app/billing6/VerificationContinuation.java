@@ -6,10 +6,10 @@ import com.ixtenix.felis.billing.core.worker.VerificationBackgroundWorker;
  * Suspend frame for VerificationBackgroundWorker.process. It holds the resumed result and the
  * state label.
  */
-public final class VerificationContinuation extends vc.c {
+public final class VerificationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VerificationBackgroundWorker worker;
 
-    public VerificationContinuation(VerificationBackgroundWorker verificationBackgroundWorker, vc.c continuation) {
+    public VerificationContinuation(VerificationBackgroundWorker verificationBackgroundWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.worker = verificationBackgroundWorker;
     }

@@ -6,7 +6,7 @@ import com.ixtenix.felis.billing.core.worker.BackgroundWorker;
  * Suspend frame for BackgroundWorker.runWork. It keeps the resumed value and the state label
  * between resumptions.
  */
-public final class WorkerContinuation extends vc.c {
+public final class WorkerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BackgroundWorker worker;
 
     public WorkerContinuation(BackgroundWorker worker, kotlin.coroutines.Continuation continuation) {

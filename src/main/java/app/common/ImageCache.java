@@ -1,7 +1,7 @@
 package app.common;
 
 import dorsatia.ServiceFactory;
-import app.lazy.support.LazyValue2;
+import kotlin.Lazy;
 import com.bumptech.glide.g_2;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,5 +11,5 @@ public abstract class ImageCache {
      * Raw-typed map; ConcurrentHashMap rejects null keys and values with NullPointerException.
      */
     public static final ConcurrentHashMap cache = new ConcurrentHashMap<>();
-    public static final LazyValue2 sharedRequest = g_2.l(new ServiceFactory(26));
+    public static final Lazy sharedRequest = g_2.l(new ServiceFactory(26));
 }

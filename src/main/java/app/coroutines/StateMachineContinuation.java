@@ -5,7 +5,7 @@ import app.navigation2.IxbeNiaHost;
 import kotlin.coroutines.Continuation;
 
 /* Continuation state of LanviTecImpl.runWelcomeFlow. */
-public final class StateMachineContinuation extends vc.c {
+public final class StateMachineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LanviTecImpl listener;
     public final LanviTecImpl owner;
     public IxbeNiaHost session;

@@ -4,7 +4,7 @@ import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.DspCreative;
 
 import com.squareup.moshi.Moshi;
 
-public final class CreativeClassSupplier implements Fc.a_2 {
+public final class CreativeClassSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Moshi locator;
 

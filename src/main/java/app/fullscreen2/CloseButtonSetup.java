@@ -7,15 +7,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity;
 
 import app.launch.AppHelper;
-import app.lazy.support.s_2;
+import kotlin.Unit;
 
 /**
  * Coroutine step that reveals the close button and wires its clicks to a SkipClickListener holding
  * the supplier.
  */
-public final class CloseButtonSetup extends vc.i_2 implements Fc.e {
+public final class CloseButtonSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FullscreenRendererActivity activity;
-    public final Fc.a_2 supplier;
+    public final kotlin.jvm.functions.Function0 supplier;
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
@@ -24,12 +24,12 @@ public final class CloseButtonSetup extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CloseButtonSetup) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(s_2.a);
+        return ((CloseButtonSetup) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelper.throwOnFailure(obj);
         // The flag is set even when the close button view is missing.
         this.activity.getViewModel().closeButtonShown = true;
@@ -41,10 +41,10 @@ public final class CloseButtonSetup extends vc.i_2 implements Fc.e {
             appCompatImageView.setVisibility(0);
             appCompatImageView.setOnClickListener(new SkipClickListener(this.supplier, this.activity, appCompatImageView));
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    public CloseButtonSetup(FullscreenRendererActivity fullscreenRendererActivity, Fc.a_2 supplier, kotlin.coroutines.Continuation continuation) {
+    public CloseButtonSetup(FullscreenRendererActivity fullscreenRendererActivity, kotlin.jvm.functions.Function0 supplier, kotlin.coroutines.Continuation continuation) {
         // Arity 2 matches invoke(scope, continuation).
         super(2, continuation);
         this.activity = fullscreenRendererActivity;

@@ -1,10 +1,10 @@
 package app.fullscreen2;
 
-public final class DelayContinuation extends vc.c {
+public final class DelayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long offset;
     public int label;
     public Object result;
-    public Fc.a_2 supplier;
+    public kotlin.jvm.functions.Function0 supplier;
 
     @Override
     public final Object invokeSuspend(Object obj) {

@@ -2,9 +2,9 @@ package app.fullscreen2;
 
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity;
 
-import app.lazy.support.s_2;
+import kotlin.Unit;
 
-public final class FullscreenAction implements Fc.c {
+public final class FullscreenAction implements kotlin.jvm.functions.Function1 {
     public final FullscreenRendererActivity activity;
     public final int kind;
 
@@ -14,7 +14,7 @@ public final class FullscreenAction implements Fc.c {
      */
     @Override
     public final Object invoke(Object obj) {
-        s_2 unitValue = s_2.a;
+        Unit unitValue = Unit.INSTANCE;
         FullscreenRendererActivity activity2 = this.activity;
         switch (this.kind) {
             case 0:

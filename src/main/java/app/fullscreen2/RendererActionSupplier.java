@@ -8,9 +8,9 @@ import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity;
 import com.ixtenix.inventory.renderer.common.RendererContent;
 import com.ixtenix.inventory.renderer.common.RendererSettings;
 
-import app.lazy.support.s_2;
+import kotlin.Unit;
 
-public final class RendererActionSupplier implements Fc.a_2 {
+public final class RendererActionSupplier implements kotlin.jvm.functions.Function0 {
     public final FullscreenRendererActivity activity;
     public final int kind;
 
@@ -20,7 +20,7 @@ public final class RendererActionSupplier implements Fc.a_2 {
      */
     @Override
     public final Object invoke() {
-        s_2 unitValue = s_2.a;
+        Unit unitValue = Unit.INSTANCE;
         FullscreenRendererActivity activity2 = this.activity;
         switch (this.kind) {
             case 0:

@@ -1,8 +1,8 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
-public interface FiveArgFunction extends Descriptor {
+public interface FiveArgFunction extends Function {
     /**
      * Five untyped arguments in, untyped result out; callers cast.
      */

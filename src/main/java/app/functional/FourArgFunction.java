@@ -1,8 +1,8 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
-public interface FourArgFunction extends Descriptor {
+public interface FourArgFunction extends Function {
     /**
      * Four untyped arguments in, untyped result out; callers cast.
      */

@@ -1,8 +1,8 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
-public interface NoArgFunction extends Descriptor {
+public interface NoArgFunction extends Function {
     /**
      * Untyped single entry point; callers cast the result themselves.
      */

@@ -1,8 +1,8 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
-public interface OneArgFunction extends Descriptor {
+public interface OneArgFunction extends Function {
     /**
      * One untyped argument in, untyped result out; callers cast.
      */

@@ -1,8 +1,8 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
-public interface SixArgFunction extends Descriptor {
+public interface SixArgFunction extends Function {
     /**
      * Six untyped arguments in, untyped result out; callers cast.
      */

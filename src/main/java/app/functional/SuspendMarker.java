@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
 /**
- * Marker only; declares nothing beyond Descriptor.
+ * Marker only; declares nothing beyond Function.
  */
-public interface SuspendMarker extends Descriptor {
+public interface SuspendMarker extends Function {
 
 }

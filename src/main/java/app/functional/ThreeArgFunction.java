@@ -1,8 +1,8 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
-public interface ThreeArgFunction extends Descriptor {
+public interface ThreeArgFunction extends Function {
     /**
      * Three untyped arguments in, untyped result out; callers cast.
      */

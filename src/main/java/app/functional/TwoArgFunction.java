@@ -1,8 +1,8 @@
 package app.functional;
 
-import app.lazy.support.Descriptor;
+import kotlin.Function;
 
-public interface TwoArgFunction extends Descriptor {
+public interface TwoArgFunction extends Function {
     /**
      * Two untyped arguments in, untyped result out; callers cast.
      */

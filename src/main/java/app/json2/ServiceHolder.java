@@ -3,7 +3,7 @@ package app.json2;
 import dorsatia.ServiceFactory;
 
 import app.ads.model.AdRuleJsonAdapter;
-import app.lazy.support.LazyValue2;
+import kotlin.Lazy;
 
 import com.bumptech.glide.g_2;
 
@@ -12,7 +12,7 @@ import com.bumptech.glide.g_2;
  * cast throws.
  */
 public abstract class ServiceHolder {
-    public static final LazyValue2 lazyService = g_2.l(new ServiceFactory(29));
+    public static final Lazy lazyService = g_2.l(new ServiceFactory(29));
 
     public static AdRuleJsonAdapter getService() {
         return (AdRuleJsonAdapter) lazyService.getValue();

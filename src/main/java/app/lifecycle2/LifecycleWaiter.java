@@ -11,7 +11,7 @@ import androidx.lifecycle.WithLifecycleStateKt;
  * Suspends until a lifecycle reaches a target state, and returns at once when no wait is needed.
  */
 public abstract class LifecycleWaiter {
-    public static final Object awaitStateFromActivity(FragmentActivity fragmentActivity, Lifecycle.State target, vc.c result) {
+    public static final Object awaitStateFromActivity(FragmentActivity fragmentActivity, Lifecycle.State target, kotlin.coroutines.jvm.internal.ContinuationImpl result) {
         Lifecycle lifecycle = fragmentActivity.getLifecycle();
 
         // DESTROYED and INITIALIZED sort below CREATED, so a wait for either is rejected up front.
@@ -30,14 +30,14 @@ public abstract class LifecycleWaiter {
                 throw new LifecycleDestroyedException();
             }
             if (lifecycle.getCurrentState().compareTo(target) >= 0) {
-                return oc.s_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new LifecycleCollector(0), result);
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any result other than COROUTINE_SUSPENDED means the wait finished without suspending, so
-        // oc.s_2.a is returned. Otherwise the marker is passed up.
-        return suspendWithStateAtLeastUnchecked != coroutineSingletons ? oc.s_2.a : suspendWithStateAtLeastUnchecked;
+        // kotlin.Unit.INSTANCE is returned. Otherwise the marker is passed up.
+        return suspendWithStateAtLeastUnchecked != coroutineSingletons ? kotlin.Unit.INSTANCE : suspendWithStateAtLeastUnchecked;
     }
 
     /**
@@ -59,11 +59,11 @@ public abstract class LifecycleWaiter {
                 throw new LifecycleDestroyedException();
             }
             if (lifecycle.getCurrentState().compareTo(target) >= 0) {
-                return oc.s_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new LifecycleStateCollector(0), source);
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
-        return suspendWithStateAtLeastUnchecked != coroutineSingletons ? oc.s_2.a : suspendWithStateAtLeastUnchecked;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        return suspendWithStateAtLeastUnchecked != coroutineSingletons ? kotlin.Unit.INSTANCE : suspendWithStateAtLeastUnchecked;
     }
 }

@@ -8,7 +8,7 @@ import app.remoteconfig.ItemCache;
  * Two-argument suspend block that registers a ResultObserver on the config's state flow when it
  * runs.
  */
-public final class ObserveForeverAction extends vc.i_2 implements Fc.e {
+public final class ObserveForeverAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AppConfig activity;
     public final Rc.v_2 flow;
 
@@ -21,9 +21,9 @@ public final class ObserveForeverAction extends vc.i_2 implements Fc.e {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh copy bound to the given continuation and runs it at once. The
-        // returned value is always oc.s_2.a.
+        // returned value is always kotlin.Unit.INSTANCE.
         ObserveForeverAction action = (ObserveForeverAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        oc.s_2 unitValue = oc.s_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -35,12 +35,12 @@ public final class ObserveForeverAction extends vc.i_2 implements Fc.e {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelper.throwOnFailure(obj);
         // The config must be an ItemCache at runtime or the cast throws. Every run registers one
         // more observer.
         AppConfig appConfig = this.activity;
         ((ItemCache) appConfig).getStateFlow().observeForever(new ResultObserver(this.flow, appConfig));
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

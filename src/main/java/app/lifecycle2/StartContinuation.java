@@ -4,7 +4,7 @@ package app.lifecycle2;
  * Suspend frame for TimedSuspend.runTimed. Each resume stores the result and re-enters runTimed
  * with this frame.
  */
-public final class StartContinuation extends vc.c {
+public final class StartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final TimedSuspend source;
 
     public StartContinuation(TimedSuspend timedSuspend, kotlin.coroutines.Continuation continuation) {

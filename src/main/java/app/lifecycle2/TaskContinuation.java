@@ -6,7 +6,7 @@ import app.io2.NetworkUtils;
  * Suspend frame that re-enters NetworkUtils.fetchSource on each resume, passing itself as the
  * continuation.
  */
-public final class TaskContinuation extends vc.c {
+public final class TaskContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TaskContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }

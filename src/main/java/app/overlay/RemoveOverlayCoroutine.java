@@ -32,7 +32,7 @@ public final class RemoveOverlayCoroutine extends LambdaImpl implements TwoArgFu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any failure carried by the resumed value before the view is touched.
         AppHelper.throwOnFailure(obj);
         this.owner.removeView(owner.playerView);

@@ -32,7 +32,7 @@ public final class StopPlayerCoroutine extends LambdaImpl implements TwoArgFunct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any carried failure before the player is touched. Stop comes before release.
         AppHelper.throwOnFailure(obj);
         this.owner.exoPlayer.stop();

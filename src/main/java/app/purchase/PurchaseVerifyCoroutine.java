@@ -5,7 +5,7 @@ import app.billing.PurchaseWithPrice;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.lazy.support.s_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -17,7 +17,7 @@ import ad.coroutines.i_2;
  * Coroutine body that reports a priced purchase to the fragment. It finishes in one step, so it
  * never returns COROUTINE_SUSPENDED.
  */
-public final class PurchaseVerifyCoroutine extends i_2 implements Fc.e {
+public final class PurchaseVerifyCoroutine extends i_2 implements kotlin.jvm.functions.Function2 {
     public final ProductEvent purchase;
     public final PurchaseFragment service;
 
@@ -35,9 +35,9 @@ public final class PurchaseVerifyCoroutine extends i_2 implements Fc.e {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance for the given continuation and runs it to
-        // completion, returning s_2.a instead of the body's result.
+        // completion, returning Unit.INSTANCE instead of the body's result.
         PurchaseVerifyCoroutine purchaseValidateCoroutine = (PurchaseVerifyCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        s_2 unitValue = s_2.a;
+        Unit unitValue = Unit.INSTANCE;
         purchaseValidateCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -45,13 +45,13 @@ public final class PurchaseVerifyCoroutine extends i_2 implements Fc.e {
     @Override
     public final Object invokeSuspend(Object obj) {
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        n3.c.l(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ProductEvent productEvent = this.purchase;
         // Only PurchaseWithPrice carries a price; every other ProductEvent is ignored.
         if (productEvent instanceof PurchaseWithPrice) {
             String productId = productEvent.product.getId();
             this.service.onPurchaseVerified(productId, ((PurchaseWithPrice) productEvent).price);
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

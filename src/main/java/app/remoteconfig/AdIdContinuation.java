@@ -2,7 +2,7 @@ package app.remoteconfig;
 
 import java.util.HashMap;
 
-public final class AdIdContinuation extends vc.c {
+public final class AdIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public HashMap spare;

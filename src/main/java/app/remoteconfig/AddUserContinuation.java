@@ -1,12 +1,12 @@
 package app.remoteconfig;
 
-public final class AddUserContinuation extends vc.c {
+public final class AddUserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RemoteConfigManager spare;
     public int label;
     public Object result;
     public final RemoteConfigManager owner;
 
-    public AddUserContinuation(RemoteConfigManager remoteConfigManager, vc.c continuation) {
+    public AddUserContinuation(RemoteConfigManager remoteConfigManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = remoteConfigManager;
     }

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-public final class AntiAddictionDataContinuation extends vc.c {
+public final class AntiAddictionDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final UserDataProvider owner;

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-public final class ApiCallContinuation extends vc.c {
+public final class ApiCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AppInitializer spare;
     public int label;
     public Object result;

@@ -1,12 +1,12 @@
 package app.remoteconfig;
 
-public final class ApiRetryContinuation extends vc.c {
+public final class ApiRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AppInitializer spare;
     public int label;
     public Object result;
     public final AppInitializer owner;
 
-    public ApiRetryContinuation(AppInitializer initializer, vc.c continuation) {
+    public ApiRetryContinuation(AppInitializer initializer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = initializer;
     }

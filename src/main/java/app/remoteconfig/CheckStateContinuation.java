@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class CheckStateContinuation extends vc.c {
+public final class CheckStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public CheckStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public CheckStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

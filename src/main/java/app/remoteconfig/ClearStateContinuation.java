@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class ClearStateContinuation extends vc.c {
+public final class ClearStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ItemCache owner;
     public int label;
     public Object result;
 
-    public ClearStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public ClearStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

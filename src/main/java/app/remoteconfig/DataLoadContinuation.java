@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-public final class DataLoadContinuation extends vc.c {
+public final class DataLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserDataProvider owner;
     public int label;
     public Object result;

@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class FlushStateContinuation extends vc.c {
+public final class FlushStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ItemCache owner;
     public int label;
     public Object result;
 
-    public FlushStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public FlushStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

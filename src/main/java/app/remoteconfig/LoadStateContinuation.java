@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class LoadStateContinuation extends vc.c {
+public final class LoadStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public LoadStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public LoadStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

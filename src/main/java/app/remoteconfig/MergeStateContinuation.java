@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class MergeStateContinuation extends vc.c {
+public final class MergeStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ItemCache owner;
     public int label;
     public Object result;
 
-    public MergeStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public MergeStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class NotifyStateContinuation extends vc.c {
+public final class NotifyStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ItemCache owner;
     public int label;
     public Object result;
 
-    public NotifyStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public NotifyStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class PruneStateContinuation extends vc.c {
+public final class PruneStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ItemCache owner;
     public int label;
     public Object result;
 
-    public PruneStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public PruneStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

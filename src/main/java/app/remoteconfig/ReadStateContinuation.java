@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class ReadStateContinuation extends vc.c {
+public final class ReadStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public ReadStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public ReadStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class RefreshStateContinuation extends vc.c {
+public final class RefreshStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public RefreshStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public RefreshStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

@@ -1,12 +1,12 @@
 package app.remoteconfig;
 
-public final class RemoveUserContinuation extends vc.c {
+public final class RemoveUserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RemoteConfigManager spare;
     public int label;
     public Object result;
     public final RemoteConfigManager owner;
 
-    public RemoveUserContinuation(RemoteConfigManager remoteConfigManager, vc.c continuation) {
+    public RemoveUserContinuation(RemoteConfigManager remoteConfigManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = remoteConfigManager;
     }

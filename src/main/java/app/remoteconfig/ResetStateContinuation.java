@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class ResetStateContinuation extends vc.c {
+public final class ResetStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public ResetStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public ResetStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class ResolveStateContinuation extends vc.c {
+public final class ResolveStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public ResolveStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public ResolveStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

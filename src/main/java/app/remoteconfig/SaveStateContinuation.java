@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class SaveStateContinuation extends vc.c {
+public final class SaveStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ItemCache owner;
     public int label;
     public Object result;
 
-    public SaveStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public SaveStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

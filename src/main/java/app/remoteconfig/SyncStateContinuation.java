@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class SyncStateContinuation extends vc.c {
+public final class SyncStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public SyncStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public SyncStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-public final class UidOverrideContinuation extends vc.c {
+public final class UidOverrideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public RemoteConfigManager spare;

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-public final class UserDataContinuation extends vc.c {
+public final class UserDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final UserDataProvider owner;
     public Object result;

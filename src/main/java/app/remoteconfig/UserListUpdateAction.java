@@ -9,7 +9,7 @@ import java.util.Collection;
  * Adds a refresh reason to the pending list kept in the manager's metadata. A null reason does
  * nothing.
  */
-public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
+public final class UserListUpdateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final RefreshReason reason;
     public final RemoteConfigManager manager;
     public final boolean atFront;
@@ -33,16 +33,16 @@ public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
         // Runs the body at once on a fresh copy and always returns Unit, whatever invokeSuspend
         // yields.
         UserListUpdateAction action = (UserListUpdateAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        oc.s_2 unitValue = oc.s_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(obj);
-        oc.s_2 unitValue = oc.s_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         RefreshReason refreshReason = this.reason;
         if (refreshReason != null) {
             RemoteConfigManager remoteConfigManager = this.manager;

@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class WriteStateContinuation extends vc.c {
+public final class WriteStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ItemCache owner;
     public int label;
 
-    public WriteStateContinuation(ItemCache itemCache, vc.c continuation) {
+    public WriteStateContinuation(ItemCache itemCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = itemCache;
     }

@@ -14,7 +14,7 @@ import com.ixtenix.felis.videogallery.jw.ui.screen.showcase.ShowCaseFragment;
  * One lambda class with two roles chosen by kind. Kind 0 returns the fragment-scoped
  * ShowCaseViewModel, and any other value builds a new model.
  */
-public final class ShowCaseViewModelProvider implements Fc.a_2 {
+public final class ShowCaseViewModelProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ShowCaseFragment fragment;
 

@@ -21,7 +21,7 @@ import app.validation.RequestValidator;
  * Reads a user id from the file that a returned intent points to. It runs as a two-argument
  * suspend block, so the read happens on whichever dispatcher launches it.
  */
-public final class FileReadCoroutine extends vc.i_2 implements Fc.e {
+public final class FileReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Intent intent;
     public final FileReadHandler host;
     public final int requestCode;
@@ -47,7 +47,7 @@ public final class FileReadCoroutine extends vc.i_2 implements Fc.e {
     public final Object invoke(Object obj, Object obj2) {
         // The unit value is passed as the starting result, so invokeSuspend runs from its first
         // step.
-        return ((FileReadCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(oc.s_2.a);
+        return ((FileReadCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class FileReadCoroutine extends vc.i_2 implements Fc.e {
         Object obj2;
         AnalyticsEvent analyticsEvent;
         FileReadHandler fileReadHandler = this.host;
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resumed result holds a failure, it is rethrown before any file work.
         AppHelper.throwOnFailure(obj);
         Uri data = this.intent.getData();

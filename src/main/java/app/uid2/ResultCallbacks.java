@@ -18,7 +18,7 @@ public final class ResultCallbacks {
      * Each pending entry is delivered at most once, because it is removed before the callback
      * runs. An unknown code is ignored.
      */
-    public final void deliverResult(int requestCode, Fc.c callback) {
+    public final void deliverResult(int requestCode, kotlin.jvm.functions.Function1 callback) {
         Rc.v_2 completableDeferred = (Rc.v_2) this.pendingResults.get(requestCode);
         if (completableDeferred != null) {
             this.pendingResults.remove(requestCode);

@@ -1,0 +1,18 @@
+package app.analytics
+
+import app.analytics2.AnalyticsEvent
+import app.options.OptionsHolder
+
+/**
+ * Sends analytics events to the backend and passes selected ones on to the external trackers.
+ */
+interface Analytics {
+
+    fun sendEvent(event: AnalyticsEvent)
+
+    fun sendSnapshot(event: AnalyticsEvent)
+
+    fun checkExternalTrackers()
+
+    fun notifyExternalTrackers(opt: OptionsHolder)
+}
