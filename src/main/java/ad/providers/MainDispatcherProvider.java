@@ -5,13 +5,13 @@ import app.coroutine.ImmediateCoroutineDispatcher;
 import app.json.io.ApiHelpers;
 import javax.inject.Provider;
 import dispatch.MainDispatcherAccessor;
-import scheduler.IoDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class MainDispatcherProvider implements Provider {
 
     @Override
     public Object get() {
-        IoDispatcherHolder defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
         // Expects MainDispatcherAccessor.main to be an ImmediateCoroutineDispatcher. Any other
         // type makes this cast throw ClassCastException.
         ImmediateCoroutineDispatcher immediate = ((ImmediateCoroutineDispatcher) MainDispatcherAccessor.main).getImmediate();

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeout
 
 internal class CallbackDispatcher(
-    private val scope: CoroutineScope,
+    override val scope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher
 ) : AdConfig2 {
 

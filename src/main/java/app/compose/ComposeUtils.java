@@ -7,7 +7,7 @@ import app.coroutine.CoroutineScopeKt;
 import app.coroutine.DispatcherHolder;
 import app.coroutine.MainCoroutineDispatcher;
 import coroutines.internal.CacheParseException;
-import coroutines.scheduling.IoDispatcherHolder;
+
 
 import android.content.Context;
 import android.support.v4.media.ComposeHelper;
@@ -38,7 +38,7 @@ public abstract class ComposeUtils {
     static {
         CoroutineDispatcher immediate;
         try {
-            IoDispatcherHolder ioDispatcherHolder = DispatcherHolder.io;
+            CoroutineDispatcher ioDispatcherHolder = DispatcherHolder.io;
             // getImmediate may throw; probing isDispatchNeeded also rejects a dispatcher that
             // fails on first use.
             immediate = ((MainCoroutineDispatcher) CacheParseException.dispatcher).getImmediate();

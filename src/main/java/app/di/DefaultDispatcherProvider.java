@@ -5,7 +5,7 @@ import app.json.io.ApiHelpers;
 import app.mainthread.HandlerDispatcher;
 import dispatch.MainDispatcherHolder;
 import javax.inject.Provider;
-import scheduling.IoDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DefaultDispatcherProvider implements Provider {
 
@@ -14,7 +14,7 @@ public final class DefaultDispatcherProvider implements Provider {
     public Object get() {
         // Reading defaultScheduler first makes DispatcherHolder initialize before the main
         // dispatcher is read.
-        IoDispatcherHolder ioDispatcherHolder = DispatcherHolder.defaultScheduler;
+        CoroutineDispatcher ioDispatcherHolder = DispatcherHolder.defaultScheduler;
         HandlerDispatcher dispatcher = MainDispatcherHolder.dispatcher;
         ApiHelpers.checkNotNull(dispatcher);
         // Returns the main HandlerDispatcher itself.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import app.coroutine.DispatcherHolder;
 import app.json.io.ApiHelpers;
 import javax.inject.Provider;
-import scheduling.IoDispatcherHolder;
+
 import scheduling.IoScheduler;
 
 public final class IoDispatcherProvider implements Provider {
@@ -12,7 +12,7 @@ public final class IoDispatcherProvider implements Provider {
 
     @Override
     public Object get() {
-        IoDispatcherHolder ioDispatcherHolder = DispatcherHolder.defaultScheduler;
+        CoroutineDispatcher ioDispatcherHolder = DispatcherHolder.defaultScheduler;
         // Parallelism limit of 4; SingleDispatcherProvider takes 2 from the same IoScheduler.
         CoroutineDispatcher limitedParallelism = IoScheduler.instance.limitedParallelism(4);
         ApiHelpers.checkNotNull(limitedParallelism);

@@ -5,14 +5,14 @@ import app.coroutine.MainCoroutineDispatcher;
 import app.json.io.ApiHelpers;
 import dispatch.MainDispatcherHolder;
 import javax.inject.Provider;
-import scheduling.IoDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class MainImmediateDispatcherProvider implements Provider {
 
 
     @Override
     public Object get() {
-        IoDispatcherHolder ioDispatcherHolder = DispatcherHolder.defaultScheduler;
+        CoroutineDispatcher ioDispatcherHolder = DispatcherHolder.defaultScheduler;
         // The main dispatcher must be a MainCoroutineDispatcher; its immediate variant is
         // returned, not itself.
         MainCoroutineDispatcher immediate = ((MainCoroutineDispatcher) MainDispatcherHolder.dispatcher).getImmediate();

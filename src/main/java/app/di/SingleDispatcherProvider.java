@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import app.coroutine.DispatcherHolder;
 import app.json.io.ApiHelpers;
 import javax.inject.Provider;
-import scheduling.IoDispatcherHolder;
+
 import scheduling.IoScheduler;
 
 public final class SingleDispatcherProvider implements Provider {
@@ -12,7 +12,7 @@ public final class SingleDispatcherProvider implements Provider {
 
     @Override
     public Object get() {
-        IoDispatcherHolder ioDispatcherHolder = DispatcherHolder.defaultScheduler;
+        CoroutineDispatcher ioDispatcherHolder = DispatcherHolder.defaultScheduler;
         // Parallelism limit of 2, half of IoDispatcherProvider's 4, on the same IoScheduler.
         CoroutineDispatcher limitedParallelism = IoScheduler.instance.limitedParallelism(2);
         ApiHelpers.checkNotNull(limitedParallelism);

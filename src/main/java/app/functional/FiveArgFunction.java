@@ -2,7 +2,7 @@ package app.functional;
 
 import kotlin.Function;
 
-public interface FiveArgFunction extends Function {
+public interface FiveArgFunction extends kotlin.jvm.functions.Function5 {
     /**
      * Five untyped arguments in, untyped result out; callers cast.
      */

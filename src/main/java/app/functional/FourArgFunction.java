@@ -2,7 +2,7 @@ package app.functional;
 
 import kotlin.Function;
 
-public interface FourArgFunction extends Function {
+public interface FourArgFunction extends kotlin.jvm.functions.Function4 {
     /**
      * Four untyped arguments in, untyped result out; callers cast.
      */

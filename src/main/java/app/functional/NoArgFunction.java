@@ -2,7 +2,7 @@ package app.functional;
 
 import kotlin.Function;
 
-public interface NoArgFunction extends Function {
+public interface NoArgFunction extends kotlin.jvm.functions.Function0 {
     /**
      * Untyped single entry point; callers cast the result themselves.
      */

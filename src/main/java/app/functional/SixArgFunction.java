@@ -2,7 +2,7 @@ package app.functional;
 
 import kotlin.Function;
 
-public interface SixArgFunction extends Function {
+public interface SixArgFunction extends kotlin.jvm.functions.Function6 {
     /**
      * Six untyped arguments in, untyped result out; callers cast.
      */

@@ -2,7 +2,7 @@ package app.functional;
 
 import kotlin.Function;
 
-public interface ThreeArgFunction extends Function {
+public interface ThreeArgFunction extends kotlin.jvm.functions.Function3 {
     /**
      * Three untyped arguments in, untyped result out; callers cast.
      */

@@ -15,7 +15,7 @@ fun List<Any?>.forEachSynchronized(action: (Any?) -> Unit) {
  * Appends item unconditionally if onlyIfAbsent == false, or only if it is not already
  * present. The check and the append happen under the same monitor.
  */
-fun MutableList<Any?>.addSynchronized(item: Any?, onlyIfAbsent: Boolean = true) {
+fun <T> MutableList<T>.addSynchronized(item: T, onlyIfAbsent: Boolean = true) {
     synchronized(this) {
         // Presence is judged by equals, so equal items count as duplicates.
         if (!onlyIfAbsent || item !in this) {
@@ -25,7 +25,7 @@ fun MutableList<Any?>.addSynchronized(item: Any?, onlyIfAbsent: Boolean = true) 
 }
 
 /** Removes item from the list under the same monitor. */
-fun MutableList<Any?>.removeSynchronized(item: Any?) {
+fun <T> MutableList<T>.removeSynchronized(item: T) {
     synchronized(this) {
         remove(item)
     }
@@ -40,4 +40,23 @@ fun ArrayList<Any?>.replaceAllSynchronized(items: List<Any?>) {
         clear()
         addAll(items)
     }
+}
+
+/**
+ * The list helpers above as static calls, for callers that pass the list as an argument.
+ */
+object SynchronizedListUtils {
+
+    @JvmStatic
+    fun <T> addSynchronized(list: MutableList<T>, item: T) = list.addSynchronized(item)
+
+    @JvmStatic
+    fun <T> removeSynchronized(list: MutableList<T>, item: T) = list.removeSynchronized(item)
+
+    @JvmStatic
+    fun forEachSynchronized(action: (Any?) -> Any?, list: List<*>) = list.forEachSynchronized { action(it) }
+
+    /** Runs [action] on the list while holding the list's monitor. */
+    @JvmStatic
+    fun runSynchronized(action: (Any?) -> Any?, list: Any) = synchronized(list) { action(list) }
 }

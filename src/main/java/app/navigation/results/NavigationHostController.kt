@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -33,6 +34,14 @@ class NavigationHostController(
     val condition: ScreenshotOverlay?,
     private val mainImmediateScope: javax.inject.Provider<CoroutineScope>
 ) : IxbeNiaHost, NavController.OnDestinationChangedListener {
+
+    /**
+     * The host that an activity gets on first lookup: routes from the activity's resources and
+     * navigation launched in the activity's lifecycle scope.
+     */
+    constructor(activity: FragmentActivity) : this(
+        activity, RouteResolver(activity), NavigationResultStore(), null, javax.inject.Provider { activity.lifecycleScope }
+    )
 
     lateinit var navContainer: View
     lateinit var navController: NavController
