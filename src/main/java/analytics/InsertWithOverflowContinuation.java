@@ -3,8 +3,8 @@ package analytics;
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent;
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
 
-public final class InsertWithOverflowContinuation extends vc.c {
-    public InsertWithOverflowContinuation(tc.e completion) {
+public final class InsertWithOverflowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public InsertWithOverflowContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

@@ -1,36 +1,36 @@
 package heartbeat;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
-import app.lazy.support.s_2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reads the last saved heartbeat session id from shared preferences.
  */
-public final class LastSessionIdReader extends vc.i_2 implements Fc.e {
+public final class LastSessionIdReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final HeartbeatRepository repository;
 
-   public LastSessionIdReader(HeartbeatRepository repository, tc.e continuation) {
+   public LastSessionIdReader(HeartbeatRepository repository, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.repository = repository;
    }
 
    @Override
-   public final tc.e create(Object value, tc.e continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new LastSessionIdReader(this.repository, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((LastSessionIdReader)this.create((K_2)scope, (tc.e)continuation)).invokeSuspend(s_2.a);
+      return ((LastSessionIdReader)this.create((CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      uc.a_2 suspended = uc.a_2.COROUTINE_SUSPENDED;
-      n3.c.l(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // A missing key gives -1. Stored 42 returns 42, while an absent key or a stored -1 returns
       // null.
       long lastSessionId = ((SharedPreferences)this.repository.sharedPreferences.get()).getLong("HeartbeatRepository.lastSessionId", -1L);

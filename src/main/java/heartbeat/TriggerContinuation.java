@@ -3,13 +3,13 @@ package heartbeat;
 /**
  * Continuation used when HeartbeatManager's shouldTrigger suspends.
  */
-public final class TriggerContinuation extends vc.c {
+public final class TriggerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public HeartbeatManager owner;
    public int state;
    public Object result;
    public final HeartbeatManager outer;
 
-   public TriggerContinuation(HeartbeatManager outer, tc.e completion) {
+   public TriggerContinuation(HeartbeatManager outer, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.outer = outer;
    }

@@ -1,34 +1,34 @@
 package ads.tracking;
 
-import Rc.K_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
 /**
  * Sends an "adUserInteraction" event whose JSON payload carries interactionType CLICK.
  */
-public final class AdClickCoroutine extends vc.i_2 implements Fc.e {
+public final class AdClickCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final r3.b_2 $adSession;
 
-    public AdClickCoroutine(final r3.b_2 adSession, final tc.e continuation) {
+    public AdClickCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$adSession = adSession;
     }
 
     @Override
-    public final tc.e create(final Object o, final tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new AdClickCoroutine(this.$adSession, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((AdClickCoroutine) this.create((K_2) o, (tc.e) o2)).invokeSuspend(oc.s_2.a);
+        return ((AdClickCoroutine) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final uc.a_2 coroutine_SUSPENDED = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         try {
             final r3.b_2 get = this.$adSession;
             final r3.a_2 interactionType = r3.a_2.CLICK;
@@ -43,6 +43,6 @@ public final class AdClickCoroutine extends vc.i_2 implements Fc.e {
         catch (IllegalStateException e) {
             // ignored
         }
-        return oc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

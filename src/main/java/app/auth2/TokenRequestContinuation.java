@@ -1,15 +1,15 @@
 package app.auth2;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
-public final class TokenRequestContinuation extends vc.c {
+public final class TokenRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ad.a_2 tokenRequest;
     public HuaweiTokenManager session;
     public Object result;
     public int label;
     public final /* synthetic */ HuaweiTokenManager this$0;
 
-    public TokenRequestContinuation(HuaweiTokenManager manager, e completion) {
+    public TokenRequestContinuation(HuaweiTokenManager manager, Continuation completion) {
         super(completion);
         this$0 = manager;
     }

@@ -2,17 +2,17 @@ package app.coroutines;
 
 import app.navigation2.IxbeNiaHost;
 
-import tc.e;
+import kotlin.coroutines.Continuation;
 
 /* Continuation state of LanviTecImpl.runWelcomeFlow. */
-public final class StateMachineContinuation extends vc.c {
+public final class StateMachineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LanviTecImpl listener;
     public final LanviTecImpl owner;
     public IxbeNiaHost session;
     public Object result;
     public int label;
 
-    public StateMachineContinuation(LanviTecImpl lanviTecImpl, e continuation) {
+    public StateMachineContinuation(LanviTecImpl lanviTecImpl, Continuation continuation) {
         super(continuation);
         this.owner = lanviTecImpl;
     }

@@ -2,13 +2,13 @@ package app.remoteconfig;
 
 import java.util.HashMap;
 
-public final class AdIdContinuation extends vc.c {
+public final class AdIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public HashMap spare;
     public final QueryParamsBuilder owner;
 
-    public AdIdContinuation(QueryParamsBuilder builder, tc.e continuation) {
+    public AdIdContinuation(QueryParamsBuilder builder, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = builder;
     }

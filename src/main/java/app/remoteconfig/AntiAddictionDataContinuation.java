@@ -1,11 +1,11 @@
 package app.remoteconfig;
 
-public final class AntiAddictionDataContinuation extends vc.c {
+public final class AntiAddictionDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final UserDataProvider owner;
 
-    public AntiAddictionDataContinuation(UserDataProvider provider, tc.e continuation) {
+    public AntiAddictionDataContinuation(UserDataProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = provider;
     }

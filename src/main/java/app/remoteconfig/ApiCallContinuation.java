@@ -1,12 +1,12 @@
 package app.remoteconfig;
 
-public final class ApiCallContinuation extends vc.c {
+public final class ApiCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AppInitializer spare;
     public int label;
     public Object result;
     public final AppInitializer owner;
 
-    public ApiCallContinuation(AppInitializer initializer, tc.e continuation) {
+    public ApiCallContinuation(AppInitializer initializer, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = initializer;
     }

@@ -1,12 +1,12 @@
 package app.remoteconfig;
 
-public final class DataLoadContinuation extends vc.c {
+public final class DataLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserDataProvider owner;
     public int label;
     public Object result;
     public Object spare;
 
-    public DataLoadContinuation(UserDataProvider provider, tc.e continuation) {
+    public DataLoadContinuation(UserDataProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = provider;
     }

@@ -1,12 +1,12 @@
 package app.remoteconfig;
 
-public final class UidOverrideContinuation extends vc.c {
+public final class UidOverrideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public RemoteConfigManager spare;
     public final RemoteConfigManager owner;
 
-    public UidOverrideContinuation(RemoteConfigManager remoteConfigManager, tc.e continuation) {
+    public UidOverrideContinuation(RemoteConfigManager remoteConfigManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = remoteConfigManager;
     }

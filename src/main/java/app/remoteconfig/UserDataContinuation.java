@@ -1,13 +1,13 @@
 package app.remoteconfig;
 
-public final class UserDataContinuation extends vc.c {
+public final class UserDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final UserDataProvider owner;
     public Object result;
     public Object spare1;
     public Object spare2;
 
-    public UserDataContinuation(UserDataProvider provider, tc.e continuation) {
+    public UserDataContinuation(UserDataProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = provider;
     }

@@ -9,12 +9,12 @@ import java.util.Collection;
  * Adds a refresh reason to the pending list kept in the manager's metadata. A null reason does
  * nothing.
  */
-public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
+public final class UserListUpdateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final RefreshReason reason;
     public final RemoteConfigManager manager;
     public final boolean atFront;
 
-    public UserListUpdateAction(RemoteConfigManager remoteConfigManager, RefreshReason refreshReason, boolean z, tc.e continuation) {
+    public UserListUpdateAction(RemoteConfigManager remoteConfigManager, RefreshReason refreshReason, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.reason = refreshReason;
         this.manager = remoteConfigManager;
@@ -22,7 +22,7 @@ public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
     }
 
     @Override
-    public final tc.e create(Object obj, tc.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RemoteConfigManager remoteConfigManager = this.manager;
         boolean z = this.atFront;
         return new UserListUpdateAction(remoteConfigManager, this.reason, z, continuation);
@@ -32,17 +32,17 @@ public final class UserListUpdateAction extends vc.i_2 implements Fc.e {
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh copy and always returns Unit, whatever invokeSuspend
         // yields.
-        UserListUpdateAction action = (UserListUpdateAction) create((Rc.K_2) obj, (tc.e) obj2);
-        oc.s_2 unitValue = oc.s_2.a;
+        UserListUpdateAction action = (UserListUpdateAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uc.a_2 coroutineSingletons = uc.a_2.COROUTINE_SUSPENDED;
-        n3.c.l(obj);
-        oc.s_2 unitValue = oc.s_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         RefreshReason refreshReason = this.reason;
         if (refreshReason != null) {
             RemoteConfigManager remoteConfigManager = this.manager;
