@@ -41,13 +41,13 @@ class TrackerManager(
         return preferences?.isGroupActive(groupName)
     }
 
-    fun sendEvent(event: AnalyticsEvent) {
+    override fun sendEvent(event: AnalyticsEvent) {
         defaultScope.launch {
             eventChannel.send(EventMessage(event))
         }
     }
 
-    fun sendSnapshot(event: AnalyticsEvent) {
+    override fun sendSnapshot(event: AnalyticsEvent) {
         defaultScope.launch {
             eventChannel.send(SnapshotMessage(event))
         }

@@ -1,0 +1,55 @@
+package app.component
+
+import android.app.Application
+import android.content.Context
+import di.CoreModule
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
+
+/**
+ * The app's one component: it hands every part its services. FelisInitProvider creates it at
+ * start-up (providers run before Application.onCreate) and puts it in
+ * app.services2.ComponentHolder, where callers reach it (ComponentHolder.component, getInstance()).
+ * Each service is made once, on first use: a provider field (xxxProvider.get()) and, where callers
+ * use one, an accessor (xxx()). A part adds its service here as one such line.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class AppComponentImpl(
+    val module: CoreModule,
+    override val context: Context,
+    val application: Application,
+) : AppComponent2 {
+
+    val dispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Default }
+    val defaultDispatcher: Provider<CoroutineDispatcher> = dispatcherProvider
+    val mainImmediateDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Main.immediate }
+    val storageDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.IO.limitedParallelism(1) }
+    val singleThreadDispatcher: Provider<CoroutineDispatcher> =
+        single { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
+    private val networkDispatcher = single { Dispatchers.IO.limitedParallelism(module.networkParallelism) }
+
+    fun application(): Application = application
+
+    fun backgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    fun networkDispatcher(): CoroutineDispatcher = networkDispatcher.get()
+
+    /** A provider that makes its value once, on the first get(). */
+    private fun <T> single(create: () -> T): Provider<T> {
+        val value by lazy(create)
+        return Provider { value }
+    }
+
+    companion object {
+        /** The component of this process, set once by FelisInitProvider. */
+        @JvmStatic
+        var current: AppComponentImpl? = null
+
+        @JvmStatic
+        fun getInstance(): AppComponentImpl = current ?: error("The app component is not created yet")
+    }
+}

@@ -1,0 +1,16 @@
+package app.lifecycle
+
+/**
+ * Times spans of app work and reports them (PerformanceTracker2).
+ */
+interface PerformanceTracker {
+    fun emitSpan(durationMs: Long, span: String)
+
+    fun startTracking(uniqueKey: String, span: String)
+
+    fun stopTracking(uniqueKey: String, span: String)
+
+    fun <T> trackSpan(span: String, block: () -> T): T
+
+    suspend fun <T> trackSuspendSpan(span: String, block: suspend () -> T): T
+}

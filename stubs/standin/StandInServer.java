@@ -1,0 +1,125 @@
+/*
+ * Stand-in for the app's backend (remote config, analytics events, heartbeat, error reports, and the
+ * paths the other parts add): one plain HTTP server on the loopback interface. It is not the real
+ * server. Each path answers with the JSON file stubs/standin/paths/<path>.json (the nearest parent
+ * path's file serves paths below it, e.g. paths/rest/receipts/v2/users.json answers
+ * /rest/receipts/v2/users/u1/...); a path without a file gets 404. It keeps every request it was
+ * sent (received(), and one line each in target/standin-received.txt) so a run can show them.
+ *
+ * How it is started: in-process, by StartApp (the README's start launcher) and by the tests that
+ * need it, with StandInServer.start() before the Application is created. start() binds a free port
+ * and sets the system property "felis.server.url" to http://localhost:<port>; the app reads its base
+ * URL from that setting (app.discovery.CacheAwareFetch). Another part adds a path by adding its JSON
+ * file under paths/.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+public final class StandInServer {
+    /** The setting that holds the app's base URL. */
+    public static final String URL_PROPERTY = "felis.server.url";
+
+    /** One request as the server received it; the body is decompressed when sent gzipped. */
+    public static final class Received {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Received(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
+        }
+    }
+
+    private static StandInServer instance;
+
+    private final HttpServer server;
+    private final File root;
+    private final List<Received> received = new ArrayList<>();
+
+    private StandInServer(File root) throws IOException {
+        this.root = root;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    /** Starts the server once for this process and points the base-URL setting at it. */
+    public static synchronized StandInServer start() throws IOException {
+        if (instance == null) {
+            instance = new StandInServer(new File(System.getProperty("standin.dir", "stubs/standin/paths")));
+            System.setProperty(URL_PROPERTY, instance.url());
+        }
+        return instance;
+    }
+
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    /** The requests received so far whose path starts with the given prefix. */
+    public synchronized List<Received> received(String pathPrefix) {
+        List<Received> list = new ArrayList<>();
+        for (Received r : received) {
+            if (r.path.startsWith(pathPrefix)) list.add(r);
+        }
+        return list;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+        if ("gzip".equalsIgnoreCase(encoding)) {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(raw))) {
+                raw = in.readAllBytes();
+            }
+        }
+        Received r = new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                new String(raw, StandardCharsets.UTF_8));
+        synchronized (this) {
+            received.add(r);
+            new File("target").mkdirs();
+            try (Writer log = new FileWriter("target/standin-received.txt", true)) {
+                log.write(r + "\n");
+            }
+        }
+        File answer = null;
+        for (String p = path; p.length() > 1 && answer == null; p = p.substring(0, p.lastIndexOf('/'))) {
+            File f = new File(root, p + ".json");
+            if (f.isFile()) answer = f;
+        }
+        byte[] out = answer == null ? "{}".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(answer.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
