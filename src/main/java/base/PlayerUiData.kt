@@ -195,22 +195,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     var sceneManager: SceneManager? = null
     var sessionState: PuzzleUnlocks? = null
     var mainScene: ScreenTracker? = null
-    var uiHandler: Handler? = null
-    var baseWidth: Float = 0f
-    var baseHeight: Float = 0f
-    var scaleX: Float = 0f
-    var scaleY: Float = 0f
-    var offsetX: Float = 0f
-    var offsetY: Float = 0f
-    var pivotX: Float = 0f
-    var pivotY: Float = 0f
-    var displayMetrics: DisplayMetrics? = null
-    var screenMatrix: Matrix? = null
-    var imageMatrix: Matrix? = null
-    var imageWidth: Float = 0f
-    var imageHeight: Float = 0f
-    var imageDisplayWidth: Float = 0f
-    var imageDisplayHeight: Float = 0f
     var rootLayout: O7RelativeLayout? = null
     var lifecycleHelper: InsetsHelper? = null
     var insetsController: SystemUiController? = null
@@ -219,7 +203,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     var lifecycleRegistry: LifecycleRegistry? = null
     var dialogController: PermissionDialogs? = null
     var complianceManager: ComplianceManager? = null
-    var backgroundBitmap: Bitmap? = null
     var analyticsHelper: Analytics? = null
     var adsViewHolder: AdsGate? = null
     var screenController: ScreenController? = null
@@ -238,22 +221,10 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing.instance
-    var isPaused: Boolean = true
-    var isSceneStopped: Boolean = false
     val eventBus: EventBus = EventBus.getInstance()
-    val designWidth: Float = 320f
-    val designHeight: Float = 480f
-    val pendingDialogs: LinkedList<Any> = LinkedList()
-    var hasResumed: Boolean = false
-    var hasShownSplash: Boolean = false
-    var isFirstLaunch: Boolean = false
-    var isAudioInitialized: Boolean = false
     val audioStateListener: BillingListener = BillingListener(this)
     val audioErrorListener: PurchaseCallback = PurchaseCallback(this, 2)
     val soundListener: ProductListener = ProductListener(this)
-    val useAudioRecorder: Boolean = true
-    val useMicrophone: Boolean = true
-    var volumeLevel: Double = 0.9
 
     override var isRecordingActive: Boolean = false
 
@@ -406,13 +377,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         }
     }
 
-    override fun attachBaseContext(context: Context) {
-        val config = Configuration(context.resources.configuration)
-        // Pins fontScale to 1.0, so the system font size setting does not change text measured
-        // against the fixed layouts.
-        config.fontScale = 1.0f
-        super.attachBaseContext(context.createConfigurationContext(config))
-    }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // ESCAPE is handled for every action, BACK only on ACTION_DOWN; all other keys, and the
@@ -463,15 +427,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         return true
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        return try {
-            super.dispatchTouchEvent(event)
-        } catch (e: Exception) {
-            // Any exception thrown while dispatching a touch is swallowed and the event is
-            // reported as consumed.
-            true
-        }
-    }
 
     override fun getLifecycle(): Lifecycle {
         if (lifecycleRegistry == null) {

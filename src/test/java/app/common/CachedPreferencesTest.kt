@@ -10,10 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CachedPreferencesTest {
     private val disk = RuntimeEnvironment.getApplication().getSharedPreferences("cached_test", Context.MODE_PRIVATE)
     private val prefs = CachedPreferences("cached_test", disk, Dispatchers.Unconfined)

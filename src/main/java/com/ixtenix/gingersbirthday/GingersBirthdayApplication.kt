@@ -6,6 +6,9 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.view.View
 import android.view.SurfaceView
 import android.widget.ImageView
 import com.bumptech.glide.c
@@ -22,6 +25,9 @@ open class GingersBirthdayApplication : Application()
         // Set in init so the instance exists from construction, before onCreate.
         instance = this
     }
+
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
     final override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences {
         var sharedPreferences: SharedPreferences = super.getSharedPreferences(name, mode)
@@ -59,6 +65,7 @@ open class GingersBirthdayApplication : Application()
         @JvmField
         var displayHeight: Int = 0
         lateinit var appContext: GameActivityBase
+        lateinit var mainActivity: GameActivityBase
         @JvmField
         var imageView: ImageView? = null
         lateinit var videoUrl: String
@@ -79,6 +86,32 @@ open class GingersBirthdayApplication : Application()
 
         @JvmField
         val defaultFlag: Int = 0
+
+        // Process-wide game settings; the game activity's onCreate fills them.
+        @JvmField
+        var appState: Int = 0
+        @JvmField
+        var sampleRate: Int = 0
+        @JvmField
+        var sampleRateDivider: Int = 1
+        @JvmField
+        var recordBufferSize: Int = 0
+        @JvmField
+        var recordingSkipSamples: Int = 0
+        @JvmField
+        var playbackSampleRate: Int = 0
+        @JvmField
+        var isDebug = false
+        @JvmField
+        var debugMode = false
+        @JvmField
+        var isBranchBuild = false
+        @JvmField
+        var forcePuzzleUnlock = false
+        lateinit var sampleImageName: String
+        lateinit var titleText: String
+        @JvmField
+        var overlayView: View? = null
 
         @JvmStatic
         fun getMovieFile(use3gp: Boolean): File {
