@@ -17,34 +17,62 @@ import java.util.LinkedList
  */
 abstract class GameActivityBase : AppCompatActivity(), AdState {
 
-    var uiHandler: Handler? = null
+    lateinit var uiHandler: Handler
+    @JvmField
     var baseWidth: Float = 0f
+    @JvmField
     var baseHeight: Float = 0f
+    @JvmField
     var scaleX: Float = 0f
+    @JvmField
     var scaleY: Float = 0f
+    @JvmField
     var offsetX: Float = 0f
+    @JvmField
     var offsetY: Float = 0f
+    @JvmField
     var pivotX: Float = 0f
+    @JvmField
     var pivotY: Float = 0f
+    @JvmField
     var displayMetrics: DisplayMetrics? = null
+    @JvmField
     var screenMatrix: Matrix? = null
+    @JvmField
     var imageMatrix: Matrix? = null
+    @JvmField
     var imageWidth: Float = 0f
+    @JvmField
     var imageHeight: Float = 0f
+    @JvmField
     var imageDisplayWidth: Float = 0f
+    @JvmField
     var imageDisplayHeight: Float = 0f
+    @JvmField
     var backgroundBitmap: Bitmap? = null
+    @JvmField
     var isPaused: Boolean = true
+    @JvmField
     var isSceneStopped: Boolean = false
+    @JvmField
     val designWidth: Float = 320f
+    @JvmField
     val designHeight: Float = 480f
+    @JvmField
     val pendingDialogs: LinkedList<Any> = LinkedList()
+    @JvmField
     var hasResumed: Boolean = false
+    @JvmField
     var hasShownSplash: Boolean = false
+    @JvmField
     var isFirstLaunch: Boolean = false
+    @JvmField
     var isAudioInitialized: Boolean = false
+    @JvmField
     val useAudioRecorder: Boolean = true
+    @JvmField
     val useMicrophone: Boolean = true
+    @JvmField
     var volumeLevel: Double = 0.9
 
     /** True while the paused background image covers the game (BackgroundImageView sets it). */
