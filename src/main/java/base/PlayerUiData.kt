@@ -221,7 +221,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing.instance
-    val eventBus: EventBus = EventBus.getInstance()
     val audioStateListener: BillingListener = BillingListener(this)
     val audioErrorListener: PurchaseCallback = PurchaseCallback(this, 2)
     val soundListener: ProductListener = ProductListener(this)
@@ -1495,16 +1494,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         @JvmField
         val gUiOperations: OperationQueue = OperationQueue(5, false).apply {
             popupInTransition = LinkedList<Any>()
-        }
-
-        @JvmField
-        val gUiHandler: Handler
-
-        init {
-            // One background thread for the process; the handler is never quit.
-            val thread = HandlerThread("BgndImageThread")
-            thread.start()
-            gUiHandler = Handler(thread.looper)
         }
 
         @JvmStatic

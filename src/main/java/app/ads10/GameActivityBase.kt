@@ -5,10 +5,12 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Handler
+import android.os.HandlerThread
 import android.util.DisplayMetrics
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import app.state.AdState
+import events.EventRegistry
 import java.util.LinkedList
 
 /**
@@ -55,6 +57,8 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     @JvmField
     var isSceneStopped: Boolean = false
     @JvmField
+    val eventBus: EventRegistry = EventRegistry.getInstance()
+    @JvmField
     val designWidth: Float = 320f
     @JvmField
     val designHeight: Float = 480f
@@ -99,6 +103,18 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
             // Any exception thrown while dispatching a touch is swallowed and the event is
             // reported as consumed.
             true
+        }
+    }
+
+    companion object {
+        @JvmField
+        val gUiHandler: Handler
+
+        init {
+            // One background thread for the process; the handler is never quit.
+            val thread = HandlerThread("BgndImageThread")
+            thread.start()
+            gUiHandler = Handler(thread.looper)
         }
     }
 }

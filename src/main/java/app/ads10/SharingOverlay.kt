@@ -29,7 +29,7 @@ import app.bindings.ProgressRow
 import app.bindings.ProgressViews
 import app.bootstrap.RemoteConfig
 import app.callbacks.ShareCallback
-import app.events.EventListener2
+import events.EventListener2
 import app.flags.Flags
 import app.calrivo.IxbeNiaConfigListener
 import app.obstructions.ObstructionsController

@@ -25,7 +25,7 @@ import app.bootstrap.RemoteConfig;
 import app.zalrirel.ZalriRelLayout;
 import app.clip.SurfaceRenderer;
 import app.animation3.AnimationTask;
-import app.events.EventListener2;
+import events.EventListener2;
 
 /**
  * Base game scene. Its views and button listeners are bound on the first entry only. While the

@@ -40,9 +40,9 @@ import app.ads10.GameActivityBase;
 
 import app.views.BannerAdView;
 
-import app.events.EventListener2;
+import events.EventListener2;
 
-import app.events.EventRegistry;
+import events.EventRegistry;
 
 import app.animation.DispatchRunnable;
 

@@ -27,7 +27,7 @@ import common.AppExecutors
 import common.PreferenceUtils
 import app.services2.ComponentHolder
 import dialogs.BannerAdView
-import events.EventListener
+import events.EventListener2
 import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
 import game.BannerLayoutCallback
@@ -89,7 +89,7 @@ import java.util.Date
 import java.util.LinkedList
 import java.util.Random
 
-open class Main : GameActivityBase(), EventListener {
+open class Main : GameActivityBase(), EventListener2 {
 
     @JvmField
     var fallScene: FallScene? = null

@@ -21,8 +21,8 @@ import app.listeners.ClickHandler;
 import com.ixtenix.gingersbirthday.R;
 import com.ixtenix.talkingfriends.gui.O7ProgressBar;
 
-import app.events.EventListener2;
-import app.events.EventRegistry;
+import events.EventListener2;
+import events.EventRegistry;
 
 /**
  * Row of item actions: buy, install, update, equip, recycle, share and the on/off toggle, plus a
