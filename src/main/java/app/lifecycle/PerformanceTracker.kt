@@ -1,10 +1,9 @@
 package app.lifecycle
 
 /**
- * Measures how long named spans of the app's work take and reports each duration.
+ * Times spans of app work and reports them (PerformanceTracker2).
  */
 interface PerformanceTracker {
-
     fun emitSpan(durationMs: Long, span: String)
 
     fun startTracking(uniqueKey: String, span: String)

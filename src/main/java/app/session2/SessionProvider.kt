@@ -1,10 +1,9 @@
 package app.session2
 
 /**
- * Tells the current app session: its id, counted from 1, and whether it is the first one.
+ * The current app session (SessionManager2).
  */
 interface SessionProvider {
-
     val sessionId: Long
 
     val isFirstSession: Boolean
