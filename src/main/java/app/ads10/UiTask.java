@@ -17,7 +17,7 @@ import app.task2.TreeNode;
 
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 
 /**
  * The action selects the job. Target and argument are cast to different types per action, so they
@@ -49,11 +49,11 @@ public final class UiTask implements Runnable {
                 // Only an active thread sends the event sink as message 0. An inactive one sends
                 // nothing.
                 if (((TaskThread) this.argument).active) {
-                    Logger2 logger = ((TaskHandler) this.target).logger;
+                    Logger logger = ((TaskHandler) this.target).logger;
                     AnimationTask animationTask = treeNode.getEventSink();
                     ((TaskHandler) this.target).sendMessage(((TaskHandler) this.target).obtainMessage(0, animationTask));
                 } else {
-                    Logger2 logger = ((TaskHandler) this.target).logger;
+                    Logger logger = ((TaskHandler) this.target).logger;
                 }
             } else {
                 ((TaskHandler) this.target).pending.clear();

@@ -1,11 +1,11 @@
 package app.ads9;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 import logging.Loggers;
 
 public abstract class WelcomeLogger {
     /**
      * Shared logger for the welcome screen icon download code.
      */
-    public static final Logger2 logger = Loggers.getLogger("WelcomeScreenIconsDownloader");
+    public static final Logger logger = Loggers.getLogger("WelcomeScreenIconsDownloader");
 }

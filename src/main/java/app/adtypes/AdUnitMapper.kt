@@ -1,7 +1,7 @@
 package app.adtypes
 
 import com.ixtenix.inventory.api.core.AdUnits
-import app.logging.Logger2
+import org.slf4j.Logger as Logger2
 
 object AdUnitMapper {
     /**

@@ -31,7 +31,7 @@ import app.splash2.SplashActivityBase
 import app.webview.WebViewPreloader
 import app.tasks.ApplicationTaskRunner
 import app.services2.ComponentHolder
-import app.init.SwitchSupplier
+import app.init.AdClientIndexMap as SwitchSupplier
 import app.progresspuzzle.AnimationCallback
 import app.promo2.NewsGridController
 import app.promo2.PrecacheManager

@@ -2,7 +2,7 @@ package app.banner2
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
-import app.init.SwitchSupplier
+import app.init.AdClientIndexMap as SwitchSupplier
 import app.lifecycle2.ActivityStore
 
 object ActivityHelper {

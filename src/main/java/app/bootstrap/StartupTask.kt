@@ -18,7 +18,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
-import logging.Logger2
+import org.slf4j.Logger as Logger2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -20,7 +20,7 @@ import app.dispatch.DispatchHandler;
 import flow.SceneProvider;
 import app.gameflow.SceneRef;
 import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 import media.MediaInfo;
 import app.audio.playback.AudioSynthesizer;
 import app.clip.PlaybackTask;

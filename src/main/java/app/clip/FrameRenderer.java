@@ -7,7 +7,7 @@ import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 
 import app.animation3.FrameDecoder;
 import media.encoder.BitmapVideoEncoder;
-import logging.Logger2;
+import org.slf4j.Logger;
 import app.sound.Sound;
 
 import java.util.ArrayList;
@@ -233,14 +233,14 @@ public final void enqueueTasks() {
         }
     } catch (InterruptedException e2) {
         // interruption is ignored
-        Logger2 logger = CacheResult.LOGGER;
+        Logger logger = CacheResult.LOGGER;
     }
 
     try {
         workQueue.put(stopTask);
         doneQueue.put(stopTask);
     } catch (InterruptedException e3) {
-        Logger2 logger = CacheResult.LOGGER;
+        Logger logger = CacheResult.LOGGER;
     }
 }
 public final void advanceTo(int arg0) {
@@ -271,7 +271,7 @@ public final void advanceTo(int arg0) {
             }
         }
         catch (InterruptedException ex) {
-            Logger2 logger = CacheResult.LOGGER;
+            Logger logger = CacheResult.LOGGER;
         }
         // currentLayer advances even after an interrupt, so that layer's snapshot is never queued.
         ++currentLayer;

@@ -9,8 +9,8 @@ import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import app.ads10.UiTask;
 import app.animation3.AnimationTask;
 import app.animation3.TaskThread;
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.logging.NamedLogger;
 import app.sound.Playback;
 
@@ -23,7 +23,7 @@ import java.util.Iterator;
  */
 public final class TaskHandler extends Handler {
     public TaskThread current;
-    public final Logger2 logger = LoggerFactory.getLogger("MessageHandler");
+    public final Logger logger = LoggerFactory.getLogger("MessageHandler");
     public final ArrayList pending = new ArrayList();
 
     public final synchronized boolean isCurrent(TaskThread task) {

@@ -1,13 +1,13 @@
 package app.connectivity2;
 
-import app.logging.Logger2;
+import org.slf4j.Logger;
 
-import app.logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 public abstract class ConnectivityLog {
 
     /**
      * The single logger instance shared by the connectivity classes.
      */
-    public static final Logger2 LOG = LoggerFactory.getLogger("ConnectivityObserver");
+    public static final Logger LOG = LoggerFactory.getLogger("ConnectivityObserver");
 }

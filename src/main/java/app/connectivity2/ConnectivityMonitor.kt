@@ -9,8 +9,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.factory.ApplicationState
 import app.factory.ProcessLifecycleProvider
-import app.functions.IndexedFunction
-import app.init.SwitchSupplier
+import dorsatia.ServiceFactory as IndexedFunction
+import app.init.AdClientIndexMap as SwitchSupplier
 import app.lifecycle2.SynchronizedListUtils
 import com.bumptech.glide.g_2
 import kotlinx.coroutines.CoroutineDispatcher
@@ -37,14 +37,14 @@ class ConnectivityMonitor(
      * 25000 ms the age is 25000, which is at least 20000.
      */
     var lastCheckTime: Long = 0L
-    private val listeners: ArrayList<NetworkListener>
+    @JvmField val listeners: ArrayList<NetworkListener>
     private val networkCallback: NetworkStateCallback
     init {
         this.connectivityManager = g_2.l(SwitchSupplier(this, 14))
         this.listeners = ArrayList<NetworkListener>()
         this.lock = Any()
         this.networkCallback = NetworkStateCallback(this, 0)
-        val lifecycle = (applicationState as ProcessLifecycleProvider).currentLifecycle
+        val lifecycle = (applicationState as ProcessLifecycleProvider).currentLifecycle()
         lifecycle.addObserver(this)
     }
 

@@ -1,5 +1,6 @@
 package app.connectivity2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,7 @@ suspend fun delayedConnectivityCheck(monitor: ConnectivityMonitor) {
     } else {
         val logger = ConnectivityLog.LOG
         val coroutineContext = monitor.scope.coroutineContext
-        val notifyJob = NotifyOnStopJob(monitor)
+        val notifyJob = NotifyOnStopJob(monitor, null) as suspend CoroutineScope.() -> Unit
         withContext(coroutineContext, notifyJob)
     }
 }

@@ -4,9 +4,9 @@ import dorsatia.ServiceFactory;
 
 import app.functional.NoArgFunction;
 
-import app.init.SwitchSupplier;
+import app.init.AdClientIndexMap;
 
-import app.lazy.support.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Immutable snapshot of one network's connection flags, together with the scope function it was
@@ -26,14 +26,18 @@ public final class NetworkState {
      * Both lazy values are built when the object is constructed; the first supplier captures this
      * instance.
      */
-    public final LazyValue stateValue = com.bumptech.glide.g_2.l(new SwitchSupplier(this, 12));
+    public final Lazy stateValue = com.bumptech.glide.g_2.l(new AdClientIndexMap(this, 12));
 
-    public final LazyValue serviceValue = com.bumptech.glide.g_2.l(new ServiceFactory(15));
+    public final Lazy serviceValue = com.bumptech.glide.g_2.l(new ServiceFactory(15));
 
     public NetworkState(boolean isConnected, boolean isMetered, boolean isValidated, NoArgFunction scope) {
         this.isConnected = isConnected;
         this.isMetered = isMetered;
         this.isValidated = isValidated;
         this.scope = scope;
+    }
+
+    public boolean getConnected() {
+        return isConnected;
     }
 }

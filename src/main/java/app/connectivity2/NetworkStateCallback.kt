@@ -5,6 +5,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.logging.Log2
 import app.network3.NetworkMonitor
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +32,7 @@ class NetworkStateCallback(
                 monitor.lastCheckTime = 0L
                 if (monitor.getConnectivityState().connected) {
                     lastNetwork = network
-                    monitor.scope.launch(block = NotifyOnStartJob(monitor))
+                    monitor.scope.launch(block = NotifyOnStartJob(monitor, null) as suspend CoroutineScope.() -> Unit)
                 }
                 return
             }
@@ -64,7 +65,7 @@ class NetworkStateCallback(
                     val logger = ConnectivityLog.LOG
                     network.toString()
                     lastNetwork = network
-                    monitor.scope.launch(block = NotifyOnStartJob(monitor))
+                    monitor.scope.launch(block = NotifyOnStartJob(monitor, null) as suspend CoroutineScope.() -> Unit)
                 }
                 return
             }

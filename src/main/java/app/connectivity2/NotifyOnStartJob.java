@@ -12,7 +12,7 @@ import app.lifecycle2.SynchronizedListUtils;
 
 import app.lazy.support.UnitValue;
 
-import app.logging.Logger2;
+import org.slf4j.Logger;
 
 import ad.coroutines.LambdaImpl;
 
@@ -55,7 +55,7 @@ public final class NotifyOnStartJob extends LambdaImpl implements TwoArgFunction
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value carries a failure, it is rethrown before any listener is touched.
         AppHelper.throwOnFailure(obj);
-        Logger2 logger = ConnectivityLog.LOG;
+        Logger logger = ConnectivityLog.LOG;
         ArrayList arrayList = this.monitor.listeners;
         SynchronizedListUtils.forEachSynchronized(new FunctionRouter(17), arrayList);
         return UnitValue.instance;

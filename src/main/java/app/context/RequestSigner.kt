@@ -2,7 +2,7 @@ package app.context
 
 import android.content.Context
 import app.ads.CoroutineProvider
-import app.init.SwitchSupplier
+import app.init.AdClientIndexMap as SwitchSupplier
 import com.bumptech.glide.g_2
 
 /**

@@ -10,7 +10,7 @@ import app.component.AppComponentImpl
 import app.image.LanviTecRegistration
 import app.lifecycle.PerformanceTracker
 import app.lifecycle2.SynchronizedListUtils
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.navigation.navigateAndWait
 import app.net2.NavigationHelper
 import app.services.ComponentLoader
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import welcome.WelcomeComponent
 
 class LanviTecImpl : ComponentLoader<FragmentActivity> {
-    private val logger = LoggerFactory.create("LanviTecImpl")
+    private val logger = LoggerFactory.getLogger("LanviTecImpl")
 
     @Inject
     internal lateinit var welcomeScreenRepository: WelcomeScreenRepository

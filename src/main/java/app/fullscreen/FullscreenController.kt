@@ -6,7 +6,7 @@ import app.di.provider.AppRegistry
 import app.fullscreen2.EventSender
 import app.fullscreen2.FullscreenAction
 import app.fullscreen2.RendererController
-import app.init.SwitchSupplier
+import app.init.AdClientIndexMap as SwitchSupplier
 import app.misc.PlayerEvent
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import com.ixtenix.inventory.renderer.common.RendererSettings

@@ -14,7 +14,7 @@ import app.di.provider.ContextProvider
 import app.di.provider.CoroutineScopeFactory
 import app.di.provider.OverlayProviderFactory
 import app.fullscreen2.EventSender
-import app.init.SwitchSupplier
+import app.init.AdClientIndexMap as SwitchSupplier
 import app.overlay.OverlayProvider
 import app.overlay.VideoAdView
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity

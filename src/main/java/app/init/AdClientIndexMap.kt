@@ -243,7 +243,7 @@ class AdClientIndexMap(
                 StandaloneDatabaseProvider(overlayCache.context),
             )
         }
-        12 -> (owner as NetworkState).timeProvider() as Boolean
+        12 -> (owner as NetworkState).scope.invoke() as Boolean
         // Null capabilities count as no VPN.
         13 -> (owner as NetworkCapabilities?)?.hasTransport(
             NetworkCapabilities.TRANSPORT_VPN,

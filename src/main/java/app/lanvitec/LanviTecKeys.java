@@ -1,11 +1,11 @@
 package app.lanvitec;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class LanviTecKeys {
     /**
      * A shared logger tagged "LanviTecWSCInstall", created once when the class loads.
      */
-    public static final Logger2 lanviTecWscInstall = LoggerFactory.create("LanviTecWSCInstall");
+    public static final Logger lanviTecWscInstall = LoggerFactory.getLogger("LanviTecWSCInstall");
 }

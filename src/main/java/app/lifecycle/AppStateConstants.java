@@ -1,11 +1,11 @@
 package app.lifecycle;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class AppStateConstants {
    /**
     * One shared logger for app state metadata, created when the class loads.
     */
-   public static final Logger2 APP_STATE_METADATA = LoggerFactory.getLogger("AppStateMetadata");
+   public static final Logger APP_STATE_METADATA = LoggerFactory.getLogger("AppStateMetadata");
 }

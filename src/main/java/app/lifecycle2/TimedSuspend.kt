@@ -1,6 +1,6 @@
 package app.lifecycle2
 
-import app.logging.Logger2
+import org.slf4j.Logger as Logger2
 
 class TimedSuspend {
     companion object {

@@ -1,11 +1,11 @@
 package app.polling;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class WelcomeTimerLogs {
     /**
      * One shared static logger under the WelcomeScreenTimer tag.
      */
-    public static final Logger2 logger = LoggerFactory.getLogger("WelcomeScreenTimer");
+    public static final Logger logger = LoggerFactory.getLogger("WelcomeScreenTimer");
 }

@@ -1,11 +1,11 @@
 package app.services2;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the shared logger under the "FelisInitProvider" tag.
  */
 public abstract class FelisInitTag {
-    public static final Logger2 logger = LoggerFactory.getLogger("FelisInitProvider");
+    public static final Logger logger = LoggerFactory.getLogger("FelisInitProvider");
 }

@@ -1,11 +1,11 @@
 package app.services2;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the shared logger under the "FelisRebootReceiver" tag.
  */
 public abstract class FelisRebootTag {
-    public static final Logger2 logger = LoggerFactory.getLogger("FelisRebootReceiver");
+    public static final Logger logger = LoggerFactory.getLogger("FelisRebootReceiver");
 }

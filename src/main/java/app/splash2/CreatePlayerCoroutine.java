@@ -10,7 +10,7 @@ import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -52,7 +52,7 @@ public final class CreatePlayerCoroutine extends LambdaImpl implements TwoArgFun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelper.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Logger2 logger2 = SplashConstants.logger;
+        Logger logger2 = SplashConstants.logger;
         SplashActivityBase splashActivityBase = this.controller;
         // MediaPlayer.create returns null when the resource cannot be prepared, and the player
         // field then becomes null.
@@ -67,9 +67,9 @@ public final class CreatePlayerCoroutine extends LambdaImpl implements TwoArgFun
         splashActivityBase.player = mediaPlayerCreate;
         // Release the player again if the scope was cancelled meanwhile
         if (CoroutineScopeKt.isActive(coroutineScope)) {
-            Logger2 logger2_ = SplashConstants.logger;
+            Logger logger2_ = SplashConstants.logger;
         } else {
-            Logger2 logger2_ = SplashConstants.logger;
+            Logger logger2_ = SplashConstants.logger;
             SplashActivityBase._access$releaseAudioPlayer(splashActivityBase);
         }
         return UnitValue.instance;

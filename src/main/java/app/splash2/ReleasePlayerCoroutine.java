@@ -9,7 +9,7 @@ import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -48,7 +48,7 @@ public final class ReleasePlayerCoroutine extends LambdaImpl implements TwoArgFu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelper.throwOnFailure(obj);
-        Logger2 logger2 = SplashConstants.logger;
+        Logger logger2 = SplashConstants.logger;
         // Release comes first, then the field is cleared, whatever player the field holds at that
         // moment.
         this.mediaPlayer.release();

@@ -1,11 +1,11 @@
 package app.splash2;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class SplashConstants {
     /**
      * Shared "Splash" logger used by the splash player coroutines.
      */
-    public static final Logger2 logger = LoggerFactory.getLogger("Splash");
+    public static final Logger logger = LoggerFactory.getLogger("Splash");
 }

@@ -12,8 +12,8 @@ import app.lifecycle2.FlavorUtils
 import app.login.flow.AntiAddictionCheck
 import app.login.flow.AuthSessionManager
 import app.bridge.MultiActionLambda
-import app.init.SwitchSupplier
-import app.logging.LoggerFactory
+import app.init.AdClientIndexMap as SwitchSupplier
+import org.slf4j.LoggerFactory
 import app.navigation2.ValueCallback2
 import app.navigation2.findNavigation
 import app.navigation.results.NavigationHostController

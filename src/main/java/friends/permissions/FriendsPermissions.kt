@@ -1,6 +1,6 @@
 package friends.permissions
 
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.permission.PermissionCallbacks
 import app.permission.PermissionRequestResult
 import app.permission.PermissionType
@@ -8,7 +8,7 @@ import com.ixtenix.felis.permissions.PermissionRequester
 import kotlinx.coroutines.runBlocking
 
 class FriendsPermissions(private val permissionRequester: PermissionRequester) : PermissionCallbacks {
-    protected val logger = LoggerFactory.create("FriendsPermissions")
+    protected val logger = LoggerFactory.getLogger("FriendsPermissions")
     companion object
 
     private val listeners = mutableListOf<ShareOverlayHost>()

@@ -3,7 +3,7 @@ package app.compliance.scanner
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
-import app.init.SwitchSupplier
+import app.init.AdClientIndexMap as SwitchSupplier
 import com.ixtenix.felis.core.info.systemfeature.SystemFeature
 
 class DeviceInfo2(

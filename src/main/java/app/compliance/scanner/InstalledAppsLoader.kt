@@ -3,7 +3,7 @@ package app.compliance.scanner
 import android.content.pm.ApplicationInfo
 import app.lifecycle2.PackageManagerCompat
 import app.lifecycle2.TimedSuspend
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 class InstalledAppsLoader(
     private val waitForCompliance: Boolean,
@@ -22,7 +22,7 @@ class InstalledAppsLoader(
         if (waitForCompliance) {
             // Holds the scan until compliance completes, timed and logged under the "compliance"
             // label.
-            TimedSuspend.PENDING.runTimed(LoggerFactory.create("InstalledApps"), "compliance", ComplianceWaiter(repository))
+            TimedSuspend.PENDING.runTimed(LoggerFactory.getLogger("InstalledApps"), "compliance", ComplianceWaiter(repository))
         }
 
         val packageManager = repository.context.getPackageManager()

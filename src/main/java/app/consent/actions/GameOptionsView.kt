@@ -28,7 +28,7 @@ import com.ixtenix.gingersbirthday.R
 import databinding.GameOptionsViewBinding
 import databinding.MenuContentBinding
 import databinding.WebViewContentBinding
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import ui.state.StateMachine
 
 /**

@@ -3,7 +3,7 @@ package app.login.flow
 import app.auth.Telemetry
 import app.bridge.MultiActionLambda
 import app.continuation.DelegatingStartupHandler
-import app.init.SwitchSupplier
+import app.init.AdClientIndexMap as SwitchSupplier
 import app.json.io.ApiHelpers
 import app.listeners.unregisterListener
 import app.navigation.results.NavigationHostController

@@ -4,8 +4,8 @@ import app.bootstrap.RemoteConfig;
 import app.billing3.StoreIapProductImpl;
 import app.io2.NetworkUtils;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import iap.model.IapPack;
 import iap.model.IapPackItem;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 @Keep
 public class IapPackManager {
 
-	private static final Logger2 logMarker = LoggerFactory
+	private static final Logger logMarker = LoggerFactory
 			.getMarker("IapPackManager");
 
 	private Map<String, IapPack> iapPackMap;

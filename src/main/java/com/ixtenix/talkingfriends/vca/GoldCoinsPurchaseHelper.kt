@@ -20,7 +20,7 @@ import com.ixtenix.talkingfriends.MsgElt
 import com.ixtenix.talkingfriends.addon.AddOnBase
 import com.ixtenix.talkingfriends.iap.IapPackManager
 import ads3.AdPreferences
-import logging.Logger2
+import org.slf4j.Logger as Logger2
 import events.EventListener2
 import events.EventRegistry
 import org.json.JSONObject

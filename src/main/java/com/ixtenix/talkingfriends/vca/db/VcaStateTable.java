@@ -5,8 +5,8 @@ import app.json.io.SdkUtils;
 import json.ParseFailure;
 import json.PurposeBasis;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 @Keep
 public class VcaStateTable extends HashedStateTable {
-    private static final Logger2 logMarker;
+    private static final Logger logMarker;
     private static final String TABLE_NAME = "state";
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_ADD_ONS_STOCK = "stock";

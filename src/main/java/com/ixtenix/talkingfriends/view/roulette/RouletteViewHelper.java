@@ -17,8 +17,8 @@ import ui.state.StateMachine;
 
 import softview.BannerAdView;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import spin.OnSpinStoppedListener;
 import spin.SpinTask;
@@ -76,7 +76,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
 
     private static final String TAG = "RouletteViewHelper";
 
-    private static final Logger2 logMarker = LoggerFactory.getLogger(TAG);
+    private static final Logger logMarker = LoggerFactory.getLogger(TAG);
 
     private static final int DEFAULT_ADDON_VALUE_IN_GC = 250;
 

@@ -2,8 +2,8 @@ package com.ixtenix.talkingfriends.gui.view.sharinglist;
 
 import json.PurposeBasis;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,7 +60,7 @@ public class SharingListObject {
     public static final String YOUKU = "YK:com.youku.phone";
     public static final String YOUKU_SAMSUNG = "YK:com.youku.phone.samsung.market";
     public static final String YOUTUBE = "YT:com.google.android.youtube";
-    private static final Logger2 logMarker = LoggerFactory.getLogger("SharingListObject");
+    private static final Logger logMarker = LoggerFactory.getLogger("SharingListObject");
     /**
      * Array order is the fallback display order. The mail entries share the group MAIL, so the
      * first of them that resolves on the device wins.
