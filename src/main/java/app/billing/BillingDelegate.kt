@@ -3,10 +3,7 @@ package app.billing
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.ads10.GameActivityBase
-import app.ads10.PurchaseListener
-import app.ads10.ToggleListener
-import app.rewards.PurchaseResultListener
+import androidx.fragment.app.FragmentActivity
 import java.util.ServiceLoader
 
 /**
@@ -15,10 +12,10 @@ import java.util.ServiceLoader
  */
 object BillingDelegate : BillingApi {
 
-    private var delegate: BillingApi? = null
+    var delegate: BillingApi? = null
+        private set
 
-    val hasDelegate
-        get() = delegate != null
+    fun hasDelegate() = delegate != null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         delegate?.onActivityResult(requestCode, resultCode, data)
@@ -43,8 +40,8 @@ object BillingDelegate : BillingApi {
         }
     }
 
-    override fun addPurchaseListener(listener: PaidStateListener) {
-        delegate?.addPurchaseListener(listener)
+    override fun removeBillingListener(listener: PaidStateListener) {
+        delegate?.removeBillingListener(listener)
     }
 
     override fun removePurchaseListener(listener: PurchaseEventListener) {
@@ -59,19 +56,19 @@ object BillingDelegate : BillingApi {
         delegate?.launchPurchaseFlow(activity, purchaseId)
     }
 
-    override fun addBillingListener(listener: ToggleListener) {
+    override fun addBillingListener(listener: PaidStateListener) {
         delegate?.addBillingListener(listener)
     }
 
-    override fun addErrorListener(listener: PurchaseResultListener) {
-        delegate?.addErrorListener(listener)
+    override fun addPurchaseListener(listener: PurchaseEventListener) {
+        delegate?.addPurchaseListener(listener)
     }
 
-    override fun setConfiguration(configuration: GameActivityBase?) {
+    override fun setConfiguration(configuration: FragmentActivity?) {
         delegate?.setConfiguration(configuration)
     }
 
-    override fun queryProducts(productsToQuery: List<ProductDescriptor>?) {
+    override fun queryProducts(productsToQuery: List<ProductDescriptor>) {
         delegate?.queryProducts(productsToQuery)
     }
 
@@ -82,11 +79,11 @@ object BillingDelegate : BillingApi {
         initialize(context)
     }
 
-    override fun addStateListener(listener: PurchaseListener) {
+    override fun addStateListener(listener: PurchaseListenerContract) {
         delegate?.addStateListener(listener)
     }
 
-    override fun removeStateListener(listener: PurchaseListener) {
+    override fun removeStateListener(listener: PurchaseListenerContract) {
         delegate?.removeStateListener(listener)
     }
 

@@ -20,7 +20,7 @@ internal class HistoryMatchFunction(
         return when (functionType) {
             // 0: Listener functionality
             0 -> {
-                (arg as PurchaseEventListener).onEvent(
+                (arg as PurchaseEventListener).onPurchaseEvent(
                     PurchaseCompleted(
                         details.toStoreProduct(purchase),
                         purchase.toPurchaseImpl()

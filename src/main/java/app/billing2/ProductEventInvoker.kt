@@ -12,7 +12,7 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 // Sends the event selected by kind for the product to the listener it is invoked with.
 internal class ProductEventInvoker(
     private val product: ProductDescriptor,
-    purchase: PurchaseImpl,
+    private val purchase: PurchaseImpl,
     private val kind: Int,
 ) : Function1<Any?, Any> {
 
@@ -34,20 +34,20 @@ internal class ProductEventInvoker(
     override fun invoke(listener: Any?): Any {
         when (kind) {
             0 -> {
-                (listener as PurchaseEventListener).onEvent(PurchaseWithPrice(product, null))
+                (listener as PurchaseEventListener).onPurchaseEvent(PurchaseWithPrice(product, purchase))
                 return Unit
             }
             1 -> {
-                (listener as PurchaseEventListener).onEvent(PurchasePending(product, null))
+                (listener as PurchaseEventListener).onPurchaseEvent(PurchasePending(product))
                 return Unit
             }
             2 -> {
-                (listener as PurchaseEventListener).onEvent(PurchaseFailure(product, null))
+                (listener as PurchaseEventListener).onPurchaseEvent(PurchaseFailure(product))
                 return Unit
             }
             else -> {
-                (listener as PurchaseEventListener).onEvent(
-                    PurchaseSuccess(product as InAppProductDetails, null),
+                (listener as PurchaseEventListener).onPurchaseEvent(
+                    PurchaseSuccess(product as InAppProductDetails),
                 )
                 return Unit
             }

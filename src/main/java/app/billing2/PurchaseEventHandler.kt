@@ -1,9 +1,9 @@
 package app.billing2
 
-import app.billing.PriceChangedEvent
 import app.billing.ProductEvent
 import app.billing.PurchaseEventListener
-import app.billing.PurchasedEvent
+import app.billing.PurchaseWithPrice
+import com.ixtenix.felis.billing.core.domain.PurchasePriceImpl
 import app.purchase.PurchaseFragment
 import app.purchase.PurchaseVerifyCoroutine
 import kotlinx.coroutines.launch
@@ -26,8 +26,8 @@ internal class PurchaseEventHandler(context: Any, state: Int) : PurchaseEventLis
         when (type) {
             0 -> {
                 // Promotional purchases never make the user paid.
-                if (purchaseEvent is PurchasedEvent &&
-                    !purchaseEvent.product.isPromotional
+                if (purchaseEvent is PurchaseWithPrice &&
+                    purchaseEvent.price?.isPromotional == false
                 ) {
                     (myWork as PaidUserManager).run { setPaid(true); ignoreConfigUpdate = true }
                 }
@@ -35,11 +35,9 @@ internal class PurchaseEventHandler(context: Any, state: Int) : PurchaseEventLis
 
             1 -> {
                 // Price changes to free, and prices without an amount, are ignored.
-                if (purchaseEvent is PriceChangedEvent &&
-                    !purchaseEvent.state.isFree
-                ) {
-                    (myWork as SpendingTracker).updateCurrentWasted(
-                        purchaseEvent.price.amount?.toDouble() ?: return
+                if (purchaseEvent is PurchaseWithPrice) {
+                    (myWork as PurchaseGuard).updateCurrentWasted(
+                        (purchaseEvent.price?.verificationData?.purchasePrice as PurchasePriceImpl?)?.price ?: return
                     )
                 }
             }

@@ -18,10 +18,10 @@ class PurchaseGuard(
     private val sharedPreferences by lazy { sharedPreferencesInject.get() }
 
     init {
-        purchaseNotifier.tasks.addSynchronized({ amount: Double -> updateCurrentWasted(amount) })
+        purchaseNotifier.tasks.addSynchronized(PurchaseEventHandler(this, 1))
     }
 
-    private fun updateCurrentWasted(amount: Double) {
+    internal fun updateCurrentWasted(amount: Double) {
         sharedPreferences.edit {
             // The total is kept as a Float, so each Double amount is narrowed before adding; a
             // missing key starts at 0.

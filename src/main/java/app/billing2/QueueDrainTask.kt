@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.billing.ProductDescriptor
-import app.billing.ProductEvent
+import app.billing.PurchaseWithPrice
 import app.billing3.PurchaseImpl
 import app.collections.forEachSynchronized
 import java.util.ArrayList
@@ -35,7 +35,7 @@ internal class QueueDrainTask(
                 // Listeners run outside the lock, so one that adds or removes listeners cannot
                 // deadlock against this loop.
                 snapshot.forEach { listener ->
-                    listener.onEvent(ProductEvent(product, purchase))
+                    listener.onPurchaseEvent(PurchaseWithPrice(product, purchase))
                 }
                 return
             }

@@ -5,7 +5,7 @@ import app.billing.PurchaseState
 /**
  * transactionId may be null here, while PurchaseImpl requires one; the flags default to false.
  */
-internal data class InAppPurchase(
+data class InAppPurchase(
     val productId: String,
     val transactionId: String?,
     val token: String,

@@ -7,7 +7,7 @@ import app.billing.PurchaseVerificationData
 /**
  * transactionId is non-null here, unlike in InAppPurchase; paymentType stays optional.
  */
-internal data class PurchaseImpl(
+data class PurchaseImpl(
     override val state: PurchaseState,
     override val verificationData: PurchaseVerificationData?,
     override val isConfirmed: Boolean,

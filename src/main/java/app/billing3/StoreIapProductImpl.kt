@@ -8,7 +8,7 @@ import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
  * Only formattedPrice is required; the numeric price, currency and introductory values may be
  * null.
  */
-internal data class StoreIapProductImpl(
+data class StoreIapProductImpl(
     override val id: String,
     override val type: InAppProductType,
     val formattedPrice: String,

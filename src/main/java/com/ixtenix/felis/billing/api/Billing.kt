@@ -1,6 +1,7 @@
 package com.ixtenix.felis.billing.api
 
 import android.app.Activity
+import app.billing.ProductDescriptor
 
 /**
  * Primary API for billing.

@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * A purchase outcome with the store's result for it.
+ */
+class PurchaseResponse(product: ProductDescriptor, val result: ProductResult) : ProductEvent(product)
