@@ -18,13 +18,13 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class HuaweiPurchaseManager(
-    private val billingClient: javax.inject.Provider<IapClient>,
-    private val purchaseVerification: RsaSignatureVerifier,
-    private val context: Context,
-    private val storage: JsonParser,
-    private val scope: F_2
+    internal val billingClient: javax.inject.Provider<IapClient>,
+    internal val purchaseVerification: RsaSignatureVerifier,
+    internal val context: Context,
+    internal val storage: JsonParser,
+    internal val scope: F_2
 ) {
-    private fun createConsumeOwnedPurchaseReq(purchaseToken: String): ConsumeOwnedPurchaseReq {
+    internal fun createConsumeOwnedPurchaseReq(purchaseToken: String): ConsumeOwnedPurchaseReq {
         val req = ConsumeOwnedPurchaseReq()
         req.purchaseToken = purchaseToken
         return req
@@ -34,7 +34,7 @@ internal class HuaweiPurchaseManager(
      * Types 0 and 1 count only purchaseState 0 as active; subscriptions rely on isSubValid;
      * unknown types are kept.
      */
-    private fun isPurchaseActive(purchase: InAppPurchaseData, priceType: Int): Boolean = when (priceType) {
+    internal fun isPurchaseActive(purchase: InAppPurchaseData, priceType: Int): Boolean = when (priceType) {
         0, 1 -> purchase.purchaseState == 0
         2 -> purchase.isSubValid
         else -> true

@@ -73,7 +73,7 @@ abstract class BillingCore : BillingApi {
     lateinit var purchaseRepository: PurchaseRepository
     lateinit var historyRepository: HistoryRepository
     lateinit var purchaseProcessor: PurchaseProcessor
-    lateinit var purchaseNotifier: PurchaseNotifier
+    lateinit var purchaseNotifier: PurchaseQueue
     lateinit var paidUser: PaidUser
     lateinit var analytics: Analytics
     lateinit var eventLogger: AnalyticsMessageReporter
@@ -257,11 +257,11 @@ abstract class BillingCore : BillingApi {
             (paidUser as PaidUserImpl).preferences.get().getBoolean("PaidUser.isPaidUser", false)
 
     override fun addPurchaseListener(listener: PurchaseListener) {
-        purchaseNotifier.purchaseListeners.addSynchronized(listener)
+        purchaseNotifier.tasks.addSynchronized(listener)
     }
 
     override fun removePurchaseListener(listener: StorePurchaseCallback) {
-        purchaseNotifier.purchaseListeners.removeSynchronized(listener)
+        purchaseNotifier.tasks.removeSynchronized(listener)
     }
 
     /**
@@ -308,10 +308,10 @@ abstract class BillingCore : BillingApi {
         synchronized(notifier.lock) {
             // Claiming the product id under the lock stops two concurrent calls from both starting
             // a flow; the losing caller gets false.
-            if (notifier.activeProductId != null) {
+            if (notifier.activeKey != null) {
                 return false
             }
-            notifier.activeProductId = product.id
+            notifier.activeKey = product.id
         }
         purchaseFlowActive.set(true)
         scope.launch { StartPurchaseLambda(this@BillingCore, product, callbackData, activity)(this) }

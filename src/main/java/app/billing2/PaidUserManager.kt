@@ -18,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
  * actually changes.
  */
 internal class PaidUserManager constructor(
-    purchaseNotifier: PurchaseNotifier,
+    purchaseNotifier: PurchaseQueue,
     config: AppConfig,
     purchaseRepository: PurchaseRepository,
     paidUserRestore: javax.inject.Provider<PurchaseVerifier>,
@@ -82,8 +82,8 @@ internal class PaidUserManager constructor(
 
         // Registration happens after every field is assigned, because the callbacks read config,
         // scope and preferences.
-        purchaseNotifier.purchasesUpdatedListeners.addSynchronized(paidUserStatusUpdateListener)
-        purchaseNotifier.purchaseEventListeners.addSynchronized(purchaseEventHandler)
+        purchaseNotifier.updateListeners.addSynchronized(paidUserStatusUpdateListener)
+        purchaseNotifier.tasks.addSynchronized(purchaseEventHandler)
 
         // Initialize the is-paid status from the config.
         scope.launch {

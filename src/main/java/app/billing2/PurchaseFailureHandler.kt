@@ -12,7 +12,7 @@ class PurchaseFailureHandler(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val notifier = manager.purchaseNotifier
-        val productId = notifier.pendingId
+        val productId = notifier.activeKey
         // Notification, clearing and analytics need a pending product id; the reset and dialog
         // hiding below run either way.
         if (productId != null) {

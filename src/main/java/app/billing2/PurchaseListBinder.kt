@@ -3,7 +3,7 @@ package app.billing2
 import coroutine.bridge.ContinuationResumer
 import kotlinx.coroutines.launch
 
-internal class PurchaseListBinder(
+class PurchaseListBinder(
     private val receiver: app.purchase.PurchaseFragment,
     private val kind: Int,
 ) : Function2<List<app.billing3.InAppPurchase>, ContinuationResumer, Unit> {

@@ -4,7 +4,7 @@ import app.billing.PurchaseListenerContract
 import app.billing3.StoreIapProductImpl
 import kotlinx.coroutines.launch
 
-internal class PurchaseListener(paidUserManager: PaidUserManager) : PurchaseListenerContract {
+class PurchaseListener(paidUserManager: PaidUserManager) : PurchaseListenerContract {
     private val paidUserManager: PaidUserManager = paidUserManager
 
     //region implementation of PurchaseListenerContract.

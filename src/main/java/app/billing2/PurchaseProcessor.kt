@@ -41,25 +41,25 @@ class PurchaseProcessor constructor(
     val productRepository: ProductRepository,
     val purchaseRepository: PurchaseRepository2,
     val historyRepository: HistoryRepository,
-    val purchaseNotifier: PurchaseNotifier,
+    val purchaseNotifier: PurchaseQueue,
     val jsonParser: JsonParser,
     val serviceConnection: BillingServiceConnection,
     val scope: CoroutineScope,
 ) {
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
-    private val pendingPurchaseIds = mutableListOf<Long>()
+    internal val pendingPurchaseIds = mutableListOf<Long>()
 
-    private val completedPurchaseIds = mutableListOf<Long>()
+    internal val completedPurchaseIds = mutableListOf<Long>()
 
-    private val confirmedPurchaseIds = mutableListOf<Long>()
+    internal val confirmedPurchaseIds = mutableListOf<Long>()
 
-    private val verifyingPurchaseIds = mutableListOf<Long>()
+    internal val verifyingPurchaseIds = mutableListOf<Long>()
 
-    private val processedPurchaseIds = mutableListOf<Long>()
+    internal val processedPurchaseIds = mutableListOf<Long>()
 
-    private var started = false
+    internal var started = false
 
     var purchaseConfirmationProvider: PurchaseConfirmationProvider? = null
 
@@ -69,7 +69,7 @@ class PurchaseProcessor constructor(
      * Seeds the guards from purchases already in these states, so onPurchasePending and
      * onPurchaseCompleted do not dispatch them again.
      */
-    private fun initPurchase(purchase: Purchase) {
+    internal fun initPurchase(purchase: Purchase) {
         when (purchase.processorState) {
             PurchaseState.BuyPending -> synchronized(pendingPurchaseIds) {
                 pendingPurchaseIds.add(purchase.iD)
@@ -79,7 +79,7 @@ class PurchaseProcessor constructor(
         }
     }
 
-    private suspend fun processPurchase(purchase: Purchase) {
+    internal suspend fun processPurchase(purchase: Purchase) {
         val productDescriptor = productRepository.getProduct(purchase.productId)
         when (purchase.processorState) {
             PurchaseState.BuyPending ->
@@ -131,7 +131,7 @@ class PurchaseProcessor constructor(
         }
     }
 
-    private suspend fun schedulePurchaseVerification(
+    internal suspend fun schedulePurchaseVerification(
         purchase: Purchase,
         productDescriptor: ProductDescriptor?,
     ) {
@@ -230,7 +230,7 @@ class PurchaseProcessor constructor(
         }
     }
 
-    private suspend fun notifyConsumer(
+    internal suspend fun notifyConsumer(
         purchase: Purchase,
         productDescriptor: ProductDescriptor?,
     ) {
@@ -269,7 +269,7 @@ class PurchaseProcessor constructor(
      * The id is guarded only after details were found and the dispatch did not throw. Otherwise a
      * later pass retries.
      */
-    private suspend fun onPurchaseCompleted(purchase: Purchase) {
+    internal suspend fun onPurchaseCompleted(purchase: Purchase) {
         synchronized(completedPurchaseIds) {
             if (completedPurchaseIds.contains(purchase.iD)) return
         }
@@ -290,7 +290,7 @@ class PurchaseProcessor constructor(
         purchaseNotifier.release(purchase.productId)
     }
 
-    private fun onPurchasePending(purchase: Purchase, productDescriptor: ProductDescriptor?) {
+    internal fun onPurchasePending(purchase: Purchase, productDescriptor: ProductDescriptor?) {
         synchronized(pendingPurchaseIds) {
             if (pendingPurchaseIds.contains(purchase.iD)) return
         }
@@ -312,7 +312,7 @@ class PurchaseProcessor constructor(
         purchaseNotifier.release(purchase.productId)
     }
 
-    private fun onPurchaseConfirmed(
+    internal fun onPurchaseConfirmed(
         purchase: Purchase,
         productDescriptor: ProductDescriptor?,
     ) {
@@ -330,7 +330,7 @@ class PurchaseProcessor constructor(
     }
 
     // Consumed purchases whose consumer was already notified are removed
-    private suspend fun onPurchaseStoreConfirmed(
+    internal suspend fun onPurchaseStoreConfirmed(
         purchase: Purchase,
         productDescriptor: ProductDescriptor?,
     ) {

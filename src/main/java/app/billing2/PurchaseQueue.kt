@@ -1,6 +1,11 @@
 package app.billing2
 
+import app.billing.ProductDescriptor
+import app.billing.ProductResult
 import app.billing.PurchaseEventListener
+import app.billing.PurchaseListenerContract
+import app.billing.PurchaseResponse
+import app.billing3.StoreIapProductImpl
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -8,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class PurchaseQueue(
+class PurchaseQueue(
     val scope: CoroutineScope,
 ) {
     var activeKey: String? = null
@@ -20,6 +25,27 @@ internal class PurchaseQueue(
     val lock = Any()
     val waiting: ArrayList<Runnable> = ArrayList()
     val tasks: ArrayList<PurchaseEventListener> = ArrayList()
+    val updateListeners: ArrayList<PurchaseListenerContract> = ArrayList()
+
+    fun updatePending(key: String?) {
+        synchronized(lock) {
+            activeKey = key
+        }
+    }
+
+    fun notifyFailure(product: ProductDescriptor, reason: ProductResult) {
+        launchTask {
+            val snapshot = synchronized(tasks) { ArrayList(tasks) }
+            snapshot.forEach { it.onPurchaseEvent(PurchaseResponse(product, reason)) }
+        }
+    }
+
+    fun notifyLoaded(products: List<StoreIapProductImpl>) {
+        launchTask {
+            val snapshot = synchronized(updateListeners) { ArrayList(updateListeners) }
+            snapshot.forEach { it.onPurchasesUpdated(products) }
+        }
+    }
 
     // Runs the queued tasks unless a key currently holds the queue.
     suspend fun checkQueue() {
@@ -44,7 +70,7 @@ internal class PurchaseQueue(
     }
 
     fun launchTask(task: Runnable) {
-        scope.launch(block = QueueSendCoroutine(this, task))
+        scope.launch { QueueSendCoroutine(this@PurchaseQueue, task).execute() }
     }
 
     fun release(key: String?) {
@@ -56,7 +82,7 @@ internal class PurchaseQueue(
                 activeKey = null
             }
         }
-        scope.launch(block = QueueCheckCoroutine(this))
+        scope.launch { QueueCheckCoroutine(this@PurchaseQueue).execute() }
     }
 
     fun runOrQueue(key: String?, task: Runnable) {
@@ -65,7 +91,7 @@ internal class PurchaseQueue(
         }
         // Two nulls are equal, so a null key runs at once when no key holds the queue.
         if (key == current) {
-            scope.launch(block = RunTaskCoroutine(task))
+            scope.launch { task.run() }
         } else {
             launchTask(task)
         }

@@ -3,9 +3,9 @@ package app.billing2
 import app.billing.ProductResult
 
 class PurchaseTimeoutTask(
-    private val panel: BillingCore,
-    private val purchaseNotifier: PurchaseQueue,
-    private val productId: String,
+    internal val panel: BillingCore,
+    internal val purchaseNotifier: PurchaseQueue,
+    internal val productId: String,
 ) : Runnable {
 
     override fun run() {

@@ -10,7 +10,7 @@ internal class QueueSendCoroutine(
 
     suspend fun execute() {
         // Enqueue first, so checkQueue sees this action.
-        owner.queueChannel.send(action)
+        owner.channel.send(action)
         owner.checkQueue()
     }
 }

@@ -47,7 +47,7 @@ class ResumeRefreshTask(
         }
         if (manager.lifecycleObserver.get() && manager.timeoutTask == null) {
             val notifier = manager.purchaseNotifier
-            val pendingId = notifier.pendingId
+            val pendingId = notifier.activeKey
             if (pendingId != null) {
                 val runnable = TimeoutTask(manager, notifier, pendingId)
                 // A pending result gets a 10 s timeout; otherwise the timeout is 1 s.

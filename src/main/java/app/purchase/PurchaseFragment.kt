@@ -22,7 +22,7 @@ import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 
-internal class PurchaseFragment : BillingCore() {
+class PurchaseFragment : BillingCore() {
     @Inject
     lateinit var analyticsReserved: HuaweiPurchaseManager
 
@@ -41,11 +41,11 @@ internal class PurchaseFragment : BillingCore() {
     @Inject
     lateinit var analytics: Analytics
 
-    private var productDetailsList: List<InAppProductDetails>? = null
+    internal var productDetailsList: List<InAppProductDetails>? = null
 
-    private lateinit var pendingRequest: ProductInfoQuery
+    internal lateinit var pendingRequest: ProductInfoQuery
 
-    private val resultCallback = PurchaseEventHandler(this, 2)
+    internal val resultCallback = PurchaseEventHandler(this, 2)
 
     @Inject
     internal lateinit var scope: CoroutineScope
@@ -54,7 +54,7 @@ internal class PurchaseFragment : BillingCore() {
      * The cast throws unless result is a VerificationResultImpl. Nothing is logged without valid
      * verification data, or when productId is absent from productDetailsList or the list is null.
      */
-    private fun onPurchaseVerified(productId: String, result: VerificationResult) {
+    internal fun onPurchaseVerified(productId: String, result: VerificationResult) {
         result as VerificationResultImpl
         val verificationData =
             result.verificationData?.takeIf { (it as PurchaseVerificationDataImpl).isValid }

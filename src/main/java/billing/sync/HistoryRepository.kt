@@ -12,22 +12,22 @@ import kotlinx.coroutines.withContext
  * Loads purchase history from the billing SDK and from preferences, and saves it to preferences.
  */
 class HistoryRepository(
-    private val jsonParser: JsonParser,
-    private val serviceConnection: ConnectionState,
-    private val cloudPreferences: Provider,
-    private val storageDispatcher: CoroutineDispatcher,
+    internal val jsonParser: JsonParser,
+    internal val serviceConnection: ConnectionState,
+    internal val cloudPreferences: Provider,
+    internal val storageDispatcher: CoroutineDispatcher,
 ) {
     /**
      * Serializes preference reads and saves in this repository, so a read never interleaves with a
      * save of the history string.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     /**
      * Stays null until assigned; until then the SDK lookup yields null without calling anything.
      */
-    private var historyDataSource: (suspend () -> List<PurchaseEntry>?)? = null
+    internal var historyDataSource: (suspend () -> List<PurchaseEntry>?)? = null
 
-    private suspend fun getHistoryFromBillingSdk(): List<PurchaseEntry>? =
+    internal suspend fun getHistoryFromBillingSdk(): List<PurchaseEntry>? =
         serviceConnection.runWithConnection {
             historyDataSource?.invoke()
         }
@@ -35,7 +35,7 @@ class HistoryRepository(
     /**
      * Preference I/O runs on storageDispatcher, off the caller's dispatcher.
      */
-    private suspend fun getHistoryFromPrefs(): List<PurchaseEntry>? = withContext(storageDispatcher) {
+    internal suspend fun getHistoryFromPrefs(): List<PurchaseEntry>? = withContext(storageDispatcher) {
         mutex.withLock {
             // Read the stored history and parse it
             val json = cloudPreferences.getString("history")
@@ -44,7 +44,7 @@ class HistoryRepository(
         }
     }
 
-    private suspend fun saveHistoryToPrefs(entries: List<PurchaseEntry>) {
+    internal suspend fun saveHistoryToPrefs(entries: List<PurchaseEntry>) {
         withContext(storageDispatcher) {
             mutex.withLock {
                 // Convert list to JSON and store it

@@ -29,26 +29,26 @@ import java.util.concurrent.atomic.AtomicBoolean
  * purchase on a shared flow.
  */
 class PurchaseRepository(
-    private val serviceConnection: ConnectionState,
-    private val purchaseDao: javax.inject.Provider<PurchaseDao>,
-    private val preferences: PurchasePreferences,
-    private val analytics: Analytics,
-    private val scope: CoroutineScope
+    internal val serviceConnection: ConnectionState,
+    internal val purchaseDao: javax.inject.Provider<PurchaseDao>,
+    internal val preferences: PurchasePreferences,
+    internal val analytics: Analytics,
+    internal val scope: CoroutineScope
 ) : PurchaseRepository2 {
 
     var purchasesDataSource: PurchaseListBinder? = null
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
-    private val started = AtomicBoolean(false)
+    internal val started = AtomicBoolean(false)
 
     /**
      * With no replay or buffer, an update emitted while nobody collects is dropped.
      */
-    private val purchaseUpdates = MutableSharedFlow<Purchase>()
-    private val purchaseUpdatesFlow: SharedFlow<Purchase> = purchaseUpdates.asSharedFlow()
+    internal val purchaseUpdates = MutableSharedFlow<Purchase>()
+    internal val purchaseUpdatesFlow: SharedFlow<Purchase> = purchaseUpdates.asSharedFlow()
 
-    private fun emitPurchaseUpdate(purchase: Purchase) {
+    internal fun emitPurchaseUpdate(purchase: Purchase) {
         // Each update gets its own coroutine, so callers never wait for collectors.
         scope.launch {
             purchaseUpdates.emit(purchase)
@@ -58,14 +58,14 @@ class PurchaseRepository(
     /**
      * When several rows share a product id, the last one wins.
      */
-    private suspend fun getNonConsumedPurchasesInternal(productIds: List<String>): Map<String, Purchase> =
+    internal suspend fun getNonConsumedPurchasesInternal(productIds: List<String>): Map<String, Purchase> =
         withContext(scope.coroutineContext) {
             purchaseDao.get().findAll()
                 .filter { it.productId in productIds && it.processorState != PurchaseState.ConfirmedOnStore }
                 .associateBy { it.productId }
         }
 
-    private suspend fun removeExpiredPurchases(
+    internal suspend fun removeExpiredPurchases(
         productTypes: Map<String, InAppProductType>,
         purchasesResponse: List<InAppPurchase>
     ) {
@@ -104,7 +104,7 @@ class PurchaseRepository(
             .forEach { emitPurchaseUpdate(it) }
     }
 
-    private suspend fun updatePurchases(
+    internal suspend fun updatePurchases(
         productTypes: Map<String, InAppProductType>,
         inAppPurchases: List<InAppPurchase>
     ) {

@@ -16,15 +16,15 @@ import request.CacheKey
 import app.billing5.PurchaseDetails
 import app.billing5.ReceiptVerifier
 
-internal class PurchaseVerificationHelper(
-    private val jsonParser: JsonParser,
-    private val api: ReceiptVerifier,
-    private val commonQueryParamsProvider: CacheKey,
-    private val environmentInfo: EnvironmentInfo,
-    private val scope: CoroutineScope,
+class PurchaseVerificationHelper(
+    internal val jsonParser: JsonParser,
+    internal val api: ReceiptVerifier,
+    internal val commonQueryParamsProvider: CacheKey,
+    internal val environmentInfo: EnvironmentInfo,
+    internal val scope: CoroutineScope,
 ) : VerificationRepository {
 
-    private fun createRequestBody(details: PurchaseDetails): RequestBody {
+    internal fun createRequestBody(details: PurchaseDetails): RequestBody {
         // Consumable and non-consumable both verify as one-time purchases; the when is exhaustive,
         // so a new product type will not compile until it is mapped here.
         val verificationProductType = when (details.product.type) {
@@ -66,7 +66,7 @@ internal class PurchaseVerificationHelper(
      * Price and currency come from the same source: product values first, then the verified
      * receipt, else null. A product price without a currency falls through to the receipt.
      */
-    private fun getPurchasePrice(
+    internal fun getPurchasePrice(
         details: PurchaseDetails,
         response: VerificationResponse,
     ): PurchasePriceImpl? {
@@ -83,7 +83,7 @@ internal class PurchaseVerificationHelper(
         return null
     }
 
-    private fun getSubscriptionExpirationDate(
+    internal fun getSubscriptionExpirationDate(
         details: PurchaseDetails,
         response: VerificationResponse,
     ): Long? {

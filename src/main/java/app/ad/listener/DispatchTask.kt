@@ -4,7 +4,7 @@ import ads.bidding.AdUnitHolder
 import app.async.CallbackDispatcher
 import app.ads10.SharingOverlay
 import app.billing2.HistoryMatchFunction
-import app.billing3.PurchaseNotifier
+import app.billing2.PurchaseQueue
 import app.events.EventOptions
 import app.lifecycle2.SynchronizedListUtils
 import app.billing3.PurchaseImpl
@@ -64,11 +64,11 @@ class DispatchTask(
         // sharing branch.
         when (taskKind) {
             2 -> {
-                val thisRef = c as PurchaseNotifier
+                val thisRef = c as PurchaseQueue
                 val arg2 = d as InAppProductDetails
                 val arg3 = e as Purchase
                 val arg4 = f as PurchaseImpl
-                val list = thisRef.listeners
+                val list = thisRef.tasks
                 // The same listener list is walked twice: first with the product details and
                 // PurchaseImpl, then with the details and Purchase.
                 SynchronizedListUtils.forEachSynchronized(

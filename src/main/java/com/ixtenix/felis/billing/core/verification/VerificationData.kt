@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only purchaseInfo is required, and receipt may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class VerificationData(
+data class VerificationData(
     @Json(name = "pI") val purchaseInfo: VerificationPurchaseInfo,
     @Json(name = "r") val receipt: VerificationReceipt?
 )

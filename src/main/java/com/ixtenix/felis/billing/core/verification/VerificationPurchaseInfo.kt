@@ -3,7 +3,7 @@ package com.ixtenix.felis.billing.core.verification
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class VerificationPurchaseInfo(
+data class VerificationPurchaseInfo(
     val moneySpentInRequestedApp: Double,
     val moneySpentInAllApps: Double,
     val subscriptionExpirationDate: Long? = null
