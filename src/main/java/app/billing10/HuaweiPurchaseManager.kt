@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher as F_2
 import android.content.Context
 import app.billing3.InAppPurchase
 import app.network2.JsonParser
+import app.purchase.toPurchaseModel
 import app.signature.RsaSignatureVerifier
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
@@ -56,7 +57,13 @@ internal class HuaweiPurchaseManager(
                         if (isPurchaseActive(data, priceType)) {
                             // A missing signature for this index is passed as null, and a null
                             // result drops the purchase.
-                            purchaseVerification.verify(data, result.inAppSignature?.getOrNull(index))
+                            val signature = result.inAppSignature?.getOrNull(index)
+                            // The key resource that purchase signatures are checked against.
+                            if (purchaseVerification.verifySignature(json, signature, context.getString(2132017661))) {
+                                data.toPurchaseModel(storage)
+                            } else {
+                                null
+                            }
                         } else {
                             null
                         }

@@ -11,47 +11,36 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.billing.BillingApi
-import api.InAppProduct
-import api.PaidUserListener
-import app.ads10.PurchaseListener
-import api.PurchaseResult
+import app.billing.PaidStateListener
+import app.billing.ProductDescriptor
+import app.billing.ProductResult
+import app.billing.PurchaseEventListener
+import app.billing.PurchaseListenerContract
 import app.factory.ApplicationState
-import base.CoreComponent
-import base.CoreComponentImpl
-import base.obtain
-import checks.ComponentChecks
+import app.purchase.PurchaseFragment
+import app.shared.IapClientProvider
+import java.util.Objects as ComponentChecks
 import com.bumptech.glide.f_2
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import app.billing3.InAppPurchase
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import connection.ConnectionChecker
-import device.DeviceSupport
+import app.billing7.BillingConnection
+import app.billing8.PurchaseManager
+import app.billing10.HuaweiPurchaseManager
+import app.billing10.ProductInfoQuery
+import app.signature.RsaSignatureVerifier
 import dagger.internal.DoubleCheck as Providers
-import game.MainActivity
-import game.PaidUserCallback
-import game.PurchaseUpdateCallback
-import history.HistoryRequest
-import impl.BillingCoreImpl
 import billing.BillingComponent
-import model.CompletedPurchase
 import nav.Destinations
 import navimpl.NavigationImpl
-import platform.PlatformClientFactory
-import platform.PlatformDefaultsFactory
-import providers.ComponentValueProvider
-import reporting.AnalyticsMessageReporter
 import billing.sync.HistoryRepository
 import billing.sync.ProductRepository
-import repository.ProductRepositoryImpl
+import billing.sync.PurchaseService
 import billing.sync.PurchaseRepository
-import requests.ProductRequest
-import requests.PurchaseRequest
-import results.ResultMapper
-import store.StorePurchaseCallback
-import util.addSynchronized
-import util.awaitLifecycleState
-import util.removeSynchronized
+import app.lifecycle2.addSynchronized
+import app.lifecycle2.removeSynchronized
+import androidx.lifecycle.withStateAtLeast
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -60,8 +49,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Store calls come from the abstract methods below; load() casts this to BillingCoreImpl, so any
- * other subclass fails there with a ClassCastException.
+ * Store calls come from the abstract methods below; load() casts this to PurchaseFragment, the
+ * implementation, to hand it the store's clients.
  */
 abstract class BillingCore : BillingApi {
 
@@ -74,9 +63,10 @@ abstract class BillingCore : BillingApi {
     lateinit var historyRepository: HistoryRepository
     lateinit var purchaseProcessor: PurchaseProcessor
     lateinit var purchaseNotifier: PurchaseQueue
-    lateinit var paidUser: PaidUser
-    lateinit var analytics: Analytics
-    lateinit var eventLogger: AnalyticsMessageReporter
+    lateinit var paidUser: PaidUserManager
+    lateinit var preferences: BillingListener
+    lateinit var analytics: app.analytics.Analytics
+    lateinit var eventLogger: app.analytics.Analytics
 
     /**
      * Created on first use; purchase timeout tasks are removed from this main-looper handler.
@@ -92,7 +82,7 @@ abstract class BillingCore : BillingApi {
     var resultPending = false
     var invalidateProductsPending = false
     var productLoadJob: Job? = null
-    var productList: List<InAppProduct>? = null
+    var productList: List<ProductDescriptor>? = null
     var timeoutTask: PurchaseTimeoutTask? = null
     var activityHolder: s0_2? = null
 
@@ -114,7 +104,7 @@ abstract class BillingCore : BillingApi {
         }
         val activity = activityHolder?.let { (it.c_3 as WeakReference<*>).get() as FragmentActivity? }
         if (activity != null) {
-            awaitLifecycleState(activity, Lifecycle.State.RESUMED)
+            activity.lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {}
         }
         val currentActivity = activityHolder?.let { (it.c_3 as WeakReference<*>).get() as FragmentActivity? }
         var dialogClosed = false
@@ -133,13 +123,13 @@ abstract class BillingCore : BillingApi {
             invalidateProductsPending = false
             // Reloads a copy of the repository's current products, so later changes to the
             // repository list do not alter this request.
-            val products = ArrayList((productRepository as ProductRepositoryImpl).products)
-            loadProducts(products)
+            val products = ArrayList((productRepository as PurchaseService).productDetailsCache)
+            queryProducts(products)
         }
     }
 
     internal fun onAppResume() {
-        scope.launch { AppResumeLambda(this@BillingCore)(this) }
+        scope.launch { ResumeRefreshTask(this@BillingCore)(this) }
     }
 
     internal fun showProgressDialog() {
@@ -176,6 +166,7 @@ abstract class BillingCore : BillingApi {
         purchaseProcessor = component.purchaseProcessor
         purchaseNotifier = component.purchaseNotifier
         paidUser = component.paidUser
+        preferences = component.preferences
         // Resolved here, but not kept
         component.purchaseUpdater
         analytics = component.billingListener
@@ -186,81 +177,80 @@ abstract class BillingCore : BillingApi {
         purchaseProcessor.apply {
             purchaseConfirmationProvider = this@BillingCore::confirmPurchase
             purchaseVerificationProvider = this@BillingCore::verifyPurchase
-            job = this.scope.launch { ProcessPurchasesLambda(this@apply)(this) }
+            job = this.scope.launch { PurchaseEventCollector(this@apply)(this) }
         }
 
         // Dependencies of the implementation
-        val billingCoreImpl = this as BillingCoreImpl
-        val coreComponent = CoreComponent.obtain()
-        // All request objects draw their platform client from this single provider.
-        val clientProvider = Providers.provider(PlatformClientFactory(ComponentValueProvider(coreComponent, 29)))
-        billingCoreImpl.configuration = coreComponent.getConfiguration()
+        val billingCoreImpl = this as PurchaseFragment
+        val coreComponent = component
+        // All store objects draw their store client from this single provider.
+        val clientProvider = Providers.provider(IapClientProvider(coreComponent.contextProvider))
+        billingCoreImpl.verificationRepository = coreComponent.getConfiguration()
         val productClient = Providers.provider(clientProvider)
         val productDispatcher = coreComponent.getDispatcher()
         // Required values are checked here, so a missing dependency fails during load instead of
         // inside a later request.
         ComponentChecks.requireNonNull(productDispatcher)
-        billingCoreImpl.productRequest = ProductRequest(productDispatcher, productClient)
+        billingCoreImpl.pendingRequest = ProductInfoQuery(productDispatcher, productClient)
         val purchaseClient = Providers.provider(clientProvider)
-        val purchaseMapper = ResultMapper()
-        val context = (coreComponent as CoreComponentImpl).context
+        val purchaseMapper = RsaSignatureVerifier()
+        val context = coreComponent.context
         val purchaseEnvironmentInfo = coreComponent.getEnvironmentInfo()
         ComponentChecks.requireNonNull(purchaseEnvironmentInfo)
         val purchaseDispatcher = coreComponent.getDispatcher()
         ComponentChecks.requireNonNull(purchaseDispatcher)
-        billingCoreImpl.purchaseRequest =
-                PurchaseRequest(purchaseClient, purchaseMapper, context, purchaseEnvironmentInfo, purchaseDispatcher)
+        billingCoreImpl.analyticsReserved =
+                HuaweiPurchaseManager(purchaseClient, purchaseMapper, context, purchaseEnvironmentInfo, purchaseDispatcher)
         val connectionClient = Providers.provider(clientProvider)
-        val supported = DeviceSupport.isSupported(context)
-        billingCoreImpl.connectionChecker = ConnectionChecker(connectionClient, supported)
+        billingCoreImpl.environmentConnection = BillingConnection(connectionClient, false)
         val historyClient = Providers.provider(clientProvider)
-        val historyMapper = ResultMapper()
+        val historyMapper = RsaSignatureVerifier()
         val historyEnvironmentInfo = coreComponent.getEnvironmentInfo()
         ComponentChecks.requireNonNull(historyEnvironmentInfo)
-        billingCoreImpl.historyRequest = HistoryRequest(historyClient, historyMapper, historyEnvironmentInfo)
+        billingCoreImpl.billingFlow = PurchaseManager(historyClient, historyMapper, historyEnvironmentInfo)
         val environmentInfo = coreComponent.getEnvironmentInfo()
         ComponentChecks.requireNonNull(environmentInfo)
-        billingCoreImpl.environmentInfo = environmentInfo
-        billingCoreImpl.platformDefaults = Providers.provider(PlatformDefaultsFactory.instance)
+        billingCoreImpl.jsonParser = environmentInfo
+        billingCoreImpl.scope = coreComponent.getScope()
         val analyticsReporter = coreComponent.getAnalyticsMessageReporter()
         ComponentChecks.requireNonNull(analyticsReporter)
         billingCoreImpl.analyticsReporter = analyticsReporter
         // The implementation's own purchaseListener is registered like any external listener.
-        billingCoreImpl.addPurchaseListener(billingCoreImpl.purchaseListener)
+        billingCoreImpl.addPurchaseListener(billingCoreImpl.resultCallback)
 
         serviceConnection.connectionProvider = { purchaseFlowActive.get() }
         applicationState.currentLifecycle.addObserver(lifecycleObserver)
         FelisErrorReporting.reportBreadcrumb("BillingCore", "load end")
     }
 
-    override fun restorePurchases(activity: Activity, platform: String?) {
-        scope.launch { RestorePurchasesLambda(this@BillingCore, activity, platform)(this) }
+    override fun launchPurchaseFlow(activity: Activity, purchaseId: String?) {
+        scope.launch { SubscriptionCenterLauncher(this@BillingCore, activity, purchaseId.orEmpty()).launch() }
     }
 
-    override fun addPurchaseUpdateListener(listener: PurchaseUpdateCallback) {
+    override fun addStateListener(listener: PurchaseListenerContract) {
         purchaseNotifier.updateListeners.addSynchronized(listener)
     }
 
-    override fun removePurchaseUpdateListener(listener: PurchaseUpdateCallback) {
+    override fun removeStateListener(listener: PurchaseListenerContract) {
         purchaseNotifier.updateListeners.removeSynchronized(listener)
     }
 
-    override fun addPaidUserListener(listener: PaidUserListener) {
-        (paidUser as PaidUserImpl).listeners.addSynchronized(listener)
+    override fun addBillingListener(listener: PaidStateListener) {
+        paidUser.purchaseListeners.addSynchronized(listener)
     }
 
-    override fun removePaidUserListener(listener: PaidUserCallback) {
-        (paidUser as PaidUserImpl).listeners.removeSynchronized(listener)
+    override fun removeBillingListener(listener: PaidStateListener) {
+        paidUser.purchaseListeners.removeSynchronized(listener)
     }
 
-    override fun isPaidUser(): Boolean =
-            (paidUser as PaidUserImpl).preferences.get().getBoolean("PaidUser.isPaidUser", false)
+    override fun isReady(): Boolean =
+            paidUser.sharedPreferences.get().getBoolean("PaidUser.isPaidUser", false)
 
-    override fun addPurchaseListener(listener: PurchaseListener) {
+    override fun addPurchaseListener(listener: PurchaseEventListener) {
         purchaseNotifier.tasks.addSynchronized(listener)
     }
 
-    override fun removePurchaseListener(listener: StorePurchaseCallback) {
+    override fun removePurchaseListener(listener: PurchaseEventListener) {
         purchaseNotifier.tasks.removeSynchronized(listener)
     }
 
@@ -268,7 +258,7 @@ abstract class BillingCore : BillingApi {
      * Only a different activity replaces the holder. The old activity's observer is removed and
      * its weak reference cleared, so the holder never keeps a finished activity alive.
      */
-    override fun setActivity(activity: MainActivity) {
+    override fun setConfiguration(activity: FragmentActivity?) {
         val holder = activityHolder
         if (holder?.let { (it.c_3 as WeakReference<*>).get() as FragmentActivity? } != activity) {
             val current = activityHolder
@@ -282,7 +272,7 @@ abstract class BillingCore : BillingApi {
         }
     }
 
-    override fun loadProducts(products: List<InAppProduct>) {
+    override fun queryProducts(products: List<ProductDescriptor>) {
         // Lists compare element by element. An equal list is skipped once a job exists, even if
         // that job has already completed.
         if (productList == products && productLoadJob != null) {
@@ -290,17 +280,17 @@ abstract class BillingCore : BillingApi {
         }
         // Any earlier load is cancelled, so only the newest product list's result is delivered.
         productLoadJob?.cancel(CancellationException("new product list load request, cancel old one"))
-        productLoadJob = scope.launch { LoadProductsLambda(this@BillingCore, products)(this) }
+        productLoadJob = scope.launch { ProductLoadContinuation(this@BillingCore, products)(this) }
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         // A new intent means any result the flow was waiting for will not arrive.
         resultPending = false
     }
 
-    override fun startPurchase(
+    override fun purchase(
             activity: Activity,
-            product: InAppProduct,
+            product: ProductDescriptor,
             callbackData: String?
     ): Boolean {
         val notifier = purchaseNotifier
@@ -314,15 +304,15 @@ abstract class BillingCore : BillingApi {
             notifier.activeKey = product.id
         }
         purchaseFlowActive.set(true)
-        scope.launch { StartPurchaseLambda(this@BillingCore, product, callbackData, activity)(this) }
+        scope.launch { PurchaseStarter(this@BillingCore, product, callbackData, activity).start() }
         return true
     }
 
-    override fun acknowledgePurchase(product: InAppProduct) {
-        scope.launch { AcknowledgePurchaseLambda(this@BillingCore, product)(this) }
+    override fun consume(product: ProductDescriptor) {
+        scope.launch { ConfirmPurchaseAction(this@BillingCore, product)(this) }
     }
 
-    fun onPurchaseFlowFinished(purchase: CompletedPurchase) {
+    fun onPurchaseFlowFinished(purchase: InAppPurchase) {
         purchaseFlowActive.set(false)
         // The timeout is removed only when the finished purchase has no product id or matches the
         // pending task. timeoutTask is cleared either way.
@@ -333,28 +323,27 @@ abstract class BillingCore : BillingApi {
             }
         }
         timeoutTask = null
-        val billingCoreImpl = this as BillingCoreImpl
-        scope.launch { PurchaseFinishedLambda(billingCoreImpl, purchase)(this) }
+        scope.launch { PurchaseResultHandler(this@BillingCore, purchase)(this) }
     }
 
-    fun onPurchaseFailed(failReason: PurchaseResult) {
+    fun onPurchaseFailed(failReason: ProductResult) {
         purchaseFlowActive.set(false)
         // Any failure cancels the pending timeout, whatever product it belonged to.
         timeoutTask?.let { handlerLazy.value.removeCallbacks(it) }
         timeoutTask = null
-        scope.launch { PurchaseFailedLambda(this@BillingCore, failReason)(this) }
+        scope.launch { PurchaseFailureHandler(this@BillingCore, failReason)(this) }
     }
 
     /**
      * Each store call reports its outcome through the given listener rather than a return value.
      */
-    abstract fun loadPurchases(products: List<InAppProduct>, listener: BillingResultListener)
+    abstract fun loadPurchases(products: List<ProductDescriptor>, listener: BillingResultListener)
 
-    abstract fun loadProductDetails(products: List<InAppProduct>, listener: BillingResultListener)
+    abstract fun loadProductDetails(products: List<ProductDescriptor>, listener: BillingResultListener)
 
     abstract fun loadPurchaseHistoryRecords(listener: BillingResultListener)
 
-    abstract fun confirmPurchase(product: InAppProduct, purchase: InAppPurchase, listener: BillingResultListener)
+    abstract fun confirmPurchase(product: ProductDescriptor, purchase: InAppPurchase, listener: BillingResultListener)
 
     abstract fun verifyPurchase(
             details: InAppProductDetails,

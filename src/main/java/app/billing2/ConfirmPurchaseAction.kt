@@ -3,7 +3,7 @@ package app.billing2
 import app.analytics2.AnalyticsEvent
 import app.billing.ProductDescriptor
 import app.billing.db.PurchaseState
-import app.billingexceptions.PurchaseNotFoundException
+import app.billing2.PurchaseNotFoundException
 import kotlinx.coroutines.CoroutineScope
 
 internal class ConfirmPurchaseAction(

@@ -16,7 +16,7 @@ internal class FilteredFlowCollector(
         // other kind keeps only false.
         when (kind) {
             0 -> {
-                if ((item as Purchase).state == PurchaseState.Expired) {
+                if ((item as Purchase).processorState == PurchaseState.Expired) {
                     upstream.emit(item)
                 }
                 return Unit

@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
  * updates and purchase events, and listeners are notified on the main dispatcher whenever it
  * actually changes.
  */
-internal class PaidUserManager constructor(
+class PaidUserManager constructor(
     purchaseNotifier: PurchaseQueue,
     config: AppConfig,
     purchaseRepository: PurchaseRepository,

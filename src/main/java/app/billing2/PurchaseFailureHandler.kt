@@ -2,8 +2,8 @@ package app.billing2
 
 import app.analytics2.AnalyticsEvent
 import app.billing.ProductResult
-import app.billing.PurchaseCanceled
-import app.billing.PurchaseOwned
+import app.billing.Canceled
+import app.billing.Empty
 import kotlinx.coroutines.CoroutineScope
 
 class PurchaseFailureHandler(
@@ -24,7 +24,7 @@ class PurchaseFailureHandler(
             val analytics = manager.analytics
             // Any reason other than canceled or error is reported as "owned".
             val failureMessage = when (reason) {
-                is PurchaseCanceled ->
+                is Canceled ->
                     "canceled"
 
                 is ProductResult.Error ->
@@ -46,7 +46,7 @@ class PurchaseFailureHandler(
         // The pending id is cleared on every failure, even when none was set.
         manager.purchaseNotifier.updatePending(null)
         // An already owned product triggers a purchase refresh
-        if (reason is PurchaseOwned) {
+        if (reason is Empty) {
             // Refresh failures are ignored, so the progress dialog is still hidden.
             runCatching {
                 val purchaseRepository = manager.purchaseRepository

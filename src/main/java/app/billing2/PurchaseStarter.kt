@@ -8,7 +8,7 @@ import app.billing.ProductResult
 class PurchaseStarter(
     private val billing: BillingCore,
     private val product: ProductDescriptor,
-    private val payload: String,
+    private val payload: String?,
     private val activity: Activity,
 ) {
 
@@ -17,11 +17,11 @@ class PurchaseStarter(
         val productId = product.id
         // This cast sits outside the try, so a wrong store type escapes start() rather than
         // reporting a purchase failure.
-        val preferences = billing.preferences as BillingPreferencesStore
+        val preferences = billing.preferences as PurchaseStorage
         // Remember the pending product and payload before the purchase flow starts
         synchronized(preferences) {
             // Both keys use one editor, so they are applied together.
-            val editor: SharedPreferences.Editor = preferences.sharedPreferences.get().edit()
+            val editor: SharedPreferences.Editor = preferences.prefs.get().edit()
             editor.putString("BillingPreferences.productId", productId)
             editor.putString("BillingPreferences.payload", payload)
             editor.apply()
@@ -35,7 +35,7 @@ class PurchaseStarter(
             )
 
             // Any exception from connecting is reported as a purchase failure below.
-            billing.serviceConnection.connect(shower)
+            billing.serviceConnection.runWithConnection { shower.show() }
         } catch (e: Throwable) {
 
             // Cleared before reporting, so no result stays awaited for this attempt.

@@ -10,17 +10,20 @@ import kotlinx.coroutines.withContext
  */
 class PurchaseStorage(
     private val storageDispatcher: CoroutineDispatcher,
-    private val prefs: javax.inject.Provider<SharedPreferences>,
+    internal val prefs: javax.inject.Provider<SharedPreferences>,
 ) : BillingListener {
 
     /**
-     * Runs prefs.get() on storageDispatcher and discards the result.
+     * Marks the restore from purchase history as completed, on storageDispatcher.
      */
     override suspend fun runOnStorage() {
         withContext(storageDispatcher) {
-            prefs.get()
+            RestorePaidUserLambda(this@PurchaseStorage)(this)
         }
     }
+
+    override fun isVerificationCompleted(): Boolean =
+        prefs.get().getBoolean("BillingPreferences.paidUserRestoreCompleted", false)
 
     @Synchronized
     override fun clearPurchase(productId: String) {

@@ -24,7 +24,7 @@ class PurchaseVerifier(
     val config: AppConfig,
     val jsonParser : JsonParser,
     val historyRepository: HistoryRepository,
-    val billingPreferences: PurchasePreferences,
+    val billingPreferences: BillingListener,
     val defaultDispatcher: CoroutineDispatcher
 ) {
     companion object {

@@ -7,7 +7,7 @@ class RestorePaidUserLambda(
 ) {
     operator fun invoke(scope: CoroutineScope) {
         // commit() writes synchronously, so the restore flag is stored once this returns.
-        storage.prefsProvider.get().edit().apply {
+        storage.prefs.get().edit().apply {
             putBoolean("BillingPreferences.paidUserRestoreCompleted", true)
             commit()
         }

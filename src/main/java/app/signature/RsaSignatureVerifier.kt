@@ -1,10 +1,7 @@
 package app.signature
 
 import app.billing7.ProgressSource
-import app.callbacks.AdClientIndexMap
 import app.failure.PurchaseVerifier
-import app.progress.ValueListener
-import app.services3.ErrorReportingComponent
 import app.value.ValueState
 import com.huawei.hms.support.log.common.Base64
 import flow.AdError2
@@ -13,7 +10,7 @@ import java.security.KeyFactory
 import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 
-class RsaSignatureVerifier : ProgressSource, PurchaseVerifier, ValueListener, ErrorReportingComponent, AdClientIndexMap {
+class RsaSignatureVerifier : ProgressSource, PurchaseVerifier {
     override fun isAt(progress: Float): Boolean {
         throw IllegalStateException("not implemented")
     }
@@ -39,7 +36,7 @@ class RsaSignatureVerifier : ProgressSource, PurchaseVerifier, ValueListener, Er
      * Returns false for an empty key, a bad key or signature, or a failed check; a null key
      * throws, because publicKey!! sits outside the try.
      */
-    fun verifySignature(data: String?, signature: String?, publicKey: String?): Boolean {
+    override fun verifySignature(data: String?, signature: String?, publicKey: String?): Boolean {
         if (publicKey!!.isEmpty()) {
             return false
         }

@@ -1,7 +1,7 @@
 package billing.mapping
 
 import app.billing.PurchaseState
-import app.billing.db.ProcessorState
+import app.billing.db.PurchaseState as ProcessorState
 import app.billing.db.VerificationState
 import app.billing3.InAppPurchase
 import com.ixtenix.felis.billing.core.database.Purchase

@@ -1,5 +1,6 @@
 package billing.sync
 
+import app.billing2.PurchaseNotFoundException
 import androidx.room.CoroutinesRoom
 import app.billing.db.PurchaseState
 import app.billing.db.StateUpdateTask
@@ -14,7 +15,7 @@ class FindPurchaseCoroutine(private val repository: PurchaseRepository, private 
             val updatedRows = CoroutinesRoom.execute(dao.database, true, StateUpdateTask(dao, query, byPurchaseId, 0))
             // No updated row means no purchase matched, so nothing is read or emitted.
             if (updatedRows == 0) {
-                throw BillingListener()
+                throw PurchaseNotFoundException()
             }
             // Throws IllegalArgumentException if the row cannot be read back.
             requireNotNull(repository.purchaseDao.get().findById(byPurchaseId))

@@ -7,7 +7,7 @@ import app.billing.db.VerificationState
 import app.billing.mapper.PurchaseMapper
 import app.billing2.ConnectionState
 import app.billing2.PurchaseListBinder
-import app.billing2.PurchasePreferences
+import app.billing2.BillingListener
 import app.billing2.PurchaseStorage
 import app.billing3.InAppPurchase
 import app.screenshot.SurfaceViewException
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class PurchaseRepository(
     internal val serviceConnection: ConnectionState,
     internal val purchaseDao: javax.inject.Provider<PurchaseDao>,
-    internal val preferences: PurchasePreferences,
+    internal val preferences: BillingListener,
     internal val analytics: Analytics,
     internal val scope: CoroutineScope
 ) : PurchaseRepository2 {

@@ -1,5 +1,6 @@
 package billing.sync
 
+import app.billing2.PurchaseNotFoundException
 import androidx.room.CoroutinesRoom
 import app.billing.db.StateUpdateTask
 import app.billing.db.VerificationState
@@ -16,7 +17,7 @@ class PurchaseUpdateCoroutine(
             // If the transactional update touches zero rows, BillingListener is thrown and nothing
             // is emitted.
             if (CoroutinesRoom.execute(dao.database, true, StateUpdateTask(dao, state, stateById, 1)) == 0) {
-                throw BillingListener()
+                throw PurchaseNotFoundException()
             } else {
                 repository.purchaseDao.get().findById(stateById)
             }

@@ -1,5 +1,6 @@
 package billing.sync
 
+import app.billing2.PurchaseNotFoundException
 import androidx.room.CoroutinesRoom
 import app.billing.PurchaseVerificationData
 import app.billing.db.VerificationDataUpdateTask
@@ -30,7 +31,7 @@ class VerifyPurchaseCoroutine(private val request: PurchaseVerificationData,
         }
         // A result of zero means no row matched, so the method throws before reading anything.
         if (id == 0) {
-            throw BillingListener()
+            throw PurchaseNotFoundException()
         }
         val purchase = repository.purchaseDao.get().findById(byId)
         // A row that can no longer be found is not emitted.

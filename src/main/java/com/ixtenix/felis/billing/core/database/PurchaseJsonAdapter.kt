@@ -150,7 +150,7 @@ class PurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<Purchase>() {
                     ?: throw Util.missingProperty("isPromotional", "iP", reader)
 
                 Purchase(
-                    id = id,
+                    id = id!!,
                     productId = productId,
                     transactionId = transactionId,
                     token = token,

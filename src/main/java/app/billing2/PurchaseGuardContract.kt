@@ -1,0 +1,6 @@
+package app.billing2
+
+/**
+ * Keeps the running total of what purchases have cost.
+ */
+interface PurchaseGuardContract

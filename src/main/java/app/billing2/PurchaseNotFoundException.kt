@@ -1,0 +1,6 @@
+package app.billing2
+
+/**
+ * The purchase is no longer stored.
+ */
+class PurchaseNotFoundException : Exception()

@@ -1,0 +1,6 @@
+package app.value
+
+/**
+ * The state that a progress source is in.
+ */
+interface ValueState
