@@ -15,7 +15,7 @@ data class MediaResponse(
     @Json(name = "links")
     val links: LinksData? = null,
     @Json(name = "playlist")
-    val playlist: List<VideoData>? = null,
+    val playlist: List<PlaylistData>? = null,
     @Json(name = "feedInstanceId")
     val feedInstanceId: String? = null
 )
