@@ -1,9 +1,13 @@
 package app.transform;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
 import transform.Transformation;
 
 /**
@@ -24,6 +28,11 @@ public final class MaskBitmapTransformation extends Transformation {
         paint = maskPaint;
     }
 
+    public static final class Companion {
+        private Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        }
+    }
+
     public MaskBitmapTransformation(Context context, int maskResId) {
         super();
         this.context = context;
@@ -31,6 +40,20 @@ public final class MaskBitmapTransformation extends Transformation {
         // For maskResId 42 the key is "app.transform.MaskBitmapTransformation-42", so equal masks
         // hash alike.
         this.cacheKey = MaskBitmapTransformation.class.getName() + '-' + maskResId;
+    }
+
+    /**
+     * Draws the mask drawable, then the input through the shared SRC_IN paint, so the input shows
+     * only where the mask is opaque.
+     */
+    public Bitmap transform(Bitmap input) {
+        Bitmap output = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Drawable mask = ContextCompat.getDrawable(this.context, this.maskResId);
+        mask.setBounds(0, 0, input.getWidth(), input.getHeight());
+        mask.draw(canvas);
+        canvas.drawBitmap(input, 0f, 0f, paint);
+        return output;
     }
 
     @Override

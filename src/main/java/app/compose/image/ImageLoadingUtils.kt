@@ -6,6 +6,20 @@ import app.callbacks.ImageLoaderBinder
 import app.transform.MaskBitmapTransformation
 
 /**
+ * Java and Kotlin callers reach the two loaders below through this object.
+ */
+object ImageLoadingUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun loadUrl(view: ImageView, url: String?, @DrawableRes placeholder: Int = 2131100241, width: Int? = null) =
+        view.loadUrl(url, placeholder, width)
+
+    @JvmStatic
+    fun loadResource(view: ImageView, @DrawableRes resourceId: Int, @DrawableRes placeholder: Int, width: Int?) =
+        view.loadUrl(resourceId, placeholder, width)
+}
+
+/**
  * Same steps as the String overload, but the source is a drawable resource id.
  */
 internal fun ImageView.loadUrl(@DrawableRes resourceId: Int, @DrawableRes placeholderResId: Int = 2131100241, width: Int? = null) {
@@ -27,7 +41,7 @@ internal fun ImageView.loadUrl(@DrawableRes resourceId: Int, @DrawableRes placeh
         width?.let { A.u_2.b(builder, MaskBitmapTransformation(context, it)) }
         // Error image
         builder.u = A.t_2(placeholderResId, 0)
-        imageLoader.a(builder.a())
+        imageLoader.enqueue(builder.a())
     }
 }
 
@@ -51,6 +65,6 @@ internal fun ImageView.loadUrl(url: String?, @DrawableRes placeholderResId: Int 
         width?.let { A.u_2.b(builder, MaskBitmapTransformation(context, it)) }
         // Error image
         builder.u = A.t_2(placeholderResId, 0)
-        imageLoader.a(builder.a())
+        imageLoader.enqueue(builder.a())
     }
 }
