@@ -3,13 +3,14 @@ package androidx.compose.animation;
 import java.util.List;
 
 /**
- * Outlined helpers: string building and arithmetic that several classes share.
+ * The app's outlined helpers (string building and a centring formula) that its code calls under
+ * this name.
  */
 public final class c {
     private c() {
     }
 
-    /** Offset that centres a length b scaled by a inside the length c, divided by d. */
+    /** (c - a * b) / d: the offset that centres a length b scaled by a inside c, for d = 2. */
     public static float C(float a, float b, float c, float d) {
         return (c - a * b) / d;
     }
@@ -18,19 +19,48 @@ public final class c {
         return list.get(list.size() - fromEnd);
     }
 
-    public static String o(char end, String value, StringBuilder sb) {
+    public static String o(char suffix, Object value, StringBuilder sb) {
         sb.append(value);
-        sb.append(end);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static String p(int start, int end, String first, String second) {
-        return first + start + second + end;
+    public static String p(int start, int end, String prefix, String middle) {
+        return prefix + start + middle + end;
     }
 
-    public static String u(StringBuilder sb, String value, String end) {
+    public static String r(String a, String b) {
+        return a + b;
+    }
+
+    public static String t(StringBuilder sb, String suffix, int value) {
         sb.append(value);
-        sb.append(end);
+        sb.append(suffix);
         return sb.toString();
+    }
+
+    public static String u(StringBuilder sb, String value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String v(StringBuilder sb, Object value, char suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static StringBuilder x(long value, String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(value);
+        sb.append(suffix);
+        return sb;
+    }
+
+    public static StringBuilder y(String value) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(value);
+        return sb;
     }
 }
