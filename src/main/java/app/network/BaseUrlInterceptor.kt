@@ -11,7 +11,7 @@ class BaseUrlInterceptor(private val baseUrlProvider: AppBaseUrlStore) : Interce
         // Only requests to the localhost placeholder are rewritten.
         if (request.url.host != "localhost") return chain.proceed(request)
 
-        // Only the scheme and host change, so path and query stay as they were. toHttpUrl throws
+        // The scheme, host and port change, so path and query stay as they were. toHttpUrl throws
         // if the stored value is not a valid URL.
         val overrideBaseUrl = baseUrlProvider.appBaseUrl.toHttpUrl()
         val newUrl =
@@ -19,6 +19,7 @@ class BaseUrlInterceptor(private val baseUrlProvider: AppBaseUrlStore) : Interce
                 .newBuilder()
                 .scheme(overrideBaseUrl.scheme)
                 .host(overrideBaseUrl.host)
+                .port(overrideBaseUrl.port)
                 .build()
         val newRequest = request.newBuilder().url(newUrl).build()
         return chain.proceed(newRequest)

@@ -19,19 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.StandInServer;
 
 /**
  * Starts the app under Robolectric as Android does: the Application (with the manifest's providers),
  * then the manifest's launcher activity, and each activity that one starts. It runs the main looper
  * for -Dstart.seconds (5), prints the activity reached and writes a screenshot to -Dstart.png
  * (target/start.png). Not a test of the suite: the README's start command runs it.
+ * The backend's stand-in (stubs/standin) starts first, before the Application is created, and the
+ * requests it received are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
@@ -58,6 +64,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        for (StandInServer.Received r : server.received("/")) System.out.println("stand-in received: " + r);
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

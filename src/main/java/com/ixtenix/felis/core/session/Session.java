@@ -5,8 +5,10 @@ import androidx.annotation.Keep;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
+/** Holds the Scene enum (its callers name it Session.Scene). */
+public final class Session {
 @Keep
-public enum Session$Scene {
+public enum Scene {
     RewardedVideo(true),
     Interstitial(true),
     Gameplay(false),
@@ -23,9 +25,9 @@ public enum Session$Scene {
     /**
      * Built once from values(); getEntries always returns this same list.
      */
-    private static final EnumEntries<Session$Scene> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<Scene> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    private Session$Scene(boolean isThirdParty) {
+    private Scene(boolean isThirdParty) {
         this.isThirdParty = isThirdParty;
     }
 
@@ -33,7 +35,8 @@ public enum Session$Scene {
         return this.isThirdParty;
     }
 
-    public static EnumEntries<Session$Scene> getEntries() {
+    public static EnumEntries<Scene> getEntries() {
         return $ENTRIES;
     }
+}
 }
