@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher as F_2
 import android.content.Context
 import app.billing3.InAppPurchase
 import app.network2.JsonParser
+import app.purchase.toPurchaseModel
 import app.signature.RsaSignatureVerifier
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
@@ -18,13 +19,13 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class HuaweiPurchaseManager(
-    private val billingClient: javax.inject.Provider<IapClient>,
-    private val purchaseVerification: RsaSignatureVerifier,
-    private val context: Context,
-    private val storage: JsonParser,
-    private val scope: F_2
+    internal val billingClient: javax.inject.Provider<IapClient>,
+    internal val purchaseVerification: RsaSignatureVerifier,
+    internal val context: Context,
+    internal val storage: JsonParser,
+    internal val scope: F_2
 ) {
-    private fun createConsumeOwnedPurchaseReq(purchaseToken: String): ConsumeOwnedPurchaseReq {
+    internal fun createConsumeOwnedPurchaseReq(purchaseToken: String): ConsumeOwnedPurchaseReq {
         val req = ConsumeOwnedPurchaseReq()
         req.purchaseToken = purchaseToken
         return req
@@ -34,7 +35,7 @@ internal class HuaweiPurchaseManager(
      * Types 0 and 1 count only purchaseState 0 as active; subscriptions rely on isSubValid;
      * unknown types are kept.
      */
-    private fun isPurchaseActive(purchase: InAppPurchaseData, priceType: Int): Boolean = when (priceType) {
+    internal fun isPurchaseActive(purchase: InAppPurchaseData, priceType: Int): Boolean = when (priceType) {
         0, 1 -> purchase.purchaseState == 0
         2 -> purchase.isSubValid
         else -> true
@@ -56,7 +57,13 @@ internal class HuaweiPurchaseManager(
                         if (isPurchaseActive(data, priceType)) {
                             // A missing signature for this index is passed as null, and a null
                             // result drops the purchase.
-                            purchaseVerification.verify(data, result.inAppSignature?.getOrNull(index))
+                            val signature = result.inAppSignature?.getOrNull(index)
+                            // The key resource that purchase signatures are checked against.
+                            if (purchaseVerification.verifySignature(json, signature, context.getString(2132017661))) {
+                                data.toPurchaseModel(storage)
+                            } else {
+                                null
+                            }
                         } else {
                             null
                         }
