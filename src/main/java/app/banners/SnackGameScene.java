@@ -381,10 +381,10 @@ public final class SnackGameScene extends AdSlot {
         LinkedList<SnackEntry> snacks = (LinkedList<SnackEntry>) game.snackManager.snacks;
         com.bumptech.glide.e.h(snacks.size() >= numOfSnacks, "numOfSnacks  must be > 0");
 
-        EnumMap<SnackItem.SnackCategory, List<SnackEntry>> byCategory =
-                new EnumMap<>(SnackItem.SnackCategory.class);
-        SnackItem.SnackCategory[] categories = SnackItem.SnackCategory.values();
-        for (SnackItem.SnackCategory category : categories) {
+        EnumMap<SnackItem$SnackCategory, List<SnackEntry>> byCategory =
+                new EnumMap<>(SnackItem$SnackCategory.class);
+        SnackItem$SnackCategory[] categories = SnackItem$SnackCategory.values();
+        for (SnackItem$SnackCategory category : categories) {
             byCategory.put(category, new LinkedList<SnackEntry>());
         }
         for (SnackEntry snack : snacks) {
@@ -572,7 +572,7 @@ public final class SnackGameScene extends AdSlot {
                 iconView.setImageResource(R.drawable.candles_on);
                 AnimationDrawable anim = (AnimationDrawable) iconView.getDrawable();
                 anim.start();
-                ((BaseSceneView) game.sceneHolder.baseScene).openCandles(BaseScene.OpenCandlesFromType.SNACK_GAME);
+                ((BaseSceneView) game.sceneHolder.baseScene).openCandles(BaseScene$OpenCandlesFromType.SNACK_GAME);
             }
         }
     }

@@ -293,7 +293,7 @@ public final class ZalriRelScene extends AdSlot {
                 // expects.
                 flame.setImageResource(R.drawable.huge_flame_anim);
                 ((AnimationDrawable) flame.getDrawable()).start();
-                ((BaseSceneView) main.scenes.baseScene).openCandles(BaseScene.OpenCandlesFromType.CANDLE_GAME);
+                ((BaseSceneView) main.scenes.baseScene).openCandles(BaseScene$OpenCandlesFromType.CANDLE_GAME);
             }
         }
     }

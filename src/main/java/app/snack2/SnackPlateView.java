@@ -12,7 +12,7 @@ import app.items.SnackItem;
 
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
-import com.ixtenix.gingersbirthday.db.SnackItem.SnackCategory;
+import com.ixtenix.gingersbirthday.db.SnackItem$SnackCategory;
 
 /**
  * One plate in the snack row. Child 0 is the plate image; child 1 is the snack on it, if there is
@@ -104,12 +104,12 @@ public final class SnackPlateView extends FrameLayout {
                         // Decide whether the offered snack is eaten and record the outcome in the rolling history.
                         try {
                             SnackItem current = snackingState.currentSnack;
-                            SnackCategory category = current.category;
+                            SnackItem$SnackCategory category = current.category;
                             // The fishbowl is always refused.
                             if (current.name.equals("fishbowl")) {
                                 snackingState.canEatLastOfferedSnack = false;
                                 String snackName = snackingState.currentSnack.name;
-                            } else if (snackingState.sweetsLimit.isReached() && category == SnackCategory.SWEETS) {
+                            } else if (snackingState.sweetsLimit.isReached() && category == SnackItem$SnackCategory.SWEETS) {
                                 snackingState.canEatLastOfferedSnack = false;
                             } else if (snackingState.eatenCategories.get(category) == null) {
                                 snackingState.canEatLastOfferedSnack = true;

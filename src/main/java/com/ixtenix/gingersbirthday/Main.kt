@@ -71,15 +71,15 @@ import app.items.UnlockDatabaseHelper
 import app.billing4.AnalyticsLogger
 import app.billing4.PopupGlobals
 import app.lifecycle2.UtilsHolder
-import com.ixtenix.gingersbirthday.db.CandleItem.CandleCategory
-import com.ixtenix.gingersbirthday.db.SnackItem.SnackCategory
+import com.ixtenix.gingersbirthday.db.`CandleItem$CandleCategory` as CandleCategory
+import com.ixtenix.gingersbirthday.db.`SnackItem$SnackCategory` as SnackCategory
 import com.ixtenix.gingersbirthday.view.HorizontalProgressBar
 import com.ixtenix.talkingfriends.iap.IapPackManager
 import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleViewHelper
 import com.ixtenix.talkingfriends.view.roulette.RouletteConfig
-import com.ixtenix.talkingfriends.view.roulette.RouletteConfig.RouletteMiddleOrientation
+import com.ixtenix.talkingfriends.view.roulette.`RouletteConfig$RouletteMiddleOrientation` as RouletteMiddleOrientation
 import com.ixtenix.talkingfriends.view.roulette.RouletteViewHelper
-import com.ixtenix.talkingfriends.view.roulette.slice.RouletteSliceFactory.RouleteSliceType
+import com.ixtenix.talkingfriends.view.roulette.slice.`RouletteSliceFactory$RouleteSliceType` as RouleteSliceType
 import com.ixtenix.talkingfriends.view.roulette.view.O7RouletteView
 import com.ixtenix.felis.core.config.domain.LayoutSetting
 import com.ixtenix.felis.core.config.domain.LayoutUnitType

@@ -17,6 +17,7 @@ import app.rewards.GoldCoinsPackReward
 import app.rewards.GoldCoinsPackSeizure
 import app.rewards.VcaManager
 import com.ixtenix.talkingfriends.MsgElt
+import com.ixtenix.talkingfriends.`MsgElt$MessageType`
 import com.ixtenix.talkingfriends.addon.AddOnBase
 import com.ixtenix.talkingfriends.iap.IapPackManager
 import ads3.AdPreferences
@@ -341,7 +342,7 @@ open class GoldCoinsPurchaseHelper(
         // becomes "-20".
         val text = String.format("%+,d", amount)
         val item = MessageItem()
-        item.type = MsgElt.MessageType.REWARD_BUBBLE
+        item.type = `MsgElt$MessageType`.REWARD_BUBBLE
         item.iconResId = 2131231617
         item.text = text
         item.icon = appIcon
