@@ -26,7 +26,7 @@ class TrackerManager(
     /**
      * If several trackers are Preferences, the last one in the list wins.
      */
-    fun checkExternalTrackers() {
+    override fun checkExternalTrackers() {
         for (tracker in externalTrackerList) {
             if (tracker is Preferences) {
                 preferences = tracker
@@ -53,7 +53,7 @@ class TrackerManager(
         }
     }
 
-    fun notifyExternalTrackers(opt: OptionsHolder) {
+    override fun notifyExternalTrackers(opt: OptionsHolder) {
         defaultScope.launch {
             for (externalTracker in externalTrackerList) {
                 externalTracker.notifyGameOver(opt)
