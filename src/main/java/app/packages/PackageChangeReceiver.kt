@@ -38,7 +38,7 @@ class PackageChangeReceiver : BroadcastReceiver {
                 val manager = owner as VolumeManager
                 val scope: CoroutineScope = manager.scopeProvider.get()
                 // The launch returns at once, so onReceive does not wait for the send.
-                scope.launch(block = VolumeChangeSendCoroutine(intent, target as w0_2, manager))
+                scope.launch { VolumeChangeSendCoroutine(intent, target as w0_2, manager).run() }
             }
         }
     }

@@ -38,7 +38,7 @@ class SessionManager2(
     override val sessionId: Long
         get() = prefs.get().getLong("Session.id", 1)
 
-    private val sessionStart: Long
+    val sessionStart: Long
         get() = prefs.get()
                 .getLong(
                         "Session.start",

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class VolumeManager(
     internal val context: Context,
     internal val dispatcher: CoroutineDispatcher,
-    internal val scope: javax.inject.Provider<CoroutineScope>,
+    internal val scopeProvider: javax.inject.Provider<CoroutineScope>,
 ) {
     private val audioManager =
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager

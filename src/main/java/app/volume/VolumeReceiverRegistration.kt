@@ -3,13 +3,13 @@ package app.volume
 import android.content.IntentFilter
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import receivers.VolumeReceiver
+import app.packages.PackageChangeReceiver
 
 internal class VolumeReceiverRegistration(
     private val volumeManager: VolumeManager,
 ) {
     suspend fun run(scope: ProducerScope<Long>) {
-        val receiver = VolumeReceiver(volumeManager, scope)
+        val receiver = PackageChangeReceiver(volumeManager, scope)
         val filter = IntentFilter("android.media.VOLUME_CHANGED_ACTION")
 
         volumeManager.context.registerReceiver(receiver, filter)
