@@ -75,6 +75,8 @@ public final class StandInServer {
         if (instance == null) {
             instance = new StandInServer(new File(System.getProperty("standin.dir", "stubs/standin/paths")));
             System.setProperty(URL_PROPERTY, instance.url());
+            // The JW Player feed host (media.api.FeedHostInterceptor) is served here too.
+            System.setProperty("jw.feed.url", instance.url());
         }
         return instance;
     }

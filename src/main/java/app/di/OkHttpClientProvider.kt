@@ -10,6 +10,7 @@ import app.request.CacheResult
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import media.api.FeedHostInterceptor
 import kotlin.time.Duration.Companion.seconds
 
 internal class OkHttpClientProvider(
@@ -38,6 +39,7 @@ internal class OkHttpClientProvider(
             .addInterceptor(HeadersInterceptor(environmentInfo))
             .addInterceptor(LocalhostQueryInterceptor(commonQueryParams))
             .addInterceptor(BaseUrlInterceptor(serviceDiscovery))
+            .addInterceptor(FeedHostInterceptor())
             .also { builder ->
                 customInterceptors.forEach(builder::addInterceptor)
             }

@@ -51,6 +51,10 @@ class BitmapVideoEncoder(
      * be unset. The outer catch does the same for anything else that is thrown.
      */
     init {
+        setUp(width, height, inputAudioFile, outputMediaFile)
+    }
+
+    private fun setUp(width: Int, height: Int, inputAudioFile: File, outputMediaFile: File) {
         try {
             audioExtractor = MediaExtractor()
 
