@@ -2,7 +2,7 @@ package analytics;
 
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent;
 
-import app.network.call.S_2;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -12,6 +12,6 @@ import java.util.Map;
  * continuation with the result.
  */
 public interface EventsService {
-    @gd.o_2("/rest/data/v3/events")
-    Object sendEvents(@gd.a_2 List<O7AnalyticsEvent> events, @gd.u_2 Map<String, String> parameters, kotlin.coroutines.Continuation<? super S_2<kotlin.Unit>> continuation);
+    @retrofit2.http.POST("/rest/data/v3/events")
+    Object sendEvents(@retrofit2.http.Body List<O7AnalyticsEvent> events, @retrofit2.http.QueryMap Map<String, String> parameters, kotlin.coroutines.Continuation<? super Response<kotlin.Unit>> continuation);
 }

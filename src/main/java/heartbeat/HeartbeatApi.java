@@ -1,8 +1,8 @@
 package heartbeat;
 
-import gd.o_2;
-import gd.t_2;
-import gd.u_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -12,6 +12,6 @@ public interface HeartbeatApi {
    /**
     * Every call targets this fixed path. rId and adId go separately from the extra params map.
     */
-   @o_2("/rest/data/v3/heartbeat-event")
-   ed.d_2<ResponseBody> sendHeartbeat(@t_2("rId") String rId, @t_2("adId") String adId, @u_2 Map<String, String> params);
+   @POST("/rest/data/v3/heartbeat-event")
+   retrofit2.Call<ResponseBody> sendHeartbeat(@Query("rId") String rId, @Query("adId") String adId, @QueryMap Map<String, String> params);
 }

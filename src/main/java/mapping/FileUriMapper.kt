@@ -1,6 +1,6 @@
 package mapping
 
-import app.bridge.MappingContext
+import coil3.request.Options as MappingContext
 import m.Uri
 import java.io.File
 

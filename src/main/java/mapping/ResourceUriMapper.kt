@@ -2,7 +2,7 @@ package mapping
 
 import android.content.ContentResolver
 import android.content.res.Resources
-import app.bridge.MappingContext
+import coil3.request.Options as MappingContext
 import m.toUri
 
 class ResourceUriMapper : ValueMapper {

@@ -1,7 +1,7 @@
 package mapping
 
 import android.net.Uri
-import app.bridge.MappingContext
+import coil3.request.Options as MappingContext
 import m.toUri
 
 class UriCopyMapper : ValueMapper {

@@ -2,7 +2,7 @@ package app.activity;
 
 import app.dialog.CompositeHelper;
 import app.json.io.ApiHelpers;
-import app.network.call.U_2;
+import retrofit2.Retrofit;
 import media.api.JwPlayerApi;
 
 /**
@@ -23,7 +23,7 @@ public final class FeatureProvider implements dagger.internal.Factory {
     public Object get() {
         // Creates the service from the API client on each call. A null service fails the null
         // check rather than being returned.
-        var service = ((U_2) apiProvider.get()).b(JwPlayerApi.class);
+        var service = ((Retrofit) apiProvider.get()).create(JwPlayerApi.class);
         ApiHelpers.checkNotNullFromProvides(service);
         return service;
     }

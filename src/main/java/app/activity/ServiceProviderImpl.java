@@ -3,7 +3,7 @@ package app.activity;
 import app.dialog.CompositeHelper;
 import app.json.io.ApiHelpers;
 import com.ixtenix.felis.videogallery.jw.api.Outfit7Service;
-import app.network.call.U_2;
+import retrofit2.Retrofit;
 
 /**
  * Provides the Outfit7Service created from the API client of the given provider.
@@ -21,7 +21,7 @@ public final class ServiceProviderImpl implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        var itemApi = (U_2) this.serviceProvider.get();
+        var itemApi = (Retrofit) this.serviceProvider.get();
         // A new Outfit7Service is created from the client on every get. A null result makes the
         // check below throw instead of returning null.
         var outfit7Service = itemApi.b(Outfit7Service.class);

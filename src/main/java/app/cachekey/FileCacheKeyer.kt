@@ -1,7 +1,7 @@
 package app.cachekey
 
 import android.content.ContentResolver
-import app.bridge.MappingContext
+import coil3.request.Options as MappingContext
 import app.bridge.OptionKeys
 import app.core.Uri
 import app.core.filePath

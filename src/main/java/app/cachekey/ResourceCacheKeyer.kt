@@ -2,7 +2,7 @@ package app.cachekey
 
 import android.content.ContentResolver
 import android.content.res.Configuration
-import app.bridge.MappingContext
+import coil3.request.Options as MappingContext
 import app.core.Uri
 
 class ResourceCacheKeyer : AdClientIndexMap {

@@ -555,8 +555,8 @@ class AppComponent(
         )
     }
 
-    override fun serviceClient(): app.network.call.U_2 {
-        return serviceClient.get() as app.network.call.U_2
+    override fun serviceClient(): retrofit2.Retrofit {
+        return serviceClient.get() as retrofit2.Retrofit
     }
 
     override fun syncManager(): SyncManager {

@@ -3,7 +3,7 @@ package app.di
 import heartbeat.HeartbeatApi
 
 public class ApiServiceProvider(
-    @JvmField val retrofitProvider: javax.inject.Provider<app.network.call.U_2>
+    @JvmField val retrofitProvider: javax.inject.Provider<retrofit2.Retrofit>
 ) : dagger.internal.Factory<HeartbeatApi> {
 
     override fun get(): HeartbeatApi {

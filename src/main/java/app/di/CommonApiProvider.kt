@@ -4,7 +4,7 @@ import app.common.CommonService
 import app.request.CacheResult
 
 public class CommonApiProvider(
-    @JvmField val retrofitProvider: javax.inject.Provider<app.network.call.U_2>
+    @JvmField val retrofitProvider: javax.inject.Provider<retrofit2.Retrofit>
 ) : dagger.internal.Factory<CommonService> {
 
     override fun get(): CommonService {

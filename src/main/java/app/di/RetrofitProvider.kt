@@ -9,9 +9,9 @@ import java.util.Objects
 internal class RetrofitProvider(
     @JvmField val okHttpClientProvider: javax.inject.Provider<OkHttpClient>,
     @JvmField val moshiProvider: javax.inject.Provider<com.squareup.moshi.Moshi>
-) : dagger.internal.Factory<app.network.call.U_2> {
+) : dagger.internal.Factory<retrofit2.Retrofit> {
 
-    override fun get(): app.network.call.U_2 {
+    override fun get(): retrofit2.Retrofit {
         val okHttpClient = okHttpClientProvider.get()
         val moshi = moshiProvider.get()
         val converterFactories = ArrayList<Any?>()
@@ -41,7 +41,7 @@ internal class RetrofitProvider(
         val unmodifiableConverterFactories = Collections.unmodifiableList(allConverterFactories)
         val unmodifiableCallAdapterFactories = Collections.unmodifiableList(allCallAdapterFactories)
         defaultCallAdapterFactories.size
-        return app.network.call.U_2(
+        return retrofit2.Retrofit(
             okHttpClient,
             baseUrl,
             unmodifiableConverterFactories,

@@ -2,9 +2,9 @@ package app.io;
 
 import com.ixtenix.felis.ixbenia.utils.GWImpression;
 
-import gd.f_2;
-import gd.o_2;
-import gd.y;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import okhttp3.ResponseBody;
  * Both calls return the raw ResponseBody, which callers must read and close.
  */
 public interface ImpressionApi {
-    @o_2
-    ed.d_2<ResponseBody> postImpressions(@y String str, @gd.a_2 List<GWImpression> list);
+    @POST
+    retrofit2.Call<ResponseBody> postImpressions(@Url String str, @retrofit2.http.Body List<GWImpression> list);
 
-    @f_2
-    ed.d_2<ResponseBody> getRedirect(@y String str);
+    @GET
+    retrofit2.Call<ResponseBody> getRedirect(@Url String str);
 }

@@ -10,6 +10,6 @@ public interface TalkingFriendsApi {
     /**
      * baseUrl is placed before "/rest" as given, so a baseUrl ending in "/" yields a double slash.
      */
-    @gd.o_2("{baseUrl}/rest/talkingFriends/v5")
-    Object postTalkingFriends(@gd.s_2(encoded = true, value = "baseUrl") String baseUrl, @gd.u_2 Map<String, String> queryParams, @gd.a_2 PostBodyData body, kotlin.coroutines.Continuation<? super app.network.call.S_2<ResponseBody>> continuation);
+    @retrofit2.http.POST("{baseUrl}/rest/talkingFriends/v5")
+    Object postTalkingFriends(@retrofit2.http.Path(encoded = true, value = "baseUrl") String baseUrl, @retrofit2.http.QueryMap Map<String, String> queryParams, @retrofit2.http.Body PostBodyData body, kotlin.coroutines.Continuation<? super retrofit2.Response<ResponseBody>> continuation);
 }

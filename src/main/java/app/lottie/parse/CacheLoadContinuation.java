@@ -1,7 +1,7 @@
 package app.lottie.parse;
 
 import bridge.BillingView;
-import app.bridge.MappingContext;
+import coil3.request.Options;
 
 import common.MutexGuard;
 
@@ -21,7 +21,7 @@ public final class CacheLoadContinuation extends SuspendLambdaBase {
      */
     public LoadResult store;
     public BillingView source;
-    public MappingContext cache;
+    public Options cache;
     public MutexGuard spec;
     public List items;
     public int index;

@@ -1,7 +1,7 @@
 package app.lottie.parse;
 
 import bridge.BillingView;
-import app.bridge.MappingContext;
+import coil3.request.Options;
 
 import common.MutexGuard;
 import common.PurposeBasis;
@@ -25,7 +25,7 @@ public final class DecodeContinuation extends SuspendLambdaBase {
     public PurposeBasis filter;
     public BillingView cache;
     public Object data;
-    public MappingContext mapping;
+    public Options mapping;
     public MutexGuard guard;
     public int index;
     public Object result;

@@ -1,7 +1,7 @@
 package app.lottie.parse;
 
 import bridge.BillingView;
-import app.bridge.MappingContext;
+import coil3.request.Options;
 
 import common.MutexGuard;
 import common.PurposeBasis;
@@ -21,7 +21,7 @@ public final class LoadContinuation extends SuspendLambdaBase {
     public PurposeBasis settings;
     public BillingView cache;
     public Object data;
-    public MappingContext parser;
+    public Options parser;
     public MutexGuard guard;
     public int index;
     public Object value;

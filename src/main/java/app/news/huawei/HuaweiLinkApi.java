@@ -5,8 +5,8 @@ import com.ixtenix.promo.news.install.huawei.dto.PostLinkData;
 import com.ixtenix.promo.news.install.huawei.dto.PostTokenData;
 import com.ixtenix.promo.news.install.huawei.dto.TokenResponse;
 
-import gd.j_2;
-import gd.o_2;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -17,9 +17,9 @@ import kotlin.coroutines.Continuation;
  * gives the result type. Both target fixed absolute URLs.
  */
 public interface HuaweiLinkApi {
-    @o_2("https://connect-api.cloud.huawei.com/api/agd/cbs/v2/agd-link-generate")
-    Object generateMagnetLink(@gd.a_2 PostLinkData postLinkData, @j_2 Map<String, String> map, Continuation<? super MagnetLinkResponse> continuation);
+    @POST("https://connect-api.cloud.huawei.com/api/agd/cbs/v2/agd-link-generate")
+    Object generateMagnetLink(@retrofit2.http.Body PostLinkData postLinkData, @HeaderMap Map<String, String> map, Continuation<? super MagnetLinkResponse> continuation);
 
-    @o_2("https://connect-api.cloud.huawei.com/api/oauth2/v1/token")
-    Object fetchToken(@gd.a_2 PostTokenData postTokenData, Continuation<? super TokenResponse> continuation);
+    @POST("https://connect-api.cloud.huawei.com/api/oauth2/v1/token")
+    Object fetchToken(@retrofit2.http.Body PostTokenData postTokenData, Continuation<? super TokenResponse> continuation);
 }

@@ -44,7 +44,7 @@ import app.json.AppInfoJsonAdapter
 import app.json.PlayerConfigSerializer
 import app.registry.RegistrarInitializer
 import request.LoadOptions
-import app.bridge.MappingContext
+import coil3.request.Options as MappingContext
 import request.RequestKeys
 import safeparcel.ParcelParseException
 import size.ScalePrecision

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.videogallery.jw.api
 
-import gd.t_2
-import gd.u_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.QueryMap as u_2
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
