@@ -13,7 +13,7 @@ import com.google.android.gms.internal.atv_ads_framework.NullReferenceException
 import com.jwplayer.api.json.CaptionSerializer
 import com.jwplayer.api.json.PlaylistItemSerializer
 import app.thread.NamedThreadFactory
-import executor.TaskType
+import app.thread.RequestType as TaskType
 import json.AdScheduleJsonAdapter
 import app.json.ExternalMetadataJsonAdapter
 import app.json.ImaDaiSettingsJsonAdapter
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 import app.navigation2.IxbeNiaHost
-import navigation.getViewModel
+import app.navigation2.getViewModel
 import okio.Buffer
 import app.threads.ThreadDependencies
 import app.threads.ThreadStatistics
@@ -102,7 +102,7 @@ fun createThreadPoolExecutor(tag: String, taskType: TaskType, isSingleThread: Bo
 }
 
 fun getActivityStore(databaseBuilder: Fragment): IxbeNiaHost {
-    return databaseBuilder.requireActivity().getViewModel()
+    return getViewModel(databaseBuilder.requireActivity())
 }
 
 fun String?.checkNotEmpty(message: String?) {
