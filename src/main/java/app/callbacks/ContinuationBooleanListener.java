@@ -2,7 +2,7 @@ package app.callbacks;
 
 import C.b_2;
 
-import Rc.p_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import m.o_2;
 
@@ -13,10 +13,10 @@ import app.lazy.support.m_2;
  * resumes trueContinuation with true, and b() does nothing.
  */
 public final class ContinuationBooleanListener implements b_2 {
-    public final p_2 falseContinuation;
-    public final p_2 trueContinuation;
+    public final CancellableContinuation falseContinuation;
+    public final CancellableContinuation trueContinuation;
 
-    public ContinuationBooleanListener(p_2 cancellableContinuation, p_2 cancellableContinuation2) {
+    public ContinuationBooleanListener(CancellableContinuation cancellableContinuation, CancellableContinuation cancellableContinuation2) {
         this.falseContinuation = cancellableContinuation;
         this.trueContinuation = cancellableContinuation2;
     }
@@ -27,7 +27,7 @@ public final class ContinuationBooleanListener implements b_2 {
 
     @Override
     public void a(o_2 source) {
-        p_2 cancellableContinuation = this.falseContinuation;
+        CancellableContinuation cancellableContinuation = this.falseContinuation;
         // A continuation that is no longer active is skipped, so a late or repeated callback never
         // resumes it.
         if (!(cancellableContinuation.isActive())) {
@@ -42,7 +42,7 @@ public final class ContinuationBooleanListener implements b_2 {
 
     @Override
     public void c(o_2 source) {
-        p_2 cancellableContinuation = this.trueContinuation;
+        CancellableContinuation cancellableContinuation = this.trueContinuation;
         if (!(cancellableContinuation.isActive())) {
             cancellableContinuation = null;
         }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import C.b_2;
 
-import Rc.p_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import m.o_2;
 
@@ -13,10 +13,10 @@ import app.lazy.support.m_2;
  * one, b() is ignored.
  */
 public final class PairedBooleanListener implements b_2 {
-    public final p_2 $falseContinuation;
-    public final p_2 $trueContinuation;
+    public final CancellableContinuation $falseContinuation;
+    public final CancellableContinuation $trueContinuation;
 
-    public PairedBooleanListener(p_2 $falseContinuation, p_2 $trueContinuation) {
+    public PairedBooleanListener(CancellableContinuation $falseContinuation, CancellableContinuation $trueContinuation) {
         this.$falseContinuation = $falseContinuation;
         this.$trueContinuation = $trueContinuation;
     }
@@ -24,7 +24,7 @@ public final class PairedBooleanListener implements b_2 {
     @Override
     public void c(o_2 source) {
 
-        p_2 contAssert = this.$trueContinuation;
+        CancellableContinuation contAssert = this.$trueContinuation;
         // An inactive continuation is skipped instead of resumed.
         if (!(contAssert.isActive())) {
             contAssert = null;
@@ -38,7 +38,7 @@ public final class PairedBooleanListener implements b_2 {
 
     @Override
     public void a(o_2 source) {
-        p_2 contAssert = this.$falseContinuation;
+        CancellableContinuation contAssert = this.$falseContinuation;
         if (!(contAssert.isActive())) {
             contAssert = null;
         }

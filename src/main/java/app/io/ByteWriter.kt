@@ -1,6 +1,6 @@
 package app.io
 
-import Rc.p_2
+import kotlinx.coroutines.CancellableContinuation as p_2
 
 import android.content.Context
 import android.media.SoundPool

@@ -20,7 +20,7 @@ public abstract class LifecycleWaiter {
         }
 
         Yc.e defaultDispatcher = Rc.b0_2.a;
-        kotlinx.coroutines.CoroutineDispatcher immediate = ((Rc.O0_2) Wc.x_2.a).getImmediate();
+        kotlinx.coroutines.CoroutineDispatcher immediate = ((kotlinx.coroutines.MainCoroutineDispatcher) Wc.x_2.a).getImmediate();
         boolean dispatchNeeded = immediate.isDispatchNeeded(result.getContext());
 
         // Fast path only when no dispatch is needed, so the state can be read here without
@@ -51,7 +51,7 @@ public abstract class LifecycleWaiter {
         }
 
         Yc.e defaultDispatcher = Rc.b0_2.a;
-        kotlinx.coroutines.CoroutineDispatcher immediate = ((Rc.O0_2) Wc.x_2.a).getImmediate();
+        kotlinx.coroutines.CoroutineDispatcher immediate = ((kotlinx.coroutines.MainCoroutineDispatcher) Wc.x_2.a).getImmediate();
         boolean dispatchNeeded = immediate.isDispatchNeeded(source.getContext());
 
         if (!dispatchNeeded) {

@@ -10,9 +10,9 @@ import app.remoteconfig.ItemCache;
  */
 public final class ObserveForeverAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AppConfig activity;
-    public final Rc.v_2 flow;
+    public final kotlinx.coroutines.CompletableDeferred flow;
 
-    public ObserveForeverAction(AppConfig appConfig, Rc.v_2 deferred, kotlin.coroutines.Continuation continuation) {
+    public ObserveForeverAction(AppConfig appConfig, kotlinx.coroutines.CompletableDeferred deferred, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = appConfig;
         this.flow = deferred;

@@ -1,6 +1,6 @@
 package app.mainthread
 
-import Rc.O0_2
+import kotlinx.coroutines.MainCoroutineDispatcher as O0_2
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.DisposableHandle
 import kotlin.coroutines.CoroutineContext

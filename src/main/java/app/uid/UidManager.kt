@@ -1,7 +1,7 @@
 package app.uid
 
-import Rc.v_2
-import Rc.w_2
+import kotlinx.coroutines.CompletableDeferred as v_2
+import kotlinx.coroutines.CompletableDeferred as w_2
 import app.analytics.Analytics
 import app.connectivity.AnalyticsEvent
 import app.uid2.UidPreferencesStore
@@ -72,7 +72,7 @@ class UidManager(
             pending = pendingCallbacks.toList()
             pendingCallbacks.clear()
         }
-        pending.forEach { (it as w_2<String>).S(newUid) }
+        pending.forEach { (it as w_2<String>).complete(newUid) }
     }
 
     private suspend fun saveNewUid(newUid: String) {

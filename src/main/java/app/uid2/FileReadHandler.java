@@ -37,12 +37,12 @@ public final class FileReadHandler implements FileReader2 {
      */
     public static final Object _access$readFile(FileReadHandler handler, Intent intent, int requestCode, boolean reportErrors, kotlin.coroutines.Continuation continuation) {
         FileReadCoroutine coroutine = new FileReadCoroutine(handler, intent, requestCode, reportErrors, null);
-        return Rc.k.b(handler.ioDispatcher, coroutine, continuation);
+        return kotlinx.coroutines.BuildersKt.withContext(handler.ioDispatcher, coroutine, continuation);
     }
 
     @Override
     public final Object readFile(kotlin.coroutines.Continuation continuation) {
         // Starts on mainDispatcher. The result is whatever PackageProbe produces for this handler.
-        return Rc.k.b(this.mainDispatcher, new PackageProbe(this, null), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext(this.mainDispatcher, new PackageProbe(this, null), continuation);
     }
 }

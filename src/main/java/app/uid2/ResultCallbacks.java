@@ -19,7 +19,7 @@ public final class ResultCallbacks {
      * runs. An unknown code is ignored.
      */
     public final void deliverResult(int requestCode, kotlin.jvm.functions.Function1 callback) {
-        Rc.v_2 completableDeferred = (Rc.v_2) this.pendingResults.get(requestCode);
+        kotlinx.coroutines.CompletableDeferred completableDeferred = (kotlinx.coroutines.CompletableDeferred) this.pendingResults.get(requestCode);
         if (completableDeferred != null) {
             this.pendingResults.remove(requestCode);
             callback.invoke(completableDeferred);

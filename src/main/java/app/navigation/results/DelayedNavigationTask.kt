@@ -38,7 +38,7 @@ class DelayedNavigationTask : () -> Any? {
             else -> {
                 (context as AuthSessionManager).ensureInitializeSuccessInternal(
                     result,
-                    extra as Rc.n_2<Unit>
+                    extra as kotlinx.coroutines.CancellableContinuation<Unit>
                 )
             }
         }
