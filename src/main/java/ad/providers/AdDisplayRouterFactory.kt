@@ -2,7 +2,7 @@ package ad.providers
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
-import factory.Provider2
+import javax.inject.Provider as Provider2
 import javax.inject.Provider as LazyProvider
 public class AdDisplayRouterFactory(
     val adStorageControllerProvider: LazyProvider,

@@ -2,7 +2,7 @@ package ad.providers
 
 import ads.display2.AdDisplayStrategyProvider
 import storage.AdPlacementConfig
-import factory.Provider2
+import javax.inject.Provider as Provider2
 import javax.inject.Provider as LazyProvider
 public class AdStorageStateFactory(
     val adStorageControllerProvider: LazyProvider,

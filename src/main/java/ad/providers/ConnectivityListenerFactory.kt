@@ -4,8 +4,8 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import factory.Provider2
-import factory.Provider3
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Provider3
 import javax.inject.Provider as LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. Unlike its sibling factories, the lifecycle

@@ -4,7 +4,7 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import factory.Provider2
+import javax.inject.Provider as Provider2
 import javax.inject.Provider as LazyProvider
 public class ConnectivityWatcherFactory(
     val appServicesProvider: LazyProvider,

@@ -4,7 +4,7 @@ import ads.NavidadAdEvent
 import ads.adapter.AdNetworkFactory
 import ads.adapter.AdapterProcessorFactory
 import ads.navidad.loaders.AppServices
-import factory.Provider2
+import javax.inject.Provider as Provider2
 import javax.inject.Provider as LazyProvider
 import java.lang.reflect.InvocationTargetException
 

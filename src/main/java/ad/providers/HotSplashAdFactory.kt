@@ -12,7 +12,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
-import factory.Provider2
+import javax.inject.Provider as Provider2
 import javax.inject.Provider as LazyProvider
 /**
  * Builds the hot splash controller. Each get() call creates a new AdInstance from dependencies

@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.factory.ApplicationState;
 
-import app.provider.LazyProvider;
+
 
 import android.content.Context;
 
 import app.inject.ContextHolder;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ConnectivityMonitor on every get() call. Dependencies are resolved at
@@ -22,13 +22,13 @@ public final class ConnectivityObserverFactory implements Provider {
 
     public final ContextHolder contextHolder;
 
-    public final LazyProvider applicationStateProvider;
+    public final Provider applicationStateProvider;
 
     public final CoroutineScopeProvider scopeProvider;
 
-    public final LazyProvider dispatcherProvider;
+    public final Provider dispatcherProvider;
 
-    public ConnectivityObserverFactory(ContextHolder contextHolder, LazyProvider applicationStateProvider, CoroutineScopeProvider scopeProvider, LazyProvider dispatcherProvider) {
+    public ConnectivityObserverFactory(ContextHolder contextHolder, Provider applicationStateProvider, CoroutineScopeProvider scopeProvider, Provider dispatcherProvider) {
         this.contextHolder = contextHolder;
         this.applicationStateProvider = applicationStateProvider;
         this.scopeProvider = scopeProvider;

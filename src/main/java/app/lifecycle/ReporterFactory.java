@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.di.InternalEnvironmentInfoProvider;
 import app.di.ScopedDispatcherProviderA;
 import app.network2.JsonParser;
-import app.provider.LazyProvider;
+
 import app.provider.Provider;
 
 import app.remoteconfig.AppConfig;
@@ -19,10 +19,10 @@ public final class ReporterFactory implements javax.inject.Provider {
    public final Provider analyticsProvider;
    public final Provider appConfigProvider;
    public final InternalEnvironmentInfoProvider environmentInfoProvider;
-   public final LazyProvider jsonParserProvider;
+   public final javax.inject.Provider jsonParserProvider;
    public final ScopedDispatcherProviderA scopeProvider;
 
-   public ReporterFactory(Provider analyticsProvider, Provider appConfigProvider, InternalEnvironmentInfoProvider environmentInfoProvider, LazyProvider jsonParserProvider, ScopedDispatcherProviderA scopeProvider) {
+   public ReporterFactory(Provider analyticsProvider, Provider appConfigProvider, InternalEnvironmentInfoProvider environmentInfoProvider, javax.inject.Provider jsonParserProvider, ScopedDispatcherProviderA scopeProvider) {
       this.analyticsProvider = analyticsProvider;
       this.appConfigProvider = appConfigProvider;
       this.environmentInfoProvider = environmentInfoProvider;

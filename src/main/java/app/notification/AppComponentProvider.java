@@ -9,7 +9,7 @@ import di.ContextHolder;
 import di.Provider;
 
 
-import inject.LazyProvider;
+
 
  /**
   * Builds a new NotificationLifecycleObserver on every get(), resolving each dependency at call
@@ -21,10 +21,10 @@ import inject.LazyProvider;
 
     public final Provider preferencesProvider;
 
-    public final LazyProvider repositoryProvider;
+    public final javax.inject.Provider repositoryProvider;
 
     public AppComponentProvider(Provider preferencesProvider, ContextHolder contextProvider,
-            LazyProvider repositoryProvider) {
+            javax.inject.Provider repositoryProvider) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
         this.repositoryProvider = repositoryProvider;

@@ -4,13 +4,13 @@ import app.network2.JsonParser;
 
 import javax.inject.Provider;
 
-import inject.LazyProvider;
+
 
 public final class ResourceProvider implements Provider {
 
-    public final LazyProvider dataProvider;
+    public final Provider dataProvider;
 
-    public ResourceProvider(LazyProvider dataProvider) {
+    public ResourceProvider(Provider dataProvider) {
         this.dataProvider = dataProvider;
     }
 

@@ -1,10 +1,10 @@
 package app.polling;
 
 import app.content.WelcomeContentEntity;
-import app.inject.Provider2;
+
 import javax.inject.Provider;
 
-public final class WelcomeTimerProvider implements Provider2 {
+public final class WelcomeTimerProvider implements Provider {
     public final Provider sourceProvider;
 
     @Override

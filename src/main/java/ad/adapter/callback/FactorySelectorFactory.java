@@ -1,7 +1,7 @@
 package ad.adapter.callback;
 
 import javax.inject.Provider;
-import inject.SetProvider;
+
 
 import ads.adapter.AdNetworkFactory;
 
@@ -14,14 +14,14 @@ import java.util.Set;
 
 public final class FactorySelectorFactory implements Provider {
     public final Provider adConfigProvider;
-    public final SetProvider setProvider;
+    public final Provider setProvider;
     public final Provider primaryFactoryProvider;
     public final Provider secondaryFactoryProvider;
     public final Provider fallbackFactoryProvider;
 
     public FactorySelectorFactory(
             Provider adConfigProvider,
-            SetProvider setProvider,
+            Provider setProvider,
             Provider primaryFactoryProvider,
             Provider secondaryFactoryProvider,
             Provider fallbackFactoryProvider

@@ -3,8 +3,8 @@ package app.compliance.scanner;
 import app.config2.ScreenController;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.inject.ContextHolder;
-import app.inject.Provider2;
-import app.inject.Provider3;
+import javax.inject.Provider;
+
 import app.inject.source.LazyProvider;
 
 import android.content.Context;
@@ -13,15 +13,15 @@ import android.content.Context;
  * Each get() resolves all four dependencies again and builds a new ComplianceScanner; nothing is
  * cached here.
  */
-public final class ClientFactory implements Provider2 {
+public final class ClientFactory implements Provider {
     public final ContextHolder contextModule;
-    public final Provider3 dataProvider;
+    public final Provider dataProvider;
     public final LazyProvider repoProvider;
     public final LazyProvider settingsProvider;
 
     public ClientFactory(
         ContextHolder contextModule,
-        Provider3 dataProvider,
+        Provider dataProvider,
         LazyProvider repoProvider,
         LazyProvider settingsProvider
     ) {

@@ -1,12 +1,12 @@
 package app.compliance.scanner;
 
 import app.country.PreferenceMigration;
-import app.inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PreferenceMigration with argument 1; nothing is cached.
  */
-public final class DefaultFactory implements Provider2 {
+public final class DefaultFactory implements Provider {
     @Override
     public Object get() {
         return new PreferenceMigration(1);

@@ -3,8 +3,8 @@ package app.compliance.scanner;
 import java.util.List;
 
 import app.inject.ContextHolder;
-import app.inject.Provider2;
-import app.inject.Provider3;
+
+
 import app.inject.Providers;
 import app.inject.lazy.Provider;
 
@@ -12,13 +12,13 @@ import app.inject.lazy.Provider;
  * Builds a new MutexGuard per call; the context is wrapped lazily while the list is resolved
  * immediately.
  */
-public final class ListManagerFactory implements Provider2 {
+public final class ListManagerFactory implements javax.inject.Provider {
     public final ContextHolder contextHolder;
-    public final Provider3 listProvider;
+    public final javax.inject.Provider listProvider;
 
     public ListManagerFactory(
         ContextHolder contextHolder,
-        Provider3 listProvider
+        javax.inject.Provider listProvider
     ) {
         this.contextHolder = contextHolder;
         this.listProvider = listProvider;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.di.ScopedDispatcherProviderA;
 import app.di.SingleImplementationProvider;
 import app.inject.ContextHolder;
-import app.inject.Provider2;
+
 import app.inject.Providers;
 import app.inject.lazy.Provider;
 import app.inject.source.LazyProvider;
@@ -15,7 +15,7 @@ import app.inject.source.LazyProvider;
 /**
  * Each get() builds a new AdvertisingIdManager from freshly resolved dependencies.
  */
-public final class ManagerFactory implements Provider2 {
+public final class ManagerFactory implements javax.inject.Provider {
     public final ContextHolder contextHolder;
     public final LazyProvider dispatcherProvider;
     public final ScopedDispatcherProviderA scopeProvider;

@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.factory.ApplicationState;
 import app.inject.ContextHolder;
-import app.inject.Provider2;
+
 import app.inject.Providers;
 import app.inject.lazy.Provider;
 import app.inject.source.LazyProvider;
@@ -14,12 +14,12 @@ import app.uid.UidManager;
 /**
  * Builds a new EnvironmentInfo2 on every get(); nothing is reused between calls.
  */
-public final class ModuleFactory implements Provider2 {
+public final class ModuleFactory implements javax.inject.Provider {
     public final LazyProvider stateProvider;
     public final ContextHolder contextHolder;
     public final LazyProvider uidProvider;
     public final ManagerFactory managerFactory;
-    public final app.inject.Provider listenerProvider;
+    public final javax.inject.Provider listenerProvider;
     public final ListManagerFactory listManagerFactory;
     public final LazyProvider dispatcherProvider;
 
@@ -28,7 +28,7 @@ public final class ModuleFactory implements Provider2 {
         ContextHolder contextHolder,
         LazyProvider uidProvider,
         ManagerFactory managerFactory,
-        app.inject.Provider listenerProvider,
+        javax.inject.Provider listenerProvider,
         ListManagerFactory listManagerFactory,
         LazyProvider dispatcherProvider
     ) {

@@ -7,7 +7,7 @@ import app.remoteconfig.AppConfig;
 import app.session2.SessionProvider;
 
 import app.di.ContextHolder;
-import app.di.Provider2;
+
 
 import app.di.provider.LazyProvider;
 
@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 /**
  * Each get() builds a new AdLifecycleController and calls every provider once, in the order below.
  */
-public final class ActivityComponentFactory implements Provider2 {
+public final class ActivityComponentFactory implements Provider {
     public final LazyProvider activityProvider;
     public final Provider adsDataProvider;
     public final Provider analyticsProvider;
