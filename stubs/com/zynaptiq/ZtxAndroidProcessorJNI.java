@@ -17,6 +17,8 @@ public final class ZtxAndroidProcessorJNI {
         /** Read position into the current input block, carried across blocks. */
         double position;
         float previous;
+        /** Samples of the recording taken so far: each call passes the next count of them. */
+        int consumed;
     }
 
     private ZtxAndroidProcessorJNI() {
@@ -42,11 +44,14 @@ public final class ZtxAndroidProcessorJNI {
     }
 
     /**
-     * Resamples count input samples into output from outputOffset on, up to outputCapacity, and
+     * The input array holds the whole recording from inputOffset on; this call takes its next
+     * count samples, resamples them into output from outputOffset on, up to outputCapacity, and
      * returns how many samples it wrote.
      */
     public static synchronized int ZtxProcessor_Process(long handle, ZtxProcessor processor, float[] input, int inputOffset, int count, float[] output, int outputOffset, int outputCapacity, boolean flush) {
         State state = processors.get(handle);
+        inputOffset += state.consumed;
+        state.consumed += count;
         int written = 0;
         while (state.position < count && outputOffset + written < outputCapacity) {
             int index = (int) state.position;
@@ -68,5 +73,6 @@ public final class ZtxAndroidProcessorJNI {
         State state = processors.get(handle);
         state.position = 0;
         state.previous = 0;
+        state.consumed = 0;
     }
 }

@@ -924,11 +924,9 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         } catch (e: Exception) {
         }
 
-        uiHandler = Handler()
         dialogManager = DialogManager(main)
         val profileContext = getApplicationContext()
         BackgroundExecutor.executor.execute(androidx.profileinstaller.c(profileContext, 2))
-        GingersBirthdayApplication.mainActivity = this
 
         bannerContainer = findViewById(2131428694)
         val titleText = getString(2132017303)

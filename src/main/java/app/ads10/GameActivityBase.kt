@@ -6,10 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import app.state.AdState
+import com.ixtenix.gingersbirthday.GingersBirthdayApplication
 import events.EventRegistry
 import java.util.LinkedList
 
@@ -86,6 +88,14 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
 
     override fun setVisible(b: Boolean) {
         backgroundShown = b
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        uiHandler = Handler()
+        GingersBirthdayApplication.mainActivity = this
+        // The game's classes reach the running game activity through appContext.
+        GingersBirthdayApplication.appContext = this
     }
 
     override fun attachBaseContext(context: Context) {

@@ -298,10 +298,10 @@ public final class PitchShifter {
       this.callCount = 0;
       ClassFileReader reader = this.helper;
       reader.blocks = new LinkedList();
-      reader.pendingBlocks = new LinkedList();
-      reader.count = 0;
-      reader.limit = ((PitchShifter) reader.owner).blockSize / 2;
-      reader.started = false;
+      reader.blockSizes = new LinkedList();
+      reader.maxBlockSize = 0;
+      reader.capacity = ((PitchShifter) reader.bytes).blockSize / 2;
+      reader.full = false;
       ZtxProcessor ztx = this.processor;
       ZtxAndroidProcessorJNI.ZtxProcessor_Clear(ztx.c, ztx);
       this.outputCount = 0;
