@@ -65,7 +65,7 @@ public final class GestureView extends View
         layoutParams.width = (int)(insets2.right * access.scaleX * access.scaleY);
         layoutParams.height = (int)(insets2.bottom * access.scaleX * access.scaleY);
         layoutParams.leftMargin = (int)(left * access.scaleX * access.scaleY + access.offsetY);
-        layoutParams.topMargin = (int)(insets2.top * access.scaleX * access.scaleY + access.offsetTop);
+        layoutParams.topMargin = (int)(insets2.top * access.scaleX * access.scaleY + access.pivotY);
     }
 
     public final void setGesture(final Gesture gesture)
