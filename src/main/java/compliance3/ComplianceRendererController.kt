@@ -12,7 +12,7 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import androidx.webkit.WebViewAssetLoader
 import app.logging.Log2
-import app.logging.addSynchronized
+import app.logging.CollectionUtils.addSynchronized
 import app.media.MediaSaver
 import app.network3.NetworkCheckCoroutine
 import app.network3.NetworkListener

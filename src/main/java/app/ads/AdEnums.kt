@@ -125,7 +125,7 @@ object AdEnums {
     fun concatInt(i: Int, s: String): String = StringBuilder(s).append(i).toString()
 
     @Suppress("UNUSED_PARAMETER")
-    fun buildWithCapacity(i: Int, s: String, s1: String): String = StringBuilder(i).append(s).toString()
+    fun buildChecked(i: Int, s: String, s1: String): String = StringBuilder(i).append(s).toString()
 
     fun concat(s: String, s1: String): String = StringBuilder(s).append(s1).toString()
 

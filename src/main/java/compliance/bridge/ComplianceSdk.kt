@@ -22,7 +22,7 @@ import app.injection.AppComponent
 import app.injection.AppComponentHolder
 import app.logging.FileLogger
 import app.logging.Log2
-import app.logging.addSynchronized
+import app.logging.CollectionUtils.addSynchronized
 import app.media.MediaSaver
 import app.preference.ComplianceResultProvider
 import app.preference.PreferenceCollectorUrlBuilder

@@ -1,6 +1,6 @@
 package compliance.persistence
 
-import ec.Moshi
+import com.squareup.moshi.Moshi
 import lc.Provider
 
 /**

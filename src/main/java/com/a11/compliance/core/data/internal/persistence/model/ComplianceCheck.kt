@@ -1,6 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id lacks a default, so it is the one field a stored object must carry.

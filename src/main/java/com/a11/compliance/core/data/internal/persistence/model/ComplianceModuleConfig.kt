@@ -1,6 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty object yields a valid config.

@@ -1,12 +1,12 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import ec.JsonAdapter
-import ec.JsonReader
-import ec.JsonWriter
-import ec.Moshi
-import ec.Options
-import ec.Types
-import json.reflect.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ComplianceModuleConfigJsonAdapter(
     moshi: Moshi,

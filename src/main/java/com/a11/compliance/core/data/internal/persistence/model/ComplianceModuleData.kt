@@ -2,7 +2,7 @@ package com.a11.compliance.core.data.internal.persistence.model
 
 import com.a11.compliance.core.data.internal.persistence.model.tcf.GlobalVendorList
 import com.a11.compliance.core.data.internal.persistence.model.tcf.NonIabVendor
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * An empty object gives a default config and vendor list; only nonIabVendorList starts null.

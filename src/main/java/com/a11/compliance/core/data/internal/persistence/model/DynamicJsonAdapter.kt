@@ -1,12 +1,12 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import json.FromJson
-import json.JsonDataException
-import json.JsonReader
-import json.JsonToken
-import json.JsonWriter
-import json.ToJson
-import logging.SDKLog
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Token as JsonToken
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
+import app.logging.Log2 as SDKLog
 import java.io.IOException
 
 /**
@@ -24,9 +24,9 @@ object DynamicJsonAdapter {
             return readValue(reader) as MutableMap<String, Any?>?
         } catch (e: Exception) {
             when (e) {
-                is IOException -> if (SDKLog.enabled) SDKLog.fileLogger.log("ioException")
-                is JsonDataException -> if (SDKLog.enabled) SDKLog.fileLogger.log("JsonDataException")
-                is IllegalStateException -> if (SDKLog.enabled) SDKLog.fileLogger.log("IllegalStateException")
+                is IOException -> if (SDKLog.enabled) SDKLog.fileLogger.enqueue("ioException")
+                is JsonDataException -> if (SDKLog.enabled) SDKLog.fileLogger.enqueue("JsonDataException")
+                is IllegalStateException -> if (SDKLog.enabled) SDKLog.fileLogger.enqueue("IllegalStateException")
             }
         }
         return null

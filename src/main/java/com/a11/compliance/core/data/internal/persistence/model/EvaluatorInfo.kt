@@ -1,6 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON names come from the adapter: "id" and "p".

@@ -1,6 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, so the adapter needs no default mask.

@@ -1,6 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON names are "t", "p", "rT" and "failReason". Every field defaults to null.

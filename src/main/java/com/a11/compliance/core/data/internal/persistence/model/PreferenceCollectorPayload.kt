@@ -2,15 +2,15 @@ package com.a11.compliance.core.data.internal.persistence.model
 
 import com.a11.compliance.core.data.internal.persistence.model.tcf.GlobalVendorList
 import com.a11.compliance.core.data.internal.persistence.model.tcf.NonIabVendor
-import ec.Json
-import ec.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys are short codes, and the adapter must use the same ones. When cMV is absent,
  * complianceModuleVersion falls back to its default.
  */
 @JsonClass(generateAdapter = true)
-internal data class PreferenceCollectorPayload constructor(
+data class PreferenceCollectorPayload constructor(
 
     @Json(name = "aR")
     val activeRegulation: Regulations? = null,

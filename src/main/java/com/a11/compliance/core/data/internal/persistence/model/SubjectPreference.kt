@@ -1,12 +1,12 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * version and timestamp have no defaults; only result may be omitted.
  */
 @JsonClass(generateAdapter = true)
-internal data class SubjectPreference(
+data class SubjectPreference(
     val version: String,
     val timestamp: Long,
     val result: Map<String, Any>? = null,

@@ -1,13 +1,13 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent strings become "undefined" and absent booleans false, except mandatoryToShow, which
  * defaults to true. show is mutable.
  */
 @JsonClass(generateAdapter = true)
-internal data class SubjectPreferenceCollector constructor(
+data class SubjectPreferenceCollector constructor(
     val id: String = "undefined",
     val version: String = "undefined",
     val editable: Boolean = false,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * TCF data category model.
  */
 @JsonClass(generateAdapter = true)
-internal data class DataCategory(
+data class DataCategory(
     val id: Int,
     val name: String,
     val description: String? = null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * TCF data retention model.
  */
 @JsonClass(generateAdapter = true)
-internal data class DataRetention(
+data class DataRetention(
     val stdRetention: Int?,
     val purposes: Map<String, Int> = emptyMap(),
     val specialPurposes: Map<String, Int> = emptyMap()

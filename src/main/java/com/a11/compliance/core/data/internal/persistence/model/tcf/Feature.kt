@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * TCF feature model.
  */
 @JsonClass(generateAdapter = true)
-internal data class Feature(
+data class Feature(
     val id: Int,
     val name: String,
     val description: String? = null,

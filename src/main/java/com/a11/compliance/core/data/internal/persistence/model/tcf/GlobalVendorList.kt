@@ -1,13 +1,13 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so a JSON object missing any key still parses; -1 and "undefined"
  * mark values that were absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class GlobalVendorList(
+data class GlobalVendorList(
     val gvlSpecificationVersion: Int = -1,
     val vendorListVersion: Int? = null,
     val tcfPolicyVersion: Int = -1,

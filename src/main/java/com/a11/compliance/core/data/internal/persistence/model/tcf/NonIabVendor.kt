@@ -1,12 +1,12 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only consent has a default; id, name and timestamp must be passed.
  */
 @JsonClass(generateAdapter = true)
-internal data class NonIabVendor(
+data class NonIabVendor(
     val id: String,
     val name: String,
     val consent: Boolean = false,

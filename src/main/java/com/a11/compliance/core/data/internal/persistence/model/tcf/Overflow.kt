@@ -1,11 +1,11 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing key or JSON null both give a null httpGetLimit.
  */
 @JsonClass(generateAdapter = true)
-internal data class Overflow(
+data class Overflow(
     val httpGetLimit: Int? = null
 )

@@ -1,9 +1,9 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Purpose(
+data class Purpose(
     val id: Int,
     val name: String,
     val description: String? = null,

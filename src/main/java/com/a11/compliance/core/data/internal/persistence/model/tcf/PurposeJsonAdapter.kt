@@ -1,14 +1,14 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonAdapter
-import ec.JsonReader
-import ec.JsonReader.Options
-import ec.JsonWriter
-import ec.Moshi
-import ec.Types
-import json.reflect.Util
-import json.reflect.Util.missingProperty
-import json.reflect.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**

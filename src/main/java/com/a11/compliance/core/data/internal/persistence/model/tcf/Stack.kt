@@ -1,9 +1,9 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Stack(
+data class Stack(
     val id: Int,
     val purposes: List<Int> = emptyList(),
     val specialFeatures: List<Int> = emptyList(),

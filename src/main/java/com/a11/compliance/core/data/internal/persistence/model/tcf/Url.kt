@@ -1,9 +1,9 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Url(
+data class Url(
     val langId: String? = null,
     val privacy: String? = null,
     val legIntClaim: String? = null,

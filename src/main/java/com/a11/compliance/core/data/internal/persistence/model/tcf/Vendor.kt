@@ -1,6 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Properties with defaults may be absent from the JSON, but the three cookie Booleans have no

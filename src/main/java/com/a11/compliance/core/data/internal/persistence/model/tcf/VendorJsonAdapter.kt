@@ -1,11 +1,11 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
-import ec.JsonAdapter
-import ec.JsonReader
-import ec.JsonWriter
-import ec.Moshi
-import ec.Types
-import json.reflect.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class VendorJsonAdapter(
