@@ -1,6 +1,6 @@
 package advertising
 
-import app.logging.Log
+import app.logging.Log2 as Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext

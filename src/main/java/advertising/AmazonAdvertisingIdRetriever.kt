@@ -3,7 +3,7 @@ package advertising
 import android.content.ContentResolver
 import android.content.Context
 import android.provider.Settings
-import app.logging.Log
+import app.logging.Log2 as Log
 
 /**
  * Reads the ID from Settings.Secure. Returns null when the ID or the limit flag is missing.

@@ -1,6 +1,6 @@
 package advertising
 
-import app.logging.Log
+import app.logging.Log2 as Log
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

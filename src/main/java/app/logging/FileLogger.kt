@@ -75,6 +75,8 @@ class FileLogger(
         }
     }
 
+    fun log(message: String) = enqueue(message)
+
     fun enqueue(message: String) {
         // Time is taken here, so queued lines keep their call time.
         channel.trySend(System.currentTimeMillis() to message)

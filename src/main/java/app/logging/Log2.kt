@@ -8,9 +8,21 @@ object Log2 {
      */
     lateinit var fileLogger: FileLogger
 
+    val isEnabled: Boolean get() = enabled
+
+    val debugLoggerEnabled: Boolean get() = enabled
+
     fun log(message: String) {
         if (enabled) fileLogger.enqueue(message)
     }
+
+    inline fun log(message: () -> String) {
+        if (enabled) fileLogger.enqueue(message())
+    }
+
+    fun d(message: String) = log(message)
+
+    fun info(message: String) = log(message)
 
     fun error(message: String, throwable: Throwable? = null) {
         if (enabled) fileLogger.enqueue(message)

@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Log
+import app.logging.Log2 as Log
 import compliance.persistence.ComplianceRepository
 import compliance.persistence.JsonCodec
 import compliance.persistence.JsonParser

@@ -1,7 +1,7 @@
 package app.preference
 
 import android.content.Context
-import app.logging.Log
+import app.logging.Log2 as Log
 import com.a11.compliance.core.data.internal.persistence.model.PreferenceCollectorData
 import com.a11.compliance.core.data.internal.persistence.model.SubjectPreference
 import com.a11.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector

@@ -12,7 +12,7 @@ import compliance.persistence.JsonParser
 import compliance.persistence.PersistenceDataController
 import compliance.persistence.SaveVendorListCoroutine
 import app.error.NetworkingService
-import app.logging.Logger
+import app.logging.Log2 as Logger
 import com.a11.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
 import com.a11.compliance.core.data.internal.persistence.model.tcf.GlobalVendorList
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
