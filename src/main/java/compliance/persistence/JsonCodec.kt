@@ -1,8 +1,7 @@
 package compliance.persistence
 
 import com.squareup.moshi.Moshi
-import lc.Provider
-
+import javax.inject.Provider
 /**
  * Wraps the Moshi instance from the provider and fetches it again on each call.
  */
