@@ -28,13 +28,13 @@ internal class ComplianceStrategySelector(
     /**
      * Builds a new checker on every call; nothing is cached between calls.
      */
-    fun selectStrategy(): BaseComplianceRules {
+    override fun selectStrategy(): BaseComplianceRules {
         // Protected mode ignores stored data and always takes the default regulation.
         val storedRegulation =
             if (sharedPreferencesProvider.getComplianceMode() == ComplianceMode.PROTECTED) {
                 Regulations.DEFAULT
             } else {
-                (persistenceController as ComplianceRepository).getData().complianceData.regulations
+                (persistenceController as ComplianceRepository).getData().config.activeRegulation
             }
         // A null stored regulation falls back to DEFAULT. Dispatch is by enum ordinal, so
         // reordering the Regulations constants silently changes which checker is built, and adding

@@ -22,7 +22,7 @@ class AdIdProvider(
      * Returns an AdvertisingIdInfo, or null when a member couldn't be resolved or the reflective
      * call failed. Reflection errors never escape.
      */
-    override fun fetchAdIdInfo(context: Context): Any? {
+    override suspend fun retrieve(context: Context): AdvertisingIdInfo? {
         if (kind == 0) {
             // Google path
             val getInfo = infoMethod.value as Method? ?: return null

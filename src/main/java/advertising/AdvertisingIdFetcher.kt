@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Runs from fetchAdvertisingId. When done, it completes the channel and clears fetchJob and the
  * channel.
  */
-internal class AdvertisingIdFetcher(private val client: AdvertisingIdClient) : suspend (CoroutineScope) -> Unit {
+internal class AdvertisingIdFetcher(private val client: AdvertisingIdClient2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Get all of the possible advertising ID implementations.
         val retrievers: List<AdIdSource> = client.advertisingIdRetrievers

@@ -4,7 +4,7 @@ import compliance.state.ComplianceStateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class RetrieverLauncher(private val client: AdvertisingIdClient) : suspend (CoroutineScope) -> Unit {
+internal class RetrieverLauncher(private val client: AdvertisingIdClient2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The list is copied under its lock, so the loop does not hold the lock and later changes
         // do not affect this pass.

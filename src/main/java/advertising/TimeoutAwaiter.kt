@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeout
 /**
  * The internal coroutine that is used to await the channel with timeout of 2 seconds.
  */
-internal class TimeoutAwaiter(private val client: AdvertisingIdClient) : suspend (CoroutineScope) -> AdvertisingIdInfo? {
+internal class TimeoutAwaiter(private val client: AdvertisingIdClient2) : suspend (CoroutineScope) -> AdvertisingIdInfo? {
     /**
      * With no pending channel, the current info is returned without waiting.
      */

@@ -40,8 +40,8 @@ abstract class BaseComplianceRules(
     override fun checkAdvertisingIdSharing(): ComplianceCheckResult {
         // Among the checks here, only this one also requires the system ad-tracking opt-in.
         return createResultForCheck(
-                complianceCheck = ComplianceChecks.ADVERTISING_ID_SHARING_ALLOWED,
-                requiresSystemOptInConsent = true
+                type = ComplianceChecks.ADVERTISING_ID_SHARING_ALLOWED,
+                isOptInStateValid = true
         )
     }
 
@@ -60,14 +60,14 @@ abstract class BaseComplianceRules(
             if (check.protectedMode) {
                 Log2.log("remote protected mode active for $complianceCheck")
                 return ComplianceCheckResult(
-                    allowed = false,
-                    reason = ComplianceResultReason.REMOTE_PROTECTED_MODE_ACTIVE)
+                    value = false,
+                    failReason = ComplianceResultReason.REMOTE_PROTECTED_MODE_ACTIVE)
 
             }
         }
         return ComplianceCheckResult(
-            allowed = true,
-            reason = null)
+            value = true,
+            failReason = null)
     }
 
     override fun checkVendor(vendor: String): ComplianceCheckResult {
@@ -84,76 +84,76 @@ abstract class BaseComplianceRules(
      * flags. Every flag defaults to passing.
      */
     fun createResultForCheck(
-                                 complianceCheck: ComplianceChecks,
-                                 requiresSystemOptInConsent: Boolean = false,
-                                 evaluateAge: Boolean = true,
+                                 type: ComplianceChecks,
+                                 isOptInStateValid: Boolean = false,
+                                 isOptOutStateValid: Boolean = true,
                                  evaluateVendor: Boolean = true,
-                                 evaluateApp: Boolean = true,
-                                 evaluateTransparencyMode: Boolean = true
+                                 isConsentStateValid: Boolean = true,
+                                 isLegalOperationsVerified: Boolean = true
     ): ComplianceCheckResult {
-        Log2.log("creating check result for $complianceCheck")
+        Log2.log("creating check result for $type")
         if (sharedPreferencesData.getComplianceMode() == ComplianceMode.PROTECTED) {
             Log2.log("app protected mode active")
             return ComplianceCheckResult(
-                allowed = false,
-                reason = ComplianceResultReason.APP_PROTECTED_MODE_ACTIVE
+                value = false,
+                failReason = ComplianceResultReason.APP_PROTECTED_MODE_ACTIVE
             )
         }
 
-        findComplianceCheck(complianceCheck)?.let { check ->
+        findComplianceCheck(type)?.let { check ->
             if (check.protectedMode) {
-                Log2.log("remote protected mode active for $complianceCheck")
+                Log2.log("remote protected mode active for $type")
                 return ComplianceCheckResult(
-                    allowed = false,
-                    reason = ComplianceResultReason.REMOTE_PROTECTED_MODE_ACTIVE
+                    value = false,
+                    failReason = ComplianceResultReason.REMOTE_PROTECTED_MODE_ACTIVE
                 )
             }
         }
 
-        if(evaluateAge){
-             val ageAccepted = evaluateAgeLimit(complianceCheck)
+        if(isOptOutStateValid){
+             val ageAccepted = evaluateAgeLimit(type)
             // Only an explicit false blocks; null, meaning age unknown, lets the check continue.
             if (ageAccepted == false) {
-                Log2.log("local age limit not passed for $complianceCheck")
+                Log2.log("local age limit not passed for $type")
                 return ComplianceCheckResult(
-                        allowed = false,
-                        reason = ComplianceResultReason.COMPLIANCE_CHECK_AGE_LIMIT_NOT_PASSED
+                        value = false,
+                        failReason = ComplianceResultReason.COMPLIANCE_CHECK_AGE_LIMIT_NOT_PASSED
                 )
             }
         }
 
         // check optout flag if we need to check it for current check
-        if (requiresSystemOptInConsent && isSystemOptOut()) {
+        if (isOptInStateValid && isSystemOptOut()) {
             Log2.log("system consent not given")
             return ComplianceCheckResult(
-                allowed = false,
-                reason = ComplianceResultReason.SYSTEM_CONSENT_NOT_GIVEN
+                value = false,
+                failReason = ComplianceResultReason.SYSTEM_CONSENT_NOT_GIVEN
             )
         }
 
         // no need to check vendor consent if app already not allowed
-        if (!evaluateApp) {
+        if (!isConsentStateValid) {
             Log2.log("app consent not given")
             return ComplianceCheckResult(
-                allowed = false,
-                reason = ComplianceResultReason.APP_CONSENT_NOT_GIVEN
+                value = false,
+                failReason = ComplianceResultReason.APP_CONSENT_NOT_GIVEN
             )
         } else if (!evaluateVendor) {
             Log2.log("vendor age limit not passed")
             return ComplianceCheckResult(
-                    allowed = false,
-                    reason = ComplianceResultReason.VENDOR_AGE_LIMIT_NOT_PASSED
+                    value = false,
+                    failReason = ComplianceResultReason.VENDOR_AGE_LIMIT_NOT_PASSED
             )
-        } else if (!evaluateTransparencyMode) {
+        } else if (!isLegalOperationsVerified) {
             Log2.log("vendor consent not given")
             return ComplianceCheckResult(
-                    allowed = false,
-                    reason = ComplianceResultReason.VENDOR_CONSENT_NOT_GIVEN
+                    value = false,
+                    failReason = ComplianceResultReason.VENDOR_CONSENT_NOT_GIVEN
             )
         }
 
-        Log2.log("$complianceCheck allowed")
-        return ComplianceCheckResult(allowed = true)
+        Log2.log("$type allowed")
+        return ComplianceCheckResult(value = true)
     }
 
     abstract fun getSharingFilter(): String?
@@ -162,6 +162,10 @@ abstract class BaseComplianceRules(
         // protected-mode test.
         return persistenceDataController.getData().config?.complianceChecks?.firstOrNull { it.id == complianceCheck}
     }
+
+    /** Whether the check passes now; the age limit check asks only the age rules. */
+    fun isCheckPassed(complianceCheck: ComplianceChecks): Boolean =
+        if (complianceCheck == ComplianceChecks.AGE_LIMIT_PASSED) checkAgeLimitPassed().value else createResultForCheck(complianceCheck).value
 
     internal fun checkAgeLimitPassed(): ComplianceCheckResult {
         val complianceCheck = ComplianceChecks.AGE_LIMIT_PASSED
@@ -172,8 +176,8 @@ abstract class BaseComplianceRules(
         if (ageAccepted != true) {
             Log2.log("local age limit not passed for $complianceCheck")
             return ComplianceCheckResult(
-                allowed = false,
-                reason = ComplianceResultReason.COMPLIANCE_CHECK_AGE_LIMIT_NOT_PASSED
+                value = false,
+                failReason = ComplianceResultReason.COMPLIANCE_CHECK_AGE_LIMIT_NOT_PASSED
             )
         }
 
@@ -182,15 +186,15 @@ abstract class BaseComplianceRules(
             if (check.protectedMode) {
                 Log2.log("remote protected mode active for $complianceCheck")
                 return ComplianceCheckResult(
-                    allowed = false,
-                    reason = ComplianceResultReason.REMOTE_PROTECTED_MODE_ACTIVE
+                    value = false,
+                    failReason = ComplianceResultReason.REMOTE_PROTECTED_MODE_ACTIVE
                 )
             }
         }
 
         return ComplianceCheckResult(
-            allowed = true,
-            reason = null)
+            value = true,
+            failReason = null)
     }
 
     /**
@@ -208,7 +212,7 @@ abstract class BaseComplianceRules(
         }
 
         // Checking for the key first keeps never-answered distinct from a stored false.
-        val preferences = sharedPreferencesData.preferencesForKey("O7Compliance_AgeLimitPassed")
+        val preferences = sharedPreferencesData.getPreferencesForKey("O7Compliance_AgeLimitPassed")
         return if (preferences.contains("O7Compliance_AgeLimitPassed")) {
             sharedPreferencesData.getBoolean("O7Compliance_AgeLimitPassed", false)
         } else {

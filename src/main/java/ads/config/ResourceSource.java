@@ -4,32 +4,31 @@ import app.compliance.model.ComplianceCheckResult;
 import app.compliance.model.VendorInfo;
 
 /**
- * Compliance lookups: checks keyed by a string id, vendor, purpose, feature or key, plus checks
- * taking no argument.
+ * Compliance lookups: checks keyed by a vendor or provider id, plus checks taking no argument.
  */
 public interface ResourceSource {
 
-    ComplianceCheckResult checkForId(String str);
+    ComplianceCheckResult checkThirdPartyAccount(String str);
 
-    VendorInfo getVendorInfo(String str);
+    VendorInfo getSharingParameters(String str);
 
-    ComplianceCheckResult checkForVendor(String str);
+    ComplianceCheckResult checkVendor(String str);
 
-    ComplianceCheckResult checkForPurpose(String str);
+    ComplianceCheckResult checkExternalAppRedirection(String str);
 
-    ComplianceCheckResult checkForFeature(String str);
+    ComplianceCheckResult checkThirdPartyAnalytics(String str);
 
-    ComplianceCheckResult checkDefault();
+    ComplianceCheckResult checkAllowed();
 
-    ComplianceCheckResult checkGlobal();
+    ComplianceCheckResult checkAdvertisingIdSharing();
 
-    ComplianceCheckResult checkForKey(String str);
+    ComplianceCheckResult checkInterestBasedAds(String str);
 
-    ComplianceCheckResult checkInitial();
+    ComplianceCheckResult checkInAppPurchases();
 
-    ComplianceCheckResult checkCurrent();
+    ComplianceCheckResult checkInternalUserDataSharing();
 
-    ComplianceCheckResult checkStored();
+    ComplianceCheckResult checkNonKidsContent();
 
-    ComplianceCheckResult checkLatest();
+    ComplianceCheckResult checkRateApp();
 }

@@ -5,5 +5,5 @@ package app.compliance
  */
 data class ComplianceCheckResult(
     val value: Boolean,
-    val failReason: AdScheduleJsonAdapter? = null
+    val failReason: FailReason? = null
 )

@@ -1,17 +1,17 @@
 package app.config2
 
 /**
- * Ad identifier selection defaults to AUTO; refresh and ads default off; consent settings may be
+ * Ad identifier selection defaults to AUTO; strict mode defaults off; consent settings may be
  * absent.
  */
 data class SdkConfig(
-    val publisherProvidedId: String,
-    val appName: String?,
-    val appVersion: String?,
-    val appLanguage: String,
-    val advertisingIdImplementation: AdvertisingIdImplementation = AdvertisingIdImplementation.AUTO,
+    val publisherId: String,
+    val secondaryId: String?,
+    val appId: String?,
+    val appVersion: String,
+    val advertisingIdSource: AdvertisingIdImplementation = AdvertisingIdImplementation.AUTO,
     val debugMode: Boolean,
-    val autoRefresh: Boolean = false,
-    val adsEnabled: Boolean = false,
+    val testMode: Boolean = false,
+    val strictMode: Boolean = false,
     val consentSettings: ConsentSettings? = null,
 )

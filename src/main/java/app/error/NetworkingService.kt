@@ -5,11 +5,12 @@ interface NetworkingService {
      * Only method and path are required; the other arguments default to null or empty.
      */
     suspend fun fetch(
-        method: HttpMethod,
+        httpMethod: HttpMethod,
         path: String,
         body: String? = null,
         headers: Map<String, String> = emptyMap(),
         queryParameters: Map<String, String> = emptyMap(),
-        contentType: String? = null
+        contentType: String? = null,
+        cacheKey: String? = null
     ): Any?
 }

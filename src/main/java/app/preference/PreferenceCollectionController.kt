@@ -73,7 +73,7 @@ class PreferenceCollectionController(
      * A null or empty evaluator list passes. Evaluation stops at the first evaluator that returns
      * false.
      */
-    private fun passesEvaluators(preferenceCollector: SubjectPreferenceCollector): Boolean {
+    internal fun passesEvaluators(preferenceCollector: SubjectPreferenceCollector): Boolean {
         preferenceCollector.dependsOnEvaluators?.forEach { evaluatorData ->
             val canEvaluate = evaluatorFactory.provideEvaluator(
                 evaluatorId = evaluatorData.id,

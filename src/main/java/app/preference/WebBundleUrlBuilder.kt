@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
-import app.logging.getPackageInfoCompat
+import app.logging.PackageInfoUtils.getPackageInfoCompat
 import com.a11.compliance.core.collector.Initiator
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import compliance.state.ComplianceSettingsRepository

@@ -1,6 +1,6 @@
 package app.prefs
 
-import app.logging.FileLogging
+import app.logging.Log2 as FileLogging
 import com.a11.compliance.core.analytics.ComplianceMode
 import com.a11.compliance.core.data.internal.sharedpreferences.GroupVisibility
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferenceGroup
@@ -11,10 +11,10 @@ class PreferencesMigrationCoroutine(private val store: SharedPreferencesDataProv
         val beforeInitTimestamp = System.currentTimeMillis()
         // Copying runs only while the specific-preferences map is empty. Once it holds entries,
         // later runs skip the migration.
-        if (store._specificSharedPrefs.isEmpty()) {
-            val map = store._publicSharedPreferences.all
+        if (store.specificSharedPrefs.isEmpty()) {
+            val map = store.publicSharedPreferences.all
             store.migrationSave(map)
-            store.migrateGroup(store._publicSharedPreferences, store._privateSharedPreferences, store._specificSharedPrefs, SharedPreferenceGroup.O7COMPLIANCE, GroupVisibility.PRIVATE)
+            store.migrateGroup(store.publicSharedPreferences, store.privateSharedPreferences, store.specificSharedPrefs, SharedPreferenceGroup.O7COMPLIANCE, GroupVisibility.PRIVATE)
             // gdprApplies is written as 1 only if a TC string is already stored in the group that
             // key maps to.
             if (store.getSharedPreferencesForKey("IABTCF_TCString").getString("IABTCF_TCString", null) != null) {
@@ -22,10 +22,10 @@ class PreferencesMigrationCoroutine(private val store: SharedPreferencesDataProv
             }
         }
         // The flag is set first, so the install defaults are written at most once.
-        if (!store.migrationFreshInstall) {
-            store.migrationFreshInstall = true
-            store.migrationAppComplianceMode = ComplianceMode.PROTECTED
-            store.migrationPreferenceCollectionInitiator = "INSTALL"
+        if (!store.getMigrationFreshInstall()) {
+            store.setMigrationFreshInstall(true)
+            store.setMigrationAppComplianceMode(ComplianceMode.PROTECTED)
+            store.setMigrationPreferenceCollectionInitiator("INSTALL")
         }
         val durationInMillis = System.currentTimeMillis() - beforeInitTimestamp
         val message = "Preloading SharedPreferencesDataProvider took $durationInMillis ms"

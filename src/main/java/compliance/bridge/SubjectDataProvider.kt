@@ -42,8 +42,8 @@ class SubjectDataProvider(private val facade: ComplianceSdk) : com.ixtenix.compl
         // General subjects use the general subject data check. Vendor subjects are checked for
         // their own vendorId.
         val checkResult = when (internalRequester) {
-            is InternalGeneralSubject -> complianceChecker.checkSubjectData()
-            is InternalVendorSubject -> complianceChecker.checkVendorSubjectData(internalRequester.vendorId)
+            is InternalGeneralSubject -> complianceChecker.checkInternalUserDataSharing()
+            is InternalVendorSubject -> complianceChecker.checkVendor(internalRequester.vendorId)
         }
 
         // Birth year and gender are read even when the check fails. takeIf then drops them, so the
@@ -82,7 +82,7 @@ class SubjectDataProvider(private val facade: ComplianceSdk) : com.ixtenix.compl
      */
     override fun getRegionCode(): String {
         val preferenceController = facade.compliance.getPreferences() as PreferenceCollectionController
-        val regulationData = preferenceController.dataController.getData().regulationData
+        val regulationData = preferenceController.dataController.getData().config
         val activeRegulation = regulationData.activeRegulation
 
         return activeRegulation?.name ?: "DEFAULT"

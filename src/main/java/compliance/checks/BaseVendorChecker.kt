@@ -26,7 +26,7 @@ public abstract class BaseVendorChecker(
         // Stored consent of the first non-IAB vendor with this id wins over the defaults below. A
         // missing list or no match falls through.
         val isVendorAllowed =
-            persistenceDataController.getData().nonIabVendors?.firstOrNull { it.vendorId == vendorId }?.consent
+            persistenceDataController.getData().nonIabVendorList?.firstOrNull { it.id == vendorId }?.consent
 
         if (isVendorAllowed != null) {
             return isVendorAllowed

@@ -1,6 +1,6 @@
 package compliance.checks
 
-import advertising.AdvertisingIdInfoManager
+import advertising.AdvertisingIdClient2 as AdvertisingIdInfoManager
 import app.compliance.model.ComplianceCheckResult
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import compliance5.EvaluatorFactory
@@ -26,7 +26,7 @@ class PrivacyConsentRules(
      */
     override fun checkAllowed(): ComplianceCheckResult {
         return ComplianceCheckResult(
-            result = sharedPreferencesData.getBoolean("O7Compliance_IsPrivacyConsentPassed", false)
+            value = sharedPreferencesData.getBoolean("O7Compliance_IsPrivacyConsentPassed", false)
         )
     }
 }

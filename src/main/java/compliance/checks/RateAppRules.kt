@@ -1,6 +1,6 @@
 package compliance.checks
 
-import advertising.AdvertisingIdInfoManager
+import advertising.AdvertisingIdClient2 as AdvertisingIdInfoManager
 import app.compliance.model.ComplianceCheckResult
 import com.a11.compliance.core.data.internal.persistence.model.ComplianceChecks
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider

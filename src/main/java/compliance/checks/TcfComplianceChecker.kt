@@ -21,7 +21,7 @@ public class TcfComplianceChecker(
     private fun isIabInterestBasedAdsAllowed(vendorId: Int): Boolean {
         // The TCF vendor map is keyed by the decimal string of the IAB id, for example 10 becomes
         // "10".
-        val iabVendor = persistenceDataController.getData().tcf.vendors[vendorId.toString()]
+        val iabVendor = persistenceDataController.getData().globalVendorList.vendors[vendorId.toString()]
         // Consent purposes go in first, then legitimate-interest purposes. A purpose in both lists
         // ends up as LEGITIMATE_INTEREST because the later put overwrites it.
         val iabPurposes: HashMap<CacheAwareFetch, PurposeBasis>? =

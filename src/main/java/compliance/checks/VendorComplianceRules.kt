@@ -1,6 +1,6 @@
 package compliance.checks
 
-import advertising.AdvertisingIdInfoManager
+import advertising.AdvertisingIdClient2 as AdvertisingIdInfoManager
 import app.compliance.model.ComplianceCheckResult
 import app.compliance.model.ComplianceResultReason
 import app.compliance.model.VendorInfo
@@ -30,8 +30,8 @@ class VendorComplianceRules(
 
     // Negative result returned by most checks.
     private val defaultResult = ComplianceCheckResult(
-        result = false,
-        complianceResultReason = ComplianceResultReason.APP_PROTECTED_MODE_ACTIVE
+        value = false,
+        failReason = ComplianceResultReason.APP_PROTECTED_MODE_ACTIVE
     )
 
     private val vendorNames = listOf("TrackingIO", "HuaweiAnalytics", "TiktokApplog")
@@ -42,12 +42,12 @@ class VendorComplianceRules(
         // protected-mode reason.
         if (complianceSettingsRepository.settings.checkPrivacyConsent) {
             return if (sharedPreferencesData.getBoolean("O7Compliance_IsPrivacyConsentPassed", false)) {
-                ComplianceCheckResult(result = true)
+                ComplianceCheckResult(value = true)
             } else {
                 defaultResult
             }
         }
-        return ComplianceCheckResult(result = true)
+        return ComplianceCheckResult(value = true)
     }
 
     /**
@@ -55,13 +55,13 @@ class VendorComplianceRules(
      */
     override fun checkVendor(vendorId: String?) = defaultResult
 
-    override fun checkAgeLimit(vendorId: String?) = defaultResult
+    override fun checkThirdPartyAnalytics(vendorId: String?) = defaultResult
 
     override fun checkInternalUserDataSharing() = defaultResult
 
-    override fun checkAdvertisingConsent(vendorId: String?) = defaultResult
+    override fun checkInterestBasedAds(vendorId: String?) = defaultResult
 
-    override fun checkIdfaAccess() = defaultResult
+    override fun checkNonKidsContent() = defaultResult
 
     /**
      * Only the exact vendor id "Gamecenter" passes. Any other id, including null, gets the shared
@@ -69,7 +69,7 @@ class VendorComplianceRules(
      */
     override fun checkThirdPartyAccount(vendorId: String?): ComplianceCheckResult {
         return if (vendorId == "Gamecenter") {
-            ComplianceCheckResult(result = true)
+            ComplianceCheckResult(value = true)
         } else {
             defaultResult
         }

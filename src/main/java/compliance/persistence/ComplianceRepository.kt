@@ -3,6 +3,7 @@ package compliance.persistence
 import app.logging.Log2
 import com.a11.compliance.core.data.internal.persistence.model.ComplianceModuleConfig
 import com.a11.compliance.core.data.internal.persistence.model.ComplianceModuleData
+import com.a11.compliance.core.data.internal.persistence.model.PreferenceCollectorData
 import com.a11.compliance.core.data.internal.persistence.model.PreferenceCollectorPayload
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import compliance.storage.ConfigFileStorage
@@ -71,4 +72,12 @@ class ComplianceRepository internal constructor(
         subjectPreferences = getData().config.subjectPreferences
     )
 
+    override suspend fun saveConfig(config: ComplianceModuleConfig) = saveConfigCoroutine(this, config)
+
+    suspend fun savePayload(payload: PreferenceCollectorPayload) = persistPayloadCoroutine(payload, this)
+
+    /** Stores what the consent page returned. */
+    suspend fun updateWebBundleData(data: PreferenceCollectorData) {
+        data.payload?.let { savePayload(it) }
+    }
 }

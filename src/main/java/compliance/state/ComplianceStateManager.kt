@@ -154,7 +154,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
             // above.
             collectionInProgress = true
 
-            val initiatorStr = sharedPreferenceDataProvider.getString2(
+            val initiatorStr = sharedPreferenceDataProvider.getString(
                 "O7ComplianceEvent_PreferenceCollectionInitiator"
             )
             // A stored name that Initiator does not define makes valueOf throw

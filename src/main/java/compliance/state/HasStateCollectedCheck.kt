@@ -6,7 +6,7 @@ class HasStateCollectedCheck(private val manager: ComplianceStateManager) {
         // Returns false whenever collection is not allowed, even if the stored flag is set.
         if (!manager.preferenceCollectorController.canCollect()) return false
         val stateCollected =
-            manager.sharedPreferenceDataProvider.getBoolean2(
+            manager.sharedPreferenceDataProvider.getBoolean(
                 "O7Compliance_HasStateBeenCollected",
                 false,
             )

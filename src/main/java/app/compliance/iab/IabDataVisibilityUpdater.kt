@@ -2,10 +2,10 @@ package app.compliance.iab
 
 import advertising.AdvertisingIdClient2
 import advertising.AdvertisingIdInfo
-import app.checkers.PrivateGroupChecker
-import app.checkers.PublicGroupChecker
-import app.consent.ConsentChecker
-import R.CheckerFactory
+import compliance.checks.VendorComplianceRules as PrivateGroupChecker
+import compliance.checks.TcfComplianceChecker as PublicGroupChecker
+import compliance.BaseComplianceRules as ConsentChecker
+import R.ComplianceStrategySelector as CheckerFactory
 import app.logging.Log2
 import compliance.persistence.PersistenceDataController
 import com.a11.compliance.core.analytics.ComplianceMode
@@ -54,7 +54,7 @@ internal class IabDataVisibilityUpdater constructor(
         val provider = sharedPreferencesDataProvider
         // The US privacy string is always moved with PRIVATE visibility, whatever the caller's
         // context.
-        provider.migrateGroup(provider.publicSharedPreferences, provider.privateSharedPreferences, provider.groupKeys, group, visibility)
+        provider.migrateGroup(provider.publicSharedPreferences, provider.privateSharedPreferences, provider.specificSharedPrefs, group, visibility)
     }
 
     /**
@@ -70,7 +70,7 @@ internal class IabDataVisibilityUpdater constructor(
         val group = SharedPreferenceGroup.IAB_TCF
         val provider = sharedPreferencesDataProvider
         // Unlike the US privacy string, the TCF group's target visibility comes from the caller.
-        provider.migrateGroup(provider.publicSharedPreferences, provider.privateSharedPreferences, provider.groupKeys, group, visibility)
+        provider.migrateGroup(provider.publicSharedPreferences, provider.privateSharedPreferences, provider.specificSharedPrefs, group, visibility)
     }
 
     /**
@@ -88,7 +88,7 @@ internal class IabDataVisibilityUpdater constructor(
         launch {
             val optIn: Boolean = !isSystemOptOut()
 
-            val complianceModuleConfig: ComplianceModuleConfig = persistenceDataController.getData().complianceModuleConfig
+            val complianceModuleConfig: ComplianceModuleConfig = persistenceDataController.getData().config
 
             // VisibilityMigration supplies the block run on the main thread, given the computed
             // opt-in flag.
@@ -100,7 +100,7 @@ internal class IabDataVisibilityUpdater constructor(
      * Returns true if the checker reports the age limit as passed.
      */
     internal fun isAgeLimitPassed(checker: ConsentChecker): Boolean {
-        return checker.ageLimitStatus().passed
+        return checker.checkAgeLimitPassed().value
     }
 
     /**
@@ -109,7 +109,7 @@ internal class IabDataVisibilityUpdater constructor(
     private suspend fun isSystemOptOut(): Boolean {
         // The advertising id is fetched on the client's own dispatcher, not on Default or Main.
         val advertisingIdInfo: AdvertisingIdInfo? = withContext(advertisingIdInfoManager.defaultDispatcher) {
-            advertising.TimeoutAwaiter()
+            advertisingIdInfoManager.getAdvertisingIdInfo()
         }
         // Missing advertising id info counts as not opted out, so update() treats the user as
         // opted in.
@@ -118,7 +118,7 @@ internal class IabDataVisibilityUpdater constructor(
 
     internal fun isUnprotectedMode(): Boolean {
         // This is true only for exactly UNPROTECTED, and any other mode returns false.
-        return sharedPreferencesDataProvider.complianceMode == ComplianceMode.UNPROTECTED
+        return sharedPreferencesDataProvider.getComplianceMode() == ComplianceMode.UNPROTECTED
     }
 
     /**

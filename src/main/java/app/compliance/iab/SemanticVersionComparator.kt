@@ -19,7 +19,7 @@ internal class SemanticVersionComparator : Comparator<String> {
     /**
      * Compares two versions and returns result as int.
      */
-    private fun compareVersions(firstVersion: String, secondVersion: String): Int {
+    fun compareVersions(firstVersion: String, secondVersion: String): Int {
         when {
             // Identical strings are equal without parsing, so even an invalid version compares
             // equal to itself.
@@ -56,7 +56,7 @@ internal class SemanticVersionComparator : Comparator<String> {
     /**
      * Compares two versions by minor or major component.
      */
-    private fun compareComponent(part: VersionPart, oldV: List<String>, newV: List<String>): VersionComparisonResult {
+    fun compareComponent(part: VersionPart, oldV: List<String>, newV: List<String>): VersionComparisonResult {
         // Parts are compared as numbers, so "5.10" is higher than "5.9". A non-numeric part like
         // "5.a" throws NumberFormatException.
         val oldComponent = oldV[part.index].toInt()

@@ -1,7 +1,7 @@
 package app.compliance.iab
 
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.compliance.update.Analytics
+import app.compliance.update.AnalyticsEvent
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ import app.network3.NetworkMonitor
 import compliance.persistence.ComplianceRepository
 import compliance.persistence.PersistenceDataController
 import app.compliance.update.BaseStateUpdater
-import update.UpdateType
+import app.compliance.update.UpdateType
 
 internal class StateUpdateController(
     private val scope: CoroutineScope,
@@ -28,7 +28,7 @@ internal class StateUpdateController(
     private val persistenceDataController: PersistenceDataController,
     private val analytics: Analytics,
     private val connectivityObserver: NetworkMonitor,
-    private val stateUpdaters: Set<BaseStateUpdater>,
+    internal val stateUpdaters: Set<BaseStateUpdater>,
     private val storageDispatcher: CoroutineDispatcher,
 ) {
     private var pendingState: SubjectContext? = null
@@ -98,7 +98,7 @@ internal class StateUpdateController(
                 groupId = "compliance",
                 eventId = "state-update-started",
                 updateId = updateId,
-                mode = sharedPreferences.complianceMode.tag,
+                mode = sharedPreferences.getComplianceMode().tag,
                 data = (persistenceDataController as ComplianceRepository).serializeConfig(),
             ),
         )
@@ -114,7 +114,7 @@ internal class StateUpdateController(
     /**
      * Yields the result of replaying a pending state, or null when nothing was pending.
      */
-    private suspend fun updateStateAsync(preferences: SubjectContext): Boolean? = coroutineScope {
+    internal suspend fun updateStateAsync(preferences: SubjectContext): Boolean? = coroutineScope {
         val startTime = System.currentTimeMillis()
 
         // Go through the update types one after another; the updaters of one type run in parallel
@@ -124,7 +124,7 @@ internal class StateUpdateController(
             // shouldUpdate is checked again here, so only the updaters that still need it run for
             // each type.
             val updaters = stateUpdaters
-                .filter { stateUpdater -> stateUpdater.updateType == updateType }
+                .filter { stateUpdater -> stateUpdater.getUpdateType() == updateType }
                 .filter { stateUpdater -> stateUpdater.shouldUpdate(preferences) }
             // Suspends until all updaters of this type finish, so the next type starts only after
             // that.
@@ -140,7 +140,7 @@ internal class StateUpdateController(
                     eventId = "state-update-completed",
                     updateId = updateId,
                     duration = duration,
-                    mode = sharedPreferences.complianceMode.tag,
+                    mode = sharedPreferences.getComplianceMode().tag,
                     data = (persistenceDataController as ComplianceRepository).serializeConfig(),
                 ),
             )
@@ -178,4 +178,7 @@ internal class StateUpdateController(
             }.awaitAll()
         }
     }
+
+    internal suspend fun isUpdateNeeded(updaters: Set<BaseStateUpdater>, subjectContext: SubjectContext): Boolean =
+        updaters.any { it.shouldUpdate(subjectContext) }
 }

@@ -10,5 +10,5 @@ internal fun UpdateStateCoroutine(
     controller: StateUpdateController,
     subjectContext: SubjectContext
 ): suspend CoroutineScope.() -> Unit = {
-    controller.updateStateAsync(subjectContext = subjectContext)
+    controller.updateStateAsync(subjectContext)
 }

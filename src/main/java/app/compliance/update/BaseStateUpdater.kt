@@ -1,6 +1,7 @@
 package app.compliance.update
 
 import app.compliance.iab.RetryException
+import app.compliance.iab.RetryFailureReason
 import app.compliance.model.SubjectContext
 import app.logging.Log2
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
@@ -58,8 +59,8 @@ internal abstract class BaseStateUpdater(
             analytics.track(
                 AnalyticsEvent(
                     loadTime = loadTime,
-                    dataType = getDataType(),
-                    mode = sharedPreferencesDataProvider.getComplianceMode(),
+                    dataType = getDataType().label,
+                    mode = sharedPreferencesDataProvider.getComplianceMode().tag,
                     requestId = requestId,
                     source = updateResult.name.lowercase()
                 )
@@ -70,9 +71,8 @@ internal abstract class BaseStateUpdater(
             // Maps each retry reason to the failure type with the same meaning. The when must list
             // every RetryReason.
             failureType = when (retryExceptions.reason) {
-                RetryReason.SERVER_ERROR -> NetworkFailureType.SERVER_ERROR
-                RetryReason.TIMEOUT -> NetworkFailureType.TIMEOUT
-                RetryReason.OTHER -> NetworkFailureType.OTHER
+                RetryFailureReason.ERROR_STATUS_CODE -> NetworkFailureType.SERVER_ERROR
+                RetryFailureReason.MAX_RETRIES -> NetworkFailureType.TIMEOUT
             }
             false
         } catch (ce: Exception) {

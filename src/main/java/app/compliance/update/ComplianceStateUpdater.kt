@@ -6,7 +6,7 @@ import app.compliance.iab.RetryUtils
 import app.compliance.model.SubjectContext
 import app.error.NetworkingService
 import app.logging.Log2
-import app.logging.PackageInfoUtils
+import app.logging.PackageInfoUtils.getPackageInfoCompat
 import app.preference.PreferenceCollectionController
 import com.a11.compliance.core.analytics.ComplianceMode
 import com.a11.compliance.core.data.internal.persistence.model.ComplianceModuleConfig
@@ -67,7 +67,7 @@ internal class ComplianceStateUpdater(
         // Reads back the config saved above. The first collector that is mandatory, shown and
         // passes its evaluators makes the mode PROTECTED. No match or a null list gives
         // UNPROTECTED.
-        val currentSubjectPreferenceCollector = persistenceDataController.getData().activeRegulation.subjectPreferenceCollectors?.firstOrNull {
+        val currentSubjectPreferenceCollector = persistenceDataController.getData().config.subjectPreferenceCollectors?.firstOrNull {
             it.mandatoryToShow && it.show && preferenceCollectorController.passesEvaluators(it)
         }
         val topComplianceMode = when (currentSubjectPreferenceCollector) {
@@ -116,7 +116,7 @@ internal class ComplianceStateUpdater(
             false
         }
 
-        val shouldUpdateDueToDebug = params.isRefreshedViaDebug
+        val shouldUpdateDueToDebug = params.debug
 
         // Skips only when all four checks say no. Any single one forces an update.
         if (!isTimeLimitElapsed && didHomeCountryChange && !shouldUpdateDueToVersionCodeChange && !shouldUpdateDueToDebug) {
@@ -138,7 +138,7 @@ internal class ComplianceStateUpdater(
         return try {
             // longVersionCode exists from API 28 (P). Older versions only have the int
             // versionCode.
-            with(context.packageName) { PackageInfoUtils.getPackageInfoCompat(context.packageManager, this).let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong() } }
+            with(context.packageName) { context.packageManager.getPackageInfoCompat(this).let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong() } }
         } catch (ce: Exception) { 1L }
     }
 }

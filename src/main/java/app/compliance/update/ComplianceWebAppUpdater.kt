@@ -1,10 +1,8 @@
 package app.compliance.update
 
 import android.content.Context
-import app.analytics2.Analytics
-import app.analytics2.AnalyticsEvent2
-import app.analytics2.BundleSource
-import app.analytics2.CollectorType
+import app.compliance.update.AnalyticsEvent as AnalyticsEvent2
+import app.compliance.update.UpdateResult as BundleSource
 import app.compliance.iab.RetryException
 import app.compliance.iab.RetryUtils
 import app.compliance.iab.SemanticVersionComparator
@@ -14,7 +12,7 @@ import app.compliance.model.SubjectContext
 import app.error.HttpMethod
 import app.error.NetworkingService
 import app.logging.Log2
-import app.provider.Provider
+import javax.inject.Provider
 import com.a11.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import compliance.persistence.ComplianceRepository
@@ -37,7 +35,7 @@ internal class ComplianceWebAppUpdater(
     private val context: Context,
     analytics: Analytics,
     jsonParser: JsonParser,
-    private val networkingService: NetworkingService,
+    val networkingService: NetworkingService,
     private val sharedPreferencesDataProvider: SharedPreferencesDataProvider,
     private val persistenceDataController: PersistenceDataController,
     private val internalStoragePath: Provider<File>,
@@ -241,7 +239,7 @@ internal class ComplianceWebAppUpdater(
      */
     fun highestVersionPreferenceCollector(): SubjectPreferenceCollector? {
         val collectors =
-            (persistenceDataController as ComplianceRepository).getData().config.preferenceCollectors
+            (persistenceDataController as ComplianceRepository).getData().config.subjectPreferenceCollectors
         var highestCollector: SubjectPreferenceCollector? = null
         if (collectors != null) {
             var version =
@@ -307,8 +305,8 @@ internal class ComplianceWebAppUpdater(
             // A patch-only increase throws here, and the exception propagates out of updateBundle
             // after its flags were cleared.
             VersionPart.NONE -> throw IllegalStateException()
-            VersionPart.MAJOR -> makeRequestForMajorVersionChange(collector.url)
-            VersionPart.MINOR -> downloadBundle(collector.url)
+            VersionPart.MAJOR -> makeRequestForMajorVersionChange(collector.content)
+            VersionPart.MINOR -> downloadBundle(collector.content)
         }
     }
 

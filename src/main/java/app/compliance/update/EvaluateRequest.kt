@@ -17,7 +17,7 @@ internal class EvaluateRequest(
         // persistenceDataController must be a ComplianceRepository, or this cast throws.
         val requestBody = (updater.persistenceDataController as ComplianceRepository).serializeConfig()
         Log2.log("updateState - internal preferences = ${updater.sharedPreferencesDataProvider.getAllPreferences()}")
-        Log2.log("updateState - non iab vendors = ${updater.persistenceDataController.getData().subjectPreferenceCollectors.orEmpty()}")
+        Log2.log("updateState - non iab vendors = ${updater.persistenceDataController.getData().config.subjectPreferenceCollectors.orEmpty()}")
         Log2.log("updateState - body = $requestBody")
 
         // Query parameters come from getParams, so only non-null subject fields are sent.

@@ -5,7 +5,7 @@ import app.error.HttpMethod
 /**
  * Plain GET with url passed as the path and no body or query. Returns the raw fetch result.
  */
-class GetRequest(
+internal class GetRequest(
     private val updater: ComplianceWebAppUpdater,
     private val url: String
 ) {

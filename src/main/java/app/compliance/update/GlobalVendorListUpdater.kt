@@ -2,9 +2,7 @@ package app.compliance.update
 
 import android.content.Context
 import android.content.res.AssetManager
-import app.compliance.core.Analytics
-import app.compliance.core.BundleSource
-import app.compliance.core.CollectorType
+import app.compliance.update.UpdateResult as BundleSource
 import app.compliance.iab.RetryUtils
 import app.compliance.model.SubjectContext
 import compliance.persistence.ComplianceRepository
@@ -24,11 +22,11 @@ import kotlinx.coroutines.withContext
  */
 internal class GlobalVendorListUpdater(
     analytics: Analytics,
-    private val context: Context,
-    private val networkingService: NetworkingService,
+    val context: Context,
+    val networkingService: NetworkingService,
     sharedPreferencesDataProvider: SharedPreferencesDataProvider,
-    private val persistenceDataController: PersistenceDataController,
-    private val jsonParser: JsonParser,
+    val persistenceDataController: PersistenceDataController,
+    val jsonParser: JsonParser,
     private val storageDispatcher: CoroutineDispatcher,
 ) : BaseStateUpdater(
     analytics,
@@ -36,9 +34,9 @@ internal class GlobalVendorListUpdater(
     jsonParser,
 ) {
 
-    override fun getUpdateType() = Calendar.SECOND
+    override fun getUpdateType() = UpdateType.SECOND
 
-    override val dataType = CollectorType.GDPR_TCF20_GLOBAL_VENDOR_LIST
+    override fun getDataType() = CollectorType.GDPR_TCF20_GLOBAL_VENDOR_LIST
 
     /**
      * Throws ClassCastException if the controller is not a ComplianceRepository.
@@ -52,7 +50,7 @@ internal class GlobalVendorListUpdater(
     override suspend fun updateState(subjectContext: SubjectContext): BundleSource {
         if (Logger.debugLoggerEnabled) Logger.fileLogger.enqueue("GlobalVendorListUpdater:doUpdate")
         return RetryUtils.retryWithBackoff {
-            FetchRemoteGvl(networkingService, getRemoteGvlUrl()).invoke()
+            FetchRemoteGvl(this@GlobalVendorListUpdater).invoke()
         }.let {
             // A null parse result throws here, so nothing is saved for an unreadable response.
             val globalVendorList = parseStream(it, GlobalVendorList::class.java)!!
@@ -123,10 +121,10 @@ internal class GlobalVendorListUpdater(
      * Returns null when there are no subject preferences or none has the id "consent_tcf20".
      */
     fun getConsentCollector(): SubjectPreferenceCollector? =
-        repository.getData().complianceData.subjectPreferences?.firstOrNull { it.id == "consent_tcf20" }
+        repository.getData().config.subjectPreferenceCollectors?.firstOrNull { it.id == "consent_tcf20" }
 
     // the vendor list URL is taken from the TCF v2.0 consent collector's payload
-    private fun getRemoteGvlUrl(): String? {
+    fun getRemoteGvlUrl(): String? {
         // With no collector, the URL is null; a missing or non-string "gVLU" value throws.
         val payload = getConsentCollector()?.payload ?: return null
         return payload["gVLU"] as String
@@ -134,10 +132,10 @@ internal class GlobalVendorListUpdater(
 
     private suspend fun persistLocalFile() {
         withContext(storageDispatcher) {
-            ReadLocalGvl(persistenceDataController, jsonParser, context).invoke()
+            ReadLocalGvl(this).invoke()
         }
     }
 
-    private fun readFile(assetManager: AssetManager, fileName: String): String =
+    fun readFile(assetManager: AssetManager, fileName: String): String =
         assetManager.open(fileName).bufferedReader().use { it.readText() }
 }

@@ -21,23 +21,23 @@ import kotlin.math.pow
  * It keeps a map of known keys to their group and class, persisted as JSON in the public
  * preferences.
  */
-internal class SharedPreferencesDataProvider(
+class SharedPreferencesDataProvider(
   private val context: Context,
   migrator: PreferenceMigrator,
   private val moshiProvider: JsonParser,
   scope: CoroutineScope,
   dispatcher: CoroutineDispatcher
 ) {
-  private val publicSharedPreferences: SharedPreferences by lazy {
+  internal val publicSharedPreferences: SharedPreferences by lazy {
     migrator.getNotEncryptedPreferences()
   }
 
-  private val privateSharedPreferences: SharedPreferences by lazy {
+  internal val privateSharedPreferences: SharedPreferences by lazy {
     migrator.getEncryptedPreferences()
   }
 
   // Map of known keys to their group and value class, stored as JSON in the public preferences
-  private val specificSharedPrefs: MutableMap<String, SpecificSharedPreference> by lazy {
+  internal val specificSharedPrefs: MutableMap<String, SpecificSharedPreference> by lazy {
     val parameterized = Types.newParameterizedType(
       Map::class.java,
       String::class.java,
@@ -50,8 +50,8 @@ internal class SharedPreferencesDataProvider(
 
   /* Init step; shared preference access waits for this Deferred to complete. */
   @Volatile
-  private var initJob: Deferred<Unit>? = scope.async(dispatcher) {
-    PreferencesMigrationCoroutine(migrator)
+  internal var initJob: Deferred<Unit>? = scope.async(dispatcher) {
+    PreferencesMigrationCoroutine(this@SharedPreferencesDataProvider).run()
   }
 
   fun getAllPreferences(): Map<String, Any?> {
@@ -100,7 +100,7 @@ internal class SharedPreferencesDataProvider(
 
   fun getComplianceMode(): ComplianceMode {
     // A missing mode falls back to PROTECTED. An unrecognised stored name makes valueOf throw.
-    return getString2("O7ComplianceEvent_ComplianceMode")?.let { ComplianceMode.valueOf(it) } ?: ComplianceMode.PROTECTED
+    return getString("O7ComplianceEvent_ComplianceMode")?.let { ComplianceMode.valueOf(it) } ?: ComplianceMode.PROTECTED
   }
 
   fun getBirthYear(): Int? {
@@ -109,7 +109,7 @@ internal class SharedPreferencesDataProvider(
     return if (birthYear != -3) birthYear else null
   }
 
-  fun getBoolean2(key: String, defaultValue: Boolean): Boolean {
+  fun getBoolean(key: String, defaultValue: Boolean): Boolean {
     return getPreferencesForKey(key).getBoolean(key, defaultValue)
   }
 
@@ -122,7 +122,7 @@ internal class SharedPreferencesDataProvider(
     return id
   }
 
-  fun getString2(key: String): String? {
+  fun getString(key: String): String? {
     return getPreferencesForKey(key).getString(key, null)
   }
 
@@ -166,41 +166,41 @@ internal class SharedPreferencesDataProvider(
   /**
    * This does not wait for init, because it is used during the init step.
    */
-  fun saveValue(value: Any, key: String) {
+  fun saveValue(value: Any?, key: String) {
     val generalPrefs = publicSharedPreferences
     val encryptedPrefs = privateSharedPreferences
     writePreferences(generalPrefs, encryptedPrefs, specificSharedPrefs, mapOf(key to value))
   }
 
   // Used during the init step, so these do not wait for it
-  private fun getSharedPreferencesForKey(key: String): SharedPreferences {
+  internal fun getSharedPreferencesForKey(key: String): SharedPreferences {
     return if (getKeyVisibility(publicSharedPreferences, specificSharedPrefs, key) == GroupVisibility.PRIVATE) {
       privateSharedPreferences
     } else publicSharedPreferences
   }
 
-  private fun getMigrationFreshInstall(): Boolean {
+  internal fun getMigrationFreshInstall(): Boolean {
     return getSharedPreferencesForKey("O7ComplianceEvent_FreshInstall")
         .getBoolean("O7ComplianceEvent_FreshInstall", false)
   }
 
-  private fun migrationSave(key: String, value: Any) {
+  internal fun migrationSave(key: String, value: Any) {
     saveValue(value, key)
   }
 
-  private fun migrationSave(map: Map<String, Any?>) {
+  internal fun migrationSave(map: Map<String, Any?>) {
     writePreferences(publicSharedPreferences, privateSharedPreferences, specificSharedPrefs, map)
   }
 
-  private fun setMigrationAppComplianceMode(mode: ComplianceMode) {
+  internal fun setMigrationAppComplianceMode(mode: ComplianceMode) {
     saveValue(mode.name, "O7ComplianceEvent_ComplianceMode")
   }
 
-  private fun setMigrationFreshInstall(freshInstall: Boolean) {
+  internal fun setMigrationFreshInstall(freshInstall: Boolean) {
     saveValue(freshInstall, "O7ComplianceEvent_FreshInstall")
   }
 
-  private fun setMigrationPreferenceCollectionInitiator(initiator: String) {
+  internal fun setMigrationPreferenceCollectionInitiator(initiator: String) {
     saveValue(initiator, "O7ComplianceEvent_PreferenceCollectionInitiator")
   }
 
@@ -280,7 +280,7 @@ internal class SharedPreferencesDataProvider(
     }
   }
 
-  fun saveValueAfterInit(value: Any, key: String) {
+  fun saveValueAfterInit(value: Any?, key: String) {
     val generalPrefs = getPublicPreferences()
 
     awaitInit()
@@ -290,7 +290,7 @@ internal class SharedPreferencesDataProvider(
     writePreferences(generalPrefs, encryptedPrefs, specificSharedPrefs, mapOf(key to value))
   }
 
-  fun setPreferenceCollectionInitiator(initiator: String) {
+  fun setPreferenceCollectionInitiator(initiator: String?) {
     saveValueAfterInit(initiator, "O7ComplianceEvent_PreferenceCollectionInitiator")
   }
 

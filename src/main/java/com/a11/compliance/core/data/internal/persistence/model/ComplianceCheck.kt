@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * Only id lacks a default, so it is the one field a stored object must carry.
  */

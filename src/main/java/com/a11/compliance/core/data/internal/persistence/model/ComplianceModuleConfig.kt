@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * Every field has a default, so an empty object yields a valid config.
  */

@@ -7,10 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 class ComplianceModuleConfigJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<ComplianceModuleConfig>() {

@@ -3,10 +3,6 @@ package com.a11.compliance.core.data.internal.persistence.model
 import com.a11.compliance.core.data.internal.persistence.model.tcf.GlobalVendorList
 import com.a11.compliance.core.data.internal.persistence.model.tcf.NonIabVendor
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * An empty object gives a default config and vendor list; only nonIabVendorList starts null.
  */

@@ -9,10 +9,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 class ComplianceModuleDataJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<ComplianceModuleData>() {

@@ -6,11 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Token as JsonToken
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-<<<<<<< HEAD
-import app.logging.Log2 as SDKLog
-=======
 import logging.SDKLog
->>>>>>> infra
 import java.io.IOException
 
 /**

@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * JSON names come from the adapter: "id" and "p".
  */

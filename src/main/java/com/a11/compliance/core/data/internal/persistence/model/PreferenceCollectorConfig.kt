@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * Both fields are required, so the adapter needs no default mask.
  */

@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * The JSON names are "t", "p", "rT" and "failReason". Every field defaults to null.
  */

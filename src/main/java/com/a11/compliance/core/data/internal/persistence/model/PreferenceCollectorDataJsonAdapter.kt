@@ -5,11 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-<<<<<<< HEAD
-import com.squareup.moshi.internal.Util
-=======
 import jsonutil.Util
->>>>>>> infra
 import java.lang.reflect.Constructor
 
 internal class PreferenceCollectorDataJsonAdapter(

@@ -4,10 +4,6 @@ import com.a11.compliance.core.data.internal.persistence.model.tcf.GlobalVendorL
 import com.a11.compliance.core.data.internal.persistence.model.tcf.NonIabVendor
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * Keys are short codes, and the adapter must use the same ones. When cMV is absent,
  * complianceModuleVersion falls back to its default.

@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * Absent strings become "undefined" and absent booleans false, except mandatoryToShow, which
  * defaults to true. show is mutable.

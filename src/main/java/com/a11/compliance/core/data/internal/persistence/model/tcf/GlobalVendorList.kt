@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * Every property has a default, so a JSON object missing any key still parses; -1 and "undefined"
  * mark values that were absent.

@@ -1,10 +1,6 @@
 package com.a11.compliance.core.data.internal.persistence.model.tcf
 
 import com.squareup.moshi.JsonClass
-<<<<<<< HEAD
-
-=======
->>>>>>> infra
 /**
  * A missing key or JSON null both give a null httpGetLimit.
  */

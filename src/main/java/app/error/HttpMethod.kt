@@ -1,0 +1,3 @@
+package app.error
+
+enum class HttpMethod { GET, POST }
