@@ -25,7 +25,7 @@ abstract class BaseComplianceRules(
 
     }
 
-    override fun checkThirdPartyAccount(provider:String):ComplianceCheckResult{
+    override fun checkThirdPartyAccount(provider:String?):ComplianceCheckResult{
         // Gamecenter accounts are always allowed; any other provider goes through the full check.
         return when(provider){
             "Gamecenter"-> ComplianceCheckResult(true)
@@ -70,8 +70,14 @@ abstract class BaseComplianceRules(
             failReason = null)
     }
 
-    override fun checkVendor(vendor: String): ComplianceCheckResult {
+    override fun checkVendor(vendor: String?): ComplianceCheckResult {
         return evaluateVendor(vendor)
+    }
+
+    /** A vendor may start only where the vendor initialisation check passes. */
+    fun evaluateVendor(vendor: String?): ComplianceCheckResult {
+        Log2.log("evaluating vendor $vendor")
+        return createResultForCheck(ComplianceChecks.VENDOR_INITIALISATION)
     }
 
     override fun checkInternalUserDataSharing(): ComplianceCheckResult {
@@ -250,7 +256,7 @@ abstract class BaseComplianceRules(
             }
         }
         return VendorInfo(
-                vendorParameters = parameters
+                parameters
         )
     }
 }

@@ -19,7 +19,7 @@ class PreferenceMigrator(private val context: Context) {
 
     companion object {
         /** Moves each listed key with its value from one store to the other. */
-        internal fun migrate(preferences: List<SpecificSharedPreference>, from: SharedPreferences, to: SharedPreferences) {
+        fun migrate(preferences: List<SpecificSharedPreference>, from: SharedPreferences, to: SharedPreferences) {
             val fromEditor = from.edit()
             val toEditor = to.edit()
             for (preference in preferences) {

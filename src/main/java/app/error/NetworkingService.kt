@@ -12,5 +12,5 @@ interface NetworkingService {
         queryParameters: Map<String, String> = emptyMap(),
         contentType: String? = null,
         cacheKey: String? = null
-    ): Any?
+    ): java.io.InputStream
 }

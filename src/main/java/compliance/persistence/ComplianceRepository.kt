@@ -62,7 +62,7 @@ class ComplianceRepository internal constructor(
      * Reads without the mutex. A null nonIabVendorList becomes an empty list.
      */
     override fun buildPayload(): PreferenceCollectorPayload = PreferenceCollectorPayload(
-        localStorage = sharedPreferencesDataProvider.getAllPreferences(),
+        localStorage = sharedPreferencesDataProvider.getAllPreferences() as Map<String, Any>,
         nonIabVendors = (getData().nonIabVendorList ?: ArrayList()),
         globalVendorList = getData().globalVendorList,
         complianceChecks = getData().config.complianceChecks,

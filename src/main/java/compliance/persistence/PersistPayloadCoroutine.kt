@@ -26,10 +26,10 @@ suspend fun persistPayloadCoroutine(
             activeRegulation = payload.activeRegulation,
             complianceModuleVersion = payload.complianceModuleVersion,
             subjectPreferenceCollectors = payload.subjectPreferenceCollectors,
-            subjectPreferences = payload.subjectPreferences,
+            subjectPreferences = payload.subjectPreferences?.toMutableMap(),
             complianceChecks = payload.complianceChecks
         )
-        config.subjectPreferences = payload.subjectPreferences
+        config.subjectPreferences = payload.subjectPreferences?.toMutableMap()
 
         // A null globalVendorList likewise leaves the stored one in place.
         payload.globalVendorList?.let {
@@ -48,7 +48,7 @@ suspend fun persistPayloadCoroutine(
         repository.sharedPreferencesDataProvider.run {
             val sharedStoragePreferences = this.getPublicPreferences()
             this.awaitInit()
-            val privateSharedPreferences = this._privateSharedPreferences
+            val privateSharedPreferences = this.privateSharedPreferences
             this.awaitInit()
             this.writePreferences(
                 sharedStoragePreferences,

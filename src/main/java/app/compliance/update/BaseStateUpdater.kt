@@ -103,7 +103,7 @@ internal abstract class BaseStateUpdater(
      * Reads the stream to its end and decodes all bytes as UTF-8 before parsing. The stream is not
      * closed here. The result is whatever fromJson gives for clazz, which may be null.
      */
-    fun <T> parseStream(inputStream: InputStream, clazz: Class<T>): T? {
+    fun <T : Any> parseStream(inputStream: InputStream, clazz: Class<T>): T? {
         val outputStream = ByteArrayOutputStream()
         val buffer = ByteArray(1024) // Adjust buffer size as needed
         var bytesRead: Int

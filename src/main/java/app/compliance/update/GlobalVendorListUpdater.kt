@@ -132,7 +132,7 @@ internal class GlobalVendorListUpdater(
 
     private suspend fun persistLocalFile() {
         withContext(storageDispatcher) {
-            ReadLocalGvl(this).invoke()
+            ReadLocalGvl(this@GlobalVendorListUpdater).invoke()
         }
     }
 

@@ -208,7 +208,7 @@ class SharedPreferencesDataProvider(
    * Synchronized because the known-keys map and its JSON copy are changed together.
    */
   @Synchronized
-  private fun writePreferences(
+  internal fun writePreferences(
     generalPrefs: SharedPreferences,
     encryptedPrefs: SharedPreferences,
     specificSharedPrefs: MutableMap<String, SpecificSharedPreference>,

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * when reading back.
  */
 @JsonClass(generateAdapter = true)
-internal data class SpecificSharedPreference(val key: String, val group: String, val valueClass: String)
+data class SpecificSharedPreference(val key: String, val group: String, val valueClass: String)

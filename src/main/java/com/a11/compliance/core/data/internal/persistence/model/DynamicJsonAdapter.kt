@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Token as JsonToken
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import logging.SDKLog
+import app.logging.Log2 as SDKLog
 import java.io.IOException
 
 /**

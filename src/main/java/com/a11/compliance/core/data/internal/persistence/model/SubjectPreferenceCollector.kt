@@ -11,7 +11,7 @@ data class SubjectPreferenceCollector constructor(
     val version: String = "undefined",
     val editable: Boolean = false,
     var show: Boolean = false,
-    val dependsOnEvaluators: List<Any>? = null,
+    val dependsOnEvaluators: List<EvaluatorInfo>? = null,
     val content: String = "undefined",
     val triggerUpdateConfiguration: Boolean = false,
     val mandatoryToShow: Boolean = true,
