@@ -1,0 +1,120 @@
+package app.ads10
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.os.Handler
+import android.os.HandlerThread
+import android.util.DisplayMetrics
+import android.view.MotionEvent
+import androidx.appcompat.app.AppCompatActivity
+import app.state.AdState
+import events.EventRegistry
+import java.util.LinkedList
+
+/**
+ * The game activity's base, which Main extends. Its body stands in base/PlayerUiData.kt under that
+ * name; members move here as the classes they use come in.
+ */
+abstract class GameActivityBase : AppCompatActivity(), AdState {
+
+    lateinit var uiHandler: Handler
+    @JvmField
+    var baseWidth: Float = 0f
+    @JvmField
+    var baseHeight: Float = 0f
+    @JvmField
+    var scaleX: Float = 0f
+    @JvmField
+    var scaleY: Float = 0f
+    @JvmField
+    var offsetX: Float = 0f
+    @JvmField
+    var offsetY: Float = 0f
+    @JvmField
+    var pivotX: Float = 0f
+    @JvmField
+    var pivotY: Float = 0f
+    @JvmField
+    var displayMetrics: DisplayMetrics? = null
+    @JvmField
+    var screenMatrix: Matrix? = null
+    @JvmField
+    var imageMatrix: Matrix? = null
+    @JvmField
+    var imageWidth: Float = 0f
+    @JvmField
+    var imageHeight: Float = 0f
+    @JvmField
+    var imageDisplayWidth: Float = 0f
+    @JvmField
+    var imageDisplayHeight: Float = 0f
+    @JvmField
+    var backgroundBitmap: Bitmap? = null
+    @JvmField
+    var isPaused: Boolean = true
+    @JvmField
+    var isSceneStopped: Boolean = false
+    @JvmField
+    val eventBus: EventRegistry = EventRegistry.getInstance()
+    @JvmField
+    val designWidth: Float = 320f
+    @JvmField
+    val designHeight: Float = 480f
+    @JvmField
+    val pendingDialogs: LinkedList<Any> = LinkedList()
+    @JvmField
+    var hasResumed: Boolean = false
+    @JvmField
+    var hasShownSplash: Boolean = false
+    @JvmField
+    var isFirstLaunch: Boolean = false
+    @JvmField
+    var isAudioInitialized: Boolean = false
+    @JvmField
+    val useAudioRecorder: Boolean = true
+    @JvmField
+    val useMicrophone: Boolean = true
+    @JvmField
+    var volumeLevel: Double = 0.9
+
+    /** True while the paused background image covers the game (BackgroundImageView sets it). */
+    private var backgroundShown: Boolean = false
+
+    override fun isExpired(): Boolean = backgroundShown
+
+    override fun setVisible(b: Boolean) {
+        backgroundShown = b
+    }
+
+    override fun attachBaseContext(context: Context) {
+        val config = Configuration(context.resources.configuration)
+        // Pins fontScale to 1.0, so the system font size setting does not change text measured
+        // against the fixed layouts.
+        config.fontScale = 1.0f
+        super.attachBaseContext(context.createConfigurationContext(config))
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        return try {
+            super.dispatchTouchEvent(event)
+        } catch (e: Exception) {
+            // Any exception thrown while dispatching a touch is swallowed and the event is
+            // reported as consumed.
+            true
+        }
+    }
+
+    companion object {
+        @JvmField
+        val gUiHandler: Handler
+
+        init {
+            // One background thread for the process; the handler is never quit.
+            val thread = HandlerThread("BgndImageThread")
+            thread.start()
+            gUiHandler = Handler(thread.looper)
+        }
+    }
+}
