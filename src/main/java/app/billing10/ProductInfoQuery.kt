@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ProductInfoQuery(
-    private val scope: F_2,
+    internal val scope: F_2,
     private val billingClient: javax.inject.Provider<IapClient>
 ) {
     private fun createProductInfoReq(priceType: Int, skus: List<String?>): ProductInfoReq {

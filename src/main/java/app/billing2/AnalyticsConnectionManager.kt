@@ -52,7 +52,7 @@ class AnalyticsConnectionManager(
         // Elapsed realtime is used so the reported duration is unaffected by wall-clock changes.
         val boxTime = SystemClock.elapsedRealtime()
         val purchaseFragment = connectionProvider.getTarget() as PurchaseFragment
-        purchaseFragment.ioScope().launch {
+        purchaseFragment.scope.launch {
             ConnectEnvironmentCoroutine(
                 purchaseFragment,
                 connectionCallback

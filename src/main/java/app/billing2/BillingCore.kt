@@ -47,6 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import coroutine.bridge.ContinuationResumer
 
 /**
  * Store calls come from the abstract methods below; load() casts this to PurchaseFragment, the
@@ -211,7 +212,6 @@ abstract class BillingCore : BillingApi {
         val environmentInfo = coreComponent.getEnvironmentInfo()
         ComponentChecks.requireNonNull(environmentInfo)
         billingCoreImpl.jsonParser = environmentInfo
-        billingCoreImpl.scope = coreComponent.getScope()
         val analyticsReporter = coreComponent.getAnalyticsMessageReporter()
         ComponentChecks.requireNonNull(analyticsReporter)
         billingCoreImpl.analyticsReporter = analyticsReporter
@@ -337,18 +337,18 @@ abstract class BillingCore : BillingApi {
     /**
      * Each store call reports its outcome through the given listener rather than a return value.
      */
-    abstract fun loadPurchases(products: List<ProductDescriptor>, listener: BillingResultListener)
+    abstract fun loadPurchases(products: List<ProductDescriptor>, listener: ContinuationResumer)
 
-    abstract fun loadProductDetails(products: List<ProductDescriptor>, listener: BillingResultListener)
+    abstract fun loadProductDetails(products: List<ProductDescriptor>, listener: ContinuationResumer)
 
-    abstract fun loadPurchaseHistoryRecords(listener: BillingResultListener)
+    abstract fun loadPurchaseHistoryRecords(listener: ContinuationResumer)
 
-    abstract fun confirmPurchase(product: ProductDescriptor, purchase: InAppPurchase, listener: BillingResultListener)
+    abstract fun confirmPurchase(product: ProductDescriptor, purchase: InAppPurchase, listener: ContinuationResumer)
 
     abstract fun verifyPurchase(
             details: InAppProductDetails,
             purchase: InAppPurchase,
             payload: String?,
-            listener: BillingResultListener
+            listener: ContinuationResumer
     )
 }

@@ -21,7 +21,7 @@ internal class ConfirmPurchaseAction(
                 ?: throw PurchaseNotFoundException()
             // The state is updated before the event is sent. If the update throws, onSuccess is
             // skipped.
-            service.purchaseRepository.updatePurchaseState(purchase.id, PurchaseState.ConfirmedByConsumer)
+            service.purchaseRepository.updateProcessorState(purchase.id, PurchaseState.ConfirmedByConsumer)
             purchase
         }.onSuccess { purchase ->
             val tracker = service.analytics

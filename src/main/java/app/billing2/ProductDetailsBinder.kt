@@ -18,6 +18,6 @@ internal class ProductDetailsBinder(
         token: String?,
         resumer: ContinuationResumer,
     ) {
-        (receiver).scope.launch(block = app.purchase.PurchaseVerifier(productDetails, purchase, token, (receiver), resumer))
+        (receiver).scope.launch { app.purchase.PurchaseVerifier(productDetails, purchase, token, receiver, resumer).verify() }
     }
 }

@@ -44,7 +44,7 @@ internal class PurchaseEventHandler(context: Any, state: Int) : PurchaseEventLis
 
             else -> {
                 val purchaseFragment = myWork as PurchaseFragment
-                purchaseFragment.ioScope().launch {
+                purchaseFragment.scope.launch {
                     PurchaseVerifyCoroutine(
                         purchaseEvent,
                         purchaseFragment

@@ -2,7 +2,7 @@ package app.billing2
 
 import android.app.Activity
 import app.billing.ProductDescriptor
-import app.purchase.LaunchBillingFlowCoroutine
+import app.purchase.launchBillingFlow
 import app.purchase.PurchaseFragment
 import coroutine.bridge.ContinuationResumer
 import kotlin.coroutines.resumeWithException
@@ -31,7 +31,7 @@ class PurchaseFlowShower(
                 with(fragment) {
                     // show() returns when the resumer fires, not when launch() returns.
                     scope.launch {
-                        LaunchBillingFlowCoroutine(fragment, activity, callback, ContinuationResumer(continuation))
+                        launchBillingFlow(fragment, activity, callback, ContinuationResumer(continuation))
                     }
                 }
             }

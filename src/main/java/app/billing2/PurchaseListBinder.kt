@@ -6,20 +6,20 @@ import kotlinx.coroutines.launch
 class PurchaseListBinder(
     private val receiver: app.purchase.PurchaseFragment,
     private val kind: Int,
-) : Function2<List<app.billing3.InAppPurchase>, ContinuationResumer, Unit> {
+) : Function2<List<app.billing.ProductDescriptor>, ContinuationResumer, Unit> {
 
     override fun invoke(
-        purchases: List<app.billing3.InAppPurchase>,
+        purchases: List<app.billing.ProductDescriptor>,
         resumer: ContinuationResumer,
     ) {
         // Kind 0 ignores purchases. Either way invoke returns at once, and the launched coroutine
         // receives the resumer to finish the call.
         when (kind) {
             0 -> {
-                (receiver).scope.launch(block = app.purchase.ListCallbackCoroutine((receiver), resumer))
+                (receiver).scope.launch { app.purchase.loadPurchases(receiver, resumer) }
             }
             else -> {
-                (receiver).scope.launch(block = app.purchase.LoadProductsCoroutine((receiver), purchases, resumer))
+                (receiver).scope.launch { app.purchase.loadProducts(receiver, purchases, resumer) }
             }
         }
     }

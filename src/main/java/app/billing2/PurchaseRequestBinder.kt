@@ -17,6 +17,6 @@ internal class PurchaseRequestBinder(
         purchase: app.billing3.InAppPurchase,
         resumer: ContinuationResumer,
     ) {
-        (receiver).scope.launch(block = app.purchase.ConsumePurchaseCoroutine(productDetails, (receiver), purchase, resumer))
+        (receiver).scope.launch { app.purchase.consumePurchase(productDetails, receiver, purchase, resumer) }
     }
 }

@@ -8,16 +8,16 @@ import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
 /**
  * Consumes [product] when [selectedProduct] is consumable and reports the outcome to [callback].
  */
-suspend fun consumePurchase(selectedProduct: ProductDescriptor, caller: PurchaseFragment, product: InAppPurchase, callback: ContinuationResumer<Unit>) {
+suspend fun consumePurchase(selectedProduct: ProductDescriptor, caller: PurchaseFragment, product: InAppPurchase, callback: ContinuationResumer) {
     // runCatching catches every Throwable, cancellation included, and hands it to [callback].
     runCatching {
         // Non-consumable products are not consumed, yet success is still reported.
         if (selectedProduct.type == InAppProductType.Consumable) {
-            caller.purchaseRepository.consumePurchase(product)
+            caller.analyticsReserved.consumePurchase(product)
         }
     }
         .onSuccess {
-            callback.view(Unit)
+            callback.resumeWithValue(Unit)
         }
         .exceptionOrNull()?.let {
             callback.resumeWithException(it)

@@ -7,13 +7,13 @@ import coroutine.bridge.ContinuationResumer
 /**
  * Launches the billing flow for [product] from [activity] and reports the outcome to [callback].
  */
-suspend fun launchBillingFlow(caller: PurchaseFragment, activity: Activity, product: ProductDescriptor, callback: ContinuationResumer<Unit>) {
+suspend fun launchBillingFlow(caller: PurchaseFragment, activity: Activity, product: ProductDescriptor, callback: ContinuationResumer) {
     // Any failure, cancellation included, is passed to [callback] instead of being thrown.
     runCatching {
         caller.billingFlow.launchPurchase(activity, product)
     }
         .onSuccess {
-            callback.view(Unit)
+            callback.resumeWithValue(Unit)
         }
         .exceptionOrNull()?.let {
             callback.resumeWithException(it)

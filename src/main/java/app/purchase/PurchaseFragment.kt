@@ -14,13 +14,18 @@ import app.billing7.BillingConnection
 import app.billing8.PurchaseManager
 import app.core.Environment
 import app.failure.ReasonException
-import app.inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.network2.JsonParser
 import billing.sync.VerificationRepository
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
+import app.billing.ProductDescriptor
+import app.billing2.ProductDetailsBinder
+import app.billing2.PurchaseListBinder
+import app.billing2.PurchaseRequestBinder
+import app.billing3.InAppPurchase
+import coroutine.bridge.ContinuationResumer
 
 class PurchaseFragment : BillingCore() {
     @Inject
@@ -39,7 +44,7 @@ class PurchaseFragment : BillingCore() {
     lateinit var verificationRepository: InstanceProvider<VerificationRepository>
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analyticsReporter: Analytics
 
     internal var productDetailsList: List<InAppProductDetails>? = null
 
@@ -47,8 +52,6 @@ class PurchaseFragment : BillingCore() {
 
     internal val resultCallback = PurchaseEventHandler(this, 2)
 
-    @Inject
-    internal lateinit var scope: CoroutineScope
 
     /**
      * The cast throws unless result is a VerificationResultImpl. Nothing is logged without valid
@@ -61,7 +64,7 @@ class PurchaseFragment : BillingCore() {
         if (verificationData == null) return
         val details = productDetailsList?.firstOrNull { it.id == productId }
         if (details != null) {
-            val analytics = this.analytics
+            val analytics = this.analyticsReporter
             Environment.instance.prepare()
             analytics.logEvent(
                 AnalyticsEvent(EventGroup.CN_ACCOUNT_PURCHASE, "account_purchase", null, null)
@@ -87,11 +90,33 @@ class PurchaseFragment : BillingCore() {
         }
         try {
             // A null result means the flow has nothing to report, so nothing is called.
-            billingFlow.handlePurchaseResult(context, requestCode, data)?.let {
+            billingFlow.handlePurchaseResult(applicationContext!!, requestCode, data)?.let {
                 onPurchaseFlowFinished(it)
             }
         } catch (e: ReasonException) {
             onPurchaseFailed(e.reason)
         }
     }
+
+    override fun loadPurchases(products: List<ProductDescriptor>, listener: ContinuationResumer) =
+        PurchaseListBinder(this, 0)(products, listener)
+
+    override fun loadProductDetails(products: List<ProductDescriptor>, listener: ContinuationResumer) =
+        PurchaseListBinder(this, 1)(products, listener)
+
+    /**
+     * The store keeps no purchase history apart from the owned purchases.
+     */
+    override fun loadPurchaseHistoryRecords(listener: ContinuationResumer) =
+        PurchaseListBinder(this, 0)(emptyList(), listener)
+
+    override fun confirmPurchase(product: ProductDescriptor, purchase: InAppPurchase, listener: ContinuationResumer) =
+        PurchaseRequestBinder(this)(product, purchase, listener)
+
+    override fun verifyPurchase(
+        details: InAppProductDetails,
+        purchase: InAppPurchase,
+        payload: String?,
+        listener: ContinuationResumer
+    ) = ProductDetailsBinder(this)(details, purchase, payload, listener)
 }

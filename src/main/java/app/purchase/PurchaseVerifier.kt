@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class PurchaseVerifier(
     private val productDetails: InAppProductDetails,
     private val purchase: InAppPurchase,
-    private val productId: String,
+    private val productId: String?,
     private val fragment: PurchaseFragment,
     private val listener: ContinuationResumer,
 ) {

@@ -11,7 +11,7 @@ import com.ixtenix.felis.billing.core.database.Purchase
  * other stored state is kept, so a completed purchase never reverts to pending. A new record gets
  * id 0.
  */
-fun InAppPurchase.mapToPurchase(defaultPayload: String, purchase: Purchase? = null): Purchase {
+fun InAppPurchase.mapToPurchase(defaultPayload: String?, purchase: Purchase? = null): Purchase {
     // A stored pending purchase takes its state from the new data
     val state = if (purchase == null || purchase.processorState == ProcessorState.BuyPending) {
         if (this.state == PurchaseState.Pending) {

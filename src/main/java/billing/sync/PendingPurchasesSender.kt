@@ -13,7 +13,7 @@ class PendingPurchasesSender(
     suspend fun send(): List<Purchase> {
         // Mapping happens before suspending, so a mapping failure throws directly instead of
         // through the continuation.
-        val pendingPurchases = repository.getNonConsumedPurchasesInternal(purchases)
+        val pendingPurchases = repository.getNonConsumedPurchasesInternal(purchases.map { it.id })
             .values
             .toList()
             .map { it.mapToInAppPurchase() }

@@ -4,7 +4,10 @@ import app.analytics.Analytics
 import app.billing.db.PurchaseDao
 import app.billing.db.PurchaseState
 import app.billing.db.VerificationState
-import app.billing.mapper.PurchaseMapper
+import billing.mapping.mapToPurchase
+import app.billing.PurchaseVerificationData
+import app.billing.ProductDescriptor
+import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import app.billing2.ConnectionState
 import app.billing2.PurchaseListBinder
 import app.billing2.BillingListener
@@ -45,7 +48,7 @@ class PurchaseRepository(
     /**
      * With no replay or buffer, an update emitted while nobody collects is dropped.
      */
-    internal val purchaseUpdates = MutableSharedFlow<Purchase>()
+    override val purchaseUpdates = MutableSharedFlow<Purchase>()
     internal val purchaseUpdatesFlow: SharedFlow<Purchase> = purchaseUpdates.asSharedFlow()
 
     internal fun emitPurchaseUpdate(purchase: Purchase) {
@@ -128,8 +131,7 @@ class PurchaseRepository(
 
             // Preferences must also be a PurchaseStorage, or this cast throws.
             val mappedPurchase =
-                PurchaseMapper.mapToPurchase(
-                    inAppPurchase,
+                inAppPurchase.mapToPurchase(
                     (preferences as PurchaseStorage).getPayload(productId),
                     localPurchase,
                 )
@@ -196,4 +198,58 @@ class PurchaseRepository(
         }
     }
 
+
+    suspend fun hasPurchases(): Boolean = PurchaseListLoader(this).load().isNotEmpty()
+
+    /**
+     * The latest completed purchase of the product.
+     */
+    suspend fun findPurchase(productId: String): Purchase? = LatestPurchaseQuery(this, productId)()
+
+    override suspend fun getProductTypes(products: List<ProductDescriptor>): Map<String, Purchase> =
+        PurchaseMapper(products, this)()
+
+    override suspend fun updateProcessorState(id: Long, state: PurchaseState) {
+        FindPurchaseCoroutine(this, id, state).run()
+    }
+
+    override suspend fun updateVerificationState(id: Long, state: VerificationState) =
+        PurchaseUpdateCoroutine(this, id, state).run()
+
+    override suspend fun updateVerificationState(id: Long, state: VerificationState, data: PurchaseVerificationData) =
+        VerifyPurchaseCoroutine(data as PurchaseVerificationDataImpl, this, id, state).run()
+
+    override suspend fun purgeOldPurchasesOf(id: Long) = PurgePurchasesCoroutine(this, id).run()
+
+    /**
+     * Stores the purchase the store returned for a purchase flow, with the payload the flow was started with.
+     */
+    suspend fun verifyWithStore(purchase: InAppPurchase, type: InAppProductType, payload: String?) =
+        PurchaseUpdater(this, purchase, type, payload)()
+
+    /**
+     * Refreshes the stored purchases of the given products from the store.
+     */
+    @JvmName("refreshPurchases")
+    suspend fun processPurchases(products: List<ProductDescriptor>) = PurchaseRefreshJob(this, products).run()
+}
+
+/**
+ * The stored purchases: their updates as a flow, and the state changes that purchase processing makes.
+ */
+interface PurchaseRepository2 {
+    val purchaseUpdates: MutableSharedFlow<Purchase>
+
+    /**
+     * The stored purchases of the given products, by product id.
+     */
+    suspend fun getProductTypes(products: List<ProductDescriptor>): Map<String, Purchase>
+
+    suspend fun updateProcessorState(id: Long, state: PurchaseState)
+
+    suspend fun updateVerificationState(id: Long, state: VerificationState)
+
+    suspend fun updateVerificationState(id: Long, state: VerificationState, data: PurchaseVerificationData)
+
+    suspend fun purgeOldPurchasesOf(id: Long)
 }

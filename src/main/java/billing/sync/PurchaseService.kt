@@ -2,6 +2,7 @@ package billing.sync
 
 import app.analytics.Analytics
 import app.billing.ProductDescriptor
+import app.billing3.StoreIapProductImpl
 import app.billing2.ConnectionState
 import coroutine.bridge.ContinuationResumer
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
@@ -25,5 +26,33 @@ internal class PurchaseService(
      * Must be assigned before any fetch; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var dataSource: (List<ProductDescriptor>, ContinuationResumer) -> Unit
+    override lateinit var dataSource: (List<ProductDescriptor>, ContinuationResumer) -> Unit
+
+    override fun getProduct(productId: String): ProductDescriptor? = PurchaseByIdQuery(this, productId)()
+
+    override fun getProducts(): List<ProductDescriptor> = synchronized(productDetailsCache) { productDetailsCache.toList() }
+
+    override fun getProductDetails(productId: String): InAppProductDetails? = ProductDetailsQuery(this, productId)()
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun querySkuDetails(products: List<ProductDescriptor>): List<StoreIapProductImpl> =
+        ProductDetailsFetcher(this, products)() as List<StoreIapProductImpl>
+}
+
+/**
+ * The products the app sells and the store's details of them.
+ */
+interface ProductRepository {
+    /**
+     * Asks the store for the details of the given products and hands them to the resumer.
+     */
+    var dataSource: (List<ProductDescriptor>, ContinuationResumer) -> Unit
+
+    fun getProduct(productId: String): ProductDescriptor?
+
+    fun getProducts(): List<ProductDescriptor>
+
+    fun getProductDetails(productId: String): InAppProductDetails?
+
+    suspend fun querySkuDetails(products: List<ProductDescriptor>): List<StoreIapProductImpl>
 }

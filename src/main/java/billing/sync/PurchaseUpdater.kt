@@ -2,7 +2,7 @@ package billing.sync
 
 import androidx.room.CoroutinesRoom
 import app.billing.db.PurchaseWriteTask
-import app.billing.mapping.createPurchase
+import billing.mapping.mapToPurchase
 import app.billing3.InAppPurchase
 import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
 import com.ixtenix.felis.billing.core.database.Purchase
@@ -21,7 +21,7 @@ internal class PurchaseUpdater(
     private val repository: PurchaseRepository,
     private val requestData: InAppPurchase,
     private val productType: InAppProductType,
-    private val productIdArg: String,
+    private val productIdArg: String?,
 ) {
 
     suspend operator fun invoke() {
@@ -31,10 +31,10 @@ internal class PurchaseUpdater(
             // Matched by the incoming product id and token; productIdArg only feeds the mapping.
             val existing = repository.findPurchase(
                 productId = requestData.productId,
-                purchaseToken = requestData.token,
+                token = requestData.token,
                 productType = productType,
             )
-            val mapped = createPurchase(requestData, productIdArg, existing)
+            val mapped = requestData.mapToPurchase(productIdArg, existing)
             if (existing != null) {
                 val purchaseDao = repository.purchaseDao.get()
                 // Existing row: the write result is ignored and mapped is returned as built.

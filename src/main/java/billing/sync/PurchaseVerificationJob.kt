@@ -31,7 +31,7 @@ class PurchaseVerificationJob(
         }.onSuccess {
 
             // Any response resumes normally; only code 200 counts as verified.
-            callback.resume(
+            callback.resumeWithValue(
                 PurchaseVerificationDataImpl(
                     it.responseCode == 200,
                     verifier.getPurchasePrice(purchaseRequest, it),

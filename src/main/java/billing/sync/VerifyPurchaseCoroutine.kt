@@ -3,13 +3,13 @@ package billing.sync
 import app.billing2.PurchaseNotFoundException
 import androidx.room.CoroutinesRoom
 import app.billing.PurchaseVerificationData
-import app.billing.db.VerificationDataUpdateTask
+import app.billing.db.PurchaseVerificationWriteTask
 import app.billing.db.VerificationState
 import com.ixtenix.felis.billing.core.domain.PurchasePriceImpl
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import kotlinx.coroutines.sync.withLock
 
-class VerifyPurchaseCoroutine(private val request: PurchaseVerificationData,
+class VerifyPurchaseCoroutine(private val request: PurchaseVerificationDataImpl,
                               private val repository: PurchaseRepository,
                               private val byId: Long,
                               private val byState: VerificationState) {
@@ -19,7 +19,7 @@ class VerifyPurchaseCoroutine(private val request: PurchaseVerificationData,
         // copied together.
         val price = if (purchasePrice != null) PurchasePriceImpl(purchasePrice.price, purchasePrice.currencyId) else null
         val verificationDataUpdate = PurchaseVerificationDataImpl(
-            request.valid,
+            request.isValid,
             price,
             request.subscriptionExpirationDate
         )
@@ -27,7 +27,7 @@ class VerifyPurchaseCoroutine(private val request: PurchaseVerificationData,
         // may see later writes.
         val id = repository.mutex.withLock {
             val dao = repository.purchaseDao.get()
-            CoroutinesRoom.execute(dao.database, true, VerificationDataUpdateTask(dao, byState, verificationDataUpdate, byId))
+            CoroutinesRoom.execute(dao.database, true, PurchaseVerificationWriteTask(dao, byState, verificationDataUpdate, byId))
         }
         // A result of zero means no row matched, so the method throws before reading anything.
         if (id == 0) {

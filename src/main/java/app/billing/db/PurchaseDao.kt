@@ -20,13 +20,18 @@ class PurchaseDao(database: BillingDatabase_Impl) {
      * converter when binding verification data. BillingComponent.instance must be usable before
      * any PurchaseDao is constructed.
      */
+    @JvmField
     val converter = MultiAdapter(23).apply {
         jsonParser = b_2.a(BillingComponent.instance.jsonParserProvider)
     }
+    @JvmField
     val database: BillingDatabase_Impl = database
-    private val insertAdapter: PurchaseInsertAdapter
-    private val deleteAdapter: PurchaseEventUpdateAdapter
-    private val updateAdapter: PurchaseUpdateAdapter
+    @JvmField
+    val insertAdapter: PurchaseInsertAdapter
+    @JvmField
+    val deleteAdapter: PurchaseEventUpdateAdapter
+    @JvmField
+    val updateAdapter: PurchaseUpdateAdapter
     private val deleteStatement: BillingSharedStatement
     /**
      * These three are public because the write tasks acquire and release them directly.
@@ -67,5 +72,38 @@ class PurchaseDao(database: BillingDatabase_Impl) {
         // The unchecked cast relies on callable kind 4 producing a List<Purchase>.
         return CoroutinesRoom.Companion.execute(database, false, _cancellationSignal,
             PurchaseQueryCallable(this, _statement, 4)) as List<Purchase>
+    }
+
+    suspend fun getPurchaseByProductIdAndToken(productId: String, token: String): Purchase? {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM purchases WHERE pId = ? AND t = ? LIMIT 1", 2)
+        _statement.bindString(1, productId)
+        _statement.bindString(2, token)
+        return CoroutinesRoom.Companion.execute(database, false, DBUtil.createCancellationSignal(),
+            PurchaseQueryCallable(this, _statement, 2)) as Purchase?
+    }
+
+    suspend fun getPurchaseByProductId(productId: String): Purchase? {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM purchases WHERE pId = ? LIMIT 1", 1)
+        _statement.bindString(1, productId)
+        return CoroutinesRoom.Companion.execute(database, false, DBUtil.createCancellationSignal(),
+            PurchaseQueryCallable(this, _statement, 3)) as Purchase?
+    }
+
+    suspend fun hasPurchasesByVerificationState(state: VerificationState): Boolean {
+        val _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM purchases WHERE vS = ?)", 1)
+        _statement.bindLong(1, state.ordinal.toLong())
+        return CoroutinesRoom.Companion.execute(database, false, DBUtil.createCancellationSignal(),
+            PurchaseQueryCallable(this, _statement, 5)) as Boolean
+    }
+
+    suspend fun forceInsertPurchase(purchase: Purchase): Long =
+        CoroutinesRoom.Companion.execute(database, true, PurchaseWriteTask(this, purchase, 1)) as Long
+
+    suspend fun updatePurchase(purchase: Purchase) {
+        CoroutinesRoom.Companion.execute(database, true, PurchaseWriteTask(this, purchase, 0))
+    }
+
+    suspend fun delete(purchases: List<Purchase>) {
+        CoroutinesRoom.Companion.execute(database, true, BillingWriteCallable(0, this, ArrayList(purchases)))
     }
 }
