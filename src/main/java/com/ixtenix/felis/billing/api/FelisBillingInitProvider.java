@@ -12,6 +12,6 @@ import app.billing.BillingDelegate;
 public final class FelisBillingInitProvider extends StartupProvider {
     public FelisBillingInitProvider() {
         // Reference to BillingDelegate.load(Context), run on startup.
-        super(new FunctionAdapter(1, BillingDelegate.INSTANCE, BillingDelegate.class, "load", "load(Landroid/content/Context;)V", 0, 1));
+        super((kotlin.jvm.functions.Function1) new FunctionAdapter(1, BillingDelegate.INSTANCE));
     }
 }
