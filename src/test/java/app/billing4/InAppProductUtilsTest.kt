@@ -23,3 +23,4 @@ class InAppProductUtilsTest {
         assertEquals(InAppProductType.NonConsumable, "unlimited".createInAppProduct().type)
         assertEquals(InAppProductType.Consumable, "unlimited_food".createInAppProduct().type)
     }
+}
