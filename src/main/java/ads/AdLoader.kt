@@ -2,7 +2,7 @@ package ads
 
 import ad.adapter.callback.AbstractAdAdapter
 import ads.navidad.loaders.AppServices
-import adformat.AdFormat
+import ads.format.AdFormat
 import kotlinx.coroutines.launch
 
 object AdLoader {

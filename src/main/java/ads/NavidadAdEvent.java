@@ -6,7 +6,7 @@ import ads.telemetry.AdEventJson;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 
-import events.AdFormat;
+import ads.format.AdFormat;
 import events.NavidadEvent;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package adunit;
 
-import ads.config.AdPlacementConfig;
+import storage.AdPlacementConfig;
 import ads.format.AdFormat;
 
 /**

@@ -21,8 +21,8 @@ import ad.adapter.callback.AdInfo;
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.core.common.running.ContainerDisplayStates;
 
-import adstate.AdDisplayState;
-import adstate.AdResultHolder;
+import adresults.AdDisplayState;
+import adresults.AdResultHolder;
 
 /**
  * Ad unit controller that ties the current ad's state to a container's display state.

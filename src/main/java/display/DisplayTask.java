@@ -2,8 +2,8 @@ package display;
 
 import java.util.Objects;
 
-import adstate.AdDisplayState;
-import adstate.AdResultHolder;
+import adresults.AdDisplayState;
+import adresults.AdResultHolder;
 
 /**
  * The id picks the action. 0 displays, 1 reports not ready, 2 completes an ending ad, and any

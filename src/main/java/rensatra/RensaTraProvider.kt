@@ -10,7 +10,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import ads.navidad.loaders.AppServices
 import ads.provider.AdRequestListener
 import i9.AdLoadListener
-import placement.AdPlacementConfig
+import storage.AdPlacementConfig
 import requests.RequestExecution
 import java.beans.PropertyChangeSupport
 

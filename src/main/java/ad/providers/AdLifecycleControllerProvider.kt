@@ -4,7 +4,7 @@ import ads.observer.AdLifecycleController
 import ads.navidad.loaders.AppServices
 import app.event.LifecycleObserver2
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class AdLifecycleControllerProvider(
         private val appServicesProvider: LazyProvider<AppServices>,

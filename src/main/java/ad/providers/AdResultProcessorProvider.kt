@@ -1,9 +1,9 @@
 package ad.providers
 
-import ads.config.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display3.AdStateManager
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class AdResultProcessorProvider(private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>
 ) : Provider2<AdStateManager> {

@@ -1,6 +1,6 @@
 package ad.providers
 
-import ads.config.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display.ControllerState
 import ads.display.NavidadDisplayController
 import ads.display3.DisplayStrategyProvider
@@ -12,7 +12,7 @@ import app.event.LifecycleObserver2
 import ads.telemetry.AdEventJson
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class AdjustableBannerProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
 ,   private val adUnitResultProcessorProvider: LazyProvider<ControllerState>

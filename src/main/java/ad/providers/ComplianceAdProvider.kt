@@ -6,7 +6,7 @@ import app.ads5.AdsEventBinder
 import app.ads5.InterstitialAdController
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Provider3
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class ComplianceAdProvider(private val selectorControllerProvider: LazyProvider<InterstitialAdController>
 ,   private val displayControllerProvider: Provider3<ActivityAdController>

@@ -5,7 +5,7 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import factory.Provider2
-import factory.Provider3
+import javax.inject.Provider as Provider3
 import javax.inject.Provider as LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. Unlike its sibling factories, the lifecycle

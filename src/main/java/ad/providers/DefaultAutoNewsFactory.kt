@@ -2,7 +2,7 @@ package ad.providers
 
 import ad.adapter.callback.FactorySelector
 import ad.selection.SelectorFactories
-import ad.storage.AdPlacementConfig
+import storage.AdPlacementConfig
 import rensatra.RensaTraProvider
 import ads.navidad.loaders.AppServices
 import app.async.AdConfig2
@@ -29,6 +29,6 @@ class DefaultAutoNewsFactory(
   override fun get(): RensaTraProvider {
     // The shared running flag is cast to AtomicFlagHolder, and any other type throws
     // ClassCastException.
-    return RensaTraProvider(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.a, AdUnits.DEFAULT_AUTO_NEWS, lifecycleObserverProvider.get())
+    return RensaTraProvider(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.get(), AdUnits.DEFAULT_AUTO_NEWS, lifecycleObserverProvider.get())
   }
 }

@@ -2,7 +2,7 @@ package ad.providers
 
 import ad.adapter.callback.FactorySelector
 import ad.selection.SelectorFactories
-import ad.storage.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display2.AdObserverImpl
 import ads.navidad.loaders.AppServices
 import app.async.AdConfig2
@@ -29,6 +29,6 @@ class DefaultBannerFactory(
   override fun get(): AdObserverImpl {
     // The running flag comes from a shared static provider. If it yields another type, the cast
     // throws ClassCastException.
-    return AdObserverImpl(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.a, AdUnits.DEFAULT_BANNER, lifecycleObserverProvider.get())
+    return AdObserverImpl(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.get(), AdUnits.DEFAULT_BANNER, lifecycleObserverProvider.get())
   }
 }

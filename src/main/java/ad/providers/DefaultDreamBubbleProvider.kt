@@ -1,6 +1,6 @@
 package ad.providers
 
-import ads.config.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display3.AdStateManager
 import ads.display3.DisplayStrategyProvider
 import ads.navidad.loaders.AppServices
@@ -13,7 +13,7 @@ import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Provider3
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 /**
  * The processor comes through a Provider3 rather than a LazyProvider, unlike the other

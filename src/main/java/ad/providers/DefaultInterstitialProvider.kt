@@ -8,7 +8,7 @@ import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 /**
  * Same wiring as the other ActivityAdController providers. Only the ad unit differs.

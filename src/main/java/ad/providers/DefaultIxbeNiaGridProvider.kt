@@ -8,7 +8,7 @@ import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class DefaultIxbeNiaGridProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
 ,   private val adUnitResultProcessorProvider: LazyProvider<AdStateManager>

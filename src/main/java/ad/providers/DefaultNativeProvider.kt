@@ -9,7 +9,7 @@ import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Provider3
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 /**
  * Only the processor comes through a Provider3. The rest use LazyProvider.

@@ -2,7 +2,7 @@ package ad.providers
 
 import ad.adapter.callback.FactorySelector
 import ad.selection.SelectorFactories
-import ad.storage.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.navidad.loaders.AppServices
 import ads.provider.DreamBubbleAdUnit
 import app.async.AdConfig2
@@ -29,6 +29,6 @@ class DreamBubbleFactory(
   override fun get(): DreamBubbleAdUnit {
     // The shared running flag is cast to AtomicFlagHolder. Any other type there throws
     // ClassCastException at this call.
-    return DreamBubbleAdUnit(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.a, AdUnits.DEFAULT_DREAM_BUBBLE, lifecycleObserverProvider.get())
+    return DreamBubbleAdUnit(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.get(), AdUnits.DEFAULT_DREAM_BUBBLE, lifecycleObserverProvider.get())
   }
 }

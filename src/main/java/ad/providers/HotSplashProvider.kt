@@ -9,7 +9,7 @@ import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Provider3
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 /**
  * The processor is declared first here but passed second to the controller. Keep that swap in mind

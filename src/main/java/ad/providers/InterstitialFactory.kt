@@ -3,7 +3,7 @@ package ad.providers
 import ad.adapter.callback.FactorySelector
 import ad.selection.AdInstance
 import ad.selection.SelectorFactories
-import ad.storage.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.navidad.loaders.AppServices
 import app.async.AdConfig2
 import app.display.states.AtomicFlagHolder
@@ -29,6 +29,6 @@ class InterstitialFactory(
   override fun get(): AdInstance {
     // The running flag comes from a shared static provider and is cast. A different type there
     // throws ClassCastException.
-    return AdInstance(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.a, AdUnits.DEFAULT_INTERSTITIAL, lifecycleObserverProvider.get())
+    return AdInstance(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.get(), AdUnits.DEFAULT_INTERSTITIAL, lifecycleObserverProvider.get())
   }
 }

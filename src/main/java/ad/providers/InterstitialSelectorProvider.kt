@@ -4,7 +4,7 @@ import ads.display3.ActivityAdController
 import ad.selection.Request2
 import app.pair.Pair2
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class InterstitialSelectorProvider(private val selectorControllerProvider: LazyProvider<Request2>
 ,   private val displayControllerProvider: LazyProvider<ActivityAdController>) : Provider2<Pair2> {

@@ -1,6 +1,6 @@
 package ad.providers
 
-import ad.storage.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display3.AdStateManager
 import ads.display3.DisplayStrategyProvider
 import ads.mrec.MrecAdContainerChoreographer

@@ -1,17 +1,17 @@
 package ad.providers;
 
 import app.event.LifecycleObserver2;
-import lazy.LazyProvider;
-import provider.Provider2;
+import javax.inject.Provider;
+import factory.Provider2;
 import com.google.common.primitives.a_2;
 
 /**
  * Each get() resolves the lazy dependency again and hands it on as a lifecycle observer.
  */
 public final class ObserverProviderO implements Provider2 {
-    public final LazyProvider showAppLovin;
+    public final Provider showAppLovin;
 
-    public ObserverProviderO(LazyProvider showAppLovin) {
+    public ObserverProviderO(Provider showAppLovin) {
         this.showAppLovin = showAppLovin;
     }
 

@@ -1,8 +1,8 @@
 package ad.providers;
 
 import app.event.LifecycleObserver2;
-import lazy.LazyProvider;
-import provider.Provider2;
+import javax.inject.Provider;
+import factory.Provider2;
 import com.google.common.primitives.a_2;
 
 /**
@@ -10,9 +10,9 @@ import com.google.common.primitives.a_2;
  * false.
  */
 public final class ObserverProviderP implements Provider2 {
-    public final LazyProvider showCombinedAd;
+    public final Provider showCombinedAd;
 
-    public ObserverProviderP(LazyProvider showCombinedAd) {
+    public ObserverProviderP(Provider showCombinedAd) {
         this.showCombinedAd = showCombinedAd;
     }
 

@@ -1,14 +1,14 @@
 package ad.providers;
 
 import app.event.LifecycleObserver2;
-import lazy.LazyProvider;
-import provider.Provider2;
+import javax.inject.Provider;
+import factory.Provider2;
 import com.google.common.primitives.a_2;
 
 public final class ObserverProviderS implements Provider2 {
-    public final LazyProvider showStaticAd;
+    public final Provider showStaticAd;
 
-    public ObserverProviderS(LazyProvider showStaticAd) {
+    public ObserverProviderS(Provider showStaticAd) {
         this.showStaticAd = showStaticAd;
     }
 

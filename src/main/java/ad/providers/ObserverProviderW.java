@@ -1,14 +1,14 @@
 package ad.providers;
 
 import app.event.LifecycleObserver2;
-import lazy.LazyProvider;
-import provider.Provider2;
+import javax.inject.Provider;
+import factory.Provider2;
 import com.google.common.primitives.a_2;
 
 public final class ObserverProviderW implements Provider2 {
-    public final LazyProvider triggerOverlayAd;
+    public final Provider triggerOverlayAd;
 
-    public ObserverProviderW(LazyProvider triggerOverlayAd) {
+    public ObserverProviderW(Provider triggerOverlayAd) {
         this.triggerOverlayAd = triggerOverlayAd;
     }
 

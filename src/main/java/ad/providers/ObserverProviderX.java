@@ -1,14 +1,14 @@
 package ad.providers;
 
 import app.event.LifecycleObserver2;
-import lazy.LazyProvider;
-import provider.Provider2;
+import javax.inject.Provider;
+import factory.Provider2;
 import com.google.common.primitives.a_2;
 
 public final class ObserverProviderX implements Provider2 {
-    public final LazyProvider loadTelemetry;
+    public final Provider loadTelemetry;
 
-    public ObserverProviderX(LazyProvider loadTelemetry) {
+    public ObserverProviderX(Provider loadTelemetry) {
         this.loadTelemetry = loadTelemetry;
     }
 

@@ -4,7 +4,7 @@ import ads.display.DisplayController
 import ads.display2.AdShower
 import ad.selection.Request2
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class SelectorDisplayControllerAltProvider(private val selectorControllerProvider: LazyProvider<Request2>
 ,   private val displayControllerProvider: LazyProvider<DisplayController>) : Provider2<AdShower> {

@@ -4,7 +4,7 @@ import ad.selection.Request2
 import rensatra.AdEnabledChecker
 import ads.display3.ActivityAdController
 import javax.inject.Provider as Provider2
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class SelectorIxbeNiaProvider(private val selectorControllerProvider: LazyProvider<Request2>,
                                private val displayControllerProvider: LazyProvider<ActivityAdController>

@@ -5,7 +5,7 @@ import ad.selection.Request2
 import adrequest.RequestContext
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Provider3
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class SelectorNativeProvider(private val displayControllerProvider: Provider3<AdUnitsLoader>
 ,   private val selectorControllerProvider: LazyProvider<Request2>): Provider2<RequestContext> {

@@ -5,7 +5,7 @@ import app.splash.SplashAdFlow
 import ad.selection.Request2
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Provider3
-import inject.LazyProvider
+import javax.inject.Provider as LazyProvider
 
 class SelectorRewardProvider(private val displayControllerProvider: Provider3<InterstitialAdController>
 ,   private val selectorControllerProvider: LazyProvider<Request2>) : Provider2<SplashAdFlow> {

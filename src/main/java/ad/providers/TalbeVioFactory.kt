@@ -2,7 +2,7 @@ package ad.providers
 
 import ad.adapter.callback.FactorySelector
 import ad.selection.SelectorFactories
-import ad.storage.AdPlacementConfig
+import storage.AdPlacementConfig
 import rensatra.SecondaryAdProvider
 import ads.navidad.loaders.AppServices
 import app.async.AdConfig2
@@ -29,6 +29,6 @@ class TalbeVioFactory(
   override fun get(): SecondaryAdProvider {
     // The shared running flag is cast to AtomicFlagHolder. Any other type from that provider
     // throws ClassCastException here.
-    return SecondaryAdProvider(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.a, AdUnits.DEFAULT_MANUAL_NEWS, lifecycleObserverProvider.get())
+    return SecondaryAdProvider(adAdapterRegistryProvider.get(), adSelectorRegistryProvider.get(), adStorageControllerProvider.get(), taskExecutorServiceProvider.get(), appServicesProvider.get(), DisplayStateFactories.componentRunningControllerProvider.get() as AtomicFlagHolder, propertyChangeSupportProvider.get(), AdUnits.DEFAULT_MANUAL_NEWS, lifecycleObserverProvider.get())
   }
 }

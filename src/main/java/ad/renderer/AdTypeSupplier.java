@@ -1,6 +1,6 @@
 package ad.renderer;
 
-import ad.format.AdFormat;
+import ads.format.AdFormat;
 import app.functional.NoArgFunction;
 import app.mraid.AdPlacement;
 

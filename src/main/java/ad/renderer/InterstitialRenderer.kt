@@ -3,7 +3,7 @@ package ad.renderer
 import android.app.Activity
 import android.view.View
 import app.ads.context.AdRequestParams
-import app.ads.model.AdFormat
+import ads.format.AdFormat
 import app.async.AdConfig2
 import app.async.CallbackDispatcher
 import app.async.Params

@@ -14,14 +14,14 @@ import ads.navidad.loaders.AppServices
 import ads.rtb.RtbWinnerProvider
 import ads.stoppage.SelectionResult
 import ads.stoppage.StopSelectionLock
-import adstorage.AdPlacementConfig
-import adstorage.AdResultHolder
+import storage.AdPlacementConfig
+import adresults.AdResultHolder
 import adunit.AdRequest
 import adunit.AdUnitLoader
 import app.async.LoadStatus
 import app.async.SelectorConfig
 import banner.BannerPreloader
-import format.AdFormat
+import ads.format.AdFormat
 import app.ads.model.AdRequestState
 import selector.SelectorType
 

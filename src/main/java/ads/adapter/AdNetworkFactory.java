@@ -11,7 +11,7 @@ import app.ads.model.AdUnitConfig;
 
 import ad.adapter.callback.AdInfo;
 
-import format.AdFormat;
+import ads.format.AdFormat;
 
 import placement.AdPlacement;
 

@@ -6,7 +6,7 @@ import com.ixtenix.inventory.api.core.AdUnits;
 
 import enums.AdClientTypeMapper;
 
-import config.AdPlacementConfig;
+import storage.AdPlacementConfig;
 
 import ad.adapter.callback.AdInfo;
 

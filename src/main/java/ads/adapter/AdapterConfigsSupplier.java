@@ -2,7 +2,7 @@ package ads.adapter;
 
 import ad.bid.NotificationTrackerKt;
 
-import config.AdPlacementConfig;
+import storage.AdPlacementConfig;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import ad.bid.NotificationTrackerKt;
 import ad.selection.BlockMediationSelector;
 import ads.mediation.BlockMediationType;
 import ads.mediation.MediationType;
-import ads.placement.AdPlacementConfig;
+import storage.AdPlacementConfig;
 import java.util.List;
 
 /**

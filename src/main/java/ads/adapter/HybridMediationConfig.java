@@ -5,7 +5,7 @@ import ad.selection.AdProcessorSelector;
 import ad.selection.BidResolver;
 import ads.mediation.HybridMediationType;
 import ads.mediation.MediationType;
-import ads.placement.AdPlacementConfig;
+import storage.AdPlacementConfig;
 
 /**
  * Selector fixed to HYBRID_MEDIATION_01; its superclass takes the two configs before the int.

@@ -2,33 +2,33 @@ package ads.adapter;
 
 import ad.adapter.callback.FactorySelector;
 import ad.bid.NotificationTrackerKt;
-import ads.inject.ContextHolder;
-import ads.inject.Provider2;
-import ads.placement.AdPlacementConfig;
-import ads.provider.LazyProvider;
+import di.ContextHolder;
+import factory.Provider2;
+import storage.AdPlacementConfig;
+import javax.inject.Provider;
 import java.beans.PropertyChangeSupport;
 
 /**
  * Builds an RtbAdStorageRegistry from seventeen lazy providers plus a context holder.
  */
 public final class MediationProviderFactory implements Provider2 {
-    public final LazyProvider bannerProvider;
-    public final LazyProvider interstitialProvider;
-    public final LazyProvider rewardedProvider;
-    public final LazyProvider nativeProvider;
-    public final LazyProvider splashProvider;
-    public final LazyProvider hotSplashProvider;
-    public final LazyProvider autoNewsProvider;
-    public final LazyProvider talbeVioProvider;
-    public final LazyProvider dreamBubbleProvider;
-    public final LazyProvider adjustableBannerProvider;
-    public final LazyProvider mrecProvider;
-    public final LazyProvider ixbeNiaProvider;
-    public final LazyProvider hybridProvider;
-    public final LazyProvider blockProvider;
-    public final LazyProvider dynamicProvider;
-    public final LazyProvider settingsProvider;
-    public final LazyProvider consentProvider;
+    public final Provider bannerProvider;
+    public final Provider interstitialProvider;
+    public final Provider rewardedProvider;
+    public final Provider nativeProvider;
+    public final Provider splashProvider;
+    public final Provider hotSplashProvider;
+    public final Provider autoNewsProvider;
+    public final Provider talbeVioProvider;
+    public final Provider dreamBubbleProvider;
+    public final Provider adjustableBannerProvider;
+    public final Provider mrecProvider;
+    public final Provider ixbeNiaProvider;
+    public final Provider hybridProvider;
+    public final Provider blockProvider;
+    public final Provider dynamicProvider;
+    public final Provider settingsProvider;
+    public final Provider consentProvider;
     public final ContextHolder changeSupportHolder;
 
     /**
@@ -36,7 +36,7 @@ public final class MediationProviderFactory implements Provider2 {
      * get() passes them on in that order. All share one type, so a reordering still compiles but
      * swaps configs.
      */
-    public MediationProviderFactory(LazyProvider provider, LazyProvider provider2, LazyProvider provider3, LazyProvider provider4, LazyProvider provider5, LazyProvider provider6, LazyProvider provider7, LazyProvider provider8, LazyProvider provider9, LazyProvider provider10, LazyProvider provider11, LazyProvider provider12, LazyProvider provider13, LazyProvider provider14, LazyProvider provider15, LazyProvider provider16, LazyProvider provider17, ContextHolder contextHolder) {
+    public MediationProviderFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, Provider provider14, Provider provider15, Provider provider16, Provider provider17, ContextHolder contextHolder) {
         this.bannerProvider = provider;
         this.interstitialProvider = provider2;
         this.rewardedProvider = provider3;

@@ -1,6 +1,6 @@
 package ads.adapters;
 
-import lazy.LazyProvider;
+import javax.inject.Provider;
 
 import javax.inject.Provider;
 
@@ -14,10 +14,10 @@ import ads.adapter.AdapterProcessorFactory;
  * Supplies the offline-variant factory, variant 0, for injection.
  */
 public final class AdapterFactoryProvider implements Provider {
-    public final LazyProvider dependenciesProvider;
+    public final Provider dependenciesProvider;
     public final Provider parserProvider;
 
-    public AdapterFactoryProvider(Provider provider, LazyProvider lazyProvider) {
+    public AdapterFactoryProvider(Provider provider, Provider lazyProvider) {
         this.dependenciesProvider = lazyProvider;
         this.parserProvider = provider;
     }

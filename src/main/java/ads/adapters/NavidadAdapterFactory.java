@@ -18,7 +18,7 @@ import ads.adapter.AdapterProcessorFactory;
 
 import ads.navidad.loaders.AppServices;
 
-import format.AdFormat;
+import ads.format.AdFormat;
 
 import app.ads.model.AdUnitConfig;
 

@@ -5,7 +5,7 @@ import ad.adapter.callback.AdAdapterCallbackDispatcherParams
 import ad.adapter.callback.AdInfo
 import ad.bid.InventoryRequest
 import ads.response.AdResponse
-import ads.storage.AdPlacementConfig
+import storage.AdPlacementConfig
 import adunit.AdRequest
 import adunit.AdUnitLoader
 import app.launch.AppHelper

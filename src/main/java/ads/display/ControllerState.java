@@ -2,7 +2,7 @@ package ads.display;
 
 import ads.display3.AdStateManager;
 
-import ads.placement.AdPlacementConfig;
+import storage.AdPlacementConfig;
 
 /**
  * A state manager bound to a placement config, adding nothing to AdStateManager.

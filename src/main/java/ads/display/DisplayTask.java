@@ -21,7 +21,7 @@ import ad.adapter.callback.AdInfo;
 
 import java.util.Objects;
 
-import ads.types.AdFormat;
+import ads.format.AdFormat;
 
 import ads.stoppage.AdStoppageChecker;
 

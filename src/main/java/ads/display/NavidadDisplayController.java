@@ -44,14 +44,14 @@ import bradevel.RtbBannerAdapter;
 
 import i9.AdShowListener;
 
-import ads.types.AdFormat;
+import ads.format.AdFormat;
 
 import ads.cache.AdCache;
 
-import ads.placement.AdDisplayState;
-import ads.placement.AdPlacementConfig;
-import ads.placement.AdPlacementRepository;
-import ads.placement.AdResultHolder;
+import adresults.AdDisplayState;
+import storage.AdPlacementConfig;
+
+import adresults.AdResultHolder;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.core.common.running.ContainerDisplayStates;
@@ -125,7 +125,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
             if (strategy == null) return;
             BaseAdController retryState = (BaseAdController) strategy;
             AdCache store = (AdCache) retryState.store;
-            AdResultHolder adResult = ((AdPlacementRepository) (AdPlacementConfig) retryState.holder).querySourcesByState(store);
+            AdResultHolder adResult = ((AdPlacementConfig) retryState.holder).querySourcesByState(store);
             ActivityDisplayStrategy adStrategy = (ActivityDisplayStrategy) adResult.ad;
             // The timer is re-armed only when the flagged ad is the currently selected one and is
             // an RTB banner. For example, a startDelay of 30000 with 12000 elapsed schedules 18000
@@ -208,7 +208,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
                 if (strategy != null) {
                     BaseAdController strategyState = (BaseAdController) strategy;
                     AdCache store = (AdCache) strategyState.store;
-                    AdResultHolder result = ((AdPlacementRepository) (AdPlacementConfig) strategyState.holder).querySourcesByState(store);
+                    AdResultHolder result = ((AdPlacementConfig) strategyState.holder).querySourcesByState(store);
                     if (result == null) {
                         Objects.toString(adUnits);
                     } else if (result.ad.isEnabled()) {
@@ -291,7 +291,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         AdStateManager dispatcher = (ControllerState) this.dispatcher;
         AdCache store = (AdCache) retry.store;
 
-        AdResultHolder holder = (AdUnitResult) ((AdPlacementRepository) (AdPlacementConfig) retry.holder).querySourcesByState(store);
+        AdResultHolder holder = (AdUnitResult) ((AdPlacementConfig) retry.holder).querySourcesByState(store);
         long interval = retry.retryDelay;
 
         // With no ad available, completed state is expired, the timer waits retryDelay ×

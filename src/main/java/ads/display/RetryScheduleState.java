@@ -5,7 +5,7 @@ import app.ad.listener.BaseAdController;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategies;
 
 import ads.cache.BestRankCache;
-import ads.placement.AdPlacementConfig;
+import storage.AdPlacementConfig;
 
 /**
  * A best-rank strategy. Its maxRetries caps the controller's backoff, and its retryDelay is the

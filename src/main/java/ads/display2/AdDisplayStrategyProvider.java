@@ -1,6 +1,6 @@
 package ads.display2;
 
-import ads.config.AdPlacementConfig;
+import storage.AdPlacementConfig;
 import ads.display.RetryScheduleState;
 import ads.display3.DisplayStrategyHolder;
 import ads.display3.DisplayStrategyProvider;

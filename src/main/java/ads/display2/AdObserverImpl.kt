@@ -3,7 +3,7 @@ package ads.display2
 import ad.adapter.callback.FactorySelector
 import ad.selection.AdInstance
 import ad.selection.SelectorFactories
-import ad.state.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.navidad.loaders.AppServices
 import app.async.AdConfig2
 import app.display.states.AtomicFlagHolder

@@ -4,7 +4,7 @@ import ad.adapter.callback.AbstractAdAdapter;
 import ad.adapter.callback.AdInfo;
 
 import ads.config.AbstractAdUnitReporter;
-import ads.config.AdResultHolder;
+import adresults.AdResultHolder;
 import ads.display.ActivityDisplayStrategy;
 import ads.navidad.loaders.AppServices;
 import ads.telemetry.AdEventJson;

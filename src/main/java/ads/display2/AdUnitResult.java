@@ -2,7 +2,7 @@ package ads.display2;
 
 import ad.adapter.callback.AdInfo;
 
-import ads.config.AdResultHolder;
+import adresults.AdResultHolder;
 
 /**
  * Concrete holder that adds nothing to AdResultHolder beyond its AdInfo.

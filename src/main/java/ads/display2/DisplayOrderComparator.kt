@@ -1,8 +1,8 @@
 package ads.display2
 
 import ad.sorting.AdResultComparator
-import ad.state.AdDisplayState
-import ad.state.AdResultHolder
+import adresults.AdDisplayState
+import adresults.AdResultHolder
 import app.connectivity2.ConnectivityMonitor
 import app.connectivity2.ConnectivityObserver
 

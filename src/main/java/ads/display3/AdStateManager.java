@@ -2,10 +2,10 @@ package ads.display3;
 
 import ad.adapter.callback.AdInfo;
 import app.event.AdEvent;
-import ads.results.AdDisplayState;
-import ads.results.AdPlacementConfig;
-import ads.results.AdResultHolder;
-import ads.results.AdResultStore;
+import adresults.AdDisplayState;
+import storage.AdPlacementConfig;
+import adresults.AdResultHolder;
+
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -21,7 +21,7 @@ public class AdStateManager {
      * also marks every COMPLETED result EXPIRED and expires its provider.
      */
     public final void expireCompleted(AdResultHolder adState) {
-        AdResultStore state = (AdResultStore) this.adList;
+        AdPlacementConfig state = this.adList;
         if (adState != null) {
             state.getClass();
             AdInfo provider = adState.adInfo;

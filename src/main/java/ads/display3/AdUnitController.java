@@ -15,10 +15,10 @@ import ads.NavidadAdEvent;
 import ads.cache.AdCache;
 import i9.AdShowListener;
 import ads.navidad.loaders.AppServices;
-import ads.results.AdDisplayState;
-import ads.results.AdPlacementConfig;
-import ads.results.AdResultHolder;
-import ads.results.AdResultStore;
+import adresults.AdDisplayState;
+import storage.AdPlacementConfig;
+import adresults.AdResultHolder;
+
 import ads.telemetry.AdEventJson;
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig;
@@ -166,7 +166,7 @@ public abstract class AdUnitController implements AdEventListener {
 
         BaseAdController controller = (BaseAdController) displayStrategy;
         AdCache cache = (AdCache) controller.cache;
-        AdResultHolder consumeNextAd = ((AdResultStore) (AdPlacementConfig) controller.adList).getResult(cache);
+        AdResultHolder consumeNextAd = ((AdPlacementConfig) controller.adList).getResult(cache);
         if (consumeNextAd == null) {
             ((CallbackDispatcher) this.mainThread).postOnMainThread(new CallbackRunnable(this, 1));
             return null;

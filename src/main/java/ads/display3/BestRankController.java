@@ -3,7 +3,7 @@ package ads.display3;
 import app.ad.listener.BaseAdController;
 
 import ads.cache.BestRankCache;
-import ads.results.AdPlacementConfig;
+import storage.AdPlacementConfig;
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategies;
 

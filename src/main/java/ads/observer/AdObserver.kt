@@ -10,8 +10,8 @@ import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
 import ads.navidad.loaders.AppServices
 import java.beans.PropertyChangeSupport
-import ad.placement.AdDisplayState
-import ad.placement.AdPlacementConfig
+import adresults.AdDisplayState
+import storage.AdPlacementConfig
 import ad.placement.AdPlacementHolder
 
 class AdObserver(

@@ -16,8 +16,8 @@ import ads.NavidadAdEvent;
 
 import i9.AdShowListener;
 
-import adresult.AdDisplayState;
-import adresult.AdResultHolder;
+import adresults.AdDisplayState;
+import adresults.AdResultHolder;
 
 import android.app.Activity;
 

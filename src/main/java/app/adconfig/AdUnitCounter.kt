@@ -1,6 +1,6 @@
 package app.adconfig
 
-import app.inventory.AdFormat
+import ads.format.AdFormat
 import com.ixtenix.inventory.api.core.AdUnits
 
 object AdUnitCounter {

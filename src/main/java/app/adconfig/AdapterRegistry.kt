@@ -1,7 +1,7 @@
 package app.adconfig
 
 import ads2.AdProvider
-import adcore.AdFormat
+import ads.format.AdFormat
 
 class AdapterRegistry : AdProviderService {
     private val bannerAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
@@ -32,11 +32,11 @@ class AdapterRegistry : AdProviderService {
         return when (adType) {
             AdFormat.BANNER -> bannerAdapters
             AdFormat.INTERSTITIAL -> interstitialAdapters
-            AdFormat.REWARD -> rewardedAdapters
+            AdFormat.REWARDED -> rewardedAdapters
             AdFormat.NATIVE -> nativeAdapters
             AdFormat.APP_OPEN -> appOpenAdapters
             AdFormat.SPLASH -> splashAdapters
-            AdFormat.MRECS -> mrecAdapters
+            AdFormat.MREC -> mrecAdapters
             AdFormat.VIDEO -> videoAdapters
             AdFormat.INBOX -> inboxAdapters
             else -> throw UnsupportedOperationException("Unrecognized ad type ${adType.label}")

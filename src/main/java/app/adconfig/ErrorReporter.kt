@@ -1,6 +1,6 @@
 package app.adconfig
 
-import adcore.AdFormat
+import ads.format.AdFormat
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 
 abstract class ErrorReporter {

@@ -13,7 +13,7 @@ import app.lazy.support.UnitValue;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixtenix.inventory.api.core.AdUnits;
 import kotlin.coroutines.Continuation;
-import placement.AdPlacementConfig;
+import storage.AdPlacementConfig;
 import android.app.Activity;
 
 import java.beans.PropertyChangeSupport;

@@ -13,7 +13,7 @@ import ads2.AdProvider
 import ads2.BannerAd
 import ads2.InterstitialAd2
 import java.util.concurrent.locks.ReentrantLock
-import l9.AdFormat
+import ads.format.AdFormat
 import ads.navidad.loaders.AppServices
 import qa.AdPlacement
 import app.ads.model.AdSlotConfig

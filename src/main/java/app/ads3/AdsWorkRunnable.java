@@ -11,7 +11,7 @@ import app.navidad.events.AdEventTracker;
 import ads.AdLoadEvent;
 import ads.telemetry.AdEventJson;
 
-import formats.AdFormat;
+import ads.format.AdFormat;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,7 @@
 package app.adtypes
 
 import com.ixtenix.inventory.api.core.AdUnits
+import ads.format.AdFormat
 import app.logging.Logger2
 
 object AdUnitMapper {
@@ -8,14 +9,14 @@ object AdUnitMapper {
      * Null and any unit not listed here fall through to the COMMON logger, so this never throws.
      */
     fun toAdType(units: AdUnits?): Logger2 {
-        return when (units) {
-            AdUnits.BANNER -> AdUnitsLogger.BANNER.logger
-            AdUnits.NATIVE -> AdUnitsLogger.NATIVE.logger
-            AdUnits.MREC -> AdUnitsLogger.MREC.logger
-            AdUnits.REWARDED -> AdUnitsLogger.REWARDED.logger
-            AdUnits.INTERSTITIAL -> AdUnitsLogger.INTERSTITIAL.logger
-            AdUnits.SPLASH -> AdUnitsLogger.SPLASH.logger
-            AdUnits.AUTO_NEWS -> AdUnitsLogger.AUTO_NEWS.logger
+        return when (units?.type) {
+            AdFormat.BANNER -> AdUnitsLogger.BANNER.logger
+            AdFormat.NATIVE -> AdUnitsLogger.NATIVE.logger
+            AdFormat.MREC -> AdUnitsLogger.MREC.logger
+            AdFormat.REWARDED -> AdUnitsLogger.REWARDED.logger
+            AdFormat.INTERSTITIAL -> AdUnitsLogger.INTERSTITIAL.logger
+            AdFormat.SPLASH -> AdUnitsLogger.SPLASH.logger
+            AdFormat.AUTO_NEWS -> AdUnitsLogger.AUTO_NEWS.logger
             else -> AdUnitsLogger.COMMON.logger
         }
     }

@@ -19,9 +19,9 @@ import ads.display.TimedBannerAd;
 import ads.display3.AdUnitController;
 import ads.keys.AdKey;
 import ads.logging.EventLogger;
-import ads.placement.AdPlacementConfig;
-import ads.placement.AdPlacementRegistry;
-import ads.placement.AdResultHolder;
+import storage.AdPlacementConfig;
+
+import adresults.AdResultHolder;
 import ads.telemetry.AdEventJson;
 import ads.viewmodel.PlayerViewModel;
 
@@ -512,7 +512,7 @@ public final class CallbackTask implements Runnable {
         if (identifiers != null) {
             BaseAdController adContext = (BaseAdController) identifiers;
             AdKey adIdentifier = (AdKey) adContext.store;
-            AdPlacementRegistry registry = (AdPlacementRegistry) (AdPlacementConfig) adContext.holder;
+            AdPlacementConfig registry = (AdPlacementConfig) adContext.holder;
             DisplayStrategyHolder nativeAdContext = (DisplayStrategyHolder) registry.get(adIdentifier).adapter;
             AbstractAdAdapter displayedAdapter = (AbstractAdAdapter) (AdInfo) target;
 

@@ -1,7 +1,7 @@
 package app.showcase
 
 import adapter.AdAdapter
-import adformat.AdFormat
+import ads.format.AdFormat
 import ads.AdEventType
 import ads.NavidadBasicEvent
 import ads.PricePrecision

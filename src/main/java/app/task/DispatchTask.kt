@@ -36,7 +36,7 @@ import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.inventory.navidad.core.adapters.FullpageAdAdapter
 import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleOverlay
 import ad.adapter.callback.AbstractAdAdapter
-import ad.selection.AdDisplayState
+import adresults.AdDisplayState
 import ads.NavidadAdEvent
 import ads.display3.ActivityAdController
 import i9.AdShowListener
@@ -46,7 +46,7 @@ import ads.rtb2.RtbAppOpenAd
 import ads.rtb2.RtbInterstitialAd
 import ads.rtb2.RtbRewardedAd
 import ads.threading.MainThreadDispatcher
-import app.adformat.AdFormat
+import ads.format.AdFormat
 import app.ads3.AdEventHub
 import app.ads3.AdsController
 import app.ads3.AdsSession

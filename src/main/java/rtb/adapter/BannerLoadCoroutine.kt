@@ -3,7 +3,7 @@ package rtb.adapter
 import ad.bid.InventoryClient
 import ad.renderer.AdHolder
 import ad.renderer.InterstitialRenderer
-import ads.model.AdFormat
+import ads.format.AdFormat
 import ads.placement.AdPlacement
 import ads.size.AdSize
 import android.app.Activity

@@ -1,6 +1,6 @@
 package rtb.adapter
 
-import ads.model.AdFormat
+import ads.format.AdFormat
 import ads.navidad.loaders.AppServices
 
 class InterstitialFactory(

@@ -8,7 +8,7 @@ import ads.navidad.loaders.AppServices
 import ads2.AdCallback
 import ads2.InterstitialAd2
 import ads2.UiState
-import adtypes.AdFormat
+import ads.format.AdFormat
 import adtypes.AdRequestData
 import app.ads.bidding.AdBridge
 import channels.ResultHandler

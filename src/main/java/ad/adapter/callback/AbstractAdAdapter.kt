@@ -2,7 +2,7 @@ package ad.adapter.callback
 
 import ad.selection.SelectionState2
 import adapterfilter.AdapterFilter
-import adstate.AdDisplayState
+import adresults.AdDisplayState
 import ads.navidad.loaders.AppServices
 import android.app.Activity
 import app.adconfig.ComplianceStatusProvider

@@ -9,7 +9,7 @@ import ads.AdLoader;
 import ads.NavidadAdEvent;
 import ads.NavidadRawEvent;
 
-import format.AdFormat;
+import ads.format.AdFormat;
 
 import i9.AdShowListener;
 

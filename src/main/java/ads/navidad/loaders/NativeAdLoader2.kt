@@ -4,7 +4,7 @@ import ad.selection.StoppableAdInstance
 import ads.stoppage.StopSelectionLock
 import android.app.Activity
 import com.ixtenix.inventory.navidad.O7AdsNavidad
-import formats.AdFormat
+import ads.format.AdFormat
 import i9.AdLoadListener
 
 /**

@@ -3,7 +3,7 @@ package ads.navidad.loaders
 import ads.stoppage.StopSelectionLock
 import android.app.Activity
 import com.ixtenix.inventory.navidad.O7AdsNavidad
-import formats.AdFormat
+import ads.format.AdFormat
 import i9.AdLoadListener
 
 /**

@@ -2,7 +2,7 @@ package app.ad.listener;
 
 import ads.callback.VerticalPosition;
 import app.ads.client.AdClientIndexMap;
-import app.ads.config.AdPlacementConfig;
+import storage.AdPlacementConfig;
 import app.ad.event.ListenerBinding;
 import app.cache.CacheAwareFetch;
 import app.core.AppMetadata;

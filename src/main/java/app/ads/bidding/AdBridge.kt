@@ -2,7 +2,7 @@ package app.ads.bidding
 
 import ad.bid.InventoryClient
 import ad.bid.InventoryRequest
-import ad.format.AdFormat
+import ads.format.AdFormat
 import ad.selection.SelectionState2
 import ads.core.lifecycle.AdLifecycleController
 import ads.navidad.loaders.AppServices

@@ -3,7 +3,7 @@ package app.ads.interstitial
 import app.ads10.GameActivityBase
 import ads2.AdLoader
 import ads2.AdProvider
-import adtypes.AdFormat
+import ads.format.AdFormat
 
 class InterstitialAdFactory(private val host: GameActivityBase) : AdProvider {
     override val adType: AdFormat = AdFormat.INTERSTITIAL

@@ -1,6 +1,6 @@
 package app.ads.model;
 
-import adformat.AdFormat;
+import ads.format.AdFormat;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;

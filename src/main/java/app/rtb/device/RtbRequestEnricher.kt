@@ -23,7 +23,7 @@ import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import consent.ConsentRegion
 import consent.ConsentStatus
 import dimension.AdSize
-import format.AdFormat
+import ads.format.AdFormat
 import kotlinx.coroutines.runBlocking
 import model.RtbDevice
 import model.RtbUser

@@ -8,7 +8,7 @@ import android.app.Activity
 import adunit.AdUnitLoader
 import app.ads.model.AdRequestState
 import app.async.LoadStatus
-import placement.AdPlacementConfig
+import storage.AdPlacementConfig
 
 internal interface AdSelector {
     /**

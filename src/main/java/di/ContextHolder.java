@@ -1,0 +1,24 @@
+package di;
+
+import javax.inject.Provider;
+
+/**
+ * A provider of one instance that exists already (the context, the settings, the property change
+ * support): get() hands back that same instance.
+ */
+public final class ContextHolder<T> implements Provider<T>, dagger.Lazy<T> {
+    public final T a;
+
+    private ContextHolder(T instance) {
+        this.a = instance;
+    }
+
+    public static <T> ContextHolder<T> of(T instance) {
+        return new ContextHolder<>(instance);
+    }
+
+    @Override
+    public T get() {
+        return a;
+    }
+}
