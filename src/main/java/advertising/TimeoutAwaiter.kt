@@ -1,6 +1,6 @@
 package advertising
 
-import app.logging.Log
+import app.logging.Log2 as Log
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeout
 /**
  * The internal coroutine that is used to await the channel with timeout of 2 seconds.
  */
-internal class TimeoutAwaiter(private val client: AdvertisingIdClient) : suspend (CoroutineScope) -> AdvertisingIdInfo? {
+internal class TimeoutAwaiter(private val client: AdvertisingIdClient2) : suspend (CoroutineScope) -> AdvertisingIdInfo? {
     /**
      * With no pending channel, the current info is returned without waiting.
      */

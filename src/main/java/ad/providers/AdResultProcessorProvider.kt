@@ -1,6 +1,6 @@
 package ad.providers
 
-import ads.config.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display3.AdStateManager
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as LazyProvider

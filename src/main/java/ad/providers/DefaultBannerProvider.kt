@@ -1,6 +1,6 @@
 package ad.providers
 
-import ads.config.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display.ControllerState
 import ads.display.NavidadDisplayController
 import ads.display3.DisplayStrategyProvider

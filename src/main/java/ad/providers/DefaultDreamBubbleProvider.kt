@@ -1,6 +1,6 @@
 package ad.providers
 
-import ads.config.AdPlacementConfig
+import storage.AdPlacementConfig
 import ads.display3.AdStateManager
 import ads.display3.DisplayStrategyProvider
 import ads.navidad.loaders.AppServices

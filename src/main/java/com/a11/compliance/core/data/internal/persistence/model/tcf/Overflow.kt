@@ -5,6 +5,6 @@ import com.squareup.moshi.JsonClass
  * A missing key or JSON null both give a null httpGetLimit.
  */
 @JsonClass(generateAdapter = true)
-internal data class Overflow(
+data class Overflow(
     val httpGetLimit: Int? = null
 )
