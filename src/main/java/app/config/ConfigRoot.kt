@@ -8,7 +8,7 @@ import com.ixtenix.felis.core.config.domain.IxbeNiaConfig
  * None of these fields has a default, so every optional one still needs an explicit argument, null
  * included. Data class equality compares all eighteen fields, nested lists and objects too.
  */
-internal data class ConfigRoot(
+data class ConfigRoot(
     val timeStamp: Long,  // required
     val generatedUid: String?,  // optional
     val externalApps: List<ExternalApp>,  // required

@@ -3,6 +3,6 @@ package app.config
 /**
  * The list is non-null but may be empty. Nothing here checks URL format.
  */
-internal data class ConnectivityTest(
+data class ConnectivityTest(
     val urls: List<String>  // required
 )

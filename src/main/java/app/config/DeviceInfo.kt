@@ -3,7 +3,7 @@ package app.config
 /**
  * There are no defaults, so displayObstructions and anrWatchDog need an explicit null when absent.
  */
-internal data class DeviceInfo(
+data class DeviceInfo(
     val displayObstructions: DisplayObstructions?,  // optional
     val disabledNotifications: BillingListener,  // required
     val anrWatchDog: AnrWatchDogConfig?  // optional

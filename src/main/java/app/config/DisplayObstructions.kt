@@ -3,7 +3,7 @@ package app.config
 /**
  * obstructionAreas may be empty. isOverrideSdkApi has no default and must always be passed.
  */
-internal data class DisplayObstructions(
+data class DisplayObstructions(
     val obstructionAreas: List<ObstructionArea>,  // required
     val isOverrideSdkApi: Boolean  // required
 )

@@ -3,7 +3,7 @@ package app.config
 /**
  * A null clientCountryCode is allowed. isFirstInstall has no default and is always required.
  */
-internal data class General(
+data class General(
     val clientCountryCode: String?,  // optional
     val isFirstInstall: Boolean
 )

@@ -3,6 +3,6 @@ package app.config
 /**
  * HubConfig(null) is a valid instance, separate from ConfigRoot.hubConfig being null.
  */
-internal data class HubConfig(
+data class HubConfig(
     val welcomeScreenConfig: WelcomeScreenConfig?  // optional
 )

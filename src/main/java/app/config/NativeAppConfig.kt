@@ -4,7 +4,7 @@ package app.config
  * An instance with both banners null is valid, separate from ConfigRoot.nativeAppConfig being
  * null.
  */
-internal data class NativeAppConfig(
+data class NativeAppConfig(
     val privacyPolicyBanner: PrivacyPolicyBanner?,  // optional
     val appUpdateBanner: AppUpdateBanner?  // optional
 )

@@ -3,7 +3,7 @@ package app.config
 /**
  * These are plain Ints. Nothing here enforces left ≤ right or top ≤ bottom.
  */
-internal data class ObstructionArea(
+data class ObstructionArea(
     val left: Int,  // required
     val top: Int,  // required
     val right: Int,  // required

@@ -3,7 +3,7 @@ package app.config
 /**
  * All three fields are non-null but may be empty strings. url is not checked for format.
  */
-internal data class PrivacyPolicyBanner(
+data class PrivacyPolicyBanner(
     val id: String,  // required
     val title: String,  // required
     val url: String  // required

@@ -32,7 +32,7 @@ import app.banner2.ObstructionController
 import app.banner2.ObstructionsSource
 import app.common.CachedPreferences
 import app.comparators.IntComparator
-import app.component.ComponentHolder
+import app.services2.ComponentHolder
 import app.compliance.scanner.DeviceInfo2
 import app.connectivity2.ConnectivityMonitor
 import app.connectivity2.NetworkState

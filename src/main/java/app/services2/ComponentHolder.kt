@@ -1,8 +1,8 @@
 package app.services2
 
 import app.analytics.Analytics
-import app.component.AppComponent
 import app.component.AppComponent2
+import app.component.AppComponentImpl
 import app.compliance.Compliance
 import app.compliance.scanner.ModuleInterface
 import app.country.CountryManager
@@ -18,35 +18,52 @@ object ComponentHolder {
      * UninitializedPropertyAccessException. Getters resolve through it on every read, so
      * reassigning it changes all of them.
      */
+    @JvmStatic
     lateinit var component: AppComponent2
 
+    /**
+     * The component with all its services. Callers that name the holder app.component.ComponentHolder,
+     * felis.ComponentHolder or AppComponent.getInstance() are pointed here.
+     */
+    @JvmStatic
+    fun getInstance(): AppComponentImpl = component as AppComponentImpl
+
+    @JvmStatic
     val analytics: Analytics
         get() = component.analytics()
 
+    @JvmStatic
     val applicationState: ApplicationState
         get() = component.applicationState()
 
     /**
-     * This cast fails unless the assigned component also implements AppComponent.
+     * This cast fails unless the assigned component is an AppComponentImpl.
      */
+    @JvmStatic
     val compliance: Compliance
-        get() = (component as AppComponent).compliance.get() as Compliance
+        get() = (component as AppComponentImpl).compliance.get() as Compliance
 
+    @JvmStatic
     val config: AppConfig
         get() = component.config()
 
+    @JvmStatic
     val countryManager: CountryManager
-        get() = (component as AppComponent).countryManager.get() as CountryManager
+        get() = (component as AppComponentImpl).countryManager.get() as CountryManager
 
+    @JvmStatic
     val moduleContext: ModuleInterface
         get() = component.moduleContext()
 
+    @JvmStatic
     val networkUtils: NetworkConfig
-        get() = (component as AppComponent).networkConfig.get() as NetworkConfig
+        get() = (component as AppComponentImpl).networkConfig.get() as NetworkConfig
 
+    @JvmStatic
     val performanceTracker: PerformanceTracker
-        get() = (component as AppComponent).performanceTracker.get() as PerformanceTracker
+        get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
 
+    @JvmStatic
     val session: SessionProvider
         get() = component.session()
 }

@@ -7,10 +7,9 @@ import android.database.Cursor
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import app.component.AppComponent
-import component.AppComponentImpl
+import app.component.AppComponentImpl
 import di.CoreModule
-import felis.ComponentHolder
+import app.services2.ComponentHolder
 import logger.Logger2
 import logger.TagLogger
 import performance.LoadingStage
@@ -32,16 +31,16 @@ public class FelisInitProvider : ContentProvider() {
         val context = context ?: error("context is null")
 
         // Create the app component only once
-        if (AppComponent.current == null) {
+        if (AppComponentImpl.current == null) {
             // Keeps a component already installed before this provider ran. Otherwise it is
             // created once from the application context.
             val application = context.applicationContext as Application
-            AppComponent.current = AppComponentImpl(CoreModule(10), context, application)
+            AppComponentImpl.current = AppComponentImpl(CoreModule(10), context, application)
         }
         // Every line below reads ComponentHolder.component, so it must be assigned first.
-        ComponentHolder.component = AppComponent.getInstance()
+        ComponentHolder.component = AppComponentImpl.getInstance()
         // The trace starts before the other init steps, so they count toward app loading.
-        ComponentHolder.component.performanceTracker().startTrace("AppLoading", "AppLoading")
+        ComponentHolder.component.performanceTracker().startTracking("AppLoading", "AppLoading")
 
         ComponentHolder.component.remoteConfigManager().startInitLoadingTask()
 

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import app.component.AppComponent
-import felis.ComponentHolder
+import app.component.AppComponentImpl
+import app.services2.ComponentHolder
 import kotlinx.coroutines.launch
 import logger.Logger2
 import logger.TagLogger
@@ -19,15 +19,15 @@ public class FelisRebootReceiver : BroadcastReceiver() {
         // broadcast is ignored.
         if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             // Both dependencies are fetched on the main thread before the coroutine starts.
-            val notificationStorage = AppComponent.getInstance().notificationStorage()
-            val uniqueIdProvider = AppComponent.getInstance().uniqueIdProvider()
+            val notificationStorage = AppComponentImpl.getInstance().notificationStorage()
+            val uniqueIdProvider = AppComponentImpl.getInstance().uniqueIdProvider()
             FelisErrorReporting.reportBreadcrumb(TAG.tag, "start")
 
             ComponentHolder.component.deviceTimeTracker().trackBackground()
             // The work runs on the background dispatcher after onReceive returns. Rescheduling
             // notifications finishes before the unique id is retrieved.
             com.google.common.primitives.a_2.e(
-                AppComponent.getInstance().backgroundDispatcher(), "dispatcher", null, 1, null
+                AppComponentImpl.getInstance().backgroundDispatcher(), "dispatcher", null, 1, null
             ).launch {
                 notificationStorage.reschedule()
                 uniqueIdProvider.retrieveUniqueId()

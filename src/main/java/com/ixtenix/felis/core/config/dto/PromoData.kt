@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * gWC is required; hC may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PromoData(
+data class PromoData(
     val ixbeNiaConfigurationData: IxbeNiaConfigurationData,
     val hubConfigurationData: HubConfigurationData?
 )

@@ -3,8 +3,8 @@ package com.ixtenix.felis.core.notifications.local
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.component.AppComponent
-import app.component.ComponentHolder
+import app.component.AppComponentImpl
+import app.services2.ComponentHolder
 import app.notification.NotificationStorage
 import app.notification2.ShowNotificationJob
 import app.provider.Providers
@@ -17,7 +17,7 @@ open class LocalNotificationReceiver : BroadcastReceiver() {
         // Bundle.getInt returns 0 when "id" is absent. Only a null intent or null extras skips the
         // work, so a missing id is passed on as 0.
         intent?.extras?.getInt("id")?.let { id ->
-            val component = ComponentHolder.getInstance() as AppComponent
+            val component = ComponentHolder.getInstance() as AppComponentImpl
 
             val storage = NotificationStorage(
                 Providers.provide(component.storageSource),
@@ -25,10 +25,10 @@ open class LocalNotificationReceiver : BroadcastReceiver() {
                 component.jsonParserProvider.get()
             )
             val jsonParser = ComponentHolder.getInstance().getJsonParser()
-            val lifecycleObserver = (ComponentHolder.getInstance() as AppComponent).lifecycleObserverProvider.get()
+            val lifecycleObserver = (ComponentHolder.getInstance() as AppComponentImpl).lifecycleObserverProvider.get()
             // Scope running on the component's dispatcher
             GeneralUtils.createScope(
-                (ComponentHolder.getInstance() as AppComponent).dispatcherProvider.get(),
+                (ComponentHolder.getInstance() as AppComponentImpl).dispatcherProvider.get(),
                 "dispatcher",
                 null,
                 1,

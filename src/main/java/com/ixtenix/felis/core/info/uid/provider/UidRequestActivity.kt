@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.info.uid.provider
 
 import app.component.AppComponentImpl
-import app.component.ComponentHolder
+import app.services2.ComponentHolder
 import app.uid2.ActivityResultData
 import app.uid2.ResultCallbacks
 import app.uid2.getArgIntent
