@@ -17,10 +17,11 @@ import app.rewards.GoldCoinsPackReward
 import app.rewards.GoldCoinsPackSeizure
 import app.rewards.VcaManager
 import com.ixtenix.talkingfriends.MsgElt
+import com.ixtenix.talkingfriends.`MsgElt$MessageType`
 import com.ixtenix.talkingfriends.addon.AddOnBase
 import com.ixtenix.talkingfriends.iap.IapPackManager
 import ads3.AdPreferences
-import logging.Logger2
+import org.slf4j.Logger as Logger2
 import events.EventListener2
 import events.EventRegistry
 import org.json.JSONObject
@@ -341,7 +342,7 @@ open class GoldCoinsPurchaseHelper(
         // becomes "-20".
         val text = String.format("%+,d", amount)
         val item = MessageItem()
-        item.type = MsgElt.MessageType.REWARD_BUBBLE
+        item.type = `MsgElt$MessageType`.REWARD_BUBBLE
         item.iconResId = 2131231617
         item.text = text
         item.icon = appIcon
