@@ -6,12 +6,12 @@ import com.squareup.moshi.JsonClass
  * defaults to true. show is mutable.
  */
 @JsonClass(generateAdapter = true)
-internal data class SubjectPreferenceCollector constructor(
+data class SubjectPreferenceCollector constructor(
     val id: String = "undefined",
     val version: String = "undefined",
     val editable: Boolean = false,
     var show: Boolean = false,
-    val dependsOnEvaluators: List<Any>? = null,
+    val dependsOnEvaluators: List<EvaluatorInfo>? = null,
     val content: String = "undefined",
     val triggerUpdateConfiguration: Boolean = false,
     val mandatoryToShow: Boolean = true,

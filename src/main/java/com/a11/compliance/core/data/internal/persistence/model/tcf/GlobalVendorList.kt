@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * mark values that were absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class GlobalVendorList(
+data class GlobalVendorList(
     val gvlSpecificationVersion: Int = -1,
     val vendorListVersion: Int? = null,
     val tcfPolicyVersion: Int = -1,
