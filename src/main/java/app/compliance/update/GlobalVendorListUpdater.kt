@@ -85,7 +85,7 @@ internal class GlobalVendorListUpdater(
         val localTcfPolicyVersion = repository.getData().globalVendorList.tcfPolicyVersion
         // Payload values must be Int; a non-null value of any other type throws
         // ClassCastException.
-        val remoteTcfPolicyVersion = getConsentCollector()?.payload?.get("pV") as Int?
+        val remoteTcfPolicyVersion = (getConsentCollector()?.payload?.get("pV") as Number?)?.toInt()
         // if received remote version is higher than the local one, update
         if (remoteTcfPolicyVersion != null && remoteTcfPolicyVersion > localTcfPolicyVersion) {
             if (Logger.debugLoggerEnabled) {
@@ -99,7 +99,7 @@ internal class GlobalVendorListUpdater(
         }
 
         val localGvlVersion = repository.getData().globalVendorList.vendorListVersion!!
-        val remoteGvlVersion = getConsentCollector()?.payload?.get("gVLV") as Int?
+        val remoteGvlVersion = (getConsentCollector()?.payload?.get("gVLV") as Number?)?.toInt()
         // finally, if received remote version is higher than the local one, update
         if (remoteGvlVersion != null && remoteGvlVersion > localGvlVersion) {
             if (Logger.debugLoggerEnabled) {
