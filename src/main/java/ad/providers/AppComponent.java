@@ -4,8 +4,8 @@ import ads.adapters.AdapterFactoryProvider;
 import ads.adapter.AdapterConfigsSupplier;
 import ads.adapter.MediationProviderFactory;
 import android.content.Context;
-import config.ListenerConfigFactory;
-import config.MonitorConfigFactory;
+import app.ads.banner.BannerContainerProvider;
+import app.ads.banner.AdjustableBannerContainerProvider;
 import di.ContextHolder;
 import javax.inject.Provider;
 import di.ProviderList;
@@ -105,58 +105,71 @@ public final class AppComponent {
 	public final Provider secondaryProviderK;
 	public final Provider adEventUtilProvider;
 	public final Provider unitProviderK;
-	public final Provider bundleProviderK;
+	public final Provider interstitial;
 	public final Provider selectorProviderListener;
 	public final Provider primaryProviderListener;
 	public final Provider secondaryProviderListener;
-	public final ListenerConfigFactory listenerConfigFactory;
+	public final BannerContainerProvider listenerConfigFactory;
 	public final Provider unitProviderListener;
-	public final Provider bundleProviderListener;
+	public final Provider banner;
 	public final Provider selectorProviderMonitor;
 	public final Provider primaryProviderMonitor;
 	public final Provider secondaryProviderMonitor;
-	public final MonitorConfigFactory monitorConfigFactory;
+	public final AdjustableBannerContainerProvider monitorConfigFactory;
 	public final Provider unitProviderMonitor;
-	public final Provider bundleProviderMonitor;
+	public final Provider adjustableBanner;
 	public final Provider selectorProviderF;
 	public final Provider primaryProviderF;
 	public final Provider secondaryProviderF;
 	public final Provider unitProviderF;
-	public final Provider bundleProviderF;
+	public final Provider autoNews;
 	public final Provider selectorProviderZ;
 	public final Provider primaryProviderZ;
 	public final Provider secondaryProviderZ;
-	public final Provider bundleProviderZ;
+	public final Provider talbeVio;
 	public final Provider selectorProviderT;
 	public final Provider primaryProviderT;
-	public final Provider bundleProviderT;
+	public final Provider dreamBubble;
 	public final Provider selectorProviderP;
 	public final Provider primaryProviderP;
-	public final Provider bundleProviderP;
+	public final Provider rewarded;
 	public final Provider selectorProviderLifecycle;
 	public final Provider primaryProviderLifecycle;
-	public final Provider bundleProviderLifecycle;
+	public final Provider ttftvMrec;
 	public final Provider selectorProviderN;
 	public final Provider primaryProviderN;
-	public final Provider bundleProviderN;
+	public final Provider nativeAd;
 	public final Provider selectorProviderB;
 	public final Provider primaryProviderB;
-	public final Provider bundleProviderB;
+	public final Provider splash;
 	public final Provider selectorProviderX;
 	public final Provider primaryProviderX;
-	public final Provider bundleProviderX;
+	public final Provider hotSplash;
 	public final Provider selectorProviderV;
 	public final Provider primaryProviderV;
 	public final Provider secondaryProviderV;
 	public final Provider unitProviderV;
-	public final Provider bundleProviderV;
+	public final Provider ixbeNiaGrid;
 	public final Provider emptyServiceLoaderProvider;
+	// The services under the names that the ads start (NavidadInitCoroutine) and the config
+	// update worker read.
+	public final Provider appServices;
+	public final Provider updateService;
+	public final Provider configManagerProvider;
+	public final Provider taskExecutorService;
+	public final Provider persistenceService;
+	public final Provider sessionConfigProvider;
+	public final Provider lifecycleObserver;
+	public final Provider externalTracker;
+	public final Provider adProviderService;
+	public final Provider legislationService;
+	public final Provider networkingProvider;
 
 	/**
 	 * Wiring order is dependency order. Each constructor argument below must already be assigned,
 	 * so a line may only sit below every line that builds one of its inputs.
 	 */
-	public AppComponent(ComponentRegistry container, Context context,
+	public AppComponent(AppModule module, Context context,
 			PropertyChangeSupport propertyChangeSupport, AdSettings injector
 	) {
 		super();
@@ -184,7 +197,7 @@ public final class AppComponent {
 		// Local, because SessionComponentFactory is its only consumer.
 		Provider sessionManagerFactoryProvider = DoubleCheck.provider(new SessionManagerFactory(this.sessionStarterProvider, this.serviceProviderFactory, this.dataProvider, this.factoryProvider, this.dispatcherProvider));
 		this.sessionComponentFactoryProvider = DoubleCheck.provider(new SessionComponentFactory(this.serviceProviderFactory, this.configProvider, sessionManagerFactoryProvider));
-		this.errorReporterProvider = DoubleCheck.provider(ErrorReporter.instance);
+		this.errorReporterProvider = DoubleCheck.provider(ErrorReporter.defaultMetadata);
 		this.componentAccessor = new ComponentAccessor();
 		// One holder serves both SessionFactory and SessionManagerProvider, so both see the same
 		// AdSettings object.
@@ -218,7 +231,7 @@ public final class AppComponent {
 		this.observerProviderT = DoubleCheck.provider(new ObserverProviderT(this.lifecycleObserverFactoryProvider));
 		this.observerProviderV = DoubleCheck.provider(new ObserverProviderV(this.lifecycleObserverFactoryProvider));
 		// Needs both appServicesProvider and adapterFactoryProvider, so it cannot move above them.
-		this.filterSetFactory = new FilterSetFactory(this.appServicesProvider, this.adapterFactoryProvider);
+		this.filterSetFactory = new FilterSetFactory(this.appServicesProvider, this.connectivityPerformanceProvider);
 		ContextHolder emptyHolder = ProviderList.DEFAULT;
 		// Each list holds exactly one element, which is why the initial capacity is 1.
 		List providers = new ArrayList<>(1);
@@ -230,11 +243,11 @@ public final class AppComponent {
 		this.providerList = new ProviderList(providers, extraProviders);
 		// The setup, retry and RTB renderer factories are each kept both raw and wrapped. The
 		// selector below takes the wrapped forms.
-		this.setupFactory = new SetupFactory(this.appServicesProvider, this.adapterFactoryProvider);
+		this.setupFactory = new SetupFactory(this.appServicesProvider, this.connectivityPerformanceProvider);
 		this.setupFactoryProvider = DoubleCheck.provider(this.setupFactory);
-		this.retryFactory = new RetryFactory(this.appServicesProvider, this.adapterFactoryProvider);
+		this.retryFactory = new RetryFactory(this.appServicesProvider, this.connectivityPerformanceProvider);
 		this.retryFactoryProvider = DoubleCheck.provider(this.retryFactory);
-		this.rtbRendererFactory = new RtbRendererFactory(this.appServicesProvider, this.adapterFactoryProvider);
+		this.rtbRendererFactory = new RtbRendererFactory(this.appServicesProvider, this.connectivityPerformanceProvider);
 		this.rtbRendererFactoryProvider = DoubleCheck.provider(this.rtbRendererFactory);
 		// Needs providerList and the three wrapped factories above, so it must come after them.
 		this.factorySelectorFactory = new FactorySelectorFactory(this.appServicesProvider, this.providerList, this.setupFactoryProvider, this.retryFactoryProvider, this.rtbRendererFactoryProvider);
@@ -274,86 +287,99 @@ public final class AppComponent {
 		this.purposeBasisProvider = DoubleCheck.provider(this.purposeBasis);
 		// Each unit type repeats one pattern: selector, primary, secondary, unit, then bundle. The
 		// bundle comes last because it needs both the selector and the unit.
-		this.selectorProviderK = DoubleCheck.provider(new SelectorFactoryK(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderK, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderK = DoubleCheck.provider(new PrimaryFactoryK(this.lifecycleObserverProviderK));
-		this.secondaryProviderK = DoubleCheck.provider(new SecondaryFactoryK(this.lifecycleObserverProviderK));
+		this.selectorProviderK = DoubleCheck.provider(new InterstitialFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderK, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderK = DoubleCheck.provider(new AdDisplayBinderFactory(this.lifecycleObserverProviderK));
+		this.secondaryProviderK = DoubleCheck.provider(new AdResultProcessorProvider(this.lifecycleObserverProviderK));
 		// Created here because UnitFactoryK is its first consumer. Later unit factories reuse the
 		// same provider.
 		this.adEventUtilProvider = DoubleCheck.provider(ProviderConstants.adEventUtilProvider);
-		this.unitProviderK = DoubleCheck.provider(new UnitFactoryK(this.primaryProviderK, this.secondaryProviderK, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderK = DoubleCheck.provider(new BundleFactoryK(this.selectorProviderK, this.unitProviderK));
-		this.selectorProviderListener = DoubleCheck.provider(new SelectorFactoryListener(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderListener = DoubleCheck.provider(new PrimaryFactoryListener(this.connectivityListenerFactoryProvider));
-		this.secondaryProviderListener = DoubleCheck.provider(new SecondaryFactoryListener(this.connectivityListenerFactoryProvider));
+		this.unitProviderK = DoubleCheck.provider(new DefaultInterstitialProvider(this.primaryProviderK, this.secondaryProviderK, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.interstitial = DoubleCheck.provider(new InterstitialSelectorProvider(this.selectorProviderK, this.unitProviderK));
+		this.selectorProviderListener = DoubleCheck.provider(new DefaultBannerFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderListener = DoubleCheck.provider(new AdDisplayControllerFactory(this.connectivityListenerFactoryProvider));
+		this.secondaryProviderListener = DoubleCheck.provider(new AdStorageStateFactory(this.connectivityListenerFactoryProvider));
 		// Passed raw, not wrapped, to UnitFactoryListener.
-		this.listenerConfigFactory = new ListenerConfigFactory(this.appServicesProvider);
+		this.listenerConfigFactory = new BannerContainerProvider(this.appServicesProvider);
 		// The listener, monitor, T and lifecycle unit factories also take their own observer
 		// source and lifecycleObserverFactoryProvider. The K, F, Z, V, P, N, B and X ones do not.
-		this.unitProviderListener = DoubleCheck.provider(new UnitFactoryListener(this.primaryProviderListener, this.secondaryProviderListener, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.listenerConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderListener = DoubleCheck.provider(new BundleFactoryListener(this.selectorProviderListener, this.unitProviderListener));
-		this.selectorProviderMonitor = DoubleCheck.provider(new SelectorFactoryMonitor(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderMonitor = DoubleCheck.provider(new PrimaryFactoryMonitor(this.connectivityMonitorFactoryProvider));
-		this.secondaryProviderMonitor = DoubleCheck.provider(new SecondaryFactoryMonitor(this.connectivityMonitorFactoryProvider));
+		this.unitProviderListener = DoubleCheck.provider(new DefaultBannerProvider(this.primaryProviderListener, this.secondaryProviderListener, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.listenerConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.banner = DoubleCheck.provider(new SelectorDisplayControllerProvider(this.selectorProviderListener, this.unitProviderListener));
+		this.selectorProviderMonitor = DoubleCheck.provider(new AdjustableBannerFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderMonitor = DoubleCheck.provider(new AdDisplayCoordinatorFactory(this.connectivityMonitorFactoryProvider));
+		this.secondaryProviderMonitor = DoubleCheck.provider(new AdStorageHolderFactory(this.connectivityMonitorFactoryProvider));
 		// Passed raw to UnitFactoryMonitor, like listenerConfigFactory above.
-		this.monitorConfigFactory = new MonitorConfigFactory(this.appServicesProvider);
-		this.unitProviderMonitor = DoubleCheck.provider(new UnitFactoryMonitor(this.primaryProviderMonitor, this.secondaryProviderMonitor, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.monitorConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderMonitor = DoubleCheck.provider(new BundleFactoryMonitor(this.selectorProviderMonitor, this.unitProviderMonitor));
-		this.selectorProviderF = DoubleCheck.provider(new SelectorFactoryF(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderF, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderF = DoubleCheck.provider(new PrimaryFactoryF(this.lifecycleObserverProviderF));
-		this.secondaryProviderF = DoubleCheck.provider(new SecondaryFactoryF(this.lifecycleObserverProviderF));
-		this.unitProviderF = DoubleCheck.provider(new UnitFactoryF(this.primaryProviderF, this.secondaryProviderF, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderF = DoubleCheck.provider(new BundleFactoryF(this.selectorProviderF, this.unitProviderF));
-		this.selectorProviderZ = DoubleCheck.provider(new SelectorFactoryZ(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderZ = DoubleCheck.provider(new PrimaryFactoryZ(this.observerProviderZ));
-		this.secondaryProviderZ = DoubleCheck.provider(new SecondaryFactoryZ(this.observerProviderZ));
+		this.monitorConfigFactory = new AdjustableBannerContainerProvider(this.appServicesProvider);
+		this.unitProviderMonitor = DoubleCheck.provider(new AdjustableBannerProvider(this.primaryProviderMonitor, this.secondaryProviderMonitor, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.monitorConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.adjustableBanner = DoubleCheck.provider(new SelectorDisplayControllerAltProvider(this.selectorProviderMonitor, this.unitProviderMonitor));
+		this.selectorProviderF = DoubleCheck.provider(new DefaultAutoNewsFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderF, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderF = DoubleCheck.provider(new AdDisplayHandlerFactory(this.lifecycleObserverProviderF));
+		this.secondaryProviderF = DoubleCheck.provider(new AdResultProcessorProvider(this.lifecycleObserverProviderF));
+		this.unitProviderF = DoubleCheck.provider(new AutoNewsDisplayProvider(this.primaryProviderF, this.secondaryProviderF, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.autoNews = DoubleCheck.provider(new SelectorIxbeNiaProvider(this.selectorProviderF, this.unitProviderF));
+		this.selectorProviderZ = DoubleCheck.provider(new TalbeVioFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderZ = DoubleCheck.provider(new AdDisplayPresenterFactory(this.observerProviderZ));
+		this.secondaryProviderZ = DoubleCheck.provider(new AdResultProcessorProvider(this.observerProviderZ));
 		// Kept local because BundleFactoryZ is its only consumer in this constructor.
-		Provider unitProviderZ = DoubleCheck.provider(new UnitFactoryZ(this.primaryProviderZ, this.secondaryProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		Provider unitProviderZ = DoubleCheck.provider(new DefaultTalbeVioProvider(this.primaryProviderZ, this.secondaryProviderZ, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
 		// Argument order varies by bundle. Z, T, lifecycle, N, B and X take the unit first, while
 		// K, listener, monitor, F, P and V take the selector first.
-		this.bundleProviderZ = DoubleCheck.provider(new BundleFactoryZ(unitProviderZ, this.selectorProviderZ));
-		this.selectorProviderT = DoubleCheck.provider(new SelectorFactoryT(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderT = DoubleCheck.provider(new PrimaryFactoryT(this.observerProviderT));
-		Provider secondaryProviderT = DoubleCheck.provider(new SecondaryFactoryT(this.observerProviderT));
-		Provider unitProviderT = DoubleCheck.provider(new UnitFactoryT(this.primaryProviderT, secondaryProviderT, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderT = DoubleCheck.provider(new BundleFactoryT(unitProviderT, this.selectorProviderT));
+		this.talbeVio = DoubleCheck.provider(new SelectorDisplayHolderProvider(unitProviderZ, this.selectorProviderZ));
+		this.selectorProviderT = DoubleCheck.provider(new DreamBubbleFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderT = DoubleCheck.provider(new AdDisplayRouterFactory(this.observerProviderT));
+		Provider secondaryProviderT = DoubleCheck.provider(new AdResultProcessorProvider(this.observerProviderT));
+		Provider unitProviderT = DoubleCheck.provider(new DefaultDreamBubbleProvider(this.primaryProviderT, secondaryProviderT, this.observerProviderT, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.dreamBubble = DoubleCheck.provider(new SelectorDisplayControllerProvider2(unitProviderT, this.selectorProviderT));
 		// The P selector takes both the P and Q observer providers. Below, the primary factory
 		// uses Q and the secondary uses P.
-		this.selectorProviderP = DoubleCheck.provider(new SelectorFactoryP(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderP, this.observerProviderQ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderP = DoubleCheck.provider(new PrimaryFactoryP(this.observerProviderQ));
-		Provider secondaryProviderP = DoubleCheck.provider(new SecondaryFactoryP(this.observerProviderP));
+		this.selectorProviderP = DoubleCheck.provider(new RewardedAdFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderP, this.observerProviderQ, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderP = DoubleCheck.provider(new AdDisplayWrapperFactory(this.observerProviderQ));
+		Provider secondaryProviderP = DoubleCheck.provider(new AdResultProcessorProvider(this.observerProviderP));
 		// The P, N, B and X unit factories take the secondary provider before the primary. All the
 		// others take the primary first.
-		Provider unitProviderP = DoubleCheck.provider(new UnitFactoryP(secondaryProviderP, this.primaryProviderP, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		Provider unitProviderP = DoubleCheck.provider(new DefaultRewardedProvider(secondaryProviderP, this.primaryProviderP, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
 		// Only the P bundle also takes the raw sessionProvider and appServicesProvider.
-		this.bundleProviderP = DoubleCheck.provider(new BundleFactoryP(this.selectorProviderP, unitProviderP, this.sessionProvider, this.appServicesProvider));
+		this.rewarded = DoubleCheck.provider(new ComplianceAdProvider(this.selectorProviderP, unitProviderP, this.sessionProvider, this.appServicesProvider));
 		// The lifecycle unit type draws on adLifecycleControllerProvider where the other types use
 		// an observer provider.
-		this.selectorProviderLifecycle = DoubleCheck.provider(new SelectorFactoryLifecycle(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderLifecycle = DoubleCheck.provider(new PrimaryFactoryLifecycle(this.adLifecycleControllerProvider));
-		Provider secondaryProviderLifecycle = DoubleCheck.provider(new SecondaryFactoryLifecycle(this.adLifecycleControllerProvider));
-		Provider unitProviderLifecycle = DoubleCheck.provider(new UnitFactoryLifecycle(this.primaryProviderLifecycle, secondaryProviderLifecycle, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
-		this.bundleProviderLifecycle = DoubleCheck.provider(new BundleFactoryLifecycle(unitProviderLifecycle, this.selectorProviderLifecycle));
-		this.selectorProviderN = DoubleCheck.provider(new SelectorFactoryN(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderN, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderN = DoubleCheck.provider(new PrimaryFactoryN(this.lifecycleObserverProviderN));
-		Provider secondaryProviderN = DoubleCheck.provider(new SecondaryFactoryN(this.lifecycleObserverProviderN));
-		Provider unitProviderN = DoubleCheck.provider(new UnitFactoryN(secondaryProviderN, this.primaryProviderN, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderN = DoubleCheck.provider(new BundleFactoryN(unitProviderN, this.selectorProviderN));
-		this.selectorProviderB = DoubleCheck.provider(new SelectorFactoryB(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderB, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderB = DoubleCheck.provider(new PrimaryFactoryB(this.lifecycleObserverProviderB));
-		Provider secondaryProviderB = DoubleCheck.provider(new SecondaryFactoryB(this.lifecycleObserverProviderB));
-		Provider unitProviderB = DoubleCheck.provider(new UnitFactoryB(secondaryProviderB, this.primaryProviderB, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderB = DoubleCheck.provider(new BundleFactoryB(unitProviderB, this.selectorProviderB));
-		this.selectorProviderX = DoubleCheck.provider(new SelectorFactoryX(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderX, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderX = DoubleCheck.provider(new PrimaryFactoryX(this.observerProviderX));
-		Provider secondaryProviderX = DoubleCheck.provider(new SecondaryFactoryX(this.observerProviderX));
-		Provider unitProviderX = DoubleCheck.provider(new UnitFactoryX(secondaryProviderX, this.primaryProviderX, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderX = DoubleCheck.provider(new BundleFactoryX(unitProviderX, this.selectorProviderX));
-		this.selectorProviderV = DoubleCheck.provider(new SelectorFactoryV(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderV, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderV = DoubleCheck.provider(new PrimaryFactoryV(this.observerProviderV));
-		this.secondaryProviderV = DoubleCheck.provider(new SecondaryFactoryV(this.observerProviderV));
-		this.unitProviderV = DoubleCheck.provider(new UnitFactoryV(this.primaryProviderV, this.secondaryProviderV, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
-		this.bundleProviderV = DoubleCheck.provider(new BundleFactoryV(this.selectorProviderV, this.unitProviderV));
+		this.selectorProviderLifecycle = DoubleCheck.provider(new MrecAdFactory2(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderLifecycle = DoubleCheck.provider(new DisplayStorageControllerFactory(this.adLifecycleControllerProvider));
+		Provider secondaryProviderLifecycle = DoubleCheck.provider(new AdResultProcessorProvider(this.adLifecycleControllerProvider));
+		Provider unitProviderLifecycle = DoubleCheck.provider(new MrecAdFactory(this.primaryProviderLifecycle, secondaryProviderLifecycle, this.adLifecycleControllerProvider, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
+		this.ttftvMrec = DoubleCheck.provider(new SelectorDisplayCoordinatorProvider(unitProviderLifecycle, this.selectorProviderLifecycle));
+		this.selectorProviderN = DoubleCheck.provider(new NativeAdFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderN, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderN = DoubleCheck.provider(new AdDisplayBinderFactory(this.lifecycleObserverProviderN));
+		Provider secondaryProviderN = DoubleCheck.provider(new AdResultProcessorProvider(this.lifecycleObserverProviderN));
+		Provider unitProviderN = DoubleCheck.provider(new DefaultNativeProvider(secondaryProviderN, this.primaryProviderN, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.nativeAd = DoubleCheck.provider(new SelectorNativeProvider(unitProviderN, this.selectorProviderN));
+		this.selectorProviderB = DoubleCheck.provider(new SplashAdFactory2(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.lifecycleObserverProviderB, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderB = DoubleCheck.provider(new AdDisplayControllerFactory(this.lifecycleObserverProviderB));
+		Provider secondaryProviderB = DoubleCheck.provider(new AdResultProcessorProvider(this.lifecycleObserverProviderB));
+		Provider unitProviderB = DoubleCheck.provider(new SplashAdFactory(secondaryProviderB, this.primaryProviderB, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.splash = DoubleCheck.provider(new SelectorRewardProvider(unitProviderB, this.selectorProviderB));
+		this.selectorProviderX = DoubleCheck.provider(new HotSplashAdFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderX, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderX = DoubleCheck.provider(new AdDisplayCoordinatorFactory(this.observerProviderX));
+		Provider secondaryProviderX = DoubleCheck.provider(new AdResultProcessorProvider(this.observerProviderX));
+		Provider unitProviderX = DoubleCheck.provider(new HotSplashProvider(secondaryProviderX, this.primaryProviderX, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.hotSplash = DoubleCheck.provider(new SelectorAdDisplayProvider(unitProviderX, this.selectorProviderX));
+		this.selectorProviderV = DoubleCheck.provider(new IxbeNiaGridAdFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.observerProviderV, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
+		this.primaryProviderV = DoubleCheck.provider(new AdDisplayHandlerFactory(this.observerProviderV));
+		this.secondaryProviderV = DoubleCheck.provider(new AdResultProcessorProvider(this.observerProviderV));
+		this.unitProviderV = DoubleCheck.provider(new DefaultIxbeNiaGridProvider(this.primaryProviderV, this.secondaryProviderV, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
+		this.ixbeNiaGrid = DoubleCheck.provider(new SelectorGroupControllerProvider(this.selectorProviderV, this.unitProviderV));
 		// Assigned last, and nothing in this constructor reads it.
 		this.emptyServiceLoaderProvider = DoubleCheck.provider(ProviderConstants.emptyServiceLoaderProvider);
+		this.appServices = this.appServicesProvider;
+		this.updateService = this.sessionManagerProvider;
+		this.configManagerProvider = this.sessionManagerProvider;
+		this.taskExecutorService = this.providerFactoryProvider;
+		this.persistenceService = this.serviceProviderFactory;
+		this.sessionConfigProvider = this.serviceProviderFactory;
+		this.lifecycleObserver = this.lifecycleObserverFactoryProvider;
+		this.externalTracker = this.emptyServiceLoaderProvider;
+		this.adProviderService = this.errorReporterProvider;
+		this.legislationService = this.sessionLoaderProvider;
+		this.networkingProvider = this.sessionStarterProvider;
+		// The config update worker reaches the graph through the registry.
+		ComponentRegistry.instance = this;
 	}
 }

@@ -1,11 +1,15 @@
 package ad.providers;
 
-public interface AppModule {
+public class AppModule {
 
     /**
-     * Interface fields are implicitly public, static and final, so this is a constant alias for
-     * AdapterRegistry.instance.
+     * A constant alias for AdapterRegistry.instance.
      */
-    AdapterRegistry adapterRegistry = AdapterRegistry.instance;
+    public static final AdapterRegistry adapterRegistry = AdapterRegistry.instance;
+
+    /**
+     * The one ads graph, built by the ads start on its first init and reused afterwards.
+     */
+    public static AppComponent instance;
 
 }
