@@ -4,21 +4,21 @@ import ads2.AdProvider
 import ads.format.AdFormat
 
 class AdapterRegistry : AdProviderService {
-    private val bannerAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val interstitialAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val rewardedAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val nativeAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val appOpenAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val mrecAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val videoAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val splashAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
-    private val inboxAdapters = HashMap<Pair<String, String>, AdProvider<*, *, *>>()
+    private val bannerAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val interstitialAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val rewardedAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val nativeAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val appOpenAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val mrecAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val videoAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val splashAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val inboxAdapters = HashMap<Pair<String, String>, AdProvider>()
 
     /**
      * The first key element is always "Outfit7", so findAdapter only matches that sdkKey. A second
      * adapter for the same network and format replaces the first.
      */
-    fun registerAdapter(adapterProxyProvider: AdProvider<*, *, *>) {
+    fun registerAdapter(adapterProxyProvider: AdProvider) {
         val provider = Pair("Outfit7", adapterProxyProvider.network)
 
         adaptersFor(adapterProxyProvider.adType).put(provider, adapterProxyProvider)
@@ -28,7 +28,7 @@ class AdapterRegistry : AdProviderService {
      * Returns the live map, so changes made by callers change the registry. Formats not listed
      * throw.
      */
-    fun adaptersFor(adType: AdFormat): HashMap<Pair<String, String>, AdProvider<*, *, *>> {
+    fun adaptersFor(adType: AdFormat): HashMap<Pair<String, String>, AdProvider> {
         return when (adType) {
             AdFormat.BANNER -> bannerAdapters
             AdFormat.INTERSTITIAL -> interstitialAdapters
