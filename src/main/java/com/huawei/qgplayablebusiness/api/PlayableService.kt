@@ -25,6 +25,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 private const val TAG = "PlayableService"
+internal val INDEPENDENT_SUB_SUFFIX_LIST: List<String> = listOf("wm", "rt")
+internal val INDEPENDENT_SUB_PLAYABLE_ORIENTATION_LIST: List<String> = listOf("portrait", "landscape")
 
 class PlayableService {
 

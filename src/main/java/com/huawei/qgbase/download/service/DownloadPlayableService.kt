@@ -34,7 +34,7 @@ class DownloadPlayableService {
     private fun getProgressUpdateInterceptor(downloadResultHandler: DownloadResultHandler?): Interceptor {
         return Interceptor { chain ->
             val originalResponse = chain.proceed(chain.request())
-            val responseWrapper = originalResponse.body()?.let { responseBody ->
+            val responseWrapper = originalResponse.body?.let { responseBody ->
                 ResponseWrapper(
                     responseBody,
                     ProgressUpdateBodyListener(downloadResultHandler)
@@ -179,7 +179,7 @@ class DownloadPlayableService {
             return false
         }
 
-        if (response.body() == null) {
+        if (response.body == null) {
             return false
         }
 
@@ -204,17 +204,17 @@ class DownloadPlayableService {
         }
 
         val limitSize = getLimitSize(subpackageInfo.callerProcess)
-        val contentLenth: Long = response?.body()?.contentLength()!!
+        val contentLenth: Long = response?.body?.contentLength()!!
 
         if (contentLenth > limitSize) {
-            QGLog.e(TAG, "the connect content length is larger than the limited size: ${response.body()!!.contentLength()}")
+            QGLog.e(TAG, "the connect content length is larger than the limited size: ${response.body!!.contentLength()}")
             throw DownloadException(15, "rpk size exceed limit size " + limitSize)
         }
 
         var inputStream: InputStream? = null
         try {
             val start = System.currentTimeMillis()
-            inputStream = response?.body()!!.byteStream()
+            inputStream = response?.body!!.byteStream()
 
             //校验子证书
             var subCerts: List<Pair2<Int, String?>> = getSubCert(inputStream)
@@ -236,7 +236,7 @@ class DownloadPlayableService {
             //写入后再判断一次文件大小是否超过限制
             if (fileLen > limitSize) {
                 FileUtils.deleteFile(targetFile)
-                QGLog.e(TAG, "after write to file, the connect content length is larger than the limited size:" + response?.body()!!.contentLength())
+                QGLog.e(TAG, "after write to file, the connect content length is larger than the limited size:" + response?.body!!.contentLength())
                 throw DownloadException(15, "rpk size exceed limit size " + limitSize)
             }
 

@@ -116,7 +116,7 @@ public class PlayableWidgetView extends RelativeLayout {
         if (!TextUtils.isEmpty(simpleGameInfo.getIcon())) {
             CacheAwareFetch.checkNotNull(context,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            Glide.get(context).requestManagerRetriever.get(context).as(Drawable.class).load(simpleGameInfo.getIcon()).into(gameIcon);
+            Glide.get(context).getRequestManagerRetriever().get(context).as(Drawable.class).load(simpleGameInfo.getIcon()).into(gameIcon);
             gameIcon.getBackground().setAlpha(0);
         }
 
