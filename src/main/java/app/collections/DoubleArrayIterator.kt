@@ -1,6 +1,5 @@
 package app.collections
 
-import kotlin.jvm.internal.ArrayDoubleIterator
 
 abstract class DoubleArrayIterator : Iterator<Double> {
     override fun next(): Double {

@@ -1,6 +1,5 @@
 package app.collections
 
-import kotlin.jvm.internal.ArrayFloatIterator
 
 abstract class FloatArrayIterator : Iterator<Float> {
     override fun next(): Float {

@@ -1,6 +1,5 @@
 package app.collections
 
-import kotlin.jvm.internal.e
 
 internal class ReadOnlyListIterator(
     private val list: AbstractReadOnlyList<*>,

@@ -20,7 +20,7 @@ public final class EventDatabaseFactory implements Provider {
         Context context = (Context) this.contextSupplier.get();
         Object obj = null;
         if (context.getDatabasePath("bqevent.db").exists()) {
-            obj = new LegacyEventDatabase(context, null);
+            obj = new LegacyEventDatabase(context);
         }
         return obj;
     }

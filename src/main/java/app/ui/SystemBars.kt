@@ -13,6 +13,7 @@ object SystemBars {
     /**
      * Runs again on each call, so repeated calls simply reapply the same state.
      */
+    @JvmStatic
     fun configureSystemBars(window: Window, contentView: View) {
         val context: Context = window.context
         // the "googleplayauto" build keeps its layout inside the system bars
@@ -29,6 +30,7 @@ object SystemBars {
         }
     }
 
+    @JvmStatic
     fun configureActivitySystemBars(activity: FragmentActivity, contentView: View) {
         configureSystemBars(activity.window, contentView)
     }

@@ -23,6 +23,8 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
     public int lastTouchY;
     public int touchSlop;
     public VelocityTracker velocityTracker;
+    /** The app bar's last nested-scrolling child, or null when none has scrolled yet. */
+    public Reference scrollingChildRef;
     
     public AppBarDragBehavior() {
     }
@@ -66,7 +68,6 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
             final int x = (int) ev.getX();
             final int y = (int) ev.getY();
             
-            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
             // A non-null child can never have the expected app bar type here
             if (child != null) {
                 throw new ClassCastException();
@@ -74,7 +75,7 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
             
             // Dragging is only allowed while the tracked scrolling child is shown and scrolled to its top
             boolean canDrag = true;
-            Reference scrollingChildRef = behavior.j;
+            Reference scrollingChildRef = this.scrollingChildRef;
             if (scrollingChildRef != null) {
                 View scrollingChild = (View) scrollingChildRef.get();
                 canDrag = scrollingChild != null && scrollingChild.isShown()

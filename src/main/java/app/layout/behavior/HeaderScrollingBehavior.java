@@ -30,7 +30,7 @@ public abstract class HeaderScrollingBehavior extends HeaderOffsetBehavior {
         // The child's dependency list goes to the app bar helper before the parent lays the child
         // out.
         List<View> depends = parent.getDependencies(child);
-        AppBarLayout.ScrollingViewBehavior.b(depends);
+        findFirstDependency(depends);
         parent.onLayoutChild(child, layoutDirection);
     }
     
@@ -43,8 +43,18 @@ public abstract class HeaderScrollingBehavior extends HeaderOffsetBehavior {
         if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT ||
                 childLpHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
             final List<View> dependencies = parent.getDependencies(child);
-            AppBarLayout.ScrollingViewBehavior.b(dependencies);
+            findFirstDependency(dependencies);
         }
         return false;
+    }
+
+    /** The first app bar among the dependencies, or null. */
+    public static AppBarLayout findFirstDependency(List<View> views) {
+        for (View view : views) {
+            if (view instanceof AppBarLayout) {
+                return (AppBarLayout) view;
+            }
+        }
+        return null;
     }
 }
