@@ -22,9 +22,9 @@ public final class BackendDependenciesProvider implements Provider {
    */
   @Override
   public Object get() {
-    Context context = (Context) contextHolder.instance;
-    Clock wallClock = (Clock) Clocks.WALL_CLOCK.get();
-    Clock monotonicClock = (Clock) Clocks.ELAPSED_REALTIME_CLOCK.get();
+    Context context = (Context) contextHolder.get();
+    Clock wallClock = (Clock) Clocks.wallClock.get();
+    Clock monotonicClock = (Clock) Clocks.elapsedRealtime.get();
     return new BackendDependencies(context, wallClock, monotonicClock);
   }
 }

@@ -22,6 +22,6 @@ public final class BackendRegistryProvider implements Provider {
   @Override
   public Object get() {
     return new BackendRegistry(
-        (Context) contextHolder.instance, (BackendDependencies) dependenciesProvider.get());
+        (Context) contextHolder.get(), (BackendDependencies) dependenciesProvider.get());
   }
 }
