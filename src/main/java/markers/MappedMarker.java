@@ -1,9 +1,5 @@
 package markers;
 
-import kotlin.jvm.internal.markers.KMappedMarker;
-
-/**
- * Marks a Java type that Kotlin maps to one of its read-only collection types.
- */
-public interface MappedMarker extends KMappedMarker {
+/** Marks a Java type that stands for a Kotlin read-only collection type. */
+public interface MappedMarker {
 }

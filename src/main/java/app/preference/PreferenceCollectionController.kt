@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Log
+import app.logging.Log2 as Log
 import compliance.persistence.ComplianceRepository
 import compliance.persistence.JsonCodec
 import compliance.persistence.JsonParser
@@ -73,7 +73,7 @@ class PreferenceCollectionController(
      * A null or empty evaluator list passes. Evaluation stops at the first evaluator that returns
      * false.
      */
-    private fun passesEvaluators(preferenceCollector: SubjectPreferenceCollector): Boolean {
+    internal fun passesEvaluators(preferenceCollector: SubjectPreferenceCollector): Boolean {
         preferenceCollector.dependsOnEvaluators?.forEach { evaluatorData ->
             val canEvaluate = evaluatorFactory.provideEvaluator(
                 evaluatorId = evaluatorData.id,
