@@ -195,7 +195,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     var sceneManager: SceneManager? = null
     var sessionState: PuzzleUnlocks? = null
     var mainScene: ScreenTracker? = null
-    var rootLayout: O7RelativeLayout? = null
     var lifecycleHelper: InsetsHelper? = null
     var insetsController: SystemUiController? = null
     var contentViewHelper: s0_2? = null
@@ -214,7 +213,6 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null
-    var bannerContainer: ViewGroup? = null
     var bannerView: OverlayView? = null
     var fragmentManagerHelper: AboutView? = null
     var activeDialogView: OverlayDialog? = null

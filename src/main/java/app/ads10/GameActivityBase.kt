@@ -9,9 +9,11 @@ import android.os.HandlerThread
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.state.AdState
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
+import com.ixtenix.talkingfriends.gui.O7RelativeLayout
 import events.EventRegistry
 import java.util.LinkedList
 
@@ -38,6 +40,9 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     var pivotX: Float = 0f
     @JvmField
     var pivotY: Float = 0f
+    @JvmField
+    var rootLayout: O7RelativeLayout? = null
+    lateinit var bannerContainer: ViewGroup
     @JvmField
     var displayMetrics: DisplayMetrics? = null
     @JvmField
