@@ -4,7 +4,7 @@ import app.permission.PermissionRequestResult;
 import app.permission.PermissionState;
 import app.permission.PermissionType;
 
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.billing4.AnalyticsLogger;
 
@@ -143,7 +143,7 @@ public abstract class SharingOverlay extends BannerAdView implements ShareOverla
     public final void updateInsets() {
         ObstructionController ctrl = (ObstructionController) activity.lifecycleHelper;
         SafeArea safeArea =
-                (SafeArea) ((StateFlowValue) ctrl.safeAreaFlow.flow).getValue();
+                (SafeArea) ((StateFlow) ctrl.safeAreaFlow.flow).getValue();
         // Example: a safe-area top of 40 plus a banner height of 100 gives a close-button top
         // margin of 140.
         int topInset = safeArea.top + bannerHeight;

@@ -16,7 +16,7 @@ import app.state.ProgressListener;
 
 import app.ui.handlers.TouchActionListener;
 
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.media.MediaPlayer;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class EatingScene extends AdSlot implements ProgressListener {
     public final void onProgress(final int paddingTop) {
         RelativeLayout layer = this.eatingLayer;
         ActivityStore store = ObstructionsAccess.activityStore;
-        AppHelper.setPaddingTop(layer, paddingTop + ((SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess.forActivity(this.main)).safeArea.state).getValue()).top);
+        AppHelper.setPaddingTop(layer, paddingTop + ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.forActivity(this.main)).safeArea.state).getValue()).top);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.food;
 
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import views.BannerAdView;
 
@@ -138,7 +138,7 @@ public final class FoodBuyPanel extends BannerAdView implements EventListener2 {
         ObstructionController controller = (ObstructionController) ObstructionsAccess.forActivity(this.host);
         // The margin is the banner height plus the top safe-area inset; for example, 150 + 40 =
         // 190.
-        params.topMargin = height + ((SafeArea) ((StateFlowValue) controller.safeAreaFlow.state).getValue()).top;
+        params.topMargin = height + ((SafeArea) ((StateFlow) controller.safeAreaFlow.state).getValue()).top;
         this.bannerLayout.setLayoutParams(params);
     }
 

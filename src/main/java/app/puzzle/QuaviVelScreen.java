@@ -6,7 +6,7 @@ import app.grid.GridHelper;
 
 import ui.state.StateMachine;
 
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -165,7 +165,7 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
             bannerContainer = (LinearLayout) activity.findViewById(2131427733);
         }
         if (bannerContainer != null) {
-            int topMargin = ((SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess.forActivity(activity)).safeAreaFlow.stateFlow).getValue()).top + height;
+            int topMargin = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.forActivity(activity)).safeAreaFlow.stateFlow).getValue()).top + height;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             layoutParams.topMargin = topMargin;
             bannerContainer.setLayoutParams(layoutParams);

@@ -2,7 +2,7 @@ package news.media;
 
 import app.billing2.RunnableTask;
 
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.promo2.NewsGridController;
 import app.promo2.PromoCreativeHandler;
@@ -210,7 +210,7 @@ public final class NewsItemPresenter implements SensorEventListener {
                 newsVideoView.setControllerShowTimeoutMs(0);
                 ActivityStore activityStore = ObstructionsAccess.activityStore;
                 // Keep the sound button below the top safe-area inset
-                int top = ((SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess.getController(this.context)).safeAreaHolder.flow).getValue()).top;
+                int top = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.getController(this.context)).safeAreaHolder.flow).getValue()).top;
                 if (top > 0) {
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) newsVideoView.soundButton.getLayoutParams();
                     layoutParams.setMargins(layoutParams.leftMargin, top, layoutParams.rightMargin,

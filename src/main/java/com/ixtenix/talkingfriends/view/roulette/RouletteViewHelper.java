@@ -26,7 +26,7 @@ import spin.SurfaceCallback;
 
 import json.JsonDeserializer;
 
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import store.StoreInventory;
 
@@ -491,7 +491,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
     @Override
     public void onBannerHeightChange(int bannerHeight) {
         if (rouletteView != null) {
-            SafeArea safeArea = (SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess
+            SafeArea safeArea = (SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
                     .getController(GingersBirthdayApplication.appContext)).safeAreaHolder.state).getValue();
             // Example: a 50 px banner with a 24 px safe-area top inset gives 74 px of top padding.
             ViewUtils.setPaddingTop(

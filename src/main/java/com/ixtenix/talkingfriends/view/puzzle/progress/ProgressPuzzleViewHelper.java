@@ -9,7 +9,7 @@ import app.json.io.XmlElementReader;
 import app.puzzle.QuaviVelScreen;
 import puzzle.drag.WinAnimationState;
 import events.EventListener2;
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.main.PuzzleProgressListener;
 import app.ads10.GameActivityBase;
 import pieces.PuzzlePiece;
@@ -181,7 +181,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 			return;
 		}
 
-		SafeArea safeArea = (SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess
+		SafeArea safeArea = (SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
 				.forActivity(mainProxy)).safeAreaState.flow).getValue();
 		// Buttons sit below both the safe-area inset and the banner. For example, a 24 px inset
 		// plus a 50 px banner gives a 74 px top margin.

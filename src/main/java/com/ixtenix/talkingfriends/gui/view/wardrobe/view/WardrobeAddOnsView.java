@@ -2,7 +2,7 @@ package com.ixtenix.talkingfriends.gui.view.wardrobe.view;
 
 import view.pressfeedback.Deactivatable;
 
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -40,7 +40,7 @@ implements Deactivatable, ProgressListener
 	@Override
 	public void onProgress(int progress) {
 		ActivityStore activityStore = ObstructionsAccess.activityStore;
-		AppHelper.setPaddingTop(null, progress + ((SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess.getController(GingersBirthdayApplication.instance)).safeArea.flow).getValue()).top);
+		AppHelper.setPaddingTop(null, progress + ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.getController(GingersBirthdayApplication.instance)).safeArea.flow).getValue()).top);
 		throw new NullPointerException();
 	}
 

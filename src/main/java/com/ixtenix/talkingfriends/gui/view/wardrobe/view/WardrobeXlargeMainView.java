@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import view.pressfeedback.Deactivatable;
 import app.lifecycle2.ActivityStore;
-import flow.StateFlowValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.launch.AppHelper;
 import app.banner2.ObstructionController;
 import app.banner2.ObstructionsAccess;
@@ -36,7 +36,7 @@ public class WardrobeXlargeMainView extends LinearLayout
 	@Override
 	public final void onProgress(int progress) {
 		ActivityStore activityStore = ObstructionsAccess.activityStore;
-		int extraPaddingTop = ((SafeArea) ((StateFlowValue) ((ObstructionController) ObstructionsAccess
+		int extraPaddingTop = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
 				.get(GingersBirthdayApplication.context)).safeAreaState.flow)
 				.getValue()).top;
 		AppHelper.setPaddingTop(container,
