@@ -8,7 +8,7 @@ import app.compliance.scanner.EnvironmentInfo
 import app.remoteconfig.AppConfig
 import app.config2.ScreenController
 import app.context.HeartbeatType
-import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
+import request.CommonQueryParamsProvider
 import javax.inject.Provider
 import player.ui.toStringValueMap
 

@@ -6,7 +6,7 @@ import app.compliance.scanner.EnvironmentInfo;
 import app.config2.ScreenController;
 import app.remoteconfig.AppConfig;
 import app.cache.jobs.JobStore;
-import request.CacheKey;
+import request.CommonQueryParamsProvider;
 
 /**
  * Builds a new HeartbeatRequest on every get().
@@ -32,9 +32,9 @@ public final class HeartbeatServiceFactory implements dagger.internal.Factory {
    public Object get() {
       javax.inject.Provider apiService = dagger.internal.DoubleCheck.provider(this.component);
       // The field names do not describe the casts. sessionProvider yields AppConfig,
-      // clientProvider ScreenController, preferencesProvider CacheKey, trackerFactory
+      // clientProvider ScreenController, preferencesProvider CommonQueryParamsProvider, trackerFactory
       // EnvironmentInfo and configProvider JobStore. The argument order must follow the
       // HeartbeatRequest constructor.
-      return new HeartbeatRequest(apiService, (AppConfig)this.sessionProvider.get(), (ScreenController)this.clientProvider.get(), (CacheKey)this.preferencesProvider.get(), (EnvironmentInfo)this.trackerFactory.get(), (JobStore)this.configProvider.get());
+      return new HeartbeatRequest(apiService, (AppConfig)this.sessionProvider.get(), (ScreenController)this.clientProvider.get(), (CommonQueryParamsProvider)this.preferencesProvider.get(), (EnvironmentInfo)this.trackerFactory.get(), (JobStore)this.configProvider.get());
    }
 }

@@ -54,7 +54,7 @@ internal class QueryParamsBuilder @Inject constructor(
         } else null
     }
 
-    override suspend fun buildParams(customSignatureType: SignatureType?): Serializable =
+    override suspend fun buildParams(customSignatureType: SignatureType?): Map<String, Any> =
         collectParams(customSignatureType, environmentInfo.getUid())
 
     @Suppress("LongMethod")

@@ -1,6 +1,6 @@
 package app.di
 
-import app.common.CommonQueryParamsProvider
+import request.CommonQueryParamsProvider
 import app.lifecycle2.DispatcherExecutorService
 import app.network.BaseUrlInterceptor
 import app.network.HeadersInterceptor

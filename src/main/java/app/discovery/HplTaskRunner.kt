@@ -7,7 +7,7 @@ import app.cache.jobs.TaskResult
 import app.network.call.HttpException
 import app.remoteconfig.ConfigDownloadSuspend
 import java.io.IOException
-import request.CacheKey
+import request.CommonQueryParamsProvider as CacheKey
 
 class HplTaskRunner(
     private val discovery: DiscoveryRequest,

@@ -5,7 +5,7 @@ import app.compliance.scanner.EnvironmentInfo2
 import app.config.RefreshReason
 import app.config2.ScreenController
 import kotlinx.coroutines.CoroutineDispatcher
-import request.CacheKey
+import request.CommonQueryParamsProvider as CacheKey
 
 /**
  * Each method mutates the map it is given and adds a key only when there is a value for it.

@@ -4,7 +4,7 @@ import app.compliance.scanner.EnvironmentInfo;
 import app.config2.ScreenController;
 import app.di.InternalEnvironmentInfoProvider;
 
-import request.CacheKey;
+import request.CommonQueryParamsProvider;
 
 /**
  * Builds a new QueryParamsBuilder per get(), resolving all four providers on each call. A provider
@@ -27,7 +27,7 @@ public final class SyncServiceFactory implements dagger.internal.Factory {
     public Object get() {
         ScreenController compliance = (ScreenController) this.complianceProvider.get();
         EnvironmentInfo environmentInfo = (EnvironmentInfo) this.environmentProvider.get();
-        CacheKey commonQueryParams = (CacheKey) this.commonQueryParamsProvider.get();
+        CommonQueryParamsProvider commonQueryParams = (CommonQueryParamsProvider) this.commonQueryParamsProvider.get();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher) this.dispatcherProvider.get();
         return new QueryParamsBuilder(compliance, environmentInfo, commonQueryParams, dispatcher);
     }

@@ -6,7 +6,7 @@ import app.di.ServiceDiscoveryProvider;
 import app.discovery.AppBaseUrlStore;
 import javax.inject.Provider;
 import app.providers.Provider2;
-import request.CacheKey;
+import request.CommonQueryParamsProvider;
 import request.ComplianceEnvironment;
 import request.RestRequestApi;
 
@@ -36,6 +36,6 @@ public final class EngineProvider implements Provider2 {
         // Each provider is cast to the type in its argument slot, e.g. clockProvider to
         // ConnectivityObserver. A provider returning another type fails here with
         // ClassCastException.
-        return new RequestExecution((RequestSigner) this.sessionProvider.get(), (AppBaseUrlStore) this.resourceProvider.get(), (CacheKey) this.metadataProvider.get(), (ComplianceEnvironment) this.storageProvider.get(), (ConnectivityObserver) this.clockProvider.get(), (RestRequestApi) this.configProvider.get());
+        return new RequestExecution((RequestSigner) this.sessionProvider.get(), (AppBaseUrlStore) this.resourceProvider.get(), (CommonQueryParamsProvider) this.metadataProvider.get(), (ComplianceEnvironment) this.storageProvider.get(), (ConnectivityObserver) this.clockProvider.get(), (RestRequestApi) this.configProvider.get());
     }
 }

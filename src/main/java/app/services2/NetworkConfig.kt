@@ -3,7 +3,7 @@ package app.services2
 import app.connectivity2.ConnectivityObserver
 import app.context.RequestSigner
 import app.discovery.AppBaseUrlStore
-import request.CacheKey
+import request.CommonQueryParamsProvider as CacheKey
 import request.ComplianceEnvironment
 import request.RestRequestApi
 

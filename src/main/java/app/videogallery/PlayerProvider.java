@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import media.api.JwPlayerApi;
 
-import request.CacheKey;
+import request.CommonQueryParamsProvider;
 
 /**
  * Builds a new PlaylistRepository on every get() call; this class keeps no instance of its own.
@@ -50,7 +50,7 @@ public final class PlayerProvider implements Provider {
         PurposeBasis purposeBasis = (PurposeBasis) this.mediaProvider.get();
         Outfit7Service outfit7Service = (Outfit7Service) this.httpProvider.get();
         JwPlayerApi jwPlayerApi = (JwPlayerApi) this.settingsProvider.get();
-        CacheKey cacheKey = (CacheKey) this.analyticsProvider.get();
+        CommonQueryParamsProvider cacheKey = (CommonQueryParamsProvider) this.analyticsProvider.get();
         ScreenController screenController = (ScreenController) this.trackingProvider.get();
         CoroutineDispatcher coroutineDispatcher = (CoroutineDispatcher) this.remoteProvider.get();
         BillingHolder billingHolder = (BillingHolder) this.playerAdsProvider.get();

@@ -14,7 +14,7 @@ import featured.Featured
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import media.api.JwPlayerApi
-import request.CacheKey
+import request.CommonQueryParamsProvider as CacheKey
 
 /**
  * Loads the video gallery configuration and playlists.

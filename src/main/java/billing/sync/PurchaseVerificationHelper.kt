@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import request.CacheKey
+import request.CommonQueryParamsProvider as CacheKey
 import app.billing5.PurchaseDetails
 import app.billing5.ReceiptVerifier
 

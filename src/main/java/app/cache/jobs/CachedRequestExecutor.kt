@@ -10,7 +10,7 @@ import disk.cache.CacheStorage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import request.CacheKey
+import request.CommonQueryParamsProvider as CacheKey
 import java.io.IOException
 
 // Metadata key holding the max age of a cache entry in milliseconds

@@ -8,7 +8,7 @@ import app.network2.JsonParser;
 import javax.inject.Provider;
 import disk.cache.BitmapCacheHolder;
 import disk.cache.DiskCache;
-import request.CacheKey;
+import request.CommonQueryParamsProvider;
 
 public final class FetchFactory implements Provider {
     public final Provider tokenFactory;
@@ -39,7 +39,7 @@ public final class FetchFactory implements Provider {
                 (DiskCache) engineFactory.get(),
                 (ApplicationState) cacheFactory.get(),
                 (ConnectivityObserver) logFactory.get(),
-                (CacheKey) timerFactory.get(),
+                (CommonQueryParamsProvider) timerFactory.get(),
                 (CoroutineDispatcher) clientFactory.get());
     }
 }

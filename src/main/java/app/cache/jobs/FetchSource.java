@@ -1,11 +1,11 @@
 package app.cache.jobs;
 
 import kotlin.coroutines.Continuation;
-import request.CacheKey;
+import request.CommonQueryParamsProvider;
 
 public interface FetchSource {
 
-    String describe(CacheKey key);
+    String describe(CommonQueryParamsProvider key);
 
     /**
      * Takes a continuation and may throw CacheParseException instead of returning.

@@ -2,7 +2,7 @@ package app.cache.jobs
 
 import okhttp3.HttpUrl
 import okhttp3.ResponseBody
-import request.CacheKey
+import request.CommonQueryParamsProvider as CacheKey
 import retrofit2.Call
 import java.util.concurrent.TimeUnit
 
