@@ -4,7 +4,7 @@ import ad.adapter.callback.AdInfo;
 
 import android.app.Activity;
 
-import ads.types.AdShowMode;
+import ads.format.AdShowMode;
 
 /**
  * An ad that chooses how it is shown for a given activity, both on first show and on resume.

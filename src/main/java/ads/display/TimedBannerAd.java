@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ads.types.AdShowMode;
+import ads.format.AdShowMode;
 
 /**
  * A banner adapter with a fixed display window. The controller compares the timer's elapsed time

@@ -34,7 +34,7 @@ import ad.selection.SelectionState2;
 import android.app.Activity;
 import android.view.View;
 
-import ads.placement.AdPlacement;
+import placement.AdPlacement;
 
 import kotlin.coroutines.Continuation;
 

@@ -33,7 +33,7 @@ import ad.selection.SelectionState2;
 
 import android.app.Activity;
 
-import ads.placement.AdPlacement;
+import placement.AdPlacement;
 
 import kotlin.coroutines.Continuation;
 

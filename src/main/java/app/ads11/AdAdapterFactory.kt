@@ -15,7 +15,7 @@ import ads2.InterstitialAd2
 import java.util.concurrent.locks.ReentrantLock
 import ads.format.AdFormat
 import ads.navidad.loaders.AppServices
-import qa.AdPlacement
+import placement.AdPlacement
 import app.ads.model.AdSlotConfig
 import app.ads.model.AdUnitConfig
 import app.adconfig.AdapterRegistry

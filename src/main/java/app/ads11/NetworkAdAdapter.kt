@@ -6,7 +6,7 @@ import ads.navidad.loaders.AppServices
 import ads2.BannerAd
 import android.app.Activity
 import android.view.View
-import app.ads.model.AdShowMode
+import ads.format.AdShowMode
 import app.ads.model.AdUnitConfig
 import app.ads7.AdSlotData
 import app.async.AdConfig2

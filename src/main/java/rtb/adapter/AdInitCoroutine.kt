@@ -7,7 +7,7 @@ import ad.renderer.InterstitialRenderer
 import ads.render.RendererDelegate
 import android.app.Activity
 import android.content.Context
-import app.placement.AdPlacement
+import placement.AdPlacement
 import app.io2.NetworkUtils
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import kotlinx.coroutines.CoroutineScope

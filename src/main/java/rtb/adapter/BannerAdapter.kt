@@ -1,7 +1,7 @@
 package rtb.adapter
 
 import ads.model.AdData
-import ads.model.AdShowMode
+import ads.format.AdShowMode
 import ads.navidad.loaders.AppServices
 import ad.renderer.InterstitialRenderer
 import ads2.AdCallback

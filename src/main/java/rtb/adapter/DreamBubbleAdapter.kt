@@ -3,7 +3,7 @@ package rtb.adapter
 import ad.bid.InventoryRequest
 import ad.renderer.InterstitialRenderer
 import ads.model.AdData
-import ads.model.AdShowMode
+import ads.format.AdShowMode
 import ads.navidad.loaders.AppServices
 import ads2.AdCallback
 import ads2.BannerAd

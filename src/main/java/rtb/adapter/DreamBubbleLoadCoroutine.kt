@@ -4,7 +4,7 @@ import ad.bid.InventoryClient
 import ad.renderer.AdHolder
 import ad.renderer.InterstitialRenderer
 import ads.format.AdFormat
-import ads.placement.AdPlacement
+import placement.AdPlacement
 import ads.size.AdSize
 import android.app.Activity
 import app.ads11.AdListenerForwarder

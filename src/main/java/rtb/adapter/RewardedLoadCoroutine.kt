@@ -3,7 +3,7 @@ package rtb.adapter
 import android.app.Activity
 import ad.bid.InventoryClient
 import ads2.AdCallback
-import app.ads.placement.AdPlacement
+import placement.AdPlacement
 import ad.renderer.InterstitialRenderer
 import app.ads.renderer.RendererDelegate
 import app.ads.source.AdSource

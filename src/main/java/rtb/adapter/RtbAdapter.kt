@@ -11,7 +11,7 @@ import ads.navidad.loaders.AppServices
 import app.ads.bidding.AdBridge
 import flow.AdError2
 import app.network.NetworkInfo
-import app.placement.AdPlacement
+import placement.AdPlacement
 import app.rtb.device.RtbConfig
 import coil3.SingletonImageLoader
 import coil3.request.CachePolicy

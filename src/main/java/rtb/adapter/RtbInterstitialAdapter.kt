@@ -3,7 +3,7 @@ package rtb.adapter
 import ad.bid.InventoryClient
 import ad.renderer.AdHolder
 import ad.renderer.InterstitialRenderer
-import adplacement.AdPlacement
+import placement.AdPlacement
 import ads.navidad.loaders.AppServices
 import ads2.AdCallback
 import ads2.InterstitialAd2

@@ -4,7 +4,7 @@ import android.content.Context
 import ads.format.AdFormat
 import app.ads.bidding.AdBridge
 import app.network.NetworkInfo
-import app.placement.AdPlacement
+import placement.AdPlacement
 import app.rtb.device.DeviceRequestEnricher
 import app.rtb.device.RtbConfig
 import app.rtb.device.ValueMapper

@@ -4,7 +4,7 @@ import android.app.Activity
 import ad.bid.InventoryClient
 import flow.AdError2
 import ads2.AdCallback
-import app.ads.placement.AdPlacement
+import placement.AdPlacement
 import ad.renderer.InterstitialRenderer
 import app.ads.renderer.RendererDelegate
 import app.ads.source.AdSource

@@ -1,7 +1,7 @@
 package app.ads.banner;
 
 import ads.display.ActivityDisplayStrategy;
-import ads.display.AdShowMode;
+import ads.format.AdShowMode;
 import ad.adapter.callback.AdInfo;
 import app.ads6.AdBannerLayout;
 import app.common.UnmatchedBranchException;

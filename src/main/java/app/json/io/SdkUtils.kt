@@ -17,7 +17,7 @@ import app.functional.OneArgFunction
 import app.functional.TwoArgFunction
 import app.launch.AppHelper
 import app.lazy.support.Failure
-import banner.AdShowMode
+import ads.format.AdShowMode
 import com.google.android.gms.common.internal.y
 import com.jwplayer.pub.api.media.ads.AdBreak
 import deferred.DeferredTask

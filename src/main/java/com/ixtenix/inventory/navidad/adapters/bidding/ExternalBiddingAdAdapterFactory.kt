@@ -3,7 +3,7 @@ package com.ixtenix.inventory.navidad.adapters.bidding
 import androidx.annotation.Keep
 import app.ads.model.AdSlotConfig
 import app.ads.model.AdUnitConfig
-import app.ads.placement.AdPlacement
+import placement.AdPlacement
 import app.async.AdConfig2
 import ad.adapter.callback.AbstractAdAdapter
 import ad.adapter.callback.AdInfo

@@ -25,7 +25,7 @@ import ad.adapter.callback.AdInfo;
 import app.ads.model.AdUnitConfig;
 import app.ads.model.AdSlotConfig;
 
-import ads.placement.AdPlacement;
+import placement.AdPlacement;
 
 import app.ads.huawei.ExSplashAd;
 import app.ads.huawei.HuaweiAdsInitializer;
