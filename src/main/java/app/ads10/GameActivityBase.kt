@@ -6,10 +6,14 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.state.AdState
+import com.ixtenix.gingersbirthday.GingersBirthdayApplication
+import com.ixtenix.talkingfriends.gui.O7RelativeLayout
 import events.EventRegistry
 import java.util.LinkedList
 
@@ -36,6 +40,9 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     var pivotX: Float = 0f
     @JvmField
     var pivotY: Float = 0f
+    @JvmField
+    var rootLayout: O7RelativeLayout? = null
+    lateinit var bannerContainer: ViewGroup
     @JvmField
     var displayMetrics: DisplayMetrics? = null
     @JvmField
@@ -86,6 +93,14 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
 
     override fun setVisible(b: Boolean) {
         backgroundShown = b
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        uiHandler = Handler()
+        GingersBirthdayApplication.mainActivity = this
+        // The game's classes reach the running game activity through appContext.
+        GingersBirthdayApplication.appContext = this
     }
 
     override fun attachBaseContext(context: Context) {

@@ -1,8 +1,8 @@
 package app.adtypes
 
 import com.ixtenix.inventory.api.core.AdUnits
+import org.slf4j.Logger as Logger2
 import ads.format.AdFormat
-import app.logging.Logger2
 
 object AdUnitMapper {
     /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Token as JsonToken
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import logging.SDKLog
+import app.logging.Log2 as SDKLog
 import java.io.IOException
 
 /**
@@ -24,9 +24,9 @@ object DynamicJsonAdapter {
             return readValue(reader) as MutableMap<String, Any?>?
         } catch (e: Exception) {
             when (e) {
-                is IOException -> if (SDKLog.enabled) SDKLog.fileLogger.log("ioException")
-                is JsonDataException -> if (SDKLog.enabled) SDKLog.fileLogger.log("JsonDataException")
-                is IllegalStateException -> if (SDKLog.enabled) SDKLog.fileLogger.log("IllegalStateException")
+                is IOException -> if (SDKLog.enabled) SDKLog.fileLogger.enqueue("ioException")
+                is JsonDataException -> if (SDKLog.enabled) SDKLog.fileLogger.enqueue("JsonDataException")
+                is IllegalStateException -> if (SDKLog.enabled) SDKLog.fileLogger.enqueue("IllegalStateException")
             }
         }
         return null
