@@ -15,7 +15,7 @@ internal class DebugAdapterFilter : AdapterFilter {
     val preferences: SharedPreferences =
         ComponentRegistry.instance.context.getSharedPreferences("navidad_debug", Context.MODE_PRIVATE)
 
-    override fun getAdapterFilterType(): AdapterFilters {
+    override fun getFilterType(): AdapterFilters {
         return AdapterFilters.TEST_SDK_FILTER
     }
 

@@ -18,8 +18,8 @@ internal class TimedAdapterFilter(
     private val tracker: PerformanceTracker
 ) : AdapterFilter by delegate {
 
-    override fun getAdapterFilterType(): AdapterFilters {
-        return delegate.adapterFilterType
+    override fun getFilterType(): AdapterFilters {
+        return delegate.filterType
     }
 
     override fun isFiltered(adapterFilterContext: AdSlotData): Boolean {
@@ -32,7 +32,7 @@ internal class TimedAdapterFilter(
                 val span = TimeSource.Monotonic.markNow()
                 val result = delegate.isFiltered(adapterFilterContext)
                 val duration = span.elapsedNow()
-                val name = delegate.adapterFilterType.name
+                val name = delegate.filterType.name
                 val countAndTotalMs = filterStats.getOrPut(name) { AtomicInteger(0) to AtomicLong(0L) }
                 countAndTotalMs.run {
                     // Locking on the AtomicLong keeps each count increment paired with its average

@@ -11,7 +11,7 @@ internal class UserDataAdapterFilter : AdapterFilter {
      */
     var userDataStore: AppServices? = null
 
-    override fun getAdapterFilterType(): AdapterFilters {
+    override fun getFilterType(): AdapterFilters {
         return AdapterFilters.USERDATA_FILTER
     }
 

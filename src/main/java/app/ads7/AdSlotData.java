@@ -10,6 +10,7 @@ public final class AdSlotData {
     public int width;
     public int height;
     public String imageUrl;
+    public String label;
     public String link;
     public IbaState adProvider;
     public int positionIndex;

@@ -1,8 +1,0 @@
-package factory
-
-import javax.inject.Provider
-
-/**
- * A provider whose element type its users don't name; they cast what get() gives.
- */
-interface Provider2 : Provider<Any>
