@@ -26,6 +26,13 @@ import app.adconfig.SessionManagerFactory;
 import app.adconfig.SessionManagerProvider;
 import app.adconfig.SessionStarterProvider;
 import i9.AdSettings;
+import ads.navidad.loaders.AppServices;
+import app.adconfig.AdProviderService;
+import app.adconfig.ConfigManager;
+import app.adconfig.LegislationService;
+import app.adconfig.SessionConfig;
+import app.async.AdConfig2;
+import app.event.LifecycleObserver2;
 import setup.SetupFactory;
 
 /**
@@ -153,16 +160,16 @@ public final class AppComponent {
 	public final Provider emptyServiceLoaderProvider;
 	// The services under the names that the ads start (NavidadInitCoroutine) and the config
 	// update worker read.
-	public final Provider appServices;
-	public final Provider updateService;
-	public final Provider configManagerProvider;
-	public final Provider taskExecutorService;
-	public final Provider persistenceService;
+	public final Provider<AppServices> appServices;
+	public final Provider<ConfigManager> updateService;
+	public final Provider<ConfigManager> configManagerProvider;
+	public final Provider<AdConfig2> taskExecutorService;
+	public final Provider<SessionConfig> persistenceService;
 	public final Provider sessionConfigProvider;
-	public final Provider lifecycleObserver;
+	public final Provider<LifecycleObserver2> lifecycleObserver;
 	public final Provider externalTracker;
-	public final Provider adProviderService;
-	public final Provider legislationService;
+	public final Provider<AdProviderService> adProviderService;
+	public final Provider<LegislationService> legislationService;
 	public final Provider networkingProvider;
 
 	/**

@@ -44,20 +44,20 @@ suspend fun CoroutineScope.NavidadInitCoroutine(
         val appComponent = AppModule.instance
             ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
 
-        // Each ad format is wrapped in a Dagger lazy, so it is built on its first get() and cached
-        // afterwards; none is built during init.
-        defaultInterstitial = DoubleCheck.lazy(appComponent.interstitial)
-        defaultBanner = DoubleCheck.lazy(appComponent.banner)
-        adjustableBanner = DoubleCheck.lazy(appComponent.adjustableBanner)
-        defaultAutoNews = DoubleCheck.lazy(appComponent.autoNews)
-        defaultTalbeVio = DoubleCheck.lazy(appComponent.talbeVio)
-        defaultDreamBubble = DoubleCheck.lazy(appComponent.dreamBubble)
-        defaultRewarded = DoubleCheck.lazy(appComponent.rewarded)
-        ttftvMrec = DoubleCheck.lazy(appComponent.ttftvMrec)
-        defaultNative = DoubleCheck.lazy(appComponent.nativeAd)
-        defaultSplash = DoubleCheck.lazy(appComponent.splash)
-        hotSplash = DoubleCheck.lazy(appComponent.hotSplash)
-        defaultIxbeNiaGrid = DoubleCheck.lazy(appComponent.ixbeNiaGrid)
+        // Each ad format is wrapped in a caching provider, so it is built on its first get() and
+        // cached afterwards; none is built during init.
+        defaultInterstitial = DoubleCheck.provider(appComponent.interstitial)
+        defaultBanner = DoubleCheck.provider(appComponent.banner)
+        adjustableBanner = DoubleCheck.provider(appComponent.adjustableBanner)
+        defaultAutoNews = DoubleCheck.provider(appComponent.autoNews)
+        defaultTalbeVio = DoubleCheck.provider(appComponent.talbeVio)
+        defaultDreamBubble = DoubleCheck.provider(appComponent.dreamBubble)
+        defaultRewarded = DoubleCheck.provider(appComponent.rewarded)
+        ttftvMrec = DoubleCheck.provider(appComponent.ttftvMrec)
+        defaultNative = DoubleCheck.provider(appComponent.nativeAd)
+        defaultSplash = DoubleCheck.provider(appComponent.splash)
+        hotSplash = DoubleCheck.provider(appComponent.hotSplash)
+        defaultIxbeNiaGrid = DoubleCheck.provider(appComponent.ixbeNiaGrid)
 
         this.context = appComponent.context
         // These services are resolved now, unlike the lazily built ad formats above.
@@ -67,7 +67,7 @@ suspend fun CoroutineScope.NavidadInitCoroutine(
         persistenceService = appComponent.persistenceService.get()
         propertyChangeSupport = appComponent.propertyChangeSupport
         lifecycleObserver = appComponent.lifecycleObserver.get()
-        externalTracker = DoubleCheck.lazy(appComponent.externalTracker)
+        externalTracker = DoubleCheck.provider(appComponent.externalTracker)
         environmentInfo = CoreServices.getSession()
         navidad.settings = appComponent.injector
         adProviderService = appComponent.adProviderService.get()
