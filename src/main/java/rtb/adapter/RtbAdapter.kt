@@ -63,7 +63,7 @@ class RtbAdapter(
         val client = InventoryClient(null, context)
 
         if (baseUrl.isNotEmpty()) {
-            client.baseUrl = baseUrl
+            client.serverUrl = baseUrl
         } else {
             throw IllegalStateException("Explicitly specified server URL is not valid. ServerUrl: $baseUrl.")
         }
