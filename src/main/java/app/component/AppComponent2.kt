@@ -1,6 +1,7 @@
 package app.component
 
 import android.content.Context
+import app.factory.ApplicationState
 
 /**
  * The app's component as its callers see it: the services that every part reads. The one
@@ -8,6 +9,8 @@ import android.content.Context
  */
 interface AppComponent2 {
     val context: Context
+
+    fun applicationState(): ApplicationState
 
     companion object {
         @JvmStatic

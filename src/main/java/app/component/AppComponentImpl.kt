@@ -2,6 +2,8 @@ package app.component
 
 import android.app.Application
 import android.content.Context
+import app.factory.ApplicationState
+import app.factory.ProcessLifecycleProvider
 import di.CoreModule
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,7 +34,11 @@ class AppComponentImpl(
         single { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
     private val networkDispatcher = single { Dispatchers.IO.limitedParallelism(module.networkParallelism) }
 
+    val applicationStateProvider: Provider<ApplicationState> = single { ProcessLifecycleProvider() }
+
     fun application(): Application = application
+
+    override fun applicationState(): ApplicationState = applicationStateProvider.get()
 
     fun backgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
