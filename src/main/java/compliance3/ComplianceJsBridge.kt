@@ -20,7 +20,7 @@ import java.util.Locale
 class ComplianceJsBridge(private val activity:Activity,
 						 private val webView:WebView,
 						 var moduleData: String,
-						 private val pluginListener:AdClientIndexMap,
+						 val pluginListener:PluginListener,
 						 mainDispatcher: CoroutineDispatcher,
 						 private val jsonParser: JsonParser){
 
@@ -28,13 +28,13 @@ class ComplianceJsBridge(private val activity:Activity,
 	 * SupervisorJob keeps one failed launch from cancelling the scope, so later bridge calls still
 	 * run.
 	 */
-	private val scope:CoroutineScope = CoroutineScope(mainDispatcher + SupervisorJob())
+	val scope:CoroutineScope = CoroutineScope(mainDispatcher + SupervisorJob())
 	var backButtonEnabled: Boolean = true
 
-	var screenOrientation:Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+	var backgroundColor:Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 	var progressDialog: ImmersiveDialog? = null
 
-	private fun hideProgress(){
+	fun hideProgress(){
 		progressDialog?.let {
 			it.dismiss()
 			progressDialog = null
@@ -107,7 +107,7 @@ class ComplianceJsBridge(private val activity:Activity,
 			Log2.fileLogger.log(message)
 		}
 		scope.launch {
-			CacheLookup.invoke(pluginListener, resultJson)
+			PluginScreenResultCoroutine(this@ComplianceJsBridge, resultJson)
 		}
 	}
 
@@ -126,7 +126,7 @@ class ComplianceJsBridge(private val activity:Activity,
 				// Inside the main-dispatcher coroutine, so the dialog is touched on the UI thread.
 				// A repeat call does nothing once the reference is cleared.
 				hideProgress()
-				ScreenShownCoroutine.invoke(pluginListener, config)
+				ScreenShownCoroutine(this@ComplianceJsBridge, config)
 			}
 		} else{
 			error("Received invalid json: '$resultJson'")

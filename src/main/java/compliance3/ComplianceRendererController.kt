@@ -186,7 +186,7 @@ internal class ComplianceRendererController(
         val state = webViewManager as WebViewState
         val pluginListener = this@ComplianceRendererController
         val jsonParser = this@ComplianceRendererController.jsonParser
-        val complianceJsBridge = ComplianceJsBridge(activity, webView, moduleData, pluginListener, state.scope, jsonParser)
+        val complianceJsBridge = ComplianceJsBridge(activity, webView, moduleData, pluginListener, state.mainDispatcher, jsonParser)
 
         if (withProgress) {
             if (complianceJsBridge.progressDialog == null) {
@@ -201,7 +201,7 @@ internal class ComplianceRendererController(
         // storage directory through this loader.
         val assetLoader = WebViewAssetLoader.Builder()
             .addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(activity.applicationContext))
-            .addPathHandler("/storage/", WebViewAssetLoader.InternalStoragePathHandler(activity.applicationContext, state.internalStoragePath.get() as File))
+            .addPathHandler("/storage/", WebViewAssetLoader.InternalStoragePathHandler(activity.applicationContext, state.internalStoragePath.get()))
             .build()
 
         val client = AssetLoaderWebViewClient(assetLoader)

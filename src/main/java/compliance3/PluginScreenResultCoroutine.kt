@@ -36,7 +36,7 @@ internal suspend fun PluginScreenResultCoroutine(bridge: ComplianceJsBridge, scr
         if (preferenceCollectorData == null) error("Received invalid json: '$screenResult'")
         when (preferenceCollectorData.returnType) {
             ReturnType.FINISH -> {
-                onSuccess(preferenceCollectorData)
+                onCompleted(preferenceCollectorData)
             }
             ReturnType.ERROR -> {
                 onFailure(preferenceCollectorData.failReason ?: "Failed")

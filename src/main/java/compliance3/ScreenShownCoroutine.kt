@@ -8,7 +8,7 @@ import com.bumptech.glide.f_2
 internal suspend fun ScreenShownCoroutine(bridge: ComplianceJsBridge, it: PreferenceCollectorConfig) {
     // background color of the shown screen
     val color = Color.parseColor(it.background)
-    bridge.screenOrientation = color
+    bridge.backgroundColor = color
 
     val controller = bridge.pluginListener as ComplianceRendererController
     if (Log2.enabled) Log2.fileLogger.enqueue("onScreenShown")

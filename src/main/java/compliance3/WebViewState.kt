@@ -5,9 +5,9 @@ import com.a11.compliance.core.renderer.ComplianceWebViewActivity
 import kotlinx.coroutines.CoroutineDispatcher
 
 class WebViewState(
-	private val mainDispatcher: CoroutineDispatcher,
-	private val internalStoragePath: javax.inject.Provider
-) : CacheResult {
+	val mainDispatcher: CoroutineDispatcher,
+	val internalStoragePath: javax.inject.Provider<java.io.File>
+) : WebViewManager {
 
 	/**
 	 * All references start null and are assigned after construction, so readers must handle null.

@@ -9,6 +9,7 @@ import app.config2.ProviderRegistry
 import app.config2.ResultListener
 import app.config2.ScreenController
 import app.config2.SdkConfig
+import com.ixtenix.gingersbirthday.R
 import app.media.MediaSaver
 import com.bumptech.glide.g_2
 import com.google.android.gms.internal.atv_ads_framework.s0_2
@@ -30,10 +31,10 @@ class ComplianceManager(context: Context) : ScreenController {
      */
     private val listeners = mutableListOf<ResultListener>()
 
-    override val registry get() = providerRegistry
-    override val consent get() = dataProvider
-    override fun load(arg: Context) {}
-    override val isActive = true
+    override fun getComplianceChecker() = providerRegistry
+    override fun getConsent() = dataProvider
+    override fun load(arg: Any?) {}
+    override fun isActive() = true
     override fun addListener(listener: ResultListener) {
         listeners += listener
     }

@@ -318,9 +318,9 @@ class BlockSupplier constructor(private val receiver: Any?, private val kind: In
                 advertisingId,
                 manager.fetcher.getBuildType() != AppBuildType.RELEASE,
                 EnvironmentInfo.isTestEnvironment(context),
-                consentStore = manager.consentStore
+                consentSettings = manager.consentStore
             )
-            manager.compliance.setup(context, config)
+            manager.compliance.init(context, config)
             // The country check is launched only after setup, and this branch returns before the
             // check completes.
             manager.scope.launch { manager.checkCountry() }

@@ -22,7 +22,7 @@ public interface ScreenController extends Loader {
 
     void clear();
 
-    ProviderRegistry getRegistry();
+    ProviderRegistry getComplianceChecker();
 
     String getId();
 
@@ -42,5 +42,5 @@ public interface ScreenController extends Loader {
 
     void showInterstitial(FragmentActivity a, s0_2 listener);
 
-    void init(Context context, CacheAwareFetch fetch);
+    void init(Context context, SdkConfig config);
 }

@@ -1,7 +1,7 @@
 package app.preference
 
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.compliance.update.Analytics
+import app.compliance.update.AnalyticsEvent
 import android.content.Context
 import com.a11.compliance.core.analytics.ComplianceMode
 import com.a11.compliance.core.analytics.PreferenceCollectionCompletedEventData
@@ -219,7 +219,7 @@ class PreferenceCollectionController(
             )
 
             val preferenceCollectorTracker =
-                PreferenceCollectorTracker(collectionId = collectionId, analytics = analytics, sharedPreferences = sharedPreferences, controller = persistenceDataController, preferenceCollector = nextPreferenceCollector, preferenceCollectorCallback = this, rendererCallback = rendererController, complianceSettingsRepository = complianceSettingsRepository, jsonParser = jsonParser, context = context)
+                PreferenceCollectorTracker(sessionId = collectionId, analytics = analytics, sharedPreferencesDataProvider = sharedPreferences, persistenceDataController = persistenceDataController, subjectPreferenceCollector = nextPreferenceCollector, listener = this, rendererController = rendererController, complianceSettingsRepository = complianceSettingsRepository, jsonParser = jsonParser, context = context)
 
             // If we have active activity, pass it to the url builder
             val activity = (rendererController as ComplianceRendererController).activity.get()
@@ -237,7 +237,7 @@ class PreferenceCollectionController(
             // ---- Analytics: preference collector started ----
             fireCollectorStartedEvent(collectionId, preferenceCollectorId)
 
-            (rendererController as ComplianceRendererController).render(
+            (rendererController as ComplianceRendererController).evaluate(
                 url,
                 preferenceCollectorDataJson,
                 preferenceCollectorTracker,
@@ -262,7 +262,7 @@ class PreferenceCollectionController(
         (listener as ComplianceStateManager).pushStateToApp()
     }
 
-    override fun onPreferenceCollectorData(preferenceCollectorData: PreferenceCollectorData) {
+    override fun onCompleted(preferenceCollectorData: PreferenceCollectorData) {
         // Runs asynchronously. The collector's data is written before its show flag is cleared, so
         // the collector is only marked shown once its data has been stored.
         scope.launch {
@@ -274,7 +274,7 @@ class PreferenceCollectionController(
         }
     }
 
-    override fun onScreenShown(preferenceCollectorId: String) {
+    override fun onShown(preferenceCollectorId: String) {
         if (Log.enabled) Log.fileLogger.enqueue("onScreenShown - collector = $preferenceCollectorId")
     }
 

@@ -6,8 +6,8 @@ import com.a11.compliance.core.data.internal.persistence.model.PreferenceCollect
 import com.a11.compliance.core.data.internal.persistence.model.SubjectPreference
 import com.a11.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
-import compliance.analytics.Analytics
-import compliance.analytics.AnalyticsEvent
+import app.compliance.update.Analytics
+import app.compliance.update.AnalyticsEvent
 import compliance.persistence.JsonParser
 import compliance.persistence.PersistenceDataController
 import compliance3.CollectorCallback
@@ -36,7 +36,7 @@ internal class PreferenceCollectorTracker(
      * forwarded.
      */
     private var completed = false
-    private var startTime = -1L
+    var startTime = -1L
 
     override fun onCompleted(data: PreferenceCollectorData) {
         // Set before tracking and forwarding, so an onClosed that arrives while the listener

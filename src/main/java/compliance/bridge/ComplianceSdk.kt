@@ -9,9 +9,9 @@ import android.os.Build
 import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.compliance.SubjectState
+import app.compliance.SubjectContext as SubjectState
 import app.compliance.model.SubjectContext
-import app.config2.AdvertisingIdSource
+import app.config2.AdvertisingIdImplementation as AdvertisingIdSource
 import app.config2.ProviderRegistry
 import app.config2.ResultListener
 import app.config2.ScreenController
@@ -146,7 +146,7 @@ class ComplianceSdk : ScreenController {
     /**
      * @return The current state of the preference collection flag.
      */
-    override fun isPreferenceCollectionActive(): Boolean =
+    override fun isActive(): Boolean =
         compliance.preferenceCollectionActive.get()
 
     /**
@@ -366,7 +366,7 @@ class ComplianceSdk : ScreenController {
         compliance.collectPreferences(activity, preferenceCollectorId, null)
     }
 
-    override fun load(arg: Any) {
+    override fun load(arg: Any?) {
         // Throws ClassCastException if arg is not a Context. Nothing else is done.
         arg as Context
     }
@@ -410,18 +410,18 @@ class ComplianceSdk : ScreenController {
     /**
      * @return [SubjectDataProvider] instance providing subject data.
      */
-    override fun getSubjectDataProvider(): com.ixtenix.compliance.api.data.SubjectDataProvider =
+    override fun getConsent(): com.ixtenix.compliance.api.data.SubjectDataProvider =
         this.subjectDataProvider
 
-    override fun getConsentProvider(): ProviderRegistry =
+    override fun getComplianceChecker(): ProviderRegistry =
         this.consentProvider
 
     /**
      * Updates the compliance state with the given subject state.
      */
-    override fun updateState(state: SubjectState) {
-        // All fields of the state are copied into the context, including label, tag and enabled.
-        val subjectContext = SubjectContext(state.publisherId, state.secondaryId, state.label, state.tag, state.enabled)
+    override fun setCallback(state: SubjectState) {
+        // All fields of the state are copied into the context.
+        val subjectContext = SubjectContext(state.publisherProvidedId, state.homeCountry, state.debug, state.debugCountry, state.debugRegion)
         compliance.updateState(subjectContext)
     }
 

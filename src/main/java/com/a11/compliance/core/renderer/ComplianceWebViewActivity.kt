@@ -14,7 +14,7 @@ import androidx.media3.datasource.h
 import com.bumptech.glide.f_2
 import compliance3.BackPressedCallback
 import compliance3.ComplianceJsBridge
-import compliance3.ComplianceWebViewManager
+import compliance3.WebViewState as ComplianceWebViewManager
 import compliance3.WebViewManager
 import injection.AppComponentHolder
 import app.logging.ComplianceWebViewHolder
