@@ -1,0 +1,19 @@
+package com.bumptech.glide
+
+/**
+ * The app's helpers under this name (the clip recorder also types its thumbnail slots with it).
+ */
+class d_2 {
+    companion object {
+        /** The largest of the values, such as the longest of several remaining wait times. */
+        @JvmStatic
+        fun j(first: Long, vararg rest: Long): Long {
+            var max = first
+            for (value in rest) if (value > max) max = value
+            return max
+        }
+
+        @JvmStatic
+        fun l(text: String?): String = text ?: ""
+    }
+}
