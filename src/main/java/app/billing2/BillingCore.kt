@@ -268,7 +268,7 @@ abstract class BillingCore : BillingApi {
                 currentActivity?.lifecycle?.removeObserver(current.d as LifecycleObserver)
                 reference.clear()
             }
-            activityHolder = s0_2(activity)
+            activityHolder = s0_2.weak(activity)
         }
     }
 

@@ -177,7 +177,7 @@ abstract class SplashActivityBase : AppCompatActivity() {
         super.onResume()
         resumed = true
         val flags = splashDelegate.d
-        SystemBars.configureActivitySystemBars(splashDelegate.c_3, flags)
+        SystemBars.configureActivitySystemBars(splashDelegate.c_3 as AppCompatActivity, flags as View)
         if (exitPending) {
             exitPending = false
             // Posted to the main looper, so it runs after onResume returns.
@@ -212,7 +212,7 @@ abstract class SplashActivityBase : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             val flags = splashDelegate.d
-            SystemBars.configureActivitySystemBars(splashDelegate.c_3, flags)
+            SystemBars.configureActivitySystemBars(splashDelegate.c_3 as AppCompatActivity, flags as View)
         }
     }
 
