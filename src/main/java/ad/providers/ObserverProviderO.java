@@ -2,13 +2,13 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import javax.inject.Provider;
-import factory.Provider2;
+
 import com.google.common.primitives.a_2;
 
 /**
  * Each get() resolves the lazy dependency again and hands it on as a lifecycle observer.
  */
-public final class ObserverProviderO implements Provider2 {
+public final class ObserverProviderO implements Provider {
     public final Provider showAppLovin;
 
     public ObserverProviderO(Provider showAppLovin) {

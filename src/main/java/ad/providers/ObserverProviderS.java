@@ -2,10 +2,10 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import javax.inject.Provider;
-import factory.Provider2;
+
 import com.google.common.primitives.a_2;
 
-public final class ObserverProviderS implements Provider2 {
+public final class ObserverProviderS implements Provider {
     public final Provider showStaticAd;
 
     public ObserverProviderS(Provider showStaticAd) {

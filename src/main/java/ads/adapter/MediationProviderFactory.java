@@ -3,7 +3,7 @@ package ads.adapter;
 import ad.adapter.callback.FactorySelector;
 import ad.bid.NotificationTrackerKt;
 import di.ContextHolder;
-import factory.Provider2;
+
 import storage.AdPlacementConfig;
 import javax.inject.Provider;
 import java.beans.PropertyChangeSupport;
@@ -11,7 +11,7 @@ import java.beans.PropertyChangeSupport;
 /**
  * Builds an RtbAdStorageRegistry from seventeen lazy providers plus a context holder.
  */
-public final class MediationProviderFactory implements Provider2 {
+public final class MediationProviderFactory implements Provider {
     public final Provider bannerProvider;
     public final Provider interstitialProvider;
     public final Provider rewardedProvider;
