@@ -7,8 +7,9 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.billing4.RewardPopupManager
 import com.huawei.hms.iap.IapClient
-import app.billing7.l
-import g1.c
+
+import com.bumptech.glide.manager.ConnectivityMonitor
+import com.bumptech.glide.request.Request as c
 import kotlinx.coroutines.CompletableDeferred
 import V1.i_2
 import V1.q_2
@@ -400,5 +401,16 @@ class BillingConnection {
             }
             return instance!!
         }
+    }
+}
+
+/**
+ * Hands a network change on to each connectivity listener that the connection holds.
+ */
+class l(private val connection: BillingConnection) : ConnectivityMonitor.ConnectivityListener {
+    override fun onConnectivityChanged(isConnected: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val listeners = synchronized(connection) { ArrayList(connection.purchaseDeferred as HashSet<ConnectivityMonitor.ConnectivityListener>) }
+        listeners.forEach { it.onConnectivityChanged(isConnected) }
     }
 }

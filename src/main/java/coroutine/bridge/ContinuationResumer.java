@@ -2,7 +2,7 @@ package coroutine.bridge;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-import launch.AppHelper;
+import kotlin.ResultKt;
 
 /**
  * Resumes the wrapped continuation with either a value or a failure.
@@ -18,7 +18,7 @@ public final class ContinuationResumer {
     public final void resumeWithException(Throwable throwable) {
         // The throwable is wrapped first, so the continuation sees a failure and not a plain
         // value.
-        Object failed = AppHelper.toFailure(throwable);
+        Object failed = ResultKt.createFailure(throwable);
         this.continuation.resumeWith(failed);
     }
 
