@@ -4,8 +4,8 @@ import app.billing5.ReceiptVerifier
 import retrofit2.Retrofit
 
 class ApiServiceProvider(
-    val retrofitProvider: B8.a_2
-) : dagger.internal.Factory {
+    val retrofitProvider: javax.inject.Provider<*>
+) : dagger.internal.Factory<Any> {
     override fun get(): Any {
         val retrofit = retrofitProvider.get() as Retrofit
         // Retrofit builds a new ReceiptVerifier implementation on every get call.

@@ -3,8 +3,8 @@ package billing
 import android.content.Context
 import android.content.SharedPreferences
 
-class CloudPreferencesProvider(val contextProvider: B8.a_2) :
-    dagger.internal.Factory {
+class CloudPreferencesProvider(val contextProvider: javax.inject.Provider<*>) :
+    dagger.internal.Factory<Any> {
     override fun get(): Any {
         val context: Context = contextProvider.get() as Context
 

@@ -5,12 +5,12 @@ import android.content.Context
 import app.billing2.InteractorImpl
 import app.billing2.ProviderHolder
 
-class PaidUserPreferencesProvider(val contextProvider: B8.a_2) :
-    dagger.internal.Factory {
+class PaidUserPreferencesProvider(val contextProvider: javax.inject.Provider<*>) :
+    dagger.internal.Factory<Any> {
     override fun get(): Any {
         val context: Context = contextProvider.get() as Context
         // Obtained before the preferences are read; the value itself is not used here
-        ProviderHolder.provider.get() as InteractorImpl
+        ProviderHolder.instance.get() as InteractorImpl
 
         val billingPreferences =
             context.getSharedPreferences("FelisBillingCore", Context.MODE_PRIVATE)

@@ -78,8 +78,15 @@ class AnalyticsConnectionManager(
         }
     }
 
-    suspend fun runWithConnection(block: suspend () -> Any?): Any? =
+    override suspend fun runWithConnection(block: suspend () -> Any?): Any? =
         withContext(scope.coroutineContext) {
             ConnectAndRunJob(this@AnalyticsConnectionManager, block).run()
         }
+}
+
+/**
+ * Runs store calls once the store's environment is connected.
+ */
+interface BillingServiceConnection : ConnectionState {
+    suspend fun runWithConnection(block: suspend () -> Any?): Any?
 }

@@ -219,7 +219,7 @@ abstract class BillingCore : BillingApi {
         billingCoreImpl.addPurchaseListener(billingCoreImpl.resultCallback)
 
         serviceConnection.connectionProvider = { purchaseFlowActive.get() }
-        applicationState.currentLifecycle.addObserver(lifecycleObserver)
+        applicationState.currentLifecycle().addObserver(lifecycleObserver)
         FelisErrorReporting.reportBreadcrumb("BillingCore", "load end")
     }
 
@@ -337,7 +337,7 @@ abstract class BillingCore : BillingApi {
     /**
      * Each store call reports its outcome through the given listener rather than a return value.
      */
-    abstract fun loadPurchases(products: List<ProductDescriptor>, listener: ContinuationResumer)
+    abstract fun loadPurchases(products: List<InAppPurchase>, listener: ContinuationResumer)
 
     abstract fun loadProductDetails(products: List<ProductDescriptor>, listener: ContinuationResumer)
 

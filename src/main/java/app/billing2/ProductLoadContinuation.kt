@@ -13,7 +13,7 @@ class ProductLoadContinuation(
             // productList is set before loading starts, so it holds the requested list even when
             // the load fails.
             manager.productList = products
-            manager.component.productLoader().loadProducts(products)
+            manager.component.productLoader().updateProducts(products)
         }.onSuccess { loadedProducts ->
             manager.productLoadJob = null
             manager.invalidateProductsPending = true
@@ -26,7 +26,7 @@ class ProductLoadContinuation(
                 if (processor.started) return@onSuccess
                 processor.started = true
             }
-            processor.scope.launch(block = PurchaseProcessorStartup(processor))
+            processor.scope.launch { PurchaseRestorer(processor).restore() }
         }.onFailure {
             // Clearing the job on failure lets a later load start again.
             manager.productLoadJob = null

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.Analytics
 import app.billing.ProductDescriptor
-import app.billing3.IapProduct
+import app.billing3.StoreIapProductImpl as IapProduct
 import app.connectivity.AnalyticsEvent
 import app.connectivity2.ConnectivityObserver
 import app.connectivity2.NetworkListener
@@ -20,7 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ProductLoader(
-    private val scope: Wc.c,
+    private val scope: kotlinx.coroutines.CoroutineScope,
     private val purchaseRepository: PurchaseRepository,
     private val productRepository: ProductRepository,
     private val connectivityMonitor: ConnectivityObserver,
@@ -47,7 +47,7 @@ class ProductLoader(
             if (!productsResult.isCancelled) {
                 // Retries are registered only while the caller is still active.
                 if (coroutineContext.isActive) {
-                    lifecycleProvider.currentLifecycle.addObserver(this)
+                    lifecycleProvider.currentLifecycle().addObserver(this)
                 }
             }
         }
@@ -78,7 +78,7 @@ class ProductLoader(
             result.map { it.id }.toString()
             // Success ends the network and resume retries.
             connectivityMonitor.removeListener(this)
-            lifecycleProvider.currentLifecycle.removeObserver(this)
+            lifecycleProvider.currentLifecycle().removeObserver(this)
             // If cancelled here, the result is not delivered and the error goes through the catch
             // below.
             coroutineContext.ensureActive()

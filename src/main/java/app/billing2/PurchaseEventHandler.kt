@@ -6,6 +6,7 @@ import app.billing.PurchaseWithPrice
 import com.ixtenix.felis.billing.core.domain.PurchasePriceImpl
 import app.purchase.PurchaseFragment
 import app.purchase.PurchaseVerifyCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -44,12 +45,10 @@ internal class PurchaseEventHandler(context: Any, state: Int) : PurchaseEventLis
 
             else -> {
                 val purchaseFragment = myWork as PurchaseFragment
-                purchaseFragment.scope.launch {
-                    PurchaseVerifyCoroutine(
-                        purchaseEvent,
-                        purchaseFragment
-                    ).run()
-                }
+                @Suppress("UNCHECKED_CAST")
+                purchaseFragment.scope.launch(
+                    block = PurchaseVerifyCoroutine(purchaseEvent, purchaseFragment, null) as suspend CoroutineScope.() -> Unit
+                )
             }
         }
     }

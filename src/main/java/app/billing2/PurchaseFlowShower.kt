@@ -19,7 +19,7 @@ class PurchaseFlowShower(
 
         // Suspends until ContinuationResumer resumes from the launched flow, or the catch below
         // resumes with a setup exception.
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
 
             try {
                 billing.resultPending = true

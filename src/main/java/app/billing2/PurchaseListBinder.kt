@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 class PurchaseListBinder(
     private val receiver: app.purchase.PurchaseFragment,
     private val kind: Int,
-) : Function2<List<app.billing.ProductDescriptor>, ContinuationResumer, Unit> {
+) : Function2<List<*>, ContinuationResumer, Unit> {
 
     override fun invoke(
-        purchases: List<app.billing.ProductDescriptor>,
+        purchases: List<*>,
         resumer: ContinuationResumer,
     ) {
         // Kind 0 ignores purchases. Either way invoke returns at once, and the launched coroutine
@@ -19,7 +19,7 @@ class PurchaseListBinder(
                 (receiver).scope.launch { app.purchase.loadPurchases(receiver, resumer) }
             }
             else -> {
-                (receiver).scope.launch { app.purchase.loadProducts(receiver, purchases, resumer) }
+                (receiver).scope.launch { @Suppress("UNCHECKED_CAST") app.purchase.loadProducts(receiver, purchases as List<app.billing.ProductDescriptor>, resumer) }
             }
         }
     }

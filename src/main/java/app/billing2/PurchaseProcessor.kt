@@ -61,6 +61,11 @@ class PurchaseProcessor constructor(
 
     internal var started = false
 
+    /**
+     * Purchase updates that arrived before the restore pass started.
+     */
+    internal val trackedIds = mutableListOf<Purchase>()
+
     var purchaseConfirmationProvider: PurchaseConfirmationProvider? = null
 
     var purchaseVerificationProvider: PurchaseVerificationProvider? = null

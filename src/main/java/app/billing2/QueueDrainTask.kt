@@ -3,7 +3,7 @@ package app.billing2
 import app.billing.ProductDescriptor
 import app.billing.PurchaseWithPrice
 import app.billing3.PurchaseImpl
-import app.collections.forEachSynchronized
+import app.lifecycle2.SynchronizedListUtils.forEachSynchronized
 import java.util.ArrayList
 
 internal class QueueDrainTask(

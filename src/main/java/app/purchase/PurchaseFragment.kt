@@ -98,7 +98,7 @@ class PurchaseFragment : BillingCore() {
         }
     }
 
-    override fun loadPurchases(products: List<ProductDescriptor>, listener: ContinuationResumer) =
+    override fun loadPurchases(products: List<InAppPurchase>, listener: ContinuationResumer) =
         PurchaseListBinder(this, 0)(products, listener)
 
     override fun loadProductDetails(products: List<ProductDescriptor>, listener: ContinuationResumer) =

@@ -3,7 +3,7 @@ package app.shared
 import android.content.Context
 import com.huawei.hms.iap.Iap
 
-class IapClientProvider(private val serviceProvider:B8.a_2):dagger.internal.Factory {
+class IapClientProvider(private val serviceProvider:javax.inject.Provider<*>):dagger.internal.Factory<Any> {
 
 	override fun get(): Any {
 		// The provided value must be a Context; otherwise the cast throws.

@@ -2,7 +2,7 @@ package billing.sync
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.billing.db.PurchaseQueryCallable
 import app.billing.db.PurchaseState
 import com.ixtenix.felis.billing.core.database.Purchase
@@ -31,7 +31,7 @@ internal class LatestPurchaseQuery(
             query.bindString(1, productIdArg)
             // The processor state is stored as its ordinal
             query.bindLong(2, PurchaseState.BuyCompleted.ordinal.toLong())
-            val signal = DBUtil.createCancellationSignal()
+            val signal = createCancellationSignal()
             // Runs outside a transaction; the signal lets coroutine cancellation cancel the query.
             CoroutinesRoom.execute(
                 purchaseDao.database,

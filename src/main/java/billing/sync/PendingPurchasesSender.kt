@@ -22,7 +22,7 @@ class PendingPurchasesSender(
         return suspendCancellableCoroutine { continuation ->
             val callback = ContinuationResumer(continuation)
             try {
-                repository.purchasesDataSource.invoke(pendingPurchases, callback)
+                repository.purchasesDataSource!!.invoke(pendingPurchases, callback)
             } catch (e: Throwable) {
                 // A failing data source resumes the caller with the error instead of leaving it suspended
                 continuation.resumeWith(Result.failure(e))

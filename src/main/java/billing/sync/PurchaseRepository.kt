@@ -8,8 +8,8 @@ import billing.mapping.mapToPurchase
 import app.billing.PurchaseVerificationData
 import app.billing.ProductDescriptor
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
-import app.billing2.ConnectionState
-import app.billing2.PurchaseListBinder
+import app.billing2.BillingServiceConnection
+import coroutine.bridge.ContinuationResumer
 import app.billing2.BillingListener
 import app.billing2.PurchaseStorage
 import app.billing3.InAppPurchase
@@ -32,14 +32,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * purchase on a shared flow.
  */
 class PurchaseRepository(
-    internal val serviceConnection: ConnectionState,
+    internal val serviceConnection: BillingServiceConnection,
     internal val purchaseDao: javax.inject.Provider<PurchaseDao>,
     internal val preferences: BillingListener,
     internal val analytics: Analytics,
     internal val scope: CoroutineScope
 ) : PurchaseRepository2 {
 
-    var purchasesDataSource: PurchaseListBinder? = null
+    var purchasesDataSource: ((List<InAppPurchase>, ContinuationResumer) -> Unit)? = null
 
     internal val mutex = Mutex()
 

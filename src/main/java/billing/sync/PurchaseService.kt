@@ -3,13 +3,13 @@ package billing.sync
 import app.analytics.Analytics
 import app.billing.ProductDescriptor
 import app.billing3.StoreIapProductImpl
-import app.billing2.ConnectionState
+import app.billing2.BillingServiceConnection
 import coroutine.bridge.ContinuationResumer
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class PurchaseService(
-    val serviceConnection: ConnectionState,
+    val serviceConnection: BillingServiceConnection,
     val purchaseRepository: PurchaseRepository2,
     val analytics: Analytics,
     val defaultDispatcher: CoroutineDispatcher,

@@ -2,7 +2,7 @@ package app.billing.db
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.bridge.MultiAdapter
 import billing.BillingComponent
 import com.ixtenix.felis.billing.core.database.BillingDatabase_Impl
@@ -57,7 +57,7 @@ class PurchaseDao(database: BillingDatabase_Impl) {
         // The second argument is the number of bind parameters: 1 here and 0 for findAll.
         val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, id)
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         // false means the query runs outside a transaction. The cancellation signal lets coroutine
         // cancellation stop the query.
         return CoroutinesRoom.Companion.execute(database, false, _cancellationSignal,
@@ -68,7 +68,7 @@ class PurchaseDao(database: BillingDatabase_Impl) {
     suspend fun findAll(): List<Purchase> {
         val _sql = "SELECT * FROM purchases"
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         // The unchecked cast relies on callable kind 4 producing a List<Purchase>.
         return CoroutinesRoom.Companion.execute(database, false, _cancellationSignal,
             PurchaseQueryCallable(this, _statement, 4)) as List<Purchase>
@@ -78,21 +78,21 @@ class PurchaseDao(database: BillingDatabase_Impl) {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM purchases WHERE pId = ? AND t = ? LIMIT 1", 2)
         _statement.bindString(1, productId)
         _statement.bindString(2, token)
-        return CoroutinesRoom.Companion.execute(database, false, DBUtil.createCancellationSignal(),
+        return CoroutinesRoom.Companion.execute(database, false, createCancellationSignal(),
             PurchaseQueryCallable(this, _statement, 2)) as Purchase?
     }
 
     suspend fun getPurchaseByProductId(productId: String): Purchase? {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM purchases WHERE pId = ? LIMIT 1", 1)
         _statement.bindString(1, productId)
-        return CoroutinesRoom.Companion.execute(database, false, DBUtil.createCancellationSignal(),
+        return CoroutinesRoom.Companion.execute(database, false, createCancellationSignal(),
             PurchaseQueryCallable(this, _statement, 3)) as Purchase?
     }
 
     suspend fun hasPurchasesByVerificationState(state: VerificationState): Boolean {
         val _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM purchases WHERE vS = ?)", 1)
         _statement.bindLong(1, state.ordinal.toLong())
-        return CoroutinesRoom.Companion.execute(database, false, DBUtil.createCancellationSignal(),
+        return CoroutinesRoom.Companion.execute(database, false, createCancellationSignal(),
             PurchaseQueryCallable(this, _statement, 5)) as Boolean
     }
 
