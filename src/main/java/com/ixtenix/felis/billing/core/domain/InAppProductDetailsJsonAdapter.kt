@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as L_2
 import com.squareup.moshi.JsonAdapter as r_2
 import com.squareup.moshi.JsonReader.Options as w_2
 import com.squareup.moshi.JsonReader as y
-import json.reflect.e
+import com.squareup.moshi.internal.Util as e
 import java.lang.reflect.Constructor
 
 class InAppProductDetailsJsonAdapter(
@@ -22,19 +22,19 @@ class InAppProductDetailsJsonAdapter(
 	)
 
 	private val stringAdapter: r_2<String> =
-		moshi.c(String::class.java, emptySet(), "id")
+		moshi.adapter(String::class.java, emptySet(), "id")
 
 	private val typeAdapter: r_2<InAppProduct.InAppProductType> =
-		moshi.c(InAppProduct.InAppProductType::class.java, emptySet(), "type")
+		moshi.adapter(InAppProduct.InAppProductType::class.java, emptySet(), "type")
 
 	/**
 	 * Boxed Double rather than primitive, so price and introductoryPrice can hold null.
 	 */
 	private val doubleAdapter: r_2<Double?> =
-		moshi.c(Double::class.javaObjectType, emptySet(), "price")
+		moshi.adapter(Double::class.javaObjectType, emptySet(), "price")
 
 	private val nullableStringAdapter: r_2<String?> =
-		moshi.c(String::class.java, emptySet(), "formattedIntroductoryPrice")
+		moshi.adapter(String::class.java, emptySet(), "formattedIntroductoryPrice")
 
 	@Volatile
 	private var constructorRef: Constructor<InAppProductDetails>? = null
@@ -45,7 +45,7 @@ class InAppProductDetailsJsonAdapter(
 	override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(InAppProductDetails)") }
 
     override fun fromJson(reader: y): InAppProductDetails {
-		reader.t()
+		reader.beginObject()
 
 		var id: String? = null
 		var type: InAppProduct.InAppProductType? = null
@@ -59,28 +59,28 @@ class InAppProductDetailsJsonAdapter(
 		// A set bit tells the synthetic constructor to use that parameter's default value
 		var mask0 = -1
 
-		while (reader.w()) {
-			when (reader.I(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				-1 -> {
-					reader.L()
-					reader.M()
+					reader.skipName()
+					reader.skipValue()
 				}
 
 				// id, type and formattedPrice reject an explicit null as soon as it is read. A
 				// missing key is caught only when the object is built.
 				0 -> {
 					id = stringAdapter.fromJson(reader)
-					if (id == null) throw e.l("id", "id", reader)
+					if (id == null) throw e.unexpectedNull("id", "id", reader)
 				}
 
 				1 -> {
 					type = typeAdapter.fromJson(reader)
-					if (type == null) throw e.l("type", "type", reader)
+					if (type == null) throw e.unexpectedNull("type", "type", reader)
 				}
 
 				2 -> {
 					formattedPrice = stringAdapter.fromJson(reader)
-					if (formattedPrice == null) throw e.l("formattedPrice", "formattedPrice", reader)
+					if (formattedPrice == null) throw e.unexpectedNull("formattedPrice", "formattedPrice", reader)
 				}
 
 				3 -> {
@@ -108,17 +108,17 @@ class InAppProductDetailsJsonAdapter(
 			}
 		}
 
-		reader.v()
+		reader.endObject()
 
 		// No other bit is ever cleared, so mask0 is either -1 (name absent) or -0x81 (name
 		// present). Only the second can use the plain constructor.
 		return if (mask0 == -0x81) {
 			@Suppress("UNCHECKED_CAST")
 			InAppProductDetails(
-					id = id ?: throw e.f("id", "id", reader),
-					type = type ?: throw e.f("type", "type", reader),
+					id = id ?: throw e.missingProperty("id", "id", reader),
+					type = type ?: throw e.missingProperty("type", "type", reader),
 					formattedPrice = formattedPrice
-							?: throw e.f("formattedPrice", "formattedPrice", reader),
+							?: throw e.missingProperty("formattedPrice", "formattedPrice", reader),
 					price = price,
 					formattedIntroductoryPrice = formattedIntroductoryPrice,
 					introductoryPrice = introductoryPrice,
@@ -139,16 +139,16 @@ class InAppProductDetailsJsonAdapter(
 							String::class.java,
 							String::class.java,
 							Integer.TYPE,
-							e.c
+							e.DEFAULT_CONSTRUCTOR_MARKER
 					).also { constructorRef = it }
 
 			// mask0 still has bit 7 set here, so name takes its declared default instead of the
 			// null held in the local.
 			@Suppress("UNCHECKED_CAST")
 			localConstructor.newInstance(
-					id ?: throw e.f("id", "id", reader),
-					type ?: throw e.f("type", "type", reader),
-					formattedPrice ?: throw e.f("formattedPrice", "formattedPrice", reader),
+					id ?: throw e.missingProperty("id", "id", reader),
+					type ?: throw e.missingProperty("type", "type", reader),
+					formattedPrice ?: throw e.missingProperty("formattedPrice", "formattedPrice", reader),
 					price,
 					formattedIntroductoryPrice,
 					introductoryPrice,
@@ -167,23 +167,23 @@ class InAppProductDetailsJsonAdapter(
 	override fun toJson(writer: D_2, value: InAppProductDetails?) {
 		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-		writer.t()
-		writer.w("id")
+		writer.beginObject()
+		writer.name("id")
 		stringAdapter.toJson(writer, value.id)
-		writer.w("type")
+		writer.name("type")
 		typeAdapter.toJson(writer, value.type)
-		writer.w("formattedPrice")
+		writer.name("formattedPrice")
 		stringAdapter.toJson(writer, value.formattedPrice)
-		writer.w("price")
+		writer.name("price")
 		doubleAdapter.toJson(writer, value.price)
-		writer.w("formattedIntroductoryPrice")
+		writer.name("formattedIntroductoryPrice")
 		nullableStringAdapter.toJson(writer, value.formattedIntroductoryPrice)
-		writer.w("introductoryPrice")
+		writer.name("introductoryPrice")
 		doubleAdapter.toJson(writer, value.introductoryPrice)
-		writer.w("currencyId")
+		writer.name("currencyId")
 		nullableStringAdapter.toJson(writer, value.currencyId)
-		writer.w("name")
+		writer.name("name")
 		nullableStringAdapter.toJson(writer, value.name)
-		writer.u()
+		writer.endObject()
 	}
 }

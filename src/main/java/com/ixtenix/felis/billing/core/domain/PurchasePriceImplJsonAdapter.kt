@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as L_2
 import com.squareup.moshi.JsonAdapter as r_2
 import com.squareup.moshi.JsonReader.Options as w_2
 import com.squareup.moshi.JsonReader as y
-import json.reflect.e
+import com.squareup.moshi.internal.Util as e
 
 class PurchasePriceImplJsonAdapter(
 	moshi: L_2,
@@ -19,9 +19,9 @@ class PurchasePriceImplJsonAdapter(
 	/**
 	 * Primitive double, so price is never null once built.
 	 */
-	private val doubleAdapter: r_2<Double> = moshi.c(Double::class.javaPrimitiveType!!, emptySet(), "price")
+	private val doubleAdapter: r_2<Double> = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "price")
 
-	private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "currencyId")
+	private val stringAdapter: r_2<String> = moshi.adapter(String::class.java, emptySet(), "currencyId")
 
 	/**
 	 * 39 is the exact length of the appended text.
@@ -29,16 +29,16 @@ class PurchasePriceImplJsonAdapter(
 	override fun toString(): String = buildString(39) { append("GeneratedJsonAdapter(PurchasePriceImpl)") }
 
 	override fun fromJson(reader: y): PurchasePriceImpl {
-		reader.t()
+		reader.beginObject()
 
 		var price: Double? = null
 		var currencyId: String? = null
 
-		while (reader.w()) {
-			when (reader.I(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				-1 -> {
-					reader.L()
-					reader.M()
+					reader.skipName()
+					reader.skipValue()
 				}
 
 				// An explicit null for either key throws here. A missing key throws when the
@@ -46,7 +46,7 @@ class PurchasePriceImplJsonAdapter(
 				0 -> {
 					val value = doubleAdapter.fromJson(reader)
 					if (value == null) {
-						throw e.l("price", "p", reader)
+						throw e.unexpectedNull("price", "p", reader)
 					} else {
 						price = value
 					}
@@ -55,7 +55,7 @@ class PurchasePriceImplJsonAdapter(
 				1 -> {
 					val value = stringAdapter.fromJson(reader)
 					if (value == null) {
-						throw e.l("currencyId", "cI", reader)
+						throw e.unexpectedNull("currencyId", "cI", reader)
 					} else {
 						currencyId = value
 					}
@@ -63,21 +63,21 @@ class PurchasePriceImplJsonAdapter(
 			}
 		}
 
-		reader.v()
+		reader.endObject()
 		return PurchasePriceImpl(
-			price = price ?: throw e.f("price", "p", reader),
-			currencyId = currencyId ?: throw e.f("currencyId", "cI", reader),
+			price = price ?: throw e.missingProperty("price", "p", reader),
+			currencyId = currencyId ?: throw e.missingProperty("currencyId", "cI", reader),
 		)
 	}
 
 	override fun toJson(writer: D_2, value: PurchasePriceImpl?) {
 		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-		writer.t()
-		writer.w("p")
+		writer.beginObject()
+		writer.name("p")
 		doubleAdapter.toJson(writer, value.price)
-		writer.w("cI")
+		writer.name("cI")
 		stringAdapter.toJson(writer, value.currencyId)
-		writer.u()
+		writer.endObject()
 	}
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as L_2
 import com.squareup.moshi.JsonAdapter as r_2
 import com.squareup.moshi.JsonReader.Options as w_2
 import com.squareup.moshi.JsonReader as y
-import json.reflect.e
+import com.squareup.moshi.internal.Util as e
 import java.lang.reflect.Constructor
 
 class PurchaseVerificationDataImplJsonAdapter(
@@ -17,13 +17,13 @@ class PurchaseVerificationDataImplJsonAdapter(
 	 */
 	private val options: w_2 = w_2.of("iV", "pP", "sED")
 
-	private val booleanAdapter: r_2<Boolean> = moshi.c(Boolean::class.javaPrimitiveType!!, emptySet(), "isValid")
+	private val booleanAdapter: r_2<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isValid")
 
 	private val purchasePriceAdapter: r_2<PurchasePriceImpl?> =
-		moshi.c(PurchasePriceImpl::class.java, emptySet(), "purchasePrice")
+		moshi.adapter(PurchasePriceImpl::class.java, emptySet(), "purchasePrice")
 
 	private val nullableLongAdapter: r_2<Long?> =
-		moshi.c(Long::class.javaObjectType, emptySet(), "subscriptionExpirationDate")
+		moshi.adapter(Long::class.javaObjectType, emptySet(), "subscriptionExpirationDate")
 
 	@Volatile
 	private var constructorRef: Constructor<PurchaseVerificationDataImpl>? = null
@@ -37,7 +37,7 @@ class PurchaseVerificationDataImplJsonAdapter(
 		}
 
 	override fun fromJson(reader: y): PurchaseVerificationDataImpl {
-		reader.t()
+		reader.beginObject()
 
 		// A set bit tells the synthetic constructor to use that parameter's default value
 		var mask0 = -1
@@ -45,11 +45,11 @@ class PurchaseVerificationDataImplJsonAdapter(
 		var purchasePrice: PurchasePriceImpl? = null
 		var subscriptionExpirationDate: Long? = null
 
-		while (reader.w()) {
-			when (reader.I(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				-1 -> {
-					reader.L()
-					reader.M()
+					reader.skipName()
+					reader.skipValue()
 				}
 
 				// isValid has no default. An explicit null throws here, and a missing key throws
@@ -57,7 +57,7 @@ class PurchaseVerificationDataImplJsonAdapter(
 				0 -> {
 					isValid = booleanAdapter.fromJson(reader)
 					if (isValid == null) {
-						throw e.l("isValid", "iV", reader)
+						throw e.unexpectedNull("isValid", "iV", reader)
 					}
 				}
 
@@ -75,13 +75,13 @@ class PurchaseVerificationDataImplJsonAdapter(
 			}
 		}
 
-		reader.v()
+		reader.endObject()
 
 		// -7 is -1 with bits 1 and 2 cleared (-1 and ~2 and ~4), so the plain constructor is used
 		// only when both optional keys appear. Bit 0 is never cleared.
 		if (mask0 == -7) {
 			return PurchaseVerificationDataImpl(
-				isValid = isValid ?: throw e.f("isValid", "iV", reader),
+				isValid = isValid ?: throw e.missingProperty("isValid", "iV", reader),
 				purchasePrice = purchasePrice,
 				subscriptionExpirationDate = subscriptionExpirationDate,
 			)
@@ -97,11 +97,11 @@ class PurchaseVerificationDataImplJsonAdapter(
 						PurchasePriceImpl::class.java,
 						Long::class.javaObjectType,
 						Int::class.javaPrimitiveType,
-						e.c,
+						e.DEFAULT_CONSTRUCTOR_MARKER,
 					).also { constructorRef = it }
 
 		return localConstructor.newInstance(
-			isValid ?: throw e.f("isValid", "iV", reader),
+			isValid ?: throw e.missingProperty("isValid", "iV", reader),
 			purchasePrice,
 			subscriptionExpirationDate,
 			mask0,
@@ -112,13 +112,13 @@ class PurchaseVerificationDataImplJsonAdapter(
 	override fun toJson(writer: D_2, value: PurchaseVerificationDataImpl?) {
 		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-		writer.t()
-		writer.w("iV")
+		writer.beginObject()
+		writer.name("iV")
 		booleanAdapter.toJson(writer, value.isValid)
-		writer.w("pP")
+		writer.name("pP")
 		purchasePriceAdapter.toJson(writer, value.purchasePrice)
-		writer.w("sED")
+		writer.name("sED")
 		nullableLongAdapter.toJson(writer, value.subscriptionExpirationDate)
-		writer.u()
+		writer.endObject()
 	}
 }

@@ -1,0 +1,6 @@
+package billing.sync
+
+/**
+ * Checks purchases against the server's receipt verification.
+ */
+interface VerificationRepository
