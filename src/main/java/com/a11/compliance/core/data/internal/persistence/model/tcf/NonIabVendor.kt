@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
  * Only consent has a default; id, name and timestamp must be passed.
  */
 @JsonClass(generateAdapter = true)
-internal data class NonIabVendor(
+data class NonIabVendor(
     val id: String,
     val name: String,
     val consent: Boolean = false,

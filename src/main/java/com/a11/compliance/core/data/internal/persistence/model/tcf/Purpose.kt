@@ -2,7 +2,7 @@ package com.a11.compliance.core.data.internal.persistence.model.tcf
 
 import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
-internal data class Purpose(
+data class Purpose(
     val id: Int,
     val name: String,
     val description: String? = null,

@@ -2,7 +2,7 @@ package com.a11.compliance.core.data.internal.persistence.model.tcf
 
 import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
-internal data class Stack(
+data class Stack(
     val id: Int,
     val purposes: List<Int> = emptyList(),
     val specialFeatures: List<Int> = emptyList(),
