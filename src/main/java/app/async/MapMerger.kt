@@ -1,17 +1,16 @@
 package app.async
 
-internal fun Map<Any?, Any?>.mergeReduce(
-    other: Map<Any?, Any?>,
-    reduce: (Any?, Any?) -> Any? = { newValue, _ -> newValue }
-): LinkedHashMap<Any?, Any?> {
-    // Keys of this come first in iteration order, then keys only in other.
-    val capacity = other.size + this.size
-    val result = LinkedHashMap<Any?, Any?>(capacity)
-    result.putAll(this)
-    for ((key, value) in other) {
-        val element = result[(key)]
-        // A null reduction keeps the value from [other]
-        result[(key)] = if (element != null) reduce(value, element) ?: value else value
+/** Merges two maps key by key. */
+object MapMerger {
+    /**
+     * Every key of either map; where both hold a key, mergeBlock combines base's value with
+     * theOther's.
+     */
+    fun <K, V> mergeMaps(base: Map<K, V>, theOther: Map<K, V>, mergeBlock: (V, V) -> V): Map<K, V> {
+        val result = base.toMutableMap()
+        for ((key, value) in theOther) {
+            result[key] = if (key in result) mergeBlock(result.getValue(key), value) else value
+        }
+        return result
     }
-    return result
 }

@@ -3,7 +3,7 @@ package com.ixtenix.inventory.navidad.o7.config
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import time.Duration
-import time.Duration.Companion.seconds
+import kotlin.time.Duration.Companion.seconds
 
 @JsonClass(generateAdapter = true)
 data class AdSelectorConfig(

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import time.Duration
-import util.Util
+import com.squareup.moshi.internal.Util
 
 class AdSelectorConfigJsonAdapter(
     moshi: Moshi

@@ -5,7 +5,7 @@ import java.util.Collections
 import java.util.MissingResourceException
 import com.squareup.moshi.JsonClass
 import time.Duration
-import time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.minutes
 
 @JsonClass(generateAdapter = true)
 data class AdUnit(

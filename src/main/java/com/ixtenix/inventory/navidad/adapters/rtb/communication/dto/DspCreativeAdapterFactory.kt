@@ -14,8 +14,8 @@ internal class DspCreativeAdapterFactory : JsonAdapter.Factory {
         if (Types.getRawType(type) != DspCreative::class.java) return null
         // Each sub-adapter is resolved only when its branch is first decoded.
         return DspCreativeJsonAdapter(
-            gridButtonAdapter = (lazy {  moshi.adapter(CreativeDto.GridButton::class.java)  }),
-            optionsAdapter =  (lazy { moshi.adapter(CreativeDto.Options::class.java)  }),
+            gridButtonAdapter = (lazy {  moshi.adapter(DspCreative.TalbeVio::class.java)  }),
+            optionsAdapter =  (lazy { moshi.adapter(DspCreative.DreamBubble::class.java)  }),
         )
     }
 }

@@ -55,7 +55,7 @@ class ImpressionJsonAdapter(
         var tagId: String? = null
         var isInterstitial: Int? = null
         var bidFloor: Double? = null
-        var extensionMap: Map<String, Any?>? = null
+        var extensionMap: Map<String, Any>? = null
         while (reader.hasNext()) {
             when (reader.selectName(this.options)){
                 -1 -> {

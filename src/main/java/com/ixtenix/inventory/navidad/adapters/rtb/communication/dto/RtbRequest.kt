@@ -8,7 +8,7 @@ import app.creatives.SetNodeType
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class RtbRequest(
+data class RtbRequest(
         var id: String? = null,
         var test: Int? = null,
         @Json(name = "tmax") var maxExchangeTimeMillis: Int? = null,
