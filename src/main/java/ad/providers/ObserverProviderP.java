@@ -1,18 +1,18 @@
 package ad.providers;
 
 import app.event.LifecycleObserver2;
-import lazy.LazyProvider;
-import provider.Provider2;
+import javax.inject.Provider;
+
 import com.google.common.primitives.a_2;
 
 /**
  * Each get() resolves showCombinedAd and passes it to a_2.i under the "lifecycleObserver" key with
  * false.
  */
-public final class ObserverProviderP implements Provider2 {
-    public final LazyProvider showCombinedAd;
+public final class ObserverProviderP implements Provider {
+    public final Provider showCombinedAd;
 
-    public ObserverProviderP(LazyProvider showCombinedAd) {
+    public ObserverProviderP(Provider showCombinedAd) {
         this.showCombinedAd = showCombinedAd;
     }
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * complianceModuleVersion falls back to its default.
  */
 @JsonClass(generateAdapter = true)
-internal data class PreferenceCollectorPayload constructor(
+data class PreferenceCollectorPayload constructor(
 
     @Json(name = "aR")
     val activeRegulation: Regulations? = null,
