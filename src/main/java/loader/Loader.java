@@ -3,6 +3,6 @@ package loader;
 /**
  * Single-method callback that takes an untyped object and returns nothing.
  */
-public interface Loader {
-    void load(Object obj);
+public interface Loader<T> {
+    void load(T obj);
 }

@@ -1,0 +1,20 @@
+package app.io2
+
+/**
+ * The headers of a network request or response, by name; EMPTY has none. POST names the method.
+ */
+class HttpConstants(val data: Map<String, List<String>>) {
+
+    override fun equals(other: Any?): Boolean = other is HttpConstants && data == other.data
+
+    override fun hashCode(): Int = data.hashCode()
+
+    override fun toString(): String = "NetworkHeaders(data=$data)"
+
+    companion object {
+        const val POST = "POST"
+
+        @JvmField
+        val EMPTY = HttpConstants(emptyMap())
+    }
+}
