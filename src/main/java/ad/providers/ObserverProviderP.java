@@ -2,14 +2,14 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import javax.inject.Provider;
-import factory.Provider2;
+
 import com.google.common.primitives.a_2;
 
 /**
  * Each get() resolves showCombinedAd and passes it to a_2.i under the "lifecycleObserver" key with
  * false.
  */
-public final class ObserverProviderP implements Provider2 {
+public final class ObserverProviderP implements Provider {
     public final Provider showCombinedAd;
 
     public ObserverProviderP(Provider showCombinedAd) {

@@ -2,10 +2,10 @@ package ad.providers;
 
 import app.event.LifecycleObserver2;
 import javax.inject.Provider;
-import factory.Provider2;
+
 import com.google.common.primitives.a_2;
 
-public final class ObserverProviderU implements Provider2 {
+public final class ObserverProviderU implements Provider {
     public final Provider triggerPersistNative;
 
     public ObserverProviderU(Provider triggerPersistNative) {
