@@ -13,6 +13,6 @@ class BitMaskEvaluator(
      * True only when the string reaches bitIndex and holds '1' there; a shorter string never
      * matches.
      */
-    override fun matches(info: EvaluatorInfo) =
+    override fun isAllowed(info: EvaluatorInfo?) =
         maskBitString.length > bitIndex && maskBitString[bitIndex] == '1'
 }

@@ -14,7 +14,7 @@ public final class ScopeProviderFactory implements Provider {
 
     @Override
     public Object get() {
-        // Each get() wraps the source provider with DoubleCheck.lazy and builds a new AutoNewsCache.
-        return new AutoNewsCache(DoubleCheck.provider(this.sourceProvider));
+        // Each get() wraps the source provider with DoubleCheck.lazy and builds a new SharedPrefsAutoNewsStore.
+        return new SharedPrefsAutoNewsStore(DoubleCheck.provider(this.sourceProvider));
     }
 }

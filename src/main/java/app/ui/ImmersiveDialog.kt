@@ -6,11 +6,14 @@ import android.view.Window
 import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 import app.logging.SystemBarsHelper
 
-class ImmersiveDialog : Dialog {
+open class ImmersiveDialog : Dialog {
 
     constructor(context: Context) : super(context)
 
     constructor(context: Context, themeResId: Int) : super(context, themeResId)
+
+    /** Callers also pass the default-argument mask of the two-argument form; the theme is always given. */
+    constructor(context: Context, themeResId: Int, @Suppress("UNUSED_PARAMETER") mask: Int) : super(context, themeResId)
 
     override fun show() {
         val window: Window = this.window!!

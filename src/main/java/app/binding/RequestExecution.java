@@ -1,0 +1,7 @@
+package app.binding;
+
+/**
+ * Type of the holders that hand the app component to the crash reporter (see SourceHolder).
+ */
+public interface RequestExecution {
+}
