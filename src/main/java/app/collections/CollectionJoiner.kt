@@ -35,7 +35,7 @@ object CollectionJoiner {
         postfix: CharSequence?,
         limit: Int,
         truncated: CharSequence?,
-        transform: ((T) -> CharSequence)?,
+        transform: ((T) -> Any?)?,
         defaults: Int,
         @Suppress("UNUSED_PARAMETER") marker: Any?,
     ): String = items.joinToString(
@@ -44,6 +44,6 @@ object CollectionJoiner {
         if (defaults and 4 != 0) "" else postfix ?: "",
         if (defaults and 8 != 0) -1 else limit,
         if (defaults and 16 != 0) "..." else truncated ?: "",
-        if (defaults and 32 != 0) null else transform,
+        if (defaults and 32 != 0 || transform == null) null else { item -> transform(item).toString() },
     )
 }

@@ -10,38 +10,40 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * JSON, media-type and screen helpers of the network code.
+ * JSON, media-type and screen helpers of the network code (support bases extend it as a type).
  */
-object NetworkUtils {
+open class NetworkUtils {
+    companion object {
 
-    /** The array stored under [name], or an empty array when there is none. */
-    @JvmStatic
-    fun jsonArrayOf(name: String, json: JSONObject): JSONArray = json.optJSONArray(name) ?: JSONArray()
+        /** The array stored under [name], or an empty array when there is none. */
+        @JvmStatic
+        fun jsonArrayOf(name: String, json: JSONObject): JSONArray = json.optJSONArray(name) ?: JSONArray()
 
-    /** The first object of [array] whose [key] holds [value], or null. */
-    @JvmStatic
-    fun findJsonObject(array: JSONArray, key: String, value: String?): JSONObject? {
-        for (i in 0 until array.length()) {
-            val item = array.optJSONObject(i) ?: continue
-            if (item.has(key) && item.optString(key) == value) return item
+        /** The first object of [array] whose [key] holds [value], or null. */
+        @JvmStatic
+        fun findJsonObject(array: JSONArray, key: String, value: String?): JSONObject? {
+            for (i in 0 until array.length()) {
+                val item = array.optJSONObject(i) ?: continue
+                if (item.has(key) && item.optString(key) == value) return item
+            }
+            return null
         }
-        return null
-    }
 
-    /** The media type of a stream from its URI: HLS, DASH, Smooth Streaming or the file's type. */
-    @JvmStatic
-    fun getMimeType(uri: Uri): String? = when (Util.inferContentType(uri)) {
-        C.CONTENT_TYPE_HLS -> MimeTypes.APPLICATION_M3U8
-        C.CONTENT_TYPE_DASH -> MimeTypes.APPLICATION_MPD
-        C.CONTENT_TYPE_SS -> MimeTypes.APPLICATION_SS
-        else -> MimeTypeMap.getSingleton()
-            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).lowercase())
-    }
+        /** The media type of a stream from its URI: HLS, DASH, Smooth Streaming or the file's type. */
+        @JvmStatic
+        fun getMimeType(uri: Uri): String? = when (Util.inferContentType(uri)) {
+            C.CONTENT_TYPE_HLS -> MimeTypes.APPLICATION_M3U8
+            C.CONTENT_TYPE_DASH -> MimeTypes.APPLICATION_MPD
+            C.CONTENT_TYPE_SS -> MimeTypes.APPLICATION_SS
+            else -> MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).lowercase())
+        }
 
-    /** The screen size in pixels as (height, width). */
-    @JvmStatic
-    fun getScreenSizePx(context: Context): Pair<Int, Int> {
-        val metrics = context.resources.displayMetrics
-        return Pair(metrics.heightPixels, metrics.widthPixels)
+        /** The screen size in pixels as (height, width). */
+        @JvmStatic
+        fun getScreenSizePx(context: Context): Pair<Int, Int> {
+            val metrics = context.resources.displayMetrics
+            return Pair(metrics.heightPixels, metrics.widthPixels)
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.bumptech.glide
 
 /**
  * The app's helpers under this name (the clip recorder also types its thumbnail slots with it).
+ * Their named forms stand in AppUtils.kt (maxOfAll, addTrackingParams, getStreamType,
+ * loadSnackBitmap, ...), which does not compile yet; once it does, these members are to call them.
  */
 class d_2 {
     companion object {

@@ -1,7 +1,9 @@
 package com.bumptech.glide
 
 /**
- * The app's helpers under this name: argument checks, hex text of bytes and lazy values.
+ * The app's helpers under this name: argument checks, hex text of bytes and lazy values. Their
+ * named forms stand in GlideUtilsKt.kt (checkNotNull, checkNotEmpty, bytesToHex, ...), which does
+ * not compile yet; once it does, these members are to call them.
  */
 object g_2 {
 
