@@ -43,7 +43,7 @@ class EnvironmentInfo2(
     private var paused: Boolean = false
     private var cachedFlag: Boolean? = null
 
-    private val creationTimeMillis: Long = System.currentTimeMillis()
+    override val creationTimeMillis: Long = System.currentTimeMillis()
     val platform: String
         get() = platformValue.getValue()
 
