@@ -28,7 +28,7 @@ import signatures.PackageSignatures
  * changes what the server receives.
  */
 internal class QueryParamsBuilder @Inject constructor(
-    private val context: Context,
+    val context: Context,
     private val config: AppConfig,
     private val compliance: ScreenController,
     private val environmentInfo: EnvironmentInfo,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class OmSessionManager(private val omSettings: AdClientIndexMap) {
+class OmSessionManager(val omSettings: AdClientIndexMap) {
 
     /**
      * Built on first use from the build's partner name and version name.

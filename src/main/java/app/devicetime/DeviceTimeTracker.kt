@@ -26,7 +26,7 @@ class DeviceTimeTracker(
     private val config: AppConfig,
     private val singleScope: CoroutineScope,
     singleDispatcher: CoroutineDispatcher,
-    private val context: Context
+    val context: Context
 ) : DefaultLifecycleObserver, Observer<ConfigBase> {
 
     companion object {

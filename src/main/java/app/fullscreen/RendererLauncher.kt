@@ -43,7 +43,7 @@ public class RendererLauncher
 ) : ShareUiBridge {
     // Assigned only at the end of createView. Calling dismiss or onAction earlier throws
     // UninitializedPropertyAccessException.
-    private lateinit var vastController: VideoAdController
+    lateinit var vastController: VideoAdController
     private val omHelper: OmSessionManager?
     private val resultReceiver: EventSender
 

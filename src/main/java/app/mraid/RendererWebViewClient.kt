@@ -19,8 +19,8 @@ class RendererWebViewClient(
     private val scope: CoroutineScope,
     private val settings: RendererSettings,
     private val displayMetrics: ScreenSizeCalculator,
-    private val state: AdState,
-    private val placement: AdPlacement,
+    val state: AdState,
+    val placement: AdPlacement,
     private val failureCallback: () -> Unit,
     private val errorCallback: CallbackHandler
 ) : WebViewClient() {

@@ -7,7 +7,7 @@ import app.init.AdClientIndexMap as SwitchSupplier
 import com.ixtenix.felis.core.info.systemfeature.SystemFeature
 
 class DeviceInfo2(
-    private val context: javax.inject.Provider<Context>,
+    val context: javax.inject.Provider<Context>,
     private val systemFeatureList: List<SystemFeature>,
 ) {
     private val featureLookup = lazy(SwitchSupplier(this, 6))

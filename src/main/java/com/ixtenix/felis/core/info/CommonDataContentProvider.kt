@@ -100,6 +100,6 @@ class CommonDataContentProvider : ContentProvider() {
 	override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
 	companion object {
-		private fun getAuthority(packageName: String): String = "$packageName.o7common.contentprovider"
+		fun getAuthority(packageName: String): String = "$packageName.o7common.contentprovider"
 	}
 }
