@@ -46,7 +46,7 @@ public final class HeadSwipeAnimation extends ChainableAnimation {
             } else if (slideFrame < 3) {
                 seekTo(slideFrame++, true);
             } else {
-                stopped = true;
+                sliding = false;
             }
         }
         // Issued after the slide step, so when both are set this seek comes last.

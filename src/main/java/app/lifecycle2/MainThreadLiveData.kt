@@ -45,7 +45,7 @@ internal class MainThreadLiveData(private val handler: Handler = Handler(Looper.
     }
 
     override fun setValue(value: Any?) {
-        observerWrappers.forEach { it.ready = true }
+        observerWrappers.forEach { it.armed = true }
         super.setValue(value)
     }
 }
