@@ -2,17 +2,19 @@ package app.billing2
 
 import android.content.Context
 import androidx.work.WorkManager
-import app.ad.listener.ListenerDispatchTask
+import app.ad.listener.DispatchTask as ListenerDispatchTask
 import app.ads.CoroutineProvider
 import app.billing.InAppProductImpl
 import app.billing.ProductDescriptor
 import app.billing.PurchaseVerificationData
 import app.billing.db.PurchaseState
 import app.billing.db.VerificationState
-import app.billing6.PurchaseProcessingException
-import app.billing6.WorkScheduler
-import app.collections.addSynchronized
-import app.collections.removeFromSynchronizedList
+import app.billing6.BillingException as PurchaseProcessingException
+import app.billing6.BillingConstants as WorkScheduler
+import app.lifecycle2.addSynchronized
+import app.lifecycle2.SynchronizedListUtils.removeSynchronized as removeFromSynchronizedList
+import app.billing3.InAppPurchase
+import coroutine.bridge.ContinuationResumer
 import app.config.RefreshReason
 import app.io2.NetworkUtils
 import app.network2.JsonParser
@@ -77,9 +79,9 @@ class PurchaseProcessor constructor(
     internal fun initPurchase(purchase: Purchase) {
         when (purchase.processorState) {
             PurchaseState.BuyPending -> synchronized(pendingPurchaseIds) {
-                pendingPurchaseIds.add(purchase.iD)
+                pendingPurchaseIds.add(purchase.id)
             }
-            PurchaseState.BuyCompleted -> completedPurchaseIds.addSynchronized(purchase.iD)
+            PurchaseState.BuyCompleted -> completedPurchaseIds.addSynchronized(purchase.id)
             else -> {}
         }
     }
@@ -159,9 +161,9 @@ class PurchaseProcessor constructor(
             // The check and the add happen under one lock, so concurrent passes enqueue
             // verification only once. The id is never removed in this class.
             synchronized(verifyingPurchaseIds) {
-                if (verifyingPurchaseIds.contains(purchase.iD)) return
+                if (verifyingPurchaseIds.contains(purchase.id)) return
 
-                verifyingPurchaseIds.add(purchase.iD)
+                verifyingPurchaseIds.add(purchase.id)
             }
         }
 
@@ -183,14 +185,14 @@ class PurchaseProcessor constructor(
     ) {
         try {
             serviceConnection.runWithConnection {
-                checkNotNull(purchaseConfirmationProvider).confirm(productDescriptor, purchase)
+                RequestConfirmation(this, productDescriptor, purchase)()
             }
 
             // The state is persisted only on the first confirmation. A purchase already
             // ConfirmedOnStore goes straight to the store-confirmed cleanup.
             if (purchase.processorState != PurchaseState.ConfirmedOnStore) {
                 purchaseRepository.updateProcessorState(
-                    purchase.iD,
+                    purchase.id,
                     PurchaseState.ConfirmedOnStore
                 )
             } else {
@@ -199,7 +201,7 @@ class PurchaseProcessor constructor(
 
             // Clearing the guard lets onPurchaseConfirmed enqueue confirmation again if the
             // purchase returns to ConfirmedByConsumer.
-            removeFromSynchronizedList(confirmedPurchaseIds, purchase.iD)
+            removeFromSynchronizedList(confirmedPurchaseIds, purchase.id)
 
             purchaseNotifier.launchTask(
                 QueueDrainTask(
@@ -210,7 +212,7 @@ class PurchaseProcessor constructor(
                 )
             )
         } catch (exception: PurchaseNotFoundException) {
-            removeFromSynchronizedList(confirmedPurchaseIds, purchase.iD)
+            removeFromSynchronizedList(confirmedPurchaseIds, purchase.id)
             throw PurchaseProcessingException("Purchase does not exists anymore", exception)
         } catch (exception: Exception) {
             // On a cancellation the guard is cleared so a later pass can enqueue again. On any
@@ -228,7 +230,7 @@ class PurchaseProcessor constructor(
                 )
             } else removeFromSynchronizedList(
                 confirmedPurchaseIds,
-                purchase.iD
+                purchase.id
             )
 
             throw exception
@@ -265,7 +267,7 @@ class PurchaseProcessor constructor(
         // again.
         runCatching {
             purchaseRepository.updateVerificationState(
-                purchase.iD, VerificationState.ConsumerNotified
+                purchase.id, VerificationState.ConsumerNotified
             )
         }
     }
@@ -276,7 +278,7 @@ class PurchaseProcessor constructor(
      */
     internal suspend fun onPurchaseCompleted(purchase: Purchase) {
         synchronized(completedPurchaseIds) {
-            if (completedPurchaseIds.contains(purchase.iD)) return
+            if (completedPurchaseIds.contains(purchase.id)) return
         }
 
         runCatching {
@@ -287,7 +289,7 @@ class PurchaseProcessor constructor(
                     inAppProductDetails.id,
                     ListenerDispatchTask(purchaseNotifier, inAppProductDetails, purchase, purchaseImpl, 2)
                 )
-                completedPurchaseIds.addSynchronized(purchase.iD)
+                completedPurchaseIds.addSynchronized(purchase.id)
             }
         }
 
@@ -297,7 +299,7 @@ class PurchaseProcessor constructor(
 
     internal fun onPurchasePending(purchase: Purchase, productDescriptor: ProductDescriptor?) {
         synchronized(pendingPurchaseIds) {
-            if (pendingPurchaseIds.contains(purchase.iD)) return
+            if (pendingPurchaseIds.contains(purchase.id)) return
         }
 
         productDescriptor?.let {
@@ -311,7 +313,7 @@ class PurchaseProcessor constructor(
             )
             // The id is guarded only when a descriptor exists, so a purchase without one is tried
             // again next pass.
-            pendingPurchaseIds.addSynchronized(purchase.iD)
+            pendingPurchaseIds.addSynchronized(purchase.id)
         }
 
         purchaseNotifier.release(purchase.productId)
@@ -322,8 +324,8 @@ class PurchaseProcessor constructor(
         productDescriptor: ProductDescriptor?,
     ) {
         synchronized(confirmedPurchaseIds) {
-            if (confirmedPurchaseIds.contains(purchase.iD)) return
-            confirmedPurchaseIds.add(purchase.iD)
+            if (confirmedPurchaseIds.contains(purchase.id)) return
+            confirmedPurchaseIds.add(purchase.id)
         }
 
         if (productDescriptor == null) return
@@ -347,7 +349,7 @@ class PurchaseProcessor constructor(
             if (productDescriptor.type == InAppProduct.InAppProductType.Consumable &&
                 purchase.verificationState == VerificationState.ConsumerNotified
             ) {
-                purchaseRepository.purgeOldPurchasesOf(purchase.iD)
+                purchaseRepository.purgeOldPurchasesOf(purchase.id)
             }
         }
     }
@@ -359,9 +361,9 @@ class PurchaseProcessor constructor(
         attempt: Int,
     ): PurchaseVerificationData {
         try {
-            val verificationData: PurchaseVerificationData = serviceConnection.runWithConnection {
-                checkNotNull(purchaseVerificationProvider).verify(product, purchase, configRefreshed)
-            }
+            val verificationData = serviceConnection.runWithConnection {
+                PurchaseVerificationLambda(purchase, this, product, configRefreshed).invoke()
+            } as PurchaseVerificationData
 
             val storedVerificationData = purchase.verificationData
             // When no verification is stored, a subscription counts as changed unless the new
@@ -387,7 +389,7 @@ class PurchaseProcessor constructor(
                 }
             } else {
                 purchaseRepository.updateVerificationState(
-                    purchase.iD,
+                    purchase.id,
                     VerificationState.Verified,
                     verificationData
                 )
@@ -425,3 +427,14 @@ class PurchaseProcessor constructor(
         }
     }
 }
+
+/**
+ * Confirms a purchase on the store and reports through the resumer.
+ */
+typealias PurchaseConfirmationProvider = (ProductDescriptor, InAppPurchase, ContinuationResumer) -> Unit
+
+/**
+ * Verifies a purchase with the given payload and reports its verification data through the resumer.
+ */
+typealias PurchaseVerificationProvider = (InAppProductDetails, InAppPurchase, String?, ContinuationResumer) -> Unit
+

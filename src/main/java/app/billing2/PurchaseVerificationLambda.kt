@@ -5,7 +5,8 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import coroutine.bridge.ContinuationResumer
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import billing.mapping.InAppPurchaseMapper
+import app.billing.PurchaseVerificationData
+import billing.mapping.mapToInAppPurchase
 
 /**
  * Turns the callback-based verification provider into a suspend call that resumes when the
@@ -17,15 +18,15 @@ class PurchaseVerificationLambda(
     private val details: InAppProductDetails,
     private val verified: Boolean
 ) {
-    suspend fun invoke() {
-        suspendCancellableCoroutine<Unit> { cont ->
+    suspend fun invoke(): PurchaseVerificationData =
+        suspendCancellableCoroutine { cont ->
             val callback = ContinuationResumer(cont)
             try {
                 // The payload is only passed on while the purchase has no verification data
                 val payload = if (purchase.verificationData == null) purchase.payload else null
-                processor.purchaseVerificationProvider.invoke(
+                checkNotNull(processor.purchaseVerificationProvider).invoke(
                     details,
-                    InAppPurchaseMapper.mapToInAppPurchase(purchase, verified),
+                    purchase.mapToInAppPurchase(verified),
                     payload,
                     callback
                 )
@@ -35,5 +36,4 @@ class PurchaseVerificationLambda(
                 cont.resumeWithException(e)
             }
         }
-    }
 }

@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.billing.InAppProductImpl
-import app.billingmapping.mapToInAppPurchase
+import billing.mapping.mapToInAppPurchase
 import coroutine.bridge.ContinuationResumer
 import com.ixtenix.felis.billing.core.database.Purchase
 import kotlin.coroutines.resumeWithException
@@ -19,7 +19,7 @@ internal class RequestConfirmation(
         suspendCancellableCoroutine<Unit> { continuation ->
             val resumer = ContinuationResumer(continuation)
             try {
-                val outcome = processor.purchaseConfirmationProvider
+                val outcome = checkNotNull(processor.purchaseConfirmationProvider)
                 val purchaseData = purchase.mapToInAppPurchase()
                 // The provider owns the resumer from here and must complete it, or this call stays
                 // suspended until cancelled.

@@ -1,7 +1,7 @@
 package app.purchase
 
 import app.billing2.AnalyticsConnectionManager
-import app.billing2.BillingException
+import app.billing6.BillingException
 import app.bridge.MultiAdapter
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ suspend fun connectEnvironment(caller: PurchaseFragment, receptor: MultiAdapter)
         }
         .onFailure {
             // A failure without a message still yields a non-null reason.
-            val exception = BillingException(it.message ?: "Unknown reason")
+            val exception = BillingException(it.message ?: "Unknown reason", it)
             connection.malloc.launch {
                 failConnection(exception, connection)
             }

@@ -2,7 +2,7 @@ package billing.sync
 
 import android.os.SystemClock
 import app.billing.ProductDescriptor
-import app.billing2.BillingException
+import app.billing6.BillingException
 import app.connectivity.AnalyticsEvent
 import app.lifecycle2.replaceAllSynchronized
 

@@ -11,7 +11,7 @@ import androidx.work.WorkRequest
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.billing6.BillingException
-import background.WorkScheduler
+import app.billing6.BillingConstants as WorkScheduler
 import billing.BillingComponent
 import billing.BillingComponentImpl
 import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
@@ -40,8 +40,8 @@ internal class ConfirmationBackgroundWorker(
             // productType is an InAppProductType ordinal written by enqueue. Values outside
             // 0..size-1 raise IllegalArgumentException.
             InAppProductImpl(
-                    productId = purchase.productId,
-                    productType = productType.takeIf { it >= 0 && it < values.size }
+                    id = purchase.productId,
+                    type = productType.takeIf { it >= 0 && it < values.size }
                             ?.let {
                                 values[productType]
                             }
@@ -51,15 +51,15 @@ internal class ConfirmationBackgroundWorker(
             // Rewrapping makes bad input a BillingException, which BackgroundWorker turns into a
             // failure.
             throw BillingException(
-                    msg = "Invalid input for ARG_PRODUCT_TYPE",
-                    e = e
+                    "Invalid input for ARG_PRODUCT_TYPE",
+                    e
             )
         }
         (component as BillingComponentImpl).apply {
             t.get().handlePurchase(
                     purchase = purchase,
                     productDescriptor = productDescriptor,
-                    runAttemptCount = this@ConfirmationBackgroundWorker.runAttemptCount
+                    attempt = this@ConfirmationBackgroundWorker.runAttemptCount
             )
         }
         return null

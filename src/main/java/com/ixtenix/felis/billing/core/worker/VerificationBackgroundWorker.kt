@@ -75,7 +75,7 @@ public class VerificationBackgroundWorker : BackgroundWorker {
         public fun cancelVerification(context: Context, purchase: Purchase) {
             // Must match the tag built in enqueueVerification, or cancellation will miss the work.
             val tag = "$TAG_PURCHASE_VERIFY${purchase.id}"
-            synchronized(BillingConstants.WORK_SCHEDULING_LOCK) {
+            synchronized(BillingConstants.lock) {
                 WorkManager.getInstance(context).cancelAllWorkByTag(tag)
             }
         }
@@ -105,7 +105,7 @@ public class VerificationBackgroundWorker : BackgroundWorker {
             // verification work, or replaces the chain if that work already failed or was
             // cancelled.
             val policy = ExistingWorkPolicy.APPEND_OR_REPLACE
-            return synchronized(BillingConstants.WORK_SCHEDULING_LOCK) {
+            return synchronized(BillingConstants.lock) {
                 val constraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
