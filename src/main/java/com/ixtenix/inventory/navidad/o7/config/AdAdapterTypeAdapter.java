@@ -1,6 +1,6 @@
 package com.ixtenix.inventory.navidad.o7.config;
 
-import Oc.w_2;
+import kotlin.text.StringsKt;
 
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
@@ -14,7 +14,7 @@ public final class AdAdapterTypeAdapter {
     public final AdAdapterType fromJson(String name) {
         // First type whose system name matches the given name, or null
         for (AdAdapterType type : AdAdapterType.values()) {
-            if (w_2.O(type.getSystemName(), name, true)) {
+            if (StringsKt.equals(type.getSystemName(), name, true)) {
                 return type;
             }
         }

@@ -16,7 +16,7 @@ public final class DurationAdapter {
     public final Duration fromJson_LV8wdWc(Integer seconds) {
         if (seconds != null) {
             // For example, 90 becomes a 90-second Duration.
-            return Duration.box_impl(DurationKt.toDuration(seconds, DurationUnit.SECONDS));
+            return time.Durations.ofSeconds(seconds);
         }
         return null;
     }
@@ -25,7 +25,7 @@ public final class DurationAdapter {
     public final Long toJson_BwNAW2A(Duration duration) {
         if (duration != null) {
             // Written back in whole seconds; a sub-second part is dropped.
-            return Long.valueOf(Duration.toLong_impl(duration.unbox_impl(), DurationUnit.SECONDS));
+            return Long.valueOf(time.Durations.wholeSeconds(duration));
         }
         return null;
     }
