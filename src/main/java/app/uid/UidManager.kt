@@ -49,6 +49,12 @@ class UidManager(
         error("UID must be returned from one of the providers")
     }
 
+    /** The lock and the waiting requests, as EnvironmentInfo.getUid takes them. */
+    val lock: Any get() = uidLock
+    val pendingUidRequests: MutableList<v_2<String>> get() = pendingCallbacks
+
+    fun getUidOrNull(): String? = getStoredUid()
+
     fun getStoredUid(): String? = synchronized(uidLock) {
         // The in-memory value wins; a preferences hit is cached so later calls skip the lookup.
         val stored = uid ?: prefsProvider.preferences.get().getString("PreferencesUidProvider.uid", null)

@@ -25,7 +25,7 @@ import app.net.TaskRunnable;
 
 import app.listeners.ClickHandler;
 
-import app.compliance.scanner.EnvironmentInfo2;
+import app.compliance.scanner.EnvironmentInfo;
 
 import app.services2.ComponentHolder;
 
@@ -360,8 +360,8 @@ public final class NewsItemPresenter implements SensorEventListener {
                 if (this.sensorManager == null) {
                     return;
                 }
-                this.useGyroscope = ((EnvironmentInfo2) ComponentHolder.getSession()).deviceInfo.hasSensor("gyroscope");
-                if (!this.useGyroscope && !((EnvironmentInfo2) ComponentHolder.getSession()).deviceInfo.hasSensor("accelerometer")) {
+                this.useGyroscope = ((EnvironmentInfo) ComponentHolder.getSession()).deviceInfo.hasSensor("gyroscope");
+                if (!this.useGyroscope && !((EnvironmentInfo) ComponentHolder.getSession()).deviceInfo.hasSensor("accelerometer")) {
                     return;
                 }
             }

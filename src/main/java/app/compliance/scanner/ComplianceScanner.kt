@@ -3,21 +3,23 @@ package app.compliance.scanner
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import app.lifecycle2.PackageManagerCompat
 import app.config2.ScreenController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class ComplianceScanner(
-    private val context: Context,
+    internal val context: Context,
     private val compliance: ScreenController,
-    private val defaultDispatcher: CoroutineDispatcher,
+    override val defaultDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher
 ) : ComplianceHook {
 
     // True if the value contains any of the given filters
-    private fun contains(value: String, filters: List<String>): Boolean {
+    internal fun contains(value: String, filters: List<String>): Boolean {
         // Returns on the first filter found as a substring; an empty list gives false.
         for (filter in filters) {
             if (value.contains(filter)) {
@@ -28,33 +30,33 @@ class ComplianceScanner(
     }
 
     // Intent matching an app's launcher activities
-    private fun createIntentFilter(): Intent {
+    internal fun createIntentFilter(): Intent {
         val intent = Intent()
         intent.action = "android.intent.action.MAIN"
         intent.addCategory("android.intent.category.LAUNCHER")
         return intent
     }
 
-    private suspend fun getBuildNameFromLegacyActivity(packageName: String): String? =
+    internal suspend fun getBuildNameFromLegacyActivity(packageName: String): String? =
         withContext(defaultDispatcher) {
             val intent = createIntentFilter().setPackage(packageName)
             // Takes only the first matching launcher activity; null when none match.
             context.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo?.name
         }
 
-    private suspend fun getBuildNameFromMetadata(packageName: String): String? =
+    internal suspend fun getBuildNameFromMetadata(packageName: String): String? =
         withContext(defaultDispatcher) {
             // Throws NameNotFoundException if the package is not installed; name may be null.
             context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).name
         }
 
-    private fun getCustomFilters(): Array<String> =
+    internal fun getCustomFilters(): Array<String> =
         context.resources.getStringArray(2130903047)
 
     /**
      * True when the activity name or its application class name starts with either prefix.
      */
-    private fun isTencentApplication(info: ActivityInfo): Boolean {
+    internal fun isTencentApplication(info: ActivityInfo): Boolean {
         val name = info.name
         if (name != null && name.startsWith("com.example.studio")) {
             return true
@@ -64,7 +66,7 @@ class ComplianceScanner(
     }
 
     // Suspends until the compliance check passes
-    private suspend fun waitForCompliance() {
+    internal suspend fun waitForCompliance() {
         // Runs on the main dispatcher and returns at once if the check already passes.
         withContext(mainDispatcher) {
             if (compliance.getComplianceChecker().getCheckResult().value) {
@@ -75,4 +77,13 @@ class ComplianceScanner(
             }
         }
     }
+
+    override suspend fun getInstalledApps(waitForCompliance: Boolean): List<ApplicationInfo> =
+        InstalledAppsLoader(waitForCompliance, this, false).invoke()
+
+    override fun getVersionName(packageName: String): String? =
+        PackageManagerCompat.getPackageInfoCompat(context.packageManager, packageName).versionName
+
+    override suspend fun isAppInstalled(packageName: String): Boolean =
+        PackageExistenceCheck(this, packageName).invoke()
 }

@@ -23,29 +23,29 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Construction starts an advertising id refresh and registers this object as an observer of the
  * process lifecycle.
  */
-class EnvironmentInfo2(
+class EnvironmentInfo(
     applicationState: ApplicationState,
     private val context: Context,
     private val uidRetriever: UidManager,
     private val advertisingIdInfoManager: AdvertisingIdManager,
     private val prefs: javax.inject.Provider<SharedPreferences>,
-    private val deviceInfo: DeviceInfo2,
+    val deviceInfo: DeviceInfo2,
     private val storageDispatcher: CoroutineDispatcher,
 ) : ModuleInterface, DefaultLifecycleObserver {
-    private val platformValue: LazyValue<String>
-    private val locale: LazyValue<Locale>
-    private val appLanguage: LazyValue<String>
-    private val localeCode: LazyValue<String>
-    private val countryCode: LazyValue<String>
+    private val platformValue: LazyValue
+    private val locale: LazyValue
+    private val appLanguage: LazyValue
+    private val localeCode: LazyValue
+    private val countryCode: LazyValue
     /**
      * Lets onResume act only after a real pause, because init has already done the first refresh.
      */
     private var paused: Boolean = false
     private var cachedFlag: Boolean? = null
 
-    private val creationTimeMillis: Long = System.currentTimeMillis()
+    override val creationTimeMillis: Long = System.currentTimeMillis()
     val platform: String
-        get() = platformValue.getValue()
+        get() = platformValue.getValue() as String
 
     val buildType: AppBuildType by lazy {
         val string = context.getString(R.string.launch_build_type)

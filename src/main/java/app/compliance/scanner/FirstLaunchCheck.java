@@ -15,10 +15,10 @@ import android.content.SharedPreferences;
  * environmentInfo.
  */
 public final class FirstLaunchCheck extends LambdaImpl implements TwoArgFunction {
-    public final EnvironmentInfo2 environmentInfo;
+    public final EnvironmentInfo environmentInfo;
     public Object scope;
 
-    public FirstLaunchCheck(EnvironmentInfo2 environmentInfo, Continuation completion) {
+    public FirstLaunchCheck(EnvironmentInfo environmentInfo, Continuation completion) {
         super(2, completion);
         this.environmentInfo = environmentInfo;
     }
@@ -42,7 +42,7 @@ public final class FirstLaunchCheck extends LambdaImpl implements TwoArgFunction
         AppHelper.throwOnFailure(result);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
-        EnvironmentInfo2 environmentInfo = this.environmentInfo;
+        EnvironmentInfo environmentInfo = this.environmentInfo;
         Boolean res;
         // For callers sharing this scope, the lock keeps two calls from both reading true before
         // the flag is written.

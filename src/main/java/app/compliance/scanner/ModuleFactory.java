@@ -55,7 +55,7 @@ public final class ModuleFactory implements javax.inject.Provider {
         MutexGuard mutexGuard = (MutexGuard) this.listManagerFactory.get();
         CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();
         // Arguments must stay in the order the EnvironmentInfo2 constructor expects.
-        return new EnvironmentInfo2(
+        return new EnvironmentInfo(
             state,
             ctx,
             uidManager,
