@@ -1,7 +1,7 @@
 package app.analytics
 
 import inject.JsonParserProvider
-import javax.inject.Provider as Provider2
+import inject.AnyProvider as Provider2
 import dagger.internal.DoubleCheck as Providers
 class LegacyMapperProvider(private val jsonParserProvider: JsonParserProvider) : Provider2 {
     /**

@@ -1,8 +1,8 @@
 package app.di
 
 import app.analytics.TrackerManager
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
+import inject.AnyProvider as Provider2
+import inject.SomeProvider as Provider3
 class AnalyticsProvider(
     val analyticsInternalProvider: Provider3
 ) : Provider2 {

@@ -9,7 +9,7 @@ public class ApiServiceProvider(
     override fun get(): HeartbeatApi {
         val retrofit = retrofitProvider.get()
         // Nothing is cached here; each call asks the supplied retrofit again.
-        return retrofit.b(HeartbeatApi::class.java)
+        return retrofit.create(HeartbeatApi::class.java)
     }
 
 }

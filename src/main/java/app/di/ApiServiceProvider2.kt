@@ -2,8 +2,8 @@ package app.di
 
 import app.network.call.ItemApi
 import app.remoteconfig.RemoteConfigApi
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import inject.AnyProvider as Provider2
+import inject.SomeProvider as LazyProvider
 class ApiServiceProvider2(
     val retrofitProvider: LazyProvider
 ) : Provider2 {

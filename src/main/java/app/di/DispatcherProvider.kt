@@ -2,8 +2,8 @@ package app.di
 
 import app.json.io.ApiHelpers
 import kotlinx.coroutines.CoroutineDispatcher
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
+import inject.AnyProvider as Provider2
+import inject.SomeProvider as Provider3
 class DispatcherProvider(
     val defaultDispatcherProvider: Provider3
 ) : Provider2 {

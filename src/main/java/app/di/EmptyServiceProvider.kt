@@ -15,7 +15,7 @@ internal class EmptyServiceProvider(
      * The list is empty, so the loop never runs and get() always returns null.
      */
     public override fun get(): CommonApi? {
-        val context = contextProvider.a
+        val context = contextProvider.get()
         val iterator = try {
             Arrays.asList<CommonApi>().iterator()
         } catch (e: Throwable) {

@@ -3,7 +3,7 @@ package app.di
 import app.async.NamedThreadFactory
 import coroutines.ExecutorDispatcher
 import java.util.concurrent.Executors
-import javax.inject.Provider as Provider2
+import inject.AnyProvider as Provider2
 class ExecutorProvider : Provider2 {
     override fun get(): Any {
         // At most four threads run; extra tasks wait in the fixed pool's unbounded queue.

@@ -7,8 +7,8 @@ import app.config2.ScreenController
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import javax.inject.Provider as ContextHolder
-import javax.inject.Provider as Provider2
+import inject.SomeProvider as ContextHolder
+import inject.AnyProvider as Provider2
 class FallbackServiceProvider(
     val contextSource: ContextHolder
 ) : Provider2 {

@@ -13,7 +13,7 @@ internal class InterceptorListProvider(
      * The source list is empty, so the result is always an empty list.
      */
     override fun get(): List<ApiInterceptor> {
-        val context = contextProvider.a
+        val context = contextProvider.get()
         val iterator = try {
             Arrays.asList<ApiInterceptor>().iterator()
         } catch (e: Throwable) {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.EnvironmentInfo2
 import app.lifecycle2.PrefsTimeWriter
-import javax.inject.Provider as ContextHolder
+import inject.SomeProvider as ContextHolder
 import inject.MigrationsProvider
-import javax.inject.Provider as Provider2
+import inject.AnyProvider as Provider2
 class PreferencesProvider(
     val contextSource: ContextHolder,
     val environmentInfoProvider: AdConfigLoader,

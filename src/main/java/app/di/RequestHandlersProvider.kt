@@ -27,7 +27,7 @@ internal class RequestHandlersProvider(
      */
     override fun get(): Array<FileReader2> {
         val applicationState = applicationStateProvider.get()
-        val context = contextProvider.a
+        val context = contextProvider.get()
         val clientFactory = installedAppsProvider.get()
         val resultCallbacks = requestActivitiesProvider.get()
         val analytics = analyticsProvider.get()

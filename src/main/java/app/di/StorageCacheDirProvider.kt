@@ -10,7 +10,7 @@ internal class StorageCacheDirProvider(
     override fun get(): File {
         val environmentInfo = environmentProvider.get()
         // Throws ClassCastException if the provider yields another ModuleInterface type.
-        val path: String = (environmentInfo as EnvironmentInfo2).filesDirPath.value
+        val path: String = (environmentInfo as EnvironmentInfo2).filesDirPath
         // The mkdir result is ignored; an existing directory is returned as is.
         return File(path, "storageCache").apply { mkdir() }
     }

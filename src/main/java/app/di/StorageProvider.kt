@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import disk.cache.CacheServiceProvider
 import disk.cache.MetadataStore
 import disk.cache.TrimmingFileCache
-import javax.inject.Provider as Provider2
+import inject.AnyProvider as Provider2
 import dagger.internal.DoubleCheck as Providers
-import javax.inject.Provider as LazyProvider
+import inject.SomeProvider as LazyProvider
 class StorageProvider(
     val dirProvider: LazyProvider,
     val metadataProvider: CacheServiceProvider,

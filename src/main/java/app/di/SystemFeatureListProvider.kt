@@ -9,7 +9,7 @@ internal class SystemFeatureListProvider(
 ) : dagger.internal.Factory<List<SystemFeature>> {
 
     override fun get(): List<SystemFeature> {
-        val context = contextProvider.a
+        val context = contextProvider.get()
         // Uses the class loader of SystemFeature itself, not the thread context loader.
         val iterator = ServiceLoader
             .load(SystemFeature::class.java, SystemFeature::class.java.classLoader)

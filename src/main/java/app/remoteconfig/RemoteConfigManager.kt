@@ -70,7 +70,7 @@ import kotlinx.coroutines.withContext
 class RemoteConfigManager(
     private val applicationState: ApplicationState,
     private val network: NetworkClient,
-    private val metadata: AppMetadata,
+    val metadata: AppMetadata,
     private val mapper: ConfigMapper,
     private val jsonParser: JsonParser,
     private val connectivityObserver: ConnectivityObserver,
