@@ -43,7 +43,7 @@ import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleOverlay;
 
 import friends.permissions.ShareOverlayHost;
 
-import overlay.BannerAdView;
+import views.BannerAdView;
 
 import registry.GlobalRegistry;
 

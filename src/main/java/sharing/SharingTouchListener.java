@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixtenix.talkingfriends.gui.view.sharinglist.ImageSharingAction;
 
-import overlay.BannerAdView;
+import views.BannerAdView;
 
 import view.pressfeedback.TintPressListener;
 

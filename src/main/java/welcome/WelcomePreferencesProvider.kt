@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import javax.inject.Provider as Provider2
 class WelcomePreferencesProvider(private val contextProvider: DependencyProvider) :
-    Provider2 {
+    Provider2<SharedPreferences> {
     override fun get(): SharedPreferences {
         // Private file shared by every caller. Renaming it loses stored welcome data.
         return (contextProvider.get() as Context).getSharedPreferences("FelisWelcomeScreen", Context.MODE_PRIVATE)

@@ -11,11 +11,13 @@ import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import app.banner2.SafeArea
 import app.state.AdState
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
 import com.ixtenix.talkingfriends.gui.O7RelativeLayout
 import events.EventRegistry
 import java.util.LinkedList
+import views.BannerAdView
 
 /**
  * The game activity's base, which Main extends. Its body stands in base/PlayerUiData.kt under that
@@ -86,6 +88,17 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     @JvmField
     var volumeLevel: Double = 0.9
 
+    /** The panel shown over the game now, if any; findDialogView gives the panel for an id. */
+    @JvmField
+    var bannerView: BannerAdView? = null
+    /** The options banner, which findDialogView(-1) hands out. */
+    @JvmField
+    var fragmentManagerHelper: BannerAdView? = null
+    @JvmField
+    var isDialogLocked: Boolean = false
+    @JvmField
+    var isAdLocked: Boolean = false
+
     /** True while the paused background image covers the game (BackgroundImageView sets it). */
     private var backgroundShown: Boolean = false
 
@@ -93,6 +106,34 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
 
     override fun setVisible(b: Boolean) {
         backgroundShown = b
+    }
+
+    /** The panel that the game shows for an id (food shop, daily wheel, puzzles, options). */
+    open fun findDialogView(id: Int): BannerAdView? = null
+
+    open fun isAdsBlocked(closeActivity: Boolean): Boolean = false
+
+    /** Applies the "listen long" setting to the voice listener and the volume. */
+    open fun setListenLong(listenLong: Boolean) {
+    }
+
+    /** Moves the game's views out of the display's cut-outs. */
+    open fun applySafeArea(safeArea: SafeArea) {
+    }
+
+    /** Hides the panel that is shown, if any. */
+    fun hideCurrentDialog() {
+        val view = bannerView ?: return
+        bannerView = null
+        view.hide()
+    }
+
+    /** Hides the panel for this id when it is the one shown. */
+    fun dismissDialogById(id: Int) {
+        val view = findDialogView(id)
+        if (view != null && view === bannerView) {
+            hideCurrentDialog()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -430,7 +430,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                 (target as ActivityAdController).trigger()
             }
             20 -> {
-                PopupGlobals.text.setText((target as StringBuffer).toString())
+                PopupGlobals.infoText.setText((target as StringBuffer).toString())
             }
             21 -> {
                 RippleHostView.a(target as RippleHostView)

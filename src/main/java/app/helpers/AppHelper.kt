@@ -24,7 +24,7 @@ import anim.ShapeAnimation
 import bitmap.BitmapHolder
 import bitmap.BufferedImageStream
 import app.json.io.ButtonHolder
-import bus.EventBus
+import events.EventRegistry as EventBus
 import callbacks.ProviderCallback
 import clock.Clock
 import com.bugsnag.android.registerReceiverSafe
@@ -462,7 +462,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         }
         // The event carries the current stored number first, then the value passed in.
         val event = FoodStockChangeEvent(state.number, number)
-        (freeTertiary as EventBus).dispatch(2, event)
+        (freeTertiary as EventBus).post(2, event)
     }
 
     @Throws(IOException::class)

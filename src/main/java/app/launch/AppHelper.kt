@@ -95,7 +95,7 @@ object AppHelper {
             displaySize = DisplaySize(displaySize.height, displaySize.width)
         }
         when (orientation) {
-            DeviceOrientation.LANDSCAPE_LEFT -> {
+            DeviceOrientation.LANDSCAPE -> {
                 // Example with width 1080 and height 2400: a strip with top 0 and bottom 100 gives
                 // first value 2300 and third value 2400.
                 return ObstructionArea(
@@ -103,17 +103,17 @@ object AppHelper {
                     bounds.left,
                     displaySize.height - bounds.top,
                     bounds.right,
-                    bounds.transparent
+                    bounds.isTransparent
                 )
             }
 
-            DeviceOrientation.LANDSCAPE_RIGHT -> {
+            DeviceOrientation.REVERSE_LANDSCAPE -> {
                 return ObstructionArea(
                     bounds.top,
                     displaySize.width - bounds.right,
                     bounds.bottom,
                     displaySize.width - bounds.left,
-                    bounds.transparent
+                    bounds.isTransparent
                 )
             }
 
@@ -132,7 +132,7 @@ object AppHelper {
             displaySize.height - bounds.bottom,
             displaySize.width - bounds.left,
             displaySize.height - bounds.top,
-            bounds.transparent
+            bounds.isTransparent
         )
     }
 

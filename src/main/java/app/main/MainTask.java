@@ -9,7 +9,7 @@ import app.food.rewards.FoodPackReward;
 import app.food.rewards.FoodRewardHandler;
 import app.install.InstallState;
 import app.state.ProgressView;
-import app.wheel.BannerAdView;
+import views.BannerAdView;
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.gingersbirthday.food.FoodPack;
 import com.ixtenix.talkingfriends.iap.IapPackManager;

@@ -38,7 +38,7 @@ import java.util.LinkedList;
 
 import app.ads10.GameActivityBase;
 
-import app.views.BannerAdView;
+import views.BannerAdView;
 
 import events.EventListener2;
 

@@ -34,6 +34,8 @@ public final class ItemUnlocker {
     public Object itemPopup;
     public Object openDatabase;
     public Object context;
+    /** The UNLOCKED_SNACKS columns that Main reads the stored snacks with. */
+    public Object snackColumns;
 
     public void unlockNext() {
         UserProgress prog = (UserProgress) this.progress;

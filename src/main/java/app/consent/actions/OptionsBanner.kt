@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.core.content.res.ResourcesCompat
 import ads3.AdPreferences
-import app.ads.banner.BannerAdView
+import views.BannerAdView
 import app.ads10.GameActivityBase
 import app.browser.BrowserUtils
 import app.bootstrap.RemoteConfig

@@ -22,11 +22,11 @@ import audio.AudioEngine
 import app.banner3.FlagSetterAction
 import app.state.BannerLocation
 import callbacks.CallbackRegistry
-import catalog.ItemCatalog
+import app.game.GameState as ItemCatalog
 import common.AppExecutors
 import common.PreferenceUtils
 import app.services2.ComponentHolder
-import dialogs.BannerAdView
+import views.BannerAdView
 import events.EventListener2
 import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
@@ -65,8 +65,8 @@ import speech.VoiceListener
 import app.main.MainTask
 import app.main.PuzzleProgressListener
 import app.json.io.ButtonHolder
-import unlocks.CandleEntry
-import unlocks.SnackEntry
+import app.items.CandleItem as CandleEntry
+import app.items.SnackItem as SnackEntry
 import app.items.UnlockDatabaseHelper
 import app.billing4.AnalyticsLogger
 import app.billing4.PopupGlobals
@@ -175,26 +175,26 @@ open class Main : GameActivityBase(), EventListener2 {
             // On-screen debug text above the banner container
             val bannerContainer = bannerContainer
             // An activity already stored in PopupGlobals is kept; only an empty slot is filled.
-            if (PopupGlobals.activity == null) {
-                PopupGlobals.activity = this
+            if (PopupGlobals.mainActivity == null) {
+                PopupGlobals.mainActivity = this
             }
 
-            PopupGlobals.mode = 3
+            PopupGlobals.maxVisible = 3
 
             val lyParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             // setMargins takes pixels, so 260 is not scaled for screen density.
             lyParams.setMargins(0, 260, 0, 0)
-            PopupGlobals.debugText = TextView(PopupGlobals.activity)
-            PopupGlobals.debugText.layoutParams = lyParams
-            PopupGlobals.debugText.setTextSize(14F)
-            PopupGlobals.debugText.setTextColor(Color.RED)
-            PopupGlobals.debugText.setTypeface(Typeface.DEFAULT_BOLD)
-            PopupGlobals.debugText.setBackgroundColor(0x33000000)
-            PopupGlobals.debugText.setGravity(Gravity.LEFT or Gravity.CENTER_VERTICAL)
+            PopupGlobals.infoText = TextView(PopupGlobals.mainActivity)
+            PopupGlobals.infoText.layoutParams = lyParams
+            PopupGlobals.infoText.setTextSize(14F)
+            PopupGlobals.infoText.setTextColor(Color.RED)
+            PopupGlobals.infoText.setTypeface(Typeface.DEFAULT_BOLD)
+            PopupGlobals.infoText.setBackgroundColor(0x33000000)
+            PopupGlobals.infoText.setGravity(Gravity.LEFT or Gravity.CENTER_VERTICAL)
             // Inserting at childCount - 1 keeps the current last child drawn above the debug text.
-            bannerContainer.addView(PopupGlobals.debugText, bannerContainer.childCount - 1)
+            bannerContainer.addView(PopupGlobals.infoText, bannerContainer.childCount - 1)
         }
 
         val optionsBanner = OptionsBanner(this, BannerLocation.TOP)
@@ -228,7 +228,7 @@ open class Main : GameActivityBase(), EventListener2 {
         gameSceneD.flameView = surfaceViewHolder.findViewById<ImageView>(R.id.flameView)
         gameSceneD.scoreText = surfaceViewHolder.findViewById<TextView>(R.id.scoreText)
         gameSceneD.unlockOverlay = surfaceViewHolder.findViewById<RelativeLayout>(R.id.unlockItemOverlay)
-        gameSceneD.candleView = surfaceViewHolder.findViewById<ImageView>(R.id.candleView)
+        gameSceneD.candleView = surfaceViewHolder.findViewById<app.zalrirel.ZalriRelLayout>(R.id.candleView)
         sceneSet.zalriRelScene = gameSceneD
 
         sceneSet.snackGameScene = SnackGameScene(this, surfaceViewHolder)
@@ -248,22 +248,22 @@ open class Main : GameActivityBase(), EventListener2 {
 
         val candleScene = CandleScene(0)
         candleScene.random = Random(System.currentTimeMillis())
-        // nextInt(1) can only return 0, so startLevel always comes out as 1.
-        candleScene.startLevel = candleScene.random.nextInt(1) + 1
+        // nextInt(1) can only return 0, so period always comes out as 1.
+        candleScene.period = candleScene.random.nextInt(1) + 1
         candleScene.main = this
-        candleScene.progress = userProgressHolder
+        candleScene.ginger = userProgressHolder
         // The cast holds because the scene assigned a few lines above is a ZalriRelScene.
-        candleScene.gameScene = sceneSet.zalriRelScene as ZalriRelScene
+        candleScene.game = sceneSet.zalriRelScene as ZalriRelScene
         this.candleScene = candleScene
 
         val snackingState = SnackingState(0)
         snackingState.random = Random(System.currentTimeMillis())
-        snackingState.selectedIndex = -1
-        snackingState.firstRound = true
+        snackingState.pendingIndex = -1
+        snackingState.introPending = true
         snackingState.main = this
         snackingState.progress = userProgressHolder
         // The cast holds because sceneSet.snackGameScene was assigned a SnackGameScene above.
-        snackingState.gameScene = sceneSet.snackGameScene as SnackGameScene
+        snackingState.snackView = sceneSet.snackGameScene as SnackGameScene
         this.snackingState = snackingState
 
         val fallScene = FallScene(0)
@@ -272,7 +272,7 @@ open class Main : GameActivityBase(), EventListener2 {
 
         ProviderRegistry.getInstance().listener = mainSceneState
 
-        val helper = AppHelper(this, sessionTracker)
+        val helper = AppHelper(this, eventBus)
         appHelper = helper
         val manager = IapPackManager()
         iapPackManager = manager
@@ -287,7 +287,7 @@ open class Main : GameActivityBase(), EventListener2 {
         // The list keeps insertion order, so moving a line changes that item's position in the
         // catalog.
         val catalogItems = LinkedList<Any>()
-        catalog.items = catalogItems
+        catalog.delegate = catalogItems
         catalogItems.add(CandleEntry("candleSparkling", CandleCategory.SPARKLING))
         catalogItems.add(SnackEntry("apple", SnackCategory.FRUIT))
         catalogItems.add(CandleEntry("candleFirecracker", CandleCategory.FIRECRACKER))
@@ -338,7 +338,7 @@ open class Main : GameActivityBase(), EventListener2 {
         catalogItems.add(SnackEntry("dumplings", SnackCategory.VEGETABLE))
         catalogItems.add(SnackEntry("tbonesteak", SnackCategory.OTHER))
         catalogItems.add(SnackEntry("lobster", SnackCategory.OTHER))
-        unlocker.catalog = catalog
+        unlocker.gameState = catalog
         unlocker.unlockedCandles = LinkedList()
         unlocker.unlockedSnacks = LinkedList()
         unlocker.snackColumns = arrayOf("PK", "SNACK_NAME", "SNACK_CATEGORY", "DATE")
@@ -346,13 +346,13 @@ open class Main : GameActivityBase(), EventListener2 {
         unlocker.progress = progress
         val dbHelper: SQLiteOpenHelper = UnlockDatabaseHelper(this, "gingers_items", null, 1)
         unlocker.dbHelper = dbHelper
-        unlocker.database = dbHelper.writableDatabase
+        unlocker.openDatabase = dbHelper.writableDatabase
 
         // Read the unlocked candles and snacks stored in the database
         val candles = LinkedList<CandleEntry>()
         // The column indexes read below follow this array's order: 0 PK, 1 name, 2 category, 3
         // date.
-        val candleCursor: Cursor = (unlocker.database as SQLiteDatabase).query("UNLOCKED_CANDLES", candleColumns, null, null, null, null, null)
+        val candleCursor: Cursor = (unlocker.openDatabase as SQLiteDatabase).query("UNLOCKED_CANDLES", candleColumns, null, null, null, null, null)
         candleCursor.moveToFirst()
         // On an empty table moveToFirst fails and isAfterLast is already true, so the loop adds
         // nothing and the list stays empty.
@@ -373,7 +373,7 @@ open class Main : GameActivityBase(), EventListener2 {
         candles.toString()
 
         val snacks = LinkedList<SnackEntry>()
-        val snackCursor: Cursor = (unlocker.database as SQLiteDatabase).query("UNLOCKED_SNACKS", unlocker.snackColumns as Array<String>, null, null, null, null, null)
+        val snackCursor: Cursor = (unlocker.openDatabase as SQLiteDatabase).query("UNLOCKED_SNACKS", unlocker.snackColumns as Array<String>, null, null, null, null, null)
         snackCursor.moveToFirst()
         while (!snackCursor.isAfterLast) {
             snackCursor.getLong(0)
@@ -483,8 +483,8 @@ open class Main : GameActivityBase(), EventListener2 {
         val puzzleHelper = ProgressPuzzleViewHelper(this, puzzleProgressListener)
         puzzleViewHelper = puzzleHelper
         puzzleHelper.setPuzzleUnlockedAnimationEndEventId(7)
-        sessionTracker.addListener(6, this)
-        sessionTracker.addListener(7, this)
+        eventBus.addListener(6, this)
+        eventBus.addListener(7, this)
 
         showStartupPromotions()
     }
@@ -498,10 +498,10 @@ open class Main : GameActivityBase(), EventListener2 {
         if (code == 7) {
             // This throws if an event arrives before onCreate has assigned itemUnlocker.
             val unlocker = itemUnlocker!!
-            val popup = unlocker.unlockPopup as UnlockPopup?
+            val popup = unlocker.itemPopup as UnlockPopup?
             if (popup != null) {
                 popup.dismiss()
-                unlocker.unlockPopup = null
+                unlocker.itemPopup = null
             }
         }
     }
@@ -511,7 +511,7 @@ open class Main : GameActivityBase(), EventListener2 {
         val sharedPreferences: SharedPreferences = PreferenceUtils.getPreferences(this)
         // Sound levels are reapplied from preferences on every resume. A missing "listenLong" key
         // counts as false.
-        setSoundLevels(sharedPreferences.getBoolean("listenLong", false))
+        setListenLong(sharedPreferences.getBoolean("listenLong", false))
     }
 
     companion object {
@@ -627,7 +627,7 @@ open class Main : GameActivityBase(), EventListener2 {
         hideCurrentDialog()
         bannerView.show()
         // bannerController must be set by now, or this throws.
-        bannerView.onBannerHeightChange(bannerController!!.bannerHeight())
+        bannerView.onBannerHeightChange(bannerController!!.getBannerHeight())
         this.bannerView = (bannerView)
         return bannerView
     }
@@ -652,7 +652,7 @@ open class Main : GameActivityBase(), EventListener2 {
      * are 0.5, 5 frames and 0.1. The static VoiceListener values are always written, and a live
      * listener's settings are updated as well when one exists.
      */
-    final override fun setSoundLevels(listenLong: Boolean) {
+    final override fun setListenLong(listenLong: Boolean) {
         volumeLevel = if (listenLong) .9 else .5
         if (listenLong) {
             val listener = AudioEngine.getInstance().voiceListener
@@ -692,7 +692,7 @@ open class Main : GameActivityBase(), EventListener2 {
         // the controller does not have one yet.
         val bannerHeight = bannerController?.let {
             if (it.bannerView == null) it.bannerView = findViewById<RelativeLayout>(R.id.banner3)
-            it.bannerHeight()
+            it.getBannerHeight()
         } ?: 0
 
         if (topLayout == null) {

@@ -15,7 +15,7 @@ import app.roulette.view.SliceFactory;
 import app.ui.handlers.ButtonActionTouchListener;
 import ui.state.StateMachine;
 
-import softview.BannerAdView;
+import views.BannerAdView;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
