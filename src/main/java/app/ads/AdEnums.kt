@@ -1,8 +1,8 @@
 package app.ads
 
-import com.ixtenix.gingersbirthday.Main
+import app.ads10.GameActivityBase
 import app.enums.AdClientTypeMapper
-import app.events.EventDispatcher
+import app.screen.GassClearcutClient
 import java.lang.reflect.Type
 import java.util.Locale
 
@@ -131,9 +131,11 @@ object AdEnums {
 
     fun concatType(s: String, type: Type): String = StringBuilder(s).append(type).toString()
 
+    /** Hands a game action code to the game's scene tree, which moves to the scene for it. */
     @Suppress("UNUSED_PARAMETER")
-    fun dispatchEvent(main: Main, i: Int) {
-        EventDispatcher.getInstance().dispatch(i)
+    @JvmStatic
+    fun dispatchToMain(main: GameActivityBase, i: Int) {
+        GassClearcutClient.getInstance().select(i)
     }
 
     // Any non-null value fails the cast.

@@ -140,6 +140,7 @@ object AppHelper {
      * Result.Failure is internal to the Kotlin standard library; the file-level suppression is
      * what allows it here.
      */
+    @JvmStatic
     fun toFailure(exception: Throwable): Any {
         return Result.Failure(exception)
     }
@@ -220,6 +221,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun setPaddingTop(view: View, i: Int) {
         view.setPadding(view.paddingLeft, i, view.paddingRight, view.paddingBottom)
     }
@@ -270,6 +272,7 @@ object AppHelper {
     }
 
 
+    @JvmStatic
     fun throwOnFailure(o: Any?) {
         if (o is Result.Failure) {
             throw o.exception

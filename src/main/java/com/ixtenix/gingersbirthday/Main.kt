@@ -52,8 +52,8 @@ import app.consent.actions.OptionsBanner
 import app.permission.PermissionRequestResult
 import app.permission.PermissionState
 import app.permission.PermissionType
-import popups.UnlockPopup
-import app.config2.ProviderRegistry
+import app.popup2.UnlockNextItemController as UnlockPopup
+import app.screen.GassClearcutClient
 import app.roulette.view.SliceFactory
 import app.gameflow.CandleScene
 import scenes.EatingState
@@ -211,7 +211,7 @@ open class Main : GameActivityBase(), EventListener2 {
         val sceneSet = SceneSet()
         val surfaceViewHolder = findViewById<RelativeLayout>(R.id.surfaceViewHolder)
 
-        val touchRegistry = ProviderRegistry.getInstance()
+        val touchRegistry = GassClearcutClient.getInstance()
         val buttonHolder = ButtonHolder(touchRegistry, surfaceViewHolder)
         sceneSet.buttonHolder = buttonHolder
 
@@ -270,7 +270,7 @@ open class Main : GameActivityBase(), EventListener2 {
         fallScene.main = this
         this.fallScene = fallScene
 
-        ProviderRegistry.getInstance().listener = mainSceneState
+        GassClearcutClient.getInstance().clearcutService = mainSceneState
 
         val helper = AppHelper(this, eventBus)
         appHelper = helper
@@ -431,12 +431,12 @@ open class Main : GameActivityBase(), EventListener2 {
         rouletteConfig.oddSliceRes = R.drawable.flag_br
         rouletteConfig.backgroundColor = -1
         rouletteConfig.animateSlices = true
-        rouletteConfig.middleOrientation = RouletteMiddleOrientation.RIGHT
-        rouletteConfig.coinRes = R.drawable.coin
+        rouletteConfig.pointerPosition = RouletteMiddleOrientation.RIGHT
+        rouletteConfig.currencyIconRID = R.drawable.coin
         // This overrides the true set a few lines above, so the config is passed on with
         // animateSlices false.
         rouletteConfig.animateSlices = false
-        rouletteConfig.valueDrawables = hashMapOf(
+        rouletteConfig.valueSliceBackgrounds = hashMapOf(
                 1 to R.drawable.wheel_number_1,
                 12 to R.drawable.wheel_number_12,
                 16 to R.drawable.wheel_number_16,
@@ -460,7 +460,7 @@ open class Main : GameActivityBase(), EventListener2 {
         rouletteConfig.oddSliceRes = R.drawable.wheel_slice_2
         rouletteConfig.highlightSliceRes = R.drawable.wheel_slice_5
         rouletteConfig.highlightType = O7RouletteView.HighlightType.DARKEN_LIGHTEN_WITH_CUSTOM_SLICE
-        rouletteConfig.middleOrientation = RouletteMiddleOrientation.UP
+        rouletteConfig.pointerPosition = RouletteMiddleOrientation.UP
         rouletteConfig.needleRes = R.drawable.wheel_needle_1
         rouletteConfig.needleGlowRes = R.drawable.wheel_needle_2
         rouletteConfig.needleShadowRes = R.drawable.wheel_needle_3
@@ -468,7 +468,7 @@ open class Main : GameActivityBase(), EventListener2 {
         rouletteConfig.spinAgainText = R.string.withdraw_again
         rouletteConfig.noSpinsText = R.string.no_offers
         rouletteConfig.infoText = R.string.no_more_wheel_info
-        rouletteConfig.defaultValueRes = R.drawable.wheel_number_default
+        rouletteConfig.emptySliceBackground = R.drawable.wheel_number_default
         rouletteConfig.useBackgroundColor = true
         // This replaces the -1 set earlier. The parsed colour is the value passed on in setConfig.
         rouletteConfig.backgroundColor = Color.parseColor("#133649")
