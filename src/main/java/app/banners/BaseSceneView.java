@@ -47,7 +47,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
     public LinearLayout puzzleRow;
     public LinearLayout buttonRow;
     public final ButtonHolder scene;
-    public final SceneBridge sceneBridge;
+    public final SceneContainer sceneBridge;
     public ImageView snackButton;
     public final TextView foodCountShadow;
     public View topBubble;
@@ -61,7 +61,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
     public ImageView settingsButton;
     public ImageView foodButton;
 
-    public BaseSceneView(final Main main, final SceneBridge sceneBridge) {
+    public BaseSceneView(final Main main, final SceneContainer sceneBridge) {
         super(0);
         this.initialized = false;
         this.main = main;
@@ -185,7 +185,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         // From the candle game, the follow-up is posted to run once the candle animation ends. On
         // the third candle, a visible candle layout is paused first.
         if (puzzlesDone >= 1 && baseScene$OpenCandlesFromType == BaseScene$OpenCandlesFromType.CANDLE_GAME) {
-            final ZalriRelScene zalriRelScene = (ZalriRelScene)this.sceneBridge.zalriRelScene;
+            final ZalriRelScene zalriRelScene = (ZalriRelScene)this.sceneBridge.candleScene;
             if (zalriRelScene.visible && puzzlesDone == 3) {
                 final ZalriRelLayout candleView = zalriRelScene.candleView;
                 if (candleView != null) {
@@ -197,7 +197,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             uiHandler.postDelayed((Runnable)runnable, duration);
         }
         else if (puzzlesDone == 3 && baseScene$OpenCandlesFromType == BaseScene$OpenCandlesFromType.SNACK_GAME) {
-            final PlayerUiData playerUiData = (PlayerUiData) main.sceneBridge.playerUiData;
+            final PlayerUiData playerUiData = (PlayerUiData) main.scenes.playerUiData;
             playerUiData.allCandlesLit = true;
             final SceneRunnable runnable2 = new SceneRunnable(this, 0);
             main.uiHandler.postDelayed((Runnable)runnable2, duration + 3800L);
@@ -219,7 +219,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             return;
         }
         final Main main = this.main;
-        final boolean zalriRelVisible = ((ZalriRelScene) main.sceneBridge.zalriRelScene).visible;
+        final boolean zalriRelVisible = ((ZalriRelScene) main.scenes.candleScene).visible;
         if (zalriRelVisible) {
             return;
         }
@@ -250,7 +250,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             }
         }
         this.setBubbleVisible(true);
-        final AdSlot mMopubAdManager = (PlayerUiData) this.main.sceneBridge.playerUiData;
+        final AdSlot mMopubAdManager = (PlayerUiData) this.main.scenes.playerUiData;
         boolean b;
         // b is true only when player UI data exists and is visible. A missing object counts as
         // hidden.
@@ -440,9 +440,9 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         if (!this.initialized) {
             return;
         }
-        final SceneBridge bridge = this.main.sceneBridge;
+        final SceneContainer bridge = this.main.scenes;
         final boolean playerUiVisible = ((PlayerUiData) bridge.playerUiData).visible;
-        final boolean zalriRelVisible = ((ZalriRelScene) bridge.zalriRelScene).visible;
+        final boolean zalriRelVisible = ((ZalriRelScene) bridge.candleScene).visible;
         // The food button shows only when b is true and neither the player UI nor the candle game
         // is visible.
         if (b && !playerUiVisible && !zalriRelVisible) {
@@ -462,10 +462,10 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         if (b) {
             final Main main = this.main;
             if (!main.onBackPressedHandled(false) && main.interstitialHelper.available) {
-                final SceneBridge mMainSceneState = main.sceneBridge;
+                final SceneContainer mMainSceneState = main.scenes;
                 if (mMainSceneState != null && (CacheRepository)mMainSceneState.cacheRepository != null) {
                     final ImageView mSocialSharingDialogGroup = this.settingsButton;
-                    if (mSocialSharingDialogGroup != null && !((NetworkLookup)mMainSceneState.networkLookup).visible && !((PlayerUiData)mMainSceneState.playerUiData).visible && !((ZalriRelScene)mMainSceneState.zalriRelScene).visible) {
+                    if (mSocialSharingDialogGroup != null && !((NetworkLookup)mMainSceneState.networkLookup).visible && !((PlayerUiData)mMainSceneState.playerUiData).visible && !((ZalriRelScene)mMainSceneState.candleScene).visible) {
                         mSocialSharingDialogGroup.setVisibility(View.VISIBLE);
                         final View mSlotContainer = this.settingsFrame;
                         int visibility = View.VISIBLE;

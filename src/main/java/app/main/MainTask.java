@@ -71,11 +71,11 @@ public final class MainTask implements Runnable {
                     rewardHandler.ready = true;
                     rewardHandler.processRewards(rewardHandler.currentPack, rewardHandler.currentSource, false);
                 }
-                BannerAdView wheel = main.bannerAdView;
+                BannerAdView wheel = main.dailyWheel;
                 // The grid is only updated while the wheel is off screen.
                 if (wheel != null && !wheel.isShown()) {
                     // Mode 0 is Context.MODE_PRIVATE.
-                    main.bannerAdView.updateGridData(main.getSharedPreferences("prefs_wheel", 0));
+                    main.dailyWheel.updateGridData(main.getSharedPreferences("prefs_wheel", 0));
                 }
                 PuzzleButtonsHolder buttons = main.puzzleButtons;
                 if (buttons != null) {

@@ -45,7 +45,7 @@ public final class GingerSnackEat extends PlaybackTask {
    public final void onFinished() {
       // Posts to the app's main handler rather than running the action inline on the playback
       // callback.
-      GingersBirthdayApplication.appContext.handler.post(new ActionRunnable(2));
+      GingersBirthdayApplication.appContext.uiHandler.post(new ActionRunnable(2));
    }
 
    @Override

@@ -52,6 +52,6 @@ public final class RepeatingSoundTask extends PlaybackTask {
    public final void onComplete() {
       // The follow-up runs on the main handler, not on the task's own thread.
       TaskRunnable runnable = new TaskRunnable(this, 26);
-      GingersBirthdayApplication.appContext.mainHandler.post(runnable);
+      GingersBirthdayApplication.appContext.uiHandler.post(runnable);
    }
 }

@@ -34,11 +34,11 @@ import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
 import game.MainCallback
 import app.banners.ZalriRelScene
-import gamescenes.ZalriRelSceneStub
-import gamescenes.EatingScene
+import app.banners.BaseSceneView as ZalriRelSceneStub
+import app.banners.EatingScene
 import app.banners.FallingScene
 import app.banners.MainScene
-import gamescenes.SceneSet
+import app.banners.SceneContainer
 import app.banners.SnackGameScene
 import app.calrivo.OptionsProvider
 import ixbenia.OptionsProviderFactory
@@ -56,7 +56,7 @@ import app.popup2.UnlockNextItemController as UnlockPopup
 import app.screen.GassClearcutClient
 import app.roulette.view.SliceFactory
 import app.gameflow.CandleScene
-import scenes.EatingState
+import app.gameflow.EatingScene as EatingState
 import app.gameflow.FallScene
 import app.gameflow.MainSceneState
 import app.gameflow.SnackingState
@@ -94,13 +94,13 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var fallScene: FallScene? = null
     @JvmField
-    var eatingScene: EatingState? = null
+    var eatingState: EatingState? = null
     @JvmField
     var itemUnlocker: ItemUnlocker? = null
     @JvmField
-    var userProgressHolder: UserProgress? = null
+    var userProgress: UserProgress? = null
     @JvmField
-    var sceneSet: SceneSet? = null
+    var scenes: SceneContainer? = null
     @JvmField
     var foodRewardHandler: FoodRewardHandler? = null
     @JvmField
@@ -108,13 +108,13 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var appHelper: AppHelper? = null
     @JvmField
-    var rouletteViewHelper: RouletteViewHelper? = null
+    var dailyWheel: RouletteViewHelper? = null
     @JvmField
     var optionsProvider: OptionsProvider? = null
     @JvmField
     var topLayout: LinearLayout? = null
     @JvmField
-    var puzzleViewHelper: ProgressPuzzleViewHelper? = null
+    var puzzleManager: ProgressPuzzleViewHelper? = null
     @JvmField
     var mainSceneState: MainSceneState? = null
     @JvmField
@@ -128,32 +128,32 @@ open class Main : GameActivityBase(), EventListener2 {
                 // Ids 1, 2 and 3 all return the same panel instance and differ only in the two
                 // flags. The flags stay as last set until the next call changes them.
                 val panel = foodBuyPanel!!
-                panel.freeMode = false
-                panel.buyMode = false
+                panel.showOnlyPaidItems = false
+                panel.dismissedByUser = false
                 return panel
             }
             2 -> {
                 val panel = foodBuyPanel!!
-                panel.freeMode = true
-                panel.buyMode = false
+                panel.showOnlyPaidItems = true
+                panel.dismissedByUser = false
                 return panel
             }
             3 -> {
                 val panel = foodBuyPanel!!
-                panel.freeMode = false
-                panel.buyMode = true
+                panel.showOnlyPaidItems = false
+                panel.dismissedByUser = true
                 return panel
             }
             // Returned only on first launch and while ads are not blocked. isAdsBlocked(false)
             // never consults AdsPolicy.
             95732 -> {
                 if (!isAdsBlocked(false) && isFirstLaunch) {
-                    return rouletteViewHelper
+                    return dailyWheel
                 }
                 return null
             }
             478921358 -> {
-                return puzzleViewHelper
+                return puzzleManager
             }
             -1 -> {
                 // Returns the OptionsBanner assigned in onCreate.
@@ -207,15 +207,15 @@ open class Main : GameActivityBase(), EventListener2 {
         AppExecutors.background.execute(MainTask(this, 1))
 
         val userProgress = UserProgress(this)
-        userProgressHolder = userProgress
-        val sceneSet = SceneSet()
+        this.userProgress = userProgress
+        val sceneSet = SceneContainer()
         val surfaceViewHolder = findViewById<RelativeLayout>(R.id.surfaceViewHolder)
 
         val touchRegistry = GassClearcutClient.getInstance()
         val buttonHolder = ButtonHolder(touchRegistry, surfaceViewHolder)
         sceneSet.buttonHolder = buttonHolder
 
-        sceneSet.zalriRelStub = ZalriRelSceneStub(this, sceneSet)
+        sceneSet.baseScene = ZalriRelSceneStub(this, sceneSet)
 
         sceneSet.mainScene = MainScene(this, buttonHolder)
 
@@ -229,9 +229,9 @@ open class Main : GameActivityBase(), EventListener2 {
         gameSceneD.scoreText = surfaceViewHolder.findViewById<TextView>(R.id.scoreText)
         gameSceneD.unlockOverlay = surfaceViewHolder.findViewById<RelativeLayout>(R.id.unlockItemOverlay)
         gameSceneD.candleView = surfaceViewHolder.findViewById<app.zalrirel.ZalriRelLayout>(R.id.candleView)
-        sceneSet.zalriRelScene = gameSceneD
+        sceneSet.candleScene = gameSceneD
 
-        sceneSet.snackGameScene = SnackGameScene(this, surfaceViewHolder)
+        sceneSet.snackScene = SnackGameScene(this, surfaceViewHolder)
 
         val gameSceneF = FallingScene(0)
         gameSceneF.main = this
@@ -239,21 +239,21 @@ open class Main : GameActivityBase(), EventListener2 {
 
         sceneSet.eatingScene = EatingScene(this, buttonHolder)
 
-        this.sceneSet = sceneSet
+        this.scenes = sceneSet
 
         val mainSceneState = MainSceneState(this)
         this.mainSceneState = mainSceneState
 
-        eatingScene = EatingState(this)
+        eatingState = EatingState(this)
 
         val candleScene = CandleScene(0)
         candleScene.random = Random(System.currentTimeMillis())
         // nextInt(1) can only return 0, so period always comes out as 1.
         candleScene.period = candleScene.random.nextInt(1) + 1
         candleScene.main = this
-        candleScene.ginger = userProgressHolder
+        candleScene.ginger = userProgress
         // The cast holds because the scene assigned a few lines above is a ZalriRelScene.
-        candleScene.game = sceneSet.zalriRelScene as ZalriRelScene
+        candleScene.game = sceneSet.candleScene as ZalriRelScene
         this.candleScene = candleScene
 
         val snackingState = SnackingState(0)
@@ -261,9 +261,9 @@ open class Main : GameActivityBase(), EventListener2 {
         snackingState.pendingIndex = -1
         snackingState.introPending = true
         snackingState.main = this
-        snackingState.progress = userProgressHolder
-        // The cast holds because sceneSet.snackGameScene was assigned a SnackGameScene above.
-        snackingState.snackView = sceneSet.snackGameScene as SnackGameScene
+        snackingState.progress = userProgress
+        // The cast holds because sceneSet.snackScene was assigned a SnackGameScene above.
+        snackingState.snackView = sceneSet.snackScene as SnackGameScene
         this.snackingState = snackingState
 
         val fallScene = FallScene(0)
@@ -281,7 +281,7 @@ open class Main : GameActivityBase(), EventListener2 {
         manager.setup()
         foodBuyPanel = FoodBuyPanel(this, manager, rewardHandler)
 
-        val progress = userProgressHolder
+        val progress = userProgress
         val unlocker = ItemUnlocker()
         val catalog = ItemCatalog(4, false)
         // The list keeps insertion order, so moving a line changes that item's position in the
@@ -423,7 +423,7 @@ open class Main : GameActivityBase(), EventListener2 {
         ImageLoaderBinder.observe(this, CallbackRegistry.getContainer(this), LoadCallback())
 
         val vieHelper = RouletteViewHelper(this)
-        rouletteViewHelper = vieHelper
+        dailyWheel = vieHelper
         val rouletteConfig: RouletteConfig = RouletteConfig()
         rouletteConfig.highlightType = O7RouletteView.HighlightType.CUSTOM_SLICE
         rouletteConfig.frameRes = R.drawable.flag_cn
@@ -481,12 +481,12 @@ open class Main : GameActivityBase(), EventListener2 {
 
         val puzzleProgressListener = PuzzleProgressListener(this)
         val puzzleHelper = ProgressPuzzleViewHelper(this, puzzleProgressListener)
-        puzzleViewHelper = puzzleHelper
+        puzzleManager = puzzleHelper
         puzzleHelper.setPuzzleUnlockedAnimationEndEventId(7)
         eventBus.addListener(6, this)
         eventBus.addListener(7, this)
 
-        showStartupPromotions()
+        mainSceneState.showStartupPromotions()
     }
 
     /**
@@ -526,7 +526,7 @@ open class Main : GameActivityBase(), EventListener2 {
 
     fun refreshScenes(flag: Boolean) {
         hideBanner()
-        val puzzle = puzzleViewHelper
+        val puzzle = puzzleManager
         // The food panel is closed only when the puzzle view exists and is hidden, and the panel
         // is showing.
         if (puzzle != null && !puzzle.isShown()) {
@@ -537,11 +537,11 @@ open class Main : GameActivityBase(), EventListener2 {
         }
         // true also unlocks every puzzle.
         if (flag) {
-            puzzleViewHelper?.unlockAllPuzzles()
+            puzzleManager?.unlockAllPuzzles()
         }
 
-        sceneSet?.let { cachedSceneSet ->
-            (cachedSceneSet.zalriRelStub as ZalriRelSceneStub).refreshProgress()
+        scenes?.let { cachedSceneSet ->
+            (cachedSceneSet.baseScene as ZalriRelSceneStub).refreshPuzzleButtons()
         }
     }
 
@@ -610,11 +610,11 @@ open class Main : GameActivityBase(), EventListener2 {
         }
     }
 
-    fun showBannerForId(adsId: Int): BannerAdView? {
+    fun showDialog(adsId: Int): BannerAdView? {
         if (adsId == 478921358) {
             // This is set before the blocking checks below, so the flag is on even when this call
             // returns null.
-            puzzleViewHelper!!.setShowInterstitialOnClose(true)
+            puzzleManager!!.setShowInterstitialOnClose(true)
         }
         if (NetworkMonitor.isBlocked() || isDialogLocked || isAdLocked) {
             return null

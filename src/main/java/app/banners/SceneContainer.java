@@ -1,0 +1,18 @@
+package app.banners;
+
+import app.json.io.ButtonHolder;
+
+/**
+ * The game screen's scenes, which Main builds once: the base layer with the buttons (baseScene),
+ * Ginger's main scene, the candle game, the falling, eating and snack scenes. Each user casts the
+ * scene it needs.
+ */
+public final class SceneContainer {
+    public ButtonHolder buttonHolder;
+    public Object baseScene;
+    public Object mainScene;
+    public Object candleScene;
+    public Object fallingScene;
+    public Object eatingScene;
+    public Object snackScene;
+}
