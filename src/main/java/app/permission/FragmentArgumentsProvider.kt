@@ -3,7 +3,7 @@ package app.permission
 import android.os.Bundle
 import com.ixtenix.felis.permissions.SystemPermissionFragment
 
-class FragmentArgumentsProvider(val fragment: SystemPermissionFragment) : () -> Bundle {
+internal class FragmentArgumentsProvider(val fragment: SystemPermissionFragment) : () -> Bundle {
     override fun invoke(): Bundle {
         val result = fragment.arguments
         if (result != null) {

@@ -4,7 +4,7 @@ package app.permission
  * The internal constructor means only this module creates results; other code only reads them.
  */
 data class PermissionRequestResult internal constructor(
-    val permission: Permission,
+    val permission: PermissionType,
     val permissionState: PermissionState,
     val wasDialogShown: Boolean
 )

@@ -9,7 +9,7 @@ import com.ixtenix.felis.permissions.SystemPermissionFragment
  * ExternalPermissionController and a map of permission name to grant result. A mismatch throws
  * ClassCastException.
  */
-class ResultCallbackAdapter(private val functionReference: Any, val mode: Int) : ActivityResultCallback<Any?> {
+internal class ResultCallbackAdapter(private val functionReference: Any, val mode: Int) : ActivityResultCallback<Any?> {
     override fun onActivityResult(p0: Any?) {
         when (mode) {
             0 -> (functionReference as SystemPermissionFragment).onSystemRequestResult(p0 as Boolean)

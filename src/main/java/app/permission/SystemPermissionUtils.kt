@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.compliance.scanner.EnvironmentInfo2
+import app.compliance.scanner.EnvironmentInfo
 import app.services2.ComponentHolder
 import java.util.Locale
 
@@ -20,12 +20,19 @@ internal object SystemPermissionUtils {
     fun PermissionType.grantedKey(): String =
         String.format(Locale.ROOT, "systemPermissionGranted_%s", manifestPermission)
 
+    /** The keys in the plain-call form that some callers use. */
+    @JvmName("requestCountKeyOf")
+    fun requestCountKey(type: PermissionType): String = type.requestCountKey()
+
+    @JvmName("grantedKeyOf")
+    fun grantedKey(type: PermissionType): String = type.grantedKey()
+
     fun Context.isPermissionGranted(permissionType: PermissionType): Boolean {
         // A null result falls back to the runtime permission check.
         return when (permissionType) {
             PermissionType.CAMERA -> when {
                 // Devices without the camera feature always report not granted.
-                !((ComponentHolder.getComponent() as EnvironmentInfo2).deviceInfo.hasFeature("camera")) -> false
+                !((ComponentHolder.getComponent() as EnvironmentInfo).deviceInfo.hasFeature("camera")) -> false
                 else -> null
             }
 

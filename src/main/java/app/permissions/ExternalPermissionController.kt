@@ -65,7 +65,7 @@ class ExternalPermissionController(
     /**
      * Triggered via [GameActivityBase] result launcher callback
      */
-    private fun onSystemRequestResult(results: Map<String, Boolean>) {
+    internal fun onSystemRequestResult(results: Map<String, Boolean>) {
         lifecycleScope.launch {
             withContext(store.dispatcher) {
                 // Every requested key is saved, whether granted or denied, so

@@ -22,6 +22,6 @@ class CollectionReadyNotifier(
         if (Log2.enabled) {
             Log2.fileLogger.enqueue("Report collection ready to a new registered listener")
         }
-        listener.listener.onCollectionReady()
+        listener.listener?.onStart2()
     }
 }

@@ -200,7 +200,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
             listeners.toList()
         }.forEach { registration ->
             listenerReadyFlag.set(true)
-            registration.listener.onCollectionFinished()
+            registration.listener?.onFinish()
         }
     }
 
@@ -227,7 +227,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
             listeners.toList()
         }.forEach { registration ->
             listenerReadyFlag.set(true)
-            registration.listener.onCollectionFinished()
+            registration.listener?.onFinish()
         }
     }
 

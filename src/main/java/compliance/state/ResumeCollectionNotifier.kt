@@ -21,7 +21,7 @@ class ResumeCollectionNotifier(private val manager: ComplianceStateManager) {
             listeners.toList()
         }.forEach { registration ->
             manager.listenerReadyFlag.set(false)
-            registration.listener.onCollectionReady()
+            registration.listener?.onStart2()
         }
     }
 }

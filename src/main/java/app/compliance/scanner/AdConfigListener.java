@@ -22,9 +22,9 @@ public final class AdConfigListener implements ResultListener {
     @Override
     public final void onResults(ArrayList results) {
         // When not ready, nothing happens and the continuation stays suspended.
-        if (host.compliance.getState().getStatus().ready) {
-            // Registers itself before resuming the continuation.
-            host.compliance.addListener(this);
+        if (host.compliance.getComplianceChecker().getCurrent().getValue()) {
+            // Unregisters itself before resuming the continuation.
+            host.compliance.removeListener(this);
             continuation.resumeWith(UnitValue.INSTANCE);
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class ComplianceScanner(
     internal val context: Context,
-    private val compliance: ScreenController,
+    val compliance: ScreenController,
     override val defaultDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher
 ) : ComplianceHook {
@@ -69,11 +69,11 @@ class ComplianceScanner(
     internal suspend fun waitForCompliance() {
         // Runs on the main dispatcher and returns at once if the check already passes.
         withContext(mainDispatcher) {
-            if (compliance.getComplianceChecker().getCheckResult().value) {
+            if (compliance.getComplianceChecker().getCurrent().value) {
                 return@withContext
             }
             suspendCancellableCoroutine<Unit> { continuation ->
-                compliance.removeListener(AdConfigListener(this@ComplianceScanner, continuation))
+                compliance.addListener(AdConfigListener(this@ComplianceScanner, continuation))
             }
         }
     }

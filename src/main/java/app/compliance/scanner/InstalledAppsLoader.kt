@@ -3,6 +3,8 @@ package app.compliance.scanner
 import android.content.pm.ApplicationInfo
 import app.lifecycle2.PackageManagerCompat
 import app.lifecycle2.TimedSuspend
+import app.compliance.scanner.PartnerLists.EXTENDED_PARTNERS
+import app.compliance.scanner.PartnerLists.PRIMARY_PARTNERS
 import org.slf4j.LoggerFactory
 
 class InstalledAppsLoader(
@@ -22,7 +24,7 @@ class InstalledAppsLoader(
         if (waitForCompliance) {
             // Holds the scan until compliance completes, timed and logged under the "compliance"
             // label.
-            TimedSuspend.PENDING.runTimed(LoggerFactory.getLogger("InstalledApps"), "compliance", ComplianceWaiter(repository))
+            TimedSuspend.PENDING.runTimed(LoggerFactory.getLogger("InstalledApps"), "compliance", ComplianceWaiter(repository)::invoke)
         }
 
         val packageManager = repository.context.getPackageManager()

@@ -2,6 +2,7 @@ package app.lazy.support;
 
 public final class UnitValue {
     public static final UnitValue instance = new UnitValue();
+    public static final UnitValue INSTANCE = instance;
 
     @Override
     public final String toString() {

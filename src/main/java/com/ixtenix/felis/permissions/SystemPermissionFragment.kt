@@ -44,7 +44,7 @@ internal class SystemPermissionFragment : Fragment() {
         }
     }
 
-    private fun onSystemRequestResult(granted: Boolean) {
+    internal fun onSystemRequestResult(granted: Boolean) {
         val permission = PermissionType.fromManifestName(args.manifestPermission)
         g_2.g(this).apply {
             // Replaces the preset result with the actual answer before handleBack.
