@@ -1,4 +1,4 @@
 package app.compliance
 
-/** The compliance SDK's API as ComponentHolder names it. */
+/** The compliance API under the name the component holder uses. */
 typealias Compliance = com.ixtenix.compliance.api.Compliance
