@@ -83,10 +83,3 @@ class AnalyticsConnectionManager(
             ConnectAndRunJob(this@AnalyticsConnectionManager, block).run()
         }
 }
-
-/**
- * Runs store calls once the store's environment is connected.
- */
-interface BillingServiceConnection : ConnectionState {
-    suspend fun runWithConnection(block: suspend () -> Any?): Any?
-}

@@ -1,5 +1,6 @@
 package billing.sync
 
+import app.billing3.PurchaseHistoryRecord
 import coroutine.bridge.ContinuationResumer
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resumeWithException
@@ -8,7 +9,7 @@ internal class FetchHistoryCoroutine(
     private val repository: HistoryRepository,
 ) {
 
-    suspend fun run() = suspendCancellableCoroutine { continuation ->
+    suspend fun run() = suspendCancellableCoroutine<List<PurchaseHistoryRecord>> { continuation ->
         try {
             repository.historyDataSource.invoke(ContinuationResumer(continuation))
         }

@@ -1,8 +1,11 @@
 package billing.sync
 
-import app.billing2.ConnectionState
+import app.billing2.BillingServiceConnection
 import app.cloud.Provider
+import app.billing3.PurchaseHistoryRecord
 import app.network2.JsonParser
+import coroutine.bridge.ContinuationResumer
+import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -13,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class HistoryRepository(
     internal val jsonParser: JsonParser,
-    internal val serviceConnection: ConnectionState,
+    internal val serviceConnection: BillingServiceConnection,
     internal val cloudPreferences: Provider,
     internal val storageDispatcher: CoroutineDispatcher,
 ) {
@@ -22,25 +25,27 @@ class HistoryRepository(
      * save of the history string.
      */
     internal val mutex = Mutex()
-    /**
-     * Stays null until assigned; until then the SDK lookup yields null without calling anything.
-     */
-    internal var historyDataSource: (suspend () -> List<PurchaseEntry>?)? = null
 
-    internal suspend fun getHistoryFromBillingSdk(): List<PurchaseEntry>? =
+    private val historyType = Types.newParameterizedType(List::class.java, PurchaseEntry::class.java)
+    /**
+     * The store's purchase history, set by BillingCore.load; it reports through the resumer.
+     */
+    internal lateinit var historyDataSource: (ContinuationResumer) -> Unit
+
+    internal suspend fun getHistoryFromBillingSdk(): List<PurchaseHistoryRecord> =
         serviceConnection.runWithConnection {
-            historyDataSource?.invoke()
-        }
+            FetchHistoryCoroutine(this).run()
+        } as List<PurchaseHistoryRecord>
 
     /**
      * Preference I/O runs on storageDispatcher, off the caller's dispatcher.
      */
-    internal suspend fun getHistoryFromPrefs(): List<PurchaseEntry>? = withContext(storageDispatcher) {
+    internal suspend fun getHistoryFromPrefs(): List<PurchaseEntry> = withContext(storageDispatcher) {
         mutex.withLock {
             // Read the stored history and parse it
             val json = cloudPreferences.getString("history")
-            // A missing or empty stored string yields null, so the parser never sees it.
-            if (json.isNullOrEmpty()) null else jsonParser.fromJson(json)
+            // A missing or empty stored string yields an empty history, so the parser never sees it.
+            if (json.isNullOrEmpty()) emptyList() else jsonParser.fromJsonType(historyType, json) as List<PurchaseEntry>? ?: emptyList()
         }
     }
 
@@ -48,7 +53,7 @@ class HistoryRepository(
         withContext(storageDispatcher) {
             mutex.withLock {
                 // Convert list to JSON and store it
-                val json = jsonParser.toJson(entries)
+                val json = jsonParser.toJsonType(historyType, entries)
                 cloudPreferences.putString("history", json)
             }
         }

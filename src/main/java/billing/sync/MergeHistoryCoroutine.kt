@@ -3,7 +3,7 @@ package billing.sync
 import app.billing3.PurchaseHistoryRecord
 import java.util.Objects
 import kotlinx.coroutines.sync.withLock
-import mapping.mapToInAppPurchase
+import billing.mapping.mapToInAppPurchase
 
 /**
  * Returns history from prefs, followed by the records from the billing SDK

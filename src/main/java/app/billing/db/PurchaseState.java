@@ -2,7 +2,7 @@ package app.billing.db;
 
 import com.squareup.moshi.Json;
 
-import enums.EntriesFactory;
+import enums.ItemLists;
 import enums.ItemList;
 
 /**
@@ -25,5 +25,5 @@ public enum PurchaseState {
     @Json(name = "cOS")
     ConfirmedOnStore;
 
-    private static final ItemList entries = EntriesFactory.toEntries(values());
+    private static final ItemList entries = ItemLists.of(values());
 }

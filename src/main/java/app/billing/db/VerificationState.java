@@ -2,7 +2,7 @@ package app.billing.db;
 
 import com.squareup.moshi.Json;
 
-import enums.EntryLists;
+import enums.ItemLists;
 import enums.ItemList;
 
 /**
@@ -16,5 +16,5 @@ public enum VerificationState {
     @Json(name = "cN")
     ConsumerNotified;
 
-    private static final ItemList $ENTRIES = EntryLists.toEntries(values());
+    private static final ItemList $ENTRIES = ItemLists.of(values());
 }
