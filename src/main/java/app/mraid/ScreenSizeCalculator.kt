@@ -26,3 +26,7 @@ class ScreenSizeCalculator(private val context: Context, private val placement: 
         } else (50f / Resources.getSystem().displayMetrics.density).toInt()
     }
 }
+
+/** The dp sizes under the property names that the MRAID scripts read. */
+val ScreenSizeCalculator.widthDp: Int get() = getWidthDp()
+val ScreenSizeCalculator.heightDp: Int get() = getHeightDp()

@@ -33,7 +33,7 @@ import kotlin.time.Duration
 
 class FullscreenRendererActivity : ComponentActivity() {
 
-    private val viewModel: FullscreenViewModel by viewModels()
+    internal val viewModel: FullscreenViewModel by viewModels()
 
     private val analytics: EventSender by lazy {
         viewModel.renderer?.settings?.receiver ?: EventSender()

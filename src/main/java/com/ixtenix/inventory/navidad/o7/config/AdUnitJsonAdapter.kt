@@ -32,7 +32,7 @@ internal class AdUnitJsonAdapter(
         "eFSR",
     )
 
-    private val adSelectorConfigsAdapter: JsonAdapter<Map<String, AdSelectorConfig>> = moshi.adapter(
+    private val adSelectorConfigsAdapter: JsonAdapter<Map<String, AdSelectorConfig?>> = moshi.adapter(
         Types.newParameterizedType(
             Map::class.java,
             String::class.java,

@@ -8,7 +8,7 @@ import kotlin.time.toDuration
 import app.lazy.support.a_2
 
 @JsonClass(generateAdapter = true)
-internal data class NavidadInventoryConfig(
+data class NavidadInventoryConfig(
     val eventTrackingEids: List<String> = listOf(),
     val eventDataFieldEnabled: Boolean? = false,
     val nonFatalCrashReportingEnabled: Boolean? = false,

@@ -35,6 +35,10 @@ data class RtbAdapterPayload(
     @Json(name = "fPDE") val firstPartyDataEnabled: Boolean? = null
 ) {
 
+    /** Adapter and placement ids that the config's name() shows; an RTB payload holds neither. */
+    val adapterId: String? get() = null
+    val pid: String? get() = null
+
     // Keeps only the entries whose value is set
     fun toMap(): Map<String, Any> {
         // Keys match the @Json names, so fromMap reads back what this writes. priceThreshold

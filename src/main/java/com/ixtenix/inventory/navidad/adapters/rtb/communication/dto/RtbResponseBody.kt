@@ -11,7 +11,7 @@ import kotlin.time.Duration.Companion.seconds
 
 @Keep
 @s_2(generateAdapter = true)
-internal data class RtbResponseBody(
+data class RtbResponseBody(
     @o_2(name = "cur")
     val cur: String = "",
     @o_2(name = "ext")
