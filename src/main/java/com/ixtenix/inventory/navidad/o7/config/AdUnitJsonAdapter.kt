@@ -82,7 +82,7 @@ internal class AdUnitJsonAdapter(
     private var cachedConstructor: Constructor<AdUnit>? = null
 
     override fun fromJson(reader: JsonReader): AdUnit {
-        var adSelectorConfigs: Map<String, AdSelectorConfig>? = null
+        var adSelectorConfigs: Map<String, AdSelectorConfig?>? = null
         var displayStrategy: DisplayStrategy? = null
         var displayName: String? = null
         var retryLoadInterval: Duration? = null

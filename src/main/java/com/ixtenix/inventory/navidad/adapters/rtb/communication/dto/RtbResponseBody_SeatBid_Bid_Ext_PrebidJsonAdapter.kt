@@ -145,8 +145,7 @@ public class RtbResponseBody_SeatBid_Bid_Ext_PrebidJsonAdapter(
                     List::class.java, RtbResponseBody.SeatBid.Bid.Ext.Prebid.Meta::class.java,
                     Map::class.java, BidType::class.java,
                     RtbResponseBody.SeatBid.Bid.Ext.Prebid.Video::class.java, List::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructor = it
                 }
             localConstructor.newInstance(cache, impressions, meta, targeting, type, video, notificationUrls,

@@ -71,8 +71,7 @@ public class RtbResponseBody_SeatBid_Bid_Ext_Prebid_CacheJsonAdapter(
             // so the constructor treats them as not supplied.
             val localConstructor = this.constructor
                 ?: RtbResponseBody.SeatBid.Bid.Ext.Prebid.Cache::class.java.getDeclaredConstructor(RtbResponseBody.SeatBid.Bid.Ext.Prebid.Cache.Bids::class.java,
-                    String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                    String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructor = it
                 }
             localConstructor.newInstance(bids, key, url, mask0, null)

@@ -55,8 +55,7 @@ public class RtbResponseBody_SeatBid_Bid_Ext_Prebid_MetaJsonAdapter(
             // parameter counts as not supplied.
             val localConstructor = this.constructor
                 ?: RtbResponseBody.SeatBid.Bid.Ext.Prebid.Meta::class.java.getDeclaredConstructor(String::class.java,
-                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructor = it
                 }
             localConstructor.newInstance(adapterCode, mask0, null)
