@@ -2,8 +2,8 @@ package ad.providers
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import factory.Provider2
+import provider.LazyProvider
 public class AdDisplayControllerFactory(
     val adStorageControllerProvider: LazyProvider,
 ) : Provider2 {

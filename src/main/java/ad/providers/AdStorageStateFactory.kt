@@ -2,8 +2,8 @@ package ad.providers
 
 import ads.display2.AdDisplayStrategyProvider
 import storage.AdPlacementConfig
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import factory.Provider2
+import provider.LazyProvider
 public class AdStorageStateFactory(
     val adStorageControllerProvider: LazyProvider,
 ) : Provider2 {

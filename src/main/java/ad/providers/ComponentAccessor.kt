@@ -1,7 +1,7 @@
 package ad.providers
 
 import app.services2.ComponentHolder
-import javax.inject.Provider as Provider2
+import factory.Provider2
 
 public class ComponentAccessor : Provider2 {
     override fun get(): Any {

@@ -4,9 +4,9 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
-import javax.inject.Provider as LazyProvider
+import factory.Provider2
+import factory.Provider3
+import provider.LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. Unlike its sibling factories, the lifecycle
  * observer comes from a Provider3 supplier.

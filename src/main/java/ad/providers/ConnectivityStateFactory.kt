@@ -4,8 +4,8 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import factory.Provider2
+import provider.LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. The connectivity observer comes from a concrete
  * factory that is called every time.

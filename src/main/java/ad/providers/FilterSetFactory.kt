@@ -4,8 +4,8 @@ import ads.NavidadAdEvent
 import ads.adapter.AdNetworkFactory
 import ads.adapter.AdapterProcessorFactory
 import ads.navidad.loaders.AppServices
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import factory.Provider2
+import provider.LazyProvider
 import java.lang.reflect.InvocationTargetException
 
 public class FilterSetFactory(

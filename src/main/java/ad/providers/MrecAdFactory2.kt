@@ -12,8 +12,8 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import di.ContextHolder
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import factory.Provider2
+import provider.LazyProvider
 /**
  * Builds the MREC controller. Each get() call returns a new AdObserver built from freshly resolved
  * dependencies.

@@ -2,7 +2,7 @@ package ad.providers
 
 import app.adconfig.SessionConfig
 import app.adconfig.SessionDefaultsHolder
-import javax.inject.Provider as Provider2
+import factory.Provider2
 import java.util.ServiceConfigurationError
 
 public class ServiceProviderFactory : Provider2 {

@@ -67,7 +67,7 @@ public final class RtbRewardedTask implements Runnable {
                 // detail, and loading stops.
                 AdError2 adError2 = inventoryRequest.config;
                 if (adError2 != null) {
-                    this.owner.dispatchCallback(new AdError2(7, (String) adError2.message, (String) adError2.source, (String) adError2.detail));
+                    this.owner.dispatchCallback(new AdError2(7, (String) adError2.message, (String) adError2.cid, (String) adError2.namespace));
                     return;
                 }
                 // A false result from this check is reported as a null winning context with code

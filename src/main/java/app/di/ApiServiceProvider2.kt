@@ -3,7 +3,7 @@ package app.di
 import app.network.call.ItemApi
 import app.remoteconfig.RemoteConfigApi
 import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import provider.LazyProvider
 class ApiServiceProvider2(
     val retrofitProvider: LazyProvider
 ) : Provider2 {

@@ -6,7 +6,7 @@ import disk.cache.MetadataStore
 import disk.cache.TrimmingFileCache
 import javax.inject.Provider as Provider2
 import dagger.internal.DoubleCheck as Providers
-import javax.inject.Provider as LazyProvider
+import provider.LazyProvider
 class StorageProvider(
     val dirProvider: LazyProvider,
     val metadataProvider: CacheServiceProvider,

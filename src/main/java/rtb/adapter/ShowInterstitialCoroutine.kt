@@ -26,7 +26,7 @@ class ShowInterstitialCoroutine(
      */
     suspend fun run() {
         if (adapterHolder != null) {
-            adapterHolder.adapter.loadAd(rtbContext, activity, CreativeFailureListener(callback))
+            adapterHolder.adapter.loadAd(rtbContext, activity, CreativeFailureListener(callback, 0))
             return
         }
         interstitial!!.adapter.loadAd(

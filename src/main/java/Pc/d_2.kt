@@ -1,0 +1,3 @@
+package Pc
+
+typealias d_2 = kotlin.time.Duration

@@ -1,0 +1,3 @@
+package adcore
+
+typealias AdEvent = events.NavidadEvent

@@ -1,0 +1,3 @@
+package ads.model
+
+typealias AdData = ads.format.AdRequestParams

@@ -1,0 +1,3 @@
+package ads.options
+
+typealias LoadOptions = ads.AdResultCallback

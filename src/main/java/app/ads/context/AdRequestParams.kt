@@ -1,0 +1,3 @@
+package app.ads.context
+
+typealias AdRequestParams = ads.format.AdRequestParams

@@ -1,0 +1,10 @@
+package channels
+
+import ads2.UiState
+
+/** Receives the state an ad loader reports while it loads. */
+fun interface AdChannel {
+    operator fun invoke(state: UiState)
+}
+
+typealias ResultCallback = AdChannel

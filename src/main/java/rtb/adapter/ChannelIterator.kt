@@ -1,0 +1,4 @@
+package rtb.adapter
+
+/** The RTB adapter factories' base: a "DSP" network entry that creates the format's adapter. */
+typealias ChannelIterator = DspAdapter
