@@ -23,7 +23,7 @@ internal class HeartbeatRequest(
 
     suspend fun sendHeartbeat() {
         // reportingId is null when config.subtitle() returns null.
-        val reportingId = config.subtitle()?.reportingId
+        val reportingId = config.getSubtitle()?.reportingId
         val advertisingId =
             environmentInfo.advertisingIdInfoManager.getAdvertisingId(compliance)
         val preparedParams =

@@ -73,7 +73,7 @@ internal class QueryParamsBuilder @Inject constructor(
         put("lC", environmentInfo.getLocaleTag())
         // runBlocking holds the calling thread until the config fetch returns. The environment
         // country code is used when the config or its clientCountryCode is null.
-        put("cCF", runBlocking { config.fetchConfig()?.clientCountryCode } ?: environmentInfo.getCountryCode())
+        put("cCF", runBlocking { config.getCategory()?.clientCountryCode } ?: environmentInfo.getCountryCode())
         put("dM", deviceSlice.getDeviceModel())
         put("dTM", deviceSlice.featureLookup.value.toInt())
         put("oV", Build.VERSION.RELEASE)

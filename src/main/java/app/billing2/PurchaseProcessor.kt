@@ -383,7 +383,7 @@ class PurchaseProcessor constructor(
             // refreshes.
             if (configRefreshed) {
                 if ((verificationData as PurchaseVerificationDataImpl).isValid) {
-                    config.forceItemRefresh(RefreshReason.IapVerify)
+                    config.requestRefresh(RefreshReason.IapVerify)
                 }
             } else {
                 purchaseRepository.updateVerificationState(
@@ -391,7 +391,7 @@ class PurchaseProcessor constructor(
                     VerificationState.Verified,
                     verificationData
                 )
-                config.forceItemRefresh(RefreshReason.IapVerify)
+                config.requestRefresh(RefreshReason.IapVerify)
             }
 
             // Valid purchases are added to history and invalid ones upserted. History failures do

@@ -45,9 +45,9 @@ internal class PerformanceTracker2(
     private suspend fun sendReport(span: String, durationMs: Long) {
         // A null config still lets the report through. Only a loaded config that lacks the
         // "performance" group skips it.
-        val analyticsConfig = config.getAnalyticsConfig()
+        val analyticsConfig = config.getSubtitle()
         // Skip reporting when the performance group is not enabled in the config
-        if (analyticsConfig != null && !analyticsConfig.enabledGroups.contains("performance")) {
+        if (analyticsConfig != null && !analyticsConfig.activeGroups.contains("performance")) {
             return
         }
         val duration = durationMs.toFloat()

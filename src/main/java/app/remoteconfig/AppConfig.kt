@@ -1,6 +1,35 @@
 package app.remoteconfig
 
+import app.config.Analytics
+import app.config.General
+import app.config.RefreshReason
+import app.config.UserInfo
+import app.config.WelcomeScreenConfig
+import com.ixtenix.felis.core.config.domain.IxbeNiaConfig
+
 /**
- * The app's remote config as the parts read it (RemoteConfigManager).
+ * The app's remote config as the parts read it. ItemCache implements it over RemoteConfigManager;
+ * each getter returns null until a config has been loaded or read from the cache.
  */
-interface AppConfig
+interface AppConfig {
+    /** The analytics section: event batching, active event groups, reporting id. */
+    suspend fun getSubtitle(): Analytics?
+
+    /** The promo hub's IxbeNia offers and connected apps. */
+    suspend fun getAuthor(): IxbeNiaConfig?
+
+    /** The general section: the client's country code and whether this is a first install. */
+    suspend fun getCategory(): General?
+
+    /** The user section: paying user, country code, anti-addiction data. */
+    suspend fun getLink(): UserInfo?
+
+    /** The server time of the loaded config. */
+    suspend fun getTimestamp(): Long?
+
+    /** The hub's welcome screen. */
+    suspend fun getUrl(): WelcomeScreenConfig?
+
+    /** Fetches the config again from the backend. */
+    fun requestRefresh(reason: RefreshReason)
+}

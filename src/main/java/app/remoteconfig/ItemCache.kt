@@ -3,6 +3,7 @@ package app.remoteconfig
 import androidx.lifecycle.MediatorLiveData
 import app.cinema.FunctionDelegateObserver
 import app.config.ConfigBase
+import app.config.RefreshReason
 import app.lifecycle2.MainThreadLiveData
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -10,20 +11,20 @@ import kotlinx.coroutines.launch
 
 class ItemCache(private val repository: ItemApi,
                 val scope: CoroutineScope,
-                ) : FutureListener<ConfigBase?> {
+                ) : AppConfig {
     /**
      * Every getter casts repository to RemoteConfigManager, so any other ItemApi throws
      * ClassCastException; each returns null when getConfig() does.
      */
     suspend fun getTitle() = (repository as RemoteConfigManager).getConfig()?.ads
 
-    suspend fun getSubtitle() = (repository as RemoteConfigManager).getConfig()?.analytics
+    override suspend fun getSubtitle() = (repository as RemoteConfigManager).getConfig()?.analytics
 
     suspend fun getDescription() = (repository as RemoteConfigManager).getConfig()?.connectivityTest
 
     suspend fun getImageUrl() = (repository as RemoteConfigManager).getConfig()?.deviceInfo
 
-    val stateFlow: MainThreadLiveData<ConfigBase?>
+    val stateFlow: MainThreadLiveData
         get() {
             return (repository as RemoteConfigManager).stateLiveData
         }
@@ -32,7 +33,7 @@ class ItemCache(private val repository: ItemApi,
 
     override suspend fun getAuthor() = (repository as RemoteConfigManager).getConfig()?.ixbeNia
 
-    suspend fun getCategory() = (repository as RemoteConfigManager).getConfig()?.general
+    override suspend fun getCategory() = (repository as RemoteConfigManager).getConfig()?.general
 
     suspend fun getDate() = (repository as RemoteConfigManager).getConfig()?.nativeAppConfig
 
@@ -45,11 +46,15 @@ class ItemCache(private val repository: ItemApi,
 
     suspend fun getRating() = (repository as RemoteConfigManager).getConfig()?.serviceUrls
 
-    suspend fun getTimestamp(): Long? {
+    override suspend fun getTimestamp(): Long? {
         return (repository as RemoteConfigManager).getConfig()?.timeStamp
     }
 
-    suspend fun getLink() = (repository as RemoteConfigManager).getConfig()?.user
+    override suspend fun getLink() = (repository as RemoteConfigManager).getConfig()?.user
+
+    override fun requestRefresh(reason: RefreshReason) {
+        (repository as RemoteConfigManager).refresh(reason)
+    }
 
     suspend fun getBody() = (repository as RemoteConfigManager).getConfig()?.userSupport
 
@@ -58,7 +63,7 @@ class ItemCache(private val repository: ItemApi,
     /**
      * Null when either the config or its hubConfig is null.
      */
-    suspend fun getUrl() = (repository as RemoteConfigManager).getConfig()?.hubConfig?.welcomeScreenConfig
+    override suspend fun getUrl() = (repository as RemoteConfigManager).getConfig()?.hubConfig?.welcomeScreenConfig
 
     /**
      * Loads once at once, then again each time the manager's state becomes a DefaultConfig while
@@ -69,7 +74,7 @@ class ItemCache(private val repository: ItemApi,
         val dataChanged: Ref.BooleanRef = Ref.BooleanRef()
         // Starts true so a first model of null is still set, although it equals the unset value.
         dataChanged.element = true
-        val states: MainThreadLiveData<ConfigBase?> = stateFlow
+        val states: MainThreadLiveData = stateFlow
         val observer = LoadStateObserver(this, load, dataChanged, result)
         result.addSource(states, FunctionDelegateObserver(observer, 11))
         val loader: LiveDataLoader = LiveDataLoader(load, this, dataChanged, result)

@@ -7,5 +7,5 @@ import app.remoteconfig.AppConfig
  */
 suspend fun AppConfig.lookupReportingId(): String? {
     // Null when the subtitle lookup returns null.
-    return this.lookupSubtitle()?.reportingId
+    return this.getSubtitle()?.reportingId
 }

@@ -21,8 +21,8 @@ class SessionStateObserver(private val analytics: Analytics,
             defaultScope.get().launch {
                 // Runs inside the launched coroutine, so onChanged returns without waiting; a null
                 // general config sends nothing.
-                config.getGeneral()?.let {
-                    if (it.firstInstall) {
+                config.getCategory()?.let {
+                    if (it.isFirstInstall) {
                         analytics.send(
                                 AnalyticsEvent(
                                         category = "session",
