@@ -14,7 +14,7 @@ class ServiceListProvider(
      * Returns the whole list with no upper bound, unlike the single-service providers.
      */
     override fun get(): Any {
-        val context = contextSource.context as Context
+        val context = contextSource.get() as Context
         // No implementations are registered for this service
         val iterator: Iterator<ScopeHolder> = try {
             Arrays.asList(*arrayOf<ScopeHolder>()).iterator()

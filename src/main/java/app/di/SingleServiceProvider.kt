@@ -12,7 +12,7 @@ class SingleServiceProvider(
     val contextSource: ContextHolder
 ) : Provider2 {
     override fun get(): Any? {
-        val context = contextSource.context as Context
+        val context = contextSource.get() as Context
         // Implementations are listed directly instead of being looked up at runtime
         val iterator: Iterator<AdServiceContract> = try {
             Arrays.asList(*arrayOf<AdServiceContract>(AnalyticsEventRecorder())).iterator()

@@ -13,7 +13,7 @@ public class TransitionJsonAdapter(moshi: Moshi) : JsonAdapter<Transition>() {
    */
   private val options = JsonReader.Options.of("f", "t")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "from")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "from")
 
   override fun fromJson(reader: JsonReader): Transition {
     var from: String? = null
