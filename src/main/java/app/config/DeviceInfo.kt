@@ -5,6 +5,6 @@ package app.config
  */
 data class DeviceInfo(
     val displayObstructions: DisplayObstructions?,  // optional
-    val disabledNotifications: BillingListener,  // required
+    val disabledNotifications: DeviceInfoMode,  // required
     val anrWatchDog: AnrWatchDogConfig?  // optional
 )
