@@ -187,7 +187,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     main.performAction(-8)
                 } else {
                     main.banner.hide()
-                    main.showDialog(-11)
+                    main.showBannerForId(-11)
                 }
             }
 
@@ -387,7 +387,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             10 -> {
             }
 
-            11 -> main.showDialog(-1)
+            11 -> main.showBannerForId(-1)
 
             12 -> {
                 // Offline, the news is replaced by performAction(-8); online, it is marked shown
@@ -413,13 +413,13 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     advancePuzzle()
                 }
                 if (main.puzzleManager.areAllPuzzlesUnlocked()) {
-                    main.showDialog(478921358)
+                    main.showBannerForId(478921358)
                 } else if (main.puzzleManager.numOfPuzzleUnlocks == 0) {
                     // With no unlocks yet, the dialog opens at most once per 30 s. Calls in
                     // between only animate the hints for the unfinished tasks.
                     if (System.currentTimeMillis() - lastPuzzleOpenTime >= 30000L) {
                         lastPuzzleOpenTime = System.currentTimeMillis()
-                        main.showDialog(478921358)
+                        main.showBannerForId(478921358)
                     } else {
                         // Point at the tasks that are still open
                         val baseScene = main.scenes.baseScene as BaseSceneView
@@ -443,7 +443,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         }
                     }
                 } else {
-                    main.showDialog(478921358)
+                    main.showBannerForId(478921358)
                 }
             }
 
@@ -474,7 +474,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 }
             }
 
-            18 -> main.showDialog(1)
+            18 -> main.showBannerForId(1)
 
             33 -> {
                 dismissInterstitial()
@@ -547,7 +547,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         }
         advancePuzzle()
         if (!ClipRecorderManager.getInstance().recorder.isRecording && !main.puzzleManager.areAllPuzzlesUnlocked()) {
-            main.showDialog(478921358)
+            main.showBannerForId(478921358)
             return true
         }
         (main.scenes.baseScene as BaseSceneView).update()
@@ -591,7 +591,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             main.wheelReady &&
             !main.isSubscribed(false) &&
             main.dailyWheel.rouletteView == null &&
-            main.showDialog(95732) != null
+            main.showBannerForId(95732) != null
         ) {
             lastDailyWheelTime = System.currentTimeMillis()
             return
@@ -750,7 +750,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         // With no food left, non-subscribers get dialog 1 and stay here. Otherwise any recording
         // is stopped before switching to the eating state.
         if ((main.food.state as FoodState).number <= 0 && !main.isSubscribed(false)) {
-            main.showDialog(1)
+            main.showBannerForId(1)
             return this
         }
         dismissInterstitial()

@@ -610,7 +610,7 @@ open class Main : GameActivityBase(), EventListener2 {
         }
     }
 
-    fun showDialog(adsId: Int): BannerAdView? {
+    fun showBannerForId(adsId: Int): BannerAdView? {
         if (adsId == 478921358) {
             // This is set before the blocking checks below, so the flag is on even when this call
             // returns null.
