@@ -298,21 +298,21 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         // A finished puzzle gets active art. Once all puzzles are unlocked, every icon and candle
         // reverts to plain art. puzzleIconTwo follows the third puzzle and puzzleButton the
         // second.
-        if (main2.puzzleProgress.isFirstPuzzleDone() && !areAllPuzzlesUnlocked) {
+        if (main2.userProgress.isShoweringComplete() && !areAllPuzzlesUnlocked) {
             b3 = true;
         }
         else {
             b3 = false;
         }
         boolean b4;
-        if (main2.puzzleProgress.isSecondPuzzleDone() && !areAllPuzzlesUnlocked) {
+        if (main2.userProgress.isZalriRelComplete() && !areAllPuzzlesUnlocked) {
             b4 = true;
         }
         else {
             b4 = false;
         }
         boolean b5;
-        if (main2.puzzleProgress.isThirdPuzzleDone() && !areAllPuzzlesUnlocked) {
+        if (main2.userProgress.isSnackingGameComplete() && !areAllPuzzlesUnlocked) {
             b5 = true;
         }
         else {
@@ -402,11 +402,11 @@ public final class BaseSceneView extends AdSlot implements EventListener2
      */
     public final int countPuzzlesDone() {
         final Main main = this.main;
-        int count = main.puzzleProgress.isFirstPuzzleDone() ? 1 : 0;
-        if (main.puzzleProgress.isSecondPuzzleDone()) {
+        int count = main.userProgress.isShoweringComplete() ? 1 : 0;
+        if (main.userProgress.isZalriRelComplete()) {
             count++;
         }
-        return main.puzzleProgress.isThirdPuzzleDone() ? count + 1 : count;
+        return main.userProgress.isSnackingGameComplete() ? count + 1 : count;
     }
 
     public final void refreshFoodCount() {

@@ -557,14 +557,14 @@ public final class SnackGameScene extends AdSlot {
 
     public final void updateProgress() {
         UserProgress userProgress = this.snackProgress;
-        int oldProgress = userProgress.snackGameProgress;
+        int oldProgress = userProgress.snackingGameProgress;
 
         progressBar.setCompleted(oldProgress);
 
         // Only exactly 100 triggers this. Bumping it to 101 and saving means the candles open only
         // once.
-        if (userProgress.snackGameProgress == 100) {
-            userProgress.snackGameProgress = userProgress.snackGameProgress + 1;
+        if (userProgress.snackingGameProgress == 100) {
+            userProgress.snackingGameProgress = userProgress.snackingGameProgress + 1;
             this.snackProgress.save();
 
             if (((BaseSceneView) game.sceneHolder.baseScene).visible &&

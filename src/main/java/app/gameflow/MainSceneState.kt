@@ -409,7 +409,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             }
 
             14 -> {
-                if (main.puzzleProgress.areTasksDone() || GingersBirthdayApplication.forcePuzzleUnlock) {
+                if (main.userProgress.isAllGamesComplete() || GingersBirthdayApplication.forcePuzzleUnlock) {
                     advancePuzzle()
                 }
                 if (main.puzzleManager.areAllPuzzlesUnlocked()) {
@@ -424,19 +424,19 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         // Point at the tasks that are still open
                         val baseScene = main.scenes.baseScene as BaseSceneView
                         val sceneOwner = baseScene.main
-                        if (!sceneOwner.puzzleProgress.isFirstTaskDone()) {
+                        if (!sceneOwner.userProgress.isShoweringComplete()) {
                             baseScene.firstTaskIcon.setImageResource(2131230889)
                             // The drawable left by the second call must be an AnimationDrawable,
                             // or the cast below throws ClassCastException.
                             baseScene.firstTaskIcon.setImageResource(2131230898)
                             (baseScene.firstTaskIcon.drawable as AnimationDrawable).start()
                         }
-                        if (!sceneOwner.puzzleProgress.isSecondTaskDone()) {
+                        if (!sceneOwner.userProgress.isZalriRelComplete()) {
                             baseScene.secondTaskIcon.setImageResource(2131231027)
                             baseScene.secondTaskIcon.setImageResource(2131231542)
                             (baseScene.secondTaskIcon.drawable as AnimationDrawable).start()
                         }
-                        if (!sceneOwner.puzzleProgress.isThirdTaskDone()) {
+                        if (!sceneOwner.userProgress.isSnackingGameComplete()) {
                             baseScene.thirdTaskIcon.setImageResource(2131231624)
                             baseScene.thirdTaskIcon.setImageResource(2131231629)
                             (baseScene.thirdTaskIcon.drawable as AnimationDrawable).start()
@@ -452,7 +452,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     val whistle = partyWhistle!!
                     whistle.whistleHold = false
                     whistle.isComplete = true
-                } else if (main.puzzleProgress.whistleTime == -1L) {
+                } else if (main.userProgress.startShoweringTimeMs == -1L) {
                     val randomNum = random.nextInt(4)
                     partyWhistle = PartyWhistleAnimation(randomNum)
                     val gingerAnim = GingerAnimation("masterPose", false)
@@ -541,8 +541,8 @@ class MainSceneState(val main: Main) : TreeNode(0) {
      * advancePuzzle runs first, so the progress is used up even when this returns false.
      */
     fun handleBackPress(): Boolean {
-        main.puzzleProgress.areTasksDone()
-        if (!main.puzzleProgress.areTasksDone()) {
+        main.userProgress.isAllGamesComplete()
+        if (!main.userProgress.isAllGamesComplete()) {
             return false
         }
         advancePuzzle()
@@ -555,16 +555,16 @@ class MainSceneState(val main: Main) : TreeNode(0) {
     }
 
     fun advancePuzzle() {
-        val progress = main.puzzleProgress
+        val progress = main.userProgress
         // The unlock count is saved before the next piece is unlocked. The task fields are then
         // zeroed and saved again, so the following piece needs all three tasks done anew.
-        progress.unlockedCount++
+        progress.puzzleProgress++
         progress.save()
         main.puzzleManager.unlockNextPuzzlePiece()
-        val resetProgress = main.puzzleProgress
-        resetProgress.firstTaskTime = 0L
-        resetProgress.secondTaskCount = 0
-        resetProgress.thirdTaskCount = 0
+        val resetProgress = main.userProgress
+        resetProgress.totalShoweringTimeMs = 0L
+        resetProgress.zalriRelProgress = 0
+        resetProgress.snackingGameProgress = 0
         resetProgress.save()
         main.puzzleManager.numOfAllUnlockedPuzzlePieces()
     }

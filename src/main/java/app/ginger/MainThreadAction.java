@@ -43,10 +43,10 @@ public final class MainThreadAction implements Runnable {
                 UserProgress userProgress = main.userProgress;
                 // The start is stamped even when the scene is inactive, so a later stop still
                 // counts the time.
-                userProgress.whistleStartTime = System.currentTimeMillis();
+                userProgress.startShoweringTimeMs = System.currentTimeMillis();
                 if (mainScene.active) {
                     ((WhistleIndicator) main.partyWhistle.indicator).setActive(true);
-                    if (!main.userProgress.isComplete()) {
+                    if (!main.userProgress.isShoweringComplete()) {
                         CandleProgressTicker ticker = mainScene.progressTicker;
                         ticker.paused = false;
                         Handler handler = ticker.handler;
@@ -64,20 +64,20 @@ public final class MainThreadAction implements Runnable {
                 MainSceneState mainScene = ((Main) GingersBirthdayApplication.appContext).mainScene;
                 Main main = mainScene.main;
                 UserProgress userProgress = main.userProgress;
-                long startTime = userProgress.whistleStartTime;
+                long startTime = userProgress.startShoweringTimeMs;
                 // -1 means not whistling, so a stop without a start changes nothing.
                 if (startTime != -1L) {
                     mainScene.progressTicker.paused = true;
                     com.bumptech.glide.e.h(startTime != -1L, "Stopped whistling without starting it");
-                    long elapsed = System.currentTimeMillis() - userProgress.whistleStartTime;
+                    long elapsed = System.currentTimeMillis() - userProgress.startShoweringTimeMs;
                     // Reset before adding, so a repeated stop cannot count twice. For example, a
                     // start at 1000 ms and a stop at 4000 ms adds 3000.
-                    userProgress.whistleStartTime = -1L;
-                    userProgress.totalWhistleTime += elapsed;
+                    userProgress.startShoweringTimeMs = -1L;
+                    userProgress.totalShoweringTimeMs += elapsed;
                     // Saved before the completion check, so the finished total is persisted.
                     userProgress.save();
                     ((WhistleIndicator) main.partyWhistle.indicator).setActive(false);
-                    if (main.userProgress.isComplete()) {
+                    if (main.userProgress.isShoweringComplete()) {
                         // In this branch, completion is checked only when a whistle ends.
                         mainScene.finishProgress();
                     }

@@ -78,7 +78,7 @@ public final class PuzzleProgressListener
             ItemUnlocker unlocker = main1.itemUnlocker;
             UserProgress progress = (UserProgress) unlocker.progress;
             // Unlock until the progress catches up with the queued items
-            for (int count = progress.unlockedCount; count < ((LinkedList) ((ItemQueue) unlocker.queue).items).size(); count = progress.unlockedCount) {
+            for (int count = progress.puzzleProgress; count < ((LinkedList) ((ItemQueue) unlocker.queue).items).size(); count = progress.puzzleProgress) {
                 unlocker.unlockNext();
             }
         }

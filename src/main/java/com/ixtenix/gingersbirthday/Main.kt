@@ -97,8 +97,7 @@ open class Main : GameActivityBase(), EventListener2 {
     var eatingState: EatingState? = null
     @JvmField
     var itemUnlocker: ItemUnlocker? = null
-    @JvmField
-    var userProgress: UserProgress? = null
+    lateinit var userProgress: UserProgress
     @JvmField
     var scenes: SceneContainer? = null
     @JvmField
