@@ -133,18 +133,18 @@ public final class SnackGameScene extends AdSlot {
 
         updateProgressBar(true);
 
-        MainScene mainScene = (MainScene) game.sceneHolder.mainScene;
+        MainScene mainScene = (MainScene) game.scenes.mainScene;
         mainScene.shopButton.setVisibility(View.GONE);
         mainScene.feedButton.setVisibility(View.GONE);
         mainScene.candleButton.setVisibility(View.GONE);
-        ((MainScene) game.sceneHolder.mainScene).candleButton.setVisibility(View.VISIBLE);
+        ((MainScene) game.scenes.mainScene).candleButton.setVisibility(View.VISIBLE);
         sidePanel.setVisibility(View.GONE);
          hintView.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
 
-       ((BaseSceneView) game.sceneHolder.baseScene).updateSettingsButtons(false);
+       ((BaseSceneView) game.scenes.baseScene).updateSettingsButtons(false);
 
-       ((BaseSceneView) game.sceneHolder.baseScene).updateFoodButton(false);
+       ((BaseSceneView) game.scenes.baseScene).updateFoodButton(false);
         hasSavedParams = false;
 
         RelativeLayout.LayoutParams params =
@@ -474,7 +474,7 @@ public final class SnackGameScene extends AdSlot {
 
         updateProgressBar(false);
 
-        MainScene mainScene = (MainScene) game1.sceneHolder.mainScene;
+        MainScene mainScene = (MainScene) game1.scenes.mainScene;
         mainScene.shopButton.setVisibility(View.VISIBLE);
         mainScene.feedButton.setVisibility(View.VISIBLE);
         mainScene.candleButton.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public final class SnackGameScene extends AdSlot {
         int vis = (game1.isUnlimitedMode(false) ? View.GONE : View.VISIBLE);
         footerView.setVisibility(vis);
 
-        ((BaseSceneView) game1.sceneHolder.baseScene).refreshPuzzleButtons();
+        ((BaseSceneView) game1.scenes.baseScene).refreshPuzzleButtons();
 
         // hasSavedParams is true only after the shifted-layout branch ran, which is the only
         // branch that creates restoredParams.
@@ -567,12 +567,12 @@ public final class SnackGameScene extends AdSlot {
             userProgress.snackingGameProgress = userProgress.snackingGameProgress + 1;
             this.snackProgress.save();
 
-            if (((BaseSceneView) game.sceneHolder.baseScene).visible &&
+            if (((BaseSceneView) game.scenes.baseScene).visible &&
             !game.puzzleManager.areAllPuzzlesUnlocked()) {
                 iconView.setImageResource(R.drawable.candles_on);
                 AnimationDrawable anim = (AnimationDrawable) iconView.getDrawable();
                 anim.start();
-                ((BaseSceneView) game.sceneHolder.baseScene).openCandles(BaseScene$OpenCandlesFromType.SNACK_GAME);
+                ((BaseSceneView) game.scenes.baseScene).openCandles(BaseScene$OpenCandlesFromType.SNACK_GAME);
             }
         }
     }

@@ -115,7 +115,7 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var puzzleManager: ProgressPuzzleViewHelper? = null
     @JvmField
-    var mainSceneState: MainSceneState? = null
+    var mainScene: MainSceneState? = null
     @JvmField
     var candleScene: CandleScene? = null
     @JvmField
@@ -241,7 +241,7 @@ open class Main : GameActivityBase(), EventListener2 {
         this.scenes = sceneSet
 
         val mainSceneState = MainSceneState(this)
-        this.mainSceneState = mainSceneState
+        this.mainScene = mainSceneState
 
         eatingState = EatingState(this)
 
@@ -605,7 +605,7 @@ open class Main : GameActivityBase(), EventListener2 {
 
         // The microphone case runs only when no permission dialog was shown for this result.
         if (!permissionRequestResult.wasDialogShown && permission == PermissionType.MICROPHONE) {
-            mainSceneState!!.handleMicrophonePermission()
+            mainScene!!.handleMicrophonePermission()
         }
     }
 
