@@ -52,6 +52,11 @@ public final class AnalyticsLogger {
         }
     }
 
+    /** True while the engine task's thread is started and not yet finished. */
+    public static boolean isRunning(Thread task) {
+        return task != null && task.isAlive();
+    }
+
     // Trace points of the engine: this build logs nothing at them.
     public static void check() {
     }

@@ -47,10 +47,10 @@ import app.clip.ClipRecorderManager
 import app.task2.TreeNode
 import app.ginger.GingerIdleAnimation
 import app.ginger.GingerAnimation
-import app.ginger.GingerReactionAnimation
+import app.ginger.GingerAnimation as GingerReactionAnimation
 import app.ginger.PartyWhistleAnimation
 import app.animation2.PokeAnimation
-import app.animation2.SwipeAnimation
+import app.animation2.ChainableAnimation as SwipeAnimation
 import app.animation2.SwipeSoundAnimation
 import app.animation2.BodySwipeAnimation
 import app.animation2.HorizontalSwipeAnimation
@@ -66,8 +66,8 @@ import app.sounds.ActionSounds
 import app.soundfx.SoundEffects
 import app.banners.BaseSceneView
 import app.banners.MainScene
-import app.touch.TouchArea
-import app.tasks.TaskUtils
+import app.gesture.HorizontalSwipeDetector as TouchArea
+import app.billing4.AnalyticsLogger as TaskUtils
 import app.services.Services
 import app.image.AutoNewsController
 import app.news.NewsTimings
@@ -262,7 +262,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             3 -> {
                 val tracker = candleTouchTracker
-                val bodyArea = ((tracker.c as Main).scenes.mainScene as MainScene).bodyArea
+                val bodyArea = ((tracker.c as Main).scenes.mainScene as MainScene).eatTimer
                 tracker.d = bodyArea
                 if (bodyArea.isSwipe) {
                     val level = P4.d(bodyArea.view.width, 13, (tracker.d as TouchArea).swipeLength)
@@ -277,7 +277,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         } else if (current is BodySwipeAnimation) {
                             current.getNextAnimation()
                         }
-                        (tracker.f as SwipeAnimation).setLevel(level)
+                        (tracker.f as SwipeAnimation).startAt(level)
                         if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
                             (tracker.f as SwipeAnimation).start()
                         }
@@ -290,7 +290,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             4 -> {
                 val tracker = candleTouchTracker
-                val headArea = ((tracker.c as Main).scenes.mainScene as MainScene).headArea
+                val headArea = ((tracker.c as Main).scenes.mainScene as MainScene).candleTimer
                 tracker.e = headArea
                 if (headArea.isSwipe) {
                     val level = P4.d(headArea.view.width, 7, (tracker.e as TouchArea).swipeLength)
@@ -303,7 +303,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         } else if (current is HeadSwipeAnimation) {
                             current.getNextAnimation()
                         }
-                        (tracker.f as SwipeAnimation).setLevel(level)
+                        (tracker.f as SwipeAnimation).startAt(level)
                         if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
                             (tracker.f as SwipeAnimation).start()
                         }
