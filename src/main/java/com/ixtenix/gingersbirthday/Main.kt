@@ -23,7 +23,7 @@ import app.banner3.FlagSetterAction
 import app.state.BannerLocation
 import callbacks.CallbackRegistry
 import app.game.GameState as ItemCatalog
-import common.AppExecutors
+import ads3.DispatchExecutors as AppExecutors
 import common.PreferenceUtils
 import app.services2.ComponentHolder
 import views.BannerAdView
@@ -203,7 +203,7 @@ open class Main : GameActivityBase(), EventListener2 {
         optionsBanner.initOptions()
 
         // This runs on the background executor, so it may overlap with the rest of onCreate.
-        AppExecutors.background.execute(MainTask(this, 1))
+        AppExecutors.defaultExecutor.execute(MainTask(this, 1))
 
         val userProgress = UserProgress(this)
         this.userProgress = userProgress
