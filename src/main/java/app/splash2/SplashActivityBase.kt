@@ -144,7 +144,7 @@ abstract class SplashActivityBase : AppCompatActivity() {
 
         // Reached only by the two early-finish branches above.
         FelisErrorReporting.reportBreadcrumb(
-            logger.TAG,
+            SplashConstants.logger.name,
             "onCreate (engine part) - finishing immediately, " +
                     "already running"
         )
