@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.banner2.SafeArea
+import app.permission.PermissionRequestResult
 import app.state.AdState
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
 import com.ixtenix.talkingfriends.gui.O7RelativeLayout
@@ -115,6 +116,10 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
 
     /** Applies the "listen long" setting to the voice listener and the volume. */
     open fun setListenLong(listenLong: Boolean) {
+    }
+
+    /** A runtime permission request was answered (microphone, storage). */
+    open fun onPermissionResult(permissionRequestResult: PermissionRequestResult) {
     }
 
     /** Moves the game's views out of the display's cut-outs. */
