@@ -47,10 +47,10 @@ import app.clip.ClipRecorderManager
 import app.task2.TreeNode
 import app.ginger.GingerIdleAnimation
 import app.ginger.GingerAnimation
-import app.ginger.GingerReactionAnimation
+import app.ginger.GingerAnimation as GingerReactionAnimation
 import app.ginger.PartyWhistleAnimation
 import app.animation2.PokeAnimation
-import app.animation2.SwipeAnimation
+import app.animation2.ChainableAnimation as SwipeAnimation
 import app.animation2.SwipeSoundAnimation
 import app.animation2.BodySwipeAnimation
 import app.animation2.HorizontalSwipeAnimation
@@ -66,8 +66,8 @@ import app.sounds.ActionSounds
 import app.soundfx.SoundEffects
 import app.banners.BaseSceneView
 import app.banners.MainScene
-import app.touch.TouchArea
-import app.tasks.TaskUtils
+import app.gesture.HorizontalSwipeDetector as TouchArea
+import app.billing4.AnalyticsLogger as TaskUtils
 import app.services.Services
 import app.image.AutoNewsController
 import app.news.NewsTimings
@@ -187,7 +187,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     main.performAction(-8)
                 } else {
                     main.banner.hide()
-                    main.showDialog(-11)
+                    main.showBannerForId(-11)
                 }
             }
 
@@ -262,7 +262,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             3 -> {
                 val tracker = candleTouchTracker
-                val bodyArea = ((tracker.c as Main).scenes.mainScene as MainScene).bodyArea
+                val bodyArea = ((tracker.c as Main).scenes.mainScene as MainScene).eatTimer
                 tracker.d = bodyArea
                 if (bodyArea.isSwipe) {
                     val level = P4.d(bodyArea.view.width, 13, (tracker.d as TouchArea).swipeLength)
@@ -277,7 +277,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         } else if (current is BodySwipeAnimation) {
                             current.getNextAnimation()
                         }
-                        (tracker.f as SwipeAnimation).setLevel(level)
+                        (tracker.f as SwipeAnimation).startAt(level)
                         if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
                             (tracker.f as SwipeAnimation).start()
                         }
@@ -290,7 +290,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             4 -> {
                 val tracker = candleTouchTracker
-                val headArea = ((tracker.c as Main).scenes.mainScene as MainScene).headArea
+                val headArea = ((tracker.c as Main).scenes.mainScene as MainScene).candleTimer
                 tracker.e = headArea
                 if (headArea.isSwipe) {
                     val level = P4.d(headArea.view.width, 7, (tracker.e as TouchArea).swipeLength)
@@ -303,7 +303,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         } else if (current is HeadSwipeAnimation) {
                             current.getNextAnimation()
                         }
-                        (tracker.f as SwipeAnimation).setLevel(level)
+                        (tracker.f as SwipeAnimation).startAt(level)
                         if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
                             (tracker.f as SwipeAnimation).start()
                         }
@@ -387,7 +387,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             10 -> {
             }
 
-            11 -> main.showDialog(-1)
+            11 -> main.showBannerForId(-1)
 
             12 -> {
                 // Offline, the news is replaced by performAction(-8); online, it is marked shown
@@ -409,41 +409,41 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             }
 
             14 -> {
-                if (main.puzzleProgress.areTasksDone() || GingersBirthdayApplication.forcePuzzleUnlock) {
+                if (main.userProgress.isAllGamesComplete() || GingersBirthdayApplication.forcePuzzleUnlock) {
                     advancePuzzle()
                 }
                 if (main.puzzleManager.areAllPuzzlesUnlocked()) {
-                    main.showDialog(478921358)
+                    main.showBannerForId(478921358)
                 } else if (main.puzzleManager.numOfPuzzleUnlocks == 0) {
                     // With no unlocks yet, the dialog opens at most once per 30 s. Calls in
                     // between only animate the hints for the unfinished tasks.
                     if (System.currentTimeMillis() - lastPuzzleOpenTime >= 30000L) {
                         lastPuzzleOpenTime = System.currentTimeMillis()
-                        main.showDialog(478921358)
+                        main.showBannerForId(478921358)
                     } else {
                         // Point at the tasks that are still open
                         val baseScene = main.scenes.baseScene as BaseSceneView
                         val sceneOwner = baseScene.main
-                        if (!sceneOwner.puzzleProgress.isFirstTaskDone()) {
+                        if (!sceneOwner.userProgress.isShoweringComplete()) {
                             baseScene.firstTaskIcon.setImageResource(2131230889)
                             // The drawable left by the second call must be an AnimationDrawable,
                             // or the cast below throws ClassCastException.
                             baseScene.firstTaskIcon.setImageResource(2131230898)
                             (baseScene.firstTaskIcon.drawable as AnimationDrawable).start()
                         }
-                        if (!sceneOwner.puzzleProgress.isSecondTaskDone()) {
+                        if (!sceneOwner.userProgress.isZalriRelComplete()) {
                             baseScene.secondTaskIcon.setImageResource(2131231027)
                             baseScene.secondTaskIcon.setImageResource(2131231542)
                             (baseScene.secondTaskIcon.drawable as AnimationDrawable).start()
                         }
-                        if (!sceneOwner.puzzleProgress.isThirdTaskDone()) {
+                        if (!sceneOwner.userProgress.isSnackingGameComplete()) {
                             baseScene.thirdTaskIcon.setImageResource(2131231624)
                             baseScene.thirdTaskIcon.setImageResource(2131231629)
                             (baseScene.thirdTaskIcon.drawable as AnimationDrawable).start()
                         }
                     }
                 } else {
-                    main.showDialog(478921358)
+                    main.showBannerForId(478921358)
                 }
             }
 
@@ -452,7 +452,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     val whistle = partyWhistle!!
                     whistle.whistleHold = false
                     whistle.isComplete = true
-                } else if (main.puzzleProgress.whistleTime == -1L) {
+                } else if (main.userProgress.startShoweringTimeMs == -1L) {
                     val randomNum = random.nextInt(4)
                     partyWhistle = PartyWhistleAnimation(randomNum)
                     val gingerAnim = GingerAnimation("masterPose", false)
@@ -474,7 +474,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 }
             }
 
-            18 -> main.showDialog(1)
+            18 -> main.showBannerForId(1)
 
             33 -> {
                 dismissInterstitial()
@@ -541,13 +541,13 @@ class MainSceneState(val main: Main) : TreeNode(0) {
      * advancePuzzle runs first, so the progress is used up even when this returns false.
      */
     fun handleBackPress(): Boolean {
-        main.puzzleProgress.areTasksDone()
-        if (!main.puzzleProgress.areTasksDone()) {
+        main.userProgress.isAllGamesComplete()
+        if (!main.userProgress.isAllGamesComplete()) {
             return false
         }
         advancePuzzle()
         if (!ClipRecorderManager.getInstance().recorder.isRecording && !main.puzzleManager.areAllPuzzlesUnlocked()) {
-            main.showDialog(478921358)
+            main.showBannerForId(478921358)
             return true
         }
         (main.scenes.baseScene as BaseSceneView).update()
@@ -555,16 +555,16 @@ class MainSceneState(val main: Main) : TreeNode(0) {
     }
 
     fun advancePuzzle() {
-        val progress = main.puzzleProgress
+        val progress = main.userProgress
         // The unlock count is saved before the next piece is unlocked. The task fields are then
         // zeroed and saved again, so the following piece needs all three tasks done anew.
-        progress.unlockedCount++
+        progress.puzzleProgress++
         progress.save()
         main.puzzleManager.unlockNextPuzzlePiece()
-        val resetProgress = main.puzzleProgress
-        resetProgress.firstTaskTime = 0L
-        resetProgress.secondTaskCount = 0
-        resetProgress.thirdTaskCount = 0
+        val resetProgress = main.userProgress
+        resetProgress.totalShoweringTimeMs = 0L
+        resetProgress.zalriRelProgress = 0
+        resetProgress.snackingGameProgress = 0
         resetProgress.save()
         main.puzzleManager.numOfAllUnlockedPuzzlePieces()
     }
@@ -591,7 +591,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             main.wheelReady &&
             !main.isSubscribed(false) &&
             main.dailyWheel.rouletteView == null &&
-            main.showDialog(95732) != null
+            main.showBannerForId(95732) != null
         ) {
             lastDailyWheelTime = System.currentTimeMillis()
             return
@@ -750,7 +750,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         // With no food left, non-subscribers get dialog 1 and stay here. Otherwise any recording
         // is stopped before switching to the eating state.
         if ((main.food.state as FoodState).number <= 0 && !main.isSubscribed(false)) {
-            main.showDialog(1)
+            main.showBannerForId(1)
             return this
         }
         dismissInterstitial()

@@ -23,7 +23,7 @@ import app.banner3.FlagSetterAction
 import app.state.BannerLocation
 import callbacks.CallbackRegistry
 import app.game.GameState as ItemCatalog
-import common.AppExecutors
+import ads3.DispatchExecutors as AppExecutors
 import common.PreferenceUtils
 import app.services2.ComponentHolder
 import views.BannerAdView
@@ -97,8 +97,7 @@ open class Main : GameActivityBase(), EventListener2 {
     var eatingState: EatingState? = null
     @JvmField
     var itemUnlocker: ItemUnlocker? = null
-    @JvmField
-    var userProgress: UserProgress? = null
+    lateinit var userProgress: UserProgress
     @JvmField
     var scenes: SceneContainer? = null
     @JvmField
@@ -116,7 +115,7 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var puzzleManager: ProgressPuzzleViewHelper? = null
     @JvmField
-    var mainSceneState: MainSceneState? = null
+    var mainScene: MainSceneState? = null
     @JvmField
     var candleScene: CandleScene? = null
     @JvmField
@@ -204,7 +203,7 @@ open class Main : GameActivityBase(), EventListener2 {
         optionsBanner.initOptions()
 
         // This runs on the background executor, so it may overlap with the rest of onCreate.
-        AppExecutors.background.execute(MainTask(this, 1))
+        AppExecutors.defaultExecutor.execute(MainTask(this, 1))
 
         val userProgress = UserProgress(this)
         this.userProgress = userProgress
@@ -242,7 +241,7 @@ open class Main : GameActivityBase(), EventListener2 {
         this.scenes = sceneSet
 
         val mainSceneState = MainSceneState(this)
-        this.mainSceneState = mainSceneState
+        this.mainScene = mainSceneState
 
         eatingState = EatingState(this)
 
@@ -606,11 +605,11 @@ open class Main : GameActivityBase(), EventListener2 {
 
         // The microphone case runs only when no permission dialog was shown for this result.
         if (!permissionRequestResult.wasDialogShown && permission == PermissionType.MICROPHONE) {
-            mainSceneState!!.handleMicrophonePermission()
+            mainScene!!.handleMicrophonePermission()
         }
     }
 
-    fun showDialog(adsId: Int): BannerAdView? {
+    fun showBannerForId(adsId: Int): BannerAdView? {
         if (adsId == 478921358) {
             // This is set before the blocking checks below, so the flag is on even when this call
             // returns null.
