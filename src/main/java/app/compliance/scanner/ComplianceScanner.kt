@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class ComplianceScanner(
     internal val context: Context,
-    val compliance: ScreenController,
+    @JvmField val compliance: ScreenController,
     override val defaultDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher
 ) : ComplianceHook {

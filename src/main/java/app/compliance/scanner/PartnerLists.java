@@ -8,6 +8,6 @@ public abstract class PartnerLists {
     /**
      * EXTENDED_PARTNERS repeats these entries in the same order and appends one more.
      */
-    public static final List PRIMARY_PARTNERS = ArrayUtils.listOf(new String[]{"com.ixtenix", "com.hyperdotstudios", "com.playvalley"});
-    public static final List EXTENDED_PARTNERS = ArrayUtils.listOf(new String[]{"com.ixtenix", "com.hyperdotstudios", "com.playvalley", "jinke"});
+    public static final List<String> PRIMARY_PARTNERS = ArrayUtils.listOf(new String[]{"com.ixtenix", "com.hyperdotstudios", "com.playvalley"});
+    public static final List<String> EXTENDED_PARTNERS = ArrayUtils.listOf(new String[]{"com.ixtenix", "com.hyperdotstudios", "com.playvalley", "jinke"});
 }
