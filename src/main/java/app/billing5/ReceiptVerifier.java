@@ -1,8 +1,8 @@
 package app.billing5;
 
-import app.http.BodyParam;
-import app.http.HeaderMapParam;
-import app.http.HttpPost;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import com.ixtenix.felis.billing.core.verification.VerificationResponse;
 
@@ -17,6 +17,6 @@ public interface ReceiptVerifier {
      * Suspending POST of the receipt body with caller-supplied headers. It resumes through the
      * continuation with a VerificationResponse.
      */
-    @HttpPost("/rest/receipts/v2/users")
-    Object verifyReceipt(@BodyParam RequestBody body, @HeaderMapParam Map<String, String> headers, Continuation<? super VerificationResponse> continuation);
+    @POST("/rest/receipts/v2/users")
+    Object verifyReceipt(@Body RequestBody body, @HeaderMap Map<String, String> headers, Continuation<? super VerificationResponse> continuation);
 }

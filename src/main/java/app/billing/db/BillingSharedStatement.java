@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 public final class BillingSharedStatement extends SharedSQLiteStatement {
     public final int kind;
     public BillingSharedStatement(RoomDatabase database, int kind) {
-        this.kind = kind;
         super(database);
+        this.kind = kind;
     }
 
     @Override

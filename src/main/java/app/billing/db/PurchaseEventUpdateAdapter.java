@@ -14,8 +14,8 @@ import com.ixtenix.felis.billing.core.database.Purchase;
 public final class PurchaseEventUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
     public PurchaseEventUpdateAdapter(RoomDatabase database, int kind) {
-        this.kind = kind;
         super(database);
+        this.kind = kind;
     }
 
     @Override
@@ -36,18 +36,18 @@ public final class PurchaseEventUpdateAdapter extends EntityDeletionOrUpdateAdap
         long immediate = 1;
         switch (this.kind) {
             case 0:
-                stmt.bindLong(1, ((Purchase) entity).id);
+                stmt.bindLong(1, ((Purchase) entity).getId());
                 return;
             default:
                 AnalyticsEventUpdate update = (AnalyticsEventUpdate) entity;
                 // seqNum fills both the SET and the WHERE placeholder, so the row keeps its key
                 // and only immediate changes.
-                stmt.bindLong(1, update.seqNum);
-                if (!update.immediate) {
+                stmt.bindLong(1, update.getSequenceNumber());
+                if (!update.getImmediate()) {
                     immediate = 0;
                 }
                 stmt.bindLong(2, immediate);
-                stmt.bindLong(3, update.seqNum);
+                stmt.bindLong(3, update.getSequenceNumber());
                 return;
         }
     }
