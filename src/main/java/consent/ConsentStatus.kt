@@ -1,8 +1,4 @@
 package consent
 
-/** The user's consent as the compliance screen last recorded it: none yet, given or refused. */
-enum class ConsentStatus {
-    UNKNOWN,
-    PASSED,
-    FAILED,
-}
+/** The user's consent: none yet, given or refused (the value the ad filters compare with AgeGateResult). */
+typealias ConsentStatus = compliance.AgeGateResult

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import Fc.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import tc.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
@@ -90,5 +90,5 @@ public interface AdProvider {
 
     Object talbeVioEnabled(Continuation continuation);
 
-    Object updateSettings(OneArgFunction oneArgFunction, Continuation continuation);
+    Object updateSettings(Function1 oneArgFunction, Continuation continuation);
 }

@@ -6,4 +6,6 @@ package app.display.states;
 public abstract class DisplayStateFactories {
     public static final AtomicFlagFactory showFactory = new AtomicFlagFactory();
     public static final HiddenStateFactory hideFactory = new HiddenStateFactory();
+    public static final AtomicFlagFactory componentRunningControllerProvider = showFactory;
+    public static final HiddenStateFactory displayStateControllerProvider = hideFactory;
 }
