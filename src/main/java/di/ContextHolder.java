@@ -17,6 +17,11 @@ public final class ContextHolder<T> implements Provider<T>, dagger.Lazy<T> {
         return new ContextHolder<>(instance);
     }
 
+    /** The held instance, as the Kotlin factories read it. */
+    public T getValue() {
+        return a;
+    }
+
     @Override
     public T get() {
         return a;

@@ -11,7 +11,7 @@ import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
-import di.ContextHolder
+import factory.ContextHolder
 import factory.Provider2
 import provider.LazyProvider
 /**
