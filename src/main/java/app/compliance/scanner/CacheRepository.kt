@@ -1,7 +1,10 @@
 package app.compliance.scanner
 
-/** What the environment info (ModuleInterface) hands its readers beyond its class. */
+/**
+ * The app's environment as the component hands it out (ModuleInterface); EnvironmentInfo2 is
+ * the implementation.
+ */
 interface CacheRepository {
-    /** When the environment info was created, in milliseconds since the epoch. */
+    /** When this process created its environment info (System.currentTimeMillis()). */
     val creationTimeMillis: Long
 }
