@@ -8,5 +8,8 @@ enum class DeviceOrientation {
     PORTRAIT,
     LANDSCAPE,
     REVERSE_PORTRAIT,
-    REVERSE_LANDSCAPE
+    REVERSE_LANDSCAPE;
+
+    /** True for both portrait rotations. */
+    fun isPortrait(): Boolean = this == PORTRAIT || this == REVERSE_PORTRAIT
 }

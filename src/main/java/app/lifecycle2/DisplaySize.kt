@@ -3,4 +3,4 @@ package app.lifecycle2
 /**
  * Data class, so equality and hashing go by width and height.
  */
-data class DisplaySize(val width: Int, val height: Int)
+data class DisplaySize(@JvmField val width: Int, @JvmField val height: Int)
