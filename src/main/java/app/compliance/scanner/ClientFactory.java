@@ -2,10 +2,9 @@ package app.compliance.scanner;
 
 import app.config2.ScreenController;
 import kotlinx.coroutines.CoroutineDispatcher;
-import app.inject.ContextHolder;
+import di.ContextHolder;
 import javax.inject.Provider;
 
-import app.inject.source.LazyProvider;
 
 import android.content.Context;
 
@@ -16,14 +15,14 @@ import android.content.Context;
 public final class ClientFactory implements Provider {
     public final ContextHolder contextModule;
     public final Provider dataProvider;
-    public final LazyProvider repoProvider;
-    public final LazyProvider settingsProvider;
+    public final Provider repoProvider;
+    public final Provider settingsProvider;
 
     public ClientFactory(
         ContextHolder contextModule,
         Provider dataProvider,
-        LazyProvider repoProvider,
-        LazyProvider settingsProvider
+        Provider repoProvider,
+        Provider settingsProvider
     ) {
         this.contextModule = contextModule;
         this.dataProvider = dataProvider;
@@ -34,7 +33,7 @@ public final class ClientFactory implements Provider {
     @Override
     public Object get() {
         // The held instance must be a Context, or the cast throws.
-        Context ctx = (Context) this.contextModule.instance;
+        Context ctx = (Context) this.contextModule.a;
         ScreenController config = (ScreenController) this.dataProvider.get();
         // Both dispatchers share one type, so swapping the two providers compiles but passes them
         // in the wrong roles.
