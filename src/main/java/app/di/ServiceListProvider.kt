@@ -5,8 +5,8 @@ import prefs.provider.ScopeHolder
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import javax.inject.Provider as ContextHolder
-import javax.inject.Provider as Provider2
+import inject.SomeProvider as ContextHolder
+import inject.AnyProvider as Provider2
 class ServiceListProvider(
     val contextSource: ContextHolder
 ) : Provider2 {
@@ -14,7 +14,7 @@ class ServiceListProvider(
      * Returns the whole list with no upper bound, unlike the single-service providers.
      */
     override fun get(): Any {
-        val context = contextSource.context as Context
+        val context = contextSource.get() as Context
         // No implementations are registered for this service
         val iterator: Iterator<ScopeHolder> = try {
             Arrays.asList(*arrayOf<ScopeHolder>()).iterator()

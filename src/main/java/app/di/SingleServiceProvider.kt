@@ -6,13 +6,13 @@ import analytics.AnalyticsEventRecorder
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import javax.inject.Provider as ContextHolder
-import javax.inject.Provider as Provider2
+import inject.SomeProvider as ContextHolder
+import inject.AnyProvider as Provider2
 class SingleServiceProvider(
     val contextSource: ContextHolder
 ) : Provider2 {
     override fun get(): Any? {
-        val context = contextSource.context as Context
+        val context = contextSource.get() as Context
         // Implementations are listed directly instead of being looked up at runtime
         val iterator: Iterator<AdServiceContract> = try {
             Arrays.asList(*arrayOf<AdServiceContract>(AnalyticsEventRecorder())).iterator()

@@ -22,11 +22,11 @@ import audio.AudioEngine
 import app.banner3.FlagSetterAction
 import app.state.BannerLocation
 import callbacks.CallbackRegistry
-import catalog.ItemCatalog
-import common.AppExecutors
+import app.game.GameState as ItemCatalog
+import ads3.DispatchExecutors as AppExecutors
 import common.PreferenceUtils
 import app.services2.ComponentHolder
-import dialogs.BannerAdView
+import views.BannerAdView
 import events.EventListener2
 import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
@@ -34,11 +34,11 @@ import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
 import game.MainCallback
 import app.banners.ZalriRelScene
-import gamescenes.ZalriRelSceneStub
-import gamescenes.EatingScene
+import app.banners.BaseSceneView as ZalriRelSceneStub
+import app.banners.EatingScene
 import app.banners.FallingScene
 import app.banners.MainScene
-import gamescenes.SceneSet
+import app.banners.SceneContainer
 import app.banners.SnackGameScene
 import app.calrivo.OptionsProvider
 import ixbenia.OptionsProviderFactory
@@ -52,11 +52,11 @@ import app.consent.actions.OptionsBanner
 import app.permission.PermissionRequestResult
 import app.permission.PermissionState
 import app.permission.PermissionType
-import popups.UnlockPopup
-import app.config2.ProviderRegistry
+import app.popup2.UnlockNextItemController as UnlockPopup
+import app.screen.GassClearcutClient
 import app.roulette.view.SliceFactory
 import app.gameflow.CandleScene
-import scenes.EatingState
+import app.gameflow.EatingScene as EatingState
 import app.gameflow.FallScene
 import app.gameflow.MainSceneState
 import app.gameflow.SnackingState
@@ -65,8 +65,8 @@ import speech.VoiceListener
 import app.main.MainTask
 import app.main.PuzzleProgressListener
 import app.json.io.ButtonHolder
-import unlocks.CandleEntry
-import unlocks.SnackEntry
+import app.items.CandleItem as CandleEntry
+import app.items.SnackItem as SnackEntry
 import app.items.UnlockDatabaseHelper
 import app.billing4.AnalyticsLogger
 import app.billing4.PopupGlobals
@@ -94,13 +94,12 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var fallScene: FallScene? = null
     @JvmField
-    var eatingScene: EatingState? = null
+    var eatingState: EatingState? = null
     @JvmField
     var itemUnlocker: ItemUnlocker? = null
+    lateinit var userProgress: UserProgress
     @JvmField
-    var userProgressHolder: UserProgress? = null
-    @JvmField
-    var sceneSet: SceneSet? = null
+    var scenes: SceneContainer? = null
     @JvmField
     var foodRewardHandler: FoodRewardHandler? = null
     @JvmField
@@ -108,15 +107,15 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var appHelper: AppHelper? = null
     @JvmField
-    var rouletteViewHelper: RouletteViewHelper? = null
+    var dailyWheel: RouletteViewHelper? = null
     @JvmField
     var optionsProvider: OptionsProvider? = null
     @JvmField
     var topLayout: LinearLayout? = null
     @JvmField
-    var puzzleViewHelper: ProgressPuzzleViewHelper? = null
+    var puzzleManager: ProgressPuzzleViewHelper? = null
     @JvmField
-    var mainSceneState: MainSceneState? = null
+    var mainScene: MainSceneState? = null
     @JvmField
     var candleScene: CandleScene? = null
     @JvmField
@@ -128,32 +127,32 @@ open class Main : GameActivityBase(), EventListener2 {
                 // Ids 1, 2 and 3 all return the same panel instance and differ only in the two
                 // flags. The flags stay as last set until the next call changes them.
                 val panel = foodBuyPanel!!
-                panel.freeMode = false
-                panel.buyMode = false
+                panel.showOnlyPaidItems = false
+                panel.dismissedByUser = false
                 return panel
             }
             2 -> {
                 val panel = foodBuyPanel!!
-                panel.freeMode = true
-                panel.buyMode = false
+                panel.showOnlyPaidItems = true
+                panel.dismissedByUser = false
                 return panel
             }
             3 -> {
                 val panel = foodBuyPanel!!
-                panel.freeMode = false
-                panel.buyMode = true
+                panel.showOnlyPaidItems = false
+                panel.dismissedByUser = true
                 return panel
             }
             // Returned only on first launch and while ads are not blocked. isAdsBlocked(false)
             // never consults AdsPolicy.
             95732 -> {
                 if (!isAdsBlocked(false) && isFirstLaunch) {
-                    return rouletteViewHelper
+                    return dailyWheel
                 }
                 return null
             }
             478921358 -> {
-                return puzzleViewHelper
+                return puzzleManager
             }
             -1 -> {
                 // Returns the OptionsBanner assigned in onCreate.
@@ -175,26 +174,26 @@ open class Main : GameActivityBase(), EventListener2 {
             // On-screen debug text above the banner container
             val bannerContainer = bannerContainer
             // An activity already stored in PopupGlobals is kept; only an empty slot is filled.
-            if (PopupGlobals.activity == null) {
-                PopupGlobals.activity = this
+            if (PopupGlobals.mainActivity == null) {
+                PopupGlobals.mainActivity = this
             }
 
-            PopupGlobals.mode = 3
+            PopupGlobals.maxVisible = 3
 
             val lyParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             // setMargins takes pixels, so 260 is not scaled for screen density.
             lyParams.setMargins(0, 260, 0, 0)
-            PopupGlobals.debugText = TextView(PopupGlobals.activity)
-            PopupGlobals.debugText.layoutParams = lyParams
-            PopupGlobals.debugText.setTextSize(14F)
-            PopupGlobals.debugText.setTextColor(Color.RED)
-            PopupGlobals.debugText.setTypeface(Typeface.DEFAULT_BOLD)
-            PopupGlobals.debugText.setBackgroundColor(0x33000000)
-            PopupGlobals.debugText.setGravity(Gravity.LEFT or Gravity.CENTER_VERTICAL)
+            PopupGlobals.infoText = TextView(PopupGlobals.mainActivity)
+            PopupGlobals.infoText.layoutParams = lyParams
+            PopupGlobals.infoText.setTextSize(14F)
+            PopupGlobals.infoText.setTextColor(Color.RED)
+            PopupGlobals.infoText.setTypeface(Typeface.DEFAULT_BOLD)
+            PopupGlobals.infoText.setBackgroundColor(0x33000000)
+            PopupGlobals.infoText.setGravity(Gravity.LEFT or Gravity.CENTER_VERTICAL)
             // Inserting at childCount - 1 keeps the current last child drawn above the debug text.
-            bannerContainer.addView(PopupGlobals.debugText, bannerContainer.childCount - 1)
+            bannerContainer.addView(PopupGlobals.infoText, bannerContainer.childCount - 1)
         }
 
         val optionsBanner = OptionsBanner(this, BannerLocation.TOP)
@@ -204,18 +203,18 @@ open class Main : GameActivityBase(), EventListener2 {
         optionsBanner.initOptions()
 
         // This runs on the background executor, so it may overlap with the rest of onCreate.
-        AppExecutors.background.execute(MainTask(this, 1))
+        AppExecutors.defaultExecutor.execute(MainTask(this, 1))
 
         val userProgress = UserProgress(this)
-        userProgressHolder = userProgress
-        val sceneSet = SceneSet()
+        this.userProgress = userProgress
+        val sceneSet = SceneContainer()
         val surfaceViewHolder = findViewById<RelativeLayout>(R.id.surfaceViewHolder)
 
-        val touchRegistry = ProviderRegistry.getInstance()
+        val touchRegistry = GassClearcutClient.getInstance()
         val buttonHolder = ButtonHolder(touchRegistry, surfaceViewHolder)
         sceneSet.buttonHolder = buttonHolder
 
-        sceneSet.zalriRelStub = ZalriRelSceneStub(this, sceneSet)
+        sceneSet.baseScene = ZalriRelSceneStub(this, sceneSet)
 
         sceneSet.mainScene = MainScene(this, buttonHolder)
 
@@ -228,10 +227,10 @@ open class Main : GameActivityBase(), EventListener2 {
         gameSceneD.flameView = surfaceViewHolder.findViewById<ImageView>(R.id.flameView)
         gameSceneD.scoreText = surfaceViewHolder.findViewById<TextView>(R.id.scoreText)
         gameSceneD.unlockOverlay = surfaceViewHolder.findViewById<RelativeLayout>(R.id.unlockItemOverlay)
-        gameSceneD.candleView = surfaceViewHolder.findViewById<ImageView>(R.id.candleView)
-        sceneSet.zalriRelScene = gameSceneD
+        gameSceneD.candleView = surfaceViewHolder.findViewById<app.zalrirel.ZalriRelLayout>(R.id.candleView)
+        sceneSet.candleScene = gameSceneD
 
-        sceneSet.snackGameScene = SnackGameScene(this, surfaceViewHolder)
+        sceneSet.snackScene = SnackGameScene(this, surfaceViewHolder)
 
         val gameSceneF = FallingScene(0)
         gameSceneF.main = this
@@ -239,40 +238,40 @@ open class Main : GameActivityBase(), EventListener2 {
 
         sceneSet.eatingScene = EatingScene(this, buttonHolder)
 
-        this.sceneSet = sceneSet
+        this.scenes = sceneSet
 
         val mainSceneState = MainSceneState(this)
-        this.mainSceneState = mainSceneState
+        this.mainScene = mainSceneState
 
-        eatingScene = EatingState(this)
+        eatingState = EatingState(this)
 
         val candleScene = CandleScene(0)
         candleScene.random = Random(System.currentTimeMillis())
-        // nextInt(1) can only return 0, so startLevel always comes out as 1.
-        candleScene.startLevel = candleScene.random.nextInt(1) + 1
+        // nextInt(1) can only return 0, so period always comes out as 1.
+        candleScene.period = candleScene.random.nextInt(1) + 1
         candleScene.main = this
-        candleScene.progress = userProgressHolder
+        candleScene.ginger = userProgress
         // The cast holds because the scene assigned a few lines above is a ZalriRelScene.
-        candleScene.gameScene = sceneSet.zalriRelScene as ZalriRelScene
+        candleScene.game = sceneSet.candleScene as ZalriRelScene
         this.candleScene = candleScene
 
         val snackingState = SnackingState(0)
         snackingState.random = Random(System.currentTimeMillis())
-        snackingState.selectedIndex = -1
-        snackingState.firstRound = true
+        snackingState.pendingIndex = -1
+        snackingState.introPending = true
         snackingState.main = this
-        snackingState.progress = userProgressHolder
-        // The cast holds because sceneSet.snackGameScene was assigned a SnackGameScene above.
-        snackingState.gameScene = sceneSet.snackGameScene as SnackGameScene
+        snackingState.progress = userProgress
+        // The cast holds because sceneSet.snackScene was assigned a SnackGameScene above.
+        snackingState.snackView = sceneSet.snackScene as SnackGameScene
         this.snackingState = snackingState
 
         val fallScene = FallScene(0)
         fallScene.main = this
         this.fallScene = fallScene
 
-        ProviderRegistry.getInstance().listener = mainSceneState
+        GassClearcutClient.getInstance().clearcutService = mainSceneState
 
-        val helper = AppHelper(this, sessionTracker)
+        val helper = AppHelper(this, eventBus)
         appHelper = helper
         val manager = IapPackManager()
         iapPackManager = manager
@@ -281,13 +280,13 @@ open class Main : GameActivityBase(), EventListener2 {
         manager.setup()
         foodBuyPanel = FoodBuyPanel(this, manager, rewardHandler)
 
-        val progress = userProgressHolder
+        val progress = userProgress
         val unlocker = ItemUnlocker()
         val catalog = ItemCatalog(4, false)
         // The list keeps insertion order, so moving a line changes that item's position in the
         // catalog.
         val catalogItems = LinkedList<Any>()
-        catalog.items = catalogItems
+        catalog.delegate = catalogItems
         catalogItems.add(CandleEntry("candleSparkling", CandleCategory.SPARKLING))
         catalogItems.add(SnackEntry("apple", SnackCategory.FRUIT))
         catalogItems.add(CandleEntry("candleFirecracker", CandleCategory.FIRECRACKER))
@@ -338,7 +337,7 @@ open class Main : GameActivityBase(), EventListener2 {
         catalogItems.add(SnackEntry("dumplings", SnackCategory.VEGETABLE))
         catalogItems.add(SnackEntry("tbonesteak", SnackCategory.OTHER))
         catalogItems.add(SnackEntry("lobster", SnackCategory.OTHER))
-        unlocker.catalog = catalog
+        unlocker.gameState = catalog
         unlocker.unlockedCandles = LinkedList()
         unlocker.unlockedSnacks = LinkedList()
         unlocker.snackColumns = arrayOf("PK", "SNACK_NAME", "SNACK_CATEGORY", "DATE")
@@ -346,13 +345,13 @@ open class Main : GameActivityBase(), EventListener2 {
         unlocker.progress = progress
         val dbHelper: SQLiteOpenHelper = UnlockDatabaseHelper(this, "gingers_items", null, 1)
         unlocker.dbHelper = dbHelper
-        unlocker.database = dbHelper.writableDatabase
+        unlocker.openDatabase = dbHelper.writableDatabase
 
         // Read the unlocked candles and snacks stored in the database
         val candles = LinkedList<CandleEntry>()
         // The column indexes read below follow this array's order: 0 PK, 1 name, 2 category, 3
         // date.
-        val candleCursor: Cursor = (unlocker.database as SQLiteDatabase).query("UNLOCKED_CANDLES", candleColumns, null, null, null, null, null)
+        val candleCursor: Cursor = (unlocker.openDatabase as SQLiteDatabase).query("UNLOCKED_CANDLES", candleColumns, null, null, null, null, null)
         candleCursor.moveToFirst()
         // On an empty table moveToFirst fails and isAfterLast is already true, so the loop adds
         // nothing and the list stays empty.
@@ -373,7 +372,7 @@ open class Main : GameActivityBase(), EventListener2 {
         candles.toString()
 
         val snacks = LinkedList<SnackEntry>()
-        val snackCursor: Cursor = (unlocker.database as SQLiteDatabase).query("UNLOCKED_SNACKS", unlocker.snackColumns as Array<String>, null, null, null, null, null)
+        val snackCursor: Cursor = (unlocker.openDatabase as SQLiteDatabase).query("UNLOCKED_SNACKS", unlocker.snackColumns as Array<String>, null, null, null, null, null)
         snackCursor.moveToFirst()
         while (!snackCursor.isAfterLast) {
             snackCursor.getLong(0)
@@ -423,7 +422,7 @@ open class Main : GameActivityBase(), EventListener2 {
         ImageLoaderBinder.observe(this, CallbackRegistry.getContainer(this), LoadCallback())
 
         val vieHelper = RouletteViewHelper(this)
-        rouletteViewHelper = vieHelper
+        dailyWheel = vieHelper
         val rouletteConfig: RouletteConfig = RouletteConfig()
         rouletteConfig.highlightType = O7RouletteView.HighlightType.CUSTOM_SLICE
         rouletteConfig.frameRes = R.drawable.flag_cn
@@ -431,12 +430,12 @@ open class Main : GameActivityBase(), EventListener2 {
         rouletteConfig.oddSliceRes = R.drawable.flag_br
         rouletteConfig.backgroundColor = -1
         rouletteConfig.animateSlices = true
-        rouletteConfig.middleOrientation = RouletteMiddleOrientation.RIGHT
-        rouletteConfig.coinRes = R.drawable.coin
+        rouletteConfig.pointerPosition = RouletteMiddleOrientation.RIGHT
+        rouletteConfig.currencyIconRID = R.drawable.coin
         // This overrides the true set a few lines above, so the config is passed on with
         // animateSlices false.
         rouletteConfig.animateSlices = false
-        rouletteConfig.valueDrawables = hashMapOf(
+        rouletteConfig.valueSliceBackgrounds = hashMapOf(
                 1 to R.drawable.wheel_number_1,
                 12 to R.drawable.wheel_number_12,
                 16 to R.drawable.wheel_number_16,
@@ -460,7 +459,7 @@ open class Main : GameActivityBase(), EventListener2 {
         rouletteConfig.oddSliceRes = R.drawable.wheel_slice_2
         rouletteConfig.highlightSliceRes = R.drawable.wheel_slice_5
         rouletteConfig.highlightType = O7RouletteView.HighlightType.DARKEN_LIGHTEN_WITH_CUSTOM_SLICE
-        rouletteConfig.middleOrientation = RouletteMiddleOrientation.UP
+        rouletteConfig.pointerPosition = RouletteMiddleOrientation.UP
         rouletteConfig.needleRes = R.drawable.wheel_needle_1
         rouletteConfig.needleGlowRes = R.drawable.wheel_needle_2
         rouletteConfig.needleShadowRes = R.drawable.wheel_needle_3
@@ -468,7 +467,7 @@ open class Main : GameActivityBase(), EventListener2 {
         rouletteConfig.spinAgainText = R.string.withdraw_again
         rouletteConfig.noSpinsText = R.string.no_offers
         rouletteConfig.infoText = R.string.no_more_wheel_info
-        rouletteConfig.defaultValueRes = R.drawable.wheel_number_default
+        rouletteConfig.emptySliceBackground = R.drawable.wheel_number_default
         rouletteConfig.useBackgroundColor = true
         // This replaces the -1 set earlier. The parsed colour is the value passed on in setConfig.
         rouletteConfig.backgroundColor = Color.parseColor("#133649")
@@ -481,12 +480,12 @@ open class Main : GameActivityBase(), EventListener2 {
 
         val puzzleProgressListener = PuzzleProgressListener(this)
         val puzzleHelper = ProgressPuzzleViewHelper(this, puzzleProgressListener)
-        puzzleViewHelper = puzzleHelper
+        puzzleManager = puzzleHelper
         puzzleHelper.setPuzzleUnlockedAnimationEndEventId(7)
-        sessionTracker.addListener(6, this)
-        sessionTracker.addListener(7, this)
+        eventBus.addListener(6, this)
+        eventBus.addListener(7, this)
 
-        showStartupPromotions()
+        mainSceneState.showStartupPromotions()
     }
 
     /**
@@ -498,10 +497,10 @@ open class Main : GameActivityBase(), EventListener2 {
         if (code == 7) {
             // This throws if an event arrives before onCreate has assigned itemUnlocker.
             val unlocker = itemUnlocker!!
-            val popup = unlocker.unlockPopup as UnlockPopup?
+            val popup = unlocker.itemPopup as UnlockPopup?
             if (popup != null) {
                 popup.dismiss()
-                unlocker.unlockPopup = null
+                unlocker.itemPopup = null
             }
         }
     }
@@ -511,7 +510,7 @@ open class Main : GameActivityBase(), EventListener2 {
         val sharedPreferences: SharedPreferences = PreferenceUtils.getPreferences(this)
         // Sound levels are reapplied from preferences on every resume. A missing "listenLong" key
         // counts as false.
-        setSoundLevels(sharedPreferences.getBoolean("listenLong", false))
+        setListenLong(sharedPreferences.getBoolean("listenLong", false))
     }
 
     companion object {
@@ -526,7 +525,7 @@ open class Main : GameActivityBase(), EventListener2 {
 
     fun refreshScenes(flag: Boolean) {
         hideBanner()
-        val puzzle = puzzleViewHelper
+        val puzzle = puzzleManager
         // The food panel is closed only when the puzzle view exists and is hidden, and the panel
         // is showing.
         if (puzzle != null && !puzzle.isShown()) {
@@ -537,11 +536,11 @@ open class Main : GameActivityBase(), EventListener2 {
         }
         // true also unlocks every puzzle.
         if (flag) {
-            puzzleViewHelper?.unlockAllPuzzles()
+            puzzleManager?.unlockAllPuzzles()
         }
 
-        sceneSet?.let { cachedSceneSet ->
-            (cachedSceneSet.zalriRelStub as ZalriRelSceneStub).refreshProgress()
+        scenes?.let { cachedSceneSet ->
+            (cachedSceneSet.baseScene as ZalriRelSceneStub).refreshPuzzleButtons()
         }
     }
 
@@ -606,7 +605,7 @@ open class Main : GameActivityBase(), EventListener2 {
 
         // The microphone case runs only when no permission dialog was shown for this result.
         if (!permissionRequestResult.wasDialogShown && permission == PermissionType.MICROPHONE) {
-            mainSceneState!!.handleMicrophonePermission()
+            mainScene!!.handleMicrophonePermission()
         }
     }
 
@@ -614,7 +613,7 @@ open class Main : GameActivityBase(), EventListener2 {
         if (adsId == 478921358) {
             // This is set before the blocking checks below, so the flag is on even when this call
             // returns null.
-            puzzleViewHelper!!.setShowInterstitialOnClose(true)
+            puzzleManager!!.setShowInterstitialOnClose(true)
         }
         if (NetworkMonitor.isBlocked() || isDialogLocked || isAdLocked) {
             return null
@@ -627,7 +626,7 @@ open class Main : GameActivityBase(), EventListener2 {
         hideCurrentDialog()
         bannerView.show()
         // bannerController must be set by now, or this throws.
-        bannerView.onBannerHeightChange(bannerController!!.bannerHeight())
+        bannerView.onBannerHeightChange(bannerController!!.getBannerHeight())
         this.bannerView = (bannerView)
         return bannerView
     }
@@ -652,7 +651,7 @@ open class Main : GameActivityBase(), EventListener2 {
      * are 0.5, 5 frames and 0.1. The static VoiceListener values are always written, and a live
      * listener's settings are updated as well when one exists.
      */
-    final override fun setSoundLevels(listenLong: Boolean) {
+    final override fun setListenLong(listenLong: Boolean) {
         volumeLevel = if (listenLong) .9 else .5
         if (listenLong) {
             val listener = AudioEngine.getInstance().voiceListener
@@ -692,7 +691,7 @@ open class Main : GameActivityBase(), EventListener2 {
         // the controller does not have one yet.
         val bannerHeight = bannerController?.let {
             if (it.bannerView == null) it.bannerView = findViewById<RelativeLayout>(R.id.banner3)
-            it.bannerHeight()
+            it.getBannerHeight()
         } ?: 0
 
         if (topLayout == null) {
