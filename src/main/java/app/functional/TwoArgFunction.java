@@ -2,7 +2,7 @@ package app.functional;
 
 import kotlin.Function;
 
-public interface TwoArgFunction extends kotlin.jvm.functions.Function2 {
+public interface TwoArgFunction extends kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Two untyped arguments in, untyped result out; callers cast.
      */
