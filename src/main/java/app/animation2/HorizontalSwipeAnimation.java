@@ -85,7 +85,7 @@ public final class HorizontalSwipeAnimation extends PlaybackTask {
             // normal sound is not replayed.
             swipeIndex = 0;
             swiping = false;
-            sound.registerPlayback();
+            currentRequest.registerPlayback();
         }
     }
 
@@ -114,9 +114,9 @@ public final class HorizontalSwipeAnimation extends PlaybackTask {
                     playSequence(frame, frameSeq4);
                     break;
             }
-        } else if (sound != null) {
+        } else if (currentRequest != null) {
             if (frame == 6) {
-                sound.registerPlayback();
+                currentRequest.registerPlayback();
             }
         }
     }
