@@ -1,6 +1,9 @@
 package app.lifecycle2
 
 /**
- * The private constructor means no instance can be made outside this class.
+ * The companion that StateHolder holds; only its marker constructor makes an instance outside
+ * this class.
  */
-internal class EmptyHolder private constructor()
+internal class EmptyHolder private constructor() {
+    constructor(@Suppress("UNUSED_PARAMETER") marker: Any?) : this()
+}
