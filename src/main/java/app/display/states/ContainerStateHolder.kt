@@ -6,6 +6,7 @@ import com.ixtenix.inventory.navidad.core.common.running.ContainerDisplayStates
 class ContainerStateHolder {
 
     @VisibleForTesting
+    @JvmField
     var state: ContainerDisplayStates? = null
 
     fun isDisplaying(): Boolean {
