@@ -1,0 +1,6 @@
+package app.network.call
+
+/** The calls that the app's Retrofit services return, and Retrofit itself, under the names the callers use. */
+typealias ApiCall<T> = retrofit2.Call<T>
+
+typealias ServiceFactory = retrofit2.Retrofit
