@@ -1,9 +1,9 @@
 package app.ads9;
 
-import app.network.call.ApiCall;
+import retrofit2.Call;
 
-import http.CacheSource;
-import http.GetRequest;
+import retrofit2.http.Url;
+import retrofit2.http.GET;
 
 import okhttp3.ResponseBody;
 
@@ -11,6 +11,6 @@ public interface IconService {
    /**
     * Fetches an icon by its full URL and returns the raw response body.
     */
-   @GetRequest
-   ApiCall<ResponseBody> fetchIcon(@CacheSource String url);
+   @GET
+   Call<ResponseBody> fetchIcon(@Url String url);
 }

@@ -1,10 +1,10 @@
 package media.api;
 
-import app.network.call.ApiCall;
+import retrofit2.Call;
 
-import http.GetRequest;
-import http.PathParam;
-import http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import okhttp3.ResponseBody;
 
@@ -14,20 +14,20 @@ public interface JwPlayerApi {
      * Same playlist URL as getPlaylist, plus related_media_id, page_offset and page_limit query
      * parameters.
      */
-    @GetRequest("https://cdn.jwplayer.com/v2/playlists/{playlistId}")
-    ApiCall<ResponseBody> getPlaylistPage(
-            @PathParam("playlistId") String playlistId,
-            @QueryParam("related_media_id") String relatedMediaId,
-            @QueryParam("page_offset") int pageOffset,
-            @QueryParam("page_limit") int pageLimit
+    @GET("https://cdn.jwplayer.com/v2/playlists/{playlistId}")
+    Call<ResponseBody> getPlaylistPage(
+            @Path("playlistId") String playlistId,
+            @Query("related_media_id") String relatedMediaId,
+            @Query("page_offset") int pageOffset,
+            @Query("page_limit") int pageLimit
     );
 
     /**
      * Same URL as getPlaylistPage, but sent with no query parameters.
      */
-    @GetRequest("https://cdn.jwplayer.com/v2/playlists/{playlistId}")
-    ApiCall<ResponseBody> getPlaylist(@PathParam("playlistId") String playlistId);
+    @GET("https://cdn.jwplayer.com/v2/playlists/{playlistId}")
+    Call<ResponseBody> getPlaylist(@Path("playlistId") String playlistId);
 
-    @GetRequest("https://cdn.jwplayer.com/v2/media/{mediaId}")
-    ApiCall<ResponseBody> getMedia(@PathParam("mediaId") String mediaId);
+    @GET("https://cdn.jwplayer.com/v2/media/{mediaId}")
+    Call<ResponseBody> getMedia(@Path("mediaId") String mediaId);
 }
