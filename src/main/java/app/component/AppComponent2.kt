@@ -2,6 +2,7 @@ package app.component
 
 import android.content.Context
 import app.factory.ApplicationState
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The app's component as its callers see it: the services that every part reads. The one
@@ -11,6 +12,9 @@ interface AppComponent2 {
     val context: Context
 
     fun applicationState(): ApplicationState
+
+    /** The dispatcher for background work (player release, file work). */
+    fun backgroundDispatcher(): CoroutineDispatcher
 
     companion object {
         @JvmStatic

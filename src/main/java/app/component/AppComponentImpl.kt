@@ -40,7 +40,7 @@ class AppComponentImpl(
 
     override fun applicationState(): ApplicationState = applicationStateProvider.get()
 
-    fun backgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    override fun backgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     fun networkDispatcher(): CoroutineDispatcher = networkDispatcher.get()
 

@@ -13,4 +13,9 @@ interface PerformanceTracker {
     fun <T> trackSpan(span: String, block: () -> T): T
 
     suspend fun <T> trackSuspendSpan(span: String, block: suspend () -> T): T
+
+    /** Runs a start-up task here and now, timed as the span of that name. */
+    fun runTask(span: String, task: Runnable) {
+        trackSpan(span) { task.run() }
+    }
 }

@@ -63,6 +63,10 @@ object ComponentHolder {
     val performanceTracker: PerformanceTracker
         get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
 
+    /** The performance tracker under the name the start-up tasks use. */
+    @JvmStatic
+    fun getLocalNotifications(): PerformanceTracker = performanceTracker
+
     @JvmStatic
     val session: SessionProvider
         get() = component.session()

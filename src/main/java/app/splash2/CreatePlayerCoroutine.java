@@ -70,7 +70,7 @@ public final class CreatePlayerCoroutine extends LambdaImpl implements TwoArgFun
             Logger logger2_ = SplashConstants.logger;
         } else {
             Logger logger2_ = SplashConstants.logger;
-            SplashActivityBase._access$releaseAudioPlayer(splashActivityBase);
+            splashActivityBase.releaseAudioPlayer();
         }
         return UnitValue.instance;
     }

@@ -72,7 +72,7 @@ abstract class SplashActivityBase : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val analyticsManager = ComponentHolder.getAnalytics()
+        val analyticsManager = ComponentHolder.analytics
         // Launched as a separate document: this task is removed and the launcher entry is started
         // again.
         if ((intent.flags and Intent.FLAG_ACTIVITY_NEW_DOCUMENT) != 0) {

@@ -40,7 +40,7 @@ public final class StopAnimationCoroutine extends LambdaImpl implements TwoArgFu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelper.throwOnFailure(obj);
-        SplashActivityBase._access$stopAnimation(this.controller);
+        this.controller.stopAnimation();
         return UnitValue.instance;
     }
 }
