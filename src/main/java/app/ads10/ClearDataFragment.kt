@@ -19,7 +19,7 @@ import databinding.ClearDataBinding
 import fragments.FragmentClickListener
 
 internal class ClearDataFragment : Fragment() {
-    var state: Int = 0
+    var counter: Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,

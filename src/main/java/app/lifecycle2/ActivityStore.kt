@@ -27,4 +27,9 @@ internal class ActivityStore {
         }
         return holder.value
     }
+
+    /** Drops the activity's value once the activity is destroyed (ActivityTask kind 29). */
+    fun remove(activity: ComponentActivity) {
+        store.remove(activity)
+    }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import links.UriOpener
 import events.AnalyticsEvent
 import app.ads10.ActionHandler
-import app.ads10.ClearDataCoroutine
+import app.ads10.clearDataCoroutine
 import app.ads10.ClearDataFragment
 import app.ads10.PrivacyPolicyController
 import app.analytics.TrackerManager
@@ -107,7 +107,7 @@ class ItemClickListener(
                         clearDataBinding.spinner.visibility = View.VISIBLE
                         clearDataBinding.progress.visibility = View.VISIBLE
                         clearDataBinding.overlay.visibility = View.VISIBLE
-                        fragment.lifecycleScope.launch(block = ClearDataCoroutine(fragment))
+                        fragment.lifecycleScope.launch(block = clearDataCoroutine(fragment))
                         // The counter is raised after the coroutine launches, which stops a third
                         // click from starting a second clear.
                         fragment.counter++

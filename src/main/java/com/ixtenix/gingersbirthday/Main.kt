@@ -120,6 +120,8 @@ open class Main : GameActivityBase(), EventListener2 {
     var candleScene: CandleScene? = null
     @JvmField
     var snackingState: SnackingState? = null
+    @JvmField
+    var iapPackManager: IapPackManager? = null
 
     final override fun findDialogView(id: Int): BannerAdView? {
         when (id) {

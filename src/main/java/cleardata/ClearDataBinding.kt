@@ -1,0 +1,4 @@
+package cleardata
+
+/** The clear-data screen's views under the name its click listener imports. */
+typealias ClearDataBinding = databinding.ClearDataBinding
