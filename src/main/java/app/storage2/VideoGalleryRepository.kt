@@ -12,10 +12,10 @@ import com.ixtenix.felis.videogallery.core.tracker.model.Video
  * These key names are also written and removed directly by VideoGalleryTracker, so both must
  * change together.
  */
-class VideoGalleryRepository(val preferences: SharedPreferences, val jsonParser: JsonParser) {
+internal class VideoGalleryRepository(val preferences: SharedPreferences, val jsonParser: JsonParser) {
 
     fun <T> loadObject(clazz: Class<T>, prefKey: String): T? {
-        return preferences.getString(prefKey, null)?.let { jsonParser.fromJsonClass(clazz, it) }
+        return preferences.getString(prefKey, null)?.let { jsonParser.fromJson(clazz, it) }
     }
 
     /**

@@ -138,7 +138,7 @@ public final class AudioSynthesizer extends AnimationTask implements SynthesisCa
       renderer.renderThread.pitchShifter.reset();
       int length = samples.length;
       ResourceRequest request = new ResourceRequest();
-      request.size = length;
+      request.sampleCount = length;
       if (length == 0) {
          request.samples = samples;
       } else {
