@@ -1,0 +1,4 @@
+package app.analytics.events
+
+/** The app's analytics event (app.analytics2.AnalyticsEvent) under the package these callers import. */
+typealias AnalyticsEvent = app.analytics2.AnalyticsEvent
