@@ -22,6 +22,15 @@ public final class ContextHolder<T> implements Provider<T>, dagger.Lazy<T> {
         return a;
     }
 
+    /** The held instance under the names the activity and application factories read. */
+    public T getInstance() {
+        return a;
+    }
+
+    public T getContext() {
+        return a;
+    }
+
     @Override
     public T get() {
         return a;

@@ -13,7 +13,7 @@ class BaseUrlInterceptor(private val baseUrlProvider: AppBaseUrlStore) : Interce
 
         // The scheme, host and port change, so path and query stay as they were. toHttpUrl throws
         // if the stored value is not a valid URL.
-        val overrideBaseUrl = baseUrlProvider.appBaseUrl.toHttpUrl()
+        val overrideBaseUrl = baseUrlProvider.getAppBaseUrl().toHttpUrl()
         val newUrl =
             request.url
                 .newBuilder()
