@@ -1,6 +1,6 @@
 package ad.bid
 
-import app.ads.context.AdClientIndexMap
+import app.ads.context.AdRequestParams as AdClientIndexMap
 import app.async.Listener
 import app.async.Params
 import app.creatives.BidType

@@ -2,7 +2,7 @@ package ads.tracking
 
 import android.content.Context
 import android.view.View
-import app.ads.context.AdClientIndexMap
+import app.ads.context.OmSettings as AdClientIndexMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -10,7 +10,7 @@ import app.json.io.Worker
 import app.network2.JsonParser
 import app.purchase.toPurchaseModel
 import app.signature.RsaSignatureVerifier
-import app.update.AdClientIndexMap
+import app.init.AdClientIndexMap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

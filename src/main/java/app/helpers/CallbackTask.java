@@ -11,7 +11,7 @@ import ad.selection.SelectionState2;
 
 import ads.NavidadAdEvent;
 import ads.bidding.AdUnitHolder;
-import ads.core.AdEventCallback;
+import ad.adapter.callback.AdEventListener;
 import ads.core.DisplayStrategy;
 import ads.display3.DisplayStrategyHolder;
 import ads.display.NavidadDisplayController;
@@ -296,7 +296,7 @@ public final class CallbackTask implements Runnable {
                 ((WebViewHost) target).addJavascriptInterface((Object) daiNativeController2, "DaiNativePlugin");
                 break;
             case 19:
-                AdEventCallback adUnitController = (AdUnitController) payload;
+                AdEventListener adUnitController = (AdUnitController) payload;
                 adUnitController.getClass();
                 // Reports the result with the fixed message "No views were passed".
                 adUnitController.onEvent(((AdResultHolder) target).result, "No views were passed");

@@ -87,7 +87,11 @@ import java.util.concurrent.ConcurrentHashMap
 class AdClientIndexMap(
     @JvmField val owner: Any?,
     @JvmField val caseIndex: Int,
-) : NoArgFunction {
+) : NoArgFunction, com.huawei.hmf.tasks.OnFailureListener {
+    /** Case 8: a failed purchase task resumes the purchase's continuation with its exception. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onFailure(e: Exception) = (owner as kotlin.coroutines.Continuation<Any?>).resumeWith(Result.failure(e))
+
     override operator fun invoke(): Any? = when (caseIndex) {
         0 -> Utils.createUserAgent((owner as s0_2).c_3 as Activity)
         1 -> {

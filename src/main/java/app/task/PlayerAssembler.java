@@ -41,7 +41,7 @@ import app.helpers.PlaylistCallbackBridge;
 import app.helpers.VolumeStreamController;
 import app.immersive.FullscreenKeyDialog;
 import app.immersive.ImmersiveListener;
-import app.index.AdClientIndexMap;
+import app.webview.PlayerWebView;
 import app.json.AdScheduleJsonAdapter;
 import app.json.AppInfoJsonAdapter;
 import app.json.ImaDaiSettingsJsonAdapter;
@@ -143,7 +143,7 @@ public abstract class PlayerAssembler {
                                             LifecycleOwner lifecycleOwner,
                                             JWPlayerView playerView,
                                             ViewGroup container,
-                                            AdClientIndexMap indexMap,
+                                            PlayerWebView indexMap,
                                             PlayerConfig config,
                                             AdPlugin adPlugin,
                                             CacheSourceProvider sourceProvider) {

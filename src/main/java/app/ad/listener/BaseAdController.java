@@ -1,7 +1,7 @@
 package app.ad.listener;
 
 import ads.callback.VerticalPosition;
-import app.ads.client.AdClientIndexMap;
+import ads.cache.BestRankCache;
 import storage.AdPlacementConfig;
 import app.ad.event.ListenerBinding;
 import app.cache.CacheAwareFetch;
@@ -146,7 +146,7 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
     public BaseAdController() {
     }
 
-    public abstract AdClientIndexMap createCache();
+    public abstract BestRankCache createCache();
 
     public abstract PromoCreativeData createAdInfo();
 

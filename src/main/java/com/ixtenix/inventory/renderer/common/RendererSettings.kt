@@ -1,7 +1,7 @@
 package com.ixtenix.inventory.renderer.common
 
 import com.squareup.moshi.JsonClass
-import om.AdClientIndexMap
+import app.ads.context.OmSettings as AdClientIndexMap
 import app.fullscreen2.EventSender
 import kotlin.time.Duration
 import kotlin.time.DurationUnit

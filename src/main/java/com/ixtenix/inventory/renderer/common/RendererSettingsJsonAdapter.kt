@@ -1,6 +1,6 @@
 package com.ixtenix.inventory.renderer.common
 
-import adcontext.AdClientIndexMap
+import app.ads.context.OmSettings as AdClientIndexMap
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

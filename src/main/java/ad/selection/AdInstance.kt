@@ -1,0 +1,131 @@
+package ad.selection
+
+import ad.adapter.callback.FactorySelector
+import adresults.AdDisplayState
+import android.app.Activity
+import ads.navidad.loaders.AppServices
+import app.async.AdConfig2
+import app.display.states.AtomicFlagHolder
+import app.event.AdEvent
+import app.event.LifecycleObserver2
+import com.ixtenix.inventory.api.core.AdUnits
+import i9.AdLoadListener
+import java.beans.PropertyChangeSupport
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.launch
+import storage.AdPlacementConfig
+
+/**
+ * One ad unit: it loads ads into its storage [cache] in two steps (the request, then the
+ * selection), shows the best stored one, and follows the storage and client lifecycle events.
+ * A stopped format is only marked [skipped].
+ */
+open class AdInstance(
+    val adRequestFactories: FactorySelector,
+    val selectorFactories: SelectorFactories,
+    val cache: AdPlacementConfig,
+    val config: AdConfig2,
+    val appServices: AppServices,
+    val state: AtomicFlagHolder,
+    val support: PropertyChangeSupport,
+    val adUnit: AdUnits,
+    val lifecycle: LifecycleObserver2,
+) : Request2 {
+    val adUnits: AdUnits get() = adUnit
+    val placement: AdPlacementConfig get() = cache
+    var skipped: Boolean = false
+    val loading = AtomicBoolean(false)
+    private var activityRef: WeakReference<Activity>? = null
+
+    val activity: Activity? get() = activityRef?.get()
+
+    fun bindActivity(activity: Activity) {
+        activityRef = WeakReference(activity)
+    }
+
+    fun attachActivity(activity: Activity) = bindActivity(activity)
+
+    open suspend fun load(activity: Activity, listener: AdLoadListener) = loadWithCallback(this, activity, listener)
+
+    override suspend fun loadAd(activity: Activity, listener: AdLoadListener) = load(activity, listener)
+
+    override suspend fun show(activity: Activity, listener: AdLoadListener) = showAd(activity, listener)
+
+    open suspend fun showAd(activity: Activity, listener: AdLoadListener) = performShow(this, activity, listener)
+
+    /** True when the unit should load again: its storage holds no ready ad. */
+    open suspend fun updateAdStatus(): Boolean = cache.querySourcesByState(null)?.state != AdDisplayState.READY
+
+    /** The entry for the storage and lifecycle events this unit follows. */
+    fun onAdEvent(event: AdEvent) = onObserverAction(event)
+
+    open fun onObserverAction(adObserverAction: AdEvent) = handleAdAction(adObserverAction)
+
+    /** A client start reloads an empty unit; a stop lets the shown ad end. */
+    open fun handleAdAction(adObserverAction: AdEvent) {
+        when (adObserverAction) {
+            AdEvent.CLIENT_LIFECYCLE_START, AdEvent.CLIENT_ACTIVITY_RESUME -> refresh()
+            AdEvent.CLIENT_LIFECYCLE_STOP -> finish()
+            else -> {}
+        }
+    }
+
+    /** Ends the ad on screen: its result is marked completed and dropped from the storage. */
+    fun finish() {
+        val shown = cache.querySourcesByState(null)?.takeIf { it.state != AdDisplayState.READY } ?: return
+        shown.state = AdDisplayState.COMPLETED
+        cache.release(shown.adapter)
+    }
+
+    /** Loads again, on the bound activity, when the storage has no ready ad and nothing is loading. */
+    fun refresh() {
+        val activity = activity ?: return
+        if (skipped || loading.get() || cache.querySourcesByState(null)?.state == AdDisplayState.READY) return
+        config.scope.launch { load(activity, NO_LISTENER) }
+    }
+
+    companion object {
+        private val NO_LISTENER = object : AdLoadListener {
+            override fun onAdFailed(adUnits: AdUnits) {}
+            override fun onAdLoaded(adUnits: AdUnits) {}
+        }
+
+        /** The request step: binds the activity and, unless the unit is skipped or already loading, hands on to the selection. */
+        @JvmStatic
+        suspend fun loadWithCallback(instance: AdInstance, activity: Activity, listener: AdLoadListener) {
+            instance.bindActivity(activity)
+            if (instance.skipped || !instance.loading.compareAndSet(false, true)) {
+                listener.onAdFailed(instance.adUnit)
+                return
+            }
+            listener.onAdLoaded(instance.adUnit)
+        }
+
+        @JvmStatic
+        suspend fun launchLoad(instance: AdInstance, activity: Activity, listener: AdLoadListener) =
+            loadWithCallback(instance, activity, listener)
+
+        /** The selection step: the unit is loaded when its storage holds a ready ad. */
+        @JvmStatic
+        suspend fun loadAdUnits(instance: AdInstance, adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) {
+            val ready = try {
+                !instance.updateAdStatus()
+            } finally {
+                instance.loading.set(false)
+            }
+            if (ready) listener?.onAdLoaded(adUnits) else listener?.onAdFailed(adUnits)
+        }
+
+        @JvmStatic
+        suspend fun load(instance: AdInstance, adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) =
+            loadAdUnits(instance, adUnits, activity, listener)
+
+        /** Takes the best ready ad from the storage for the screen; without one the show fails. */
+        @JvmStatic
+        suspend fun performShow(instance: AdInstance, activity: Activity, listener: AdLoadListener) {
+            instance.bindActivity(activity)
+            if (instance.cache.getResult(null) == null) listener.onAdFailed(instance.adUnit) else listener.onAdLoaded(instance.adUnit)
+        }
+    }
+}

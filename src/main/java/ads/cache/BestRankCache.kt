@@ -1,0 +1,4 @@
+package ads.cache
+
+/** The result cache of the best-rank display strategies: they rank the storage's results themselves, so it holds nothing. */
+class BestRankCache
