@@ -15,6 +15,10 @@ class AdEventJson {
     companion object {
         var cachedInstance: AdEventJson? = null
 
+        /** The one instance, made on first use. */
+        @JvmStatic
+        fun getInstance(): AdEventJson = cachedInstance ?: AdEventJson().also { cachedInstance = it }
+
         @JvmStatic
         fun buildImpressionJson(
             adSelectorId: String?,

@@ -3,6 +3,7 @@ package ads.core.lifecycle
 import app.cache.jobs.FetchConfigBuilder
 import app.cache.jobs.FetchOptions
 import app.cache.jobs.FetchOptionsBuilder
+import i9.AdSettings
 
 /**
  * Kind 0 casts the argument to AdSettings and sets paidUser. Any other kind casts it to

@@ -136,6 +136,10 @@ abstract class ApiHelpers {
             }
         }
 
+        /** The value with at most four decimals, ties toward zero, as [formatDecimal] writes it. */
+        @JvmStatic
+        fun roundValue(value: Double): Double = formatDecimal(value).toDouble()
+
         @JvmStatic
         fun formatDecimal(value: Double): String =
             if (value == 0.0) "0.0"
