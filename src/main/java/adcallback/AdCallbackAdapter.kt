@@ -40,7 +40,7 @@ class AdCallbackAdapter : AdShowListener {
     override fun onAdRewarded(
         adUnits: AdUnits,
         adProviderId: String,
-        parameters: Map<String, Any?>,
+        parameters: Map<*, *>,
     ) {
         (onRewardCallback as Function0<*>).invoke()
     }

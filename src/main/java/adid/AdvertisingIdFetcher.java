@@ -6,7 +6,7 @@ import app.advertising.AdvertisingIdInfo;
 import kotlinx.coroutines.CoroutineScope;
 import app.functional.TwoArgFunction;
 import app.launch.AppHelper;
-import app.lazy.support.Failure;
+import kotlin.Result.Failure;
 import app.lazy.support.ResultHolder;
 import app.lazy.support.UnitValue;
 
@@ -60,7 +60,7 @@ public final class AdvertisingIdFetcher extends LambdaImpl implements TwoArgFunc
             advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
         } catch (Throwable e) {
             int companion = ResultHolder.companion;
-            advertisingIdInfo = AppHelper.createFailure(e);
+            advertisingIdInfo = AppHelper.toFailure(e);
         }
         ResultHolder.exceptionOrNull(advertisingIdInfo);
         boolean failed = advertisingIdInfo instanceof Failure;

@@ -49,7 +49,7 @@ class AdvertisingIdClient2(
      * Built once, on first access, from context.
      */
     internal val advertisingIdRetrievers: List<AdIdSource> by lazy {
-        clientsConfig(context)
+        advertisingIdRetrieverFactory.clientsConfig(context)
     }
     
     /**

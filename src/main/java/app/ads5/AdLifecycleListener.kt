@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import app.config2.ResultListener
 
 class AdLifecycleListener(
-    private val owner: NetworkLookup
+    private val owner: AdsEventBinder
 ) : ResultListener {
 
     override fun onStart2() {
@@ -22,9 +22,9 @@ class AdLifecycleListener(
      */
     override fun onFinish() {
         // Launch the owner's job in the dispatcher's scope
-        val scope = (owner.components.dispatcher as CallbackDispatcher).scope
+        val scope = (owner.appServices.telemetry as CallbackDispatcher).scope
         scope.launch {
-            adRefreshJob(owner)
+            owner.adController.refresh()
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ads9;
 
 import org.slf4j.Logger;
-import logging.Loggers;
+import org.slf4j.LoggerFactory;
 
 public abstract class WelcomeLogger {
     /**
      * Shared logger for the welcome screen icon download code.
      */
-    public static final Logger logger = Loggers.getLogger("WelcomeScreenIconsDownloader");
+    public static final Logger logger = LoggerFactory.getLogger("WelcomeScreenIconsDownloader");
 }

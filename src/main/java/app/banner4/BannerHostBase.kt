@@ -38,6 +38,12 @@ internal abstract class BannerHostBase(
 
     abstract fun stopBanners(provider: AdProvider?): Unit?
 
+    override fun show(container: ViewGroup) = attachBanner(container, {}, {})
+
+    override fun hide() {
+        stopBanners(banner)
+    }
+
 
     fun attachBanner(
         container: ViewGroup,

@@ -4,7 +4,7 @@ import com.huawei.hms.ads.reward.Reward;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
 
 import com.ixtenix.inventory.navidad.adapters.huawei.HuaweiRewardedAdapter;
-import error.ShowError;
+import flow.AdError2;
 
 public final class HuaweiRewardStatusListener extends RewardAdStatusListener {
     public final HuaweiRewardedAdapter adapter;
@@ -43,7 +43,7 @@ public final class HuaweiRewardStatusListener extends RewardAdStatusListener {
                 code = 1;
             }
         }
-        huaweiRewardedAdapter.dispatchError(new ShowError(code, message));
+        huaweiRewardedAdapter.dispatchError(new AdError2(code, message));
     }
 
     @Override
