@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import dagger.internal.Factory as c
 import javax.inject.Provider as ContextProvider
 class VideoGalleryPrefsProvider(
-    private val contextProvider: ContextProvider
+    private val contextProvider: ContextProvider<*>
 ) : c<SharedPreferences> {
 
     override fun get(): SharedPreferences {

@@ -11,7 +11,7 @@ class VolumeManager(
     internal val dispatcher: CoroutineDispatcher,
     internal val scopeProvider: javax.inject.Provider<CoroutineScope>,
 ) {
-    private val audioManager =
+    @JvmField val audioManager =
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     /** Music stream volume as a percentage of its maximum, read on [dispatcher]. */

@@ -12,4 +12,12 @@ public final class AudioEvent extends PlayerEvent {
     public AudioEvent(PlayerContext context) {
         super(context);
     }
+
+    /** The audio track changed: the index of the track now playing. */
+    public int currentTrack;
+
+    public AudioEvent(PlayerContext context, int currentTrack) {
+        super(context);
+        this.currentTrack = currentTrack;
+    }
 }

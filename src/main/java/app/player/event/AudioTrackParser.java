@@ -31,7 +31,7 @@ public final class AudioTrackParser extends EventParser {
     public final PlayerEvent parseEvent(Enum e, JSONObject config) throws JSONException {
         AudioTrackEventType eventType = (AudioTrackEventType) e;
         PlayerEvent event;
-        List tracks;
+        ArrayList tracks;
         switch (eventType) {
             case AudioTracks:
                 JSONArray jsonTracks = config.optJSONArray("tracks");

@@ -40,7 +40,7 @@ public final class QualityEventParser extends EventParser {
         JSONArray array = json.optJSONArray("levels");
         // -1 marks an absent current quality.
         int currentQuality = json.optInt("currentQuality", -1);
-        List<QualityLevel> newList = null;
+        ArrayList<QualityLevel> newList = null;
         if (array != null){
           newList = new ArrayList<>();
           for (int i = 0; i < array.length(); i++) {

@@ -1,5 +1,6 @@
 package app.player.event;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -47,7 +48,7 @@ public final class TrackListParser extends EventParser {
                     }
                 }
 
-                List captionList = com.jwplayer.api.b.a.h.a(trackArray);
+                ArrayList captionList = com.jwplayer.api.b.a.h.a(trackArray);
                 // With no "track" key the list event carries -1, while CaptionsChanged defaults to
                 // 0.
                 int track = config.optInt("track", -1);

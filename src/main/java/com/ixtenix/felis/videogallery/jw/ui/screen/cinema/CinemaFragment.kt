@@ -102,7 +102,7 @@ class CinemaFragment(
          CinemaInput(
              videoId,
             playerId,
-            iabString,
+            iapString,
              orientation
          )
      }

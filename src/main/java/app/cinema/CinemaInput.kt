@@ -1,9 +1,9 @@
 package app.cinema
 
 /** Input of the cinema screen. */
-data class Input(
+data class CinemaInput(
     val mediaId: String,
     val playerId: String? = null,
-    val iapString: String? = null,
+    val iabString: String? = null,
     val orientation: Int,
 )

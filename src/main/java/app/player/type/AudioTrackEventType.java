@@ -1,0 +1,22 @@
+package app.player.type;
+
+import app.eventtypes.NamedEvent;
+
+/**
+ * Audio track events of the web player, by the name it reports them under (AudioTrackParser reads them).
+ */
+public enum AudioTrackEventType implements NamedEvent {
+    AudioTracks("audioTracks"),
+    AudioTrackChanged("audioTrackChanged");
+
+    private final String eventName;
+
+    AudioTrackEventType(String eventName) {
+        this.eventName = eventName;
+    }
+
+    @Override
+    public String getEventName() {
+        return eventName;
+    }
+}

@@ -1,0 +1,23 @@
+package app.player.type;
+
+import app.eventtypes.NamedEvent;
+
+/**
+ * Quality level events of the web player, by the name it reports them under (QualityEventParser reads them).
+ */
+public enum LevelEvent implements NamedEvent {
+    LEVELS("levels"),
+    VOLUME("levelsChanged"),
+    CHOSEN("visualQuality");
+
+    private final String eventName;
+
+    LevelEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    @Override
+    public String getEventName() {
+        return eventName;
+    }
+}

@@ -1,0 +1,23 @@
+package app.player.type;
+
+import app.eventtypes.NamedEvent;
+
+/**
+ * Playlist events of the web player, by the name it reports them under (PlaylistEventParser reads them).
+ */
+public enum PlaylistEvent implements NamedEvent {
+    PLAYLIST("playlist"),
+    READY("ready"),
+    SETUP("playlistItem");
+
+    private final String eventName;
+
+    PlaylistEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    @Override
+    public String getEventName() {
+        return eventName;
+    }
+}

@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * A handler that a HandlerSpec makes.
+ */
+public interface Handler {
+}

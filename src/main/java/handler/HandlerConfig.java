@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * The configuration that a handler is made from.
+ */
+public interface HandlerConfig {
+}

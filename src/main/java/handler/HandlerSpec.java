@@ -1,0 +1,8 @@
+package handler;
+
+/**
+ * Makes a handler for a context.
+ */
+public interface HandlerSpec {
+    Handler createHandler(HandlerContext context);
+}

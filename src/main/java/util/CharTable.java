@@ -1,0 +1,11 @@
+package util;
+
+/**
+ * The character table that EventParser reads before its first queue is made.
+ */
+public final class CharTable {
+    public static final char[] chars = "0123456789abcdef".toCharArray();
+
+    private CharTable() {
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for JW Player's PlayerConfig, which no registry serves: the setup of one player (mute,
+// autostart, next-up offset, repeat, titles, stretching, preload, playlist, playback rates ...),
+// as the config builder fills it in.
+package com.jwplayer.pub.api.configuration;
+
+import app.config.ConfigBuilder;
+
+import java.util.List;
+
+public class PlayerConfig {
+    /** The playback rates offered when a config names none. */
+    public static final double[] w = {0.5, 1.0, 1.25, 1.5, 2.0};
+
+    public final Boolean b;
+    public final Boolean c;
+    public final Integer d;
+    public final Integer e;
+    public final Boolean f;
+    public final Boolean g;
+    public final Boolean h;
+    public final Integer i;
+    public final String j;
+    public final Boolean k;
+    public final List l;
+    public final String m;
+    public final Integer n;
+    public final String o;
+    public final double[] t;
+    public final Boolean u;
+    public final boolean v;
+
+    public PlayerConfig(ConfigBuilder builder) {
+        b = builder.mute;
+        c = builder.autostart;
+        d = builder.nextUpOffset;
+        e = builder.nextUpOffsetPercentage;
+        f = builder.repeat;
+        g = builder.displayTitle;
+        h = builder.displayDescription;
+        i = builder.thumbnailPreview;
+        j = builder.stretching;
+        k = builder.preload;
+        l = builder.playlist;
+        m = builder.playlistUrl;
+        n = builder.playlistIndex;
+        o = builder.pid;
+        t = builder.playbackRates;
+        u = builder.allowCrossProtocolRedirectsSupport;
+        v = builder.useTextureView;
+    }
+}
