@@ -82,6 +82,8 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
     var rewardAdded = false
     var videoGalleryAdded = false
     var tabletLayout = true
+    /** Runs the default layout load on the main thread when no config arrives. */
+    val mainScope = kotlinx.coroutines.MainScope()
 
     fun getActivity(): FragmentActivity {
         return activity

@@ -10,7 +10,7 @@ internal suspend fun IxbeNiaManager.loadConfig(): Unit? {
     // parses to null gives an empty layout list.
     return getJsonDataFromAsset()?.let {
         ixbeNiaConfig = IxbeNiaConfig(
-            layoutSettings = (jsonParser.fromJsonType(type, it) ?: emptyList<LayoutSetting>()) as List<LayoutSetting>
+            layoutSettings = (settings.fromJsonType(type, it) ?: emptyList<LayoutSetting>()) as List<LayoutSetting>
         )
     }
 }

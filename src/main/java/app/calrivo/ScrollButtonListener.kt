@@ -14,8 +14,8 @@ class ScrollButtonListener(
      */
     override fun onClick(view: View?) {
         when (mode) {
-            0 -> recyclerView.smoothScrollToPosition(owner.firstVisiblePosition - 1)
-            else -> recyclerView.smoothScrollToPosition(owner.firstVisiblePosition + 1)
+            0 -> recyclerView.smoothScrollToPosition(owner.getFirstVisiblePosition() - 1)
+            else -> recyclerView.smoothScrollToPosition(owner.getFirstVisiblePosition() + 1)
         }
     }
 }

@@ -15,9 +15,9 @@ class CinemaClickListener(
         when (this.kind) {
             // Both kinds close the video through the tracker and finish with its result. They
             // differ only in the action recorded.
-            0 -> fragment.finishWithResult((fragment.getTracker() as VideoGalleryTracker).closeVideo(TrackerAction.SwitchScreen))
+            0 -> fragment.finishWithResult((fragment.tracker as VideoGalleryTracker).closeVideo(TrackerAction.SwitchScreen))
 
-            else -> fragment.finishWithResult((fragment.getTracker() as VideoGalleryTracker).closeVideo(TrackerAction.Iap))
+            else -> fragment.finishWithResult((fragment.tracker as VideoGalleryTracker).closeVideo(TrackerAction.Iap))
         }
     }
 }

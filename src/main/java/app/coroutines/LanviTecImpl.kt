@@ -46,7 +46,7 @@ class LanviTecImpl : ComponentLoader<FragmentActivity> {
         stopped = true
     }
 
-    private val promoItems = ArrayList<LanviTecRegistration>()
+    val promoItems = ArrayList<LanviTecRegistration>()
 
     private var hotStart = false
     private lateinit var activity: FragmentActivity

@@ -7,7 +7,7 @@ import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
 /**
  * Emitted as one value so config, media and player config arrive together.
  */
-internal data class Data(
+data class PlayerContent(
     val config: ConfigResponse,
     val media: MediaResponse,
     val playerConfig: PlayerConfig,

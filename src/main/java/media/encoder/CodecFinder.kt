@@ -37,7 +37,7 @@ abstract class CodecFinder {
                 if (!supportedTypes
                         .firstOrNull { it == MediaFormat.MIMETYPE_VIDEO_AVC }.isNullOrBlank()
                 ) {
-                    ClipRecorder.logMarker
+                    ClipRecorder.log
                     codecInfo.name
                     return codecInfo
                 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 class NavigationHostController(
     private val activity: FragmentActivity,
-    private val routeResolver: RouteResolver,
+    val routeResolver: RouteResolver,
     val resultHolder: NavigationResultStore,
     val condition: ScreenshotOverlay?,
     private val mainImmediateScope: javax.inject.Provider<CoroutineScope>

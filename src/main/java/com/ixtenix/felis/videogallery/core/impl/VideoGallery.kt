@@ -12,7 +12,7 @@ interface VideoGallery {
         // The host must be a NavigationHostController, or the cast throws ClassCastException.
         val hostController = f_2.j(activity) as NavigationHostController
         val routeResolver = hostController.routeResolver
-        val uri = routeResolver.getUriForVideoGallery(
+        val uri = routeResolver.resolveRoute(
             destination = destination
         )
         val deepLinkRequest = NavDeepLinkRequest.Builder.fromUri(Uri.parse(uri)).build()

@@ -68,7 +68,7 @@ class CinemaFragment(
 
     private lateinit var jwPlayer: PlayerController
  
-     private lateinit var tracker: Tracker2
+     lateinit var tracker: Tracker2
  
      override fun getBackgroundResId() = 2131099728
  
@@ -131,7 +131,7 @@ class CinemaFragment(
         JwPlayerInitializer.initialize(context, appComponent.dependencies.adsTagsProvider())
     }
 
-    private fun finishWithResult(result: String) {
+    fun finishWithResult(result: String) {
         // Does nothing once detached, so a late tracker callback cannot reach navigation.
         if (isAdded) {
             findNavHostController().setNavigationResult(
