@@ -15,7 +15,7 @@ interface PerformanceTracker {
     suspend fun <T> trackSuspendSpan(span: String, block: suspend () -> T): T
 
     /** Runs a start-up task here and now, timed as the span of that name. */
-    fun runTask(span: String, task: Runnable) {
-        trackSpan(span) { task.run() }
+    fun runTask(span: String, task: () -> Any?) {
+        trackSpan(span) { task() }
     }
 }

@@ -340,8 +340,8 @@ open class Main : GameActivityBase(), EventListener2 {
         catalogItems.add(SnackEntry("tbonesteak", SnackCategory.OTHER))
         catalogItems.add(SnackEntry("lobster", SnackCategory.OTHER))
         unlocker.gameState = catalog
-        unlocker.unlockedCandles = LinkedList()
-        unlocker.unlockedSnacks = LinkedList()
+        unlocker.unlockedCandles = LinkedList<Any>()
+        unlocker.unlockedSnacks = LinkedList<Any>()
         unlocker.snackColumns = arrayOf("PK", "SNACK_NAME", "SNACK_CATEGORY", "DATE")
         val candleColumns = arrayOf("PK", "CANDLE_NAME", "CANDLE_CATEGORY", "DATE")
         unlocker.progress = progress
@@ -501,7 +501,7 @@ open class Main : GameActivityBase(), EventListener2 {
             val unlocker = itemUnlocker!!
             val popup = unlocker.itemPopup as UnlockPopup?
             if (popup != null) {
-                popup.dismiss()
+                popup.hide(0, false)
                 unlocker.itemPopup = null
             }
         }
