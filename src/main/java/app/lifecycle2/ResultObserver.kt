@@ -16,7 +16,7 @@ internal class ResultObserver(
         // emissions cannot complete it again.
         if (value is DefaultConfig) {
             continuation.complete(Unit)
-            (liveData as ItemCache).stateFlow.removeObserver(this)
+            (liveData as ItemCache).stateFlow.removeObserver(this as Observer<Any?>)
         }
     }
 }

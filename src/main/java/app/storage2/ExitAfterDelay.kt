@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Both times are truncated before subtracting: 5.9 and 2.1 give 5 - 2 = 3 seconds.
  */
-suspend fun exitAfterDelay(delayTime: Double, startTime: Double, videoGalleryTracker: VideoGalleryTracker) {
+internal suspend fun exitAfterDelay(delayTime: Double, startTime: Double, videoGalleryTracker: VideoGalleryTracker) {
     delay(((delayTime.toLong() - startTime.toLong())) * 1000L)
     val currentClose = videoGalleryTracker.closePending
     val referrer = videoGalleryTracker.referrer

@@ -22,7 +22,7 @@ import java.net.URI
  * As a lifecycle observer it saves state on pause and restarts timers on resume, but only when
  * source is set and is not ExternalApp.
  */
-class VideoGalleryTracker(
+internal class VideoGalleryTracker(
     val analytics: Analytics,
     val jsonParser: JsonParser,
     val repository: VideoGalleryRepository,

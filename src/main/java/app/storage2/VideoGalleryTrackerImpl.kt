@@ -1,4 +1,4 @@
 package app.storage2
 
 /** The video gallery tracker under the name the player screens cast it to. */
-typealias VideoGalleryTrackerImpl = VideoGalleryTracker
+internal typealias VideoGalleryTrackerImpl = VideoGalleryTracker
