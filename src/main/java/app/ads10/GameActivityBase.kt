@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.MotionEvent
@@ -27,6 +28,9 @@ import views.BannerAdView
 abstract class GameActivityBase : AppCompatActivity(), AdState {
 
     lateinit var uiHandler: Handler
+    /** Posts to the main thread (the recorder's and the clip tasks' results). */
+    @JvmField
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
     @JvmField
     var baseWidth: Float = 0f
     @JvmField
@@ -168,6 +172,10 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     }
 
     companion object {
+        /** The main thread's handler that game objects post to (candles, popups). */
+        @JvmField
+        val handler: Handler = Handler(Looper.getMainLooper())
+
         @JvmField
         val gUiHandler: Handler
 
