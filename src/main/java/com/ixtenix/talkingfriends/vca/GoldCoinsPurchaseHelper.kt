@@ -343,9 +343,9 @@ open class GoldCoinsPurchaseHelper(
         val text = String.format("%+,d", amount)
         val item = MessageItem()
         item.type = `MsgElt$MessageType`.REWARD_BUBBLE
-        item.iconResId = 2131231617
+        item.duration = 2131231617
         item.text = text
-        item.icon = appIcon
+        item.image = appIcon
         item.watchAgainButtonEnabled = watchAgainButtonEnabled
         bubble!!.messages.add(item)
         bubble!!.showRequested = true
