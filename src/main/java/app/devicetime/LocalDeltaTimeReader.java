@@ -48,6 +48,6 @@ public final class LocalDeltaTimeReader extends LambdaImpl implements TwoArgFunc
         AppHelper.throwOnFailure(obj);
         // There is no suspension point, so the value returns directly. It is 0 when the key was
         // never written.
-        return new Long(((SharedPreferences) this.owner.prefs.get()).getLong("DeviceTime.localDeltaTime", 0L));
+        return new Long(((SharedPreferences) this.owner.getPrefs().get()).getLong("DeviceTime.localDeltaTime", 0L));
     }
 }

@@ -48,6 +48,6 @@ public final class SystemBootCountReader extends LambdaImpl implements TwoArgFun
         AppHelper.throwOnFailure(obj);
         // There is no suspension point, so the value returns directly. It is 0 when the key was
         // never written.
-        return new Integer(((SharedPreferences) this.owner.prefs.get()).getInt("DeviceTime.systemBootCount", 0));
+        return new Integer(((SharedPreferences) this.owner.getPrefs().get()).getInt("DeviceTime.systemBootCount", 0));
     }
 }

@@ -29,7 +29,7 @@ internal class PendingRefreshStore(
                 String::class.java
             )
 
-            (jsonParser as MoshiJsonConverter).fromJsonType<List<String>>(listType, json)
+            ((jsonParser as MoshiJsonConverter).fromJsonType(listType, json) as List<String>?)
                 ?.let { values ->
                     values.map { value ->
                         RefreshReason.entries.first { reason ->

@@ -1,13 +1,14 @@
 package app.reporting
 
 import android.content.Context
+import android.content.SharedPreferences
 
 class PreferencesFactory(
     private val context: Context,
     private val kind: Int
-) : () -> Any {
+) : () -> SharedPreferences {
 
-    override fun invoke(): Any {
+    override fun invoke(): SharedPreferences {
         // Only kind 0 selects FelisBugsnag; every other value gets the remote config metadata
         // file.
         return when (kind) {
