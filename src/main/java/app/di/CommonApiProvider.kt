@@ -11,7 +11,7 @@ public class CommonApiProvider(
         val retrofit = retrofitProvider.get()
         // Each call creates a service from the current retrofit and passes it to checkProvided
         // before returning.
-        return retrofit.b(CommonService::class.java).also { CacheResult.checkProvided(it) }
+        return retrofit.create(CommonService::class.java).also { CacheResult.checkProvided(it) }
     }
 
 }

@@ -1,0 +1,4 @@
+package app.common
+
+/** The backend's common API, as Retrofit builds it for CommonApiProvider. */
+interface CommonService
