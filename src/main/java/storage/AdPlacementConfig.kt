@@ -14,10 +14,10 @@ import kotlin.concurrent.withLock
  * [singleResult] a new ad replaces the stored ones.
  */
 abstract class AdPlacementConfig(val observer: LifecycleObserver2, val singleResult: Boolean) {
-    val lock = ReentrantLock()
-    val results = ArrayList<AdResultHolder>()
+    @JvmField val lock = ReentrantLock()
+    @JvmField val results = ArrayList<AdResultHolder>()
     var comparator: Comparator<AdResultHolder> = compareByDescending { it.adapter.revenue ?: 0.0 }
-    val events = Events()
+    @JvmField val events = Events()
 
     inner class Events {
         fun publish(event: AdEvent) = observer.onEvent(event)

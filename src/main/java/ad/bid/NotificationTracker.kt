@@ -1,3 +1,5 @@
+@file:JvmName("NotificationSender")
+
 package ad.bid
 
 import android.net.Uri

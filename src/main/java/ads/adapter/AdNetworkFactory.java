@@ -24,7 +24,7 @@ public abstract class AdNetworkFactory {
 
 	public abstract AdInfo createAdapter(AdFormat adFormat, AdConfig2 adsManager,
 										 AdUnitConfig adUnitConfig, AdSlotConfig slotConfig,
-										 AdScheduleJsonAdapter providerDis);
+										 AdProcessor providerDis);
 
     /**
      * Returns false when the network id or the placement set is null, or when the id does not
