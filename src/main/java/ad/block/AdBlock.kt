@@ -39,7 +39,7 @@ abstract class AdBlock(
      * null when no adapters were given.
      */
     private val pendingAdapters: MutableList<AdLoader>? = adapters?.toMutableList()
-    lateinit var newSelectionContext: AdRequest
+    private lateinit var newSelectionContext: AdRequest
     var fallbackCallback: MediationBlockResult? = null
 
     open fun runBlock(
@@ -82,6 +82,8 @@ abstract class AdBlock(
             }
         }
     }
+
+    fun getNewSelectionContext(): AdRequest = newSelectionContext
 
     abstract fun onAdapterFinished(adLoaderFinalized: AdLoader, timeInvoked: Int)
 

@@ -16,6 +16,11 @@ data class AdAdapterCallbackDispatcherParams(
     val revenue: String? = null,
     val revenuePrecision: String? = null,
     val creativeType: String? = null,
+    val bidPrice: Double? = null,
+    val bidType: String? = null,
+    val price: Double? = null,
+    val floorPrice: Double? = null,
+    val extraInfo: Map<String, Any?>? = null,
 ) {
     internal companion object {
         fun fromAdAdapter(adAdapter: AdInfo): AdAdapterCallbackDispatcherParams {

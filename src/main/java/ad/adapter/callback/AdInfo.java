@@ -13,6 +13,11 @@ public interface AdInfo {
 
 	Double getRevenue();
 
+	/** The price the mediation compares: the revenue unless the adapter knows its bid. */
+	default Double getPrice() {
+		return getRevenue();
+	}
+
 	boolean isEnabled();
 
 	AdSlotData getSettings();

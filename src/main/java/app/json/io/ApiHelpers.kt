@@ -136,6 +136,11 @@ abstract class ApiHelpers {
             }
         }
 
+        /** The price of an RTB adapter's winning bid; null for other adapters or without a win. */
+        @JvmStatic
+        fun getBidPrice(adInfo: ad.adapter.callback.AdInfo?): Double? =
+            (adInfo as? ads.rtb.RtbWinnerProvider)?.winningContext?.price
+
         /** The value with at most four decimals, ties toward zero, as [formatDecimal] writes it. */
         @JvmStatic
         fun roundValue(value: Double): Double = formatDecimal(value).toDouble()

@@ -1,0 +1,43 @@
+package ad.selection
+
+import ads.bidding.AdLoader
+import ads.mediation.MediationType
+import ads.navidad.loaders.AppServices
+import ads.rtb.RtbWinnerProvider
+import ads.telemetry.AdEventJson
+import adunit.AdUnitLoader
+import android.app.Activity
+import app.ads.model.AdRequestState
+import app.async.LoadStatus
+import storage.AdPlacementConfig
+
+/**
+ * The base of an ad unit's mediation selectors: one select runs the unit's processors and gives
+ * one LoadStatus. Its type is the mediation the config names; [id] is the selector's index.
+ */
+abstract class RequestExecution(val id: Int) {
+    var appServices: AppServices? = null
+
+    abstract fun select(
+        activity: Activity,
+        requestState: AdRequestState,
+        processors: ArrayList<Any>,
+        list: List<Any>,
+        processors2: ArrayList<AdLoader>?,
+        storage: AdPlacementConfig,
+        appServices: AppServices,
+        adUnitLoader: AdUnitLoader,
+    ): LoadStatus
+
+    abstract fun getMediationType(): MediationType
+
+    open fun getSelectionType(): MediationType = getMediationType()
+
+    fun getAdEventJson(): AdEventJson = AdEventJson.getInstance()
+
+    companion object {
+        /** The RTB adapters among a selection's adapters, which a bidding processor hands its winning contexts on to. */
+        @JvmStatic
+        fun filterAdapters(adapters: List<Any>): List<RtbWinnerProvider> = adapters.filterIsInstance<RtbWinnerProvider>()
+    }
+}

@@ -1,0 +1,4 @@
+package selector
+
+/** The selectors' mediation type, by its id. */
+typealias SelectorType = ads.mediation.MediationType
