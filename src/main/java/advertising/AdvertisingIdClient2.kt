@@ -7,12 +7,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * RetrieverLauncher reads listeners under synchronized(listeners).
  */
-class AdvertisingIdClient2(
+class AdvertisingIdClient(
     val context: Context,
     val advertisingIdRetrieverFactory: AdvertisingIdRetrieverFactory,
     val scope: CoroutineScope,
@@ -49,7 +48,7 @@ class AdvertisingIdClient2(
      * Built once, on first access, from context.
      */
     internal val advertisingIdRetrievers: List<AdIdSource> by lazy {
-        advertisingIdRetrieverFactory.clientsConfig(context)
+        clientsConfig(context)
     }
     
     /**
@@ -65,6 +64,4 @@ class AdvertisingIdClient2(
         fetchJob = scope.launch(defaultDispatcher, block = AdvertisingIdFetcher(this))
     }
 
-    /** The cached advertising id info, or the running fetch's result after at most two seconds. */
-    suspend fun getAdvertisingIdInfo(): AdvertisingIdInfo? = withContext(defaultDispatcher, TimeoutAwaiter(this))
 }

@@ -27,8 +27,8 @@ internal class RewardedAdController : AdLifecycleController() {
 
     override suspend fun prepareAd(): Long {
         val size = timestamps
-        val cooldown = adsConfig?.let { it.rewarded.cooldown } ?: timeoutMillis
-        val remain = clampRemaining(size.startTime, cooldown, Calendar.getInstance().timeInMillis)
+        val cooldown = adsConfig?.let { it.rewarded.loadFailDelay } ?: timeoutMillis
+        val remain = clampRemaining(size.failed, cooldown, Calendar.getInstance().timeInMillis)
         // A negative remaining time is reported as 0.
         return maxOf(remain, 0L)
     }
@@ -38,7 +38,7 @@ internal class RewardedAdController : AdLifecycleController() {
     override fun isSessionActive(): Boolean {
         // Example: start 1000, cooldown 300000 and check 200000 give 101000, so the session is
         // active. Without a config the cooldown here is 0, not the 300 s default.
-        val remainTime = timestamps.run { timestamps.startTime + (adsConfig?.let { it.rewarded.cooldown } ?: 0L) - timestamps.checkTime }
+        val remainTime = timestamps.run { timestamps.failed + (adsConfig?.let { it.rewarded.loadFailDelay } ?: 0L) - currentTimeMillis() }
         return remainTime > 0
     }
 
@@ -47,7 +47,7 @@ internal class RewardedAdController : AdLifecycleController() {
     }
 
     override fun updateSession(d: SessionProvider) {
-        (getSessionProvider() as SessionManager2).switchScene(Session.Scene.RewardedVideo)
+        (session as SessionManager2).switchScene(Session.Scene.RewardedVideo)
     }
 
     override fun AdProvider.createRewardedAd(activity: Activity, s: AdBridge): Unit? {

@@ -60,14 +60,14 @@ class InterstitialAdController(
         // The negation binds around the whole expression, so it reads !((fetched && ready &&
         // consent passed) || display count <= 0).
         val needsPreloaded = !(adUnitFetchContentered == true && adReady == true &&
-                (appServices.legislation as LegislationService).consentStatus() == ComplianceStatus.PASSED
+                (appServices.legislation as LegislationService).getConsentStatus() == ComplianceStatus.PASSED
                 || (cacheRepository as AdPlacementStore).count() <= 0)
 
         if (needsPreloaded) {
 
             // When true is returned, needsReload is left unchanged from its previous value.
             return needsPreloaded
-        }else needsReload = (appServices.legislation as LegislationService).consentStatus() != ComplianceStatus.PASSED
+        }else needsReload = (appServices.legislation as LegislationService).getConsentStatus() != ComplianceStatus.PASSED
         return needsPreloaded
     }
 

@@ -31,7 +31,7 @@ class ShowAdCoroutine(
         // The reload needs first-selection reload enabled, a ready ad and consent passed.
         if (hasAdUnit == true &&
             interstitial.adReady == true &&
-            (interstitial.appServices.legislation as LegislationService).consentStatus() == ComplianceStatus.PASSED
+            (interstitial.appServices.legislation as LegislationService).getConsentStatus() == ComplianceStatus.PASSED
         ) {
             interstitial.reload()
         }

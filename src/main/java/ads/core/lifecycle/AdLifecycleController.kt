@@ -69,9 +69,9 @@ internal abstract class AdLifecycleController :
     var adsConfig: Ads? = null
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    var o7Ads: AdProvider? = null
+    var adUnit: AdProvider? = null
 
-    private val loading = AtomicBoolean()
+    val loading = AtomicBoolean()
     /**
      * Set when a load is asked for while offline, so that onNetworkAvailable can retry. It is
      * cleared when that retry starts.
@@ -107,14 +107,12 @@ internal abstract class AdLifecycleController :
 
     abstract fun updateSession(session: SessionProvider)
     abstract suspend fun prepareAd(): Any?
-    abstract fun createInterstitialAd(
-        adUnit: AdProvider,
+    abstract fun AdProvider.createInterstitialAd(
         activity: Activity,
-        adUnitsListener: AdUnitsListener?
+        adUnitsListener: AdUnitsListener
     ): Unit?
 
-    abstract fun createRewardedAd(
-        adUnit: AdProvider,
+    abstract fun AdProvider.createRewardedAd(
         activity: Activity,
         bridge: AdBridge
     ): Unit?
@@ -122,7 +120,7 @@ internal abstract class AdLifecycleController :
     /**
      * Remaining cooldown before an ad may be shown
      */
-    abstract fun remainingCooldown(): Long
+    abstract fun getRemainingCooldown(): Long
 
     /**
      * Check whether the session state is active
@@ -132,12 +130,12 @@ internal abstract class AdLifecycleController :
     /**
      * Additional events that start loading
      */
-    open val eventSet: Set<SessionScene> = emptySet()
+    open fun getEventSet(): Set<SessionScene> = emptySet()
 
     /**
      * True once an ad provider is set, whether or not an ad has loaded.
      */
-    override suspend fun isReady(): Boolean = o7Ads != null
+    override suspend fun isReady(): Boolean = adUnit != null
 
     /**
      * Returns true once the show is scheduled on the main dispatcher, not once the ad is
@@ -148,8 +146,8 @@ internal abstract class AdLifecycleController :
         onClose: (String, Boolean) -> Unit,
         onFail: (String) -> Unit
     ): Boolean {
-        val current = o7Ads
-        return if (current != null && remainingCooldown() <= 0L) {
+        val current = adUnit
+        return if (current != null && getRemainingCooldown() <= 0L) {
             this.showCallbacks.set(ShowCallback(onShow, onClose, onFail))
             mainScope.launch(mainDispatcher) {
                 showInterstitialCoroutine(this@AdLifecycleController)
@@ -161,6 +159,9 @@ internal abstract class AdLifecycleController :
     }
 
     open fun onTimestampRecorded(timestamp: Long) {}
+
+    /** Only the network coming back starts a load. */
+    override fun onNetworkLost() {}
 
     final override fun onSessionEnd() {
         // Stops any load in flight and zeroes all timestamps before a new round starts.
@@ -185,7 +186,7 @@ internal abstract class AdLifecycleController :
      * Force ad reloading again
      */
     final override fun reloadAd() {
-        o7Ads ?: return
+        adUnit ?: return
         // Clears the loading flag and cancels the running job, so requestLoad does not skip the
         // new start.
         if (loading.getAndSet(false)) {
@@ -206,7 +207,7 @@ internal abstract class AdLifecycleController :
      * @param onFail Works on failure loading
      */
     final override fun requestAd(onLoad: () -> Unit, onFail: () -> Unit) {
-        o7Ads ?: return
+        adUnit ?: return
         if (loading.getAndSet(false)) {
             loadingJob?.cancel()
         }
@@ -240,10 +241,10 @@ internal abstract class AdLifecycleController :
         // loading flag.
         loadCallbacks.get() ?: return
         adsConfig ?: return
-        o7Ads ?: return
+        adUnit ?: return
         val isConnected = connectivityObserver.connectivityState.connected
         if (!isConnected) return
-        if (event !in autoLoadEventSet && event !in eventSet) return
+        if (event !in autoLoadEventSet && event !in getEventSet()) return
 
         if (loading.get()) {
             return

@@ -7,6 +7,6 @@ class ShowInterstitialCoroutine(private val controller: AdLifecycleController)
 	suspend operator fun invoke()
 	{
 		// No ad is requested while adUnit is null.
-		controller.adUnit?.let { controller.createRewardedAd(it, controller.activity, AdBridge(controller, 10)) }
+		controller.adUnit?.let { with(controller) { it.createRewardedAd(controller.activity, AdBridge(controller, 10)) } }
 	}
 }

@@ -19,4 +19,9 @@ public final class AdSize implements Serializable {
 		this.width = width;
 		this.height = height;
 	}
+
+	/** A size without a name, as the RTB loaders give it. */
+	public AdSize(int width, int height) {
+		this(null, width, null, height);
+	}
 }

@@ -1,0 +1,4 @@
+package ads.size
+
+/** The width and height of an ad slot. */
+typealias AdSize = app.ads.model.AdSize
