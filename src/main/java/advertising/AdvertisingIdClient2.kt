@@ -7,11 +7,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * RetrieverLauncher reads listeners under synchronized(listeners).
  */
-class AdvertisingIdClient(
+class AdvertisingIdClient2(
     val context: Context,
     val advertisingIdRetrieverFactory: AdvertisingIdRetrieverFactory,
     val scope: CoroutineScope,
@@ -64,4 +65,6 @@ class AdvertisingIdClient(
         fetchJob = scope.launch(defaultDispatcher, block = AdvertisingIdFetcher(this))
     }
 
+    /** The cached advertising id info, or the running fetch's result after at most two seconds. */
+    suspend fun getAdvertisingIdInfo(): AdvertisingIdInfo? = withContext(defaultDispatcher, TimeoutAwaiter(this))
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class RealtimeEventService(
-    private val networkingService: SessionDependency,
+    val networkingService: SessionDependency,
     private val persistenceService: SessionConfig,
     private val connectivityObserver: ConnectivityObserver,
     private val environmentInfo: EnvironmentInfo,
@@ -21,7 +21,7 @@ class RealtimeEventService(
      * Unlimited capacity, so trySend in sendEvent never fails for lack of space; events are sent
      * one at a time in queue order.
      */
-    private val eventChannel = Channel<Pair<AdEvent, Map<String, String?>?>>(Channel.UNLIMITED)
+    val eventChannel = Channel<Pair<AdEvent, Map<String, String?>?>>(Channel.UNLIMITED)
     private var activeEndpoint = ""
 
     private val retryStatusCodes by lazy {

@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import listutil.addSynchronized
-import listutil.removeSynchronized
+import app.lifecycle2.addSynchronized
+import app.lifecycle2.removeSynchronized
 import app.remoteconfig.AppConfig
 import app.session2.SessionEndListener
 import app.session2.SessionManager2
@@ -106,7 +106,7 @@ internal abstract class AdLifecycleController :
     )
 
     abstract fun updateSession(session: SessionProvider)
-    abstract suspend fun prepareAd(): Any?
+    abstract suspend fun prepareAd(): Long
     abstract fun AdProvider.createInterstitialAd(
         activity: Activity,
         adUnitsListener: AdUnitsListener
@@ -150,7 +150,7 @@ internal abstract class AdLifecycleController :
         return if (current != null && getRemainingCooldown() <= 0L) {
             this.showCallbacks.set(ShowCallback(onShow, onClose, onFail))
             mainScope.launch(mainDispatcher) {
-                showInterstitialCoroutine(this@AdLifecycleController)
+                ShowInterstitialCoroutine(this@AdLifecycleController)()
             }
             true
         } else {
@@ -257,21 +257,21 @@ internal abstract class AdLifecycleController :
                 return
             }
             loadingJob = defaultScope.launch {
-                startInventoryAfterDelayCoroutine(this@AdLifecycleController)
+                StartInventoryAfterDelayCoroutine(this@AdLifecycleController)()
             }
         }
     }
 
     // Results reported by the loading and showing coroutines
 
-    private fun adLoaded() {
+    internal fun adLoaded() {
         loading.set(false)
         val currentTime = currentTimeMillis()
         timestamps.loaded = currentTime
         loadCallbacks.get()?.onLoad?.invoke()
     }
 
-    private fun adLoadFailed() {
+    internal fun adLoadFailed() {
         loading.set(false)
         val currentTime = currentTimeMillis()
         timestamps.failed = currentTime
@@ -286,7 +286,7 @@ internal abstract class AdLifecycleController :
         val metadata = data.toMutableMap()
         metadata["adProviderId"] = adProviderId
         // Falls back to "full-screen" when the units or their type are null.
-        val type = units?.type?.id ?: "full-screen"
+        val type = units?.type?.label ?: "full-screen"
         FelisErrorReporting.reportBreadcrumbWithMetadata("$type ad shown", metadata, BreadcrumbType.Manual)
         updateSession(session)
         showCallbacks.get()?.onShow?.invoke(adProviderId)
@@ -348,11 +348,11 @@ internal abstract class AdLifecycleController :
      * The session must be a SessionManager2; any other SessionProvider makes this cast throw.
      */
     final override fun onStart(owner: LifecycleOwner) {
-        (session as SessionManager2).listeners.addSynchronized(this)
+        (session as SessionManager2).sessionEndListeners.addSynchronized(this)
     }
 
     final override fun onStop(owner: LifecycleOwner) {
-        (session as SessionManager2).listeners.removeSynchronized(this)
+        (session as SessionManager2).sessionEndListeners.removeSynchronized(this)
     }
 
     companion object {

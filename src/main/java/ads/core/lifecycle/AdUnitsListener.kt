@@ -1,11 +1,12 @@
 package ads.core.lifecycle
 
 import com.ixtenix.inventory.api.core.AdUnits
+import i9.AdLoadListener
 
 /**
  * Forwards only the outcome to the controller. The AdUnits argument is ignored.
  */
-class AdUnitsListener(private val controller: AdLifecycleController) : AdLoadListener
+internal class AdUnitsListener(private val controller: AdLifecycleController) : AdLoadListener
 {
 	override fun onAdFailed(adUnits: AdUnits)
 	{

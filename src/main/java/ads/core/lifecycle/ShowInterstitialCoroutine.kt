@@ -2,7 +2,7 @@ package ads.core.lifecycle
 
 import app.ads.bidding.AdBridge
 
-class ShowInterstitialCoroutine(private val controller: AdLifecycleController)
+internal class ShowInterstitialCoroutine(private val controller: AdLifecycleController)
 {
 	suspend operator fun invoke()
 	{

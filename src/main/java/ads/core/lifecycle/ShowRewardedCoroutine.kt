@@ -1,6 +1,6 @@
 package ads.core.lifecycle
 
-class ShowRewardedCoroutine(private val controller: AdLifecycleController) {
+internal class ShowRewardedCoroutine(private val controller: AdLifecycleController) {
     suspend operator fun invoke(): Unit
     {
         this.controller.adUnit?.let { with(controller) { it.createInterstitialAd(

@@ -3,7 +3,7 @@ package ads.core.lifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class StartInventoryAfterDelayCoroutine(private val controller: AdLifecycleController) {
+internal class StartInventoryAfterDelayCoroutine(private val controller: AdLifecycleController) {
     suspend operator fun invoke() {
         // prepareAd gives the wait in milliseconds. Launching in mainScope returns without
         // awaiting the show.

@@ -1,0 +1,21 @@
+package ads.core.lifecycle
+
+import android.content.Context
+
+/**
+ * A full-screen ad format's controller as the game drives it: it loads on request, reloads, and
+ * shows with the show, close and failure callbacks.
+ */
+interface AudioController {
+    /** Called once with the application context when the controller is set up. */
+    fun load(arg: Context)
+
+    suspend fun isReady(): Boolean
+
+    /** False when nothing can be shown now; otherwise the callbacks report the show. */
+    fun showAd(onShow: (String) -> Unit, onClose: (String, Boolean) -> Unit, onFail: (String) -> Unit): Boolean
+
+    fun requestAd(onLoad: () -> Unit, onFail: () -> Unit)
+
+    fun reloadAd()
+}

@@ -1,0 +1,18 @@
+package app.adconfig
+
+import java.io.InputStream
+
+/** The HTTP methods the ad config requests use. */
+typealias HttpMethod = app.error.HttpMethod
+
+/** The ad config session's network access: one config fetch, its body as a stream. */
+interface NetworkClient : SessionDependency {
+    suspend fun fetchConfig(
+        method: HttpMethod,
+        url: String,
+        token: String = "",
+        queryParameters: Map<String, String> = emptyMap(),
+        headers: Map<String, String> = emptyMap(),
+        data: String? = null,
+    ): InputStream
+}
