@@ -1,7 +1,6 @@
 package ads2;
 
 import flow.AdError2;
-import app.mask.BitMaskEvaluator;
 
 import java.util.Map;
 
@@ -15,7 +14,7 @@ public interface AdCallback {
 
     void onDismissed();
 
-    void onError(BitMaskEvaluator maskEvaluator);
+    void onError(AdError2 adError);
 
     void onExtras(Map extras);
 

@@ -6,7 +6,7 @@ import ads.navidad.loaders.AppServices
 class AutoNewsFactory(
     private val appServices: AppServices
 ) : ChannelIterator() {
-    override val adType = AdFormat.AUTO_NEWS
+    override fun getAdType() = AdFormat.AUTO_NEWS
     /**
      * Placements are ignored. Only payload and the mediation flag reach the new NetworkLookup.
      */

@@ -6,7 +6,7 @@ import ads.navidad.loaders.AppServices
 class BannerFactory(
     private val appServices: AppServices
 ) : ChannelIterator() {
-    override val adType = AdFormat.BANNER
+    override fun getAdType() = AdFormat.BANNER
     /**
      * Placements are unused. Mediation becomes the adapter's debug flag.
      */

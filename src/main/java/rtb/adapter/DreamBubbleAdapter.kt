@@ -19,7 +19,7 @@ import app.ads.bidding.AdBridge
 import app.ads11.AdListenerForwarder
 import app.listeners.ClickHandler
 import app.json.io.MapUtils
-import app.mask.BitMaskEvaluator
+import flow.AdError2
 import channels.ResultCallback
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.DspCreative
 import java.lang.ref.WeakReference
@@ -91,7 +91,7 @@ class DreamBubbleAdapter(
         var container: RelativeLayout? = null
 
         if (bubble == null) {
-            adapterCallback.onError(BitMaskEvaluator(3, "Ad is not of correct dreambubble format."))
+            adapterCallback.onError(AdError2(3, "Ad is not of correct dreambubble format."))
         } else {
             // Missing options give 0, so the creative is laid out at zero size rather than failing
             // here.
@@ -136,7 +136,7 @@ class DreamBubbleAdapter(
                 closeButton.setOnClickListener(ClickHandler(this, 20))
                 container.addView(closeButton)
             } else {
-                adapterCallback.onError(BitMaskEvaluator(1, "Dreambubble show failed - missing view or context"))
+                adapterCallback.onError(AdError2(1, "Dreambubble show failed - missing view or context"))
             }
         }
 

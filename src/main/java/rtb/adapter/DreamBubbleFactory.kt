@@ -6,7 +6,7 @@ import ads.navidad.loaders.AppServices
 class DreamBubbleFactory(
     private val appServices: AppServices
 ) : ChannelIterator() {
-    override val adType = AdFormat.DREAM_BUBBLE
+    override fun getAdType() = AdFormat.DREAM_BUBBLE
     /**
      * Placements are ignored. The mediation flag is passed as the adapter's debug value.
      */

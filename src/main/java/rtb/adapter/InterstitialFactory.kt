@@ -6,7 +6,7 @@ import ads.navidad.loaders.AppServices
 class InterstitialFactory(
     private val appServices: AppServices
 ) : ChannelIterator() {
-    override val adType = AdFormat.INTERSTITIAL
+    override fun getAdType() = AdFormat.INTERSTITIAL
     /**
      * Placements are ignored. Payload and the mediation flag go straight to
      * RtbInterstitialAdapter.
@@ -15,5 +15,5 @@ class InterstitialFactory(
         placements: Map<*, *>,
         payload: Map<*, *>,
         mediation: Boolean,
-    ) = RtbInterstitialAdapter(appServices, payload, mediation)
+    ) = RtbInterstitialAdapter(appServices, payload as Map<String, Any>, mediation)
 }

@@ -6,7 +6,7 @@ import ads.navidad.loaders.AppServices
 class RewardedFactory(
     private val appServices: AppServices
 ) : ChannelIterator() {
-    override val adType = AdFormat.REWARDED
+    override fun getAdType() = AdFormat.REWARDED
     /**
      * Each call returns a fresh RewardedAdapter. Placements are not passed on.
      */
@@ -14,5 +14,5 @@ class RewardedFactory(
         placements: Map<*, *>,
         payload: Map<*, *>,
         mediation: Boolean,
-    ) = RewardedAdapter(appServices, payload, mediation)
+    ) = RewardedAdapter(appServices, payload as Map<String, Any?>, mediation)
 }

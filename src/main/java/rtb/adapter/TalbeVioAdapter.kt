@@ -2,9 +2,11 @@ package rtb.adapter
 
 import android.app.Activity
 import ads2.AdCallback
-import ads2.AdLoader
-import app.ads.loader.LoadResult
-import app.ads.placement.AdData
+import ads2.InterstitialAd2
+import ads2.UiState
+import ads.options.LoadOptions
+import ads.model.AdData
+import channels.ResultCallback
 import ad.renderer.InterstitialRenderer
 import ads.navidad.loaders.AppServices
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +16,7 @@ class TalbeVioAdapter(
     val appServices: AppServices,
     val payload: Map<String, Any?>,
     val enabled: Boolean,
-) : AdLoader {
+) : InterstitialAd2 {
     lateinit var adapterCallback: AdCallback
     lateinit var adapter: InterstitialRenderer
 
@@ -25,12 +27,12 @@ class TalbeVioAdapter(
     override fun load(
         activity: Activity,
         data: AdData,
-        listener: (LoadResult) -> Unit,
-        callback: () -> Unit,
+        listener: ResultCallback,
+        callback: LoadOptions,
     ): Unit {
         listener
             .invoke(
-                LoadResult.Ready(),
+                UiState.Data2(),
             )
     }
 
@@ -38,14 +40,14 @@ class TalbeVioAdapter(
      * Reads both lateinit fields, so it throws UninitializedPropertyAccessException unless a load
      * assigned them.
      */
-    override fun destroy(activity: Activity): Unit {
+    override fun present(activity: Activity): Unit {
         this.adapterCallback.onClosed()
         this.adapter.onTrack(
             TalbeVioEventListener(this@TalbeVioAdapter),
         )
     }
 
-    override fun release(): Unit {
+    override fun destroy(): Unit {
         // The renderer is only assigned once a load gets past the response error check.
         if (this::adapter.isInitialized) {
             this.adapter

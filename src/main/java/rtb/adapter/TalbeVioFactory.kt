@@ -6,7 +6,7 @@ import ads.navidad.loaders.AppServices
 class TalbeVioFactory(
     private val appServices: AppServices
 ) : ChannelIterator() {
-    override val adType = AdFormat.MANUAL_NEWS
+    override fun getAdType() = AdFormat.MANUAL_NEWS
     /**
      * Placements are not used. Each call builds a new TalbeVioAdapter from payload and flag.
      */
@@ -14,5 +14,5 @@ class TalbeVioFactory(
         placements: Map<*, *>,
         payload: Map<*, *>,
         mediation: Boolean,
-    ) = TalbeVioAdapter(appServices, payload, mediation)
+    ) = TalbeVioAdapter(appServices, payload as Map<String, Any?>, mediation)
 }
