@@ -9,7 +9,7 @@ class IxbeNiaScrollListener(private val owner: IxbeNiaManager) : RecyclerView.On
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val firstVisiblePosition = owner.getFirstVisiblePosition()
-        val leftArrow = owner.getLeftArrow()
+        val leftArrow = owner.leftArrow
         if (leftArrow != null) {
             if (firstVisiblePosition == 0) {
                 leftArrow.alpha = 0.5f
@@ -19,7 +19,7 @@ class IxbeNiaScrollListener(private val owner: IxbeNiaManager) : RecyclerView.On
                 leftArrow.isEnabled = true
             }
         }
-        val rightArrow = owner.getRightArrow()
+        val rightArrow = owner.rightArrow
         if (rightArrow != null) {
             val adapter = recyclerView.getAdapter()
             // This compares the first visible position with the last index, so with 5 items it

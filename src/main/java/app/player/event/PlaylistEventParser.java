@@ -9,7 +9,7 @@ import app.player.type.PlaylistEvent;
 
 import androidx.annotation.Nullable;
 
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -8,7 +8,7 @@ internal class Video(
         var videoId: String? = null,
         var duration: Long = 0,
         var secondsWatched: Long = 0,
-        val maxPointsSeen: MutableSet<String> = mutableSetOf(),
+        val maxPointsSeen: MutableSet<Int> = mutableSetOf(),
         @Transient
         var lastPosition: Long = Long.MAX_VALUE,
         @Transient

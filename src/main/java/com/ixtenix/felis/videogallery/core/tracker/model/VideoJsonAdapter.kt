@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
  * videoSource and ignoreDuration are not serialized and return to their defaults after a round
  * trip.
  */
-class VideoJsonAdapter(
+internal class VideoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Video>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "duration",
