@@ -9,7 +9,8 @@ import app.billing3.StoreIapProductImpl
 import app.io2.NetworkUtils
 import app.network2.JsonParser
 import app.remoteconfig.AppConfig
-import billing.mapping.PurchaseMapper
+import billing.mapping.mapToPurchase
+import app.config.RefreshReason
 import billing.sync.HistoryRepository
 import com.ixtenix.felis.billing.core.worker.VerificationBackgroundWorker
 import kotlinx.coroutines.CoroutineDispatcher
@@ -50,11 +51,11 @@ class PurchaseVerifier(
             if (hasValidPurchase) return
 
             // Refresh remote config
-            if (config.fetchDirect() == null) {
-                NetworkUtils.fetchSource(config)
+            if (config.getTimestamp() == null) {
+                config.requestRefresh(RefreshReason.IapVerify)
             }
 
-            val userInfo = config.link()
+            val userInfo = config.getLink()
 
             // Paying users are finished without any history verification.
             if (userInfo != null && userInfo.isPayingUser) {
@@ -66,7 +67,7 @@ class PurchaseVerifier(
             if (purchaseList.any { it.purchase != null }) return
 
             // A failed history load ends the run without calling runOnStorage.
-            val result = runCatching { historyRepository.loadHistory() }
+            val result = runCatching { historyRepository.getHistoryFromBillingSdk() }
 
             if (result.isSuccess) {
                 val history = result.getOrNull()
@@ -91,7 +92,7 @@ class PurchaseVerifier(
             }
 
             val productDetails = historyRecord.product
-            val purchase = PurchaseMapper.mapToPurchase(historyRecord.purchase, null, null)
+            val purchase = historyRecord.purchase.mapToPurchase(null, null)
 
             val workId = VerificationBackgroundWorker.enqueueVerification(
                 context, jsonParser, productDetails, purchase, true
