@@ -6,5 +6,6 @@ package app.connectivity2;
 public interface NetworkListener {
     void onNetworkAvailable();
 
-    void onNetworkLost();
+    default void onNetworkLost() {
+    }
 }

@@ -15,7 +15,7 @@ import ixterio.promo.PromoNewsController
 import ixterio.promo.PromoNewsManager
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class AutoNewsController(
+class AutoNewsController(
     val activity: GameActivityBase,
     val lanviTec: LanviTecRegistration,
     ads: AdHost,

@@ -4,7 +4,7 @@ import app.coroutines.LanviTecImpl
 import app.lifecycle2.addSynchronized
 import app.services.ComponentLoader
 
-internal class LanviTecRegistration(val host: ComponentLoader?) {
+class LanviTecRegistration(val host: ComponentLoader?) {
     var enabled = false
 
     var lastTimestamp: Long = 0

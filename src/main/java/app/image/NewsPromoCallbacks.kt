@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ixterio.promo.PromoNewsListener
 
-internal class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
+class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
 
     override fun setNewsOpen(open: Boolean) {
         host.newsOpen.set(open)

@@ -21,13 +21,13 @@ class NewsActionCallback(
             // path falls through to updateNewsUrl(null).
             2 ->
                 host.updateNewsUrl(
-                    (host.ads as InventoryController).talbeVio.loadedNews?.getTalbeVioIconPath(),
+                    (host.ads as InventoryController).talbeVio.o7Ads?.getTalbeVioIconPath(),
                 )
 
             3 -> host.updateNewsUrl(null)
 
             4 ->
-                (host.ads as InventoryController).autoNews.show(
+                (host.ads as InventoryController).autoNews.showAd(
                     NewsResultHandler(host, NewsResultHandler.Kind.AUTO_NEWS_CLICKED),
                     NewsOutcomeHandler(host, NewsOutcomeHandler.Kind.WEBVIEW_FAILURE),
                     NewsResultHandler(host, NewsResultHandler.Kind.AUTO_NEWS_SHOWN),
@@ -51,7 +51,7 @@ class NewsActionCallback(
             }
 
             6 ->
-                (host.ads as InventoryController).talbeVio.show(
+                (host.ads as InventoryController).talbeVio.showAd(
                     NewsResultHandler(host, NewsResultHandler.Kind.NEWS_SHOWN),
                     NewsOutcomeHandler(host, NewsOutcomeHandler.Kind.MANUAL_NEWS_CLOSING),
                     NewsResultHandler(host, NewsResultHandler.Kind.NEWS_CLICKED),

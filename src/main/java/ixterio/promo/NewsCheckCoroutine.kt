@@ -7,7 +7,7 @@ import ads.core.lifecycle.InventoryController
  */
 suspend fun PromoNewsManager.newsCheck(autoClick: Boolean) {
     val autoNews = (ads as InventoryController).autoNews
-    if(!autoNews.awaitReady()){
+    if(!autoNews.isReady()){
         promoNewsCallback.setNewsOpen(autoClick);
     }
 }

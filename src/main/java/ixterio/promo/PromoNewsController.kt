@@ -2,9 +2,9 @@ package ixterio.promo
 
 import ads.core.lifecycle.AdHost
 import ads.core.lifecycle.InventoryController
-import analytics.AnalyticsEvent
 import app.ads10.GameActivityBase
 import app.analytics.Analytics
+import app.analytics2.AnalyticsEvent
 import app.connectivity2.ConnectivityMonitor
 import app.services2.ComponentHolder
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +67,7 @@ class PromoNewsController(
     }
 }
 
-/** Logs a named event with no values, as Main.logEvent does. */
+/** Logs a promo news event by name, in the promo events' group. */
 fun Analytics.logEvent(name: String) {
-    sendEvent(AnalyticsEvent(null, name, null, null))
+    sendEvent(AnalyticsEvent("promo-main", name))
 }
