@@ -39,6 +39,12 @@ class AutoNewsController(
     val talbeVioReady = AtomicBoolean(false)
     var lastAutoNewsClosedAt: Long = 0
 
+    /** Whether a news item was interacted with since the last news close, which clears it. */
+    val newsItemInteractedWith = AtomicBoolean(false)
+
+    /** Manual news waiting on a selection; a news close drops them. */
+    val pendingManualAfterSelection: MutableList<Any> = mutableListOf()
+
     var talbeVioCallback: GameActivityBase? = null
 
     init {

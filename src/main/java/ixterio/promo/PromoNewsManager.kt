@@ -16,6 +16,7 @@ import app.promo2.PromoRenderer
 import app.services2.ComponentHolder
 import ads.core.lifecycle.AdHost
 import java.util.concurrent.atomic.AtomicBoolean
+import org.slf4j.LoggerFactory
 
 /**
  * Shows promo news for the activity and follows its lifecycle. It registers itself as an observer
@@ -28,7 +29,7 @@ class PromoNewsManager(
     private val scope: ApplicationComponent,
 ) : PromoRenderer, DefaultLifecycleObserver {
     companion object {
-        private val logger = LoggerFactory.create("PromoNewsManager")
+        private val logger = LoggerFactory.getLogger("PromoNewsManager")
     }
 
     /**
