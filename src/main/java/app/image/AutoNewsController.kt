@@ -15,7 +15,7 @@ import ixterio.promo.PromoNewsController
 import ixterio.promo.PromoNewsManager
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class AutoNewsController(
+class AutoNewsController(
     val activity: GameActivityBase,
     val lanviTec: LanviTecRegistration,
     ads: AdHost,
@@ -38,6 +38,12 @@ internal class AutoNewsController(
     val autoNewsReady = AtomicBoolean(false)
     val talbeVioReady = AtomicBoolean(false)
     var lastAutoNewsClosedAt: Long = 0
+
+    /** Whether a news item was interacted with since the last news close, which clears it. */
+    val newsItemInteractedWith = AtomicBoolean(false)
+
+    /** Manual news waiting on a selection; a news close drops them. */
+    val pendingManualAfterSelection: MutableList<Any> = mutableListOf()
 
     var talbeVioCallback: GameActivityBase? = null
 
