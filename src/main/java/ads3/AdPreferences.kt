@@ -8,11 +8,13 @@ internal object AdPreferences {
 
   private val legacyMigrationDone = AtomicBoolean(false)
 
+  @JvmStatic
   fun getAppPreferences(context: Context): SharedPreferences {
     // This file name matches the platform's default shared preferences for the package.
     return context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
   }
 
+  @JvmStatic
   fun getLegacyPreferences(context: Context): SharedPreferences {
     val sharedPreferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
     // Removes the obsolete ad JSON entry once per process.

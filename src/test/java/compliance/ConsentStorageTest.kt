@@ -30,7 +30,7 @@ class ConsentStorageTest {
     @Test
     fun storedBirthYearDecidesTheAgeGate() {
         val year = Calendar.getInstance().get(Calendar.YEAR)
-        val ageLimit = EvaluatorInfo(Evaluators.AGE, mapOf("age" to "13"))
+        val ageLimit = EvaluatorInfo(Evaluators.AGE, mapOf("AGE_LIMIT" to "13"))
         val factory = EvaluatorFactory()
 
         prefs.saveValueAfterInit(year - 10, "O7Compliance_BirthYear")
@@ -38,6 +38,18 @@ class ConsentStorageTest {
 
         prefs.saveValueAfterInit(year - 20, "O7Compliance_BirthYear")
         assertTrue(factory.provideEvaluator(Evaluators.AGE, prefs).evaluate(ageLimit))
+    }
+
+    @Test
+    fun usPrivacyStringAllowsOnlyNoticeWithoutOptOut() {
+        val ccpa = EvaluatorFactory().provideEvaluator(Evaluators.CCPA_PRIVACY, prefs)
+        assertFalse(ccpa.evaluate())
+
+        prefs.saveValueAfterInit("1YNN", "IABUSPrivacy_String")
+        assertTrue(ccpa.evaluate())
+
+        prefs.saveValueAfterInit("1YYN", "IABUSPrivacy_String")
+        assertFalse(ccpa.evaluate())
     }
 
     @Test

@@ -3,7 +3,8 @@ package app.event2
 import analytics.EventsService
 import javax.inject.Provider as Provider2
 import retrofit2.Retrofit
-import javax.inject.Provider as ContextProvider
+import welcome.ContextProvider
+
 class ApiProvider(
     private val retrofit: ContextProvider
 ) : Provider2<EventsService> {

@@ -9,7 +9,8 @@ import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
 import com.ixtenix.felis.core.analytics.tracker.o7.database.OldEventsTrimMigration
 import javax.inject.Provider as Provider2
 import util.Checks
-import javax.inject.Provider as ContextProvider
+import welcome.ContextProvider
+
 class DatabaseProvider2(
     private val context: ContextProvider,
     private val upgrade: BoundProvider,

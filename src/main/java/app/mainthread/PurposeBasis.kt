@@ -18,8 +18,10 @@ import kotlin.coroutines.CoroutineContext
 class PurposeBasis(
     private val handler: Handler,
     private val name: String? = null,
-    private val invokeImmediately: Boolean = false
+    immediate: Boolean = false
 ) : DelayDispatcher() {
+
+    private val invokeImmediately: Boolean = immediate
 
     override val immediate: PurposeBasis =
         if (invokeImmediately) this else PurposeBasis(handler, name, true)

@@ -4,8 +4,11 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import javax.inject.Provider as a_2
 class UidPreferencesStore(
-    private val preferences: a_2<SharedPreferences>
+    val preferences: a_2<SharedPreferences>
 ) {
+
+    /** The preferences the uid is stored in, as the scanner names them. */
+    val prefs: a_2<SharedPreferences> get() = preferences
 
     companion object {
         /**

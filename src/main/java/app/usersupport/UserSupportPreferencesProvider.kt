@@ -3,7 +3,7 @@ package app.usersupport
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import javax.inject.Provider as ContextProvider
+import welcome.ContextProvider
 import mc.Provider2
 import app.url.UserSupportMigrationProvider
 import ads3.AdPreferences

@@ -18,7 +18,7 @@ public final class ButtonRowHolder extends ItemViewHolder {
     public final ButtonItemBinding binding;
 
     public ButtonRowHolder(View view, ItemAdapter adapter) {
-        super(view, adapter, null);
+        super(view, adapter);
         // i holds the ID being looked up, so the exception below names the first required view
         // that is missing.
         int i = 2131428389;

@@ -20,7 +20,7 @@ public final class DrawableRowHolder extends ItemViewHolder {
      * in the exception. Only text and thumbnail are bound.
      */
     public DrawableRowHolder(View view, ItemAdapter adapter) {
-        super(view, adapter, null);
+        super(view, adapter);
         int i = R.id.item_icon;
         if (ViewBindings.findChildViewById(view, R.id.item_icon) != null) {
             i = R.id.item_text;

@@ -17,7 +17,7 @@ public final class ImageRowHolder extends ItemViewHolder {
     public final ImageItemBinding binding;
 
     public ImageRowHolder(View view, ItemAdapter adapter) {
-        super(view, adapter, null);
+        super(view, adapter);
         // i is updated before each lookup so the error message names the view that was missing.
         int i = 2131428383;
         ImageView image = ViewBindings.findChildViewById(view, 2131428383);

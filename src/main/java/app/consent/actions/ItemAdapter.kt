@@ -17,10 +17,10 @@ class ItemAdapter(callback: DiffUtil.ItemCallback<ListItem>) :
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is ListItem.Selectable -> ItemType.Selectable
-            is ListItem.Checkbox -> ItemType.Checkbox
-            is ListItem.LinkButton -> ItemType.LinkButton
-            is ListItem.StylizedButton -> ItemType.StylizedButton
+            is ListItem.SelectableItem -> ItemType.Selectable
+            is ListItem.CheckboxItem -> ItemType.Checkbox
+            is ListItem.LinkButtonItem -> ItemType.LinkButton
+            is ListItem.StylizedButtonItem -> ItemType.StylizedButton
         }.viewType
     }
 

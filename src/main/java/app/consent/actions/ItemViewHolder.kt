@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-sealed class ItemViewHolder(view: View, val listener: ItemListener) : RecyclerView.ViewHolder(view) {
+abstract class ItemViewHolder(view: View, val listener: ItemListener) : RecyclerView.ViewHolder(view) {
 
     open fun bind(item: ListItem, odd: Boolean) {
         val background =
@@ -32,6 +32,7 @@ sealed class ItemViewHolder(view: View, val listener: ItemListener) : RecyclerVi
         /**
          * Shows the item's text and mirrors its enabled state on the view.
          */
+        @JvmStatic
         fun bindText(view: TextView, item: ListItem) {
             view.apply {
                 text = item.text
@@ -41,6 +42,7 @@ sealed class ItemViewHolder(view: View, val listener: ItemListener) : RecyclerVi
         /**
          * A null filter when enabled clears a tint from an earlier bind.
          */
+        @JvmStatic
         fun applyDisabledFilter(view: ImageView, enabled: Boolean) {
             val filterColor = 0x88F0F0F0.toInt()
             view.setColorFilter(if (enabled) null else PorterDuffColorFilter(filterColor, PorterDuff.Mode.MULTIPLY))

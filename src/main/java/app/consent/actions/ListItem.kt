@@ -14,25 +14,28 @@ sealed class ListItem {
      */
     abstract val sortingOrder: Int
 
-    data class Selectable(
+    /** The row's identity for the list's diff: its id. */
+    val itemId: Int get() = id
+
+    data class SelectableItem(
         override val id: Int,
         override val text: String,
         override val onClickListener: ItemClickCallback,
         override val sortingOrder: Int,
-        val isSelected: Boolean,
+        @JvmField val selected: Boolean,
         override val isEnabled: Boolean = true
     ) : ListItem()
 
-    data class Checkbox(
+    data class CheckboxItem(
         override val id: Int,
         override val text: String,
         override val onClickListener: ItemClickCallback,
         override val sortingOrder: Int,
-        val isChecked: Boolean,
+        @JvmField val checked: Boolean,
         override val isEnabled: Boolean = true
     ) : ListItem()
 
-    data class LinkButton(
+    data class LinkButtonItem(
         override val id: Int,
         override val text: String,
         override val onClickListener: ItemClickCallback,
@@ -40,11 +43,12 @@ sealed class ListItem {
         override val isEnabled: Boolean = true
     ) : ListItem()
 
-    data class StylizedButton(
+    data class StylizedButtonItem(
         override val id: Int,
         override val text: String,
         override val onClickListener: ItemClickCallback,
         override val sortingOrder: Int,
+        @JvmField
         val styleImageRes: Int,
         override val isEnabled: Boolean = true
     ) : ListItem()

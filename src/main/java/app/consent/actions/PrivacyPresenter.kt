@@ -10,6 +10,8 @@ import app.ads10.GameActivityBase
 import app.ads3.AppPreferences
 import app.ads3.fetchAdConfig
 import app.concurrent.postToMainThread
+import app.consent.actions.ListItem.LinkButtonItem
+import app.consent.actions.ListItem.SelectableItem
 import app.country.CountryManager
 import app.lifecycle2.FlavorUtils
 import app.navigation.results.NavigationHostController

@@ -16,7 +16,7 @@ public final class SelectableRowHolder extends ItemViewHolder {
      * Requires item_icon and item_text; throws NullPointerException naming the first one missing.
      */
     public SelectableRowHolder(View view, ItemAdapter adapter) {
-        super(view, adapter, null);
+        super(view, adapter);
         int i = R.id.item_icon;
         if (ViewBindings.findChildViewById(view, R.id.item_icon) != null) {
             i = R.id.item_text;

@@ -131,6 +131,9 @@ class SharedPreferencesDataProvider(
     return publicSharedPreferences
   }
 
+  /** The store that holds [key]; the age rule's name for [getPreferencesForKey]. */
+  fun getPreferences(key: String): SharedPreferences = getPreferencesForKey(key)
+
   fun getPreferencesForKey(key: String): SharedPreferences {
     return getPublicPreferences().let {
       awaitInit()

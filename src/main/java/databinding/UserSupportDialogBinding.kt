@@ -1,0 +1,4 @@
+package databinding
+
+/** The user support dialog's views, as the dialog fragment names their binding. */
+typealias UserSupportDialogBinding = FelisUserSupportDialogBinding

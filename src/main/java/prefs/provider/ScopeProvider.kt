@@ -1,0 +1,4 @@
+package prefs.provider
+
+/** Hands out the scopes of the stored preferences. */
+interface ScopeProvider
