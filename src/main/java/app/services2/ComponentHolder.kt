@@ -63,6 +63,15 @@ object ComponentHolder {
     val performanceTracker: PerformanceTracker
         get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
 
+    /** The environment info (the module context), as the permission checks name it. */
+    @JvmStatic
+    @JvmName("getModuleComponent")
+    fun getComponent(): ModuleInterface = moduleContext
+
+    /** The country manager under the name the settings screen's country coroutines use. */
+    @JvmStatic
+    fun getDeviceTime(): CountryManager = countryManager
+
     /** The performance tracker under the name the start-up tasks use. */
     @JvmStatic
     fun getLocalNotifications(): PerformanceTracker = performanceTracker

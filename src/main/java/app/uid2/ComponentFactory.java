@@ -11,11 +11,11 @@ import app.analytics.Analytics;
  * IO dispatcher.
  */
 public final class ComponentFactory implements dagger.internal.Factory {
-    public final javax.inject.Provider contextProvider;
+    public final di.ContextHolder contextProvider;
     public final javax.inject.Provider reporterProvider;
     public final javax.inject.Provider dispatcherProvider;
 
-    public ComponentFactory(javax.inject.Provider reporterProvider, javax.inject.Provider contextProvider, javax.inject.Provider dispatcherProvider) {
+    public ComponentFactory(javax.inject.Provider reporterProvider, di.ContextHolder contextProvider, javax.inject.Provider dispatcherProvider) {
         this.contextProvider = contextProvider;
         this.reporterProvider = reporterProvider;
         this.dispatcherProvider = dispatcherProvider;

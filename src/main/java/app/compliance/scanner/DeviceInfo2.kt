@@ -27,7 +27,7 @@ class DeviceInfo2(
             metrics.widthPixels else metrics.heightPixels,
             height = if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
                 metrics.heightPixels else metrics.widthPixels,
-            layoutSize = screenLayout,
+            size = screenLayout,
             dpi = metrics.densityDpi
         ))
     }

@@ -9,7 +9,7 @@ import app.inject.Providers;
 import app.inject.lazy.Provider;
 
 /**
- * Builds a new MutexGuard per call; the context is wrapped lazily while the list is resolved
+ * Builds a new DeviceInfo2 per call; the context is wrapped lazily while the list is resolved
  * immediately.
  */
 public final class ListManagerFactory implements javax.inject.Provider {
@@ -28,6 +28,6 @@ public final class ListManagerFactory implements javax.inject.Provider {
     public Object get() {
         Provider contextProvider = Providers.lazy(this.contextHolder);
         List valueList = (List) this.listProvider.get();
-        return new MutexGuard(contextProvider, valueList);
+        return new DeviceInfo2(contextProvider, valueList);
     }
 }

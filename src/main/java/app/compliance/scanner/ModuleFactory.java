@@ -51,8 +51,8 @@ public final class ModuleFactory implements javax.inject.Provider {
         // The listener is wrapped lazily, so it is not resolved while EnvironmentInfo2 is being
         // built.
         Provider listener = Providers.lazy(this.listenerProvider);
-        // listManagerFactory.get() also returns a new MutexGuard per call.
-        MutexGuard mutexGuard = (MutexGuard) this.listManagerFactory.get();
+        // listManagerFactory.get() also returns a new DeviceInfo2 per call.
+        DeviceInfo2 mutexGuard = (DeviceInfo2) this.listManagerFactory.get();
         CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();
         // Arguments must stay in the order the EnvironmentInfo2 constructor expects.
         return new EnvironmentInfo(

@@ -36,9 +36,12 @@ import org.json.JSONObject
  * Privacy presenter: routes actions from the consent UI.
  */
 class PrivacyPresenter(
-    private val router: OptionsBanner,
+    val router: OptionsBanner,
     private val mainProxy: GameActivityBase
 ) : State2() {
+    /** The game activity that the options panel is shown over. */
+    val activity: GameActivityBase get() = mainProxy
+
     /**
      * Back history for the options panel. The top entry is the current screen, and the back button
      * shows only while more than one entry is held.

@@ -122,6 +122,10 @@ abstract class ApiHelpers {
             FelisErrorReporting.reportBreadcrumb("StartingFlow", message)
         }
 
+        /** The sign-in start flow's name for [logStartingFlow]. */
+        @JvmStatic
+        fun log(message: String) = logStartingFlow(message)
+
         @JvmStatic
         fun createImaSettings(imaSdkFactory: ImaSdkFactory, adsConfig: d_2?): ImaSdkSettings? {
             if (adsConfig == null) return null

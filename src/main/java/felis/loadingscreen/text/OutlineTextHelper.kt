@@ -7,7 +7,7 @@ import com.ixtenix.felis.loadingscreen.core.ui.OutlineTextView
  * Passing -1 for either color selects the color resource instead, so -1 can't be passed through as
  * an explicit color.
  */
-fun setTextAndColors(view: OutlineTextView, text: String, textColor: Int = -1, outlineColor: Int = -1) {
+internal fun setTextAndColors(view: OutlineTextView, text: String, textColor: Int = -1, outlineColor: Int = -1) {
     // Turns literal backslash-n sequences into real line breaks, e.g. "Hi\\nthere" gives two
     // lines.
     val formattedText = text.replace("\\n", "\n")
@@ -21,4 +21,10 @@ fun setTextAndColors(view: OutlineTextView, text: String, textColor: Int = -1, o
     view.setTextColor(-0x1000000 or textColor)
     view.setOutlineColor(-0x1000000 or outlineColor)
     view.setOutlineWidth(outlineWidth)
+}
+
+/** The loading screen's text helper: [setOutlinedText] shows a text with its fill and outline colors. */
+internal object OutlineTextHelper {
+    fun setOutlinedText(view: OutlineTextView, text: String, fillColor: Int, outlineColor: Int) =
+        setTextAndColors(view, text, fillColor, outlineColor)
 }

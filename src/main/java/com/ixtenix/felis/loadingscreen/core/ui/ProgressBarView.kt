@@ -16,7 +16,7 @@ internal class ProgressBarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val binding: RootBinding
-    private var animator: ObjectAnimator? = null
+    internal var animator: ObjectAnimator? = null
     /**
      * Placeholder. The first call that reveals the image replaces it.
      */

@@ -1,0 +1,4 @@
+package app.preference
+
+/** The preference collection's listener, as its controller names it. */
+typealias PurposeBasis = PreferenceCollectionCallbacks
