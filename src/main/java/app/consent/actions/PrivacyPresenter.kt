@@ -10,6 +10,8 @@ import app.ads10.GameActivityBase
 import app.ads3.AppPreferences
 import app.ads3.fetchAdConfig
 import app.concurrent.postToMainThread
+import app.consent.actions.ListItem.LinkButtonItem
+import app.consent.actions.ListItem.SelectableItem
 import app.country.CountryManager
 import app.lifecycle2.FlavorUtils
 import app.navigation.results.NavigationHostController
@@ -34,9 +36,12 @@ import org.json.JSONObject
  * Privacy presenter: routes actions from the consent UI.
  */
 class PrivacyPresenter(
-    private val router: OptionsBanner,
+    val router: OptionsBanner,
     private val mainProxy: GameActivityBase
 ) : State2() {
+    /** The game activity that the options panel is shown over. */
+    val activity: GameActivityBase get() = mainProxy
+
     /**
      * Back history for the options panel. The top entry is the current screen, and the back button
      * shows only while more than one entry is held.
