@@ -92,7 +92,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 
 	public static final int SOFT_VIEW_ID = 478921358;
 
-	private final AdClientIndexMap buyInterface;
+	private final PuzzleProgressListener buyInterface;
 
 	private final MainPuzzleState mainState;
 	private final QuaviVelScreen quaviVelViewHelper;
@@ -134,7 +134,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 	private final Comparator<String> comparatorAsInt;
 
 	public ProgressPuzzleViewHelper(GameActivityBase mainProxy,
-			AdClientIndexMap buyInterface) {
+			PuzzleProgressListener buyInterface) {
 		this.mainProxy = mainProxy;
 		softViewPlaceholder = mainProxy.bannerContainer;
 		this.buyInterface = buyInterface;
@@ -872,7 +872,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		return analyticsWhereParam;
 	}
 
-	public AdClientIndexMap getBuyInterface() {
+	public PuzzleProgressListener getBuyInterface() {
 		return buyInterface;
 	}
 
