@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import listutil.addSynchronized
-import listutil.removeSynchronized
+import app.lifecycle2.addSynchronized
+import app.lifecycle2.removeSynchronized
 import app.remoteconfig.AppConfig
 import app.session2.SessionEndListener
 import app.session2.SessionManager2
@@ -69,9 +69,9 @@ internal abstract class AdLifecycleController :
     var adsConfig: Ads? = null
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    var o7Ads: AdProvider? = null
+    var adUnit: AdProvider? = null
 
-    private val loading = AtomicBoolean()
+    val loading = AtomicBoolean()
     /**
      * Set when a load is asked for while offline, so that onNetworkAvailable can retry. It is
      * cleared when that retry starts.
@@ -106,15 +106,13 @@ internal abstract class AdLifecycleController :
     )
 
     abstract fun updateSession(session: SessionProvider)
-    abstract suspend fun prepareAd(): Any?
-    abstract fun createInterstitialAd(
-        adUnit: AdProvider,
+    abstract suspend fun prepareAd(): Long
+    abstract fun AdProvider.createInterstitialAd(
         activity: Activity,
-        adUnitsListener: AdUnitsListener?
+        adUnitsListener: AdUnitsListener
     ): Unit?
 
-    abstract fun createRewardedAd(
-        adUnit: AdProvider,
+    abstract fun AdProvider.createRewardedAd(
         activity: Activity,
         bridge: AdBridge
     ): Unit?
@@ -122,7 +120,7 @@ internal abstract class AdLifecycleController :
     /**
      * Remaining cooldown before an ad may be shown
      */
-    abstract fun remainingCooldown(): Long
+    abstract fun getRemainingCooldown(): Long
 
     /**
      * Check whether the session state is active
@@ -132,12 +130,12 @@ internal abstract class AdLifecycleController :
     /**
      * Additional events that start loading
      */
-    open val eventSet: Set<SessionScene> = emptySet()
+    open fun getEventSet(): Set<SessionScene> = emptySet()
 
     /**
      * True once an ad provider is set, whether or not an ad has loaded.
      */
-    override suspend fun isReady(): Boolean = o7Ads != null
+    override suspend fun isReady(): Boolean = adUnit != null
 
     /**
      * Returns true once the show is scheduled on the main dispatcher, not once the ad is
@@ -148,11 +146,11 @@ internal abstract class AdLifecycleController :
         onClose: (String, Boolean) -> Unit,
         onFail: (String) -> Unit
     ): Boolean {
-        val current = o7Ads
-        return if (current != null && remainingCooldown() <= 0L) {
+        val current = adUnit
+        return if (current != null && getRemainingCooldown() <= 0L) {
             this.showCallbacks.set(ShowCallback(onShow, onClose, onFail))
             mainScope.launch(mainDispatcher) {
-                showInterstitialCoroutine(this@AdLifecycleController)
+                ShowInterstitialCoroutine(this@AdLifecycleController)()
             }
             true
         } else {
@@ -161,6 +159,9 @@ internal abstract class AdLifecycleController :
     }
 
     open fun onTimestampRecorded(timestamp: Long) {}
+
+    /** Only the network coming back starts a load. */
+    override fun onNetworkLost() {}
 
     final override fun onSessionEnd() {
         // Stops any load in flight and zeroes all timestamps before a new round starts.
@@ -185,7 +186,7 @@ internal abstract class AdLifecycleController :
      * Force ad reloading again
      */
     final override fun reloadAd() {
-        o7Ads ?: return
+        adUnit ?: return
         // Clears the loading flag and cancels the running job, so requestLoad does not skip the
         // new start.
         if (loading.getAndSet(false)) {
@@ -206,7 +207,7 @@ internal abstract class AdLifecycleController :
      * @param onFail Works on failure loading
      */
     final override fun requestAd(onLoad: () -> Unit, onFail: () -> Unit) {
-        o7Ads ?: return
+        adUnit ?: return
         if (loading.getAndSet(false)) {
             loadingJob?.cancel()
         }
@@ -240,10 +241,10 @@ internal abstract class AdLifecycleController :
         // loading flag.
         loadCallbacks.get() ?: return
         adsConfig ?: return
-        o7Ads ?: return
+        adUnit ?: return
         val isConnected = connectivityObserver.connectivityState.connected
         if (!isConnected) return
-        if (event !in autoLoadEventSet && event !in eventSet) return
+        if (event !in autoLoadEventSet && event !in getEventSet()) return
 
         if (loading.get()) {
             return
@@ -256,21 +257,21 @@ internal abstract class AdLifecycleController :
                 return
             }
             loadingJob = defaultScope.launch {
-                startInventoryAfterDelayCoroutine(this@AdLifecycleController)
+                StartInventoryAfterDelayCoroutine(this@AdLifecycleController)()
             }
         }
     }
 
     // Results reported by the loading and showing coroutines
 
-    private fun adLoaded() {
+    internal fun adLoaded() {
         loading.set(false)
         val currentTime = currentTimeMillis()
         timestamps.loaded = currentTime
         loadCallbacks.get()?.onLoad?.invoke()
     }
 
-    private fun adLoadFailed() {
+    internal fun adLoadFailed() {
         loading.set(false)
         val currentTime = currentTimeMillis()
         timestamps.failed = currentTime
@@ -285,7 +286,7 @@ internal abstract class AdLifecycleController :
         val metadata = data.toMutableMap()
         metadata["adProviderId"] = adProviderId
         // Falls back to "full-screen" when the units or their type are null.
-        val type = units?.type?.id ?: "full-screen"
+        val type = units?.type?.label ?: "full-screen"
         FelisErrorReporting.reportBreadcrumbWithMetadata("$type ad shown", metadata, BreadcrumbType.Manual)
         updateSession(session)
         showCallbacks.get()?.onShow?.invoke(adProviderId)
@@ -347,11 +348,11 @@ internal abstract class AdLifecycleController :
      * The session must be a SessionManager2; any other SessionProvider makes this cast throw.
      */
     final override fun onStart(owner: LifecycleOwner) {
-        (session as SessionManager2).listeners.addSynchronized(this)
+        (session as SessionManager2).sessionEndListeners.addSynchronized(this)
     }
 
     final override fun onStop(owner: LifecycleOwner) {
-        (session as SessionManager2).listeners.removeSynchronized(this)
+        (session as SessionManager2).sessionEndListeners.removeSynchronized(this)
     }
 
     companion object {
