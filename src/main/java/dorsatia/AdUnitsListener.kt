@@ -61,7 +61,7 @@ internal class AdUnitsListener(
                 val scope = (instance.appServices.telemetry as CallbackDispatcher).scope
                 // On failure the interstitial path also launches ShowAdCoroutine in the telemetry
                 // dispatcher's scope, with callback as the listener.
-                scope.launch(block = ShowAdCoroutine(instance, callback as AdLoadListener, units))
+                scope.launch { ShowAdCoroutine(instance, callback as AdLoadListener, units).run() }
             }
         }
     }

@@ -11,7 +11,7 @@ import app.adconfig.LegislationService
 class ShowAdCoroutine(
     private val interstitial: InterstitialAdController,
     private val activityHolder: AdLoadListener,
-    private val adUnit: AdUnits
+    private val adUnit: AdUnits?
 ) {
     suspend fun run() {
         // Initial short delay
@@ -20,7 +20,7 @@ class ShowAdCoroutine(
         // The dismissal callback goes to the listener on the main thread and finishes before the
         // storages are touched below.
         withContext(Dispatchers.Main) {
-            activityHolder.onAdDismissed(adUnit)
+            activityHolder.onAdFailed(adUnit)
         }
 
         // Move the selected ad from the selection storage into the display storage
@@ -33,7 +33,7 @@ class ShowAdCoroutine(
             interstitial.adReady == true &&
             (interstitial.appServices.legislation as LegislationService).getConsentStatus() == ComplianceStatus.PASSED
         ) {
-            interstitial.reload()
+            interstitial.refresh()
         }
     }
 }

@@ -15,7 +15,7 @@ class BannerShowCoroutine (
     suspend fun run() {
         val adapter = dreamBubbleAdapter.adapter
         val rtbContext = dreamBubbleAdapter.rtbContext
-        val listener = MutexGuard(request, 1)
+        val listener = CreativeFailureListener(request, 1)
         adapter.loadAd(
             rtbContext,
             activity,
