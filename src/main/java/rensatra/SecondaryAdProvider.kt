@@ -12,6 +12,7 @@ import ads.provider.AdRequestListener
 import i9.AdLoadListener
 import storage.AdPlacementConfig
 import requests.RequestExecution
+import app.adconfig.pollConfig
 import java.beans.PropertyChangeSupport
 
 /**

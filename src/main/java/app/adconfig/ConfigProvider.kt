@@ -32,7 +32,7 @@ abstract class ConfigProvider : SessionComponent {
         return felisConfig.getCategory()?.clientCountryCode ?: environmentInfo.countryCode
     }
 
-    suspend fun pollConfig(): Any? = withContext(Dispatchers.IO) {
+    suspend fun pollConfig(): InventoryConfig? = withContext(Dispatchers.IO) {
         ConfigPoller(this@ConfigProvider).poll()
     }
 
