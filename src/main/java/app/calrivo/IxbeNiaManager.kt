@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 
 class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserver {
     companion object {
-        var manager: IxbeNiaManager? = null
+        var instance: IxbeNiaManager? = null
     }
 
     lateinit var config: AppConfig
@@ -325,7 +325,7 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
 
         activity = arg
         // The companion reference always points to the most recently loaded instance.
-        manager = this
+        instance = this
 
         val liveData =
             (config as ItemCache).observeItems(IxbeNiaConfigSelector(2, null))
