@@ -171,13 +171,13 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
                     "gw_videogallery",
                     getActivity().resources.getString(R.string.videogallery_txt),
                     null,
-                    isVideoGallery = true
+                    videoGallery = true
                 )
             )
             videoGalleryAdded = true
         }
 
-        adapter = IxbeNiaAdapter(getActivity(), ixbeNiaConfig, ixbeNiaData, main, rewardHandler)
+        adapter = IxbeNiaAdapter(getActivity(), ixbeNiaConfig!!, ixbeNiaData, main!!, rewardHandler)
 
         val view = layout.findViewById<RecyclerView>(R.id.game_wall_recycler_view)
         view?.apply {
