@@ -53,7 +53,7 @@ import state.ResultState
 import java.util.Locale
 
 // Several one-argument callbacks in one class; kind selects the callback that runs.
-internal class AdEventCallback(
+class AdEventCallback(
     private val kind: Int,
     private val target: Any?,
     private val payload: Any?
