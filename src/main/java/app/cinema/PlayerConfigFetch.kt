@@ -22,7 +22,7 @@ class PlayerConfigFetch (
         }
         val mediaId = request.mediaId
         val playerId = if (request.playerId != "Destination.DEFAULT_VALUE") request.playerId else null
-        val configString = source.repository.getConfig(playerId = playerId)
+        val configString = source.repository.getConfig(mediaId = playerId)
         val mediaString = source.repository.jwPlayerService.getMedia(mediaId).executeAndAwait(
             source.repository.httpClient, MediaResponse::class.java) { it }
         val config = source.repository.resolveMedia(mediaString, configString, mediaId)

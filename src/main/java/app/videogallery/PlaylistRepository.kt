@@ -11,7 +11,9 @@ import com.ixtenix.felis.videogallery.jw.api.Outfit7Service
 import com.ixtenix.felis.videogallery.jw.domain.ConfigResponse
 import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
 import featured.Featured
+import com.jwplayer.pub.api.configuration.PlayerConfig
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import media.api.JwPlayerApi
 import request.CommonQueryParamsProvider as CacheKey
@@ -20,13 +22,13 @@ import request.CommonQueryParamsProvider as CacheKey
  * Loads the video gallery configuration and playlists.
  */
 class PlaylistRepository(
-    private val httpClient: PurposeBasis,
+    val httpClient: PurposeBasis,
     private val outfit7Service: Outfit7Service,
-    private val jwPlayerService: JwPlayerApi,
+    val jwPlayerService: JwPlayerApi,
     private val commonQueryParamsProvider: CacheKey,
     private val compliance: ScreenController,
     private val dispatcher: CoroutineDispatcher,
-    private val playerAds: BillingHolder,
+    @JvmField val playerAds: BillingHolder,
 ) {
     private val _playlists = MutableLiveData<List<Featured>>()
     private val _loading: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -88,14 +90,11 @@ class PlaylistRepository(
         mediaResponse: MediaResponse,
         configResponse: ConfigResponse,
         mediaId: String,
-    ): PlayerConfigBuilder = withContext(dispatcher) {
-        PlayerConfigBuilder(
-            mediaResponse = mediaResponse,
-            configResponse = configResponse,
-            mediaId = mediaId,
-            repository = this@PlaylistRepository,
-        )
-    }
+    ): PlayerConfig = withContext(
+        dispatcher,
+        // The builder is the suspend block itself: it parses the JW config and adds the media's item.
+        (PlayerConfigBuilder(mediaResponse, configResponse, mediaId, this, null) as suspend CoroutineScope.() -> PlayerConfig),
+    )
 
     /**
      * This exposes the mutable instance itself, so callers can set values directly.
