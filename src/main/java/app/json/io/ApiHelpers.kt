@@ -122,6 +122,10 @@ abstract class ApiHelpers {
             FelisErrorReporting.reportBreadcrumb("StartingFlow", message)
         }
 
+        /** The sign-in start flow's name for [logStartingFlow]. */
+        @JvmStatic
+        fun log(message: String) = logStartingFlow(message)
+
         @JvmStatic
         fun createImaSettings(imaSdkFactory: ImaSdkFactory, adsConfig: d_2?): ImaSdkSettings? {
             if (adsConfig == null) return null
@@ -135,6 +139,11 @@ abstract class ApiHelpers {
                 ppid = adsConfig.c
             }
         }
+
+        /** The price of an RTB adapter's winning bid; null for other adapters or without a win. */
+        @JvmStatic
+        fun getBidPrice(adInfo: ad.adapter.callback.AdInfo?): Double? =
+            (adInfo as? ads.rtb.RtbWinnerProvider)?.winningContext?.price
 
         /** The value with at most four decimals, ties toward zero, as [formatDecimal] writes it. */
         @JvmStatic
