@@ -13,9 +13,9 @@ public final class CreativeClassSupplier implements kotlin.jvm.functions.Functio
         // Kind 0 resolves the TalbeVio class. Any other value resolves DreamBubble.
         switch (this.kind) {
             case 0:
-                return this.locator.a(DspCreative.TalbeVio.class);
+                return this.locator.adapter(DspCreative.TalbeVio.class);
             default:
-                return this.locator.a(DspCreative.DreamBubble.class);
+                return this.locator.adapter(DspCreative.DreamBubble.class);
         }
     }
 
