@@ -37,7 +37,7 @@ import java.util.HashMap;
 public final class PlaybackControlsViewModel extends ControlsPlugin
   implements AdViewListener, PlaylistListener {
   public final HttpConstants playlistModel;
-  public final PurposeBasis nextUpModel;
+  public final CaptionsPlugin nextUpModel;
   public final AdScheduleJsonAdapter adModel;
   public final PlaybackRateViewModel rateModel;
   public final Handler handler;
@@ -70,7 +70,7 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
     EventDispatcher playlistEvents,
     EventDispatcher playerEvents,
     HttpConstants playlistModel,
-    PurposeBasis nextUpModel,
+    CaptionsPlugin nextUpModel,
     AdScheduleJsonAdapter adModel,
     PlaybackRateViewModel rateModel,
     Handler handler,

@@ -90,7 +90,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     public final EventDispatcher setupEvents;
     public final EventDispatcher fullscreenEvents;
     public final EventDispatcher fullscreenEventsAlt;
-    public final PurposeBasis basis;
+    public final PlayerStateTracker basis;
     public final JsPlayerController jsController;
     public final BillingView billingView;
     public final PlayerEventSender eventSender;
@@ -114,7 +114,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
             EventDispatcher adBreakController,
             EventDispatcher fullscreenEvents,
             EventDispatcher fullscreenAlt,
-            PurposeBasis purposeBasis,
+            PlayerStateTracker purposeBasis,
             BillingView billingView,
             AppInfo appInfo,
             PlayerEventSender eventSender,
@@ -204,7 +204,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
         // Clearing ready makes every later instant-call script wait in the queue until onReady
         // runs for this setup.
         this.scriptRunner.ready = false;
-        PurposeBasis purposeBasis = this.basis;
+        PlayerStateTracker purposeBasis = this.basis;
         purposeBasis.config = builtConfig;
         ((PlaybackController) this.providerBridge.getActiveProvider()).restartFromStart();
         purposeBasis.applyConfig();

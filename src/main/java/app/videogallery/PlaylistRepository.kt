@@ -20,7 +20,7 @@ import request.CommonQueryParamsProvider as CacheKey
  * Loads the video gallery configuration and playlists.
  */
 class PlaylistRepository(
-    private val httpClient: PurposeBasis,
+    val httpClient: PurposeBasis,
     private val outfit7Service: Outfit7Service,
     private val jwPlayerService: JwPlayerApi,
     private val commonQueryParamsProvider: CacheKey,
