@@ -8,5 +8,6 @@ import javax.inject.Provider as a_2
  */
 class PermissionStore(
   val dispatcher: CoroutineDispatcher,
+  @JvmField
   val preferences: a_2<SharedPreferences>
 )

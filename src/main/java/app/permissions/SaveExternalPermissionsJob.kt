@@ -9,7 +9,7 @@ suspend fun saveExternalPermissions(store: PermissionStore, toAdd: Set<String>) 
     // Merges into a fresh HashSet with the stored entries, so entries are only ever added, never
     // removed.
     withContext(store.dispatcher) {
-        PermissionsFetch(store.preferences.get())
+        (PermissionsFetch(store, null).invokeSuspend(Unit) as Set<String>)
     }
         .let { HashSet(it) }
         .apply { addAll(toAdd) }
