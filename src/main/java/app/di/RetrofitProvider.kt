@@ -3,7 +3,6 @@ package app.di
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import java.util.ArrayList
-import java.util.Collections
 import java.util.Objects
 
 internal class RetrofitProvider(
@@ -23,31 +22,13 @@ internal class RetrofitProvider(
         if ("" != pathSegments[pathSegments.size - 1]) {
             throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
         }
-        converterFactories.add(fd.a_2(moshi))
-        val callbackExecutor = app.network.call.L_2.a
-        val builtIns = app.network.call.L_2.c
-        // Configured call adapters come before the defaults from builtIns.
-        val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
-        val defaultCallAdapterFactories = builtIns.a(callbackExecutor)
-        allCallAdapterFactories.addAll(defaultCallAdapterFactories)
-        val defaultConverterFactories = builtIns.b()
-        // Built-in converter first, then the configured ones, then the defaults.
-        val allConverterFactories =
-            ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
-        allConverterFactories.add(ed.b_2(0))
-        allConverterFactories.addAll(converterFactories)
-        allConverterFactories.addAll(defaultConverterFactories)
-        // Read-only views keep the built instance from changing its factory lists.
-        val unmodifiableConverterFactories = Collections.unmodifiableList(allConverterFactories)
-        val unmodifiableCallAdapterFactories = Collections.unmodifiableList(allCallAdapterFactories)
-        defaultCallAdapterFactories.size
-        return retrofit2.Retrofit(
-            okHttpClient,
-            baseUrl,
-            unmodifiableConverterFactories,
-            unmodifiableCallAdapterFactories,
-            callbackExecutor
-        )
+        converterFactories.add(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+        // Retrofit's builder puts its built-in converter first, then the configured ones, then the
+        // platform defaults, and keeps its factory lists read-only.
+        val builder = retrofit2.Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl)
+        converterFactories.forEach { builder.addConverterFactory(it as retrofit2.Converter.Factory) }
+        callAdapterFactories.forEach { builder.addCallAdapterFactory(it as retrofit2.CallAdapter.Factory) }
+        return builder.build()
     }
 
 }

@@ -78,7 +78,7 @@ class PrefsNotificationMigrator(private val jsonParser: JsonParser) : PrefsTimeW
                         val notification = if (it.value != null) {
                             // If parsing fails, the error is reported and the entry is left
                             // unchanged.
-                            runCatching { jsonParser.fromJsonClass(NotificationData2930::class.java, it.value.toString()) }
+                            runCatching { jsonParser.fromJsonClass(NotificationData2930::class.java, it.value.toString()) as NotificationData2930? }
                                 .onFailure { error -> FelisErrorReporting.reportNonFatalError(error) }
                                 .getOrNull()
                         } else {

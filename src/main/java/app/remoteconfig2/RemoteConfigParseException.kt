@@ -17,7 +17,7 @@ internal class RemoteConfigParseException : AnalyticsEvent {
         alwaysEnabled = true,
         param1 = "31.6.5",
         param2 = "$baseUrl:$e",
-        sendImmediately = true,
+        immediate = true,
     )
 
     /**
@@ -29,6 +29,6 @@ internal class RemoteConfigParseException : AnalyticsEvent {
         data = data,
         param1 = "31.6.5",
         param2 = "$baseUrl:${e.stackTraceToString()}",
-        sendImmediately = true,
+        immediate = true,
     )
 }

@@ -1,0 +1,4 @@
+package disk.cache
+
+/** The type the trimming file cache is handed on as. */
+interface RequestExecution
