@@ -40,7 +40,10 @@ import java.util.concurrent.locks.ReentrantLock
  * surfaceLock, and recording state under frameLock.
  */
 class SurfaceRenderer : SurfaceHolder.Callback {
+    @JvmField
     var renderThread: Playback? = null
+    /** The talk-back thread, under the name the game's settings reach it by. */
+    val voiceListener: Playback? get() = renderThread
     var isReady: Boolean = false
     val helper =
         SurfaceHelper(GingersBirthdayApplication.instance)
@@ -49,7 +52,8 @@ class SurfaceRenderer : SurfaceHolder.Callback {
     var renderer: SoundCache? = null
     var logger: F_2? = null
     var reporter: F_2? = null
-    var task: AudioRecord? = null
+    @JvmField
+    var audioRecord: AudioRecord? = null
     var surfaceHolder: SurfaceHolder? = null
     var listener: CacheResult? = null
     var surfaceReleased = false
@@ -61,7 +65,9 @@ class SurfaceRenderer : SurfaceHolder.Callback {
     var canvasWidth = 0
     var canvasHeight = 0
 
+    @JvmField
     val frameLock: ReentrantLock = ReentrantLock(true)
+    @JvmField
     val frameCondition: Condition = this.frameLock.newCondition()
 
     /**
@@ -294,10 +300,10 @@ class SurfaceRenderer : SurfaceHolder.Callback {
                 }
             }
             try {
-                val record = this.task
+                val record = this.audioRecord
                 if (record != null) {
                     record.release()
-                    this.task = null
+                    this.audioRecord = null
                 }
             } finally {
                 val current = this.renderThread
