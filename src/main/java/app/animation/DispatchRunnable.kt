@@ -338,8 +338,8 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                 with (target as QuaviVelView) {
                     // The win end action is sent only while the handler is still in the win
                     // animation state. A late run after a state change does nothing.
-                    if (touchHandler.state is WinAnimationState) {
-                        touchHandler.onAction(QuaviVelAction.ANIMATION_WIN_END)
+                    if (maskProvider.current is WinAnimationState) {
+                        maskProvider.fire(QuaviVelAction.ANIMATION_WIN_END)
                     }
                 }
             }

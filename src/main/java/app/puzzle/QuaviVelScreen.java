@@ -261,7 +261,7 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
             quaviVelView.debugButton.setOnClickListener(new PuzzleClickListener(quaviVelView, 1));
         }
         // The popup is configured here but never added to a parent in this method.
-        quaviVelView.dispatchRunnable = new DispatchRunnable(quaviVelView, 9);
+        quaviVelView.touchHandler = new DispatchRunnable(quaviVelView, 9);
         if (!quaviVelView.isInEditMode()) {
             quaviVelView.rebuildPuzzle();
         }
