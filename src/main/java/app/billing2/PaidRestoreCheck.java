@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Reads the "BillingPreferences.paidUserRestoreCompleted" flag from SharedPreferences
-public final class PaidRestoreCheck extends SuspendLambda implements Function2 {
+public final class PaidRestoreCheck extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PurchaseStorage owner;
 

@@ -13,6 +13,10 @@ class PurchaseStorage(
     internal val prefs: javax.inject.Provider<SharedPreferences>,
 ) : BillingListener {
 
+    /** The preferences provider under the name the Java restore check reads. */
+    @JvmField
+    val prefsProvider: javax.inject.Provider<SharedPreferences> = prefs
+
     /**
      * Marks the restore from purchase history as completed, on storageDispatcher.
      */
