@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.util.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 
 public abstract class PlaybackStateMap {
     // Switch table from a player state's ordinal to its case label.
@@ -9,7 +9,7 @@ public abstract class PlaybackStateMap {
     static {
         // valuesOf(6) must yield at least six values, because index 5 is written and only
         // NoSuchFieldError is caught. Ordinal 4 stays 0, meaning unmapped.
-        int[] map = new int[AdClientTypeMapper.valuesOf(6).length];
+        int[] map = new int[AdClientTypeMapper.values(6).length];
         stateIndexMap = map;
         try {
             map[2] = 1;
