@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Sends an "adUserInteraction" event whose JSON payload carries interactionType CLICK.
  */
-public final class AdClickCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AdClickCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final r3.b_2 $adSession;
 
     public AdClickCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {

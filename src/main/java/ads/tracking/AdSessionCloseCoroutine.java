@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls b on the q3.a_2 session once per created instance.
  */
-public final class AdSessionCloseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AdSessionCloseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q3.a_2 $adSession;
 
     public AdSessionCloseCoroutine(final q3.a_2 adSession, final kotlin.coroutines.Continuation continuation) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sends a "firstQuartile" event with no payload on the session held by the tracker.
  */
-public final class FirstQuartileCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FirstQuartileCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final r3.b_2 $adSession;
 
     public FirstQuartileCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {

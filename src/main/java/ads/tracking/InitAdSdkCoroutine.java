@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls p3.a_2.a with the context unless p3.a_2.a.a is already true.
  */
-public final class InitAdSdkCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InitAdSdkCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
 
     public InitAdSdkCoroutine(final Context context, final kotlin.coroutines.Continuation continuation) {

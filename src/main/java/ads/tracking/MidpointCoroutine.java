@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sends a "midpoint" event with no payload on the session held by the tracker.
  */
-public final class MidpointCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MidpointCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final r3.b_2 $adSession;
 
     public MidpointCoroutine(final r3.b_2 adSession, final kotlin.coroutines.Continuation continuation) {

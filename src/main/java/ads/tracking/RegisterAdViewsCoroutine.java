@@ -11,7 +11,7 @@ import java.util.Set;
  * Sets the main view on the session and registers each view in viewMap with its q3.e value, then
  * returns the session.
  */
-public final class RegisterAdViewsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RegisterAdViewsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q3.b_2 $adSession;
     public final Map $viewMap;
     public final View $view;
