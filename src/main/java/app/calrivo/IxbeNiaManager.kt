@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 
 class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserver {
     companion object {
-        var manager: IxbeNiaManager? = null
+        var instance: IxbeNiaManager? = null
     }
 
     lateinit var config: AppConfig
@@ -171,13 +171,13 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
                     "gw_videogallery",
                     getActivity().resources.getString(R.string.videogallery_txt),
                     null,
-                    isVideoGallery = true
+                    videoGallery = true
                 )
             )
             videoGalleryAdded = true
         }
 
-        adapter = IxbeNiaAdapter(getActivity(), ixbeNiaConfig, ixbeNiaData, main, rewardHandler)
+        adapter = IxbeNiaAdapter(getActivity(), ixbeNiaConfig!!, ixbeNiaData, main!!, rewardHandler)
 
         val view = layout.findViewById<RecyclerView>(R.id.game_wall_recycler_view)
         view?.apply {
@@ -325,7 +325,7 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
 
         activity = arg
         // The companion reference always points to the most recently loaded instance.
-        manager = this
+        instance = this
 
         val liveData =
             (config as ItemCache).observeItems(IxbeNiaConfigSelector(2, null))
