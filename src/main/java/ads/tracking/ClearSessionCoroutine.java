@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Ends the manager's current session, if there is one, and clears the reference.
  */
-public final class ClearSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClearSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final OmSessionManager this$0;
 
     public ClearSessionCoroutine(final OmSessionManager this$0, final kotlin.coroutines.Continuation continuation) {

@@ -23,17 +23,17 @@ class OmSessionManager(val omSettings: AdClientIndexMap) {
      * Created on first launch. Its coroutines run on the main dispatcher.
      */
     private val scope: CoroutineScope by lazy { MainScope() }
-    private var vendorName: String? = null
+    internal var vendorName: String? = null
 
-    private var sessionContext: q3.b_2? = null
-    private var adEvents: q3.a_2? = null
-    private var mediaEvents: r3.b_2? = null
+    @JvmField internal var sessionContext: q3.b_2? = null
+    internal var adEvents: q3.a_2? = null
+    internal var mediaEvents: r3.b_2? = null
 
     /**
      * Returns null instead of throwing when either exception is raised, so callers must handle a
      * missing events object.
      */
-    private fun initAdEvents(sessionRef: q3.b_2): q3.a_2? {
+    internal fun initAdEvents(sessionRef: q3.b_2): q3.a_2? {
         return try {
             q3.a_2.a(sessionRef)
         } catch (_: IllegalStateException) {
@@ -44,35 +44,35 @@ class OmSessionManager(val omSettings: AdClientIndexMap) {
     }
 
     /* CYLALIX */
-    private suspend fun activate(context: Context) = withContext(Dispatchers.Main) { }
+    internal suspend fun activate(context: Context) = withContext(Dispatchers.Main) { }
 
-    private suspend fun signalAdImpressionEvent(adState: q3.a_2) = withContext(Dispatchers.Main) { }
-    private suspend fun signalAdLoadEvent(adState: q3.a_2, volume: Float?) =
+    internal suspend fun signalAdImpressionEvent(adState: q3.a_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun signalAdLoadEvent(adState: q3.a_2, volume: Float?) =
         withContext(Dispatchers.Main) { }
 
-    private suspend fun initMediaAdEvents(videoAdSession: q3.b_2) = withContext(Dispatchers.Main) { }
-    private suspend fun firstMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
-    private suspend fun midMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun initMediaAdEvents(videoAdSession: q3.b_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun firstMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun midMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
     private suspend fun thirdMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
-    private suspend fun completeMediaAdEvent(session: r3.b_2) =
+    internal suspend fun completeMediaAdEvent(session: r3.b_2) =
         withContext(Dispatchers.Main) { }
 
-    private suspend fun resumeMediaAdEvent(session: r3.b_2) =
+    internal suspend fun resumeMediaAdEvent(session: r3.b_2) =
         withContext(Dispatchers.Main) { }
 
-    private suspend fun pauseMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun pauseMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
     private suspend fun volumeMediaAdEvent(session: r3.b_2, volume: Float) =
         withContext(Dispatchers.Main) { }
 
     private suspend fun clickMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
-    private suspend fun skippedMediaAdEvent(session: r3.b_2) =
+    internal suspend fun skippedMediaAdEvent(session: r3.b_2) =
         withContext(Dispatchers.Main) { }
 
-    private suspend fun startMediaAdEvent(session: r3.b_2, duration: Float, volume: Float) =
+    internal suspend fun startMediaAdEvent(session: r3.b_2, duration: Float, volume: Float) =
         withContext(Dispatchers.Main) { }
 
-    private suspend fun startAdSession(contextSession: q3.b_2) = withContext(Dispatchers.Main) { }
-    private suspend fun finishAdSession() = withContext(Dispatchers.Main) { }
+    internal suspend fun startAdSession(contextSession: q3.b_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun finishAdSession() = withContext(Dispatchers.Main) { }
     private suspend fun updateMainAdView(
         videoAdSession: q3.b_2, view: View, translucentViews: Map<String, Any?>?
     ) = withContext(Dispatchers.Main) { }
