@@ -1,6 +1,6 @@
 package com.ixtenix.talkingfriends.gui.view.wardrobe.offers.view;
 
-import app.ui.touch.EmptyTouchListener;
+import promo.PromoTouchListener;
 
 import app.ui.touch.HeaderActionTouchListener;
 
@@ -55,7 +55,7 @@ public class WardrobeHeaderView extends RelativeLayout implements Deactivatable 
         paddingRight = contentView.getPaddingRight();
         paddingBottom = contentView.getPaddingBottom();
 
-        findViewById(R.id.wardrobe_header_price_layout).setOnTouchListener(new EmptyTouchListener(0));
+        findViewById(R.id.wardrobe_header_price_layout).setOnTouchListener(new PromoTouchListener(0));
         // All three targets share HeaderActionTouchListener, and the trailing int tells them
         // apart. Keep the values distinct.
         forwardButton.setOnTouchListener(new HeaderActionTouchListener(this, stateManager, 0));
