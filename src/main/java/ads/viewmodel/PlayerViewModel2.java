@@ -42,7 +42,7 @@ import seekrange.MediaEventType;
 import seekrange.SeekRangeListener;
 import components.ContextListener;
 import components.PlayerContext;
-import components.UiComponent;
+import ui.UiComponent;
 import sink.PlayerEventSink;
 import eventtypes.AdEventType;
 import eventtypes.AudioTrackEventType;

@@ -11,7 +11,7 @@ import app.modules.PlayerModule
 import app.json.AppInfoJsonAdapter
 import app.info.AppInfo
 import app.web.PlayerWebView
-import app.player.controls.UiComponent
+import ui.UiComponent
 import app.player.viewmodel.AdsControlViewModel
 import app.player.viewmodel.CenterControlsViewModel
 import app.player.viewmodel.ControlsContainerViewModel

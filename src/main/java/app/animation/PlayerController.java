@@ -48,7 +48,7 @@ import app.state.PlayerStateProvider;
 import app.tracking.TrackerSession;
 import app.tracking.TrackingEntry;
 import app.ui.PlayerContext;
-import app.ui.UiComponent;
+import ui.UiComponent;
 import app.util.AdClientTypeMapper;
 
 import com.google.android.gms.internal.atv_ads_framework.s0_2;

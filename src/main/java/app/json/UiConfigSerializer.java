@@ -2,7 +2,7 @@ package app.json;
 
 import app.config.ControlsConfig;
 import app.config.UiConfigBuilder;
-import app.ui.UiComponent;
+import ui.UiComponent;
 
 import java.util.HashMap;
 import java.util.Map;

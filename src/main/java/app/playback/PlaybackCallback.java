@@ -13,7 +13,7 @@ import config.ConfigBuilder;
 import features.PlayerFeature;
 import mapping.AdClientTypeMapper;
 import player.api.PlayerContext;
-import player.api.UiComponent;
+import ui.UiComponent;
 import player.control.JsPlayerController;
 import player.controls.ComponentRegistry;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jwplayer.ui.views.ControlbarView;
 import player.controls.ComponentRegistry;
 import player.controls.MenuBridge;
-import uistate.UiComponent;
+import ui.UiComponent;
 import ads.viewmodel.NextUpViewModel2;
 import ads.viewmodel.PlayerViewModel2;
 

@@ -2,7 +2,7 @@ package app.ui.bind;
 
 import android.view.View;
 
-import uistate.UiComponent;
+import ui.UiComponent;
 
 /**
  * Pairs a settings submenu type with its view in the menu list.

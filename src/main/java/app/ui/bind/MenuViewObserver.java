@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import com.jwplayer.ui.views.MenuView;
-import uistate.UiComponent;
+import ui.UiComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.google.ads.interactivemedia.pal.PlatformSignalCollector
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbRequest
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
-import component.UiComponent
+import ui.UiComponent
 import player.controls.ControlsListener
 import display.ControlsState
 import flow.AdError
