@@ -21,6 +21,12 @@ public final class RootBinding implements ViewBinding {
         this.adButton = imageView;
     }
 
+    /** The image, as the loading screen's progress bar names it. */
+    @NonNull
+    public ImageView getImage() {
+        return this.adButton;
+    }
+
     /**
      * Returns the root layout, not the button.
      */

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.network2.JsonParser
 
 class NotificationStorage(
-    val sharedPreferences: javax.inject.Provider<SharedPreferences>,
+    @JvmField val sharedPreferences: javax.inject.Provider<SharedPreferences>,
     val storageDispatcher: kotlinx.coroutines.CoroutineDispatcher,
     private val jsonParser: JsonParser
 ){

@@ -17,7 +17,7 @@ public final class NullSafeJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public final Object fromJson(JsonReader reader) {
+    public final Object fromJson(JsonReader reader) throws java.io.IOException {
         if (reader.peek() == Token.NULL) {
             reader.nextNull();
             return null;
@@ -26,7 +26,7 @@ public final class NullSafeJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public final void toJson(JsonWriter writer, Object obj) {
+    public final void toJson(JsonWriter writer, Object obj) throws java.io.IOException {
         if (obj == null) {
             writer.nullValue();
         } else {

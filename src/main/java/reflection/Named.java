@@ -1,0 +1,6 @@
+package reflection;
+
+/** An element of the reflected model that has a name. */
+public interface Named {
+    String getName();
+}
