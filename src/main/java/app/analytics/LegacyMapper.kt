@@ -1,0 +1,4 @@
+package app.analytics
+
+/** The tracker manager's mapper for events kept in the legacy analytics format. */
+class LegacyMapper
