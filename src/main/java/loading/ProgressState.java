@@ -9,7 +9,7 @@ import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.gingersbirthday.R;
 import com.ixtenix.talkingfriends.gui.O7ProgressBar;
 
-import progress.ProgressViews;
+import app.bindings.ProgressViews;
 
 public final class ProgressState extends LoadingState{
     public final ImageView imageView;
@@ -25,7 +25,7 @@ public final class ProgressState extends LoadingState{
         this.v = activity.findViewById(R.id.sharingProgressView);
         this.presenter = presenter;
 
-        O7ProgressBar bar = presenter.holder.host.bar;
+        O7ProgressBar bar = presenter.panel.row.bar;
         bar.resources = activity.getResources();
         bar.backgroundRes = R.drawable.share_progress_bg;
         bar.fillRes = R.drawable.share_progress_fill;
@@ -34,13 +34,13 @@ public final class ProgressState extends LoadingState{
         bar.overlayView.setVisibility(View.GONE);
         bar.refresh();
 
-        this.imageView = presenter.holder.host.imageView;
+        this.imageView = presenter.panel.row.imageView;
     }
 
     @Override
     public final boolean onShow() {
         // Every showing restarts the bar at zero percent.
-        presenter.holder.host.bar.setPercentage(0d);
+        presenter.panel.row.bar.setPercentage(0d);
 
         v.setVisibility(View.VISIBLE);
         // Always returns true, so activate always marks this state active.

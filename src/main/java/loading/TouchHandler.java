@@ -35,10 +35,10 @@ public final class TouchHandler extends TintPressListener{
             default:
                 super.onCancel(view, motionEvent);
                 host.shareToGallery();
-                ProgressState progressState = host.progressState;
+                ProgressState progressState = host.overlayController;
                 // Upper-cased using the default locale.
                 String label = progressState.activity.getString(R.string.share_actionGif).toUpperCase();
-                progressState.presenter.holder.host.label.setText(label);
+                progressState.presenter.panel.row.label.setText(label);
             break;
 
 

@@ -42,8 +42,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-import app.clip.ClipRecorderException
-import app.clip.ClipRecorderManager
+import app.clip.TaskIoException as ClipRecorderException
+import app.clip.SurfaceRenderer as ClipRecorderManager
 import app.task2.TreeNode
 import app.ginger.GingerIdleAnimation
 import app.ginger.GingerAnimation
@@ -62,13 +62,13 @@ import app.calrivo.IxbeNiaManager
 import app.ixbenia.GAME_WALL_MANAGER_REQUEST_CODE
 import app.animation3.AnimationTask
 import app.audio.playback.RepeatingSoundTask
-import app.sounds.ActionSounds
+import app.screen.GassClearcutClient as ActionSounds
 import app.soundfx.SoundEffects
 import app.banners.BaseSceneView
 import app.banners.MainScene
 import app.gesture.HorizontalSwipeDetector as TouchArea
 import app.billing4.AnalyticsLogger as TaskUtils
-import app.services.Services
+import app.services2.ComponentHolder as Services
 import app.image.AutoNewsController
 import app.news.NewsTimings
 import app.newscaps.DailyNewsCap
@@ -76,7 +76,7 @@ import app.newscaps.NewsPresenter
 import app.newscaps.SessionNewsCap
 import app.prefs.PrefsProvider
 import app.click.ClickAction
-import app.ui.ActivityTask
+import app.bootstrap.StartupTask as ActivityTask
 import app.insets.DisplayCutouts
 import app.insets.DisplayCutoutsImpl
 import app.insets.SafeAreaInsets
@@ -120,17 +120,17 @@ class MainSceneState(val main: Main) : TreeNode(0) {
     /**
      * A new instance is built on every read.
      */
-    override val registry: s0_2
-        get() = s0_2(10, false).apply {
+    override fun getRegistry(): s0_2
+        = s0_2(10, false).apply {
             c_3 = "gingerTalk"
             d = "gingerListen"
         }
 
-    override fun getStateForCreate(): PurposeBasis = baseState
-    override fun getStateForRestore(): PurposeBasis = mainState
+    override fun createRenderer(): PurposeBasis = baseState
+    override fun createSecondaryRenderer(): PurposeBasis = mainState
 
-    override val eventSink: AnimationTask
-        get() {
+    override fun getEventSink(): AnimationTask
+        {
             // Every read of this property may show the compliance screen and returns a new task.
             // Read it once per use.
             if (main.compliance.preferences.getBoolean("compliance_ready", false) && complianceShown) {
@@ -173,8 +173,8 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         sessionContext.getSharedPreferences("o7gw_minigames", 0).edit()
                             .putInt("ixbeNiaSession", session).apply()
                     }
-                    val analytics = Services.getAnalytics()
-                    (analytics as TrackerManager).logEvent(IxbeNiaShownEvent())
+                    val analytics = Services.analytics
+                    (analytics as TrackerManager).sendEvent(IxbeNiaShownEvent())
                 }
             }
 
@@ -341,12 +341,12 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             20 -> {
                 // The same action both starts and stops recording. If starting fails with
                 // ClipRecorderException, an ActivityTask is posted to the UI thread.
-                val recorder = ClipRecorderManager.getInstance().recorder
-                if (recorder.isRecording) {
-                    recorder.stopRecording(true)
+                val recorder = ClipRecorderManager.getInstance().listener!!
+                if (recorder.running) {
+                    recorder.stopOnce(true)
                 } else {
                     try {
-                        recorder.startRecording()
+                        recorder.startSession()
                     } catch (exception: ClipRecorderException) {
                         val activity = GingersBirthdayApplication.mainActivity
                         activity.runOnUiThread(ActivityTask(activity, 3))
@@ -509,7 +509,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         // sound), -2 with a non-null target, or anything else. Because of the `!!`, action must be
         // non-null whenever handleBackPress returns false.
         if (!handleBackPress() && action!! != -1 && (action != -2 || target != null)) {
-            ActionSounds.getInstance().onAction(action)
+            ActionSounds.getInstance().select(action)
         }
     }
 
@@ -546,7 +546,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             return false
         }
         advancePuzzle()
-        if (!ClipRecorderManager.getInstance().recorder.isRecording && !main.puzzleManager.areAllPuzzlesUnlocked()) {
+        if (!ClipRecorderManager.getInstance().listener!!.running && !main.puzzleManager.areAllPuzzlesUnlocked()) {
             main.showBannerForId(478921358)
             return true
         }
@@ -586,7 +586,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             dailyWheelDueDate < currentTimeMillis &&
             (main.navigation.currentScreen as String) != "recorderMenu" &&
             (main.navigation.currentScreen as String) != "interstitialAd" &&
-            !(Services.getSession() as SessionManager2).isRestricted() &&
+            !(Services.session as SessionManager2).isRestricted() &&
             main.dailyWheel.shouldShowWheelOnStartup() &&
             main.wheelReady &&
             !main.isSubscribed(false) &&
@@ -643,7 +643,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
                     val sessionCap = caps.sessionCap as SessionNewsCap
                     val canShow = if (dailyAllowed) {
-                        val sessionId = (Services.getSession() as SessionManager2).sessionId
+                        val sessionId = (Services.session as SessionManager2).sessionId
                         val lastSessionId = (sessionCap.manager as AutoNewsController).lastSessionId
                         // A new session is recognised only by a higher session id. The default
                         // session cap of 1 allows one automatic news per session.
@@ -713,7 +713,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         if ((Services.getConnectivity().monitor as ConnectivityMonitor).state.connected) {
             val activity = privacyBanner.activity
             if (activity.compliance.preferences.getBoolean("compliance_collected", false) &&
-                !(Services.getSession() as SessionManager2).isRestricted()
+                !(Services.session as SessionManager2).isRestricted()
             ) {
                 val policy = privacyBanner.policy
                 // A missing policy passes this test, but the inner null check then keeps the
@@ -763,8 +763,8 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         fun dismissInterstitial() {
             // Recording is stopped only if it is running; this passes false, where action 20
             // passes true.
-            if (ClipRecorderManager.getInstance().recorder.isRecording) {
-                ClipRecorderManager.getInstance().recorder.stopRecording(false)
+            if (ClipRecorderManager.getInstance().listener!!.running) {
+                ClipRecorderManager.getInstance().listener!!.stopOnce(false)
             }
         }
     }

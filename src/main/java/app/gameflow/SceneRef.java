@@ -3,7 +3,7 @@ package app.gameflow;
 /**
  * Immutable reference to one MainSceneState.
  */
-public final class SceneRef {
+public class SceneRef {
     public final MainSceneState scene;
 
     public SceneRef(MainSceneState mainSceneState) {

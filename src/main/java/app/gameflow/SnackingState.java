@@ -65,7 +65,7 @@ public final class SnackingState extends TreeNode {
     }
 
     @Override
-    public final PurposeBasis createStore() {
+    public final PurposeBasis createSecondaryRenderer() {
         return null;
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * UriHandler, Handler or Float. Each method casts it to the type it expects, so calling one on an
  * instance built another way throws ClassCastException.
  */
-public final class GassClearcutClient {
+public final class GassClearcutClient implements SoundSource {
     public static GassClearcutClient instance;
     public Object clearcutService;
     public boolean active;

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.serialization.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.io.IOException;
 import java.util.Map;

@@ -27,7 +27,7 @@ public abstract class TreeNode {
         // no-op by default
     }
 
-    public abstract SceneRef createStore();
+    public abstract SceneRef createSecondaryRenderer();
 
     public abstract s0_2 getRegistry();
 

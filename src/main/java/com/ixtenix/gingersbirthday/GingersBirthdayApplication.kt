@@ -66,6 +66,9 @@ open class GingersBirthdayApplication : Application()
         var displayHeight: Int = 0
         lateinit var appContext: GameActivityBase
         lateinit var mainActivity: GameActivityBase
+        /** The running game activity, as the sharing overlay reads it. */
+        val uiData: GameActivityBase
+            get() = appContext
         @JvmField
         var imageView: ImageView? = null
         lateinit var videoUrl: String

@@ -32,7 +32,7 @@ import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
 import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
-import game.MainCallback
+import app.ads10.ServiceLookup as MainCallback
 import app.banners.ZalriRelScene
 import app.banners.BaseSceneView as ZalriRelSceneStub
 import app.banners.EatingScene
@@ -401,17 +401,17 @@ open class Main : GameActivityBase(), EventListener2 {
         val sharedProvider = OptionsProviderImpl.instance
         // The shared instance, when present, is repointed at this activity.
         if (sharedProvider != null) {
-            sharedProvider.activity = this
+            sharedProvider.main = this
         }
-        provider.rewardHandler.owner = this
-        provider.refresh()
+        provider.rewardHandler.mainActivity = this
+        provider.updateIxbeNiaState()
 
         // Start loading when the game wall has a video unit that prefers native ads
-        val layoutSetting: LayoutSetting? = provider.ixbeNiaConfig?.offers?.find { offer ->
+        val layoutSetting: LayoutSetting? = provider.ixbeNiaConfig?.layoutSettings?.find { offer ->
             offer.unitType == LayoutUnitType.VIDEO && offer.priorityPlan.contains(PriorityPlan.NATIVE_AD)
         }
         if (layoutSetting != null) {
-            val activity = provider.activity
+            val activity = provider.main
             if (activity != null) {
                 val adState = activity.adState
                 // Success and failure each set a different flag on adState, index 0 and index 1.

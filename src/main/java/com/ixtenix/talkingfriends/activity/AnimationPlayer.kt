@@ -31,7 +31,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
     private var running = false
 
     override fun isExpired() = running
-    override fun setExpired(expired: Boolean) { running = expired }
+    override fun setVisible(expired: Boolean) { running = expired }
 
     private lateinit var presenter: ActivityHelper
     private lateinit var controller: ObstructionsController
