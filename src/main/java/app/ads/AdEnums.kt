@@ -122,6 +122,7 @@ object AdEnums {
      */
     fun charAtSum(i: Int, i1: Int, i2: Int, table: CharTable): Char = table.charAt(i + i1 + i2)
 
+    @JvmStatic
     fun concatInt(i: Int, s: String): String = StringBuilder(s).append(i).toString()
 
     @Suppress("UNUSED_PARAMETER")

@@ -63,6 +63,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
 
     val appState: PlayerUiData = GingersBirthdayApplication.uiData
     lateinit var viewBinding: ProgressViews
+    /** The overlay's inflated view while it is shown. */
+    var view: View? = null
     val loader = ObstructionsController(
         appState.lifecycleHelper,
         appState,
@@ -149,8 +151,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         if (retryAction == null) {
             retryAction = AdBridge(this, 20)
         }
-        overlayController!!.showProgress()
-        overlayController!!.views.panel.progressRow.progressBar.setProgressText(2132018281)
+        overlayController!!.activate()
+        overlayController!!.presenter.panel.row.bar.setProgressText(2132018281)
         if (info != null) {
             val icon = AnalyticsLogger.drawableToBitmap(info.loadIcon(packageManager))
             val w = icon.getWidth()
@@ -182,11 +184,11 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
             val matrix = Matrix()
             matrix.postScale(scaleX, scaleY)
             val bitmap = Bitmap.createBitmap(icon, 0, 0, w, h, matrix, true)
-            overlayController!!.previewImage.setImageDrawable(BitmapDrawable(activity.getResources(), bitmap))
+            overlayController!!.imageView.setImageDrawable(BitmapDrawable(activity.getResources(), bitmap))
         } else {
             // With no ResolveInfo the icon comes from previousOverlay, so callers must set it
             // first, as shareToGallery does.
-            overlayController!!.previewImage.setImageResource(previousOverlay!!.iconResId)
+            overlayController!!.imageView.setImageResource(previousOverlay!!.index)
         }
         viewBinding.panel.contentPanel.setVisibility(View.GONE)
         // Marks the recorder as exporting before the worker thread starts, so the flag is already
@@ -219,8 +221,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         // Requires inflateAndShow to have completed; a second call fails here because the holder
         // is cleared below.
         val listener = dismissListener!!
-        listener.overlay.appState.resumeGame()
-        val appState = listener.overlay.appState
+        listener.host.appState.resumeGame()
+        val appState = listener.host.appState
         // Locked on the same list that inflateAndShow adds to, so add and remove cannot
         // interleave.
         synchronized(appState.overlayListeners) {
@@ -475,8 +477,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         this.view!!.setVisibility(View.VISIBLE)
         viewGroup.setVisibility(View.VISIBLE)
         val dismissListener = this.dismissListener
-        val appState1 = dismissListener!!.overlay.appState
-        val listener = dismissListener.overlay.dismissListener
+        val appState1 = dismissListener!!.host.appState
+        val listener = dismissListener.host.dismissListener
         // The listener is added only if absent, so a repeat show does not register it twice.
         synchronized(appState1.overlayListeners) {
             if (!appState1.overlayListeners.contains(listener)) {

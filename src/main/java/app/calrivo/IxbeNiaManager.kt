@@ -89,6 +89,9 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
         return activity
     }
 
+    /** The activity the game wall was loaded with, as the main scene asks for it. */
+    fun requireContext(): FragmentActivity = activity
+
     // Reads the bundled default game wall JSON; returns null if it cannot be read.
     fun getJsonDataFromAsset(): String? {
         val result = runCatching {

@@ -151,12 +151,12 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     val view = LayoutInflater.from(ixbeNia.requireContext().applicationContext)
                         .inflate(2131624048, null, false)
                     ixbeNia.container = view as FrameLayout
-                    ixbeNia.contentView = ixbeNia.createContentView()
+                    ixbeNia.rootLayout = ixbeNia.createLayout()
                     val applicationContext: Context = ixbeNia.requireContext().applicationContext
                     val sounds = SoundEffects.getInstance()
                     sounds.soundId = (sounds.soundPool as SoundPool).load(applicationContext, 2131951623, 1)
                     val container: ViewGroup? = ixbeNia.container
-                    container?.addView(ixbeNia.contentView)
+                    container?.addView(ixbeNia.rootLayout)
                     val navigator = com.bumptech.glide.f_2.j(ixbeNia.requireContext())
                     val destination = ModalDestination.GAME_WALL
                     val requestCode = GAME_WALL_MANAGER_REQUEST_CODE
@@ -497,12 +497,12 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         active = true
         val scenes = main.scenes
         val baseScene = scenes.baseScene as BaseSceneView
-        if (!baseScene.displayed) {
-            baseScene.show("baseScene")
+        if (!baseScene.visible) {
+            baseScene.enterScene("baseScene")
         }
         val mainScene = scenes.mainScene as MainScene
-        if (!mainScene.displayed) {
-            mainScene.show("mainScene")
+        if (!mainScene.visible) {
+            mainScene.enterScene("mainScene")
         }
 
         // The sound only plays when handleBackPress returns false. The action is then -1 (no
@@ -517,8 +517,8 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         TaskUtils.checkThread()
         active = false
         val mainScene = main.scenes.mainScene as MainScene
-        if (mainScene.displayed) {
-            mainScene.hide("mainScene")
+        if (mainScene.visible) {
+            mainScene.exitScene("mainScene")
         }
     }
 

@@ -122,7 +122,7 @@ internal class TaskRunnable(
         if (view.active) {
             val helper = view.viewHelper
             if (payload as RouletteView === helper.rouletteView) {
-                view.viewHelper.stateManager.dispatch(RouletteAction.CLOSE)
+                view.viewHelper.stateManager.fire(RouletteAction.CLOSE)
             }
         }
     }

@@ -11,11 +11,11 @@ internal class ObstructionsController(
     private val activity: FragmentActivity,
     private val onObstructionsChanged: (ObstructionArea) -> Unit,
 ) {
-    private var job: Job? = null
+    var job: Job? = null
 
     @Suppress("IgnorableReturnValue")
     fun start() {
-        // A second call throws IllegalStateException, because job is never reset.
+        // A second call throws IllegalStateException until the owner cancels and clears job.
         check(job == null)
         job =
             activity.lifecycleScope.launch {

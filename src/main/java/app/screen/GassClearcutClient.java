@@ -5,6 +5,7 @@ import app.config.AdConfigLoader;
 import app.config.NetworkClient;
 import app.purpose.PurposeBasis;
 import app.rule.AdRuleJsonAdapter;
+import sources.SoundSource;
 import app.task2.TreeNode;
 import app.uri.UriHandler;
 import app.uri.UriHandlerException;

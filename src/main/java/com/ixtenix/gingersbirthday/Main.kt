@@ -98,22 +98,19 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var itemUnlocker: ItemUnlocker? = null
     lateinit var userProgress: UserProgress
-    @JvmField
-    var scenes: SceneContainer? = null
+    lateinit var scenes: SceneContainer
     @JvmField
     var foodRewardHandler: FoodRewardHandler? = null
     @JvmField
     var foodBuyPanel: FoodBuyPanel? = null
     @JvmField
     var appHelper: AppHelper? = null
-    @JvmField
-    var dailyWheel: RouletteViewHelper? = null
+    lateinit var dailyWheel: RouletteViewHelper
     @JvmField
     var optionsProvider: OptionsProvider? = null
     @JvmField
     var topLayout: LinearLayout? = null
-    @JvmField
-    var puzzleManager: ProgressPuzzleViewHelper? = null
+    lateinit var puzzleManager: ProgressPuzzleViewHelper
     @JvmField
     var mainScene: MainSceneState? = null
     @JvmField

@@ -1,18 +1,18 @@
 package com.ixtenix.talkingfriends.view.roulette;
 
-import imageloader.BitmapLoader;
+import app.billing4.AnalyticsLogger;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import tasks.TaskRunnable;
+import app.lifecycle2.TaskRunnable;
 
 import app.popup.BasePopupView;
 import app.roulette.view.BaseSliceView;
 import app.roulette.view.RouletteCustomIconSlice;
 import ui.state.Action;
-import uistate.State;
+import ui.state.State2;
 
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.talkingfriends.view.roulette.popup.PopupLoseView;
@@ -30,12 +30,12 @@ import java.util.Objects;
  * Handles roulette actions as a State. Every action must be a RouletteAction; any other type fails
  * the cast before the switch is reached.
  */
-public final class RouletteActionHandler extends State {
+public final class RouletteActionHandler extends State2 {
 
     public RouletteViewHelper viewHelper;
 
     @Override
-    public final void handleAction(Action action, State previousState, Object data) {
+    public final void handleAction(Action action, State2 previousState, Object data) {
 
         switch ((RouletteAction) action) {
             case START:
@@ -122,7 +122,7 @@ public final class RouletteActionHandler extends State {
                         // If the icon URL is malformed, the stack trace is printed and the popup
                         // is shown without a custom icon.
                         try {
-                            Bitmap iconBitmap = BitmapLoader.loadBitmap(rouletteView.getContext(), new URL(customIconSlice.getIconUrl()));
+                            Bitmap iconBitmap = AnalyticsLogger.loadImage(rouletteView.getContext(), new URL(customIconSlice.getIconUrl()));
                             rouletteView.winPopupView.showIconBitmap(iconBitmap);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();

@@ -24,6 +24,8 @@ public class RouletteConfig {
 
     public int surfaceBackgroundResId;
     public int wheelResId;
+    /** An image laid over the wheel; 0 for none. */
+    public int wheelOverlayResId;
     public int layerBottomResId;
     public int middleShineResId;
     public int spinSoundResId;

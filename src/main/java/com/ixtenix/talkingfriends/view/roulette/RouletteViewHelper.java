@@ -21,10 +21,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import spin.OnSpinStoppedListener;
-import spin.SpinTask;
-import spin.SurfaceCallback;
+import roulette.SpinTask;
+import roulette.SurfaceCallback;
 
-import json.JsonDeserializer;
+import json.PurposeBasis;
 
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -32,9 +32,9 @@ import store.StoreInventory;
 
 import events.EventListener2;
 
-import text.StringUtils;
+import app.ads.AdEnums;
 
-import views.ViewUtils;
+import app.launch.AppHelper;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -329,7 +329,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
                         + (slices != null && !slices.isEmpty()));
         // Example: 8 slices give 45 degrees per sector. An empty list is kept out by
         // canShowInternal.
-        roulette.sliceAngle = 360.0F / roulette.slices.size();
+        roulette.degreesPerSlice = 360.0F / roulette.slices.size();
         if (rouletteConfig.surfaceBackgroundResId > 0) {
             roulette.wheelBitmap = BitmapFactory.decodeResource(roulette.getResources(), rouletteConfig.wheelResId);
         }
@@ -337,7 +337,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
             roulette.overlayBitmap = BitmapFactory.decodeResource(roulette.getResources(), rouletteConfig.wheelOverlayResId);
         }
         roulette.setOnTouchListener(new TouchListener(roulette, 1));
-        roulette.spinTask = new SpinTask(roulette, 0);
+        roulette.spinRunnable = new SpinTask(roulette, 0);
         // Canvas needs a mutable bitmap and decoded resources are not mutable, so the wheel is
         // drawn on a copy.
         Bitmap wheel = roulette.wheelBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -348,7 +348,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
         if (highlightType == O7RouletteView.HighlightType.DARKEN_LIGHTEN
                 || highlightType == O7RouletteView.HighlightType.DARKEN_LIGHTEN_WITH_CUSTOM_SLICE) {
             // MULTIPLY with the highlight colour tints every slice drawn through this paint.
-            paint.setColorFilter(new PorterDuffColorFilter(roulette.highlightColor, PorterDuff.Mode.MULTIPLY));
+            paint.setColorFilter(new PorterDuffColorFilter(roulette.colorFilterColor, PorterDuff.Mode.MULTIPLY));
         }
         // draw every slice onto the wheel, rotated to its sector
         Canvas canvas = new Canvas(wheel);
@@ -363,20 +363,20 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
             // centre, so slice i fans out at i * sliceAngle around the middle. Example: a 600x600
             // wheel with a 100x300 slice gives dx 250 and dy 0, and the pivot (50,300) lands on
             // (300,300).
-            matrix.preRotate(roulette.sliceAngle * i, sliceBitmap.getWidth() / 2.0F, sliceBitmap.getHeight());
+            matrix.preRotate(roulette.degreesPerSlice * i, sliceBitmap.getWidth() / 2.0F, sliceBitmap.getHeight());
             matrix.postTranslate(dx, dy);
             canvas.drawBitmap(sliceBitmap, matrix, paint);
         }
-        roulette.renderedWheel = wheel;
-        if (!roulette.isInEditMode() && roulette.sliceChangeSoundResId != -1) {
+        roulette.middleBitmap = wheel;
+        if (!roulette.isInEditMode() && roulette.playSoundOnSliceChange != -1) {
             roulette.soundPool = new SoundPool(3, 3, 0);
-            roulette.sliceChangeSoundId = roulette.soundPool.load(roulette.getContext(), roulette.sliceChangeSoundResId, 1);
+            roulette.soundId = roulette.soundPool.load(roulette.getContext(), roulette.playSoundOnSliceChange, 1);
         }
-        roulette.initialized = true;
+        roulette.drawOnSurfaceCreated = true;
         // Rendering is requested under drawLock so it does not interleave with the draw code that
         // holds the same lock.
-        synchronized (roulette.drawLock) {
-            roulette.requestRender();
+        synchronized (roulette.lock) {
+            roulette.prepareBackground();
         }
         rouletteView.setVisibility(View.VISIBLE);
         GingersBirthdayApplication.surfaceView.setVisibility(View.GONE);
@@ -441,23 +441,23 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
         rouletteView.getO7Roulette().getHolder().addCallback(
                 new SurfaceCallback(this, 1));
         rouletteView.stopped = true;
-        if (rouletteView.popupWin != null) {
-            if (rouletteView.popupWin.mediaPlayer != null) {
-                rouletteView.popupWin.mediaPlayer.release();
-                rouletteView.popupWin.mediaPlayer = null;
+        if (rouletteView.winPopupView != null) {
+            if (rouletteView.winPopupView.mediaPlayer != null) {
+                rouletteView.winPopupView.mediaPlayer.release();
+                rouletteView.winPopupView.mediaPlayer = null;
             }
-            rouletteView.popupWin.setVisibility(8);
-            rouletteView.removeView(rouletteView.popupWin);
-            rouletteView.popupWin = null;
+            rouletteView.winPopupView.setVisibility(8);
+            rouletteView.removeView(rouletteView.winPopupView);
+            rouletteView.winPopupView = null;
         }
-        if (rouletteView.popupLose != null) {
-            if (rouletteView.popupLose.mediaPlayer != null) {
-                rouletteView.popupLose.mediaPlayer.release();
-                rouletteView.popupLose.mediaPlayer = null;
+        if (rouletteView.losePopupView != null) {
+            if (rouletteView.losePopupView.mediaPlayer != null) {
+                rouletteView.losePopupView.mediaPlayer.release();
+                rouletteView.losePopupView.mediaPlayer = null;
             }
-            rouletteView.popupLose.setVisibility(8);
-            rouletteView.removeView(rouletteView.popupLose);
-            rouletteView.popupLose = null;
+            rouletteView.losePopupView.setVisibility(8);
+            rouletteView.removeView(rouletteView.losePopupView);
+            rouletteView.losePopupView = null;
         }
         rouletteView.rouletteLayerBottomImage.setImageDrawable(null);
         rouletteView.rouletteLayerBottomImage = null;
@@ -494,7 +494,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
             SafeArea safeArea = (SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
                     .getController(GingersBirthdayApplication.appContext)).safeAreaHolder.state).getValue();
             // Example: a 50 px banner with a 24 px safe-area top inset gives 74 px of top padding.
-            ViewUtils.setPaddingTop(
+            AppHelper.setPaddingTop(
                     rouletteView.rouletteLayerMiddleImage, bannerHeight + safeArea.top);
         }
     }
@@ -512,7 +512,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
                 return;
             default:
                 throw new IllegalArgumentException(
-                        StringUtils.concatInt(eventId, "Unknown eventId = "));
+                        AdEnums.concatInt(eventId, "Unknown eventId = "));
         }
     }
 
@@ -693,7 +693,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
             return;
         }
         try {
-            JsonDeserializer reader = new JsonDeserializer(0);
+            PurposeBasis reader = new PurposeBasis(0);
             String[] normalRewards =
                     (String[]) reader.fromJson(String[].class,
                             prefs.getString("wheelRewardNormal", null));

@@ -59,6 +59,9 @@ public class O7RouletteView extends SurfaceView implements SurfaceHolder.Callbac
     public int pivotCenterY = -1;
     public long maxSpinningTime = 10000;
     public Bitmap middleBitmap;
+    /** The wheel image and its overlay as decoded, before the slices are drawn onto a copy of the wheel. */
+    public Bitmap wheelBitmap;
+    public Bitmap overlayBitmap;
     public Bitmap backgroundBuffer;
     public float rouletteMiddleOffsetRatio = 0.66f;
     public SpinTask spinRunnable;

@@ -37,8 +37,8 @@ public class RouletteView extends RelativeLayout implements OnSpinStartedListene
     public ImageView rouletteLayerMiddleImage;
     public ViewGroup rouletteViewSlicesContainer;
     public StateMachine stateManager;
-    public PopupLoseView popupLose;
-    public PopupWinView popupWin;
+    public PopupLoseView losePopupView;
+    public PopupWinView winPopupView;
     public MediaPlayer mediaPlayer;
     public RouletteConfig roulettePlaceholderConfig;
     /**

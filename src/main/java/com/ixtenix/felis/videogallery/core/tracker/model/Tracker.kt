@@ -11,7 +11,7 @@ internal open class Tracker(
      * Transient and reset at construction, so time is counted from when this object was created,
      * not from when it was saved.
      */
-    @Transient private var resumedAt = SystemClock.elapsedRealtime()
+    @Transient var resumedAt = SystemClock.elapsedRealtime()
 
     /**
      * This uses the monotonic clock, so wall-clock changes have no effect.

@@ -1,0 +1,5 @@
+package roulette;
+
+/** Told that the wheel's middle is released; the wheel (O7RouletteView) takes no such listener. */
+public interface OnMiddleReleasedListener {
+}
