@@ -18,7 +18,7 @@ import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.talkingfriends.activity.AnimationPlayer;
 import encoding.EncodingState;
 import media.encoder.BitmapVideoEncoder;
-import threading.MainThread;
+import app.billing4.AnalyticsLogger;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -73,7 +73,7 @@ public final class ActionRunnable implements Runnable {
                         SharingOverlay sharing = (SharingOverlay)bridge.delegate;
                         sharing.thumbnailPending = true;
                         taskIoException.toString();
-                        MainThread.post(new ResultRunnable(bridge, 0));
+                        AnalyticsLogger.post(new ResultRunnable(bridge, 0));
                         break prepare;
                     }
 
@@ -133,13 +133,13 @@ public final class ActionRunnable implements Runnable {
                     frameRenderer.renderTask.start();
 
                     // Step 2 is posted only after the render task has started.
-                    MainThread.post(new ActionRunnable(host, 2));
+                    AnalyticsLogger.post(new ActionRunnable(host, 2));
                     return;
                 }
 
                 // no encoding was started: deliver an already available result
                 if (SurfaceRenderer.getInstance().listener.getResult() != null) {
-                    MainThread.post(new ActionRunnable(host, 3));
+                    AnalyticsLogger.post(new ActionRunnable(host, 3));
                 }
                 return;
 

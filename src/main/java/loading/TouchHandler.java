@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ads10.SharingOverlay;
 import com.ixtenix.gingersbirthday.R;
-import threading.MainThread;
+import app.billing4.AnalyticsLogger;
 import view.pressfeedback.TintPressListener;
 
 public final class TouchHandler extends TintPressListener{
@@ -30,7 +30,7 @@ public final class TouchHandler extends TintPressListener{
             return;
             case 1:
                 super.onCancel(view, motionEvent);
-                MainThread.post(new ActionRunnable(host, 0));
+                AnalyticsLogger.post(new ActionRunnable(host, 0));
             return;
             default:
                 super.onCancel(view, motionEvent);

@@ -136,7 +136,7 @@ object AdEnums {
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
     fun dispatchToMain(main: GameActivityBase, i: Int) {
-        GassClearcutClient.getInstance().select(i)
+        GassClearcutClient.getInstance().setState(i)
     }
 
     // Any non-null value fails the cast.

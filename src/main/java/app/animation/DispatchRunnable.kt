@@ -16,7 +16,7 @@ import app.player.viewmodel.AdsControlViewModel
 import app.player.viewmodel.CenterControlsViewModel
 import app.player.viewmodel.ControlsContainerViewModel
 import app.player.events.AdEventType
-import app.player.events.PlaybackEvent
+import eventtype.PlaybackEvent
 import app.player.action.EndEvent
 import app.registry.WebCueBridge
 import app.jsbridge.ProviderBridge

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.gingersbirthday.R;
-import com.ixtenix.gingersbirthday.db.SnackItem;
+import com.ixtenix.gingersbirthday.db.SnackItem$SnackCategory;
 import com.ixtenix.gingersbirthday.food.FoodState;
-import com.ixtenix.gingersbirthday.scene.BaseScene;
+import com.ixtenix.gingersbirthday.scene.BaseScene$OpenCandlesFromType;
 import com.ixtenix.gingersbirthday.view.HorizontalProgressBar;
 import app.animation.AnimationCallback;
 import app.gameflow.UserProgress;

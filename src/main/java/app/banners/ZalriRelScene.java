@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.gingersbirthday.R;
-import com.ixtenix.gingersbirthday.scene.BaseScene;
+import com.ixtenix.gingersbirthday.scene.BaseScene$OpenCandlesFromType;
 import com.ixtenix.gingersbirthday.view.HorizontalProgressBar;
 
 import java.io.IOException;

@@ -13,7 +13,7 @@ import app.clip.TaskHandler;
 import app.ginger.CandleBlowAnimation;
 import app.ginger.GingerIdleAnimation;
 import app.net.TaskRunnable;
-import app.screen.SoundManager;
+import app.screen.GassClearcutClient;
 import app.task2.TreeNode;
 
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
@@ -63,7 +63,7 @@ public final class CandleScene extends TreeNode {
     @Override
     public final AnimationTask getEventSink() {
         this.main.getClass();
-        SoundManager soundManager = SoundManager.getInstance();
+        GassClearcutClient soundManager = GassClearcutClient.getInstance();
         return new RepeatingSoundTask(soundManager, this, "gingerCandleBlow", 3);
     }
 

@@ -509,7 +509,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         // sound), -2 with a non-null target, or anything else. Because of the `!!`, action must be
         // non-null whenever handleBackPress returns false.
         if (!handleBackPress() && action!! != -1 && (action != -2 || target != null)) {
-            ActionSounds.getInstance().select(action)
+            ActionSounds.getInstance().setState(action)
         }
     }
 

@@ -4,7 +4,7 @@ import app.ads.AdEnums;
 import app.audio.playback.RepeatingSoundTask;
 import app.clip.SurfaceRenderer;
 import app.ginger.GingerAnimation;
-import app.screen.SoundManager;
+import app.screen.GassClearcutClient;
 
 /**
  * Runs one scene step chosen by action code. Any code other than 0 to 3 runs the intro fade and
@@ -30,7 +30,7 @@ public final class SceneAction implements Runnable {
                 if (mainSceneState.enabled) {
                     SurfaceRenderer.getInstance().pendingTask = new SceneAction(mainSceneState, 4);
                     mainSceneState.main.getClass();
-                    SoundManager soundManager = SoundManager.getInstance();
+                    GassClearcutClient soundManager = GassClearcutClient.getInstance();
                     new RepeatingSoundTask(soundManager, null, "fallRecover", 0).logState();
                     return;
                 }

@@ -3,7 +3,7 @@ package app.gesture2;
 import app.ads.bidding.AdBridge;
 import app.json.io.ButtonHolder;
 import app.packages.DispatchRunnable;
-import app.screen.ScreenController;
+import app.screen.GassClearcutClient;
 
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 
@@ -78,7 +78,7 @@ public final class LongPressGesture extends Gesture
 				AdBridge listener = this.pressListener;
 				if(listener != null)
 				{
-					((ScreenController)((ButtonHolder)listener.delegate).controller).setState(6);
+					((GassClearcutClient)((ButtonHolder)listener.delegate).client).setState(6);
 				}
 
 				Gesture gesture = this.view.gesture;

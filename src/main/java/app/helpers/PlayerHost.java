@@ -11,7 +11,7 @@ import app.dispatch.PlaybackController;
 import app.events.CastEventType;
 import app.events.FullscreenEvent;
 import app.events.PlaylistEvent;
-import app.events.SetupEvent;
+import eventtype.SetupEvent;
 import app.jsbridge.ProviderBridge;
 import app.json.PlayerConfigSerializer;
 import app.json.io.MapUtils;

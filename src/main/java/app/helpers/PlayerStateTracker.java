@@ -11,10 +11,10 @@ import app.player.events.ControlsEvent;
 import app.player.events.CueEvent;
 import app.player.events.FullscreenEvent;
 import app.player.events.LevelEvent;
-import app.player.events.PlaybackEvent;
+import eventtype.PlaybackEvent;
 import app.player.events.PlaylistEvent;
 import app.player.events.SeekEvent;
-import app.player.events.SetupEvent;
+import eventtype.SetupEvent;
 import app.player.events.VolumeEventType;
 
 import app.player.action.ActiveEvent;

@@ -4,7 +4,7 @@ import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
 import app.player.events.AdEventType;
-import app.player.events.PlaybackEvent;
+import eventtype.PlaybackEvent;
 
 import app.player.action.ProgressEvent;
 import app.player.action.ReadyEvent;

@@ -92,7 +92,7 @@ public final class GassClearcutClient implements SoundSource {
      * Makes the child for i the new root and hangs the old root under it. Nothing happens while
      * active, or when the child is already the root.
      */
-    public final void select(int i) {
+    public final void setState(int i) {
         Integer valueOf = Integer.valueOf(i);
         AnalyticsLogger.flush();
         if (this.active) {
