@@ -32,7 +32,7 @@ import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
 import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
-import game.MainCallback
+import app.ads10.ServiceLookup as MainCallback
 import app.banners.ZalriRelScene
 import app.banners.BaseSceneView as ZalriRelSceneStub
 import app.banners.EatingScene
@@ -98,22 +98,19 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var itemUnlocker: ItemUnlocker? = null
     lateinit var userProgress: UserProgress
-    @JvmField
-    var scenes: SceneContainer? = null
+    lateinit var scenes: SceneContainer
     @JvmField
     var foodRewardHandler: FoodRewardHandler? = null
     @JvmField
     var foodBuyPanel: FoodBuyPanel? = null
     @JvmField
     var appHelper: AppHelper? = null
-    @JvmField
-    var dailyWheel: RouletteViewHelper? = null
+    lateinit var dailyWheel: RouletteViewHelper
     @JvmField
     var optionsProvider: OptionsProvider? = null
     @JvmField
     var topLayout: LinearLayout? = null
-    @JvmField
-    var puzzleManager: ProgressPuzzleViewHelper? = null
+    lateinit var puzzleManager: ProgressPuzzleViewHelper
     @JvmField
     var mainScene: MainSceneState? = null
     @JvmField
@@ -401,17 +398,17 @@ open class Main : GameActivityBase(), EventListener2 {
         val sharedProvider = OptionsProviderImpl.instance
         // The shared instance, when present, is repointed at this activity.
         if (sharedProvider != null) {
-            sharedProvider.activity = this
+            sharedProvider.main = this
         }
-        provider.rewardHandler.owner = this
-        provider.refresh()
+        provider.rewardHandler.mainActivity = this
+        provider.updateIxbeNiaState()
 
         // Start loading when the game wall has a video unit that prefers native ads
-        val layoutSetting: LayoutSetting? = provider.ixbeNiaConfig?.offers?.find { offer ->
+        val layoutSetting: LayoutSetting? = provider.ixbeNiaConfig?.layoutSettings?.find { offer ->
             offer.unitType == LayoutUnitType.VIDEO && offer.priorityPlan.contains(PriorityPlan.NATIVE_AD)
         }
         if (layoutSetting != null) {
-            val activity = provider.activity
+            val activity = provider.main
             if (activity != null) {
                 val adState = activity.adState
                 // Success and failure each set a different flag on adState, index 0 and index 1.
