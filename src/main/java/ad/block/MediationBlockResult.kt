@@ -7,7 +7,7 @@ import adunit.AdRequest
  * Outcome of a block: the processor to fall back to, its clearing value (null if unknown) and the
  * context to load with.
  */
-internal data class MediationBlockResult(
+data class MediationBlockResult(
     val mostValuableProcessor: AdLoader?,
     val clearingValue: Double?,
     val selectionContext: AdRequest,

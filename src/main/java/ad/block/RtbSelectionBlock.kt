@@ -37,7 +37,7 @@ internal class RtbSelectionBlock(
     /**
      * Fixed 5-second limit for this block, whatever the settings hold.
      */
-    override val timeoutMillis2: Duration = 5.seconds
+    val selectionTimeout: Duration = 5.seconds
 
     private var payload: InventoryRequest? = null
     private val tokens = mutableMapOf<String, String>()

@@ -1,10 +1,10 @@
 package ad.coroutines;
 
 import kotlin.coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public abstract class RestrictedSuspendLambda extends ContinuationImpl {
+public abstract class RestrictedSuspendLambda extends SuspendLambdaBase {
    public RestrictedSuspendLambda(Continuation completion) {
       super(completion);
 

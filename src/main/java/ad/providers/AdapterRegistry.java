@@ -1,6 +1,6 @@
 package ad.providers;
 
-import app.collections.SetBuilder;
+import kotlin.collections.SetsKt;
 import java.util.Set;
 
 /**
@@ -13,7 +13,7 @@ public final class AdapterRegistry {
      * Entries are fully qualified class names. Because this is a Set, a repeated name is kept only
      * once and iteration order is not promised.
      */
-    public static final Set adapterFactoryClassNames = SetBuilder.fromArray(new String[]{"com.ixtenix.inventory.navidad.adapters.adx.AdxAdAdapterFactory",
+    public static final Set adapterFactoryClassNames = SetsKt.setOf(new String[]{"com.ixtenix.inventory.navidad.adapters.adx.AdxAdAdapterFactory",
             "com.ixtenix.inventory.navidad.adapters.admobhb.AdmobHBRendererAdAdapterFactory",
             "com.ixtenix.inventory.navidad.adapters.s2s.S2SAdAdapterFactory",
             "com.ixtenix.inventory.navidad.adapters.applovin.ApplovinAdAdapterFactory",

@@ -8,6 +8,8 @@ import ads.navidad.loaders.AppServices
 import app.ads.banner.AdjustableBannerContainerProvider
 import app.async.AdConfig2
 import app.display.states.DisplayStateFactories
+import app.ads.banner.ProviderAdViewBase
+import app.display.states.ContainerStateHolder
 import app.event.LifecycleObserver2
 import ads.telemetry.AdEventJson
 import com.ixtenix.inventory.api.core.AdUnits
@@ -47,11 +49,11 @@ class AdjustableBannerProvider(private val adDisplayRegistryProvider: LazyProvid
                 adDisplayRegistry,
                 adUnitResultProcessor,
                 taskExecutorService,
-                bannerAdContainerChoreographer,
+                bannerAdContainerChoreographer as ProviderAdViewBase,
                 appServices,
                 adEventUtil,
                 AdUnits.ADJUSTABLE_BANNER,
-                displayStateController,
+                displayStateController as ContainerStateHolder,
                 lifecycleObserver,
         )
     }

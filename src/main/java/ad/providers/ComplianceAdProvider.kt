@@ -4,6 +4,7 @@ import ads.display3.ActivityAdController
 import ads.navidad.loaders.AppServices
 import app.ads5.AdsEventBinder
 import app.ads5.InterstitialAdController
+import app.config2.ScreenController
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Provider3
 import javax.inject.Provider as LazyProvider
@@ -19,7 +20,7 @@ class ComplianceAdProvider(private val selectorControllerProvider: LazyProvider<
     override fun get(): AdsEventBinder {
         return AdsEventBinder(
                 selectorControllerProvider.get(), displayControllerProvider.get(),
-                complianceProvider.get(), appServicesProvider.get()
+                complianceProvider.get() as ScreenController, appServicesProvider.get()
         )
     }
 }

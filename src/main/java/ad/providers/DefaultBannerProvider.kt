@@ -9,6 +9,8 @@ import ads.telemetry.AdEventJson
 import app.ads.banner.BannerContainerProvider
 import app.async.AdConfig2
 import app.display.states.DisplayStateFactories
+import app.ads.banner.ProviderAdViewBase
+import app.display.states.ContainerStateHolder
 import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider as Provider2
@@ -48,11 +50,11 @@ class DefaultBannerProvider(private val adDisplayRegistryProvider: LazyProvider<
                 adDisplayRegistry,
                 adUnitResultProcessor,
                 taskExecutorService,
-                bannerAdContainerChoreographer,
+                bannerAdContainerChoreographer as ProviderAdViewBase,
                 appServices,
                 adEventUtil,
                 AdUnits.DEFAULT_BANNER,
-                displayStateController,
+                displayStateController as ContainerStateHolder,
                 lifecycleObserver
         )
     }

@@ -1,21 +1,20 @@
 package ad.providers;
 
 import app.coroutine.DispatcherHolder;
-import app.coroutine.ImmediateCoroutineDispatcher;
-import app.json.io.ApiHelpers;
+import java.util.Objects;
 import javax.inject.Provider;
-import dispatch.MainDispatcherAccessor;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class MainDispatcherProvider implements Provider {
 
     @Override
     public Object get() {
         CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        // Expects MainDispatcherAccessor.main to be an ImmediateCoroutineDispatcher. Any other
-        // type makes this cast throw ClassCastException.
-        ImmediateCoroutineDispatcher immediate = ((ImmediateCoroutineDispatcher) MainDispatcherAccessor.main).getImmediate();
-        ApiHelpers.requireNonNull(immediate);
+        // The main dispatcher that runs at once when already on the main thread.
+        MainCoroutineDispatcher immediate = Dispatchers.getMain().getImmediate();
+        Objects.requireNonNull(immediate);
         return immediate;
     }
 }

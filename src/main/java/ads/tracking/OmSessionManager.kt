@@ -22,7 +22,7 @@ class OmSessionManager(val omSettings: AdClientIndexMap) {
     /**
      * Created on first launch. Its coroutines run on the main dispatcher.
      */
-    private val scope: CoroutineScope by lazy { MainScope() }
+    internal val scope: CoroutineScope by lazy { MainScope() }
     internal var vendorName: String? = null
 
     @JvmField internal var sessionContext: q3.b_2? = null

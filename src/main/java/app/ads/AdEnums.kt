@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads10.GameActivityBase
-import app.enums.AdClientTypeMapper
+import enums.AdClientTypeMapper
 import app.screen.GassClearcutClient
 import java.lang.reflect.Type
 import java.util.Locale
@@ -28,8 +28,8 @@ object AdEnums {
     // Matches the name against both the SDK and the id form first, then falls back to an exact constant name.
     fun parseAdClient(s: String): Int {
         // Matching is by substring, so partial input such as "dai" resolves to 3; when several
-        // names contain the input, the first code returned by ordinalValues wins.
-        for (c in AdClientTypeMapper.ordinalValues(3)) {
+        // names contain the input, the first code returned by values wins.
+        for (c in AdClientTypeMapper.values(3)) {
             if (getAdClientSdk(c).contains(s.uppercase(Locale.US)) ||
                 getAdClientId(c).contains(s.uppercase(Locale.US))
             ) return c

@@ -18,9 +18,9 @@ import app.host.HostController
 import app.host.HostScopeImpl
 import app.hostapi.HostScope
 import app.io.TextStreams
-import app.layout.LayoutItem
+import app.xml.CompanionAd
 import app.lazy.support.UnitValue
-import app.listing.ListEntry
+import vast.media.VastMediaConfig
 import app.menu.MenuEntry
 import app.menu.MenuState
 import app.menuhost.MenuHost
@@ -75,20 +75,20 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 UnitValue.INSTANCE
             }
             4 -> {
-                val item = arg as LayoutItem
-                item.y()
+                val item = arg as CompanionAd
+                item.parseWidth()
             }
             5 -> {
-                val item = arg as LayoutItem
-                item.x()
+                val item = arg as CompanionAd
+                item.parseHeight()
             }
             6 -> {
-                val entry = arg as ListEntry
-                entry.primaryValue
+                val entry = arg as VastMediaConfig
+                entry.width
             }
             7 -> {
-                val entry = arg as ListEntry
-                entry.secondaryValue
+                val entry = arg as VastMediaConfig
+                entry.height
             }
             8 -> {
                 val stream = arg as InputStream

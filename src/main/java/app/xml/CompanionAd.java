@@ -12,12 +12,12 @@ import app.json.io.XmlElementReader;
  * Reads a companion element: size attributes, resources, click target and tracking URLs.
  */
 public final class CompanionAd extends XmlElementReader {
-    public String modelUid;
-    public String advertisement;
+    public String staticResource;
+    public String htmlResource;
     public String height;
-    public String origin;
+    public String companionClickThrough;
     public ArrayList<String> companionClickTrackings;
-    public HashMap<String, List<String>> trackers;
+    public HashMap<TrackingEvent, List<String>> trackers;
     public String width;
 
     public CompanionAd(Node node) {
@@ -60,10 +60,10 @@ public final class CompanionAd extends XmlElementReader {
         str.hashCode();
         switch (str) {
             case "CompanionClickThrough":
-                this.origin = getFirstTextValue(node);
+                this.companionClickThrough = getFirstTextValue(node);
                 return;
             case "HTMLResource":
-                this.advertisement = getFirstTextValue(node);
+                this.htmlResource = getFirstTextValue(node);
                 return;
             // Descends into the element so that its Tracking children reach this method.
             case "TrackingEvents":
@@ -78,7 +78,7 @@ public final class CompanionAd extends XmlElementReader {
                 }
                 return;
             case "StaticResource":
-                this.modelUid = getFirstTextValue(node);
+                this.staticResource = getFirstTextValue(node);
                 return;
             // Trackers with the same match key are merged: the first list is stored as is and
             // later texts are appended to it.

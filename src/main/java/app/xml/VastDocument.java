@@ -11,7 +11,7 @@ import app.json.io.XmlElementReader;
  */
 public final class VastDocument extends XmlElementReader {
     public ArrayList<VastAd> ads;
-    public ArrayList adExtras;
+    public ArrayList<String> adExtras;
     public String version;
 
     public VastDocument(Node node) {

@@ -16,7 +16,7 @@ public final class VastLinear extends XmlElementReader {
     public String clickThrough;
     public VastIcon icon;
     public ArrayList<VastMediaFile> mediaFiles;
-    public HashMap<String, List<String>> trackers;
+    public HashMap<TrackingEvent, List<String>> trackers;
 
     public VastLinear(Node node) {
         super(node);

@@ -14,5 +14,5 @@ class AutoNewsFactory(
         placements: Map<*, *>,
         payload: Map<*, *>,
         mediation: Boolean,
-    ) = NetworkLookup(appServices, payload, mediation)
+    ) = RtbAdNetworkAdapter(appServices, payload as Map<String, Any?>, mediation)
 }

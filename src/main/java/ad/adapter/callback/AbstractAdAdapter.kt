@@ -23,7 +23,7 @@ import kotlin.concurrent.withLock
 import network.NetworkConfig
 
 @Suppress("TooManyFunctions")
-internal abstract class AbstractAdAdapter(
+abstract class AbstractAdAdapter(
     val adProviderId: String,
     val adNetworkName: String,
     val testMode: Boolean,

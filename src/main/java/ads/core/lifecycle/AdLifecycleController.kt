@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Only the calls that touch the ad itself ([prepareAd], [createInterstitialAd],
  * [createRewardedAd], [updateSession], …) are abstract.
  */
-internal abstract class AdLifecycleController :
+abstract class AdLifecycleController :
     DefaultLifecycleObserver,
     SessionEndListener,
     NetworkListener,

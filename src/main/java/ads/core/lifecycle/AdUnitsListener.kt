@@ -6,7 +6,7 @@ import i9.AdLoadListener
 /**
  * Forwards only the outcome to the controller. The AdUnits argument is ignored.
  */
-internal class AdUnitsListener(private val controller: AdLifecycleController) : AdLoadListener
+class AdUnitsListener(private val controller: AdLifecycleController) : AdLoadListener
 {
 	override fun onAdFailed(adUnits: AdUnits)
 	{

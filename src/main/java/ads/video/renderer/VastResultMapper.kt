@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import app.bridge.MultiAdapter
-import app.endcard.EndCardData
+import endcard.EndCardData
 import app.functional.IntComparator
 import app.init.FunctionRouter
 import app.misc.PlayerEvent
@@ -56,8 +56,8 @@ class VastResultMapper(
                             it.icon,
                             mediaFile,
                             it.clickThrough,
-                            it.clickTrackingUrls,
-                            it.trackingEventUrls,
+                            it.clickTrackings,
+                            it.trackers,
                             inLine.extensions,
                             vastDocument.version.toDouble()
                         )
@@ -130,7 +130,7 @@ class VastResultMapper(
                 // whose media was chosen.
                 vastDocument.ads.map {
                     it . inline . creatives . flatMap {
-                        it.companionAds
+                        it.companions
                     }
                 }.flatten().let {
                     if (it.isNotEmpty())
@@ -177,7 +177,7 @@ class VastResultMapper(
             }?.let {
 
                 it.companion?.let { companionAd ->
-                    owner.getEndCard().run {
+                    owner.endCardData.run {
                         // A static image is HTML-encoded into an img tag. The click-through URL is
                         // JSON-quoted into a window.open script, and an empty or missing URL gives
                         // an empty script.
@@ -240,7 +240,7 @@ class VastResultMapper(
                     null,
                     "Appropriate media config not found"
                 )
-                owner.resultReceiver.send(
+                owner.rendererResultReceiver.send(
                     1,
                     this
                 )
@@ -252,7 +252,7 @@ class VastResultMapper(
             com.bumptech.glide.e.m(
                 this, null, "Unknown error occurred while parsing vast xml content"
             )
-            owner.resultReceiver.send(
+            owner.rendererResultReceiver.send(
                 1,
                 this
             )

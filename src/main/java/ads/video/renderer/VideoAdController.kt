@@ -28,10 +28,10 @@ import app.xml.TrackingEvent
 class VideoAdController(
     private val activity: Activity,
     vastXmlContentParser: VastParser,
-    private val vastCreativePicker: AspectSlot,
+    val aspectSlot: AspectSlot,
     private val eventSender: OmSessionManager? = null,
     private val rendererSettings: RendererSettings,
-    private val rendererResultReceiver: EventSender,
+    val rendererResultReceiver: EventSender,
 ) {
 
     /**
@@ -101,7 +101,7 @@ class VideoAdController(
                             rendererResultReceiver.send(4, null)
                             if (eventSender != null) {
                                 eventSender.mediaEvents?.let { mediaEvents ->
-                                    eventSender.scope.launch { eventSender.click(mediaEvents) }
+                                    eventSender.scope.launch { eventSender.trackClick(mediaEvents) }
                                 }
                             }
                         }
@@ -136,8 +136,8 @@ class VideoAdController(
             PlayerEvent.END_CARD_CLICKED -> {
                 rendererResultReceiver.send(4, null)
                 tracker?.let {
-                    (it.target as VastMediaConfig?)!!.companionAd?.let { companionAd ->
-                        MultiAdapter.deleteFiles(companionAd.clickTracking)
+                    (it.target as VastMediaConfig?)!!.companion?.let { companionAd ->
+                        MultiAdapter.deleteFiles(companionAd.companionClickTrackings)
                     }
                 }
             }
@@ -153,14 +153,14 @@ class VideoAdController(
                 tracker?.let { MultiAdapter.deleteFiles(it.getCachedList(TrackingEvent.COMPLETE)) }
                 if (eventSender != null) {
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.completeMedia(mediaEvents) }
+                        eventSender.scope.launch { eventSender.completeMediaAdEvent(mediaEvents) }
                     }
                 }
 
                 // The end card loads only when a URL is set and view is non-null.
-                if (endCardData.url != null) {
+                if (endCardData.html != null) {
                     endCardData.apply {
-                        url?.let {
+                        html?.let {
                             view?.loadEndCard(it)
                         }
 
@@ -189,7 +189,7 @@ class VideoAdController(
                     // event time.
                     val volume = rendererView.creativeMetadataContext.volume
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.volumeChange(mediaEvents, volume) }
+                        eventSender.scope.launch { eventSender.trackVolumeChange(mediaEvents, volume) }
                     }
                 }
             }
@@ -199,7 +199,7 @@ class VideoAdController(
                 if (eventSender != null) {
                     val volume = rendererView.creativeMetadataContext.volume
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.volumeChange(mediaEvents, volume) }
+                        eventSender.scope.launch { eventSender.trackVolumeChange(mediaEvents, volume) }
                     }
                 }
             }
@@ -215,7 +215,7 @@ class VideoAdController(
                 if (eventSender != null) {
                     val volume = rendererView.creativeMetadataContext.volume
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.startMedia(mediaEvents, duration, volume) }
+                        eventSender.scope.launch { eventSender.startMediaAdEvent(mediaEvents, duration, volume) }
                     }
                 }
             }
@@ -238,13 +238,13 @@ class VideoAdController(
 
                 if (eventSender != null) {
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.skip(mediaEvents) }
+                        eventSender.scope.launch { eventSender.skippedMediaAdEvent(mediaEvents) }
                     }
                 }
                 // Same end card steps as FINISHED_RENDERER.
-                if (endCardData.url != null) {
+                if (endCardData.html != null) {
                     endCardData.apply {
-                        url?.let {
+                        html?.let {
                             view?.loadEndCard(it)
                         }
                         if (eventSender != null) {
@@ -264,7 +264,7 @@ class VideoAdController(
                 tracker?.let { MultiAdapter.deleteFiles(it.getCachedList(TrackingEvent.PAUSE)) }
                 if (eventSender != null) {
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.pause(mediaEvents) }
+                        eventSender.scope.launch { eventSender.pauseMediaAdEvent(mediaEvents) }
                     }
                 }
             }
@@ -274,7 +274,7 @@ class VideoAdController(
                 tracker?.let { MultiAdapter.deleteFiles(it.getCachedList(TrackingEvent.RESUME)) }
                 if (eventSender != null) {
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.resume(mediaEvents) }
+                        eventSender.scope.launch { eventSender.resumeMediaAdEvent(mediaEvents) }
                     }
                 }
             }
@@ -283,7 +283,7 @@ class VideoAdController(
                 tracker?.let { MultiAdapter.deleteFiles(it.getCachedList(TrackingEvent.FIRST_QUARTILE)) }
                 if (eventSender != null) {
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.firstQuartile(mediaEvents) }
+                        eventSender.scope.launch { eventSender.firstMediaAdEvent(mediaEvents) }
                     }
                 }
             }
@@ -292,7 +292,7 @@ class VideoAdController(
                 tracker?.let { MultiAdapter.deleteFiles(it.getCachedList(TrackingEvent.MIDPOINT)) }
                 if (eventSender != null) {
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.midpoint(mediaEvents) }
+                        eventSender.scope.launch { eventSender.midMediaAdEvent(mediaEvents) }
                     }
                 }
             }
@@ -301,7 +301,7 @@ class VideoAdController(
                 tracker?.let { MultiAdapter.deleteFiles(it.getCachedList(TrackingEvent.THIRD_QUARTILE)) }
                 if (eventSender != null) {
                     eventSender.mediaEvents?.let { mediaEvents ->
-                        eventSender.scope.launch { eventSender.thirdQuartile(mediaEvents) }
+                        eventSender.scope.launch { eventSender.trackThirdQuartile(mediaEvents) }
                     }
                 }
             }

@@ -36,7 +36,7 @@ import device.Flags
 import flow.AdError2
 import image.ImageData
 import i9.AdShowListener
-import mapping.AdClientTypeMapper
+import enums.AdClientTypeMapper
 import org.json.JSONException
 import org.json.JSONObject
 import placement.AdPlacement

@@ -10,7 +10,7 @@ import ads2.InterstitialAd2
 import ads2.Initialized
 import ads2.UiState
 import ads3.DispatchExecutors
-import adtypes.AdData
+import ads.model.AdData
 import loadhandler.LoadHandler
 import loadresult.LoadResultCallback
 
