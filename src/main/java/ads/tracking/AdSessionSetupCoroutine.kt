@@ -55,12 +55,12 @@ internal suspend fun OmSessionManager.setupAdSession(
                             verificationParams = child.getFirstNonEmptyChildText()
                         }
                     }
-                    // Below 4.1 an entry is kept even when no script URL was parsed, so scriptUrl
+                    // Below 4.1 an entry is kept even when no script URL was parsed, so vendorUrl
                     // may be null.
                     OmVerificationParameters(
-                        vendorName = vendor,
-                        scriptUrl = jsUrl,
-                        parameters = verificationParams,
+                        vendor = vendor,
+                        vendorUrl = jsUrl,
+                        paramsVal = verificationParams,
                     )
                 } ?: emptyList()
         } else {
@@ -88,9 +88,9 @@ internal suspend fun OmSessionManager.setupAdSession(
                     val jsScriptUrl = scriptResource?.let { URL(it) } ?: return@mapNotNull null
 
                     OmVerificationParameters(
-                        vendorName = vendor,
-                        scriptUrl = jsScriptUrl,
-                        parameters = params,
+                        vendor = vendor,
+                        vendorUrl = jsScriptUrl,
+                        paramsVal = params,
                     )
                 } ?: emptyList()
         }

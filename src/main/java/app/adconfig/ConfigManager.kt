@@ -7,7 +7,6 @@ import androidx.core.content.edit
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.WorkManager
-import app.network4.RequestBuilder
 import app.services2.ComponentHolder
 import com.ixtenix.inventory.navidad.o7.work.ConfigUpdateWorker
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +32,7 @@ import kotlin.time.Duration.Companion.seconds
  * @param persistenceService Source of the stored inventory configuration.
  * @param settings Holds the user's paid status.
  */
-internal class ConfigManager(
+class ConfigManager(
     private val ctx: Context,
     private val persistenceService: AdConfigManager,
     private val settings: AdSettings,
@@ -107,23 +106,20 @@ internal class ConfigManager(
     /**
      * Each interval keeps its current value when the polled config or field is null.
      */
-    private suspend fun fetchConfig() {
+    suspend fun fetchConfig() {
         persistenceService.pollConfig()
             ?.navidadConfig
-            ?.refreshConfigInterval
+            ?.configRefreshInterval
             ?.let { periodMillis = it }
         persistenceService.pollConfig()
             ?.navidadConfig
-            ?.retryConfigInterval
+            ?.configRetryInterval
             ?.let { syncIntervalMillis = it }
     }
 
     suspend fun parseConfig(stream: InputStream) {
         withContext(Dispatchers.IO) {
-            RequestBuilder(
-                inputStream = stream,
-                configManager = persistenceService,
-            ).run()
+            SaveAdConfig(stream, persistenceService)()
         }
 
         // Must follow the parse so that the new intervals are read.

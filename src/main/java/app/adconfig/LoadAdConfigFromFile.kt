@@ -14,18 +14,18 @@ class LoadAdConfigFromFile(
     suspend operator fun invoke(): InventoryConfig? {
         // Reads the file only when no valid config is held, so a config already in memory is never
         // replaced by the saved copy.
-        if (manager.validConfig() == null) {
+        if (manager.getValidConfig() == null) {
             val configFile = File(manager.context.filesDir, "adsConfig.json")
             if (configFile.exists()) {
                 configFile.inputStream().use { stream ->
                     runCatching {
-                        manager.config = ServiceHolder.get().moshi
+                        manager.cachedConfig = ServiceHolder.get().moshi
                             .adapter(InventoryConfig::class.java)
                             .fromJson(JsonReader.of(stream.source().buffer()))
                     }.onFailure { it.message }
                 }
             }
         }
-        return manager.validConfig()
+        return manager.getValidConfig()
     }
 }

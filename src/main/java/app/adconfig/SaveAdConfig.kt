@@ -19,16 +19,16 @@ class SaveAdConfig(
             runCatching {
                 val moshi = ServiceHolder.get().moshi
                 val adapter = moshi.adapter(InventoryConfig::class.java)
-                manager.config = adapter.fromJson(JsonReader.of(it.source().buffer()))
+                manager.cachedConfig = adapter.fromJson(JsonReader.of(it.source().buffer()))
                 // Set before writing, so the saved file always carries this version.
-                manager.config?.navidadVersion = "7.3.5"
+                manager.cachedConfig?.navidadVersion = "7.3.5"
                 // Overwrites any earlier file. Any parse or write failure is ignored, and the
                 // input stream is still closed.
                 FileOutputStream(File(manager.context.filesDir, "adsConfig.json")).use { out ->
-                    out.write(adapter.toJson(manager.validConfig()).toByteArray())
+                    out.write(adapter.toJson(manager.getValidConfig()).toByteArray())
                 }
             }.onFailure { error -> error.message }
         }
-        return manager.validConfig()
+        return manager.getValidConfig()
     }
 }

@@ -440,7 +440,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
         o7AdsShowCallback: AdShowListener
     ) {
         val mrec = ttftvMrec.get()
-        (mrec.adInstance as RensaTra).prepare(activity)
+        (mrec.request as RensaTra).prepare(activity)
         val controller = mrec.controller
         val adUnits = controller.adUnits
         LogMarkers.forAdUnits(adUnits)

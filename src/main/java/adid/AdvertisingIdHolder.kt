@@ -1,0 +1,21 @@
+package adid
+
+import android.content.Context
+import app.advertising.AdvertisingIdInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The advertising id implementation that AdvertisingIdManager loads: it reads the id through the
+ * HMS AdvertisingIdClient (see [AdvertisingIdFetcher]) on its own dispatcher.
+ */
+class AdvertisingIdHolder {
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** Null when the lookup throws or finds no id. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchAdvertisingIdInfo(context: Context): AdvertisingIdInfo? =
+        withContext(dispatcher, AdvertisingIdFetcher(context, null) as suspend CoroutineScope.() -> AdvertisingIdInfo?)
+}
