@@ -30,7 +30,7 @@ internal class RtbSelectionBlock(
     filterCopy: ArrayList<AdInfo>,
 ) : AdBlock(cacheResult, bidSummary, index, settings, adapterListCopy, filterCopy) {
 
-    private val rtbSelectorUtil: RtbSelectorUtil by lazy {
+    val rtbSelectorUtil: RtbSelectorUtil by lazy {
         RtbSelectorUtil()
     }
 
@@ -40,7 +40,7 @@ internal class RtbSelectionBlock(
     val selectionTimeout: Duration = 5.seconds
 
     private var payload: InventoryRequest? = null
-    private val tokens = mutableMapOf<String, String>()
+    val tokens = mutableMapOf<String, String>()
     private var clearingPrice: Double? = null
 
     override fun resolveResult(processor: AdLoader): Action {

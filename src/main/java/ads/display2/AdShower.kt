@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import Tc.A_2
 import com.ixtenix.inventory.navidad.core.common.running.ContainerDisplayStates
 
-class AdShower(val adHolder: Request2, private val presenter: DisplayPresenter) {
+class AdShower(val adHolder: Request2, val presenter: DisplayPresenter) {
 
     /**
      * Attaches the activity and stores the show callback before anything else, so both are set

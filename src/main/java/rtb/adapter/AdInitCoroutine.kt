@@ -22,7 +22,7 @@ class AdInitCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Stored first so that present2 can call onShow later.
+        // Stored first so that present can call onShown later.
         handler.adapterCallback = callback
 
         val rtbAdapter = RtbAdapter(com.bumptech.glide.c(0), handler.appServices)

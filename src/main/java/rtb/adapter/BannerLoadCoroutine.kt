@@ -49,10 +49,10 @@ class BannerLoadCoroutine(
             return
         }
         banner.adapter = InterstitialRenderer(
-            format = AdFormat.BANNER,
+            adType = AdFormat.BANNER,
             inventoryClient = client,
-            telemetry = appServices.telemetry,
-            adOperations = AdHolder(client, appServices.telemetry),
+            taskExecutorService = appServices.telemetry,
+            executorConfig = AdHolder(client, appServices.telemetry),
         )
         // The rest runs on the main thread, because awaitLoad runs this on Dispatchers.IO.
         withContext(Dispatchers.Main) {

@@ -50,10 +50,10 @@ class DreamBubbleLoadCoroutine(
             return
         }
         dreamBubbleAdapter.adapter = InterstitialRenderer(
-            format = AdFormat.DREAM_BUBBLE,
+            adType = AdFormat.DREAM_BUBBLE,
             inventoryClient = client,
-            telemetry = appServices.telemetry,
-            adOperations = AdHolder(client, appServices.telemetry),
+            taskExecutorService = appServices.telemetry,
+            executorConfig = AdHolder(client, appServices.telemetry),
         )
         // Rendering continues on the main thread, because awaitLoad calls this from
         // Dispatchers.IO.

@@ -20,26 +20,26 @@ class RtbAdNetworkAdapter(
 ) : AdNetworkAdapter {
 
     /**
-     * Set by AdInitCoroutine. Calling present2 before a load has started throws
+     * Set by AdInitCoroutine. Calling present before a load has started throws
      * UninitializedPropertyAccessException.
      */
     lateinit var adapterCallback: AdAdapterCallback
 
     lateinit var adapter: InterstitialRenderer
 
-    override fun load2(activity: Activity, data: LoadData, listener: LoadListener, extras: LoadExtras?) {
+    override fun load(activity: Activity, data: LoadData, listener: LoadListener, extras: LoadExtras?) {
         // Reports data at once. The bid and the renderer come from awaitLoad.
         listener.invoke(UiState.Data2())
     }
 
-    override fun present2(activity: Activity) {
-        adapterCallback.onShow()
+    override fun present(activity: Activity) {
+        adapterCallback.onShown()
 
         // Register the internal callback
         adapter.attachCallback(AdBridge(this, 4))
     }
 
-    override fun destroy2() {
+    override fun destroy() {
         // The guard lets destroy run safely after a load that failed before the renderer was
         // created.
         if (::adapter.isInitialized) {
