@@ -1,13 +1,14 @@
 package ads.core.lifecycle
 
 import app.remoteconfig.AppConfig
+import app.remoteconfig.ItemCache
 
 class FetchConfigCoroutine(private val config: AppConfig) {
     /**
-     * The item is returned untyped, so callers cast it, e.g. to Ads in hasTransition.
+     * The config's ads section, returned untyped.
      */
     suspend operator fun invoke(): Any?
     {
-        return this.config.item()
+        return (this.config as ItemCache).getTitle()
     }
 }

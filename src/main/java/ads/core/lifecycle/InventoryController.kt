@@ -11,12 +11,14 @@ import app.component.factory.LanviTecSession
 import app.interstitial.ActivityComponent
 import app.lifecycle.PerformanceTracker
 import app.lifecycle.PerformanceTracker2
-import app.loader.LoadCallback
 import app.presenter.AutoNewsPromoController
 import app.remoteconfig.AppConfig
+import app.remoteconfig.ItemCache
 import bubble.BubbleComponent
 import com.ixtenix.felis.core.config.domain.Ads
 import com.ixtenix.felis.core.config.domain.Transition
+import i9.AdProvider
+import i9.AdSettings
 import player.injection.ViewComponent
 
 /**
@@ -102,14 +104,14 @@ class InventoryController(
             appQualityTrackingTestMode =
                 resources.getBoolean(R.bool.appQualityTrackingTestMode)
             // Drawable names that do not resolve to a resource are skipped
-            offlineBannerResources =
+            offlineBannerResources = ArrayList(
                 resources.getStringArray(R.array.nativeAdFallbackDrawables)
                     .mapNotNull {
                         // getIdentifier returns 0 when the package has no drawable with that name.
                         resources.getIdentifier(
                             it, "drawable", activity.packageName
                         ).takeIf { id -> id != 0 }
-                    }
+                    })
             adProviderProxyFactories = providerFactories
         }
     }
@@ -123,8 +125,8 @@ class InventoryController(
         val fromAnyScreen2 = Transition("*", toScreen)
         val toAnyScreen = Transition(fromScreen, "*")
         val fromScreenToScreen = Transition(fromScreen, toScreen)
-        // A null item passes the cast. A non-Ads item throws.
-        return (config.item() as Ads?)?.interstitial?.transitions?.any {
+        // The config is the ItemCache, whose ads section holds the interstitial transitions.
+        return (config as ItemCache).getTitle()?.interstitial?.transitions?.any {
             it == fromScreenToScreen || it == fromAnyScreen2 || it == toAnyScreen || it == fromAnyScreen
         } ?: false
     }
