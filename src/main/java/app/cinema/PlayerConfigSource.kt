@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 class PlayerConfigSource(
     val repository: PlaylistRepository,
     val connectivity: ConnectivityObserver,
-) : DataViewModel<PlayerConfig, CinemaInput>(connectivity) {
+) : DataViewModel<CinemaInput, PlayerConfig>(connectivity) {
 
     /**
      * Each input gets a new fetcher, so every collection repeats the network requests.

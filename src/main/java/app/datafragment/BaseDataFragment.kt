@@ -31,13 +31,13 @@ abstract class BaseDataFragment<TInput, TData> : Fragment() {
     /**
      * Returns the [DataViewModel] responsible for fetching and holding this fragment's data.
      */
-    abstract fun getViewModel(): DataViewModel
+    abstract fun getViewModel(): DataViewModel<TInput, TData>
 
     /**
      * Renders the loaded [data] into the UI once loading succeeds. [data] is always
      * non-null here.
      */
-    abstract fun showData(data: Any?)
+    abstract fun showData(data: TData)
 
     /**
      * Propagates an obstruction-area change to the UI.
@@ -50,7 +50,7 @@ abstract class BaseDataFragment<TInput, TData> : Fragment() {
     /**
      * Returns the raw input data required for the ViewModel to load.
      */
-    abstract fun getInput(): Any?
+    abstract fun getInput(): TInput
 
     /**
      * Whether this fragment shows a close button.
@@ -153,7 +153,7 @@ abstract class BaseDataFragment<TInput, TData> : Fragment() {
                 // Compared by reference: an equal but distinct object is rendered again.
                 if (result.data !== shownData) {
                     shownData = result.data
-                    showData(result.data)
+                    @Suppress("UNCHECKED_CAST") showData(result.data as TData)
                 }
             } else if (result.error == null) {
                 // A failure keeps the spinner shown until a retry.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  *
  * A new load is skipped while a result without error is present, unless it is forced.
  */
-abstract class DataViewModel(val source: ConnectivityMonitor) : ViewModel() {
+abstract class DataViewModel<I, D>(val source: ConnectivityMonitor) : ViewModel() {
 
     var input: Any? = null
     /**
@@ -36,7 +36,7 @@ abstract class DataViewModel(val source: ConnectivityMonitor) : ViewModel() {
      * @param input the raw parameter needed to fetch the data
      * @return a flow that fetches the data for the given input parameter
      */
-    abstract fun getDataSource(input: Any?): Flow<Any?>
+    abstract fun getDataSource(input: I): Flow<D?>
 
     private val mutableResult = MutableLiveData<DataResult>()
     /** Observable load state; observers should read [DataResult.data]/[DataResult.error]. */
@@ -65,7 +65,7 @@ abstract class DataViewModel(val source: ConnectivityMonitor) : ViewModel() {
         mutableResult.value = DataResult(isLoading = true)
         viewModelScope.launch {
             try {
-                val flow = getDataSource(input)
+                @Suppress("UNCHECKED_CAST") val flow = getDataSource(input as I)
                 // Each emission replaces the whole result; postValue may merge rapid emissions so
                 // that only the latest reaches observers.
                 flow.collect { data ->

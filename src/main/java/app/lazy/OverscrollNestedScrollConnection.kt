@@ -113,4 +113,17 @@ class OverscrollNestedScrollConnection(
             }
         }
     }
+
+    /** [onPostFling] as its continuation frame calls it from Java, each Velocity as its packed Long. */
+    @JvmName("onPostFling_RZ2iAVY")
+    suspend fun onPostFlingPacked(consumed: Long, available: Long): Velocity =
+        onPostFling(unpackVelocity(consumed), unpackVelocity(available))
+
+    /** [onPreFling] as its continuation frame calls it from Java, the Velocity as its packed Long. */
+    @JvmName("onPreFling_QWom1Mo")
+    suspend fun onPreFlingPacked(available: Long): Velocity = onPreFling(unpackVelocity(available))
+
+    /** A Velocity packed as Compose packs it: x in the high 32 bits, y in the low 32 bits. */
+    private fun unpackVelocity(packed: Long): Velocity =
+        Velocity(Float.fromBits((packed ushr 32).toInt()), Float.fromBits(packed.toInt()))
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 class ShowCaseViewModel(
     val repository: PlaylistRepository,
     connectivityObserver: ConnectivityObserver,
-) : DataViewModel(connectivityObserver) {
+) : DataViewModel<Unit, ShowCaseData>(connectivityObserver) {
 
     val loadingState = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = loadingState
@@ -23,7 +23,7 @@ class ShowCaseViewModel(
      */
     val mediaCache = HashMap<String, Flow<PagingData<MediaResponse>>>()
 
-    override fun getDataSource(input: Unit): Flow<Any> {
+    override fun getDataSource(input: Unit): Flow<ShowCaseData> {
         return flow {
             val repository = repository
             val config = repository.getConfig()

@@ -111,7 +111,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         ViewModelProvider(this)[PlayerViewModel::class.java]
     }
 
-    override fun createContentLayout(inflater: LayoutInflater, container: ViewGroup): ConstraintLayout {
+    override fun createContentLayout(inflater: LayoutInflater, container: ViewGroup?): ConstraintLayout {
         val view = inflater.inflate(R.layout.fragment_player, container, false)
         // Resolve the required child views, reporting the first one that is missing
         var missingId = R.id.frame

@@ -25,7 +25,7 @@ import app.screen2.BaseScreenFragment
 import com.bumptech.glide.g_2
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker.Screen
 import com.ixtenix.felis.videogallery.jw.R
-import bindings.HeaderBinding
+import bindings.ImagePairBinding as HeaderBinding
 import databinding.ObfuscatedPlaylistBinding
 import app.activity.ApiHolder
 import app.activity.AppComponent
@@ -71,7 +71,7 @@ class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
 
     override fun createContentLayout(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): ConstraintLayout {
         // Portrait is requested every time the content layout is built, not only once per
         // fragment.

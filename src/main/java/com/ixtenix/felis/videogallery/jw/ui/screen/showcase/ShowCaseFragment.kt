@@ -21,7 +21,7 @@ import app.screen2.BaseScreenFragment
 import com.bumptech.glide.g_2
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker.Screen
 import com.ixtenix.felis.videogallery.jw.R
-import bindings.HeaderBinding
+import bindings.ImagePairBinding as HeaderBinding
 import databinding.ObfuscatedShowCaseBinding
 import app.activity.ApiHolder
 import app.activity.AppComponent
@@ -62,7 +62,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
 
     override fun createContentLayout(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): ConstraintLayout {
         requireActivity().requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
