@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun IxbeNiaManager.collectLayoutState() {
     // This suspends for as long as the safe-area flow keeps emitting.
     ObstructionsAccess.forActivity(this.getActivity())
-        .getSafeAreaFlow()
+        .safeAreaFlow
         .collect(LayoutStateCollector(this))
 }
 

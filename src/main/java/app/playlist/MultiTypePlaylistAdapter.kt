@@ -79,13 +79,13 @@ class MultiTypePlaylistAdapter(val fragment: PlaylistFragment, val mrecAds: Mrec
                 // getItem returns null only for placeholders, which getItemViewType already
                 // rejects.
                 val item = getItem(position) ?: throw IllegalArgumentException("Invalid state")
-                holder.mediaId = item.mediaId
+                holder.selectedId = item.mediaId
                 // The listener and mediaId are reassigned on each bind because recycled holders
                 // carry over the previous item's values.
                 holder.onClick = itemClickListener
                 val binding = holder.binding
-                binding.title.setText(item.title)
-                ImageLoadingUtils.loadUrl(binding.image, item.image)
+                binding.label.setText(item.title)
+                ImageLoadingUtils.loadUrl(binding.icon, item.image)
             }
 
             is MrecViewHolder -> mrecAds.showInContainer(fragment, ScreenType.Playlist, holder.binding.frame)
