@@ -15,7 +15,8 @@ class PlaylistSpanLookup(
 ) : GridLayoutManager.SpanSizeLookup() {
 
     override fun getSpanSize(position: Int): Int {
-        val (wrapped, local) = adapter.getWrappedAdapterAndPosition(position)
-        return if (wrapped is MultiTypePlaylistAdapter && wrapped.getItemViewType(local) == 0) 1 else 2
+        val wrapped = adapter.getWrappedAdapterAndPosition(position)
+        val rows = wrapped.first
+        return if (rows is MultiTypePlaylistAdapter && rows.getItemViewType(wrapped.second) == 0) 1 else 2
     }
 }

@@ -176,7 +176,7 @@ abstract class BaseDataFragment<TInput, TData> : Fragment() {
     fun setLoading(loading: Boolean) {
         // No-op before onCreateView and after onDestroyView.
         val binding = binding ?: return
-        val progress = binding.progressBinding.progressView
+        val progress = binding.progressBinding.progressBar
         if (loading) {
             contentView?.visibility = View.GONE
             binding.titleText.visibility = View.GONE

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.connectivity2.ConnectivityMonitor
 import app.connectivity2.ConnectivityObserver
+import app.connectivity2.NetworkListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -18,13 +19,13 @@ import kotlinx.coroutines.launch
  *
  * A new load is skipped while a result without error is present, unless it is forced.
  */
-abstract class DataViewModel<I, D>(val source: ConnectivityMonitor) : ViewModel() {
+abstract class DataViewModel<I, D>(val source: ConnectivityObserver) : ViewModel() {
 
     var input: Any? = null
     /**
      * Reads the input property when the event fires, so the most recently stored input is used.
      */
-    val dataObserver = ConnectivityObserver {
+    val dataObserver = NetworkListener {
         // When an event occurs, trigger a new fetch using the raw parameter.
         load(input, false)
     }

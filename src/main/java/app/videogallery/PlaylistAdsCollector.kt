@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class PlaylistAdsCollector(
     private val config: ConfigResponse,
     private val repository: PlaylistRepository
-) {
-    suspend operator fun invoke(
+) : suspend (FlowCollector<MediaResponse>) -> Unit {
+    override suspend fun invoke(
         collector: FlowCollector<MediaResponse>,
     ) {
         // Without content nothing is emitted.

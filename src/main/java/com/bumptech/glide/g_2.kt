@@ -1,5 +1,9 @@
 package com.bumptech.glide
 
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+
 /**
  * The app's helpers under this name: argument checks, hex text of bytes and lazy values. Their
  * named forms stand in GlideUtilsKt.kt (checkNotNull, checkNotEmpty, bytesToHex, ...), which does
@@ -10,6 +14,10 @@ object g_2 {
     /** A value made by [initializer] on first use, once, whichever thread asks first. */
     @JvmStatic
     fun <T> l(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    /** The navigation controller of the nav host that holds [fragment]. */
+    @JvmStatic
+    fun g(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 
     /** Throws NullPointerException with [message] when [value] is null. */
     @JvmStatic
