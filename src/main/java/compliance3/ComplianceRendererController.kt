@@ -73,7 +73,7 @@ internal class ComplianceRendererController(
             // updates; registration throws a RuntimeException when the per-app callback limit is
             // reached.
             try {
-                manager.registerNetworkCallback(request, connectivityObserver.networkCallback)
+                manager.registerNetworkCallback(request, connectivityObserver.callback)
             } catch (e: SecurityException) {
                 if (Log2.enabled) Log2.fileLogger.enqueue("Registering network callback failed")
             } catch (e: RuntimeException) {
@@ -132,7 +132,7 @@ internal class ComplianceRendererController(
         if (connectivityObserver.listeners.isEmpty()) {
             val manager = connectivityObserver.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             try {
-                manager.unregisterNetworkCallback(connectivityObserver.networkCallback)
+                manager.unregisterNetworkCallback(connectivityObserver.callback)
             } catch (e: SecurityException) {
                 if (Log2.enabled) Log2.fileLogger.enqueue("Unregistering network callback failed")
             } catch (e: IllegalArgumentException) {

@@ -11,7 +11,7 @@ import com.huawei.hms.jos.JosApps
 import com.huawei.hms.jos.games.Games
 import com.huawei.hms.support.account.request.AccountAuthParams
 import com.huawei.hms.utils.ResourceLoaderUtil
-import di.ComponentHolder
+import app.services2.ComponentHolder
 import app.ads10.GameActivityBase
 import app.update.ActivityLifecycleCallbacks
 import huaweiservice.HuaweiSignInService
@@ -55,7 +55,7 @@ internal class MeldeLorPlugin() : SignInManager() {
      * service and throw if these are unset.
      */
     override fun initContext(arg: Context) {
-        component = ComponentHolder.get()
+        component = ComponentHolder.getInstance()
         config = Settings.getInstance().config
         Settings.getInstance()
         initer = GameInitializer(16)

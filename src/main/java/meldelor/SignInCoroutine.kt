@@ -1,9 +1,11 @@
 package meldelor
 
+import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import authmodel.HuaweiAuthException
 import authmodel.SignInType
 import com.huawei.hms.common.ApiException
+import kotlinx.coroutines.launch
 
 internal suspend fun MeldeLorPlugin.signInCoroutine(activity:FragmentActivity) {
     runCatching {
@@ -19,4 +21,9 @@ internal suspend fun MeldeLorPlugin.signInCoroutine(activity:FragmentActivity) {
             else -> throw it
         }
     }
+}
+
+/** Starts the automatic sign-in in the manager's scope; its outcome reaches the sign-in listeners. */
+internal fun MeldeLorPlugin.launchSignInAutomatically(activity: Activity) {
+    scope.launch { signInCoroutine(activity as FragmentActivity) }
 }

@@ -3,7 +3,6 @@ package app.billing2
 import android.content.Context
 import androidx.work.WorkManager
 import app.ad.listener.DispatchTask as ListenerDispatchTask
-import app.ads.CoroutineProvider
 import app.billing.InAppProductImpl
 import app.billing.ProductDescriptor
 import app.billing.PurchaseVerificationData
@@ -120,7 +119,7 @@ class PurchaseProcessor constructor(
                         QueueDrainTask(
                             purchaseNotifier,
                             productDescriptor,
-                            CoroutineProvider.toPurchaseImpl(purchase),
+                            purchase.toPurchaseImpl(),
                             1
                         )
                     )
@@ -207,7 +206,7 @@ class PurchaseProcessor constructor(
                 QueueDrainTask(
                     purchaseNotifier,
                     productDescriptor,
-                    CoroutineProvider.toPurchaseImpl(purchase),
+                    purchase.toPurchaseImpl(),
                     0
                 )
             )
@@ -223,7 +222,7 @@ class PurchaseProcessor constructor(
                     RunnableTask(
                         purchaseNotifier,
                         productDescriptor,
-                        CoroutineProvider.toPurchaseImpl(purchase),
+                        purchase.toPurchaseImpl(),
                         attempt > 0,
                         0,
                     )
@@ -258,7 +257,7 @@ class PurchaseProcessor constructor(
             QueueDrainTask(
                 purchaseNotifier,
                 productDescriptor,
-                CoroutineProvider.toPurchaseImpl(purchase),
+                purchase.toPurchaseImpl(),
                 2
             )
         )
@@ -284,7 +283,7 @@ class PurchaseProcessor constructor(
         runCatching {
             val inAppProductDetails = productRepository.getProductDetails(purchase.productId)
             if (inAppProductDetails != null) {
-                val purchaseImpl = CoroutineProvider.toPurchaseImpl(purchase)
+                val purchaseImpl = purchase.toPurchaseImpl()
                 purchaseNotifier.runOrQueue(
                     inAppProductDetails.id,
                     ListenerDispatchTask(purchaseNotifier, inAppProductDetails, purchase, purchaseImpl, 2)
@@ -306,9 +305,7 @@ class PurchaseProcessor constructor(
             purchaseNotifier.runOrQueue(
                 it.id,
                 DispatchTask(
-                    purchaseNotifier, 6, it, CoroutineProvider.toPurchaseImpl(
-                        purchase
-                    )
+                    purchaseNotifier, 6, it, purchase.toPurchaseImpl()
                 )
             )
             // The id is guarded only when a descriptor exists, so a purchase without one is tried
@@ -416,7 +413,7 @@ class PurchaseProcessor constructor(
                     RunnableTask(
                         purchaseNotifier,
                         product,
-                        CoroutineProvider.toPurchaseImpl(purchase),
+                        purchase.toPurchaseImpl(),
                         attempt > 0,
                         1
                     )

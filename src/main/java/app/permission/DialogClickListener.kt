@@ -13,13 +13,13 @@ import com.ixtenix.felis.permissions.PermissionDialogFragment
 class DialogClickListener private constructor(private val mode: Int, private val code: Int, private val target: Any?) :
     View.OnClickListener {
 
-    constructor(fragment: PermissionDialogFragment, code: Int) : this(0, code, fragment)
+    internal constructor(fragment: PermissionDialogFragment, code: Int) : this(0, code, fragment)
     constructor(code: Int, bundle: Bundle?) : this(1, code, bundle)
     override fun onClick(p0: View?) {
         val code = code
         val target = target
         when (mode) {
-            1 -> Navigation.b(code, target as Bundle?, p0)
+            1 -> Navigation.findNavController(p0!!).navigate(code, target as Bundle?)
             else -> {
                 val fragment = target as PermissionDialogFragment
                 g_2.g(fragment).setResult(code)

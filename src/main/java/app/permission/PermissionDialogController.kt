@@ -29,12 +29,12 @@ class PermissionDialogController : SavedStateRegistry.SavedStateProvider {
             null -> listener.handleRequest(request, false, false)
             else -> {
                 val bundle = PermissionDialogFragmentArgs(
-                    fixItTextRes = textId.toInt(),
-                    iconId = request.permission.iconName
+                    textId = textId.toInt(),
+                    iconDrawableId = request.permission.iconName
                         ?.let { activity.resources.getIdentifier(it, "drawable", activity.packageName) }
                         ?: 0,
-                    nameRes = R.string.navPermissionDialogName_default,
-                    deathRowDescription = R.string.home_permission_default_context_description
+                    positiveButtonId = R.string.navPermissionDialogName_default,
+                    cancelButtonId = R.string.home_permission_default_context_description
 
                     ).toBundle()
                 // Set before navigating so the REQ_CODE_FIX_IT_DIALOG result finds this request.

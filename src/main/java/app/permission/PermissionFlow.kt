@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class PermissionFlow(
     val dialogController: PermissionDialogController,
-    private val repository: PermissionStore,
+    internal val repository: PermissionStore,
     private val analytics: Analytics,
     val coroutineScope: LifecycleCoroutineScope,
 ) : PermissionStatusProvider, PermissionDialogListener {
@@ -35,14 +35,14 @@ class PermissionFlow(
         } else {
             // A grant stored earlier that no longer holds resets the stored request state.
             val onlyOnePermissionFlag = withContext(repository.storageDispatcher) {
-                repository.preferences.getBoolean(permission.grantedKey(), false)
+                repository.preferences.get().getBoolean(permission.grantedKey(), false)
             }
             if (onlyOnePermissionFlag) {
                 withContext(repository.storageDispatcher) {
-                    repository.preferences.edit().remove(permission.requestCountKey()).apply()
+                    repository.preferences.get().edit().remove(permission.requestCountKey()).apply()
                 }
                 withContext(repository.storageDispatcher) {
-                    repository.preferences.edit().putBoolean(permission.grantedKey(), false).apply()
+                    repository.preferences.get().edit().putBoolean(permission.grantedKey(), false).apply()
                 }
             }
 
@@ -56,7 +56,7 @@ class PermissionFlow(
      */
     suspend fun shouldShowRationale(permission: PermissionType): Boolean {
         val requestedAtLeastOnce = withContext(repository.storageDispatcher) {
-            repository.preferences.getInt(permission.requestCountKey(), 0)
+            repository.preferences.get().getInt(permission.requestCountKey(), 0)
         } > 0
         return requestedAtLeastOnce && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.manifestPermission)
     }

@@ -14,7 +14,7 @@ internal suspend fun PermissionFlow.grantPermission(
     // Both writes finish on the storage dispatcher before analytics is sent or any result is
     // reported.
     withContext(repository.storageDispatcher) { repository.incrementCount(permission) }
-    withContext(repository.storageDispatcher) { repository.savePermission(permission, isAccepted) }
+    withContext(repository.storageDispatcher) { SavePermissionCoroutine(repository, permission, isAccepted) }
 
     val permissionName = permission.getRequestName().lowercase()
     // A denial is reported with no value; only acceptance carries "allow".
@@ -56,24 +56,24 @@ internal suspend fun PermissionFlow.grantPermission(
                 ?.let { activity.resources.getIdentifier(it, "drawable", activity.packageName) }
                 ?: 0
             val args = PermissionDialogFragmentArgs(
-                permissionResId = deniedTextId,
-                iconResId = iconId,
-                widgetId = 2132017748,
+                textId = deniedTextId,
+                iconDrawableId = iconId,
+                positiveButtonId = 2132017748,
                 0,
             ).toBundle()
             dialogController.pendingRequest = request
             dialogController.navigation.launchNavigation(
                 NavigateTask(
-                    layoutResId = R.id.permission_dialog_graph,
+                    navigationId = R.id.permission_dialog_graph,
                     dialogController.navigation,
                     true,
-                    requestCode = RequestCodes.REQ_CODE_AFTER_DENY_DIALOG,
-                    bundleExtra = args
+                    destinationId = RequestCodes.REQ_CODE_AFTER_DENY_DIALOG,
+                    args = args
                 )
             )
         } else {
             dialogController.listener.dialogCloser.onClose()
-            dialogController.listener.listener.onResult(
+            dialogController.listener.listener.notifyListeners(
                 PermissionRequestResult(permission, PermissionState.AVAILABLE_TO_REQUEST, wasDialogShown = true)
             )
         }

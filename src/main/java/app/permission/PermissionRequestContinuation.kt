@@ -2,6 +2,7 @@ package app.permission
 
 import app.navigation.results.NavigateTask
 import com.ixtenix.felis.permissions.PermissionRequester
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun PermissionFlow.requestPermission(
     request: PermissionRequester.PermissionRequest,
@@ -53,19 +54,19 @@ internal suspend fun PermissionFlow.requestPermission(
                 ?.let { activity.resources.getIdentifier(it, "drawable", activity.packageName) }
                 ?: 0
             val args = PermissionDialogFragmentArgs(
-                permissionResId = rationaleTextId,
-                iconResId = iconId,
-                widgetId = 2132017748,
+                textId = rationaleTextId,
+                iconDrawableId = iconId,
+                positiveButtonId = 2132017748,
                 0,
             ).toBundle()
             dialogController.pendingRequest = request
             dialogController.navigation.launchNavigation(
                 NavigateTask(
-                    layoutResId = R.id.permission_dialog_graph,
+                    navigationId = R.id.permission_dialog_graph,
                     dialogController.navigation,
                     true,
-                    requestCode = RequestCodes.REQ_CODE_EXPLANATION_DIALOG,
-                    bundleExtra = args
+                    destinationId = RequestCodes.REQ_CODE_EXPLANATION_DIALOG,
+                    args = args
                 )
             )
         } else {
@@ -79,4 +80,15 @@ internal suspend fun PermissionFlow.requestPermission(
     dialogCloser.navigate()
     repository.incrementCount(permission)
     dialogController.showSystemPermissionRequest(activity, request)
+}
+
+/** The coroutine of one permission request: runs [requestPermission] of [requester] for [request]. */
+class PermissionRequestContinuation(
+    private val request: PermissionRequester.PermissionRequest,
+    private val requester: PermissionFlow,
+    private val expiryTimes: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        requester.requestPermission(request, expiryTimes)
+    }
 }

@@ -20,7 +20,7 @@ class PermissionStore(
      * The cast throws ClassCastException if the session provider is not a SessionManager2.
      */
     init {
-        (session as SessionManager2).listeners.addSynchronized(CacheClearer(this))
+        (session as SessionManager2).sessionEndListeners.addSynchronized(CacheClearer(this))
     }
 
     fun incrementCount(permission: PermissionType) {

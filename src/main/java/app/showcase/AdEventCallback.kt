@@ -85,7 +85,7 @@ class AdEventCallback(
             2 -> {
                 val callback = subject as PermissionCallback
                 val request = target as PermissionRequester.PermissionRequest
-                callback.onResult(PermissionRequestResult(request.permission, payload as PermissionState, true))
+                callback.notifyListeners(PermissionRequestResult(request.permission, payload as PermissionState, true))
                 return Unit
             }
             3 -> {

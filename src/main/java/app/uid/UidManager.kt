@@ -38,7 +38,7 @@ class UidManager(
         }
 
         for (provider in retrieveChain.get()) {
-            val retrievedUid = provider.fetchUid()
+            val retrievedUid = provider.readFile() as String?
 
             if (!retrievedUid.isNullOrEmpty()) {
                 saveNewUid(retrievedUid)

@@ -14,7 +14,7 @@ private class ResultFileReader(
 ) {
     suspend fun readResult() = with(fileReadHandler) {
         val (resultCode, data) = withContext(mainDispatcher) {
-            resultCallbacks.startForResult(context, intent)
+            resultCallbacks.requestUid(context, intent)
         }
 
         // Any result other than RESULT_OK, including a cancel, yields null without reading data.
@@ -22,7 +22,7 @@ private class ResultFileReader(
 
         // A missing result intent yields null; only a non-empty result sets the flag the caller
         // shares through the ref.
-        readFile(resultData = data ?: return@with null, requestCode, shouldDeleteFile)
+        (FileReadHandler.`_access$readFile`(this, data ?: return@with null, requestCode, shouldDeleteFile) as String?)
             ?.takeIf { it.isNotEmpty() }
             ?.also { foundStoredFiles.element = true }
     }

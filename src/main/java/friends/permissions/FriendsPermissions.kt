@@ -5,6 +5,8 @@ import app.permission.PermissionCallbacks
 import app.permission.PermissionRequestResult
 import app.permission.PermissionType
 import com.ixtenix.felis.permissions.PermissionRequester
+import com.ixtenix.felis.permissions.requestPermission
+import com.ixtenix.felis.permissions.resolveStatus
 import kotlinx.coroutines.runBlocking
 
 class FriendsPermissions(private val permissionRequester: PermissionRequester) : PermissionCallbacks {
