@@ -30,6 +30,8 @@ class ComplianceJsBridge(private val activity:Activity,
 	 */
 	val scope:CoroutineScope = CoroutineScope(mainDispatcher + SupervisorJob())
 	var backButtonEnabled: Boolean = true
+	// Cleared when the renderer that opened the page is torn down.
+	var isActive: Boolean = true
 
 	var backgroundColor:Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 	var progressDialog: ImmersiveDialog? = null

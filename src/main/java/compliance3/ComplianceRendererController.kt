@@ -87,6 +87,15 @@ internal class ComplianceRendererController(
         appContext.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
+    /** The consent page hears when the network comes and goes (its offline flag). */
+    override fun onNetworkAvailable() {
+        (webViewManager as WebViewState).bridge?.sendNetworkState(true)
+    }
+
+    override fun onNetworkLost() {
+        (webViewManager as WebViewState).bridge?.sendNetworkState(false)
+    }
+
     fun openIntent(activity: Activity) {
         pendingOpen = false
         activity.startActivity(Intent(activity, ComplianceWebViewActivity::class.java))
@@ -112,7 +121,7 @@ internal class ComplianceRendererController(
         f_2.i()
         state.activity?.let { activity ->
             (activity.webViewManager as WebViewState).activity = null
-            activity.closeScreen()
+            activity.closeActivity()
         }
         state.webView?.destroy()
         state.webView = null

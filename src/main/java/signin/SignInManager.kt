@@ -7,9 +7,10 @@ import app.analytics.Analytics
 import app.component.LoadableComponent
 import app.connectivity.AnalyticsEvent
 import meldelor.MeldeLorPlugin
+import meldelor.launchSignInAutomatically
 import app.lifecycle2.FlavorUtils
-import app.lifecycle2.addSynchronized
-import app.lifecycle2.removeSynchronized
+import app.lifecycle2.SynchronizedListUtils.addSynchronized
+import app.lifecycle2.SynchronizedListUtils.removeSynchronized
 import app.navigation.results.NavigationHostController
 import app.navigation2.Destination
 import app.signin.api.SignInApi

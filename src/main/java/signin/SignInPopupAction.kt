@@ -3,6 +3,7 @@ package signin
 import android.app.Activity
 import app.connectivity.AnalyticsEvent
 import meldelor.MeldeLorPlugin
+import meldelor.launchSignIn
 import app.navigation2.NavigationHandler
 import kotlinx.coroutines.launch
 

@@ -2,10 +2,9 @@ package app.auth
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.activity.ServiceProvider
 import dagger.internal.Factory as c
 class SharedPreferencesProvider(
-    private val contextProvider: ServiceProvider<Context>,
+    private val contextProvider: javax.inject.Provider<Context>,
 ) : c<SharedPreferences> {
 
     /**

@@ -51,7 +51,7 @@ class AnalyticsConnectionManager(
         this.deferred = createDeferred
         // Elapsed realtime is used so the reported duration is unaffected by wall-clock changes.
         val boxTime = SystemClock.elapsedRealtime()
-        val purchaseFragment = connectionProvider.getTarget() as PurchaseFragment
+        val purchaseFragment = connectionProvider.target as PurchaseFragment
         purchaseFragment.scope.launch {
             ConnectEnvironmentCoroutine(
                 purchaseFragment,

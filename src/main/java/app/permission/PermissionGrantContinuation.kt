@@ -33,7 +33,7 @@ internal suspend fun PermissionFlow.grantPermission(
 
     // Granted: report and stop. Everything below handles a denial.
     if (isAccepted) {
-        notifyResult(StatusEmitter(permission, 0))
+        notifyResult(FixedStatusEmitter(permission, 0))
         return
     }
 
@@ -45,7 +45,7 @@ internal suspend fun PermissionFlow.grantPermission(
         if (request.showFixItDialog) {
             dialogController.showRationaleOrFallback(activity, request)
         } else {
-            notifyResult(StatusEmitter(permission, 1))
+            notifyResult(FixedStatusEmitter(permission, 1))
         }
     } else if (request.showExplanationDialogs) {
         // Without denied text no dialog is shown. The request is closed and reported as still
@@ -79,6 +79,6 @@ internal suspend fun PermissionFlow.grantPermission(
         }
     } else {
         // No rationale and no explanation dialogs: report the denial directly.
-        notifyResult(StatusEmitter(permission, 2))
+        notifyResult(FixedStatusEmitter(permission, 2))
     }
 }

@@ -29,8 +29,8 @@ import compliance3.RendererController
 class PreferenceCollectionController(
     private val sharedPreferences: SharedPreferencesDataProvider,
     private val analytics: Analytics,
-    private val persistenceDataController: PersistenceDataController,
-    private val listener: PurposeBasis,
+    internal val persistenceDataController: PersistenceDataController,
+    internal val listener: PurposeBasis,
     private val preferenceSettingsListener: NetworkLookup,
     private val evaluatorFactory: EvaluatorFactory,
     private val jsonParser: JsonParser,
@@ -115,11 +115,11 @@ class PreferenceCollectionController(
         } else {
             if (Log.enabled) Log.fileLogger.enqueue("collectPreferences - no eligible preference collectors")
             sharedPreferences.setPreferenceCollectionInitiator(null)
-            (listener as ComplianceStateManager).pushStateToApp()
+            (listener as ComplianceStateManager).onPreferencesCollected()
         }
     }
 
-    private fun getEligiblePreferenceCollectors(initiator: Initiator? = null, preferenceCollectorId: String = "all"): ArrayList<SubjectPreferenceCollector> {
+    internal fun getEligiblePreferenceCollectors(initiator: Initiator? = null, preferenceCollectorId: String = "all"): ArrayList<SubjectPreferenceCollector> {
         val eligiblePreferenceCollectors: MutableList<SubjectPreferenceCollector> = mutableListOf()
 
         // "all" takes every configured collector. Any other value selects at most one collector by
@@ -141,7 +141,7 @@ class PreferenceCollectionController(
         return eligiblePreferenceCollectors.toMutableList() as ArrayList<SubjectPreferenceCollector>
     }
 
-    private suspend fun updateShownPreferenceCollector() {
+    internal suspend fun updateShownPreferenceCollector() {
         if (Log.enabled) Log.fileLogger.enqueue("updateShownPreferenceCollector() call, eligiblePreferenceCollectorsLeft.size:${eligiblePreferenceCollectorsLeft.size}")
         // Assumes the head of the list is the collector being rendered, since
         // showPreferenceCollector always renders index 0. If the list is empty, removeAt throws
@@ -167,7 +167,7 @@ class PreferenceCollectionController(
             val consentGate = renderer.consentGate
             if (consentGate != null) {
                 // Resume the flow waiting for privacy consent once it has been passed
-                if (renderer.sharedPreferences.getBoolean("O7Compliance_IsPrivacyConsentPassed", false)) {
+                if (renderer.sharedPreferencesDataProvider.getBoolean("O7Compliance_IsPrivacyConsentPassed", false)) {
                     @Suppress("UNCHECKED_CAST")
                     val continuation = ((consentGate.pending as s0_2).c_3 as CancellableContinuation<Unit>).takeIf { it.isActive }
                     continuation?.resume(Unit)
@@ -188,7 +188,7 @@ class PreferenceCollectionController(
 
             fireCollectionCompletedEvent(preferenceCollectionCompletedEventData)
 
-            (listener as ComplianceStateManager).pushStateToApp()
+            (listener as ComplianceStateManager).onPreferencesCollected()
             return
         }
 
@@ -203,26 +203,26 @@ class PreferenceCollectionController(
             val collectionId = collectionId
 
             val preferenceCollectorData = PreferenceCollectorData(
-                subjectPreferenceCollectorId = preferenceCollectorId,
-                data = (persistenceDataController as ComplianceRepository).buildPayload()
+                preferenceCollectorId = preferenceCollectorId,
+                payload = (persistenceDataController as ComplianceRepository).buildPayload()
             )
 
             val preferenceCollectorDataJson =
                 (jsonParser as JsonCodec).toJson(PreferenceCollectorData::class.java, preferenceCollectorData)
 
             val webBundleUrlBuilder = WebBundleUrlBuilder(
-                screenId = nextPreferenceCollector.screenId,
-                queryParams = nextPreferenceCollector.queryParams,
+                subPage = nextPreferenceCollector.screenId,
+                extraParams = nextPreferenceCollector.queryParams,
                 initiator = initiator,
                 complianceSettingsRepository = complianceSettingsRepository,
-                sharedPreferences = sharedPreferences
+                sharedPreferencesDataProvider = sharedPreferences
             )
 
             val preferenceCollectorTracker =
                 PreferenceCollectorTracker(sessionId = collectionId, analytics = analytics, sharedPreferencesDataProvider = sharedPreferences, persistenceDataController = persistenceDataController, subjectPreferenceCollector = nextPreferenceCollector, listener = this, rendererController = rendererController, complianceSettingsRepository = complianceSettingsRepository, jsonParser = jsonParser, context = context)
 
             // If we have active activity, pass it to the url builder
-            val activity = (rendererController as ComplianceRendererController).activity.get()
+            val activity = (rendererController as ComplianceRendererController).activityRef.get()
 
             // Falls back to the constructor context when no activity is held.
             val url = webBundleUrlBuilder.buildUrl(activity ?: context)
@@ -259,7 +259,7 @@ class PreferenceCollectionController(
      */
     override fun onFailure(error: String) {
         if (Log.enabled) Log.fileLogger.enqueue("onFailure - error = $error")
-        (listener as ComplianceStateManager).pushStateToApp()
+        (listener as ComplianceStateManager).onPreferencesCollected()
     }
 
     override fun onCompleted(preferenceCollectorData: PreferenceCollectorData) {
@@ -270,7 +270,7 @@ class PreferenceCollectionController(
 
             updateShownPreferenceCollector()
 
-            (listener as ComplianceStateManager).pushStateToApp()
+            (listener as ComplianceStateManager).onPreferencesCollected()
         }
     }
 

@@ -3,6 +3,7 @@ package app.uid2
 import android.app.Activity
 import android.content.Intent
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 
 private class ResultFileReader(
@@ -22,7 +23,8 @@ private class ResultFileReader(
 
         // A missing result intent yields null; only a non-empty result sets the flag the caller
         // shares through the ref.
-        (FileReadHandler.`_access$readFile`(this, data ?: return@with null, requestCode, shouldDeleteFile) as String?)
+        val resultData = data ?: return@with null
+        (suspendCoroutineUninterceptedOrReturn<Any?> { FileReadHandler.`_access$readFile`(this, resultData, requestCode, shouldDeleteFile, it) } as String?)
             ?.takeIf { it.isNotEmpty() }
             ?.also { foundStoredFiles.element = true }
     }
