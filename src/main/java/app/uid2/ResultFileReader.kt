@@ -3,6 +3,7 @@ package app.uid2
 import android.app.Activity
 import android.content.Intent
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 
 private class ResultFileReader(
@@ -14,7 +15,7 @@ private class ResultFileReader(
 ) {
     suspend fun readResult() = with(fileReadHandler) {
         val (resultCode, data) = withContext(mainDispatcher) {
-            resultCallbacks.startForResult(context, intent)
+            resultCallbacks.requestUid(context, intent)
         }
 
         // Any result other than RESULT_OK, including a cancel, yields null without reading data.
@@ -22,7 +23,8 @@ private class ResultFileReader(
 
         // A missing result intent yields null; only a non-empty result sets the flag the caller
         // shares through the ref.
-        readFile(resultData = data ?: return@with null, requestCode, shouldDeleteFile)
+        val resultData = data ?: return@with null
+        (suspendCoroutineUninterceptedOrReturn<Any?> { FileReadHandler.`_access$readFile`(this, resultData, requestCode, shouldDeleteFile, it) } as String?)
             ?.takeIf { it.isNotEmpty() }
             ?.also { foundStoredFiles.element = true }
     }
