@@ -51,7 +51,7 @@ public final class FullscreenOverlay implements RendererController {
     }
 
     @Override
-    public final void onActivityResumed(FullscreenRendererActivity fullscreenRendererActivity) {
+    public final void attach(FullscreenRendererActivity fullscreenRendererActivity) {
         visible = true;
     }
 

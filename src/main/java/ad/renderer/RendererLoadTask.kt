@@ -8,8 +8,8 @@ import app.creatives.BidType
 import app.json.io.ApiHelpers
 import app.json2.ServiceHolder
 import app.mraid.AdPlacement
-import app.mraid.HtmlRenderer
-import app.render.VideoRenderer
+import app.mraid.RendererController as HtmlRenderer
+import app.fullscreen.RendererLauncher as VideoRenderer
 import ui.hooks.ShareUiBridge
 import com.ixtenix.inventory.renderer.common.RendererSettings
 import java.lang.ref.WeakReference
@@ -77,7 +77,7 @@ class RendererLoadTask(
         renderer.shareUi = contentRenderer
         renderer.contentHtml = htmlContent
         return if (contentRenderer != null) {
-            contentRenderer.render(activity, htmlContent)
+            contentRenderer.shareTo(activity, htmlContent)
         } else {
             // A null or unsupported bid type is reported as event 2 and nothing is rendered.
             callback?.onAdEvent(2, "O7InventoryRenderer not initialized.")

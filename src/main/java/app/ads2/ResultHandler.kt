@@ -2,7 +2,7 @@ package app.ads2
 
 import android.os.Bundle
 import app.fullscreen.RendererLauncher
-import app.fullscreen2.PlacementResolver
+import app.fullscreen2.LogHolder as PlacementResolver
 import app.mraid.AdPlacement
 import app.mraid.AdState
 import app.mraid.RendererController
@@ -91,7 +91,7 @@ class ResultHandler(
                     controller.placement = AdPlacement.INTERSTITIAL
                     controller.renderer?.activity?.let { activity ->
                         controller.scope.launch(Dispatchers.Main) {
-                            controller.showExpanded(activity)
+                            controller.createView(activity)
                         }
                     }
                 }

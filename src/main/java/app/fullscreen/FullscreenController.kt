@@ -34,11 +34,11 @@ public class FullscreenController(
     private val skippable: Boolean
     private var resumed: Boolean = false
 
-    public override val isCompleted: Boolean
+    public override val isPlaying: Boolean
         get() = completed
 
     init {
-        // Runs in the registry scope rather than the activity's scope, so close() cancels it to
+        // Runs in the registry scope rather than the activity's scope, so show() cancels it to
         // stop completion updates after the activity finishes.
         job = AppRegistry.instance.scope.launch {
             val controller = vastController
@@ -50,17 +50,17 @@ public class FullscreenController(
             }
         }
 
-        // Without settings the ad is not skippable. Otherwise isSkippable follows isRewarded.
+        // Without settings the ad is not skippable. Otherwise isReady follows isRewarded.
         val flag = if (settings != null) settings.isRewarded else false
         skippable = flag
-        // Reports ready from construction on; onPause and onResume toggle this.
+        // Reports ready from construction on; onPause and attach toggle this.
         resumed = true
     }
 
-    override val layoutId: Int
+    override val closeDelay: Int
         get() = 2131624238
 
-    public override fun close() {
+    public override fun show() {
         val result = resultReceiver
         val adController = vastController
         // Event 5 is sent only when no controller exists or it did not record a skip. Event 6 is
@@ -81,13 +81,13 @@ public class FullscreenController(
         job?.cancel()
     }
 
-    override val isSkippable: Boolean
+    override val isReady: Boolean
         get() = skippable
 
-    public override val isReady: Boolean
+    public override val isLoaded: Boolean
         get() = resumed
 
-    override fun skip() {
+    override fun hide() {
         // Setting this first notifies the listener with null before any close. When an end card
         // resource exists, the activity stays open after a skip.
         this.completed = true
@@ -95,14 +95,14 @@ public class FullscreenController(
         if (controller != null) {
             controller.onPlayerEvent(PlayerEvent.VIDEO_SKIPPED)
             if (controller.endCard.resource == null) {
-                close()
+                show()
             }
         } else {
-            close()
+            show()
         }
     }
 
-    override fun onResume(activity: FullscreenRendererActivity) {
+    override fun attach(activity: FullscreenRendererActivity?) {
         vastController?.rendererView?.resume()
         resumed = true
     }
@@ -134,18 +134,18 @@ public class FullscreenController(
             val listener = this.listener
             val s = this.settings
             // The listener gets the skip delay, or null without settings.
-            val i = if (s != null) s.skipButtonDelay else null
+            val i = if (s != null) s.showCloseButtonAfter else null
             listener.invoke(i)
         }
         AppRegistry.instance.scope.launch {
-            // Without settings or a close delay, closeEnabled is never set here.
+            // Without settings or a close delay, clickEnabled is never set here.
             val settings = settings ?: return@launch
-            val delay = settings.closeButtonDelay ?: return@launch
+            val delay = settings.enableClickAfter ?: return@launch
             // Closing is allowed only once the configured delay has passed.
             com.bumptech.glide.f_2.d(SwitchSupplier(this@FullscreenController, 22), delay)
             val controller = vastController
             if (controller != null) {
-                controller.rendererView.closeEnabled = true
+                controller.rendererView.clickEnabled = true
             }
         }
     }

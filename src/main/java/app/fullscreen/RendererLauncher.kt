@@ -32,8 +32,8 @@ import vast.VastParser
 import vast.media.AspectSlot
 
 /**
- * Parses VAST content in createView, then shows it inline or in a fullscreen activity from
- * onAction.
+ * Parses VAST content in shareTo, then shows it inline or in a fullscreen activity from
+ * createView.
  */
 public class RendererLauncher
     (
@@ -41,7 +41,7 @@ public class RendererLauncher
     private val rendererSettings: RendererSettings,
     private val listener: ShareEventSink,
 ) : ShareUiBridge {
-    // Assigned only at the end of createView. Calling dismiss or onAction earlier throws
+    // Assigned only at the end of shareTo. Calling dismiss or createView earlier throws
     // UninitializedPropertyAccessException.
     lateinit var vastController: VideoAdController
     private val omHelper: OmSessionManager?
@@ -49,7 +49,7 @@ public class RendererLauncher
 
     init {
         val omSettings = rendererSettings.omSettings
-        // Built only when OM is enabled. When it is null, createView skips the tracking launches.
+        // Built only when OM is enabled. When it is null, shareTo skips the tracking launches.
         omHelper = if (omSettings.enabled) {
             OmSessionManager(omSettings)
         } else {
@@ -62,19 +62,19 @@ public class RendererLauncher
         vastController.rendererView.release()
     }
 
-    override fun onAction(activity: Activity): View? {
+    override fun createView(activity: Activity): View? {
         scope.launch {
             // A missing close delay counts as zero here.
-            val delay = rendererSettings.closeButtonDelay ?: Duration.ZERO
+            val delay = rendererSettings.enableClickAfter ?: Duration.ZERO
             // Closing is allowed only once the configured delay has passed.
             com.bumptech.glide.f_2.d(SwitchSupplier(this@RendererLauncher, 23), delay)
-            vastController.rendererView.closeEnabled = true
+            vastController.rendererView.clickEnabled = true
         }
         // Only an explicit true opens the activity and returns null. Null or false plays the view
         // and returns it for inline display.
         return if (rendererSettings.isFullscreen == true) {
             val resourceContent = RendererContent.ResourceContent(vastController, rendererSettings)
-            FullscreenRendererActivity.start2(activity, resourceContent, resultReceiver)
+            FullscreenRendererActivity.newInstance(activity, resourceContent, resultReceiver)
             null
         } else {
             val rendererView = vastController.rendererView
@@ -84,7 +84,7 @@ public class RendererLauncher
         }
     }
 
-    public override fun createView(activity: Activity, htmlContent: String) {
+    public override fun shareTo(activity: Activity, htmlContent: String) {
         val applicationContext = activity.applicationContext
         val scope = this.scope
         // The registry is built only on the first call while none exists. Later launchers reuse
@@ -144,12 +144,12 @@ public class RendererLauncher
         adController.rendererView = adView
         val parseCallback = VastResultMapper(adController, 0)
         val errorCallback = VastResultMapper(adController, 1)
-        // Parsing runs on Default, so createView returns before it finishes.
+        // Parsing runs on Default, so shareTo returns before it finishes.
         coroutineScope.launch(
             Dispatchers.Default,
             block = VastLoadContinuation(vastParser, htmlContent, parseCallback, errorCallback, null)
         )
-        // Assigned after parsing has been launched. The onAction coroutine reads it later.
+        // Assigned after parsing has been launched. The createView coroutine reads it later.
         vastController = adController
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.launch.AppHelper
+import app.json.io.MapUtils
 import com.ixtenix.inventory.renderer.common.RendererSettings
 import com.ixtenix.inventory.renderer.legacy.plugins.impl.mraid.nativefeatures.browser.MraidInternalBrowser
 import java.net.URLDecoder
@@ -54,7 +54,7 @@ object ActivityLauncher {
         // The app id is the text after the last '=', e.g. "details?id=com.example" gives
         // "com.example".
         if (settings != null && settings.useInlineInstall) {
-            val store = StoreLink.byScheme[uri?.scheme]
+            val store = StoreLink.storesById[uri?.scheme]
             val appId = uri.toString().split("=").lastOrNull()
             if (store == StoreLink.GOOGLE_PLAY && appId != null) {
                 val playStoreUrl: String = "https://play.google.com/d?id=" + appId
@@ -93,7 +93,7 @@ object ActivityLauncher {
     @JvmStatic
     fun openWithFallback(context: Context, uri: Uri?) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        val store = StoreLink.byScheme[intent.getScheme()]
+        val store = StoreLink.storesById[intent.getScheme()]
 
         // no store for this scheme: look for a store domain in the uri
         var store3: StoreLink? = store
@@ -118,7 +118,7 @@ object ActivityLauncher {
                 Intent(
                     Intent.ACTION_VIEW, Uri.parse(
                         String.format(
-                            store3.hrefTemplate, intent.getData()!!.getQuery()
+                            store3.urlTemplate, intent.getData()!!.getQuery()
                         )
                     )
                 )
@@ -144,7 +144,7 @@ object ActivityLauncher {
             // An empty fallback extra is treated the same as a missing one.
             if (fallbackUrl == null || fallbackUrl.length == 0) {
                 val scheme = appIntent.getScheme()
-                val store = StoreLink.byScheme[scheme]
+                val store = StoreLink.storesById[scheme]
                 // Schemes that belong to a store are dropped; others get the market page of the
                 // intent's package.
                 if (store == null) {
@@ -185,7 +185,7 @@ object ActivityLauncher {
      * Starts the intent. If that fails it tries the internal browser, the intent's browser
      * fallback url and finally the intent uri itself.
      */
-    private fun startIntent(
+    fun startIntent(
         context: Context,
         intent: Intent,
         requestCode: Int? = null
@@ -255,9 +255,9 @@ object ActivityLauncher {
                     }
                 }
             }
-            // The last resort hands the whole intent uri to AppHelper; its failure is swallowed.
+            // The last resort opens the whole intent uri as a url; its failure is swallowed.
             val fallbackResult = runCatching {
-                AppHelper(0).open(context, intent.toUri(0).toString(), null)
+                MapUtils.openUrl(context, intent.toUri(0).toString())
             }
             if (fallbackResult.exceptionOrNull() != null) {
                 return null

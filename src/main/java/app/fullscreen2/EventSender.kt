@@ -3,7 +3,7 @@ package app.fullscreen2
 import android.os.Bundle
 
 class EventSender(
-    val listener: ((Int, Bundle?) -> Unit)? = null
+    val listener: ((Int, Bundle?) -> Any?)? = null
 ) {
 
     fun send(eventId: Int, params: Bundle? = null) {

@@ -8,7 +8,7 @@ class FullscreenViewModel : ViewModel() {
     /**
      * Must be assigned before toggleAdPlayback or any read, or lateinit throws.
      */
-    lateinit var ad: RendererController
+    lateinit var adController: RendererController
     var renderer: RendererContent? = null
     var isSkipEnabled = false
     var isRewarded = false
@@ -16,10 +16,10 @@ class FullscreenViewModel : ViewModel() {
     var isLoaded = false
 
     fun toggleAdPlayback() {
-        if (ad.isPlaying) {
-            ad.show()
+        if (adController.isPlaying) {
+            adController.show()
         } else {
-            ad.hide()
+            adController.hide()
         }
     }
 }

@@ -32,21 +32,21 @@ class InterstitialDelegate : AdLifecycleController(), ActivityComponent {
      * session must be a SessionManager2, or the cast throws ClassCastException.
      */
     override suspend fun prepareAd(): Long {
-        val now = currentTimeMillis
+        val now = currentTimeMillis()
         val stamps = timestamps
         val impressionCooldown = clampRemaining(
-            origin = stamps.lastImpressionTime,
-            interval = adsConfig?.interstitial?.impressionInterval ?: 0L,
+            origin = stamps.failed,
+            interval = adsConfig?.interstitial?.loadFailDelay ?: 0L,
             now = now
         )
         val sessionCooldown = clampRemaining(
             origin = (session as SessionManager2).sessionStart,
-            interval = adsConfig?.interstitial?.sessionInterval ?: 0L,
+            interval = adsConfig?.interstitial?.sessionStartLoadDelay ?: 0L,
             now = now
         )
         val closeCooldown = clampRemaining(
-            origin = stamps.lastCloseTime,
-            interval = adsConfig?.interstitial?.closeInterval ?: 0L,
+            origin = stamps.dismissed,
+            interval = adsConfig?.interstitial?.nextLoadDelay ?: 0L,
             now = now
         )
         // The trailing 0L is passed as a fourth value next to the three cooldowns.
@@ -54,15 +54,15 @@ class InterstitialDelegate : AdLifecycleController(), ActivityComponent {
     }
 
     override fun getRemainingCooldown(): Long {
-        val now = currentTimeMillis
+        val now = currentTimeMillis()
         val sessionRemaining = clampRemaining(
             origin = (session as SessionManager2).sessionStart,
-            interval = adsConfig?.interstitial?.sessionDelay ?: 0L,
+            interval = adsConfig?.interstitial?.sessionStartShowDelay ?: 0L,
             now = now
         )
         val afterCloseRemaining = clampRemaining(
-            origin = timestamps.lastCloseTime,
-            interval = adsConfig?.interstitial?.closeDelay ?: 0L,
+            origin = timestamps.dismissed,
+            interval = adsConfig?.interstitial?.nextShowDelay ?: 0L,
             now = now
         )
         // The result is the larger of the two remaining delays and is never negative. Example:

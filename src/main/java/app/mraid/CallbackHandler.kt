@@ -46,7 +46,7 @@ class CallbackHandler(
                 com.bumptech.glide.e.m(this, url, text)
             }
             // onLoaded runs only after both events are sent, and is skipped when it is null.
-            sender.dispatch(3, args)
+            sender.send(3, args)
             sender.send(6)
             (second as MraidWebController).onLoaded?.invoke()
             Unit

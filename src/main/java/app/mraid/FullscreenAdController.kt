@@ -28,22 +28,23 @@ class FullscreenAdController(
     private var isActive = true
 
     /**
-     * Created on first access, whichever method touches it first.
+     * Created on first access, whichever method touches it first. DataContent carries its
+     * controller; TextContent gets one in the EXPANDED state.
      */
     private val renderer by lazy<MraidWebController> {
-        MraidWebController(
+        (adTag as? RendererContent.DataContent)?.data ?: MraidWebController(
             activity,
-            adTag.data,
-            AdState.DEFAULT,
+            (adTag as? RendererContent.TextContent)?.text ?: throw IllegalArgumentException("AdTag is required."),
+            AdState.EXPANDED,
             scope,
-            LogHolder.eventSender,
+            checkNotNull(adTag.settings.receiver) { "Receiver is mandatory." },
             adTag.settings
         )
     }
 
-    private val eventTracker by lazy<EventSender> { LogHolder.eventSender }
+    private val eventTracker by lazy<EventSender> { checkNotNull(adTag.settings.receiver) { "Receiver is mandatory." } }
 
-    override fun getCloseDelay(): Int = layoutId
+    override val closeDelay: Int get() = layoutId
 
     override val isReady: Boolean
         get() = showCloseButton

@@ -19,19 +19,19 @@ import ui.hooks.ShareUiBridge
  * Creates and drives the MRAID WebView renderers for one placement. Interstitials open in
  * FullscreenRendererActivity, and banners are returned as a view.
  */
-class MraidRendererController(
-    private val scope: CoroutineScope,
-    private var placement: AdPlacement,
+class RendererController(
+    val scope: CoroutineScope,
+    var placement: AdPlacement,
     private val settings: RendererSettings,
-    private val listener: ShareEventSink
+    val listener: ShareEventSink
 ) : ShareUiBridge, DefaultLifecycleObserver {
-    private var renderer: MraidWebController? = null
+    var renderer: MraidWebController? = null
     /**
      * Set only on the expanded-interstitial path in createView.
      */
     private var expandedRenderer: MraidWebController? = null
-    private var state = AdState.DEFAULT
-    private val eventSender = EventSender(ResultHandler(this))
+    var state = AdState.DEFAULT
+    private val eventSender = EventSender(ResultHandler(this, 1))
 
     override fun shareTo(activity: Activity, htmlContent: String) {
         renderer = MraidWebController(activity, htmlContent, state, scope, eventSender, settings)
@@ -54,7 +54,7 @@ class MraidRendererController(
                     settings
                 )
             val content = RendererContent.DataContent(expandedRenderer!!, settings)
-            FullscreenRendererActivity.launcher.start(activity, content, eventSender)
+            FullscreenRendererActivity.newInstance(activity, content, eventSender)
             // Interstitials return no view because their content is shown in the launched
             // activity.
             view = null
@@ -62,7 +62,7 @@ class MraidRendererController(
             // The activity starts only if a renderer exists, but onOpen fires either way.
             if (renderer != null) {
                 val content = RendererContent.DataContent(renderer!!, settings)
-                FullscreenRendererActivity.launcher.start(activity, content, eventSender)
+                FullscreenRendererActivity.newInstance(activity, content, eventSender)
             }
             renderer?.let { it.scope.launch(Dispatchers.Main) { it.InteractorImpl() } }
             expandedRenderer?.let { it.scope.launch(Dispatchers.Main) { it.InteractorImpl() } }

@@ -21,16 +21,16 @@ class RendererWebViewClient(
     private val displayMetrics: ScreenSizeCalculator,
     val state: AdState,
     val placement: AdPlacement,
-    private val failureCallback: () -> Unit,
+    val failureCallback: () -> Unit,
     private val errorCallback: CallbackHandler
 ) : WebViewClient() {
     /**
      * Read and cleared in one atomic step by handleUrl, so one set of the flag lets exactly one
      * URL override through.
      */
-    private val pendingNavigation = AtomicBoolean(false)
+    @JvmField val userTouched = AtomicBoolean(false)
     private val onPageFinishedCommands by lazy { listOf<ScriptCommand>() }
-    private val visualCallbackRequestId by lazy { 1254L }
+    val visualCallbackRequestId by lazy { 1254L }
 
     override fun onReceivedError(
         view: WebView?,
@@ -50,10 +50,10 @@ class RendererWebViewClient(
      * itself.
      */
     private fun handleUrl(view: WebView?, url: Uri?): Boolean {
-        val shouldOpen = pendingNavigation.getAndSet(false)
+        val shouldOpen = userTouched.getAndSet(false)
         if (shouldOpen) {
             scope.launch(Dispatchers.Main) {
-                app.mraid.LoadUriJob(url)
+                app.mraid.LoadUriJob(view, url, settings)
             }
             return true
         }

@@ -10,7 +10,7 @@ public final class VisualStateListener extends android.webkit.WebView.VisualStat
     public final void onComplete(long l) {
         // Only a callback whose id matches the owner's stored request id reports failure; other
         // ids are ignored.
-        if (l == RendererWebViewClient._access$getVisualCallbackRequestId(owner)) {
+        if (l == owner.getVisualCallbackRequestId()) {
             owner.failureCallback.invoke();
         }
     }

@@ -2,8 +2,7 @@ package app.obstructions;
 
 import android.hardware.display.DisplayManager;
 
-import channels.DelegatedChannel;
-import channels.ProducerScope;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Forwards the id of each changed display into a channel. Additions and removals are ignored.
@@ -20,11 +19,11 @@ public final class DisplayChangeListener implements DisplayManager.DisplayListen
     }
 
     /**
-     * The cast requires the scope to be a DelegatedChannel.
+     * Offers the id without suspending; a closed channel drops it.
      */
     @Override
     public final void onDisplayChanged(int i) {
-        ((DelegatedChannel) this.trySink).trySend_JP2dKIU(Integer.valueOf(i));
+        this.trySink.offer(Integer.valueOf(i));
     }
 
     @Override

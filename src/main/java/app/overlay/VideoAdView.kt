@@ -44,7 +44,7 @@ internal class VideoAdView(
     override var endCardView: View? = null
     private var mediaSource: MediaSource? = null
     private var endCardLoaded = false
-    private var clickEnabled = false
+    var clickEnabled = false
     private var endCardRenderer: RendererController? = null
 
     override val videoNavigation: VideoNavigationView by lazy { VideoNavigationView(context) }

@@ -43,6 +43,7 @@ import com.ixtenix.felis.videogallery.jw.ui.screen.showcase.ShowCaseFragment
 import com.ixtenix.inventory.navidad.core.events.types.AdInfoEventData
 import com.ixtenix.inventory.navidad.o7.config.AdAdapterConfig
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
+import app.fullscreen2.FullscreenAction
 import com.ixtenix.inventory.renderer.common.RendererContent
 import flow.AdError2
 import json.MoshiHolder
@@ -323,10 +324,10 @@ class AdEventCallback(
             }
             else -> {
                 // Kind 14 and any other unlisted kind end up here.
-                val delay = (target as RendererContent).settings.closeDelay
+                val delay = (target as RendererContent).settings.showCloseButtonAfter
                 // No countdown starts when no close delay is set.
                 if (delay != null) {
-                    (payload as FullscreenRendererActivity).startCloseCountdown(delay, null)
+                    FullscreenAction(payload as FullscreenRendererActivity, 0).invoke(delay)
                 }
                 return Unit
             }

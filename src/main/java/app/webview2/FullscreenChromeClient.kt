@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import web.view.MraidBrowserClient
 
 class FullscreenChromeClient(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     private val webView: WebView,
     private val focusScreenView: ImageView,
     private val customViewContainer: FrameLayout,

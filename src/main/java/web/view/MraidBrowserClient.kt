@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.ixtenix.inventory.renderer.legacy.plugins.impl.mraid.nativefeatures.browser.MraidInternalBrowser
 import links.UrlScheme
 import app.webview2.FullscreenChromeClient
-import app.browser.startActivity
+import app.compose.image.startActivity
 import app.fullscreen2.ActivityLauncher
 import ads.config3.SupportedFeature
 import app.init.VideoFeatureSet

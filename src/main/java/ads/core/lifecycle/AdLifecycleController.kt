@@ -363,11 +363,11 @@ internal abstract class AdLifecycleController :
         }
 
         /**
-         * The result stays between 0 and period. Example: remaining 10000, timeStamp 25000, period
-         * 30000 gives 15000; timeStamp 45000 gives 0.
+         * The time left of interval since origin, between 0 and interval. Example: origin 10000,
+         * now 25000, interval 30000 gives 15000; now 45000 gives 0.
          */
-        fun clampRemaining(remaining: Long, period: Long, timeStamp: Long): Long {
-            return minOf(maxOf(remaining - timeStamp + period, 0L), period)
+        fun clampRemaining(origin: Long, interval: Long, now: Long): Long {
+            return minOf(maxOf(origin - now + interval, 0L), interval)
         }
     }
 

@@ -31,13 +31,13 @@ import banner.BannerSize
 import bannercontrol.BannerController
 import app.ads6.AdBannerLayout
 import app.ads6.ControlsVisibility
-import clientlifecycle.LifecycleEvent
+import app.event.AdEvent as LifecycleEvent
 import app.event.LifecycleObserver2
 import ads.provider.DreamBubbleAd
 import app.compliance.scanner.EnvironmentInfo
 import events.ShowRequestedEvent
 import app.async.AdConfig2
-import execution.TaskExecutor
+import app.async.AdConfig2 as TaskExecutor
 import felis.FelisComponent
 import felis.FelisComponents
 import felislifecycle.LifecycleComponent
@@ -73,7 +73,7 @@ import rensatra.AdEnabledChecker
 import rensatra.AdEnabledState
 import app.remoteconfig.AppConfig
 import app.ads5.AdsEventBinder
-import selection.AdSelector
+import com.ixtenix.inventory.navidad.core.selection.AdSelector
 import app.splash.SplashAdFlow
 import units.Dimensions
 import kotlinx.coroutines.CompletableDeferred

@@ -27,7 +27,9 @@ import app.mraid.FullscreenAdController
 import fullscreen2.FullscreenOverlay
 import app.fullscreen2.EventSender
 import app.fullscreen2.FullscreenViewModel
-import rendering.applyEdgeToEdge
+import app.fullscreen2.applyEdgeToEdge
+import app.fullscreen2.FullscreenAction
+import app.showcase.AdEventCallback
 import java.lang.ref.WeakReference
 import kotlin.time.Duration
 
@@ -71,7 +73,7 @@ class FullscreenRendererActivity : ComponentActivity() {
             val bundle = Bundle()
             com.bumptech.glide.e.m(bundle, "-1", "Ad tag is null.")
             // event code 3 reports the failure to the receiver
-            analytics.sendEvent(3, bundle)
+            analytics.send(3, bundle)
             finish()
             return
         }
@@ -88,25 +90,25 @@ class FullscreenRendererActivity : ComponentActivity() {
             requestedOrientation = content.settings.orientation
         }
 
-        // Each controller finishes the activity when it is done.
+        // Each controller finishes the activity when it is done; the close button shows once it is ready.
         viewModel.adController = when (content) {
             is RendererContent.ResourceContent -> FullscreenController(
-                adController = content.resource,
-                analytics = analytics,
+                vastController = content.resource,
+                resultReceiver = analytics,
                 activity = this,
-                rendererSettings = content.settings,
-                actionHandler = { finish() },
+                settings = content.settings,
+                listener = FullscreenAction(this, 0),
             )
             is RendererContent.ViewContent -> FullscreenOverlay(
-                creative = content.view,
-                activity = this,
-                onAdEventCallback = { finish() },
+                content.view,
+                this,
+                AdEventCallback(14, content, this),
             )
             is RendererContent.DataContent, is RendererContent.TextContent -> FullscreenAdController(
-                content = content,
+                adTag = content,
                 scope = lifecycleScope,
                 activity = this,
-                actionHandler = { finish() },
+                readyCallback = FullscreenAction(this, 0),
             )
         }
 
@@ -139,7 +141,7 @@ class FullscreenRendererActivity : ComponentActivity() {
                     true
                 } else {
                     // event code 6 reports the back press to the receiver
-                    analytics.sendEvent(6, null)
+                    analytics.send(6, null)
                     super.onKeyDown(keyCode, event)
                 }
             } else {
@@ -210,6 +212,7 @@ class FullscreenRendererActivity : ComponentActivity() {
     }
 
     companion object Launcher {
+        @JvmField val launcher: Launcher = this
 
         // ad tags waiting for their activity, keyed by the hash passed in the launch intent
         private val adTags = mutableMapOf<Int, RendererContent>()

@@ -3,12 +3,13 @@ package com.ixtenix.inventory.navidad.core.selection
 import ad.adapter.callback.AdInfo
 import ads.bidding.AdLoader
 import ads.navidad.loaders.AppServices
-import stoppage.StopCondition
+import com.ixtenix.inventory.navidad.o7.config.StopCondition
 import android.app.Activity
 import adunit.AdUnitLoader
 import app.ads.model.AdRequestState
 import app.async.LoadStatus
 import storage.AdPlacementConfig
+import java.util.concurrent.locks.ReentrantLock
 
 internal interface AdSelector {
     /**
@@ -25,4 +26,13 @@ internal interface AdSelector {
         appServices: AppServices,
         selectorControllerContext: AdUnitLoader
     ): LoadStatus? = null
+
+    companion object {
+        /** Held while the client's stopped state changes (O7AdsNavidad's onStart and onStop). */
+        val stopSelectionLock = ReentrantLock()
+
+        /** Whether the client is stopped, written under [stopSelectionLock]. */
+        @Volatile
+        var isStopped = false
+    }
 }
