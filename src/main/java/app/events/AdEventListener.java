@@ -5,6 +5,6 @@ import loader.Loader;
 /**
  * Marker type: adds no members beyond those inherited from Loader.
  */
-public interface AdEventListener extends Loader {
+public interface AdEventListener extends Loader<android.content.Context> {
 
 }
