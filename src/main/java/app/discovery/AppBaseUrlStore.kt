@@ -9,7 +9,7 @@ import javax.inject.Provider
 
 class AppBaseUrlStore(
     private val context: Context,
-    private val applicationState: ApplicationState,
+    val applicationState: ApplicationState,
     private val prefs: Provider<SharedPreferences>,
 ) {
     fun onAppBaseUrlSelected(url: String) {

@@ -2,6 +2,7 @@ package app.discovery
 
 import app.cache.jobs.RetryPolicy
 import app.cache.jobs.RetryingFetcher
+import app.cache.jobs.TaskResult
 import app.connectivity2.ConnectivityObserver
 import app.factory.ApplicationState
 import app.remoteconfig.ConfigDownloadSuspend
@@ -10,9 +11,11 @@ import com.google.android.gms.internal.atv_ads_framework.s0_2
 
 class DiscoveryRequest(
     private val applicationState: ApplicationState,
-    val baseUrls: List<String>,
-    private val urlSelectedCallback: (String) -> Unit,
+    urls: List<String>,
+    appBaseUrlSelectedCallback: (String) -> Unit,
 ) {
+    val baseUrls: List<String> = urls
+    private val urlSelectedCallback: (String) -> Unit = appBaseUrlSelectedCallback
     var urlIndex: Int = -1
 
     // Each base URL gets two attempts, so the list index is half the attempt index.
@@ -24,7 +27,7 @@ class DiscoveryRequest(
      */
     fun next(): String = baseUrls[++urlIndex / 2]
 
-    suspend fun discoverService(
+    internal suspend fun discoverService(
         connectivity: ConnectivityObserver,
         errorReporter: DownloadErrorReporter,
         request: ConfigDownloadSuspend,
@@ -33,10 +36,10 @@ class DiscoveryRequest(
         urlIndex = -1
 
         val retryPolicy = RetryPolicy(
-            retry = true,
-            retries = baseUrls.size * 2,
-            backoff = false,
-            retryListener = s0_2(9, errorReporter, this),
+            true,
+            baseUrls.size * 2,
+            false,
+            s0_2(9, errorReporter, this),
         )
 
         val httpLoader = HplTaskRunner(this, request)
@@ -44,6 +47,6 @@ class DiscoveryRequest(
 
         // After fetchWithRetry returns, urlIndex still points at the successful attempt.
         urlSelectedCallback(baseUrls[urlIndex / 2])
-        return Pair(baseUrls[urlIndex / 2], requireNotNull(result.data))
+        return Pair(baseUrls[urlIndex / 2], requireNotNull((result as TaskResult).data))
     }
 }

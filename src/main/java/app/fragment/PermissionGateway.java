@@ -9,5 +9,5 @@ import app.functional.OneArgFunction;
 public interface PermissionGateway {
     boolean isGranted(String str);
 
-    void requestPermission(String str, String str2, OneArgFunction oneArgFunction);
+    void requestPermission(String str, String str2, kotlin.jvm.functions.Function1<String, kotlin.Unit> oneArgFunction);
 }

@@ -228,6 +228,13 @@ abstract class SdkUtils : SdkContract {
             return result !is Failure
         }
 
+        /** True for a link that another app opens: one with a scheme other than http and https, such as market:// or intent:. */
+        @JvmStatic
+        fun isExternalAppUrl(url: String): Boolean {
+            val scheme = android.net.Uri.parse(url).scheme?.lowercase() ?: return false
+            return scheme != "http" && scheme != "https"
+        }
+
         @JvmStatic
         fun createDeferred(block: TwoArgFunction): DeferredTask {
             val deferred = DeferredTask()
