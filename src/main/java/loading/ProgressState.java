@@ -27,12 +27,12 @@ public final class ProgressState extends LoadingState{
 
         O7ProgressBar bar = presenter.panel.row.bar;
         bar.resources = activity.getResources();
-        bar.backgroundRes = R.drawable.share_progress_bg;
-        bar.fillRes = R.drawable.share_progress_fill;
-        bar.maskRes = R.drawable.share_progress_mask;
-        bar.barView.setVisibility(View.VISIBLE);
-        bar.overlayView.setVisibility(View.GONE);
-        bar.refresh();
+        bar.backgroundResId = R.drawable.share_progress_bg;
+        bar.fillResId = R.drawable.share_progress_fill;
+        bar.maskResId = R.drawable.share_progress_mask;
+        bar.progressImage.setVisibility(View.VISIBLE);
+        bar.progressBar.setVisibility(View.GONE);
+        bar.redrawProgress();
 
         this.imageView = presenter.panel.row.imageView;
     }

@@ -518,7 +518,7 @@ open class Main : GameActivityBase(), EventListener2 {
         @JvmStatic
         fun logEvent(name: String?, value1: Long?, value2: Long?) {
             // The analytics event is built with a null first argument. Both values may be null.
-            ComponentHolder.getInstance().sendEvent(AnalyticsEvent(null, name, value1, value2))
+            ComponentHolder.analytics.sendEvent(AnalyticsEvent(null, name, value1, value2))
         }
     }
 
