@@ -3,7 +3,7 @@ package app.gameflow;
 import app.animation3.AnimationTask;
 import app.animation3.PlaybackTask;
 import app.audio.playback.RepeatingSoundTask;
-import app.banners.SceneHolder;
+import app.banners.SceneContainer;
 import app.banners.SnackGameScene;
 import app.billing4.AnalyticsLogger;
 import app.clip.SurfaceRenderer;
@@ -364,10 +364,10 @@ public final class SnackingState extends TreeNode {
         // enterScene. A null nodeId throws on intValue().
         AnalyticsLogger.checkThread();
         this.enabled = true;
-        SceneHolder ex = this.main.sceneHolder;
+        SceneContainer ex = this.main.scenes;
         if (nodeId.intValue() != -2) {
             SnackGameScene scene =
-                    (SnackGameScene) ex.scene;
+                    (SnackGameScene) ex.snackScene;
             if (!scene.visible) scene.enterScene("snack");
         }
         this.snackByCategory = new EnumMap(SnackItem$SnackCategory.class);

@@ -2,7 +2,7 @@ package app.rewards;
 
 import app.ads10.GameActivityBase;
 import app.banners.BaseSceneView;
-import app.banners.SceneHolder;
+import app.banners.SceneContainer;
 import app.billing.ProductDescriptor;
 import app.billing.ProductEvent;
 import app.billing.ProductResult;
@@ -105,9 +105,9 @@ public final class PurchaseResultListener implements PurchaseEventListener {
 
                             // Holder and scene may each be null; the button update is then
                             // skipped.
-                            final SceneHolder sceneHolder = mainActivity.sceneHolder;
+                            final SceneContainer sceneHolder = mainActivity.scenes;
                             if (sceneHolder != null) {
-                                final BaseSceneView scene = (BaseSceneView) sceneHolder.scene;
+                                final BaseSceneView scene = (BaseSceneView) sceneHolder.baseScene;
                                 if (scene != null) {
                                     scene.updateSettingsButtons(false);
                                 }
@@ -135,9 +135,9 @@ public final class PurchaseResultListener implements PurchaseEventListener {
                 }
 
                 // Puzzle buttons refresh after every event, whether it succeeded or not.
-                final SceneHolder sceneHolder = mainActivity.sceneHolder;
+                final SceneContainer sceneHolder = mainActivity.scenes;
                 if (sceneHolder != null) {
-                    final BaseSceneView scene = (BaseSceneView) sceneHolder.scene;
+                    final BaseSceneView scene = (BaseSceneView) sceneHolder.baseScene;
                     if (scene != null) {
                         scene.refreshPuzzleButtons();
                     }
