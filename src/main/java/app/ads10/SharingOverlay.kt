@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings
 import app.ads.bidding.AdBridge
 import app.billing4.AnalyticsLogger
 import app.banner2.SafeArea
-import app.banner2.SafeAreaProvider
+import app.banner2.ObstructionsAccess
 import app.bindings.ProgressPanel
 import app.bindings.ProgressRow
 import app.bindings.ProgressViews
@@ -92,7 +92,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     override fun onProgress(progress: Int) {
         // The progress value is ignored; any progress update just reapplies insets from the
         // current safe-area value.
-        applyLayoutInsets(((appState.lifecycleHelper as SafeAreaProvider).safeAreaState.flow as StateFlow<*>).value as SafeArea?)
+        applyLayoutInsets(ObstructionsAccess.forActivity(activity).safeAreaFlow.value)
     }
 
     /**
@@ -398,7 +398,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         playerUiData.obstructionController.listeners.add(this)
         this.loader.show()
         // Insets can only be applied after viewBinding is assigned just above.
-        applyLayoutInsets(((playerUiData.lifecycleHelper as SafeAreaProvider).safeAreaState.flow as StateFlow<*>).value as SafeArea?)
+        applyLayoutInsets(ObstructionsAccess.forActivity(activity).safeAreaFlow.value)
         val appCompatTextView = this.viewBinding.panel.titleText
         appCompatTextView.setText(appCompatTextView.getText().toString().uppercase(Locale.getDefault()))
         this.overlayController = ProgressState(this, this.viewBinding)

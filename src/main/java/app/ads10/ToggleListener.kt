@@ -1,7 +1,7 @@
 package app.ads10
 
 import app.billing.PaidStateListener
-import device.DeviceType
+import app.lifecycle2.UtilsHolder
 
 internal class ToggleListener(
     private val gameActivityBase: GameActivityBase
@@ -13,7 +13,7 @@ internal class ToggleListener(
 
             if (isPaidUser) {
                 // The banner is refreshed only for paid users on devices that do not match.
-                if (!DeviceType.matches(this)) {
+                if (!UtilsHolder.isChinaGeneral(this)) {
                     bannerController.update()
                 }
             }

@@ -77,9 +77,9 @@ import app.newscaps.SessionNewsCap
 import app.prefs.PrefsProvider
 import app.click.ClickAction
 import app.bootstrap.StartupTask as ActivityTask
-import app.insets.DisplayCutouts
-import app.insets.DisplayCutoutsImpl
-import app.insets.SafeAreaInsets
+import app.banner2.ObstructionsAccess as DisplayCutouts
+import app.banner2.ObstructionController as DisplayCutoutsImpl
+import app.banner2.SafeArea as SafeAreaInsets
 
 class MainSceneState(val main: Main) : TreeNode(0) {
 
@@ -730,7 +730,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         // of 80 gives a margin of 280.
                         val params = RelativeLayout.LayoutParams(bannerView.layoutParams)
                         // Place the banner below the top safe area
-                        params.topMargin = (((DisplayCutouts.get(activity) as DisplayCutoutsImpl).safeArea.state as StateFlow<*>).value as SafeAreaInsets).top + 200
+                        params.topMargin = ((DisplayCutouts.get(activity) as DisplayCutoutsImpl).safeAreaFlow.value as SafeAreaInsets).top + 200
                         bannerView.layoutParams = params
                         bannerView.animation = AnimationUtils.loadAnimation(activity, 2130771997)
                         bannerView.visibility = View.VISIBLE

@@ -165,7 +165,7 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
             bannerContainer = (LinearLayout) activity.findViewById(2131427733);
         }
         if (bannerContainer != null) {
-            int topMargin = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.forActivity(activity)).safeAreaFlow.stateFlow).getValue()).top + height;
+            int topMargin = ObstructionsAccess.forActivity(activity).getSafeAreaFlow().getValue().top + height;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             layoutParams.topMargin = topMargin;
             bannerContainer.setLayoutParams(layoutParams);

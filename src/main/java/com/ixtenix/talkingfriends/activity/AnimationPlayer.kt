@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.animation3.FrameDecoder
 import app.banner2.ActivityHelper
-import app.banner2.ActivityHelperImpl
+import app.banner2.ObstructionController as ActivityHelperImpl
 import app.banner2.DisplayInfoFetcher
 import app.banner2.ObstructionsAccess
 import app.bridge.MultiActionLambda
@@ -33,7 +33,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
     override fun isExpired() = running
     override fun setVisible(expired: Boolean) { running = expired }
 
-    private lateinit var presenter: ActivityHelper
+    private lateinit var presenter: ActivityHelperImpl
     private lateinit var controller: ObstructionsController
     private lateinit var touchArea: View
 

@@ -491,8 +491,8 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
     @Override
     public void onBannerHeightChange(int bannerHeight) {
         if (rouletteView != null) {
-            SafeArea safeArea = (SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
-                    .getController(GingersBirthdayApplication.appContext)).safeAreaHolder.state).getValue();
+            SafeArea safeArea = ObstructionsAccess
+                    .forActivity(GingersBirthdayApplication.appContext).getSafeAreaFlow().getValue();
             // Example: a 50 px banner with a 24 px safe-area top inset gives 74 px of top padding.
             AppHelper.setPaddingTop(
                     rouletteView.rouletteLayerMiddleImage, bannerHeight + safeArea.top);
