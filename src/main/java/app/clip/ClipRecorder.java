@@ -19,7 +19,7 @@ import core.ServiceLocator;
 import app.dispatch.DispatchHandler;
 import flow.SceneProvider;
 import app.gameflow.SceneRef;
-import logging.Logger;
+import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import media.MediaInfo;
 import app.audio.playback.AudioSynthesizer;

@@ -30,14 +30,14 @@ public final class FrameRenderer {
     public boolean enabled;
     public final Paint paint;
     public FrameDecoder surface;
-    public final CacheResult host;
+    public final ClipRecorder host;
     public final TaskSnapshot stopTask;
     public BitmapVideoEncoder frameCache;
     public LinkedList activeVoices;
     public LinkedBlockingQueue workQueue;
     public final LinkedBlockingQueue doneQueue;
 
-    public FrameRenderer(CacheResult host) {
+    public FrameRenderer(ClipRecorder host) {
         this.host = host;
         this.paint = new Paint(6);
         host.muted = false;
@@ -233,18 +233,18 @@ public final void enqueueTasks() {
         }
     } catch (InterruptedException e2) {
         // interruption is ignored
-        Logger logger = CacheResult.LOGGER;
+        Logger logger = ClipRecorder.log;
     }
 
     try {
         workQueue.put(stopTask);
         doneQueue.put(stopTask);
     } catch (InterruptedException e3) {
-        Logger logger = CacheResult.LOGGER;
+        Logger logger = ClipRecorder.log;
     }
 }
 public final void advanceTo(int arg0) {
-    final CacheResult host = this.host;
+    final ClipRecorder host = this.host;
     if (host.pendingFrames[arg0] == null)
         host.pendingFrames[arg0] = new ArrayList();
 
@@ -271,7 +271,7 @@ public final void advanceTo(int arg0) {
             }
         }
         catch (InterruptedException ex) {
-            Logger logger = CacheResult.LOGGER;
+            Logger logger = ClipRecorder.log;
         }
         // currentLayer advances even after an interrupt, so that layer's snapshot is never queued.
         ++currentLayer;

@@ -55,7 +55,7 @@ class SurfaceRenderer : SurfaceHolder.Callback {
     @JvmField
     var audioRecord: AudioRecord? = null
     var surfaceHolder: SurfaceHolder? = null
-    var listener: CacheResult? = null
+    var listener: ClipRecorder? = null
     var surfaceReleased = false
     var frameBitmap: Bitmap? = null
     var pendingTask: SceneAction? = null

@@ -494,7 +494,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
     override fun attachChild(action: Int?, target: TreeNode?) {
         // Scene changes must happen on the thread that checkThread accepts.
         TaskUtils.checkThread()
-        active = true
+        enabled = true
         val scenes = main.scenes
         val baseScene = scenes.baseScene as BaseSceneView
         if (!baseScene.visible) {
@@ -515,7 +515,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
     override fun detachChild(action: Int?, target: TreeNode?) {
         TaskUtils.checkThread()
-        active = false
+        enabled = false
         val mainScene = main.scenes.mainScene as MainScene
         if (mainScene.visible) {
             mainScene.exitScene("mainScene")
