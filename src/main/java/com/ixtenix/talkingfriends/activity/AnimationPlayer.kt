@@ -40,7 +40,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
     fun finishWithResult() {
         val renderer = SurfaceRenderer.getInstance()
         // Drop the pending playback task
-        val playState = renderer.playbackState
+        val playState = renderer.listener!!
         // Cleared under the playbackState lock, the same lock onResume holds while queuing a
         // PlaybackTask, so the two never interleave.
         synchronized(playState) {
@@ -85,7 +85,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
         running = true
         volumeControlStream = AudioManager.STREAM_MUSIC
         val renderer = SurfaceRenderer.getInstance()
-        val playbackState = renderer.playbackState
+        val playbackState = renderer.listener!!
         // Still image shown before playback starts: segment 0 followed by its audio chunks.
         // Segment 0 may be null and is added anyway.
         val frames = LinkedList<FrameDecoder?>()
@@ -119,7 +119,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
 
     override fun onPause() {
         val renderer = SurfaceRenderer.getInstance()
-        val playback = renderer.playbackState
+        val playback = renderer.listener!!
         val frames = LinkedList<FrameDecoder?>()
         // Walks from currentIndex down to 0 and keeps only the first non-null segment. A negative
         // index is clamped, so index 0 is always tried. Example: currentIndex 5 with segments 5
@@ -154,7 +154,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
         val surfaceView = findViewById<SurfaceView>(R.id.animationSurfaceView)
         // The surface is attached before deciding below whether to start playback.
         SurfaceRenderer.getInstance().attachSurface(surfaceView)
-        val playbackState = SurfaceRenderer.getInstance().playbackState
+        val playbackState = SurfaceRenderer.getInstance().listener!!
 
         val handler = DispatchHandler(this, 21)
         // Start playing when nothing renders yet or the previous playback ended
