@@ -20,7 +20,7 @@ import com.ixtenix.gingersbirthday.view.HorizontalProgressBar;
 import app.animation.AnimationCallback;
 import app.gameflow.UserProgress;
 import app.gesture2.GestureView;
-import app.items.SnackEntry;
+import app.items.SnackItem;
 import app.main.ViewRects;
 import app.screen.SoundPlayer;
 import app.snack2.PlateImageView;
@@ -71,7 +71,7 @@ public final class SnackGameScene extends AdSlot {
     public final ImageView iconView;
 
 
-    public LinkedList<SnackEntry> snackQueue;
+    public LinkedList<SnackItem> snackQueue;
     public SnackPlateView targetPlate;
     public PlateMover tickTask;
     public final ImageView hintView;
@@ -247,7 +247,7 @@ public final class SnackGameScene extends AdSlot {
 
             // Loading stops once numOfSnacks bitmaps exist. An OutOfMemoryError also ends loading,
             // and the round then runs with fewer foods.
-            for (SnackEntry item : snackQueue) {
+            for (SnackItem item : snackQueue) {
                 String snackItemPicture = item.picture;
                 try {
                     Bitmap foodBitmap = com.bumptech.glide.d_2.i(snackItemPicture);
@@ -378,16 +378,16 @@ public final class SnackGameScene extends AdSlot {
      */
     private void createSnackQueue(int numOfSnacks) {
         com.bumptech.glide.e.h(numOfSnacks > 0, "numOfSnacks  must be > 0");
-        LinkedList<SnackEntry> snacks = (LinkedList<SnackEntry>) game.snackManager.snacks;
+        LinkedList<SnackItem> snacks = (LinkedList<SnackItem>) game.snackManager.snacks;
         com.bumptech.glide.e.h(snacks.size() >= numOfSnacks, "numOfSnacks  must be > 0");
 
-        EnumMap<SnackItem$SnackCategory, List<SnackEntry>> byCategory =
+        EnumMap<SnackItem$SnackCategory, List<SnackItem>> byCategory =
                 new EnumMap<>(SnackItem$SnackCategory.class);
         SnackItem$SnackCategory[] categories = SnackItem$SnackCategory.values();
         for (SnackItem$SnackCategory category : categories) {
-            byCategory.put(category, new LinkedList<SnackEntry>());
+            byCategory.put(category, new LinkedList<SnackItem>());
         }
-        for (SnackEntry snack : snacks) {
+        for (SnackItem snack : snacks) {
             byCategory.get(snack.category).add(snack);
             // The slot is cleared on every snack so no assignment carries over from an earlier
             // round.
@@ -401,9 +401,9 @@ public final class SnackGameScene extends AdSlot {
         }
 
         // Shuffle each category, then shuffle the combined list
-        ArrayList<SnackEntry> picked = new ArrayList<>();
+        ArrayList<SnackItem> picked = new ArrayList<>();
         for (int i = 0; i < categories.length; i++) {
-            List<SnackEntry> inCategory = byCategory.get(categories[i]);
+            List<SnackItem> inCategory = byCategory.get(categories[i]);
             int[] order = RandomUtils.randomIndices(inCategory.size());
             order.toString();
             for (int j = 0; j < counts[i]; j++) {
@@ -412,7 +412,7 @@ public final class SnackGameScene extends AdSlot {
         }
         picked.toString();
 
-        LinkedList<SnackEntry> queue = new LinkedList<>();
+        LinkedList<SnackItem> queue = new LinkedList<>();
         int[] order = RandomUtils.randomIndices(picked.size());
         for (int i = 0; i < picked.size(); i++) {
             queue.add(picked.get(order[i]));

@@ -9,7 +9,7 @@ import app.billing4.AnalyticsLogger;
 import app.clip.SurfaceRenderer;
 import app.connectivity2.ConnectivityMonitor;
 import app.ginger.GingerIdleAnimation;
-import app.items.OfferedSnack;
+import app.items.SnackItem;
 import app.screen.GassClearcutClient;
 import app.services2.ComponentHolder;
 import app.snack.GingerSnackBurp;
@@ -41,7 +41,7 @@ public final class SnackingState extends TreeNode {
     public long lastChangeTimeMs;
     public boolean introPending;
     public boolean canEatLastOfferedSnack;
-    public OfferedSnack currentSnackItem;
+    public SnackItem currentSnackItem;
     public EnumMap snackByCategory;
     public UserProgress progress;
     public Random random;
