@@ -3,13 +3,13 @@ package app.gameflow;
 import app.animation3.AnimationTask;
 import app.animation3.PlaybackTask;
 import app.audio.playback.RepeatingSoundTask;
-import app.banners.SceneHolder;
+import app.banners.SceneContainer;
 import app.banners.SnackGameScene;
 import app.billing4.AnalyticsLogger;
 import app.clip.SurfaceRenderer;
 import app.connectivity2.ConnectivityMonitor;
 import app.ginger.GingerIdleAnimation;
-import app.items.OfferedSnack;
+import app.items.SnackItem;
 import app.screen.GassClearcutClient;
 import app.services2.ComponentHolder;
 import app.snack.GingerSnackBurp;
@@ -41,7 +41,7 @@ public final class SnackingState extends TreeNode {
     public long lastChangeTimeMs;
     public boolean introPending;
     public boolean canEatLastOfferedSnack;
-    public OfferedSnack currentSnackItem;
+    public SnackItem currentSnackItem;
     public EnumMap snackByCategory;
     public UserProgress progress;
     public Random random;
@@ -364,10 +364,10 @@ public final class SnackingState extends TreeNode {
         // enterScene. A null nodeId throws on intValue().
         AnalyticsLogger.checkThread();
         this.enabled = true;
-        SceneHolder ex = this.main.sceneHolder;
+        SceneContainer ex = this.main.scenes;
         if (nodeId.intValue() != -2) {
             SnackGameScene scene =
-                    (SnackGameScene) ex.scene;
+                    (SnackGameScene) ex.snackScene;
             if (!scene.visible) scene.enterScene("snack");
         }
         this.snackByCategory = new EnumMap(SnackItem$SnackCategory.class);
