@@ -61,7 +61,7 @@ abstract class AbstractAdAdapter(
     /**
      * Throws if the legislation service is not a ComplianceStatusProvider.
      */
-    val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).consentStatus
+    val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).getConsentStatus()
 
     val callbacks: CallbackVerification by lazy { CallbackVerification(this) }
 
