@@ -32,20 +32,20 @@ class AdRequestListener : AdLoadListener {
         // the cast throws.
         when (type) {
             0 -> {
-                val scope = ((host as ShowAdCoroutineHost).appServices.callbackDispatcher as CallbackDispatcher).scope
+                val scope = ((host as ShowAdCoroutineHost).appServices.telemetry as CallbackDispatcher).scope
                 val showHost = host as ShowAdCoroutineHost
                 scope.launch(block = ShowAdCoroutine(showHost, units, activity, listener))
             }
             1 -> {
-                val scope = ((host as LoadAdCoroutineHost).appServices.callbackDispatcher as CallbackDispatcher).scope
+                val scope = ((host as LoadAdCoroutineHost).appServices.telemetry as CallbackDispatcher).scope
                 scope.launch(block = LoadAdCoroutine(host, units, activity, listener))
             }
             2 -> {
-                val scope = ((host as RensaTraProvider).appServices.callbackDispatcher as CallbackDispatcher).scope
+                val scope = ((host as RensaTraProvider).appServices.telemetry as CallbackDispatcher).scope
                 scope.launch(block = AdLoadCoroutine(host, units, activity, listener))
             }
             else -> {
-                val scope = ((host as SecondaryAdProvider).appServices.callbackDispatcher as CallbackDispatcher).scope
+                val scope = ((host as SecondaryAdProvider).appServices.telemetry as CallbackDispatcher).scope
                 scope.launch(block = AdShowCoroutine(host, units, activity, listener))
             }
         }

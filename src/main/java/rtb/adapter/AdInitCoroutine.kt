@@ -4,7 +4,7 @@ import ad.bid.InventoryClient
 import ads.format.AdFormat
 import ads.mediation.AdAdapterCallback
 import ad.renderer.InterstitialRenderer
-import ads.render.RendererDelegate
+import ad.renderer.AdHolder as RendererDelegate
 import android.app.Activity
 import android.content.Context
 import placement.AdPlacement
@@ -61,8 +61,8 @@ class AdInitCoroutine(
             return
         }
 
-        val environment = handler.appServices.environment
-        val delegate = RendererDelegate(client, handler.appServices.environment)
+        val environment = handler.appServices.telemetry
+        val delegate = RendererDelegate(client, handler.appServices.telemetry)
         // Must be assigned before AdShowCoroutine reads handler.adapter.
         handler.adapter = InterstitialRenderer(adFormat, client, environment, delegate)
 

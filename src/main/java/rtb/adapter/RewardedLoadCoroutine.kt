@@ -4,9 +4,10 @@ import android.app.Activity
 import ad.bid.InventoryClient
 import ads2.AdCallback
 import placement.AdPlacement
+import ads.format.AdFormat
 import ad.renderer.InterstitialRenderer
-import app.ads.renderer.RendererDelegate
-import app.ads.source.AdSource
+import ad.renderer.AdHolder as RendererDelegate
+import placement.AdPlacement as AdSource
 import app.io2.NetworkUtils
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +43,7 @@ internal class RewardedLoadCoroutine(
         val response =
             rtbadapter.buildRtbResponse(
                 activity,
-                AdPlacement.REWARDED,
+                AdFormat.REWARDED,
                 "ExampleStudio",
                 payload,
                 NetworkUtils.getScreenSizeDp(
@@ -65,12 +66,12 @@ internal class RewardedLoadCoroutine(
             // skipped on error.
             adapter.adapter =
                 InterstitialRenderer(
-                    AdPlacement.REWARDED,
+                    AdFormat.REWARDED,
                     client,
-                    adapter.appServices.eventTracker,
+                    adapter.appServices.telemetry,
                     RendererDelegate(
                         client,
-                        adapter.appServices.eventTracker,
+                        adapter.appServices.telemetry,
                     ),
                 )
             // Rendering happens on the main thread.

@@ -5,9 +5,10 @@ import ad.bid.InventoryClient
 import flow.AdError2
 import ads2.AdCallback
 import placement.AdPlacement
+import ads.format.AdFormat
 import ad.renderer.InterstitialRenderer
-import app.ads.renderer.RendererDelegate
-import app.ads.source.AdSource
+import ad.renderer.AdHolder as RendererDelegate
+import placement.AdPlacement as AdSource
 import app.io2.NetworkUtils
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.DspCreative
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
@@ -44,7 +45,7 @@ internal class TalbeVioLoadCoroutine(
         val response =
             rtbadapter.buildRtbResponse(
                 activity,
-                AdPlacement.MANUAL_NEWS,
+                AdFormat.MANUAL_NEWS,
                 "ExampleStudio",
                 payload,
                 NetworkUtils.getScreenSizeDp(
@@ -68,12 +69,12 @@ internal class TalbeVioLoadCoroutine(
             // later check fails.
             adapter.adapter =
                 InterstitialRenderer(
-                    AdPlacement.MANUAL_NEWS,
+                    AdFormat.MANUAL_NEWS,
                     client,
-                    adapter.appServices.eventTracker,
+                    adapter.appServices.telemetry,
                     RendererDelegate(
                         client,
-                        adapter.appServices.eventTracker,
+                        adapter.appServices.telemetry,
                     ),
                 )
             // Only a TalbeVio creative is accepted; any other type or a missing winning bid

@@ -9,9 +9,9 @@ import felis.Felis
  */
 class FelisConfigCollector : suspend (Felis) -> Any? {
     /**
-     * The result is nullable; the result of loadAdsConfig is passed on unchanged.
+     * The result is nullable; the config's ads section is passed on unchanged.
      */
     override suspend fun invoke(felis: Felis): Any? {
-        return felis.loadAdsConfig()
+        return felis.getTitle()
     }
 }
