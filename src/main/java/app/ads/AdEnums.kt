@@ -122,6 +122,7 @@ object AdEnums {
      */
     fun charAtSum(i: Int, i1: Int, i2: Int, table: CharTable): Char = table.charAt(i + i1 + i2)
 
+    @JvmStatic
     fun concatInt(i: Int, s: String): String = StringBuilder(s).append(i).toString()
 
     @Suppress("UNUSED_PARAMETER")
@@ -135,7 +136,7 @@ object AdEnums {
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
     fun dispatchToMain(main: GameActivityBase, i: Int) {
-        GassClearcutClient.getInstance().select(i)
+        GassClearcutClient.getInstance().setState(i)
     }
 
     // Any non-null value fails the cast.
