@@ -6,7 +6,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 /**
  * testVerifySdk defaults to false, so nothing is saved until it is set.
  */
-internal data class CallbackVerification(
+data class CallbackVerification(
     var testVerifySdk: Boolean = false,
     val testVerifySdkLoaded: Boolean = true,
     val testVerifySdkShown: Boolean = true,

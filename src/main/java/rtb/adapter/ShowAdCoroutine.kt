@@ -15,7 +15,7 @@ internal class ShowAdCoroutine(
      * assigned.
      */
     suspend fun run(): Unit {
-        adapter.adapter.renderHtml(
+        adapter.adapter.loadAd(
             bidResponse,
             activity,
             AdRenderListener(listener),

@@ -32,7 +32,7 @@ abstract class AbstractAdAdapter(
     val appServices: AppServices,
     val taskExecutorService: TaskExecutorService,
     val adapterState: AdEventTracker,
-    override var score: Double?,
+    var score: Double?,
 ) : AdInfo {
 
     var cachedScore: Double? = null
@@ -40,7 +40,7 @@ abstract class AbstractAdAdapter(
 
     var adResponse: SelectionState2? = null
 
-    override var loaded = false
+    var loaded = false
 
     var retryCount: Int = 0
 
@@ -50,7 +50,7 @@ abstract class AbstractAdAdapter(
      */
     val timeoutMillis = TimeUnit.SECONDS.toMillis(timeout.toLong())
 
-    override val items: List<AdDisplayState> = listOf(AdDisplayState.READY, AdDisplayState.DISPLAYED)
+    val items: List<AdDisplayState> = listOf(AdDisplayState.READY, AdDisplayState.DISPLAYED)
     val expiredStates: List<AdDisplayState> = listOf(AdDisplayState.EXPIRED)
 
     /**
@@ -63,7 +63,7 @@ abstract class AbstractAdAdapter(
      */
     val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).getConsentStatus()
 
-    val callbacks: CallbackVerification by lazy { CallbackVerification(this) }
+    val callbacks: CallbackVerification by lazy { CallbackVerification(adNetworkName = adNetworkName, adUnit = adUnits) }
 
     /**
      * Closing and loading share one unlock path.
@@ -172,8 +172,16 @@ abstract class AbstractAdAdapter(
             }
         }
 
-    override fun getProperties(): Map<String, Any?> = emptyMap()
+    open fun getProperties(): Map<String, Any?> = emptyMap()
     override fun getExtras(): HashMap<String, Any?> = HashMap()
+
+    /** The score the mediation compares this adapter by. */
+    override fun getRevenue(): Double? = score
+
+    /** The display states in which this adapter's result counts. */
+    override fun getOrderedIds(): List<AdDisplayState> = items
+
+    override fun getReportedMap(): Map<String, Any?> = getProperties()
 
     internal fun unlockAdState() {
         lock.withLock {
