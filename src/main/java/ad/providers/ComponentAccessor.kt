@@ -7,6 +7,6 @@ public class ComponentAccessor : Provider2 {
     override fun get(): Any {
         // Each call reads ComponentHolder.component again and returns its local notifications.
         val lateInit = ComponentHolder.component
-        return lateInit.getLocalNotifications()
+        return ComponentHolder.getLocalNotifications()
     }
 }

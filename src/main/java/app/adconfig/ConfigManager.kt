@@ -34,7 +34,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 class ConfigManager(
     private val ctx: Context,
-    private val persistenceService: AdConfigManager,
+    val persistenceService: AdConfigManager,
     private val settings: AdSettings,
     private val scope: CoroutineScope,
 ) : DefaultLifecycleObserver {

@@ -35,7 +35,7 @@ class InterstitialController(
             val interstitialConfig = config.adConfig?.interstitial ?: return@launch
 
             // Before silence time
-            if (SystemClock.elapsedRealtime() - lastShownTime < TimeUnit.SECONDS.toMillis(interstitialConfig.initialSilenceSeconds)) {
+            if (SystemClock.elapsedRealtime() - lastShownTime < TimeUnit.SECONDS.toMillis(interstitialConfig.initialSilenceSeconds.toLong())) {
                 return@launch
             }
 

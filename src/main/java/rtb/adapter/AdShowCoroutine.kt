@@ -20,8 +20,6 @@ class AdShowCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val adapter = handler.adapter
 
-        val listener = ShowListenerAdapter(callback, 0)
-
-        adapter.show(adResult, activity, listener)
+        adapter.loadAd(adResult, activity, AdRenderListener(callback))
     }
 }

@@ -43,7 +43,7 @@ class RtbAdNetworkAdapter(
         // The guard lets destroy run safely after a load that failed before the renderer was
         // created.
         if (::adapter.isInitialized) {
-            adapter.destroy()
+            adapter.release()
         }
     }
 

@@ -21,7 +21,7 @@ class RewardedAdLoader (
 
     /**
      * The activity is assigned to the adapter before the stop check, so it is set even when no ad
-     * is shown. When rewarded ads are stopped, the adapter is only flagged for reload.
+     * is shown. When rewarded ads are stopped, the ad unit is only marked skipped.
      */
     suspend fun load() {
         // 1. Wait for init
@@ -29,14 +29,14 @@ class RewardedAdLoader (
 
         // 2. get adapter from provider
         val defaultRewarded = navidad.defaultRewarded.get()
-        val adapter = defaultRewarded.adapter
+        val adapter = defaultRewarded.adController
 
         // 3. Set activity for adapter
-        adapter.activity = activity
+        adapter.bindActivity(activity)
 
         // 4. check with stopping is or not
         if (StopSelectionLock.isAdTypeStopped(AdFormat.REWARDED)) {
-            adapter.isReloadNavidad = true
+            adapter.skipped = true
         } else {
             adapter.showAd(activity, request)
         }

@@ -7,10 +7,10 @@ class EmitEventCoroutine(
     private val event: PlayerEvent
 ) {
     /**
-     * Forwards the event to owner.dispatcher.value; emit is a suspend call, so this must run
+     * Forwards the event to owner.playerEvents.value; emit is a suspend call, so this must run
      * inside a coroutine.
      */
     suspend fun run() {
-        owner.dispatcher.value.emit(event)
+        owner.playerEvents.value.emit(event)
     }
 }

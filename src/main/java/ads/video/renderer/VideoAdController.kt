@@ -56,7 +56,7 @@ class VideoAdController(
      * Default MutableSharedFlow has no replay or buffer, so events emitted with no active
      * collector are dropped.
      */
-    private val playerEvents = lazy { MutableSharedFlow<PlayerEvent>() }
+    val playerEvents = lazy { MutableSharedFlow<PlayerEvent>() }
     val endCardData: EndCardData get() = endCard.value
     private val coroutineScope get() = scope.value
 
