@@ -10,7 +10,7 @@ class BannerController(
     private val banner: BannerAds,
     private val billing: BillingApi,
 ) {
-    private var config: ConfigResponse? = null
+    var config: ConfigResponse? = null
 
     /**
      * Held weakly so the banner controller does not keep a removed container alive.

@@ -12,7 +12,7 @@ import app.navigation2.getActivityNavHost
 import ads.core.lifecycle.AudioController
 import ads.core.lifecycle.applyManifestOrientation
 
-internal abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
+abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
     BaseDataFragment<ViewData, ViewInput>(),
     Enableable {
     lateinit var currentScreen: ScreenType
