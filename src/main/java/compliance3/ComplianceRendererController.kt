@@ -73,7 +73,7 @@ internal class ComplianceRendererController(
             // updates; registration throws a RuntimeException when the per-app callback limit is
             // reached.
             try {
-                manager.registerNetworkCallback(request, connectivityObserver.networkCallback)
+                manager.registerNetworkCallback(request, connectivityObserver.callback)
             } catch (e: SecurityException) {
                 if (Log2.enabled) Log2.fileLogger.enqueue("Registering network callback failed")
             } catch (e: RuntimeException) {
@@ -85,6 +85,15 @@ internal class ComplianceRendererController(
         // screen until destroy() removes them.
         val appContext = context.applicationContext as Application
         appContext.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+    }
+
+    /** The consent page hears when the network comes and goes (its offline flag). */
+    override fun onNetworkAvailable() {
+        (webViewManager as WebViewState).bridge?.sendNetworkState(true)
+    }
+
+    override fun onNetworkLost() {
+        (webViewManager as WebViewState).bridge?.sendNetworkState(false)
     }
 
     fun openIntent(activity: Activity) {
@@ -112,7 +121,7 @@ internal class ComplianceRendererController(
         f_2.i()
         state.activity?.let { activity ->
             (activity.webViewManager as WebViewState).activity = null
-            activity.closeScreen()
+            activity.closeActivity()
         }
         state.webView?.destroy()
         state.webView = null
@@ -132,7 +141,7 @@ internal class ComplianceRendererController(
         if (connectivityObserver.listeners.isEmpty()) {
             val manager = connectivityObserver.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             try {
-                manager.unregisterNetworkCallback(connectivityObserver.networkCallback)
+                manager.unregisterNetworkCallback(connectivityObserver.callback)
             } catch (e: SecurityException) {
                 if (Log2.enabled) Log2.fileLogger.enqueue("Unregistering network callback failed")
             } catch (e: IllegalArgumentException) {

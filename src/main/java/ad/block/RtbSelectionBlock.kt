@@ -30,17 +30,17 @@ internal class RtbSelectionBlock(
     filterCopy: ArrayList<AdInfo>,
 ) : AdBlock(cacheResult, bidSummary, index, settings, adapterListCopy, filterCopy) {
 
-    private val rtbSelectorUtil: RtbSelectorUtil by lazy {
+    val rtbSelectorUtil: RtbSelectorUtil by lazy {
         RtbSelectorUtil()
     }
 
     /**
      * Fixed 5-second limit for this block, whatever the settings hold.
      */
-    override val timeoutMillis2: Duration = 5.seconds
+    val selectionTimeout: Duration = 5.seconds
 
     private var payload: InventoryRequest? = null
-    private val tokens = mutableMapOf<String, String>()
+    val tokens = mutableMapOf<String, String>()
     private var clearingPrice: Double? = null
 
     override fun resolveResult(processor: AdLoader): Action {

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads10.GameActivityBase
-import app.enums.AdClientTypeMapper
+import enums.AdClientTypeMapper
 import app.screen.GassClearcutClient
 import java.lang.reflect.Type
 import java.util.Locale
@@ -28,8 +28,8 @@ object AdEnums {
     // Matches the name against both the SDK and the id form first, then falls back to an exact constant name.
     fun parseAdClient(s: String): Int {
         // Matching is by substring, so partial input such as "dai" resolves to 3; when several
-        // names contain the input, the first code returned by ordinalValues wins.
-        for (c in AdClientTypeMapper.ordinalValues(3)) {
+        // names contain the input, the first code returned by values wins.
+        for (c in AdClientTypeMapper.values(3)) {
             if (getAdClientSdk(c).contains(s.uppercase(Locale.US)) ||
                 getAdClientId(c).contains(s.uppercase(Locale.US))
             ) return c
@@ -122,6 +122,7 @@ object AdEnums {
      */
     fun charAtSum(i: Int, i1: Int, i2: Int, table: CharTable): Char = table.charAt(i + i1 + i2)
 
+    @JvmStatic
     fun concatInt(i: Int, s: String): String = StringBuilder(s).append(i).toString()
 
     @Suppress("UNUSED_PARAMETER")
@@ -135,7 +136,7 @@ object AdEnums {
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
     fun dispatchToMain(main: GameActivityBase, i: Int) {
-        GassClearcutClient.getInstance().select(i)
+        GassClearcutClient.getInstance().setState(i)
     }
 
     // Any non-null value fails the cast.

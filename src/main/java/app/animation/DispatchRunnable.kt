@@ -11,12 +11,12 @@ import app.modules.PlayerModule
 import app.json.AppInfoJsonAdapter
 import app.info.AppInfo
 import app.web.PlayerWebView
-import app.player.controls.UiComponent
+import ui.UiComponent
 import app.player.viewmodel.AdsControlViewModel
 import app.player.viewmodel.CenterControlsViewModel
 import app.player.viewmodel.ControlsContainerViewModel
 import app.player.events.AdEventType
-import app.player.events.PlaybackEvent
+import eventtype.PlaybackEvent
 import app.player.action.EndEvent
 import app.registry.WebCueBridge
 import app.jsbridge.ProviderBridge

@@ -5,6 +5,7 @@ import app.config.AdConfigLoader;
 import app.config.NetworkClient;
 import app.purpose.PurposeBasis;
 import app.rule.AdRuleJsonAdapter;
+import sources.SoundSource;
 import app.task2.TreeNode;
 import app.uri.UriHandler;
 import app.uri.UriHandlerException;
@@ -33,7 +34,7 @@ import java.util.List;
  * UriHandler, Handler or Float. Each method casts it to the type it expects, so calling one on an
  * instance built another way throws ClassCastException.
  */
-public final class GassClearcutClient {
+public final class GassClearcutClient implements SoundSource {
     public static GassClearcutClient instance;
     public Object clearcutService;
     public boolean active;
@@ -91,7 +92,7 @@ public final class GassClearcutClient {
      * Makes the child for i the new root and hangs the old root under it. Nothing happens while
      * active, or when the child is already the root.
      */
-    public final void select(int i) {
+    public final void setState(int i) {
         Integer valueOf = Integer.valueOf(i);
         AnalyticsLogger.flush();
         if (this.active) {
