@@ -14,9 +14,11 @@ import app.videogallery.PlayerProvider;
 /**
  * Activity-scoped component that wires the video gallery providers.
  */
-public final class VideoGalleryComponent implements Module {
+public final class AppComponent implements Module {
 
     public final AppComponent2 appComponent;
+    /** The app's component, as the player screen's view model factory names it. */
+    public final AppComponent2 baseComponent;
     public final RsaSignatureVerifier adapterModule;
     public final javax.inject.Provider activityProvider;
     public final javax.inject.Provider viewModelProvider;
@@ -24,11 +26,12 @@ public final class VideoGalleryComponent implements Module {
     public final javax.inject.Provider dataProvider;
     public final javax.inject.Provider presenterProvider;
 
-    public VideoGalleryComponent(CompositeHelper set,
+    public AppComponent(CompositeHelper set,
                                  AppComponent2 appComponent,
                                  RsaSignatureVerifier adapterModule,
                                  FragmentActivity activity) {
         this.appComponent = appComponent;
+        this.baseComponent = appComponent;
         this.adapterModule = adapterModule;
         // activityProvider must be assigned before the session, reporter, config and render
         // providers that are built from it.
