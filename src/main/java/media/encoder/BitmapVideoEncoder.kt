@@ -27,23 +27,23 @@ class BitmapVideoEncoder(
     height: Int,
     inputAudioFile: File,
     outputMediaFile: File,
-    private val frameListener: MediaSaver?,
+    val frameListener: MediaSaver?,
 ) {
-    private var colorFormatKind = 0
-    private var pendingFrames = 0
+    var colorFormatKind = 0
+    var pendingFrames = 0
 
-    private var outputFormatIndex = 0
-    private var videoTrackId = 0
-    private lateinit var audioExtractor: MediaExtractor
-    private lateinit var videoMediaCodec: MediaCodec
-    private lateinit var muxer: MediaMuxer
-    private val bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
+    var outputFormatIndex = 0
+    var videoTrackId = 0
+    lateinit var audioExtractor: MediaExtractor
+    lateinit var videoMediaCodec: MediaCodec
+    lateinit var muxer: MediaMuxer
+    val bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
     private val queuedCount = AtomicInteger()
     private val queueLock = Object()
-    private val frameSignal = CountDownLatch(1)
+    val frameSignal = CountDownLatch(1)
     private val encoderExecutor = Executors.newSingleThreadExecutor()
-    private var finished = false
-    private var started = false
+    var finished = false
+    var started = false
     private var initialized = false
 
     /**
