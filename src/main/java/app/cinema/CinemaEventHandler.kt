@@ -16,7 +16,7 @@ class CinemaEventHandler(
             // ClassCastException.
             val totalCount = (p1 as Boolean)
             // 0 and 8 are View.VISIBLE and View.GONE. binding2 must be set, or this throws.
-            fragment.binding2!!.imageView.setVisibility(if (totalCount) 0 else 8)
+            fragment.binding!!.imageView.setVisibility(if (totalCount) 0 else 8)
             UnitValue.INSTANCE
         }
 

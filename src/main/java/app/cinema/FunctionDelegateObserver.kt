@@ -17,8 +17,8 @@ class FunctionDelegateObserver(
 ) : Observer<Any?>, FunctionAdapter {
 
     /** The wrapped function. */
-    override val functionDelegate: Function<*>
-        get() = when (this.kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (this.kind) {
             // Kind must match the delegate's real type, or the first use throws
             // ClassCastException. Kinds 1, 3 and 5 through 8 all wrap the same type.
             0 -> this.delegate as CinemaEventHandler

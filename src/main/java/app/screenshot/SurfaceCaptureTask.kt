@@ -10,7 +10,7 @@ suspend fun surfaceCaptureTask(
     activity: Activity,
 ): Bitmap {
     val decorView: View = activity.window.decorView
-    val surfaceView: SurfaceView? = capturer.findSurfaceView(decorView)
+    val surfaceView: SurfaceView? = SurfaceCapturer.findSurfaceView(decorView)
     // This exception ends up swallowed by runCatching in captureBackgroundTask, so the background
     // stays unset.
     if (surfaceView == null) {

@@ -173,7 +173,7 @@ class CinemaFragment(
      */
     private var fullscreenController: FullscreenController? = null
 
-    private var binding: PlayerLayoutBinding? = null
+    var binding: PlayerLayoutBinding? = null
 
     /**
      * Whether the activity should pop the fragment after configuration changes.
@@ -208,7 +208,7 @@ class CinemaFragment(
 
         playbackTracker = PlayerEventTracker(jwPlayer, tracker, navArgs.videoId)
 
-        binding!!.closeButton.setOnClickListener {
+        binding!!.imageView.setOnClickListener {
             onDisable()
         }
 
@@ -231,7 +231,7 @@ class CinemaFragment(
  
         // A null or false state hides the close button.
         player?.visibleState?.observe(viewLifecycleOwner) { visible ->
-            binding?.closeButton?.visibility = if (visible == true) View.VISIBLE else View.GONE
+            binding?.imageView?.visibility = if (visible == true) View.VISIBLE else View.GONE
         }
     }
 
