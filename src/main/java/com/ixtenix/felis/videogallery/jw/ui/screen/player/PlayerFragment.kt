@@ -70,7 +70,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     lateinit var mrec: MrecController
 
     internal lateinit var mainDispatcher: CoroutineDispatcher
-    private lateinit var jwPlayer: PlayerController
+    lateinit var jwPlayer: PlayerController
 
     @Keep
     private var jwPlayerFullscreenHandler: FullscreenController2? = null

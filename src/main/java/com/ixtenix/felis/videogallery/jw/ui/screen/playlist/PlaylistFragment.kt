@@ -48,8 +48,8 @@ import app.datafragment.DataViewModel
  */
 class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
 
-    private val navArgs by navArgs<PlaylistArgs>()
-    private val viewModel by g_2.l { ViewModelProvider(this)[PlaylistViewModel::class.java] }
+    val navArgs by navArgs<PlaylistArgs>()
+    val viewModel by g_2.l { ViewModelProvider(this)[PlaylistViewModel::class.java] }
 
     lateinit var banner: BannerController
 

@@ -42,7 +42,7 @@ import app.datafragment.DataViewModel
  * Start screen with no input (Unit). It lists featured items and then one paged row per playlist.
  */
 class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
-    private val viewModel by g_2.l { ViewModelProvider(this)[ShowCaseViewModel::class.java] }
+    val viewModel by g_2.l { ViewModelProvider(this)[ShowCaseViewModel::class.java] }
 
     lateinit var banner: BannerController
 
