@@ -35,6 +35,8 @@ class ComplianceManager(context: Context) : ScreenController {
     override fun getConsent() = dataProvider
     override fun load(arg: Any?) {}
     override fun isActive() = true
+    // No compliance SDK runs behind this manager.
+    override fun getId(): String = "5.1.0-NOIMPL"
     override fun addListener(listener: ResultListener) {
         listeners += listener
     }

@@ -17,7 +17,7 @@ internal class HeartbeatManager(
 ) : MutexGuard,
     SessionEndListener {
 
-    private var started = false
+    internal var started = false
     private var lastHeartbeatTime: Long? = null
     private var heartbeatJob: Job? = null
 

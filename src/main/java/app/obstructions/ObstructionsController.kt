@@ -11,7 +11,7 @@ internal class ObstructionsController(
     private val activity: FragmentActivity,
     private val onObstructionsChanged: (ObstructionArea) -> Unit,
 ) {
-    private var job: Job? = null
+    internal var job: Job? = null
 
     @Suppress("IgnorableReturnValue")
     fun start() {

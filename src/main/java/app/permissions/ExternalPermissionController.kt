@@ -221,5 +221,5 @@ class ExternalPermissionController(
     /**
      * Assigned in onCreate; launching before then throws UninitializedPropertyAccessException.
      */
-    private lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+    internal lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
 }

@@ -2,6 +2,7 @@ package compliance.state
 
 import advertising.AdvertisingIdClient2
 import advertising.AdvertisingIdListener
+import advertising.AdvertisingIdInfo
 import android.app.Activity
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -57,7 +58,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
 
     private var preferenceSettingsOpen = false
     var collectionInProgress = false
-    private var paused: Boolean = false
+    internal var paused: Boolean = false
     var updateJob: Job? = null
     private var pendingFlag: Boolean = false
 
@@ -286,6 +287,11 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
         updateJob = scope.launch(Dispatchers.Main) {
             StateUpdateTask(this@ComplianceStateManager, subject).run()
         }
+    }
+
+    /** A finished advertising id fetch: the stored limit-ad-tracking flag follows it. */
+    override suspend fun onAdvertisingIdRetrieved(info: AdvertisingIdInfo?) {
+        AdTrackingLimitSync(this, info).run()
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -17,7 +17,7 @@ import loadresult.LoadResultCallback
 class InterstitialAdController(private val host: GameActivityBase) : InterstitialAd2 {
     private var loaded = false
 
-    private val adapterProxyCallback: AdCallback? = null
+    internal val adapterProxyCallback: AdCallback? = null
 
     override fun load(activity: Activity, data: AdData, callback: LoadResultCallback, handler: LoadHandler) {
         // Setup runs only once per controller. A repeat call reports Initialized and does not

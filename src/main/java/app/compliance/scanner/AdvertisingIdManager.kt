@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AdvertisingIdManager(
-    private val context: Context,
+    internal val context: Context,
     val mainDispatcher: CoroutineDispatcher,
     val defaultScope: CoroutineScope,
     val advertisingIdRetriever: javax.inject.Provider<AdvertisingClientApi?>,
@@ -27,7 +27,7 @@ class AdvertisingIdManager(
 
     @Volatile
     var job: Job? = null
-    val listeners = mutableListOf<Unit>()
+    val listeners = mutableListOf<AdvertisingIdInfoListener>()
 
     /**
      * Cancels any running fetch and completes the previous pending result, so callers still
@@ -48,12 +48,12 @@ class AdvertisingIdManager(
     suspend fun encodeAdId(serviceConfiguration: ScreenController): String? {
         var result: String? = null
         val info = withContext(defaultScope.coroutineContext, AdvertisingIdInfoRequest(this, null))
-        if (info != null && !info.isLimited) {
+        if (info != null && !info.isLimitAdTrackingEnabled) {
             val gdprConfig = serviceConfiguration.getConfig()
             // When the resource flag is false, the settings are never read because of
             // short-circuit evaluation.
             if (!context.resources.getBoolean(0x7f050013) || gdprConfig.getSettings().enabled) {
-                val adId = info.advertisingId
+                val adId = info.id
                 if (adId != null) {
                     // Pads the id with random characters, reverses it and masks the first 60 bytes before encoding.
                     val builder = StringBuilder(adId)
@@ -70,7 +70,7 @@ class AdvertisingIdManager(
                             }
                             i--
                         }
-                        val bytes = builder.toString().toByteArray(Oc.a_2.b)
+                        val bytes = builder.toString().toByteArray(Charsets.UTF_8)
                         // Reverses the array in place. Sizes 0 and 1 give half below zero and skip
                         // the loop. For size 5, half is 1, so it swaps (0,4) and (1,3) and leaves
                         // the middle byte.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class EnvironmentInfo(
     applicationState: ApplicationState,
-    private val context: Context,
+    internal val context: Context,
     private val uidRetriever: UidManager,
     private val advertisingIdInfoManager: AdvertisingIdManager,
     private val prefs: javax.inject.Provider<SharedPreferences>,

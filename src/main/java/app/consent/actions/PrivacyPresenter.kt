@@ -46,7 +46,7 @@ class PrivacyPresenter(
      * Back history for the options panel. The top entry is the current screen, and the back button
      * shows only while more than one entry is held.
      */
-    private val actionStack = Stack<BaseState>()
+    internal val actionStack = Stack<BaseState>()
     var certificationJob: Job? = null
 
     val certificationUrl: String = "https://cert.privo.com/#/companies/examplesoft"
