@@ -4,15 +4,19 @@ import android.content.Context
 import app.advertising.AdvertisingIdInfo
 import app.compliance.scanner.AdvertisingClientApi
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-/** The advertising id source of this build: the Huawei advertising id client, read by [AdvertisingIdFetcher]. */
+/**
+ * The advertising id implementation that AdvertisingIdManager loads: it reads the id through the
+ * HMS AdvertisingIdClient (see [AdvertisingIdFetcher]) on its own dispatcher.
+ */
 class AdvertisingIdHolder : AdvertisingClientApi {
+    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    override val dispatcher: CoroutineDispatcher
-        get() = Dispatchers.IO
-
-    // The fetcher's body never suspends: it returns the id or null.
+    /** Null when the lookup throws or finds no id. */
+    @Suppress("UNCHECKED_CAST")
     override suspend fun fetchAdvertisingIdInfo(context: Context): AdvertisingIdInfo? =
-        AdvertisingIdFetcher(context, null).invokeSuspend(Unit) as AdvertisingIdInfo?
+        withContext(dispatcher, AdvertisingIdFetcher(context, null) as suspend CoroutineScope.() -> AdvertisingIdInfo?)
 }
