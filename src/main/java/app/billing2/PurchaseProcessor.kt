@@ -3,6 +3,7 @@ package app.billing2
 import android.content.Context
 import androidx.work.WorkManager
 import app.ad.listener.DispatchTask as ListenerDispatchTask
+import app.ads.CoroutineProvider
 import app.billing.InAppProductImpl
 import app.billing.ProductDescriptor
 import app.billing.PurchaseVerificationData
@@ -119,7 +120,7 @@ class PurchaseProcessor constructor(
                         QueueDrainTask(
                             purchaseNotifier,
                             productDescriptor,
-                            purchase.toPurchaseImpl(),
+                            CoroutineProvider.toPurchaseImpl(purchase),
                             1
                         )
                     )
@@ -206,7 +207,7 @@ class PurchaseProcessor constructor(
                 QueueDrainTask(
                     purchaseNotifier,
                     productDescriptor,
-                    purchase.toPurchaseImpl(),
+                    CoroutineProvider.toPurchaseImpl(purchase),
                     0
                 )
             )
@@ -222,7 +223,7 @@ class PurchaseProcessor constructor(
                     RunnableTask(
                         purchaseNotifier,
                         productDescriptor,
-                        purchase.toPurchaseImpl(),
+                        CoroutineProvider.toPurchaseImpl(purchase),
                         attempt > 0,
                         0,
                     )
@@ -257,7 +258,7 @@ class PurchaseProcessor constructor(
             QueueDrainTask(
                 purchaseNotifier,
                 productDescriptor,
-                purchase.toPurchaseImpl(),
+                CoroutineProvider.toPurchaseImpl(purchase),
                 2
             )
         )
@@ -283,7 +284,7 @@ class PurchaseProcessor constructor(
         runCatching {
             val inAppProductDetails = productRepository.getProductDetails(purchase.productId)
             if (inAppProductDetails != null) {
-                val purchaseImpl = purchase.toPurchaseImpl()
+                val purchaseImpl = CoroutineProvider.toPurchaseImpl(purchase)
                 purchaseNotifier.runOrQueue(
                     inAppProductDetails.id,
                     ListenerDispatchTask(purchaseNotifier, inAppProductDetails, purchase, purchaseImpl, 2)
@@ -305,7 +306,9 @@ class PurchaseProcessor constructor(
             purchaseNotifier.runOrQueue(
                 it.id,
                 DispatchTask(
-                    purchaseNotifier, 6, it, purchase.toPurchaseImpl()
+                    purchaseNotifier, 6, it, CoroutineProvider.toPurchaseImpl(
+                        purchase
+                    )
                 )
             )
             // The id is guarded only when a descriptor exists, so a purchase without one is tried
@@ -413,7 +416,7 @@ class PurchaseProcessor constructor(
                     RunnableTask(
                         purchaseNotifier,
                         product,
-                        purchase.toPurchaseImpl(),
+                        CoroutineProvider.toPurchaseImpl(purchase),
                         attempt > 0,
                         1
                     )

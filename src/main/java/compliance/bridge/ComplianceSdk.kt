@@ -92,19 +92,19 @@ class ComplianceSdk : ScreenController {
         Log2.log("showPreferenceSettingsInternal")
         // canShow() is checked before the showing flag, so a call that can't show never touches
         // isPreferenceSettingsShowing.
-        if (!compliance.preferenceSettingsController.canShow()) {
+        if (!compliance.preferenceCollectorSettings.canShow()) {
             Log2.log("showPreferenceSettingsInternal - can't show, returning...")
-        } else if (compliance.isPreferenceSettingsShowing) {
+        } else if (compliance.preferenceSettingsOpen) {
             Log2.log("showPreferenceSettingsInternal - already showing, return")
         } else {
             // The flag is set before any dialog work, so a second call made meanwhile returns
             // early. Any previous settings dialog is dismissed before it is replaced.
-            compliance.isPreferenceSettingsShowing = true
+            compliance.preferenceSettingsOpen = true
             compliance.preferenceSettingsDialog?.dismiss()
             val dialog = compliance.complianceAppComponent.createPreferenceCollectorDialog()
             // Held weakly, so the dialog does not keep the activity from being garbage collected.
             dialog.activity = WeakReference(activity)
-            val controller = compliance.preferenceSettingsController
+            val controller = compliance.preferenceCollectorSettings
             controller.dialog = dialog
             val collectors = controller.getAvailableCollectors()
             // With exactly one collector, the settings page is skipped and that collector is
@@ -156,7 +156,7 @@ class ComplianceSdk : ScreenController {
      */
     override fun isLoaded(): Boolean {
         if (Log2.enabled) Log2.fileLogger.enqueue("canShowPreferenceSettings")
-        return compliance.preferenceSettingsController.canShow()
+        return compliance.preferenceCollectorSettings.canShow()
     }
 
     /**
@@ -232,12 +232,12 @@ class ComplianceSdk : ScreenController {
         ).also { AppComponentHolder.instance = it }
         compliance.complianceAppComponent = component
         compliance.scope = component.scopeProvider.get()
-        compliance.dispatcher = component.dispatcherProvider.get()
+        compliance.defaultDispatcher = component.dispatcherProvider.get()
         component.jsonSerializerProvider.get()
-        compliance.sharedPrefs = component.sharedPreferencesProvider.get()
+        compliance.sharedPreferenceDataProvider = component.sharedPreferencesProvider.get()
         compliance.checkerFactory = component.checkerFactoryProvider.get()
-        compliance.preferenceCollectorLauncher = component.createPreferenceCollectorLauncher()
-        compliance.preferenceSettingsController = PreferenceSettingsController(
+        compliance.preferenceCollectorController = component.createPreferenceCollectorLauncher()
+        compliance.preferenceCollectorSettings = PreferenceSettingsController(
             component.sharedPreferencesProvider.get(),
             component.complianceRepositoryProvider.get(),
             component.createPreferenceCollectorLauncher(),
@@ -247,7 +247,7 @@ class ComplianceSdk : ScreenController {
             component.jsonSerializerProvider.get(),
             (component.appContextProvider as AppContextProviderImpl).context
         )
-        compliance.consentUpdater = ConsentUpdater(
+        compliance.iabDataVisibilityUpdater = ConsentUpdater(
             component.advertisingIdInfoManagerProvider.get(),
             component.checkerFactoryProvider.get(),
             component.sharedPreferencesProvider.get(),
@@ -275,7 +275,7 @@ class ComplianceSdk : ScreenController {
             Collections.unmodifiableSet(HashSet(updateSteps))
         }
         val updateDispatcher = component.updateDispatcherProvider.get()
-        compliance.updateManager = ComplianceUpdateManager(
+        compliance.stateUpdater = ComplianceUpdateManager(
             scope,
             component.updateStateManager,
             sharedPreferences,
@@ -333,10 +333,10 @@ class ComplianceSdk : ScreenController {
         val listenerHolder = ListenerRegistration(o7Mapper, listener)
         listeners[listener] = listenerHolder
         com.bumptech.glide.f_2.i()
-        compliance.resultListeners.add(listenerHolder)
+        compliance.listeners.add(listenerHolder)
         // A new listener gets the current result immediately, asynchronously on compliance.scope,
         // but only while paused and not collecting. Otherwise it waits for the next notification.
-        if (!compliance.isCollectingPreferences && compliance.paused) {
+        if (!compliance.collectionInProgress && compliance.paused) {
             compliance.scope.launch { compliance.notifyResultListener(listenerHolder) }
         }
     }
@@ -351,7 +351,7 @@ class ComplianceSdk : ScreenController {
         val listenerHolder = listeners.remove(listener)
         if (listenerHolder != null) {
             com.bumptech.glide.f_2.i()
-            compliance.resultListeners.remove(listenerHolder)
+            compliance.listeners.remove(listenerHolder)
         }
     }
 
@@ -381,7 +381,7 @@ class ComplianceSdk : ScreenController {
     override fun showInterstitial(activity: FragmentActivity, listener: s0_2) {
         val callback = MediaSaver(listener, 24)
         // A missing flag counts as false and starts collection.
-        if (compliance.getSharedPreferenceDataProvider().getBoolean("O7Compliance_IsPrivacyConsentPassed", false)) {
+        if (compliance.sharedPreferenceDataProvider.getBoolean("O7Compliance_IsPrivacyConsentPassed", false)) {
             @Suppress("UNCHECKED_CAST")
             val continuation = (listener.c_3 as CancellableContinuation<Unit>).takeIf { it.isActive }
             continuation?.resume(Unit)
@@ -398,7 +398,7 @@ class ComplianceSdk : ScreenController {
      */
     override fun setVolume(volume: Int) {
         // The value is stored as the birth year under its compliance key.
-        compliance.getSharedPreferenceDataProvider().saveValueAfterInit(volume, "O7Compliance_BirthYear")
+        compliance.sharedPreferenceDataProvider.saveValueAfterInit(volume, "O7Compliance_BirthYear")
     }
 
     /**

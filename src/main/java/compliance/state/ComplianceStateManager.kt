@@ -56,7 +56,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
 
     lateinit var complianceSettingsRepository: ComplianceSettingsRepository
 
-    private var preferenceSettingsOpen = false
+    internal var preferenceSettingsOpen = false
     var collectionInProgress = false
     internal var paused: Boolean = false
     var updateJob: Job? = null
