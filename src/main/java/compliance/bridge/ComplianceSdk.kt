@@ -297,7 +297,7 @@ class ComplianceSdk : ScreenController {
         // compliance is registered as a listener before the fetch starts, so the fetch result can
         // reach it.
         compliance.advertisingIdInfoManager.listeners.addSynchronized(compliance)
-        compliance.advertisingIdInfoManager.fetchAdvertisingIdInfo()
+        compliance.advertisingIdInfoManager.fetchAdvertisingId()
         compliance.processLifecycle.addObserver(compliance)
 
         val publisherId = advertisingConfig.publisherId

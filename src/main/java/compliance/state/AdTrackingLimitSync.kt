@@ -19,7 +19,7 @@ class AdTrackingLimitSync(
         // Writes and notifies only when the value differs from the stored one, so repeated runs
         // with the same value do nothing.
         if (isLimitAdTrackingEnabled != cachedEnabled) {
-            manager.sharedPreferenceDataProvider.saveValueAfterInit<Boolean>(
+            manager.sharedPreferenceDataProvider.saveValueAfterInit(
                 isLimitAdTrackingEnabled,
                 "O7Compliance_CachedLimitAdTrackingEnabled",
             )

@@ -75,11 +75,11 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
     val listeners = ArrayList<ListenerRegistration>()
     val listenerReadyFlag = AtomicBoolean(true)
 
-    lateinit var checkerFactory: ComplianceStrategySelector
+    internal lateinit var checkerFactory: ComplianceStrategySelector
     lateinit var preferenceCollectorController: PreferenceCollectionController
-    lateinit var preferenceCollectorSettings: PreferenceRendererListener
-    lateinit var iabDataVisibilityUpdater: IabDataVisibilityUpdater
-    lateinit var stateUpdater: StateUpdateController
+    internal lateinit var preferenceCollectorSettings: PreferenceRendererListener
+    internal lateinit var iabDataVisibilityUpdater: IabDataVisibilityUpdater
+    internal lateinit var stateUpdater: StateUpdateController
 
     @VisibleForTesting
     internal lateinit var preferenceStateController: ConnectivityObserver
@@ -309,7 +309,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
 
         // Advertising info is refreshed only when resuming after a pause, not on the first resume.
         if (paused) {
-            advertisingIdInfoManager.refresh()
+            advertisingIdInfoManager.fetchAdvertisingId()
         }
         paused = false
         iabDataVisibilityUpdater.update()
