@@ -290,7 +290,7 @@ abstract class SignInManager : LoadableComponent<Context>(), SignInApi {
             Destination.AlertDestination(
                 title = title,
                 message = message,
-                okButtonTitle = activity.getString(R.string.errorDialog),
+                positiveButton = activity.getString(R.string.errorDialog),
             ),
             20
         )

@@ -63,6 +63,10 @@ object ComponentHolder {
     val performanceTracker: PerformanceTracker
         get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
 
+    /** The network config under the name its Java callers and the settings screen use. */
+    @JvmStatic
+    fun getNetworkConfig(): NetworkConfig = networkUtils
+
     /** The environment info (the module context), as the permission checks name it. */
     @JvmStatic
     @JvmName("getModuleComponent")

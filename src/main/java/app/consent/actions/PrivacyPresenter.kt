@@ -19,7 +19,7 @@ import app.navigation2.HelpDestination
 import app.navigation2.getNavigation
 import app.connectivity2.ConnectivityMonitor
 import app.services2.ComponentHolder
-import app.ui.browser.openUrlInBrowser
+import app.browser.openUrlInBrowser
 import ui.state.Action
 import ui.state.State2
 import java.io.IOException
