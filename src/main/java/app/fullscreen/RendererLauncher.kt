@@ -39,7 +39,7 @@ public class RendererLauncher
     (
     private val scope: CoroutineScope,
     private val rendererSettings: RendererSettings,
-    private val listener: ShareEventSink,
+    val listener: ShareEventSink,
 ) : ShareUiBridge {
     // Assigned only at the end of shareTo. Calling dismiss or createView earlier throws
     // UninitializedPropertyAccessException.

@@ -18,7 +18,7 @@ class CloseButtonCoroutine(
         }
         // The skip action is passed only when close is visible and the ad is not playing;
         // otherwise the button gets null.
-        val action = if (activity.viewModel.isCloseVisible && !activity.viewModel.ad.isPlaying) {
+        val action = if (activity.viewModel.isCloseVisible && !activity.viewModel.adController.isPlaying) {
             onSkipAction
         } else {
             null

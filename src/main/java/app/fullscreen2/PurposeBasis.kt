@@ -8,5 +8,5 @@ import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
  */
 class PurposeBasis(private val activity: FullscreenRendererActivity, private val mode: Int) : () -> Any? {
 
-    override fun invoke(): Any? = activity.viewModel.ad.isPlaying
+    override fun invoke(): Any? = activity.viewModel.adController.isPlaying
 }

@@ -15,7 +15,7 @@ class SkipClickListener(
      * is left untouched.
      */
     override fun onClick(view: View) {
-        val controller = activity.viewModel.ad
+        val controller = activity.viewModel.adController
         if (onSkip != null && controller.isReady()) {
             activity.showExitDialog(skipButton.rootView.context, onSkip)
             return

@@ -13,6 +13,8 @@ object ScriptExecutor {
      * evaluateJavascript must run. A null duration skips the wait, and the script result is
      * ignored.
      */
+    @JvmStatic
+    @JvmName("executeJavaScript")
     suspend fun executeJavaScript(
         webView: WebView,
         command: ScriptCommand,

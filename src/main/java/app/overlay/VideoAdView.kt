@@ -37,7 +37,7 @@ internal class VideoAdView(
     context: Activity,
     val eventDispatcher: FunctionAdapter,
     private val rendererSettings: RendererSettings,
-    private val videoCacheHelper: CacheRepository,
+    private val videoCacheHelper: OverlayProvider,
     private val resultReceiver: EventSender,
 ) : AdContainerView(context), VideoNavigationProvider {
 

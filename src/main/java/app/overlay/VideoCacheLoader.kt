@@ -13,7 +13,7 @@ import androidx.media3.datasource.cache.CacheWriter
  */
 internal suspend fun VideoCacheLoader(
     uri: Uri,
-    videoCacheHelper: CacheRepository,
+    videoCacheHelper: OverlayProvider,
     onSuccess: VideoCallbackAdapter,
     onFailure: VideoCallbackAdapter,
 ) {

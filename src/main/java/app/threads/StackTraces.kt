@@ -8,4 +8,7 @@ object StackTraces {
     // Matches the keyword in class names and method names
     fun Array<StackTraceElement>.containsInStack(keyword: String): Boolean =
         any { it.className.contains(keyword) || it.methodName.contains(keyword) }
+
+    @JvmName("containsInStackOf")
+    fun containsInStack(stack: Array<StackTraceElement>, keyword: String): Boolean = stack.containsInStack(keyword)
 }

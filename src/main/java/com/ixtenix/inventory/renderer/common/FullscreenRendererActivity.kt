@@ -206,7 +206,7 @@ class FullscreenRendererActivity : ComponentActivity() {
         showCloseButtonWithSkipAction(actionHandler)
     }
 
-    private fun showCloseButtonWithSkipAction(action: () -> Unit): Job = lifecycleScope.launch(Dispatchers.Main) {
+    fun showCloseButtonWithSkipAction(action: () -> Unit): Job = lifecycleScope.launch(Dispatchers.Main) {
         closeButton.visibility = View.VISIBLE
         closeButton.setOnClickListener { action() }
     }

@@ -11,10 +11,10 @@ class AdDisplayStrategyResolver(
 ) : DisplayStrategyProvider {
 
     override fun getAdDisplayStrategy(adSize: AdSize?): DisplayStrategyHolder? {
-        // A null adSize or sizeName yields null. A sizeName that matches no strategy throws from
+        // A null adSize or adSizeName yields null. An adSizeName that matches no strategy throws from
         // fromName.
         return adSize
-            ?.let { adSize.sizeName?.let { AdDisplayStrategies.fromName(it) } }
+            ?.let { adSize.adSizeName?.let { AdDisplayStrategies.fromName(it) } }
             .let {
                 when (it) {
                     AdDisplayStrategies.BEST_RANK -> BestRankController(adStorageController)
