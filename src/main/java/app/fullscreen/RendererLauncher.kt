@@ -4,6 +4,7 @@ import ads.config3.Orientation2
 import ads.tracking.ActivateSessionCoroutine
 import ads.tracking.LoadVendorKeyCoroutine
 import ads.tracking.OmSessionManager
+import ads.video.renderer.FunctionAdapter
 import ads.video.renderer.VastResultMapper
 import ads.video.renderer.VideoAdController
 import android.app.Activity
@@ -20,7 +21,7 @@ import app.overlay.VideoAdView
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import com.ixtenix.inventory.renderer.common.RendererContent
 import com.ixtenix.inventory.renderer.common.RendererSettings
-import component.ControlsState
+import state.ControlsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,10 +90,10 @@ public class RendererLauncher
         val scope = this.scope
         // The registry is built only on the first call while none exists. Later launchers reuse
         // it, so their own scope is not stored in it.
-        if (AppRegistry.getRegistry() == null) {
-            val component = ControlsState(0)
+        if (AppRegistry.instance == null) {
+            val component = ControlsState()
             component.scope = scope
-            val contextFactory = dagger.internal.InstanceFactory.create(applicationContext)
+            val contextFactory = di.ContextHolder.of(applicationContext)
             component.contextFactory = contextFactory
             val scopeProvider = dagger.internal.DoubleCheck.provider(CoroutineScopeFactory.INSTANCE)
             component.scopeProvider = scopeProvider
@@ -135,20 +136,19 @@ public class RendererLauncher
         val overlayProvider = AppRegistry.instance.overlayProvider.get() as OverlayProvider
         val adView = VideoAdView(
             activity,
-            adController::onVideoEvent,
+            FunctionAdapter(0, adController),
             rendererSettings,
             overlayProvider,
             resultReceiver
         )
         // The view is attached before parsing is launched.
         adController.rendererView = adView
-        val parseCallback = VastResultMapper(adController, 0)
-        val errorCallback = VastResultMapper(adController, 1)
+        val parseCallback = VastResultMapper(0, adController)
+        val errorCallback = VastResultMapper(1, adController)
         // Parsing runs on Default, so shareTo returns before it finishes.
-        coroutineScope.launch(
-            Dispatchers.Default,
-            block = VastLoadContinuation(vastParser, htmlContent, parseCallback, errorCallback, null)
-        )
+        coroutineScope.launch(Dispatchers.Default) {
+            VastLoadContinuation(vastParser, htmlContent, parseCallback, errorCallback).load()
+        }
         // Assigned after parsing has been launched. The createView coroutine reads it later.
         vastController = adController
     }

@@ -16,7 +16,7 @@ class SkipClickListener(
      */
     override fun onClick(view: View) {
         val controller = activity.viewModel.adController
-        if (onSkip != null && controller.isReady()) {
+        if (onSkip != null && controller.isReady) {
             activity.showExitDialog(skipButton.rootView.context, onSkip)
             return
         }

@@ -6,5 +6,5 @@ import state.ControlsState;
  * Holds one mutable static ControlsState, null until something assigns it.
  */
 public final class AppRegistry {
-    public static ControlsState registry;
+    public static ControlsState instance;
 }

@@ -206,9 +206,9 @@ class FullscreenRendererActivity : ComponentActivity() {
         showCloseButtonWithSkipAction(actionHandler)
     }
 
-    fun showCloseButtonWithSkipAction(action: () -> Unit): Job = lifecycleScope.launch(Dispatchers.Main) {
+    fun showCloseButtonWithSkipAction(action: (() -> Unit)?): Job = lifecycleScope.launch(Dispatchers.Main) {
         closeButton.visibility = View.VISIBLE
-        closeButton.setOnClickListener { action() }
+        closeButton.setOnClickListener { action?.invoke() }
     }
 
     companion object Launcher {
