@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.connectivity2.ConnectivityMonitor
 import app.connectivity2.ConnectivityObserver
+import app.connectivity2.NetworkListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -18,13 +19,13 @@ import kotlinx.coroutines.launch
  *
  * A new load is skipped while a result without error is present, unless it is forced.
  */
-abstract class DataViewModel(val source: ConnectivityMonitor) : ViewModel() {
+abstract class DataViewModel<I, D>(val source: ConnectivityObserver) : ViewModel() {
 
     var input: Any? = null
     /**
      * Reads the input property when the event fires, so the most recently stored input is used.
      */
-    val dataObserver = ConnectivityObserver {
+    val dataObserver = NetworkListener {
         // When an event occurs, trigger a new fetch using the raw parameter.
         load(input, false)
     }
@@ -36,7 +37,7 @@ abstract class DataViewModel(val source: ConnectivityMonitor) : ViewModel() {
      * @param input the raw parameter needed to fetch the data
      * @return a flow that fetches the data for the given input parameter
      */
-    abstract fun getDataSource(input: Any?): Flow<Any?>
+    abstract fun getDataSource(input: I): Flow<D?>
 
     private val mutableResult = MutableLiveData<DataResult>()
     /** Observable load state; observers should read [DataResult.data]/[DataResult.error]. */
@@ -65,7 +66,7 @@ abstract class DataViewModel(val source: ConnectivityMonitor) : ViewModel() {
         mutableResult.value = DataResult(isLoading = true)
         viewModelScope.launch {
             try {
-                val flow = getDataSource(input)
+                @Suppress("UNCHECKED_CAST") val flow = getDataSource(input as I)
                 // Each emission replaces the whole result; postValue may merge rapid emissions so
                 // that only the latest reaches observers.
                 flow.collect { data ->
