@@ -68,7 +68,7 @@ internal abstract class BannerHostBase(
             sizeUpdate(this@BannerHostBase.container?.let { layoutChangesFlow(it) })
 
             if (banner != null && bannerLayout != null)
-                startBanners(banner, bannerLayout, AdProviderCallback(onClick))
+                startBanners(banner, bannerLayout, AdProviderCallback(onClick, 1))
         }
     }
 
@@ -87,7 +87,7 @@ internal abstract class BannerHostBase(
                         // Falls back to the screen width while the view is not measured yet
                         view.width.let {
                             if (it != 0) it else environmentInfo.let { neverStoreLongRiskyReference ->
-                                neverStoreLongRiskyReference.deviceInfo().screenSize().width
+                                neverStoreLongRiskyReference.deviceInfo.getScreenInfo().width
                             }
                         }
                     },

@@ -94,7 +94,7 @@ public class FullscreenController(
         val controller = vastController
         if (controller != null) {
             controller.onPlayerEvent(PlayerEvent.VIDEO_SKIPPED)
-            if (controller.endCard.resource == null) {
+            if (controller.endCardData.html == null) {
                 show()
             }
         } else {
