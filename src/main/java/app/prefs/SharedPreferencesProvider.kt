@@ -31,7 +31,7 @@ class SharedPreferencesProvider(
             }
             else -> {
                 val mapJson = with(sharedPreferenceData) {
-                    _publicSharedPreferences.getString("O7Compliance_SpecificSharedPrefsMap", null)
+                    publicSharedPreferences.getString("O7Compliance_SpecificSharedPrefsMap", null)
                 }
                 if (null != mapJson) {
                     // This local `type` shadows the constructor property; the `when` branch was
@@ -42,7 +42,7 @@ class SharedPreferencesProvider(
                         SpecificSharedPreference::class.java
                     )
                     // Throws ClassCastException unless moshiProvider is a JsonCodec.
-                    val adapter = (sharedPreferenceData.moshiProvider as JsonCodec).provider.get().adapter<Map<String, SpecificSharedPreference>>(type)
+                    val adapter = (sharedPreferenceData.moshiProvider as JsonCodec).value.adapter<Map<String, SpecificSharedPreference>>(type)
                     // A stored JSON `null` decodes to null. That case, like a missing key, yields
                     // an empty mutable map, so callers always get a map.
                     adapter.fromJson(mapJson) ?: LinkedHashMap<String, SpecificSharedPreference>()

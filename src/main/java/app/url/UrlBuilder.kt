@@ -22,13 +22,13 @@ class UrlBuilder(
     suspend fun buildUrl(url: String): String {
         val uriBuilder = Uri.parse(url).buildUpon()
 
-        val commonQueryParams = httpClient.commonQueryParamsProvider.buildParams(UserSupportType.DEFAULT)
+        val commonQueryParams = httpClient.commonQueryParamsProvider.buildParams(UserSupportType)
         for (key in commonQueryParams.keys) {
             // A null map value is sent as the text null.
             uriBuilder.appendQueryParameter(key, commonQueryParams[key].toString())
         }
 
-        val queryParam = httpClient.serviceDiscovery.getQueryValue()
+        val queryParam = httpClient.serviceDiscovery.getAppBaseUrl()
         uriBuilder.appendQueryParameter("bH", queryParam)
 
         if(FlavorUtils.isChinaGeneral(context)) {

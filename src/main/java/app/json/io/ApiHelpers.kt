@@ -168,6 +168,11 @@ abstract class ApiHelpers {
             return linkedHashMap
         }
 
+        /** The request parameters with each value as the string a query sends, in their order. */
+        @JvmStatic
+        fun flattenParams(params: Map<String, Any>): Map<String, String> =
+            params.mapValuesTo(LinkedHashMap()) { it.value.toString() }
+
         @JvmStatic
         fun requireDrawable(context: Context, resId: Int): Drawable {
             val drawable = AppCompatResources.getDrawable(context, resId)

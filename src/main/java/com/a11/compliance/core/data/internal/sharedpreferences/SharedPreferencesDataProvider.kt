@@ -22,11 +22,11 @@ import kotlin.math.pow
  * preferences.
  */
 class SharedPreferencesDataProvider(
-  private val context: Context,
+  internal val context: Context,
   migrator: PreferenceMigrator,
-  private val moshiProvider: JsonParser,
+  internal val moshiProvider: JsonParser,
   scope: CoroutineScope,
-  dispatcher: CoroutineDispatcher
+  storageDispatcher: CoroutineDispatcher
 ) {
   internal val publicSharedPreferences: SharedPreferences by lazy {
     migrator.getNotEncryptedPreferences()
@@ -50,7 +50,7 @@ class SharedPreferencesDataProvider(
 
   /* Init step; shared preference access waits for this Deferred to complete. */
   @Volatile
-  internal var initJob: Deferred<Unit>? = scope.async(dispatcher) {
+  internal var initJob: Deferred<Unit>? = scope.async(storageDispatcher) {
     PreferencesMigrationCoroutine(this@SharedPreferencesDataProvider).run()
   }
 
