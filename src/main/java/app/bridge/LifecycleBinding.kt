@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.coroutines.LanviTecImpl
-import app.lifecycle.awaitStarted
+import app.util.awaitStarted
 import app.lifecycle2.ActivityStore
 import app.lifecycle2.SynchronizedListUtils
 import app.navigation.results.NavigationHostController
@@ -83,7 +83,7 @@ class LifecycleBinding(
             )
 
             // Drops the destroyed activity from the store so the store stops holding it.
-            4 -> (target as ActivityStore).activities.remove(payload as ComponentActivity)
+            4 -> (target as ActivityStore).remove(payload as ComponentActivity)
             else -> (target as Lifecycle).removeObserver((payload as LanviTecImpl).welcomeConfig)
         }
     }

@@ -42,7 +42,7 @@ class LanviTecImpl : ComponentLoader<FragmentActivity> {
     /**
      * The tracker starts stopped before it is observed on the application lifecycle.
      */
-    private val welcomeConfig = ForegroundTracker().apply {
+    val welcomeConfig = ForegroundTracker().apply {
         stopped = true
     }
 

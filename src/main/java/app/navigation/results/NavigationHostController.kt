@@ -47,6 +47,10 @@ class NavigationHostController(
     lateinit var navController: NavController
     private val listeners: MutableList<ValueCallback2> = mutableListOf()
     private val gates: MutableList<StartedStateCondition> = mutableListOf()
+
+    /** The started-state gates and the back-stack listeners, as the lifecycle bindings remove them. */
+    internal val startedStateConditions: MutableList<StartedStateCondition> get() = gates
+    internal val closeListeners: MutableList<ValueCallback2> get() = listeners
     private var clickable = false
 
     /**

@@ -12,6 +12,9 @@ class NavigationResultStore {
     val entries: MutableList<Any?> =
         ArrayList<Any?>()
 
+    /** The result listeners, under the name the lifecycle bindings read them by. */
+    val listeners: MutableList<Any?> get() = entries
+
     /**
      * Marks which request code the current back stack entry waits on, and drops any result stored
      * for an earlier request. Throws when navController is unset. Does nothing when there is no
