@@ -7,22 +7,21 @@ import app.main.PuzzleProgressListener
 class FlagSetterAction(
     private val kind: Int,
     private val holder: NetworkMonitor,
-) : Function0<Any?> {
+) : Function0<Unit> {
 
     /**
      * Game wall settings are cleared for every kind, before the flag is written.
      */
-    override fun invoke(): Any? {
-        val context = holder.context
+    override fun invoke() {
+        val context = holder.partner
         val main = (context as PuzzleProgressListener).main
-        val ixbeNiaManager = main.ixbeNiaManager as IxbeNiaManager
+        val ixbeNiaManager = main.optionsProvider as IxbeNiaManager
         ixbeNiaManager.settings.value = ""
         // Kind 0 marks the monitor connected. Any other kind marks it disconnected.
         if (this.kind == 0) {
             holder.connected = true
-            return Unit
+            return
         }
         holder.connected = false
-        return Unit
     }
 }

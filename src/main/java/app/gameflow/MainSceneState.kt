@@ -146,7 +146,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 if (main.ixbeNiaEnabled) {
                     main.banner.hide()
                     main.ixbeNiaState.isOpen.set(true)
-                    val ixbeNia = main.ixbeNiaManager as IxbeNiaManager
+                    val ixbeNia = main.optionsProvider as IxbeNiaManager
                     ixbeNia.dismissed = false
                     val view = LayoutInflater.from(ixbeNia.requireContext().applicationContext)
                         .inflate(2131624048, null, false)

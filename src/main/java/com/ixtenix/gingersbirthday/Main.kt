@@ -21,7 +21,7 @@ import app.helpers.AppHelper
 import audio.AudioEngine
 import app.banner3.FlagSetterAction
 import app.state.BannerLocation
-import callbacks.CallbackRegistry
+import app.navigation2.getViewModel
 import app.game.GameState as ItemCatalog
 import ads3.DispatchExecutors as AppExecutors
 import common.PreferenceUtils
@@ -412,13 +412,13 @@ open class Main : GameActivityBase(), EventListener2 {
             if (activity != null) {
                 val adState = activity.adState
                 // Success and failure each set a different flag on adState, index 0 and index 1.
-                val onLoaded = FlagSetterAction(adState, 0)
-                val onFailed = FlagSetterAction(adState, 1)
+                val onLoaded = FlagSetterAction(0, adState)
+                val onFailed = FlagSetterAction(1, adState)
                 adState.loader.launchLoad(onLoaded, onFailed)
             }
         }
 
-        ImageLoaderBinder.observe(this, CallbackRegistry.getContainer(this), LoadCallback())
+        ImageLoaderBinder.clearMemoryOnNavigationClosed(this, getViewModel(this))
 
         val vieHelper = RouletteViewHelper(this)
         dailyWheel = vieHelper
