@@ -33,6 +33,8 @@ import app.food.FoodBuyPanel
 import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
 import app.ads10.ServiceLookup as MainCallback
+import app.ads10.SharingOverlay
+import app.state.ProgressView
 import app.banners.ZalriRelScene
 import app.banners.BaseSceneView as ZalriRelSceneStub
 import app.banners.EatingScene
@@ -119,6 +121,11 @@ open class Main : GameActivityBase(), EventListener2 {
     var snackingState: SnackingState? = null
     @JvmField
     var iapPackManager: IapPackManager? = null
+    /** The clip sharing overlay and the recording's progress view, which MainTask builds once an AVC encoder is found. */
+    @JvmField
+    var sharingOverlay: SharingOverlay? = null
+    @JvmField
+    var progressView: ProgressView? = null
 
     final override fun findDialogView(id: Int): BannerAdView? {
         when (id) {
