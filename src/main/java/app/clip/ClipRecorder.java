@@ -14,6 +14,7 @@ import app.ginger.MainThreadAction;
 import app.billing4.AnalyticsLogger;
 import media.encoder.CodecFinder;
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
+import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.talkingfriends.activity.AnimationPlayer;
 import core.ServiceLocator;
 import app.dispatch.DispatchHandler;
@@ -111,7 +112,7 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
         this.cacheDir = new File(assetsDirectory, ".videoCache");
         // recording length in 100 ms slots
         this.maxSegments = 450;
-        ProgressView progressViewSceneManager = GingersBirthdayApplication.appContext.sceneManager;
+        ProgressView progressViewSceneManager = ((Main) GingersBirthdayApplication.appContext).progressView;
         if (progressViewSceneManager != null) {
             this.listener = progressViewSceneManager;
         }
