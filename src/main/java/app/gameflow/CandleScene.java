@@ -77,7 +77,7 @@ public final class CandleScene extends TreeNode {
         if (i != -3) {
             Main main2 = this.main;
             if (i == -2) {
-                return main2.rootState;
+                return main2.mainScene;
             }
             if (i != 14) {
                 if (i != 16) {
@@ -135,10 +135,10 @@ public final class CandleScene extends TreeNode {
                             return this;
                         }
                     }
-                    return main2.rootState;
+                    return main2.mainScene;
                 }
             } else {
-                main2.rootState.restart();
+                main2.mainScene.restart();
             }
         } else if (this.counter++ % this.period == 0) {
             Random random2 = this.random;
@@ -179,7 +179,7 @@ public final class CandleScene extends TreeNode {
                 zalriRelScene.enterScene("candle");
             }
         }
-        main2.rootState.getClass();
+        main2.mainScene.getClass();
         new GingerIdleAnimation(1).logState();
     }
 

@@ -77,7 +77,7 @@ public final class EatingScene extends TreeNode {
             if (i != 25) {
                 if (i != 26) {
                     // Any code other than -2, 25 and 26 leaves for the root state.
-                    return main2.rootState;
+                    return main2.mainScene;
                 }
                 startNextEat();
             } else if (!(this.current instanceof EatEndAnimation)) {
@@ -89,9 +89,9 @@ public final class EatingScene extends TreeNode {
             }
             return this;
         }
-        main2.rootState.getClass();
+        main2.mainScene.getClass();
         new GingerIdleAnimation(1).logState();
-        return main2.rootState;
+        return main2.mainScene;
     }
 
     @Override

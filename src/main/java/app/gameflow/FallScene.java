@@ -81,13 +81,13 @@ public final class FallScene extends TreeNode {
                 if (i != 36) {
                     if (i != 38) {
                         if (i == 500) {
-                            return main2.rootState;
+                            return main2.mainScene;
                         }
                         if (i == -3) {
                             return this;
                         }
                         if (i == -2) {
-                            return main2.rootState;
+                            return main2.mainScene;
                         }
                         if (i == 20) {
                             // Action 20 toggles clip recording: a running recorder is stopped,
@@ -128,7 +128,7 @@ public final class FallScene extends TreeNode {
                                             new GingerAnimation(1).logState();
                                             return this;
                                         case 10:
-                                            return main2.rootState;
+                                            return main2.mainScene;
                                         case 11:
                                         case 12:
                                             // 11 and 12 leave both switches, like 14, 16, 17 and
@@ -153,7 +153,7 @@ public final class FallScene extends TreeNode {
                         }
                     }
                     if (!this.landed) {
-                        return main2.rootState;
+                        return main2.mainScene;
                     }
                 } else {
                     this.landed = true;
@@ -161,7 +161,7 @@ public final class FallScene extends TreeNode {
             }
             return this;
         }
-        return main2.rootState;
+        return main2.mainScene;
     }
 
     @Override
