@@ -185,17 +185,17 @@ public final class SnackGameScene extends AdSlot {
         // This only caps how many food bitmaps are loaded. The queue itself always holds every
         // snack. Unlimited mode lifts the cap to the full list size.
         int numOfSnacks = Math.min(((FoodState) game.foodManager.foodState).getNumber(),
-                ((LinkedList) game.snackManager.snacks).size());
+                ((LinkedList) game.itemUnlocker.unlockedSnacks).size());
 
         if (game.isUnlimitedMode(false)) {
-            numOfSnacks = ((LinkedList) game.snackManager.snacks).size();
+            numOfSnacks = ((LinkedList) game.itemUnlocker.unlockedSnacks).size();
         }
 
         // With zero snacks no board is built and isActive stays false, so exitScene skips all
         // teardown.
         if (numOfSnacks > 0) {
             // Shuffle all unlocked snacks into the serving queue
-            createSnackQueue(((LinkedList) game.snackManager.snacks).size());
+            createSnackQueue(((LinkedList) game.itemUnlocker.unlockedSnacks).size());
 
             isActive = true;
 
@@ -378,7 +378,7 @@ public final class SnackGameScene extends AdSlot {
      */
     private void createSnackQueue(int numOfSnacks) {
         com.bumptech.glide.e.h(numOfSnacks > 0, "numOfSnacks  must be > 0");
-        LinkedList<SnackItem> snacks = (LinkedList<SnackItem>) game.snackManager.snacks;
+        LinkedList<SnackItem> snacks = (LinkedList<SnackItem>) game.itemUnlocker.unlockedSnacks;
         com.bumptech.glide.e.h(snacks.size() >= numOfSnacks, "numOfSnacks  must be > 0");
 
         EnumMap<SnackItem$SnackCategory, List<SnackItem>> byCategory =

@@ -75,7 +75,7 @@ public final class ZalriRelScene extends AdSlot {
         this.candleView = layout;
 
         Main activity = (Main) GingersBirthdayApplication.appContext;
-        layout.candleTypes = (LinkedList) activity.candleHolder.items;
+        layout.candleTypes = (LinkedList) activity.itemUnlocker.unlockedCandles;
         DisplayMetrics metrics = activity.displayMetrics;
         int widthPixels = metrics.widthPixels;
         int heightPixels = metrics.heightPixels;
