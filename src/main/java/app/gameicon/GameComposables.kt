@@ -222,8 +222,8 @@ fun GameIconRow(
             data.gameIcons,
             { gameIcon: GameIcon ->
                 AnimatedActionButton(
-                    transparentIcon = gameIcon.transparentIcon,
-                    purpleButtonIcon = gameIcon.purpleButtonIcon,
+                    transparentIcon = gameIcon.iconUrl,
+                    purpleButtonIcon = gameIcon.appId,
                     switchAction = SwitchAction { onGameIconClick(gameIcon) }
                 )
             },

@@ -1,13 +1,9 @@
 package app.melvitia
 
-/**
- * One game of the cross-promotion icon row: the image shown on the button (transparentIcon) and
- * the image under it while it loads (purpleButtonIcon), both as addresses.
- */
-data class GameIcon(
-    val transparentIcon: String,
-    val purpleButtonIcon: String,
-)
+import app.config.WelcomeScreenIcon
+
+/** A game of the cross-promotion icon row: the welcome screen's icon, under the name the row uses. */
+typealias GameIcon = WelcomeScreenIcon
 
 /** The icon row's games, as MelviTiaData names their type. */
-typealias Json = GameIcon
+typealias Json = WelcomeScreenIcon
