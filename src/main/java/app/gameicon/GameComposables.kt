@@ -224,7 +224,7 @@ fun GameIconRow(
                 AnimatedActionButton(
                     transparentIcon = gameIcon.iconUrl,
                     purpleButtonIcon = gameIcon.appId,
-                    switchAction = SwitchAction { onGameIconClick(gameIcon) }
+                    switchAction = SwitchAction(9, onGameIconClick, gameIcon)
                 )
             },
             config
@@ -262,7 +262,7 @@ fun AnimatedActionButton(
                     scale.animateTo(0.9f)
                     scale.animateTo(1.0f)
                 }
-                switchAction.onSwitch()
+                switchAction()
             }
             .padding(dimensionResource(R.dimen.lctIconTopMarginShort))
             .border(dimensionResource(R.dimen.divider), colorResource(R.color.glareWhite), shape)
