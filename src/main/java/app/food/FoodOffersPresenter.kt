@@ -56,8 +56,8 @@ class FoodOffersPresenter : State2(), EventListener2 {
                     FoodPack.SMALL, FoodPack.MEDIUM, FoodPack.BIG, FoodPack.UNLOCK, FoodPack.INFINITY -> {
                         val iapPackId = offerItem.pack!!.id
                         InAppProductUtils.purchase(
-                            screen.purchaseManager.activity,
-                            screen.purchaseManager.activity.felisBilling,
+                            screen.purchaseManager.main,
+                            BillingDelegate,
                             iapPackId,
                         )
                     }
@@ -260,14 +260,14 @@ class FoodOffersPresenter : State2(), EventListener2 {
     }
 
     override fun onEvent(id: Int, aItem: Any?) {
-        if (!isActive) {
+        if (!active) {
             return
         }
 
         when (id) {
             2 -> {
                 val hci = aItem as FoodStockChangeEvent
-                screen.foodBuyView.headerView.setCurrentGoldCoinsBalance(hci.currentNumber);
+                screen.foodBuyView.headerView.setCurrentGoldCoinsBalance(hci.number);
 
                 // When dismissedByUser, a balance that now covers the puzzle cost is spent at once
                 // and the panel closes.

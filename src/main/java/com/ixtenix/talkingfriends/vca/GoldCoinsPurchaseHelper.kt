@@ -55,7 +55,7 @@ open class GoldCoinsPurchaseHelper(
     private var pendingBubbleAppIcon: Bitmap? = null
     private var vcaManager: VcaManager? = null
 
-    private val felisBilling: BillingDelegate = BillingDelegate.instance
+    private val felisBilling: BillingDelegate = BillingDelegate
 
     private var bubbleEnabled = true
     private var pendingBubbleAmount = 0
