@@ -11,7 +11,7 @@ import app.billing.ProductEvent
 import app.billing4.NetworkLookup
 import app.billing4.PopupCloseHandler
 import app.billing4.RewardPopupManager
-import app.billing4.purchase
+import app.billing4.InAppProductUtils.purchase
 import app.rewards.GoldCoinsOfferReward
 import app.rewards.GoldCoinsPackReward
 import app.rewards.GoldCoinsPackSeizure
