@@ -82,7 +82,7 @@ class StartupTask : Runnable {
             context.runOnUiThread(b_2(frame, 16))
         } else if (this.mode == 2) {
             val main = context as Main
-            val logger: Logger2 = ClipRecorder.logger
+            val logger: Logger2 = ClipRecorder.log
             SurfaceRenderer.getInstance()
             val initCount = SurfaceRenderer.bufferStride
             // The native engine is set up only once
