@@ -25,7 +25,7 @@ class ChangeObserver(val receiver: Any?, val kind: Int) : Observer<Any?> {
             // Blocks the observer's thread for up to two seconds; a timeout gives null, which
             // leaves updatesPending unchanged.
             val general = runBlocking(block = DelayCoroutine(ConfigFetchCoroutine())) as General?
-            if (general != null && general.firstInstall) {
+            if (general != null && general.isFirstInstall) {
                 RemoteConfig.updatesPending = true
             }
             if (cfg is DefaultConfig) {
