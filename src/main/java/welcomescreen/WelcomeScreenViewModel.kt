@@ -42,18 +42,18 @@ class WelcomeScreenViewModel @Inject constructor(
             state.value?.let {
                 // Restart the screen timer and track the welcome screen being opened
                 val welcomeScreenIcons = it.gameIcons
-                val screenTimer = welcomeScreenRepository.screenTimer
+                val screenTimer = welcomeScreenRepository.welcomeScreenTimer
                 // Resets the elapsed time and cancels any earlier job before starting, so time
                 // from a previous opening is not carried over and only one timer job runs.
-                screenTimer.elapsed = 0.seconds
-                screenTimer.job?.cancel()
-                screenTimer.job = null
-                screenTimer.isRunning = true
-                screenTimer.start()
+                screenTimer.initialDelay = 0.seconds
+                screenTimer.pollJob?.cancel()
+                screenTimer.pollJob = null
+                screenTimer.active = true
+                screenTimer.startPolling()
                 val trackerManager = ComponentHolder.trackerManager()
-                val sessionStartType = welcomeScreenRepository.sessionStartType
-                val iconsJson = welcomeScreenRepository.jsonConverter.toJson(
-                    welcomeScreenRepository.listOfIconDataType,
+                val sessionStartType = welcomeScreenRepository.iconCache
+                val iconsJson = welcomeScreenRepository.jsonParser.toJsonType(
+                    welcomeScreenRepository.iconListType,
                     welcomeScreenIcons.toIconDataList()
                 )
                 trackerManager.track(

@@ -20,11 +20,11 @@ class PollingObserver(
     private val scope: CoroutineScope
 ) : DefaultLifecycleObserver {
 
-    private var pollJob: Job? = null
+    var pollJob: Job? = null
     /**
      * Each loop pass adds intervalMillis to this value, so after four passes it holds 2 seconds.
      */
-    private var initialDelay = 0.seconds
+    var initialDelay = 0.seconds
     private val intervalMillis = 500.milliseconds
     var active = false
 
