@@ -198,7 +198,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     }
 
     fun hidePanel() {
-        GingersBirthdayApplication.uiData.getLifecycle().removeObserver(this)
+        GingersBirthdayApplication.uiData.lifecycle.removeObserver(this)
         this.view!!.setVisibility(View.GONE)
         // Stop the running recording session only once
         if (!Flags.recordingStopped) {
@@ -264,7 +264,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         if (!this.active) {
             return true
         }
-        SystemBars.hide(activity, activity.getWindow().getDecorView())
+        SystemBars.configureActivitySystemBars(activity, activity.getWindow().getDecorView())
         this.wasDismissed = true
         // Same one-time stop as in hidePanel; the global flag keeps the encoder from being stopped
         // twice.
@@ -341,11 +341,11 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         this.viewBinding.panel.scrollView.scrollTo(0, 0)
         this.viewBinding.panel.contentPanel.setVisibility(View.VISIBLE)
         this.viewBinding.panel.contentPanel.requestLayout()
-        SystemBars.hide(activity, activity.getWindow().getDecorView())
+        SystemBars.configureActivitySystemBars(activity, activity.getWindow().getDecorView())
     }
 
     fun inflateAndShow(): Boolean {
-        GingersBirthdayApplication.uiData.getLifecycle().addObserver(this)
+        GingersBirthdayApplication.uiData.lifecycle.addObserver(this)
         val viewGroup = activity.findViewById<ViewGroup>(2131428694)
         // A container that already has children means an overlay is showing, so nothing is
         // inflated and false is returned.
@@ -376,7 +376,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         val view16 = ViewBindings.findChildViewById<View>(view2, 2131428556) ?: throw NullPointerException("Missing required view with ID: " + view2.getResources().getResourceName(2131428556))
         val textView = ViewBindings.findChildViewById<TextView>(view16, 2131428559)
         if (textView == null) {
-            throw NullPointerException("Missing required view with ID: ".concat(view16.getResources().getResourceName(2131428559)))
+            throw NullPointerException("Missing required view with ID: " + view16.getResources().getResourceName(2131428559))
         }
         val view17 = ViewBindings.findChildViewById<TextView>(view2, 2131428557) ?: throw NullPointerException("Missing required view with ID: " + view2.getResources().getResourceName(2131428557))
         val panel = ProgressPanel(
@@ -396,7 +396,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         this.viewBinding = ProgressViews(view as RelativeLayout, imageView, panel, relativeLayout)
         val playerUiData = this.appState
         playerUiData.obstructionController.listeners.add(this)
-        this.loader.show()
+        this.loader.start()
         // Insets can only be applied after viewBinding is assigned just above.
         applyLayoutInsets(ObstructionsAccess.forActivity(activity).safeAreaFlow.value)
         val appCompatTextView = this.viewBinding.panel.titleText
