@@ -36,7 +36,7 @@ class ConfigManager(
     private val ctx: Context,
     val persistenceService: AdConfigManager,
     private val settings: AdSettings,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) : DefaultLifecycleObserver {
     /**
      * Lazy, so the context is not read until the first preference access.

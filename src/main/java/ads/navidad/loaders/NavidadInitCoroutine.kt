@@ -8,6 +8,7 @@ import app.adconfig.AdapterRegistry
 import app.adconfig.ConfigProvider
 import app.adconfig.InitAdConfig
 import app.core.CoreServices
+import app.services2.ComponentHolder
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -81,14 +82,14 @@ suspend fun CoroutineScope.NavidadInitCoroutine(
                 .registerAdapter(proxyFactory)
         }
 
-        // Throws NullPointerException if no country manager is available.
-        val countryManager = CoreServices.getCountryManager().let(Objects::requireNonNull)
+        // The app's remote config, which the ads config store and the Felis observer read.
+        val countryManager = ComponentHolder.config.let(Objects::requireNonNull)
 
         // persistenceService must also be a ConfigProvider; its fields are set before the config
         // is loaded.
         val configProvider = persistenceService as ConfigProvider
         configProvider.context = context
-        configProvider.countryManager = countryManager
+        configProvider.felisConfig = countryManager
         configProvider.environmentInfo = environmentInfo
 
         val adConfigFile = File((updateService.adConfig as AdConfig2).context.filesDir, "adsConfig.json")
@@ -96,7 +97,7 @@ suspend fun CoroutineScope.NavidadInitCoroutine(
         // The config is loaded only when a cached file exists. The load runs on IO and is not
         // awaited, so init may complete before it ends.
         if (adConfigFile.exists()) {
-            updateService.scope.launch(Dispatchers.IO, block = InitAdConfig(updateService))
+            updateService.scope.launch(Dispatchers.IO) { InitAdConfig(updateService)() }
         }
 
         loadNavidadAdProviders(appServices)
