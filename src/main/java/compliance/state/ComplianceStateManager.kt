@@ -2,6 +2,7 @@ package compliance.state
 
 import advertising.AdvertisingIdClient2
 import advertising.AdvertisingIdListener
+import advertising.AdvertisingIdInfo
 import android.app.Activity
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -55,9 +56,9 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
 
     lateinit var complianceSettingsRepository: ComplianceSettingsRepository
 
-    private var preferenceSettingsOpen = false
+    internal var preferenceSettingsOpen = false
     var collectionInProgress = false
-    private var paused: Boolean = false
+    internal var paused: Boolean = false
     var updateJob: Job? = null
     private var pendingFlag: Boolean = false
 
@@ -74,11 +75,11 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
     val listeners = ArrayList<ListenerRegistration>()
     val listenerReadyFlag = AtomicBoolean(true)
 
-    lateinit var checkerFactory: ComplianceStrategySelector
+    internal lateinit var checkerFactory: ComplianceStrategySelector
     lateinit var preferenceCollectorController: PreferenceCollectionController
-    lateinit var preferenceCollectorSettings: PreferenceRendererListener
-    lateinit var iabDataVisibilityUpdater: IabDataVisibilityUpdater
-    lateinit var stateUpdater: StateUpdateController
+    internal lateinit var preferenceCollectorSettings: PreferenceRendererListener
+    internal lateinit var iabDataVisibilityUpdater: IabDataVisibilityUpdater
+    internal lateinit var stateUpdater: StateUpdateController
 
     @VisibleForTesting
     internal lateinit var preferenceStateController: ConnectivityObserver
@@ -288,6 +289,11 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
         }
     }
 
+    /** A finished advertising id fetch: the stored limit-ad-tracking flag follows it. */
+    override suspend fun onAdvertisingIdRetrieved(info: AdvertisingIdInfo?) {
+        AdTrackingLimitSync(this, info).run()
+    }
+
     override fun onPause(owner: LifecycleOwner) {
         if (Log2.enabled) {
             Log2.fileLogger.enqueue("onPause")
@@ -303,7 +309,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
 
         // Advertising info is refreshed only when resuming after a pause, not on the first resume.
         if (paused) {
-            advertisingIdInfoManager.refresh()
+            advertisingIdInfoManager.fetchAdvertisingId()
         }
         paused = false
         iabDataVisibilityUpdater.update()
