@@ -12,7 +12,6 @@ import ads.navidad.loaders.AppServices
 import java.beans.PropertyChangeSupport
 import adresults.AdDisplayState
 import storage.AdPlacementConfig
-import ad.placement.AdPlacementHolder
 
 class AdObserver(
     placement: FactorySelector,
@@ -43,8 +42,8 @@ class AdObserver(
     override fun onObserverAction(adObserverAction: AdEvent) {
         val adEventHandler = adObserverAction.ordinal
         if (adEventHandler == 1) {
-            val placementHolder = this.placement as AdPlacementHolder
-            val adDisplayHolder = placementHolder.getDisplayHolder(null) ?: return
+            val placementHolder = this.placement
+            val adDisplayHolder = placementHolder.querySourcesByState(null) ?: return
 
             if (adDisplayHolder.state != AdDisplayState.ENDING) {
                 return

@@ -166,8 +166,8 @@ class VideoAdController(
 
                         if (eventSender != null) {
                             // container may be null and is passed on as is.
-                            val container = view?.getEndCardView()
-                            eventSender.adSession?.let { adSession ->
+                            val container = view?.endCardView
+                            eventSender.sessionContext?.let { adSession ->
                                 eventSender.scope.launch { eventSender.addObstruction(adSession, container) }
                             }
                         }
@@ -248,8 +248,8 @@ class VideoAdController(
                             view?.loadEndCard(it)
                         }
                         if (eventSender != null) {
-                            val container = view?.getEndCardView()
-                            eventSender.adSession?.let { adSession ->
+                            val container = view?.endCardView
+                            eventSender.sessionContext?.let { adSession ->
                                 eventSender.scope.launch { eventSender.addObstruction(adSession, container) }
                             }
                         }
