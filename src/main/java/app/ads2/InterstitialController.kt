@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class InterstitialController(
     private val scope: CoroutineScope,
-    private val interstitialAds: ActivityComponent?,
+    val interstitialAds: ActivityComponent?,
     private val fallbackAds: ActivityComponent?,
     private val billing: BillingApi,
     private val repository: PlaylistRepository,

@@ -49,6 +49,9 @@ abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
     protected val viewModel2: Module
         get() = viewModelLazy.value
 
+    /** The screen's component (the video gallery's AppComponent), which the screens and their helpers cast. */
+    fun getComponent(): Module = viewModel2
+
     protected fun navigateToGame() {
         val activity = requireActivity()
         val navHost = getActivityNavHost()
