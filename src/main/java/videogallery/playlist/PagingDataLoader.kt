@@ -12,8 +12,8 @@ object PagingDataLoader {
      * Suspends for as long as the paging flow is collected.
      */
     suspend fun load(fragment: PlaylistFragment) {
-        val viewModel = fragment.viewModel.value
-        val playlistId_ = fragment.navArgs.value
+        val viewModel = fragment.viewModel
+        val playlistId_ = fragment.navArgs
         val playlistId = playlistId_.playlistId
         // The flow lives on the view model, so a recreated fragment reuses the cached pages
         // instead of reloading from the start.
