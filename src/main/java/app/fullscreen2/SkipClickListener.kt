@@ -15,8 +15,8 @@ class SkipClickListener(
      * is left untouched.
      */
     override fun onClick(view: View) {
-        val controller = activity.viewModel.ad
-        if (onSkip != null && controller.isReady()) {
+        val controller = activity.viewModel.adController
+        if (onSkip != null && controller.isReady) {
             activity.showExitDialog(skipButton.rootView.context, onSkip)
             return
         }
