@@ -8,9 +8,9 @@ import util.manifestOrientation
 
 internal suspend fun showUserSupportCoroutine(fragment: UserSupportDialogFragment) {
     // Without user-support metadata nothing is shown.
-    val userSupportMetaData = fragment.config.getUserSupportMetaData() ?: return
+    val userSupportMetaData = fragment.component.getUserSupportMetaData() ?: return
     val contactFormUrlTemplate = userSupportMetaData.contactFormUrl
-    val url = fragment.repository.buildUrl(contactFormUrlTemplate)
+    val url = fragment.presenter.buildUrl(contactFormUrlTemplate)
     // Falls back to sensor portrait when no orientation is returned.
     val orientation = fragment.requireActivity().manifestOrientation()
         ?: ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

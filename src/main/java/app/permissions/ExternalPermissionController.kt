@@ -172,9 +172,9 @@ class ExternalPermissionController(
         // onActivityResult.
         val explanationDestination = Destination.AlertDestination(
           title = ctx.getString(R.string.ui_prompt_permissions_title),
-          body = resultString,
-          buttonText = ctx.getString(R.string.ui_btn_ok),
-          cancelable = false
+          message = resultString,
+          positiveButton = ctx.getString(R.string.ui_btn_ok),
+          isCancelable = false
         )
 
         val requestCode = EXPLANATION_REQ_CODE

@@ -212,7 +212,7 @@ class PreferenceCollectionController(
 
             val webBundleUrlBuilder = WebBundleUrlBuilder(
                 subPage = nextPreferenceCollector.screenId,
-                extraParams = nextPreferenceCollector.queryParams,
+                extraParams = nextPreferenceCollector.queryParams?.mapValues { it.value.toString() },
                 initiator = initiator,
                 complianceSettingsRepository = complianceSettingsRepository,
                 sharedPreferencesDataProvider = sharedPreferences

@@ -4,6 +4,7 @@ import app.config.Analytics
 import app.config.General
 import app.config.RefreshReason
 import app.config.UserInfo
+import app.config.UserSupport
 import app.config.WelcomeScreenConfig
 import com.ixtenix.felis.core.config.domain.IxbeNiaConfig
 
@@ -29,6 +30,9 @@ interface AppConfig {
 
     /** The hub's welcome screen. */
     suspend fun getUrl(): WelcomeScreenConfig?
+
+    /** The user support section: the contact form's address. */
+    suspend fun getUserSupportMetaData(): UserSupport?
 
     /** Fetches the config again from the backend. */
     fun requestRefresh(reason: RefreshReason)

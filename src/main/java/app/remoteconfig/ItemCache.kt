@@ -52,6 +52,8 @@ class ItemCache(private val repository: ItemApi,
 
     override suspend fun getLink() = (repository as RemoteConfigManager).getConfig()?.user
 
+    override suspend fun getUserSupportMetaData() = (repository as RemoteConfigManager).getConfig()?.userSupport
+
     override fun requestRefresh(reason: RefreshReason) {
         (repository as RemoteConfigManager).refresh(reason)
     }
