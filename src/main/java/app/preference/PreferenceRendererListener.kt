@@ -27,7 +27,7 @@ internal class PreferenceRendererListener(
     private val listener: ComplianceStateManager,
     private val complianceSettingsRepository: ComplianceSettingsRepository,
     private val jsonParser: JsonParser,
-    private val context: Context,
+    internal val context: Context,
 ) : CollectorCallback {
     lateinit var rendererController: ComplianceRendererController
 

@@ -29,7 +29,7 @@ import coroutine.bridge.ContinuationResumer
 
 class PurchaseFragment : BillingCore() {
     @Inject
-    lateinit var analyticsReserved: HuaweiPurchaseManager
+    internal lateinit var analyticsReserved: HuaweiPurchaseManager
 
     @Inject
     lateinit var environmentConnection: BillingConnection

@@ -57,7 +57,7 @@ class NewsPromoController(
 	var actionPending = false
 	var compactMode = false
 
-	val jobHolder = ObstructionsController(
+	internal val jobHolder = ObstructionsController(
 		ObstructionsAccess.forActivity(context),
 		context,
 		MultiActionLambda(
