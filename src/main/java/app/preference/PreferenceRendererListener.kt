@@ -20,12 +20,12 @@ import compliance.state.ComplianceStateManager
  * throws.
  */
 internal class PreferenceRendererListener(
-    private val sharedPreferencesDataProvider: SharedPreferencesDataProvider,
+    internal val sharedPreferencesDataProvider: SharedPreferencesDataProvider,
     private val persistenceDataController: PersistenceDataController,
     private val preferenceCollectionController: PreferenceCollectionController,
     private val complianceCheckerFactory: CheckerFactory,
     private val listener: ComplianceStateManager,
-    private val complianceSettingsRepository: ComplianceSettingsRepository,
+    internal val complianceSettingsRepository: ComplianceSettingsRepository,
     private val jsonParser: JsonParser,
     internal val context: Context,
 ) : CollectorCallback {

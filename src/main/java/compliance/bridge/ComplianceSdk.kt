@@ -106,14 +106,14 @@ class ComplianceSdk : ScreenController {
             dialog.activity = WeakReference(activity)
             val controller = compliance.preferenceCollectorSettings
             controller.dialog = dialog
-            val collectors = controller.getAvailableCollectors()
+            val collectors = controller.getEligibleCollectors()
             // With exactly one collector, the settings page is skipped and that collector is
             // launched directly. The initiator is recorded first.
             if (collectors.size == 1) {
                 val collectorId = collectors.first().id
                 val message = "Only [$collectorId] PreferenceCollector available; showing it directly"
                 if (Log2.enabled) Log2.fileLogger.enqueue(message)
-                controller.sharedPreferences.setLastInitiator("PREFERENCE_SETTINGS")
+                controller.sharedPreferencesDataProvider.setPreferenceCollectionInitiator("PREFERENCE_SETTINGS")
                 controller.preferenceCollectorLauncher.launch(dialog, collectorId, Initiator.PREFERENCE_SETTINGS, true)
             } else {
                 // The stored payload is copied with its collector list replaced by the currently
@@ -125,8 +125,8 @@ class ComplianceSdk : ScreenController {
                 val urlBuilder = PreferenceCollectorUrlBuilder(
                     collectorId = "preference-settings",
                     initiator = Initiator.PREFERENCE_SETTINGS,
-                    settingsRepository = controller.settingsRepository,
-                    sharedPreferences = controller.sharedPreferences
+                    settingsRepository = controller.complianceSettingsRepository,
+                    sharedPreferences = controller.sharedPreferencesDataProvider
                 )
                 // The activity may already have been collected. In that case the URL is built with
                 // the controller's context.
