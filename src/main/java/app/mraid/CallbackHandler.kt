@@ -204,7 +204,7 @@ class CallbackHandler(
                     androidx.window.area.b_2(ctx, 23)
                 )
             }
-            val activity = ctx.context as PuzzleProgressListener
+            val activity = ctx.partner as PuzzleProgressListener
             // The reward is handed to the main activity's UI thread only when it was granted.
             if (granted) {
                 activity.main.runOnUiThread(CallbackTask(21, activity, reward))
