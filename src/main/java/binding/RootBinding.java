@@ -35,12 +35,4 @@ public final class RootBinding implements ViewBinding {
     public View getRoot() {
         return this.rootView;
     }
-
-    /**
-     * The same image under the name the progress bar reads it by.
-     */
-    @NonNull
-    public ImageView getImage() {
-        return this.adButton;
-    }
 }
