@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** Full-screen creatives count as interstitials (ProviderFunction reads it so). */
-val RendererSettings.interstitialEnabled: Boolean? get() = isFullscreen
+/** Whether the renderer shows an interstitial, under the name ProviderFunction reads it by. */
+val RendererSettings.interstitialEnabled: Boolean? get() = isInterstitial
 
 /**
  * One MRAID creative in a WebView. It loads the creative's HTML behind the MRAID script below, tells

@@ -9,6 +9,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import request.BuiltRequest
+import app.ads.context.AdRequestParams
 import time.ClockKt
 
 /**
@@ -129,7 +130,7 @@ class RendererSettingsJsonAdapter(
             )
         } else {
             // This list must match the synthetic default-argument constructor of RendererSettings:
-            // its 16 declared parameters, then the Int mask, then DefaultConstructorMarker. Any
+            // its 18 declared parameters, then the Int mask, then DefaultConstructorMarker. Any
             // change to that class's parameters needs the same change here.
             val localConstructor = constructorCache ?: RendererSettings::class.java.getDeclaredConstructor(
                 ClockKt::class.java,
@@ -148,6 +149,8 @@ class RendererSettingsJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 java.lang.Integer::class.java,
                 BuiltRequest::class.java,
+                java.lang.Boolean::class.java,
+                AdRequestParams::class.java,
                 Integer.TYPE,
                 DefaultConstructorMarker::class.java
             ).also {
@@ -173,6 +176,8 @@ class RendererSettingsJsonAdapter(
                 null,
                 false,
                 false,
+                null,
+                null,
                 null,
                 null,
                 mask,
