@@ -7,9 +7,10 @@ import app.analytics.Analytics
 import app.component.LoadableComponent
 import app.connectivity.AnalyticsEvent
 import meldelor.MeldeLorPlugin
+import meldelor.launchSignInAutomatically
 import app.lifecycle2.FlavorUtils
-import app.lifecycle2.addSynchronized
-import app.lifecycle2.removeSynchronized
+import app.lifecycle2.SynchronizedListUtils.addSynchronized
+import app.lifecycle2.SynchronizedListUtils.removeSynchronized
 import app.navigation.results.NavigationHostController
 import app.navigation2.Destination
 import app.signin.api.SignInApi
@@ -289,7 +290,7 @@ abstract class SignInManager : LoadableComponent<Context>(), SignInApi {
             Destination.AlertDestination(
                 title = title,
                 message = message,
-                okButtonTitle = activity.getString(R.string.errorDialog),
+                positiveButton = activity.getString(R.string.errorDialog),
             ),
             20
         )

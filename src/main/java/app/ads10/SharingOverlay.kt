@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings
 import app.ads.bidding.AdBridge
 import app.billing4.AnalyticsLogger
 import app.banner2.SafeArea
-import app.banner2.SafeAreaProvider
+import app.banner2.ObstructionsAccess
 import app.bindings.ProgressPanel
 import app.bindings.ProgressRow
 import app.bindings.ProgressViews
@@ -63,6 +63,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
 
     val appState: PlayerUiData = GingersBirthdayApplication.uiData
     lateinit var viewBinding: ProgressViews
+    /** The overlay's inflated view while it is shown. */
+    var view: View? = null
     val loader = ObstructionsController(
         appState.lifecycleHelper,
         appState,
@@ -90,7 +92,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     override fun onProgress(progress: Int) {
         // The progress value is ignored; any progress update just reapplies insets from the
         // current safe-area value.
-        applyLayoutInsets(((appState.lifecycleHelper as SafeAreaProvider).safeAreaState.flow as StateFlow<*>).value as SafeArea?)
+        applyLayoutInsets(ObstructionsAccess.forActivity(activity).safeAreaFlow.value)
     }
 
     /**
@@ -149,8 +151,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         if (retryAction == null) {
             retryAction = AdBridge(this, 20)
         }
-        overlayController!!.showProgress()
-        overlayController!!.views.panel.progressRow.progressBar.setProgressText(2132018281)
+        overlayController!!.activate()
+        overlayController!!.presenter.panel.row.bar.setProgressText(2132018281)
         if (info != null) {
             val icon = AnalyticsLogger.drawableToBitmap(info.loadIcon(packageManager))
             val w = icon.getWidth()
@@ -182,11 +184,11 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
             val matrix = Matrix()
             matrix.postScale(scaleX, scaleY)
             val bitmap = Bitmap.createBitmap(icon, 0, 0, w, h, matrix, true)
-            overlayController!!.previewImage.setImageDrawable(BitmapDrawable(activity.getResources(), bitmap))
+            overlayController!!.imageView.setImageDrawable(BitmapDrawable(activity.getResources(), bitmap))
         } else {
             // With no ResolveInfo the icon comes from previousOverlay, so callers must set it
             // first, as shareToGallery does.
-            overlayController!!.previewImage.setImageResource(previousOverlay!!.iconResId)
+            overlayController!!.imageView.setImageResource(previousOverlay!!.index)
         }
         viewBinding.panel.contentPanel.setVisibility(View.GONE)
         // Marks the recorder as exporting before the worker thread starts, so the flag is already
@@ -196,7 +198,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     }
 
     fun hidePanel() {
-        GingersBirthdayApplication.uiData.getLifecycle().removeObserver(this)
+        GingersBirthdayApplication.uiData.lifecycle.removeObserver(this)
         this.view!!.setVisibility(View.GONE)
         // Stop the running recording session only once
         if (!Flags.recordingStopped) {
@@ -219,8 +221,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         // Requires inflateAndShow to have completed; a second call fails here because the holder
         // is cleared below.
         val listener = dismissListener!!
-        listener.overlay.appState.resumeGame()
-        val appState = listener.overlay.appState
+        listener.host.appState.resumeGame()
+        val appState = listener.host.appState
         // Locked on the same list that inflateAndShow adds to, so add and remove cannot
         // interleave.
         synchronized(appState.overlayListeners) {
@@ -262,7 +264,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         if (!this.active) {
             return true
         }
-        SystemBars.hide(activity, activity.getWindow().getDecorView())
+        SystemBars.configureActivitySystemBars(activity, activity.getWindow().getDecorView())
         this.wasDismissed = true
         // Same one-time stop as in hidePanel; the global flag keeps the encoder from being stopped
         // twice.
@@ -339,11 +341,11 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         this.viewBinding.panel.scrollView.scrollTo(0, 0)
         this.viewBinding.panel.contentPanel.setVisibility(View.VISIBLE)
         this.viewBinding.panel.contentPanel.requestLayout()
-        SystemBars.hide(activity, activity.getWindow().getDecorView())
+        SystemBars.configureActivitySystemBars(activity, activity.getWindow().getDecorView())
     }
 
     fun inflateAndShow(): Boolean {
-        GingersBirthdayApplication.uiData.getLifecycle().addObserver(this)
+        GingersBirthdayApplication.uiData.lifecycle.addObserver(this)
         val viewGroup = activity.findViewById<ViewGroup>(2131428694)
         // A container that already has children means an overlay is showing, so nothing is
         // inflated and false is returned.
@@ -374,7 +376,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         val view16 = ViewBindings.findChildViewById<View>(view2, 2131428556) ?: throw NullPointerException("Missing required view with ID: " + view2.getResources().getResourceName(2131428556))
         val textView = ViewBindings.findChildViewById<TextView>(view16, 2131428559)
         if (textView == null) {
-            throw NullPointerException("Missing required view with ID: ".concat(view16.getResources().getResourceName(2131428559)))
+            throw NullPointerException("Missing required view with ID: " + view16.getResources().getResourceName(2131428559))
         }
         val view17 = ViewBindings.findChildViewById<TextView>(view2, 2131428557) ?: throw NullPointerException("Missing required view with ID: " + view2.getResources().getResourceName(2131428557))
         val panel = ProgressPanel(
@@ -394,9 +396,9 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         this.viewBinding = ProgressViews(view as RelativeLayout, imageView, panel, relativeLayout)
         val playerUiData = this.appState
         playerUiData.obstructionController.listeners.add(this)
-        this.loader.show()
+        this.loader.start()
         // Insets can only be applied after viewBinding is assigned just above.
-        applyLayoutInsets(((playerUiData.lifecycleHelper as SafeAreaProvider).safeAreaState.flow as StateFlow<*>).value as SafeArea?)
+        applyLayoutInsets(ObstructionsAccess.forActivity(activity).safeAreaFlow.value)
         val appCompatTextView = this.viewBinding.panel.titleText
         appCompatTextView.setText(appCompatTextView.getText().toString().uppercase(Locale.getDefault()))
         this.overlayController = ProgressState(this, this.viewBinding)
@@ -475,8 +477,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         this.view!!.setVisibility(View.VISIBLE)
         viewGroup.setVisibility(View.VISIBLE)
         val dismissListener = this.dismissListener
-        val appState1 = dismissListener!!.overlay.appState
-        val listener = dismissListener.overlay.dismissListener
+        val appState1 = dismissListener!!.host.appState
+        val listener = dismissListener.host.dismissListener
         // The listener is added only if absent, so a repeat show does not register it twice.
         synchronized(appState1.overlayListeners) {
             if (!appState1.overlayListeners.contains(listener)) {

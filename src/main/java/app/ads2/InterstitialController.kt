@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class InterstitialController(
     private val scope: CoroutineScope,
-    private val interstitialAds: ActivityComponent?,
+    val interstitialAds: ActivityComponent?,
     private val fallbackAds: ActivityComponent?,
     private val billing: BillingApi,
     private val repository: PlaylistRepository,
@@ -35,7 +35,7 @@ class InterstitialController(
             val interstitialConfig = config.adConfig?.interstitial ?: return@launch
 
             // Before silence time
-            if (SystemClock.elapsedRealtime() - lastShownTime < TimeUnit.SECONDS.toMillis(interstitialConfig.initialSilenceSeconds)) {
+            if (SystemClock.elapsedRealtime() - lastShownTime < TimeUnit.SECONDS.toMillis(interstitialConfig.initialSilenceSeconds.toLong())) {
                 return@launch
             }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.gingersbirthday.R;
-import com.ixtenix.gingersbirthday.scene.BaseScene;
+import com.ixtenix.gingersbirthday.scene.BaseScene$OpenCandlesFromType;
 import com.ixtenix.gingersbirthday.view.HorizontalProgressBar;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ public final class ZalriRelScene extends AdSlot {
         this.candleView = layout;
 
         Main activity = (Main) GingersBirthdayApplication.appContext;
-        layout.candleTypes = (LinkedList) activity.candleHolder.items;
+        layout.candleTypes = (LinkedList) activity.itemUnlocker.unlockedCandles;
         DisplayMetrics metrics = activity.displayMetrics;
         int widthPixels = metrics.widthPixels;
         int heightPixels = metrics.heightPixels;

@@ -4,6 +4,7 @@ import ads.config3.Orientation2
 import ads.tracking.ActivateSessionCoroutine
 import ads.tracking.LoadVendorKeyCoroutine
 import ads.tracking.OmSessionManager
+import ads.video.renderer.FunctionAdapter
 import ads.video.renderer.VastResultMapper
 import ads.video.renderer.VideoAdController
 import android.app.Activity
@@ -20,7 +21,7 @@ import app.overlay.VideoAdView
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import com.ixtenix.inventory.renderer.common.RendererContent
 import com.ixtenix.inventory.renderer.common.RendererSettings
-import component.ControlsState
+import state.ControlsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,16 +33,16 @@ import vast.VastParser
 import vast.media.AspectSlot
 
 /**
- * Parses VAST content in createView, then shows it inline or in a fullscreen activity from
- * onAction.
+ * Parses VAST content in shareTo, then shows it inline or in a fullscreen activity from
+ * createView.
  */
 public class RendererLauncher
     (
     private val scope: CoroutineScope,
     private val rendererSettings: RendererSettings,
-    private val listener: ShareEventSink,
+    val listener: ShareEventSink,
 ) : ShareUiBridge {
-    // Assigned only at the end of createView. Calling dismiss or onAction earlier throws
+    // Assigned only at the end of shareTo. Calling dismiss or createView earlier throws
     // UninitializedPropertyAccessException.
     lateinit var vastController: VideoAdController
     private val omHelper: OmSessionManager?
@@ -49,7 +50,7 @@ public class RendererLauncher
 
     init {
         val omSettings = rendererSettings.omSettings
-        // Built only when OM is enabled. When it is null, createView skips the tracking launches.
+        // Built only when OM is enabled. When it is null, shareTo skips the tracking launches.
         omHelper = if (omSettings.enabled) {
             OmSessionManager(omSettings)
         } else {
@@ -62,19 +63,19 @@ public class RendererLauncher
         vastController.rendererView.release()
     }
 
-    override fun onAction(activity: Activity): View? {
+    override fun createView(activity: Activity): View? {
         scope.launch {
             // A missing close delay counts as zero here.
-            val delay = rendererSettings.closeButtonDelay ?: Duration.ZERO
+            val delay = rendererSettings.enableClickAfter ?: Duration.ZERO
             // Closing is allowed only once the configured delay has passed.
             com.bumptech.glide.f_2.d(SwitchSupplier(this@RendererLauncher, 23), delay)
-            vastController.rendererView.closeEnabled = true
+            vastController.rendererView.clickEnabled = true
         }
         // Only an explicit true opens the activity and returns null. Null or false plays the view
         // and returns it for inline display.
         return if (rendererSettings.isFullscreen == true) {
             val resourceContent = RendererContent.ResourceContent(vastController, rendererSettings)
-            FullscreenRendererActivity.start2(activity, resourceContent, resultReceiver)
+            FullscreenRendererActivity.newInstance(activity, resourceContent, resultReceiver)
             null
         } else {
             val rendererView = vastController.rendererView
@@ -84,15 +85,15 @@ public class RendererLauncher
         }
     }
 
-    public override fun createView(activity: Activity, htmlContent: String) {
+    public override fun shareTo(activity: Activity, htmlContent: String) {
         val applicationContext = activity.applicationContext
         val scope = this.scope
         // The registry is built only on the first call while none exists. Later launchers reuse
         // it, so their own scope is not stored in it.
-        if (AppRegistry.getRegistry() == null) {
-            val component = ControlsState(0)
+        if (AppRegistry.instance == null) {
+            val component = ControlsState()
             component.scope = scope
-            val contextFactory = dagger.internal.InstanceFactory.create(applicationContext)
+            val contextFactory = di.ContextHolder.of(applicationContext)
             component.contextFactory = contextFactory
             val scopeProvider = dagger.internal.DoubleCheck.provider(CoroutineScopeFactory.INSTANCE)
             component.scopeProvider = scopeProvider
@@ -135,21 +136,20 @@ public class RendererLauncher
         val overlayProvider = AppRegistry.instance.overlayProvider.get() as OverlayProvider
         val adView = VideoAdView(
             activity,
-            adController::onVideoEvent,
+            FunctionAdapter(0, adController),
             rendererSettings,
             overlayProvider,
             resultReceiver
         )
         // The view is attached before parsing is launched.
         adController.rendererView = adView
-        val parseCallback = VastResultMapper(adController, 0)
-        val errorCallback = VastResultMapper(adController, 1)
-        // Parsing runs on Default, so createView returns before it finishes.
-        coroutineScope.launch(
-            Dispatchers.Default,
-            block = VastLoadContinuation(vastParser, htmlContent, parseCallback, errorCallback, null)
-        )
-        // Assigned after parsing has been launched. The onAction coroutine reads it later.
+        val parseCallback = VastResultMapper(0, adController)
+        val errorCallback = VastResultMapper(1, adController)
+        // Parsing runs on Default, so shareTo returns before it finishes.
+        coroutineScope.launch(Dispatchers.Default) {
+            VastLoadContinuation(vastParser, htmlContent, parseCallback, errorCallback).load()
+        }
+        // Assigned after parsing has been launched. The createView coroutine reads it later.
         vastController = adController
     }
 }

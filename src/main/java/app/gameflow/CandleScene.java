@@ -13,7 +13,7 @@ import app.clip.TaskHandler;
 import app.ginger.CandleBlowAnimation;
 import app.ginger.GingerIdleAnimation;
 import app.net.TaskRunnable;
-import app.screen.SoundManager;
+import app.screen.GassClearcutClient;
 import app.task2.TreeNode;
 
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
@@ -63,7 +63,7 @@ public final class CandleScene extends TreeNode {
     @Override
     public final AnimationTask getEventSink() {
         this.main.getClass();
-        SoundManager soundManager = SoundManager.getInstance();
+        GassClearcutClient soundManager = GassClearcutClient.getInstance();
         return new RepeatingSoundTask(soundManager, this, "gingerCandleBlow", 3);
     }
 
@@ -77,7 +77,7 @@ public final class CandleScene extends TreeNode {
         if (i != -3) {
             Main main2 = this.main;
             if (i == -2) {
-                return main2.rootState;
+                return main2.mainScene;
             }
             if (i != 14) {
                 if (i != 16) {
@@ -135,10 +135,10 @@ public final class CandleScene extends TreeNode {
                             return this;
                         }
                     }
-                    return main2.rootState;
+                    return main2.mainScene;
                 }
             } else {
-                main2.rootState.restart();
+                main2.mainScene.restart();
             }
         } else if (this.counter++ % this.period == 0) {
             Random random2 = this.random;
@@ -179,7 +179,7 @@ public final class CandleScene extends TreeNode {
                 zalriRelScene.enterScene("candle");
             }
         }
-        main2.rootState.getClass();
+        main2.mainScene.getClass();
         new GingerIdleAnimation(1).logState();
     }
 

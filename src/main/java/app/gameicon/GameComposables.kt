@@ -222,9 +222,9 @@ fun GameIconRow(
             data.gameIcons,
             { gameIcon: GameIcon ->
                 AnimatedActionButton(
-                    transparentIcon = gameIcon.transparentIcon,
-                    purpleButtonIcon = gameIcon.purpleButtonIcon,
-                    switchAction = SwitchAction { onGameIconClick(gameIcon) }
+                    transparentIcon = gameIcon.iconUrl,
+                    purpleButtonIcon = gameIcon.appId,
+                    switchAction = SwitchAction(9, onGameIconClick, gameIcon)
                 )
             },
             config
@@ -262,7 +262,7 @@ fun AnimatedActionButton(
                     scale.animateTo(0.9f)
                     scale.animateTo(1.0f)
                 }
-                switchAction.onSwitch()
+                switchAction()
             }
             .padding(dimensionResource(R.dimen.lctIconTopMarginShort))
             .border(dimensionResource(R.dimen.divider), colorResource(R.color.glareWhite), shape)

@@ -46,7 +46,7 @@ class CallbackHandler(
                 com.bumptech.glide.e.m(this, url, text)
             }
             // onLoaded runs only after both events are sent, and is skipped when it is null.
-            sender.dispatch(3, args)
+            sender.send(3, args)
             sender.send(6)
             (second as MraidWebController).onLoaded?.invoke()
             Unit
@@ -204,7 +204,7 @@ class CallbackHandler(
                     androidx.window.area.b_2(ctx, 23)
                 )
             }
-            val activity = ctx.context as PuzzleProgressListener
+            val activity = ctx.partner as PuzzleProgressListener
             // The reward is handed to the main activity's UI thread only when it was granted.
             if (granted) {
                 activity.main.runOnUiThread(CallbackTask(21, activity, reward))

@@ -37,14 +37,14 @@ internal class VideoAdView(
     context: Activity,
     val eventDispatcher: FunctionAdapter,
     private val rendererSettings: RendererSettings,
-    private val videoCacheHelper: CacheRepository,
+    private val videoCacheHelper: OverlayProvider,
     private val resultReceiver: EventSender,
 ) : AdContainerView(context), VideoNavigationProvider {
 
     override var endCardView: View? = null
     private var mediaSource: MediaSource? = null
     private var endCardLoaded = false
-    private var clickEnabled = false
+    var clickEnabled = false
     private var endCardRenderer: RendererController? = null
 
     override val videoNavigation: VideoNavigationView by lazy { VideoNavigationView(context) }

@@ -172,9 +172,9 @@ class ExternalPermissionController(
         // onActivityResult.
         val explanationDestination = Destination.AlertDestination(
           title = ctx.getString(R.string.ui_prompt_permissions_title),
-          body = resultString,
-          buttonText = ctx.getString(R.string.ui_btn_ok),
-          cancelable = false
+          message = resultString,
+          positiveButton = ctx.getString(R.string.ui_btn_ok),
+          isCancelable = false
         )
 
         val requestCode = EXPLANATION_REQ_CODE
@@ -221,5 +221,5 @@ class ExternalPermissionController(
     /**
      * Assigned in onCreate; launching before then throws UninitializedPropertyAccessException.
      */
-    private lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+    internal lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
 }

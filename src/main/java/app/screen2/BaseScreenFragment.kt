@@ -12,7 +12,7 @@ import app.navigation2.getActivityNavHost
 import ads.core.lifecycle.AudioController
 import ads.core.lifecycle.applyManifestOrientation
 
-internal abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
+abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
     BaseDataFragment<ViewData, ViewInput>(),
     Enableable {
     lateinit var currentScreen: ScreenType
@@ -48,6 +48,9 @@ internal abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
 
     protected val viewModel2: Module
         get() = viewModelLazy.value
+
+    /** The screen's component (the video gallery's AppComponent), which the screens and their helpers cast. */
+    fun getComponent(): Module = viewModel2
 
     protected fun navigateToGame() {
         val activity = requireActivity()

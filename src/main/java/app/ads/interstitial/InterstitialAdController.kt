@@ -10,14 +10,14 @@ import ads2.InterstitialAd2
 import ads2.Initialized
 import ads2.UiState
 import ads3.DispatchExecutors
-import adtypes.AdData
+import ads.model.AdData
 import loadhandler.LoadHandler
 import loadresult.LoadResultCallback
 
 class InterstitialAdController(private val host: GameActivityBase) : InterstitialAd2 {
     private var loaded = false
 
-    private val adapterProxyCallback: AdCallback? = null
+    internal val adapterProxyCallback: AdCallback? = null
 
     override fun load(activity: Activity, data: AdData, callback: LoadResultCallback, handler: LoadHandler) {
         // Setup runs only once per controller. A repeat call reports Initialized and does not

@@ -21,7 +21,7 @@ import app.helpers.AppHelper
 import audio.AudioEngine
 import app.banner3.FlagSetterAction
 import app.state.BannerLocation
-import callbacks.CallbackRegistry
+import app.navigation2.getViewModel
 import app.game.GameState as ItemCatalog
 import ads3.DispatchExecutors as AppExecutors
 import common.PreferenceUtils
@@ -32,7 +32,9 @@ import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
 import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
-import game.MainCallback
+import app.ads10.ServiceLookup as MainCallback
+import app.ads10.SharingOverlay
+import app.state.ProgressView
 import app.banners.ZalriRelScene
 import app.banners.BaseSceneView as ZalriRelSceneStub
 import app.banners.EatingScene
@@ -98,22 +100,19 @@ open class Main : GameActivityBase(), EventListener2 {
     @JvmField
     var itemUnlocker: ItemUnlocker? = null
     lateinit var userProgress: UserProgress
-    @JvmField
-    var scenes: SceneContainer? = null
+    lateinit var scenes: SceneContainer
     @JvmField
     var foodRewardHandler: FoodRewardHandler? = null
     @JvmField
     var foodBuyPanel: FoodBuyPanel? = null
     @JvmField
     var appHelper: AppHelper? = null
-    @JvmField
-    var dailyWheel: RouletteViewHelper? = null
+    lateinit var dailyWheel: RouletteViewHelper
     @JvmField
     var optionsProvider: OptionsProvider? = null
     @JvmField
     var topLayout: LinearLayout? = null
-    @JvmField
-    var puzzleManager: ProgressPuzzleViewHelper? = null
+    lateinit var puzzleManager: ProgressPuzzleViewHelper
     @JvmField
     var mainScene: MainSceneState? = null
     @JvmField
@@ -122,6 +121,11 @@ open class Main : GameActivityBase(), EventListener2 {
     var snackingState: SnackingState? = null
     @JvmField
     var iapPackManager: IapPackManager? = null
+    /** The clip sharing overlay and the recording's progress view, which MainTask builds once an AVC encoder is found. */
+    @JvmField
+    var sharingOverlay: SharingOverlay? = null
+    @JvmField
+    var progressView: ProgressView? = null
 
     final override fun findDialogView(id: Int): BannerAdView? {
         when (id) {
@@ -401,27 +405,27 @@ open class Main : GameActivityBase(), EventListener2 {
         val sharedProvider = OptionsProviderImpl.instance
         // The shared instance, when present, is repointed at this activity.
         if (sharedProvider != null) {
-            sharedProvider.activity = this
+            sharedProvider.main = this
         }
-        provider.rewardHandler.owner = this
-        provider.refresh()
+        provider.rewardHandler.mainActivity = this
+        provider.updateIxbeNiaState()
 
         // Start loading when the game wall has a video unit that prefers native ads
-        val layoutSetting: LayoutSetting? = provider.ixbeNiaConfig?.offers?.find { offer ->
+        val layoutSetting: LayoutSetting? = provider.ixbeNiaConfig?.layoutSettings?.find { offer ->
             offer.unitType == LayoutUnitType.VIDEO && offer.priorityPlan.contains(PriorityPlan.NATIVE_AD)
         }
         if (layoutSetting != null) {
-            val activity = provider.activity
+            val activity = provider.main
             if (activity != null) {
                 val adState = activity.adState
                 // Success and failure each set a different flag on adState, index 0 and index 1.
-                val onLoaded = FlagSetterAction(adState, 0)
-                val onFailed = FlagSetterAction(adState, 1)
+                val onLoaded = FlagSetterAction(0, adState)
+                val onFailed = FlagSetterAction(1, adState)
                 adState.loader.launchLoad(onLoaded, onFailed)
             }
         }
 
-        ImageLoaderBinder.observe(this, CallbackRegistry.getContainer(this), LoadCallback())
+        ImageLoaderBinder.clearMemoryOnNavigationClosed(this, getViewModel(this))
 
         val vieHelper = RouletteViewHelper(this)
         dailyWheel = vieHelper
@@ -521,7 +525,7 @@ open class Main : GameActivityBase(), EventListener2 {
         @JvmStatic
         fun logEvent(name: String?, value1: Long?, value2: Long?) {
             // The analytics event is built with a null first argument. Both values may be null.
-            ComponentHolder.getInstance().sendEvent(AnalyticsEvent(null, name, value1, value2))
+            ComponentHolder.analytics.sendEvent(AnalyticsEvent(null, name, value1, value2))
         }
     }
 

@@ -11,7 +11,7 @@ import app.billing.ProductEvent
 import app.billing4.NetworkLookup
 import app.billing4.PopupCloseHandler
 import app.billing4.RewardPopupManager
-import app.billing4.purchase
+import app.billing4.InAppProductUtils.purchase
 import app.rewards.GoldCoinsOfferReward
 import app.rewards.GoldCoinsPackReward
 import app.rewards.GoldCoinsPackSeizure
@@ -55,7 +55,7 @@ open class GoldCoinsPurchaseHelper(
     private var pendingBubbleAppIcon: Bitmap? = null
     private var vcaManager: VcaManager? = null
 
-    private val felisBilling: BillingDelegate = BillingDelegate.instance
+    private val felisBilling: BillingDelegate = BillingDelegate
 
     private var bubbleEnabled = true
     private var pendingBubbleAmount = 0

@@ -21,7 +21,7 @@ import app.screen2.BaseScreenFragment
 import com.bumptech.glide.g_2
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker.Screen
 import com.ixtenix.felis.videogallery.jw.R
-import bindings.HeaderBinding
+import bindings.ImagePairBinding as HeaderBinding
 import databinding.ObfuscatedShowCaseBinding
 import app.activity.ApiHolder
 import app.activity.AppComponent
@@ -42,7 +42,7 @@ import app.datafragment.DataViewModel
  * Start screen with no input (Unit). It lists featured items and then one paged row per playlist.
  */
 class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
-    private val viewModel by g_2.l { ViewModelProvider(this)[ShowCaseViewModel::class.java] }
+    val viewModel by g_2.l { ViewModelProvider(this)[ShowCaseViewModel::class.java] }
 
     lateinit var banner: BannerController
 
@@ -62,7 +62,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
 
     override fun createContentLayout(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): ConstraintLayout {
         requireActivity().requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
