@@ -1,6 +1,6 @@
 package app.ads10
 
-import app.cache.CacheSource
+import app.remoteconfig.AppConfig as CacheSource
 import app.remoteconfig.ItemCache
 
 class FlowCollectCoroutine {
