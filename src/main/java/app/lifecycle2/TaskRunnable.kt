@@ -67,7 +67,7 @@ internal class TaskRunnable(
                 val listener = receiver as RemovalListener<Any, Any>
                 @Suppress("UNCHECKED_CAST")
                 val notification = payload as RemovalNotification<Any, Any>
-                RemovalListeners.a(listener, notification)
+                listener.onRemoval(notification)
             }
             2 -> this.runHidePrompt()
             3 -> this.runDispatch()
