@@ -11,7 +11,7 @@ class MrecController(
     private val billing: BillingApi,
 ) {
 
-    var fragment: BaseScreenFragment? = null
+    var fragment: BaseScreenFragment<*, *>? = null
     private var pendingPlacement: Pair<ScreenType, ViewGroup>? = null
     /**
      * True while a loaded ad is ready to place. Cleared on failure or once a shown ad is hidden.
@@ -34,7 +34,7 @@ class MrecController(
         loaded = false
     }
 
-    fun hideMrec(fragment: BaseScreenFragment) {
+    fun hideMrec(fragment: BaseScreenFragment<*, *>) {
         if (fragment != this.fragment) {
             return
         }
@@ -49,7 +49,7 @@ class MrecController(
         }
     }
 
-    fun showMrec(fragment: BaseScreenFragment, screen: ScreenType, config: ConfigResponse) {
+    fun showMrec(fragment: BaseScreenFragment<*, *>, screen: ScreenType, config: ConfigResponse) {
         // Only one fragment owns the MREC, so the previous owner's ad is hidden first.
         this.fragment?.let { hideMrec(it) }
 
@@ -74,7 +74,7 @@ class MrecController(
         }
     }
 
-    fun showInContainer(fragment: BaseScreenFragment, screen: ScreenType, container: ViewGroup) {
+    fun showInContainer(fragment: BaseScreenFragment<*, *>, screen: ScreenType, container: ViewGroup) {
         // Requests from a fragment that is no longer the owner are ignored.
         if (fragment != this.fragment) {
             return

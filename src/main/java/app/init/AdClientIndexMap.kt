@@ -95,7 +95,7 @@ class AdClientIndexMap(
     override operator fun invoke(): Any? = when (caseIndex) {
         0 -> Utils.createUserAgent((owner as s0_2).c_3 as Activity)
         1 -> {
-            val activity = (owner as BaseScreenFragment).requireActivity()
+            val activity = (owner as BaseScreenFragment<*, *>).requireActivity()
             ActivityController.instanceHolder.getInstance(activity, ControllerFactory(activity, 0))
         }
         // loads at most one bundled ServicePlugin implementation

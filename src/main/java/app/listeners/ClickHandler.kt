@@ -99,7 +99,7 @@ class ClickHandler(
                 }
             }
             8 -> {
-                val fragment = (target as BaseDataFragment)
+                val fragment = (target as BaseDataFragment<*, *>)
                 val navController = g_2.g(fragment) as NavigationHostController
                 navController.handleBack()
             }

@@ -105,7 +105,7 @@ class AdEventCallback(
             }
             6 -> {
                 val result = subject as DataResult<*>
-                val fragment = target as BaseDataFragment<Any>
+                val fragment = target as BaseDataFragment<*, *>
                 val dataShown = payload as Ref.BooleanRef
                 // Earlier data stays on screen when a later load fails; the error layout only
                 // replaces content if no data was ever shown.

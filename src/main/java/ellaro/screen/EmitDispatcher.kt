@@ -118,10 +118,10 @@ class EmitDispatcher(
                     .sendReport(name as String, (duration as Number).toLong())
             }
             8 -> {
-                (target as BaseDataFragment).applyObstructionPadding(value as SafeArea)
+                (target as BaseDataFragment<*, *>).applyObstructionPadding(value as SafeArea)
             }
             9 -> {
-                (target as DataViewModel).state.value = DataResult(value)
+                (target as DataViewModel<*, *>).state.value = DataResult(value)
             }
             10 -> {
                 val runnable = value as Runnable

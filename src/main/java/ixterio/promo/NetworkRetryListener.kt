@@ -25,7 +25,7 @@ class NetworkRetryListener(
             }
 
             Kind.DataViewModel -> {
-                val vm = target as DataViewModel<*, *, *, *>
+                val vm = target as DataViewModel<*, *>
                 // The view model must already hold an input. Without one this throws
                 // IllegalArgumentException instead of loading.
                 val input = vm.input
