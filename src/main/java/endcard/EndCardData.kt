@@ -8,7 +8,7 @@ import app.overlay.VideoAdView
  */
 class EndCardData {
     var html: String? = null
-    var view: VideoAdView? = null
+    internal var view: VideoAdView? = null
 
     companion object {
         /** Wraps [body] in a page; a non-empty [clickScript] runs on a tap anywhere on it. */
