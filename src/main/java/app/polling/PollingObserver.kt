@@ -30,7 +30,7 @@ class PollingObserver(
 
 
     init {
-        val applicationState = ComponentHolder.getApplicationState() as ProcessLifecycleProvider
+        val applicationState = ComponentHolder.applicationState as ProcessLifecycleProvider
         applicationState.currentLifecycle().addObserver(this)
     }
 
