@@ -16,6 +16,11 @@ public interface AdCallback {
 
     void onError(AdError2 adError);
 
+    /** A failed load, as the RTB load coroutines report it: an error of the ad. */
+    default void onLoadFailed(AdError2 adError) {
+        onError(adError);
+    }
+
     void onExtras(Map extras);
 
     void onImpression();

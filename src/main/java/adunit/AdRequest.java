@@ -22,4 +22,13 @@ public final class AdRequest {
         this.enabled = enabled;
         this.adType = adType;
     }
+
+    /** The selector that made the request, as the selection state reads it (held in adUnitId). */
+    public String getSelectorId() {
+        return adUnitId;
+    }
+
+    public AdUnitLoader getAdUnitLoader() {
+        return loader;
+    }
 }

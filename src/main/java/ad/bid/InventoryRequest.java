@@ -42,6 +42,28 @@ public final class InventoryRequest {
      * Only a positive expiresAt can expire. The default of zero never expires, and a time equal to
      * now already counts as expired.
      */
+    /** The failure held in {@link #request}, under the names the RTB load steps read and set. */
+    public final AdError2 getConfig() {
+        return request;
+    }
+
+    public final void setConfig(AdError2 error) {
+        request = error;
+    }
+
+    public final AdError2 getError() {
+        return request;
+    }
+
+    /** The winning bid's info ({@link #extrasB}) under the name the RTB adapter sets it. */
+    public final HashMap getBidParams() {
+        return extrasB;
+    }
+
+    public final void setBidParams(HashMap bidParams) {
+        extrasB = bidParams;
+    }
+
     public final boolean isExpired() {
         return (expiresAt > 0 && expiresAt <= System.currentTimeMillis());
     }

@@ -49,6 +49,13 @@ class InterstitialRenderer(
         return activity?.let { shareUi?.createView(it) }
     }
 
+    /** The full-screen formats' present: as [createView], the renderer shows the creative itself. */
+    fun attachCallback(listener: AdPlayerControls) {
+        createView(listener)
+    }
+
+    fun onTrack(listener: AdPlayerControls) = attachCallback(listener)
+
     /**
      * Drops the renderer, callback and listener. activityRef and rtbContext are kept.
      */

@@ -54,6 +54,10 @@ open class AdInstance(
 
     open suspend fun showAd(activity: Activity, listener: AdLoadListener) = performShow(this, activity, listener)
 
+    /** The selection step as AdRequestListener launches it for a showing unit. */
+    suspend fun launchShow(adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) =
+        loadAdUnits(this, adUnits, activity, listener)
+
     /** True when the unit should load again: its storage holds no ready ad. */
     open suspend fun updateAdStatus(): Boolean = cache.querySourcesByState(null)?.state != AdDisplayState.READY
 

@@ -35,6 +35,11 @@ class SelectionState2(
     } else {
         initialId
     }
+    /** The request, the bid results and the last of them under the names the loaders read. */
+    val adRequest: AdRequest get() = request
+    val adUnits: List<InventoryRequest>? get() = inventoryRequests
+    val winningContext: InventoryRequest? get() = lastInventoryRequest()
+
     var events = arrayListOf<Any>()
     var bidderParams: Map<String, Any>? = null
     val selectorId: String = request.selectorId

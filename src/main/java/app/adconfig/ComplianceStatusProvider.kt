@@ -9,7 +9,7 @@ import app.billing7.BillingConnection
 import app.promo.ImmutableMapBuilder
 import java.util.Calendar
 
-class ComplianceStatusProvider(private val compliance: ScreenController) : ComplianceChecker {
+class ComplianceStatusProvider(override val compliance: ScreenController) : ComplianceChecker {
     override fun getConsentStatus(): ConsentStatus {
         return when (compliance.getConsent().getValue()) {
             null -> ConsentStatus.UNKNOWN
@@ -53,7 +53,7 @@ class ComplianceStatusProvider(private val compliance: ScreenController) : Compl
     }
 
     override fun getAdNetworkRestrictions(adNetwork: String): BillingConnection {
-        val registry = compliance.getProviderRegistry()
+        val registry = compliance.getComplianceChecker()
         val option = registry.getEffect(adNetwork)
         val vendor = registry.getLabel(adNetwork)
         val regulation = getJurisdiction()

@@ -1,5 +1,6 @@
 package app.adconfig
 
+import app.config2.ScreenController
 import consent.ConsentRegion
 import consent.ConsentStatus
 
@@ -8,6 +9,9 @@ import consent.ConsentStatus
  * network's restrictions (ComplianceStatusProvider gives the last two their types).
  */
 interface LegislationService {
+    /** The compliance module the answers come from. */
+    val compliance: ScreenController
+
     fun getConsentStatus(): ConsentStatus
 
     fun getJurisdiction(): ConsentRegion

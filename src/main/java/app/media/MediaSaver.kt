@@ -22,7 +22,7 @@ import app.compliance.ComplianceCheckResult
 import app.compliance.VendorInfo
 import compliance.bridge.ComplianceSdk
 import app.config2.ProviderRegistry
-import app.mask.BitMaskEvaluator
+import flow.AdError2 as BitMaskEvaluator
 import app.network.call.AdConfigState
 import app.network.call.ApiCall
 import app.network.call.ApiListener

@@ -3,6 +3,7 @@ package app.remoteconfig
 import app.config.Analytics
 import app.config.General
 import app.config.RefreshReason
+import app.config.ServiceUrls
 import app.config.UserInfo
 import app.config.UserSupport
 import app.config.WelcomeScreenConfig
@@ -33,6 +34,12 @@ interface AppConfig {
 
     /** The user support section: the contact form's address. */
     suspend fun getUserSupportMetaData(): UserSupport?
+
+    /** The service URLs section: the ad, bidding and analytics endpoints. */
+    suspend fun getServiceUrls(): ServiceUrls?
+
+    /** The service URLs under the name the ads' bidding and config steps read. */
+    suspend fun rating(): ServiceUrls? = getServiceUrls()
 
     /** Fetches the config again from the backend. */
     fun requestRefresh(reason: RefreshReason)

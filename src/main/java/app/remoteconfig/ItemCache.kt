@@ -46,6 +46,8 @@ class ItemCache(private val repository: ItemApi,
 
     suspend fun getRating() = (repository as RemoteConfigManager).getConfig()?.serviceUrls
 
+    override suspend fun getServiceUrls() = getRating()
+
     override suspend fun getTimestamp(): Long? {
         return (repository as RemoteConfigManager).getConfig()?.timeStamp
     }

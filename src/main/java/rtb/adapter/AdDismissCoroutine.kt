@@ -2,7 +2,7 @@ package rtb.adapter
 
 import ad.bid.InventoryRequest
 import android.app.Activity
-import ad.renderer.AdEventListener
+import ads2.AdCallback
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the ad through the presenter's renderer with an event listener wrapper.
@@ -10,7 +10,7 @@ class AdDismissCoroutine(
     val handler: RtbAdPresenter,
     val adResult: InventoryRequest,
     val activity: Activity,
-    val callback: AdEventListener
+    val callback: AdCallback
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -21,6 +21,6 @@ class AdDismissCoroutine(
 
         val rendererCallback = DismissListener(callback, 0)
 
-        renderer.show(adResult, activity, rendererCallback)
+        renderer.loadAd(adResult, activity, rendererCallback)
     }
 }

@@ -57,7 +57,7 @@ class BannerLoadCoroutine(
         // The rest runs on the main thread, because awaitLoad runs this on Dispatchers.IO.
         withContext(Dispatchers.Main) {
             val dismissCoroutine = AdDismissCoroutine(banner, rtbContext, activity, request)
-            dismissCoroutine.run()
+            dismissCoroutine(this)
         }
     }
 }

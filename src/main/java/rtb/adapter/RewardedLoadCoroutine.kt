@@ -51,7 +51,7 @@ internal class RewardedLoadCoroutine(
                 ),
                 (payload.bidders?.keys?.firstOrNull() ?: ""),
                 AdSource.DSP,
-                CreativeFailureListener(
+                RtbNetworkConfig(
                     adapter2.appServices,
                     adapter.enabled,
                 ),

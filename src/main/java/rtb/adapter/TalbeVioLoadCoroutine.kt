@@ -53,7 +53,7 @@ internal class TalbeVioLoadCoroutine(
                 ),
                 (payload.bidders?.keys?.firstOrNull() ?: ""),
                 AdSource.DSP,
-                CreativeFailureListener(
+                RtbNetworkConfig(
                     adapter2.appServices,
                     adapter.enabled,
                 ),

@@ -35,6 +35,9 @@ abstract class AbstractAdAdapter(
     var score: Double?,
 ) : AdInfo {
 
+    /** Reports the adapter's load steps (the event tracker under the name the loaders use). */
+    val dispatcher: AdEventTracker get() = adapterState
+
     var cachedScore: Double? = null
     var lastScore: Double? = null
 
@@ -45,6 +48,13 @@ abstract class AbstractAdAdapter(
     var retryCount: Int = 0
 
     var adUnits: AdUnits? = null
+
+    /** The unit under the name the loaders and selectors use. */
+    var adUnit: AdUnits?
+        get() = adUnits
+        set(value) {
+            adUnits = value
+        }
     /**
      * The timeout is given in seconds; 30 becomes 30000 ms.
      */

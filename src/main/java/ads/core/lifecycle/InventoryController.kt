@@ -44,6 +44,8 @@ class InventoryController(
     private val lifecycle: Lifecycle,
     private val config: AppConfig
 ) : AdHost, DefaultLifecycleObserver {
+    internal fun followLifecycle() = lifecycle.addObserver(this)
+
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }

@@ -19,7 +19,7 @@ import app.analytics.Analytics
 import app.async.RegistryHolder
 import app.io2.Headers2
 import app.json.io.ApiHelpers
-import app.mask.BitMaskEvaluator
+import flow.AdError2 as BitMaskEvaluator
 import app.media2.PlayerComponentFactory
 import app.reporting.PreferencesFactory
 import cache.memory.CacheKey
@@ -105,6 +105,8 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
             else -> delegate = IntArray(2)
         }
     }
+
+    constructor(interstitial: RtbInterstitialAdapter) : this(interstitial, 7)
 
     constructor(delegate: Any?, kind: Int) {
         this.kind = kind

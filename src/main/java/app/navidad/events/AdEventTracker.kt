@@ -63,6 +63,24 @@ public class AdEventTracker(
     @JvmField
     var hbFilterReported = false
 
+    // The adapter's dispatcher calls (AbstractAdAdapter.dispatcher): each reports its step.
+    fun onProcess(adAdapter: AdInfo?, params: AdAdapterCallbackDispatcherParams?) = reportAdRequested(adAdapter, params)
+
+    fun onLoaded(adAdapter: AdInfo?, params: AdAdapterCallbackDispatcherParams) = reportAdLoaded(adAdapter, params)
+
+    fun onLoadFailed(adAdapter: AdInfo?, error: AdError2, params: AdAdapterCallbackDispatcherParams?) =
+        reportAdLoadFailed(adAdapter, error, params)
+
+    fun onLoadFiltered(adAdapter: AdInfo?, filter: AdapterFilter?) = reportAdRequestFiltered(adAdapter, filter)
+
+    fun onHbProcess(adAdapter: AdInfo?) = reportHbLoaderRequested(adAdapter)
+
+    fun onHbLoaded(adAdapter: AdInfo?, hbData: Map<*, *>) = reportHbLoaderLoaded(adAdapter, hbData)
+
+    fun onHbLoadFailed(adAdapter: AdInfo?, error: AdError2) = reportHbLoaderLoadFailed(adAdapter, error)
+
+    fun onHbLoadFiltered(adAdapter: AdInfo?, filter: AdapterFilter?) = reportHbLoaderRequestFiltered(adAdapter, filter)
+
     fun reportAdRequested(
         adAdapter: AdInfo?,
         adapterCallbackDispatcherParams: AdAdapterCallbackDispatcherParams?

@@ -2,14 +2,13 @@ package com.google.common.primitives
 
 import kotlinx.coroutines.Job as A0_2
 import kotlinx.coroutines.CoroutineDispatcher as F_2
-import Rc.L_2
-import Rc.W0_2
-import Wc.c
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScope as c
 import adapter.AdRuleJsonAdapter
 import com.huawei.hms.ads.fg
 import com.huawei.hms.support.log.HMSLog
 import app.event.LifecycleObserver2
-import kotlin.jvm.internal.Intrinsics
 import okio.Path
 
 object a_2 {
@@ -38,7 +37,7 @@ object a_2 {
     ): c {
         // Bit 0 of the mask means the parent job is left at its default (none)
         val jobParent = if ((mask and 1) != 0) null else parent
-        return L_2.a(dispatcher.plus(W0_2.SupervisorJob(jobParent)))
+        return CoroutineScope(dispatcher + SupervisorJob(jobParent))
     }
 
     @JvmStatic
@@ -127,7 +126,6 @@ object a_2 {
     fun q(value: Int, errorMsg: String?) {
         if (value == 0) {
             val e = NullPointerException(androidx.compose.animation.c.r(errorMsg, " must not be null"))
-            Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
             throw e
         }
     }
@@ -136,7 +134,6 @@ object a_2 {
     fun j(value: Int) {
         if (value == 0) {
             val e = NullPointerException()
-            Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
             throw e
         }
     }
@@ -144,8 +141,7 @@ object a_2 {
     @JvmStatic
     fun o(value: Int, exchangeKey: String?) {
         if (value == 0) {
-            val e = NullPointerException(Intrinsics.h(exchangeKey))
-            Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
+            val e = NullPointerException(exchangeKey)
             throw e
         }
     }

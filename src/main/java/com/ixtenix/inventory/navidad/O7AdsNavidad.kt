@@ -233,7 +233,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
             .launch {
                 NativeAdLoader2(
                     this@O7AdsNavidad, activity, o7AdsLoadCallback
-                )
+                ).load()
             }
     }
 
@@ -287,7 +287,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
             .launch {
                 SplashAdLoader(
                     this@O7AdsNavidad, activity, o7AdsLoadCallback
-                )
+                ).load()
             }
     }
 
@@ -382,7 +382,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
             .launch {
                 RewardedAdLoader(
                     this@O7AdsNavidad, activity, o7AdsLoadCallback
-                )
+                ).load()
             }
     }
 
@@ -505,14 +505,14 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
 
     public override fun preloadAdjustableBanners(activity: Activity, o7AdsLoadCallback: AdLoadListener) {
         FelisComponents.get().loadScope().launch {
-            AdjustableBannerLoader(this@O7AdsNavidad, activity, o7AdsLoadCallback)
+            AdjustableBannerLoader(this@O7AdsNavidad, activity, o7AdsLoadCallback).load()
         }
     }
 
     @UiThread
     public open fun preloadBanners(activity: Activity, o7AdsLoadCallback: AdLoadListener) {
         FelisComponents.get().loadScope().launch {
-            DefaultBannerLoader(this@O7AdsNavidad, activity, o7AdsLoadCallback)
+            DefaultBannerLoader(this@O7AdsNavidad, activity, o7AdsLoadCallback).load()
         }
     }
 
@@ -525,7 +525,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
         // the other formats.
         FelisComponents.get().bannerScope()
             .launch {
-                ViewBannerLoader(this@O7AdsNavidad, container, activity, o7AdsShowCallback)
+                ViewBannerLoader(this@O7AdsNavidad, container, activity, o7AdsShowCallback).load()
             }
     }
 
@@ -544,14 +544,14 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
     ) {
         FelisComponents.get().bannerScope()
             .launch {
-                ViewBannerPreloader(this@O7AdsNavidad, container, activity, o7AdsShowCallback)
+                ViewBannerPreloader(this@O7AdsNavidad, container, activity, o7AdsShowCallback).preload()
             }
     }
 
     public override fun stopAdjustableBanners() {
         FelisComponents.get().bannerScope()
             .launch {
-                AdjustableBannerRefresher(this@O7AdsNavidad)
+                AdjustableBannerRefresher(this@O7AdsNavidad).refresh()
             }
     }
 
@@ -559,7 +559,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
     public override fun stopBanners() {
         FelisComponents.get().bannerScope()
             .launch {
-                DefaultBannerRefresher(this@O7AdsNavidad)
+                DefaultBannerRefresher(this@O7AdsNavidad).refresh()
             }
     }
 

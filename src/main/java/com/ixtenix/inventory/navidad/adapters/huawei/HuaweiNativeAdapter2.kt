@@ -18,7 +18,7 @@ import app.ads.huawei.HuaweiAdsInitializer
 import app.ads.huawei.RequestOptionsHelper
 import app.ads7.AdSlotData
 import app.async.AdConfig2
-import app.mask.BitMaskEvaluator
+import flow.AdError2 as BitMaskEvaluator
 import app.navidad.events.AdEventTracker
 import java.lang.ref.WeakReference
 

@@ -11,7 +11,7 @@ import app.ads.huawei.HuaweiAdsInitializer
 import app.ads.huawei.HuaweiSplashLoadListener
 import app.ads.huawei.HuaweiSplashView
 import app.async.AdConfig2
-import app.mask.BitMaskEvaluator
+import flow.AdError2 as BitMaskEvaluator
 import app.navidad.events.AdEventTracker
 import java.lang.ref.WeakReference
 
