@@ -38,7 +38,27 @@ abstract class AdPlacementConfig(val observer: LifecycleObserver2, val singleRes
         events.publish(AdEvent.AD_UNIT_RESULT_ADDED_TO_STORAGE)
     }
 
+    /** Stores a result taken from another storage, as it is. */
+    fun add(result: AdResultHolder) {
+        lock.withLock {
+            results.remove(result)
+            results.add(result)
+            results.sortWith(comparator)
+        }
+        events.publish(AdEvent.AD_UNIT_RESULT_ADDED_TO_STORAGE)
+    }
+
     fun getResultCount(): Int = lock.withLock { results.size }
+
+    fun count(): Int = getResultCount()
+
+    /** The stored results under the name the controllers move them by; guard with [lock]. */
+    val items: ArrayList<AdResultHolder> get() = results
+
+    /** The best ready result for [adInfo] (any when null), left in the storage; null when none. */
+    fun peek(adInfo: AdInfo?): AdResultHolder? = lock.withLock {
+        results.firstOrNull { (adInfo == null || it.adapter === adInfo) && it.state == AdDisplayState.READY }
+    }
 
     /** The stored results for [adInfo], or all of them when it is null; null when there are none. */
     fun getResults(adInfo: AdInfo?): ArrayList<AdResultHolder>? = lock.withLock {

@@ -55,6 +55,11 @@ public final class InventoryRequest {
         return request;
     }
 
+    /** The bidder's own response data ({@link #extrasA}), such as Amazon's, under the name the HB loader reads. */
+    public final HashMap getMetadata() {
+        return extrasA;
+    }
+
     /** The winning bid's info ({@link #extrasB}) under the name the RTB adapter sets it. */
     public final HashMap getBidParams() {
         return extrasB;

@@ -11,6 +11,9 @@ import java.util.Map;
  * Request parameters: installed apps, ids, platform, version, consents and bid state.
  */
 public final class ParamsMap extends HashMap<String, Object> {
+    /** The key of a bidder's params that names its network (a bidder payload's networkId). */
+    public static final String BID_PARAMS_NETWORK_ID = "networkId";
+
 
     public final List installedApps;
     public final Map gdprConsents;

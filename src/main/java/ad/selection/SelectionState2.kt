@@ -40,6 +40,8 @@ class SelectionState2(
     val adUnits: List<InventoryRequest>? get() = inventoryRequests
     val winningContext: InventoryRequest? get() = lastInventoryRequest()
 
+    fun winner(): InventoryRequest? = lastInventoryRequest()
+
     var events = arrayListOf<Any>()
     var bidderParams: Map<String, Any>? = null
     val selectorId: String = request.selectorId

@@ -11,4 +11,8 @@ class AppEnvironment(
     val environmentInfo: EnvironmentInfo,
     val installedAppsProvider: ComplianceHook,
     val settings: AdSettings
-)
+) {
+    /** The device environment and the installed-apps source under the names the RTB config reads. */
+    val environment: EnvironmentInfo get() = environmentInfo
+    val installedApps: ComplianceHook get() = installedAppsProvider
+}

@@ -2,7 +2,7 @@ package app.adconfig
 
 import com.ixtenix.compliance.api.data.VendorSubject
 import app.config2.ScreenController
-import compliancedata.FailReason
+import app.compliance.FailReason
 import consent.ConsentRegion
 import consent.ConsentStatus
 import app.billing7.BillingConnection
@@ -17,6 +17,13 @@ class ComplianceStatusProvider(override val compliance: ScreenController) : Comp
             false -> ConsentStatus.FAILED
         }
     }
+
+    /** The consent status and region under the names the RTB request steps read. */
+    @get:JvmName("consentStatusValue")
+    val consentStatus: ConsentStatus get() = getConsentStatus()
+
+    @get:JvmName("jurisdictionValue")
+    val jurisdiction: ConsentRegion get() = getJurisdiction()
 
     override fun getJurisdiction(): ConsentRegion {
         return try {
@@ -65,23 +72,23 @@ class ComplianceStatusProvider(override val compliance: ScreenController) : Comp
             when (option.failReason) {
                 // A null restriction means the network has no failure reason.
                 null -> null
-                FailReason.PROTECTED_MODE -> "app-protected-mode"
-                FailReason.REMOTE_PROTECTED_MODE -> "remote-protected-mode"
+                FailReason.APP_PROTECTED_MODE_ACTIVE -> "app-protected-mode"
+                FailReason.REMOTE_PROTECTED_MODE_ACTIVE -> "remote-protected-mode"
                 // The ordinals 1, 2, 3, 4 and 5 come from the order of ConsentRegion. Reordering
                 // that enum silently changes which text is chosen.
-                FailReason.USER_OPT_OUT -> when (regulation.ordinal) {
+                FailReason.APP_CONSENT_NOT_GIVEN -> when (regulation.ordinal) {
                     1 -> "no-ccpa-consent"
                     2, 5 -> "iba-opt-out-settings"
                     else -> "other"
                 }
-                FailReason.IBA_OPT_OUT_PHONE -> "iba-opt-out-phone"
-                FailReason.AGE_GATE -> "age-gate-failed"
-                FailReason.USER_CONSENT -> when (regulation.ordinal) {
+                FailReason.SYSTEM_CONSENT_NOT_GIVEN -> "iba-opt-out-phone"
+                FailReason.COMPLIANCE_CHECK_AGE_LIMIT_NOT_PASSED -> "age-gate-failed"
+                FailReason.VENDOR_CONSENT_NOT_GIVEN -> when (regulation.ordinal) {
                     3 -> "no-gdpr-consent"
                     4 -> "no-lgpd-consent"
                     else -> "other"
                 }
-                FailReason.VENDOR_AGE_GATE -> "vendor-age-gate-failed"
+                FailReason.VENDOR_AGE_LIMIT_NOT_PASSED -> "vendor-age-gate-failed"
             }
         }
 

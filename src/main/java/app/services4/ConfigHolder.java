@@ -2,7 +2,7 @@ package app.services4;
 
 public abstract class ConfigHolder {
     /**
-     * A single process-wide MutexGuard, which AppComponents wraps as preferencesService.
+     * The single process-wide ad provider factory, which AppComponents wraps as preferencesService.
      */
-    public static final MutexGuard instance = new MutexGuard();
+    public static final NavidadAdsProvider instance = new NavidadAdsProvider();
 }

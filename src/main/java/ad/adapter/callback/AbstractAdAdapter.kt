@@ -165,6 +165,12 @@ abstract class AbstractAdAdapter(
         return null
     }
 
+    /** A loader's check before it loads: the step's [response] becomes the adapter's, then its filters run. */
+    fun findFilteredAdapter(response: SelectionState2): AdapterFilter? {
+        adResponse = response
+        return filters?.let { findFilteredAdapter(it) }
+    }
+
     fun findFilteredAdapter(filters: List<AdapterFilter>): AdapterFilter? =
         buildPreFilterState().let { filterState ->
             filters.firstOrNull { filter ->

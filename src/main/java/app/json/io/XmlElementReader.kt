@@ -119,6 +119,12 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
             return adConfigJsonAdapter
         }
 
+        /** The merge below as a plain call: [from]'s lists go into [into]. */
+        @JvmStatic
+        @JvmName("mergeListMapsOf")
+        fun mergeListMaps(from: HashMap<Any?, MutableList<Any?>?>, into: HashMap<Any?, MutableList<Any?>?>) =
+            from.mergeListMaps(into)
+
         // Merges the receiver into map2 and leaves the receiver unchanged. A key absent from map2
         // receives the receiver's list instance itself, so both maps then share it.
         fun HashMap<Any?, MutableList<Any?>?>.mergeListMaps(

@@ -1,0 +1,4 @@
+package ad.selection
+
+/** An ad unit as the native loader flags it stopped or runs its request. */
+typealias StoppableAdInstance = AdInstance
