@@ -34,7 +34,7 @@ public final class DeviceLayoutProvider implements LaunchInterstitial {
 
     // Returns a hard-coded obstruction area for specific device models, or null for all others
     @Override // app.banner2.LaunchInterstitial
-    public Object loadInterstitial(Activity activity, DeviceOrientation orientation, SuspendLambdaBase continuation) {
+    public Object loadInterstitial(Activity activity, DeviceOrientation orientation, kotlin.coroutines.Continuation continuation) {
         ((EnvironmentInfo2) this.settings).deviceInfo.getClass();
         ObstructionArea obstructionArea;
         String deviceModel = DeviceInfo2.getDeviceModel();
