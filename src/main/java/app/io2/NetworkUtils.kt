@@ -2,10 +2,13 @@ package app.io2
 
 import android.content.Context
 import android.net.Uri
+import android.view.WindowInsets
 import android.webkit.MimeTypeMap
 import androidx.media3.common.C
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.util.Util
+import app.insets.toInsets
+import app.obstructions.CutoutInsets
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,5 +48,9 @@ open class NetworkUtils {
             val metrics = context.resources.displayMetrics
             return Pair(metrics.heightPixels, metrics.widthPixels)
         }
+
+        /** The display cutout's safe insets of [insets] (see app.insets.toInsets). */
+        @JvmStatic
+        fun toInsets(insets: WindowInsets): CutoutInsets = insets.toInsets()
     }
 }

@@ -3,6 +3,7 @@ package app.notch
 import android.app.Activity
 import app.banner2.LaunchInterstitial
 import app.config.ObstructionArea
+import app.display.realSize
 import app.json.io.XmlElementReader
 import app.launch.AppHelper
 import app.remoteconfig.AppConfig
@@ -12,12 +13,12 @@ import orientation.DeviceOrientation
 internal class CutoutRectsProvider(private val source: AppConfig, private val useFallback: Boolean) : LaunchInterstitial {
     override suspend fun loadInterstitial(activity: Activity, orientation: DeviceOrientation): List<ObstructionArea>? {
         return (source as ItemCache)
-                .imageUrl()
+                .getImageUrl()
                 ?.displayObstructions
                 ?.run {
                     // Returns null when the config lists no areas, or when it is a fallback and
                     // the config does not override the SDK API.
-                    if (obstructionAreas.isEmpty() || (!overrideSdkApi && useFallback))
+                    if (obstructionAreas.isEmpty() || (!isOverrideSdkApi && useFallback))
                         null
                     else
                         this

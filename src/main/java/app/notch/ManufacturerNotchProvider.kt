@@ -7,8 +7,10 @@ import app.compliance.scanner.EnvironmentInfo2
 import app.compliance.scanner.ModuleInterface
 import app.config.ObstructionArea
 import app.consts.MathRounder
+import app.display.realSize
 import app.json.io.XmlElementReader
 import orientation.DeviceOrientation
+import java.util.Arrays.asList
 
 /**
  * Kind 0 expects a List<LaunchInterstitial>. Any other kind expects a ModuleInterface that is also

@@ -11,6 +11,7 @@ import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.EnvironmentInfo2
 import app.config.ObstructionArea
 import app.consts.MathRounder
+import app.display.realSize
 import app.io2.NetworkUtils
 import app.json.io.XmlElementReader
 import orientation.DeviceOrientation

@@ -58,6 +58,9 @@ class EnvironmentInfo(
 
     val packageName: String by lazy { context.packageName }
 
+    /** The device's maker and model, as the notch providers read them. */
+    val build = DeviceBuild(Build.MANUFACTURER, Build.MODEL)
+
     /**
      * Falls back to 1 when the package lookup throws. longVersionCode is used from API 28.
      */

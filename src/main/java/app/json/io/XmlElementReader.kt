@@ -309,6 +309,10 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
             }!!
         }
 
+        /** The activity's display, in the form the notch providers call. */
+        @JvmName("displayOf")
+        fun getDisplayCompat(activity: Activity): Display = activity.getDisplayCompat()
+
         /**
          * Returns the real size of the display, including navigation bar.
          */
