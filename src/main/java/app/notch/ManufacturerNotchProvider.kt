@@ -10,7 +10,6 @@ import app.consts.MathRounder
 import app.display.realSize
 import app.json.io.XmlElementReader
 import orientation.DeviceOrientation
-import java.util.Arrays.asList
 
 /**
  * Kind 0 expects a List<LaunchInterstitial>. Any other kind expects a ModuleInterface that is also
@@ -250,3 +249,6 @@ internal class ManufacturerNotchProvider(private val target: Any, private val ki
         }
     }
 }
+
+/** The one area as a list, the form loadInterstitial returns. */
+private fun asList(area: ObstructionArea): List<ObstructionArea> = listOf(area)
