@@ -27,7 +27,7 @@ public interface AdProvider {
 
     String getTalbeVioIconPath();
 
-    Object isLoadOnFirstSession(Continuation continuation);
+    Object isLoadOnFirstSession(Continuation<? super Boolean> continuation);
 
     void loadAutoNews(Activity activity, AdLoadListener adLoadListener);
 
@@ -65,7 +65,7 @@ public interface AdProvider {
 
     void showMrec(Activity activity, ViewGroup viewGroup, AdShowListener adShowListener);
 
-    void showNative(Activity activity, AdShowListener adShowListener, Map map);
+    void showNative(Activity activity, AdShowListener adShowListener, Map<String, android.view.View> map);
 
     void showRewarded(Activity activity, AdShowListener adShowListener);
 
@@ -81,14 +81,14 @@ public interface AdProvider {
 
     int bannerMaxHeight();
 
-    Object autoNewsEnabled(Continuation continuation);
+    Object autoNewsEnabled(Continuation<? super Boolean> continuation);
 
     /**
      * Settings are handed over here, and later changes go through updateSettings.
      */
-    Object init(Context context, AdSettings adSettings, Continuation continuation);
+    Object init(Context context, AdSettings adSettings, Continuation<? super kotlin.Unit> continuation);
 
-    Object talbeVioEnabled(Continuation continuation);
+    Object talbeVioEnabled(Continuation<? super Boolean> continuation);
 
-    Object updateSettings(Function1 oneArgFunction, Continuation continuation);
+    Object updateSettings(Function1<? super AdSettings, kotlin.Unit> oneArgFunction, Continuation<? super kotlin.Unit> continuation);
 }

@@ -48,6 +48,10 @@ class SessionManager2(
     override val isFirstSession: Boolean
         get() = sessionId == 1L
 
+    /** [isFirstSession] in the call form its Kotlin callers use. */
+    @JvmName("firstSession")
+    fun isFirstSession(): Boolean = isFirstSession
+
     var started = false
     var heartbeatJob: Job? = null
 
