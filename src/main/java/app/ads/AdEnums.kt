@@ -125,6 +125,10 @@ object AdEnums {
     @JvmStatic
     fun concatInt(i: Int, s: String): String = StringBuilder(s).append(i).toString()
 
+    /** [s] followed by the text of [value]. */
+    @JvmStatic
+    fun concat2(s: String, value: Any?): String = StringBuilder(s).append(value).toString()
+
     @Suppress("UNUSED_PARAMETER")
     fun buildChecked(i: Int, s: String, s1: String): String = StringBuilder(i).append(s).toString()
 

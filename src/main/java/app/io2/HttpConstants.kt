@@ -5,6 +5,11 @@ package app.io2
  */
 class HttpConstants(val data: Map<String, List<String>>) {
 
+    /** The values of each header name, as the cache and bidding code read them. */
+    val multimap: Map<String, List<String>> get() = data
+
+    val values: Map<String, List<String>> get() = data
+
     override fun equals(other: Any?): Boolean = other is HttpConstants && data == other.data
 
     override fun hashCode(): Int = data.hashCode()

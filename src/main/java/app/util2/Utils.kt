@@ -297,9 +297,9 @@ object Utils {
         val loaded = ServiceLoader.load(Dismissable::class.java)
         // Each service is cast to Loader and loaded before the count is checked, so load() runs
         // even when this then throws.
-        return ArrayList<Loader>().also {
+        return ArrayList<Loader<Any?>>().also {
             for (any in loaded) {
-                val loader = any as Loader
+                val loader = any as Loader<Any?>
                 loader.load(activity)
                 it.add(loader)
             }

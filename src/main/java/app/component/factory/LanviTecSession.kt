@@ -23,7 +23,7 @@ class LanviTecSession : AdLifecycleController() {
 
     override suspend fun isReady(): Boolean {
         // Without a provider it is never ready.
-        val provider = adsProvider ?: return false
+        val provider = adUnit ?: return false
         return provider.talbeVioEnabled()
     }
 
@@ -32,7 +32,7 @@ class LanviTecSession : AdLifecycleController() {
         callback: AdUnitsListener
     ): Unit? {
         // Returns null when there is no provider, so the caller can tell that nothing was loaded.
-        val provider = adsProvider
+        val provider = adUnit
         return if (provider != null) {
             provider.loadTalbeVio(context, callback)
             Unit
@@ -41,7 +41,7 @@ class LanviTecSession : AdLifecycleController() {
         }
     }
 
-    override suspend fun prepareAd(): Any {
+    override suspend fun prepareAd(): Long {
         return 0L
     }
 
@@ -55,7 +55,7 @@ class LanviTecSession : AdLifecycleController() {
     override fun updateSession(session: SessionManager) {
         // Switches to the LanviTecDsp scene; the cast fails if the session is not a
         // SessionManager2.
-        val sessionManager = getSession()
+        val sessionManager = session
         (sessionManager as SessionManager2).switchScene(Session.Scene.LanviTecDsp)
     }
 
@@ -68,7 +68,7 @@ class LanviTecSession : AdLifecycleController() {
         callback: AdBridge
     ): Unit? {
         // Returns null when there is no provider; otherwise it shows the news and returns Unit.
-        val provider = adsProvider
+        val provider = adUnit
         return if (provider != null) {
             provider.showTalbeVio(context, callback)
             Unit

@@ -117,6 +117,10 @@ abstract class ApiHelpers {
         @JvmStatic
         fun singletonListOf(element: Any?): List<Any?> = Collections.singletonList(element)
 
+        /** [singletonListOf] in the form the signature-hash reader calls. */
+        @JvmStatic
+        fun listOfOne(element: Any?): List<Any?> = singletonListOf(element)
+
         @JvmStatic
         fun logStartingFlow(message: String) {
             FelisErrorReporting.reportBreadcrumb("StartingFlow", message)

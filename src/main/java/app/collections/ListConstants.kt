@@ -1,0 +1,7 @@
+package app.collections
+
+object ListConstants {
+    /** The shared empty list. */
+    @JvmField
+    val EMPTY: List<Nothing> = emptyList()
+}
