@@ -61,6 +61,31 @@ class EnvironmentInfo(
     /** The device's maker and model, as the notch providers read them. */
     val build = DeviceBuild(Build.MANUFACTURER, Build.MODEL)
 
+    /** The values above in the call form their Kotlin callers use (query params, config, billing). */
+    @JvmName("deviceInfoOf")
+    fun getDeviceInfo(): DeviceInfo2 = deviceInfo
+
+    @JvmName("appNameOf")
+    fun getAppName(): String = appName
+
+    @JvmName("versionNameOf")
+    fun getVersionName(): String = versionName
+
+    @JvmName("versionCodeOf")
+    fun getVersionCode(): Long = versionCode
+
+    @JvmName("buildTypeOf")
+    fun getBuildType(): AppBuildType = buildType
+
+    /** "Android", or "Android-" and the launch platform's name. */
+    fun getPlatform2(): String = platform
+
+    /** The current locale's language tag, such as "en-US". */
+    fun getLocaleTag(): String = localeCode.getValue() as String
+
+    /** The current locale's country, "ZZ" when it has none. */
+    fun getCountryCode(): String = countryCode.getValue() as String
+
     /**
      * Falls back to 1 when the package lookup throws. longVersionCode is used from API 28.
      */
