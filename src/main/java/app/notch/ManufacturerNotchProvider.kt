@@ -7,6 +7,7 @@ import app.compliance.scanner.EnvironmentInfo2
 import app.compliance.scanner.ModuleInterface
 import app.config.ObstructionArea
 import app.consts.MathRounder
+import app.display.realSize
 import app.json.io.XmlElementReader
 import orientation.DeviceOrientation
 
@@ -248,3 +249,6 @@ internal class ManufacturerNotchProvider(private val target: Any, private val ki
         }
     }
 }
+
+/** The one area as a list, the form loadInterstitial returns. */
+private fun asList(area: ObstructionArea): List<ObstructionArea> = listOf(area)
