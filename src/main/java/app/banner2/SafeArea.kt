@@ -8,4 +8,11 @@ data class SafeArea(
     @JvmField val bottom: Int,
     @JvmField val left: Int,
     @JvmField val right: Int
-)
+) {
+    // The game wall's layout collector reads the edges through these getters.
+    fun getTop(): Int = top
+
+    fun getLeft(): Int = left
+
+    fun getRight(): Int = right
+}

@@ -16,18 +16,18 @@ import kotlinx.coroutines.flow.FlowCollector
 class LayoutStateCollector(private val owner: IxbeNiaManager) : FlowCollector<SafeArea> {
     override suspend fun emit(value: SafeArea) {
         val area = value
-        val topContainer = owner.getTopContainer()
+        val topContainer = owner.topContainer
         if (topContainer != null) {
             topContainer.visibility = View.VISIBLE
         }
-        val playerContainer = owner.getPlayerContainer()
+        val playerContainer = owner.playerContainer
         if (playerContainer != null) {
             val params = playerContainer.getLayoutParams() as FrameLayout.LayoutParams
             // The player sits below the top inset, for example 48px down when area.getTop() is 48.
             params.setMargins(0, area.getTop(), 0, 0)
             playerContainer.setLayoutParams(params)
         }
-        val logoImage = owner.getLogoImage()
+        val logoImage = owner.logoImage
         if (logoImage != null) {
             logoImage.visibility = View.VISIBLE
             // The logo turns into a solid colour strip exactly as tall as the top inset.
@@ -36,12 +36,12 @@ class LayoutStateCollector(private val owner: IxbeNiaManager) : FlowCollector<Sa
             logoImage.setBackgroundColor(ContextCompat.getColor(logoImage.getContext(), R.color.extra_navbar))
         }
         // Arrow and fullscreen margins are adjusted only on the phone layout.
-        if (!owner.getTabletLayout()) {
+        if (!owner.tabletLayout) {
             val defaultDirectionOffset = owner.getActivity().getResources()
                 .getDimensionPixelSize(R.dimen.ixbenia_arrow_margin)
             val defaultTopOffset = owner.getActivity().getResources()
                 .getDimensionPixelSize(R.dimen.full_screen_btn_default_margin)
-            val leftArrow = owner.getLeftArrow()
+            val leftArrow = owner.leftArrow
             if (leftArrow != null) {
                 val params = leftArrow.getLayoutParams() as ConstraintLayout.LayoutParams
                 // Both arrows get the same margins, so each clears both side insets. For example,
@@ -54,7 +54,7 @@ class LayoutStateCollector(private val owner: IxbeNiaManager) : FlowCollector<Sa
                 )
                 leftArrow.setLayoutParams(params)
             }
-            val rightArrow = owner.getRightArrow()
+            val rightArrow = owner.rightArrow
             if (rightArrow != null) {
                 val params = rightArrow.getLayoutParams() as ConstraintLayout.LayoutParams
                 params.setMargins(
@@ -65,7 +65,7 @@ class LayoutStateCollector(private val owner: IxbeNiaManager) : FlowCollector<Sa
                 )
                 rightArrow.setLayoutParams(params)
             }
-            val fullscreenImage = owner.getFullscreenImage()
+            val fullscreenImage = owner.fullscreenImage
             if (fullscreenImage != null) {
                 val params = fullscreenImage.getLayoutParams() as ConstraintLayout.LayoutParams
                 // The same default offset pads both the top and the right edge.
