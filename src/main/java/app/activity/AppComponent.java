@@ -2,8 +2,10 @@ package app.activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.ads2.BannerController;
 import app.ads2.ConfigFactory;
 import app.ads2.DefaultsFactory;
+import app.ads2.MrecController;
 import app.ads2.ReporterFactory;
 import app.ads2.SessionFactory;
 import app.component.AppComponent2;
@@ -21,8 +23,8 @@ public final class AppComponent implements Module {
     public final AppComponent2 baseComponent;
     public final RsaSignatureVerifier adapterModule;
     public final javax.inject.Provider activityProvider;
-    public final javax.inject.Provider viewModelProvider;
-    public final javax.inject.Provider eventProvider;
+    public final javax.inject.Provider<BannerController> bannerProvider;
+    public final javax.inject.Provider<MrecController> mrecProvider;
     public final javax.inject.Provider dataProvider;
     public final javax.inject.Provider presenterProvider;
 
@@ -38,10 +40,10 @@ public final class AppComponent implements Module {
         this.activityProvider = dagger.internal.InstanceFactory.create(activity);
 
         var sessionProvider = new ActivitySessionProvider(this.activityProvider);
-        this.viewModelProvider = dagger.internal.DoubleCheck.provider(new SessionFactory(sessionProvider));
+        this.bannerProvider = dagger.internal.DoubleCheck.provider(new SessionFactory(sessionProvider));
 
         var reporterProvider = new ReporterProvider(this.activityProvider);
-        this.eventProvider = dagger.internal.DoubleCheck.provider(new ReporterFactory(reporterProvider));
+        this.mrecProvider = dagger.internal.DoubleCheck.provider(new ReporterFactory(reporterProvider));
 
         var cacheJobProvider = new ServiceProvider(appComponent, 3);
         // Index 5 is the API client. The same provider instance feeds both service providers, so

@@ -215,6 +215,8 @@ internal class VideoGalleryTracker(
     }
 
 
+    override fun onScreenOpen(screen: VideoGalleryScreen, playlistId: String?) = openScreen(screen)
+
     fun openScreen(destination: VideoGalleryScreen) {
         destination.toString()
         screen?.run {

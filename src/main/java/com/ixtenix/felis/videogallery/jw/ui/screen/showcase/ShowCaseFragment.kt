@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import list.LoadStateAdapter
 import list.PurposeBasis
+import app.showcase.AdEventCallback
 import app.showcase.ShowCaseData
 import showcase.ShowCaseFragmentDirections
 import app.showcase.ShowCaseViewModel
@@ -120,7 +121,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
     fun openPlayer(id: String) {
         // The transition is reported to the interstitial controller before navigating, so it is
         // counted for this move.
-        getInterstitialAd().trackTransition(ScreenType.ShowCase, ScreenType.Player)
+        interstitial.onTransition(ScreenType.ShowCase, ScreenType.Player)
         g_2.g(this).navigate(ShowCaseFragmentDirections.toPlayer(id))
     }
 
@@ -190,7 +191,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
                 if (feedId != null && title != null) {
                     // Each row owns its own paging adapter, fed by a collector tied to the view
                     // lifecycle.
-                    val adapter = PlaylistRowAdapter { mediaId: String -> openPlayer(mediaId) }
+                    val adapter = PlaylistRowAdapter(AdEventCallback(1, this@ShowCaseFragment, media))
                     viewLifecycleOwner.lifecycleScope.launch {
                         viewModel.getPlaylistMediaSource(media)
                             .collectLatest(adapter::submitData)
