@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import flow.AdError2;
+import com.jwplayer.pub.api.media.captions.AdError2;
 
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.captions.Caption;
 
@@ -94,7 +94,7 @@ public final class CaptionLoadTask implements Runnable {
                 // failed to parse, extraParams keeps its earlier value.
                 if (caption.a() == 1) {
                     AdError2 builder = new AdError2(caption);
-                    builder.url = playbackController.encoder.encode(caption.b);
+                    builder.file = playbackController.encoder.encode(caption.b);
                     extraCaptions.add(new Caption(builder));
                 }
             }

@@ -4,7 +4,7 @@ import app.bridge.RawCacheData;
 
 import app.player.action.PlaylistLoadedEvent;
 
-import flow.AdError2;
+import com.jwplayer.pub.api.media.captions.AdError2;
 
 import app.helpers.PlayerStateTracker;
 
@@ -320,7 +320,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             ArrayList captions = previousCaptions.segments;
             int position = previousCaptions.position;
             if (position >= 0 && position < captions.size()) {
-                captionLabel = ((Caption) captions.get(position)).label;
+                captionLabel = ((Caption) captions.get(position)).d;
                 if (captionLabel == null) {
                     captionLabel = offLabel;
                 }
@@ -966,7 +966,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                             // Duplicate captions, by Caption equality, are skipped, so each one
                             // appears once.
                             if (caption != null && !captionList.contains(caption)) {
-                                Boolean defaultFlag = caption.isDefault;
+                                Boolean defaultFlag = caption.e;
                                 boolean isDefault;
                                 if (defaultFlag != null) {
                                     isDefault = defaultFlag;
@@ -974,7 +974,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                                     isDefault = false;
                                 }
 
-                                boolean matchesSelected = captions.sourceUrl.equals(caption.label);
+                                boolean matchesSelected = captions.sourceUrl.equals(caption.d);
                                 if (format != null) {
                                     String sampleMimeType = format.sampleMimeType;
                                     if (sampleMimeType != null && !sampleMimeType.equals("application/cea-608")) {

@@ -4,7 +4,7 @@ import app.webview.WebViewHost;
 
 import features.PlayerFeature;
 
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 
 import android.os.Handler;
 import android.webkit.JavascriptInterface;

@@ -5,7 +5,7 @@ import app.config.ConfigBuilder;
 import app.config.ControlsConfig;
 import app.config.LogoView;
 
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.configuration.RelatedConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;

@@ -12,7 +12,7 @@ import app.player.action.ControlsVisibleEvent;
 import app.player.action.MutedEvent;
 import app.player.action.OffsetEvent;
 
-import flow.AdError2;
+import com.jwplayer.pub.api.media.captions.AdError2;
 
 import related.listener.AdBreakListener;
 import related.listener.AdViewListener;

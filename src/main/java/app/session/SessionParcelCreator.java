@@ -10,7 +10,7 @@ import app.json.RelatedConfigSerializer;
 import factory.AdapterFactory;
 import app.player.event.RequestDispatcher;
 
-import flow.AdError2;
+import com.jwplayer.pub.api.media.captions.AdError2;
 
 import android.media.MediaDescription;
 import android.os.IBinder;
@@ -30,7 +30,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.bumptech.glide.g_2;
 import com.huawei.gamebox.plugin.gameservice.service.RequestInfo;
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.pub.api.configuration.DrmConfig;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.configuration.RelatedConfig;

@@ -110,7 +110,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
 import com.jwplayer.a.i_2;
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.view.JWPlayerView;

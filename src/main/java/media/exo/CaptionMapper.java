@@ -6,7 +6,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
 
-import com.jwplayer.api.json.h;
+import com.jwplayer.api.b.a.h;
 import com.jwplayer.pub.api.media.captions.Caption;
 
 public abstract class CaptionMapper {

@@ -21,7 +21,7 @@ import related.listener.AdVisibilityListener;
 import related.listener.PlaylistListener;
 
 import com.jwplayer.a.g_2;
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 

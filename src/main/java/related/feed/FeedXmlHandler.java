@@ -1,6 +1,6 @@
 package related.feed;
 
-import flow.AdError2;
+import com.jwplayer.pub.api.media.captions.AdError2;
 
 import com.jwplayer.pub.api.media.captions.Caption;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;

@@ -12,7 +12,7 @@ import player.javascript.events.PlaybackEventHandler;
 
 import com.bumptech.glide.g_2;
 
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 
 import java.io.IOException;
 import java.io.StringReader;

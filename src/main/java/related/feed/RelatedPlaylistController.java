@@ -31,7 +31,7 @@ import related.listener.TagsListener;
 import related.listener.TrackListener;
 
 import com.bumptech.glide.g_2;
-import com.jwplayer.api.json.t_2;
+import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.pub.api.configuration.RelatedConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 

@@ -1,6 +1,6 @@
 package com.jwplayer.api.b.a;
 
-import flow.AdError2;
+import com.jwplayer.pub.api.media.captions.AdError2;
 
 import com.google.common.primitives.a_2;
 import com.jwplayer.pub.api.media.captions.Caption;

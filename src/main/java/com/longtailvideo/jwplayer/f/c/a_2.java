@@ -4,7 +4,7 @@ import app.helpers.ScriptRunner;
 
 import features.PlayerFeature;
 
-import com.jwplayer.api.json.h;
+import com.jwplayer.api.b.a.h;
 
 import org.json.JSONException;
 import org.json.JSONObject;
