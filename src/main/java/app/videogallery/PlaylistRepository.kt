@@ -58,7 +58,7 @@ class PlaylistRepository(
         invalidateCache: Boolean = false,
         mediaId: String? = null,
     ): ConfigResponse {
-        val params = commonQueryParamsProvider.generateSignatureParams(JwVideoGalleryType.jwVideoGallery)
+        val params = commonQueryParamsProvider.generateSignatureParams(JwVideoGalleryType)
         val map = toStringValueMap(params)
         // The SDK flag is true unless the compliance checker marks vendor "jwsdk" as restricted.
         val useSdk = !compliance.getComplianceChecker().checkVendor("jwsdk").restricted

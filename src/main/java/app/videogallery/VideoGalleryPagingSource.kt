@@ -25,12 +25,12 @@ class VideoGalleryPagingSource(
         return try {
             // The first load has no key and starts at page 1. Pages hold 20 items.
             val currentPage = params.key ?: 1
-            val baseQuery = repository.jwPlayerService.fetchPage(playlistId, filter, currentPage, 20)
+            val baseQuery = repository.jwPlayerService.getPlaylistPage(playlistId, filter, currentPage, 20)
 
             val response = baseQuery.executeAndAwait(
                 repository.httpClient,
                 MediaResponse::class.java,
-                OptionsLambda(currentPage)
+                OptionsLambda(currentPage, 2)
             )
             // next key
             val nextKey = response.links?.next

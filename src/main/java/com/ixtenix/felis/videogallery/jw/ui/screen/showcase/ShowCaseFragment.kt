@@ -135,7 +135,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
 
         // The view model's retry listener is detached when the view goes, in addition to the
         // references cleared below.
-        viewModel.connectivityMonitor.removeListener(viewModel.retryListener)
+        viewModel.source.removeListener(viewModel.dataObserver)
 
         itemAdapter = null
         footerAdapter = null
