@@ -224,7 +224,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         val loadTask = DatabaseTask(saveHelper, 16)
         // The stored state is loaded synchronously on the calling thread through the save helper's
         // database.
-        val result = (saveHelper.freePrimary as FoodDatabaseHelper).execute(loadTask) as Pair<*, *>?
+        val result = (saveHelper.freePrimary as FoodDatabaseHelper).runInTransaction(loadTask) as Pair<*, *>?
         val initialState: FoodState?
         if (result == null) {
             initialState = null
@@ -581,7 +581,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
             context, id, intent, 67108864,
         )
         val alarmManagerLazy = freeSecondary as DeferredValue
-        val alarmManager = alarmManagerLazy.getValue() as AlarmManager
+        val alarmManager = alarmManagerLazy.value as AlarmManager
         // The alarm is cancelled first, so a null time or a time not in the future leaves no alarm
         // for this id.
         alarmManager.cancel(pendingIntent)
@@ -591,7 +591,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
             // The trigger time is compared with System.currentTimeMillis, so data.time must be
             // wall-clock milliseconds.
             if (triggerTime > System.currentTimeMillis()) {
-                val alarmManager = alarmManagerLazy.getValue() as AlarmManager
+                val alarmManager = alarmManagerLazy.value as AlarmManager
                 try {
                     alarmManager.setAndAllowWhileIdle(
                         0,

@@ -104,7 +104,7 @@ open class GoldCoinsPurchaseHelper(
      */
     open fun isWatchAnotherBubbleShowing(): Boolean? {
         val bubble = this.bubble
-        return bubble != null && bubble.isShown
+        return bubble != null && bubble.shown
     }
 
     override fun onEvent(eventId: Int, param: Any?) {
@@ -227,7 +227,7 @@ open class GoldCoinsPurchaseHelper(
         goldCoinsOfferReward: GoldCoinsOfferReward,
         showQueuedItems: Boolean
     ): Boolean {
-        if (goldCoinsOfferReward.gcAmount >= 0) {
+        if (goldCoinsOfferReward.amount >= 0) {
             throw NullPointerException()
         }
         return false
@@ -254,7 +254,7 @@ open class GoldCoinsPurchaseHelper(
 
     open fun showWatchAgainButtonOnBubble() {
         if (bubble != null) {
-            bubble!!.setupView()
+            bubble!!.refreshInteractivity()
         }
     }
 
@@ -266,7 +266,7 @@ open class GoldCoinsPurchaseHelper(
                 for (popupView in popupViews) {
                     // Runs once per non-null popup view while the bubble is interactive, so the
                     // callback may run several times.
-                    if (popupView != null && bubble.isInteractive) {
+                    if (popupView != null && bubble.interactive) {
                         popupView.showIdleState()
                         callback.lookup()
                     }
