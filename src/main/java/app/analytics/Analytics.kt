@@ -10,6 +10,9 @@ interface Analytics {
 
     fun sendEvent(event: AnalyticsEvent)
 
+    /** The session code's name for [sendEvent]. */
+    fun send(event: AnalyticsEvent) = sendEvent(event)
+
     fun sendSnapshot(event: AnalyticsEvent)
 
     fun checkExternalTrackers()

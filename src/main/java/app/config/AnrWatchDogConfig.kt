@@ -8,3 +8,6 @@ data class AnrWatchDogConfig(
     val action: AdClientIndexMap,
     val memoryTrimLevelFilters: List<Int>?
 )
+
+/** The ANR watchdog settings under the name the config mapper uses. */
+typealias AnrWatchDog = AnrWatchDogConfig

@@ -2,7 +2,7 @@ package app.di;
 
 import app.coroutine.DispatcherHolder;
 import app.json.io.ApiHelpers;
-import app.mainthread.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcher;
 import dispatch.MainDispatcherHolder;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.coroutine.DispatcherHolder;
-import app.coroutine.MainCoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.json.io.ApiHelpers;
 import dispatch.MainDispatcherHolder;
 import javax.inject.Provider;

@@ -59,8 +59,8 @@ import com.ixtenix.felis.core.config.dto.PopupSettings
 import com.ixtenix.felis.core.config.dto.RemoteConfigData
 import com.ixtenix.felis.core.config.dto.Transition
 import app.connectivity2.ConnectivityMonitor
-import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
-import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver.OnNetworkAvailableListener
+import app.connectivity2.ConnectivityObserver
+import app.connectivity2.NetworkListener as OnNetworkAvailableListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

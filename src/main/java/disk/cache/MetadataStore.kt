@@ -57,6 +57,12 @@ internal class MetadataStore(
         tempSaveFile.renameTo(File(dir.get(), "StorageCacheMetadata")) || throw IOException("Renaming temp file failed")
     }
 
+    /** The record of [key], or null; the continuations' name for [GetEntryContinuation]. */
+    internal suspend fun get(key: String) = GetEntryContinuation(this, key)()
+
+    /** Drops the record of [key] and rewrites the file, as [RemoveEntryContinuation] does. */
+    internal suspend fun removeEntry(key: String) = RemoveEntryContinuation(this, key)()
+
     companion object {
         const val version = 1
     }

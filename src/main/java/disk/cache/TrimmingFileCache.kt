@@ -14,17 +14,17 @@ import java.io.File
  */
 internal class TrimmingFileCache(private val dir: Provider<File>,
                                  private val storageMetadata: MetadataStore,
-                                 private val scope: CoroutineScope,
+                                 internal val scope: CoroutineScope,
                                  private val maxSize: Long = 20L * 1024 * 1024 /* 20 MB */) : RequestExecution {
-    private fun file(name: String): File = File(dir.get(), name)
-    private fun tempFile(name: String): File = File(dir.get(), "$name.temp")
-    private fun hash(key: String): String = hashKey(key)
+    internal fun file(name: String): File = File(dir.get(), name)
+    internal fun tempFile(name: String): File = File(dir.get(), "$name.temp")
+    internal fun hash(key: String): String = hashKey(key)
     var size = 0L
     private val mutexes = HashMap<String, Mutex>()
-    private val metadataMutex = Mutex()
+    internal val metadataMutex = Mutex()
 
     // Keys in least recently used order.
-    private val lruMap by lazy {
+    internal val lruMap by lazy {
         // Starts with the keys already in the metadata, in the order the map yields them.
         LinkedHashSet<String>(storageMetadata.data.keys)
     }
@@ -37,10 +37,14 @@ internal class TrimmingFileCache(private val dir: Provider<File>,
         mutexes.getOrPut(key) { Mutex() }
     }
 
+    /** The continuations' names for [mutexFor] and the metadata store. */
+    internal fun mutex(key: String) = mutexFor(key)
+    internal val metadata get() = storageMetadata
+
     /**
      * Purge a file off disk.
      */
-    private suspend fun removeFile(key: String) {
+    internal suspend fun removeFile(key: String) {
         withContext(scope.coroutineContext) {
             val file = file(key)
             size -= file.length()
@@ -56,7 +60,7 @@ internal class TrimmingFileCache(private val dir: Provider<File>,
      * Deletes least recently used files that are not marked to be kept
      * until the cache fits into `maxSize`.
      */
-    private suspend fun removeStaleCache() {
+    internal suspend fun removeStaleCache() {
         val toBeRemoved = metadataMutex.withLock {
             if (size < maxSize) {
                 return
@@ -93,7 +97,7 @@ internal class TrimmingFileCache(private val dir: Provider<File>,
      * Store `map` as the metadata record of `key`. When `needed` is set,
      * an entry is added that keeps the file from getting deleted.
      */
-    private suspend fun saveMetadata(key: String, needed: Boolean, map: Map<String, String>?) {
+    internal suspend fun saveMetadata(key: String, needed: Boolean, map: Map<String, String>?) {
         // The caller's map is copied, never changed. A "keep" value already in `map` is
         // overwritten with "true".
         val metadata = if (needed) {
@@ -109,5 +113,11 @@ internal class TrimmingFileCache(private val dir: Provider<File>,
         withContext(this.storageMetadata.dispatcher) {
             SaveEntryContinuation(storageMetadata, metadata, key)()
         }
+    }
+
+    companion object {
+        /** Runs [removeStaleCache] for [RemoveStaleCacheContinuation], which resumes it from Java. */
+        @JvmStatic
+        suspend fun `_access$removeStaleCache`(cache: TrimmingFileCache) = cache.removeStaleCache()
     }
 }
