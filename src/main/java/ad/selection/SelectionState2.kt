@@ -84,6 +84,13 @@ class SelectionState2(
             return field
         }
 
+    /** The names the event tracker reads these values under (it rebuilds a state from them in this order). */
+    val timestamp: Long get() = id
+    val position: Int get() = priority
+    val adapters: List<InventoryRequest>? get() = inventoryRequests
+    val placement: String get() = selectorId
+    val parameters: Map<String, Any>? get() = bidderParams
+
     /**
      * Returns null when the list is null or empty.
      */

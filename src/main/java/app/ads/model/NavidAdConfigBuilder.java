@@ -1,5 +1,7 @@
 package app.ads.model;
 
+import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,12 +11,17 @@ import java.util.List;
  */
 public final class NavidAdConfigBuilder implements Serializable {
 
-  public ArrayList adUnits;
+  public List adUnits;
   /** Refresh time in seconds. */
   public Long refreshTimeSeconds;
   /** Retry time in seconds. */
   public Long retryTimeSeconds;
   public List eventTrackingEids;
+
+  /** The config with the values set on this builder. */
+  public NavidAdConfig build() {
+    return new NavidAdConfig(adUnits, refreshTimeSeconds, retryTimeSeconds, eventTrackingEids, null);
+  }
 
   @java.lang.Override
   public java.lang.String toString() {

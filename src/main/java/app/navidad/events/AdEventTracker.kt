@@ -76,7 +76,7 @@ public class AdEventTracker(
 
 
         val requestedAt =
-            selectionState2.getProcessedAt()
+            selectionState2.processedAt
 
         // true asks for the first bid's creative id and false for its campaign id; either is null
         // when no bid carries it.
@@ -90,27 +90,27 @@ public class AdEventTracker(
                 "navidad",
                 selectionState2.adUnit.id,
                 adProviderId,
-                selectionState2.getTimeoutMs(),
-                selectionState2.getPosition().toLong(),
+                selectionState2.timeoutMs,
+                selectionState2.position.toLong(),
                 null,
                 AdEventJson.getInstance().buildStatsJson(
-                    selectionState2.getPlacement(),
-                    selectionState2.getTimestamp(),
-                    if (adapterCallbackDispatcherParams != null) if (adapterCallbackDispatcherParams.getRevenuePartner() != null) adapterCallbackDispatcherParams.getRevenuePartner()
+                    selectionState2.placement,
+                    selectionState2.timestamp,
+                    if (adapterCallbackDispatcherParams != null) if (adapterCallbackDispatcherParams.revenuePartner != null) adapterCallbackDispatcherParams.revenuePartner
                             .isNotEmpty() else null else null,
                     if (adapterCallbackDispatcherParams != null)
-                        adapterCallbackDispatcherParams.getRevenuePartner()
+                        adapterCallbackDispatcherParams.revenuePartner
                     else null,
                     if (adapterCallbackDispatcherParams != null)
-                        adapterCallbackDispatcherParams.getKvtT()
+                        adapterCallbackDispatcherParams.kvtT
                     else null,
                     bidId,
                     campaignId,
                     if (adapterCallbackDispatcherParams != null)
-                        adapterCallbackDispatcherParams.getScore()
+                        adapterCallbackDispatcherParams.score
                     else null,
                     if (adapterCallbackDispatcherParams != null)
-                        adapterCallbackDispatcherParams.getAdjustedScoreFactor()
+                        adapterCallbackDispatcherParams.adjustedScoreFactor
                     else null
                 ),
                 null,
@@ -130,9 +130,9 @@ public class AdEventTracker(
         // not use up the one loaded event.
         if (adLoadedReported) return
 
-        EnumLookup.fromValue(adAnAdapterCallbackDispatcherParams.getRevenuePrecision())
+        EnumLookup.fromValue(adAnAdapterCallbackDispatcherParams.revenuePrecision)
 
-        val adSelectorId = selectionState2.getPlacement()
+        val adSelectorId = selectionState2.placement
 
         // The flag is set before the JSON is built, so a JSONException below still cannot lead to
         // a second loaded event.
@@ -140,24 +140,24 @@ public class AdEventTracker(
 
         // The elapsed time is requestedAt minus processedAt, e.g. 1500 - 1200 gives 300 ms.
         val elapsedTimeMillis =
-            selectionState2.getRequestedAt() - selectionState2.getProcessedAt()
+            selectionState2.requestedAt - selectionState2.processedAt
 
         val requestId =
-            selectionState2.getTimestamp()
+            selectionState2.timestamp
 
         val highKvtThreshold: Double? =
-            adAnAdapterCallbackDispatcherParams.getKvtT()
+            adAnAdapterCallbackDispatcherParams.kvtT
 
         val position = selectionState2.position.toLong()
 
         val adSelectorScore: Double? =
-            adAnAdapterCallbackDispatcherParams.getScore()
+            adAnAdapterCallbackDispatcherParams.score
 
-        val creativeType = adAnAdapterCallbackDispatcherParams.getCreativeType()
+        val creativeType = adAnAdapterCallbackDispatcherParams.creativeType
 
         // The callback's revenue partner wins; the "revenuePartner" response parameter is only a
         // fallback.
-        val revenuePartner = adAnAdapterCallbackDispatcherParams.getRevenuePartner()
+        val revenuePartner = adAnAdapterCallbackDispatcherParams.revenuePartner
             ?: selectionState2.parameters?.get("revenuePartner") as String?
 
         val creativeId = selectionState2.parameters?.get("creativeId") as String?
@@ -211,7 +211,7 @@ public class AdEventTracker(
                 "navidad",
                 selectionState2.adUnit.id,
                 adProviderId,
-                selectionState2.getTimeoutMs(),
+                selectionState2.timeoutMs,
                 position,
                 null,
                 json.toString(),
@@ -226,7 +226,7 @@ public class AdEventTracker(
 
         val adProviderId = adAdapter!!.adProviderId
 
-        val selectionState2 = (adAdapter as AbstractAdAdapter?)!!.getAdResponse()
+        val selectionState2 = (adAdapter as AbstractAdAdapter?)!!.adResponse
             ?: return
 
         // Unlike the loaded path, the flag is set with nothing in between, so the failure event is
@@ -239,10 +239,10 @@ public class AdEventTracker(
             NavidadAdEvent(
                 "ad-load-failed",
                 "navidad",
-                selectionState2.adUnit.getId(),
+                selectionState2.adUnit.id,
                 adProviderId,
                 selectionState2.timeoutMs,
-                selectionState2.getPosition().toLong(),
+                selectionState2.position.toLong(),
                 a_2.b(error.code),
                 AdEventJson.getInstance().buildImpressionJson(
                     selectionState2.placement,
@@ -251,13 +251,13 @@ public class AdEventTracker(
                     error.networkName,
                     error.reason,
                     if (adAdapterCallbackDispatcherParams != null)
-                        adAdapterCallbackDispatcherParams.getKvtT()
+                        adAdapterCallbackDispatcherParams.kvtT
                     else null,
                     selectionState2.parameters?.get("revenuePartner") as String?,
                     selectionState2.parameters?.get("creativeId") as String?,
                     selectionState2.parameters?.get("campaignId") as String?,
                     if (adAdapterCallbackDispatcherParams != null) {
-                        adAdapterCallbackDispatcherParams.getCreativeType()
+                        adAdapterCallbackDispatcherParams.creativeType
                     } else null
 
 
@@ -292,7 +292,7 @@ public class AdEventTracker(
             NavidadAdEvent(
                 "ad-request-filtered",
                 "navidad-debug",
-                selectionState2.adUnit.getId(),
+                selectionState2.adUnit.id,
                 adAdapter.adProviderId,
 
                 selectionState2.timeoutMs,
@@ -331,7 +331,7 @@ public class AdEventTracker(
                 "navidad-hb",
                 selectionState2.adUnit.id,
                 adProviderId,
-                selectionState2.getTimeoutMs(),
+                selectionState2.timeoutMs,
                 selectionState2.position.toLong(),
                 null,
                 AdEventJson.getInstance().buildStatsJson(
@@ -399,10 +399,10 @@ public class AdEventTracker(
             NavidadAdEvent(
                 "hb-loader-loaded",
                 "navidad-hb",
-                selectionState2.adUnit.getId(),
+                selectionState2.adUnit.id,
                 adProviderId,
-                selectionState2.getTimeoutMs(),
-                selectionState2.getPosition().toLong(),
+                selectionState2.timeoutMs,
+                selectionState2.position.toLong(),
                 null,
                 json.toString(),
                 elapsedTimeMillis,
@@ -428,10 +428,10 @@ public class AdEventTracker(
             NavidadAdEvent(
                 "hb-loader-load-failed",
                 "navidad-hb",
-                selectionState2.adUnit.getId(),
+                selectionState2.adUnit.id,
                 adProviderId,
                 selectionState2.timeoutMs,
-                selectionState2.getPosition().toLong(),
+                selectionState2.position.toLong(),
                 a_2.b(error.code),
                 AdEventJson.getInstance().buildImpressionJson(
                     selectionState2.placement,
@@ -469,10 +469,10 @@ public class AdEventTracker(
             NavidadAdEvent(
                 "hb-loader-request-filtered",
                 "navidad-debug",
-                selectionState2.adUnit.getId(),
+                selectionState2.adUnit.id,
                 adProviderId,
                 selectionState2.timeoutMs,
-                selectionState2.getPosition().toLong(),
+                selectionState2.position.toLong(),
                 af.reason,
                 AdEventJson.getInstance().buildStatsJson(
                     selectionState2.placement,
@@ -503,14 +503,14 @@ public class AdEventTracker(
 
             if ("no-connection" == reason) {
 
-                val request = selectionState2.getRequest()
+                val request = selectionState2.request
 
                 // If the request is already marked this way, the response is left untouched and
                 // the caller suppresses its event.
                 if (request.isEnabled()) return true
 
                 (adAdapter as AbstractAdAdapter?)!!.adResponse = SelectionState2(
-                    selectionState2.getTimestamp(),
+                    selectionState2.timestamp,
                     AdRequest(
                         request.requestId, request.loader,
                         request.getAdUnitId(), request.response, true,

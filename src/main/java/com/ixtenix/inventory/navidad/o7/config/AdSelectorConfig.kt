@@ -51,5 +51,5 @@ data class AdSelectorConfig(
     /**
      * Inactive adapters are dropped and the remaining ones keep their list order.
      */
-    fun getEnabledAdapterConfigs() = adAdapterConfig.filter { it.active }
+    val enabledAdapterConfigs get() = adAdapterConfig.filter { it.active }
 }

@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.minutes
 
 @JsonClass(generateAdapter = true)
 data class AdUnit(
-        val adSelectorConfigs: Map<String, AdSelectorConfig?> = Collections.emptyMap(),
+        val adSelectorConfigs: Map<String, AdSelectorConfig> = Collections.emptyMap(),
 
         val displayStrategy: DisplayStrategy = DisplayStrategy(),
 
@@ -27,6 +27,6 @@ data class AdUnit(
 	 * Unlike the nullable lookup it wraps, this throws MissingResourceException when displayName
 	 * matches no AdUnits entry.
 	 */
-	fun getAdUnits() = AdUnits.fromString(displayName)
+	val adUnits get() = AdUnits.fromString(displayName)
 			?: throw MissingResourceException("AdUnit with name $displayName could not be mapped to AdUnits enum item.", null, null)
 }

@@ -14,5 +14,5 @@ data class BlockConfigurationItem(
      * Keeps only items whose active is true. The cast relies on Kotlin's filter collecting into an
      * ArrayList.
      */
-    fun getActiveAdAdapterConfigs() = adAdapterConfig.filter { it.active } as ArrayList<AdAdapterConfig>
+    val activeAdAdapterConfigs get() = adAdapterConfig.filter { it.active } as ArrayList<AdAdapterConfig>
 }
