@@ -1,7 +1,10 @@
 package felis
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.component.AppComponentImpl
+import felislifecycle.LifecycleComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -9,14 +12,17 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * The ads' share of the app component: its context and the scopes that ad loads and banners run in,
  * on the main thread, where the ad calls must run. A failed load or banner does not cancel the others.
+ * Its lifecycle is the app process's.
  */
-class FelisComponent(val context: Context) {
+class FelisComponent(val context: Context) : LifecycleComponent {
     private val loadScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val bannerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun loadScope(): CoroutineScope = loadScope
 
     fun bannerScope(): CoroutineScope = bannerScope
+
+    override fun lifecycle(): Lifecycle = ProcessLifecycleOwner.get().lifecycle
 }
 
 /** Holds the one FelisComponent, made from the app component on first use. */

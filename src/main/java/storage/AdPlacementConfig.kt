@@ -67,6 +67,9 @@ abstract class AdPlacementConfig(val observer: LifecycleObserver2, val singleRes
         results.firstOrNull { it.state == AdDisplayState.DISPLAYED } ?: results.firstOrNull { it.state == AdDisplayState.READY }
     }
 
+    /** The stored ad: the one shown now, else the best ready one (nothing is marked). */
+    fun find(cache: Any?): AdResultHolder? = querySourcesByState(cache)
+
     /** Drops the results stored before [timestamp] that are no longer ready. */
     fun removeResults(timestamp: Long, adInfo: AdInfo?) {
         lock.withLock {

@@ -46,6 +46,9 @@ open class AdInstance(
 
     fun attachActivity(activity: Activity) = bindActivity(activity)
 
+    /** Takes the activity that the next show runs in. */
+    fun prepare(activity: Activity) = bindActivity(activity)
+
     open suspend fun load(activity: Activity, listener: AdLoadListener) = loadWithCallback(this, activity, listener)
 
     override suspend fun loadAd(activity: Activity, listener: AdLoadListener) = load(activity, listener)

@@ -44,4 +44,7 @@ abstract class ConfigProvider : SessionComponent {
             return null
         } else config
     }
+
+    /** The config the ad units read: the valid one, or null. */
+    fun getConfig(): InventoryConfig? = getValidConfig()
 }

@@ -20,4 +20,7 @@ object AdUnitMapper {
             else -> AdUnitsLogger.COMMON.logger
         }
     }
+
+    /** The same logger, under the name the Navidad facade calls. */
+    fun forAdUnits(units: AdUnits?): Logger2 = toAdType(units)
 }

@@ -1,8 +1,8 @@
 package app.fullscreen
 
 import ads.config3.Orientation2
-import ads.tracking.ActivateSessionCoroutine
-import ads.tracking.LoadVendorKeyCoroutine
+import ads.tracking.activateSessionCoroutine
+import ads.tracking.loadVendorKeyCoroutine
 import ads.tracking.OmSessionManager
 import ads.video.renderer.FunctionAdapter
 import ads.video.renderer.VastResultMapper
@@ -122,8 +122,8 @@ public class RendererLauncher
         if (omHelper != null && omHelper.omSettings.enabled) {
             // The vendor key loads on IO and the session activates on Main. Both are launched
             // before the controller exists.
-            omHelper.scope.launch(Dispatchers.IO, block = LoadVendorKeyCoroutine(omHelper, null))
-            omHelper.scope.launch(Dispatchers.Main, block = ActivateSessionCoroutine(omHelper, activity, null))
+            omHelper.scope.launch(Dispatchers.IO, block = { omHelper.loadVendorKeyCoroutine() })
+            omHelper.scope.launch(Dispatchers.Main, block = { omHelper.activateSessionCoroutine(activity) })
         }
         val adController = VideoAdController(
             activity,

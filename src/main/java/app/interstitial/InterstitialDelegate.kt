@@ -73,8 +73,8 @@ class InterstitialDelegate : AdLifecycleController(), ActivityComponent {
     override fun isSessionActive(): Boolean = true
 
     override fun AdProvider.createInterstitialAd(
-        activity: Activity?,
-        listener: AdUnitsListener?
+        activity: Activity,
+        listener: AdUnitsListener
     ): Unit? {
         // Returns null instead of Unit when no ad unit is set, so callers can tell that nothing
         // was requested.
@@ -83,13 +83,13 @@ class InterstitialDelegate : AdLifecycleController(), ActivityComponent {
         return Unit
     }
 
-    override fun updateSession(provider: SessionProvider?) {
+    override fun updateSession(provider: SessionProvider) {
         (session as SessionManager2).switchScene(Session.Scene.Interstitial)
     }
 
     override fun AdProvider.createRewardedAd(
-        activity: Activity?,
-        listener: AdBridge?
+        activity: Activity,
+        listener: AdBridge
     ): Unit? {
         // Like createInterstitialAd, this returns null when adUnit is unset.
         val provider = this@InterstitialDelegate.adUnit ?: return null

@@ -82,6 +82,16 @@ public final class AdUnitConfig implements Serializable {
         return rtbPayload;
     }
 
+    /** The placements map, as the proxy factories name the extras. */
+    public Map getPlacement() {
+        return extras;
+    }
+
+    /** The RTB payload, as the proxy factories name it (never null; see {@link #getRtbPayload()}). */
+    public RtbAdapterPayload getExt() {
+        return getRtbPayload();
+    }
+
     /**
      * Scalar view of the bid floor, defaulting to zero when none is set.
      *

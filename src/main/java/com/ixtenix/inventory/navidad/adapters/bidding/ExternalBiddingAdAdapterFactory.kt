@@ -117,7 +117,7 @@ class ExternalBiddingAdAdapterFactory(
             adAdapterConfig.rtbPayload.priceTarget = region
         }
         return adAdapterConfig?.run {
-            rtbPayload.dataSharingAllowed = true
+            rtbPayload.isDataSharingAllowed = true
         }
     }
 

@@ -1,10 +1,14 @@
 package com.ixtenix.inventory.navidad.o7.config
 
+import ads.format.AdFormat
+import app.ads.model.AdSlotConfig
+import app.ads.model.AdUnitConfig
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +47,28 @@ class NavidadInventoryConfigTest {
             .fromJson("""{"aUs":[{"i":"NoSuchUnit"},{"i":"DefaultSplash"}]}""")!!
         assertEquals(listOf("DefaultSplash"), config.filterKnownAdUnits().map { it.displayName })
         assertEquals(3600.seconds, config.configRefreshInterval)
+    }
+
+    /**
+     * The parsed config builds the model that the adapter factories read: an adapter's own load,
+     * reload and refresh timeouts (seconds) stand where the factories fall back to the selector's,
+     * and inactive adapters are left out.
+     */
+    @Test
+    fun configBuildsTheModelTheAdapterFactoriesRead() {
+        val config = moshi.adapter(InventoryConfig::class.java).fromJson(
+            """{"nAV":"7","nAC":{"aUs":[{"i":"DefaultBanner","aSCs":{"Huawei":{"sTS":300,"aLTS":10,"bRIS":15,"bRFIS":20,
+            "aACs":[{"aPI":"Huawei","sI":"HMS","fI":"NATIVE","iBA":true,"aLTS":7,"bRIS":12,"bRFIS":30},
+            {"aPI":"Off","active":false}]}}}]}}"""
+        )!!
+        val unit = config.navidAdConfig.adUnits.single()
+        assertEquals("DefaultBanner", unit.requestId)
+        assertEquals(AdFormat.BANNER, unit.context)
+        val slot = unit.headers["Huawei"] as AdSlotConfig
+        assertEquals(listOf(300, 10, 15, 20), listOf(slot.width, slot.height, slot.minCount, slot.maxCount))
+        val adapter = slot.adIds.single() as AdUnitConfig
+        assertEquals(listOf("HMS", "Huawei", "NATIVE"), listOf(adapter.adUnitId, adapter.networkName, adapter.placementId))
+        assertTrue(adapter.enabled)
+        assertEquals(listOf(7, 12, 30), listOf(adapter.priority, adapter.timeoutMs, adapter.retryLimit))
     }
 }

@@ -1,0 +1,4 @@
+package adselection
+
+/** An ad unit that the facade prepares with the showing activity before it shows. */
+typealias RensaTra = ad.selection.AdInstance
