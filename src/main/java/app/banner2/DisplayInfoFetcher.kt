@@ -8,5 +8,5 @@ class DisplayInfoFetcher {
     /**
      * The cast throws ClassCastException when the given AppConfig is not also an ItemCache.
      */
-    suspend operator fun invoke(activity: AppConfig) = (activity as ItemCache).load()
+    suspend operator fun invoke(activity: AppConfig) = (activity as ItemCache).getImageUrl()
 }
