@@ -90,6 +90,11 @@ class SelectionState2(
     val adapters: List<InventoryRequest>? get() = inventoryRequests
     val placement: String get() = selectorId
     val parameters: Map<String, Any>? get() = bidderParams
+    /** The ad unit loader's timestamp, sent with each event of this step. */
+    val timeoutMs: Long get() = adUnitTimestamp()
+    /** Read first when the request is reported, then fixed; requestedAt minus it is the load time. */
+    val processedAt: Long get() = loadStartTime
+    val requestedAt: Long get() = requestTime
 
     /**
      * Returns null when the list is null or empty.

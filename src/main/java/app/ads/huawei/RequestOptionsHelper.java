@@ -11,7 +11,7 @@ import consent.ConsentRegion;
 public final class RequestOptionsHelper {
     public static RequestOptionsHelper instance;
 
-    public static void applyRequestOptions(String str, AppServices appServices, boolean z) {
+    public static void setRequestOptions(String str, AppServices appServices, boolean z) {
         // The builder starts from the current global options, so fields not set here keep their
         // earlier values.
         RequestOptions.Builder builder = HwAds.getRequestOptions().toBuilder();
@@ -40,6 +40,11 @@ public final class RequestOptionsHelper {
             builder.setTagForChildProtection(-1);
         }
         HwAds.setRequestOptions(builder.build());
+    }
+
+    /** The same options, through the helper the adapters hold. */
+    public void applyRequestOptions(String adNetworkName, AppServices appServices, boolean personalized) {
+        setRequestOptions(adNetworkName, appServices, personalized);
     }
 
     public static RequestOptionsHelper getInstance() {

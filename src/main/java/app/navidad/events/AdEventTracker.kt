@@ -93,7 +93,7 @@ public class AdEventTracker(
                 selectionState2.timeoutMs,
                 selectionState2.position.toLong(),
                 null,
-                AdEventJson.getInstance().buildStatsJson(
+                AdEventJson.buildStatsJson(
                     selectionState2.placement,
                     selectionState2.timestamp,
                     if (adapterCallbackDispatcherParams != null) if (adapterCallbackDispatcherParams.revenuePartner != null) adapterCallbackDispatcherParams.revenuePartner
@@ -244,7 +244,7 @@ public class AdEventTracker(
                 selectionState2.timeoutMs,
                 selectionState2.position.toLong(),
                 a_2.b(error.code),
-                AdEventJson.getInstance().buildImpressionJson(
+                AdEventJson.buildImpressionJson(
                     selectionState2.placement,
                     selectionState2.timestamp,
                     error.message,
@@ -299,7 +299,7 @@ public class AdEventTracker(
                 if (selectionState2.position >= 0) selectionState2.position.toLong() else null,
                 filter.reason,
 
-                AdEventJson.getInstance().buildStatsJson(
+                AdEventJson.buildStatsJson(
                     selectionState2.placement,
                     selectionState2.timestamp,
                     null,
@@ -334,7 +334,7 @@ public class AdEventTracker(
                 selectionState2.timeoutMs,
                 selectionState2.position.toLong(),
                 null,
-                AdEventJson.getInstance().buildStatsJson(
+                AdEventJson.buildStatsJson(
                     selectionState2.placement,
                     selectionState2.timestamp,
                     null,
@@ -433,7 +433,7 @@ public class AdEventTracker(
                 selectionState2.timeoutMs,
                 selectionState2.position.toLong(),
                 a_2.b(error.code),
-                AdEventJson.getInstance().buildImpressionJson(
+                AdEventJson.buildImpressionJson(
                     selectionState2.placement,
                     selectionState2.timestamp,
                     error.message,
@@ -474,7 +474,7 @@ public class AdEventTracker(
                 selectionState2.timeoutMs,
                 selectionState2.position.toLong(),
                 af.reason,
-                AdEventJson.getInstance().buildStatsJson(
+                AdEventJson.buildStatsJson(
                     selectionState2.placement,
                     selectionState2.timestamp,
                     null,

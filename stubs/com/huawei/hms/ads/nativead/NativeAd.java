@@ -36,4 +36,8 @@ public class NativeAd {
     public MediaContent getMediaContent() {
         return new MediaContent(new ColorDrawable(PlainAd.PANEL_COLOR));
     }
+
+    /** Releases the ad; this stand-in holds nothing to free. */
+    public void destroy() {
+    }
 }

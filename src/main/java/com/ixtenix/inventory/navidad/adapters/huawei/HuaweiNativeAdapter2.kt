@@ -74,7 +74,7 @@ class HuaweiNativeAdapter2(providerId: String?,
 
         HuaweiAdsInitializer.getInstance()
         val placementData = this.placementData
-        val adListener = HuaweiAdListener(this)
+        val adListener = HuaweiAdListener(this, 3)
         // The loaded ad is only stored here, and nothing is rendered until createView runs.
         val adLoadedListener = NativeAd.NativeAdLoadedListener { ad ->
             nativeAd = ad

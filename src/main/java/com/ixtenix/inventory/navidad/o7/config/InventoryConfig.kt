@@ -14,7 +14,7 @@ import app.ads.model.BidSummary
  * Intended for parsing the configuration JSON and constructing [NavidAdConfig].
  */
 @JsonClass(generateAdapter = true)
-internal data class InventoryConfig(var navidadVersion: String? = null,
+data class InventoryConfig(var navidadVersion: String? = null,
                                     val navidadConfig: NavidadInventoryConfig =
                                       NavidadInventoryConfig()) {
 
