@@ -2,6 +2,7 @@ package ads3
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.context.AppContexts
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal object AdPreferences {
@@ -13,6 +14,15 @@ internal object AdPreferences {
     // This file name matches the platform's default shared preferences for the package.
     return context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
   }
+
+  /** The app preferences under the name the options screen reads them by. */
+  @JvmStatic
+  fun getPreferences(context: Context): SharedPreferences = getAppPreferences(context)
+
+  /** The app preferences of the running app. */
+  @JvmStatic
+  val preferences: SharedPreferences
+    get() = getAppPreferences(AppContexts.get().context)
 
   @JvmStatic
   fun getLegacyPreferences(context: Context): SharedPreferences {

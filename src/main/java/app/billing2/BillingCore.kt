@@ -87,6 +87,9 @@ abstract class BillingCore : BillingApi {
     var timeoutTask: PurchaseTimeoutTask? = null
     var activityHolder: s0_2? = null
 
+    /** The held activity, as the resume refresh reads it. */
+    val activityRef: s0_2? get() = activityHolder
+
     lateinit var scope: CoroutineScope
 
     val lifecycleObserver = object : DefaultLifecycleObserver {

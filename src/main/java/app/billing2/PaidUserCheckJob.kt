@@ -20,15 +20,15 @@ internal class PaidUserCheckJob(
             // and a product counts only when its purchase has verification data.
             if (list.any { product ->
                     val purchase = product.purchase
-                    purchase != null && (purchase as PurchaseImpl).getVerificationData() != null
+                    purchase != null && (purchase as PurchaseImpl).verificationData != null
                 }) {
                 paidUserManager.setPaid(true)
             }
         }
         // Restore runs on every call, on the verifier's default dispatcher.
         paidUserManager.paidUserRestore.get().let { paidUserRestore ->
-            withContext(paidUserRestore.getDefaultDispatcher()) {
-                paidUserRestore.run(list)
+            withContext(paidUserRestore.defaultDispatcher) {
+                paidUserRestore.verifyPurchaseList(list)
             }
         }
     }

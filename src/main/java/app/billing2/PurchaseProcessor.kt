@@ -354,6 +354,14 @@ class PurchaseProcessor constructor(
         }
     }
 
+    /** The verification the background worker runs: restoring from history verifies without storing Verified. */
+    suspend fun verifyWithStore(
+        productDetails: InAppProductDetails,
+        purchase: Purchase,
+        restoreFromHistory: Boolean,
+        numOfRetries: Int,
+    ): PurchaseVerificationData = verifyPurchase(productDetails, purchase, restoreFromHistory, numOfRetries)
+
     suspend fun verifyPurchase(
         product: InAppProductDetails,
         purchase: Purchase,

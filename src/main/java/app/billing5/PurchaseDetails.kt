@@ -9,9 +9,13 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 class PurchaseDetails(
     val product: InAppProductDetails,
     val pricing: InAppPurchase,
-    val orderId: String,
-    val purchaseToken: String,
-    val receipt: String,
-    val currencyCode: String,
-    val priceText: String,
-)
+    val orderId: String?,
+    val purchaseToken: String?,
+    val receipt: String?,
+    val currencyCode: String?,
+    val priceText: String?,
+    val payload: String?,
+) {
+    /** The store purchase being verified. */
+    val purchase: InAppPurchase get() = pricing
+}

@@ -1,5 +1,6 @@
 package app.billing6
 
+import androidx.work.Data
 import androidx.work.ListenableWorker
 import app.inject.ComponentChecks
 import app.network2.CacheLoadException
@@ -58,7 +59,7 @@ internal open class ProcessPurchaseCoroutine(
                 // A non-null result from process becomes the worker's output data.
                 val data = process(database, purchase)
                 if (data != null) {
-                    ListenableWorker.Result.success(data)
+                    ListenableWorker.Result.success(data as Data)
                 } else {
                     ListenableWorker.Result.success()
                 }

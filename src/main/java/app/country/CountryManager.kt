@@ -4,6 +4,7 @@ import app.analytics.Analytics
 import app.config.RefreshReason
 import app.connectivity.AnalyticsEvent
 import app.remoteconfig.AppConfig
+import app.services2.ComponentHolder
 import kotlinx.coroutines.withContext
 
 class CountryManager(
@@ -73,5 +74,15 @@ class CountryManager(
 
         // The refresh is requested last, after the override is stored and the event is sent.
         config.requestRefresh(RefreshReason.CountryChange)
+    }
+
+    companion object {
+        /** The app's country code: the user's choice when set, else the remote one. */
+        @JvmStatic
+        suspend fun getCountryCode(): String? = ComponentHolder.countryManager.resolveCountryCode()
+
+        /** Stores the user's country choice in the app's country manager. */
+        @JvmStatic
+        suspend fun setCountryCode(countryCode: String) = ComponentHolder.countryManager.setCountryCode(countryCode)
     }
 }

@@ -26,23 +26,23 @@ internal class PurchaseVerifier(
         val verificationHelper =
             fragment.verificationRepository.get() as PurchaseVerificationHelper
         val job = PurchaseVerificationJob(
-            verificationHelper = verificationHelper,
-            details = PurchaseDetails(
-                productDetails = productDetails,
-                purchase = purchase,
-                productId = productId,
-                skuDetails = null,
-                purchaseRecord = null,
-                originalProductId = huaweiPurchaseData?.subscriptionId,
-                baseProductId = null,
-                payload = null
+            verificationHelper,
+            PurchaseDetails(
+                productDetails,
+                purchase,
+                productId,
+                null,
+                null,
+                huaweiPurchaseData?.subscriptionId,
+                null,
+                null
             ),
-            listener = listener
+            listener
         )
         // verify returns at once; the job runs later in the helper's own scope, with the listener
         // handed to it.
         verificationHelper.scope.launch {
-            job()
+            job.verify()
         }
     }
 }

@@ -4,6 +4,8 @@ import app.billing2.BillingServiceConnection
 import app.cloud.Provider
 import app.billing3.PurchaseHistoryRecord
 import app.network2.JsonParser
+import com.ixtenix.felis.billing.core.database.Purchase
+import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import coroutine.bridge.ContinuationResumer
 import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineDispatcher
@@ -58,4 +60,12 @@ class HistoryRepository(
             }
         }
     }
+
+    /** Adds a verified purchase to the stored history, once per product and token. */
+    internal suspend fun addPurchase(details: InAppProductDetails, purchase: Purchase) =
+        AddPurchaseToHistoryCoroutine(this, details, purchase).run()
+
+    /** Drops the stored history entries of an invalid purchase. */
+    internal suspend fun upsertItem(details: InAppProductDetails, purchase: Purchase) =
+        UpsertPurchaseHistoryCoroutine(this, details, purchase).run()
 }

@@ -36,21 +36,21 @@ class PurchaseVerificationHelper(
         val body = jsonParser.toJsonClass(
             VerificationBody::class.java,
             VerificationBody(
-                clientApp = environmentInfo.getPackageName(),
-                isSandbox = details.purchase.isPromotional,
-                timestamp = System.currentTimeMillis(),
-                purchaseToken = details.purchase.token,
-                productUid = details.purchase.productId,
-                productType = verificationProductType,
-                currencyId = details.currencyCode,
-                price = (details.product.introductoryPrice
+                environmentInfo.getPackageName(),
+                details.purchase.isPromotional,
+                System.currentTimeMillis(),
+                details.purchase.token,
+                details.purchase.productId,
+                verificationProductType,
+                details.currencyCode,
+                (details.product.introductoryPrice
                     ?: details.product.price)?.toString(),
-                priceFormatted = details.product.formattedIntroductoryPrice
+                details.product.formattedIntroductoryPrice
                     ?: details.product.formattedPrice,
-                priceCurrencyId = details.product.currencyId,
-                receipt = details.receipt,
-                signature = details.purchaseToken,
-                isPackPurchase = details.purchase.restoredFromHistory,
+                details.product.currencyId,
+                details.receipt,
+                details.purchaseToken,
+                details.purchase.restoredFromHistory,
             )
         )
         // These optional fields are parsed as JSON objects after serialization; a value that fails

@@ -9,7 +9,7 @@ import com.ixtenix.compliance.api.data.VendorSubject
 import R.ComplianceStrategySelector
 import com.a11.compliance.api.data.GeneralSubject as InternalGeneralSubject
 import com.a11.compliance.api.data.SubjectData as InternalSubjectData
-import com.ixtenix.compliance.api.data.VendorSubject as InternalVendorSubject
+import com.a11.compliance.api.data.VendorSubjectKey as InternalVendorSubject
 
 /**
  * Subject Data Provider

@@ -200,6 +200,12 @@ open class GameOptionsView @JvmOverloads constructor(
         }
     }
 
+    /** A list with one row marked as chosen, scrolled to that row (none for -1). */
+    fun showSelectableOptions(options: List<ListItem>, selectedPosition: Int) = showOptions(options, selectedPosition)
+
+    /** Moves the content clear of the banner, as the options banner reports its height. */
+    fun updateBannerHeight(bannerHeight: Int, bannerLocation: BannerLocation) = onBannerHeightChange(bannerHeight, bannerLocation)
+
     fun setTitle(@StringRes titleId: Int) {
         binding.titleText.setText(titleId)
     }

@@ -10,4 +10,9 @@ public final class LabelState extends BaseState {
     public LabelState(String label) {
         this.label = label;
     }
+
+    /** The page address under the name the presenter reads. */
+    public String getUrl() {
+        return label;
+    }
 }

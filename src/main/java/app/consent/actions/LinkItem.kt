@@ -7,4 +7,6 @@ class LinkItem(
     val label: String?,
     val url: String,
     val externalUrl: String
-) : BaseState()
+) : BaseState() {
+    val title: String? get() = label
+}

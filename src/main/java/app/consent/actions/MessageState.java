@@ -10,4 +10,9 @@ public final class MessageState extends BaseState {
     public MessageState(String message) {
         this.message = message;
     }
+
+    /** The page address under the name the presenter reads. */
+    public String getUrl() {
+        return message;
+    }
 }

@@ -16,6 +16,7 @@ import app.ginger.MainThreadAction
 import app.lifecycle2.FlavorUtils
 import app.navigation2.Destination
 import app.navigation2.findNavigation
+import com.ixtenix.felis.navigation.navigate
 import app.services2.ComponentHolder
 import app.state.BannerLocation
 import app.ui.touch.TouchBlocker
@@ -76,7 +77,7 @@ open class OptionsBanner(
      * Does nothing while no sheet is shown. The web view and its clients are built once per sheet;
      * later calls only swap the title and load the new URL.
      */
-    fun openUrlInWebView(title: String?, url: String, softwareRendering: Boolean = false, contactEmail: String? = null) {
+    fun openUrlInWebView(title: String?, url: String, softwareRendering: Boolean = false, externalUrl: String? = null) {
         sheet?.let { s ->
             title?.let { s.setTitle("") }
             var binding = s.webViewContentBinding
@@ -98,7 +99,7 @@ open class OptionsBanner(
                     javaScriptEnabled = true
                     setPluginState(WebSettings.PluginState.ON)
                 }
-                webView.addJavascriptInterface(WebImageBridge(contactEmail, webView), "listener")
+                webView.addJavascriptInterface(WebImageBridge(externalUrl, webView), "listener")
             }
             // Drops the menu binding so the sheet treats the web page as its current content.
             if (s.menuContentBinding != null) s.menuContentBinding = null
@@ -330,6 +331,25 @@ open class OptionsBanner(
         state.actionStack.clear()
         uiStateManager.dispatch(HeaderState(), state, null)
     }
+
+    /** The game activity the options are shown over. */
+    val activity: GameActivityBase get() = mainProxy
+
+    /** The shown options sheet, null while hidden. */
+    val optionsView: GameOptionsView? get() = sheet
+
+    fun itemFactory(): SettingsItemFactory = options
+
+    fun presenter(): PrivacyPresenter = state
+
+    /** The main list: legal pages, settings, help and the rest. */
+    fun showMainOptions() = buildOptions()
+
+    /** The settings list. */
+    suspend fun fetchCountries() = loadOptions()
+
+    /** A bundled page, opened in the in-app web destination. */
+    fun openLocalPage(url: String) = navigateTo(url)
 
     companion object {
         const val defaultIndex = 0

@@ -16,7 +16,7 @@ import app.country.CountryManager
 import app.lifecycle2.FlavorUtils
 import app.navigation.results.NavigationHostController
 import app.navigation2.HelpDestination
-import app.navigation2.getNavigation
+import app.navigation2.findNavigation
 import app.connectivity2.ConnectivityMonitor
 import app.services2.ComponentHolder
 import app.browser.openUrlInBrowser
@@ -86,12 +86,12 @@ class PrivacyPresenter(
             state.restored = true
 
             handleAction(state, view, parent)
-        } else if (action is CancelState) {
+        } else if (action is HeaderState) {
             router.showMainOptions()
             pushAction(action)
 
             mainProxy.screenTracker.trackScreen("gameOptions")
-        } else if (action is EulaState) {
+        } else if (action is MessageState) {
             // This flavor shows bundled asset pages instead of the action's remote URL.
             if (FlavorUtils.isChinaGeneral(mainProxy)) {
                 router.openLocalPage("file:///android_asset/html/eula.htm")
@@ -104,7 +104,7 @@ class PrivacyPresenter(
             } else {
                 router.openUrl(action.url)
             }
-        } else if (action is FetchSuspendLambdaAction) {
+        } else if (action is PendingState) {
             // The state is pushed only after fetchCountries returns. If a later action cancels the
             // job first, this screen never enters the history.
             certificationJob =
@@ -120,7 +120,7 @@ class PrivacyPresenter(
             mainProxy.setListenLong(listenToLong)
 
             checkCertificationJob()
-        } else if (action is AboutState) {
+        } else if (action is TitleState) {
             // This flavor opens an in-app web view and records it for back. Otherwise the browser
             // opens outside the history, and only when online; offline shows error dialog -9.
             if (FlavorUtils.isChinaGeneral(mainProxy)) {
@@ -137,7 +137,7 @@ class PrivacyPresenter(
                     mainProxy.showErrorDialog(-9)
                 }
             }
-        } else if (action is CountryCodeState) {
+        } else if (action is ErrorState) {
             val panel = router.optionsView
             if (panel != null) {
                 val factory = router.itemFactory()
@@ -195,18 +195,18 @@ class PrivacyPresenter(
             // The title is set and the state pushed even when no options view exists.
             router.optionsView?.setTitle(R.string.Databox_Setting_AP_Dashboard)
             pushAction(action)
-        } else if (action is DoneState) {
+        } else if (action is IdleState) {
             val complianceManager = activity.complianceManager
             // The method reference binds complianceManager now. The collection itself starts
             // later, on the main thread.
             postToMainThread(complianceManager::tryStartCollection)
-        } else if (action is MessageState) {
+        } else if (action is SubtitleState) {
             if ((ComponentHolder.getConnectivity().monitor as ConnectivityMonitor).currentState().isConnected) {
                 openUrlInBrowser(mainProxy, Uri.parse(action.url))
             } else {
                 mainProxy.showErrorDialog(-9)
             }
-        } else if (action is ErrorState) {
+        } else if (action is RetryState) {
             val panel = router.optionsView
             if (panel != null) {
                 val options = router.itemFactory()
@@ -234,7 +234,7 @@ class PrivacyPresenter(
 
             router.optionsView?.setTitle(R.string.AppsFlyer_TCF_Country_Disclaimer)
             pushAction(action)
-        } else if (action is RetryState) {
+        } else if (action is CountryCodeState) {
             // Throws IllegalArgumentException when no code is set. The code is stored
             // synchronously before the back step re-shows the previous screen.
             val code = requireNotNull(action.countryCode)
@@ -247,26 +247,26 @@ class PrivacyPresenter(
         } else if (action is WebViewAction) {
             router.openUrlInWebView(action.title, action.url, externalUrl = action.externalUrl)
             pushAction(action)
-        } else if (action is FailedState) {
+        } else if (action is LinkItem) {
             // Opens the same kind of page as WebViewAction but is never pushed, so back skips it.
             router.openUrlInWebView(action.title, action.url, externalUrl = action.externalUrl)
-        } else if (action is HeaderState) {
+        } else if (action is LinkOption) {
             router.openUrlInWebView(action.title, action.url, true)
             pushAction(action)
         } else if (action is SettingsOption) {
-            (getNavigation(activity) as NavigationHostController).navigate(HelpDestination.Destination, null)
-        } else if (action is TitleState) {
+            findNavigation(activity).navigateTo(HelpDestination.instance, null)
+        } else if (action is EmptyState) {
             // Uses add, not replace, so the current fragment stays under ClearDataFragment.
             activity.supportFragmentManager
                 .beginTransaction()
                 .setReorderingAllowed(true)
                 .add(R.id.fragment_container, ClearDataFragment::class.java, null)
                 .commit()
-        } else if (action is SubtitleState) {
+        } else if (action is CancelState) {
             router.openLocalPage("file:///android_asset/html/personal_information.htm")
-        } else if (action is IdleState) {
+        } else if (action is FailedState) {
             router.openLocalPage("file:///android_asset/html/third_share_list.htm")
-        } else if (action is AppSettingsState) {
+        } else if (action is DoneState) {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.data = Uri.parse("package:" + activity.packageName)
             // NEW_TASK opens the system settings screen in its own task.
@@ -289,6 +289,15 @@ class PrivacyPresenter(
         val countries = names.mapIndexed { index, name -> Country(name, codes[index]) }
         return countries.sortedWith(compareBy { it.name })
     }
+
+    /** The bundled page for [baseName] in the app's language. */
+    fun localPage(baseName: String): String = getLocalizedUrl(baseName)
+
+    val aboutData: String get() = aboutUrl
+
+    val privoData: String get() = certificationUrl
+
+    val gdprData: String get() = fallbackCertificationUrl
 
     fun getLocalizedUrl(baseName: String): String {
         val activity = mainProxy
@@ -320,8 +329,8 @@ class PrivacyPresenter(
     }
 
     /**
-     * Re-renders the top screen without touching the stack. Only CancelState and
-     * FetchSuspendLambdaAction react; an empty stack or any other top does nothing.
+     * Re-renders the top screen without touching the stack. Only the main list
+     * (HeaderState) and the settings list (PendingState) react; an empty stack or any other top does nothing.
      */
     fun checkCertificationJob() {
         val actionStack = actionStack
@@ -330,10 +339,10 @@ class PrivacyPresenter(
         }
 
         val state = actionStack.peek()
-        if (state is CancelState) {
+        if (state is HeaderState) {
             launchInitialization()
             router.showMainOptions()
-        } else if (state is FetchSuspendLambdaAction) {
+        } else if (state is PendingState) {
             launchInitialization()
             certificationJob =
                 mainProxy.lifecycleScope.launch {
@@ -347,6 +356,10 @@ class PrivacyPresenter(
             "coppa",
             "ccpa"
         )
+
+        /** Child-safe regulations are covered by the Privo certification. */
+        @JvmStatic
+        fun isPrivo(): Boolean = isChildSafeRegulated
 
         @JvmStatic
         val isChildSafeRegulated: Boolean

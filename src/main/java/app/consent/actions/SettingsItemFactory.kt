@@ -8,6 +8,13 @@ class SettingsItemFactory(
     val state: PrivacyPresenter,
     val uiStateManager: StateMachine
 ) {
+    val presenter: PrivacyPresenter get() = state
+
+    val stateManager: StateMachine get() = uiStateManager
+
+    /** The first row of the interest-based ads screen. */
+    fun createDefaultItem(): ListItem.LinkButtonItem = buildItem()
+
     /**
      * Reads the label from resources on every call and returns a new item each time.
      */

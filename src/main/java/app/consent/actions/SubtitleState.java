@@ -10,4 +10,9 @@ public final class SubtitleState extends BaseState {
     public SubtitleState(String subtitle) {
         this.subtitle = subtitle;
     }
+
+    /** The page address under the name the presenter reads. */
+    public String getUrl() {
+        return subtitle;
+    }
 }

@@ -10,4 +10,9 @@ public final class TitleState extends BaseState {
     public TitleState(String title) {
         this.title = title;
     }
+
+    /** The page address under the name the presenter reads. */
+    public String getUrl() {
+        return title;
+    }
 }

@@ -10,4 +10,9 @@ public final class ToggleState extends BaseState {
     public ToggleState(boolean toggled) {
         this.toggled = toggled;
     }
+
+    /** The listen-longer choice under the name the presenter reads. */
+    public boolean getListenLong() {
+        return toggled;
+    }
 }

@@ -177,6 +177,9 @@ class NavigationHostController(
         resultHolder.pendingResult = NavigationResult(resultId, resultPayload)
     }
 
+    /** The result code and optional data for the current destination, as dialogs set them on a click. */
+    fun setResult(resultCode: Int, data: Bundle? = null) = setNavigationResult(resultCode, data)
+
     override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,

@@ -36,7 +36,7 @@ public abstract class BackgroundWorker(
             val purchaseJson = inputData.getString("purchase")
                 ?: return@withContext ListenableWorker.Result.failure()
             val purchase = (billingComponent.jsonParser as MoshiJsonConverter)
-                .fromJsonClass(Purchase::class.java, purchaseJson)
+                .fromJsonClass(Purchase::class.java, purchaseJson) as Purchase
             try {
                 process(billingComponent, purchase)
                 ListenableWorker.Result.success()
