@@ -111,6 +111,26 @@ internal class ComplianceRendererController(
      * Tears down the screen, the WebView and the bridge's coroutines before dropping the lifecycle
      * and network registrations.
      */
+    /** The activity that shows the page, as the settings screen sets it. */
+    var activity: WeakReference<Activity>
+        get() = activityRef
+        set(value) {
+            activityRef = value
+        }
+
+    /** The page's web view state, as a collection sets its timeout. */
+    val webViewState: WebViewManager get() = webViewManager
+
+    /** Loads the page at [url] with its [data] and shows it; the settings screen's name for evaluate. */
+    fun show(url: String, data: String, callback: CollectorCallback, isLoading: Boolean) =
+        evaluate(url, data, callback, isLoading)
+
+    /** Takes the settings page down. */
+    fun dismiss() = destroy()
+
+    /** Takes a collection's page down before the next collection starts. */
+    fun release() = destroy()
+
     override fun destroy() {
         if (Log2.enabled) Log2.fileLogger.enqueue("clean")
         if (Log2.enabled) Log2.fileLogger.enqueue("[ComplianceRendererController] clean")

@@ -14,4 +14,13 @@ public final class ComplianceWebViewHolder {
     public ComplianceWebViewHolder(ComplianceWebViewActivity complianceWebViewActivity) {
         this.activity = complianceWebViewActivity;
     }
+
+    /** The layout that holds the web view, as the activity's bar handling names it. */
+    public FrameLayout getContentView() {
+        return layout;
+    }
+
+    public void setContentView(FrameLayout contentView) {
+        this.layout = contentView;
+    }
 }

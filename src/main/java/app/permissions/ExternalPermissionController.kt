@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import java.util.ServiceLoader
+import app.permission.RequestCodes
 
 class ExternalPermissionController(
   private val activity: GameActivityBase,
@@ -222,4 +223,9 @@ class ExternalPermissionController(
      * Assigned in onCreate; launching before then throws UninitializedPropertyAccessException.
      */
     internal lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+
+    private companion object {
+        /** The request code of the explanation alert's result. */
+        const val EXPLANATION_REQ_CODE = RequestCodes.REQ_CODE_EXPLANATION_DIALOG
+    }
 }

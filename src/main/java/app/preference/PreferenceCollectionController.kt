@@ -86,6 +86,10 @@ class PreferenceCollectionController(
         return true
     }
 
+    /** Starts a collection of [preferenceCollectorId] on [rendererController]; the settings screen's name. */
+    fun launch(rendererController: RendererController, preferenceCollectorId: String, initiator: Initiator?, retry: Boolean) =
+        collectPreferences(rendererController, preferenceCollectorId, initiator, retry)
+
     fun collectPreferences(rendererController: RendererController, preferenceCollectorId: String, initiator: Initiator? = null, retry: Boolean = false) {
         if (Log.enabled) Log.fileLogger.enqueue("collectPreferences")
         // Must be assigned before showPreferenceCollector runs. onClosed also reads this lateinit

@@ -8,6 +8,7 @@ import com.a11.compliance.core.data.internal.persistence.model.PreferenceCollect
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import R.CheckerFactory
 import R.ComplianceStrategySelector
+import compliance.persistence.ComplianceRepository
 import compliance.persistence.JsonParser
 import compliance.persistence.PersistenceDataController
 import compliance3.CollectorCallback
@@ -100,6 +101,20 @@ internal class PreferenceRendererListener(
     /**
      * Collectors eligible for PREFERENCE_SETTINGS that also pass their evaluators.
      */
+    /** The names the SDK facade reads the settings screen's collaborators by. */
+    internal val preferenceCollectorLauncher: PreferenceCollectionController get() = preferenceCollectionController
+
+    internal val complianceRepository: ComplianceRepository get() = persistenceDataController as ComplianceRepository
+
+    internal val jsonSerializer: JsonParser get() = jsonParser
+
+    /** The settings page's renderer, as the SDK facade hands it over. */
+    var dialog: ComplianceRendererController
+        get() = rendererController
+        set(value) {
+            rendererController = value
+        }
+
     fun getEligibleCollectors() = preferenceCollectionController
         .getEligiblePreferenceCollectors(Initiator.PREFERENCE_SETTINGS)
         .filter {

@@ -17,6 +17,16 @@ class WebBundleUrlBuilder(
     private val sharedPreferencesDataProvider: SharedPreferencesDataProvider,
 ) {
 
+    /** The page of one preference collector, as the settings screen asks for it. */
+    constructor(
+        collectorId: String,
+        initiator: Initiator?,
+        settingsRepository: ComplianceSettingsRepository,
+        sharedPreferences: SharedPreferencesDataProvider,
+    ) : this(collectorId, mapOf(), initiator, settingsRepository, sharedPreferences)
+
+    fun build(context: Context): String = buildUrl(context)
+
     fun buildUrl(context: Context): String {
         // A missing age range still sends "uid", with an empty value.
         val ageRange = complianceSettingsRepository.selectedAgeRange ?: ""

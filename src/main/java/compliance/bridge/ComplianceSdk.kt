@@ -118,8 +118,8 @@ class ComplianceSdk : ScreenController {
             } else {
                 // The stored payload is copied with its collector list replaced by the currently
                 // available collectors.
-                val payload = controller.complianceRepository.getPreferenceCollectorPayload()
-                    .copy(preferenceCollectors = collectors)
+                val payload = controller.complianceRepository.buildPayload()
+                    .copy(subjectPreferenceCollectors = collectors)
                 val data = PreferenceCollectorData("preference-settings", payload)
                 val json = controller.jsonSerializer.toJson(PreferenceCollectorData::class.java, data)
                 val urlBuilder = PreferenceCollectorUrlBuilder(
@@ -147,7 +147,7 @@ class ComplianceSdk : ScreenController {
      * @return The current state of the preference collection flag.
      */
     override fun isActive(): Boolean =
-        compliance.preferenceCollectionActive.get()
+        compliance.collectionInProgress
 
     /**
      * Checks whether privacy preference settings can be shown.

@@ -1,7 +1,7 @@
 package compliance.bridge
 
 import app.logging.Log2
-import app.preference.PreferenceCollectionController
+import record.ComplianceRecordImpl
 import com.a11.compliance.core.data.internal.persistence.model.ComplianceChecks
 import com.ixtenix.compliance.api.data.GeneralSubject
 import com.ixtenix.compliance.api.data.SubjectData
@@ -37,7 +37,7 @@ class SubjectDataProvider(private val facade: ComplianceSdk) : com.ixtenix.compl
 
         // This cast throws ClassCastException if getPreferences() returns any other
         // implementation.
-        val controller = preferenceController as PreferenceCollectionController
+        val controller = preferenceController as ComplianceRecordImpl
         val complianceChecker = (controller.checkerFactory as ComplianceStrategySelector).selectStrategy()
         // General subjects use the general subject data check. Vendor subjects are checked for
         // their own vendorId.
@@ -68,7 +68,7 @@ class SubjectDataProvider(private val facade: ComplianceSdk) : com.ixtenix.compl
      * @return The stored home country code.
      */
     override fun getCountryCode(): String? {
-        val preferenceController = facade.compliance.getPreferences() as PreferenceCollectionController
+        val preferenceController = facade.compliance.getPreferences() as ComplianceRecordImpl
         val preferenceDataProvider = preferenceController.internalSubjectPreferenceData.sharedPreferencesDataProvider
         val homeCountryCode = preferenceDataProvider.getString("O7Compliance_HomeCountry")
 
@@ -81,7 +81,7 @@ class SubjectDataProvider(private val facade: ComplianceSdk) : com.ixtenix.compl
      * @return The regulation name, or "DEFAULT" if no active regulation is found.
      */
     override fun getRegionCode(): String {
-        val preferenceController = facade.compliance.getPreferences() as PreferenceCollectionController
+        val preferenceController = facade.compliance.getPreferences() as ComplianceRecordImpl
         val regulationData = preferenceController.dataController.getData().config
         val activeRegulation = regulationData.activeRegulation
 
@@ -94,7 +94,7 @@ class SubjectDataProvider(private val facade: ComplianceSdk) : com.ixtenix.compl
      * @return The check result, or null if it can't be determined.
      */
     override fun isMinor(): Boolean? {
-        val preferenceController = facade.compliance.getPreferences() as PreferenceCollectionController
+        val preferenceController = facade.compliance.getPreferences() as ComplianceRecordImpl
         val complianceChecker = (preferenceController.checkerFactory as ComplianceStrategySelector).selectStrategy()
 
         // May return null, so callers must treat "unknown" separately from false.

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.bridge.MultiActionLambda
 import R.ComplianceStrategySelector
 import collector.PreferenceCollector
+import compliance3.ComplianceRendererController
 import compliance3.WebViewState
 import com.a11.compliance.api.data.ComplianceRecord
 import com.a11.compliance.core.collector.Initiator
@@ -87,6 +88,16 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
     private lateinit var preferences: ComplianceRecord
 
     lateinit var advertisingIdInfoManager: AdvertisingIdClient2
+
+    /** The preference settings page while it is shown, dismissed before another one opens. */
+    internal var preferenceSettingsDialog: ComplianceRendererController? = null
+
+    /** The compliance record, as the SDK facade sets it at init. */
+    var complianceDataProvider: ComplianceRecord
+        get() = preferences
+        set(value) {
+            preferences = value
+        }
 
 
     companion object {

@@ -19,7 +19,7 @@ import compliance3.WebViewManager
 import injection.AppComponentHolder
 import app.logging.ComplianceWebViewHolder
 import app.logging.SystemBarsHelper
-import app.ui.SystemUiListener
+import app.ui.ComplianceSystemUiListener
 
 /**
  * Shows the WebView and bridge held by ComplianceWebViewManager, and closes itself when either is
@@ -99,7 +99,7 @@ class ComplianceWebViewActivity : ComponentActivity() {
             // The system UI visibility listener is deprecated from API 30, so it is only
             // registered below that level.
             if (version < 30) {
-                activity.window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiListener(helper, 1))
+                activity.window.decorView.setOnSystemUiVisibilityChangeListener(ComplianceSystemUiListener(helper))
             }
             // Returning here skips the closeActivity call used for the missing-view case.
             return
