@@ -17,6 +17,8 @@ import kotlinx.coroutines.runBlocking
  * anything else NextUpView.
  */
 class ChangeObserver(val receiver: Any?, val kind: Int) : Observer<Any?> {
+    /** The ads' observer of the app config (kind 1). */
+    constructor(navidad: O7AdsNavidad) : this(navidad, 1)
 
     override fun onChanged(value: Any?) {
         if (this.kind == 0) {

@@ -73,6 +73,13 @@ internal class PerformanceTracker2(
         )
     }
 
+    // The inventory's names for the span counter and the tracking start and stop.
+    val traceCounter: AtomicInteger get() = spanCounter
+
+    fun startTrace(uniqueKey: String, span: String) = startTracking(uniqueKey, span)
+
+    fun stopTrace(uniqueKey: String, span: String) = stopTracking(uniqueKey, span)
+
     override fun emitSpan(durationMs: Long, span: String) {
         // Fire-and-forget emit into an unlimited channel
         spanEvents.trySend(span to durationMs)

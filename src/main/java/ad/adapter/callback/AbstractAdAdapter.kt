@@ -5,6 +5,7 @@ import adapterfilter.AdapterFilter
 import adresults.AdDisplayState
 import ads.navidad.loaders.AppServices
 import android.app.Activity
+import app.ads7.AdSlotData
 import app.adconfig.ComplianceStatusProvider
 import app.adconfig.ErrorReporter
 import app.ads3.AdsWorkRunnable
@@ -164,6 +165,9 @@ abstract class AbstractAdAdapter(
         }
         return null
     }
+
+    /** The filters' view of this adapter: its settings (network name, unit, IBA state, age gate). */
+    fun buildPreFilterState(): AdSlotData = getSettings()
 
     /** A loader's check before it loads: the step's [response] becomes the adapter's, then its filters run. */
     fun findFilteredAdapter(response: SelectionState2): AdapterFilter? {

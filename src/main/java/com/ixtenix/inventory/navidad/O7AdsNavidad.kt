@@ -106,8 +106,8 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
     lateinit var defaultSplash: javax.inject.Provider<SplashAdFlow>
     lateinit var environmentInfo: EnvironmentInfo
     lateinit var externalTracker: javax.inject.Provider<*>
-    lateinit var felisAdsConfigLiveData: LiveData<Ads>
-    lateinit var felisAdsConfigObserver: Observer<Ads>
+    lateinit var felisAdsConfigLiveData: LiveData<Any?>
+    lateinit var felisAdsConfigObserver: Observer<Any?>
     lateinit var hotSplash: javax.inject.Provider<SplashAdFlow>
     lateinit var legislationService: LegislationService
     lateinit var lifecycleObserver: LifecycleObserver2
