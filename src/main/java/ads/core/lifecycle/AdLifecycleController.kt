@@ -281,7 +281,7 @@ abstract class AdLifecycleController :
         requestLoad(SessionScene.OnLoadFailed)
     }
 
-    private fun adShown(units: AdUnits?, adProviderId: String, data: Map<String, Any>) {
+    internal fun adShown(units: AdUnits?, adProviderId: String, data: Map<String, Any>) {
         // Works on a copy, so the caller's map is not changed.
         val metadata = data.toMutableMap()
         metadata["adProviderId"] = adProviderId
@@ -292,12 +292,12 @@ abstract class AdLifecycleController :
         showCallbacks.get()?.onShow?.invoke(adProviderId)
     }
 
-    private fun adShowFailed(adProviderId: String) {
+    internal fun adShowFailed(adProviderId: String) {
         showCallbacks.get()?.onFail?.invoke(adProviderId)
         requestLoad(SessionScene.OnShowFinish)
     }
 
-    private fun adDismissed(adProviderId: String, completed: Boolean) {
+    internal fun adDismissed(adProviderId: String, completed: Boolean) {
         val currentTime = currentTimeMillis()
         timestamps.dismissed = currentTime
         // Subclasses get the same dismissal time that was just stored.

@@ -33,12 +33,12 @@ import java.util.Locale
 class RtbRequestEnricher(
     private val testMode: Boolean,
     private val config: RtbConfig,
-    private val context: Context,
-    private val payload: RtbAdapterPayload,
+    val context: Context,
+    val payload: RtbAdapterPayload,
     private val adSize: AdSize,
     private val adType: AdFormat,
     private val enrichers: List<ValueMapper>,
-    private val adUnitId: String,
+    val adUnitId: String,
     placementId: AdPlacement
 ) : ValueMapper {
 
