@@ -22,4 +22,17 @@ public final class RequestContext {
         AdResultHolder l = parent.getResult(false);
         this.enabled = l != null ? ((AbstractAdLoader) l.value).config.enabled : false;
     }
+
+    /** The native unit, its loader and whether it was enabled, under the names the ads' native calls read. */
+    public Request2 getCallback() {
+        return source;
+    }
+
+    public AdUnitsLoader getController() {
+        return parent;
+    }
+
+    public boolean getReady() {
+        return enabled;
+    }
 }

@@ -51,14 +51,12 @@ open class AdInstance(
 
     open suspend fun load(activity: Activity, listener: AdLoadListener) = loadWithCallback(this, activity, listener)
 
-    /** The names the native loader uses: a stopped format is [skipped], and a request is a [load]. */
+    /** The name the native loader uses: a stopped format is [skipped]. */
     var stopped: Boolean
         get() = skipped
         set(value) {
             skipped = value
         }
-
-    suspend fun execute(activity: Activity, listener: AdLoadListener) = load(activity, listener)
 
     override suspend fun loadAd(activity: Activity, listener: AdLoadListener) = load(activity, listener)
 

@@ -8,4 +8,7 @@ interface Request2 {
     suspend fun loadAd(activity: Activity, listener: AdLoadListener)
 
     suspend fun show(activity: Activity, listener: AdLoadListener)
+
+    /** A load under the name the native loader runs its request by. */
+    suspend fun execute(activity: Activity, listener: AdLoadListener) = loadAd(activity, listener)
 }

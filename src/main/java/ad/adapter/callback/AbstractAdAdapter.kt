@@ -44,6 +44,9 @@ abstract class AbstractAdAdapter(
 
     var adResponse: SelectionState2? = null
 
+    /** The selection step's state under the name the selectors read it. */
+    val selectionState: SelectionState2? get() = adResponse
+
     var loaded = false
 
     var retryCount: Int = 0
