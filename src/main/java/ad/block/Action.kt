@@ -2,16 +2,16 @@ package ad.block
 
 /** What a block does with the processor at its head: load it, skip it, or stop the block there. */
 enum class Action {
-    LOAD,
-    SKIP,
-    STOP,
+    ProceedToCurrent,
+    SkipCurrent,
+    EndBlock,
     ;
 
     companion object {
-        /** The names AdBlock's run reads. */
-        @JvmField val ProceedToCurrent = LOAD
-        @JvmField val SkipCurrent = SKIP
-        @JvmField val EndBlock = STOP
+        /** The names the blocks' decisions use. */
+        @JvmField val LOAD = ProceedToCurrent
+        @JvmField val SKIP = SkipCurrent
+        @JvmField val STOP = EndBlock
     }
 }
 

@@ -16,7 +16,7 @@ internal class CallbackDispatcher(
     private val mainDispatcher: CoroutineDispatcher
 ) : AdConfig2 {
 
-    private val channel = Channel<Runnable>(Channel.UNLIMITED)
+    val channel = Channel<Runnable>(Channel.UNLIMITED)
 
     init {
         scope.launch {
@@ -32,6 +32,14 @@ internal class CallbackDispatcher(
             throw IllegalStateException("Not running on UI thread")
         }
     }
+
+    /** Queues [command] on the channel, which runs the queued commands in order on the scope. */
+    fun dispatch(command: Runnable) {
+        channel.trySend(command)
+    }
+
+    /** The check before a main-thread step, under the name the RTB ads call it. */
+    fun prepare() = checkMainThread()
 
     override fun post(command: Runnable) {
         // Runs on scope's dispatcher, not the main thread; with no callback, failures are dropped.

@@ -71,6 +71,13 @@ abstract class AdLifecycleController :
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     var adUnit: AdProvider? = null
 
+    /** The ads config under the name the config observer sets and the interstitial reads. */
+    var ads: Ads?
+        get() = adsConfig
+        set(value) {
+            adsConfig = value
+        }
+
     val loading = AtomicBoolean()
     /**
      * Set when a load is asked for while offline, so that onNetworkAvailable can retry. It is
@@ -236,6 +243,9 @@ abstract class AdLifecycleController :
         requestLoad(event)
     }
 
+    /** An event from outside (the config observer's OnConfigurationAvailable): a load request. */
+    fun dispatchEvent(event: SessionScene) = requestLoad(event)
+
     fun requestLoad(event: SessionScene) {
         // The checks run in this order: callbacks, config, provider, connectivity, event, then the
         // loading flag.
@@ -369,6 +379,11 @@ abstract class AdLifecycleController :
         fun clampRemaining(origin: Long, interval: Long, now: Long): Long {
             return minOf(maxOf(origin - now + interval, 0L), interval)
         }
+
+        // The interstitial's names for the two above.
+        fun remainingTime(origin: Long, interval: Long, now: Long) = clampRemaining(origin, interval, now)
+
+        fun currentTime() = currentTimeMillis()
     }
 
     override fun load(arg: Context) {
