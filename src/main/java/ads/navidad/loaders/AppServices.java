@@ -41,6 +41,11 @@ public final class AppServices {
 
     }
 
+    /** The ads' task executor ({@link #telemetry}) under the name the network adapters use. */
+    public final AdConfig2 getTaskExecutorService() {
+        return telemetry;
+    }
+
     @Override
     public final String toString() {
         return "AppService [" +
