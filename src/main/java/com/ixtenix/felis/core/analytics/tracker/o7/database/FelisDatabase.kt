@@ -10,7 +10,7 @@ import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent
  * path from older versions.
  */
 @Database(entities = [O7AnalyticsEvent::class], version = 2)
-internal abstract class FelisDatabase : RoomDatabase() {
+abstract class FelisDatabase : RoomDatabase() {
 
     abstract fun eventDao(): EventDao
 
