@@ -14,8 +14,8 @@ fun AnalyticsEvent(
     action: String,
     label: String? = null,
     value: String? = null,
-    secondValue: Long? = null,
-    thirdValue: Long? = null,
+    secondValue: Number? = null,
+    thirdValue: Number? = null,
     fourValue: String? = null,
     fiveValue: String? = null,
     timeSpent: Long? = null,
@@ -26,8 +26,8 @@ fun AnalyticsEvent(
     data = fiveValue,
     param1 = label,
     param2 = value,
-    param3 = secondValue,
-    param4 = thirdValue,
+    param3 = secondValue?.toLong(),
+    param4 = thirdValue?.toLong(),
     param5 = fourValue,
 )
 

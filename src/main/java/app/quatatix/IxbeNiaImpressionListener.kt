@@ -76,16 +76,16 @@ class IxbeNiaImpressionListener : RecyclerView.OnScrollListener() {
                             val wasEmpty: Boolean
                             // Check and add share one lock, so two callers cannot both see an
                             // empty queue and schedule two tasks.
-                            synchronized(impressionSender.pendingImpressions) {
-                                wasEmpty = impressionSender.pendingImpressions.size == 0
-                                impressionSender.pendingImpressions.add(offer)
+                            synchronized(impressionSender.keyframes) {
+                                wasEmpty = impressionSender.keyframes.size == 0
+                                impressionSender.keyframes.add(offer)
                             }
                             if (wasEmpty) {
-                                DispatchExecutors.executor.execute(CallbackTask(6, impressionSender, impressionUrl))
+                                DispatchExecutors.defaultExecutor.execute(CallbackTask(6, impressionSender, impressionUrl))
                             }
                         }
                     } else {
-                        DispatchExecutors.executor.execute(CallbackTask(5, impressionSender, offer))
+                        DispatchExecutors.defaultExecutor.execute(CallbackTask(5, impressionSender, offer))
                     }
                 }
             }

@@ -29,8 +29,13 @@ object ComponentHolder {
     fun getInstance(): AppComponentImpl = component as AppComponentImpl
 
     @JvmStatic
+    @get:JvmName("analyticsService")
     val analytics: Analytics
         get() = component.analytics()
+
+    /** The analytics under the getter name that the game wall, settings and Java callers use. */
+    @JvmStatic
+    fun getAnalytics(): Analytics = analytics
 
     @JvmStatic
     val applicationState: ApplicationState

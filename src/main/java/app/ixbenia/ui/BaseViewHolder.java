@@ -4,10 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtenix.felis.ixbenia.data.GWBaseData;
+
 import java.util.ArrayList;
 
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
-   public ArrayList items;
+   public ArrayList<GWBaseData> items;
 
    public BaseViewHolder(View v) {
       super(v);

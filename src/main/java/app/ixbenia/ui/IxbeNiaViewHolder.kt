@@ -118,7 +118,7 @@ internal abstract class IxbeNiaViewHolder(
             )
         dialog.show()
         val task = Runnable { data.gotoPlayStore(dialog) }
-        DispatchExecutors.getDefaultExecutor().execute(task)
+        DispatchExecutors.defaultExecutor.execute(task)
     }
 
     companion object {
