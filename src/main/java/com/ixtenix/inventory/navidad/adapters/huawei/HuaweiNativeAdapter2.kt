@@ -18,7 +18,7 @@ import app.ads.huawei.HuaweiAdsInitializer
 import app.ads.huawei.RequestOptionsHelper
 import app.ads7.AdSlotData
 import app.async.AdConfig2
-import app.mask.BitMaskEvaluator
+import flow.AdError2 as BitMaskEvaluator
 import app.navidad.events.AdEventTracker
 import java.lang.ref.WeakReference
 
@@ -74,7 +74,7 @@ class HuaweiNativeAdapter2(providerId: String?,
 
         HuaweiAdsInitializer.getInstance()
         val placementData = this.placementData
-        val adListener = HuaweiAdListener(this)
+        val adListener = HuaweiAdListener(this, 3)
         // The loaded ad is only stored here, and nothing is rendered until createView runs.
         val adLoadedListener = NativeAd.NativeAdLoadedListener { ad ->
             nativeAd = ad
