@@ -110,7 +110,7 @@ class PlayerEventTracker(
         val videoId = mediaId
         (tracker as VideoGalleryTrackerImpl).apply {
             // Set before the ads check, so a click marks ads as shown even with no ads record.
-            isAdsShown = true
+            adsShown = true
 
             ads?.apply {
                 updateElapsedTime()

@@ -58,7 +58,7 @@ internal class VideoGalleryRepository(val preferences: SharedPreferences, val js
     /**
      * A null ads is a no-op; the stored ad is kept.
      */
-    fun storeAds(ads: Ads?) {
+    fun saveAds(ads: Ads?) {
         ads ?: return
         val adsStr = jsonParser.toJsonClass(Ads::class.java, ads)
         preferences.edit {

@@ -52,10 +52,10 @@ internal class VideoGalleryTracker(
         video?.run {
             if (this.playEventSent && !this.finishEventSent) {
                 val finishData = VideoGalleryEvents.Finish.FinishData(
-                    preRollCount = if (ads?.preRoll == true) 1 else 0,
-                    midRollCount = ads?.midRolls ?: 0,
-                    postRollCount = if (ads?.postRoll == true) 1 else 0,
-                    uniqueSecondsWatchedCount = video?.maxPointsSeen?.size?.toLong() ?: 0L,
+                    preRolls = if (ads?.preRoll == true) 1L else 0L,
+                    midRolls = ads?.midRolls ?: 0L,
+                    postRoll = if (ads?.postRoll == true) 1L else 0L,
+                    uniqueVideoSecondsPlayed = video?.maxPointsSeen?.size?.toLong() ?: 0L,
                 )
 
                 analytics.sendSnapshot(
@@ -85,8 +85,8 @@ internal class VideoGalleryTracker(
         // With no video, sendFinishEvent does nothing, and this throws IllegalStateException.
         if (this.video == null) throw IllegalStateException("Video was null when closing cinema player")
         val finishData = VideoFinishData(
-            videoPlayTimeSeconds = this.video?.secondsWatched ?: 0L,
-            uniqueSecondsWatchedCount = this.video?.maxPointsSeen?.size?.toLong() ?: 0L,
+            totalVideoPlayTime = this.video?.secondsWatched ?: 0L,
+            uniqueVideoSecondsPlayed = this.video?.maxPointsSeen?.size?.toLong() ?: 0L,
             exitReason = when (action) {
                 // Back is reported under Manually's label. Every action except Back and Iap maps
                 // to Auto.
@@ -246,13 +246,13 @@ internal class VideoGalleryTracker(
         screen = Screen(destination, current)
     }
 
-    fun startVideo(videoId: String?, screenType: ScreenType?, videoUrl: String?) {
-        // The previous video's finish event must go out before it is replaced. A null screenType
-        // keeps the earlier trigger.
+    fun startVideo(playlistId: String?, trigger: ScreenType?, videoId: String?) {
+        // The previous video's finish event must go out before it is replaced. A null trigger
+        // keeps the earlier one.
         sendFinishEvent(TrackerAction.NewVideoStart)
-        video = Video(videoId = videoId, videoUrl = videoUrl)
+        video = Video(videoId = videoId, playlistId = playlistId)
         ads = Ads()
-        screenType?.let { trigger = it }
+        trigger?.let { this.trigger = it }
     }
 
     fun persistState() {
