@@ -65,8 +65,13 @@ object ComponentHolder {
         get() = (component as AppComponentImpl).networkConfig.get() as NetworkConfig
 
     @JvmStatic
+    @get:JvmName("performanceTrackerService")
     val performanceTracker: PerformanceTracker
         get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
+
+    /** The performance tracker under the getter name that the news, renderer and Java callers use. */
+    @JvmStatic
+    fun getPerformanceTracker(): PerformanceTracker = performanceTracker
 
     /** The network config under the name its Java callers and the settings screen use. */
     @JvmStatic
