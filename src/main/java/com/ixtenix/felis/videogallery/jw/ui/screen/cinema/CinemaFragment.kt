@@ -204,7 +204,7 @@ class CinemaFragment(
         videoTracker.finishReason = ""
         videoTracker.isFinished = false
         // Tracker finishes route back here; finishWithResult ignores them once detached.
-        videoTracker.onFinish = { result: String -> finishWithResult(result) }
+        videoTracker.onFinished = { result: String -> finishWithResult(result) }
 
         playbackTracker = PlayerEventTracker(jwPlayer, tracker, navArgs.videoId)
 
