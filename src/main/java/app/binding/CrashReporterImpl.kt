@@ -71,7 +71,8 @@ internal class CrashReporterImpl : AnalyticsTracker {
      * context must be set first: trackValue, logEvent and the crash callback read it, and reading
      * it before load throws.
      */
-    override fun load(arg: Context) {
+    override fun load(loaded: Any) {
+        val arg = loaded as Context
         this.context = arg
 
         // Fills in the device and user data of crash reports once the component is available

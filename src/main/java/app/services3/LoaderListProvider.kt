@@ -5,14 +5,14 @@ import app.binding.CrashReporterImpl
 import app.reporting.BugsnagCrashReporter
 import loader.Loader
 import dagger.internal.Factory as c
-import javax.inject.Provider as d_2
+import mc.d_2
 import java.util.ServiceConfigurationError
 
 class LoaderListProvider(
     private val contextProvider: d_2<Context> // field
-) : c<List<Loader>> {
+) : c<List<Loader<Any?>>> {
     // public methods
-    override fun get(): List<Loader> {
+    override fun get(): List<Loader<Any?>> {
         val context: Context = this.contextProvider.a
         // Bundled loaders; each one is initialised with the context before it is handed out
         val loaderIterator = try {
@@ -22,9 +22,9 @@ class LoaderListProvider(
             // ServiceConfigurationError, keeping the cause, so callers see one error type.
             throw ServiceConfigurationError(error.message, error)
         }
-        val loaders = ArrayList<Loader>()
+        val loaders = ArrayList<Loader<Any?>>()
         while (loaderIterator.hasNext()) {
-            val asLoader = loaderIterator.next() as Loader
+            val asLoader = loaderIterator.next() as Loader<Any?>
             // Each loader is loaded with the context before it is added, so the list holds only
             // loaded instances; a throwing load aborts the whole list.
             asLoader.load(context)

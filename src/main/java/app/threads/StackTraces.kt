@@ -3,7 +3,7 @@ package app.threads
 /**
  * Substring match: a keyword also hits longer class or method names.
  */
-object StackTraces {
+class StackTraces {
 
     // Matches the keyword in class names and method names
     fun Array<StackTraceElement>.containsInStack(keyword: String): Boolean =

@@ -24,7 +24,7 @@ class EventMigrationCallback(
             for (legacyEvent in legacyEvents) {
                 // One event that fails to parse aborts the whole copy, and the catch then clears
                 // the rows already inserted.
-                val event: O7AnalyticsEvent? = converter.fromJsonClass(O7AnalyticsEvent::class.java, legacyEvent.data)
+                val event: O7AnalyticsEvent? = converter.fromJsonClass(O7AnalyticsEvent::class.java, legacyEvent.data) as O7AnalyticsEvent?
                 if (event == null) {
                     throw Exception("Parsing event failed: ${legacyEvent.data}")
                 }

@@ -213,6 +213,52 @@ abstract class ApiHelpers {
             }
         }
 
+        /** Dagger's null check of a component method's result, under the names its callers use. */
+        @JvmStatic
+        fun <T> checkNotNullFromComponent(o: T?): T {
+            checkComponentResult(o)
+            return o!!
+        }
+
+        @JvmStatic
+        fun <T> checkComponent(o: T?): T = checkNotNullFromComponent(o)
+
+        @JvmStatic
+        fun <T> checkComponentNotNull(o: T?): T = checkNotNullFromComponent(o)
+
+        /** Dagger's null check of a @Provides method's result, under the names its callers use. */
+        @JvmStatic
+        fun <T> checkNotNullFromProvides(o: T?): T {
+            checkProvidesResult(o)
+            return o!!
+        }
+
+        @JvmStatic
+        fun <T> checkNotNull(o: T?): T = checkNotNullFromProvides(o)
+
+        @JvmStatic
+        fun <T> requireNonNull(o: T?): T = checkNotNullFromProvides(o)
+
+        @JvmStatic
+        fun <T> validate(o: T?): T = checkNotNullFromProvides(o)
+
+        @JvmStatic
+        fun <T> checkProvided(o: T?): T = checkNotNullFromProvides(o)
+
+        /** One-element lists, under the names their callers use for [singletonListOf]. */
+        @JvmStatic
+        fun singletonList(element: Any?): List<Any?> = singletonListOf(element)
+
+        @JvmStatic
+        fun listOfOne(element: Any?): List<Any?> = singletonListOf(element)
+
+        @JvmStatic
+        fun listOf(element: Any?): List<Any?> = singletonListOf(element)
+
+        /** The user agent of [userAgentOf], under the name the fullscreen renderer calls. */
+        @JvmStatic
+        fun getUserAgent(context: Context): String = userAgentOf(context)
+
         @JvmStatic
         fun userAgentOf(context: Context): String {
             var str: String? = null

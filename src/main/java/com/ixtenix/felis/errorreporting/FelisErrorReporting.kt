@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.services3.ErrorReportingComponent
 import mc.b_2
-import javax.inject.Provider as d_2
+import mc.d_2
 import app.analytics3.AnalyticsTracker
 import app.analytics3.BreadcrumbType2
 import app.analytics3.ConsentState
@@ -17,7 +17,7 @@ import app.signature.RsaSignatureVerifier
  */
 object FelisErrorReporting {
 
-    private var component: RsaSignatureVerifier? = null
+    private var component: ErrorReportingComponent? = null
 
     private var reportingProviders: List<AnalyticsTracker>? = null
 

@@ -1,0 +1,4 @@
+package reportingdi
+
+/** The error-reporting module's list of crash reporters (Bugly and Bugsnag), each loaded with the context. */
+typealias ReportingProvidersFactory = app.services3.LoaderListProvider
