@@ -35,6 +35,11 @@ class SelectionState2(
     } else {
         initialId
     }
+    /** The request, the bid results and the last of them under the names the loaders read. */
+    val adRequest: AdRequest get() = request
+    val adUnits: List<InventoryRequest>? get() = inventoryRequests
+    val winningContext: InventoryRequest? get() = lastInventoryRequest()
+
     var events = arrayListOf<Any>()
     var bidderParams: Map<String, Any>? = null
     val selectorId: String = request.selectorId
@@ -83,6 +88,18 @@ class SelectionState2(
             }
             return field
         }
+
+    /** The names the event tracker reads these values under (it rebuilds a state from them in this order). */
+    val timestamp: Long get() = id
+    val position: Int get() = priority
+    val adapters: List<InventoryRequest>? get() = inventoryRequests
+    val placement: String get() = selectorId
+    val parameters: Map<String, Any>? get() = bidderParams
+    /** The ad unit loader's timestamp, sent with each event of this step. */
+    val timeoutMs: Long get() = adUnitTimestamp()
+    /** Read first when the request is reported, then fixed; requestedAt minus it is the load time. */
+    val processedAt: Long get() = loadStartTime
+    val requestedAt: Long get() = requestTime
 
     /**
      * Returns null when the list is null or empty.
