@@ -6,3 +6,6 @@ typealias CacheSource = FetchSource
 typealias RequestBuilder = FetchConfigBuilder
 
 typealias CacheRequest = FetchConfig
+
+/** The error of a failed or unparsable response, under the name the cache jobs and the heartbeat catch. */
+typealias ApiException = ApiException2

@@ -21,12 +21,12 @@ private const val MAX_AGE_MS_KEY = "mA"
  * a request fails.
  */
 class CachedRequestExecutor(
-    private val jsonParser: JsonParser,
+    internal val jsonParser: JsonParser,
     private val memoryCache: BitmapCacheHolder,
     private val storageCache: CacheStorage,
-    private val applicationState: ApplicationState,
-    private val connectivityObserver: ConnectivityObserver,
-    private val commonQueryParamsProvider: CacheKey,
+    internal val applicationState: ApplicationState,
+    internal val connectivityObserver: ConnectivityObserver,
+    internal val commonQueryParamsProvider: CacheKey,
     private val networkDispatcher: CoroutineDispatcher,
 ) : RequestExecutor {
     /**

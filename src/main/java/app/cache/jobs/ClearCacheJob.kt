@@ -22,10 +22,10 @@ internal class ClearCacheJob(
             // The response is discarded; this.key is the source, not the described string.
             RetryingFetcher.fetchWithRetry(
                 source = this.key,
-                appState = appState,
+                applicationState = appState,
                 connectivityObserver = connectivity,
-                policy = request.retry,
-                manual = false
+                retryPolicy = request.retry,
+                cacheOnly = false
             )
         }
     }

@@ -19,8 +19,8 @@ internal class LoadCacheJob(
             if (request.options.cacheEnabled) {
                 val data = repository.getOrFetch(
                     key = cacheName,
-                    clazz = valueType,
-                    strict = request.options.strict
+                    type = valueType,
+                    allowStale = request.options.strict
                 )
                 if (data != null) {
                     return@withLock data
@@ -37,17 +37,17 @@ internal class LoadCacheJob(
                 return@withLock fetchAndParse()
             } catch (exception: ApiException) {
                 return@withLock repository.onTaskError(
-                    error = exception,
-                    request = request,
-                    cacheName = cacheName,
-                    clazz = valueType
+                    exception = exception,
+                    req = request,
+                    key = cacheName,
+                    type = valueType
                 )
             } catch (exception: CacheLoadException) {
                 return@withLock repository.onTaskError(
-                    error = exception,
-                    request = request,
-                    cacheName = cacheName,
-                    clazz = valueType
+                    exception = exception,
+                    req = request,
+                    key = cacheName,
+                    type = valueType
                 )
             }
         }
@@ -56,11 +56,11 @@ internal class LoadCacheJob(
     private suspend fun fetchAndParse(): CachedResponse {
         val response = RetryingFetcher.fetchWithRetry(
             source = key,
-            appState = repository.applicationState,
+            applicationState = repository.applicationState,
             connectivityObserver = repository.connectivityObserver,
-            policy = request.retry,
-            manual = false
-        )
+            retryPolicy = request.retry,
+            cacheOnly = false
+        ) as TaskResult
         var parsedData: Any? = null
         val data = response.data ?: throw IllegalArgumentException("Data is null")
         // String targets keep the raw body unparsed.
@@ -78,10 +78,10 @@ internal class LoadCacheJob(
             // maxCacheTime.
             repository.saveCache(
                 key = cacheName,
-                data = data,
-                parsedObject = parsedData,
-                logging = request.options.logging,
-                maxCacheTime = response.maxCacheTime
+                json = data,
+                value = parsedData,
+                persistent = request.options.logging,
+                maxAgeMs = response.maxCacheTime
             )
         }
 
