@@ -18,19 +18,19 @@ import kotlinx.coroutines.launch
 
 internal class PerformanceTracker2(
     private val analytics: Analytics,
-    private val config: AppConfig,
+    internal val config: AppConfig,
     private val environmentInfo: EnvironmentInfo,
     private val jsonParser: JsonParser,
     private val defaultScope: CoroutineScope
 ) : PerformanceTracker {
 
-    private val spanCounter = AtomicInteger(0)
+    internal val spanCounter = AtomicInteger(0)
     private val runningSpans = ConcurrentHashMap<String, Long>()
     /**
      * An unlimited channel means trySend in emitSpan never fails for lack of capacity. Spans are
      * sent one at a time, in emit order, by the single loop below.
      */
-    private val spanEvents = Channel<Pair<String, Long>>(Channel.UNLIMITED)
+    internal val spanEvents = Channel<Pair<String, Long>>(Channel.UNLIMITED)
 
     init {
         // This runs until the channel is closed or defaultScope is cancelled. Emits made after
@@ -42,7 +42,7 @@ internal class PerformanceTracker2(
         }
     }
 
-    private suspend fun sendReport(span: String, durationMs: Long) {
+    internal suspend fun sendReport(span: String, durationMs: Long) {
         // A null config still lets the report through. Only a loaded config that lacks the
         // "performance" group skips it.
         val analyticsConfig = config.getSubtitle()

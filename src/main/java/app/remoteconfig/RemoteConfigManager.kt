@@ -73,12 +73,12 @@ class RemoteConfigManager(
     val metadata: AppMetadata,
     private val mapper: ConfigMapper,
     private val jsonParser: JsonParser,
-    private val connectivityObserver: ConnectivityObserver,
+    internal val connectivityObserver: ConnectivityObserver,
     private val cache: ConfigCache,
     private val uidRetriever: javax.inject.Provider<UidManager>,
-    private val environmentInfo: EnvironmentInfo,
-    private val serviceDiscovery: javax.inject.Provider<*>,
-    private val analytics: javax.inject.Provider<*>,
+    internal val environmentInfo: EnvironmentInfo,
+    internal val serviceDiscovery: javax.inject.Provider<*>,
+    internal val analytics: javax.inject.Provider<*>,
     private val scope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
     private val defaultDispatcher: CoroutineDispatcher,
@@ -136,7 +136,7 @@ class RemoteConfigManager(
         }
     }
 
-    private suspend fun checkPendingRefresh() {
+    internal suspend fun checkPendingRefresh() {
         withContext(defaultDispatcher) {
             cache.loadPendingRefreshReason()?.let { refresh(it) }
         }
@@ -146,7 +146,7 @@ class RemoteConfigManager(
      * Applies a user id override sent by the backend and forces a new refresh.
      * Returns false when the config carries no override.
      */
-    private suspend fun handleUidOverride(config: ConfigRoot): Boolean {
+    internal suspend fun handleUidOverride(config: ConfigRoot): Boolean {
         val uid = config.uidOverride ?: return false
         uidRetriever.get().overrideUid(uid)
         // refresh launches its own coroutine, so this returns before the forced load starts.
@@ -159,7 +159,7 @@ class RemoteConfigManager(
             network.loadConfig()
         }
 
-    private suspend fun saveRefreshReason(reason: RefreshReason, pending: Boolean) {
+    internal suspend fun saveRefreshReason(reason: RefreshReason, pending: Boolean) {
         withContext(defaultDispatcher) {
             cache.saveRefreshReason(reason, pending)
         }
@@ -169,7 +169,7 @@ class RemoteConfigManager(
      * Throws IllegalStateException, carrying the raw response, when the parser returns null.
      * Inside refresh this ends the run before any stored state changes.
      */
-    private fun parseResponse(response: String): ConfigRoot {
+    internal fun parseResponse(response: String): ConfigRoot {
         // The injected parser must be a JsonParserImpl; any other implementation fails this cast.
         val data = (jsonParser as JsonParserImpl).fromJson(RemoteConfigData::class.java, response)
             ?: throw IllegalStateException("Can't parse response from backend: $response")

@@ -20,11 +20,11 @@ class UserDataProvider(
     private val environmentInfo: EnvironmentInfo,
     private val config: AppConfig,
     private val countryManager: CountryManager,
-    private val installedApps: InstalledAppsDeps,
+    internal val installedApps: InstalledAppsDeps,
     private val analytics: Analytics,
     private val compliance: ScreenController,
     private val antiAddiction: ContinuationMarker,
-    private val dispatcher: CoroutineDispatcher
+    internal val dispatcher: CoroutineDispatcher
 ) {
     suspend fun getAntiAddictionData(): PostAntiAddictionData? {
         // Only a null result passes this cast

@@ -31,4 +31,31 @@ internal class RemoteConfigParseException : AnalyticsEvent {
         param2 = "$baseUrl:${e.stackTraceToString()}",
         immediate = true,
     )
+
+    /**
+     * The download events' form, in the same fields as the two above: the SDK version in param1,
+     * the service URL or the error detail in param2, the config's timestamp as the elapsed time
+     * and the response details as data. Error events are always enabled ([connectionStatus]) and
+     * sent at once ([startRequest]).
+     */
+    constructor(
+        category: String,
+        action: String,
+        originTs: Long? = null,
+        sdkVersion: String? = null,
+        serviceUrl: String? = null,
+        errorDescription: String? = null,
+        errorDetail: String? = null,
+        connectionStatus: Boolean = false,
+        startRequest: Boolean = false,
+    ) : super(
+        groupId = category,
+        eventId = action,
+        elapsedTime = originTs,
+        alwaysEnabled = connectionStatus,
+        param1 = sdkVersion,
+        param2 = serviceUrl ?: errorDetail,
+        data = errorDescription,
+        immediate = startRequest,
+    )
 }

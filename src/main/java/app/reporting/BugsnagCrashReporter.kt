@@ -27,11 +27,11 @@ class BugsnagCrashReporter : AnalyticsTracker {
      * Null when createBugsnagComponent returns null; every use below is null-safe and then skips
      * its work.
      */
-    private val component: BugsnagComponent? by lazy {
+    internal val component: BugsnagComponent? by lazy {
         createBugsnagComponent(this)
     }
 
-    private val started = AtomicBoolean(false)
+    internal val started = AtomicBoolean(false)
 
     override val isEnabled: Boolean
         get() = started.get()
