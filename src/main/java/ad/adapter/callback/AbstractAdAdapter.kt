@@ -24,7 +24,7 @@ import network.NetworkConfig
 
 @Suppress("TooManyFunctions")
 abstract class AbstractAdAdapter(
-    val adProviderId: String,
+    @JvmField val adProviderId: String,
     val adNetworkName: String,
     val testMode: Boolean,
     timeout: Int,
@@ -34,6 +34,11 @@ abstract class AbstractAdAdapter(
     val adapterState: AdEventTracker,
     var score: Double?,
 ) : AdInfo {
+
+    override fun getAdProviderId(): String = adProviderId
+
+    /** The config's enabled flag, which the adapters pass third (TimedBannerAd names it isEnabled). */
+    override fun isEnabled(): Boolean = testMode
 
     var cachedScore: Double? = null
     var lastScore: Double? = null

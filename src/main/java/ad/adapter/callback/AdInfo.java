@@ -11,6 +11,9 @@ import java.util.Map;
  */
 public interface AdInfo {
 
+	/** The ad network (provider) id the adapter was configured with. */
+	String getAdProviderId();
+
 	Double getRevenue();
 
 	/** The price the mediation compares: the revenue unless the adapter knows its bid. */

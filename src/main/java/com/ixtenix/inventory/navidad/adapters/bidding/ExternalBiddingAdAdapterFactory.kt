@@ -33,13 +33,13 @@ class ExternalBiddingAdAdapterFactory(
     private val filterFactory: AdapterProcessorFactory
 ) : AdNetworkFactory() {
 
-    override val adNetworkId: Nothing? = null
+    override fun getAdNetworkId(): String? = null
 
     /**
      * createAdapter returns null for any placement outside this set, and isMatchingFactory also
      * requires membership here.
      */
-    override val factoryImplementations: Set<AdPlacement> =
+    override fun getFactoryImplementations(): Set<AdPlacement> =
         setOf(
             AdPlacement.HB,
             AdPlacement.HB_RENDERER

@@ -26,7 +26,7 @@ import app.ads.huawei.RequestOptionsHelper;
 
 import app.navidad.events.AdEventTracker;
 
-import app.mask.BitMaskEvaluator;
+import flow.AdError2;
 
 import app.signature.RsaSignatureVerifier;
 
@@ -63,7 +63,7 @@ public final class HuaweiBannerAdapter extends TimedBannerAd {
         if (bannerView != null) {
             dispatchClose();
         } else {
-            dispatchError(new BitMaskEvaluator(3, "Huawei banner ad is incomplete."));
+            dispatchError(new AdError2(3, "Huawei banner ad is incomplete."));
         }
 
         return bannerView;

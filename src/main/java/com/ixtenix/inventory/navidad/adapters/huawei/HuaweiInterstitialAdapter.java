@@ -20,7 +20,7 @@ import app.ads.huawei.RequestOptionsHelper;
 
 import app.navidad.events.AdEventTracker;
 
-import app.mask.BitMaskEvaluator;
+import flow.AdError2;
 
 import app.signature.RsaSignatureVerifier;
 
@@ -68,7 +68,7 @@ public final class HuaweiInterstitialAdapter extends BaseInterstitialAdapter {
         // A missing or unloaded ad reports error 1. Otherwise close is dispatched before the ad is
         // shown.
         if (interstitialAd == null || !interstitialAd.isLoaded()) {
-            dispatchError(new BitMaskEvaluator(1, "Huawei interstitial ad is not ready yet."));
+            dispatchError(new AdError2(1, "Huawei interstitial ad is not ready yet."));
         } else {
             dispatchClose();
             interstitialAd.show(activity);

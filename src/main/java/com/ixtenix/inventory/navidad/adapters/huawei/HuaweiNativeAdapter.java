@@ -36,7 +36,7 @@ import app.ads.huawei.RequestOptionsHelper;
 
 import app.navidad.events.AdEventTracker;
 
-import app.mask.BitMaskEvaluator;
+import flow.AdError2;
 
 import app.signature.RsaSignatureVerifier;
 
@@ -73,7 +73,7 @@ public final class HuaweiNativeAdapter extends AbstractAdLoader {
     @Override
     public final void loadAd(Activity activity, AdEventListener adEventListener, ItemUnlocker itemUnlocker) {
         if (nativeAd == null) {
-            dispatchError(new BitMaskEvaluator(4, "Huawei native ad is not ready."));
+            dispatchError(new AdError2(4, "Huawei native ad is not ready."));
             return;
         }
         // Each field is cast to a view type, so a field of another type throws ClassCastException.
@@ -91,14 +91,14 @@ public final class HuaweiNativeAdapter extends AbstractAdLoader {
         // Title and call to action are required. Failing either reports error 3 and leaves earlier
         // views already filled.
         if (nativeAd.getTitle() == null) {
-            dispatchError(new BitMaskEvaluator(3, "nativeAd headline empty, returning false"));
+            dispatchError(new AdError2(3, "nativeAd headline empty, returning false"));
             return;
         }
 
         headlineView.setText(nativeAd.getTitle());
 
         if (nativeAd.getCallToAction() == null) {
-            dispatchError(new BitMaskEvaluator(3, "nativeAd callToAction empty, returning false"));
+            dispatchError(new AdError2(3, "nativeAd callToAction empty, returning false"));
             return;
         }
 

@@ -18,7 +18,7 @@ import app.ads.huawei.HuaweiAdsInitializer
 import app.ads.huawei.RequestOptionsHelper
 import app.ads7.AdSlotData
 import app.async.AdConfig2
-import app.mask.BitMaskEvaluator
+import flow.AdError2
 import app.navidad.events.AdEventTracker
 import java.lang.ref.WeakReference
 
@@ -105,7 +105,7 @@ class HuaweiNativeAdapter2(providerId: String?,
             }
             nativeView = nativeAdViewTemplate
         } else {
-            dispatchError(BitMaskEvaluator(1, "Ad is not ready"))
+            dispatchError(AdError2(1, "Ad is not ready"))
         }
         return nativeView
     }

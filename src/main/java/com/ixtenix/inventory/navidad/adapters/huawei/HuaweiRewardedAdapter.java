@@ -8,7 +8,7 @@ import app.ads.huawei.HuaweiAdsInitializer;
 import app.ads.huawei.HuaweiRewardLoadListener;
 import app.ads.huawei.HuaweiRewardStatusListener;
 import app.ads.huawei.RequestOptionsHelper;
-import app.mask.BitMaskEvaluator;
+import flow.AdError2;
 import ads.navidad.loaders.AppServices;
 
 import android.app.Activity;
@@ -67,7 +67,7 @@ public final class HuaweiRewardedAdapter extends BaseFullpageAd {
             dispatchClose();
             this.rewardAd.show(context, this.showListener);
         } else {
-            this.dispatchError(new BitMaskEvaluator(1, "Huawei rewarded ad is not ready."));
+            this.dispatchError(new AdError2(1, "Huawei rewarded ad is not ready."));
         }
     }
 

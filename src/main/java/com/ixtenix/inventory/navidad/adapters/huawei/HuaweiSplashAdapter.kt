@@ -11,7 +11,7 @@ import app.ads.huawei.HuaweiAdsInitializer
 import app.ads.huawei.HuaweiSplashLoadListener
 import app.ads.huawei.HuaweiSplashView
 import app.async.AdConfig2
-import app.mask.BitMaskEvaluator
+import flow.AdError2
 import app.navidad.events.AdEventTracker
 import java.lang.ref.WeakReference
 
@@ -78,7 +78,7 @@ class HuaweiSplashAdapter(adProviderId: String,
         if (splashView?.isLoaded == true) {
             dispatchClose()
         } else {
-            dispatchError(BitMaskEvaluator(1, "ad not loaded when showing"))
+            dispatchError(AdError2(1, "ad not loaded when showing"))
         }
         if (this.loadTimeoutPending) {
             dispatchLoadTimeout()
