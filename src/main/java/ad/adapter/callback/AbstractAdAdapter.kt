@@ -40,6 +40,9 @@ abstract class AbstractAdAdapter(
     /** The config's enabled flag, which the adapters pass third (TimedBannerAd names it isEnabled). */
     override fun isEnabled(): Boolean = testMode
 
+    /** Reports the adapter's load steps (the event tracker under the name the loaders use). */
+    val dispatcher: AdEventTracker get() = adapterState
+
     var cachedScore: Double? = null
     var lastScore: Double? = null
 
@@ -50,6 +53,13 @@ abstract class AbstractAdAdapter(
     var retryCount: Int = 0
 
     var adUnits: AdUnits? = null
+
+    /** The unit under the name the loaders and selectors use. */
+    var adUnit: AdUnits?
+        get() = adUnits
+        set(value) {
+            adUnits = value
+        }
     /**
      * The timeout is given in seconds; 30 becomes 30000 ms.
      */
