@@ -1,6 +1,6 @@
 package com.ixtenix.inventory.navidad.adapters.huawei;
 
-import app.billing.BillingListener;
+import java.util.HashSet;
 
 import app.dispatch.DispatchHandler;
 
@@ -66,7 +66,7 @@ public class HuaweiAdAdapterFactory extends AdNetworkFactory {
     @Override
     public Set<AdPlacement> getFactoryImplementations() {
         // The returned set must accept add, because the subclass adds to it.
-        BillingListener placements = new BillingListener();
+        HashSet<AdPlacement> placements = new HashSet<>();
         placements.add(AdPlacement.DEFAULT);
         return placements;
     }
@@ -234,8 +234,8 @@ public class HuaweiAdAdapterFactory extends AdNetworkFactory {
         HuaweiRewardStatusListener rewardStatusListener = new HuaweiRewardStatusListener(rewardedAdapter);
         rewardedAdapter.showListener = rewardStatusListener;
 
-        rewardedAdapter.initializer = initializer;
-        rewardedAdapter.requestOptionsHelper = optionsHelper;
+        rewardedAdapter.adSdk = initializer;
+        rewardedAdapter.eventTracker = optionsHelper;
         rewardedAdapter.placementData = HuaweiPlacementData.Companion.fromMap(adUnitConfig.extras);
 
         rewardedAdapter.signatureVerifier = new RsaSignatureVerifier();

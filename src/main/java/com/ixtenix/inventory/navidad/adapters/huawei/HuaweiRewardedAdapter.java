@@ -1,7 +1,7 @@
 package com.ixtenix.inventory.navidad.adapters.huawei;
 
 import app.async.AdConfig2;
-import dependencies.AdapterDependency;
+import app.signature.RsaSignatureVerifier;
 import app.navidad.events.AdEventTracker;
 import app.ads4.BaseFullpageAd;
 import app.ads.huawei.HuaweiAdsInitializer;
@@ -30,7 +30,7 @@ public final class HuaweiRewardedAdapter extends BaseFullpageAd {
     public HuaweiRewardStatusListener showListener;
     public RewardAd rewardAd;
     public HuaweiAdsInitializer adSdk;
-    public AdapterDependency adapterDependency;
+    public RsaSignatureVerifier signatureVerifier;
 
     @Override
     public final void show(Activity context) {
