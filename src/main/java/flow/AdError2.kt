@@ -10,5 +10,9 @@ class AdError2 @JvmOverloads constructor(
     @JvmField val cid: String? = null,
     @JvmField val namespace: String? = null,
 ) {
+    /** The creative id and its namespace under the names the event tracker sends them (eC, eD). */
+    val networkName: String? get() = cid
+    val reason: String? get() = namespace
+
     override fun toString(): String = "AdError2(code=$code, message=$message, cid=$cid, namespace=$namespace)"
 }

@@ -28,7 +28,7 @@ class AdapterRegistry : AdProviderService {
      * Returns the live map, so changes made by callers change the registry. Formats not listed
      * throw.
      */
-    fun adaptersFor(adType: AdFormat): HashMap<Pair<String, String>, AdProvider> {
+    override fun adaptersFor(adType: AdFormat): HashMap<Pair<String, String>, AdProvider> {
         return when (adType) {
             AdFormat.BANNER -> bannerAdapters
             AdFormat.INTERSTITIAL -> interstitialAdapters

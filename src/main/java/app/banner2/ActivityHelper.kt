@@ -10,7 +10,7 @@ object ActivityHelper {
     /**
      * Хранилище.
      */
-    private val store = ActivityStore<AdClientIndexMap>()
+    private val store = ActivityStore()
 
     /**
      * Получавем или создаем экземпляр наблюдателя.
@@ -19,6 +19,6 @@ object ActivityHelper {
         // Any Activity that is not a ComponentActivity fails here with IllegalArgumentException.
         require(activity is ComponentActivity) { "Activity must extends ComponentActivity" }
         // Returns the instance stored for this activity, creating one only on the first request.
-        return store.getOrCreate(activity, SwitchSupplier(activity, 29))
+        return store.getOrCreate(activity, SwitchSupplier(activity, 29)) as AdClientIndexMap
     }
 }

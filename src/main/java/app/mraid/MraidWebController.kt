@@ -52,6 +52,7 @@ class MraidWebController(
     )
 
     @SuppressLint("SetJavaScriptEnabled")
+    @JvmField
     val webView: WebView = WebView(activity).apply {
         settings.javaScriptEnabled = true
         if (rendererSettings.userAgent.isNotEmpty()) settings.userAgentString = rendererSettings.userAgent

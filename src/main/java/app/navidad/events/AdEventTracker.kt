@@ -148,7 +148,7 @@ public class AdEventTracker(
         // not use up the one loaded event.
         if (adLoadedReported) return
 
-        EnumLookup.fromValue(adAnAdapterCallbackDispatcherParams.revenuePrecision)
+        EnumLookup.fromValue(adAnAdapterCallbackDispatcherParams.revenuePrecision ?: "")
 
         val adSelectorId = selectionState2.placement
 
@@ -525,13 +525,13 @@ public class AdEventTracker(
 
                 // If the request is already marked this way, the response is left untouched and
                 // the caller suppresses its event.
-                if (request.isEnabled()) return true
+                if (request.enabled) return true
 
                 (adAdapter as AbstractAdAdapter?)!!.adResponse = SelectionState2(
                     selectionState2.timestamp,
                     AdRequest(
                         request.requestId, request.loader,
-                        request.getAdUnitId(), request.response, true,
+                        request.adUnitId, request.response, true,
                         request.adType
                     ),
                     selectionState2.position,
