@@ -1,14 +1,14 @@
 package com.ixtenix.inventory.navidad.adapters.huawei;
 
 import app.async.AdConfig2;
-import dependencies.AdapterDependency;
+import app.signature.RsaSignatureVerifier;
 import app.navidad.events.AdEventTracker;
 import app.ads4.BaseFullpageAd;
 import app.ads.huawei.HuaweiAdsInitializer;
 import app.ads.huawei.HuaweiRewardLoadListener;
 import app.ads.huawei.HuaweiRewardStatusListener;
 import app.ads.huawei.RequestOptionsHelper;
-import app.mask.BitMaskEvaluator;
+import flow.AdError2;
 import ads.navidad.loaders.AppServices;
 
 import android.app.Activity;
@@ -30,7 +30,7 @@ public final class HuaweiRewardedAdapter extends BaseFullpageAd {
     public HuaweiRewardStatusListener showListener;
     public RewardAd rewardAd;
     public HuaweiAdsInitializer adSdk;
-    public AdapterDependency adapterDependency;
+    public RsaSignatureVerifier signatureVerifier;
 
     @Override
     public final void show(Activity context) {
@@ -67,7 +67,7 @@ public final class HuaweiRewardedAdapter extends BaseFullpageAd {
             dispatchClose();
             this.rewardAd.show(context, this.showListener);
         } else {
-            this.dispatchError(new BitMaskEvaluator(1, "Huawei rewarded ad is not ready."));
+            this.dispatchError(new AdError2(1, "Huawei rewarded ad is not ready."));
         }
     }
 
