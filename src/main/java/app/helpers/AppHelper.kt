@@ -156,7 +156,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         freePrimary = ArrayList<Any?>(masks.size)
         for (i in 0 until masks.size) {
             val shapeAnimations = freeTertiary as ArrayList<Any?>
-            val path: ShapeValue = (masks[i] as MaskShape).path
+            val path: ShapeValue = (masks[i] as MaskShape).maskPath
             shapeAnimations.add(ShapeAnimation(path.keyframes as List<*>))
             val opacity: OpacityValue = (masks[i] as MaskShape).opacity
             (freePrimary as ArrayList<Any?>).add(opacity.createAnimation())
@@ -636,16 +636,16 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 val autoNewsHelper = freeSecondary as CooldownTracker
                 // The cooldown defaults to 0, so with no stored value a positive wait is
                 // impossible and no timer starts.
-                val sessionCooldown = autoNewsHelper.preferences.getInt(
+                val sessionCooldown = autoNewsHelper.prefs.getInt(
                     "autoNewsSessionCooldown", 0
                 )
-                val lastScheduledTime = autoNewsHelper.elapsed
+                val lastScheduledTime = autoNewsHelper.cooldownMsLeft
                 // Example: cooldown 600 and elapsed 200 give a 400 wait and start the timer. If
                 // elapsed is 600 or more, no timer starts.
                 val finalWaitTime = sessionCooldown - lastScheduledTime
                 if (finalWaitTime > 0L) {
                     autoNewsHelper.cooldownActive = true
-                    autoNewsHelper.timer = CooldownTimer(autoNewsHelper, finalWaitTime).start()
+                    autoNewsHelper.cooldownTimer = CooldownTimer(autoNewsHelper, finalWaitTime).start()
                 }
                 return
             }
