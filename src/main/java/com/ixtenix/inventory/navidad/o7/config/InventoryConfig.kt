@@ -14,7 +14,7 @@ import app.ads.model.BidSummary
  * Intended for parsing the configuration JSON and constructing [NavidAdConfig].
  */
 @JsonClass(generateAdapter = true)
-internal data class InventoryConfig(var navidadVersion: String? = null,
+data class InventoryConfig(var navidadVersion: String? = null,
                                     val navidadConfig: NavidadInventoryConfig =
                                       NavidadInventoryConfig()) {
 
@@ -105,7 +105,7 @@ internal data class InventoryConfig(var navidadVersion: String? = null,
             bannerReloadTimeout = bannerReloadTimeout,
             score = adapterConfig.score,
             filterList = adapterConfig.acFilterList,
-            bidderFpd = adapterConfig.rtbAdapterPayload,
+            bidderFpd = adapterConfig.ext,
             adjustmentFactor = adapterConfig.adjustmentFactor,
             tailMediationAdjustmentFactor = adapterConfig.tailMediationAdjustmentFactor,
             dataSharingAllowed = adapterConfig.dataSharingAllowed,
