@@ -36,6 +36,13 @@ class GameIconObserver (
      */
     private val downloadedGameIcons = mutableListOf<WelcomeScreenIcon>()
 
+    /** The scope and dispatcher the download runs on, as the start-up initializer reads them. */
+    val scope: CoroutineScope get() = storageScope
+    val dispatcher: CoroutineDispatcher get() = mainDispatcher
+
+    /** Starts the icon download: observes the config from the app's first resume (waitForResume). */
+    suspend fun downloadIcons() = waitForResume()
+
     /**
      * Called when the LiveData value changes.
      * Clears the downloaded icons, then iterates through each icon in the configuration and triggers prefetching.
