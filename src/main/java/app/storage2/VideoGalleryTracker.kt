@@ -45,17 +45,17 @@ internal class VideoGalleryTracker(
 
     /**
      * A finish event goes out at most once per Video: only after its play event, and never again
-     * once finishEventSent is set. uniqueSecondsWatchedCount is the size of maxPointsSeen, so 3
+     * once finishEventSent is set. uniqueVideoSecondsPlayed is the size of maxPointsSeen, so 3
      * entries give 3.
      */
     fun sendFinishEvent(action: TrackerAction) {
         video?.run {
             if (this.playEventSent && !this.finishEventSent) {
                 val finishData = VideoGalleryEvents.Finish.FinishData(
-                    preRollCount = if (ads?.preRoll == true) 1 else 0,
-                    midRollCount = ads?.midRolls ?: 0,
-                    postRollCount = if (ads?.postRoll == true) 1 else 0,
-                    uniqueSecondsWatchedCount = video?.maxPointsSeen?.size?.toLong() ?: 0L,
+                    preRolls = if (ads?.preRoll == true) 1L else 0L,
+                    midRolls = ads?.midRolls ?: 0L,
+                    postRoll = if (ads?.postRoll == true) 1L else 0L,
+                    uniqueVideoSecondsPlayed = video?.maxPointsSeen?.size?.toLong() ?: 0L,
                 )
 
                 analytics.sendSnapshot(
@@ -85,8 +85,8 @@ internal class VideoGalleryTracker(
         // With no video, sendFinishEvent does nothing, and this throws IllegalStateException.
         if (this.video == null) throw IllegalStateException("Video was null when closing cinema player")
         val finishData = VideoFinishData(
-            videoPlayTimeSeconds = this.video?.secondsWatched ?: 0L,
-            uniqueSecondsWatchedCount = this.video?.maxPointsSeen?.size?.toLong() ?: 0L,
+            totalVideoPlayTime = this.video?.secondsWatched ?: 0L,
+            uniqueVideoSecondsPlayed = this.video?.maxPointsSeen?.size?.toLong() ?: 0L,
             exitReason = when (action) {
                 // Back is reported under Manually's label. Every action except Back and Iap maps
                 // to Auto.
