@@ -25,9 +25,9 @@ object CoroutineProvider {
         completion: Continuation<T>,
     ): Continuation<Unit> = (block as suspend R.() -> T).createCoroutineUnintercepted(receiver, completion)
 
-    /** True when a session came from inside the app: its source is set and is not an outside app. */
+    /** True when a session came from inside the app: its source (a TrackerSource name) is set and is not an outside app. */
     @JvmStatic
-    fun isPresent(source: TrackerSource?): Boolean = source != null && source != TrackerSource.ExternalApp
+    fun isPresent(source: String?): Boolean = source != null && source != TrackerSource.ExternalApp.name
 
     @JvmStatic
     fun toPurchaseImpl(purchase: Purchase): PurchaseImpl = purchase.toPurchaseImpl()

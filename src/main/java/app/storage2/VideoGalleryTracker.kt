@@ -133,7 +133,7 @@ internal class VideoGalleryTracker(
 
         session = Session(
             url = sessionId,
-            appId = appId
+            source = msrc?.name
         )
 
         persistState()
@@ -250,7 +250,7 @@ internal class VideoGalleryTracker(
         // The previous video's finish event must go out before it is replaced. A null screenType
         // keeps the earlier trigger.
         sendFinishEvent(TrackerAction.NewVideoStart)
-        video = Video(videoId = videoId, videoUrl = videoUrl)
+        video = Video(videoId = videoId)
         ads = Ads()
         screenType?.let { trigger = it }
     }
