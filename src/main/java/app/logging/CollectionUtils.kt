@@ -3,10 +3,10 @@ package app.logging
 object CollectionUtils {
 
     // ───────────── Helper – safe iteration ───────────
-    fun <T> forEachSafe(action: (T) -> Unit, list: List<T>) {
+    fun <T> forEachSafe(action: (T) -> Any?, list: List<T>) {
         // Copies under the list's own lock, so action runs unlocked on a fixed copy.
         val snapshot = synchronized(list) { list.toList() }
-        snapshot.forEach(action)        // snapshot → safe iteration
+        snapshot.forEach { action(it) }        // snapshot → safe iteration
     }
 
     // ────────────  listeners helpers ───────────────────

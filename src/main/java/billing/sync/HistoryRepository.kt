@@ -24,7 +24,8 @@ class HistoryRepository(
 ) {
     /**
      * Serializes preference reads and saves in this repository, so a read never interleaves with a
-     * save of the history string.
+     * save of the history string. The history jobs hold it around their read and save; the reads
+     * and saves below don't take it again (it is not reentrant).
      */
     internal val mutex = Mutex()
 
@@ -43,21 +44,17 @@ class HistoryRepository(
      * Preference I/O runs on storageDispatcher, off the caller's dispatcher.
      */
     internal suspend fun getHistoryFromPrefs(): List<PurchaseEntry> = withContext(storageDispatcher) {
-        mutex.withLock {
             // Read the stored history and parse it
             val json = cloudPreferences.getString("history")
             // A missing or empty stored string yields an empty history, so the parser never sees it.
             if (json.isNullOrEmpty()) emptyList() else jsonParser.fromJsonType(historyType, json) as List<PurchaseEntry>? ?: emptyList()
-        }
     }
 
     internal suspend fun saveHistoryToPrefs(entries: List<PurchaseEntry>) {
         withContext(storageDispatcher) {
-            mutex.withLock {
                 // Convert list to JSON and store it
                 val json = jsonParser.toJsonType(historyType, entries)
                 cloudPreferences.putString("history", json)
-            }
         }
     }
 
