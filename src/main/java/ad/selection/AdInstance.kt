@@ -46,6 +46,9 @@ open class AdInstance(
 
     fun attachActivity(activity: Activity) = bindActivity(activity)
 
+    /** Takes the activity that the next show runs in. */
+    fun prepare(activity: Activity) = bindActivity(activity)
+
     open suspend fun load(activity: Activity, listener: AdLoadListener) = loadWithCallback(this, activity, listener)
 
     override suspend fun loadAd(activity: Activity, listener: AdLoadListener) = load(activity, listener)
@@ -53,6 +56,10 @@ open class AdInstance(
     override suspend fun show(activity: Activity, listener: AdLoadListener) = showAd(activity, listener)
 
     open suspend fun showAd(activity: Activity, listener: AdLoadListener) = performShow(this, activity, listener)
+
+    /** The selection step as AdRequestListener launches it for a showing unit. */
+    suspend fun launchShow(adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) =
+        loadAdUnits(this, adUnits, activity, listener)
 
     /** True when the unit should load again: its storage holds no ready ad. */
     open suspend fun updateAdStatus(): Boolean = cache.querySourcesByState(null)?.state != AdDisplayState.READY
