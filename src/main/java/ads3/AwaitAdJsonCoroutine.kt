@@ -6,4 +6,4 @@ import app.services2.ComponentHolder
 /**
  * Same ItemCache cast as the fetch variant, but it reads through rating instead.
  */
-internal suspend fun awaitAdJsonCoroutine(): AdJson? = (ComponentHolder.getConfig() as ItemCache).rating()
+internal suspend fun awaitAdJsonCoroutine(): AdJson? = (ComponentHolder.config as ItemCache).rating()

@@ -6,4 +6,4 @@ import app.services2.ComponentHolder
 /**
  * Throws ClassCastException when the config component is not an ItemCache.
  */
-internal suspend fun fetchAdJsonCoroutine(): AdJson? = (ComponentHolder.getConfig() as ItemCache).fetchDirect()
+internal suspend fun fetchAdJsonCoroutine(): AdJson? = (ComponentHolder.config as ItemCache).fetchDirect()

@@ -8,15 +8,16 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.viewbinding.ViewBindings
 import com.ixtenix.felis.usersupport.R
 import databinding.FelisUserSupportDialogBinding
+import dialog.BindingInflater
 
-object UserSupportBindingInflater {
+object UserSupportBindingInflater : BindingInflater<FelisUserSupportDialogBinding> {
 
     /**
      * Reference to inflate, for places that take a three-argument inflater function.
      */
     val INFLATER = ::inflate
 
-    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FelisUserSupportDialogBinding {
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FelisUserSupportDialogBinding {
         // Inflated unattached so layout params still come from the parent; attaching happens
         // separately below.
         val root = inflater.inflate(R.layout.felis_user_support_dialog, parent, false)

@@ -17,7 +17,7 @@ class FallbackServiceProvider(
      * implementation is found.
      */
     override fun get(): Any {
-        val context = contextSource.context as Context
+        val context = contextSource.get() as Context
         val iterator: Iterator<ScreenController> = try {
             Arrays.asList(*arrayOf<ScreenController>(ComplianceSdk())).iterator()
         } catch (e: Throwable) {

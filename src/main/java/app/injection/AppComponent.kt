@@ -36,6 +36,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import preference.PreferenceStateListener
 import prefs.PreferenceMigrator
@@ -45,6 +46,7 @@ import R.ComplianceStrategySelector
  * The compliance SDK's parts: one of each, made on first use, and the consent page renderers and
  * collection controllers, made anew for each use. The SDK facade builds it once, at init.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 internal class AppComponent(
     val appContextProvider: AppContextProviderImpl,
     val complianceStateManager: ComplianceStateManager,

@@ -28,6 +28,12 @@ internal class ActivityStore {
         return holder.value
     }
 
+    /** The values by activity, as the user support dialog keeps its dependencies in them. */
+    val components: MutableMap<ComponentActivity, ResultHolder> get() = store
+
+    /** Drops the activity's value once the activity is destroyed; call on the main thread. */
+    fun clearOnDestroy(activity: ComponentActivity) = ActivityTask(29, activity, this).run()
+
     /** Drops the activity's value once the activity is destroyed (ActivityTask kind 29). */
     fun remove(activity: ComponentActivity) {
         store.remove(activity)

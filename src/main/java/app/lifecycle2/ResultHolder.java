@@ -9,4 +9,9 @@ public final class ResultHolder {
     public ResultHolder(Object obj) {
         this.value = obj;
     }
+
+    /** The held value, as the activity-scoped dependencies name it. */
+    public Object getComponent() {
+        return value;
+    }
 }

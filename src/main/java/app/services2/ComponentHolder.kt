@@ -3,6 +3,8 @@ package app.services2
 import app.analytics.Analytics
 import app.component.AppComponent2
 import app.component.AppComponentImpl
+import app.config2.ScreenController
+import app.di.FallbackServiceProvider
 import app.compliance.Compliance
 import app.compliance.scanner.ModuleInterface
 import app.country.CountryManager
@@ -46,6 +48,19 @@ object ComponentHolder {
     @JvmStatic
     val config: AppConfig
         get() = component.config()
+
+    /** The compliance SDK's controller, made on first use and loaded with the app's context. */
+    private val complianceConfig: ScreenController by lazy {
+        FallbackServiceProvider(javax.inject.Provider { component.context }).get() as ScreenController
+    }
+
+    /**
+     * The compliance SDK's controller, which the consent flow starts and asks; Java callers name it
+     * getComplianceConfig(), since getConfig() is the remote config there.
+     */
+    @JvmStatic
+    @JvmName("getComplianceConfig")
+    fun getConfig(): ScreenController = complianceConfig
 
     @JvmStatic
     val countryManager: CountryManager

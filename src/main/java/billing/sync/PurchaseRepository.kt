@@ -201,6 +201,9 @@ class PurchaseRepository(
 
     suspend fun hasPurchases(): Boolean = PurchaseListLoader(this).load().isNotEmpty()
 
+    /** The stored purchases, as the restore at start-up reads them. */
+    suspend fun loadPurchaseList(): List<Purchase> = PurchaseListLoader(this).load()
+
     /**
      * The latest completed purchase of the product.
      */

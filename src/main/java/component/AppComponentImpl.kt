@@ -1,0 +1,4 @@
+package component
+
+/** The app component, as the user support dialog names it. */
+typealias AppComponentImpl = app.component.AppComponentImpl

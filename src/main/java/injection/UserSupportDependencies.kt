@@ -1,0 +1,13 @@
+package injection
+
+import app.component.AppComponentImpl
+import app.usersupport.UserSupportPreferencesProvider
+import javax.inject.Provider
+
+/**
+ * What the user support dialog takes from the app: the app component, and the user support
+ * preferences ("FelisUserSupport") made from the app's context.
+ */
+class UserSupportDependencies(val component: AppComponentImpl) {
+    val provider: Provider<*> = UserSupportPreferencesProvider(Provider { component.context })
+}
