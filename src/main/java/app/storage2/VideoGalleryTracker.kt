@@ -45,7 +45,7 @@ internal class VideoGalleryTracker(
 
     /**
      * A finish event goes out at most once per Video: only after its play event, and never again
-     * once finishEventSent is set. uniqueSecondsWatchedCount is the size of maxPointsSeen, so 3
+     * once finishEventSent is set. uniqueVideoSecondsPlayed is the size of maxPointsSeen, so 3
      * entries give 3.
      */
     fun sendFinishEvent(action: TrackerAction) {
@@ -133,7 +133,7 @@ internal class VideoGalleryTracker(
 
         session = Session(
             url = sessionId,
-            appId = appId
+            source = msrc?.name
         )
 
         persistState()
