@@ -25,7 +25,7 @@ import network.NetworkConfig
 
 @Suppress("TooManyFunctions")
 abstract class AbstractAdAdapter(
-    val adProviderId: String,
+    @JvmField val adProviderId: String,
     val adNetworkName: String,
     val testMode: Boolean,
     timeout: Int,
@@ -35,6 +35,11 @@ abstract class AbstractAdAdapter(
     val adapterState: AdEventTracker,
     var score: Double?,
 ) : AdInfo {
+
+    override fun getAdProviderId(): String = adProviderId
+
+    /** The config's enabled flag, which the adapters pass third (TimedBannerAd names it isEnabled). */
+    override fun isEnabled(): Boolean = testMode
 
     /** Reports the adapter's load steps (the event tracker under the name the loaders use). */
     val dispatcher: AdEventTracker get() = adapterState
