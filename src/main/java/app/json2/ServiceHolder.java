@@ -17,4 +17,9 @@ public abstract class ServiceHolder {
     public static AdRuleJsonAdapter getService() {
         return (AdRuleJsonAdapter) lazyService.getValue();
     }
+
+    /** The service under the name the ads config steps and the RTB response read it by. */
+    public static AdRuleJsonAdapter get() {
+        return getService();
+    }
 }
