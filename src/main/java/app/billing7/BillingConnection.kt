@@ -42,6 +42,31 @@ class BillingConnection {
     @JvmField
     var isConnected: Boolean = false
 
+    // Mode 8 is an ad network's compliance restriction (ComplianceStatusProvider): whether the
+    // network's check passed, the restriction text and the vendor's info, in the fields above.
+    var value: Boolean
+        get() = isConnected
+        set(passed) {
+            isConnected = passed
+            paused = !passed
+        }
+
+    /** A failed check: the ad filters skip the network. */
+    @JvmField
+    var paused: Boolean = false
+
+    var restriction: String?
+        get() = requestQueue as String?
+        set(text) {
+            requestQueue = text
+        }
+
+    var vendorInfo: Any?
+        get() = purchaseDeferred
+        set(info) {
+            purchaseDeferred = info
+        }
+
     /**
      * Mode 6 pairs a weak-keyed set with a strong HashSet; every other mode gets a plain object in
      * requestQueue.
