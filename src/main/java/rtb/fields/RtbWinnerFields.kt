@@ -3,4 +3,6 @@ package rtb.fields
 import ad.bid.InventoryRequest
 
 /** The winning bid's info that the bid step kept in its context: revenue partner, creative and campaign ids. */
-class RtbWinnerFields(context: InventoryRequest) : HashMap<Any?, Any?>(context.extrasB.orEmpty())
+@Suppress("UNCHECKED_CAST")
+class RtbWinnerFields(context: InventoryRequest) :
+    HashMap<String, Any?>(context.extrasB as Map<String, Any?>? ?: emptyMap())
