@@ -44,9 +44,6 @@ class SelectionState2(
 
     var events = arrayListOf<Any>()
     var bidderParams: Map<String, Any>? = null
-
-    /** The winning bid's params under the name the event tracker reads them by. */
-    val parameters: Map<String, Any>? get() = bidderParams
     val selectorId: String = request.selectorId
     var extras: LinkedHashMap<Any, Any>? = null
 
