@@ -12,13 +12,14 @@ import request.RestRequestGateway
 import request.StreamRequestTask
 
 class ExternalNetworkingDataSource(val externalNetworkingService: RestRequestApi) : NetworkingService {
-    override suspend fun request(
+    override suspend fun fetch(
         method: HttpMethod,
         path: String,
-        jsonBody: String,
+        jsonBody: String?,
         baseParams: Map<String, String>,
         mergedParams: Map<String, String>,
-        signingInput: String
+        contentType: String?,
+        signingInput: String?
     ): InputStream {
         return try {
             // The when covers every HttpMethod, so a new method needs a branch here.
