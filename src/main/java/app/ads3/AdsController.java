@@ -23,7 +23,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import com.jwplayer.pub.api.media.ads.AdBreak;
 
-import util.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.media.captions.AdError2;
 import com.google.common.primitives.a_2;
 import com.jwplayer.pub.api.media.captions.Caption;
 
-import util.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class h {
             String kindName = captionObject.getString(kindKey).toUpperCase(Locale.US);
             // Only a name equal to one of the candidates is mapped; any other value leaves kind at
             // 0.
-            for (int candidate : AdClientTypeMapper.ordinals(3)) {
+            for (int candidate : AdClientTypeMapper.values(3)) {
                 if (a_2.r(candidate).equals(kindName)) {
                     if (kindName == null) {
                         throw new NullPointerException("Name is null");
