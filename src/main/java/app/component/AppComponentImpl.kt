@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.factory.ApplicationState
 import app.factory.ProcessLifecycleProvider
+import app.uid2.ResultCallbacks
 import di.CoreModule
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -35,6 +36,9 @@ class AppComponentImpl(
     private val networkDispatcher = single { Dispatchers.IO.limitedParallelism(module.networkParallelism) }
 
     val applicationStateProvider: Provider<ApplicationState> = single { ProcessLifecycleProvider() }
+
+    /** The pending activity results of the user id requests that UidRequestActivity launches. */
+    val uidRequestActivitiesHandler: Provider<ResultCallbacks> = single { ResultCallbacks() }
 
     fun application(): Application = application
 

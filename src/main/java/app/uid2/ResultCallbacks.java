@@ -25,4 +25,26 @@ public final class ResultCallbacks {
             callback.invoke(completableDeferred);
         }
     }
+
+    /** The pending results under the name the request activity reads them by. */
+    @SuppressWarnings("unchecked")
+    public final SparseArray<kotlinx.coroutines.CompletableDeferred<ActivityResultData>> getPendingRequests() {
+        return this.pendingResults;
+    }
+
+    /** Fails the pending request with ActivityTimeoutException when its activity gave no result in time. */
+    public final void deliverTimeout(int requestCode) {
+        deliverResult(requestCode, deferred -> {
+            ((kotlinx.coroutines.CompletableDeferred) deferred).completeExceptionally(new ActivityTimeoutException());
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Completes the pending request with the result that [result] makes, as when its activity ends without one. */
+    public final void cancelRequest(int requestCode, kotlin.jvm.functions.Function0<ActivityResultData> result) {
+        deliverResult(requestCode, deferred -> {
+            ((kotlinx.coroutines.CompletableDeferred) deferred).complete(result.invoke());
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }
