@@ -5,6 +5,7 @@ import adapterfilter.AdapterFilter
 import adresults.AdDisplayState
 import ads.navidad.loaders.AppServices
 import android.app.Activity
+import app.ads7.AdSlotData
 import app.adconfig.ComplianceStatusProvider
 import app.adconfig.ErrorReporter
 import app.ads3.AdsWorkRunnable
@@ -24,7 +25,7 @@ import network.NetworkConfig
 
 @Suppress("TooManyFunctions")
 abstract class AbstractAdAdapter(
-    val adProviderId: String,
+    @JvmField val adProviderId: String,
     val adNetworkName: String,
     val testMode: Boolean,
     timeout: Int,
@@ -35,6 +36,11 @@ abstract class AbstractAdAdapter(
     var score: Double?,
 ) : AdInfo {
 
+    override fun getAdProviderId(): String = adProviderId
+
+    /** The config's enabled flag, which the adapters pass third (TimedBannerAd names it isEnabled). */
+    override fun isEnabled(): Boolean = testMode
+
     /** Reports the adapter's load steps (the event tracker under the name the loaders use). */
     val dispatcher: AdEventTracker get() = adapterState
 
@@ -42,6 +48,9 @@ abstract class AbstractAdAdapter(
     var lastScore: Double? = null
 
     var adResponse: SelectionState2? = null
+
+    /** The selection step's state under the name the selectors read it. */
+    val selectionState: SelectionState2? get() = adResponse
 
     var loaded = false
 
@@ -163,6 +172,15 @@ abstract class AbstractAdAdapter(
             return findFilteredAdapter(filters)
         }
         return null
+    }
+
+    /** The filters' view of this adapter: its settings (network name, unit, IBA state, age gate). */
+    fun buildPreFilterState(): AdSlotData = getSettings()
+
+    /** A loader's check before it loads: the step's [response] becomes the adapter's, then its filters run. */
+    fun findFilteredAdapter(response: SelectionState2): AdapterFilter? {
+        adResponse = response
+        return filters?.let { findFilteredAdapter(it) }
     }
 
     fun findFilteredAdapter(filters: List<AdapterFilter>): AdapterFilter? =
