@@ -112,6 +112,12 @@ data class RtbResponseBody(
             val adCreative: String?
                 get() = admDsp?.ad ?: admDecoded()
 
+            companion object {
+                /** The bid's parsed creative (see [admDsp]), as the ad blocks ask for it. */
+                @JvmStatic
+                fun resolveAdmDsp(bid: Bid): DspCreative? = bid.admDsp
+            }
+
             // adm may be Base64-encoded; the raw value is used when it can't be decoded.
             @OptIn(ExperimentalEncodingApi::class)
             private fun admDecoded(): String? {
