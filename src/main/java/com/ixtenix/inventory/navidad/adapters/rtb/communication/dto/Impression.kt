@@ -35,6 +35,17 @@ data class Impression(
         }?.toMap() ?: emptyMap()
     }
 
+    companion object {
+        /** The impression's extension maps (see [extMapOfMap]), as the ad blocks ask for them. */
+        @JvmStatic
+        fun computeExtMapOfMap(impression: Impression): Map<String, Map<String, Any>> = impression.extMapOfMap
+
+        /** One extension's two maps merged as [mergeExtWith] merges them: the other map's entries win. */
+        @JvmStatic
+        fun mergeMaps(thisMap: Map<*, *>, otherMap: Map<*, *>): Map<Any?, Any?> =
+            LinkedHashMap<Any?, Any?>(thisMap).apply { putAll(otherMap) }
+    }
+
     /**
      * Entries of otherExt whose map is empty are dropped before merging, except "adforce", which
      * is kept even when empty. When the block combines two maps, otherMap entries replace thisMap
