@@ -17,7 +17,7 @@ import com.ixtenix.inventory.renderer.common.RendererContent
 class FullscreenAdController(
     private val adTag: RendererContent,
     scope: LifecycleCoroutineScope,
-    private val activity: FullscreenRendererActivity,
+    val activity: FullscreenRendererActivity,
     private val readyCallback: FullscreenAction
 ) :
     RendererController {
@@ -42,7 +42,12 @@ class FullscreenAdController(
         )
     }
 
-    private val eventTracker by lazy<EventSender> { checkNotNull(adTag.settings.receiver) { "Receiver is mandatory." } }
+    @JvmField
+    val eventSender = lazy<EventSender> { checkNotNull(adTag.settings.receiver) { "Receiver is mandatory." } }
+    private val eventTracker by eventSender
+
+    /** The ad's content and settings. */
+    val content: RendererContent get() = adTag
 
     override val closeDelay: Int get() = layoutId
 
