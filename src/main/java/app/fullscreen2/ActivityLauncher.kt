@@ -87,6 +87,11 @@ object ActivityLauncher {
         startIntent(activity.applicationContext, Intent(Intent.ACTION_VIEW, uri), null)
     }
 
+    /** Opens a creative's click-through the way [launchActionViewIntent] does, with the renderer's settings. */
+    @JvmStatic
+    fun openUri(activity: Activity, uri: Uri?, settings: RendererSettings?) =
+        launchActionViewIntent(activity, uri, null, settings)
+
     /**
      * Starts the uri if it can be resolved, otherwise opens the matching store page.
      */
