@@ -3,6 +3,8 @@ package app.services2
 import app.analytics.Analytics
 import app.component.AppComponent2
 import app.component.AppComponentImpl
+import app.config2.ScreenController
+import app.di.FallbackServiceProvider
 import app.compliance.Compliance
 import app.compliance.scanner.ModuleInterface
 import app.country.CountryManager
@@ -29,8 +31,13 @@ object ComponentHolder {
     fun getInstance(): AppComponentImpl = component as AppComponentImpl
 
     @JvmStatic
+    @get:JvmName("analyticsService")
     val analytics: Analytics
         get() = component.analytics()
+
+    /** The analytics under the getter name that the game wall, settings and Java callers use. */
+    @JvmStatic
+    fun getAnalytics(): Analytics = analytics
 
     @JvmStatic
     val applicationState: ApplicationState
@@ -47,6 +54,19 @@ object ComponentHolder {
     val config: AppConfig
         get() = component.config()
 
+    /** The compliance SDK's controller, made on first use and loaded with the app's context. */
+    private val complianceConfig: ScreenController by lazy {
+        FallbackServiceProvider(javax.inject.Provider { component.context }).get() as ScreenController
+    }
+
+    /**
+     * The compliance SDK's controller, which the consent flow starts and asks; Java callers name it
+     * getComplianceConfig(), since getConfig() is the remote config there.
+     */
+    @JvmStatic
+    @JvmName("getComplianceConfig")
+    fun getConfig(): ScreenController = complianceConfig
+
     @JvmStatic
     val countryManager: CountryManager
         get() = (component as AppComponentImpl).countryManager.get() as CountryManager
@@ -60,8 +80,13 @@ object ComponentHolder {
         get() = (component as AppComponentImpl).networkConfig.get() as NetworkConfig
 
     @JvmStatic
+    @get:JvmName("performanceTrackerService")
     val performanceTracker: PerformanceTracker
         get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
+
+    /** The performance tracker under the getter name that the news, renderer and Java callers use. */
+    @JvmStatic
+    fun getPerformanceTracker(): PerformanceTracker = performanceTracker
 
     /** The network config under the name its Java callers and the settings screen use. */
     @JvmStatic

@@ -5,6 +5,7 @@ import adapterfilter.AdapterFilter
 import adresults.AdDisplayState
 import ads.navidad.loaders.AppServices
 import android.app.Activity
+import app.ads7.AdSlotData
 import app.adconfig.ComplianceStatusProvider
 import app.adconfig.ErrorReporter
 import app.ads3.AdsWorkRunnable
@@ -47,6 +48,9 @@ abstract class AbstractAdAdapter(
     var lastScore: Double? = null
 
     var adResponse: SelectionState2? = null
+
+    /** The selection step's state under the name the selectors read it. */
+    val selectionState: SelectionState2? get() = adResponse
 
     var loaded = false
 
@@ -168,6 +172,15 @@ abstract class AbstractAdAdapter(
             return findFilteredAdapter(filters)
         }
         return null
+    }
+
+    /** The filters' view of this adapter: its settings (network name, unit, IBA state, age gate). */
+    fun buildPreFilterState(): AdSlotData = getSettings()
+
+    /** A loader's check before it loads: the step's [response] becomes the adapter's, then its filters run. */
+    fun findFilteredAdapter(response: SelectionState2): AdapterFilter? {
+        adResponse = response
+        return filters?.let { findFilteredAdapter(it) }
     }
 
     fun findFilteredAdapter(filters: List<AdapterFilter>): AdapterFilter? =
