@@ -139,7 +139,7 @@ open class OptionsBanner(
         val eula = OptionItem.Button(1000, eulaTitle, eulaAction, 1000)
 
         // A non-empty remote "pPU" value replaces the built-in privacy link.
-        var privacyLink = RemoteConfig.preferences.getString("pPU", "")
+        var privacyLink = RemoteConfig.prefs.getString("pPU", "")
         if (Strings.isNullOrEmpty(privacyLink)) {
             privacyLink = "https://studio.example/privacy-policy-games/" + activity.resources.getString(2132018106)
         }
