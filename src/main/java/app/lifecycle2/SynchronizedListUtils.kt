@@ -42,6 +42,14 @@ fun ArrayList<Any?>.replaceAllSynchronized(items: List<Any?>) {
     }
 }
 
+/** The static form of replaceAllSynchronized, for callers that pass the list as an argument. */
+fun <T> replaceAllSynchronized(list: MutableList<T>, items: List<T>) {
+    synchronized(list) {
+        list.clear()
+        list.addAll(items)
+    }
+}
+
 /**
  * The list helpers above as static calls, for callers that pass the list as an argument.
  */

@@ -2,7 +2,7 @@ package billing.sync
 
 import app.billing.ProductDescriptor
 import billing.mapping.mapToInAppPurchase
-import com.ixtenix.felis.billing.core.database.Purchase
+import app.billing3.InAppPurchase
 import coroutine.bridge.ContinuationResumer
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -10,7 +10,7 @@ class PendingPurchasesSender(
     private val repository: PurchaseRepository,
     private val purchases: List<ProductDescriptor>
 ) {
-    suspend fun send(): List<Purchase> {
+    suspend fun send(): List<InAppPurchase> {
         // Mapping happens before suspending, so a mapping failure throws directly instead of
         // through the continuation.
         val pendingPurchases = repository.getNonConsumedPurchasesInternal(purchases.map { it.id })

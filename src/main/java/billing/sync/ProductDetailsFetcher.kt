@@ -29,7 +29,7 @@ internal class ProductDetailsFetcher(
         return try {
             repository.serviceConnection.runWithConnection {
                 ProductDetailsWithPurchases(repository, productIds, startTime)()
-            }
+            } as List<Any>
         } catch (e: Exception) {
             // BillingException is not reported; other failures are reported as unsuccessful, then
             // rethrown.

@@ -5,7 +5,7 @@ import app.billing.ProductDescriptor
 import app.billing6.BillingException
 import app.connectivity.AnalyticsEvent
 import com.ixtenix.felis.billing.api.InAppProduct
-import com.ixtenix.felis.billing.core.database.Purchase
+import app.billing3.InAppPurchase
 import kotlinx.coroutines.sync.withLock
 
 class PurchaseRefreshJob(
@@ -24,9 +24,9 @@ class PurchaseRefreshJob(
             val start = SystemClock.elapsedRealtime()
             try {
                 try {
-                    var purchases: List<Purchase> = owner.serviceConnection.runWithConnection {
+                    var purchases = owner.serviceConnection.runWithConnection {
                         PendingPurchasesSender(owner, products).send()
-                    }
+                    } as List<InAppPurchase>
                     val purchasesMap: Map<String, InAppProduct.InAppProductType> =
                         products.map { it.id to it.type }.toMap()
                     owner.updatePurchases(purchasesMap, purchases)

@@ -19,7 +19,7 @@ class PurchaseVerificationJob(
      */
     suspend fun verify() {
         val queryParams = verifier.commonQueryParamsProvider.generateSignatureParams(
-            IapType.iap
+            IapType
         ).toLinkedHashMap()
 
         runCatching {
