@@ -51,6 +51,13 @@ open class AdInstance(
 
     open suspend fun load(activity: Activity, listener: AdLoadListener) = loadWithCallback(this, activity, listener)
 
+    /** The name the native loader uses: a stopped format is [skipped]. */
+    var stopped: Boolean
+        get() = skipped
+        set(value) {
+            skipped = value
+        }
+
     override suspend fun loadAd(activity: Activity, listener: AdLoadListener) = load(activity, listener)
 
     override suspend fun show(activity: Activity, listener: AdLoadListener) = showAd(activity, listener)

@@ -31,8 +31,13 @@ object ComponentHolder {
     fun getInstance(): AppComponentImpl = component as AppComponentImpl
 
     @JvmStatic
+    @get:JvmName("analyticsService")
     val analytics: Analytics
         get() = component.analytics()
+
+    /** The analytics under the getter name that the game wall, settings and Java callers use. */
+    @JvmStatic
+    fun getAnalytics(): Analytics = analytics
 
     @JvmStatic
     val applicationState: ApplicationState
@@ -75,8 +80,13 @@ object ComponentHolder {
         get() = (component as AppComponentImpl).networkConfig.get() as NetworkConfig
 
     @JvmStatic
+    @get:JvmName("performanceTrackerService")
     val performanceTracker: PerformanceTracker
         get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
+
+    /** The performance tracker under the getter name that the news, renderer and Java callers use. */
+    @JvmStatic
+    fun getPerformanceTracker(): PerformanceTracker = performanceTracker
 
     /** The network config under the name its Java callers and the settings screen use. */
     @JvmStatic
