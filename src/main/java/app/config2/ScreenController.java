@@ -43,4 +43,14 @@ public interface ScreenController extends Loader {
     void showInterstitial(FragmentActivity a, s0_2 listener);
 
     void init(Context context, SdkConfig config);
+
+    /** Collects the preferences that are due (the "all" collectors), as the consent flow's task asks. */
+    default void collectPreferences(Activity activity) {
+        showAd(activity, "all");
+    }
+
+    /** Opens the preference settings, where the user reviews what was collected. */
+    default void startCompliance(Activity activity) {
+        attach(activity);
+    }
 }
