@@ -111,6 +111,9 @@ internal class ComplianceRendererController(
      * Tears down the screen, the WebView and the bridge's coroutines before dropping the lifecycle
      * and network registrations.
      */
+    /** The wait for privacy consent that this collection resumes once consent is passed. */
+    val consentGate: MediaSaver? get() = renderer
+
     /** The activity that shows the page, as the settings screen sets it. */
     var activity: WeakReference<Activity>
         get() = activityRef

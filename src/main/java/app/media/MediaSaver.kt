@@ -72,6 +72,9 @@ class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, com.google.
     @JvmField
     var delegate: Any? = null
 
+    /** The held continuation of a consent wait (kind 24), as the preference collection resumes it. */
+    val pending: Any? get() = delegate
+
     companion object {
         @JvmField
         var instance: MediaSaver? = null

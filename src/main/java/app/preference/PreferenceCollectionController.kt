@@ -160,6 +160,9 @@ class PreferenceCollectionController(
         repository.saveConfig(config)
     }
 
+    /** Shows the next collector left, as the collector's saver continues after a save. */
+    internal fun showPreferenceCollector2(retry: Boolean, initiator: Initiator?) = showPreferenceCollector(retry, initiator)
+
     private fun showPreferenceCollector(retry: Boolean, initiator: Initiator?) {
         val preferenceCollectorsLeft = eligiblePreferenceCollectorsLeft
 
