@@ -360,7 +360,8 @@ class PurchaseProcessor constructor(
         purchase: Purchase,
         restoreFromHistory: Boolean,
         numOfRetries: Int,
-    ): PurchaseVerificationData = verifyPurchase(productDetails, purchase, restoreFromHistory, numOfRetries)
+    ): PurchaseVerificationDataImpl =
+        verifyPurchase(productDetails, purchase, restoreFromHistory, numOfRetries) as PurchaseVerificationDataImpl
 
     suspend fun verifyPurchase(
         product: InAppProductDetails,
