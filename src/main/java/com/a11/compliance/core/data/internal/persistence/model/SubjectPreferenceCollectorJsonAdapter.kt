@@ -216,7 +216,7 @@ public class SubjectPreferenceCollectorJsonAdapter(
     writer.name("p")
     payloadAdapter.toJson(writer, value_.payload)
     writer.name("qP")
-    queryParamsAdapter.toJson(writer, value_.queryParams)
+    queryParamsAdapter.toJson(writer, value_.queryParams?.mapValues { it.value.toString() })
     writer.endObject()
   }
 
