@@ -61,11 +61,4 @@ data class Impression(
         )
         extensionMap = result
     }
-
-    companion object {
-        /** mergeExtWith's merge of two extension maps: the other map's entries replace equal keys. */
-        @Suppress("UNCHECKED_CAST")
-        fun mergeMaps(thisMap: Map<*, *>, otherMap: Map<*, *>): Map<Any?, Any?> =
-            (thisMap as Map<Any?, Any?>) + (otherMap as Map<Any?, Any?>)
-    }
 }
