@@ -18,6 +18,9 @@ import storage.AdPlacementConfig
 abstract class RequestExecution(val id: Int) {
     var appServices: AppServices? = null
 
+    /** The storage the running selection fills. */
+    var activeStorage: AdPlacementConfig? = null
+
     abstract fun select(
         activity: Activity,
         requestState: AdRequestState,

@@ -49,6 +49,9 @@ abstract class AbstractAdAdapter(
 
     var adResponse: SelectionState2? = null
 
+    /** The adapter's provider id under the name the selectors report it by. */
+    val adapterId: String get() = adProviderId
+
     /** The selection step's state under the name the selectors read it. */
     val selectionState: SelectionState2? get() = adResponse
 
