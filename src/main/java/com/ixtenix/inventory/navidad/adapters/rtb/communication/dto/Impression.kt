@@ -40,10 +40,10 @@ data class Impression(
         @JvmStatic
         fun computeExtMapOfMap(impression: Impression): Map<String, Map<String, Any>> = impression.extMapOfMap
 
-        /** One extension's two maps merged as [mergeExtWith] merges them: the other map's entries win. */
-        @JvmStatic
+        /** mergeExtWith's merge of two extension maps: the other map's entries replace equal keys. */
+        @Suppress("UNCHECKED_CAST")
         fun mergeMaps(thisMap: Map<*, *>, otherMap: Map<*, *>): Map<Any?, Any?> =
-            LinkedHashMap<Any?, Any?>(thisMap).apply { putAll(otherMap) }
+            (thisMap as Map<Any?, Any?>) + (otherMap as Map<Any?, Any?>)
     }
 
     /**
@@ -60,12 +60,5 @@ data class Impression(
             mergeBlock = { thisMap, otherMap -> thisMap + otherMap }
         )
         extensionMap = result
-    }
-
-    companion object {
-        /** mergeExtWith's merge of two extension maps: the other map's entries replace equal keys. */
-        @Suppress("UNCHECKED_CAST")
-        fun mergeMaps(thisMap: Map<*, *>, otherMap: Map<*, *>): Map<Any?, Any?> =
-            (thisMap as Map<Any?, Any?>) + (otherMap as Map<Any?, Any?>)
     }
 }
