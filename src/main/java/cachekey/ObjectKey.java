@@ -4,7 +4,7 @@ import keys.Key;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import util.CacheAwareFetch;
 
 public final class ObjectKey implements Key {
     public final Object object;
@@ -12,7 +12,7 @@ public final class ObjectKey implements Key {
     public ObjectKey(Object obj) {
         // A null object is rejected here, so equals, hashCode and updateDigest can use it without
         // null checks.
-        Preconditions.checkNotNull(obj, "Argument must not be null");
+        CacheAwareFetch.checkNotNull(obj, "Argument must not be null");
         this.object = obj;
     }
 

@@ -19,7 +19,7 @@ import app.navigation2.findNavigation
 import com.ixtenix.felis.navigation.navigate
 import app.services2.ComponentHolder
 import app.state.BannerLocation
-import app.ui.touch.TouchBlocker
+import promo.PromoTouchListener as TouchBlocker
 import app.views.bindings.WebViewContentBinding
 import app.views.layoutInflaterOf
 import com.bumptech.glide.d_2
