@@ -18,7 +18,7 @@ public final class InventoryRequest {
     public boolean isFilled;
     public String placement;
     public String adMarkup;
-    public List impressions;
+    public List<String> impressions;
     public String bidId;
     public String adUnitId;
     public String trackingUrl;

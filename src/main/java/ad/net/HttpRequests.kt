@@ -40,8 +40,8 @@ internal fun fetchUrl(url: String) {
 internal fun enqueueGetRequest(
     url: String,
     userAgent: String? = System.getProperty("http.agent"),
-    onSuccess: (Response) -> Unit = ActionHandler(13),
-    onError: (IOException) -> Unit = ActionHandler(14)
+    onSuccess: (String) -> Any? = ActionHandler(13),
+    onError: (String) -> Any? = ActionHandler(14)
 ) {
     client.newCall(
         Request.Builder()

@@ -52,6 +52,10 @@ class ConnectivityMonitor(
         SynchronizedListUtils.addSynchronized(this.listeners, listener)
     }
 
+    /** The state under the name the ad config's retries read it. */
+    val connectivityState: NetworkState
+        @JvmName("connectivityState") get() = getConnectivityState()
+
     override fun getConnectivityState(): NetworkState {
         synchronized(this.lock) {
             val elapsedRealtime = SystemClock.elapsedRealtime()

@@ -41,11 +41,11 @@ data class AdAdapterCallbackDispatcherParams(
                     .adResponse
                     ?.winningContext
                     ?.seatBid
-                    ?.getBid()
+                    ?.bid
                     ?.firstOrNull()
-                    ?.getExt()
-                    ?.getPrebid()
-                    ?.getType()
+                    ?.ext
+                    ?.prebid
+                    ?.type
                     ?.name
             )
         }
