@@ -220,7 +220,7 @@ internal class ServiceFactory(val index: Int) : () -> Any? {
                 builder.addAdapter(BidTypeAdapter())
                 builder.addFactory(DspCreativeAdapterFactory())
 
-                val parser = com.squareup.moshi.Moshi(builder)
+                val parser = builder.build()
 
                 AdModel(parser)
             }

@@ -41,7 +41,7 @@ import app.registry.RegistrarInitializer;
  * same event and target.
  */
 public final class AdViewModel
-        extends AdClientIndexMap
+        extends ControlsPlugin
         implements AdVisibilityListener,
                 AdStartListener,
                 AdPodListener,

@@ -22,4 +22,9 @@ public abstract class ServiceHolder {
     public static AdRuleJsonAdapter get() {
         return getService();
     }
+
+    /** The service under the name the interstitial renderer reads it by. */
+    public static AdRuleJsonAdapter jsonParser() {
+        return getService();
+    }
 }

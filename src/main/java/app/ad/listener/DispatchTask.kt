@@ -123,7 +123,7 @@ class DispatchTask(
                 // go even if show later throws.
                 arg2.release()
                 val adapter = thisRef.adAdapter as AbstractAdAdapter
-                (adapter.dispatcher as CallbackDispatcher).checkMainThread()
+                (adapter.taskExecutorService as CallbackDispatcher).checkMainThread()
                 val lock = adapter.lazyLock.value as Lock
                 // The callback, the response and the show call happen under one lock, so other
                 // lock holders see them set together.
@@ -149,7 +149,7 @@ class DispatchTask(
                 val arg2 = d as AbstractAdLoader
                 // Units are loaded before the load callback is set and loadAd is called.
                 thisRef.loadUnits(arg2)
-                (arg2.dispatcher as CallbackDispatcher).checkMainThread()
+                (arg2.taskExecutorService as CallbackDispatcher).checkMainThread()
                 arg2.callbacks.loadCallback = thisRef
                 // The activity and unlocker may be null for this kind.
                 val adCallback = e as Activity?

@@ -90,8 +90,8 @@ data class RtbResponseBody(
                 // built before parsing, whether or not parsing succeeds.
                 runCatching {
                     ServiceHolder.get().jsonParser
-                        .a(DspCreative::class.java)
-                        .a(admDecoded() ?: "")
+                        .adapter(DspCreative::class.java)
+                        .fromJson(admDecoded() ?: "")
                 }.getOrDefault(
                     DspCreative.Default(admDecoded(), ext?.prebid?.type)
                 )
