@@ -52,11 +52,13 @@ import java.util.concurrent.locks.ReentrantLock
 internal class ServiceFactory(val index: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (index) {
-            0 -> MediumRectangle.DefaultImpls.defaultOnClick()
-            1 -> MediumRectangle.DefaultImpls.defaultOnFail()
-            2 -> MediumRectangle.DefaultImpls.defaultOnLoad()
-            3 -> NativeAd.DefaultImpls.defaultOnFail()
-            4 -> NativeAd.DefaultImpls.defaultOnLoad()
+            // 0 to 4 are the ad modules' default callbacks (MediumRectangle, NativeAd), which do
+            // nothing.
+            0 -> Unit
+            1 -> Unit
+            2 -> Unit
+            3 -> Unit
+            4 -> Unit
             // Any failure while listing the fixed NetworkEntry set is rethrown as
             // ServiceConfigurationError, keeping the cause.
             5 -> {

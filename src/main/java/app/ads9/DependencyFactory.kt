@@ -153,13 +153,14 @@ class DependencyFactory : Function0<Any?> {
       // Holds all 300 integers from 300 to 599 inclusive.
       21 -> (300..599).toSet()
       22 -> ErrorFactory.fromMessage("ad-selection-start-failed")
-      23 -> FullScreenAds.DefaultImpls.defaultLoadCallback()
-      24 -> FullScreenAds.DefaultImpls.defaultShowCallback()
+      // 23, 24 and 26 to 28 are the ad modules' default callbacks, which do nothing.
+      23 -> Unit
+      24 -> Unit
       // A failure while constructing the tracker yields null instead of an exception.
       25 -> runCatching { TrackerImpl(CoreComponentHolder.get()) }.getOrNull() as Tracker?
-      26 -> AdjustableBanner.DefaultImpls.defaultLoadCallback()
-      27 -> AdjustableBanner.DefaultImpls.defaultShowCallback()
-      28 -> Banner.DefaultImpls.defaultLoadCallback()
+      26 -> Unit
+      27 -> Unit
+      28 -> Unit
       else -> {
         // Connect, write and read all share one timeout, and calls run on Dispatchers.IO through
         // the wrapped executor.
