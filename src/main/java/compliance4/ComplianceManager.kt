@@ -17,7 +17,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ComplianceManager(context: Context) : ScreenController {
-    private val enabledFromResources = context.resources.getBoolean(R.bool.felis_developer_data_collection)
+    val enabledFromResources = context.resources.getBoolean(R.bool.felis_developer_data_collection)
 
     init {
         g_2.l(DependencyFactory(6))

@@ -20,6 +20,11 @@ class PurposeBasis : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** Shows [items] after the rows shown so far. */
+    fun add(items: List<ListItem>) {
+        setItems(this.items + items)
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {

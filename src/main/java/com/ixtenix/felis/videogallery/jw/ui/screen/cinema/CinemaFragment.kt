@@ -95,7 +95,7 @@ class CinemaFragment(
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
  
      override fun getInput() = with(navArgs) {

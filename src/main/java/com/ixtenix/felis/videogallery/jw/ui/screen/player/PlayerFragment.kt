@@ -84,22 +84,22 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         if (isAutoRotateEnabled()) {
             requireActivity().requestedOrientation =
                 when (orientation) {
-                    DeviceOrientation.FACING_UP -> {
+                    DeviceOrientation.PORTRAIT -> {
                         jwPlayer.setCasting(false)
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     }
 
-                    DeviceOrientation.LL -> {
+                    DeviceOrientation.LANDSCAPE -> {
                         jwPlayer.setCasting(true)
                         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     }
 
-                    DeviceOrientation.NORMAL -> {
+                    DeviceOrientation.REVERSE_PORTRAIT -> {
                         jwPlayer.setCasting(false)
                         ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
                     }
 
-                    DeviceOrientation.RL -> {
+                    DeviceOrientation.REVERSE_LANDSCAPE -> {
                         jwPlayer.setCasting(true)
                         ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                     }
@@ -137,7 +137,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onBackPressed(): Boolean {
