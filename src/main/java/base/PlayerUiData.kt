@@ -1,6 +1,6 @@
 package base
 
-import about.AboutView
+import app.consent.actions.OptionsBanner as AboutView
 import adplugins.AdPlugin
 import adscreen.AdFreeListener
 import adscreen.ConnectivityListener
@@ -18,51 +18,54 @@ import app.config2.ScreenController
 import adtools.AdsConsent
 import adtools.ObserverLists
 import app.analytics.Analytics
-import appinfo.AppInfoProvider
+import app.compliance.scanner.EnvironmentInfo2 as AppInfoProvider
 import audio.AudioEngine
-import audio.AudioHandler
-import audio.StopMessage
+import app.clip.TaskHandler as AudioHandler
+import app.clip.IdleTask as StopMessage
 import audiocore.AudioBuffer
 import audiocore.RecorderStatus
 import audiocore.ShortAudioBuffer
 import app.sound.SoundCache
 import background.BackgroundController
 import app.banner3.BannerController
-import banner.BannerLayoutUpdate
+import app.banner3.BannerUpdater as BannerLayoutUpdate
 import banner.PromoAdListener
 import banner.PromoController
-import billing.Billing
-import callbacks.SystemUiCallback
+import app.billing.BillingDelegate as Billing
+import app.billing.ProductDescriptor
+import app.ads10.ToggleListener as BillingListener
+import app.ads10.PurchaseListener as ProductListener
 import common.DialogFactory
 import common.Enums
-import common.Support
-import compat.BundleReader
+import dagger.internal.Preconditions
+import android.util.Log
+import androidx.core.os.BundleCompat
+import com.ixtenix.felis.permissions.requestPermission
 import app.compliance2.ComplianceManager
-import config.RemoteConfigImpl
+import app.remoteconfig.ItemCache as RemoteConfigImpl
 import app.connectivity2.ConnectivityObserver
 import consent.Consent
 import core.Felis
 import delayimpl.AdsDelayImpl
-import di.FelisComponentImpl
-import di.FelisComponents
+import app.component.AppComponentImpl as FelisComponentImpl
 import dialogs.LoadingClickListener
 import dialogs.NoConnectionDialog
-import dialogview.OverlayView
-import environment.Environment
-import events.EventBus
+import views.BannerAdView as OverlayView
+import app.lifecycle2.FlavorUtils
 import eventtracking.EventTracker
 import eventtracking.EventTrackerImpl
 import felis.ActivityHooks
 import fullscreen.FullscreenHelper
 import gallery.GalleryCallback
-import gamedata.BackgroundImageTask
-import gamedata.GameData
-import gamedata.GameDataObserver
-import heartbeat.Heartbeat
-import heartbeat.HeartbeatImpl
+import app.bootstrap.RemoteConfig as GameData
+import app.bootstrap.ChangeObserver as GameDataObserver
+import app.bootstrap.ConfigFetchCoroutine
+import app.bootstrap.DelayCoroutine
+import heartbeat.HeartbeatManager as Heartbeat
+import heartbeat.HeartbeatManager as HeartbeatImpl
 import insets.InsetsHelper
 import insets.InsetsHelpers
-import insets.SafeAreaInsets
+import app.banner2.SafeArea as SafeAreaInsets
 import insets.WindowInsetsHelper
 import lifecycleobserver.AppLifecycleObserver
 import app.ui.handlers.DialogCancelListener
@@ -76,52 +79,60 @@ import loadingflow.LoadingAds
 import loadingflow.LoadingFlow
 import loadingprovider.LoadingProvider
 import loadingscreen.LoadingScreenImpl
-import media.AnimationLayer
+import app.animation3.FrameDecoder as AnimationLayer
 import media.AudioListener
-import media.AudioMessage
-import navigation.Navigation
-import navigationimpl.NavigationController
+import app.animation3.TaskThread as AudioMessage
+import app.navigation2.findNavigation
+import app.navigation.results.NavigationHostController as NavigationController
 import operations.OperationEntry
 import overlay.OverlayScene
 import permissions.Permission
-import permissions.PermissionRequestHandler
-import permissions.PermissionRequestStore
+import app.permission.PermissionFlow as PermissionRequestHandler
+import app.permission.PermissionDialogController as PermissionRequestStore
 import permissions.PermissionStoreHolder
-import permissions.PermissionTracker
+import app.permission.PermissionStore as PermissionTracker
 import permissions.PermissionsApi
 import permissionsdi.PermissionsComponent
 import permissionsdi.PermissionsModule
 import permissionui.PermissionDialogListener
 import permissionui.PermissionDialogs
 import promo.PromoHelper
-import promodialog.DialogResultListener
-import promodialog.PromoButtonListener
-import promodialog.PromoShowListener
-import promodialog.PromoVideoDialog
+import app.dialog3.ButtonListener as DialogResultListener
+import app.dialog3.DialogActions as PromoButtonListener
+import app.dialog3.PromoImpressionListener as PromoShowListener
+import app.dialog3.SimpleDialog as PromoVideoDialog
+import app.ads10.DialogManager
+import app.ads10.DialogDismissListener
 import providers.SwitchingProvider
 import purchase.AdFlowHelper
-import purchases.PurchaseCallback
+import app.rewards.PurchaseResultListener as PurchaseCallback
 import queue.OperationQueue
-import scene.BannerPosition
+import app.ads10.LayoutScaler as LayoutChangeForwarder
+import app.ads10.UiTask as BitmapSwapTask
+import app.bootstrap.StartupTask as BackgroundImageTask
+import app.bridge.MultiActionLambda as SystemUiCallback
+import ads3.DispatchExecutors
+import androidx.profileinstaller.ProfileInstaller
+import app.state.BannerLocation as BannerPosition
 import scene.RecordingFlag
 import scene.SceneManager
-import session.SessionTimer
+import app.session2.SessionTracker as SessionTimer
+import app.session2.collectConfig
 import sessionevents.SessionEvent
-import stage.Stage
-import stagescene.GameScene
-import storage.BackgroundExecutor
-import storage.Preferences
+import app.screen.GassClearcutClient as Stage
+import app.task2.TreeNode as GameScene
+import ads3.AdPreferences as Preferences
 import systemui.SystemUiController
 import threads.RecorderFailureThread
-import tools.PuzzleUnlocks
-import tools.Skus
+import app.billing4.LifecycleManager as PuzzleUnlocks
+import app.billing4.InAppProductUtils as Skus
 import tools.Util
 import app.session2.SessionTracker
-import update.UpdateInfo
+import app.config.General as UpdateInfo
 import videogallery.VideoGallery
 import videogallery.VideoGalleryComponent
 import videotracker.TrackerKey
-import videotracker.VideoTrackerImpl
+import app.storage2.VideoGalleryTracker as VideoTrackerImpl
 
 import android.app.Dialog
 import android.content.Context
@@ -174,6 +185,7 @@ import com.ixtenix.talkingfriends.gui.O7RelativeLayout
 import com.ixtenix.talkingfriends.gui.dialog.AlertDialogView
 import com.ixtenix.talkingfriends.iap.IapPackManager
 import com.tencent.bugly.proguard.F_2
+import app.ads10.GameActivityBase
 
 import dagger.internal.DoubleCheck
 
@@ -189,12 +201,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDialogListener,
+abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialogListener,
     View.OnLayoutChangeListener, AdsScreenHost {
 
     var sceneManager: SceneManager? = null
-    var sessionState: PuzzleUnlocks? = null
-    var mainScene: ScreenTracker? = null
+    var lifecycleManager: PuzzleUnlocks? = null
+    var screenTracker: ScreenTracker? = null
     var lifecycleHelper: InsetsHelper? = null
     var insetsController: SystemUiController? = null
     var contentViewHelper: s0_2? = null
@@ -213,22 +225,20 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null
-    var bannerView: OverlayView? = null
-    var fragmentManagerHelper: AboutView? = null
     var activeDialogView: OverlayDialog? = null
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
-    val billingDelegate: Billing = Billing.instance
-    val audioStateListener: BillingListener = BillingListener(this)
+    val billingDelegate: Billing = Billing
+    internal val audioStateListener: BillingListener = BillingListener(this)
     val audioErrorListener: PurchaseCallback = PurchaseCallback(this, 2)
     val soundListener: ProductListener = ProductListener(this)
 
     override var isRecordingActive: Boolean = false
 
-    abstract fun onAdsReady(insets: SafeAreaInsets)
-    abstract fun onBackPressedHandled(value: Boolean): Boolean
-    abstract fun findDialogView(id: Int): OverlayView?
-    abstract fun onSplashVisibility(visible: Boolean)
+    fun onAdsReady(insets: SafeAreaInsets) = applySafeArea(insets)
+    fun onBackPressedHandled(value: Boolean): Boolean = isAdsBlocked(value)
+    abstract override fun findDialogView(id: Int): OverlayView?
+    fun onSplashVisibility(visible: Boolean) = setListenLong(visible)
 
     /**
      * Called when the loading screen finishes: hides it, unhooks the controller from the lifecycle
@@ -245,33 +255,33 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         loading.screen = null
         val owner = loading.activity
         owner.lifecycle.removeObserver(loading)
-        val navigation = Navigation.get(owner) as NavigationController
-        ObserverLists.remove(navigation.listeners, loading)
+        val navigation = findNavigation(owner) as NavigationController
+        ObserverLists.remove(navigation.closeListeners, loading)
         loading.scopeContext.cancel()
         Util.assertMainThread()
         isSceneStopped = false
         initSoundEngine()
         val stage = Stage.getInstance()
         Util.assertMainThread()
-        stage.paused = false
+        stage.active = false
         val stage2 = Stage.getInstance()
-        (stage2.scene as GameScene).resume(-1, null)
-        stage2.post(-1)
+        (stage2.clearcutService as GameScene).attachChild(-1, null)
+        stage2.setState(-1)
     }
 
     fun initSoundEngine() {
         val engine = AudioEngine.getInstance()
         Util.assertMainThread()
-        if (!engine.isRunning) {
-            if (engine.soundCache == null) {
+        if (!engine.isReady) {
+            if (engine.renderer == null) {
                 val cache = SoundCache()
                 cache.sounds = HashMap()
                 F_2(cache, 4).start()
-                engine.soundCache = cache
+                engine.renderer = cache
             }
-            if (engine.messageLooper == null) {
+            if (engine.reporter == null) {
                 val messageLooper = F_2("MessageLooper")
-                engine.messageLooper = messageLooper
+                engine.reporter = messageLooper
                 // The looper thread is started inside its own monitor and this thread waits on
                 // that monitor, so it continues only after being notified; an interrupt ends the
                 // wait early.
@@ -283,7 +293,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                     }
                 }
                 val playbackLooper = F_2("PlaybackMessageLooper")
-                engine.playbackLooper = playbackLooper
+                engine.logger = playbackLooper
                 synchronized(playbackLooper) {
                     playbackLooper.start()
                     try {
@@ -297,8 +307,8 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                 engine.mixer?.resume()
             }
             engine.playback.start()
-            engine.attachSurface(GingersBirthdayApplication.surfaceView)
-            engine.isRunning = true
+            engine.attachSurface(GingersBirthdayApplication.surfaceView!!)
+            engine.isReady = true
         }
 
         val listener: AudioListener = RecordingListener()
@@ -310,14 +320,14 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
 
         // Recording starts only when the microphone permission is granted.
         if (PermissionsApi.isGranted(this, Permission.MICROPHONE)) {
-            Stage.getInstance().scene
+            Stage.getInstance().clearcutService
             if (useMicrophone) {
                 val micEngine = AudioEngine.getInstance()
                 Util.assertMainThread()
-                val lock = micEngine.recordLock
+                val lock = micEngine.frameLock
                 lock.lock()
                 try {
-                    if (!micEngine.recorderReady) {
+                    if (!micEngine.isRecording) {
                         var attempt = 0
                         var opened = false
                         // Up to 30 attempts, 100 ms apart, so opening the recorder can block the
@@ -332,7 +342,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                                     2,
                                     GingersBirthdayApplication.recordBufferSize
                                 )
-                                micEngine.recorder = recorder
+                                micEngine.audioRecord = recorder
                             } catch (e: IllegalArgumentException) {
                                 // An IllegalArgumentException from the constructor ends the
                                 // retries at once; opened stays false, so reportUnavailable below
@@ -343,11 +353,11 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                             // State 1 is AudioRecord.STATE_INITIALIZED; any other state is retried
                             // after the sleep.
                             if (recorder.state == 1) {
-                                micEngine.recorderReady = true
+                                micEngine.isRecording = true
                                 // The condition is signalled while recordLock is still held, which
                                 // Condition.signal requires; the finally block releases it
                                 // afterwards.
-                                micEngine.recorderReadyCondition.signal()
+                                micEngine.frameCondition.signal()
                                 opened = true
                                 break
                             }
@@ -369,7 +379,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                 }
             }
             if (useAudioRecorder) {
-                AudioEngine.getInstance().startListening()
+                AudioEngine.getInstance().startRenderThread()
             }
         }
     }
@@ -387,13 +397,13 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         // navigation stack, the banner view and the pending dialogs; only when none consumes it
         // does the app leave.
         val main = this as Main
-        if (Stage.getInstance().scene is OverlayScene) {
-            Stage.getInstance().post(25)
-        } else if (Stage.getInstance().scene === main.puzzleScene) {
-            Stage.getInstance().post(30)
-        } else if (Stage.getInstance().scene === main.galleryScene) {
-            Stage.getInstance().post(31)
-        } else if (!(Navigation.get(main) as NavigationController).handleBack()) {
+        if (Stage.getInstance().clearcutService is OverlayScene) {
+            Stage.getInstance().setState(25)
+        } else if (Stage.getInstance().clearcutService === main.puzzleScene) {
+            Stage.getInstance().setState(30)
+        } else if (Stage.getInstance().clearcutService === main.galleryScene) {
+            Stage.getInstance().setState(31)
+        } else if (!(findNavigation(main) as NavigationController).handleBack()) {
             val view = main.bannerView
             if (view == null || !view.onBackPressed()) {
                 var canExit: Boolean
@@ -425,7 +435,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
     }
 
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         if (lifecycleRegistry == null) {
             lifecycleRegistry = LifecycleRegistry(this)
         }
@@ -456,12 +466,12 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
 
     fun openDialog(dialogId: Int): Dialog? {
         val manager = dialogManager!!
-        val activity = manager.activity
+        val activity = manager.main
         val loadingShown = activity.loadingScreenController!!.isShowing()
         var dialog: Dialog? = null
         // No dialog while the loading screen is showing or the activity is paused.
         if (!loadingShown && !activity.isPaused) {
-            val shownDialogs = manager.shownDialogs
+            val shownDialogs = manager.pendingDialogs
             // Each id is shown at most once while it stays in shownDialogs; a repeated request
             // returns null.
             if (!shownDialogs.containsKey(dialogId)) {
@@ -478,9 +488,9 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                     }
                     -50 -> {
                         val resultListener = DialogResultListener(activity, dialogId)
-                        val promoHelper = manager.promoHelper
-                        val promoActivity = promoHelper.activity
-                        val promoVideoUrl = Preferences.getDefault(promoActivity.applicationContext)
+                        val promoHelper = manager.notifications
+                        val promoActivity = promoHelper.main
+                        val promoVideoUrl = Preferences.getLegacyPreferences(promoActivity.applicationContext)
                             .getString("promoVideoUrl", null)
                         // && binds tighter than ||: no dialog when there is no URL, when offline,
                         // or when this URL's video was already seen and the always-show setting is
@@ -488,18 +498,18 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                         val promoDialog: Dialog? = if (promoVideoUrl == null ||
                             !(Felis.system().connectivity as ConnectivityObserver).currentState().isConnected ||
                             promoActivity.getSharedPreferences("promoVideo", 0).getBoolean(promoVideoUrl, false) &&
-                            !Preferences.getSettings(promoActivity).getBoolean("settings.alwaysShowPromoVideoDialog", false)
+                            !Preferences.getAppPreferences(promoActivity).getBoolean("settings.alwaysShowPromoVideoDialog", false)
                         ) {
                             null
                         } else {
-                            val preferences = Preferences.getDefault(promoActivity.applicationContext)
+                            val preferences = Preferences.getLegacyPreferences(promoActivity.applicationContext)
                             val videoDialog: PromoVideoDialog?
                             if (preferences.getString("promoVideoUrl", null) == null) {
                                 videoDialog = null
                             } else {
                                 videoDialog = PromoVideoDialog(View.inflate(promoActivity, 2131624007, null) as AlertDialogView)
-                                val dialogView = videoDialog.content.getDialogView() as AlertDialogView
-                                videoDialog.dialogView = dialogView
+                                val dialogView = videoDialog.dialogView.getDialogView() as AlertDialogView
+                                videoDialog.dialogView3 = dialogView
                                 dialogView.setMessage(preferences.getString("promoVideoText", ""))
                                 // A non-empty string resource names a drawable to use as the
                                 // background, with custom padding and text size; otherwise the
@@ -520,7 +530,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                                         Util.dpToPx(dialogView.context, bottomPadding)
                                     )
                                     dialogView.setMessageTextSize(promoActivity.resources.getDimension(2131166379))
-                                } else if (GameData.preferences.getBoolean("nAALE", true)) {
+                                } else if (GameData.prefs.getBoolean("nAALE", true)) {
                                     dialogView.setDialogBackground(2131230938)
                                 } else {
                                     dialogView.setDialogBackground(2131230937)
@@ -528,7 +538,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                                 dialogView.setOnPositiveButtonListener(PromoButtonListener(promoHelper, resultListener))
                                 dialogView.setOnNegativeButtonListener(PromoButtonListener(promoHelper, resultListener))
                                 videoDialog.setOnCancelListener(DialogCancelListener(resultListener, 2))
-                                videoDialog.dialogView.attachDialog(videoDialog)
+                                videoDialog.dialogView3.attachListener(videoDialog)
                                 videoDialog.setOnShowListener(PromoShowListener(promoHelper))
                             }
                             videoDialog
@@ -586,7 +596,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                         null
                     }
                     -14 -> {
-                        if (Billing.isSupported()) {
+                        if (Billing.hasDelegate()) {
                             null
                         } else {
                             val alert = DialogFactory.create(activity, 2132017317, 2132017315, DialogResultListener(activity, dialogId))
@@ -596,7 +606,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                         }
                     }
                     -13 -> {
-                        if (Billing.isSupported()) {
+                        if (Billing.hasDelegate()) {
                             null
                         } else {
                             val alert = DialogFactory.create(activity, 2132017317, 2132017315, DialogResultListener(activity, dialogId))
@@ -630,7 +640,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                 // 129600000 ms is 36 × 3600 × 1000. A promo whose "nAnswered" time is 30 hours old
                 // is still suppressed, and so is any promo once shownCount is above 0. Non-promo
                 // dialogs, and all dialogs when no limiter is set, skip this check.
-                val limiter = manager.promoLimiter
+                val limiter = manager.tracker
                 // promo dialogs are shown at most once per 36 hours unless debugging
                 if (dialog != null && (!manager.isPromo || limiter == null || GingersBirthdayApplication.isDebug ||
                             limiter.shownCount < 1 && System.currentTimeMillis() -
@@ -642,7 +652,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                         if (manager.pausesGame) {
                             activity.pauseGame()
                         }
-                        activity.bannerController!!.hide()
+                        activity.bannerController!!.hideBanner()
                         dialog.setOwnerActivity(activity)
                         dialog.show()
                         shownDialogs[dialogId] = dialog
@@ -659,7 +669,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        billingDelegate.handleActivityResult(requestCode, resultCode, intent)
+        billingDelegate.onActivityResult(requestCode, resultCode, intent)
         ActivityHooks.instance.onActivityResult(this, requestCode, resultCode, intent)
     }
 
@@ -713,20 +723,20 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
 
         val unlocks = PuzzleUnlocks(0)
         val applicationContext = applicationContext
-        unlocks.context = applicationContext
-        unlocks.unlimited = Preferences.getDefault(applicationContext).getBoolean("unlimited", false)
-        unlocks.allPuzzles = Preferences.getDefault(applicationContext).getBoolean("allPuzzles", false)
-        sessionState = unlocks
+        unlocks.lifecycleListeners = applicationContext
+        unlocks.started = Preferences.getLegacyPreferences(applicationContext).getBoolean("unlimited", false)
+        unlocks.destroyed = Preferences.getLegacyPreferences(applicationContext).getBoolean("allPuzzles", false)
+        lifecycleManager = unlocks
         GameData.activity = this
-        val prefs = Preferences.getDefault(this)
-        GameData.preferences = prefs
+        val prefs = Preferences.getLegacyPreferences(this)
+        GameData.prefs = prefs
 
         // Force a new grid download when the stored grid data version is outdated
         val storedVersion = prefs.getInt("gridDataVersion", 1)
         // Only when a grid was downloaded before; resetting lastGridDownload to 0 makes the next
         // check download again. A missing stored version counts as 1.
         if (prefs.getLong("lastGridDownload", 0L) != 0L &&
-            storedVersion != (Felis.appInfo() as AppInfoProvider).gridDataVersion()
+            storedVersion != (Felis.appInfo() as AppInfoProvider).getVersionCode().toInt()
         ) {
             val editor = prefs.edit()
             editor.putLong("lastGridDownload", 0L)
@@ -734,13 +744,13 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         }
 
         // Blocks the main thread until the update info has been read.
-        val update: UpdateInfo? = runBlocking { GameData.readUpdateInfo() }
-        if (update != null && update.isAvailable) {
-            GameData.updateAvailable = true
+        val update = runBlocking(block = DelayCoroutine(ConfigFetchCoroutine())) as UpdateInfo?
+        if (update != null && update.isFirstInstall) {
+            GameData.updatesPending = true
         }
 
         val gameDataObserver = GameDataObserver(this, 0)
-        (Felis.remoteConfig() as RemoteConfigImpl).liveConfig().observeForever(gameDataObserver)
+        (Felis.remoteConfig() as RemoteConfigImpl).stateFlow.observeForever(gameDataObserver)
 
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 34) {
@@ -772,12 +782,12 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         if (isTaskRoot) {
             val consentState = Consent.instance.consentState()
             if (consentState == null || !consentState.value) {
-                SessionTimer.start()
+                SessionTimer.startTracking()
             }
         }
         val consentState = Consent.instance.consentState()
         if (consentState != null) {
-            lifecycleScope.launch { SessionTimer.observeConsent(consentState) }
+            lifecycleScope.launch { collectConfig(consentState) }
         }
 
         // Permission request handling
@@ -785,18 +795,18 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         val providers: s0_2 = ((PermissionsApi.component as PermissionsComponent).holder.module as PermissionsModule).providers
         val requestStore = PermissionStoreHolder.provider.get() as PermissionRequestStore
         val permissionTracker = (providers.c_3 as Provider<*>).get() as PermissionTracker
-        val permissionEvents = (providers.d as SwitchingProvider).get() as EventTracker
+        val permissionEvents = (providers.d as SwitchingProvider).get() as Analytics
         val requester = PermissionRequestHandler(requestStore, permissionTracker, permissionEvents, permissionScope)
         val permissionDialogs = PermissionDialogs(requester)
         dialogController = permissionDialogs
         // Throws IllegalStateException if a callback was already attached to this requester.
         check(requester.callback == null)
         requester.activity = this
-        requester.callback = permissionDialogs
+        requester.listener = permissionDialogs
         val navigation = com.bumptech.glide.f_2.j(this) as NavigationController
-        navigation.setListener(requester.navigationListener)
+        navigation.attach(requester.dialogCloser)
         requestStore.navigation = navigation
-        requestStore.requester = requester
+        requestStore.listener = requester
         val savedStateRegistry = savedStateRegistry
         val stateKey = String.format(Locale.ROOT, "PermissionDialogControllerPendingRequest_%s", "TalkingFriends")
         val restoredState = savedStateRegistry.consumeRestoredStateForKey(stateKey)
@@ -806,7 +816,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
             requestStore.pendingRequest = (if (sdkInt < 33) {
                 restoredState.getParcelable<Parcelable>("pendingRequest")
             } else {
-                BundleReader.readPendingRequest(restoredState) as Parcelable?
+                BundleCompat.getParcelable(restoredState, "pendingRequest", PermissionRequester.PermissionRequest::class.java) as Parcelable?
             }) as PermissionRequester.PermissionRequest?
             requestStore.settingsOpened = restoredState.getBoolean("applicationSettingsOpened")
         }
@@ -816,12 +826,12 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         if (requestStore.settingsOpened) {
             val pendingRequest = requestStore.pendingRequest
             if (pendingRequest != null) {
-                permissionScope.launch { requester.retry(pendingRequest) }
+                permissionScope.launch { requester.requestPermission(pendingRequest) }
                 requestStore.settingsOpened = false
                 requestStore.pendingRequest = null
             }
         }
-        navigation.attach(this, requestStore.navigationCallback)
+        navigation.observeResult(this, requestStore.resultListener)
         dialogController!!.listeners.add(this)
 
         sessionTracker = SessionTracker(this)
@@ -834,13 +844,13 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         val trackerLifecycle = lifecycle
         val trackerImpl = videoTracker as VideoTrackerImpl
         trackerLifecycle.addObserver(trackerImpl)
-        val trackerStorage = trackerImpl.storage
-        val sequence = trackerStorage.read(TrackerKey.Sequence) as Long?
+        val trackerStorage = trackerImpl.repository
+        val sequence = trackerStorage.loadByType<Long>(TrackerKey.Sequence)
         trackerImpl.sequence = sequence ?: 0L
-        trackerImpl.session = trackerStorage.read(TrackerKey.Session) as Session?
-        trackerImpl.video = trackerStorage.read(TrackerKey.Video) as Video?
-        trackerImpl.ad = trackerStorage.read(TrackerKey.Ad) as Ads?
-        trackerImpl.screen = trackerStorage.read(TrackerKey.Screen) as Screen?
+        trackerImpl.session = trackerStorage.loadByType<Session>(TrackerKey.Session)
+        trackerImpl.video = trackerStorage.loadByType<Video>(TrackerKey.Video)
+        trackerImpl.ads = trackerStorage.loadByType<Ads>(TrackerKey.Ads)
+        trackerImpl.screen = trackerStorage.loadByType<Screen>(TrackerKey.Screen)
         trackerImpl.restore()
         val galleryCallback = GalleryCallback(this, 20)
         VideoGallery.instance
@@ -853,7 +863,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         val plugins = ArrayList<Any>()
         plugins.add(AdPlugin(this))
         val session = adsSessionHelper
-        val billingService = Billing.service
+        val billingService = Billing.delegate
         // Without a billing service the session starts as not ad-free.
         val adFree = billingService?.isAdFree() ?: false
         val sessionImpl = session as AdsSessionImpl
@@ -874,12 +884,12 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         // listener only when not restricted.
         run adsSetup@{
             if (!consentChecker.isRestricted(adScreenActivity)) {
-                val service = Billing.service
+                val service = Billing.delegate
                 if (service?.isAdFree() ?: false) {
                     return@adsSetup
                 }
                 val adFreeListener = AdFreeListener(adScreen)
-                Billing.service?.addAdFreeListener(adFreeListener)
+                Billing.delegate?.addBillingListener(adFreeListener)
             }
             val connectivity = Felis.system().connectivity
             (connectivity as ConnectivityObserver).addListener(ConnectivityListener(adScreen, 0))
@@ -902,18 +912,18 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         // Billing
         val billing = billingDelegate
         billing.addBillingListener(audioStateListener)
-        billing.addPurchaseCallback(audioErrorListener)
+        billing.addPurchaseListener(audioErrorListener)
         // The product query runs once per instance, for non-free food packs only.
         if (!isFirstLaunch && !hasShownSplash) {
             isFirstLaunch = true
-            billing.addProductListener(soundListener)
-            val productIds = ArrayList<Any>()
+            billing.addStateListener(soundListener)
+            val productIds = ArrayList<ProductDescriptor>()
             for (pack in FoodPack.values()) {
                 if (!pack.isFree) {
-                    productIds.add(Skus.of(pack.id))
+                    productIds.add(with(Skus) { pack.id.createInAppProduct() })
                 }
             }
-            Billing.service?.queryProducts(productIds)
+            Billing.delegate?.queryProducts(productIds)
         }
 
         try {
@@ -924,7 +934,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
 
         dialogManager = DialogManager(main)
         val profileContext = getApplicationContext()
-        BackgroundExecutor.executor.execute(androidx.profileinstaller.c(profileContext, 2))
+        DispatchExecutors.defaultExecutor.execute { ProfileInstaller.writeProfile(profileContext) }
 
         bannerContainer = findViewById(2131428694)
         val titleText = getString(2132017303)
@@ -934,7 +944,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         val glideHelper = com.bumptech.glide.c(0)
         val surfaceView = findViewById<SurfaceView>(2131428744)
         val imageView = findViewById<ImageView>(2131427454)
-        val isDebug = (Felis.appInfo() as AppInfoProvider).buildType() == AppBuildType.DEBUG
+        val isDebug = (Felis.appInfo() as AppInfoProvider).getBuildType() == AppBuildType.DEBUG
         GingersBirthdayApplication.mainActivity = this
         GingersBirthdayApplication.surfaceView = surfaceView
         GingersBirthdayApplication.imageView = imageView
@@ -973,7 +983,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         }
         GingersBirthdayApplication.playbackSampleRate = 44100
         GingersBirthdayApplication.isDebug = isDebug
-        GingersBirthdayApplication.isDebug = (Felis.appInfo() as AppInfoProvider).buildType() == AppBuildType.DEBUG
+        GingersBirthdayApplication.isDebug = (Felis.appInfo() as AppInfoProvider).getBuildType() == AppBuildType.DEBUG
 
         gameViewHelper = GameViewHelper(this)
 
@@ -981,21 +991,21 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         val loading = LoadingScreenController(this)
         loadingScreenController = loading
         val loadingCallback = AdsCallback(this, 2)
-        val felisComponent = FelisComponents.get()
+        val felisComponent = FelisComponentImpl.getInstance()
         val loadingScope = lifecycleScope
-        val loadingNavigation = Navigation.get(this)
+        val loadingNavigation = findNavigation(this)
         val provider25 = SwitchingProvider(felisComponent, 25)
         val provider24 = SwitchingProvider(felisComponent, 24)
         val loadingProvider = LoadingProvider(provider24)
         val componentImpl = felisComponent as FelisComponentImpl
         val adsManager = componentImpl.adsManagerProvider.get() as AdsManager
-        Support.requireProvided(adsManager)
+        Preconditions.checkNotNullFromProvides(adsManager)
         val loadingAdsCallback = AdsCallback(this, 0)
         val loadingAdsDelay = AdsDelayFactory.instance.create(this, loadingAdsCallback) as AdsDelay
         val eventTracker = felisComponent.eventTracker()
-        Support.requireProvided(eventTracker)
-        val defaultDispatcher = felisComponent.defaultDispatcher()
-        Support.requireProvided(defaultDispatcher)
+        Preconditions.checkNotNullFromProvides(eventTracker)
+        val defaultDispatcher = felisComponent.defaultDispatcher.get()
+        Preconditions.checkNotNullFromProvides(defaultDispatcher)
         val lazyProvider25 = DoubleCheck.lazy(provider25)
         val loadingRepository = LoadingRepository(defaultDispatcher, lazyProvider25)
         val componentContext = componentImpl.context
@@ -1003,23 +1013,23 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         val loadingTracker = LoadingTracker(this, loadingScope, loadingNavigation, eventTracker, loadingRepository, loadingStorage)
         Consent.instance
         val adInfo = (AdsSessions.get(this) as AdsSessionImpl).adInfo
-        Support.requireComponentValue(adInfo)
+        Preconditions.checkNotNullFromComponent(adInfo)
         val remoteConfig = felisComponent.remoteConfig()
-        Support.requireProvided(remoteConfig)
+        Preconditions.checkNotNullFromProvides(remoteConfig)
         val sessionManager = felisComponent.sessionManager()
-        Support.requireProvided(sessionManager)
-        val mainDispatcher = componentImpl.mainDispatcherProvider.get() as CoroutineDispatcher
-        Support.requireProvided(mainDispatcher)
-        val isChina = Environment.isChina(componentContext)
+        Preconditions.checkNotNullFromProvides(sessionManager)
+        val mainDispatcher = componentImpl.mainImmediateDispatcherProvider.get() as CoroutineDispatcher
+        Preconditions.checkNotNullFromProvides(mainDispatcher)
+        val isChina = FlavorUtils.isChinaGeneral(componentContext)
         val loadingAds = LoadingAds(this, adInfo, remoteConfig, sessionManager, mainDispatcher, isChina)
         ActivityHooks.instance
         val heartbeat = componentImpl.heartbeatProvider.get() as Heartbeat
-        Support.requireProvided(heartbeat)
-        val isChinaBuild = Environment.isChina(componentContext)
+        Preconditions.checkNotNullFromProvides(heartbeat)
+        val isChinaBuild = FlavorUtils.isChinaGeneral(componentContext)
         val flowEventTracker = felisComponent.eventTracker()
-        Support.requireProvided(flowEventTracker)
-        val flowDispatcher = felisComponent.defaultDispatcher()
-        Support.requireProvided(flowDispatcher)
+        Preconditions.checkNotNullFromProvides(flowEventTracker)
+        val flowDispatcher = felisComponent.defaultDispatcher.get()
+        Preconditions.checkNotNullFromProvides(flowDispatcher)
         val lazyLoadingProvider = DoubleCheck.lazy(loadingProvider)
         loading.flow = LoadingFlow(
             this,
@@ -1081,17 +1091,17 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         if (flow != null) {
             val onFinished = LoadingFinishedCallback(0, loading, loadingCallback)
             val china = flow.isChina
-            Support.log("Running onStart() (china: $china)...")
+            Log.d("LoadingFlow", "Running onStart() (china: $china)...")
             // The heartbeat is enabled only outside China builds.
             if (!china) {
-                Support.log("Enable heartbeat")
+                Log.d("LoadingFlow", "Enable heartbeat")
                 val heartbeatImpl = flow.heartbeat as HeartbeatImpl
-                heartbeatImpl.enabled = true
-                heartbeatImpl.start()
+                heartbeatImpl.started = true
+                heartbeatImpl.startHeartbeat()
             }
             flow.scope.launch { flow.start(onFinished) }
         }
-        mainScene = ScreenTracker(0)
+        screenTracker = ScreenTracker(0)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -1112,8 +1122,8 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
 
         val billing = billingDelegate
         billing.removeBillingListener(audioStateListener)
-        billing.removePurchaseCallback(audioErrorListener)
-        billing.removeProductListener(soundListener)
+        billing.removePurchaseListener(audioErrorListener)
+        billing.removeStateListener(soundListener)
 
         dialogController!!.listeners.remove(this)
     }
@@ -1134,7 +1144,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         controller.activity.runOnUiThread(update)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         billingDelegate.handleIntent(intent)
@@ -1146,8 +1156,8 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         bus.post(-2, null)
         bus.post(-7, null)
 
-        SessionTimer.active = false
-        SessionTimer.stop()
+        SessionTimer.tracking = false
+        SessionTimer.stopTracking()
 
         isPaused = true
         rootLayout!!.keepScreenOn = false
@@ -1167,14 +1177,14 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         if (!isSceneStopped) {
             val stage = Stage.getInstance()
             Util.assertMainThread()
-            val scene = stage.scene as GameScene?
-            if (scene != null && scene.isActive) {
-                scene.pause(null, null)
+            val scene = stage.clearcutService as GameScene?
+            if (scene != null && scene.enabled) {
+                scene.detachChild(null, null)
             }
             gUiOperations.flush()
             val stage2 = Stage.getInstance()
             Util.assertMainThread()
-            stage2.paused = true
+            stage2.active = true
             gUiHandler.post(BackgroundImageTask(this, 1))
         }
         releaseSoundEngine(true)
@@ -1187,13 +1197,13 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         val contentView = contentHelper.d as View
         FullscreenHelper.apply(contentHelper.c_3 as AppCompatActivity, contentView)
 
-        billingDelegate.onResume(this)
+        billingDelegate.setConfiguration(this)
         eventBus.post(-1, null)
 
-        SessionTimer.active = true
+        SessionTimer.tracking = true
         val consentState = Consent.instance.consentState()
         if (consentState == null || !consentState.value) {
-            SessionTimer.start()
+            SessionTimer.startTracking()
         }
 
         isPaused = false
@@ -1235,7 +1245,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         }
 
         val view = bannerView
-        view?.onBannerHeightChange(bannerController!!.getHeight())
+        view?.onBannerHeightChange(bannerController!!.getBannerHeight())
 
         rootLayout!!.keepScreenOn = true
 
@@ -1269,10 +1279,10 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val navigation = Navigation.get(this) as NavigationController
+        val navigation = findNavigation(this) as NavigationController
         // When the resource flag is false, saved fragment state is dropped, so fragments are not
         // restored on recreation.
-        if (!navigation.activity.resources.getBoolean(2131034132)) {
+        if (!resources.getBoolean(2131034132)) {
             val savedState = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
             savedState?.remove("android:support:fragments")
         }
@@ -1313,7 +1323,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
             }
             else -> throw IllegalStateException("Unknown dialog ID = $dialogId")
         }
-        manager.onDialogClosed(dialogId)
+        manager.onDialogDismissed(dialogId)
     }
 
     fun composeBitmapFrames(frames: AbstractList<*>?): Bitmap? {
@@ -1322,8 +1332,8 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         if (frames == null) return null
         if (displayMetrics == null) return null
 
-        val width = AudioEngine.getInstance().frameWidth
-        val height = AudioEngine.getInstance().frameHeight
+        val width = AudioEngine.bitmapWidth
+        val height = AudioEngine.bitmapHeight
 
         val current = backgroundBitmap
         if (current == null) {
@@ -1359,7 +1369,7 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
             // entry in the list ever uses the screen matrix.
             frameIndex++
             val bitmap: Bitmap? = try {
-                layer.loadBitmap(this, true)
+                layer.decode(this, true)
             } catch (e: IOException) {
                 layer.path
                 e.message
@@ -1402,11 +1412,11 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                 // The first layer uses the screen matrix, the others the image matrix
                 val startMatrix = if (frameIndex == 1) screenMatrix else imageMatrix
                 val layerMatrix = Matrix(startMatrix)
-                layerMatrix.preTranslate(layer.x, layer.y)
+                layerMatrix.preTranslate(layer.repeatCount.toFloat(), layer.tag.toFloat())
                 layerMatrix.postTranslate(0f, 0f)
-                layerMatrix.preScale(layer.scale, layer.scale)
-                layerMatrix.postScale(layer.postScale, layer.postScale)
-                val referenceHeight = layer.referenceHeight
+                layerMatrix.preScale(layer.scaleX, layer.scaleX)
+                layerMatrix.postScale(layer.scaleY, layer.scaleY)
+                val referenceHeight = layer.subLayer
                 // A referenceHeight of 0 means no extra scaling; otherwise the layer is scaled by
                 // imageDisplayHeight / referenceHeight, e.g. 960 / 480 = 2.
                 if (referenceHeight != 0) {
@@ -1437,8 +1447,8 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
             val height = opts.outHeight.toFloat()
             imageHeight = height
             imageDisplayHeight = height
-            AudioEngine.sourceWidth = width.toInt()
-            AudioEngine.sourceHeight = height.toInt()
+            AudioEngine.bitmapWidth = width.toInt()
+            AudioEngine.bitmapHeight = height.toInt()
         } catch (e: Exception) {
         }
     }
@@ -1455,13 +1465,13 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         isSceneStopped = true
         val stage = Stage.getInstance()
         Util.assertMainThread()
-        val scene = stage.scene as GameScene?
-        if (scene != null && scene.isActive) {
-            scene.pause(null, null)
+        val scene = stage.clearcutService as GameScene?
+        if (scene != null && scene.enabled) {
+            scene.detachChild(null, null)
         }
         val stage2 = Stage.getInstance()
         Util.assertMainThread()
-        stage2.paused = true
+        stage2.active = true
         releaseSoundEngine(false)
         gUiHandler.post(BackgroundImageTask(this, 1))
     }
@@ -1479,11 +1489,11 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
         initSoundEngine()
         val stage = Stage.getInstance()
         Util.assertMainThread()
-        stage.paused = false
+        stage.active = false
         val stage2 = Stage.getInstance()
-        (stage2.scene as GameScene).resume(-2, null)
-        stage2.post(-2)
-        mainScene!!.enter("mainScene")
+        (stage2.clearcutService as GameScene).attachChild(-2, null)
+        stage2.setState(-2)
+        screenTracker!!.enter("mainScene")
     }
 
     companion object {
@@ -1497,12 +1507,12 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
             // true also stops listening to the microphone; the engine itself is stopped only while
             // it is running.
             if (releaseAudio) {
-                AudioEngine.getInstance().stopListening()
+                AudioEngine.getInstance().stopRecording()
             }
             val engine = AudioEngine.getInstance()
             Util.assertMainThread()
-            if (engine.isRunning) {
-                engine.isRunning = false
+            if (engine.isReady) {
+                engine.isReady = false
                 val detector = engine.detector
                 if (detector.enabled.value) {
                     val thread = detector.thread
@@ -1514,12 +1524,12 @@ abstract class PlayerUiData : AppCompatActivity(), RecordingFlag, PermissionDial
                 synchronized(engine.stateLock) {
                     engine.isStopped = true
                 }
-                if (engine.messageLooper != null) {
+                if (engine.reporter != null) {
                     val message: AudioMessage = StopMessage()
                     // Int.MAX_VALUE priority puts the stop message ahead of the other audio
                     // messages.
                     message.priority = Int.MAX_VALUE
-                    val handler = engine.messageLooper!!.c as AudioHandler
+                    val handler = engine.reporter!!.c as AudioHandler
                     handler.sendMessage(handler.obtainMessage(0, message))
                     val mixer = engine.mixer
                     mixer?.pause()

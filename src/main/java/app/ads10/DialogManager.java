@@ -13,8 +13,8 @@ public final class DialogManager {
     public final PuzzleProgressListener notifications;
     public final PlayerEventListener tracker;
     public final HashMap pendingDialogs = new HashMap();
-    public boolean active = true;
-    public boolean ready = true;
+    public boolean isPromo = true;
+    public boolean pausesGame = true;
     public boolean dismissing = false;
 
     public DialogManager(Main main) {

@@ -13,7 +13,7 @@ object SessionTracker {
      * Setup runs only on the first call after a stop, guarded by started; the scene restore below
      * runs on every call.
      */
-    private fun startTracking() {
+    fun startTracking() {
         val session = ComponentHolder.performanceTracker as SessionManager2
         if (!session.started) {
             session.started = true
@@ -86,7 +86,7 @@ object SessionTracker {
         }
     }
 
-    private fun stopTracking() {
+    fun stopTracking() {
         val session = ComponentHolder.performanceTracker as SessionManager2
         if (session.started) {
             session.started = false

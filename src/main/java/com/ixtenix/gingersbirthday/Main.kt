@@ -32,6 +32,7 @@ import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
 import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
+import base.PlayerUiData
 import app.ads10.ServiceLookup as MainCallback
 import app.ads10.SharingOverlay
 import app.state.ProgressView
@@ -91,7 +92,7 @@ import java.util.Date
 import java.util.LinkedList
 import java.util.Random
 
-open class Main : GameActivityBase(), EventListener2 {
+open class Main : PlayerUiData(), EventListener2 {
 
     @JvmField
     var fallScene: FallScene? = null

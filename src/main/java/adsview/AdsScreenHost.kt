@@ -1,0 +1,4 @@
+package adsview
+
+/** The activity that the ads screen (banners, interstitials, the ad gate) is shown in. */
+interface AdsScreenHost
