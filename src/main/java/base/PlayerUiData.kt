@@ -16,7 +16,7 @@ import adsview.AdsGate
 import adsview.AdsScreenHost
 import app.config2.ScreenController
 import adtools.AdsConsent
-import adtools.ObserverLists
+import app.lifecycle2.SynchronizedListUtils as ObserverLists
 import app.analytics.Analytics
 import app.compliance.scanner.EnvironmentInfo2 as AppInfoProvider
 import audio.AudioEngine
@@ -55,7 +55,7 @@ import app.lifecycle2.FlavorUtils
 import eventtracking.EventTracker
 import eventtracking.EventTrackerImpl
 import felis.ActivityHooks
-import fullscreen.FullscreenHelper
+import app.ui.SystemBars as FullscreenHelper
 import gallery.GalleryCallback
 import app.bootstrap.RemoteConfig as GameData
 import app.bootstrap.ChangeObserver as GameDataObserver
@@ -63,10 +63,10 @@ import app.bootstrap.ConfigFetchCoroutine
 import app.bootstrap.DelayCoroutine
 import heartbeat.HeartbeatManager as Heartbeat
 import heartbeat.HeartbeatManager as HeartbeatImpl
-import insets.InsetsHelper
+import app.obstructions.ObstructionsProvider as InsetsHelper
 import insets.InsetsHelpers
 import app.banner2.SafeArea as SafeAreaInsets
-import insets.WindowInsetsHelper
+import app.banner2.ObstructionController as WindowInsetsHelper
 import lifecycleobserver.AppLifecycleObserver
 import app.ui.handlers.DialogCancelListener
 import loading.LoadingFinishedCallback
@@ -86,7 +86,8 @@ import app.navigation2.findNavigation
 import app.navigation.results.NavigationHostController as NavigationController
 import operations.OperationEntry
 import overlay.OverlayScene
-import permissions.Permission
+import app.permission.PermissionType as Permission
+import app.permission.SystemPermissionUtils.isPermissionGranted
 import app.permission.PermissionFlow as PermissionRequestHandler
 import app.permission.PermissionDialogController as PermissionRequestStore
 import permissions.PermissionStoreHolder
@@ -107,6 +108,7 @@ import providers.SwitchingProvider
 import purchase.AdFlowHelper
 import app.rewards.PurchaseResultListener as PurchaseCallback
 import queue.OperationQueue
+import loading.LoadingState as OverlayDialog
 import app.ads10.LayoutScaler as LayoutChangeForwarder
 import app.ads10.UiTask as BitmapSwapTask
 import app.bootstrap.StartupTask as BackgroundImageTask
@@ -122,7 +124,7 @@ import sessionevents.SessionEvent
 import app.screen.GassClearcutClient as Stage
 import app.task2.TreeNode as GameScene
 import ads3.AdPreferences as Preferences
-import systemui.SystemUiController
+import app.obstructions.ObstructionsController as SystemUiController
 import threads.RecorderFailureThread
 import app.billing4.LifecycleManager as PuzzleUnlocks
 import app.billing4.InAppProductUtils as Skus
@@ -208,7 +210,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var lifecycleManager: PuzzleUnlocks? = null
     var screenTracker: ScreenTracker? = null
     var lifecycleHelper: InsetsHelper? = null
-    var insetsController: SystemUiController? = null
+    internal var insetsController: SystemUiController? = null
     var contentViewHelper: s0_2? = null
     var backgroundImageHolder: BackgroundController? = null
     var lifecycleRegistry: LifecycleRegistry? = null
@@ -256,7 +258,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val owner = loading.activity
         owner.lifecycle.removeObserver(loading)
         val navigation = findNavigation(owner) as NavigationController
-        ObserverLists.remove(navigation.closeListeners, loading)
+        ObserverLists.removeSynchronized(navigation.closeListeners, loading)
         loading.scopeContext.cancel()
         Util.assertMainThread()
         isSceneStopped = false
@@ -319,7 +321,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         listener.prepare(buffer)
 
         // Recording starts only when the microphone permission is granted.
-        if (PermissionsApi.isGranted(this, Permission.MICROPHONE)) {
+        if (isPermissionGranted(Permission.MICROPHONE)) {
             Stage.getInstance().clearcutService
             if (useMicrophone) {
                 val micEngine = AudioEngine.getInstance()
@@ -675,7 +677,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (lifecycleHelper as WindowInsetsHelper).attach()
+        (lifecycleHelper as WindowInsetsHelper).refreshObstructions()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -718,7 +720,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
             currentLifecycle.addObserver(lifecycleObserver)
         }
         lifecycleHelper = InsetsHelpers.create(this)
-        (lifecycleHelper as WindowInsetsHelper).install()
+        (lifecycleHelper as WindowInsetsHelper).configureWindow()
         super.onCreate(savedInstanceState)
 
         val unlocks = PuzzleUnlocks(0)
@@ -1195,7 +1197,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
         val contentHelper = contentViewHelper!!
         val contentView = contentHelper.d as View
-        FullscreenHelper.apply(contentHelper.c_3 as AppCompatActivity, contentView)
+        FullscreenHelper.configureActivitySystemBars(contentHelper.c_3 as AppCompatActivity, contentView)
 
         billingDelegate.setConfiguration(this)
         eventBus.post(-1, null)
@@ -1293,7 +1295,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val helper = contentViewHelper!!
         if (hasFocus) {
             val contentView = helper.d as View
-            FullscreenHelper.apply(helper.c_3 as AppCompatActivity, contentView)
+            FullscreenHelper.configureActivitySystemBars(helper.c_3 as AppCompatActivity, contentView)
         }
     }
 
@@ -1306,7 +1308,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         if (backgroundImageHolder!!.isShowing) return true
         if (screenController!!.isShowingAd.get()) return true
         val dialog = activeDialogView
-        if (dialog != null && dialog.isActive) return true
+        if (dialog != null && dialog.active) return true
         val banner = bannerView
         return banner != null && banner.isShown()
     }

@@ -1,0 +1,58 @@
+package androidx.window.area;
+
+import android.graphics.Bitmap;
+
+import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
+
+import player.controls.ComponentRegistry;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The app's small posted jobs, one per kind, each on its target: 16 shows the composed paused frame
+ * (a Bitmap) in the game's background image view, 21 builds a player control registry's components
+ * on the main thread, 22 wakes the thread waiting on the monitor it was given, 27 calls an
+ * impression tracking URL.
+ */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public b_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 16:
+                GingersBirthdayApplication.imageView.setImageBitmap((Bitmap) target);
+                return;
+            case 21:
+                ((ComponentRegistry) target).buildComponents();
+                return;
+            case 22:
+                synchronized (target) {
+                    target.notify();
+                }
+                return;
+            case 27: {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL((String) target).openConnection();
+                    connection.getResponseCode();
+                } catch (IOException e) {
+                    // A failed impression call is not retried.
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}
