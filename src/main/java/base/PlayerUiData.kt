@@ -6,15 +6,15 @@ import adscreen.AdFreeListener
 import adscreen.ConnectivityListener
 import adscreen.PresenterAction
 import adsdelay.AdsCallback
-import adsdelay.AdsDelay
+import app.coroutines.LanviTecImpl as AdsDelay
 import adsdelay.AdsDelayFactory
-import adsession.AdsSession
+import ads.core.lifecycle.AdHost as AdsSession
 import adsession.AdsSessionImpl
 import adsession.AdsSessions
-import adsmanager.AdsManager
-import adsview.AdsGate
+import app.config2.ScreenController as AdsManager
+import app.image.LanviTecRegistration as AdsGate
 import adsview.AdsScreenHost
-import app.config2.ScreenController
+import app.image.AutoNewsController as ScreenController
 import adtools.AdsConsent
 import app.lifecycle2.SynchronizedListUtils as ObserverLists
 import app.analytics.Analytics
@@ -30,7 +30,7 @@ import background.BackgroundController
 import app.banner3.BannerController
 import app.banner3.BannerUpdater as BannerLayoutUpdate
 import banner.PromoAdListener
-import banner.PromoController
+import app.banner3.InterstitialHelper as PromoController
 import app.billing.BillingDelegate as Billing
 import app.billing.ProductDescriptor
 import app.ads10.ToggleListener as BillingListener
@@ -46,7 +46,7 @@ import app.remoteconfig.ItemCache as RemoteConfigImpl
 import app.connectivity2.ConnectivityObserver
 import consent.Consent
 import core.Felis
-import delayimpl.AdsDelayImpl
+import app.coroutines.LanviTecImpl as AdsDelayImpl
 import app.component.AppComponentImpl as FelisComponentImpl
 import dialogs.LoadingClickListener
 import dialogs.NoConnectionDialog
@@ -70,15 +70,15 @@ import app.banner2.ObstructionController as WindowInsetsHelper
 import lifecycleobserver.AppLifecycleObserver
 import app.ui.handlers.DialogCancelListener
 import loading.LoadingFinishedCallback
-import loading.LoadingScreenController
+import ellaro.screen.EllaRoScreen as LoadingScreenController
 import loadingbinding.LoadingScreenBinding
 import loadingdeps.LoadingRepository
-import loadingdeps.LoadingStorage
-import loadingdeps.LoadingTracker
-import loadingflow.LoadingAds
-import loadingflow.LoadingFlow
+import app.permissions.ContextHolder as LoadingStorage
+import app.permissions.ExternalPermissionController as LoadingTracker
+import app.network4.NetworkLookup as LoadingAds
+import app.login.flow.AuthSessionManager as LoadingFlow
 import loadingprovider.LoadingProvider
-import loadingscreen.LoadingScreenImpl
+import app.events.LoadingScreenView as LoadingScreenImpl
 import app.animation3.FrameDecoder as AnimationLayer
 import media.AudioListener
 import app.animation3.TaskThread as AudioMessage
@@ -97,7 +97,7 @@ import permissionsdi.PermissionsComponent
 import permissionsdi.PermissionsModule
 import permissionui.PermissionDialogListener
 import permissionui.PermissionDialogs
-import promo.PromoHelper
+import app.main.PuzzleProgressListener as PromoHelper
 import app.dialog3.ButtonListener as DialogResultListener
 import app.dialog3.DialogActions as PromoButtonListener
 import app.dialog3.PromoImpressionListener as PromoShowListener
@@ -105,7 +105,7 @@ import app.dialog3.SimpleDialog as PromoVideoDialog
 import app.ads10.DialogManager
 import app.ads10.DialogDismissListener
 import providers.SwitchingProvider
-import purchase.AdFlowHelper
+import app.net.NetworkMonitor as AdFlowHelper
 import app.rewards.PurchaseResultListener as PurchaseCallback
 import queue.OperationQueue
 import loading.LoadingState as OverlayDialog
@@ -251,15 +251,15 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val loading = loadingScreenController!!
         // Throws when no loading screen is attached, so this must run at most once per loading
         // screen.
-        val screen = loading.screen ?: throw IllegalStateException("Loading screen implementation is missing")
+        val screen = loading.friendsProvider ?: throw IllegalStateException("Loading screen implementation is missing")
         val impl = screen as LoadingScreenImpl
-        impl.scope.launch { impl.hide() }
-        loading.screen = null
+        impl.lifecycleScope!!.launch { impl.hide() }
+        loading.friendsProvider = null
         val owner = loading.activity
         owner.lifecycle.removeObserver(loading)
         val navigation = findNavigation(owner) as NavigationController
         ObserverLists.removeSynchronized(navigation.closeListeners, loading)
-        loading.scopeContext.cancel()
+        loading.loadingScope.coroutineContext.cancel()
         Util.assertMainThread()
         isSceneStopped = false
         initSoundEngine()
@@ -469,7 +469,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     fun openDialog(dialogId: Int): Dialog? {
         val manager = dialogManager!!
         val activity = manager.main
-        val loadingShown = activity.loadingScreenController!!.isShowing()
+        val loadingShown = activity.loadingScreenController!!.hasProvider()
         var dialog: Dialog? = null
         // No dialog while the loading screen is showing or the activity is paused.
         if (!loadingShown && !activity.isPaused) {
@@ -684,12 +684,12 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         super.onConfigurationChanged(newConfig)
 
         // Re-apply aspect ratio for loading screen
-        val screen = loadingScreenController!!.screen
+        val screen = loadingScreenController!!.friendsProvider
         if (screen != null) {
             val impl = screen as LoadingScreenImpl
-            val view = impl.binding.artworkImage
+            val view = impl.binding.bottomImage
             val params = view.layoutParams as ConstraintLayout.LayoutParams
-            params.dimensionRatio = impl.activity.getString(2132017773)
+            params.dimensionRatio = impl.dependencies!!.getString(2132017773)
             view.layoutParams = params
         }
 
@@ -908,7 +908,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         purchaseDialogHelper = AdFlowHelper(interstitials, PromoHelper(main), this)
         interstitialHelper = AdFlowHelper(adsSessionHelper, PromoHelper(main), this)
         val promo = promoController!!
-        val rewarded = (promo.session as AdsSessionImpl).rewarded
+        val rewarded = (promo.ads as AdsSessionImpl).rewarded
         rewarded?.setListeners(PromoAdListener(promo, 0), PromoAdListener(promo, 1))
 
         // Billing
@@ -1033,7 +1033,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val flowDispatcher = felisComponent.defaultDispatcher.get()
         Preconditions.checkNotNullFromProvides(flowDispatcher)
         val lazyLoadingProvider = DoubleCheck.lazy(loadingProvider)
-        loading.flow = LoadingFlow(
+        loading.finishHandler = LoadingFlow(
             this,
             loadingScope,
             adsManager,
@@ -1047,11 +1047,11 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
             lazyLoadingProvider
         )
 
-        val screen = loading.screen
+        val screen = loading.friendsProvider
         if (screen != null) {
             val loadingImpl = screen as LoadingScreenImpl
-            loadingImpl.activity = this
-            loadingImpl.scope = lifecycleScope
+            loadingImpl.dependencies = this
+            loadingImpl.lifecycleScope = lifecycleScope
             val inflated = LayoutInflater.from(this).inflate(2131624023, null, false)
             var missingId = 2131428127
             // missingId follows each lookup, so the exception names the first view that was not
@@ -1082,17 +1082,17 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                 throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(missingId))
             }
             loadingImpl.binding = binding
-            loadingImpl.rootView = findViewById(2131428810)
+            loadingImpl.flsMainView = findViewById(2131428810)
             val container = findViewById<FrameLayout>(2131428218)
             loadingImpl.flsLoadingScreenView = container
             loadingImpl.flsLoadingScreenView.addView(loadingImpl.binding.root)
             loadingImpl.binding.actionImage.setOnClickListener(LoadingClickListener(this, 3))
         }
 
-        val flow = loading.flow
+        val flow = loading.finishHandler
         if (flow != null) {
             val onFinished = LoadingFinishedCallback(0, loading, loadingCallback)
-            val china = flow.isChina
+            val china = flow.needsAgeCheck
             Log.d("LoadingFlow", "Running onStart() (china: $china)...")
             // The heartbeat is enabled only outside China builds.
             if (!china) {
@@ -1101,7 +1101,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                 heartbeatImpl.started = true
                 heartbeatImpl.startHeartbeat()
             }
-            flow.scope.launch { flow.start(onFinished) }
+            flow.activityScope.launch { flow.start(onFinished) }
         }
         screenTracker = ScreenTracker(0)
     }
@@ -1171,7 +1171,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
         // While the loading screen is showing, the game is neither paused nor is the sound engine
         // released here.
-        if (loadingScreenController!!.isShowing()) {
+        if (loadingScreenController!!.hasProvider()) {
             return
         }
 
@@ -1253,20 +1253,20 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
         // While the loading screen is showing the game is not resumed here; tearDownGame does it
         // when loading finishes.
-        if (loadingScreenController!!.isShowing()) {
+        if (loadingScreenController!!.hasProvider()) {
             return
         }
 
         val gate = adsViewHolder!!
         val onReady = AdsCallback(this, 1)
-        val delay = gate.delay
+        val delay = gate.host
         if (delay != null) {
             val delayImpl = delay as AdsDelayImpl
             if (delayImpl.isEnabled) {
-                val clock = delayImpl.clock
+                val clock = delayImpl.welcomeConfig
                 // A delay clock set within the last 500 ms defers onReady through runDelayed on
                 // the main immediate dispatcher; in every other case onReady runs at once.
-                if (clock.isActive && SystemClock.elapsedRealtime() - clock.timestamp <= 500L) {
+                if (!clock.stopped && SystemClock.elapsedRealtime() - clock.startedAtMillis <= 500L) {
                     val scope = delayImpl.defaultScope
                     val dispatcher = delayImpl.mainImmediateDispatcher
                     scope.launch(dispatcher) { delayImpl.runDelayed(onReady) }
@@ -1304,7 +1304,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
      * banner view covers the game.
      */
     fun hasBlockingUi(): Boolean {
-        if (loadingScreenController!!.isShowing()) return true
+        if (loadingScreenController!!.hasProvider()) return true
         if (backgroundImageHolder!!.isShowing) return true
         if (screenController!!.isShowingAd.get()) return true
         val dialog = activeDialogView

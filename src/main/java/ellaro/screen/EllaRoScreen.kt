@@ -63,8 +63,8 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
         }
 
     private var progressJob: Job? = null
-    private var friendsProvider: AdEventListener? = null
-    private val activity: GameActivityBase = activity
+    var friendsProvider: AdEventListener? = null
+    val activity: GameActivityBase = activity
 
     @Volatile private var hidden = false
 
