@@ -131,8 +131,8 @@ import app.billing4.InAppProductUtils as Skus
 import tools.Util
 import app.session2.SessionTracker
 import app.config.General as UpdateInfo
-import videogallery.VideoGallery
-import videogallery.VideoGalleryComponent
+import scene.SceneLauncher as VideoGallery
+import app.gallery.ServiceModule as VideoGalleryComponent
 import videotracker.TrackerKey
 import app.storage2.VideoGalleryTracker as VideoTrackerImpl
 
@@ -842,7 +842,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
         // Video gallery tracking state
         val galleryComponent = VideoGallery.component
-        val videoTracker = (galleryComponent.value as VideoGalleryComponent).trackerProvider.get()
+        val videoTracker = (galleryComponent.value as VideoGalleryComponent).gateway.get()
         val trackerLifecycle = lifecycle
         val trackerImpl = videoTracker as VideoTrackerImpl
         trackerLifecycle.addObserver(trackerImpl)

@@ -3,13 +3,18 @@ package scene
 import androidx.fragment.app.FragmentActivity
 import app.fragment.RouteFactory
 import app.gallery.ServiceModule
+import app.services2.ComponentHolder
+import app.storage2.Tracker2
 import com.ixtenix.felis.core.session.Session
 import kotlinx.coroutines.launch
 
 object SceneLauncher {
     private var previousScene: Session.Scene? = null
 
-    private val serviceModule: ServiceModule by lazy { ServiceModule() }
+    /** The video gallery's services, made on first use from the app component. */
+    val component: Lazy<ServiceModule> = lazy { ServiceModule(ComponentHolder.component) }
+
+    private val serviceModule: ServiceModule by component
 
     private var isCinemaEntered: Boolean = false
 
@@ -24,7 +29,7 @@ object SceneLauncher {
      * A new RouteFactory is built on each read, with the current tracker and session.
      */
     internal val factory
-        get() = RouteFactory(serviceModule.trackerProvider.get(), session)
+        get() = RouteFactory(serviceModule.gateway.get() as Tracker2, session)
 
     internal val scope
         get() = serviceModule.coreComponent.scope
