@@ -131,10 +131,7 @@ class Worker(
      * Raises the mark limit to the whole buffer while holding the stream's lock.
      */
     override fun onBoundsObtained() {
-        val stream = primary as MarkableStream
-        synchronized(stream) {
-            stream.markLimit = stream.buffer.size
-        }
+        (primary as MarkableStream).fixMarkLimit()
     }
 
     override fun onComplete(task: TaskResult) {
@@ -300,7 +297,7 @@ class Worker(
                 frame.l = map["isPC"] as? Boolean
                 frame.f = map["code"] as? Map<String, String?>
                 val type = map["type"] as? String
-                frame.m = if (type != null) ErrorType.a_2.a(type) else null
+                frame.m = if (type != null) ErrorType.values().firstOrNull { it.name.equals(type, ignoreCase = true) } else null
                 result.add(frame)
             }
             return d1_2(result)
@@ -674,13 +671,13 @@ class Worker(
      * The result is delivered on the callback executor. 20 and 21 tell the runnable which of the
      * callback's methods to call.
      */
-    override fun onResult(call: ApiCall, response: ApiResponse) {
+    override fun onResult(call: ApiCall<*>, response: ApiResponse) {
         (secondary as ExecutorCall).callbackExecutor.execute(
             CallbackRunnable(this, 20, primary as ResponseCallback, response)
         )
     }
 
-    override fun onError(call: ApiCall, error: Throwable) {
+    override fun onError(call: ApiCall<*>, error: Throwable) {
         (secondary as ExecutorCall).callbackExecutor.execute(
             CallbackRunnable(this, 21, primary as ResponseCallback, error)
         )

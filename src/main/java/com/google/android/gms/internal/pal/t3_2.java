@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.pal;
+
+/** A set of primitives built from a keyset. */
+public interface t3_2 {
+}

@@ -1,0 +1,4 @@
+package handlers
+
+/** Takes a text result: a response body, or an error message. */
+typealias TextCallback = (String) -> Unit

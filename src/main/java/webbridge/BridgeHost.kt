@@ -1,0 +1,4 @@
+package webbridge
+
+/** The bridge that the player web view's events come through. */
+typealias BridgeHost = app.registry.WebCueBridge
