@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import app.ads10.CloseHelpers
 import app.cache.jobs.FetchOptions
 import app.cache.jobs.FetchOptionsBuilder
-import app.bridge.RequestExecution
+import app.cache.jobs.FetchConfigBuilder as RequestExecution
 import app.cache.jobs.RetryPolicy
 import app.collections.CollectionUtils
 import app.context.ContextElement
@@ -60,14 +60,14 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
             2 -> {
                 val execution = arg as RequestExecution
                 val builder = FetchOptionsBuilder()
-                builder.enabled = true
+                builder.cacheEnabled = true
                 // The second assignment wins, so the options are built with enabled false.
-                builder.enabled = false
-                execution.options = FetchOptions(builder.enabled, builder.mode, builder.tag, builder.extras)
+                builder.cacheEnabled = false
+                execution.options = FetchOptions(builder.cacheEnabled, builder.networkEnabled, builder.logging, builder.strict)
                 val rule = RetryRule(11)
                 // Allows up to Int.MAX_VALUE attempts with rule 11, unlike kind 25, which has a
                 // limit of 10 and no rule.
-                execution.retryPolicy = RetryPolicy(true, Int.MAX_VALUE, true, rule)
+                execution.retry = RetryPolicy(true, Int.MAX_VALUE, true, rule)
                 UnitValue.INSTANCE
             }
             3 -> {
@@ -128,19 +128,19 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 // Kinds 10 to 12 all fail the deferred result; they differ only in the exception
                 // passed.
                 val error = CancelledException("Activity cancelled by user")
-                (deferred as DeferredResultImpl).completeWithError(error)
+                (deferred as DeferredResultImpl).completeExceptionally(error)
                 UnitValue.INSTANCE
             }
             11 -> {
                 val deferred = arg as DeferredResult
                 val error = Exception("Didn't receive activity result")
-                (deferred as DeferredResultImpl).completeWithError(error)
+                (deferred as DeferredResultImpl).completeExceptionally(error)
                 UnitValue.INSTANCE
             }
             12 -> {
                 val deferred = arg as DeferredResult
                 val error = ResultException()
-                (deferred as DeferredResultImpl).completeWithError(error)
+                (deferred as DeferredResultImpl).completeExceptionally(error)
                 UnitValue.INSTANCE
             }
             13 -> {
@@ -210,11 +210,11 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 text
             }
             17 -> {
-                (arg as PlaybackControl).activate()
+                (arg as PlaybackControl).onNetworkAvailable()
                 UnitValue.INSTANCE
             }
             18 -> {
-                (arg as PlaybackControl).deactivate()
+                (arg as PlaybackControl).onNetworkLost()
                 UnitValue.INSTANCE
             }
             19 -> {
@@ -255,11 +255,11 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
             25 -> {
                 val execution = arg as RequestExecution
                 val builder = FetchOptionsBuilder()
-                builder.enabled = true
-                builder.enabled = false
-                execution.options = FetchOptions(builder.enabled, builder.mode, builder.tag, builder.extras)
+                builder.cacheEnabled = true
+                builder.cacheEnabled = false
+                execution.options = FetchOptions(builder.cacheEnabled, builder.networkEnabled, builder.logging, builder.strict)
                 // Limit 10 with both flags false and no rule, in contrast to kind 2.
-                execution.retryPolicy = RetryPolicy(false, 10, false, null)
+                execution.retry = RetryPolicy(false, 10, false, null)
                 UnitValue.INSTANCE
             }
             26 -> {

@@ -10,10 +10,10 @@ import app.factory.ApplicationState
  * adds no behaviour of its own.
  */
 class NotificationLifecycleObserver(
-    private val context: Context,
+    val context: Context,
     private val notificationBuilder: NotificationBuilder,
-    private val analytics: Analytics,
-    private val applicationState: ApplicationState
+    val analytics: Analytics,
+    val applicationState: ApplicationState
 ) : androidx.lifecycle.DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)

@@ -47,24 +47,24 @@ internal class ShowNotificationJob(
      */
     suspend operator fun invoke(retval: CoroutineScope) {
         val notificationText = withContext(launcher.storageDispatcher) {
-            NotificationTextLoader(launcher, notificationId!!).load()
+            NotificationTextLoader(launcher, notificationId!!, null).invokeSuspend(Unit) as String?
         } ?: return
         // Parse errors are kept as a Result instead of propagating, so the job still ends normally
         // and the error reaches the report step below.
         val content: Result<NotificationData?> = try {
-            Result.success<NotificationData?>(dataStore.fromJsonClass<NotificationData>(notificationText))
+            Result.success<NotificationData?>(dataStore.fromJson(NotificationData::class.java, notificationText))
         } catch (t: Throwable) {
             Result.failure(t)
         }
         // A null parse result skips both posting and tracking.
         content.getOrNull()?.let { data ->
             // The notification is only posted while the app is not in the foreground
-            if (!notifier.appLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            if (!notifier.applicationState.currentLifecycle().currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 val context = notifier.context
                 val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // A null or empty title falls back to the string resource.
                 val title = data.title?.takeIf { it.isNotEmpty() } ?: context.getString(2132017303)
-                val soundUri = if (data.sound) {
+                val soundUri = if (data.playSound) {
                     Uri.parse("android.resource://" + context.packageName + "/raw/tf_notification")
                 } else {
                     null
@@ -74,7 +74,7 @@ internal class ShowNotificationJob(
                     addCategory(Intent.CATEGORY_LAUNCHER)
                     setPackage(context.packageName)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    putExtra("altId", data.altId)
+                    putExtra("altId", data.id)
                     putExtra("appLaunchedViaNotification", System.currentTimeMillis())
                 }
                 // The request code is the low 28 bits of the current time, always a non-negative
@@ -136,7 +136,7 @@ internal class ShowNotificationJob(
                 manager.notify(1232, builder.build())
             }
             // Tracked even when the app is in the foreground and nothing was posted.
-            notifier.tracker.track(AnalyticsEvent("notification", "send", itemId = data.altId))
+            notifier.analytics.sendEvent(AnalyticsEvent("notification", "send", param1 = data.id))
         }
         content.exceptionOrNull()?.let { error ->
             if (Build.VERSION.SDK_INT == 35) {

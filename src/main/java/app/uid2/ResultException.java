@@ -7,4 +7,8 @@ public final class ResultException extends Exception {
     public ResultException(String message) {
         super(message);
     }
+
+    public ResultException() {
+        super();
+    }
 }

@@ -35,7 +35,7 @@ open class LocalNotificationReceiver : BroadcastReceiver() {
                 null
             ).launch {
                 // onReceive returns without waiting for this job to finish.
-                ShowNotificationJob(storage, id, jsonParser, lifecycleObserver).run()
+                ShowNotificationJob(storage, id, jsonParser, lifecycleObserver)(this)
             }
         }
     }
