@@ -19,7 +19,7 @@ class DelegatingStartupHandler : ContinuationMarker {
         return resolveDelegate()?.getDelegateState()
     }
 
-    override fun isEnabled(): K0_2? {
+    override fun isEnabled(): K0_2<Boolean>? {
         return resolveDelegate()?.isEnabled()
     }
 
@@ -38,7 +38,7 @@ class DelegatingStartupHandler : ContinuationMarker {
         resolveDelegate()?.resume(activity)
     }
 
-    override fun getDelegateCache(): K0_2? {
+    override fun getDelegateCache(): K0_2<Boolean>? {
         return resolveDelegate()?.getDelegateCache()
     }
 

@@ -9,6 +9,9 @@ import app.services2.ComponentHolder
 import java.util.Locale
 
 internal object SystemPermissionUtils {
+    /** Gives the permission migration marker, which the permission preferences resolve first. */
+    val migrationProvider: javax.inject.Provider<*> = ProviderFactory()
+
     /**
      * For example, "android.permission.CAMERA" gives
      * "systemPermissionRequestCount_android.permission.CAMERA". Locale.ROOT keeps keys the same on

@@ -9,10 +9,10 @@ import app.permission.PermissionType
 import app.permission.SystemPermissionUtils
 
 class PermissionMigrator(
-    private val contextProvider: ServiceProvider<Context>
+    private val contextProvider: ServiceProvider
 ) : dagger.internal.Factory<@JvmSuppressWildcards SharedPreferences> {
     override fun get(): SharedPreferences {
-        val context = contextProvider.get()
+        val context = contextProvider.get() as Context
         // Resolving the migration fails early when it is missing
         val migration = SystemPermissionUtils.migrationProvider.get() as PermissionMigration
         // Mode 0 is Context.MODE_PRIVATE.

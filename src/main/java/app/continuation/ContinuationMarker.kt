@@ -1,0 +1,30 @@
+package app.continuation
+
+import Uc.K0_2
+import androidx.fragment.app.FragmentActivity
+import loader.Loader
+
+/**
+ * The anti-addiction service of the age check: verifies the user, checks the device's local time,
+ * shows the playable dialog for minors and tells whether the user is blocked from playing.
+ */
+interface ContinuationMarker : Loader<Unit> {
+    suspend fun UnitValue(): Boolean
+
+    suspend fun getDelegateState(): Any?
+
+    fun isEnabled(): K0_2<Boolean>?
+
+    fun attach(fragmentActivity: FragmentActivity)
+
+    suspend fun resume(activity: FragmentActivity)
+
+    fun getDelegateCache(): K0_2<Boolean>?
+
+    suspend fun stop(activity: FragmentActivity)
+
+    suspend fun start(activity: FragmentActivity)
+
+    /** The anti-addiction data the config posts (getDelegateState under the name UserDataProvider reads). */
+    suspend fun getConsent(): Any? = getDelegateState()
+}
