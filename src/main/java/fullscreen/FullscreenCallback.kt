@@ -13,10 +13,10 @@ class FullscreenCallback(
         // Acts only on the exact string "true"; null or any other value changes nothing.
         if (result == "true") {
             val (orientation, fullscreen) = when (mode) {
-                DeviceOrientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT to false
-                DeviceOrientation.SENSOR -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE to true
                 DeviceOrientation.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT to false
-                DeviceOrientation.SENSOR_PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE to true
+                DeviceOrientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE to true
+                DeviceOrientation.REVERSE_PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT to false
+                DeviceOrientation.REVERSE_LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE to true
             }
             outer.activity.requestedOrientation = orientation
             // Sends the boolean as a literal into the script, giving "setFullscreen(true)" or

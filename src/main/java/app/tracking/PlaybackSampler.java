@@ -13,8 +13,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reads the tracker's player once and returns Pair(duration, current position)
  * as boxed Longs.
  */
-public final class PlaybackSampler extends SuspendLambda implements Function2 {
+public final class PlaybackSampler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoQuartileTracker tracker;
+
+    /** The body as the tracker hands it to withContext, before it is bound to a continuation. */
+    public PlaybackSampler(VideoQuartileTracker tracker) {
+        this(tracker, null);
+    }
 
     public PlaybackSampler(VideoQuartileTracker tracker, Continuation completion) {
         super(2, completion);
@@ -37,9 +42,9 @@ public final class PlaybackSampler extends SuspendLambda implements Function2 {
         // Rethrows if the resumed result carries a failure, before the player is read.
         AppHelper.throwOnFailure($result);
         VideoQuartileTracker tracker = this.tracker;
-        long duration = tracker.player.getDuration();
+        long duration = tracker.getExoPlayer().getDuration();
         Long boxLong = duration;
-        long currentPosition = tracker.player.getCurrentPosition();
+        long currentPosition = tracker.getExoPlayer().getCurrentPosition();
         Long boxLong2 = currentPosition;
         // Duration comes first and position second; callers that destructure the pair depend on
         // that order.

@@ -4,6 +4,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.misc.PlayerEvent
 import app.quartile.VideoQuartile
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -105,5 +107,12 @@ class VideoQuartileTracker(val exoPlayer: ExoPlayer, val scope: CoroutineScope, 
             durationMs = nextDuration.first as Long
             positionMs = nextDuration.second as Long
         }
+    }
+
+    companion object {
+        /** Runs [trackQuartiles] for [continuation], as the Java continuation class calls it. */
+        @JvmStatic
+        fun `_access$trackQuartiles`(tracker: VideoQuartileTracker, continuation: Continuation<Unit>): Any? =
+            suspend { tracker.trackQuartiles() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }
