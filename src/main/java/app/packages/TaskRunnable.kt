@@ -285,12 +285,12 @@ class TaskRunnable : Runnable {
             }
             10 -> {
                 val lock = target as OrientationLock
-                lock.activity.setRequestedOrientation(lock.orientation)
+                lock.activity.setRequestedOrientation(lock.originalOrientation)
             }
             11 -> {
                 val hider = target as SystemUiHider
                 // The flags are set only in immersive mode and are never cleared here.
-                if (hider.immersive) {
+                if (hider.enabled) {
                     hider.view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
                 }
             }

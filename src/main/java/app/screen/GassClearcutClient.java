@@ -88,6 +88,16 @@ public final class GassClearcutClient implements SoundSource {
         }
     }
 
+    /** The state the machine is in: the root that setState moved to last. */
+    public final Object getCurrentState() {
+        return this.clearcutService;
+    }
+
+    /** Fires the action i at the current state, as setState does. */
+    public final void fireEvent(int i) {
+        setState(i);
+    }
+
     /**
      * Makes the child for i the new root and hangs the old root under it. Nothing happens while
      * active, or when the child is already the root.
