@@ -9,4 +9,8 @@ object FlavorUtils {
         val flavor = context.getString(R.string.flavor)
         return flavor == "chinageneral"
     }
+
+    /** The China build's players sign in under the anti-addiction age limit. */
+    @JvmStatic
+    fun hasAgeLimit(context: Context): Boolean = isChinaGeneral(context)
 }

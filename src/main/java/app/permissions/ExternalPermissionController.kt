@@ -18,6 +18,7 @@ import app.factories.ComponentFactory
 import app.navigation2.ActivityResultListener
 import app.navigation2.Destination
 import app.navigation2.IxbeNiaHost
+import app.navigation.results.NavigationHostController
 import app.services4.AppComponents
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ class ExternalPermissionController(
             onSystemRequestResult(result)
         }
 
-        explanationUi.observeResult(activity, this)
+        (explanationUi as NavigationHostController).observeResult(activity, this)
     }
 
     private var started: Boolean = false
@@ -212,7 +213,7 @@ class ExternalPermissionController(
 
     private suspend fun removeSavedPermissions(permissions: MutableList<String>) {
         val fetched = withContext(store.dispatcher) {
-            PermissionsFetch(store.preferences.get())
+            PermissionsFetch(store, null).invokeSuspend(Unit) as Set<String>
         }
         for (permission in fetched) {
             permissions.remove(permission)
@@ -223,6 +224,11 @@ class ExternalPermissionController(
      * Assigned in onCreate; launching before then throws UninitializedPropertyAccessException.
      */
     internal lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+
+    /** Set once the anti-addiction check has torn the request down; the owner and host it unhooks from. */
+    internal var released = false
+    internal val lifecycleOwner: LifecycleOwner get() = activity
+    internal val navigator: IxbeNiaHost get() = explanationUi
 
     private companion object {
         /** The request code of the explanation alert's result. */

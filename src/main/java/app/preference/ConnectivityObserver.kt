@@ -56,6 +56,40 @@ internal class ConnectivityObserver : NetworkObserver {
 
 	private var registered = false
 
+	/** The compliance record and checker factory that this change tracker was built from. */
+	internal val preferences: ComplianceRecord get() = context as ComplianceRecord
+	internal val checkerFactory: CheckerFactory get() = ageLimitChecker as CheckerFactory
+
+	/** The app age-limit result that getChangedChecks compares against. */
+	internal var initialAgeLimitPassed: Boolean?
+		get() = connectivityManagerProvider as Boolean?
+		set(value) { connectivityManagerProvider = value }
+
+	/** The overall age-limit result that getChangedChecks compares against. */
+	internal var initialConsentState: Boolean?
+		get() = receiver as Boolean?
+		set(value) { receiver = value }
+
+	/**
+	 * Cleared when a collection starts and set (as locked) when it saved preferences: only then
+	 * does getChangedChecks report changes.
+	 */
+	internal var hasChanges: Boolean
+		get() = registered
+		set(value) { registered = value }
+	internal var locked: Boolean
+		get() = registered
+		set(value) { registered = value }
+
+	/** A connectivity broadcast: the listener hears of each change of the connected state. */
+	fun onConnectivityChanged() {
+		val connected = isNetworkConnected()
+		if (connected != registered) {
+			registered = connected
+			(ageLimitChecker as ConnectivityListener).onConnectivityChanged(connected)
+		}
+	}
+
 	override fun register(): Boolean {
 		// Records whether a network was connected at registration, not whether registering
 		// succeeded.
@@ -103,7 +137,7 @@ internal class ConnectivityObserver : NetworkObserver {
 
 		val updatedOverallAgeLimitValue =
 			((ageLimitChecker as CheckerFactory) as ComplianceStrategySelector)
-				.selectStrategy().evaluate().isAgeLimitPassed
+				.selectStrategy().evaluateAgeLimit(ComplianceChecks.AGE_LIMIT_PASSED) == true
 
 		if (currentOverallAgeLimitValue != updatedOverallAgeLimitValue) {
 			complianceCheckKeys.add(ComplianceCheckValue.OVERALL_AGE_LIMIT_PASSED_VALUE)
@@ -122,7 +156,7 @@ internal class ConnectivityObserver : NetworkObserver {
 		try {
 			// Any RuntimeException, including a failed cast, is treated as connected.
 			activeNetworkInfo = ((connectivityManagerProvider as AdConfigLoader)
-				.provide() as ConnectivityManager).activeNetworkInfo
+				.get() as ConnectivityManager).activeNetworkInfo
 		} catch (e: RuntimeException) {
 			// Assume a connection when the state can't be read
 			return true

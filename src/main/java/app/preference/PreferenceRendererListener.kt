@@ -1,5 +1,6 @@
 package app.preference
 
+import com.a11.compliance.core.data.internal.persistence.model.ComplianceChecks
 import android.content.Context
 import app.logging.Log2 as Log
 import com.a11.compliance.core.analytics.ComplianceMode
@@ -81,7 +82,7 @@ internal class PreferenceRendererListener(
         val isUnprotectedMode =
             sharedPreferencesDataProvider.getComplianceMode() == ComplianceMode.UNPROTECTED
         val isAgeLimitPassed = (complianceCheckerFactory as ComplianceStrategySelector)
-            .selectStrategy().evaluate().isAgeLimitPassed
+            .selectStrategy().evaluateAgeLimit(ComplianceChecks.AGE_LIMIT_PASSED) == true
 
         val message = "canShow - " +
                 "isAnyEditablePreferenceCollectorReadyForShow = $isAnyEditablePreferenceCollectorReadyForShow, " +

@@ -35,7 +35,7 @@ import com.ixtenix.felis.core.session.Session
 import ads3.DispatchExecutors
 import ads3.AdPreferences
 import java.util.HashSet
-import lifecycle2.addSynchronized
+import app.lifecycle2.addSynchronized
 import news.media.NewsPromoController
 
 /**

@@ -91,12 +91,12 @@ class AdEventCallback(
             }
             3 -> {
                 val listener = subject as PurchaseEventListener
-                listener.onEvent(ProductResultEvent(target as ProductDescriptor, payload as ProductResult))
+                listener.onPurchaseEvent(ProductResultEvent(target as ProductDescriptor, payload as ProductResult))
                 return Unit
             }
             4 -> {
                 val listener = subject as PurchaseEventListener
-                listener.onEvent(ProductDetailsEvent(target as InAppProductDetails, payload as PurchaseImpl))
+                listener.onPurchaseEvent(ProductDetailsEvent(target as InAppProductDetails, payload as PurchaseImpl))
                 return Unit
             }
             5 -> {

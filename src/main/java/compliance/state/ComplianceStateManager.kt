@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import compliance.bridge.ListenerRegistration
 import app.media.MediaSaver
 import app.compliance.model.SubjectContext
@@ -61,7 +62,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
     var collectionInProgress = false
     internal var paused: Boolean = false
     var updateJob: Job? = null
-    private var pendingFlag: Boolean = false
+    var checksPerformed: Boolean = false
 
     private var activeCollector: PreferenceCollector? = null
     val timeoutSeconds: Lazy<Int> = com.bumptech.glide.g_2.l(LazyInitializer(11))
@@ -84,6 +85,11 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
 
     @VisibleForTesting
     internal lateinit var preferenceStateController: ConnectivityObserver
+
+    /** The SDK facade sets the change tracker under this name. */
+    internal var resultProvider: ConnectivityObserver
+        get() = preferenceStateController
+        set(value) { preferenceStateController = value }
 
     private lateinit var preferences: ComplianceRecord
 
@@ -137,11 +143,11 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
         if (preferenceStateController.initialAgeLimitPassed == null) {
             preferenceStateController.initialAgeLimitPassed =
                 (preferenceStateController.preferences as ComplianceRecordImpl).checkerFactory.selectStrategy()
-                    .isPassed(ComplianceChecks.AGE_LIMIT_PASSED)
+                    .isCheckPassed(ComplianceChecks.AGE_LIMIT_PASSED)
         }
         if (preferenceStateController.initialConsentState == null) {
             preferenceStateController.initialConsentState =
-                preferenceStateController.checkerFactory.selectStrategy().currentState().value
+                preferenceStateController.checkerFactory.selectStrategy().evaluateAgeLimit(ComplianceChecks.AGE_LIMIT_PASSED) == true
         }
         // This is cleared on every call, including calls where collection cannot start.
         preferenceStateController.hasChanges = false
@@ -297,6 +303,15 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
         // subject.
         updateJob = scope.launch(Dispatchers.Main) {
             StateUpdateTask(this@ComplianceStateManager, subject).run()
+        }
+    }
+
+    /** A newly added listener hears at once that collection is ready, when the state was collected. */
+    suspend fun notifyResultListener(registration: ListenerRegistration) {
+        val hasStateCollected = withContext(defaultDispatcher) { HasStateCollectedCheck(this@ComplianceStateManager).run() }
+        if (hasStateCollected) {
+            listenerReadyFlag.set(false)
+            registration.listener?.onStart2()
         }
     }
 

@@ -5,7 +5,7 @@ import app.bridge.MultiActionLambda
 import app.continuation.DelegatingStartupHandler
 import app.init.AdClientIndexMap as SwitchSupplier
 import app.json.io.ApiHelpers
-import app.listeners.unregisterListener
+import app.lifecycle2.SynchronizedListUtils.removeSynchronized as unregisterListener
 import app.navigation.results.NavigationHostController
 import ellaro.screen.EmitDispatcher
 import kotlinx.coroutines.flow.flowOn
@@ -70,7 +70,7 @@ internal suspend fun AuthSessionManager.antiAddictionCheck(
             // controller.
             check(!released)
             lifecycleOwner.lifecycle.removeObserver(this)
-            unregisterListener((navigator as NavigationHostController).results.listeners, this)
+            unregisterListener((navigator as NavigationHostController).resultHolder.listeners, this)
             requestPermissionLauncher.unregister()
             released = true
         }
