@@ -22,7 +22,7 @@ class DialogClickListener private constructor(private val mode: Int, private val
             1 -> Navigation.findNavController(p0!!).navigate(code, target as Bundle?)
             else -> {
                 val fragment = target as PermissionDialogFragment
-                g_2.g(fragment).setResult(code)
+                g_2.g(fragment).setNavigationResult(code, null)
                 // The dialog is dismissed only after its result code has been set.
                 fragment.dismiss()
             }

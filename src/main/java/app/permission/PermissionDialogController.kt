@@ -57,9 +57,8 @@ class PermissionDialogController : SavedStateRegistry.SavedStateProvider {
         // The "{manifestPermission}" placeholder is replaced with the manifest name. The result
         // comes back under REQ_CODE_SYSTEM_PERMISSION.
         navigation.navigateTo(Destination.DeepLinkDestination(
-            uri = context.getString(R.string.navPermissionFragmentUri)
-                .replace("{manifestPermission}", request.permission.manifestPermission),
-            isResultRequested = true
+            deepLink = context.getString(R.string.navPermissionFragmentUri)
+                .replace("{manifestPermission}", request.permission.manifestPermission)
         ), requestCode = REQ_CODE_SYSTEM_PERMISSION)
     }
 

@@ -142,7 +142,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
         storage = TalbeVioManager()
         decoder = TalbeVioParser()
-        decoder!!.showPolicy = ShowPolicy.ROLL_RIGHT
+        decoder!!.defaultShowPolicy = ShowPolicy.ROLL_RIGHT
         decoder!!.listenerMode = PromoListenerMode.ALL_ON_OPEN
 
         buttonLoader = AdEventHandler(2)

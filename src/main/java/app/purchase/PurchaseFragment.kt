@@ -4,12 +4,12 @@ import android.content.Intent
 import app.analytics.Analytics
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.EventGroup
-import app.billing.api.VerificationResult
+import app.billing.Purchase2 as VerificationResult
 import app.billing10.HuaweiPurchaseManager
 import app.billing10.ProductInfoQuery
 import app.billing2.BillingCore
 import app.billing2.PurchaseEventHandler
-import app.billing3.VerificationResultImpl
+import app.billing3.PurchaseImpl as VerificationResultImpl
 import app.billing7.BillingConnection
 import app.billing8.PurchaseManager
 import app.core.Environment

@@ -9,5 +9,5 @@ import ellaro.screen.EmitDispatcher
  */
 suspend fun ObstructionCollector(fragment: WebViewFragment) {
     val displayObstructions = fragment.displayObstructions as ObstructionController
-    displayObstructions.obstructions.safeAreaFlow.collect(EmitDispatcher(fragment, 15))
+    displayObstructions.safeAreaFlow.collect(EmitDispatcher(fragment, 15))
 }
