@@ -106,7 +106,7 @@ public final class AutoNewsManager extends AbstractPromoLoader {
                 if (optJSONObject2 == null) {
                     reportError("data-missing");
                 } else {
-                    newsData = this.creativeStore.parseCreative(optJSONObject2);
+                    newsData = this.creativeStore.parseData(optJSONObject2);
                 }
             }
             // A missing "pc" or a missing "nC" both end in reset(false); only a missing "nC"
@@ -121,9 +121,9 @@ public final class AutoNewsManager extends AbstractPromoLoader {
             }
             PrecacheManager precacheManager = new PrecacheManager();
             precacheManager.newsData = newsData;
-            precacheManager.tempDirProvider = this.settings;
+            precacheManager.resolver = this.workerPool;
             precacheManager.placement = this.cachePath;
-            precacheManager.prepare();
+            precacheManager.buildItems();
 
             // currentRequest is assigned before updateLoadingState so that its identity check
             // matches this request.
@@ -143,7 +143,7 @@ public final class AutoNewsManager extends AbstractPromoLoader {
     
     @Override // app.promo2.AbstractPromoLoader
     public final void applyCreatives(@NonNull s0_2 request) {
-        this.listener.onApplied((NewsData) request.c_3);
+        this.listener.reportShowReady((NewsData) request.c_3);
         int sessionId = (int) ((SessionManager2) ComponentHolder.getPerformanceTracker()).getSessionId();
         boolean firstSession = ((SessionManager2) ComponentHolder.getPerformanceTracker()).isFirstSession();
         // The creative is delivered now when the session id differs from the last shown one, or

@@ -2,9 +2,9 @@ package app.ads8;
 
 import app.customnews.CustomNewsData;
 import app.promo2.NewsData;
-import app.promo2.NewsDataFactory;
+import app.promo2.PromoDataParser;
 
-public final class NewsItemFactory extends NewsDataFactory {
+public final class NewsItemFactory extends PromoDataParser {
     
     public final int type;
     

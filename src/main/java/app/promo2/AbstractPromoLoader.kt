@@ -1,6 +1,7 @@
 package app.promo2
 
 import android.content.Context
+import app.json.io.Worker
 import app.analytics.Analytics
 import app.analytics.tracker.DefaultAnalyticsTracker
 import app.analytics2.AnalyticsEvent
@@ -19,14 +20,33 @@ import java.io.File
 
 abstract class AbstractPromoLoader {
     lateinit var cachePath: String
-    var context: Context? = null
+    @JvmField var context: Context? = null
     lateinit var listenerRegistry: PromoListenerRegistry
     lateinit var listener: PromoListener
     lateinit var settings: PromoSettings
     lateinit var creativeStore: CreativeStore
-    var loaded: Boolean = false
-    var currentRequest: s0_2? = null
-    var callback: LoaderCallback? = null
+    @JvmField var loaded: Boolean = false
+    @JvmField var currentRequest: s0_2? = null
+    @JvmField var callback: LoaderCallback? = null
+
+    /** The news grid wires each loader under these names: its state, parser, reporter, image worker and context. */
+    var lookup: PromoSettings
+        get() = settings
+        set(value) { settings = value }
+    var recordFactory: CreativeStore?
+        get() = creativeStore
+        set(value) { creativeStore = value!! }
+    var store: PromoListener?
+        get() = listener
+        set(value) { listener = value!! }
+    @JvmField var workerPool: Worker? = null
+    var appContext: Context?
+        get() = context
+        set(value) { context = value }
+    val isReady: Boolean get() = loaded
+
+    /** The news grid starts each loader by handing it its callback. */
+    fun addListener(callback: LoaderCallback?) = start(callback)
 
     abstract fun parse(config: JSONObject, resetCache: Boolean)
 
@@ -56,15 +76,15 @@ abstract class AbstractPromoLoader {
         synchronized(registry.listeners) {
             registry.listeners.add(registeredListener)
         }
-        if (settings.clearCache) {
+        if (settings.hasLastVersion) {
             reset(true)
         }
         val currentSettings = settings
         val config = currentSettings.config
         if (config != null) {
-            parse(config, currentSettings.resetCache)
+            parse(config, currentSettings.enabled)
         }
-        settings.register(this)
+        settings.addListener(this)
     }
 
     fun reportError(error: String) {
@@ -80,7 +100,7 @@ abstract class AbstractPromoLoader {
         }
     }
 
-    open fun onResponse(request: s0_2) {
+    open fun handleResponse(request: s0_2) {
         if (!isCurrentRequest(request)) {
             return
         }
@@ -88,11 +108,11 @@ abstract class AbstractPromoLoader {
             reportError("no-valid-creatives")
             return
         }
-        onValidResponse(request)
+        applyCreatives(request)
     }
 
-    open fun onValidResponse(request: s0_2) {
-        listener.onConfigLoaded(request.c_3 as PromoConfig)
+    open fun applyCreatives(request: s0_2) {
+        listener.reportShowReady(request.c_3 as NewsData)
         notifyReady(request, true)
     }
 
@@ -144,7 +164,7 @@ abstract class AbstractPromoLoader {
         return request === current
     }
 
-    fun hasMissingCreatives(config: PromoConfig): Boolean {
+    fun hasInvalidCreatives(config: NewsData): Boolean {
         var available = 0
         for (i in 0 until config.creatives.size) {
             val creative = config.creatives[i] as Creative

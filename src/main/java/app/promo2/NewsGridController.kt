@@ -23,7 +23,7 @@ import app.talbevio.TalbeVioContext
 import app.talbevio.TalbeVioData
 import app.talbevio.TalbeVioManager
 import app.talbevio.TalbeVioParser
-import app.talbevio.TalbeVioStore
+import app.talbevio.TalbeVioType
 import app.talbevio.PlacementPolicy
 import app.talbevio.ShowPolicy
 import app.media.MediaSaver
@@ -48,32 +48,32 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
     var gridOverlay: NewsPromoController? = null
     var overlayView: View? = null
 
-    var adLoader: AdEventHandler? = null
+    var adLoader: NewsTypeDispatcher? = null
 
     var currentButton: TalbeVioButtonHandler? = null
     var isReady: Boolean = false
 
-    var buttonLoader: AdEventHandler? = null
-    var manualPlacement: AutoPlacement? = null
-    var buttonStore: AutoPlacement? = null
+    var buttonLoader: NewsTypeDispatcher? = null
+    var manualPlacement: AdEventHandler? = null
+    var buttonStore: AdEventHandler? = null
 
-    var lanviTecLoader: AutoPlacement? = null
-    var lanviTecSource: AdEventHandler? = null
+    var lanviTecLoader: AdEventHandler? = null
+    var lanviTecSource: NewsTypeDispatcher? = null
     var lanviTecStore: LanviTecStore? = null
     var lanviTecDisplay: NewsItemFactory? = null
 
     var dialog: PromoDialog? = null
 
-    var dataProxy: NetworkLookup? = null
+    var dataProxy: PromoState? = null
     var dispatcher: AutoNewsManager? = null
     var dispatcher2: NewsItemFactory? = null
-    var imageStore: NewsTypeDispatcher? = null
+    var imageStore: AutoPlacement? = null
     var prefetchQueue: AppMetadata? = null
     var dispatcher3: Worker? = null
 
     var storage: TalbeVioManager? = null
     var decoder: TalbeVioParser? = null
-    var imageStore2: TalbeVioStore? = null
+    var imageStore2: TalbeVioType? = null
     var storage2: LanviTecManager? = null
 
     var hasPendingRefresh: Boolean = false
@@ -114,7 +114,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
             if (gridController != null) {
                 val currentScene = gridController.shownItem
                 if (currentScene != null) {
-                    gridController.reloadItem(currentScene)
+                    gridController.applyCreatives(currentScene)
                 }
             }
         } else {
@@ -131,28 +131,28 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
     fun initialize(configManager: AdConfigManager?) {
         callback = configManager
 
-        dataProxy = NetworkLookup()
+        dataProxy = PromoState()
         dispatcher = AutoNewsManager()
-        dispatcher!!.enabled = true
+        dispatcher!!.cscEnabled = true
 
         dispatcher2 = NewsItemFactory(0)
-        adLoader = AdEventHandler(0)
-        buttonStore = AutoPlacement(0)
-        imageStore = NewsTypeDispatcher()
+        adLoader = NewsTypeDispatcher(0)
+        buttonStore = AdEventHandler(0)
+        imageStore = AutoPlacement()
 
         storage = TalbeVioManager()
         decoder = TalbeVioParser()
         decoder!!.defaultShowPolicy = ShowPolicy.ROLL_RIGHT
         decoder!!.listenerMode = PromoListenerMode.ALL_ON_OPEN
 
-        buttonLoader = AdEventHandler(2)
-        manualPlacement = AutoPlacement(2)
-        imageStore2 = TalbeVioStore()
+        buttonLoader = NewsTypeDispatcher(2)
+        manualPlacement = AdEventHandler(2)
+        imageStore2 = TalbeVioType()
 
         storage2 = LanviTecManager()
         lanviTecDisplay = NewsItemFactory(1)
-        lanviTecSource = AdEventHandler(1)
-        lanviTecLoader = AutoPlacement(1)
+        lanviTecSource = NewsTypeDispatcher(1)
+        lanviTecLoader = AdEventHandler(1)
         lanviTecStore = LanviTecStore()
 
         prefetchQueue = AppMetadata(2)
@@ -160,7 +160,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         dispatcher3 = Worker(16)
 
         val proxy = dataProxy!!
-        proxy.appContext = activity.applicationContext
+        proxy.context = activity.applicationContext
 
         val gridManager = dispatcher!!
         gridManager.lookup = proxy
@@ -172,9 +172,9 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         dispatcher2!!.eventHandler = adLoader
 
         val autoPlacement = buttonStore!!
-        autoPlacement.manager = dispatcher
-        autoPlacement.store = imageStore
-        imageStore!!.lookup = proxy
+        autoPlacement.promoLoader = dispatcher!!
+        autoPlacement.promoEventReporter = imageStore!!
+        imageStore!!.state = proxy
 
         val manualManager = storage!!
         manualManager.lookup = proxy
@@ -186,9 +186,9 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         decoder!!.eventHandler = buttonLoader
 
         val manualButtons = manualPlacement!!
-        manualButtons.manager = storage
-        manualButtons.store = imageStore2
-        imageStore2!!.lookup = proxy
+        manualButtons.promoLoader = storage!!
+        manualButtons.promoEventReporter = imageStore2!!
+        imageStore2!!.state = proxy
 
         val lanviTec = storage2!!
         lanviTec.lookup = proxy
@@ -201,9 +201,9 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         lanviTecDisplay!!.eventHandler = lanviTecSource
 
         val lanviTecPlacement = lanviTecLoader!!
-        lanviTecPlacement.manager = storage2
-        lanviTecPlacement.store = lanviTecStore
-        lanviTecStore!!.lookup = dataProxy
+        lanviTecPlacement.promoLoader = storage2!!
+        lanviTecPlacement.promoEventReporter = lanviTecStore!!
+        lanviTecStore!!.state = dataProxy
 
         dispatcher3!!.metadata = prefetchQueue
 
@@ -216,8 +216,8 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         var isNewVersion = false
 
         // Read saved version from SharedPreferences
-        val prefs = AdPreferences.getAppPreferences(proxyLocal.appContext)
-        proxyLocal.prefs2 = prefs
+        val prefs = AdPreferences.getAppPreferences(proxyLocal.context)
+        proxyLocal.prefs = prefs
         // -1 means no version was ever stored. That case counts as a fresh install, not an
         // upgrade.
         val savedVersion = prefs.getInt("NewsGridDataProxy.App.LastVersion", -1)
@@ -233,7 +233,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         // version changes nothing.
         if (savedVersion < currentVersion) {
             // Version has changed, clear old data
-            val editor = proxyLocal.prefs2!!.edit()
+            val editor = proxyLocal.prefs!!.edit()
             editor.remove("NewsGridDataProxy.Grid.LastTime")
             editor.putInt("NewsGridDataProxy.App.LastVersion", currentVersion)
             editor.apply()
@@ -287,7 +287,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
      * After a click the whole overlay pauses. Without a click, only the current item is
      * deactivated, and only once its entry has loaded.
      */
-    fun p_pause() {
+    fun pause() {
         isPaused = true
         val overlay = gridOverlay
         if (overlay != null) {
@@ -343,7 +343,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
         if (scene != null || showImmediately) {
             // Get current creative from item handler
-            val itemHandler = loader.manager.currentItem
+            val itemHandler = loader.promoLoader.currentRequest
             val creative = if (itemHandler == null) null else itemHandler.c_3 as TalbeVioData?
 
             // Check if promo is enabled for this creative
@@ -362,10 +362,10 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
             // Find button handler for current creative
             currentButton = if (itemHandler != null) {
-                val found = loader.findHandlerFor(itemHandler)
+                val found = loader.onClose(itemHandler)
                 // A handler is kept if the item was opened before or its creative has already
                 // loaded.
-                if ((itemHandler as TalbeVioContext).openCount > 0 || (found != null && found.creativeData.loaded)) {
+                if ((itemHandler as TalbeVioContext).openCount > 0 || (found != null && found.loadState.isReady())) {
                     found
                 } else {
                     null
@@ -381,16 +381,16 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
             } else {
                 // No file available - use default icon
                 var iconPath = "default"
-                val creativeData = currentButton!!.creativeData
+                val creativeData = currentButton!!.loadState
 
                 if (creativeData != null && creativeData.getCacheFile().path != null) {
-                    iconPath = currentButton!!.creativeData.getCacheFile().path
+                    iconPath = currentButton!!.loadState.getCacheFile().path
 
                     // Verify file is valid
                     try {
                         // The bitmap is decoded only to check that the cached bytes are an image.
                         // It is discarded afterwards, so RGB_565 keeps the test cheap.
-                        val fileBytes = currentButton!!.creativeData.bytes
+                        val fileBytes = currentButton!!.loadState.data
                         val bitmapOptions = BitmapFactory.Options()
                         bitmapOptions.inPurgeable = true
                         bitmapOptions.inInputShareable = true
@@ -403,7 +403,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                         // no impression is sent.
                         if (bitmap == null) {
                             // Invalid bitmap
-                            loader.verifyHandler(itemHandler, currentButton!!)
+                            loader.verifyButtonHandler(itemHandler, currentButton!!)
 
                             callback?.let {
                                 (it as AdsFactory).applyPromoIconPath("default")
@@ -421,24 +421,24 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
                     // Send button impression if needed
                     val button = currentButton!!
-                    val buttonData = button.buttonData
+                    val buttonData = button.creativeData
                     // An impression goes out at most once per button id. The id is saved in
                     // preferences before the request is queued, so a failed request is never
                     // repeated.
-                    if (buttonData.impressionUrl != null) {
-                        val manager = loader.manager as TalbeVioManager
+                    if (buttonData.buttonImpressionUrl != null) {
+                        val manager = loader.promoLoader as TalbeVioManager
                         val impressions = manager.buttonImpressions
                         if (impressions == null || !impressions.contains(buttonData.id)) {
                             if (manager.buttonImpressions == null) {
                                 manager.buttonImpressions = HashSet(5)
                             }
                             val impressionSet = manager.buttonImpressions
-                            val currentData = button.buttonData
+                            val currentData = button.creativeData
                             impressionSet.add(currentData.id)
-                            manager.prefs.edit()
+                            manager.preferences.edit()
                                 .putStringSet("TalbeVioManager.ButtonImpressions", manager.buttonImpressions)
                                 .apply()
-                            val impressionUrl = currentData.impressionUrl
+                            val impressionUrl = currentData.buttonImpressionUrl
                             DispatchExecutors.networkExecutor.execute(
                                 TaskRunnable(loader, impressionUrl, "Error in impression response")
                             )
@@ -533,7 +533,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
      * Needs a dialog from showDialog first. If there is none, the resulting exception is caught
      * and false is returned. The scene switches to LanviTec only after the overlay is attached.
      */
-    fun showLanviTec(scene: CacheRepository?, notification: AutoPlacement?): Boolean {
+    fun showLanviTec(scene: CacheRepository?, notification: AdEventHandler?): Boolean {
         var success = false
 
         // Check if scene is ready

@@ -14,6 +14,8 @@ public final class PromoState {
     public final ArrayList listeners = new ArrayList();
     public Context context;
     public SharedPreferences prefs;
+    /** Set when the app version changed since the last start: the loaders clear their cache. */
+    public boolean hasLastVersion;
 
     /**
      * Adds lock on the list itself, so any other code touching listeners has to lock the same

@@ -40,7 +40,7 @@ public final class TalbeVioManager extends AbstractPromoLoader {
             editor.apply();
         }
         super.reset(clearStored);
-        ((NewsGridController) this.callback.c_3).showButton(null, false);
+        ((NewsGridController) this.callback.delegate).showButton(null, false);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class TalbeVioManager extends AbstractPromoLoader {
                 JSONObject dataJson = configJson.optJSONObject("gC");
                 if (dataJson != null) {
                     talbeVioManager = this;
-                    newsData = talbeVioManager.parser.parseData(dataJson);
+                    newsData = talbeVioManager.creativeStore.parseData(dataJson);
                 } else {
                     talbeVioManager = this;
                     talbeVioManager.reportError("data-missing");
@@ -93,13 +93,13 @@ public final class TalbeVioManager extends AbstractPromoLoader {
             }
             PrecacheManager precacheManager = new PrecacheManager();
             precacheManager.newsData = newsData;
-            precacheManager.resolver = talbeVioManager.settings;
+            precacheManager.resolver = talbeVioManager.workerPool;
             precacheManager.placement = talbeVioManager.cachePath;
             precacheManager.buildItems();
             RequestDispatcher requestDispatcher = new RequestDispatcher();
             requestDispatcher.cacheMap = newsData;
             TalbeVioType talbeVioType = (TalbeVioType) talbeVioManager.listener;
-            requestDispatcher.waitingMap = talbeVioManager.settings;
+            requestDispatcher.waitingMap = talbeVioManager.workerPool;
             requestDispatcher.queue = talbeVioManager.cachePath;
             requestDispatcher.network = new ArrayList(((NewsData) requestDispatcher.cacheMap).creatives.size());
             for (int i = 0; i < ((NewsData) requestDispatcher.cacheMap).creatives.size(); i++) {
@@ -155,7 +155,7 @@ public final class TalbeVioManager extends AbstractPromoLoader {
         super.applyCreatives(request);
         // Once loaded, the button is shown with an empty string.
         if (this.loaded) {
-            ((NewsGridController) this.callback.c_3).showButton("", false);
+            ((NewsGridController) this.callback.delegate).showButton("", false);
         }
     }
 

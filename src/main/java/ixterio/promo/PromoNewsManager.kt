@@ -119,7 +119,7 @@ class PromoNewsManager(
      */
     override fun onResume(owner: LifecycleOwner) {
         val controller = newsController
-        controller.paused = false
+        controller.isPaused = false
         // Re-apply the news state that changed while the activity was paused
         if (controller.needsRefresh) {
             controller.newsView.display(controller.talbeVio.currentItem)

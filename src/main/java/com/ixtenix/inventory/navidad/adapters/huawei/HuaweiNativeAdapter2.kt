@@ -128,12 +128,12 @@ class HuaweiNativeAdapter2(providerId: String?,
             width = w
             height = h
             imageUrl = adNetworkName
-            position = IbaState.IBA_NOT_SET
-            length = 1
-            stringMaxChars = false
-            basicSqueeze = false
+            adProvider = IbaState.IBA_NOT_SET
+            displayOrder = 1
+            enabled = false
+            visible = false
             label = adUnitId
-            this.priority = priority
+            positionIndex = priority
             this.callback = callback
         }
     }

@@ -1,0 +1,4 @@
+package app.util
+
+/** A promo loader's parser of news data. */
+typealias CreativeStore = app.promo2.PromoDataParser
