@@ -5,6 +5,7 @@ import ads.mediation.MediationType
 import ads.navidad.loaders.AppServices
 import ads.rtb.RtbWinnerProvider
 import ads.telemetry.AdEventJson
+import adunit.AdRequest
 import adunit.AdUnitLoader
 import android.app.Activity
 import app.ads.model.AdRequestState
@@ -33,6 +34,12 @@ abstract class RequestExecution(val id: Int) {
     ): LoadStatus
 
     abstract fun getMediationType(): MediationType
+
+    /**
+     * The step's result for [adRequest] once the loaders hold one (its first element is the
+     * SelectionResult), or null while the selection must go on.
+     */
+    abstract fun getBids(adRequest: AdRequest, loaders: List<Any>): ArrayList<Any>?
 
     open fun getSelectionType(): MediationType = getMediationType()
 
