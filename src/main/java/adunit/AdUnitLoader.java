@@ -21,6 +21,11 @@ public final class AdUnitLoader {
         this.loaded = atomicBoolean;
     }
 
+    /** {@link #startTime} under the name the selection state reads it. */
+    public final long getTimestamp() {
+        return startTime;
+    }
+
     public final void requestAd(AdConfig2 adConfig2) {
         AdUnits adUnits = this.adUnit;
         // getAndSet makes the post happen at most once, even across threads. A null unit or

@@ -7,6 +7,7 @@ import android.webkit.MimeTypeMap
 import androidx.media3.common.C
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.util.Util
+import app.ads.model.AdSize
 import app.insets.toInsets
 import app.obstructions.CutoutInsets
 import org.json.JSONArray
@@ -48,6 +49,17 @@ open class NetworkUtils {
             val metrics = context.resources.displayMetrics
             return Pair(metrics.heightPixels, metrics.widthPixels)
         }
+
+        /** The screen size in dp (width, height), the ad size an RTB bid request is built for. */
+        @JvmStatic
+        fun getScreenSizeDp(context: Context): AdSize {
+            val metrics = context.resources.displayMetrics
+            return AdSize((metrics.widthPixels / metrics.density).toInt(), (metrics.heightPixels / metrics.density).toInt())
+        }
+
+        /** [getScreenSizeDp] under the name the RTB init step reads it. */
+        @JvmStatic
+        fun getNetworkInfo(context: Context): AdSize = getScreenSizeDp(context)
 
         /** The display cutout's safe insets of [insets] (see app.insets.toInsets). */
         @JvmStatic

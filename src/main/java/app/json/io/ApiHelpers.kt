@@ -251,7 +251,7 @@ abstract class ApiHelpers {
 
         /** One-element lists, under the names their callers use for [singletonListOf]. */
         @JvmStatic
-        fun singletonList(element: Any?): List<Any?> = singletonListOf(element)
+        fun <T> singletonList(element: T): List<T> = Collections.singletonList(element)
 
         @JvmStatic
         fun listOfOne(element: Any?): List<Any?> = singletonListOf(element)
