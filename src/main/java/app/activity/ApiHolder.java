@@ -20,4 +20,9 @@ public abstract class ApiHolder implements dagger.internal.Factory {
         ApiHelpers.checkNotNullFromProvides(service);
         return service;
     }
+
+    /** The same tracker, under the name the gallery's player and cinema screens ask for it. */
+    public static Tracker2 provideTracker() {
+        return provideService();
+    }
 }
