@@ -9,7 +9,7 @@ suspend fun execute(
     call: Call<ResponseBody>,
     environment: PurposeBasis,
     type: Class<*>,
-    callback: kotlin.jvm.functions.Function1? = null
+    callback: ((RequestBuilder) -> Unit)? = null
 ): Any? {
     val fetcher = ResponseCacheFetcher(call)
     // Unit callers get no value back, so the fetcher runs through execute instead of request and
@@ -26,7 +26,7 @@ suspend fun execute(
 suspend inline fun <reified T : Any> execute(
     call: Call<ResponseBody>,
     environment: PurposeBasis,
-    callback: kotlin.jvm.functions.Function1? = null
+    noinline callback: ((RequestBuilder) -> Unit)? = null
 ): T {
     // The reified cast is checked; a null result throws here because T is non-null.
     return execute(call, environment, T::class.java, callback) as T
