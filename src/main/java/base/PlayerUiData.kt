@@ -36,7 +36,7 @@ import app.billing.ProductDescriptor
 import app.ads10.ToggleListener as BillingListener
 import app.ads10.PurchaseListener as ProductListener
 import common.DialogFactory
-import common.Enums
+import enums.AdClientTypeMapper as Enums
 import dagger.internal.Preconditions
 import android.util.Log
 import androidx.core.os.BundleCompat
@@ -277,7 +277,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         if (!engine.isReady) {
             if (engine.renderer == null) {
                 val cache = SoundCache()
-                cache.sounds = HashMap()
+                cache.sounds = HashMap<Any, Any>()
                 F_2(cache, 4).start()
                 engine.renderer = cache
             }
@@ -768,7 +768,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
         val insetsHelper = lifecycleHelper
         val systemUiCallback = SystemUiCallback(this, 18)
-        insetsController = SystemUiController(insetsHelper, this, systemUiCallback)
+        insetsController = SystemUiController(insetsHelper!!, this, systemUiCallback)
         insetsController!!.start()
 
         backgroundImageHolder = BackgroundController(this)
@@ -876,7 +876,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         adsViewHolder = AdsGate(adsDelay)
         val gate = adsViewHolder
         val currentSession = adsSessionHelper
-        screenController = ScreenController(this, gate, currentSession)
+        screenController = ScreenController(this, gate!!, currentSession!!)
         val screenCtrl = screenController!!
         val adScreen = screenCtrl.adScreen
         val consentChecker = AdsConsent.checker
@@ -902,11 +902,11 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
         val bannerAds = (adsSessionHelper as AdsSessionImpl).bannerAds
         bannerController = BannerController(bannerAds, this)
-        promoController = PromoController(adsSessionHelper, this, screenController)
+        promoController = PromoController(adsSessionHelper!!, this, screenController!!)
         val interstitials = (adsSessionHelper as AdsSessionImpl).interstitials
         val main = this as Main
         purchaseDialogHelper = AdFlowHelper(interstitials, PromoHelper(main), this)
-        interstitialHelper = AdFlowHelper(adsSessionHelper, PromoHelper(main), this)
+        interstitialHelper = AdFlowHelper(adsSessionHelper!!, PromoHelper(main), this)
         val promo = promoController!!
         val rewarded = (promo.ads as AdsSessionImpl).rewarded
         rewarded?.setListeners(PromoAdListener(promo, 0), PromoAdListener(promo, 1))
@@ -1306,7 +1306,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     fun hasBlockingUi(): Boolean {
         if (loadingScreenController!!.hasProvider()) return true
         if (backgroundImageHolder!!.isShowing) return true
-        if (screenController!!.isShowingAd.get()) return true
+        if (screenController!!.newsOpen.get()) return true
         val dialog = activeDialogView
         if (dialog != null && dialog.active) return true
         val banner = bannerView
@@ -1549,7 +1549,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
             // stream is closed even when decoding throws.
             options.inJustDecodeBounds = true
             val stream = Util.openAsset(
-                GingersBirthdayApplication.getAppContext(),
+                GingersBirthdayApplication.appContext,
                 GingersBirthdayApplication.mainActivity.assets,
                 "animations/" + GingersBirthdayApplication.sampleImageName
             )

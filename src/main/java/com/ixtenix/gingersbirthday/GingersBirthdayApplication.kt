@@ -71,6 +71,9 @@ open class GingersBirthdayApplication : Application()
             get() = appContext
         @JvmField
         var imageView: ImageView? = null
+        /** The game's glide helper, which the game activity makes when it is created. */
+        @JvmField
+        var glideHelper: com.bumptech.glide.c? = null
         lateinit var videoUrl: String
         lateinit var videoName: String
         @JvmField
