@@ -1,8 +1,12 @@
 package tasks
 
-/** Play services' task completion listener, task and task source, under the names their callers use. */
-typealias CompletionListener = com.google.android.gms.tasks.OnCompleteListener<Any?>
+/** Told once a task has completed, whether it succeeded, failed or was cancelled. */
+fun interface CompletionListener {
+    fun onComplete(task: TaskResult)
+}
 
-typealias TaskResult = com.google.android.gms.tasks.Task<Any?>
+/** A task as its completion listeners are given it. */
+typealias TaskResult = Task
 
-typealias TaskSource = com.google.android.gms.tasks.TaskCompletionSource<Any?>
+/** A task's completion source, as registries of pending tasks keep it. */
+typealias TaskSource = TaskCompletionSource

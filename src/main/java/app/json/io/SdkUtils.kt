@@ -403,7 +403,7 @@ abstract class SdkUtils : SdkContract {
                     }
                     val obstructions = ObstructionsAccess.forActivity(activity)
                     val configuration = activity.resources.configuration
-                    val safeArea = ((obstructions as ObstructionController).safeAreaFlow.state as MutableValueFlow<*>).value as SafeArea
+                    val safeArea = (obstructions as ObstructionController).safeAreaFlow.value
                     // In landscape 15% of the screen width is added on both sides
                     val margin = MathRounder.round(MapUtils.pxToDp(Resources.getSystem().displayMetrics.widthPixels) * 0.15)
                     // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
