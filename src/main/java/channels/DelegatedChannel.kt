@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package channels
 
 import java.util.concurrent.CancellationException
@@ -15,7 +18,7 @@ import kotlinx.coroutines.selects.SelectClause2
 internal abstract class DelegatedChannel<E>(
     parentContext: CoroutineContext,
     protected val _channel: Channel<E>
-) : AbstractCoroutine<Unit>(parentContext, active = true), Channel<E> {
+) : AbstractCoroutine<Unit>(parentContext, initParentJob = true, active = true), Channel<E> {
 
     override suspend fun receive(): E = _channel.receive()
     override suspend fun receiveOrClosed(): ValueOrClosed<E> = _channel.receiveOrClosed()
