@@ -1,16 +1,11 @@
 package app.tasks
 
-/** Told of a task's result once it succeeds. */
-fun interface SuccessListener<T> {
-    fun onSuccess(result: T)
-}
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 
-/** Told of the error that a task failed with. */
-fun interface FailureListener {
-    fun onFailure(e: Exception)
-}
-
-/** Told that a task was cancelled. */
-fun interface CancelListener {
-    fun onCanceled()
-}
+/** The task listeners of Play services' Tasks, under the names the app's callbacks use. */
+typealias SuccessListener<T> = OnSuccessListener<T>
+typealias FailureListener = OnFailureListener
+typealias CancelListener = OnCanceledListener
+typealias CancelCallback = OnCanceledListener
