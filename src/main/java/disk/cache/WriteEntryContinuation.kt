@@ -11,7 +11,7 @@ internal class WriteEntryContinuation(
     private val cache: TrimmingFileCache,
     private val key: String,
     private val replace: Boolean,
-    private val metadata: Map<*, *>?,
+    private val metadata: Map<String, String>?,
     private val content: String
 ) {
     operator suspend fun invoke() {

@@ -128,9 +128,9 @@ class CachedRequestExecutor(
 
     fun readCache(key: String, allowStale: Boolean): CachedResponse? {
         // 1) memory
-        (memoryCache[key] as? CacheEntry<*>)?.let { entry ->
+        (memoryCache[key] as? CacheEntry)?.let { entry ->
             val isInTime = entry.metadata?.get(MAX_AGE_MS_KEY)?.let { raw ->
-                val maxAge = raw.toLong()
+                val maxAge = raw.toString().toLong()
                 // Example: createdTime 10_000 with max age 5_000 is in time until just before
                 // 15_000.
                 System.currentTimeMillis() < entry.createdTime + maxAge
@@ -148,7 +148,7 @@ class CachedRequestExecutor(
     ): CachedResponse? {
         val record = storageCache.readRecord(key) ?: return null
         val isInTime = record.metadata?.get(MAX_AGE_MS_KEY)?.let { raw ->
-            val maxAge = raw.toLong()
+            val maxAge = raw.toString().toLong()
             System.currentTimeMillis() < record.lastModified + maxAge
         } ?: false
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.json.io
 
 import android.app.Activity
@@ -294,6 +296,20 @@ abstract class SdkUtils : SdkContract {
                 }
             }
         }
+
+        /** [writeLocked] with a block typed to the stream, which is closed afterwards (the disk cache's writer). */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeStream(outStream: FileOutputStream, block: (FileOutputStream) -> Unit) {
+            outStream.use { writeLocked(it) { stream -> block(stream as FileOutputStream) } }
+        }
+
+        /** [readLocked] with a block typed to the stream, which is closed afterwards (the disk cache's reader). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        @Throws(IOException::class)
+        fun <T> readStream(inStream: FileInputStream, block: (FileInputStream) -> T): T =
+            inStream.use { readLocked(it) { stream -> block(stream as FileInputStream) } as T }
 
         @JvmStatic
         @Throws(InterruptedException::class, ExecutionException::class)

@@ -1,4 +1,0 @@
-package disk.cache
-
-/** The type the trimming file cache is handed on as. */
-interface RequestExecution
