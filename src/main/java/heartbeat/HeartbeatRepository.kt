@@ -8,7 +8,7 @@ private const val LAST_SESSION_ID_KEY = "HeartbeatRepository.lastSessionId"
 
 internal class HeartbeatRepository(
     val storageDispatcher: CoroutineDispatcher,
-    val sharedPreferences: Provider<SharedPreferences>,
+    @JvmField val sharedPreferences: Provider<SharedPreferences>,
 ) {
 
     suspend fun getLastSessionId(): Long? = withContext(storageDispatcher) {

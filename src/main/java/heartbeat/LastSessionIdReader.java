@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that reads the last saved heartbeat session id from shared preferences.
  */
-public final class LastSessionIdReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LastSessionIdReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final HeartbeatRepository repository;
 
    public LastSessionIdReader(HeartbeatRepository repository, kotlin.coroutines.Continuation continuation) {

@@ -43,12 +43,12 @@ public final class DeviceStateProvider implements javax.inject.Provider {
     public Object get() {
         // Each provider's result is cast to the type the constructor expects at that position. A
         // provider bound to another type fails here with a ClassCastException.
-        NetworkLookup session = (NetworkLookup) sessionProvider.get();
+        DeviceTimeRepository session = (DeviceTimeRepository) sessionProvider.get();
         Analytics clock = (Analytics) clockProvider.get();
         AppConfig storage = (AppConfig) storageProvider.get();
         CoroutineScope config = (CoroutineScope) configProvider.get();
         CoroutineDispatcher log = (CoroutineDispatcher) logProvider.get();
         // The Context is read directly from contextHolder.instance rather than through a provider.
-        return new DeviceTimeTracker(session, clock, storage, config, log, (Context) contextHolder.instance);
+        return new DeviceTimeTracker(session, clock, storage, config, log, (Context) contextHolder.get());
     }
 }

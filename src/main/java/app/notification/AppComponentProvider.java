@@ -35,7 +35,7 @@ import di.Provider;
         // preferencesProvider supplies the Analytics argument and repositoryProvider the
         // ApplicationState; argument order follows the observer constructor.
         return new NotificationLifecycleObserver(
-            (Context) this.contextProvider.instance,
+            (Context) this.contextProvider.getInstance(),
             ((AdRuleJsonAdapter) ServiceLocator.backendFactory.get()),
             (Analytics) this.preferencesProvider.get(),
             (ApplicationState) this.repositoryProvider.get()

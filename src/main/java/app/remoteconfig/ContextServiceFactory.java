@@ -19,7 +19,7 @@ public final class ContextServiceFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        Context context = (Context) this.module.a;
+        Context context = (Context) this.module.get();
         JsonParser store = (JsonParser) this.hashProvider.get();
         return new PendingRefreshStore(context, store);
     }

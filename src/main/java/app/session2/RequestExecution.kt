@@ -1,4 +1,7 @@
 package app.session2
 
-/** The type SceneTimeSummary, the per-scene time tracker, is handed on as. */
-interface RequestExecution
+/** What the session's listener holder hands its listener on as: SceneTimeSummary, the per-scene time tracker. */
+interface SessionListener
+
+/** The same type under the name SceneTimeSummary implements it by. */
+typealias RequestExecution = SessionListener
