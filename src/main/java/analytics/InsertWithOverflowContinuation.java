@@ -1,7 +1,7 @@
 package analytics;
 
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent;
-import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
+import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao;
 
 public final class InsertWithOverflowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public InsertWithOverflowContinuation(kotlin.coroutines.Continuation completion) {
@@ -21,6 +21,6 @@ public final class InsertWithOverflowContinuation extends kotlin.coroutines.jvm.
         // other arguments are null and 0, so the resumed call has to take dao, event and maxCount
         // from the fields kept here.
         this.state |= Integer.MIN_VALUE;
-        return O7AnalyticsEventsDao$DefaultImpls.insertWithOverflow((RequestExecution) null, (O7AnalyticsEvent) null, 0, this);
+        return O7AnalyticsEventsDao.DefaultImpls.insertWithOverflow((RequestExecution) null, (O7AnalyticsEvent) null, 0, this);
     }
 }

@@ -1,6 +1,6 @@
 package analytics;
 
-import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao$DefaultImpls;
+import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao;
 
 public final class SendEventsBatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SendEventsBatchContinuation(kotlin.coroutines.Continuation completion) {
@@ -17,6 +17,6 @@ public final class SendEventsBatchContinuation extends kotlin.coroutines.jvm.int
         // Sets the sign bit in state before calling sendEventsBatch again. Both arguments are
         // null, so the call must rely on the fields kept here.
         this.state |= Integer.MIN_VALUE;
-        return O7AnalyticsEventsDao$DefaultImpls.sendEventsBatch(null, null, this);
+        return O7AnalyticsEventsDao.DefaultImpls.sendEventsBatch(null, null, this);
     }
 }

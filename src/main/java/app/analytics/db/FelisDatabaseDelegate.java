@@ -41,7 +41,7 @@ public final class FelisDatabaseDelegate extends RoomOpenHelper.Delegate {
         // The table is dropped before registered callbacks hear of the destructive migration. With
         // no callbacks, only the drop happens.
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `o7_analytics_events`");
-        List list = FelisDatabase_Impl.getDestructiveMigrationCallbacks(this.database);
+        List list = FelisDatabase_Impl.getCallbacksOnDrop(this.database);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -52,7 +52,7 @@ public final class FelisDatabaseDelegate extends RoomOpenHelper.Delegate {
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-        List list = FelisDatabase_Impl.getCreateCallbacks(this.database);
+        List list = FelisDatabase_Impl.getCallbacksOnCreate(this.database);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -68,7 +68,7 @@ public final class FelisDatabaseDelegate extends RoomOpenHelper.Delegate {
         // it.
         FelisDatabase_Impl.setDatabase(felisDatabase_Impl, supportSQLiteDatabase);
         felisDatabase_Impl.internalInitInvalidationTracker(supportSQLiteDatabase);
-        List list = FelisDatabase_Impl.getOpenCallbacks(felisDatabase_Impl);
+        List list = FelisDatabase_Impl.getCallbacksOnOpen(felisDatabase_Impl);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -44,7 +44,7 @@ public final class FelisDatabase_Impl extends FelisDatabase {
     }
 
     @Override
-    public final EventDao getEventDao() {
+    public final EventDao eventDao() {
         // Returns without locking once the DAO has been built.
         if (this._eventDao != null) {
             return this._eventDao;
@@ -56,6 +56,12 @@ public final class FelisDatabase_Impl extends FelisDatabase {
             }
             return this._eventDao;
         }
+    }
+
+    /** Public, so the open helper's delegate starts invalidation tracking on each open. */
+    @Override
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        super.internalInitInvalidationTracker(db);
     }
 
     @Override
