@@ -39,8 +39,8 @@ internal class CrashReporterImpl : AnalyticsTracker {
     /**
      * Reports whether the previous session ended in a crash.
      */
-    override val consentState: Boolean?
-        get() = CrashReport.isLastSessionCrash()
+    override fun getConsentState(): Boolean? =
+        CrashReport.isLastSessionCrash()
 
     override fun isEnabled(): Boolean {
         return false

@@ -18,7 +18,7 @@ object ImageLoaderBinder {
 
         (navigation as NavigationHostController).addBackStackListener(
             lifecycleOwner = lifecycleOwner,
-            retriever = CacheAwareFetch(
+            listener = CacheAwareFetch(
                 ImageLoaderProperty(ImageLoaderBinder, ImageLoaderBinder::class.java, "imageLoader", "getImageLoader()Lcoil3/ImageLoader;", 0),
                 clientIndexMap = clientIndexMap,
             )

@@ -64,7 +64,7 @@ class VideoGalleryRoute(
         // The privacy destination must always be reachable; then a reachable deep link, a player
         // path, or a cinema or iap prefix grants.
         if (
-            isDestinationReachable(PrivacyDestination, this.activity)
+            isDestinationReachable(PrivacyDestination.instance, this.activity)
             && (
                 isDestinationReachable(DeepLinkDestination(url), this.activity)
                 || Uri.parse(url).pathSegments.let {
@@ -88,7 +88,7 @@ class VideoGalleryRoute(
             val paths = uri.pathSegments
             // A last segment of "showcase" skips the privacy screen.
             if (uri.lastPathSegment != "showcase") {
-                mutableList.add(PrivacyDestination)
+                mutableList.add(PrivacyDestination.instance)
             }
             if (paths.size == 4 && paths[1] == "player") {
                 // Segment 2 goes to the info modal and segment 3 to the pack redirect, each as
