@@ -5,4 +5,11 @@ public final class L0_2 extends N_2 {
     public L0_2(O_2 message) {
         super(message);
     }
+
+    /** Sets the device type code of the message being built. */
+    public final L0_2 e(int type) {
+        d();
+        M0_2.o((M0_2) c, type);
+        return this;
+    }
 }

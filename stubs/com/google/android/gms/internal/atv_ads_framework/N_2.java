@@ -14,4 +14,8 @@ public class N_2 {
     public O_2 a() {
         return c;
     }
+
+    /** Readies the message for a write through c; this stand-in's messages are always writable. */
+    public void d() {
+    }
 }
