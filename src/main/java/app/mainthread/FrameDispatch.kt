@@ -60,5 +60,10 @@ private fun updateChoreographerAndPostFrameCallback(n: CancellableContinuation<L
     postFrameCallback(choreographer ?: Choreographer.getInstance().also { choreographer = it }, n)
 }
 
+/** The frame wait's main-thread step, for the runnable that the slow path dispatches. */
+@Suppress("UNCHECKED_CAST")
+fun access_updateChoreographerAndPostFrameCallback(n: CancellableContinuation<*>) =
+    updateChoreographerAndPostFrameCallback(n as CancellableContinuation<Long>)
+
 fun from(handler: Handler, name: String? = null): DelayDispatcher =
     PurposeBasis(handler, name, immediate = false)

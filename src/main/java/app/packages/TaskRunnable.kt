@@ -61,7 +61,7 @@ import app.quavivel.PuzzlePieceView
 import app.gameflow.CandleScene
 import app.ads.AdEnums
 import app.imaging.ImageBindTask
-import app.mainthread.FrameDispatch
+import app.mainthread.access_updateChoreographerAndPostFrameCallback
 import app.packages.ScheduledTask
 import app.player3.ListenerRegistry
 import app.ads3.ImaAdTracker
@@ -119,28 +119,29 @@ class TaskRunnable : Runnable {
     }
 
     private fun destroyRoulette() {
-        (target as RouletteView).rouletteView.setVisibility(View.GONE)
-        val roulette: O7RouletteView = (target as RouletteView).rouletteView
+        (target as RouletteView).o7Roulette.setVisibility(View.GONE)
+        val roulette: O7RouletteView = (target as RouletteView).o7Roulette
         // All fields are cleared under roulette.lock, so code holding that lock sees the roulette
         // either intact or fully destroyed.
         synchronized(roulette.lock) {
-            roulette.destroyed = true
-            roulette.spinning = false
+            roulette.stopped = true
+            roulette.running = false
             roulette.slices = null
-            roulette.wheelImage = null
-            roulette.pointerImage = null
-            roulette.centerImage = null
-            roulette.frameImage = null
-            roulette.glowImage = null
-            roulette.spinListener = null
+            roulette.wheelBitmap = null
+            roulette.customSliceBitmap = null
+            roulette.middleBitmap = null
+            roulette.surfaceBackground = null
+            roulette.overlayBitmap = null
+            roulette.onSpinStarted = null
+            roulette.onSpinStopped = null
         }
         FelisErrorReporting.reportBreadcrumb("O7RouletteView", "destroy() set rouletteSlicesList to null")
         // The thread is interrupted and the sound pool released after the lock is dropped. Each is
         // nulled so a second destroy skips it.
-        val thread: Thread? = roulette.animationThread
+        val thread: Thread? = roulette.spinThread
         if (thread != null) {
             thread.interrupt()
-            roulette.animationThread = null
+            roulette.spinThread = null
         }
         val soundPool: SoundPool? = roulette.soundPool
         if (soundPool != null) {
@@ -273,7 +274,7 @@ class TaskRunnable : Runnable {
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                FrameDispatch.access_updateChoreographerAndPostFrameCallback(target as CancellableContinuation<Unit>)
+                access_updateChoreographerAndPostFrameCallback(target as CancellableContinuation<*>)
             }
             9 -> {
                 // The callback is read and invoked while holding the lock, so onCanceled runs
@@ -298,8 +299,8 @@ class TaskRunnable : Runnable {
                 val losePopup = target as PopupLoseView
                 // Sizes the frame to its background's intrinsic width before the popup becomes
                 // visible.
-                losePopup.contentFrame.layoutParams.width = losePopup.contentFrame.background.intrinsicWidth
-                losePopup.contentFrame.requestLayout()
+                losePopup.popupText.layoutParams.width = losePopup.popupText.background.intrinsicWidth
+                losePopup.popupText.requestLayout()
                 losePopup.visibility = View.VISIBLE
             }
             13 -> {

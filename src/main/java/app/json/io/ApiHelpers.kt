@@ -254,9 +254,6 @@ abstract class ApiHelpers {
         fun singletonList(element: Any?): List<Any?> = singletonListOf(element)
 
         @JvmStatic
-        fun listOfOne(element: Any?): List<Any?> = singletonListOf(element)
-
-        @JvmStatic
         fun listOf(element: Any?): List<Any?> = singletonListOf(element)
 
         /** The user agent of [userAgentOf], under the name the fullscreen renderer calls. */
