@@ -71,7 +71,7 @@ import app.references.ReferenceCleaner
 import app.resources.ResourceReference
 import app.screen3.OrientationLock
 import app.screen3.SystemUiHider
-import app.script.ScriptResultCallback
+import features.PlayerFeature as ScriptResultCallback
 import app.slots.AdSlotTask
 import app.state.GameState
 import app.statemachine.StateManager
@@ -167,12 +167,12 @@ class TaskRunnable : Runnable {
             }
             4 -> {
                 val tracker = target as ImaAdTracker
-                val eventJson: String? = tracker.serializeEvent(tracker.currentAd, null)
+                val eventJson: String? = tracker.createEventJson(tracker.currentAd, null)
                 val sender: PlayerEventSender = tracker.eventSender
                 // A null eventJson is written into the script as the literal null.
                 val script: String = "playerInstance.".plus("trigger('adViewableImpression', " + eventJson + ");")
                 val callbacks: Array<ScriptResultCallback> = arrayOf()
-                sender.scriptRunner.evaluate(script, true, callbacks)
+                sender.bridge.evaluateScript(script, true, *callbacks)
             }
             5 -> {
                 val store = target as AppSetIdStore
@@ -218,11 +218,11 @@ class TaskRunnable : Runnable {
             7 -> {
                 val dialog = target as QuaviVelView
                 // Without a grid there is nothing to size.
-                if (dialog.puzzleGrid == null) {
+                if (dialog.pieceGridView == null) {
                     return
                 }
                 val values: FloatArray = FloatArray(9)
-                dialog.puzzleImage.imageMatrix.getValues(values)
+                dialog.puzzleImageView.imageMatrix.getValues(values)
                 val cropRect: Rect? = dialog.imagePadding
                 val width: Int
                 val rawHeight: Float
@@ -231,18 +231,18 @@ class TaskRunnable : Runnable {
                     // values[0] and values[4] are the x and y scales of the image matrix. Example:
                     // intrinsic 1000x800, padding 50 on every side, scale 0.5 gives a 450x350
                     // grid.
-                    width = ((dialog.puzzleImage.drawable.intrinsicWidth - cropRect.left - cropRect.right) * values[0]).toInt()
-                    rawHeight = (dialog.puzzleImage.drawable.intrinsicHeight - cropRect.top - cropRect.bottom).toFloat()
+                    width = ((dialog.puzzleImageView.drawable.intrinsicWidth - cropRect.left - cropRect.right) * values[0]).toInt()
+                    rawHeight = (dialog.puzzleImageView.drawable.intrinsicHeight - cropRect.top - cropRect.bottom).toFloat()
                     scaleY = values[4]
                 } else {
-                    width = (dialog.puzzleImage.drawable.intrinsicWidth * values[0]).toInt()
-                    rawHeight = dialog.puzzleImage.drawable.intrinsicHeight.toFloat()
+                    width = (dialog.puzzleImageView.drawable.intrinsicWidth * values[0]).toInt()
+                    rawHeight = dialog.puzzleImageView.drawable.intrinsicHeight.toFloat()
                     scaleY = values[4]
                 }
                 val height: Int = (rawHeight * scaleY).toInt()
-                dialog.puzzleGrid.layoutParams.width = width
-                dialog.puzzleGrid.layoutParams.height = height
-                dialog.puzzleGrid.requestLayout()
+                dialog.pieceGridView.layoutParams.width = width
+                dialog.pieceGridView.layoutParams.height = height
+                dialog.pieceGridView.requestLayout()
                 // Integer division drops the remainder, and a zero columnCount or rowCount throws
                 // ArithmeticException. Example: width 450 over 3 columns gives 150.
                 val pieceWidth: Int = width / dialog.columnCount
@@ -254,10 +254,10 @@ class TaskRunnable : Runnable {
                     index = index + 1
                 }
                 var group: Int = 0
-                while (group < dialog.maskPieces.size) {
+                while (group < dialog.pieces.size) {
                     var slot: Int = 0
-                    while (slot < dialog.maskPieces[group].size) {
-                        val maskView: MaskPieceView = dialog.maskPieces[group][slot]
+                    while (slot < dialog.pieces[group].size) {
+                        val maskView: MaskPieceView = dialog.pieces[group][slot]
                         // Example: mask width 120 over a base of 100 with 150 px pieces gives 120
                         // * 150 / 100 * 1.11 = 199.8.
                         val newWidth: Float = maskView.getMaskWidth() * pieceWidth / maskView.getMaskBaseWidth() * 1.11f
@@ -270,7 +270,7 @@ class TaskRunnable : Runnable {
                 }
                 // Cleared only after a full pass. The early return for a missing grid leaves it
                 // set.
-                dialog.needsLayout = false
+                dialog.initialized = false
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
