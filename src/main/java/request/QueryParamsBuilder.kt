@@ -94,7 +94,7 @@ internal class QueryParamsBuilder @Inject constructor(
         }
         // The offset includes daylight saving at this instant; +5:30 gives 19800 seconds.
         put("tZO", TimeUnit.MILLISECONDS.toSeconds(TimeZone.getDefault().getOffset(Date().time).toLong()))
-        compliance.getConsent().ageGatePassed()?.let { put("aGP", it) }
+        compliance.getConsent().isMinor()?.let { put("aGP", it) }
         put("sdk", Build.VERSION.SDK_INT.toString())
         put("gE", deviceSlice.hasFeature("gyroscope"))
         // Cached check whether the Play Store package carries the expected signing certificate

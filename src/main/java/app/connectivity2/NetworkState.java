@@ -37,6 +37,18 @@ public final class NetworkState {
         this.scope = scope;
     }
 
+    /** Whether an HTTP proxy is set (serviceValue), read once. */
+    @SuppressWarnings("unchecked")
+    public final Lazy<Boolean> getIsProxyActive() {
+        return (Lazy<Boolean>) serviceValue;
+    }
+
+    /** Whether a VPN carries the network (stateValue), read once. */
+    @SuppressWarnings("unchecked")
+    public final Lazy<Boolean> getIsVpnActive() {
+        return (Lazy<Boolean>) stateValue;
+    }
+
     public boolean getConnected() {
         return isConnected;
     }

@@ -10,7 +10,11 @@ class DeviceInfo2(
     val context: javax.inject.Provider<Context>,
     private val systemFeatureList: List<SystemFeature>,
 ) {
-    private val featureLookup = lazy(SwitchSupplier(this, 6))
+    // The device's total memory in MB, read once.
+    val featureLookup: Lazy<Int> = lazy { SwitchSupplier(this, 6)() as Int }
+
+    /** The device model, as the request parameters read it from a device info. */
+    fun getDeviceModel(): String = Companion.getDeviceModel()
 
     /**
      * Always reports portrait dimensions. Any orientation other than portrait swaps the metrics,
