@@ -224,14 +224,14 @@ class ClickHandler(
             24 -> {
                 (target as OfferViewHolder).run {
                     // This forwards the tap, so the accept button's own listener does the work.
-                    acceptButton.performClick()
+                    actionButton.performClick()
                 }
             }
             25 -> {
                 (target as GameOptionsViewBinding).run {
                     // Only VISIBLE switches to GONE. Any other state, including INVISIBLE, becomes
                     // VISIBLE.
-                    optionsUidText.visibility = if (optionsUidText.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                    uidText.visibility = if (uidText.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 }
             }
             26 -> {
@@ -287,16 +287,16 @@ class ClickHandler(
                     val sharedPreferences = itemView.context.getSharedPreferences("NewsHelper.VideoNews", Context.MODE_PRIVATE)
                     val defaultValue = true
                     val isMusicOn = sharedPreferences.getBoolean("soundPreference", defaultValue)
-                    // With no streamer, neither the volume nor the preference changes.
-                    streamer?.let { player ->
+                    // With no player, neither the volume nor the preference changes.
+                    this.player?.let { player ->
                         if (isMusicOn) {
                             player.volume = 0.0f
                             sharedPreferences.edit().putBoolean("soundPreference", false).apply()
-                            volumeButton.setImageResource(R.drawable.ic_tbrp_game_wall_playlist_streamer_audio_off)
+                            muteView.setImageResource(R.drawable.ic_tbrp_game_wall_playlist_streamer_audio_off)
                         } else {
                             player.volume = 0.8f
                             sharedPreferences.edit().putBoolean("soundPreference", true).apply()
-                            volumeButton.setImageResource(R.drawable.ic_tbrp_game_wall_playlist_streamer_audio_on)
+                            muteView.setImageResource(R.drawable.ic_tbrp_game_wall_playlist_streamer_audio_on)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
 
     lateinit var interstitial: InterstitialController
 
-    override val backgroundResId: Int = R.drawable.comm_background
+    override fun getBackgroundResId(): Int = R.drawable.comm_background
 
     private val viewModelLazy = lazy {
         findAppComponent<Module>()
@@ -77,7 +77,7 @@ abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
         super.onViewCreated(view, savedInstanceState)
 
         val navHost = getActivityNavHost()
-        val backStackEntryId = navHost.currentDestinationId
+        val backStackEntryId = navHost.getCurrentDestinationId()
 
         // Only these three destinations are valid; any other id throws IllegalStateException.
         currentScreen = checkNotNull(
@@ -103,8 +103,8 @@ abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
         // Registered after both screen fields are set, since isEnabled reads these lateinit
         // values.
         navHost.addCondition(
-            lifecycleOwner = viewLifecycleOwner,
-            enableable = this
+            owner = viewLifecycleOwner,
+            condition = this
         )
     }
 

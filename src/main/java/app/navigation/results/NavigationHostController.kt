@@ -113,6 +113,9 @@ class NavigationHostController(
         }
     }
 
+    /** Navigates to the graph destination [destinationId], as the screens call it with an id. */
+    fun navigate(destinationId: Int) = navController.navigate(destinationId)
+
     fun getCurrentDestinationId(): Int? {
         return navController.currentBackStackEntry?.destination?.id
     }
