@@ -213,7 +213,7 @@ class ClickHandler(
                         main.showCloseLoadingAnimation()
                     }
                     showLoadingScreen(activityOrThrow, true)
-                    (ComponentHolder.getAnalyticsManager() as TrackerManager)
+                    (ComponentHolder.getAnalytics() as TrackerManager)
                         .sendEvent(AnalyticsEvent("close"))
                     IxbeNiaSessionTracker.getInstance().onClosed(activityOrThrow.applicationContext)
                     // Cancel runs last, after the loading screen, the analytics event and the
@@ -254,7 +254,7 @@ class ClickHandler(
                             manager.claimReward(manager.reward)
                             val amount = manager.reward.amount
                             GWReward(amount, amount, "reward", "reward", "reward", "", "gc").toJson()
-                            (ComponentHolder.getAnalyticsManager() as TrackerManager).sendEvent(
+                            (ComponentHolder.getAnalytics() as TrackerManager).sendEvent(
                                 AnalyticsEvent(
                                     "gc",
                                     "reward-gw",

@@ -52,7 +52,7 @@ abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
     /** The screen's component (the video gallery's AppComponent), which the screens and their helpers cast. */
     fun getComponent(): Module = viewModel2
 
-    protected fun navigateToGame() {
+    fun navigateToGame() {
         val activity = requireActivity()
         val navHost = getActivityNavHost()
         navHost.launchNavigation {
