@@ -26,7 +26,7 @@ import app.net.ResponseDeliveryRunnable
 import app.network2.MoshiJsonConverter
 import app.overlay.VideoAdView
 import app.misc.PlayerEvent
-import app.quality.buildQualityLevelJson
+import app.json.QualityLevelSerializer.buildQualityLevelJson
 import app.registry.RegistrarInitializer
 import app.tasks.CancelListener
 import app.tasks.FailureListener
