@@ -29,9 +29,9 @@ internal class ConfirmPurchaseAction(
                 AnalyticsEvent(
                     "iap",
                     "provide-content",
-                    sendImmediately = true,
-                    eventLabel = purchase.transactionId,
-                    productId = product.id,
+                    immediate = true,
+                    param1 = purchase.transactionId,
+                    param2 = product.id,
                 ),
             )
         }

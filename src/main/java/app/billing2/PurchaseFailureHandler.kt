@@ -36,10 +36,10 @@ class PurchaseFailureHandler(
             val event = AnalyticsEvent(
                 groupId = "iap",
                 eventId = "on-buy-failed",
-                success = true,
-                sponsor = productId,
-                skuId = failureMessage,
-                canceledReason = reason.message
+                immediate = true,
+                param1 = productId,
+                param2 = failureMessage,
+                data = reason.message
             )
             analytics.sendEvent(event)
         }

@@ -35,20 +35,20 @@ class PurchaseResultHandler(
                 val event = DefaultEntry(
                     groupId = "iap",
                     eventId = "on-buy-pending",
-                    success = true,
-                    sponsor = empty,
-                    skuId = productId,
-                    canceledReason = purchase.paymentType
+                    immediate = true,
+                    param1 = empty,
+                    param2 = productId,
+                    data = purchase.paymentType
                 )
                 analytics.sendEvent(event)
             } else {
                 val event = DefaultEntry(
                     groupId = "iap",
                     eventId = "on-buy-successful",
-                    success = true,
-                    sponsor = empty,
-                    skuId = productId,
-                    canceledReason = purchase.paymentType
+                    immediate = true,
+                    param1 = empty,
+                    param2 = productId,
+                    data = purchase.paymentType
                 )
                 analytics.sendEvent(event)
             }

@@ -22,7 +22,7 @@ class ResumeRefreshTask(
         }
         manager.resultPending
         manager.invalidateProductsPending
-        manager.lifecycleObserver.get()
+        manager.purchaseFlowActive.get()
         // Failures while reprocessing are swallowed, so the timeout scheduling and the flag reset
         // below still run.
         runCatching {
@@ -45,7 +45,7 @@ class ResumeRefreshTask(
             val products = manager.productRepository
             repo.processPurchases(products.getProducts())
         }
-        if (manager.lifecycleObserver.get() && manager.timeoutTask == null) {
+        if (manager.purchaseFlowActive.get() && manager.timeoutTask == null) {
             val notifier = manager.purchaseNotifier
             val pendingId = notifier.activeKey
             if (pendingId != null) {

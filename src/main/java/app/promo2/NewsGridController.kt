@@ -403,7 +403,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                         // no impression is sent.
                         if (bitmap == null) {
                             // Invalid bitmap
-                            loader.verifyButtonHandler(itemHandler, currentButton!!)
+                            loader.verifyButtonHandler(itemHandler!!, currentButton!!)
 
                             callback?.let {
                                 (it as AdsFactory).applyPromoIconPath("default")

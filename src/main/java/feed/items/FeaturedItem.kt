@@ -2,7 +2,6 @@ package feed.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.image.loadUrl
-import app.showcase.AdEventCallback
 import feed.adapter.BindingViewHolder
 import feed.adapter.ListItem
 import feed.adapter.ViewHolderFactory
@@ -10,8 +9,8 @@ import bindings.ImageBinding
 import featured.Featured
 
 class FeaturedItem(
-    private val featured: Featured,
-    private val navigator: AdEventCallback
+    private val data: Featured,
+    private val callback: (String) -> Unit
 ) : ListItem() {
     override fun createViewHolderFactory(): ViewHolderFactory =
         FeaturedViewHolderFactory()
@@ -19,11 +18,11 @@ class FeaturedItem(
     override fun onBind(holder: RecyclerView.ViewHolder) {
         (holder as BindingViewHolder<ImageBinding>).run {
             val view = binding.image
-            loadUrl(view, featured.imageUrl)
+            view.loadUrl(data.imageUrl)
             // Each bind replaces the listener, so a recycled view opens the item it was last bound
             // to.
             view.setOnClickListener {
-                navigator.openAdModal(featured)
+                callback(data.mediaId)
             }
         }
     }

@@ -32,7 +32,7 @@ internal class PlaylistItem2(
                 PagerSnapHelper().attachToRecyclerView(this)
             }
             binding.header.setOnClickListener {
-                navigator.openPlaylist(playlistId)
+                navigator(playlistId)
             }
         }
     }

@@ -72,7 +72,7 @@ class NewsPromoController(
 		dotSpacing = resources.getDimensionPixelSize(R.dimen.news_indicator_padding)
 
 		cache = HashMap()
-		entry = newsManager.handler.entry
+		entry = newsManager.promoLoader.currentRequest!!
 		items = (entry.d as PrecacheManager).getUncachedItems()
 
 		// With no items, the view is detached and the lateinit views and dots are never assigned,
@@ -96,7 +96,7 @@ class NewsPromoController(
 					.setAlpha((255f * itemString.toFloat()).toInt())
 			}
 
-			val swipeEnabled = (entry.c_3 as NewsData).isSwipeEnabled
+			val swipeEnabled = (entry.c_3 as NewsData).swipeEnabled
 			CarouselAdapter()
 				.apply {
 					CarouselAdapter.isActive = false
@@ -228,14 +228,14 @@ class NewsPromoController(
 			val delay = (entry.c_3 as NewsData).clickBlockDelay
 			// A 2000 ms click-block delay is shortened to 500 ms only when the handler is a
 			// TalbeVioManager; every other value, for either manager, is used unchanged.
-			val effectiveDelay = if (delay == 2000 && newsManager.handler is TalbeVioManager) 500 else delay
+			val effectiveDelay = if (delay == 2000 && newsManager.promoLoader is TalbeVioManager) 500 else delay
 
 			// Once the delay ends, the close button is enabled again, and swiping is turned on
 			// only while the adapter reports valid.
 			Handler().postDelayed({
 				closeButton.isEnabled = true
 
-				if ((entry.c_3 as NewsData).isVideoModeEnabled) {
+				if ((entry.c_3 as NewsData).videoMode) {
 					currentItem?.playButton?.isEnabled = true
 				}
 
@@ -263,35 +263,35 @@ class NewsPromoController(
 			}
 
 			// Record the display with the manager that owns this news entry
-			when (newsManager.managerType) {
+			when (newsManager.mode) {
 				0 -> {
-					newsManager.onNewsShown(entry)
+					newsManager.open(entry)
 					val newsTime = newsManager.getNewsContext(entry).schedule.start
-					val autoManager = newsManager.handler as AutoNewsManager
+					val autoManager = newsManager.promoLoader as AutoNewsManager
 					val sessionId = (ComponentHolder.getSessionManager() as SessionManager2).getSessionId().toInt()
 					// The session id is persisted only when it differs from the stored one, so
 					// repeated shows in one session skip the preference write.
 					if (sessionId != autoManager.lastShownSessionId) {
 						autoManager.lastShownSessionId = sessionId
-						autoManager.preferences.edit().putInt("AutoNewsManager.News.LastShownSessionId", autoManager.lastShownSessionId).apply()
+						autoManager.prefs.edit().putInt("AutoNewsManager.News.LastShownSessionId", autoManager.lastShownSessionId).apply()
 					}
-					if (entry === autoManager.entry) {
-						autoManager.preferences.edit().putBoolean("AutoNewsManager.News.Shown", true).apply()
+					if (entry === autoManager.currentRequest) {
+						autoManager.prefs.edit().putBoolean("AutoNewsManager.News.Shown", true).apply()
 					}
 					// lastShownTime only moves forward: it is updated and persisted when the news
 					// start is strictly later than the stored time.
 					if (!newsTime.before(autoManager.lastShownTime) && newsTime != autoManager.lastShownTime) {
 						autoManager.lastShownTime = newsTime
-						autoManager.preferences.edit().putLong("AutoNewsManager.News.LastShownTime", autoManager.lastShownTime.time).apply()
+						autoManager.prefs.edit().putLong("AutoNewsManager.News.LastShownTime", autoManager.lastShownTime.time).apply()
 						newsTime.toString()
 					}
 				}
 
-				1 -> newsManager.onNewsShown(entry)
+				1 -> newsManager.open(entry)
 
 				else -> {
-					if (newsManager.onNewsShown(entry)) {
-						val manualManager = newsManager.handler as TalbeVioManager
+					if (newsManager.open(entry)) {
+						val manualManager = newsManager.promoLoader as TalbeVioManager
 						val newsContext = entry as TalbeVioContext
 						// The check catches Int overflow, where openCount at Int.MAX_VALUE wraps
 						// to a negative value and an IllegalStateException is thrown. The count is
@@ -309,7 +309,7 @@ class NewsPromoController(
 	}
 
 	fun dismiss() {
-		if ((entry.c_3 as NewsData).isVideoModeEnabled) {
+		if ((entry.c_3 as NewsData).videoMode) {
 			currentItem?.let { item ->
 				item.videoView?.let { videoView ->
 					videoView.player?.let { player ->
@@ -329,10 +329,10 @@ class NewsPromoController(
 		}
 
 		currentItem?.release()
-		newsManager.dismiss(entry)
+		newsManager.setupHandlers(entry)
 		// Nulling the adapter makes the pending validity check do nothing.
 		adapter = null
-		host.dismissOverlay(newsManager.handler)
+		host.dismissOverlay(newsManager.promoLoader)
 
 		jobHolder.job?.cancel()
 		jobHolder.job = null
@@ -342,7 +342,7 @@ class NewsPromoController(
 		val isCompact = compactMode
 
 		wrapper?.let { item ->
-			if (item.isPanoramicEnabled) {
+			if (item.panoramicEnabled) {
 				prevButton.visibility = View.GONE
 				nextButton.visibility = View.GONE
 
@@ -389,8 +389,8 @@ class NewsPromoController(
 			currentItem = item
 
 			item.videoView?.let { videoView ->
-				val cacheEntry = item.item.cacheEntry
-				if (cacheEntry != null && cacheEntry.isReady) {
+				val cacheEntry = item.item.videoRequest
+				if (cacheEntry != null && cacheEntry.isReady()) {
 					item.setupVideo()
 
 					// The video restarts from the beginning each time a page is bound.
