@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.analytics.Analytics
 import app.bridge.MultiAdapter
 import app.connectivity.AnalyticsEvent
-import app.purchase.ConnectEnvironmentCoroutine
+import app.purchase.connectEnvironment
 import app.purchase.PurchaseFragment
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -34,6 +34,9 @@ class AnalyticsConnectionManager(
     }
     lateinit var connectionProvider: MultiAdapter
 
+    /** The scope that the connection outcome is handled on. */
+    internal val malloc: CoroutineScope get() = scope
+
     /**
      * Returns at once when already connected. Otherwise concurrent callers share one pending
      * deferred: the first caller starts the connection and later callers await it.
@@ -53,10 +56,10 @@ class AnalyticsConnectionManager(
         val boxTime = SystemClock.elapsedRealtime()
         val purchaseFragment = connectionProvider.target as PurchaseFragment
         purchaseFragment.scope.launch {
-            ConnectEnvironmentCoroutine(
+            connectEnvironment(
                 purchaseFragment,
-                connectionCallback
-            ).run()
+                MultiAdapter(this@AnalyticsConnectionManager, 0)
+            )
         }
         // Both outcomes are reported with the elapsed milliseconds, and a failure is rethrown
         // after it is reported.

@@ -90,6 +90,9 @@ abstract class BillingCore : BillingApi {
     /** The held activity, as the resume refresh reads it. */
     val activityRef: s0_2? get() = activityHolder
 
+    /** The held activity, as the store connection resolves with it; throws when none is held. */
+    val activity: FragmentActivity get() = (activityHolder!!.c_3 as WeakReference<*>).get() as FragmentActivity
+
     lateinit var scope: CoroutineScope
 
     val lifecycleObserver = object : DefaultLifecycleObserver {

@@ -275,6 +275,10 @@ class BillingConnection {
         }
     }
 
+    /** The connect() waiting for the store's answer, as the purchase screen's activity result settles it. */
+    @Suppress("UNCHECKED_CAST")
+    val pending: CompletableDeferred<Unit>? get() = purchaseDeferred as CompletableDeferred<Unit>?
+
     suspend fun connect(activity: FragmentActivity) {
         // A non-null deferred means a connect is still awaiting, so concurrent calls are rejected.
         if ((purchaseDeferred as CompletableDeferred<*>?) != null) {

@@ -555,6 +555,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                 val sessionProvider = ComponentHolder.getIntentProcessor()
                 val lanviTecScene = Session.Scene.LanviTec
                 (sessionProvider as SessionManager2).switchScene(lanviTecScene)
+                rocketController?.open = true
 
                 success = true
             } catch (e: Exception) {

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Returns whatever the data fetcher's fetch returns; the scope receiver is unused.
  */
 internal val fetchSuspend: suspend CoroutineScope.() -> Any? = {
-    ComponentHolder.getDataFetcher().fetch()
+    ads3.fetchAdJsonCoroutine()
 }

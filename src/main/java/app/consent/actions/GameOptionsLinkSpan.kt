@@ -1,5 +1,6 @@
 package app.consent.actions
 
+import com.bumptech.glide.AppUtils
 import android.net.Uri
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
@@ -18,11 +19,11 @@ class GameOptionsLinkSpan(
     val urlSpan: URLSpan
 ) : ClickableSpan() {
     override fun onClick(view: View) {
-        if (ComponentHolder.getNetworkConfig().connectivityMonitor.connectivityState.connected) {
+        if (ComponentHolder.getNetworkConfig().connectivityObserver.getConnectivityState().connected) {
             openUrlInBrowser(
                 gameOptionsView.context,
                 Uri.parse(
-                    d_2.d(
+                    AppUtils.addTrackingParams(
                         urlSpan.url,
                     )
                 )

@@ -184,7 +184,7 @@ open class GameOptionsView @JvmOverloads constructor(
      */
     fun onBannerHeightChange(bannerHeight: Int, bannerLocation: BannerLocation = BannerLocation.TOP) {
         val rawTopInset = ObstructionsAccess.forActivity(GingersBirthdayApplication.getMainActivity())
-            .safeAreaHolder.safeAreaFlow.value.top
+            .safeAreaFlow.value.top
         val topInset = if (bannerLocation == BannerLocation.TOP) rawTopInset + bannerHeight else rawTopInset
 
         AppHelper.setPaddingTop(binding.linkContainer, topInset)
@@ -277,7 +277,7 @@ open class GameOptionsView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         ObstructionsAccess.forActivity(GingersBirthdayApplication.getMainActivity())
-            .safeAreaHolder.safeAreaFlow.value.let { safeArea ->
+            .safeAreaFlow.value.let { safeArea ->
                 updateHorizontalPadding(safeArea.left.coerceAtLeast(safeArea.right))
             }
     }

@@ -42,7 +42,7 @@ class GameOptionsWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // Non-web links and links marked for the browser are opened outside of the web view
         if (!url.startsWith("http://") && !url.startsWith("https://") || url.contains("o7browser=true")) {
-            if (ComponentHolder.getNetworkConfig().connectivityMonitor.connectivityState.connected.not()) {
+            if (ComponentHolder.getNetworkConfig().connectivityObserver.getConnectivityState().connected.not()) {
                 GingersBirthdayApplication.getMainActivity().createDialogById(-9)
                 return true
             }

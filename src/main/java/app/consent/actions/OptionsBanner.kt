@@ -1,5 +1,6 @@
 package app.consent.actions
 
+import com.bumptech.glide.AppUtils
 import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
@@ -133,7 +134,7 @@ open class OptionsBanner(
         val eulaTitle = context.getString(2132018145)
         val presenter = factory.presenter
         val activity = presenter.activity
-        val eulaUrl = d_2.d("https://studio.example/eula/" + activity.getString(2132017589))
+        val eulaUrl = AppUtils.addTrackingParams("https://studio.example/eula/" + activity.getString(2132017589))
         val stateMachine = factory.uiStateManager
         val eulaAction = OpenEulaAction(stateMachine, presenter, eulaUrl)
         val eula = OptionItem.Button(1000, eulaTitle, eulaAction, 1000)
@@ -144,7 +145,7 @@ open class OptionsBanner(
             privacyLink = "https://studio.example/privacy-policy-games/" + activity.resources.getString(2132018106)
         }
         // The fallback above makes privacyLink non-empty here, so the assertion never throws.
-        val privacyUrl = d_2.d(privacyLink!!)
+        val privacyUrl = AppUtils.addTrackingParams(privacyLink!!)
         val privacyAction = OpenPrivacyPolicyAction(stateMachine, presenter, privacyUrl)
         val privacyTitle = context.getString(2132018021)
         val privacy = OptionItem.IconButton(2000, privacyTitle, privacyAction, 2000, 2131231248)
@@ -154,7 +155,7 @@ open class OptionsBanner(
         val settings = OptionItem.Button(3000, settingsTitle, settingsAction, 3000)
 
         val helpUrl = if (FlavorUtils.isChinaGeneral(activity)) "file:///android_asset/info/helpandsupport-cn.html"
-        else d_2.d("https://studio.example/game-support")
+        else AppUtils.addTrackingParams("https://studio.example/game-support")
         val helpAction = OpenHelpAction(stateMachine, presenter, helpUrl)
         val helpTitle = context.getString(2132017816)
         val help = OptionItem.IconButton(4000, helpTitle, helpAction, 4000, 2131231249)

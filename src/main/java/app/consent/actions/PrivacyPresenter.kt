@@ -8,7 +8,7 @@ import ads3.AdPreferences
 import app.ads10.ClearDataFragment
 import app.ads10.GameActivityBase
 import app.ads3.AppPreferences
-import app.ads3.fetchAdConfig
+import ads3.fetchAdJsonCoroutine as fetchAdConfig
 import app.concurrent.postToMainThread
 import app.consent.actions.ListItem.LinkButtonItem
 import app.consent.actions.ListItem.SelectableItem
@@ -131,7 +131,7 @@ class PrivacyPresenter(
                 )
                 pushAction(action)
             } else {
-                if ((ComponentHolder.getConnectivity().monitor as ConnectivityMonitor).currentState().isConnected) {
+                if ((ComponentHolder.getNetworkConfig().connectivityObserver as ConnectivityMonitor).currentState().isConnected) {
                     openUrlInBrowser(mainProxy, Uri.parse(action.url))
                 } else {
                     mainProxy.showErrorDialog(-9)
@@ -169,7 +169,7 @@ class PrivacyPresenter(
                             }
                         }
                     }
-                    val moreInfoUrl = com.bumptech.glide.d_2.d(noticeUrl)
+                    val moreInfoUrl = com.bumptech.glide.AppUtils.addTrackingParams(noticeUrl)
                     val clickListener = factory.stateManager
 
                     items = arrayListOf(
@@ -201,7 +201,7 @@ class PrivacyPresenter(
             // later, on the main thread.
             postToMainThread(complianceManager::tryStartCollection)
         } else if (action is SubtitleState) {
-            if ((ComponentHolder.getConnectivity().monitor as ConnectivityMonitor).currentState().isConnected) {
+            if ((ComponentHolder.getNetworkConfig().connectivityObserver as ConnectivityMonitor).currentState().isConnected) {
                 openUrlInBrowser(mainProxy, Uri.parse(action.url))
             } else {
                 mainProxy.showErrorDialog(-9)

@@ -16,7 +16,7 @@ class WebImageBridge(
      */
     @JavascriptInterface
     fun onImageClicked() {
-        if (ComponentHolder.getNetworkConfig().connectivityMonitor.connectivityState.connected) {
+        if (ComponentHolder.getNetworkConfig().connectivityObserver.getConnectivityState().connected) {
             imageUrl?.let {
                 it.openExternalWebView(webView.context)
             }
