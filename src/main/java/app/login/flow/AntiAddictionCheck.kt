@@ -36,15 +36,15 @@ internal suspend fun AuthSessionManager.antiAddictionCheck(
         }
 
         ApiHelpers.log("AAS - verify user")
-        DelegatingStartupHandler.start(activity)
+        DelegatingStartupHandler.instance.start(activity)
 
         ApiHelpers.log("AAS - check device local time")
-        if (!DelegatingStartupHandler.isEnabled()) {
-            DelegatingStartupHandler.handleLocalTimeCheckFailed(activity)
+        if (DelegatingStartupHandler.instance.isEnabled()?.value == false) {
+            DelegatingStartupHandler.instance.attach(activity)
         }
         ApiHelpers.log("AAS - check if user is blocked from playing")
         // Suspends while the cache emits true; the first false ends the wait.
-        DelegatingStartupHandler.getDelegateCache()?.takeWhile { blocked ->
+        DelegatingStartupHandler.instance.getDelegateCache()?.takeWhile { blocked ->
             blocked
         }?.collect(
             EmitDispatcher(
@@ -52,9 +52,9 @@ internal suspend fun AuthSessionManager.antiAddictionCheck(
                 6
             )
         )
-        if (!DelegatingStartupHandler.isEnabled()) {
+        if (DelegatingStartupHandler.instance.isEnabled()?.value == false) {
             ApiHelpers.log("AAS - show playable dialog for minors, and wait for user confirm.")
-            DelegatingStartupHandler.resume(activity)
+            DelegatingStartupHandler.instance.resume(activity)
         }
         // Releases reportSignedInEvent, which awaits initDeferred when needsAgeCheck is set.
         initDeferred.complete(Unit)

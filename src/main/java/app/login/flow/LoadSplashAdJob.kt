@@ -15,7 +15,7 @@ internal class LoadSplashAdJob(private val controller: SplashAdController) {
         if (!isSplashReady) return
 
         if (controller.sessionManager.isFirstSession()) return
-        if (!controller.checkBilling && controller.billing.isReady) return
+        if (!controller.checkBilling && controller.billing.isReady()) return
         AppHelper.log("Load splash ad")
 
         controller.startTimeMs = SystemClock.elapsedRealtime()

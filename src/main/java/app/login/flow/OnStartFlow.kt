@@ -22,7 +22,7 @@ internal suspend fun AuthSessionManager.onStart(onFinish: SwitchAction) {
             )
         )
         ApiHelpers.log("Request external permissions")
-        externalPermissionsRequest.requestPermissions()
+        externalPermissionsRequest.requestExternalPermissions()
 
     }
     ApiHelpers.log("Initialize authentication")

@@ -31,7 +31,7 @@ class SplashAdController(
     internal var loadResult: CompletableDeferred<Unit>? = null
 
     internal val billing: BillingApi
-        get() = BillingDelegate.billing
+        get() = BillingDelegate
 
     // Sends progress in 300 ms steps until the wait time has passed
     internal suspend fun progressUpdate(producer: ProducerScope<Float>, timeoutMs: Long) {
