@@ -29,7 +29,7 @@ abstract class ConfigProvider : SessionComponent {
 
     open suspend fun readEnvironmentValue(): String {
         // Falls back to the environment's country when the category or its code is null.
-        return felisConfig.getCategory()?.clientCountryCode ?: environmentInfo.countryCode
+        return felisConfig.getCategory()?.clientCountryCode ?: environmentInfo.getCountryCode()
     }
 
     suspend fun pollConfig(): InventoryConfig? = withContext(Dispatchers.IO) {

@@ -48,6 +48,12 @@ class SessionManager2(
     override val isFirstSession: Boolean
         get() = sessionId == 1L
 
+    /** The number of sessions so far (the ids count up from 1), as the interstitial's cooldowns read it. */
+    fun sessionCount(): Long = sessionId
+
+    /** [sessionStart] in the call form the interstitial's cooldowns use. */
+    fun sessionStartTime(): Long = sessionStart
+
     /** [isFirstSession] in the call form its Kotlin callers use. */
     @JvmName("firstSession")
     fun isFirstSession(): Boolean = isFirstSession

@@ -51,6 +51,9 @@ abstract class AdLifecycleController :
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     lateinit var session: SessionProvider
 
+    /** The session as the SessionManager2 it is; any other SessionProvider makes the cast throw. */
+    val sessionManager: SessionManager2 get() = session as SessionManager2
+
     lateinit var connectivityObserver: ConnectivityObserver
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
