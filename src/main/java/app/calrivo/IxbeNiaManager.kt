@@ -62,6 +62,8 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
 
     var main: Main? = null
     var loaded = false
+    /** Set when a mini-game is started from the wall. */
+    var miniGameStarted = false
 
     var ixbeNiaConfig: IxbeNiaConfig? = null
     var rootLayout: ConstraintLayout? = null

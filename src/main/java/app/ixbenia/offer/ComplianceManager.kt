@@ -38,7 +38,7 @@ class ComplianceManager(
 ) : Observer<ConfigBase>, ResultListener {
 
     /** Refreshes the config when the age-limit result is among the reported keys. */
-    override fun onResults(keys: ArrayList<ComplianceKey>) {
+    override fun onResults(keys: ArrayList<*>) {
         if (keys.contains(ComplianceKey.CURRENT_APP_AGE_LIMIT_PASSED_VALUE)) {
             // onResults does not suspend, so the fetch and refresh run in a coroutine on scope.
             scope.launch {
@@ -77,7 +77,7 @@ class ComplianceManager(
         )
         // The event runs on mainDispatcher, and this call suspends until it returns.
         withContext(mainDispatcher) {
-            OfferEventLambda(info, this@ComplianceManager)()
+            (OfferEventLambda(info, this@ComplianceManager, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 }
