@@ -134,7 +134,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             // Every read of this property may show the compliance screen and returns a new task.
             // Read it once per use.
             if (main.compliance.preferences.getBoolean("compliance_ready", false) && complianceShown) {
-                main.compliance.showIfNeeded()
+                main.complianceManager!!.tryStartCollection()
             }
             return RepeatingSoundTask(ActionSounds.getInstance(), this, "masterPose", 0)
         }
@@ -144,7 +144,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             -16 -> {
                 // When the game wall is disabled this action does nothing and stays in this state.
                 if (main.ixbeNiaEnabled) {
-                    main.banner.hide()
+                    main.bannerController!!.hideBanner()
                     main.ixbeNiaState.isOpen.set(true)
                     val ixbeNia = main.optionsProvider as IxbeNiaManager
                     ixbeNia.dismissed = false
@@ -182,11 +182,11 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             500 -> {
                 val networkState = (Services.getConnectivity().monitor as ConnectivityMonitor).state
-                // Offline, the dialog is replaced by performAction(-8) and the banner stays.
+                // Offline, the dialog is replaced by openDialog(-8) and the banner stays.
                 if (!networkState.connected) {
-                    main.performAction(-8)
+                    main.openDialog(-8)
                 } else {
-                    main.banner.hide()
+                    main.bannerController!!.hideBanner()
                     main.showBannerForId(-11)
                 }
             }
@@ -375,8 +375,8 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             }
 
             30 -> {
-                // performAction(-50) runs before the reaction starts.
-                main.performAction(-50)
+                // openDialog(-50) runs before the reaction starts.
+                main.openDialog(-50)
                 GingerReactionAnimation(1).start()
                 GingersBirthdayApplication.mainActivity.gameTracker.trackGame("Ginger2CandleGame")
             }
@@ -390,11 +390,11 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             11 -> main.showBannerForId(-1)
 
             12 -> {
-                // Offline, the news is replaced by performAction(-8); online, it is marked shown
+                // Offline, the news is replaced by openDialog(-8); online, it is marked shown
                 // and the banner is hidden before the manual news launches.
                 val networkState = (Services.getConnectivity().monitor as ConnectivityMonitor).state
                 if (!networkState.connected) {
-                    main.performAction(-8)
+                    main.openDialog(-8)
                 } else {
                     val news = main.newsManager
                     news.showing.set(true)
@@ -570,7 +570,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
     }
 
     fun showStartupPromotions() {
-        if (main.compliance.showIfNeeded()) return
+        if (main.complianceManager!!.tryStartCollection()) return
 
         var newsShown = false
 
@@ -741,9 +741,9 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         }
 
         // complianceShown is reached only when neither the wheel nor the news ran. The eventSink
-        // getter needs it true before it will call showIfNeeded again; the -2 action clears it.
+        // getter needs it true before it will call tryStartCollection again; the -2 action clears it.
         complianceShown = true
-        main.banner.show()
+        main.bannerController!!.showBanner()
     }
 
     fun goToFoodOrHome(): TreeNode {
