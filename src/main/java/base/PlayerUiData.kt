@@ -466,7 +466,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         }
     }
 
-    fun openDialog(dialogId: Int): Dialog? {
+    fun createDialogById(dialogId: Int): Dialog? {
         val manager = dialogManager!!
         val activity = manager.main
         val loadingShown = activity.loadingScreenController!!.hasProvider()

@@ -182,9 +182,9 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             500 -> {
                 val networkState = (Services.getConnectivity().monitor as ConnectivityMonitor).state
-                // Offline, the dialog is replaced by openDialog(-8) and the banner stays.
+                // Offline, the dialog is replaced by createDialogById(-8) and the banner stays.
                 if (!networkState.connected) {
-                    main.openDialog(-8)
+                    main.createDialogById(-8)
                 } else {
                     main.bannerController!!.hideBanner()
                     main.showBannerForId(-11)
@@ -375,8 +375,8 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             }
 
             30 -> {
-                // openDialog(-50) runs before the reaction starts.
-                main.openDialog(-50)
+                // createDialogById(-50) runs before the reaction starts.
+                main.createDialogById(-50)
                 GingerReactionAnimation(1).start()
                 GingersBirthdayApplication.mainActivity.gameTracker.trackGame("Ginger2CandleGame")
             }
@@ -390,11 +390,11 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             11 -> main.showBannerForId(-1)
 
             12 -> {
-                // Offline, the news is replaced by openDialog(-8); online, it is marked shown
+                // Offline, the news is replaced by createDialogById(-8); online, it is marked shown
                 // and the banner is hidden before the manual news launches.
                 val networkState = (Services.getConnectivity().monitor as ConnectivityMonitor).state
                 if (!networkState.connected) {
-                    main.openDialog(-8)
+                    main.createDialogById(-8)
                 } else {
                     val news = main.newsManager
                     news.showing.set(true)
