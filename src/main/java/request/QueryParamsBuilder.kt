@@ -58,7 +58,7 @@ internal class QueryParamsBuilder @Inject constructor(
         collectParams(customSignatureType, environmentInfo.getUid())
 
     @Suppress("LongMethod")
-    private fun collectParams(customSignatureType: SignatureType?, uid: String) = mutableMapOf<String, Any>().apply {
+    override fun collectParams(customSignatureType: SignatureType?, uid: String) = mutableMapOf<String, Any>().apply {
         val deviceSlice = environmentInfo.getDeviceInfo()
 
         put("aId", environmentInfo.getAppName())

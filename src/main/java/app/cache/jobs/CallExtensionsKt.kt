@@ -9,7 +9,7 @@ suspend fun execute(
     call: Call<ResponseBody>,
     environment: PurposeBasis,
     type: Class<*>,
-    callback: kotlin.jvm.functions.Function1? = null
+    callback: ((RequestBuilder) -> Unit)? = null
 ): Any? {
     val fetcher = ResponseCacheFetcher(call)
     // Unit callers get no value back, so the fetcher runs through execute instead of request and
@@ -19,14 +19,14 @@ suspend fun execute(
         return Unit
     }
 
-    return (environment as CachedRequestExecutor).request(fetcher, type, callback).value
+    return ((environment as CachedRequestExecutor).request(fetcher, type, callback) as CachedResponse).value
 }
 
 
 suspend inline fun <reified T : Any> execute(
     call: Call<ResponseBody>,
     environment: PurposeBasis,
-    callback: kotlin.jvm.functions.Function1? = null
+    callback: ((RequestBuilder) -> Unit)? = null
 ): T {
     // The reified cast is checked; a null result throws here because T is non-null.
     return execute(call, environment, T::class.java, callback) as T

@@ -58,7 +58,7 @@ class ResponseCacheFetcher(
     /**
      * Non-localhost URLs are returned unchanged.
      */
-    override fun describe(commonQueryParamsProvider: app.model.pds.Any): String {
+    override fun describe(commonQueryParamsProvider: CacheKey): String {
         val request = call.request()
         var url = request.url
 
