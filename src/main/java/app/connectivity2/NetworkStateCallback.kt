@@ -21,6 +21,10 @@ class NetworkStateCallback(
      * not notify again.
      */
     private var lastNetwork: Network? = null
+
+    /** The callback of a network monitor (any kind but 0). */
+    constructor(owner: NetworkMonitor) : this(owner, 1)
+
     override fun onAvailable(network: Network) {
         when (kind) {
             0 -> {

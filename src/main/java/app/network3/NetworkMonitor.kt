@@ -33,4 +33,14 @@ abstract class NetworkMonitor(
      * Synchronous check, independent of the callbacks above.
      */
     abstract fun isNetworkAvailable(): Boolean
+
+    companion object {
+        /** Tells [monitor]'s listeners that a network came up (the network callback's call). */
+        @JvmStatic
+        fun onNetworkAvailable(monitor: NetworkMonitor) = monitor.onNetworkAvailable()
+
+        /** Tells [monitor]'s listeners that the network was lost (the network callback's call). */
+        @JvmStatic
+        fun onNetworkLost(monitor: NetworkMonitor) = monitor.onNetworkLost()
+    }
 }

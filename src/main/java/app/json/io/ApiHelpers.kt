@@ -138,9 +138,9 @@ abstract class ApiHelpers {
                 setAutoPlayAdBreaks(true)
                 language = adsConfig.e
                 maxRedirects = adsConfig.d
-                playerType = adsConfig.g
-                playerVersion = adsConfig.h
-                ppid = adsConfig.c
+                setPlayerType(adsConfig.g)
+                setPlayerVersion(adsConfig.h)
+                setPpid(adsConfig.c)
             }
         }
 
