@@ -403,7 +403,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                         // no impression is sent.
                         if (bitmap == null) {
                             // Invalid bitmap
-                            loader.verifyButtonHandler(itemHandler, currentButton!!)
+                            loader.verifyButtonHandler(itemHandler!!, currentButton!!)
 
                             callback?.let {
                                 (it as AdsFactory).applyPromoIconPath("default")
@@ -555,6 +555,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                 val sessionProvider = ComponentHolder.getIntentProcessor()
                 val lanviTecScene = Session.Scene.LanviTec
                 (sessionProvider as SessionManager2).switchScene(lanviTecScene)
+                rocketController?.open = true
 
                 success = true
             } catch (e: Exception) {

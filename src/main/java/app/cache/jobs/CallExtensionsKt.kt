@@ -26,7 +26,7 @@ suspend fun execute(
 suspend inline fun <reified T : Any> execute(
     call: Call<ResponseBody>,
     environment: PurposeBasis,
-    callback: ((RequestBuilder) -> Unit)? = null
+    noinline callback: ((RequestBuilder) -> Unit)? = null
 ): T {
     // The reified cast is checked; a null result throws here because T is non-null.
     return execute(call, environment, T::class.java, callback) as T
