@@ -19,7 +19,7 @@ suspend fun execute(
         return Unit
     }
 
-    return (environment as CachedRequestExecutor).request(fetcher, type, callback).value
+    return ((environment as CachedRequestExecutor).request(fetcher, type, callback) as CachedResponse).value
 }
 
 
