@@ -20,7 +20,7 @@ public final class DeviceTimeProvider implements javax.inject.Provider {
     @Override // javax.inject.Provider
     public Object get() {
         // Preferences are wrapped lazily, so DeviceTimeStorage resolves them only when first read.
-        inject.lazy.Provider prefs = DoubleCheck.provider(this.storageProvider);
+        Provider prefs = DoubleCheck.provider(this.storageProvider);
         // The dispatcher, by contrast, is resolved right away.
         CoroutineDispatcher clock = (CoroutineDispatcher) this.clockProvider.get();
         return new DeviceTimeStorage(clock, prefs);
