@@ -13,6 +13,8 @@ import app.config.ConfigBase
 import app.config.DefaultConfig
 import app.lifecycle2.UtilsHolder
 import app.remoteconfig.AppConfig
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +38,11 @@ class DeviceTimeTracker(
          */
         const val SERVER_SYNC_THRESHOLD = 5000
         const val RESUME_SYNC_THRESHOLD = 200
+
+        /** The reboot check run with [completion], as its Java continuation (RebootCheckContinuation) re-enters it. */
+        @JvmStatic
+        fun checkSystemReboot(owner: DeviceTimeTracker, completion: Continuation<Any?>): Any? =
+            suspend { owner.checkSystemReboot() }.startCoroutineUninterceptedOrReturn(completion)
     }
 
     /**
