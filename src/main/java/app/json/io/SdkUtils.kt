@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.json.io
 
 import android.app.Activity
@@ -295,6 +297,20 @@ abstract class SdkUtils : SdkContract {
             }
         }
 
+        /** [writeLocked] with a block typed to the stream, which is closed afterwards (the disk cache's writer). */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeStream(outStream: FileOutputStream, block: (FileOutputStream) -> Unit) {
+            outStream.use { writeLocked(it) { stream -> block(stream as FileOutputStream) } }
+        }
+
+        /** [readLocked] with a block typed to the stream, which is closed afterwards (the disk cache's reader). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        @Throws(IOException::class)
+        fun <T> readStream(inStream: FileInputStream, block: (FileInputStream) -> T): T =
+            inStream.use { readLocked(it) { stream -> block(stream as FileInputStream) } as T }
+
         @JvmStatic
         @Throws(InterruptedException::class, ExecutionException::class)
         fun awaitResult(task: TaskImpl): Any? {
@@ -403,7 +419,7 @@ abstract class SdkUtils : SdkContract {
                     }
                     val obstructions = ObstructionsAccess.forActivity(activity)
                     val configuration = activity.resources.configuration
-                    val safeArea = ((obstructions as ObstructionController).safeAreaFlow.state as MutableValueFlow<*>).value as SafeArea
+                    val safeArea = (obstructions as ObstructionController).safeAreaFlow.value
                     // In landscape 15% of the screen width is added on both sides
                     val margin = MathRounder.round(MapUtils.pxToDp(Resources.getSystem().displayMetrics.widthPixels) * 0.15)
                     // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
