@@ -29,6 +29,9 @@ class SceneTimeSummary(val prefs: a_2<SharedPreferences>,
     var previousScene: Scene? = null
     var currentScene: Scene? = null
 
+    /** The current scene, as the video gallery and web view routes save it before switching. */
+    val scene: Scene? get() = currentScene
+
     init {
         applicationState.listener = this
     }
