@@ -56,7 +56,7 @@ class WebViewRoute(
         (this.tracker as VideoGalleryTracker).startSession(sessionName, TrackerSource.WebView, url)
         val sessionManager = this.sessionProvider as SessionManager2
         // Saved before switching to VideoGallery so the result can switch back.
-        this.pendingScene = sessionManager.timeSummary.scene
+        this.pendingScene = sessionManager.timeSummary.currentScene
         sessionManager.switchScene(Session.Scene.VideoGallery)
     }
 
