@@ -5,7 +5,7 @@ import app.bridge.MultiActionLambda
 import app.continuation.DelegatingStartupHandler
 import app.init.AdClientIndexMap as SwitchSupplier
 import app.json.io.ApiHelpers
-import app.listeners.unregisterListener
+import app.lifecycle2.SynchronizedListUtils.removeSynchronized as unregisterListener
 import app.navigation.results.NavigationHostController
 import ellaro.screen.EmitDispatcher
 import kotlinx.coroutines.flow.flowOn
@@ -36,15 +36,15 @@ internal suspend fun AuthSessionManager.antiAddictionCheck(
         }
 
         ApiHelpers.log("AAS - verify user")
-        DelegatingStartupHandler.start(activity)
+        DelegatingStartupHandler.instance.start(activity)
 
         ApiHelpers.log("AAS - check device local time")
-        if (!DelegatingStartupHandler.isEnabled()) {
-            DelegatingStartupHandler.handleLocalTimeCheckFailed(activity)
+        if (DelegatingStartupHandler.instance.isEnabled()?.value == false) {
+            DelegatingStartupHandler.instance.attach(activity)
         }
         ApiHelpers.log("AAS - check if user is blocked from playing")
         // Suspends while the cache emits true; the first false ends the wait.
-        DelegatingStartupHandler.getDelegateCache()?.takeWhile { blocked ->
+        DelegatingStartupHandler.instance.getDelegateCache()?.takeWhile { blocked ->
             blocked
         }?.collect(
             EmitDispatcher(
@@ -52,9 +52,9 @@ internal suspend fun AuthSessionManager.antiAddictionCheck(
                 6
             )
         )
-        if (!DelegatingStartupHandler.isEnabled()) {
+        if (DelegatingStartupHandler.instance.isEnabled()?.value == false) {
             ApiHelpers.log("AAS - show playable dialog for minors, and wait for user confirm.")
-            DelegatingStartupHandler.resume(activity)
+            DelegatingStartupHandler.instance.resume(activity)
         }
         // Releases reportSignedInEvent, which awaits initDeferred when needsAgeCheck is set.
         initDeferred.complete(Unit)
@@ -70,7 +70,7 @@ internal suspend fun AuthSessionManager.antiAddictionCheck(
             // controller.
             check(!released)
             lifecycleOwner.lifecycle.removeObserver(this)
-            unregisterListener((navigator as NavigationHostController).results.listeners, this)
+            unregisterListener((navigator as NavigationHostController).resultHolder.listeners, this)
             requestPermissionLauncher.unregister()
             released = true
         }
