@@ -164,6 +164,9 @@ abstract class AbstractPromoLoader {
         return request === current
     }
 
+    /** Whether an impression or click on this content counts for the current request, as the handler asks. */
+    fun isImpressionToCurrentContent(request: s0_2?): Boolean = isCurrentRequest(request)
+
     fun hasInvalidCreatives(config: NewsData): Boolean {
         var available = 0
         for (i in 0 until config.creatives.size) {
