@@ -430,13 +430,13 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                         val impressions = manager.buttonImpressions
                         if (impressions == null || !impressions.contains(buttonData.id)) {
                             if (manager.buttonImpressions == null) {
-                                manager.buttonImpressions = HashSet(5)
+                                manager.buttonImpressions = HashSet<String>(5)
                             }
                             val impressionSet = manager.buttonImpressions
                             val currentData = button.creativeData
                             impressionSet.add(currentData.id)
                             manager.preferences.edit()
-                                .putStringSet("TalbeVioManager.ButtonImpressions", manager.buttonImpressions)
+                                .putStringSet("TalbeVioManager.ButtonImpressions", manager.buttonImpressions as Set<String>)
                                 .apply()
                             val impressionUrl = currentData.buttonImpressionUrl
                             DispatchExecutors.networkExecutor.execute(
@@ -545,7 +545,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
                 // Create overlay manager
                 val video = overlayView!!
-                gridOverlay = NewsPromoController(activity, this, video, notification)
+                gridOverlay = NewsPromoController(activity, this, video, notification!!)
 
                 // Add to dialog
                 val params = ViewGroup.LayoutParams(-1, -1)
