@@ -94,7 +94,7 @@ abstract class AbstractPromoLoader {
             (tracker as DefaultAnalyticsTracker).send(event)
             if ((Analytics.getTracker() as DefaultAnalyticsTracker).getValue("promo-error-details") == true) {
                 val detailsTracker = Analytics.getTracker()
-                val detailsEvent = AnalyticsEvent(error, "", settings.config!!.toString())
+                val detailsEvent = AnalyticsEvent(error, "", data = settings.config!!.toString())
                 (detailsTracker as DefaultAnalyticsTracker).send(detailsEvent)
             }
         }

@@ -2,8 +2,8 @@ package app.purchase
 
 import android.content.Intent
 import app.analytics.Analytics
-import app.analytics.events.AnalyticsEvent
-import app.analytics.events.EventGroup
+import app.options.DefaultOptions
+import app.options.EventType
 import app.billing.Purchase2 as VerificationResult
 import app.billing10.HuaweiPurchaseManager
 import app.billing10.ProductInfoQuery
@@ -66,8 +66,8 @@ class PurchaseFragment : BillingCore() {
         if (details != null) {
             val analytics = this.analyticsReporter
             Environment.instance.prepare()
-            analytics.logEvent(
-                AnalyticsEvent(EventGroup.CN_ACCOUNT_PURCHASE, "account_purchase", null, null)
+            analytics.notifyExternalTrackers(
+                DefaultOptions(EventType.CN_ACCOUNT_PURCHASE, "account_purchase", null, null)
             )
         }
     }

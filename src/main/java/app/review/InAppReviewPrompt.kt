@@ -1,6 +1,6 @@
 package app.review
 
-import P5.b_2
+import org.slf4j.MarkerFactory as b_2
 import app.ads10.GameActivityBase
 import app.compliance.scanner.EnvironmentInfo2
 import app.reviewtasks.ReviewRequest
@@ -10,7 +10,7 @@ internal class InAppReviewPrompt(
     val activity: GameActivityBase
 ) {
 
-    private val logMarker = b_2.a("FriendsInAppReview")
+    private val logMarker = b_2.getMarker("FriendsInAppReview")
 
     /**
      * Starts the review request on "googleplay" builds when "RATE_APP" is allowed.

@@ -394,7 +394,7 @@ class NewsPromoController(
 					item.setupVideo()
 
 					// The video restarts from the beginning each time a page is bound.
-					videoView.getPlayer().seekTo(0L)
+					videoView.getPlayer()?.seekTo(0L)
 					item.backgroundView.visibility = View.INVISIBLE
 					item.playButton.visibility = View.INVISIBLE
 					videoView.setPlayWhenReady(true)

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import app.platform.PlatformServices
+import app.compliance.scanner.EnvironmentInfo2
 import app.services2.ComponentHolder
 
 class UidCopyListener(private val fragment: GameOptionsView) : View.OnLongClickListener {
@@ -22,7 +22,7 @@ class UidCopyListener(private val fragment: GameOptionsView) : View.OnLongClickL
         systemService.setPrimaryClip(
             ClipData.newPlainText(
                 "Examplesoft UID",
-                (ComponentHolder.getPlatform2() as PlatformServices).uidProvider.getUid()
+                (ComponentHolder.getEnvInfo() as EnvironmentInfo2).uidProvider.getUid()
             )
         )
         return true

@@ -95,16 +95,16 @@ public final class HuaweiBannerAdapter extends TimedBannerAd {
         String unitId = (adUnits == null ? AdUnitDefaults.defaultAdUnit : adUnits).getId();
         int retries = retryCount;
         AdSlotData settings = new AdSlotData();
-        settings.displayCount = count;
-        settings.position = -1;
-        settings.adNetworkName = adNetworkName;
-        settings.ibaState = ibaState;
-        settings.retryCount = retries;
-        settings.slotCount = 1;
-        settings.cached = false;
-        settings.preloaded = false;
-        settings.adUnitId = unitId;
-        settings.networkConfig = networkConfig;
+        settings.width = count;
+        settings.height = -1;
+        settings.imageUrl = adNetworkName;
+        settings.adProvider = ibaState;
+        settings.positionIndex = retries;
+        settings.displayOrder = 1;
+        settings.enabled = false;
+        settings.visible = false;
+        settings.label = unitId;
+        settings.callback = networkConfig;
         return settings;
     }
 
