@@ -64,7 +64,7 @@ class CountryManager(
         }
 
         analytics.sendSnapshot(
-            eventSnapshot = AnalyticsEvent(
+            event = AnalyticsEvent(
                 interactionId = "settings",
                 eventType = "country-select",
                 viewType = true,
