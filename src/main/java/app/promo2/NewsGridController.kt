@@ -94,7 +94,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         hasPendingRefresh = false
 
         // Registers for session callbacks
-        (ComponentHolder.getIntentProcessor() as SessionManager2).listeners
+        (ComponentHolder.session as SessionManager2).sessionEndListeners
             .addSynchronized(this)
     }
 
@@ -103,7 +103,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
      * hasPendingStart.
      */
     override fun onSessionEnd() {
-        val sessionManager = ComponentHolder.getIntentProcessor()
+        val sessionManager = ComponentHolder.session
         if ((sessionManager as SessionManager2).isFirstSession()) {
             return
         }
@@ -518,7 +518,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
         dialog = null
 
-        val sessionProvider = ComponentHolder.getIntentProcessor()
+        val sessionProvider = ComponentHolder.session
         val gameplayScene = Session.Scene.Gameplay
         (sessionProvider as SessionManager2).switchScene(gameplayScene)
 
@@ -552,7 +552,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                 dialog!!.window!!.addContentView(overlayView, params)
 
                 // Switch scene to cross promo
-                val sessionProvider = ComponentHolder.getIntentProcessor()
+                val sessionProvider = ComponentHolder.session
                 val lanviTecScene = Session.Scene.LanviTec
                 (sessionProvider as SessionManager2).switchScene(lanviTecScene)
                 rocketController?.open = true

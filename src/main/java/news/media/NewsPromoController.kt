@@ -268,7 +268,7 @@ class NewsPromoController(
 					newsManager.open(entry)
 					val newsTime = newsManager.getNewsContext(entry).schedule.start
 					val autoManager = newsManager.promoLoader as AutoNewsManager
-					val sessionId = (ComponentHolder.getSessionManager() as SessionManager2).getSessionId().toInt()
+					val sessionId = (ComponentHolder.session as SessionManager2).sessionId.toInt()
 					// The session id is persisted only when it differs from the stored one, so
 					// repeated shows in one session skip the preference write.
 					if (sessionId != autoManager.lastShownSessionId) {
