@@ -7,7 +7,7 @@ import app.bridge.MultiActionLambda
 import app.image.NewsPromoCallbacks
 import app.talbevio.TalbeVioItem
 import app.talbevio.TalbeVioManager
-import app.navigation.results.findNavigation
+import app.navigation2.findNavigation
 import app.othernews.SecondaryNewsManager
 import app.promo2.AbstractPromoLoader
 import app.promo2.NewsGridController
@@ -88,7 +88,7 @@ class PromoNewsManager(
     init {
         activity.lifecycle.addObserver(this)
 
-        activity.findNavigation().addOnNavigationResultListener(
+        findNavigation(activity).addOnNavigationResultListener(
             closeHandler
         )
         val items = ComponentHolder.instance().itemCache()
