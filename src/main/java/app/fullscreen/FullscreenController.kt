@@ -45,7 +45,7 @@ public class FullscreenController(
             if (controller != null) {
                 val stateFlow = controller.stateFlow
                 if (stateFlow != null) {
-                    Uc.j_2.c(stateFlow) { completed = true }
+                    stateFlow.collect { completed = true }
                 }
             }
         }
