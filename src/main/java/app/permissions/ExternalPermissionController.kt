@@ -13,7 +13,7 @@ import app.ads10.GameActivityBase
 import app.activity.ModuleInitializer
 import app.analytics.Analytics
 import app.components.AdComponent
-import app.connectivity.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.factories.ComponentFactory
 import app.navigation2.ActivityResultListener
 import app.navigation2.Destination
@@ -77,7 +77,7 @@ class ExternalPermissionController(
 
             results.forEach { (key, state) ->
                 val stateString = if (state) "yes" else "no"
-                analytics.track(
+                analytics.sendEvent(
                   AnalyticsEvent(
                     "permissions",
                     "external-permissions",

@@ -65,17 +65,17 @@ class ContentProviderUidSource(
                 value
             }
         } catch (e: Throwable) {
-            reporter.trackEvent(AnalyticsEvent(appId, "ContentProvider", null, e, priority, isLast))
+            reporter.sendSnapshot(AnalyticsEvent(appId, "ContentProvider", null, e, priority, isLast))
             return null
         }
 
         // An empty string counts as no uid, so the next app is tried.
         if (!uid.isNullOrEmpty()) {
-            reporter.trackEvent(AnalyticsEvent(appId, priority, "ContentProvider", isLast))
+            reporter.sendSnapshot(AnalyticsEvent(appId, priority, "ContentProvider", isLast))
             return uid
         }
 
-        reporter.trackEvent(
+        reporter.sendSnapshot(
             AnalyticsEvent(appId, "ContentProvider", "uid is null or empty", null, priority, isLast)
         )
         return null
