@@ -94,7 +94,7 @@ abstract class AbstractPromoLoader {
             (tracker as DefaultAnalyticsTracker).send(event)
             if ((Analytics.getTracker() as DefaultAnalyticsTracker).getValue("promo-error-details") == true) {
                 val detailsTracker = Analytics.getTracker()
-                val detailsEvent = AnalyticsEvent(error, "", settings.config!!.toString())
+                val detailsEvent = AnalyticsEvent(error, "", data = settings.config!!.toString())
                 (detailsTracker as DefaultAnalyticsTracker).send(detailsEvent)
             }
         }
@@ -163,6 +163,9 @@ abstract class AbstractPromoLoader {
         val current = currentRequest ?: return false
         return request === current
     }
+
+    /** Whether an impression or click on this content counts for the current request, as the handler asks. */
+    fun isImpressionToCurrentContent(request: s0_2?): Boolean = isCurrentRequest(request)
 
     fun hasInvalidCreatives(config: NewsData): Boolean {
         var available = 0

@@ -94,7 +94,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
         hasPendingRefresh = false
 
         // Registers for session callbacks
-        (ComponentHolder.getIntentProcessor() as SessionManager2).listeners
+        (ComponentHolder.session as SessionManager2).sessionEndListeners
             .addSynchronized(this)
     }
 
@@ -103,7 +103,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
      * hasPendingStart.
      */
     override fun onSessionEnd() {
-        val sessionManager = ComponentHolder.getIntentProcessor()
+        val sessionManager = ComponentHolder.session
         if ((sessionManager as SessionManager2).isFirstSession()) {
             return
         }
@@ -430,13 +430,13 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                         val impressions = manager.buttonImpressions
                         if (impressions == null || !impressions.contains(buttonData.id)) {
                             if (manager.buttonImpressions == null) {
-                                manager.buttonImpressions = HashSet(5)
+                                manager.buttonImpressions = HashSet<String>(5)
                             }
                             val impressionSet = manager.buttonImpressions
                             val currentData = button.creativeData
                             impressionSet.add(currentData.id)
                             manager.preferences.edit()
-                                .putStringSet("TalbeVioManager.ButtonImpressions", manager.buttonImpressions)
+                                .putStringSet("TalbeVioManager.ButtonImpressions", manager.buttonImpressions as Set<String>)
                                 .apply()
                             val impressionUrl = currentData.buttonImpressionUrl
                             DispatchExecutors.networkExecutor.execute(
@@ -518,7 +518,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
         dialog = null
 
-        val sessionProvider = ComponentHolder.getIntentProcessor()
+        val sessionProvider = ComponentHolder.session
         val gameplayScene = Session.Scene.Gameplay
         (sessionProvider as SessionManager2).switchScene(gameplayScene)
 
@@ -545,14 +545,14 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
                 // Create overlay manager
                 val video = overlayView!!
-                gridOverlay = NewsPromoController(activity, this, video, notification)
+                gridOverlay = NewsPromoController(activity, this, video, notification!!)
 
                 // Add to dialog
                 val params = ViewGroup.LayoutParams(-1, -1)
                 dialog!!.window!!.addContentView(overlayView, params)
 
                 // Switch scene to cross promo
-                val sessionProvider = ComponentHolder.getIntentProcessor()
+                val sessionProvider = ComponentHolder.session
                 val lanviTecScene = Session.Scene.LanviTec
                 (sessionProvider as SessionManager2).switchScene(lanviTecScene)
                 rocketController?.open = true
