@@ -41,6 +41,11 @@ public final class AppServices {
 
     }
 
+    /** The persistence service, which holds the inventory config, under the name the ad controllers read it. */
+    public final SessionConfig getInventoryConfig() {
+        return persistence;
+    }
+
     /** The ads' task executor ({@link #telemetry}) under the name the network adapters use. */
     public final AdConfig2 getTaskExecutorService() {
         return telemetry;
