@@ -1,7 +1,7 @@
 package app.network
 
 import kotlinx.coroutines.runBlocking
-import request.QueryParamsBuilder
+import request.CommonQueryParamsProvider as QueryParamsBuilder
 import okhttp3.Interceptor
 import okhttp3.Response
 
