@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 // Stores the local device time delta in the shared preferences.
 internal class SaveLocalDeltaTime(val storage: DeviceTimeStorage, val deltaTime: Long, completion: Continuation<Any?>) : LambdaImpl(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
-        return SaveLocalDeltaTime(storage, deltaTime, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return SaveLocalDeltaTime(storage, deltaTime, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
@@ -17,12 +17,12 @@ internal class SaveLocalDeltaTime(val storage: DeviceTimeStorage, val deltaTime:
         // storage and deltaTime.
         val lambda = create(scope as CoroutineScope, continuation as Continuation<Any?>) as SaveLocalDeltaTime
         val unit = Unit
-        lambda.invokeSuspend(unit)
+        lambda.invokeSuspend(Result.success(unit))
         return unit
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        AppHelper.throwOnFailure(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         with(storage) {
             prefs.get().edit().run {
                 putLong("DeviceTime.localDeltaTime", deltaTime)
