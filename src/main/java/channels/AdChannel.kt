@@ -8,3 +8,6 @@ fun interface AdChannel {
 }
 
 typealias ResultCallback = AdChannel
+
+/** The same channel under the name the RTB interstitial adapter takes it by. */
+typealias ResultHandler = AdChannel

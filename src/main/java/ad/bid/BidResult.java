@@ -12,6 +12,11 @@ public final class BidResult {
         this.request = request;
     }
 
+    /** The failure held in {@link #request}, under the name the DSP adapter reads. */
+    public AdError2 getError() {
+        return request;
+    }
+
     /**
      * The no-argument form leaves both request and responseBody null.
      */

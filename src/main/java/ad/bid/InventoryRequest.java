@@ -69,6 +69,31 @@ public final class InventoryRequest {
         extrasB = bidParams;
     }
 
+    /** The bidder's network id ({@link #errorMessage}), its name ({@link #placement}) and its version ({@link #adUnitId}) under the DSP adapter's names. */
+    public final String getAdNetworkId() {
+        return errorMessage;
+    }
+
+    public final void setAdNetworkId(String adNetworkId) {
+        errorMessage = adNetworkId;
+    }
+
+    public final String getNetworkName() {
+        return placement;
+    }
+
+    public final void setNetworkName(String networkName) {
+        placement = networkName;
+    }
+
+    public final String getImpressionId() {
+        return adUnitId;
+    }
+
+    public final void setImpressionId(String impressionId) {
+        adUnitId = impressionId;
+    }
+
     public final boolean isExpired() {
         return (expiresAt > 0 && expiresAt <= System.currentTimeMillis());
     }

@@ -42,6 +42,10 @@ class SelectionState2(
 
     fun winner(): InventoryRequest? = lastInventoryRequest()
 
+    /** Whether the step serves an ad already held in storage; its load's end then wakes the waiting load. */
+    @JvmField
+    var fromCache = false
+
     var events = arrayListOf<Any>()
     var bidderParams: Map<String, Any>? = null
     val selectorId: String = request.selectorId
@@ -114,6 +118,9 @@ class SelectionState2(
             null
         }
     }
+
+    /** When the unit's load started, which the RTB bid request carries. */
+    val startedAt: Long get() = adUnitTimestamp()
 
     fun adUnitTimestamp(): Long {
         return request.adUnitLoader.timestamp

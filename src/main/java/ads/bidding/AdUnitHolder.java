@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
 
 import ad.adapter.callback.AbstractAdAdapter;
 import ad.adapter.callback.AdInfo;
@@ -33,6 +35,9 @@ public abstract class AdUnitHolder implements AdLoader {
     public final AdConfig2 requestAd;
     public int state;
     public AdError2 loadFailure;
+    /** Guards {@link #state}; a thread waiting for the load's outcome waits on {@link #stateChanged}. */
+    public final ReentrantLock lock = new ReentrantLock();
+    public final Condition stateChanged = lock.newCondition();
     /** The RTB adapters a bidding processor hands its winning contexts on to. */
     public Object adapters;
 
@@ -45,6 +50,23 @@ public abstract class AdUnitHolder implements AdLoader {
 
     public final AdInfo getAdapter() {
         return adAdapter;
+    }
+
+    /** The state, its signal and the unit under the names the adapter's load end uses. */
+    public final int getProcessState() {
+        return state;
+    }
+
+    public final void setProcessState(int processState) {
+        state = processState;
+    }
+
+    public final Condition getProcessSignal() {
+        return stateChanged;
+    }
+
+    public final AdUnits getRootKeys() {
+        return adUnit;
     }
 
     @Override

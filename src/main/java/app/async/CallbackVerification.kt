@@ -1,7 +1,11 @@
 package app.async
 
+import ad.adapter.callback.AdEventListener
+import ad.adapter.callback.AdInfo
 import ad.providers.ComponentRegistry
+import ads.bidding.AdUnitHolder
 import com.ixtenix.inventory.api.core.AdUnits
+import flow.AdError2
 
 /**
  * testVerifySdk defaults to false, so nothing is saved until it is set.
@@ -16,6 +20,25 @@ data class CallbackVerification(
     val adNetworkName: String,
     val adUnit: AdUnits?
 ) {
+    /** The unit loader that started the adapter's load, and the processor that shows its ad. */
+    var loadCallback: AdEventListener? = null
+    var showCallback: AdUnitHolder? = null
+
+    /** The adapter's error: the processor keeps it as its load failure and the unit loader reports it. */
+    fun onError(adapter: AdInfo, error: AdError2) {
+        showCallback?.loadFailure = error
+        loadCallback?.onEvent(adapter, error.message)
+    }
+
+    /** [saveDebugFilterMode] under the name the adapter's load end calls it. */
+    fun handleSegmentContext(
+        isAdLoaded: Boolean,
+        isAdShown: Boolean,
+        isAdShownCallback: Boolean,
+        isAdClicked: Boolean,
+        isAdDismissed: Boolean
+    ) = saveDebugFilterMode(isAdLoaded, isAdShown, isAdShownCallback, isAdClicked, isAdDismissed)
+
     fun saveDebugFilterMode(
         isAdLoaded: Boolean,
         isAdShown: Boolean,

@@ -376,7 +376,7 @@ public final class CallbackTask implements Runnable {
                     reentrantLock.lock();
 
                     try {
-                        AdUnitHolder loadCommand2 = abstractEventsLogger3.trackingState;
+                        AdUnitHolder loadCommand2 = abstractEventsLogger3.adUnitHolder;
                         if (loadCommand2 != null) {
                             ReentrantLock reentrantLock2 = loadCommand2.lock;
                             reentrantLock2.lock();
@@ -387,7 +387,7 @@ public final class CallbackTask implements Runnable {
                                 if (loadCommand2.state == 1) {
                                     int errorCode = adError.code;
                                     loadCommand2.state = 3;
-                                    loadCommand2.error = adError;
+                                    loadCommand2.loadFailure = adError;
                                     // Condition.signal requires the command's lock to be held,
                                     // which is true inside this block. It wakes one waiting
                                     // thread.

@@ -41,7 +41,7 @@ class AdInitCoroutine(
         val config = RtbNetworkConfig(handler.appServices, handler.isTest)
         // Blocking network call, run on Dispatchers.IO from awaitLoad. A missing server URL throws
         // here and propagates to the caller.
-        val adResult = rtbAdapter.fetchBid(
+        val adResult = rtbAdapter.buildRtbResponse(
             activity,
             adFormat,
             "ExampleNetwork",
@@ -53,7 +53,7 @@ class AdInitCoroutine(
             null
         )
 
-        val error = adResult.errorMessage
+        val error = adResult.error
         // On failure the method returns before the renderer is created, so handler.adapter stays
         // unset.
         if (error != null) {

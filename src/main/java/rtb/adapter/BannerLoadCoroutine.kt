@@ -31,15 +31,15 @@ class BannerLoadCoroutine(
         // Every request is built as a 320x50 banner, named after the first bidder key in the
         // payload, or with an empty name when there are no bidders.
         val rtbContext = rtb.buildRtbResponse(
-            adFormat = AdFormat.BANNER,
-            screen = "SampleStudio",
-            payload = payload,
-            adSize = AdSize(320, 50),
-            networkName = payload.bidders?.keys?.firstOrNull().orEmpty(),
-            authenticity = RtbNetworkConfig(appServices, banner.debug),
-            placements = AdPlacement.DSP,
-            activity = activity,
-            positionOverride = null,
+            activity,
+            AdFormat.BANNER,
+            "SampleStudio",
+            payload,
+            AdSize(320, 50),
+            payload.bidders?.keys?.firstOrNull().orEmpty(),
+            AdPlacement.DSP,
+            RtbNetworkConfig(appServices, banner.debug),
+            null,
         )
         // A non-null config is a failure. It goes to onLoadFailed and no renderer is created, so
         // destroy() finds adapter uninitialized.

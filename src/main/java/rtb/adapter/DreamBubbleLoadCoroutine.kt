@@ -31,15 +31,15 @@ class DreamBubbleLoadCoroutine(
         // it. The request uses 320x50 and the first bidder key, or an empty name when there are
         // none.
         dreamBubbleAdapter.rtbContext = rtb.buildRtbResponse(
-            adFormat = AdFormat.DREAM_BUBBLE,
-            screen = "SampleStudio",
-            payload = payload,
-            adSize = AdSize(320, 50),
-            networkName = payload.bidders?.keys?.firstOrNull().orEmpty(),
-            authenticity = RtbNetworkConfig(appServices, dreamBubbleAdapter.debug),
-            placements = AdPlacement.DSP,
-            activity = activity,
-            positionOverride = null,
+            activity,
+            AdFormat.DREAM_BUBBLE,
+            "SampleStudio",
+            payload,
+            AdSize(320, 50),
+            payload.bidders?.keys?.firstOrNull().orEmpty(),
+            AdPlacement.DSP,
+            RtbNetworkConfig(appServices, dreamBubbleAdapter.debug),
+            null,
         )
         val rtbContext = dreamBubbleAdapter.rtbContext
         // A non-null config is a failure. It goes to onLoadFailed and adapter stays uninitialized,

@@ -34,12 +34,12 @@ class RtbAdapter(
      * Sends one bid request and turns the first seat's bids into an InventoryRequest. Failures are
      * returned in errorMessage instead of thrown, except a missing server URL.
      */
-    override fun fetchBid(
+    override fun buildRtbResponse(
         context: Context,
         adFormat: AdFormat,
         adNetworkName: String,
         adapterPayload: RtbAdapterPayload,
-        networkInfo: NetworkInfo?,
+        networkInfo: NetworkInfo,
         rtbAdAdapterId: String,
         adAdapterFactoryImplementation: AdPlacement,
         config: RtbConfig,
@@ -80,14 +80,14 @@ class RtbAdapter(
         // Only the first failing check sets errorMessage, so a request error hides a missing
         // bidder list or seatbid.
         if (bidResult.error != null) {
-            inventory.errorMessage = bidResult.error
+            inventory.config = bidResult.error
         } else if (adapterPayload.bidders.isNullOrEmpty()) {
-            inventory.errorMessage = AdError2(3, "Missing RTB bidders list.")
+            inventory.config = AdError2(3, "Missing RTB bidders list.")
         } else if (bidResult.responseBody?.seatBid.isNullOrEmpty()) {
-            inventory.errorMessage = AdError2(3, "Missing seatbid in RTB response.")
+            inventory.config = AdError2(3, "Missing seatbid in RTB response.")
         } else {
             if (bidResult.responseBody?.seatBid?.firstOrNull()?.bid.isNullOrEmpty()) {
-                inventory.errorMessage = AdError2(7, "Missing bid in RTB seatBid response.")
+                inventory.config = AdError2(7, "Missing bid in RTB seatBid response.")
             } else {
                 // Every bid writes the same inventory fields, so with several bids only the last
                 // bid's values remain.

@@ -76,15 +76,15 @@ class RtbInterstitialAdapter(
                 activity.applicationContext,
             )
             val ad = rtbAdapter.buildRtbResponse(
-                activity = activity,
-                format = AdFormat.INTERSTITIAL,
-                placementId = "ExampleStudio",
-                rtbAdapterPayload = rtbPayload,
-                screenSize = activity.getScreenSizeDp(),
-                bidder = rtbPayload.bidders?.keys?.firstOrNull().orEmpty(),
-                purposeBasis = PurposeBasis(appServices, paidUser),
-                placement = AdPlacement.DSP,
-                imaRequest = null,
+                activity,
+                AdFormat.INTERSTITIAL,
+                "ExampleStudio",
+                rtbPayload,
+                activity.getScreenSizeDp(),
+                rtbPayload.bidders?.keys?.firstOrNull().orEmpty(),
+                AdPlacement.DSP,
+                RtbNetworkConfig(appServices, paidUser),
+                null,
             )
             // A response with a config is passed to onReward and ends here, leaving adapter unset.
             ad.config?.let { config ->
@@ -102,7 +102,7 @@ class RtbInterstitialAdapter(
             )
             // loadAd runs on the main thread, which the renderer and activity require.
             withContext(Dispatchers.Main) {
-                adapter.loadAd(ad, activity, CreativeFailureListener(callback))
+                adapter.loadAd(ad, activity, CreativeFailureListener(callback, 2))
             }
         }
     }

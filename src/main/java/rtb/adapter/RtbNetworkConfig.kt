@@ -9,11 +9,11 @@ class RtbNetworkConfig(appServices: AppServices, isTest: Boolean) : RtbConfig(ap
 
 	// Codes of all levels up to 10, computed once
 	val supportedLevels: IntArray = LevelInfo.entries.filter {
-		// Keeps entry order. obtainProtocols only offers codes of 10 or less.
+		// Keeps entry order. getProtocols only offers codes of 10 or less.
 		it.code <= 10
 	}.map { it.code }.toIntArray()
 
-	override fun obtainProtocols(): IntArray {
+	override fun getProtocols(): IntArray {
 		return supportedLevels
 	}
 }

@@ -20,7 +20,7 @@ class RtbRequestEnricher(
     val config: RtbConfig,
     val rtbAdAdapterId: String,
     val adAdapterFactoryImpls: AdPlacement,
-    val networkInfo: NetworkInfo?,
+    val networkInfo: NetworkInfo,
     val customEncoding: Int
 ) : ValueMapper {
 
@@ -52,7 +52,7 @@ class RtbRequestEnricher(
         val impressions = request.impressions
         // The two adunit lookups cover different ordinals, so at most one adunit is set. For other
         // formats the ext holds only cpv and customencoding.
-        impressions.forEach { imp ->
+        impressions?.forEach { imp ->
             val adUnits = when (adFormat.ordinal) {
                 7 -> mapOf("adunit" to "NEWS")
                 8 -> mapOf("adunit" to "GRID")
@@ -91,15 +91,15 @@ class RtbRequestEnricher(
 
         // runBlocking holds the calling thread until the app list arrives. Any "o7dsp" entry
         // already there is replaced.
-        request.extension?.let { ext ->
+        (request.extension as MutableMap<String, Any>?)?.let { ext ->
             val installedApps = runBlocking {
-                config.httpClient.getInstalledApps()
+                config.httpClient.getInstalledApps().map { it.packageName }
             }
             ext["o7dsp"] = mapOf("installedApps" to installedApps)
         }
 
         // Runs after the helper, so any "o7hb" entry it added is not sent.
-        request.extension?.remove("o7hb")
+        (request.extension as MutableMap<String, Any>?)?.remove("o7hb")
         return bridge
     }
 }

@@ -78,7 +78,8 @@ abstract class AbstractAdAdapter(
     /**
      * Serialises state reset, callback posting and unlockAdState across threads.
      */
-    private val lock: Lock by lazy { ReentrantLock() }
+    val lazyLock: Lazy<Lock> = lazy { ReentrantLock() }
+    private val lock: Lock by lazyLock
 
     /**
      * Throws if the legislation service is not a ComplianceStatusProvider.

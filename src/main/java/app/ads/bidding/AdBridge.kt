@@ -123,7 +123,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
      * On failure only `config` holds the error and the bid fields stay unset, so callers must
      * check `config` first.
      */
-    fun buildRtbResponse(
+    open fun buildRtbResponse(
         context: Context,
         adFormat: AdFormat,
         requestTag: String,

@@ -36,6 +36,10 @@ public class AdEventTracker(
     @JvmField val appServices: AppServices
 ) {
 
+    /** The services the events go out through, under AdEventTask's name. */
+    @JvmField
+    val eventSource: AppServices = appServices
+
     @JvmField
     var adLoader: AdEventListener? = null
 
@@ -62,6 +66,24 @@ public class AdEventTracker(
     var hbRequestReported = false
     @JvmField
     var hbFilterReported = false
+
+    // The adapter's view of these flags (AbstractAdAdapter resets them with each load and hands the
+    // shown, shown-callback, clicked and dismissed ones to the debug filter mode as AdEventTask does).
+    val stateLock: ReentrantLock get() = lock
+    var hasSessionInitializationFlag: Boolean by this::hbLoadedReported
+    var propertiesCopied: Boolean by this::requestSent
+    var hasTrackedStateVariable: Boolean by this::initialized
+    var markerMatched: Boolean by this::hbRequestReported
+    var closeReported: Boolean by this::closed
+    var hasTrackedRootKey: Boolean by this::adLoadedReported
+    @JvmField
+    var displayReported = false
+    @JvmField
+    var clickReported = false
+    /** The load that waits on this adapter's result, under the adapter's name. */
+    var providerState: AdUnitHolder? by this::adUnitHolder
+    @JvmField
+    var adData: Any? = null
 
     // The adapter's dispatcher calls (AbstractAdAdapter.dispatcher): each reports its step.
     fun onProcess(adAdapter: AdInfo?, params: AdAdapterCallbackDispatcherParams?) = reportAdRequested(adAdapter, params)

@@ -28,6 +28,10 @@ open class RtbConfig(
 
     val installedApps: ComplianceHook = appServices.network.installedApps
 
+    /** The same installed-apps reader under the name the DSP adapter's enricher uses, and the impression ext as its extra params. */
+    val httpClient: ComplianceHook get() = installedApps
+    val extraParams: Map<String, Any?>? get() = impressionExt
+
     val impressionId: String = "1"
     val platform: String = "Android"
     val deviceType = 1

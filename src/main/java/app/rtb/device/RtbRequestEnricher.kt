@@ -9,6 +9,9 @@ import android.webkit.WebSettings
 import androidx.preference.PreferenceManager
 import app.ads.bidding.AdBridge
 import app.adconfig.ComplianceStatusProvider
+import app.adconfig.ConfigProvider
+import app.adconfig.SessionConfig
+import app.compliance.scanner.ComplianceHook
 import app.compliance.scanner.EnvironmentInfo2
 import app.io2.NetworkUtils
 import bidding.HeaderBiddingExtension
@@ -41,6 +44,33 @@ class RtbRequestEnricher(
     val adUnitId: String,
     placementId: AdPlacement
 ) : ValueMapper {
+
+    /**
+     * The DSP adapter's form: its extra params travel in [config] (as its impression ext), the
+     * test flag comes from the payload and no further enrichers run.
+     */
+    constructor(
+        context: Context,
+        adType: AdFormat,
+        payload: RtbAdapterPayload,
+        extraParams: Map<String, Any?>?,
+        config: RtbConfig,
+        adUnitId: String,
+        placementId: AdPlacement,
+        adSize: AdSize
+    ) : this(payload.isTestMode == true, config, context, payload, adSize, adType, emptyList(), adUnitId, placementId)
+
+    /** [buildWinningBidInfo] for the DSP adapter's bids. */
+    fun buildBidParams(bidderInfo: Map<String, Any?>, bid: RtbResponseBody.SeatBid.Bid, auctionId: String?) =
+        buildWinningBidInfo(bidderInfo, bid, auctionId)
+
+    /** The package names of the partner apps installed on the device. */
+    private suspend fun readInstalledApps(installedApps: ComplianceHook): List<String> =
+        installedApps.getInstalledApps().map { it.packageName }
+
+    /** The session's reporting tag that the ad config store reads from the remote config. */
+    private suspend fun readSessionTag(dataSource: SessionConfig): String? =
+        (dataSource as ConfigProvider).readFelisValue()
 
     /**
      * Fields are filled in a fixed order, and the extra enrichers run last so they see, and can

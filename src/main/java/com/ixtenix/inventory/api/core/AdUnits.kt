@@ -20,6 +20,9 @@ enum class AdUnits(val id: String, val type: AdFormat) {
     TTFTV_MREC("TtftvMrec", AdFormat.MREC),
     DEFAULT_GAME_WALL_GRID("DefaultGameWallGrid", AdFormat.GAME_WALL_GRID);
 
+    /** The format under the name the adapter's load report reads. */
+    val trackedStates: AdFormat get() = type
+
     override fun toString(): String = id
 
     companion object {

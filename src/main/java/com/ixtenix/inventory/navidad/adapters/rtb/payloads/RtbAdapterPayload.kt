@@ -71,7 +71,7 @@ data class RtbAdapterPayload(
          * "vPs" gives null. The Map and List casts check only the outer type, never the elements.
          * A missing "kvtT" yields null, not the constructor's 0.0.
          */
-        fun fromMap(map: Map<String, Any?>): RtbAdapterPayload =
+        fun fromMap(map: Map<*, *>): RtbAdapterPayload =
             RtbAdapterPayload(
                 isTestMode = map["t"] as? Boolean,
                 serverUrl = map["rSU"] as? String,
