@@ -134,14 +134,14 @@ public final class RtbBannerAdapter extends TimedBannerAd implements RtbBidLifec
         // Width and height of -1, offset 0 and count 1 describe one unmuted, non-rewarded slot.
         settings.width = -1;
         settings.height = -1;
-        settings.networkConfig = networkConfig;
-        settings.ibaState = iba;
-        settings.offset = 0;
-        settings.count = 1;
-        settings.muted = false;
-        settings.rewarded = false;
-        settings.adUnitId = id;
-        settings.adNetworkName = adNetworkName;
+        settings.callback = networkConfig;
+        settings.position = iba;
+        settings.priority = 0;
+        settings.duration = 1;
+        settings.visible = false;
+        settings.enabled = false;
+        settings.label = id;
+        settings.imageUrl = adNetworkName;
         return settings;
     }
 

@@ -50,14 +50,14 @@ public abstract class AdRequestBase extends AbstractAdAdapter {
         AdSlotData settings = new AdSlotData();
         settings.width = -1;
         settings.height = -1;
-        settings.providerId = providerId;
+        settings.imageUrl = providerId;
         settings.position = position;
-        settings.delay = 0;
-        settings.interval = 1;
+        settings.priority = 0;
+        settings.duration = 1;
         settings.visible = false;
-        settings.reportVisible = false;
+        settings.enabled = false;
         settings.label = label;
-        settings.adCallback = networkConfig;
+        settings.callback = networkConfig;
 
         return settings;
     }

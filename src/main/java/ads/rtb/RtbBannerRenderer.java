@@ -124,14 +124,14 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
         AdSlotData adSlotData = new AdSlotData();
         adSlotData.width = -1;
         adSlotData.height = -1;
-        adSlotData.networkName = this.adNetworkName;
-        adSlotData.ibaState = ibaState;
-        adSlotData.position = 0;
-        adSlotData.count = 1;
-        adSlotData.button = false;
-        adSlotData.activity = false;
-        adSlotData.bundle = id;
-        adSlotData.activityOrNull = this.networkConfig;
+        adSlotData.imageUrl = this.adNetworkName;
+        adSlotData.position = ibaState;
+        adSlotData.priority = 0;
+        adSlotData.duration = 1;
+        adSlotData.visible = false;
+        adSlotData.enabled = false;
+        adSlotData.label = id;
+        adSlotData.callback = this.networkConfig;
         return adSlotData;
     }
 

@@ -97,7 +97,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
     }
 
     @Override
-    public final AdSlotData buildRequest() {
+    public final AdSlotData getSettings() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits adUnit = this.adUnits;
         // The ad unit id comes from adUnits, else from the response, which must then be non-null.
@@ -105,14 +105,14 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
         AdSlotData adSlotData = new AdSlotData();
         adSlotData.width = -1;
         adSlotData.height = -1;
-        adSlotData.networkName = this.adNetworkName;
-        adSlotData.ibaState = ibaState;
-        adSlotData.position = 0;
-        adSlotData.count = 1;
-        adSlotData.button = false;
-        adSlotData.activity = false;
-        adSlotData.bundle = id;
-        adSlotData.activityOrNull = this.networkConfig;
+        adSlotData.imageUrl = this.adNetworkName;
+        adSlotData.position = ibaState;
+        adSlotData.priority = 0;
+        adSlotData.duration = 1;
+        adSlotData.visible = false;
+        adSlotData.enabled = false;
+        adSlotData.label = id;
+        adSlotData.callback = this.networkConfig;
         return adSlotData;
     }
 

@@ -72,13 +72,13 @@ public final class RtbInterstitialAd extends TimedBannerAd implements RtbWinnerP
         adSlotData.width = -1;
         adSlotData.height = -1;
         adSlotData.callback = this.callback;
-        adSlotData.ibaState = ibaState;
+        adSlotData.position = ibaState;
         adSlotData.priority = 0;
-        adSlotData.count = 1;
-        adSlotData.testMode = false;
-        adSlotData.muted = false;
-        adSlotData.adUnitId = adUnitId;
-        adSlotData.adNetworkName = this.adNetworkName;
+        adSlotData.duration = 1;
+        adSlotData.visible = false;
+        adSlotData.enabled = false;
+        adSlotData.label = adUnitId;
+        adSlotData.imageUrl = this.adNetworkName;
         return adSlotData;
     }
 

@@ -66,7 +66,7 @@ open class InterstitialAdAdapter(configuration: AdUnitConfig,
         proxy.present(activity)
     }
 
-    final override fun createAdSlotData(): AdSlotData {
+    final override fun getSettings(): AdSlotData {
         var ibaState: IbaState? = IbaState.IBA_NOT_SET
         val width: Int = -1
         val height: Int = -1
@@ -92,7 +92,7 @@ open class InterstitialAdAdapter(configuration: AdUnitConfig,
             this.visible = visible
             this.enabled = enabled
             this.label = label
-            this.callback = adUnitId
+            this.callback = networkConfig
         }
     }
 

@@ -42,7 +42,7 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
     }
 
     override fun show(activity: Activity) {
-        // This is counted before any async work, so createAdSlotData reports the attempt even if
+        // This is counted before any async work, so getSettings reports the attempt even if
         // initialization or loading never finishes.
         requestCount.incrementAndGet()
 
@@ -82,7 +82,7 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
         return AdShowMode.NORMAL
     }
 
-    final override fun createAdSlotData(): AdSlotData {
+    final override fun getSettings(): AdSlotData {
         var ibaState: IbaState? = IbaState.IBA_NOT_SET
         // The width field carries the number of show() calls, not a pixel size.
         val width: Int = requestCount.get()
@@ -111,7 +111,7 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
             this.visible = visible
             this.enabled = enabled
             this.label = label
-            this.callback = adUnitId
+            this.callback = networkConfig
         }
     }
 

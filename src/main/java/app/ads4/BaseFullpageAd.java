@@ -56,7 +56,7 @@ public abstract class BaseFullpageAd extends AbstractAdAdapter implements Fullpa
     }
 
     @Override
-    public AdSlotData createSlotData() {
+    public AdSlotData getSettings() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits units = adUnits;
         // Falls back to AdUnitsDefaults.fallback when no ad units are set, so the id is never read
@@ -66,14 +66,14 @@ public abstract class BaseFullpageAd extends AbstractAdAdapter implements Fullpa
         // Width and height stay at -1, and the slot is the only one: index 0 of a count of 1.
         slotData.width = -1;
         slotData.height = -1;
-        slotData.networkName = adNetworkName;
-        slotData.ibaState = ibaState;
-        slotData.slotIndex = 0;
-        slotData.slotCount = 1;
-        slotData.rewarded = false;
-        slotData.preloaded = false;
-        slotData.adUnitId = label;
-        slotData.networkConfig = networkConfig;
+        slotData.imageUrl = adNetworkName;
+        slotData.position = ibaState;
+        slotData.priority = 0;
+        slotData.duration = 1;
+        slotData.visible = false;
+        slotData.enabled = false;
+        slotData.label = label;
+        slotData.callback = networkConfig;
         return slotData;
     }
 

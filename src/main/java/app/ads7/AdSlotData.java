@@ -12,9 +12,9 @@ public final class AdSlotData {
     public String imageUrl;
     public String label;
     public String link;
-    public IbaState adProvider;
-    public int positionIndex;
-    public int displayOrder;
+    public IbaState position;
+    public int priority;
+    public int duration;
     public boolean enabled;
     public boolean visible;
     public AdSlotCallback callback;

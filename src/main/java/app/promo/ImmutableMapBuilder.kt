@@ -241,6 +241,24 @@ class ImmutableMapBuilder : OnSuccessListener<OwnedPurchasesResult> {
 
     constructor(marker: Int)
 
+    // As the consent subject's info (ComplianceStatusProvider.getSubjectInfo, made with the marker):
+    // the age text in table, the birth year in size and the gender in failure.
+    var age: String?
+        get() = table as String?
+        set(value) {
+            table = value
+        }
+    var birthYear: Int
+        get() = size
+        set(value) {
+            size = value
+        }
+    var gender: String?
+        get() = failure as String?
+        set(value) {
+            failure = value
+        }
+
     fun ensureCapacity(minCapacity: Int) {
         val oldTable = this.table as Array<Any?>
         val oldCapacity = oldTable.size

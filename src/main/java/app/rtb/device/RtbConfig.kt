@@ -16,9 +16,9 @@ import java.util.UUID
 
 open class RtbConfig(
     appServices: AppServices,
-    val placementId: String?,
+    val placementId: String,
     val consentEnabled: Boolean,
-    val impressionExt: Map<String, Any?>?,
+    val impressionExt: Map<String, Any>?,
     val bidFloor: Double?,
     list: List<Map<*, *>>?
 ) {
@@ -30,7 +30,7 @@ open class RtbConfig(
 
     /** The same installed-apps reader under the name the DSP adapter's enricher uses, and the impression ext as its extra params. */
     val httpClient: ComplianceHook get() = installedApps
-    val extraParams: Map<String, Any?>? get() = impressionExt
+    val extraParams: Map<String, Any>? get() = impressionExt
 
     val impressionId: String = "1"
     val platform: String = "Android"
@@ -85,12 +85,12 @@ open class RtbConfig(
 
     fun buildBidderInfo(
         region: ConsentRegion,
-        bidders: Map<String, RtbBidderPayload>
+        bidders: Map<String, RtbBidderPayload>?
     ): Map<String, Any>? {
         // Null unless the jurisdiction matches the region asked for.
         return if ((consentService as ComplianceStatusProvider).jurisdiction == region) {
 
-            bidders.values.mapNotNull {
+            bidders.orEmpty().values.mapNotNull {
                 // Bidders without a network id are skipped. When two bidders share an id, toMap
                 // keeps the later one.
                 it.networkId?.let { adId ->

@@ -85,7 +85,7 @@ class RtbRequestEnricher(
         bidRequest.maxExchangeTimeMillis = config.maxExchangeTimeMillis
         bidRequest.id = config.sessionId
         bidRequest.device = buildDevice(config, context)
-        bidRequest.app = buildApp(context)
+        bidRequest.app = buildApp(context) as Map<String, Any>
         setExtension(config, context, bidRequest, payload, price)
         addImpressions(payload, context, bidRequest, adSize, adType)
 
@@ -151,7 +151,7 @@ class RtbRequestEnricher(
                 )
             if (config.consentEnabled and restrictions.paused) {
                 age = (config.consentService as ComplianceStatusProvider).getSubjectInfo(config.placementId)
-                    .age.takeIf { it > 0 }
+                    .birthYear.takeIf { it > 0 }
             }
         }
         if (payload.isDataSharingAllowed == true) {
@@ -161,7 +161,7 @@ class RtbRequestEnricher(
                 )
             if (config.consentEnabled and restrictions.paused) {
                 country = ((config.consentService as ComplianceStatusProvider).getSubjectInfo(config.placementId)
-                    .countryCode as String).uppercase(Locale.ROOT)
+                    .gender as String).uppercase(Locale.ROOT)
             }
         }
 

@@ -98,9 +98,9 @@ public final class HuaweiBannerAdapter extends TimedBannerAd {
         settings.width = count;
         settings.height = -1;
         settings.imageUrl = adNetworkName;
-        settings.adProvider = ibaState;
-        settings.positionIndex = retries;
-        settings.displayOrder = 1;
+        settings.position = ibaState;
+        settings.priority = retries;
+        settings.duration = 1;
         settings.enabled = false;
         settings.visible = false;
         settings.label = unitId;
