@@ -1,5 +1,7 @@
 package i9;
 
+import ads2.AdProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  */
 public final class AdSettings {
     public volatile boolean adaptiveBannersEnabled;
-    public volatile List adProviderProxyFactories;
+    public volatile List<AdProvider> adProviderProxyFactories;
     public volatile boolean appQualityTrackingTestMode;
     public volatile boolean paidUser;
     public volatile ArrayList offlineBannerResources;

@@ -23,15 +23,21 @@ import app.screen.ScreenRegistry
 import app.screenextras.ScreenExtension
 import app.screenextras.ScreenExtensionSource
 import app.service.ServiceClient
+import app.services2.ComponentHolder
+import app.services4.AppComponents
 import app.support.ActivityState
 
 /**
  * Builds one activity-scoped object chosen by kind: 0 gives an ActivityController, 1 a
- * ScreenManager, and any other value an ActivityComponent whose observers are wired in place.
+ * ScreenManager, 3 the ads graph (AppComponents), and any other value an ActivityComponent whose observers are wired in place.
  */
 class ModuleInitializer(val activity: FragmentActivity, val kind: Int) : NoArgFunction {
+    /** The activity's ads graph (AppComponents), as the inventory asks for it. */
+    constructor(activity: FragmentActivity) : this(activity, 3)
+
     override fun invoke(): Any? {
         return when (kind) {
+            3 -> AppComponents(ComponentHolder.component, activity, activity.lifecycle)
             0 -> {
                 CoreComponent.getInstance()
                 val state = ActivityState()

@@ -12,7 +12,7 @@ import com.ixtenix.felis.core.session.Session
 import java.util.Calendar
 import kotlin.time.Duration.Companion.seconds
 
-internal class RewardedAdController : AdLifecycleController() {
+class RewardedAdController : AdLifecycleController() {
     /**
      * Default cooldown of 300 s, that is 300000 ms, used when no ads config is present.
      */

@@ -7,16 +7,15 @@ import app.services4.AppComponents
 
 abstract class InventoryFactory  {
     companion object {
-        val INSTANCE = ActivityStore()
+        internal val INSTANCE = ActivityStore()
 
         /**
          * ModuleInitializer builds the AppComponents only when the store holds none for this
          * activity.
          */
         fun getInventory(activity: FragmentActivity): AdHost {
-            return INSTANCE.getOrCreate<AppComponents>(activity) {
-                ModuleInitializer(it)
-            }.mainService.get()
+            return (INSTANCE.getOrCreate(activity, ModuleInitializer(activity)) as AppComponents)
+                .mainService.get() as AdHost
         }
     }
 }

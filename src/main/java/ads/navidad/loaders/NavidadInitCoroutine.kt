@@ -92,7 +92,7 @@ suspend fun CoroutineScope.NavidadInitCoroutine(
         configProvider.felisConfig = countryManager
         configProvider.environmentInfo = environmentInfo
 
-        val adConfigFile = File((updateService.adConfig as AdConfig2).context.filesDir, "adsConfig.json")
+        val adConfigFile = File(context.filesDir, "adsConfig.json")
 
         // The config is loaded only when a cached file exists. The load runs on IO and is not
         // awaited, so init may complete before it ends.
