@@ -30,8 +30,16 @@ data class CallbackVerification(
         loadCallback?.onEvent(adapter, error.message)
     }
 
-    /** [saveDebugFilterMode] under the name the adapter's load end calls it. */
+    /** [saveDebugFilterMode] under the names the adapter's load end and its close report call it. */
     fun handleSegmentContext(
+        isAdLoaded: Boolean,
+        isAdShown: Boolean,
+        isAdShownCallback: Boolean,
+        isAdClicked: Boolean,
+        isAdDismissed: Boolean
+    ) = saveDebugFilterMode(isAdLoaded, isAdShown, isAdShownCallback, isAdClicked, isAdDismissed)
+
+    fun updateState(
         isAdLoaded: Boolean,
         isAdShown: Boolean,
         isAdShownCallback: Boolean,

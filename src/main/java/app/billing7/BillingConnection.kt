@@ -51,6 +51,9 @@ class BillingConnection {
             paused = !passed
         }
 
+    /** A passed check allows interest-based ads on the network (the proxy adapters' IBA state). */
+    val ibaAllowed: Boolean get() = value
+
     /** A failed check: the ad filters skip the network. */
     @JvmField
     var paused: Boolean = false
