@@ -66,10 +66,10 @@ class AnalyticsEventForwarder(
                 event.elapsedTime,
                 !event.notAlwaysEnabled,
                 data = event.data,
-                adUnitName = event.p1,
-                placement = event.provider,
-                sessionId = event.sessionId,
-                sessionDuration = event.sessionTime,
+                param1 = event.p1,
+                param2 = event.provider,
+                param3 = event.sessionId,
+                param4 = event.sessionTime,
                 param5 = event.param5
             )
         )

@@ -27,6 +27,13 @@ class RealtimeEventService(
     private val retryStatusCodes by lazy {
         setOf(HttpURLConnection.HTTP_INTERNAL_ERROR, HttpURLConnection.HTTP_GATEWAY_TIMEOUT)
     }
+    companion object {
+        // The events sent before a valid ad config names the tracked ones.
+        const val ARG_CLICK_EVENT = "ad-clicked"
+        const val ARG_CUSTOM_CLICK_EVENT = "ad-custom-clicked"
+        const val NATIVE_INITIALIZED_EVENT = "native-initialized"
+    }
+
     private val allowedEventNames by lazy {
         setOf(ARG_CLICK_EVENT, ARG_CUSTOM_CLICK_EVENT, NATIVE_INITIALIZED_EVENT)
     }

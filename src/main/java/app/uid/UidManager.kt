@@ -55,6 +55,9 @@ class UidManager(
 
     fun getUidOrNull(): String? = getStoredUid()
 
+    /** The stored uid under the name the realtime ad events read it. */
+    fun getUserId(): String? = getUidOrNull()
+
     fun getStoredUid(): String? = synchronized(uidLock) {
         // The in-memory value wins; a preferences hit is cached so later calls skip the lookup.
         val stored = uid ?: prefsProvider.preferences.get().getString("PreferencesUidProvider.uid", null)

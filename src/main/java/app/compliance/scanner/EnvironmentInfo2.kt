@@ -1,6 +1,7 @@
 package app.compliance.scanner
 
 import android.content.Context
+import environment.DeviceEnvironmentInfo
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -31,7 +32,7 @@ class EnvironmentInfo(
     private val prefs: javax.inject.Provider<SharedPreferences>,
     val deviceInfo: DeviceInfo2,
     private val storageDispatcher: CoroutineDispatcher,
-) : ModuleInterface, DefaultLifecycleObserver {
+) : ModuleInterface, DefaultLifecycleObserver, DeviceEnvironmentInfo {
     private val platformValue: LazyValue
     private val locale: LazyValue
     private val appLanguage: LazyValue
@@ -63,6 +64,15 @@ class EnvironmentInfo(
 
     /** The values above in the call form their Kotlin callers use (query params, config, billing). */
     @JvmName("deviceInfoOf")
+    // The app and user facts of the realtime ad events.
+    override fun appId(): String = packageName
+
+    override fun appVersion(): String = versionName
+
+    override fun platform(): String = platform
+
+    override val userIdProvider: UidManager get() = uidRetriever
+
     fun getDeviceInfo(): DeviceInfo2 = deviceInfo
 
     @JvmName("appNameOf")
