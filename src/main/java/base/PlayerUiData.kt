@@ -1,16 +1,17 @@
 package base
 
 import app.consent.actions.OptionsBanner as AboutView
-import adplugins.AdPlugin
+import app.ads.interstitial.InterstitialAdFactory as AdPlugin
 import adscreen.AdFreeListener
 import adscreen.ConnectivityListener
 import adscreen.PresenterAction
-import adsdelay.AdsCallback
+import app.services.LazyServiceInvoker as AdsCallback
 import app.coroutines.LanviTecImpl as AdsDelay
 import adsdelay.AdsDelayFactory
 import ads.core.lifecycle.AdHost as AdsSession
-import adsession.AdsSessionImpl
-import adsession.AdsSessions
+import ads.core.lifecycle.InventoryController as AdsSessionImpl
+import ads.core.lifecycle.InventoryFactory as AdsSessions
+import ads.core.lifecycle.StartInventoryCoroutine
 import app.config2.ScreenController as AdsManager
 import app.image.LanviTecRegistration as AdsGate
 import adsview.AdsScreenHost
@@ -44,12 +45,12 @@ import com.ixtenix.felis.permissions.requestPermission
 import app.compliance2.ComplianceManager
 import app.remoteconfig.ItemCache as RemoteConfigImpl
 import app.connectivity2.ConnectivityObserver
-import consent.Consent
+import app.continuation.DelegatingStartupHandler as Consent
 import core.Felis
 import app.coroutines.LanviTecImpl as AdsDelayImpl
 import app.component.AppComponentImpl as FelisComponentImpl
-import dialogs.LoadingClickListener
-import dialogs.NoConnectionDialog
+import app.listeners.ClickHandler as LoadingClickListener
+import app.listeners.PromptDialog as NoConnectionDialog
 import views.BannerAdView as OverlayView
 import app.lifecycle2.FlavorUtils
 import eventtracking.EventTracker
@@ -64,15 +65,16 @@ import app.bootstrap.DelayCoroutine
 import heartbeat.HeartbeatManager as Heartbeat
 import heartbeat.HeartbeatManager as HeartbeatImpl
 import app.obstructions.ObstructionsProvider as InsetsHelper
-import insets.InsetsHelpers
+import app.banner2.ActivityHelper as InsetsHelpers
 import app.banner2.SafeArea as SafeAreaInsets
 import app.banner2.ObstructionController as WindowInsetsHelper
 import lifecycleobserver.AppLifecycleObserver
 import app.ui.handlers.DialogCancelListener
-import loading.LoadingFinishedCallback
+import ellaro.screen.SwitchAction as LoadingFinishedCallback
+import app.login.flow.onStart
 import ellaro.screen.EllaRoScreen as LoadingScreenController
 import loadingbinding.LoadingScreenBinding
-import loadingdeps.LoadingRepository
+import app.permissions.PermissionStore as LoadingRepository
 import app.permissions.ContextHolder as LoadingStorage
 import app.permissions.ExternalPermissionController as LoadingTracker
 import app.network4.NetworkLookup as LoadingAds
@@ -103,6 +105,7 @@ import app.dialog3.DialogActions as PromoButtonListener
 import app.dialog3.PromoImpressionListener as PromoShowListener
 import app.dialog3.SimpleDialog as PromoVideoDialog
 import app.ads10.DialogManager
+import app.ads10.ListItem as ScreenTracker
 import app.ads10.DialogDismissListener
 import providers.SwitchingProvider
 import app.net.NetworkMonitor as AdFlowHelper
@@ -460,8 +463,8 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         if (viewId == 1 || viewId == 2) {
             main.promoController!!.showInterstitial("Purchase")
         } else if (viewId == 3) {
-            main.openView(478921358)
-        } else if (viewId == 478921358 && main.puzzlesPromoConfig.getShowInterstitialOnClose()) {
+            main.showBannerForId(478921358)
+        } else if (viewId == 478921358 && main.puzzleManager.getShowInterstitialOnClose()) {
             main.promoController!!.showInterstitial("Ginger2Puzzles")
         }
     }
@@ -719,7 +722,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         if (!lifecycleObserver.isAttached) {
             currentLifecycle.addObserver(lifecycleObserver)
         }
-        lifecycleHelper = InsetsHelpers.create(this)
+        lifecycleHelper = InsetsHelpers.forActivity(this)
         (lifecycleHelper as WindowInsetsHelper).configureWindow()
         super.onCreate(savedInstanceState)
 
@@ -782,12 +785,12 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         // The session timer starts here only for the task root and only while consent is absent or
         // false; the observer below runs for every instance.
         if (isTaskRoot) {
-            val consentState = Consent.instance.consentState()
+            val consentState = Consent.instance.getDelegateCache()
             if (consentState == null || !consentState.value) {
                 SessionTimer.startTracking()
             }
         }
-        val consentState = Consent.instance.consentState()
+        val consentState = Consent.instance.getDelegateCache()
         if (consentState != null) {
             lifecycleScope.launch { collectConfig(consentState) }
         }
@@ -861,15 +864,15 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         }
 
         // Ads session
-        adsSessionHelper = AdsSessions.get(this)
-        val plugins = ArrayList<Any>()
+        adsSessionHelper = AdsSessions.getInventory(this)
+        val plugins = ArrayList<AdPlugin>()
         plugins.add(AdPlugin(this))
         val session = adsSessionHelper
         val billingService = Billing.delegate
         // Without a billing service the session starts as not ad-free.
         val adFree = billingService?.isAdFree() ?: false
         val sessionImpl = session as AdsSessionImpl
-        sessionImpl.owner.lifecycleScope.launch { sessionImpl.start(adFree, plugins) }
+        sessionImpl.activity.lifecycleScope.launch { StartInventoryCoroutine(sessionImpl, adFree, plugins).invoke() }
 
         val adsCallback = AdsCallback(this, 0)
         val adsDelay = AdsDelayFactory.instance.create(this, adsCallback) as AdsDelay
@@ -900,10 +903,10 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         screenCtrl.owner = this
         BannerPosition.TOP
 
-        val bannerAds = (adsSessionHelper as AdsSessionImpl).bannerAds
+        val bannerAds = (adsSessionHelper as AdsSessionImpl).banner
         bannerController = BannerController(bannerAds, this)
         promoController = PromoController(adsSessionHelper!!, this, screenController!!)
-        val interstitials = (adsSessionHelper as AdsSessionImpl).interstitials
+        val interstitials = (adsSessionHelper as AdsSessionImpl).nativeAd
         val main = this as Main
         purchaseDialogHelper = AdFlowHelper(interstitials, PromoHelper(main), this)
         interstitialHelper = AdFlowHelper(adsSessionHelper!!, PromoHelper(main), this)
@@ -1014,7 +1017,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val loadingStorage = LoadingStorage(componentContext)
         val loadingTracker = LoadingTracker(this, loadingScope, loadingNavigation, eventTracker, loadingRepository, loadingStorage)
         Consent.instance
-        val adInfo = (AdsSessions.get(this) as AdsSessionImpl).adInfo
+        val adInfo = (AdsSessions.getInventory(this) as AdsSessionImpl).adInfo
         Preconditions.checkNotNullFromComponent(adInfo)
         val remoteConfig = felisComponent.remoteConfig()
         Preconditions.checkNotNullFromProvides(remoteConfig)
@@ -1101,7 +1104,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                 heartbeatImpl.started = true
                 heartbeatImpl.startHeartbeat()
             }
-            flow.activityScope.launch { flow.start(onFinished) }
+            flow.activityScope.launch { flow.onStart(onFinished) }
         }
         screenTracker = ScreenTracker(0)
     }
@@ -1203,7 +1206,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         eventBus.post(-1, null)
 
         SessionTimer.tracking = true
-        val consentState = Consent.instance.consentState()
+        val consentState = Consent.instance.getDelegateCache()
         if (consentState == null || !consentState.value) {
             SessionTimer.startTracking()
         }
@@ -1495,7 +1498,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val stage2 = Stage.getInstance()
         (stage2.clearcutService as GameScene).attachChild(-2, null)
         stage2.setState(-2)
-        screenTracker!!.enter("mainScene")
+        screenTracker!!.enterScene("mainScene")
     }
 
     companion object {

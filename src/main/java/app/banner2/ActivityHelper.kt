@@ -10,7 +10,7 @@ object ActivityHelper {
     /**
      * Хранилище.
      */
-    private val store = ActivityStore()
+    private val store = ObstructionsAccess.activityStore
 
     /**
      * Получавем или создаем экземпляр наблюдателя.

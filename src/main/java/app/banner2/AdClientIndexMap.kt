@@ -1,4 +1,4 @@
 package app.banner2
 
 /** An activity's obstruction controller, as ActivityHelper keeps one per activity. */
-interface AdClientIndexMap
+interface AdClientIndexMap : app.obstructions.ObstructionsProvider

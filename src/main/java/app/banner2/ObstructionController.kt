@@ -96,7 +96,7 @@ internal class ObstructionController(
     /**
      * Экспозиция [_safeArea].
      */
-    val safeAreaFlow = _safeArea.asStateFlow()
+    override val safeAreaFlow = _safeArea.asStateFlow()
 
     /**
      * Состояние безопасной зоны вместе с областями вырезок.

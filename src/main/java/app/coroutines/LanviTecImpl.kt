@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import welcome.WelcomeComponent
 
-class LanviTecImpl : ComponentLoader<FragmentActivity> {
+class LanviTecImpl : ComponentLoader {
     private val logger = LoggerFactory.getLogger("LanviTecImpl")
 
     @Inject
@@ -54,8 +54,8 @@ class LanviTecImpl : ComponentLoader<FragmentActivity> {
     /**
      * This must run before runWelcomeFlow, which reads the lateinit activity and injected fields.
      */
-    override fun load(arg: FragmentActivity) {
-        activity = arg
+    override fun load(arg: Any?) {
+        activity = arg as FragmentActivity
 
         // The lazy component must be a WelcomeComponent, or this cast throws.
         val lanviTecModule = WelcomeIconsHolder.lazyComponent.value as WelcomeComponent

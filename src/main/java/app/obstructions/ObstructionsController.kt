@@ -2,7 +2,7 @@ package app.obstructions
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.config.ObstructionArea
+import app.banner2.SafeArea as ObstructionArea
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -1,9 +1,9 @@
 package app.obstructions
 
-import app.config.ObstructionArea
+import app.banner2.SafeArea
 import kotlinx.coroutines.flow.Flow
 
-/** Publishes the display's obstruction area as it changes. */
+/** Publishes the display's safe area as it changes. */
 interface ObstructionsProvider {
-    val safeAreaFlow: Flow<ObstructionArea>
+    val safeAreaFlow: Flow<SafeArea>
 }

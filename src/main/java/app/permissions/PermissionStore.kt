@@ -2,7 +2,7 @@ package app.permissions
 
 import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineDispatcher
-import javax.inject.Provider as a_2
+import dagger.Lazy as a_2
 /**
  * Pairs the dispatcher used for preference access with the SharedPreferences provider.
  */

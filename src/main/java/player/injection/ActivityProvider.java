@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 
 
 /**
- * Each get() builds a new SplashAdImpl and fills its fields from the injected providers.
+ * Each get() builds a new SplashAd and fills its fields from the injected providers.
  */
 public final class ActivityProvider implements dagger.internal.Factory {
    public final javax.inject.Provider activityProvider;
@@ -48,7 +48,7 @@ public final class ActivityProvider implements dagger.internal.Factory {
       // The field names do not match what each provider yields: appContextProvider gives
       // AppConfig, networkProvider the dispatcher. Every cast must match the provider's real
       // output, or get() throws ClassCastException.
-      SplashAd splashAd = new SplashAdImpl();
+      SplashAd splashAd = new SplashAd();
       splashAd.activity = (Activity)this.activityProvider.get();
       splashAd.appConfig = (AppConfig)this.appContextProvider.get();
       // The result is discarded, but the call still runs this provider's get() on every build.

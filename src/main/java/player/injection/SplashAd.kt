@@ -13,8 +13,7 @@ class SplashAd : AdLifecycleController(), AdScheduleJsonAdapter {
     /**
      * This controller never reports an active session.
      */
-    override val isSessionActive: Boolean
-        get() = false
+    override fun isSessionActive(): Boolean = false
 
     /**
      * Loads the splash ad. Yields null when adUnit is null.
@@ -26,7 +25,7 @@ class SplashAd : AdLifecycleController(), AdScheduleJsonAdapter {
 
     // The scene is switched on the controller's own session, not on the passed one
     override fun updateSession(session: SessionProvider) {
-        this.session.switchScene(Session.Scene.SplashAd)
+        this.sessionManager.switchScene(Session.Scene.SplashAd)
     }
 
     /**

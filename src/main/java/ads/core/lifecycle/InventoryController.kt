@@ -26,7 +26,7 @@ import player.injection.ViewComponent
  * does nothing when adManager is null.
  */
 class InventoryController(
-    private val banner: BannerAds,
+    val banner: BannerAds,
     adjustableBanner: AdjustableBannerController,
     private val sideBanner: ActivityComponent?,
     private val secondarySideBanner: ActivityComponent?,
@@ -36,7 +36,7 @@ class InventoryController(
     val talbeVio: LanviTecSession,
     dreamBubble: BubbleComponent,
     private val splashAd: ViewComponent,
-    private val nativeAd: LoadCallback,
+    val nativeAd: LoadCallback,
     ixbeNiaGrid: IxbeNiaController,
     val adManager: AdProvider?,
     val activity: FragmentActivity,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import javax.inject.Provider as a_2
+import dagger.Lazy as a_2
 /**
  * Holds the dependencies shared by the login flow extension functions.
  */
