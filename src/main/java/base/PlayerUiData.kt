@@ -81,6 +81,7 @@ import app.network4.NetworkLookup as LoadingAds
 import app.login.flow.AuthSessionManager as LoadingFlow
 import loadingprovider.LoadingProvider
 import app.events.LoadingScreenView as LoadingScreenImpl
+import app.events.hideLoadingScreen
 import app.animation3.FrameDecoder as AnimationLayer
 import media.AudioListener
 import app.animation3.TaskThread as AudioMessage
@@ -256,7 +257,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         // screen.
         val screen = loading.friendsProvider ?: throw IllegalStateException("Loading screen implementation is missing")
         val impl = screen as LoadingScreenImpl
-        impl.lifecycleScope!!.launch { impl.hide() }
+        impl.lifecycleScope!!.launch { hideLoadingScreen(impl) }
         loading.friendsProvider = null
         val owner = loading.activity
         owner.lifecycle.removeObserver(loading)
@@ -528,7 +529,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                                         )
                                     )
                                     val bottomPadding = promoActivity.resources.getDimension(2131166362).toInt()
-                                    dialogView.contentLayout.setPadding(
+                                    dialogView.backgroundLayout.setPadding(
                                         Util.dpToPx(dialogView.context, 0),
                                         Util.dpToPx(dialogView.context, 0),
                                         Util.dpToPx(dialogView.context, 0),
