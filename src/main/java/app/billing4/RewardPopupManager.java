@@ -147,7 +147,7 @@ public class RewardPopupManager {
         GameActivityBase gameActivityBase = (GameActivityBase) this.activity;
 
         if (gameActivityBase.screenController.busy.get()) return;
-        if (gameActivityBase.backgroundImageHolder.showing) return;
+        if (gameActivityBase.backgroundImageHolder.isShowing()) return;
         if (time != this.lastShowTime && time != 0) {
             return;
         }

@@ -46,7 +46,7 @@ import ixbenia.RewardIconController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserver {
+class IxbeNiaManager : OptionsProvider, DefaultLifecycleObserver {
     companion object {
         var instance: IxbeNiaManager? = null
     }
@@ -319,7 +319,7 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
 
     }
 
-    override fun load(arg: FragmentActivity) {
+    override fun load(arg: Any?) {
         val component = ComponentHolder.getInstance()
         config = component.config()
         applicationState = component.applicationState()
@@ -328,7 +328,7 @@ class IxbeNiaManager : OptionsProvider<FragmentActivity>, DefaultLifecycleObserv
         environment = component.applicationComponent()
         storageDispatcher = component.storageDispatcher()
 
-        activity = arg
+        activity = arg as FragmentActivity
         // The companion reference always points to the most recently loaded instance.
         instance = this
 

@@ -6,4 +6,4 @@ import app.remoteconfig.ItemCache
 /**
  * A null item throws NullPointerException here instead of returning null.
  */
-internal suspend fun collectSource(item: ItemCache<AppConfig>?): Any? = item!!.load()
+internal suspend fun collectSource(item: ItemCache?): Any? = item!!.getAuthor()

@@ -17,7 +17,7 @@ class PlayerConfigFetch (
      */
     fun fetch() = flow<PlayerConfig> {
         // Checked first so no request is made while offline.
-        if (!source.connectivity.connectivityState.isAvailable) {
+        if (!source.connectivity.currentState().isConnected) {
             throw Exception("network not available")
         }
         val mediaId = request.mediaId

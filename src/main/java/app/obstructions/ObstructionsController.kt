@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class ObstructionsController(
     private val obstructions: ObstructionsProvider,
     private val activity: FragmentActivity,
-    private val onObstructionsChanged: (ObstructionArea) -> Unit,
+    private val onObstructionsChanged: (ObstructionArea) -> Any?,
 ) {
     var job: Job? = null
 

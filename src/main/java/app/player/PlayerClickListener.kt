@@ -15,7 +15,7 @@ class PlayerClickListener(
         // playlist.
         when (index) {
             0 -> {
-                (g_2.g(playerFragment) as Navigator).navigateBack()
+                (g_2.g(playerFragment) as Navigator).handleBack()
             }
 
             else -> {

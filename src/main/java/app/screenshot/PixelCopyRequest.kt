@@ -13,7 +13,7 @@ suspend fun pixelCopyRequest(
     surfaceView: SurfaceView,
 ): Bitmap =
     suspendCancellableCoroutine {
-        val screenProperties = (capturer.environmentInfo as EnvironmentInfo2).deviceInfo.screenProperties
+        val screenProperties = (capturer.environmentInfo as EnvironmentInfo2).deviceInfo.getScreenInfo()
         // The bitmap is sized to the screen from deviceInfo, not to the SurfaceView. PixelCopy
         // scales the surface content to fit it.
         val bitmap = Bitmap.createBitmap(screenProperties.width, screenProperties.height, Bitmap.Config.ARGB_8888)

@@ -6,7 +6,7 @@ import com.ixtenix.felis.videogallery.jw.ui.screen.playlist.PlaylistFragment
 object PagingDataSubmitter {
 
     suspend fun submit(fragment: PlaylistFragment, data: PagingData<Any>) {
-        val adapter = fragment.adapter
+        val adapter = fragment.pagingAdapter
         // With no adapter the page data is dropped.
         adapter?.submitData(data)
     }

@@ -14,7 +14,7 @@ class PlaylistClickListener(
         val f = fragment
         // 0 navigates back through the host controller; any other value retries loading.
         when (adId) {
-            0 -> (g_2.g(f) as NavigationHostController).navigateBack()
+            0 -> (g_2.g(f) as NavigationHostController).handleBack()
             else -> f.retry()
         }
     }

@@ -2,7 +2,7 @@ package app.ixbenia.offer
 
 import app.config.ConfigBase
 import app.config.OptionalConfig
-import app.remoteconfig.RemoteConfigManager
+import app.remoteconfig.ItemCache as RemoteConfigManager
 
 /** Resolves the country code for a config; an optional config is fetched first and stops here when nothing comes back. */
 class ConsentCheckCoroutine(

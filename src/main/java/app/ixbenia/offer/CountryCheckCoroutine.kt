@@ -1,6 +1,6 @@
 package app.ixbenia.offer
 
-import app.remoteconfig.RemoteConfigManager
+import app.remoteconfig.ItemCache as RemoteConfigManager
 
 /** Resolves the country code, falling back to the stored one when nothing was fetched. */
 class CountryCheckCoroutine(private val manager: ComplianceManager) {

@@ -40,6 +40,7 @@ import playlist.PlaylistData
 import playlist.PlaylistFragmentDirections
 import playlist.PlaylistSpanLookup
 import videogallery.playlist.PlaylistViewModel
+import videogallery.playlist.PagingDataLoader
 import app.datafragment.DataViewModel
 
 /**
@@ -57,7 +58,7 @@ class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
 
     private var binding: ObfuscatedPlaylistBinding? = null
 
-    private var pagingAdapter: MultiTypePlaylistAdapter? = null
+    var pagingAdapter: MultiTypePlaylistAdapter? = null
 
     private var footerAdapter: LoadStateAdapter? = null
 
@@ -194,6 +195,11 @@ class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
         ApiHolder.provideService().onScreenOpen(Screen.Playlist, navArgs.playlistId)
     }
 
+    /** Loads the failed page again (the list footer's retry). */
+    fun retry() {
+        pagingAdapter?.retry()
+    }
+
     override fun showData(data: PlaylistData) {
         binding!!.run {
             title.text = data.playlist.title
@@ -202,7 +208,7 @@ class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
         // The collector runs in the view's lifecycle and stops with it. collectLatest drops an
         // unfinished submit when newer paging data arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagingData.collectLatest { pagingAdapter?.submitData(it) }
+            PagingDataLoader.load(this@PlaylistFragment)
         }
         descriptionAdapter?.setItems(buildList {
             // A null footer text becomes an empty text row rather than no row.
