@@ -7,6 +7,7 @@ import app.storage2.ComposedProvider;
 import app.storage2.PreferencesProvider;
 
 import javax.inject.Provider;
+import app.activity.ServiceProvider;
 
 import dagger.internal.DoubleCheck;
 
@@ -20,10 +21,10 @@ public final class ServiceModule {
 
     public ServiceModule(AppComponent2 appComponent2) {
         this.context = appComponent2;
-        this.videoDataSourceProvider = new Provider(appComponent2, 15);
-        this.videoStoreProvider = new Provider(appComponent2, 17);
+        this.videoDataSourceProvider = new ServiceProvider(appComponent2, 15);
+        this.videoStoreProvider = new ServiceProvider(appComponent2, 17);
         // The same store provider instance goes both to the composed provider and to the
         // preferences provider, so both read from one object rather than two separate ones.
-        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider(new Provider(appComponent2, 16))), this.videoStoreProvider), new Provider(appComponent2, 18)));
+        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider(new ServiceProvider(appComponent2, 16))), this.videoStoreProvider), new ServiceProvider(appComponent2, 18)));
     }
 }
