@@ -18,6 +18,8 @@ internal class PendingRefreshStore(
      */
     val prefs by lazy(PreferencesFactory(context, 1))
 
+    override fun getPreferences() = prefs
+
     /**
      * Synchronized on this instance so a read never interleaves with a save. A missing key gives
      * an empty list. Each stored string must match a serializedValue, or first throws.

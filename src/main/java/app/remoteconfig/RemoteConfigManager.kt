@@ -6,38 +6,39 @@ import app.compliance.scanner.EnvironmentInfo
 import app.config.AnrWatchDog
 import app.config.AnrWatchDogMode
 import app.config.AntiAddictionUser
-import app.config.AppSettings
-import app.config.ClientSettings
+import app.config.Analytics
+import app.config.AppUpdateBanner
+import app.config.ChangeableIcons
 import app.config.ConfigRoot
-import app.config.ConfigTag
 import app.config.ConnectivityTest
-import app.config.DebugSettings
+import app.config.DebugInfo
 import app.config.DeviceInfo
 import app.config.DeviceInfoMode
-import app.config.DisplayObstruction
-import app.config.DisplayObstructionsInfo
+import app.config.DisplayObstructions
 import app.config.ExternalApp
+import app.config.General
 import app.config.HubConfig
-import app.config.IconsConfig
-import app.config.NativePrivacyPolicyBanner
-import app.config.PrivacyPolicy
-import app.config.PrivacyPolicyDetails
+import app.config.NativeAppConfig
+import app.config.ObstructionArea
+import app.config.PrivacyPolicyBanner
 import app.config.RefreshReason
-import app.config.ServiceDiscovery
-import app.config.User
+import app.config.ServiceUrls
+import app.config.UserInfo
 import app.config.UserSupport
+import app.config.VideoGallery
 import app.config.WelcomeScreenConfig
 import app.config.WelcomeScreenIcon
 import app.factory.ApplicationState
+import app.lifecycle2.MainThreadLiveData
 import app.lifecycle2.SuspendLock
 import app.lifecycle2.TimedSuspend
-import app.logging.createLogger
 import app.network2.JsonParser
 import app.network2.JsonParserImpl
 import app.timing.ConfigMapper
 import app.timing.mapProvidersRefreshInterval
 import app.timing.parseTimeParts
 import app.timing.toTimestamp
+import app.discovery.AppBaseUrlStore
 import app.uid.UidManager
 import com.ixtenix.felis.core.config.RemoteConfigRepository
 import com.ixtenix.felis.core.config.domain.Ads
@@ -66,18 +67,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.slf4j.LoggerFactory
 
 class RemoteConfigManager(
     private val applicationState: ApplicationState,
-    private val network: NetworkClient,
+    internal val fetcher: NetworkClient,
     val metadata: AppMetadata,
     private val mapper: ConfigMapper,
     private val jsonParser: JsonParser,
     internal val connectivityObserver: ConnectivityObserver,
-    private val cache: ConfigCache,
+    internal val configCache: ConfigCache,
     private val uidRetriever: javax.inject.Provider<UidManager>,
     internal val environmentInfo: EnvironmentInfo,
-    internal val serviceDiscovery: javax.inject.Provider<*>,
+    internal val serviceDiscovery: javax.inject.Provider<AppBaseUrlStore>,
     internal val analytics: javax.inject.Provider<*>,
     private val scope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
@@ -85,52 +87,56 @@ class RemoteConfigManager(
 ) : RemoteConfigRepository, DefaultLifecycleObserver, OnNetworkAvailableListener {
 
     private var cacheInitialized = false
-    private var cacheJob: Job? = null
-    private var cfgJsonString: String? = null
+    internal var cacheHandle: Job? = null
+    internal var lastResponse: String? = null
     /**
      * Set together with cfgJsonString only after a response parses and carries no uid override;
      * both stay null until then.
      */
-    private var cfgNode: ConfigRoot? = null
+    internal var config: ConfigRoot? = null
     private val cacheLock = SuspendLock()
+
+    /** The load state: NoneConfig while loading, then DefaultConfig when loaded or OptionalConfig when it failed. */
+    internal val mutex = MainThreadLiveData()
+    internal val stateLiveData get() = mutex
+
+    /** Set while a load runs, so that a refresh asked for meanwhile only records its reason. */
+    internal var pendingRefresh = false
 
     override suspend fun getConfig(): ConfigRoot? {
         ensureCacheRead()
-        return cfgNode
+        return config
     }
 
     override suspend fun getRawConfig(): String? {
         ensureCacheRead()
-        return cfgJsonString
+        return lastResponse
     }
 
-    override fun refresh(reason: RefreshReason) {
+    suspend fun getLastResponse(): RemoteConfigResponse = getRawConfig()
+
+    /**
+     * Reads the stored config (getConfig and refresh wait for it), then follows the app's
+     * lifecycle: each resume refreshes it.
+     */
+    fun startInitLoadingTask() {
+        cacheHandle = scope.launch(defaultDispatcher) { ConfigFetchTask(this@RemoteConfigManager).run() }
+        scope.launch(mainDispatcher) { applicationState.currentLifecycle().addObserver(this@RemoteConfigManager) }
+    }
+
+    override fun refresh(reason: RefreshReason?) {
         scope.launch(mainDispatcher) {
             ensureCacheRead()
-            // Marking the reason pending before the network call keeps it recorded when loading
-            // returns null, parsing throws or a uid override ends this run. Only a fully applied
-            // config reaches the call that clears it.
-            saveRefreshReason(reason, true)
-            val response = loadConfig() ?: return@launch
-            val config = parseResponse(response)
-            // With an override the parsed config is dropped, the stored values stay as they were,
-            // and the reason stays pending while the forced refresh runs.
-            if (handleUidOverride(config)) return@launch
-            cfgNode = config
-            cfgJsonString = response
-            saveRefreshReason(reason, false)
-            // A pending reason found here starts another full load in a new coroutine rather than
-            // recursing inline.
-            checkPendingRefresh()
+            ConfigRefreshJob(this@RemoteConfigManager, reason).run()
         }
     }
 
     suspend fun ensureCacheRead() {
         // With no cache job this returns at once. Otherwise callers wait for the job, and the wait
         // is timed under "RemoteConfig".
-        val job = cacheJob
+        val job = cacheHandle
         if (job != null) {
-            TimedSuspend.measure(createLogger("RemoteConfig"), "init cache") {
+            TimedSuspend.PENDING.runTimed(LoggerFactory.getLogger("RemoteConfig"), "init cache") {
                 job.join()
             }
         }
@@ -138,7 +144,7 @@ class RemoteConfigManager(
 
     internal suspend fun checkPendingRefresh() {
         withContext(defaultDispatcher) {
-            cache.loadPendingRefreshReason()?.let { refresh(it) }
+            RemoteConfigRefresher(this@RemoteConfigManager).run()
         }
     }
 
@@ -147,22 +153,19 @@ class RemoteConfigManager(
      * Returns false when the config carries no override.
      */
     internal suspend fun handleUidOverride(config: ConfigRoot): Boolean {
-        val uid = config.uidOverride ?: return false
-        uidRetriever.get().overrideUid(uid)
+        val uid = config.generatedUid ?: return false
+        uidRetriever.get().updateUid(uid)
         // refresh launches its own coroutine, so this returns before the forced load starts.
         refresh(RefreshReason.ForceRefresh)
         return true
     }
 
-    private suspend fun loadConfig(): String? =
-        withContext(defaultDispatcher) {
-            network.loadConfig()
-        }
+    /** Fetches, parses and stores the config; false when the fetch or the parse failed. */
+    internal suspend fun loadConfig(): Boolean = ConfigLoadTask(this).run()
 
-    internal suspend fun saveRefreshReason(reason: RefreshReason, pending: Boolean) {
-        withContext(defaultDispatcher) {
-            cache.saveRefreshReason(reason, pending)
-        }
+    internal suspend fun saveRefreshReason(reason: RefreshReason?, pending: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        withContext(defaultDispatcher, UserListUpdateAction(this, reason, pending, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -174,30 +177,30 @@ class RemoteConfigManager(
         val data = (jsonParser as JsonParserImpl).fromJson(RemoteConfigData::class.java, response)
             ?: throw IllegalStateException("Can't parse response from backend: $response")
 
-        val timestamp = data.timestamp ?: 0L
-        val externalApps = data.externalApps?.map { ExternalApp(it.name) } ?: emptyList()
+        val timestamp = data.gts ?: 0L
+        val externalApps = data.externalApps?.map { ExternalApp(it.id) } ?: emptyList()
 
         val serviceDiscoveryData = data.serviceDiscovery
-        val serviceDiscoveryConfig = ServiceDiscovery(
-            serviceDiscoveryData?.baseUrl,
-            serviceDiscoveryData?.fallbackUrl,
-            serviceDiscoveryData?.reportUrl,
-            serviceDiscoveryData?.cdnUrl,
-            serviceDiscoveryData?.version,
+        val serviceDiscoveryConfig = ServiceUrls(
+            serviceDiscoveryData?.baseUrls,
+            serviceDiscoveryData?.navidadEventsUrls,
+            serviceDiscoveryData?.navidadHbAuctionUrls,
+            serviceDiscoveryData?.antiAddictionUrls,
+            serviceDiscoveryData?.receiptNotificationUrl,
         )
 
-        val userSupport = data.userSupport?.let { UserSupport(it.url, it.title, it.enabled) }
+        val userSupport = data.userSupport?.let { UserSupport(it.url, it.contactFormUrl, it.newMessage) }
 
         val deviceInfoData = data.deviceInfo
         // DeviceInfo is built when any one of mode, obstructions or watchdog is present. The
         // absent parts default: mode to None, the others to null.
-        val deviceInfo = if (deviceInfoData?.mode == null &&
-            deviceInfoData?.displayObstructions == null &&
+        val deviceInfo = if (deviceInfoData?.disableNotifications == null &&
+            deviceInfoData?.displayObstructionsInfo == null &&
             deviceInfoData?.anrWatchDog == null
         ) {
             null
         } else {
-            val obstructionsData = deviceInfoData?.displayObstructions
+            val obstructionsData = deviceInfoData?.displayObstructionsInfo
             // Obstructions are read only for PORTRAIT orientation; any other value drops the whole
             // block.
             val obstructionsInfo = if (obstructionsData != null && obstructionsData.orientation == "PORTRAIT") {
@@ -206,15 +209,15 @@ class RemoteConfigManager(
                 // "0 0 1080" or "0 0 a 90" is dropped.
                 val obstructions = obstructionsData.obstructions.mapNotNull { obstruction ->
                     // "x y width height"
-                    val parts = obstruction.rect.split(" ").takeIf { it.size == 4 }
+                    val parts = obstruction.rectangle.split(" ").takeIf { it.size == 4 }
                     if (parts != null) {
                         try {
-                            DisplayObstruction(
+                            ObstructionArea(
                                 parts[0].toInt(),
                                 parts[1].toInt(),
                                 parts[2].toInt(),
                                 parts[3].toInt(),
-                                obstruction.enabled,
+                                obstruction.transparent,
                             )
                         } catch (e: NumberFormatException) {
                             null
@@ -226,7 +229,7 @@ class RemoteConfigManager(
                 // If every entry was dropped, the block counts as absent rather than as an empty
                 // list.
                 if (obstructions.isNotEmpty()) {
-                    DisplayObstructionsInfo(obstructions, obstructionsData.enabled)
+                    DisplayObstructions(obstructions, obstructionsData.overrideApi)
                 } else {
                     null
                 }
@@ -234,7 +237,7 @@ class RemoteConfigManager(
                 null
             }
 
-            val mode = when (deviceInfoData?.mode) {
+            val mode = when (deviceInfoData?.disableNotifications) {
                 "REMOTE" -> DeviceInfoMode.Remote
                 "ALL" -> DeviceInfoMode.All
                 "NONE" -> DeviceInfoMode.None
@@ -244,10 +247,10 @@ class RemoteConfigManager(
 
             val anrData = deviceInfoData?.anrWatchDog
             // An unknown mode code leaves the watchdog null even when a timeout is given.
-            val anrMode = anrData?.let { anr -> AnrWatchDogMode.values().firstOrNull { it.code == anr.mode } }
+            val anrMode = anrData?.let { anr -> AnrWatchDogMode.values().firstOrNull { it.code == anr.action } }
             val anrWatchDog = if (anrData != null && anrMode != null) {
                 // The timeout is floored at 4000 ms: 2500 becomes 4000, and 6000 is kept.
-                AnrWatchDog(maxOf(4000L, anrData.timeout), anrMode, anrData.filters)
+                AnrWatchDog(maxOf(4000L, anrData.threshold), anrMode, anrData.memoryTrimLevelFilters)
             } else {
                 null
             }
@@ -255,16 +258,16 @@ class RemoteConfigManager(
             DeviceInfo(obstructionsInfo, mode, anrWatchDog)
         }
 
-        val banner = data.nativePrivacyPolicyBanner?.let { NativePrivacyPolicyBanner(it.title, it.text, it.url) }
-        val policyUrl = data.privacyPolicyUrl
-        val termsUrl = data.termsOfServiceUrl
-        val policyVersion = data.privacyPolicyVersion
-        // Full policy details need both URL and version. With either missing only the terms URL is
-        // kept, and with no terms URL the details are null.
+        val banner = data.nativePrivacyPolicyBanner?.let { PrivacyPolicyBanner(it.id, it.title, it.url) }
+        val policyUrl = data.updateAction
+        val termsUrl = data.updateUrl
+        val policyVersion = data.updateTitle
+        // The full update banner needs both action and title. With either missing only the URL is
+        // kept, and with no URL the banner is null.
         val policyDetails = if (policyUrl != null && policyVersion != null) {
-            PrivacyPolicyDetails(policyVersion, policyUrl, termsUrl)
+            AppUpdateBanner(policyVersion, policyUrl, termsUrl)
         } else if (termsUrl != null) {
-            PrivacyPolicyDetails(null, null, termsUrl)
+            AppUpdateBanner(null, null, termsUrl)
         } else {
             null
         }
@@ -272,48 +275,48 @@ class RemoteConfigManager(
         val privacyPolicy = if (banner == null && policyDetails == null) {
             null
         } else {
-            PrivacyPolicy(banner, policyDetails)
+            NativeAppConfig(banner, policyDetails)
         }
 
-        val appSettings = AppSettings(
-            data.appName,
-            data.appFlags ?: emptyList(),
-            deviceInfoData?.enabled ?: true,
+        val appSettings = Analytics(
+            deviceInfoData?.batchBigQueryEvents ?: true,
+            data.activeEventGroups ?: emptyList(),
+            data.reportingId,
         )
 
         // The first popup whose type is Interstitial, in any letter case, takes precedence over
         // ad.interstitialConfig for each field it sets.
-        val interstitialSettings: PopupSettings? = data.ext?.popups?.firstOrNull {
-            it.type.equals("Interstitial", ignoreCase = true)
+        val interstitialSettings: PopupSettings? = data.ext?.popupSettings?.firstOrNull {
+            it.id.equals("Interstitial", ignoreCase = true)
         }
         val ad = data.ad
         // Missing or unmappable intervals default to 120000.
-        val providersRefreshInterval = mapProvidersRefreshInterval(ad?.providersRefreshInterval) ?: 120000L
+        val providersRefreshInterval = mapProvidersRefreshInterval(ad?.interstitialRestartWaterfallTimeoutSeconds) ?: 120000L
         val interval = mapProvidersRefreshInterval(
-            interstitialSettings?.interval ?: ad?.interstitialConfig?.interval
+            interstitialSettings?.firstStartSilenceDuration ?: ad?.adConfig?.interstitialInitialSilenceTimeSecs
         ) ?: 120000L
-        val maxCount = interstitialSettings?.maxCount ?: ad?.interstitialConfig?.maxCount ?: 0
+        val maxCount = interstitialSettings?.firstStartSilenceSessionCount ?: ad?.adConfig?.interstitialInitialSilenceSessions ?: 0
         // A popup minDelay that is present but maps to null gives 0 and does not fall back to
-        // delayRange. The range is read only when the popup has no value, and only if it holds
-        // exactly two entries, first as min and last as max. maxDelay, startDelay and endDelay
-        // follow the same rule; start and end read startRange.
-        val minDelay: Long = interstitialSettings?.minDelay?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
-            val range = ad?.interstitialConfig?.delayRange
+        // the preload timeouts. The list is read only when the popup has no value, and only if it
+        // holds exactly two entries, first as min and last as max. maxDelay, startDelay and
+        // endDelay follow the same rule; start and end read the show timeouts.
+        val minDelay: Long = interstitialSettings?.prepareSessionSilenceDuration?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
+            val range = ad?.adConfig?.interstitialPreloadTimeoutsSecs
             if (range != null && range.size == 2) mapProvidersRefreshInterval(range.first()) ?: 0L else 0L
         }
-        val maxDelay: Long = interstitialSettings?.maxDelay?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
-            val range = ad?.interstitialConfig?.delayRange
+        val maxDelay: Long = interstitialSettings?.prepareLastShowSilenceDuration?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
+            val range = ad?.adConfig?.interstitialPreloadTimeoutsSecs
             if (range != null && range.size == 2) mapProvidersRefreshInterval(range.last()) ?: 0L else 0L
         }
-        val startDelay: Long = interstitialSettings?.startDelay?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
-            val range = ad?.interstitialConfig?.startRange
+        val startDelay: Long = interstitialSettings?.showSessionSilenceDuration?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
+            val range = ad?.adConfig?.interstitialTimeoutsSecs
             if (range != null && range.size == 2) mapProvidersRefreshInterval(range.first()) ?: 0L else 0L
         }
-        val endDelay: Long = interstitialSettings?.endDelay?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
-            val range = ad?.interstitialConfig?.startRange
+        val endDelay: Long = interstitialSettings?.showLastShowSilenceDuration?.let { mapProvidersRefreshInterval(it) ?: 0L } ?: run {
+            val range = ad?.adConfig?.interstitialTimeoutsSecs
             if (range != null && range.size == 2) mapProvidersRefreshInterval(range.last()) ?: 0L else 0L
         }
-        val transitions = (interstitialSettings?.transitions ?: ad?.interstitialConfig?.transitions)
+        val transitions = (interstitialSettings?.validTransitionList ?: ad?.adConfig?.validTransitionList)
             ?.map { transition: Transition ->
                 com.ixtenix.felis.core.config.domain.Transition(transition.from, transition.to)
             } ?: emptyList()
@@ -327,105 +330,105 @@ class RemoteConfigManager(
             maxCount,
             transitions,
         )
-        val rewarded = Rewarded(mapProvidersRefreshInterval(ad?.rewardedInterval) ?: 120000L)
+        val rewarded = Rewarded(mapProvidersRefreshInterval(ad?.videoRestartWaterfallTimeoutSeconds) ?: 120000L)
         // Unlike the other intervals, the splash interval has no default and may be null.
-        val splash = Splash(mapProvidersRefreshInterval(ad?.splashInterval))
-        val ads = Ads(ad?.provider, interstitial, rewarded, splash)
+        val splash = Splash(mapProvidersRefreshInterval(ad?.splashAdLoadWaitTimeSeconds))
+        val ads = Ads(ad?.soomlaTrackingAppId, interstitial, rewarded, splash)
 
-        val clientSettings = ClientSettings(data.reportingId, data.reportingEnabled ?: false)
+        val clientSettings = General(data.clientCountryCode, data.firstInstall ?: false)
 
-        val userData = data.user
-        // Privacy configuration defaults to enabled, while the user and restricted flags default
+        val userData = data.userData
+        // The country code override defaults to shown, while the paying and isH flags default
         // to false.
-        val user = User(
-            userData?.enabled ?: false,
-            data.restricted ?: false,
-            userData?.segment,
-            data.privacyConfiguration?.enabled ?: true,
-            userData?.antiAddiction?.let { AntiAddictionUser(it.id, it.ageGroup) },
+        val user = UserInfo(
+            userData?.isPayingUser ?: false,
+            data.isH ?: false,
+            userData?.countryCode,
+            data.privacyConfiguration?.showCountryCodeOverride ?: true,
+            userData?.antiAddictionUserData?.let { AntiAddictionUser(it.gapiPlayerId, it.ageGroup) },
         )
 
-        val configTag = ConfigTag(data.tag)
-        // The grid is on only when explicitly true; a missing block counts as off.
-        val debugSettings = DebugSettings(data.debugLabel, data.debugGridConfig?.enabled == true)
+        val configTag = VideoGallery(data.videoGalleryUrl)
+        // The menu is on only when explicitly true; a missing block counts as off.
+        val debugSettings = DebugInfo(data.backendOverriddenGrid, data.debugGridConfig?.showNativeDebugMenu == true)
         val connectivityTest = data.connectivityTest?.let { ConnectivityTest(it.urls) }
 
         val antiAddiction = data.antiAddiction?.let { antiAddictionData ->
             val ageGroupTypes = antiAddictionData.ageGroupTypes.map {
-                AgeGroupType(it.type, it.minAge, it.maxAge)
+                AgeGroupType(it.id, it.minAge, it.maxAge)
             }
             val modes = antiAddictionData.modes?.map { mode ->
                 val rules = mode.gameTimeRules.map { rule ->
                     val intervals = rule.playIntervals.map { playInterval ->
                         PlayInterval(
-                            toTimestamp(parseTimeParts(playInterval.start), rule.date),
-                            toTimestamp(parseTimeParts(playInterval.end), rule.date),
+                            toTimestamp(parseTimeParts(playInterval.startHour), rule.date),
+                            toTimestamp(parseTimeParts(playInterval.endHour), rule.date),
                         )
                     }
-                    GameTimeRule(rule.date, rule.maxPlayTime, intervals)
+                    GameTimeRule(rule.date, rule.maxInGameTimeMinutes, intervals)
                 }
-                AntiAddictionMode(mode.name, mode.dailyLimit, mode.monthlyLimit, mode.priority, rules)
+                AntiAddictionMode(mode.ageGroupType, mode.maxIapPrice, mode.maxMonthlyExpenditure, mode.maxInGameTimeMinutes, rules)
             } ?: emptyList()
             AntiAddiction(ageGroupTypes, modes)
         }
 
-        val promo = data.promo
+        val promo = data.promoData
         val ixbeNiaConfig = promo?.let { promoData ->
-            val ixbeNia = promoData.ixbeNia
+            val ixbeNia = promoData.ixbeNiaConfigurationData
             val offers = ixbeNia.offers?.map { offer ->
                 Offer(
                     offer.id,
-                    offer.packageName,
-                    offer.title ?: "",
-                    offer.description,
-                    offer.iconUrl,
-                    offer.imageUrl,
+                    offer.appId,
+                    offer.advertisedAppIdPrefix ?: "",
+                    offer.actionUrl,
                     offer.clickUrl,
-                    offer.rating,
+                    offer.iconUrl,
                     offer.videoUrl,
-                    offer.buttonText,
-                    offer.category,
+                    offer.videoCap,
+                    offer.videoCreativeUrl,
+                    offer.name,
+                    offer.badgeType,
                     offer.impressionUrl,
-                    offer.campaign,
-                    offer.creative,
+                    offer.signature,
+                    offer.payload,
                 )
             } ?: emptyList()
             val connectedApps = ixbeNia.connectedApps?.map { app ->
-                ConnectedApp(app.id, app.packageName, app.iconUrl, app.installed)
+                ConnectedApp(app.appId, app.iconUrl, app.name, app.autoConnect)
             } ?: emptyList()
-            val layouts = ixbeNia.layouts?.map { layout ->
+            val layouts = ixbeNia.layoutSettings?.map { layout ->
                 LayoutSetting(
                     LayoutUnitType.valueOf(layout.unitType),
-                    layout.priorityPlans.map { PriorityPlan.valueOf(it) },
-                    layout.limit,
+                    layout.priorityPlan.map { PriorityPlan.valueOf(it) },
+                    layout.maxPositions,
                 )
             } ?: emptyList()
             IxbeNiaConfig(
                 ixbeNia.enabled,
-                ixbeNia.showOffers ?: false,
-                ixbeNia.showApps ?: false,
+                ixbeNia.showAdBanner ?: false,
+                ixbeNia.showAdLabel ?: false,
                 offers,
                 connectedApps,
                 layouts,
-                ixbeNia.autoOpen ?: false,
-                ixbeNia.badgeCount ?: 0,
-                ixbeNia.maxOffers,
-                ixbeNia.title,
-                ixbeNia.columns,
-                ixbeNia.rows,
-                ixbeNia.debug ?: false,
+                ixbeNia.rewardEnabled ?: false,
+                ixbeNia.rewardAmount ?: 0,
+                ixbeNia.rewardInterval,
+                ixbeNia.impressionUrl,
+                ixbeNia.boardingIconsSession,
+                ixbeNia.boardingVideoUnitSession,
+                ixbeNia.showVideoGallery ?: false,
             )
         }
 
         // A promo block always yields a HubConfig, whose welcome screen is null when the hub has
         // none.
         val hubConfig = if (promo != null) {
-            val welcomeScreen = promo.hub?.welcomeScreen
+            val welcomeScreen = promo.hubConfigurationData?.welcomeScreenConfigurationData
             val welcomeScreenConfig = if (welcomeScreen != null) {
-                val icons = welcomeScreen.icons?.map { icon ->
-                    WelcomeScreenIcon(icon.id, icon.title, icon.iconUrl, icon.url, icon.subtitle, icon.packageName)
-                } ?: emptyList()
-                WelcomeScreenConfig(welcomeScreen.enabled, icons)
+                val icons = welcomeScreen.welcomeScreenIcons.map { icon ->
+                    WelcomeScreenIcon(icon.appId, icon.advertisedAppIdPrefix, icon.actionUrl, icon.clickUrl, icon.impressionUrl, icon.iconUrl)
+                }
+                WelcomeScreenConfig(welcomeScreen.useStoreOverlay, icons)
             } else {
                 null
             }
@@ -437,12 +440,12 @@ class RemoteConfigManager(
         val iconsConfig = data.config7?.let {
             val icons = it.icons
             // Icons are disabled when the config7 block has no icons entry.
-            IconsConfig(icons?.enabled ?: false, icons?.url)
+            ChangeableIcons(icons?.changeableIcons ?: false, icons?.iconName)
         }
 
         return ConfigRoot(
             timestamp,
-            data.uidOverride,
+            data.generatedUid,
             externalApps,
             serviceDiscoveryConfig,
             userSupport,
