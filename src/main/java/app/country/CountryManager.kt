@@ -41,7 +41,7 @@ class CountryManager(
         return fetchCountryCode()
     }
 
-    private suspend fun readStoredCountryCode(): String? {
+    internal suspend fun readStoredCountryCode(): String? {
         // Preference reads run on the storage dispatcher, since the first access to
         // SharedPreferences may wait on a disk load.
         return withContext(repository.storageDispatcher) {

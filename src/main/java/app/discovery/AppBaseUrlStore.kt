@@ -12,6 +12,9 @@ class AppBaseUrlStore(
     val applicationState: ApplicationState,
     private val prefs: Provider<SharedPreferences>,
 ) {
+    /** The preferences that keep the selected base URL. */
+    val preferences get() = prefs
+
     fun onAppBaseUrlSelected(url: String) {
         val editor = prefs.get().edit()
         editor.putString("ServiceDiscovery.appBaseUrl", url)

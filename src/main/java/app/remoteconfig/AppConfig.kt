@@ -1,6 +1,7 @@
 package app.remoteconfig
 
 import app.config.Analytics
+import app.config.ExternalApp
 import app.config.General
 import app.config.RefreshReason
 import app.config.ServiceUrls
@@ -40,6 +41,9 @@ interface AppConfig {
 
     /** The service URLs under the name the ads' bidding and config steps read. */
     suspend fun rating(): ServiceUrls? = getServiceUrls()
+
+    /** The apps the config lists, whose installed state the config request reports. */
+    suspend fun customAdNetworks(): List<ExternalApp>?
 
     /** Fetches the config again from the backend. */
     fun requestRefresh(reason: RefreshReason)

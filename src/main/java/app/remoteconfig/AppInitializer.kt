@@ -7,8 +7,8 @@ import disk.cache.FileCache
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 
 class AppInitializer(
-    private val cache: FileCache,
-    private val metadata: AppMetadata,
+    internal val cache: FileCache,
+    internal val metadata: AppMetadata,
     private val environmentInfo: Provider<EnvironmentInfo>,
     private val serviceDiscovery: Provider<AppBaseUrlStore>,
 ) {

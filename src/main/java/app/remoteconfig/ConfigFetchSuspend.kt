@@ -13,7 +13,7 @@ suspend fun RemoteConfigDependencies.configFetchSuspend(
     timeoutMillis: Long,
     resolvedHost: ConfigRoot?,
     appData: RefreshReason?
-): Any? {
+): Pair<String, String> {
     val appBaseUrlStore = serviceDiscovery.get()
     val urls = appBaseUrlStore.resolveBaseUrls(resolvedHost?.serviceUrls)
     return DiscoveryRequest(

@@ -7,7 +7,7 @@ class ConfigFetchTask(
     private val repository: RemoteConfigManager
 ) {
     suspend fun run() {
-        val storedResponse = repository.configCache.readStoredResponse()
+        val storedResponse = repository.configCache.fetchBaseUrl()
         if (storedResponse != null) {
             try {
                 repository.config = repository.parseResponse(storedResponse)

@@ -6,7 +6,7 @@ import app.config.DefaultConfig
 import app.config.NoneConfig
 import app.config.OptionalConfig
 import app.config.RefreshReason
-import app.fetch.FetchException
+import app.cache.jobs.FetchException
 import app.remoteconfig2.RemoteConfigEvent
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ class ConfigLoadTask(
     private val repository: RemoteConfigManager
 ) {
     suspend fun run(): Boolean {
-        repository.awaitStoredConfig()
+        repository.ensureCacheRead()
 
         if (repository.lastResponse != null) {
             val configCache = repository.configCache
@@ -40,18 +40,18 @@ class ConfigLoadTask(
         }
 
         // NoneConfig is posted before fetching. Fetch and parse failures then post
-        // DefaultConfig(null).
+        // OptionalConfig().
         repository.mutex.postValue(NoneConfig)
 
         val (baseUrl, responseBody) = try {
             val fetcher = repository.fetcher
             val fallbackConfig = repository.getConfig()
             val lastUpdate = repository.metadata.getPreferences().getLong("lastUpdate", 0L)
-            withContext(fetcher.dispatcher) {
-                ConfigFetchSuspend(lastUpdate, fallbackConfig, reason, fetcher).run()
+            withContext(fetcher.networkDispatcher) {
+                fetcher.configFetchSuspend(lastUpdate, fallbackConfig, reason)
             }
         } catch (e: FetchException) {
-            repository.mutex.postValue(DefaultConfig(null))
+            repository.mutex.postValue(OptionalConfig())
             return false
         }
 
@@ -61,9 +61,9 @@ class ConfigLoadTask(
         try {
             parsedConfig = repository.parseResponse(responseBody!!)
         } catch (e: Exception) {
-            repository.mutex.postValue(DefaultConfig(null))
+            repository.mutex.postValue(OptionalConfig())
             val analytics = repository.analytics.get() as TrackerManager
-            analytics.sendEvent(RemoteConfigEvent(baseUrl, e, repository.config?.id))
+            analytics.sendEvent(RemoteConfigEvent(baseUrl, e, repository.config?.timeStamp))
             analytics.sendEvent(RemoteConfigEvent(e, baseUrl, responseBody))
             return false
         }
@@ -82,7 +82,7 @@ class ConfigLoadTask(
             RemoteConfigEvent(
                 groupId = "remote-config",
                 eventId = "request-ok",
-                configId = repository.config?.id,
+                configId = repository.config?.timeStamp,
                 success = true,
                 sdkVersion = "31.6.5",
                 baseUrl = baseUrl,
@@ -95,7 +95,7 @@ class ConfigLoadTask(
             // The crash flag is cleared only after a successful parse, so the next check uses the
             // one-day max age.
             configCache.metadata.getPreferences().edit().putBoolean("appCrashed", false).apply()
-            configCache.storageCache.put("remoteConfig", responseBody, true)
+            configCache.cache.put("remoteConfig", responseBody, true)
         } catch (e: Exception) {
             return false
         }
@@ -120,8 +120,8 @@ class ConfigLoadTask(
             return false
         }
 
-        // OptionalConfig is posted only when parsing, caching and metadata updates all succeeded.
-        repository.mutex.postValue(OptionalConfig)
+        // DefaultConfig is posted only when parsing, caching and metadata updates all succeeded.
+        repository.mutex.postValue(DefaultConfig)
         return true
     }
 }

@@ -5,7 +5,7 @@ import app.connectivity2.ConnectivityMonitor
 
 internal class ConfigRefreshJob(
     private val manager: RemoteConfigManager,
-    private val reason: RefreshReason,
+    private val reason: RefreshReason?,
 ) {
     suspend fun run() {
         // The reason is recorded even when this run is skipped, together with whether a load was

@@ -10,7 +10,7 @@ import app.functional.ThreeArgFunction
 internal class DownloadErrorReporter(
     private val remoteConfigDependencies: RemoteConfigDependencies,
     private val configRoot: ConfigRoot?,
-) : ThreeArgFunction {
+) : (Int, String, Exception) -> Unit {
 
     /**
      * Offline failures are dropped without any event. Otherwise two events go out: a summary, then
@@ -18,7 +18,7 @@ internal class DownloadErrorReporter(
      */
     override fun invoke(attempt: Int, hostnameProvider: String, e: Exception) {
         val dependencies = remoteConfigDependencies
-        val hasConnection = dependencies.connectivityObserver.getConnectivityState().hasInternet
+        val hasConnection = dependencies.connectivityObserver.getConnectivityState().connected
         if (!hasConnection) return
 
         val analytics = dependencies.analytics.get()

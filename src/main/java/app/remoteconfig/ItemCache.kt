@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ItemCache(private val repository: ItemApi,
+class ItemCache(internal val repository: ItemApi,
                 val scope: CoroutineScope,
                 ) : AppConfig {
     /**
@@ -24,7 +24,7 @@ class ItemCache(private val repository: ItemApi,
 
     suspend fun getImageUrl() = (repository as RemoteConfigManager).getConfig()?.deviceInfo
 
-    val stateFlow: MainThreadLiveData
+    internal val stateFlow: MainThreadLiveData
         get() {
             return (repository as RemoteConfigManager).stateLiveData
         }
@@ -47,6 +47,8 @@ class ItemCache(private val repository: ItemApi,
     suspend fun getRating() = (repository as RemoteConfigManager).getConfig()?.serviceUrls
 
     override suspend fun getServiceUrls() = getRating()
+
+    override suspend fun customAdNetworks() = getThumbnailUrl()
 
     override suspend fun getTimestamp(): Long? {
         return (repository as RemoteConfigManager).getConfig()?.timeStamp

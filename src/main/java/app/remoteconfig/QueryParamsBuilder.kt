@@ -14,10 +14,10 @@ class QueryParamsBuilder(
     private val compliance: ScreenController,
     val environmentInfo: EnvironmentInfo,
     val commonQueryParamsProvider: CacheKey,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
     suspend fun addEncodedAdvertisingId(params: HashMap<String, String>) {
-        val advertisingId = (environmentInfo as EnvironmentInfo2).advertisingIdInfoManager.getAdvertisingId(compliance)
+        val advertisingId = (environmentInfo as EnvironmentInfo2).advertisingIdInfoManager.encodeAdId(compliance)
         // Without an advertising ID, the "adId" key is left out rather than sent empty.
         if (advertisingId != null) {
             params["adId"] = advertisingId
@@ -30,4 +30,8 @@ class QueryParamsBuilder(
             params["gRT"] = refreshReason.value
         }
     }
+
+    /** The config request's query parameters: the common ones, the last update time, the ad id and the reason. */
+    suspend fun getAnalyticsQueryParams(timeoutMillis: Long, reason: RefreshReason?) =
+        QueryParamsCollector(this, timeoutMillis, reason).collect()
 }

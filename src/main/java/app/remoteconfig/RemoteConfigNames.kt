@@ -16,3 +16,6 @@ typealias ConfigCache = AppInitializer
 
 /** The manager's fetch collaborators: the API, service discovery, query params and post body. */
 typealias NetworkClient = RemoteConfigDependencies
+
+/** The config request's query parameters (QueryParamsBuilder). */
+typealias AnalyticsQueryParamsFactory = QueryParamsBuilder

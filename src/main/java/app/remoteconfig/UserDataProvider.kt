@@ -9,7 +9,7 @@ import app.continuation.ContinuationMarker
 import app.country.CountryManager
 import app.util2.Utils
 import com.ixtenix.compliance.api.data.SubjectData
-import com.ixtenix.compliance.api.data.SubjectDataKey
+import com.ixtenix.compliance.api.data.GeneralSubject
 import com.ixtenix.felis.core.config.dto.AppData
 import com.ixtenix.felis.core.config.dto.PostAntiAddictionData
 import com.ixtenix.felis.core.config.dto.PostUserData
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class UserDataProvider(
     private val context: Context,
     private val environmentInfo: EnvironmentInfo,
-    private val config: AppConfig,
+    internal val config: AppConfig,
     private val countryManager: CountryManager,
     internal val installedApps: InstalledAppsDeps,
     private val analytics: Analytics,
@@ -34,8 +34,8 @@ class UserDataProvider(
     fun getAppData(): AppData {
         val packageName = context.packageName
         // Only the first package value is used. It is null when there are none.
-        val packageValue = Utils.getPackageValues(context, packageName).firstOrNull() as String?
-        return AppData((environmentInfo as EnvironmentInfo2).appId.value, packageValue)
+        val packageValue = Utils.getSignatureHashes(context, packageName).firstOrNull() as String?
+        return AppData((environmentInfo as EnvironmentInfo2).installerPackage, packageValue)
     }
 
     /**
@@ -56,7 +56,7 @@ class UserDataProvider(
     }
 
     suspend fun getUserData(): PostUserData {
-        val consent = compliance.getConsent().getSubjectData(SubjectDataKey.Default)
+        val consent = compliance.getConsent().getSubjectData(GeneralSubject)
         val rawGender = consent?.gender
         // First gender whose lowercase name starts with the stored value
         val gender = if (rawGender != null) {
@@ -75,10 +75,10 @@ class UserDataProvider(
         analytics.checkExternalTrackers()
         val antiAddiction = getAntiAddictionData()
         return PostUserData(
-            gender = genderValue,
-            country = country,
-            federatedLogin = null,
-            antiAddictionData = antiAddiction
+            ageGateGender = genderValue,
+            userChosenCountryCode = country,
+            puaFirebaseTrackingId = null,
+            antiAddictionUserGridData = antiAddiction
         )
     }
 }

@@ -58,4 +58,15 @@ internal class RemoteConfigParseException : AnalyticsEvent {
         data = errorDescription,
         immediate = startRequest,
     )
+
+    /** The config load's result event: [success] makes it always enabled, [important] sends it at once. */
+    constructor(
+        groupId: String,
+        eventId: String,
+        configId: Long?,
+        success: Boolean,
+        sdkVersion: String,
+        baseUrl: String,
+        important: Boolean,
+    ) : this(groupId, eventId, configId, sdkVersion, baseUrl, connectionStatus = success, startRequest = important)
 }

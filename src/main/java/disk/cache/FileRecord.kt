@@ -4,7 +4,7 @@ package disk.cache
  * Snapshot of a cache file's key, modification time and stored metadata.
  */
 internal class FileRecord(
-    private val cache: TrimmingFileCache,
+    internal val cache: TrimmingFileCache,
     val key: String,
     val lastModified: Long,
     val metadata: Map<*, *>?

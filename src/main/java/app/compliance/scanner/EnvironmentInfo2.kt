@@ -27,7 +27,7 @@ class EnvironmentInfo(
     applicationState: ApplicationState,
     internal val context: Context,
     private val uidRetriever: UidManager,
-    private val advertisingIdInfoManager: AdvertisingIdManager,
+    internal val advertisingIdInfoManager: AdvertisingIdManager,
     private val prefs: javax.inject.Provider<SharedPreferences>,
     val deviceInfo: DeviceInfo2,
     private val storageDispatcher: CoroutineDispatcher,

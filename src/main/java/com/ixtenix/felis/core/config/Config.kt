@@ -13,6 +13,6 @@ public interface Config {
      * Will trigger remote config refresh request.
      */
     public fun refresh(reason: RefreshReason? = null) {
-        ((this as ItemCache<*>).repository as RemoteConfigManager).requestRefresh(reason)
+        ((this as ItemCache).repository as RemoteConfigManager).refresh(reason)
     }
 }
