@@ -23,6 +23,19 @@ class TrackerManager(
     private lateinit var externalTrackerList: List<ExternalTracker>
     private var preferences: Preferences? = null
 
+    /** The tracker that stores the queued events (the Preferences one), once found. */
+    val localTracker: Preferences? get() = preferences
+
+    /**
+     * Takes the local tracker and the outside SDKs' trackers, finds the local one and starts
+     * handing it the queued events.
+     */
+    fun initialize(localTracker: Any?, externalTrackers: List<ExternalTracker>) {
+        externalTrackerList = listOfNotNull(localTracker as ExternalTracker?) + externalTrackers
+        checkExternalTrackers()
+        collectEvents()
+    }
+
     /**
      * If several trackers are Preferences, the last one in the list wins.
      */

@@ -4,6 +4,14 @@ import android.app.Application
 import android.content.Context
 import app.factory.ApplicationState
 import app.factory.ProcessLifecycleProvider
+import androidx.room.migration.Migration
+import app.analytics.legacy.BoundProvider
+import app.event2.DatabaseProvider2
+import app.event2.EventDatabaseFactory
+import app.network2.JsonParser
+import app.network2.MoshiJsonConverter
+import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
+import com.squareup.moshi.Moshi
 import app.uid2.ResultCallbacks
 import di.CoreModule
 import javax.inject.Provider
@@ -39,6 +47,15 @@ class AppComponentImpl(
 
     /** The pending activity results of the user id requests that UidRequestActivity launches. */
     val uidRequestActivitiesHandler: Provider<ResultCallbacks> = single { ResultCallbacks() }
+
+    /** The app's JSON reader and writer (Moshi with the generated adapters). */
+    val jsonParserProvider: Provider<JsonParser> = single { MoshiJsonConverter(Provider { Moshi.Builder().build() }) }
+
+    /** The analytics event queue (felis.db), with the legacy bqevent.db events moved in on creation. */
+    val felisDatabaseProvider: Provider<FelisDatabase> = single {
+        val contextProvider = Provider<Any> { context }
+        DatabaseProvider2(contextProvider, BoundProvider(EventDatabaseFactory(contextProvider), jsonParserProvider), Provider { emptySet<Migration>() }).get()
+    }
 
     fun application(): Application = application
 

@@ -1,8 +1,8 @@
 package ellaro.screen
 
 import analytics.AnalyticsEventRecorder
-import analytics.StoreEventContinuation2
-import analytics.StoreIfActiveContinuation
+import analytics.storeEvent
+import analytics.storeIfActive
 import app.adconfig.RealtimeEventService
 import app.analytics.StoreIfActiveTrackerEvent
 import app.analytics.StoreTrackerEvent
@@ -149,11 +149,11 @@ class EmitDispatcher(
                             val recorder = localTracker as AnalyticsEventRecorder
                             // The store is launched and not awaited, so emit returns before the
                             // event is recorded.
-                            recorder.singleScope.launch(block = StoreEventContinuation2(recorder, event.event))
+                            recorder.singleScope.launch { storeEvent(recorder, event.event) }
                         }
                         is StoreIfActiveTrackerEvent -> {
                             val recorder = localTracker as AnalyticsEventRecorder
-                            recorder.singleScope.launch(block = StoreIfActiveContinuation(recorder, event.event))
+                            recorder.singleScope.launch { recorder.storeIfActive(event.event) }
                         }
                     }
                 }
