@@ -33,8 +33,8 @@ class BugsnagCrashReporter : AnalyticsTracker {
 
     internal val started = AtomicBoolean(false)
 
-    override val isEnabled: Boolean
-        get() = started.get()
+    override fun isEnabled(): Boolean = started.get()
+
 
     override fun load(arg: Any) {
         // arg must be a Context; any other type throws ClassCastException here.
@@ -53,8 +53,8 @@ class BugsnagCrashReporter : AnalyticsTracker {
             ctx.resources.getInteger(R.integer.bugsnag_max_breadcrumbs)
         )
         cfg.setSendThreads(ThreadSendPolicy.UNHANDLED_ONLY)
-        cfg.impl.x = 100
-        cfg.d(500L)
+        cfg.maxReportedThreads = 100
+        cfg.threadCollectionTimeLimitMillis = 500L
 
         // The flag is read once and then cleared for the current start
         val lastStartSuccessful = bridge.preferences.getBoolean("lastStartSuccessful", false)

@@ -22,6 +22,7 @@ import app.json.io.ApiHelpers
 import flow.AdError2 as BitMaskEvaluator
 import app.media2.PlayerComponentFactory
 import app.reporting.PreferencesFactory
+import android.content.SharedPreferences
 import cache.memory.CacheKey
 import cache.memory.CacheStore
 import cache.memory.CachedEntry
@@ -71,6 +72,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, CacheStore {
     var delegate: Any? = null
     val kind: Int
+
+    /** The crash reporter's start flags (FelisBugsnag); needs the context constructor (kind 11). */
+    @Suppress("UNCHECKED_CAST")
+    val preferences: SharedPreferences get() = (delegate as Lazy<SharedPreferences>).value
 
     constructor(context: Context) {
         kind = 11
