@@ -1,5 +1,6 @@
 package app.ads10
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
@@ -34,7 +35,7 @@ import app.flags.Flags
 import app.calrivo.IxbeNiaConfigListener
 import app.obstructions.ObstructionsController
 import loading.AssetCheckState
-import app.ad.listener.DispatchTask
+import loading.ActionRunnable as DispatchTask
 import app.overlay.FallbackController
 import loading.HostHolder
 import loading.LoadingState
@@ -88,6 +89,24 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     var thumbnailPending = false
     var retryAction: AdBridge? = null
     var pendingPermission: Pair<Int, Pair<String, ResolveInfo?>?>? = null
+
+    // The game activity's permission result reaches this overlay under these names.
+    var secondarySurfaces: Pair<Int, Pair<String, ResolveInfo?>?>?
+        get() = pendingPermission
+        set(value) { pendingPermission = value }
+    var currentOverlay: ShareTask?
+        get() = pendingAction
+        set(value) { pendingAction = value }
+    val loadingView: AssetCheckState? get() = shareController
+    val context: Context get() = activity
+    /** Set while a gallery save waits for the storage permission. */
+    var retryPending = false
+
+    fun shareMediaUri(str: String, info: ResolveInfo?) = shareToTarget(str, info)
+
+    fun startSharingListener() = shareToGallery()
+
+    fun shareMedia(info: ResolveInfo?) = showPreviewImage(info)
 
     override fun onProgress(progress: Int) {
         // The progress value is ignored; any progress update just reapplies insets from the

@@ -669,7 +669,7 @@ public abstract class AnimationTask extends TaskThread
 			visible = false;
 		else
 		{
-			Handler reporter = (TaskHandler)renderer.handlerThread.handler;
+			Handler reporter = (TaskHandler)renderer.reporter.handler;
 			reporter.sendMessage(reporter.obtainMessage(0, this));
 		}
 	}

@@ -116,7 +116,7 @@ public abstract class TaskThread extends Thread
 		}
 		finally
 		{
-			((TaskHandler)SurfaceRenderer.getInstance().handlerThread.handler).finish(this);
+			((TaskHandler)SurfaceRenderer.getInstance().reporter.handler).finish(this);
 			releaseRequest();
 			synchronized (this)
 			{

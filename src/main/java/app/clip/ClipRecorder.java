@@ -31,6 +31,7 @@ import app.sound.ResourceRequest;
 import app.sound.Sound;
 import app.animation3.AnimationTask;
 import app.animation3.FrameDecoder;
+import app.animation3.TaskThread;
 import tasks.FrameRef;
 
 import java.io.File;
@@ -79,12 +80,12 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
     public FrameDecoder[] segmentsByIndex;
     public HashSet pendingSegments;
     public File outputFile;
-    public RecordingResult pendingResult;
+    public TaskThread pendingResult;
     public boolean paused;
     public final File cacheDir;
     public LoopThread worker;
     public List[] trailingSegments;
-    public List[] audioChunks;
+    public List<FrameDecoder>[] audioChunks;
     public List[] pendingFrames;
     public boolean[] segmentBlocked;
     public long stopTime;

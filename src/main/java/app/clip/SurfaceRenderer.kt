@@ -50,8 +50,12 @@ class SurfaceRenderer : SurfaceHolder.Callback {
 
     var isRecording: Boolean = false
     var renderer: SoundCache? = null
+    @JvmField
     var logger: F_2? = null
+    @JvmField
     var reporter: F_2? = null
+    /** The playback message looper under the name the clip player posts to it by. */
+    val decoderThread: F_2 get() = logger!!
     @JvmField
     var audioRecord: AudioRecord? = null
     var surfaceHolder: SurfaceHolder? = null

@@ -104,4 +104,9 @@ public abstract class BasePopupView extends RelativeLayout {
     public void setPopupText(String msg) {
         this.popupText.setText(msg);
     }
+
+    /** Hides the popup again; a later show brings it back. */
+    public void hide() {
+        setVisibility(INVISIBLE);
+    }
 }

@@ -32,6 +32,7 @@ import app.food.rewards.FoodRewardHandler
 import app.food.FoodBuyPanel
 import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
+import app.ads10.PrivacyPolicyController
 import base.PlayerUiData
 import app.ads10.ServiceLookup as MainCallback
 import app.ads10.SharingOverlay
@@ -127,6 +128,10 @@ open class Main : PlayerUiData(), EventListener2 {
     var sharingOverlay: SharingOverlay? = null
     @JvmField
     var progressView: ProgressView? = null
+    /** The sharing overlay under the name the permission result reads it by. */
+    val shareHelper: SharingOverlay get() = sharingOverlay!!
+    /** The privacy policy banner the main scene shows at start-up. */
+    val privacyBanner = PrivacyPolicyController(this)
 
     final override fun findDialogView(id: Int): BannerAdView? {
         when (id) {

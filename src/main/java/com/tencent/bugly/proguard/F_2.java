@@ -22,6 +22,8 @@ public final class F_2 extends Thread {
     public final Object target;
     /** The looper's handler, set before the starting thread is notified. */
     public volatile TaskHandler c;
+    /** The same handler under the name the clip recorder and the candle game read it by. */
+    public volatile TaskHandler handler;
 
     public F_2(String name) {
         super(name);
@@ -40,6 +42,7 @@ public final class F_2 extends Thread {
             case -1: {
                 Looper.prepare();
                 c = new TaskHandler();
+                handler = c;
                 synchronized (this) {
                     notifyAll();
                 }

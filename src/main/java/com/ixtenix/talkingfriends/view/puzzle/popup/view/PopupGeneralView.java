@@ -3,7 +3,7 @@ package com.ixtenix.talkingfriends.view.puzzle.popup.view;
 import popup.ButtonClickListener;
 import popup.ButtonNoListener;
 import popup.ButtonYesListener;
-import popup.PopupBaseView;
+import app.popup.BasePopupView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.ixtenix.gingersbirthday.R;
 
-public class PopupGeneralView extends PopupBaseView {
+public class PopupGeneralView extends BasePopupView {
 	public ButtonNoListener onButtonNoPressed;
 	public ButtonYesListener onButtonYesPressed;
 	public View yesNoButtons;
 	public TextView noButton;
 	public TextView yesButton;
+	public int YESValue;
+	public int NOValue;
 
 	/**
 	 * YESValue and NOValue both start at -1 until a button sets them.
@@ -44,7 +46,7 @@ public class PopupGeneralView extends PopupBaseView {
 	public final void onFinishInflate() {
 		super.onFinishInflate();
 		
-		title = (TextView) findViewById(R.id.popup_title);
+		popupText = (TextView) findViewById(R.id.popup_title);
 		yesNoButtons = findViewById(R.id.popup_yes_no_buttons);
 		noButton = (TextView) findViewById(R.id.popup_no_button);
 		yesButton = (TextView) findViewById(R.id.popup_yes_button);
