@@ -203,7 +203,7 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         // change together.
         quaviVelView.columnCount = 4;
         quaviVelView.rowCount = 4;
-        quaviVelView.stateMachine = puzzleStateMachine;
+        quaviVelView.maskProvider = puzzleStateMachine;
         AssetManager assets = quaviVelView.getContext().getAssets();
         // only the image bounds are read here
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -253,7 +253,7 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         quaviVelView.pieceGridView.setSelector(new BitmapDrawable(quaviVelView.getResources(), bitmap));
         quaviVelView.pieceAdapter = new ItemListAdapter(quaviVelView, 1, quaviVelView.getContext());
         quaviVelView.gridHelper = new GridHelper(3);
-        quaviVelView.dispatchHandler = new DispatchHandler(quaviVelView, 2);
+        quaviVelView.dropCompletedListener = new DispatchHandler(quaviVelView, 2);
         quaviVelView.touchArea.setOnTouchListener(new TouchActionListener(quaviVelView, 2));
         quaviVelView.closeButton.setOnClickListener(new PuzzleClickListener(quaviVelView, 0));
         if (GingersBirthdayApplication.debugMode) {

@@ -142,9 +142,9 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		uiStateManager = new StateMachine();
 		mainState = new MainPuzzleState(this);
 		quaviVelViewHelper = new QuaviVelScreen(mainProxy);
-		quaviVelViewHelper.uiStateManager = uiStateManager;
-		quaviVelViewHelper.softViewPlaceholder = softViewPlaceholder;
-		quaviVelViewHelper.progressPuzzleViewHelper = this;
+		quaviVelViewHelper.stateMachine = uiStateManager;
+		quaviVelViewHelper.container = softViewPlaceholder;
+		quaviVelViewHelper.progressHelper = this;
 
 		// Both comparators must be assigned before initPuzzles, because updatePuzzlesStatus sorts
 		// asset names with them.
