@@ -3,9 +3,9 @@ package ads3;
 import kotlinx.coroutines.CoroutineDispatcher;
 import Rc.r0_2;
 
-import app.component.AppComponent;
+import app.component.AppComponentImpl;
 import app.component.AppComponent2;
-import app.component.ComponentHolder;
+import app.services2.ComponentHolder;
 
 import java.util.concurrent.Executor;
 
@@ -20,11 +20,11 @@ public abstract class DispatchExecutors {
     static {
         // Touching the companion initializes AppComponent2 before ComponentHolder is queried.
         AppComponent2.Companion.getClass();
-        // The component must be an AppComponent. If this cast fails, class initialization fails
+        // The component must be an AppComponentImpl. If this cast fails, class initialization fails
         // and the class cannot be used afterwards.
-        defaultExecutor = r0_2.a((CoroutineDispatcher) ((AppComponent) ComponentHolder.getComponent()).defaultDispatcher.get());
+        defaultExecutor = r0_2.a((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).defaultDispatcher.get());
         networkExecutor = r0_2.a(ComponentHolder.getComponent().networkDispatcher());
-        singleThreadExecutor = r0_2.a((CoroutineDispatcher) ((AppComponent) ComponentHolder.getComponent()).singleThreadDispatcher.get());
+        singleThreadExecutor = r0_2.a((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).singleThreadDispatcher.get());
     }
 
     // Holders for the annotations of the executor properties.

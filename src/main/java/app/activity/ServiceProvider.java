@@ -3,7 +3,7 @@ package app.activity;
 import android.content.SharedPreferences;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import app.component.AppComponent;
+import app.component.AppComponentImpl;
 import app.component.AppComponent2;
 import app.json.io.ApiHelpers;
 
@@ -30,15 +30,15 @@ public final class ServiceProvider implements javax.inject.Provider {
     public final Object get() {
         switch (this.index) {
             case 0: {
-                // Cases that cast to AppComponent throw ClassCastException when the component is
+                // Cases that cast to AppComponentImpl throw ClassCastException when the component is
                 // only an AppComponent2.
-                var cacheValidator = ((AppComponent) this.component).cacheValidatorProvider.get();
+                var cacheValidator = ((AppComponentImpl) this.component).cacheValidatorProvider.get();
                 // The null check throws here rather than handing null to the caller.
                 ApiHelpers.checkNotNullFromComponent(cacheValidator);
                 return cacheValidator;
             }
             case 1: {
-                var offerResolver = ((AppComponent) this.component).offerResolverProvider.get();
+                var offerResolver = ((AppComponentImpl) this.component).offerResolverProvider.get();
                 ApiHelpers.checkNotNullFromComponent(offerResolver);
                 return offerResolver;
             }
@@ -48,12 +48,12 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return managedScope;
             }
             case 3: {
-                var interstitialPresenter = ((AppComponent) this.component).interstitialPresenterProvider.get();
+                var interstitialPresenter = ((AppComponentImpl) this.component).interstitialPresenterProvider.get();
                 ApiHelpers.checkNotNullFromComponent(interstitialPresenter);
                 return interstitialPresenter;
             }
             case 4: {
-                var scope = (CoroutineDispatcher) ((AppComponent) this.component).sharedDispatcherProvider.get();
+                var scope = (CoroutineDispatcher) ((AppComponentImpl) this.component).sharedDispatcherProvider.get();
                 // Cases 4 and 7 wrap the same shared dispatcher and skip the null check.
                 return com.google.common.primitives.a_2.e(scope, "dispatcher", null, 1, null);
             }
@@ -68,7 +68,7 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return this.component.mainScope();
             }
             case 7: {
-                var eu1Scope = (CoroutineDispatcher) ((AppComponent) this.component).sharedDispatcherProvider.get();
+                var eu1Scope = (CoroutineDispatcher) ((AppComponentImpl) this.component).sharedDispatcherProvider.get();
                 return com.google.common.primitives.a_2.e(eu1Scope, "dispatcher", null, 1, null);
             }
             case 8: {
@@ -77,7 +77,7 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return eventTracker;
             }
             case 9: {
-                var playerSurface = ((AppComponent) this.component).boundInstance;
+                var playerSurface = ((AppComponentImpl) this.component).boundInstance;
                 return playerSurface;
             }
             case 10: {
@@ -96,7 +96,7 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return analyticsTracker;
             }
             case 13: {
-                var cacheValidator = ((AppComponent) this.component).cacheValidatorProvider.get();
+                var cacheValidator = ((AppComponentImpl) this.component).cacheValidatorProvider.get();
                 ApiHelpers.checkNotNullFromComponent(cacheValidator);
                 return cacheValidator;
             }
@@ -106,7 +106,7 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return accountManager;
             }
             case 15: {
-                var viewEffect = ((AppComponent) this.component).boundInstance;
+                var viewEffect = ((AppComponentImpl) this.component).boundInstance;
                 return viewEffect;
             }
             case 16: {
@@ -129,7 +129,7 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return this.component.mainScope();
             }
             case 21: {
-                var clock = ((AppComponent) this.component).dispatcherProvider.get();
+                var clock = ((AppComponentImpl) this.component).dispatcherProvider.get();
                 ApiHelpers.checkNotNullFromComponent(clock);
                 return clock;
             }
@@ -144,22 +144,22 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return dispatcher2;
             }
             case 24: {
-                var playerSurface = ((AppComponent) this.component).boundInstance;
+                var playerSurface = ((AppComponentImpl) this.component).boundInstance;
                 return playerSurface;
             }
             case 25: {
-                var preferences = ((AppComponent) this.component).preferencesProvider.get();
+                var preferences = ((AppComponentImpl) this.component).preferencesProvider.get();
                 ApiHelpers.checkNotNullFromComponent(preferences);
                 // The cast happens after the null check, so a wrong type fails with
                 // ClassCastException and a missing value fails with the null-check error.
                 return (SharedPreferences) preferences;
             }
             case 26: {
-                var renderer = ((AppComponent) this.component).boundInstance;
+                var renderer = ((AppComponentImpl) this.component).boundInstance;
                 return renderer;
             }
             case 27: {
-                var requestQueue = ((AppComponent) this.component).requestQueueProvider.get();
+                var requestQueue = ((AppComponentImpl) this.component).requestQueueProvider.get();
                 ApiHelpers.checkNotNullFromComponent(requestQueue);
                 return requestQueue;
             }
@@ -167,7 +167,7 @@ public final class ServiceProvider implements javax.inject.Provider {
                 return this.component.environment();
             }
             default: {
-                var renderer2 = ((AppComponent) this.component).boundInstance;
+                var renderer2 = ((AppComponentImpl) this.component).boundInstance;
                 return renderer2;
             }
         }

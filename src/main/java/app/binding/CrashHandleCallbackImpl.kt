@@ -1,6 +1,6 @@
 package app.binding
 
-import app.component.AppComponent
+import app.component.AppComponentImpl as AppComponent
 import app.compliance.scanner.DeviceInfo
 import com.tencent.bugly.crashreport.CrashReport
 

@@ -8,7 +8,7 @@ import app.analytics3.AnalyticsTracker
 import app.analytics3.BreadcrumbType2
 import app.bridge.MultiActionLambda
 import app.cinema.FunctionDelegateObserver
-import app.component.AppComponent
+import app.component.AppComponentImpl as AppComponent
 import app.config.General
 import app.config.UserInfo
 import com.bumptech.glide.f_2

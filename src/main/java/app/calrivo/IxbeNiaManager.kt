@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.DefaultTrackerManager
 import app.buttons.FoodButtonController
 import app.cinema.FunctionDelegateObserver
-import app.component.AppComponent
+import app.component.AppComponentImpl as AppComponent
 import app.component.ComponentHolder
 import app.events.AnalyticsEvent
 import app.factory.ApplicationState

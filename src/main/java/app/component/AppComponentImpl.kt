@@ -27,15 +27,27 @@ class AppComponentImpl(
     val application: Application,
 ) : AppComponent2 {
 
-    val dispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Default }
-    val defaultDispatcher: Provider<CoroutineDispatcher> = dispatcherProvider
+    @JvmField val dispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Default }
+    @JvmField val defaultDispatcher: Provider<CoroutineDispatcher> = dispatcherProvider
     val mainImmediateDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Main.immediate }
     val storageDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.IO.limitedParallelism(1) }
-    val singleThreadDispatcher: Provider<CoroutineDispatcher> =
+    @JvmField val singleThreadDispatcher: Provider<CoroutineDispatcher> =
         single { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
+    /** The dispatcher that the activity presenters' scopes share: the main thread. */
+    @JvmField val sharedDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Main }
     private val networkDispatcher = single { Dispatchers.IO.limitedParallelism(module.networkParallelism) }
 
     val applicationStateProvider: Provider<ApplicationState> = single { ProcessLifecycleProvider() }
+
+    /** The application context as the component's bound instance. */
+    @JvmField val boundInstance: Context = context
+
+    /** The package names of the apps installed now, read again on each use. */
+    @JvmField val installedApps: Collection<String> = object : AbstractCollection<String>() {
+        private fun current() = context.packageManager.getInstalledPackages(0).map { it.packageName }
+        override val size: Int get() = current().size
+        override fun iterator(): Iterator<String> = current().iterator()
+    }
 
     /** The pending activity results of the user id requests that UidRequestActivity launches. */
     val uidRequestActivitiesHandler: Provider<ResultCallbacks> = single { ResultCallbacks() }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.EnvironmentInfo2
+import app.bridge.AdConfigLoader
 import app.lifecycle2.PrefsTimeWriter
 import inject.SomeProvider as ContextHolder
 import inject.MigrationsProvider
@@ -14,7 +15,7 @@ class PreferencesProvider(
     val migrationsProvider: MigrationsProvider
 ) : Provider2 {
     override fun get(): Any {
-        val context = contextSource.context as Context
+        val context = contextSource.get() as Context
         val environmentInfo = environmentInfoProvider.get() as EnvironmentInfo
         val migrations = migrationsProvider.get() as Set<PrefsTimeWriter>
 

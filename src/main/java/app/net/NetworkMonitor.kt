@@ -7,7 +7,7 @@ import app.bridge.AdConfigLoader
 import app.net.CacheEntry
 import app.cache.FileCache
 import app.zalrirel.ZalriRelLayout
-import app.component.AppComponent
+import app.component.AppComponent2 as AppComponent
 import app.component.AppComponentImpl
 import app.connectivity.ConnectivityCallback
 import app.connectivity.NetworkRegistration

@@ -1,8 +1,8 @@
 package app.promo2;
 
 import ads.callback.VerticalPosition;
-import app.component.AppComponent;
-import app.component.ComponentHolder;
+import app.component.AppComponentImpl;
+import app.services2.ComponentHolder;
 import app.json.io.MapUtils;
 
 import java.util.Date;
@@ -33,10 +33,10 @@ public abstract class PromoCreativeData {
 
     /**
      * Looked up on every call, so toString and toJson reflect the installed apps at that moment.
-     * The holder instance must be an AppComponent.
+     * The holder instance must be an AppComponentImpl.
      */
     public final boolean isAppInstalled() {
-        return MapUtils.contains(((AppComponent)ComponentHolder.getInstance()).installedApps, advertisedAppId);
+        return MapUtils.contains(((AppComponentImpl) ComponentHolder.getInstance()).installedApps, advertisedAppId);
     }
 
     public final String describe() {

@@ -4,7 +4,6 @@ import app.analytics.Analytics
 import app.component.AppComponent2
 import app.component.AppComponentImpl
 import app.config2.ScreenController
-import app.di.FallbackServiceProvider
 import app.compliance.Compliance
 import app.compliance.scanner.ModuleInterface
 import app.country.CountryManager
@@ -54,10 +53,9 @@ object ComponentHolder {
     val config: AppConfig
         get() = component.config()
 
-    /** The compliance SDK's controller, made on first use and loaded with the app's context. */
-    private val complianceConfig: ScreenController by lazy {
-        FallbackServiceProvider(javax.inject.Provider { component.context }).get() as ScreenController
-    }
+    /** The compliance SDK's controller, the component's one. */
+    private val complianceConfig: ScreenController
+        get() = getInstance().offerResolverProvider.get()
 
     /**
      * The compliance SDK's controller, which the consent flow starts and asks; Java callers name it

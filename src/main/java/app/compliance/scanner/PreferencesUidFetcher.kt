@@ -1,6 +1,6 @@
 package app.compliance.scanner
 
-import app.component.AppComponent
+import app.component.AppComponentImpl as AppComponent
 import app.component.AppComponent2
 import app.uid2.UidPreferencesStore
 import app.uid2.UidRepository

@@ -1,7 +1,7 @@
 package app.lanvitec.welcome
 
 import app.ads9.GameIconRepository
-import app.component.AppComponent
+import app.component.AppComponentImpl as AppComponent
 import app.functional.OneArgFunction
 import app.json.io.ApiHelpers
 import coroutine.WelcomeScreenRepository
