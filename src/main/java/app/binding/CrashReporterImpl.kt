@@ -83,7 +83,7 @@ internal class CrashReporterImpl : AnalyticsTracker {
             }
             CrashReport.setDeviceId(arg, (component.source as AppComponent).environmentInfoProvider.get().getUid())
             val general: General? = (component.source as AppComponent).getAnalytics().getCategory()
-            val clientCountryCode: String? = general?.getClientCountryCode()
+            val clientCountryCode: String? = general?.clientCountryCode
             // A null or blank client code falls back to the country of the default locale, e.g.
             // "US" for en_US.
             val countryCode: String? = if (!(clientCountryCode == null || clientCountryCode.isBlank())) {
@@ -96,7 +96,7 @@ internal class CrashReporterImpl : AnalyticsTracker {
             // Stored as "true", "false", or "null" when there is no user info.
             CrashReport.putUserData(arg, "isH", java.lang.String.valueOf(userInfo?.isH) as String?)
             // observeForever is never removed here, so the observer stays registered.
-            component.source.getAnalytics().observeItems { it.getGdpr()?.state }.observeForever(FunctionDelegateObserver(MultiActionLambda(arg, 28), 7))
+            component.source.getAnalytics().observeItems { it.getSubtitle()?.reportingId }.observeForever(FunctionDelegateObserver(MultiActionLambda(arg, 28), 7))
         }
         // The launch on Dispatchers.Main is posted, not run inline, so when load runs on the main
         // thread Bugly is initialised below before the coroutine sets any user data.

@@ -16,6 +16,9 @@ interface AppComponent2 {
     /** The dispatcher for background work (player release, file work). */
     fun backgroundDispatcher(): CoroutineDispatcher
 
+    /** The dispatcher of the network requests. */
+    fun networkDispatcher(): CoroutineDispatcher
+
     companion object {
         @JvmStatic
         fun getInstance(): AppComponent2 = AppComponentImpl.getInstance()

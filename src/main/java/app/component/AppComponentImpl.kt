@@ -58,7 +58,7 @@ class AppComponentImpl(
 
     override fun backgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
-    fun networkDispatcher(): CoroutineDispatcher = networkDispatcher.get()
+    override fun networkDispatcher(): CoroutineDispatcher = networkDispatcher.get()
 
     /** A provider that makes its value once, on the first get(). */
     private fun <T> single(create: () -> T): Provider<T> {

@@ -58,6 +58,9 @@ class EnvironmentInfo(
 
     val packageName: String by lazy { context.packageName }
 
+    /** The app's build flavor (the flavor string resource), the channel of the crash reports. */
+    val flavor: Lazy<String> = lazy { context.getString(R.string.flavor) }
+
     /** The device's maker and model, as the notch providers read them. */
     val build = DeviceBuild(Build.MANUFACTURER, Build.MODEL)
 
