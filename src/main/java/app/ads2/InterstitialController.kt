@@ -20,6 +20,11 @@ class InterstitialController(
 ) {
     var transitionJob: CompletableDeferred<Unit>? = null
 
+    /** The transition job under the name that the failure callback reads. */
+    var pendingResult: CompletableDeferred<Unit>?
+        get() = transitionJob
+        set(value) { transitionJob = value }
+
     var transitionPending = false
     var lastShownTime = 0L
 

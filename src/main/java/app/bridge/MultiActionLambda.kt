@@ -163,7 +163,7 @@ class MultiActionLambda(
             val progress = p as Float
             // Maps progress 0..1 onto the last tenth of the bar. For example, 0.5 gives 0.95 and
             // 1.0 gives 1.0.
-            screen.setProgress(0.9f + progress * 0.1f)
+            screen.reportProgress(0.9f + progress * 0.1f)
             UnitValue.INSTANCE
         }
 

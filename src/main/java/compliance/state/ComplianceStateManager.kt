@@ -77,6 +77,9 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
     val listeners = ArrayList<ListenerRegistration>()
     val listenerReadyFlag = AtomicBoolean(true)
 
+    /** The ready flag under the name that the collection-ready notice clears. */
+    val updating: AtomicBoolean get() = listenerReadyFlag
+
     internal lateinit var checkerFactory: ComplianceStrategySelector
     lateinit var preferenceCollectorController: PreferenceCollectionController
     internal lateinit var preferenceCollectorSettings: PreferenceRendererListener
