@@ -27,7 +27,7 @@ class WelcomeScreenViewModel @Inject constructor(
     val scope: javax.inject.Provider
 ) : ViewModel() {
 
-    private val state = MutableStateFlow<MelviTiaData?>(null)
+    val state = MutableStateFlow<MelviTiaData?>(null)
     val selectedApps = MutableStateFlow<Set<WelcomeScreenIcon>>(mutableSetOf())
     var icons = listOf<WelcomeScreenIcon>()
 

@@ -64,6 +64,9 @@ class ItemCache(private val repository: ItemApi,
 
     suspend fun getTags() = (repository as RemoteConfigManager).getConfig()?.videoGallery
 
+    /** The video gallery section under the name that the gallery's availability check reads. */
+    suspend fun getVideoGallery() = getTags()
+
     /**
      * Null when either the config or its hubConfig is null.
      */

@@ -25,7 +25,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.bridge.MultiActionLambda
 import app.functional.NoArgFunction
-import app.gameicon.GameComposables
+import app.gameicon.GameBanner
 import app.mraid.MraidActionHandler
 import ellaro.screen.SwitchAction
 import welcome.WelcomeViewModelFactory
@@ -53,7 +53,7 @@ fun WelcomeScreen(
             PlayButton(SwitchAction(7, onPlayButtonClick, viewModel))
             // With no game icons, only the play button is shown.
             if (it.gameIcons.isNotEmpty()) {
-                GameComposables.GameBanner(it, MraidActionHandler(viewModel, 1, activity, fragment), MultiActionLambda(viewModel, 21))
+                GameBanner(it, MraidActionHandler(viewModel, 1, activity, fragment), MultiActionLambda(viewModel, 21))
             }
         }
     }
@@ -83,7 +83,7 @@ fun PlayButton(action: SwitchAction) {
             null, tint = Color.Unspecified,
             modifier = Modifier
                 .align(Alignment.Center)
-                .clickable(interactionSource = interactionSource, indication = null, onClick = action)
+                .clickable(interactionSource = interactionSource, indication = null, onClick = { action() })
                 .size(buttonSizeAnim),
         )
     }
