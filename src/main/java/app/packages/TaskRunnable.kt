@@ -52,7 +52,8 @@ import app.billing2.RunnableTask
 import app.helpers.PlayerEventSender
 import app.promo2.ButtonColor
 import app.cache2.ImageCacheEntry
-import app.cache2.RelatedEvents
+import app.promo2.PromoCreativeData
+import app.promo2.PromoCreativeHandler
 import app.callbacks.PendingCallback
 import app.zalrirel.ZalriRelLayout
 import kotlinx.coroutines.CancellableContinuation
@@ -60,9 +61,8 @@ import app.quavivel.MaskPieceView
 import app.quavivel.PuzzlePieceView
 import app.gameflow.CandleScene
 import app.ads.AdEnums
-import app.imaging.ImageBindTask
 import app.mainthread.access_updateChoreographerAndPostFrameCallback
-import app.packages.ScheduledTask
+import app.net.TaskRunnable as ScheduledTask
 import app.player3.ListenerRegistry
 import app.ads3.ImaAdTracker
 import app.banners.SnackGameScene
@@ -72,17 +72,16 @@ import app.resources.ResourceReference
 import app.screen3.OrientationLock
 import app.screen3.SystemUiHider
 import features.PlayerFeature as ScriptResultCallback
-import app.slots.AdSlotTask
+import app.audio.playback.RepeatingSoundTask
 import app.state.GameState
 import app.statemachine.StateManager
 import app.tasks.CancelCallback
 import app.tasks.CancelNotifier
-import ads.viewmodel.CountdownView
+import ads.viewmodel.NextUpViewModel2
 import ads.viewmodel.DelayedActionViewModel
 import news.media.AnimatorAttachListener
 import news.media.NewsItemPresenter
 import news.media.RetryPlayRunnable
-import related.feed.RelatedListener
 
 import java.io.File
 import java.lang.ref.ReferenceQueue
@@ -479,17 +478,17 @@ class TaskRunnable : Runnable {
                 }
             }
             25 -> {
-                val task = target as ImageBindTask
-                val panoramic: NewsItemPresenter = task.presenter as NewsItemPresenter
-                val image: Bitmap? = panoramic.bitmaps[0]
+                val task = target as RunnableTask
+                val panoramic: NewsItemPresenter = task.target as NewsItemPresenter
+                val image: Bitmap? = panoramic.currentBitmap[0]
                 // With no first bitmap, only the placeholder is shown, and the badge, button and
                 // playback steps are skipped.
                 if (image == null) {
-                    panoramic.showPlaceholder(task.imageView as ImageView, task.isPlaceholder)
+                    panoramic.showPlaceholder(task.payload as ImageView, task.flag)
                     return
                 }
-                if (!task.isPlaceholder && panoramic.isPanoramic) {
-                    val imageView: ImageView = task.imageView as ImageView
+                if (!task.flag && panoramic.panoramicEnabled) {
+                    val imageView: ImageView = task.payload as ImageView
                     imageView.setTag("panoramic")
                     panoramic.container.setClipChildren(false)
                     val imageHeight: Int = imageView.height
@@ -497,35 +496,35 @@ class TaskRunnable : Runnable {
                     // Keeps the bitmap's aspect ratio at the view's height. Example: a 2000x500
                     // bitmap in a 400x300 view scales to 1200x300, with panoramaOffset 400.
                     val resizedWidth: Int = (imageHeight * (image.width.toFloat() / image.height)).toInt()
-                    panoramic.panoramaOffset = Math.abs(resizedWidth - imageWidth) / 2f
+                    panoramic.maxOffset = Math.abs(resizedWidth - imageWidth) / 2f
                     try {
                         // If scaling throws, the error is swallowed, and panoramaOffset and the
                         // panoramic tag stay set.
-                        panoramic.setImage(imageView, Bitmap.createScaledBitmap(image, resizedWidth, imageHeight, true))
+                        panoramic.applyBitmap(imageView, Bitmap.createScaledBitmap(image, resizedWidth, imageHeight, true))
                     } catch (e: Throwable) {
                         // the image is left unset when scaling fails
                     }
                 } else {
-                    panoramic.setImage(task.imageView as ImageView, image)
+                    panoramic.applyBitmap(task.payload as ImageView, image)
                 }
-                if (!task.isPlaceholder) {
-                    val presenter: NewsItemPresenter = task.presenter as NewsItemPresenter
-                    val badge: RelatedListener? = presenter.item.badge
+                if (!task.flag) {
+                    val presenter: NewsItemPresenter = task.target as NewsItemPresenter
+                    val badge: ImageCacheEntry? = presenter.item.backgroundRequest
                     if (badge != null) {
-                        val thumbnail: ImageView = presenter.thumbnailView
+                        val thumbnail: ImageView = presenter.backgroundView
                         val handler: Handler = Handler(Looper.getMainLooper())
-                        if (!badge.ready) {
+                        if (!badge.done) {
                             // A badge that is not ready is retried after 500 ms on the main
                             // looper. A ready one is shown now.
                             handler.postDelayed(RetryPlayRunnable(presenter, badge, handler, thumbnail, true), 500L)
                         } else {
-                            presenter.showBadge(thumbnail, badge, true)
+                            presenter.bindPoster(thumbnail, badge, true)
                         }
                     }
-                    val relatedItem: NewsItemPresenter = task.presenter as NewsItemPresenter
-                    if (!relatedItem.isPanoramic) {
-                        val imageEntry: ImageCacheEntry = relatedItem.item
-                        val button: Int = imageEntry.details.buttonType.ordinal
+                    val relatedItem: NewsItemPresenter = task.target as NewsItemPresenter
+                    if (!relatedItem.panoramicEnabled) {
+                        val imageEntry: PromoCreativeHandler = relatedItem.item
+                        val button: Int = imageEntry.creative.buttonType.ordinal
                         // Every type except 6 and the default also sets its own text colour. Type
                         // 17 gets background -1, which clears the button background below.
                         var textColorRes: Int = 2131099710
@@ -598,43 +597,43 @@ class TaskRunnable : Runnable {
                             }
                             else -> backgroundRes = 2132083249
                         }
-                        val events: RelatedEvents = imageEntry.details
+                        val events: PromoCreativeData = imageEntry.creative
                         val text: String? = events.buttonText
-                        val context: AppCompatActivity? = relatedItem.activity
+                        val context: AppCompatActivity? = relatedItem.context
                         val styleContext: ContextThemeWrapper = ContextThemeWrapper(context, backgroundRes)
                         // Text and background are applied only with a real background, non-empty
                         // text and, for colour and drawable, a non-null activity. Otherwise the
                         // background is removed.
                         if (backgroundRes != -1 && text != null && !text.isEmpty()) {
-                            relatedItem.actionButton.setText(text)
+                            relatedItem.playButton.setText(text)
                             if (context != null) {
-                                relatedItem.actionButton.setTextColor(ContextCompat.getColor(context, textColorRes))
+                                relatedItem.playButton.setTextColor(ContextCompat.getColor(context, textColorRes))
                                 val background: VectorDrawableCompat? = VectorDrawableCompat.create(context.resources,
                                         2131230863, styleContext.theme)
-                                relatedItem.actionButton.setBackground(background)
+                                relatedItem.playButton.setBackground(background)
                             }
                         } else {
-                            relatedItem.actionButton.setBackground(null)
+                            relatedItem.playButton.setBackground(null)
                         }
                         if (events.buttonType != ButtonColor.NO_BUTTON) {
-                            relatedItem.actionButton.setVisibility(View.VISIBLE)
+                            relatedItem.playButton.setVisibility(View.VISIBLE)
                         }
-                        val listener: RelatedListener? = imageEntry.overlay
+                        val listener: ImageCacheEntry? = imageEntry.overlayRequest
                         // A hidden overlay wins over the visibility set just above.
-                        if (listener != null && listener.isHidden()) {
-                            relatedItem.actionButton.setVisibility(View.INVISIBLE)
+                        if (listener != null && listener.isReady()) {
+                            relatedItem.playButton.setVisibility(View.INVISIBLE)
                         }
-                        val scale: Float = relatedItem.buttonScale
+                        val scale: Float = relatedItem.scale
                         if (scale != 1.0f) {
-                            relatedItem.actionButton.setScaleX(scale)
-                            relatedItem.actionButton.setScaleY(relatedItem.buttonScale)
-                            val layoutParams: ViewGroup.MarginLayoutParams = relatedItem.actionButton.layoutParams as ConstraintLayout.LayoutParams
+                            relatedItem.playButton.setScaleX(scale)
+                            relatedItem.playButton.setScaleY(relatedItem.scale)
+                            val layoutParams: ViewGroup.MarginLayoutParams = relatedItem.playButton.layoutParams as ConstraintLayout.LayoutParams
                             // The bottom margin shrinks or grows with the button. Example: margin
                             // 20 at scale 0.5 becomes 10.
-                            layoutParams.bottomMargin = (layoutParams.bottomMargin * relatedItem.buttonScale).toInt()
-                            relatedItem.actionButton.setLayoutParams(layoutParams)
+                            layoutParams.bottomMargin = (layoutParams.bottomMargin * relatedItem.scale).toInt()
+                            relatedItem.playButton.setLayoutParams(layoutParams)
                         }
-                        val button1: View = relatedItem.actionButton
+                        val button1: View = relatedItem.playButton
                         val sx: Float = button1.scaleX
                         val sy: Float = button1.scaleY
                         val set: AnimatorSet = AnimatorSet()
@@ -648,7 +647,7 @@ class TaskRunnable : Runnable {
                         animY.setDuration(1500L)
                         set.playTogether(animX, animY)
                         set.setStartDelay(400L)
-                        val button2: View = relatedItem.actionButton
+                        val button2: View = relatedItem.playButton
                         val attachListener: AnimatorAttachListener = AnimatorAttachListener(set)
                         button2.addOnAttachStateChangeListener(attachListener)
                         // The attach callback does not fire for a view that is already attached,
@@ -658,24 +657,24 @@ class TaskRunnable : Runnable {
                         }
                     }
                 }
-                if (!task.isPlaceholder) {
-                    val presenter10: NewsItemPresenter = task.presenter as NewsItemPresenter
-                    if (presenter10.autoPlay) {
-                        // Autoplay is posted rather than run inline, so it runs after this bind
-                        // completes.
+                if (!task.flag) {
+                    val presenter10: NewsItemPresenter = task.target as NewsItemPresenter
+                    if (presenter10.wrapHeight) {
+                        // The wrap-height fit is posted rather than run inline, so it runs after
+                        // this bind completes.
                         Handler(Looper.getMainLooper()).post(ScheduledTask(29, presenter10, presenter10))
                     }
                 }
-                if (!task.isPlaceholder) {
-                    (task.presenter as NewsItemPresenter).startPlayback()
+                if (!task.flag) {
+                    (task.target as NewsItemPresenter).setupVideo()
                 }
             }
             26 -> {
-                val ad13: AdSlotTask = target as AdSlotTask
-                val stateManager: StateManager = ad13.stateManager
+                val ad13: RepeatingSoundTask = target as RepeatingSoundTask
+                val stateManager: StateManager = ad13.source as StateManager
                 // fireEvent(-3) is sent only while this slot's own state is still current, so a
                 // late run after a state change does nothing.
-                if ((stateManager.currentState as GameState) === ad13.ownState) {
+                if ((stateManager.currentState as GameState) === ad13.target) {
                     stateManager.fireEvent(-3)
                 }
             }
@@ -683,13 +682,13 @@ class TaskRunnable : Runnable {
                 (target as AlertDialog.Builder).create().show()
             }
             28 -> {
-                val countdown = target as CountdownView
-                // Ticks once per second. Example: secondsLeft = 3 gives three ticks, and the
+                val countdown = target as NextUpViewModel2
+                // Ticks once per second. Example: countdown = 3 gives three ticks, and the
                 // fourth run, about 3 s after the first, finishes the countdown.
-                if (countdown.secondsLeft > 0) {
-                    countdown.onTick()
-                    countdown.secondsLeft--
-                    countdown.tickHandler.postDelayed(this, 1000L)
+                if (countdown.countdown > 0) {
+                    countdown.updateCountdownText()
+                    countdown.countdown--
+                    countdown.handler.postDelayed(this, 1000L)
                 } else {
                     countdown.onFinished(countdown.settings.timeSource.currentValue())
                     countdown.setProgress(0)

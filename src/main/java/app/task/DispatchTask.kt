@@ -343,16 +343,16 @@ class DispatchTask : Runnable {
                 val interstitialAdController = owner as InterstitialAdController
                 val adRequestBase = argA as AdRequestBase?
                 interstitialAdController.setShowingAdapter(adRequestBase)
-                (adRequestBase!!.dispatcher as MainThreadDispatcher).prepare()
+                (adRequestBase!!.taskExecutorService as MainThreadDispatcher).prepare()
                 adRequestBase.callbackProxy.controller = interstitialAdController
-                adRequestBase.show(argB as Activity?)
+                adRequestBase.onShow(argB as Activity?)
             }
 
             6 -> {
                 // Each queued task is visited under the list's lock. A null tasks list throws
                 // here.
                 SynchronizedListUtils.forEachSynchronized(
-                    MultiActionLambda(argA as ProductDescriptor?, argB as PurchaseImpl?),
+                    MultiActionLambda(argA as ProductDescriptor, argB as PurchaseImpl),
                     (owner as PurchaseQueue).tasks!!
                 )
             }
@@ -372,8 +372,8 @@ class DispatchTask : Runnable {
                 activityAdController.reporter.eventBus.post(navidadAdEvent)
                 activityAdController.listener = argA as AdShowListener?
 
-                val adSelectionResult = activityAdController.selectAd(true)
-                val handler = activityAdController.handler
+                val adSelectionResult = activityAdController.retrieveAd(true)
+                val handler = activityAdController.mainThread
                 // If no ad is selected, case 19 of DispatchRunnable is posted to the main thread
                 // instead of showing anything.
                 if (adSelectionResult == null) {
@@ -381,12 +381,12 @@ class DispatchTask : Runnable {
                 } else {
                     val fullPageAdAdapter = adSelectionResult.adapter as FullpageAdAdapter?
                     val activity = argB as Activity?
-                    if (activityAdController.notifyExternalAds && !(fullPageAdAdapter as AbstractAdAdapter).adNetworkName.equals("Outfit7")) {
+                    if (activityAdController.hasCutoutSupport && !(fullPageAdAdapter as AbstractAdAdapter).adNetworkName.equals("Outfit7")) {
                         (handler as MainThreadDispatcher).postOnMainThread(ActivityTask(2, activityAdController, activity))
                     }
                     // The callback is case 9 of this class, so the chosen adapter is recorded as
-                    // showing before its showAd runs.
-                    activityAdController.showAd(adSelectionResult, DispatchTask(activityAdController, 9, fullPageAdAdapter, activity), AdDisplayState.EXPIRED)
+                    // showing before its show runs.
+                    activityAdController.dispatchResult(adSelectionResult, DispatchTask(activityAdController, 9, fullPageAdAdapter, activity), AdDisplayState.EXPIRED)
                 }
             }
 
@@ -394,7 +394,7 @@ class DispatchTask : Runnable {
                 val activityAdController2 = owner as ActivityAdController
                 val fullPageAdAdapter2 = argA as FullpageAdAdapter?
                 activityAdController2.setShowingAdapter(fullPageAdAdapter2)
-                fullPageAdAdapter2!!.showAd(argB as Activity?, activityAdController2)
+                fullPageAdAdapter2!!.show(argB as Activity?, activityAdController2)
             }
 
             10 -> {
@@ -465,13 +465,13 @@ class DispatchTask : Runnable {
 
                 // Stale updates are dropped. A button is shown only when it is loaded and its
                 // request is still the current one.
-                if (talbeVioButtonHandler.loadState.isLoaded) {
+                if (talbeVioButtonHandler.loadState.isReady()) {
                     if (talbeVioManager.isCurrentRequest(s0)) {
                         talbeVioButtonHandler.toString()
-                        if (talbeVioManager.isEnabled) {
-                            (talbeVioManager.callback.owner as NewsGridController).showButton(talbeVioButtonHandler, false)
+                        if (talbeVioManager.isReady) {
+                            (talbeVioManager.callback!!.delegate as NewsGridController).showButton(talbeVioButtonHandler, false)
                         } else {
-                            (talbeVioManager.callback.owner as NewsGridController).showButton(null as TalbeVioButtonHandler?, false)
+                            (talbeVioManager.callback!!.delegate as NewsGridController).showButton(null as TalbeVioButtonHandler?, false)
                         }
                     }
                 }
@@ -537,7 +537,7 @@ class DispatchTask : Runnable {
                         }
 
                         val buildUrlWithCoordinates = StringBuilder(gWOfferData.clickUrl)
-                        if (itemData.rowIdx != -1L && itemData.colIdx != -1L) {
+                        if (itemData.rowIdx != -1 && itemData.colIdx != -1) {
                             buildUrlWithCoordinates
                                 .append("&lx=")
                                 .append(itemData.rowIdx)
@@ -549,7 +549,7 @@ class DispatchTask : Runnable {
                         // Only in that case is the resolved URL opened.
                         val resolvedUrl = RedirectResolver.resolveRedirect(buildUrlWithCoordinates.toString(), !isActionUrlIsValid)
                         if (!isActionUrlIsValid && MapUtils.isValidUrl(resolvedUrl)) {
-                            MapUtils.openUrl(ixbeNiaViewHolder.itemView.context, resolvedUrl)
+                            MapUtils.openUrl(ixbeNiaViewHolder.itemView.context, resolvedUrl!!)
                         }
                     }
                 } catch (e10: Exception) {
@@ -574,61 +574,61 @@ class DispatchTask : Runnable {
                 // argA is the Double passed to RtbConfig. It must hold a Double or null, otherwise
                 // the cast throws.
                 val rtbConfig = RtbConfig(
-                    rtbInterstitialAd.services,
-                    rtbInterstitialAd.placementId,
+                    rtbInterstitialAd.appServices,
+                    rtbInterstitialAd.adNetworkName,
                     rtbInterstitialAd.testMode,
-                    rtbInterstitialAd.selection.params,
+                    rtbInterstitialAd.adResponse!!.entryMap,
                     argA as Double?,
-                    rtbInterstitialAd.selection.items
+                    rtbInterstitialAd.adResponse!!.events
                 )
                 // The interstitial requests a BANNER format with a fixed 320×50 size. The rewarded
                 // and app-open cases below use the screen size instead.
-                val bid = rtbInterstitialAd.tracker.requestBid(
+                val bid = rtbInterstitialAd.tracker.buildRtbResponse(
                     argB as Activity?,
                     AdFormat.BANNER,
-                    rtbInterstitialAd.placementId,
+                    rtbInterstitialAd.adNetworkName,
                     rtbInterstitialAd.payload,
                     AdSize(320, 50),
-                    rtbInterstitialAd.unitId,
+                    rtbInterstitialAd.adProviderId,
                     rtbInterstitialAd.settings,
                     rtbConfig,
-                    rtbInterstitialAd.selection
+                    rtbInterstitialAd.adResponse
                 )
                 rtbInterstitialAd.bid = bid
-                // bid and displayedAd are both set before ResultRunnable is posted, so the
+                // bid and score are both set before ResultRunnable is posted, so the
                 // main-thread handler sees them.
-                rtbInterstitialAd.displayedAd = bid.ad
-                (rtbInterstitialAd.dispatcher as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbInterstitialAd, 1))
+                rtbInterstitialAd.score = bid.timeoutFactor
+                (rtbInterstitialAd.taskExecutorService as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbInterstitialAd, 1))
             }
 
             28 -> {
                 val rtbRewardedAd = owner as RtbRewardedAd
                 val rtbConfig = RtbConfig(
-                    rtbRewardedAd.services,
-                    rtbRewardedAd.placementId,
+                    rtbRewardedAd.appServices,
+                    rtbRewardedAd.adNetworkName,
                     rtbRewardedAd.testMode,
-                    rtbRewardedAd.selection.params,
+                    rtbRewardedAd.adResponse!!.entryMap,
                     argA as Double?,
-                    rtbRewardedAd.selection.items
+                    rtbRewardedAd.adResponse!!.events
                 )
                 val activity = argB as Activity?
                 val adSize = ScreenUtils.getScreenSizeDp(activity)
                 // The rewarded case requests the INTERSTITIAL format. The result is delivered on
                 // the main thread with ResultRunnable code 2.
-                val bid = rtbRewardedAd.tracker.requestBid(
+                val bid = rtbRewardedAd.tracker.buildRtbResponse(
                     activity,
                     AdFormat.INTERSTITIAL,
-                    rtbRewardedAd.placementId,
+                    rtbRewardedAd.adNetworkName,
                     rtbRewardedAd.payload,
                     adSize,
-                    rtbRewardedAd.unitId,
+                    rtbRewardedAd.adProviderId,
                     rtbRewardedAd.settings,
                     rtbConfig,
-                    rtbRewardedAd.selection
+                    rtbRewardedAd.adResponse
                 )
                 rtbRewardedAd.bid = bid
-                rtbRewardedAd.displayedAd = bid.ad
-                (rtbRewardedAd.dispatcher as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbRewardedAd, 2))
+                rtbRewardedAd.score = bid.timeoutFactor
+                (rtbRewardedAd.taskExecutorService as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbRewardedAd, 2))
             }
 
             else -> {
@@ -636,29 +636,29 @@ class DispatchTask : Runnable {
                 // above 28. It requests the REWARDED format and posts ResultRunnable code 3.
                 val rtbAppOpenAd = owner as RtbAppOpenAd
                 val rtbConfig = RtbConfig(
-                    rtbAppOpenAd.services,
-                    rtbAppOpenAd.placementId,
+                    rtbAppOpenAd.appServices,
+                    rtbAppOpenAd.adNetworkName,
                     rtbAppOpenAd.testMode,
-                    rtbAppOpenAd.selection.params,
+                    rtbAppOpenAd.adResponse!!.entryMap,
                     argA as Double?,
-                    rtbAppOpenAd.selection.items
+                    rtbAppOpenAd.adResponse!!.events
                 )
                 val activity = argB as Activity?
                 val adSize = ScreenUtils.getScreenSizeDp(activity)
-                val bid = rtbAppOpenAd.tracker.requestBid(
+                val bid = rtbAppOpenAd.tracker.buildRtbResponse(
                     activity,
                     AdFormat.REWARDED,
-                    rtbAppOpenAd.placementId,
+                    rtbAppOpenAd.adNetworkName,
                     rtbAppOpenAd.payload,
                     adSize,
-                    rtbAppOpenAd.unitId,
+                    rtbAppOpenAd.adProviderId,
                     rtbAppOpenAd.settings,
                     rtbConfig,
-                    rtbAppOpenAd.selection
+                    rtbAppOpenAd.adResponse
                 )
                 rtbAppOpenAd.bid = bid
-                rtbAppOpenAd.displayedAd = bid.ad
-                (rtbAppOpenAd.dispatcher as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbAppOpenAd, 3))
+                rtbAppOpenAd.score = bid.timeoutFactor
+                (rtbAppOpenAd.taskExecutorService as MainThreadDispatcher).postOnMainThread(ResultRunnable(rtbAppOpenAd, 3))
             }
         }
     }
