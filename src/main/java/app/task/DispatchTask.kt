@@ -65,7 +65,7 @@ import app.counters.ResultCounter
 import app.dai.DaiStreamController
 import app.dialog.CompositeHelper
 import app.dispatch.PlaybackController
-import app.dispatch.PlayerHandle
+import app.dispatch.DispatchHandler
 import app.ixbenia.ui.IxbeNiaViewHolder
 import app.json.ImaDaiSettingsJsonAdapter
 import app.json.ImaSdkSettingsJsonAdapter
@@ -149,13 +149,13 @@ class DispatchTask : Runnable {
             }
 
             1 -> {
-                val playerController = (argA as PlayerHandle).controller as PlaybackController
+                val playerController = (argA as DispatchHandler).target as PlaybackController
                 val json = JSONObject()
                 try {
-                    json.put("bufferPercent", playerController.bufferPercent)
-                    json.put("position", playerController.position)
+                    json.put("bufferPercent", playerController.bufferedPercent)
+                    json.put("position", playerController.bufferedMs)
                     json.put("currentTime", playerController.currentTime)
-                    json.put("duration", playerController.duration)
+                    json.put("duration", playerController.durationMs)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -584,7 +584,7 @@ class DispatchTask : Runnable {
                 // The interstitial requests a BANNER format with a fixed 320×50 size. The rewarded
                 // and app-open cases below use the screen size instead.
                 val bid = rtbInterstitialAd.tracker.buildRtbResponse(
-                    argB as Activity?,
+                    argB as Activity,
                     AdFormat.BANNER,
                     rtbInterstitialAd.adNetworkName,
                     rtbInterstitialAd.payload,
@@ -611,7 +611,7 @@ class DispatchTask : Runnable {
                     argA as Double?,
                     rtbRewardedAd.adResponse!!.events
                 )
-                val activity = argB as Activity?
+                val activity = argB as Activity
                 val adSize = ScreenUtils.getScreenSizeDp(activity)
                 // The rewarded case requests the INTERSTITIAL format. The result is delivered on
                 // the main thread with ResultRunnable code 2.
@@ -643,7 +643,7 @@ class DispatchTask : Runnable {
                     argA as Double?,
                     rtbAppOpenAd.adResponse!!.events
                 )
-                val activity = argB as Activity?
+                val activity = argB as Activity
                 val adSize = ScreenUtils.getScreenSizeDp(activity)
                 val bid = rtbAppOpenAd.tracker.buildRtbResponse(
                     activity,
