@@ -33,7 +33,7 @@ import app.tasks.FailureListener
 import app.tasks.SuccessListener
 import app.tasks.TaskCompletionHolder
 import vast.media.VastMediaConfig
-import app.video.VideoBridge
+import app.dispatch.PlayerBase
 import app.xml.TrackingEvent
 import android.app.Activity
 import android.content.Context
@@ -295,7 +295,7 @@ class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.in
      * Reports not-ready until a player exists with a positive duration.
      */
     override fun getContentProgress(): VideoProgressUpdate {
-        val videoBridge = (target as ContentPlayerHolder).contentPlayer as VideoBridge?
+        val videoBridge = (target as ContentPlayerHolder).contentPlayer as PlayerBase?
         return if (videoBridge != null && videoBridge.getDurationMs() > 0L) {
             VideoProgressUpdate(
                 videoBridge.getBufferedMs(),
@@ -393,7 +393,7 @@ class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.in
     fun notifyVisualQuality(visualQualityId: String, isAuto: Boolean, qualityLevel: QualityLevel, trigger: String) {
         val quality = if (isAuto) "auto" else "manual"
         val qualityLevelJson = buildQualityLevelJson(qualityLevel).toString()
-        (target as Worker).triggerEventWithThreeArgs(
+        (target as Worker).trigger(
             "'visualQuality'", "'$visualQualityId'",
             "'$quality'", qualityLevelJson, "'$trigger'"
         )
@@ -412,11 +412,11 @@ class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.in
             6 -> "COMPLETE"
             else -> throw NullPointerException()
         }
-        (target as Worker).triggerEventWithArgs("'state'", name, "'${state.lowercase(Locale.US)}'")
+        (target as Worker).trigger("'state'", name, "'${state.lowercase(Locale.US)}'")
     }
 
     fun notifyQualityLevels(label: String, options: JSONArray) {
-        (target as Worker).triggerEventWithTwoArgs(
+        (target as Worker).trigger(
             "'qualityLevels'", "'$label'",
             options.toString(), "0"
         )
@@ -426,7 +426,7 @@ class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.in
      * start and end are passed unquoted, as numbers.
      */
     fun notifySeekableRange(label: String, start: Double, end: Double) {
-        (target as Worker).triggerEventWithTwoArgs(
+        (target as Worker).trigger(
             "'seekableRangeChanged'", "'$label'",
             start.toString(), end.toString()
         )

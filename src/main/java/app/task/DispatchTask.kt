@@ -153,9 +153,9 @@ class DispatchTask : Runnable {
                 val json = JSONObject()
                 try {
                     json.put("bufferPercent", playerController.bufferedPercent)
-                    json.put("position", playerController.bufferedMs)
-                    json.put("currentTime", playerController.currentTime)
-                    json.put("duration", playerController.durationMs)
+                    json.put("position", playerController.bufferedSeconds)
+                    json.put("currentTime", playerController.currentSeconds)
+                    json.put("duration", playerController.durationSeconds)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
