@@ -55,17 +55,17 @@ public final class WebPlayerBridge implements PlayerBridge {
 
    @JavascriptInterface
    public final float getCurrentPositionJS() {
-      return this.player.getCurrentPosition();
+      return this.player.getCurrentSeconds();
    }
 
    @JavascriptInterface
    public final float getDurationJS() {
-      return this.player.getDuration();
+      return this.player.getDurationSeconds();
    }
 
    @JavascriptInterface
    public final float getPositionJS() {
-      return this.player.getPosition();
+      return this.player.getBufferedSeconds();
    }
 
    @Override

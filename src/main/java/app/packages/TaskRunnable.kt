@@ -420,7 +420,7 @@ class TaskRunnable : Runnable {
                 // if the overlay is no longer showing.
                 if (snackGame13.isShowing) {
                     snackGame13.dismissCallback = null
-                    AdEnums.postEvent(snackGame13.activity, 39)
+                    AdEnums.dispatchToMain(snackGame13.activity, 39)
                     snackGame13.container.removeView(snackGame13.overlayView)
                     snackGame13.overlayView = null
                     snackGame13.overlayController = null
@@ -436,11 +436,11 @@ class TaskRunnable : Runnable {
             22 -> {
                 val candleView: View = target as ZalriRelLayout
                 val stateManager: StateManager = StateManager.getInstance()
-                val candle: CandleScene = (candleView.context as Main).candleScene
+                val candle: CandleScene? = (candleView.context as Main).candleScene
                 // The event is posted only if the candle scene is still the current state when
                 // this runs.
                 if ((stateManager.currentState as GameState) === candle) {
-                    AdEnums.postEvent(candleView.context as Main, 30)
+                    AdEnums.dispatchToMain(candleView.context as Main, 30)
                 }
             }
             23 -> {
@@ -494,11 +494,11 @@ class TaskRunnable : Runnable {
                     val imageHeight: Int = imageView.height
                     val imageWidth: Int = imageView.width
                     // Keeps the bitmap's aspect ratio at the view's height. Example: a 2000x500
-                    // bitmap in a 400x300 view scales to 1200x300, with panoramaOffset 400.
+                    // bitmap in a 400x300 view scales to 1200x300, with maxOffset 400.
                     val resizedWidth: Int = (imageHeight * (image.width.toFloat() / image.height)).toInt()
                     panoramic.maxOffset = Math.abs(resizedWidth - imageWidth) / 2f
                     try {
-                        // If scaling throws, the error is swallowed, and panoramaOffset and the
+                        // If scaling throws, the error is swallowed, and maxOffset and the
                         // panoramic tag stay set.
                         panoramic.applyBitmap(imageView, Bitmap.createScaledBitmap(image, resizedWidth, imageHeight, true))
                     } catch (e: Throwable) {
