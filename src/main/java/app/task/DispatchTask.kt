@@ -560,9 +560,9 @@ class DispatchTask : Runnable {
 
             26 -> {
                 val progressPuzzleOverlay = owner as ProgressPuzzleOverlay
-                // prepareShare must run first, because the explicit class name is set on the
+                // buildShareIntent must run first, because the explicit class name is set on the
                 // shareIntent it prepares.
-                progressPuzzleOverlay.prepareShare()
+                progressPuzzleOverlay.buildShareIntent()
                 progressPuzzleOverlay.shareIntent.setClassName(argA as String?, argB as String?)
                 val shareIntent = progressPuzzleOverlay.shareIntent
                 // The result comes back to this activity under request code 5827.
