@@ -26,7 +26,7 @@ import app.consent.databinding.GameOptionsViewBinding
 import app.state.AdState
 import app.navigation2.IxbeNiaHost
 import feed.items.FeaturedItem
-import app.videogallery.items.PlaylistItem
+import feed.items.PlaylistItem2
 import torsatia.TorsaTia
 import rtb.adapter.DreamBubbleAdapter
 import app.bubble.ActionButtonView
@@ -78,11 +78,11 @@ class ClickHandler(
             3 -> f_2.j(target as GameActivityBase).navigate(2131427853)
             4 -> {
                 (target as FeaturedItem).let {
-                    it.navigator(it.featured.id)
+                    it.callback(it.data.mediaId)
                 }
             }
             5 -> {
-                (target as PlaylistItem).let {
+                (target as PlaylistItem2).let {
                     it.navigator(it.playlistId)
                 }
             }

@@ -9,8 +9,8 @@ import bindings.ImageBinding
 import featured.Featured
 
 class FeaturedItem(
-    private val data: Featured,
-    private val callback: (String) -> Unit
+    val data: Featured,
+    val callback: (String) -> Unit
 ) : ListItem() {
     override fun createViewHolderFactory(): ViewHolderFactory =
         FeaturedViewHolderFactory()

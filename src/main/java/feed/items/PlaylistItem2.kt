@@ -11,10 +11,10 @@ import feed.adapter.ViewHolderFactory
 import feed.bindings.PlaylistBinding
 
 internal class PlaylistItem2(
-    private val playlistId: String,
+    val playlistId: String,
     private val title: String,
     private val adapter: PlaylistRowAdapter,
-    private val navigator: ShowCaseActionListener
+    val navigator: ShowCaseActionListener
 ) : ListItem() {
     override fun createViewHolderFactory(): ViewHolderFactory =
         PlaylistViewHolderFactory()
