@@ -238,9 +238,9 @@ class ClickHandler(
                 // Grants the reward icon reward and shows the reward dialog
                 (target as IxbeNiaViewHolder)
                     .apply {
-                        val manager = rewardManager
+                        val manager = tracker
                         // Comparing with true makes a null availability count as unavailable.
-                        if (manager.isRewardAvailable == true) {
+                        if (manager.rewardClaimed == true) {
                             val currentTimeMillis = System.currentTimeMillis()
                             val sharedPreferences = manager.context.getSharedPreferences("o7gamewall", Context.MODE_PRIVATE)
                             if (sharedPreferences != null && !TextUtils.isEmpty("rewardIcon")) {
@@ -252,7 +252,7 @@ class ClickHandler(
                                 editor.commit()
                             }
                             manager.claimReward(manager.reward)
-                            val amount = manager.reward.amount
+                            val amount = manager.config.rewardAmount
                             GWReward(amount, amount, "reward", "reward", "reward", "", "gc").toJson()
                             (ComponentHolder.getAnalytics() as TrackerManager).sendEvent(
                                 AnalyticsEvent(
@@ -260,23 +260,23 @@ class ClickHandler(
                                     "reward-gw",
                                     sendImmediately = true,
                                     data = "free",
-                                    value = manager.reward.amount.toLong()
+                                    value = manager.config.rewardAmount.toLong()
                                 )
                             )
-                            val adapter = ixbeNiaAdapter
+                            val adapter = dialogHolder
                             // The dialog is built once and cached on the adapter. Later claims
                             // reuse it and only update its text.
-                            var dialog = adapter.rewardDialog
+                            var dialog = adapter.eventTracker
                             if (dialog == null) {
-                                dialog = MessageDialog(adapter.context)
+                                dialog = MessageDialog(adapter.activity)
                                 dialog.setContentView(2131624039)
                                 // Its button dismisses the dialog through action 0.
                                 dialog.findViewById<View>(2131427972).setOnClickListener(ClickHandler(dialog, 0))
-                                dialog.messageText = dialog.findViewById<TextView>(2131428786)
-                                adapter.rewardDialog = dialog
+                                dialog.messageView = dialog.findViewById<TextView>(2131428786)
+                                adapter.eventTracker = dialog
                             }
                             // An amount of 50 shows as "+ 50 ".
-                            dialog.messageText.text = "+ " + adapter.reward.amount + " "
+                            dialog.messageView.text = "+ " + adapter.config.rewardAmount + " "
                             dialog.show()
                         }
                     }
