@@ -30,7 +30,7 @@ import feed.items.PlaylistItem2
 import torsatia.TorsaTia
 import rtb.adapter.DreamBubbleAdapter
 import app.bubble.ActionButtonView
-import app.loading.showLoadingScreen
+import app.json.io.MapUtils
 import com.bumptech.glide.f_2
 import com.bumptech.glide.g_2
 import com.jwplayer.ui.views.CastingMenuView
@@ -208,17 +208,17 @@ class ClickHandler(
                     // The button is disabled first, so further taps on it are ignored while the
                     // wall closes.
                     v.isEnabled = false
-                    topProgressBar?.let { main ->
-                        main.showCloseLoadingAnimation()
-                        main.showCloseLoadingAnimation()
+                    main?.let { main ->
+                        main.onIxbeNiaClosed()
+                        main.onIxbeNiaClosed()
                     }
-                    showLoadingScreen(activityOrThrow, true)
+                    MapUtils.updateActivityState(getActivity(), true)
                     (ComponentHolder.getAnalytics() as TrackerManager)
                         .sendEvent(AnalyticsEvent("close"))
-                    IxbeNiaSessionTracker.getInstance().onClosed(activityOrThrow.applicationContext)
-                    // Cancel runs last, after the loading screen, the analytics event and the
-                    // session tracker.
-                    cancel(true)
+                    IxbeNiaSessionTracker.getInstance().onClosed(getActivity().applicationContext)
+                    // The layout is removed last, after the activity state, the analytics event and
+                    // the session tracker.
+                    removeLayout(true)
                 }
             }
             24 -> {
