@@ -9,7 +9,7 @@ import app.steps.StepTracker
  */
 class AnalyticsEvent : BaseAnalyticsEvent {
     constructor(appId: String, timestamp: Int, eventType: String, success: Boolean) : super(
-        groupId = "uid", eventId = "from-o7-app", important = true,
+        groupId = "uid", eventId = "from-o7-app", alwaysEnabled = true,
         param1 = appId,
         param2 = StepTracker.addStep(eventType, timestamp, success)
     )
@@ -18,7 +18,7 @@ class AnalyticsEvent : BaseAnalyticsEvent {
      * The data is the error message, a colon, then the throwable's description.
      */
     constructor(appId: String, eventType: String, errorMessage: String, throwable: Throwable, timestamp: Int, success: Boolean) : super(
-        groupId = "uid", eventId = "from-o7-app-failed", important = true,
+        groupId = "uid", eventId = "from-o7-app-failed", alwaysEnabled = true,
         param2 = StepTracker.addStep(eventType, timestamp, success),
         data = errorMessage + ":" + ErrorUtils.describe(throwable),
         param1 = appId
@@ -36,7 +36,7 @@ class AnalyticsEvent : BaseAnalyticsEvent {
             else -> "load-products-details"
         },
         param1 = id.toString(), param2 = errorMessage,
-        value = timestamp
+        param3 = timestamp
     )
 
     constructor(errorMessage: String, msg: String) : super(

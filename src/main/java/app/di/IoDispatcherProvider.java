@@ -14,7 +14,7 @@ public final class IoDispatcherProvider implements Provider {
     public Object get() {
         CoroutineDispatcher ioDispatcherHolder = DispatcherHolder.defaultScheduler;
         // Parallelism limit of 4; SingleDispatcherProvider takes 2 from the same IoScheduler.
-        CoroutineDispatcher limitedParallelism = IoScheduler.instance.limitedParallelism(4);
+        CoroutineDispatcher limitedParallelism = IoScheduler.instance.limitedParallelism(4, null);
         ApiHelpers.checkNotNull(limitedParallelism);
         return limitedParallelism;
     }

@@ -14,7 +14,7 @@ public final class SingleDispatcherProvider implements Provider {
     public Object get() {
         CoroutineDispatcher ioDispatcherHolder = DispatcherHolder.defaultScheduler;
         // Parallelism limit of 2, half of IoDispatcherProvider's 4, on the same IoScheduler.
-        CoroutineDispatcher limitedParallelism = IoScheduler.instance.limitedParallelism(2);
+        CoroutineDispatcher limitedParallelism = IoScheduler.instance.limitedParallelism(2, null);
         ApiHelpers.checkNotNull(limitedParallelism);
         return limitedParallelism;
     }

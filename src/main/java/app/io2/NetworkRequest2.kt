@@ -9,6 +9,9 @@ data class NetworkRequest2(
     val headers: HttpConstants = HttpConstants.EMPTY
 ) {
 
+    /** This request type carries no body. */
+    val body: app.network4.BodySource? get() = null
+
     // The request body is always null, so it only adds a trailing factor of 31.
     override fun hashCode(): Int {
         return ((url.hashCode() * 31 + method.hashCode()) * 31 + headers.hashCode()) * 31

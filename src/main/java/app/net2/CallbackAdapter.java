@@ -38,6 +38,11 @@ public final class CallbackAdapter implements OneArgFunction, Callback {
         this.continuation = continuation;
     }
 
+    /** The OkHttp callback of one call: resumes the continuation and cancels the call when it is cancelled. */
+    public CallbackAdapter(Call call, CancellableContinuation continuation) {
+        this(2, call, continuation);
+    }
+
     @Override
     public final Object invoke(Object o) {
         // kind 0 detaches a result listener and kind 1 a network listener. Any other kind cancels

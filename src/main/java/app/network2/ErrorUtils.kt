@@ -58,6 +58,11 @@ object ErrorUtils {
 		}
 	}
 
+	/** [describeError] under the names the connectivity check and its analytics event call. */
+	fun describe(e: Throwable): String = describeError(e)
+
+	fun toErrorString(e: Throwable): String = describeError(e)
+
 	fun httpCode(e: Throwable): Int? {
 		return when (e) {
 			is HttpError -> e.code

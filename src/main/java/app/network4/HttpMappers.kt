@@ -25,7 +25,7 @@ internal suspend fun NetworkRequest2.toRequest(): Request {
         .apply {
             // Every value of a repeated header is added, and values with non-ASCII characters are
             // kept instead of rejected.
-            headers.map.forEach { (key, v) ->
+            headers.multimap.forEach { (key, v) ->
                 v.forEach { addUnsafeNonAscii(key, it) }
             }
         }.build()
@@ -48,10 +48,10 @@ internal fun Response.toNetworkResponse(): NetworkResponse {
 
     return NetworkResponse(
         code = code,
-        requestTime = sentRequestAtMillis,
-        responseTime = receivedResponseAtMillis,
+        requestMillis = sentRequestAtMillis,
+        responseMillis = receivedResponseAtMillis,
         headers = Headers2(headerMap.toMap()),
         body = body?.source()?.let { SourceResponseBody(it) },
-        origin = this,
+        delegate = this,
     )
 }

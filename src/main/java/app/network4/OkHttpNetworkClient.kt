@@ -22,7 +22,7 @@ internal value class CallFactoryNetworkClient(
             call.enqueue(callback)
             // The adapter resumes the continuation when the call completes and is also registered
             // as the handler run if the coroutine is cancelled.
-            continuation.invokeOnCancellation(callback)
+            continuation.invokeOnCancellation { callback.invoke(it) }
         }
         // The response is closed once the block has consumed it
         return response.use { cacheLambda(it.toNetworkResponse()) }
