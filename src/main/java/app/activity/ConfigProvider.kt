@@ -9,7 +9,7 @@ import ads.core.lifecycle.InventoryFactory
 class ConfigProvider(
     val holder: ContextHolder
 ) : Provider2 {
-    override fun get(): Any {
+    override fun get(): Any? {
         val activity = holder.instance as FragmentActivity
         // Unlike the banner and rectangle providers, the side banner is returned without passing
         // through checkProvided.

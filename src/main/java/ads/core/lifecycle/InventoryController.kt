@@ -26,15 +26,15 @@ import player.injection.ViewComponent
  * does nothing when adManager is null.
  */
 class InventoryController(
-    private val banner: BannerAds,
+    val banner: BannerAds,
     adjustableBanner: AdjustableBannerController,
-    private val sideBanner: ActivityComponent?,
+    val sideBanner: ActivityComponent?,
     private val secondarySideBanner: ActivityComponent?,
-    private val mediumRectangle: MrecAds,
+    val mediumRectangle: MrecAds,
     private val oneMoreGame: RewardedAdController?,
     val autoNews: AutoNewsPromoController,
     val talbeVio: LanviTecSession,
-    dreamBubble: BubbleComponent,
+    val dreamBubble: BubbleComponent,
     private val splashAd: ViewComponent,
     private val nativeAd: LoadCallback,
     ixbeNiaGrid: IxbeNiaController,

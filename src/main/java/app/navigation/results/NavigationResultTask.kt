@@ -55,7 +55,7 @@ class NavigationResultTask : (Any?) -> Any? {
         } else {
             // Runs the DAO's default insert body with the given continuation
             @Suppress("UNCHECKED_CAST")
-            return O7AnalyticsEventsDao.DefaultImpls.insertWithOverflow(
+            return DaoDefaultBodies.insertWithOverflow(
                 target as AnalyticsEventDao_Impl,
                 argument as O7AnalyticsEvent,
                 code,
