@@ -70,6 +70,23 @@ public class AdDisplayController extends AdUnitController {
         AdStateManager.expireCompleted(current);
     }
 
+    /** The container state, the slot, display and expire under the names the ads facade uses. */
+    public final ContainerStateHolder getDisplayState() {
+        return displayController;
+    }
+
+    public final AdSlot getContainerHolder() {
+        return scheduler;
+    }
+
+    public final void showAd() {
+        display();
+    }
+
+    public final void close() {
+        expire();
+    }
+
     @Override // ads.display3.AdUnitController
     public final AdUnits getAdUnits() {
         return this.adUnits;

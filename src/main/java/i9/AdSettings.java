@@ -10,6 +10,7 @@ import java.util.List;
  */
 public final class AdSettings {
     public volatile boolean adaptiveBannersEnabled;
+    public volatile boolean appConfigEnabled;
     public volatile List adProviderProxyFactories;
     public volatile boolean appQualityTrackingTestMode;
     public volatile boolean paidUser;

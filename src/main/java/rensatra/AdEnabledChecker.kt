@@ -15,4 +15,10 @@ class AdEnabledChecker(
     suspend fun isEnabled(): Boolean = provider?.isAvailable() ?: false
 
     suspend fun hasAdUnitId(): Boolean = provider?.getAdUnitId() ?: false
+
+    /** The members above under the names the ads facade reads. */
+    val presenter: ActivityAdController get() = settings
+    val loadedInventory: RensaTraProvider? get() = provider
+    suspend fun checkEnabled(): Boolean = isEnabled()
+    suspend fun isLoadOnFirstSession(): Boolean = hasAdUnitId()
 }

@@ -19,4 +19,9 @@ class AdEnabledState(
     } ?: false
 
     suspend fun isEnabled(): Boolean = provider?.isAvailable() ?: false
+
+    /** The members above under the names the ads facade reads. */
+    val presenter: ActivityAdController get() = settings
+    val loadedInventory: SecondaryAdProvider? get() = provider
+    suspend fun checkEnabled(): Boolean = isEnabled()
 }

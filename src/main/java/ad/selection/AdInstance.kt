@@ -34,6 +34,9 @@ open class AdInstance(
 ) : Request2 {
     val adUnits: AdUnits get() = adUnit
     val placement: AdPlacementConfig get() = cache
+    /** The unit's result storage and its services, as the ads facade reads them. */
+    val adStore: AdPlacementConfig get() = cache
+    val configSource: AppServices get() = appServices
     var skipped: Boolean = false
     val loading = AtomicBoolean(false)
     private var activityRef: WeakReference<Activity>? = null

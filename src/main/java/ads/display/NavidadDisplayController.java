@@ -106,6 +106,11 @@ public final class NavidadDisplayController extends AdUnitController implements 
         lifecycleObserver.addObserver(new MultiActionLambda(this, 1));
     }
 
+    /** The banner's slot, as the ads facade reads it when the banner moves. */
+    public final ProviderAdViewBase getPresenter() {
+        return container;
+    }
+
     @Override
     public final void onEvent(AdInfo adInfo, String eventName) {
         super.onEvent(adInfo, eventName);

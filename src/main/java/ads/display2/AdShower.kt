@@ -15,6 +15,8 @@ import Tc.A_2
 import com.ixtenix.inventory.navidad.core.common.running.ContainerDisplayStates
 
 class AdShower(val adHolder: Request2, val presenter: DisplayPresenter) {
+    /** The display controller, as the ads facade reads it when the banner moves. */
+    val controller: DisplayPresenter get() = presenter
 
     /**
      * Attaches the activity and stores the show callback before anything else, so both are set

@@ -67,7 +67,7 @@ public final class ActivityAdController extends AdUnitController {
         return this.adUnit;
     }
 
-    public final void prepareWindow(Activity activity, AdShowListener listener) {
+    public final void show(Activity activity, AdShowListener listener) {
         WindowManager.LayoutParams attrs;
         // Held weakly so the controller does not keep the activity alive.
         this.activityRef = new WeakReference(activity);

@@ -118,6 +118,19 @@ public abstract class AdUnitController implements AdEventListener {
         }
     }
 
+    /** The listener and the main-thread executor under the names the ads facade uses. */
+    public AdShowListener getShowCallback() {
+        return listener;
+    }
+
+    public void setShowCallback(AdShowListener showCallback) {
+        this.listener = showCallback;
+    }
+
+    public AdConfig2 getTaskExecutor() {
+        return mainThread;
+    }
+
     public AdStateManager getDispatcher() {
         return this.dispatcher;
     }

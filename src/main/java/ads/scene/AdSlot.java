@@ -47,6 +47,20 @@ public abstract class AdSlot {
 
     public abstract void initialize(final Activity activity, ViewGroup sceneRoot);
 
+    /** Attaches the slot to the activity's container, as the display controllers call it. */
+    public final void attach(Activity activity, ViewGroup sceneRoot) {
+        initialize(activity, sceneRoot);
+    }
+
+    /** The root and layout under the names the ads facade reads. */
+    public final ViewGroup getContainerView() {
+        return adParentRoot;
+    }
+
+    public final AdBannerLayout getBannerLayout() {
+        return adBannerLayout;
+    }
+
     public abstract View getProviderAdView(AdInfo adInfoModel, AdEventListener listener);
 
     /**

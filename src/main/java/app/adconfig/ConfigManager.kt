@@ -78,6 +78,9 @@ class ConfigManager(
             schedulePeriodic(delay)
     }
 
+    /** One config update now, through the update worker, as a settings change asks for it. */
+    fun update() = start(immediate = true)
+
     /**
      * Only counts as changed when a code was stored before, so the first run returns false.
      */

@@ -1,17 +1,16 @@
 package app.adloader;
 
 import ad.selection.Request2;
-import ads.display3.AdDisplayController;
 import app.adconfig.SessionDefaultsHolder;
 import app.lazy.support.ExperimentalCoroutinesApi;
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig;
 
 public final class AdConfigWatcher {
-    public final AdDisplayController display;
+    public final ads.display3.ActivityAdController display;
     public final Request2 request;
     public final ActivityAdController adController;
 
-    public AdConfigWatcher(Request2 request2, AdDisplayController adDisplayController) {
+    public AdConfigWatcher(Request2 request2, ads.display3.ActivityAdController adDisplayController) {
         this.request = request2;
         this.display = adDisplayController;
         // Only ActivityAdController requests get the inventory lookup; any other request leaves
@@ -24,6 +23,19 @@ public final class AdConfigWatcher {
                 config.findAdUnit(this.adController.adUnits);
             }
         }
+    }
+
+    /** The unit, its display controller and the loaded instance, as the ads facade reads them. */
+    public Request2 getInventory() {
+        return request;
+    }
+
+    public ads.display3.ActivityAdController getPresenter() {
+        return display;
+    }
+
+    public ActivityAdController getLoadedInventory() {
+        return adController;
     }
 
     @ExperimentalCoroutinesApi

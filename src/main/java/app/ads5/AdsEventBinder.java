@@ -30,4 +30,13 @@ public final class AdsEventBinder {
         CallbackTask callbackTask = new CallbackTask(20, screenController, this);
         ((CallbackDispatcher) appServices.telemetry).postOnMainThread(callbackTask);
     }
+
+    /** The rewarded unit and its display controller, as the ads facade reads them. */
+    public InterstitialAdController getInventory() {
+        return adController;
+    }
+
+    public ActivityAdController getPresenter() {
+        return activityAdController;
+    }
 }

@@ -41,6 +41,9 @@ internal class CallbackDispatcher(
     /** The check before a main-thread step, under the name the RTB ads call it. */
     fun prepare() = checkMainThread()
 
+    /** The same check, as the ads facade calls it before it queues a show. */
+    fun checkState() = checkMainThread()
+
     override fun post(command: Runnable) {
         // Runs on scope's dispatcher, not the main thread; with no callback, failures are dropped.
         submit(Callable { command.run() }, null, null, null)

@@ -15,4 +15,13 @@ public final class Pair2 {
         this.first = first;
         this.second = second;
     }
+
+    /** The ad unit and its display controller, as the ads facade reads them. */
+    public Request2 getInventory() {
+        return first;
+    }
+
+    public ActivityAdController getPresenter() {
+        return second;
+    }
 }

@@ -29,4 +29,7 @@ class SplashAdFlow(
     fun showAd(activity: Activity, callback: AdShowListener) {
         adDisplayer.showAd(activity, callback)
     }
+
+    /** showAd, as the ads facade calls it. */
+    fun show(activity: Activity, callback: AdShowListener) = showAd(activity, callback)
 }

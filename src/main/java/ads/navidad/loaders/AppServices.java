@@ -46,6 +46,11 @@ public final class AppServices {
         return persistence;
     }
 
+    /** The persistence service as the ads facade reads it when it looks up a unit's config. */
+    public final SessionConfig getProvider() {
+        return persistence;
+    }
+
     /** The ads' task executor ({@link #telemetry}) under the name the network adapters use. */
     public final AdConfig2 getTaskExecutorService() {
         return telemetry;

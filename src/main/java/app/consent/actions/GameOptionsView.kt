@@ -183,7 +183,7 @@ open class GameOptionsView @JvmOverloads constructor(
      * bottom value is recomputed from the dimen, not added to the current padding.
      */
     fun onBannerHeightChange(bannerHeight: Int, bannerLocation: BannerLocation = BannerLocation.TOP) {
-        val rawTopInset = ObstructionsAccess.forActivity(GingersBirthdayApplication.getMainActivity())
+        val rawTopInset = ObstructionsAccess.forActivity(GingersBirthdayApplication.mainActivity)
             .safeAreaFlow.value.top
         val topInset = if (bannerLocation == BannerLocation.TOP) rawTopInset + bannerHeight else rawTopInset
 
@@ -276,7 +276,7 @@ open class GameOptionsView @JvmOverloads constructor(
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        ObstructionsAccess.forActivity(GingersBirthdayApplication.getMainActivity())
+        ObstructionsAccess.forActivity(GingersBirthdayApplication.mainActivity)
             .safeAreaFlow.value.let { safeArea ->
                 updateHorizontalPadding(safeArea.left.coerceAtLeast(safeArea.right))
             }

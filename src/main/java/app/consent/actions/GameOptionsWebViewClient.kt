@@ -43,7 +43,7 @@ class GameOptionsWebViewClient(
         // Non-web links and links marked for the browser are opened outside of the web view
         if (!url.startsWith("http://") && !url.startsWith("https://") || url.contains("o7browser=true")) {
             if (ComponentHolder.getNetworkConfig().connectivityObserver.getConnectivityState().connected.not()) {
-                GingersBirthdayApplication.getMainActivity().createDialogById(-9)
+                GingersBirthdayApplication.mainActivity.createDialogById(-9)
                 return true
             }
             try {

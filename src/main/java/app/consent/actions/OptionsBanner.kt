@@ -303,7 +303,7 @@ open class OptionsBanner(
             it.uiStateManager = null
         }
         sheet = null
-        GingersBirthdayApplication.mainHandler.post(MainThreadAction(14))
+        GingersBirthdayApplication.instance.mainHandler.post(MainThreadAction(14))
     }
 
     /**

@@ -13,6 +13,14 @@ class ContainerStateHolder {
         return state == ContainerDisplayStates.DISPLAYING
     }
 
+    /** A displaying container takes no new show. */
+    fun isBlocked(): Boolean = isDisplaying()
+
+    /** updateState under the names the display controllers and the ads facade call it. */
+    fun moveTo(newState: ContainerDisplayStates): ContainerDisplayStates = updateState(newState)
+
+    fun transition(newState: ContainerDisplayStates): ContainerDisplayStates = updateState(newState)
+
     @Synchronized
     fun updateState(newState: ContainerDisplayStates): ContainerDisplayStates {
         // The state must be set before the first call, or the !! throws. The result comes from

@@ -37,7 +37,7 @@ import ads.provider.DreamBubbleAd
 import app.compliance.scanner.EnvironmentInfo
 import events.ShowRequestedEvent
 import app.async.AdConfig2
-import app.async.AdConfig2 as TaskExecutor
+import app.async.CallbackDispatcher as TaskExecutor
 import felis.FelisComponent
 import felis.FelisComponents
 import felislifecycle.LifecycleComponent
@@ -461,7 +461,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
             if (displayState.moveTo(ContainerDisplayStates.SHOW) != ContainerDisplayStates.DISPLAYING) {
                 Objects.toString(adUnits)
             } else {
-                val showTask = { controller.showAd() }
+                val showTask = Runnable { controller.showAd() }
                 // trySend never suspends; it returns a failed result instead of queuing when the
                 // channel cannot take the task.
                 Tc.A_2.a(executor.channel.trySend(showTask))
@@ -611,7 +611,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
             if (displayState.moveTo(ContainerDisplayStates.SHOW) != ContainerDisplayStates.DISPLAYING) {
                 Objects.toString(adUnits)
             } else {
-                val showTask = { controller.showAd() }
+                val showTask = Runnable { controller.showAd() }
                 Tc.A_2.a(executor.channel.trySend(showTask))
             }
         }
