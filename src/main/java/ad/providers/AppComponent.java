@@ -174,12 +174,12 @@ public final class AppComponent {
 	public final Provider<ConfigManager> configManagerProvider;
 	public final Provider<AdConfig2> taskExecutorService;
 	public final Provider<SessionConfig> persistenceService;
-	public final Provider sessionConfigProvider;
+	public final Provider<app.adconfig.ConfigProvider> sessionConfigProvider;
 	public final Provider<LifecycleObserver2> lifecycleObserver;
 	public final Provider externalTracker;
 	public final Provider<AdProviderService> adProviderService;
 	public final Provider<LegislationService> legislationService;
-	public final Provider networkingProvider;
+	public final Provider<app.adconfig.NetworkClient> networkingProvider;
 
 	/**
 	 * Wiring order is dependency order. Each constructor argument below must already be assigned,

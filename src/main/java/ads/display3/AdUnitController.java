@@ -131,6 +131,40 @@ public abstract class AdUnitController implements AdEventListener {
         return mainThread;
     }
 
+    /** The next ad of the unit, as the native show takes it; report sends "ad-retrieved". */
+    public final AdResultHolder getAd(boolean report) {
+        return retrieveAd(report);
+    }
+
+    /** The unit's stored results; empty while no display strategy is configured. */
+    public final java.util.List<AdResultHolder> getResults() {
+        DisplayStrategyHolder displayStrategy = findAdDisplayStrategy();
+        if (displayStrategy == null) {
+            return new java.util.ArrayList<>();
+        }
+        return ((AdPlacementConfig) ((BaseAdController) displayStrategy).adList).results;
+    }
+
+    /** The native show found no ad: the listener hears "ad-not-ready". */
+    public final void notifyNoAd() {
+        reportNotReady();
+    }
+
+    /** The native show got no views to fill: the listener hears the error with the ad's provider. */
+    public final void notifyMissingViews(AdResultHolder result) {
+        onEvent(result.adapter, "Native ad views missing");
+    }
+
+    /** dispatchResult under the name the native show calls it. */
+    public final void display(AdResultHolder result, Runnable show, AdDisplayState state) {
+        dispatchResult(result, show, state);
+    }
+
+    /** Fills the game's views with the native ad, on the main thread. */
+    public final void showNativeAd(nativecontrol.NativeAdAdapter adapter, android.app.Activity activity, nativeviews.NativeAdViews views) {
+        adapter.show(activity, views);
+    }
+
     public AdStateManager getDispatcher() {
         return this.dispatcher;
     }

@@ -45,6 +45,11 @@ abstract class ConfigProvider : SessionComponent {
         } else config
     }
 
+    /** Logs a failed config update. */
+    fun log(message: String) {
+        android.util.Log.w("ConfigProvider", message)
+    }
+
     /** The config the ad units read: the valid one, or null. */
     fun getConfig(): InventoryConfig? = getValidConfig()
 }

@@ -15,4 +15,8 @@ interface NetworkClient : SessionDependency {
         headers: Map<String, String> = emptyMap(),
         data: String? = null,
     ): InputStream
+
+    /** The config fetch as the update worker calls it: the app key is the request's token. */
+    suspend fun fetch(requestType: HttpMethod, path: String, headers: Map<String, String>, appKey: String): InputStream =
+        fetchConfig(requestType, path, appKey, emptyMap(), headers, null)
 }

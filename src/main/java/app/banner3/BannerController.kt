@@ -29,7 +29,7 @@ class BannerController(
     val listeners = ArrayList<ProgressListener>()
 
     init {
-        activity.getLifecycle().addObserver(this)
+        activity.lifecycle.addObserver(this)
         // Collection runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         activity.lifecycleScope.launch {
             BannerCollectJob(this@BannerController).run()

@@ -25,7 +25,7 @@ class BannerUpdater(
                     // The banner view hears of the new height only while the activity is at least
                     // RESUMED. bannerHeight is still updated, so a change made while paused is not
                     // re-sent later.
-                    if (mainActivityImpl.getLifecycle().getCurrentState()
+                    if (mainActivityImpl.lifecycle.currentState
                             .isAtLeast(Lifecycle.State.RESUMED)
                     ) {
                         val bannerView = mainActivityImpl.bannerView

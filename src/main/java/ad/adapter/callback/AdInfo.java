@@ -30,4 +30,9 @@ public interface AdInfo {
 	HashMap getExtras();
 
 	Map getReportedMap();
+
+	/** The adapter's extra parameters (such as MANUAL_NEWS), as the ads facade reads them. */
+	default Map getParameters() {
+		return getExtras();
+	}
 }

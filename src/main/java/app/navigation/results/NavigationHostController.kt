@@ -116,6 +116,12 @@ class NavigationHostController(
     /** Navigates to the graph destination [destinationId], as the screens call it with an id. */
     fun navigate(destinationId: Int) = navController.navigate(destinationId)
 
+    /** Opens [dest] with no request code, as the user support and settings links do. */
+    fun navigate(dest: Destination) = navigateTo(dest, null)
+
+    /** Navigates by generated directions, as the fragments that find this host do. */
+    fun navigate(directions: androidx.navigation.NavDirections) = navController.navigate(directions)
+
     fun getCurrentDestinationId(): Int? {
         return navController.currentBackStackEntry?.destination?.id
     }

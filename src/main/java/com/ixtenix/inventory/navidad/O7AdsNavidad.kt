@@ -144,7 +144,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
     public suspend fun observeFelisConfigChanges(felisAccountConfig: AppConfig) {
         // mainDispatcher is lateinit and must be assigned before this is called.
         withContext(mainDispatcher) {
-            FelisConfigObserver(this@O7AdsNavidad, felisAccountConfig)
+            FelisConfigObserver(this@O7AdsNavidad, felisAccountConfig as felis.Felis).observe()
         }
     }
 
