@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.analytics.Analytics
 import app.component.LoadableComponent
-import app.connectivity.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import meldelor.MeldeLorPlugin
 import meldelor.launchSignInAutomatically
 import app.lifecycle2.FlavorUtils
@@ -173,7 +173,7 @@ abstract class SignInManager : LoadableComponent<Context>(), SignInApi {
             SignInMode.MANUAL -> {
                 val label = "${error.errorCode}: ${error.message}"
                 analytics.sendEvent(AnalyticsEvent("store-login", "signin-failed",
-                    label = label, convertible = true))
+                    param1 = label, immediate = true))
 
                 manualSignInResult?.complete(false)
                 manualSignInResult = null
@@ -202,11 +202,11 @@ abstract class SignInManager : LoadableComponent<Context>(), SignInApi {
         when (info.mode) {
             SignInMode.AUTOMATIC -> {
                 analytics.sendEvent(AnalyticsEvent("store-login", "auto-signin-successful",
-                    convertible = true, important = true))
+                    immediate = true, alwaysEnabled = true))
             }
             SignInMode.MANUAL -> {
                 analytics.sendEvent(AnalyticsEvent("store-login", "signin-successful",
-                    convertible = true, important = true))
+                    immediate = true, alwaysEnabled = true))
             }
             else -> {}
         }

@@ -1,7 +1,7 @@
 package signin
 
 import android.app.Activity
-import app.connectivity.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import meldelor.MeldeLorPlugin
 import meldelor.launchSignIn
 import app.navigation2.NavigationHandler
@@ -15,7 +15,7 @@ class SignInPopupAction(private val manager: SignInManager) : NavigationHandler(
         // Sign-in needs an activity to launch from; a null activity fails with
         // IllegalStateException.
         check(activity != null)
-        manager.analytics.sendEvent(AnalyticsEvent("store-login", "signin-popup-show", convertible = true))
+        manager.analytics.sendEvent(AnalyticsEvent("store-login", "signin-popup-show", immediate = true))
         manager.scope.launch { (manager as MeldeLorPlugin).launchSignIn(activity) }
     }
 

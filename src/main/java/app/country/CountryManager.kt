@@ -2,7 +2,7 @@ package app.country
 
 import app.analytics.Analytics
 import app.config.RefreshReason
-import app.connectivity.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.remoteconfig.AppConfig
 import app.services2.ComponentHolder
 import kotlinx.coroutines.withContext
@@ -65,10 +65,10 @@ class CountryManager(
 
         analytics.sendSnapshot(
             event = AnalyticsEvent(
-                interactionId = "settings",
-                eventType = "country-select",
-                viewType = true,
-                customDetails = countryCode
+                groupId = "settings",
+                eventId = "country-select",
+                alwaysEnabled = true,
+                param1 = countryCode
             )
         )
 

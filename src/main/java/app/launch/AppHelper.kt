@@ -221,6 +221,11 @@ object AppHelper {
         }
     }
 
+    /** Shows [text] as a toast over the app for [duration] (a Toast length). */
+    fun makeToast(text: String, duration: Int) {
+        android.widget.Toast.makeText(com.ixtenix.gingersbirthday.GingersBirthdayApplication.instance, text, duration).show()
+    }
+
     @JvmStatic
     fun setPaddingTop(view: View, i: Int) {
         view.setPadding(view.paddingLeft, i, view.paddingRight, view.paddingBottom)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class PermissionFlow(
     val dialogController: PermissionDialogController,
     internal val repository: PermissionStore,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
     val coroutineScope: LifecycleCoroutineScope,
 ) : PermissionStatusProvider, PermissionDialogListener {
     lateinit var activity: GameActivityBase

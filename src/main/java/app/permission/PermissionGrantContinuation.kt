@@ -1,6 +1,6 @@
 package app.permission
 
-import app.connectivity.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.navigation.results.NavigateTask
 import com.ixtenix.felis.permissions.PermissionRequester
 import kotlinx.coroutines.withContext
@@ -22,12 +22,12 @@ internal suspend fun PermissionFlow.grantPermission(
 
     analytics.sendSnapshot(
         AnalyticsEvent(
-            category = "permissions",
-            action = "privacy-permission",
-            important = true,
-            label = permissionName,
-            value = actionParam,
-            interfaceEvent = true,
+            groupId = "permissions",
+            eventId = "privacy-permission",
+            alwaysEnabled = true,
+            param1 = permissionName,
+            param2 = actionParam,
+            immediate = true,
         )
     )
 

@@ -18,6 +18,9 @@ class ItemCache(private val repository: ItemApi,
      */
     suspend fun getTitle() = (repository as RemoteConfigManager).getConfig()?.ads
 
+    /** The ads section, as the splash flow reads its wait time. */
+    suspend fun getAds() = getTitle()
+
     override suspend fun getSubtitle() = (repository as RemoteConfigManager).getConfig()?.analytics
 
     suspend fun getDescription() = (repository as RemoteConfigManager).getConfig()?.connectivityTest

@@ -97,6 +97,10 @@ object ComponentHolder {
     @JvmName("getModuleComponent")
     fun getComponent(): ModuleInterface = moduleContext
 
+    /** The environment info, as the settings screen reads the build type and the uid. */
+    @JvmStatic
+    fun getEnvInfo(): app.compliance.scanner.EnvironmentInfo = moduleContext as app.compliance.scanner.EnvironmentInfo
+
     /** The country manager under the name the settings screen's country coroutines use. */
     @JvmStatic
     fun getDeviceTime(): CountryManager = countryManager

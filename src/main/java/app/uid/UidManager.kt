@@ -3,7 +3,7 @@ package app.uid
 import kotlinx.coroutines.CompletableDeferred as v_2
 import kotlinx.coroutines.CompletableDeferred as w_2
 import app.analytics.Analytics
-import app.connectivity.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.uid2.UidPreferencesStore
 import app.uid2.UidRepository
 import app.uid2.UidRetriever
@@ -55,6 +55,9 @@ class UidManager(
 
     fun getUidOrNull(): String? = getStoredUid()
 
+    /** The stored uid (null before the first one is made), as the settings screen shows it. */
+    fun getUid(): String? = getUidOrNull()
+
     fun getStoredUid(): String? = synchronized(uidLock) {
         // The in-memory value wins; a preferences hit is cached so later calls skip the lookup.
         val stored = uid ?: prefsProvider.preferences.get().getString("PreferencesUidProvider.uid", null)
@@ -100,11 +103,11 @@ class UidManager(
 
         analytics.sendSnapshot(
             AnalyticsEvent(
-            group = "uid",
-            name = "change",
-            client = newUid,
-            vendor = previousUid.orEmpty(),
-            actionTime = true
+            groupId = "uid",
+            eventId = "change",
+            param1 = newUid,
+            param2 = previousUid.orEmpty(),
+            alwaysEnabled = true
             )
         )
 

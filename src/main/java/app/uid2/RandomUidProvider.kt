@@ -1,7 +1,7 @@
 package app.uid2
 
 import app.analytics.Analytics
-import app.connectivity.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import java.util.UUID
 
 class RandomUidProvider(
@@ -14,7 +14,7 @@ class RandomUidProvider(
      */
     override suspend fun readFile(): String {
         val uid = "felis-" + UUID.randomUUID()
-        analytics.sendSnapshot(AnalyticsEvent(category = "uid", action = "generate", isImportant = true, label = uid))
+        analytics.sendSnapshot(AnalyticsEvent(groupId = "uid", eventId = "generate", alwaysEnabled = true, param1 = uid))
         return uid
     }
 }

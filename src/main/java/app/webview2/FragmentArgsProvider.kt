@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 class FragmentArgsProvider(
     private val fragment: WebViewFragment
-) : Lambda<Bundle>(0), NoArgFunction {
+) : Lambda<Any?>(0), NoArgFunction {
     /**
      * Throws IllegalStateException when the fragment was created without arguments, rather than
      * returning null.

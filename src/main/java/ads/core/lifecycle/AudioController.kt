@@ -18,4 +18,12 @@ interface AudioController {
     fun requestAd(onLoad: () -> Unit, onFail: () -> Unit)
 
     fun reloadAd()
+
+    /** The splash flow's names: ready check, load, and a show that ends on close or failure. */
+    suspend fun awaitReady(): Boolean = isReady()
+
+    fun load(onLoad: () -> Unit, onFail: () -> Unit) = requestAd(onLoad, onFail)
+
+    fun show(onClosed: () -> Unit, onClicked: () -> Unit): Boolean =
+        showAd({ }, { _, _ -> onClosed() }, { onClosed() })
 }

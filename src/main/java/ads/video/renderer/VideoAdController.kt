@@ -10,6 +10,7 @@ import endcard.EndCardData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import ads.tracking.OmSessionManager
 import app.overlay.VideoAdView
@@ -58,6 +59,9 @@ class VideoAdController(
      */
     val playerEvents = lazy { MutableSharedFlow<PlayerEvent>() }
     val endCardData: EndCardData get() = endCard.value
+    /** Emits when the video has played to its end, as the fullscreen controller waits for it. */
+    val stateFlow: kotlinx.coroutines.flow.Flow<PlayerEvent>
+        get() = playerEvents.value.filter { it == PlayerEvent.FINISHED_RENDERER }
     private val coroutineScope get() = scope.value
 
 

@@ -62,6 +62,9 @@ class EnvironmentInfo(
     val build = DeviceBuild(Build.MANUFACTURER, Build.MODEL)
 
     /** The values above in the call form their Kotlin callers use (query params, config, billing). */
+    /** The uid manager, as the settings screen reads the uid it shows. */
+    val uidProvider: UidManager get() = uidRetriever
+
     @JvmName("deviceInfoOf")
     fun getDeviceInfo(): DeviceInfo2 = deviceInfo
 

@@ -209,7 +209,7 @@ open class OptionsBanner(
         val about = OptionItem.IconButton(8000, aboutTitle, aboutAction, 8000, 2131231247)
 
         // Every build type except RELEASE gets the debug entry.
-        val debug = if (ComponentHolder.getAppInfo().buildType != AppBuildType.RELEASE) {
+        val debug = if (ComponentHolder.getEnvInfo().buildType != AppBuildType.RELEASE) {
             val debugTitle = context.getString(2132018311)
             val debugAction = OpenDebugAction(stateMachine, presenter)
             OptionItem.Button(9000, debugTitle, debugAction, 9000)
@@ -277,7 +277,7 @@ open class OptionsBanner(
             val activity = mainProxy
             // China builds skip the connectivity check. Offline elsewhere, dialog -9 is shown
             // instead of the browser.
-            if (FlavorUtils.isChinaGeneral(activity) || ComponentHolder.getNetworking().connectivity.getState().isConnected) {
+            if (FlavorUtils.isChinaGeneral(activity) || ComponentHolder.getNetworkConfig().connectivityObserver.currentState().isConnected) {
                 BrowserUtils.openUrlInBrowser(activity, Uri.parse(url))
             } else {
                 activity.createDialogById(-9)

@@ -7,4 +7,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class Splash(
     val loadWaitTime: Long?
-)
+) {
+    /** The wait for the splash ad, as the splash flow reads it. */
+    val timeoutMs: Long? get() = loadWaitTime
+}

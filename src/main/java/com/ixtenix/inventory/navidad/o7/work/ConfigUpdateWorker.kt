@@ -29,7 +29,7 @@ internal class ConfigUpdateWorker(
     override suspend fun doWork(): Result {
         // Any failure, including a parse error, is logged and turned into a retry, so the work
         // never ends as failed.
-        return runCatching {
+        runCatching {
             // use closes the fetched response after parsing, even when parseConfig throws.
             ComponentRegistry.instance.networkingProvider.get().fetch(
                 requestType = HttpMethod.GET,
