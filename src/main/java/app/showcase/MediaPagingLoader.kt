@@ -3,7 +3,7 @@ package app.showcase
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import app.playlist.PlaylistRowAdapter
-import app.regex.TvSignalUtils
+import app.regex.getPagedFlow
 import app.videogallery.VideoGalleryPagingSource
 import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
 import com.ixtenix.felis.videogallery.jw.ui.screen.showcase.ShowCaseFragment
@@ -17,7 +17,7 @@ internal class MediaPagingLoader(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        val id = response.feedId
+        val id = response.feedId!!
         // Flows are cached per feedId, so a rebound row reuses its loaded pages instead of opening
         // a new paging source.
         var paging = fragment.viewModel.mediaCache[id]
@@ -30,7 +30,7 @@ internal class MediaPagingLoader(
             )
             // Cached in viewModelScope, so pages outlive the collecting scope p1 and the fragment
             // view.
-            paging = TvSignalUtils.getPagedFlow(tempSource)
+            paging = getPagedFlow(tempSource)
                 .cachedIn(fragment.viewModel.viewModelScope)
                 .also { fragment.viewModel.mediaCache[id] = it }
         }

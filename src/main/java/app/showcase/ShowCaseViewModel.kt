@@ -21,7 +21,7 @@ class ShowCaseViewModel(
     /**
      * Keyed by feedId; MediaPagingLoader fills it so each feed's pages survive rebinding.
      */
-    val mediaCache = HashMap<String, Flow<PagingData<MediaResponse>>>()
+    val mediaCache = HashMap<String, Flow<PagingData<com.ixtenix.felis.videogallery.jw.domain.PlaylistData>>>()
 
     override fun getDataSource(input: Unit): Flow<ShowCaseData> {
         return flow {
