@@ -21,7 +21,7 @@ public interface AdCallback {
         onError(adError);
     }
 
-    void onExtras(Map extras);
+    void onExtras(Map<String, Object> extras);
 
     void onImpression();
 

@@ -41,8 +41,8 @@ public final class ParamsMap extends HashMap<String, Object> {
               final Map gdprConsents,
               final Map lgpdConsents,
               final Long sessionId,
-              final LinkedHashMap bidSVAs,
-              final LinkedHashMap bidSBAs) {
+              final Map bidSVAs,
+              final Map bidSBAs) {
 
         super();
         // The fields hold the same objects that go into the map, not copies.

@@ -398,4 +398,9 @@ public final class AppComponent {
 		// The config update worker reaches the graph through the registry.
 		ComponentRegistry.instance = this;
 	}
+
+	/** The app context, whose preferences hold the debug filter modes (CallbackVerification reads it under this name). */
+	public Context getResourceProvider() {
+		return context;
+	}
 }

@@ -100,7 +100,11 @@ class SelectionState2(
     val position: Int get() = priority
     val adapters: List<InventoryRequest>? get() = inventoryRequests
     val placement: String get() = selectorId
-    val parameters: Map<String, Any>? get() = bidderParams
+    var parameters: Map<String, Any>?
+        get() = bidderParams
+        set(value) {
+            bidderParams = value
+        }
     /** The ad unit loader's timestamp, sent with each event of this step. */
     val timeoutMs: Long get() = adUnitTimestamp()
     /** Read first when the request is reported, then fixed; requestedAt minus it is the load time. */

@@ -105,7 +105,7 @@ class AdListenerForwarder(
     override fun onClosed() {
         when (kind) {
             0, 1 -> {}
-            else -> (target as InterstitialAdAdapter).dismiss()
+            else -> (target as InterstitialAdAdapter).onAdClosed()
         }
     }
 

@@ -27,7 +27,6 @@ open class RewardedAdAdapter(configuration: AdUnitConfig,
 ) : BaseAdAdapter(configuration.networkName, configuration.adUnitId, configuration.enabled, retryLimit ?: 1,
     list, appServices, taskExecutorService, eventTracker, configuration.getBidFloorValue()) {
 
-    private val testMode: Boolean = configuration.enabled
     private val callback = AdListenerForwarder(this, 1)
     private var loadJob: Job? = null
 
@@ -96,12 +95,13 @@ open class RewardedAdAdapter(configuration: AdUnitConfig,
         }
     }
 
-    override fun getProperties(): Map<*, *> {
+    override fun getProperties(): Map<String, Any?> {
         // When there is no response, both arguments are the same empty map, so the result holds no
         // parameters.
         val b: Map<*, *> = EmptyMap
         val j = adResponse?.parameters ?: b
-        return MapUtils.mergeDefault(b, j)
+        @Suppress("UNCHECKED_CAST")
+        return MapUtils.mergeDefault(b, j) as Map<String, Any?>
     }
 
     final override fun load() {

@@ -12,6 +12,7 @@ import app.ads3.AdsWorkRunnable
 import app.async.CallbackDispatcher
 import app.async.CallbackVerification
 import app.async.TaskExecutorService
+import app.helpers.CallbackTask
 import app.navidad.events.AdEventTracker
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.core.common.AdapterFilters
@@ -155,6 +156,14 @@ abstract class AbstractAdAdapter(
                 callback.invoke(callbacks, score)
             }
         }
+    }
+
+    /**
+     * A failed load: a load waiting on a cached ad takes the error, else the failure is marked
+     * reported once and the state reset (CallbackTask kind 24).
+     */
+    fun dispatchCallback(error: AdError2) {
+        (taskExecutorService as CallbackDispatcher).postOnMainThread(CallbackTask(24, this, error))
     }
 
     fun dispatchClose() {

@@ -35,7 +35,7 @@ class ExSplashAd(
      */
     val listener = ExSplashAdListener(this)
 
-    override fun load(activity: Activity) {
+    override fun show(activity: Activity) {
         // Runs on the task executor's scope so binding and its timeout do not block the caller.
         appServices.taskExecutorService.scope.launch {
             activity.bindServiceCoroutine(this@ExSplashAd)
@@ -43,12 +43,12 @@ class ExSplashAd(
     }
 
     override fun onShow(activity: Activity) {
-        markShown()
+        dispatchClose()
         if (ExSplashLoader.loaded) {
             ExSplashLoader.listener?.onLoaded()
             ExSplashLoader.listener?.onClicked()
         } else {
-            ExSplashLoader.listener?.ad?.notifyError(FullscreenAdError(4, "exsplash show fail"))
+            ExSplashLoader.listener?.ad?.dispatchError(FullscreenAdError(4, "exsplash show fail"))
         }
     }
 
@@ -56,7 +56,7 @@ class ExSplashAd(
      * Unbinds only if still bound and the activity is still referenced; the flag is cleared either
      * way.
      */
-    override fun release() {
+    override fun load() {
         if (ExSplashLoader.bound) {
             ExSplashLoader.contextRef.get()?.unbindService(ExSplashLoader.connection)
             ExSplashLoader.bound = false

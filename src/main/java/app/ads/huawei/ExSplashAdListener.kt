@@ -9,7 +9,7 @@ class ExSplashAdListener(
 ) : AdCallback {
 
     override fun onLoaded() {
-        ad.notifyLoaded()
+        ad.dispatchLoadTimeout()
     }
 
     fun adShown(value: Int?) {
@@ -17,15 +17,15 @@ class ExSplashAdListener(
     }
 
     override fun onShown() {
-        ad.notifyShown()
+        ad.onAdLoaded()
     }
 
     override fun onClicked() {
-        ad.notifyClicked(null, true)
+        ad.dispatchShow(null, true)
     }
 
-    override fun onFailure(error: FullscreenAdError?) {
-        ad.notifyError(error)
+    override fun onError(error: FullscreenAdError) {
+        ad.dispatchError(error)
     }
 
     /**
@@ -34,7 +34,7 @@ class ExSplashAdListener(
     override fun onClosed() {
     }
 
-    override fun onDataReceived(data: Map<*, *>?) {
+    override fun onExtras(data: Map<String, Any>) {
     }
 
     override fun onImpression() {
@@ -44,10 +44,10 @@ class ExSplashAdListener(
      * ExSplashLoader reports load results through this callback, so it forwards a failure.
      */
     override fun onReward(error: AdError2) {
-        ad.notifyFailure(error)
+        ad.dispatchCallback(error)
     }
 
-    override fun onExpired() {
+    override fun onDismissed() {
     }
 
 }

@@ -1,11 +1,4 @@
 package app.ads.model
 
-import consent.ConsentStatus
-
-/** What an ad network's request is told about the user: personalized ads, consent and the child and under-age tags. */
-data class AdRequestInfo(
-    val personalizedAds: Boolean,
-    val consentStatus: ConsentStatus,
-    val tagForChildDirectedTreatment: Boolean,
-    val tagForUnderAgeOfConsent: Boolean,
-)
+/** What an ad network's request is told about the user, in the ad request's parameters. */
+typealias AdRequestInfo = ads.format.AdRequestParams

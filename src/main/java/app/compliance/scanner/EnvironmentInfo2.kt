@@ -69,7 +69,6 @@ class EnvironmentInfo(
     /** The uid manager, as the settings screen reads the uid it shows. */
     val uidProvider: UidManager get() = uidRetriever
 
-    @JvmName("deviceInfoOf")
     // The app and user facts of the realtime ad events.
     override fun appId(): String = packageName
 
@@ -79,6 +78,7 @@ class EnvironmentInfo(
 
     override val userIdProvider: UidManager get() = uidRetriever
 
+    @JvmName("deviceInfoOf")
     fun getDeviceInfo(): DeviceInfo2 = deviceInfo
 
     @JvmName("appNameOf")

@@ -29,7 +29,7 @@ class RtbDeviceEnricher(
         // networkOperator holds MCC then MNC; the first three chars are MCC, the rest MNC. toInt
         // drops leading zeros, e.g. "310026" gives "310-26". An empty value (no operator) stores
         // null.
-        request.device["mccmnc"] = telephonyManager.networkOperator
+        (request.device as MutableMap<String, Any?>)["mccmnc"] = telephonyManager.networkOperator
             .takeIf { it.isNotEmpty() }
             ?.let {
                 "${it.substring(0, 3).toInt()}-${it.substring(3).toInt()}"
@@ -52,11 +52,11 @@ class RtbDeviceEnricher(
                 extensionKeys.forEach {
                     // Case-insensitive substring match on the key name.
                     if (it.key.lowercase(Locale.ENGLISH).contains("Gameloft".lowercase(Locale.ENGLISH))) {
-                        impressions[0].extensionMap.put(it.key, deviceDateExtension)
+                        (existingExtensionMap as MutableMap<String, Any>).put(it.key, deviceDateExtension)
                     }
                 }
             } else {
-                val extensionMap = hashMapOf<String, Any?>().apply {
+                val extensionMap = hashMapOf<String, Any>().apply {
                     extensionKeys.forEach {
                         if (it.key.lowercase(Locale.ENGLISH).contains("Gameloft".lowercase(Locale.ENGLISH))) {
                             put(it.key, deviceDateExtension)

@@ -111,7 +111,7 @@ class RtbRequestEnricher(
         val installedApps = runBlocking {
             readInstalledApps(config.installedApps)
         }
-        val idValue = (config.environment as EnvironmentInfo2).idProvider.getId()
+        val idValue = (config.environment as EnvironmentInfo2).uidProvider.getUid()
         val packageName = context.packageName
         // Each call returns null unless the current jurisdiction matches its region, so at most
         // one of these two is non-null.

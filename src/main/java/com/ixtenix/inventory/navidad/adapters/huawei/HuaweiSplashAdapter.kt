@@ -42,6 +42,11 @@ class HuaweiSplashAdapter(adProviderId: String,
 
     var adLoadedPending = false
 
+    // The display listener's names for these: a click sets the loaded and show flags, a show the timeout one.
+    var adClicked: Boolean by this::adLoadedPending
+    var wasClicked: Boolean by this::showPending
+    var adShown: Boolean by this::loadTimeoutPending
+
     override fun show(activity: Activity) {
         proxy.initialize(activity)
 
