@@ -94,6 +94,35 @@ public final class InventoryRequest {
         adUnitId = impressionId;
     }
 
+    /**
+     * The renderer's view of the bid: the first seat's bids ({@link #seatBid}), the bidder's payload
+     * with its rendering controls, the DSP's name ({@link #placement}) and id ({@link #adUnitId}),
+     * the OM flag ({@link #isFilled}) and the notification URLs it pings ({@link #impressions}).
+     */
+    public final RtbResponseBody.SeatBid getBidResponse() {
+        return seatBid;
+    }
+
+    public final RtbBidderPayload getAdUnitConfig() {
+        return bidderPayload;
+    }
+
+    public final String getAdvertiserName() {
+        return placement;
+    }
+
+    public final String getAdvertiserId() {
+        return adUnitId;
+    }
+
+    public final boolean isTest() {
+        return isFilled;
+    }
+
+    public final List<String> getTrackingUrls() {
+        return impressions;
+    }
+
     public final boolean isExpired() {
         return (expiresAt > 0 && expiresAt <= System.currentTimeMillis());
     }

@@ -16,4 +16,9 @@ public final class AdHolder {
     public AdHolder(InventoryClient bidModel, AdConfig2 config) {
         this.config = config;
     }
+
+    /** The config under the name the renderer submits its tracking pings to. */
+    public AdConfig2 getTaskExecutorService() {
+        return config;
+    }
 }

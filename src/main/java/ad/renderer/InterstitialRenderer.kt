@@ -7,6 +7,7 @@ import ads.format.AdFormat
 import app.async.AdConfig2
 import app.async.CallbackDispatcher
 import app.async.Params
+import app.async.TaskCallable
 import app.async.RegistryHolder
 import ad.bid.BidResponseHandler
 import ad.bid.InventoryClient
@@ -73,21 +74,21 @@ class InterstitialRenderer(
         htmlContent: String, renderingControlMap: Map<String, Any>?, bidType: BidType?,
         activity: Activity, callback: AdEventListener?, requestParams: AdRequestParams?,
     ): Unit? =
-        ComponentHolder.getPerformanceTracker().trace("RendererLoad_${bidType?.typeName}",
+        ComponentHolder.getPerformanceTracker().trackSpan("RendererLoad_${bidType?.wireValue}",
             RendererLoadTask(this, activity, callback, renderingControlMap, bidType, htmlContent, requestParams))
 
     fun loadAd(rtbContext: InventoryRequest, activity: Activity, callback: AdEventListener) {
         activityRef = WeakReference(activity)
         this.callback = callback
         this.rtbContext = rtbContext
-        val winningBid = rtbContext.bidResponse.getWinningBid()
+        val winningBid = rtbContext.bidResponse?.winningBid
         when {
             // Markup in the bid is rendered directly, and a null creative renders as an empty
             // string.
-            winningBid?.getAdm() != null -> renderHtml(winningBid.getAdCreative() ?: "", rtbContext.adUnitConfig.getInterstitialRenderingControlMap(), rtbContext.bidResponse.getBidType(), activity, callback, AdRequestParams(rtbContext.advertiserName, rtbContext.advertiserId, rtbContext.isTest))
+            winningBid?.adm != null -> renderHtml(winningBid.adCreative ?: "", rtbContext.adUnitConfig?.interstitialRenderingControlMap, rtbContext.bidResponse?.bidType, activity, callback, AdRequestParams(rtbContext.advertiserName, rtbContext.advertiserId, rtbContext.isTest))
             // With no markup, the notice URL is fetched with a 15_000 timeout.
-            winningBid?.getNUrl() != null -> taskExecutorService.submit(
-                CallbackDispatcher(winningBid.getNUrl(), 4), BidResponseHandler(this), 15_000L, null)
+            winningBid?.nUrl != null -> taskExecutorService.submit(
+                TaskCallable(winningBid.nUrl, 4), BidResponseHandler(this), 15_000L, null)
             else -> callback.onAdEvent(2, "Bid cant be null.")
         }
     }
@@ -101,7 +102,7 @@ class InterstitialRenderer(
                 val completion = com.bumptech.glide.c(0)
                 val executor = executorConfig.taskExecutorService
                 urls.forEach { url -> executor.submit(
-                    androidx.media3.datasource.d_2(4, url, ctx), completion, 15_000L, Params(hashMapOf("key_url" to url)))
+                    TaskCallable(url, 4), completion, 15_000L, Params(hashMapOf("key_url" to url)))
                 } }
         }
         contentHtml?.let { RegistryHolder.registry }
