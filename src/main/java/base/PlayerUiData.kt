@@ -57,7 +57,8 @@ import eventtracking.EventTracker
 import eventtracking.EventTrackerImpl
 import felis.ActivityHooks
 import app.ui.SystemBars as FullscreenHelper
-import gallery.GalleryCallback
+import app.dispatch.DispatchHandler as GalleryCallback
+import scene.LifecycleWaitCoroutine
 import app.bootstrap.RemoteConfig as GameData
 import app.bootstrap.ChangeObserver as GameDataObserver
 import app.bootstrap.ConfigFetchCoroutine
@@ -859,9 +860,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         trackerImpl.screen = trackerStorage.loadByType<Screen>(TrackerKey.Screen)
         trackerImpl.restore()
         val galleryCallback = GalleryCallback(this, 20)
-        VideoGallery.instance
-        (galleryComponent.value as VideoGalleryComponent).scopeProvider.scope().launch {
-            VideoGallery.attach(this@PlayerUiData, this@PlayerUiData, galleryCallback)
+        VideoGallery
+        VideoGallery.scope.launch {
+            LifecycleWaitCoroutine(this@PlayerUiData, galleryCallback, this@PlayerUiData).run()
         }
 
         // Ads session
