@@ -78,7 +78,7 @@ class StartupTask : Runnable {
             }
         } else if (this.mode == 1) {
             val frame: Bitmap =
-                context.composeBitmapFrames(SurfaceRenderer.getInstance().frameIndex)
+                context.composeBitmapFrames(SurfaceRenderer.getInstance().pendingFrames)
             context.runOnUiThread(b_2(frame, 16))
         } else if (this.mode == 2) {
             val main = context as Main

@@ -212,7 +212,7 @@ object AppUtils {
         // The scale is computed only once, from the first pending frame and the display size.
         val fast = scale == 0.0f
         if (fast) {
-            val decoderResolver = SurfaceRenderer.getInstance().pendingFrames[0]
+            val decoderResolver = SurfaceRenderer.getInstance().pendingFrames!![0]
             var bitmap: Bitmap? = null
             try {
                 bitmap = decoderResolver.decode(
@@ -228,7 +228,7 @@ object AppUtils {
             val targetRatio = backgroundW / backgroundH
 
             val displayMetrics: DisplayMetrics =
-                (GingersBirthdayApplication.appContext as Main).displayMetrics
+                (GingersBirthdayApplication.appContext as Main).displayMetrics!!
             val screenW: Float = displayMetrics.widthPixels.toFloat()
             val screenH: Float = displayMetrics.heightPixels.toFloat()
             val screenRatio = screenW / screenH
