@@ -116,6 +116,11 @@ class NavigationHostController(
     /** Navigates to the graph destination [destinationId], as the screens call it with an id. */
     fun navigate(destinationId: Int) = navController.navigate(destinationId)
 
+    /** Pops every screen above the graph's start destination (the cinema screen's close). */
+    fun clearBackStack() {
+        navController.popBackStack(navController.graph.startDestinationId, false)
+    }
+
     fun getCurrentDestinationId(): Int? {
         return navController.currentBackStackEntry?.destination?.id
     }

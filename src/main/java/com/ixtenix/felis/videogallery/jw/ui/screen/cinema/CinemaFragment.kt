@@ -51,7 +51,8 @@ import ui.UiComponent
 class CinemaFragment(
 ) : BaseDataFragment<CinemaInput, PlayerConfig>(), Enableable {
  
-    override val isEnabled = true
+    /** Back always closes the video (onDisable) and is consumed here. */
+    override fun isEnabled() = onDisable()
     private val navArgs: CinemaFragmentArgs by navArgs()
     /**
      * Lazy because requireContext throws until the fragment is attached.
@@ -108,7 +109,7 @@ class CinemaFragment(
      }
  
      /** Closes the video as a screen switch and finishes with the tracker's result. */
-     override fun onDisable(): Boolean {
+     fun onDisable(): Boolean {
          finishWithResult((tracker as VideoGalleryTracker).closeVideo(TrackerAction.SwitchScreen))
          return true
      }
