@@ -27,7 +27,7 @@ class EnvironmentInfo(
     applicationState: ApplicationState,
     internal val context: Context,
     private val uidRetriever: UidManager,
-    private val advertisingIdInfoManager: AdvertisingIdManager,
+    internal val advertisingIdInfoManager: AdvertisingIdManager,
     private val prefs: javax.inject.Provider<SharedPreferences>,
     val deviceInfo: DeviceInfo2,
     private val storageDispatcher: CoroutineDispatcher,
@@ -58,10 +58,16 @@ class EnvironmentInfo(
 
     val packageName: String by lazy { context.packageName }
 
+    /** The app's build flavor (the flavor string resource), the channel of the crash reports. */
+    val flavor: Lazy<String> = lazy { context.getString(R.string.flavor) }
+
     /** The device's maker and model, as the notch providers read them. */
     val build = DeviceBuild(Build.MANUFACTURER, Build.MODEL)
 
     /** The values above in the call form their Kotlin callers use (query params, config, billing). */
+    /** The uid manager, as the settings screen reads the uid it shows. */
+    val uidProvider: UidManager get() = uidRetriever
+
     @JvmName("deviceInfoOf")
     fun getDeviceInfo(): DeviceInfo2 = deviceInfo
 
