@@ -51,6 +51,7 @@ import app.player.PlayerContent
 import app.player.PlayerEventTracker
 import app.player.PlayerFragmentArgs
 import app.player.PlayerViewModel
+import app.datafragment.DataViewModel
 import app.playlist.PlaylistAdapter
 import app.screen2.BaseScreenFragment
 import app.storage2.Tracker2
@@ -107,9 +108,11 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         }
     }
 
-    override val viewModel: PlayerViewModel by lazy {
+    val viewModel: PlayerViewModel by lazy {
         ViewModelProvider(this)[PlayerViewModel::class.java]
     }
+
+    override fun getViewModel(): DataViewModel<String, PlayerContent> = viewModel
 
     override fun createContentLayout(inflater: LayoutInflater, container: ViewGroup?): ConstraintLayout {
         val view = inflater.inflate(R.layout.fragment_player, container, false)
@@ -140,7 +143,10 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBackPressed(): Boolean {
+    /** Back as the navigation host asks its gates; true keeps the screen. */
+    override fun isEnabled() = onBackPressed()
+
+    fun onBackPressed(): Boolean {
         // While casting, Back leaves casting and consumes the event (returns true) instead of
         // leaving the screen, unless previousScreen is Player.
         if (jwPlayer.configStore.casting) {
@@ -154,14 +160,13 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
             viewModel.repository.fullscreen.value = false
         }
 
-        super.onBackPressed()
+        super.isEnabled()
         return false
     }
 
-    override val listViewId: Int
-        get() = R.id.list
+    override fun getContentViewId() = R.id.list
 
-    override fun onSafeAreaChanged(safeArea: SafeArea) {
+    override fun onObstruction(safeArea: SafeArea) {
         binding!!.content.setPadding(safeArea.left, safeArea.top, safeArea.right, safeArea.bottom)
     }
 
@@ -169,8 +174,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     private var recommendationsPlaylist: String? = null
 
     private var binding: ListLayoutBinding? = null
-    override val input: String
-        get() = mediaIdOverride ?: args.mediaId
+    override fun getInput(): String = mediaIdOverride ?: args.mediaId
 
     lateinit var playerView: JWPlayerView
 
@@ -294,7 +298,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         fullscreenController = FullscreenController(jwPlayer, requireActivity().window)
 
-        playerEventTracker = PlayerEventTracker(jwPlayer, tracker, input) { mediaId ->
+        playerEventTracker = PlayerEventTracker(jwPlayer, tracker, getInput()) { mediaId ->
             onMediaChanged(mediaId)
         }
 
@@ -330,7 +334,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
      * fullscreen reset, so only the base back handling runs.
      */
     fun onMediaChanged(mediaId: String) {
-        val original = input
+        val original = getInput()
 
         // The fullscreen flag follows the casting state at the moment the media changes.
         viewModel.repository.fullscreen.value = jwPlayer.configStore.casting

@@ -27,7 +27,9 @@ import app.activity.ApiHolder
 import app.activity.AppComponent
 import app.banner2.SafeArea
 import feed.items.FeaturedItem
-import items.PlaylistItem
+import feed.items.PlaylistItem2
+import app.showcase.MediaPagingLoader
+import app.showcase.ShowCaseActionListener
 import feed.items.TextItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -51,7 +53,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
 
     private var itemAdapter: PurposeBasis? = null
 
-    private var footerAdapter: LoadStateAdapter? = null
+    var footerAdapter: LoadStateAdapter? = null
 
     private var descriptionAdapter: PurposeBasis? = null
 
@@ -192,21 +194,8 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
                     // Each row owns its own paging adapter, fed by a collector tied to the view
                     // lifecycle.
                     val adapter = PlaylistRowAdapter(AdEventCallback(1, this@ShowCaseFragment, media))
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        viewModel.getPlaylistMediaSource(media)
-                            .collectLatest(adapter::submitData)
-                    }
-                    add(
-                        PlaylistItem(
-                            id = feedId,
-                            title = title,
-                            adapter = adapter,
-                            onLinkClicked = { playlistId: String ->
-                                g_2.g(this@ShowCaseFragment)
-                                    .navigate(ShowCaseFragmentDirections.toPlaylist(playlistId))
-                            }
-                        )
-                    )
+                    viewLifecycleOwner.lifecycleScope.launch(block = MediaPagingLoader(this@ShowCaseFragment, media, adapter))
+                    add(PlaylistItem2(feedId, title, adapter, ShowCaseActionListener(this@ShowCaseFragment, 0)))
                 }
             }
         }
