@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity
 
 internal class LaunchSceneCoroutine(
     private val configKey: String?,
-    private val onFail: () -> Unit,
+    private val onFail: () -> Any?,
     private val activity: FragmentActivity,
     private val route: String?,
-    private val listener: (Boolean) -> Unit,
+    private val listener: (String?) -> Any?,
 ) {
     suspend fun run(): Unit {
         // A blank key falls back to the id from the config.
@@ -17,15 +17,14 @@ internal class LaunchSceneCoroutine(
             } else {
                 // A null load() result leaves qwe null, which ends in onFail.
                 SceneLauncher.config
-                    .load()
-                    ?.id
+                    .getTags()
+                    ?.url
             }
-        // onFail also runs when the factory returns null or isGranted yields null, through the
-        // Elvis operator.
+        // onFail also runs when the factory gives no route for the id, through the Elvis operator.
         if (qwe != null) {
             SceneLauncher.factory
                 .create(activity, qwe)
-                ?.isGranted(qwe, route, listener)
+                ?.requestPermission(qwe, route, { listener(it) })
                 ?: onFail.invoke()
         } else {
             onFail.invoke()

@@ -15,7 +15,7 @@ internal class ObserveConfigAction(
      */
     override operator fun invoke() {
         SceneLauncher.config
-            .itemCache
+            .stateFlow
             .observe(
                 scene,
                 AvailabilityObserver(

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.fragment.RouteFactory
 import app.gallery.ServiceModule
 import app.services2.ComponentHolder
+import app.remoteconfig.ItemCache
 import app.storage2.Tracker2
 import com.ixtenix.felis.core.session.Session
 import kotlinx.coroutines.launch
@@ -18,12 +19,9 @@ object SceneLauncher {
 
     private var isCinemaEntered: Boolean = false
 
-    /**
-     * checkNotNull throws IllegalStateException while the core component has no config; every read
-     * goes through here.
-     */
+    /** The app's remote config, which holds the gallery's section (its url); every read goes through here. */
     internal val config
-        get() = checkNotNull(serviceModule.coreComponent.config)
+        get() = ComponentHolder.config as ItemCache
 
     /**
      * A new RouteFactory is built on each read, with the current tracker and session.
@@ -31,24 +29,22 @@ object SceneLauncher {
     internal val factory
         get() = RouteFactory(serviceModule.gateway.get() as Tracker2, session)
 
+    /** The gallery's launches run on the main thread, where the routes navigate. */
     internal val scope
-        get() = serviceModule.coreComponent.scope
+        get() = ComponentHolder.component.mainScope()
 
-    /**
-     * Throws IllegalStateException while the core component has no session.
-     */
     private val session
-        get() = checkNotNull(serviceModule.coreComponent.session)
+        get() = ComponentHolder.session
 
     @JvmStatic
-    fun open(
+    fun launch(
         activity: FragmentActivity,
         configKey: String? = null,
         route: String? = null,
-        onFail: () -> Unit = {},
-        onExit: (Boolean) -> Unit = {},
+        onFail: () -> Any? = {},
+        onExit: (String?) -> Any? = {},
     ) {
-        // open returns at once; onFail fires later, inside this coroutine on the core scope.
+        // launch returns at once; onFail fires later, inside this coroutine on the core scope.
         scope.launch {
             LaunchSceneCoroutine(
                 configKey,
