@@ -17,7 +17,7 @@ internal class LaunchSceneCoroutine(
             } else {
                 // A null load() result leaves qwe null, which ends in onFail.
                 SceneLauncher.config
-                    .getTags()
+                    .getVideoGallery()
                     ?.url
             }
         // onFail also runs when the factory gives no route for the id, through the Elvis operator.

@@ -38,7 +38,7 @@ class AvailabilityObserver(
     // private suspending methods
     // The video gallery is available when a non-blank url is configured and a route accepts it
     private suspend fun isAvailable(activity: FragmentActivity): Boolean {
-        val url = (this.config as ItemCache).getTags()?.url
+        val url = (this.config as ItemCache).getVideoGallery()?.url
         // A missing or blank url counts as unavailable without asking any route.
         return if (url != null && !url.isBlank()) {
             // Available only when a route both matches the url and accepts it; create returns null
