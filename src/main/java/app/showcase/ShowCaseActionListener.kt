@@ -27,7 +27,7 @@ internal class ShowCaseActionListener(
             else -> {
                 val isLoading = arg as Boolean
                 // NotLoading(true) reports that the end of pagination was reached.
-                fragment.footerAdapter?.loadState =
+                fragment.loadStateAdapter?.loadState =
                     if (isLoading) LoadState.Loading else LoadState.NotLoading(true)
             }
         }

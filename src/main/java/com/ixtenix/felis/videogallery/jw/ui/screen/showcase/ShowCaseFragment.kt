@@ -53,7 +53,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
 
     private var itemAdapter: PurposeBasis? = null
 
-    var footerAdapter: LoadStateAdapter? = null
+    private var footerAdapter: LoadStateAdapter? = null
 
     private var descriptionAdapter: PurposeBasis? = null
 
