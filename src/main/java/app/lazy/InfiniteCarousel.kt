@@ -24,7 +24,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import app.config.WelcomeScreenIcon
-import app.showcase.AdEventCallback
+import app.bridge.MultiActionLambda
 import com.ixtenix.felis.lanvitec.welcomescreen.analytics.data.IconData
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -36,7 +36,7 @@ fun InfiniteCarousel(
     infinite: Boolean,
     items: List<WelcomeScreenIcon>,
     itemContent: @Composable ((WelcomeScreenIcon) -> Unit),
-    scrollValue: AdEventCallback,
+    scrollValue: MultiActionLambda,
 ) {
     // When infinite, items must not be empty, because start % n divides by n.
     val n = items.size
@@ -71,7 +71,7 @@ fun InfiniteCarousel(
             state = state,
             flingBehavior = flingBehaviour,
         ) {
-            LazyRowContent(infinite, items, itemContent)
+            LazyRowContent(infinite, items, { item: Any? -> itemContent(item as WelcomeScreenIcon) })(this)
         }
     }
 
