@@ -8,6 +8,7 @@ import app.connectivity2.ConnectivityObserver
 import app.datafragment.DataViewModel
 import app.videogallery.PlaylistRepository
 import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
+import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -15,7 +16,7 @@ class PlayerViewModel(
     val repository: PlaylistRepository,
     private val connectivity: ConnectivityObserver,
 ) : DataViewModel<String, Data>(connectivity) {
-    var cachedPagingData: Flow<PagingData<Any>>? = null
+    var cachedPagingData: Flow<PagingData<PlaylistData>>? = null
 
     /**
      * A null loading value counts as false.

@@ -34,7 +34,7 @@ import app.lottie.parse.CacheLoadContinuation
 import image.ExtrasAccess
 import image.ImageConversions
 import image.LoaderContext
-import app.regex.TvSignalUtils
+import app.regex.getLocalizedErrors
 import app.transform.MaskBitmapTransformation
 import metadata.MetadataBuilder
 import org.json.JSONArray
@@ -212,7 +212,7 @@ object e {
             // The default locale is read on every call, so the player follows the device language
             // at the moment the config is built.
             jsonConfig.put("language", Locale.getDefault().toLanguageTag())
-            jsonConfig.put("intl", TvSignalUtils.getLocalizedErrors(spec))
+            jsonConfig.put("intl", getLocalizedErrors(spec))
             jsonConfig.put("analytics", AppInfoJsonAdapter.toJson(infoProvider))
             jsonConfig.put("plugins", jsonPlugins)
         } catch (e: JSONException) {

@@ -51,6 +51,7 @@ import app.player.PlayerContent
 import app.player.PlayerEventTracker
 import app.player.PlayerFragmentArgs
 import app.player.PlayerViewModel
+import app.player.loadPagingData
 import app.datafragment.DataViewModel
 import app.playlist.PlaylistAdapter
 import app.screen2.BaseScreenFragment
@@ -179,7 +180,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     lateinit var playerView: JWPlayerView
 
     private var headerAdapter: StaticAdapter? = null
-    private var playlistAdapter: PlaylistAdapter? = null
+    var playlistAdapter: PlaylistAdapter? = null
     private var footerAdapter: StaticAdapter? = null
     private var fullscreenController: FullscreenController? = null
     private var playerEventTracker: PlayerEventTracker? = null
@@ -403,11 +404,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         // and footer show.
         config.recommendationsPlaylist?.let { playlistId ->
             viewLifecycleOwner.lifecycleScope.launch {
-                // collectLatest drops the handling of an older page set as soon as a newer one is
-                // emitted.
-                viewModel.playlist(playlistId).collectLatest { pagingData ->
-                    playlistAdapter?.submitData(pagingData)
-                }
+                loadPagingData(playlistId)
             }
         }
 
