@@ -66,6 +66,12 @@ internal class HeartbeatManager(
         }
     }
 
+    /** Starts the heartbeat of the current session; later ones follow each session's end. */
+    override fun initialize() {
+        started = true
+        startHeartbeat()
+    }
+
     private suspend fun shouldTrigger(): Boolean {
         val lastSessionId = repository.getLastSessionId()
         // For example, a stored 5 with a current 6 sends. A current 5 skips.

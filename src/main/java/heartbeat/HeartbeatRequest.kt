@@ -25,9 +25,9 @@ internal class HeartbeatRequest(
         // reportingId is null when config.subtitle() returns null.
         val reportingId = config.getSubtitle()?.reportingId
         val advertisingId =
-            environmentInfo.advertisingIdInfoManager.getAdvertisingId(compliance)
+            environmentInfo.advertisingIdInfoManager.encodeAdId(compliance)
         val preparedParams =
-            commonQueryParamsProvider.generateSignatureParams(HeartbeatType.heartbeat)
+            commonQueryParamsProvider.generateSignatureParams(HeartbeatType)
         // The signature params are flattened to string values before being passed to the API call.
         val params = preparedParams.toStringValueMap()
         // Only ApiException is swallowed, so a failed heartbeat is dropped without retry. Other

@@ -13,3 +13,6 @@ interface PurposeBasis {
 
 /** The name the executor's own file gives [PurposeBasis]. */
 typealias RequestExecutor = PurposeBasis
+
+/** The request environment under the name the heartbeat request takes it. */
+typealias HttpClient = PurposeBasis
