@@ -18,6 +18,9 @@ class ItemCache(internal val repository: ItemApi,
      */
     suspend fun getTitle() = (repository as RemoteConfigManager).getConfig()?.ads
 
+    /** The ads section, as the splash flow reads its wait time. */
+    suspend fun getAds() = getTitle()
+
     override suspend fun getSubtitle() = (repository as RemoteConfigManager).getConfig()?.analytics
 
     suspend fun getDescription() = (repository as RemoteConfigManager).getConfig()?.connectivityTest
@@ -65,6 +68,9 @@ class ItemCache(internal val repository: ItemApi,
     suspend fun getBody() = (repository as RemoteConfigManager).getConfig()?.userSupport
 
     suspend fun getTags() = (repository as RemoteConfigManager).getConfig()?.videoGallery
+
+    /** The video gallery section under the name that the gallery's availability check reads. */
+    suspend fun getVideoGallery() = getTags()
 
     /**
      * Null when either the config or its hubConfig is null.
