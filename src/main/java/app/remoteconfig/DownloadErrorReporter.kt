@@ -49,7 +49,7 @@ internal class DownloadErrorReporter(
             if (response != null) {
                 // Details read "<error body> (<headers>)". A null body prints as "null" before the
                 // headers. Non-HTTP errors leave the details null.
-                val headers = response.rawResponse.headers().toString()
+                val headers = response.rawResponse.headers.toString()
                 responseDetails = response.errorBody?.string()
                 responseDetails = "$responseDetails ($headers)"
             }

@@ -316,10 +316,10 @@ class RemoteConfigManager(
             val range = ad?.adConfig?.interstitialTimeoutsSecs
             if (range != null && range.size == 2) mapProvidersRefreshInterval(range.last()) ?: 0L else 0L
         }
-        val transitions = (interstitialSettings?.validTransitionList ?: ad?.adConfig?.validTransitionList)
+        val transitions = interstitialSettings?.validTransitionList
             ?.map { transition: Transition ->
                 com.ixtenix.felis.core.config.domain.Transition(transition.from, transition.to)
-            } ?: emptyList()
+            } ?: ad?.adConfig?.validTransitionList ?: emptyList()
         val interstitial = Interstitial(
             providersRefreshInterval,
             interval,

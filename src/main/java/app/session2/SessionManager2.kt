@@ -133,9 +133,8 @@ class SessionManager2(
                     }
                 }
 
-                scope.launch {
-                    TimeSummaryCoroutine(this@SessionManager2, duration)
-                }
+                @Suppress("UNCHECKED_CAST")
+                scope.launch(block = TimeSummaryCoroutine(this@SessionManager2, duration, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 
