@@ -53,7 +53,7 @@ public final class ActionRunnable implements Runnable {
 
             case 1 :
                 // prepares the encoding job before the encoder is built
-                FrameRenderer frameRenderer = SurfaceRenderer.getInstance().listener.frameRenderer;
+                FrameRenderer frameRenderer = SurfaceRenderer.getInstance().listener.segmentWriter;
                 AdBridge bridge = host.retryAction;
 
                 ClipRecorder recorder = frameRenderer.host;

@@ -212,7 +212,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         viewBinding.panel.contentPanel.setVisibility(View.GONE)
         // Marks the recorder as exporting before the worker thread starts, so the flag is already
         // set when the thread runs.
-        SurfaceRenderer.getInstance().engine.videoRecorder.exporting = true
+        SurfaceRenderer.getInstance().listener!!.encoding = true
         Thread(DispatchTask(this, 1)).start()
     }
 
@@ -223,9 +223,9 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         if (!Flags.recordingStopped) {
             Flags.recordingStopped = true
             if (Flags.activeSession != null) {
-                val encoder = SurfaceRenderer.getInstance().engine.videoRecorder.encoder
+                val encoder = SurfaceRenderer.getInstance().listener!!.segmentWriter.renderTask
                 if (encoder != null) {
-                    encoder.stopRequested = true
+                    encoder.stopped = true
                     // Stopping runs on its own thread so the encoder is not shut down on the
                     // caller's thread.
                     LoopThread(encoder, true).start()
@@ -290,9 +290,9 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         if (!Flags.recordingStopped) {
             Flags.recordingStopped = true
             if (Flags.activeSession != null) {
-                val encoder = SurfaceRenderer.getInstance().engine.videoRecorder.encoder
+                val encoder = SurfaceRenderer.getInstance().listener!!.segmentWriter.renderTask
                 if (encoder != null) {
-                    encoder.stopRequested = true
+                    encoder.stopped = true
                     LoopThread(encoder, true).start()
                 }
             }

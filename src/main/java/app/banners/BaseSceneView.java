@@ -210,6 +210,25 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         instance.queueFrame(animationTask);
     }
 
+    // The three puzzle icons stand for the three tasks (showering, the candle game, snacking); the
+    // main scene points at the open ones under these names.
+    public final ImageView getFirstTaskIcon() {
+        return this.puzzleIconOne;
+    }
+
+    public final ImageView getSecondTaskIcon() {
+        return this.puzzleButton;
+    }
+
+    public final ImageView getThirdTaskIcon() {
+        return this.puzzleIconTwo;
+    }
+
+    /** The main scene's refresh after the puzzle progress moved. */
+    public final void update() {
+        refreshPuzzleButtons();
+    }
+
     /**
      * Does nothing while this scene is hidden or the candle game is showing. Visibility is driven
      * by the player UI state, recording, and onBackPressedHandled(false).

@@ -91,6 +91,8 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
     public long stopTime;
     public List[] markers;
     public FrameRenderer segmentWriter;
+    /** Set while the clip is being encoded for sharing; the progress thread reports while it is set. */
+    public volatile boolean encoding;
     public com.bumptech.glide.d_2[] thumbnails;
     public long pauseStart;
     public final int maxSegments;

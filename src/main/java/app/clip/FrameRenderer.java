@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class FrameRenderer {
 
-    public CacheRepository renderTask;
+    public AudioRecordThread renderTask;
     public List pending;
     public int startLayer;
     public ExecutorService executor;

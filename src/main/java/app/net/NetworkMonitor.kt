@@ -125,6 +125,12 @@ class NetworkMonitor : NetworkRegistration {
 
     var connected: Boolean = false
 
+    /** The rewarded clip loaded and can be offered: [connected] as the food shop reads it. */
+    val enabled: Boolean get() = connected
+
+    /** The food shop's name for [showRewardedAd]. */
+    fun show() = showRewardedAd()
+
     fun showRewardedAd() {
         val component: AppComponent = ComponentHolder.component
         val stateTracker: AppStateTracker = (component as AppComponentImpl).appStateTrackerProvider.get()

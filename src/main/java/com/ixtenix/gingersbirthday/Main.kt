@@ -535,6 +535,26 @@ open class Main : PlayerUiData(), EventListener2 {
         }
     }
 
+    /**
+     * The purchase listeners' names for [refreshScenes]: the infinity pack (false) or the unlock
+     * pack (true, every puzzle too) was bought.
+     */
+    fun unlockFood(allPuzzles: Boolean) = refreshScenes(allPuzzles)
+
+    fun setFoodUnlimited(allPuzzles: Boolean) = refreshScenes(allPuzzles)
+
+    // What the bought packs unlock, as lifecycleManager keeps it ("unlimited" and "allPuzzles" in
+    // the preferences). Every caller passes false; the flag changes nothing.
+    /** Unlimited food: the infinity or the unlock pack was bought. */
+    fun isSubscribed(flag: Boolean): Boolean = lifecycleManager?.started == true
+
+    fun isUnlimitedMode(flag: Boolean): Boolean = isSubscribed(flag)
+
+    /** The unlock pack was bought: every puzzle unlocks for free and the pack is not offered again. */
+    fun hasUnlock(flag: Boolean): Boolean = lifecycleManager?.destroyed == true
+
+    fun canUnlockForFree(flag: Boolean): Boolean = hasUnlock(flag)
+
     fun refreshScenes(flag: Boolean) {
         hideBanner()
         val puzzle = puzzleManager
