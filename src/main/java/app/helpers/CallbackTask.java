@@ -448,7 +448,7 @@ public final class CallbackTask implements Runnable {
 
                     rouletteView.rouletteLayerTopImage.setVisibility(View.GONE);
                     GingersBirthdayApplication.instance.mainHandler.post(new DispatchRunnable(rouletteBroadcastHandler, 18));
-                    rouletteView.stateManager.handleAction(RouletteAction.SHOW_POPUP, (BaseSliceView) target);
+                    rouletteView.stateManager.fireWithData(RouletteAction.SHOW_POPUP, (BaseSliceView) target);
                 }
                 break;
         }

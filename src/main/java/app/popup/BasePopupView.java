@@ -19,7 +19,7 @@ public abstract class BasePopupView extends RelativeLayout {
 
     public TextView popupText;
     public int soundResId = -1;
-    public MediaPlayer sound;
+    public MediaPlayer mediaPlayer;
     public int animateResId = -1;
     public Animation animation;
     public StateMachine stateManager;
@@ -83,10 +83,10 @@ public abstract class BasePopupView extends RelativeLayout {
      */
     public final void showPopup() {
         if (soundResId != -1) {
-            if (this.sound == null) {
-                this.sound = MediaPlayer.create(getContext(), soundResId);
+            if (this.mediaPlayer == null) {
+                this.mediaPlayer = MediaPlayer.create(getContext(), soundResId);
             }
-            MediaPlayer mediaPlayer = this.sound;
+            MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.start();
             }

@@ -81,7 +81,7 @@ public final class RouletteActionHandler extends State2 {
                     rouletteView.losePopupView.setPopupText(2132018291);
 
                     rouletteView.addView(rouletteView.losePopupView);
-                    rouletteView.losePopupView.show();
+                    rouletteView.losePopupView.showPopup();
                 } else {
                     RouletteView rouletteView = viewHelper.getRouletteView();
 
@@ -136,7 +136,7 @@ public final class RouletteActionHandler extends State2 {
                     }
 
                     rouletteView.addView(rouletteView.winPopupView);
-                    rouletteView.winPopupView.show();
+                    rouletteView.winPopupView.showPopup();
                 }
 
                 // The delayed task is scheduled after either popup, and it runs 5000 ms later on

@@ -40,7 +40,7 @@ public class RouletteView extends RelativeLayout implements OnSpinStartedListene
     public PopupLoseView losePopupView;
     public PopupWinView winPopupView;
     public MediaPlayer mediaPlayer;
-    public RouletteConfig roulettePlaceholderConfig;
+    public RouletteConfig config;
     /**
      * When true, spin results are ignored and startSpin does not disable the wheel.
      */
