@@ -254,8 +254,8 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         quaviVelView.pieceAdapter = new ItemListAdapter(quaviVelView, 1, quaviVelView.getContext());
         quaviVelView.gridHelper = new GridHelper(3);
         quaviVelView.dropCompletedListener = new DispatchHandler(quaviVelView, 2);
-        quaviVelView.touchArea.setOnTouchListener(new TouchActionListener(quaviVelView, 2));
-        quaviVelView.closeButton.setOnClickListener(new PuzzleClickListener(quaviVelView, 0));
+        quaviVelView.hintView.setOnTouchListener(new TouchActionListener(quaviVelView, 2));
+        quaviVelView.hintImageView.setOnClickListener(new PuzzleClickListener(quaviVelView, 0));
         if (GingersBirthdayApplication.debugMode) {
             quaviVelView.debugButton.setVisibility(0);
             quaviVelView.debugButton.setOnClickListener(new PuzzleClickListener(quaviVelView, 1));
