@@ -3,6 +3,7 @@ package app.component
 import android.content.Context
 import app.factory.ApplicationState
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The app's component as its callers see it: the services that every part reads. The one
@@ -18,6 +19,12 @@ interface AppComponent2 {
 
     /** The dispatcher of the network requests. */
     fun networkDispatcher(): CoroutineDispatcher
+
+    /** A new scope on the default dispatcher (background computation). */
+    fun defaultScope(): CoroutineScope
+
+    /** A new scope on the main thread. */
+    fun mainScope(): CoroutineScope
 
     companion object {
         @JvmStatic

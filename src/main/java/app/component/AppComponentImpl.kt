@@ -8,6 +8,8 @@ import app.uid2.ResultCallbacks
 import di.CoreModule
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -59,6 +61,10 @@ class AppComponentImpl(
     override fun backgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     override fun networkDispatcher(): CoroutineDispatcher = networkDispatcher.get()
+
+    override fun defaultScope(): CoroutineScope = CoroutineScope(dispatcherProvider.get() + SupervisorJob())
+
+    override fun mainScope(): CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /** A provider that makes its value once, on the first get(). */
     private fun <T> single(create: () -> T): Provider<T> {
