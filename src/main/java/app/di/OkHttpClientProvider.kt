@@ -36,7 +36,7 @@ internal class OkHttpClientProvider(
             .readTimeout(30.seconds.inWholeMilliseconds, TimeUnit.MILLISECONDS)
             .dispatcher(Dispatcher(DispatcherExecutorService(dispatcher)))
             .addInterceptor(TrafficStatsInterceptor())
-            .addInterceptor(HeadersInterceptor(environmentInfo))
+            .addInterceptor(HeadersInterceptor(environmentInfo as app.compliance.scanner.EnvironmentInfo))
             .addInterceptor(LocalhostQueryInterceptor(commonQueryParams))
             .addInterceptor(BaseUrlInterceptor(serviceDiscovery))
             .addInterceptor(FeedHostInterceptor())
