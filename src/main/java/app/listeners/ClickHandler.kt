@@ -26,11 +26,11 @@ import app.consent.databinding.GameOptionsViewBinding
 import app.state.AdState
 import app.navigation2.IxbeNiaHost
 import feed.items.FeaturedItem
-import app.videogallery.items.PlaylistItem
+import feed.items.PlaylistItem2
 import torsatia.TorsaTia
 import rtb.adapter.DreamBubbleAdapter
 import app.bubble.ActionButtonView
-import app.loading.showLoadingScreen
+import app.json.io.MapUtils
 import com.bumptech.glide.f_2
 import com.bumptech.glide.g_2
 import com.jwplayer.ui.views.CastingMenuView
@@ -78,11 +78,11 @@ class ClickHandler(
             3 -> f_2.j(target as GameActivityBase).navigate(2131427853)
             4 -> {
                 (target as FeaturedItem).let {
-                    it.navigator(it.featured.id)
+                    it.callback(it.data.mediaId)
                 }
             }
             5 -> {
-                (target as PlaylistItem).let {
+                (target as PlaylistItem2).let {
                     it.navigator(it.playlistId)
                 }
             }
@@ -208,17 +208,17 @@ class ClickHandler(
                     // The button is disabled first, so further taps on it are ignored while the
                     // wall closes.
                     v.isEnabled = false
-                    topProgressBar?.let { main ->
-                        main.showCloseLoadingAnimation()
-                        main.showCloseLoadingAnimation()
+                    main?.let { main ->
+                        main.onIxbeNiaClosed()
+                        main.onIxbeNiaClosed()
                     }
-                    showLoadingScreen(activityOrThrow, true)
+                    MapUtils.updateActivityState(getActivity(), true)
                     (ComponentHolder.getAnalytics() as TrackerManager)
                         .sendEvent(AnalyticsEvent("close"))
-                    IxbeNiaSessionTracker.getInstance().onClosed(activityOrThrow.applicationContext)
-                    // Cancel runs last, after the loading screen, the analytics event and the
-                    // session tracker.
-                    cancel(true)
+                    IxbeNiaSessionTracker.getInstance().onClosed(getActivity().applicationContext)
+                    // The layout is removed last, after the activity state, the analytics event and
+                    // the session tracker.
+                    removeLayout(true)
                 }
             }
             24 -> {
@@ -238,9 +238,9 @@ class ClickHandler(
                 // Grants the reward icon reward and shows the reward dialog
                 (target as IxbeNiaViewHolder)
                     .apply {
-                        val manager = rewardManager
+                        val manager = tracker
                         // Comparing with true makes a null availability count as unavailable.
-                        if (manager.isRewardAvailable == true) {
+                        if (manager.rewardClaimed == true) {
                             val currentTimeMillis = System.currentTimeMillis()
                             val sharedPreferences = manager.context.getSharedPreferences("o7gamewall", Context.MODE_PRIVATE)
                             if (sharedPreferences != null && !TextUtils.isEmpty("rewardIcon")) {
@@ -252,7 +252,7 @@ class ClickHandler(
                                 editor.commit()
                             }
                             manager.claimReward(manager.reward)
-                            val amount = manager.reward.amount
+                            val amount = manager.config.rewardAmount
                             GWReward(amount, amount, "reward", "reward", "reward", "", "gc").toJson()
                             (ComponentHolder.getAnalytics() as TrackerManager).sendEvent(
                                 AnalyticsEvent(
@@ -260,23 +260,23 @@ class ClickHandler(
                                     "reward-gw",
                                     sendImmediately = true,
                                     data = "free",
-                                    value = manager.reward.amount.toLong()
+                                    value = manager.config.rewardAmount.toLong()
                                 )
                             )
-                            val adapter = ixbeNiaAdapter
+                            val adapter = dialogHolder
                             // The dialog is built once and cached on the adapter. Later claims
                             // reuse it and only update its text.
-                            var dialog = adapter.rewardDialog
+                            var dialog = adapter.eventTracker
                             if (dialog == null) {
-                                dialog = MessageDialog(adapter.context)
+                                dialog = MessageDialog(adapter.activity)
                                 dialog.setContentView(2131624039)
                                 // Its button dismisses the dialog through action 0.
                                 dialog.findViewById<View>(2131427972).setOnClickListener(ClickHandler(dialog, 0))
-                                dialog.messageText = dialog.findViewById<TextView>(2131428786)
-                                adapter.rewardDialog = dialog
+                                dialog.messageView = dialog.findViewById<TextView>(2131428786)
+                                adapter.eventTracker = dialog
                             }
                             // An amount of 50 shows as "+ 50 ".
-                            dialog.messageText.text = "+ " + adapter.reward.amount + " "
+                            dialog.messageView.text = "+ " + adapter.config.rewardAmount + " "
                             dialog.show()
                         }
                     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ItemCache(private val repository: ItemApi,
+class ItemCache(internal val repository: ItemApi,
                 val scope: CoroutineScope,
                 ) : AppConfig {
     /**
@@ -18,13 +18,16 @@ class ItemCache(private val repository: ItemApi,
      */
     suspend fun getTitle() = (repository as RemoteConfigManager).getConfig()?.ads
 
+    /** The ads section, as the splash flow reads its wait time. */
+    suspend fun getAds() = getTitle()
+
     override suspend fun getSubtitle() = (repository as RemoteConfigManager).getConfig()?.analytics
 
     suspend fun getDescription() = (repository as RemoteConfigManager).getConfig()?.connectivityTest
 
     suspend fun getImageUrl() = (repository as RemoteConfigManager).getConfig()?.deviceInfo
 
-    val stateFlow: MainThreadLiveData
+    internal val stateFlow: MainThreadLiveData
         get() {
             return (repository as RemoteConfigManager).stateLiveData
         }
@@ -47,6 +50,8 @@ class ItemCache(private val repository: ItemApi,
     suspend fun getRating() = (repository as RemoteConfigManager).getConfig()?.serviceUrls
 
     override suspend fun getServiceUrls() = getRating()
+
+    override suspend fun customAdNetworks() = getThumbnailUrl()
 
     override suspend fun getTimestamp(): Long? {
         return (repository as RemoteConfigManager).getConfig()?.timeStamp

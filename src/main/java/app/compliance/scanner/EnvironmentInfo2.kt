@@ -27,7 +27,7 @@ class EnvironmentInfo(
     applicationState: ApplicationState,
     internal val context: Context,
     private val uidRetriever: UidManager,
-    private val advertisingIdInfoManager: AdvertisingIdManager,
+    internal val advertisingIdInfoManager: AdvertisingIdManager,
     private val prefs: javax.inject.Provider<SharedPreferences>,
     val deviceInfo: DeviceInfo2,
     private val storageDispatcher: CoroutineDispatcher,
@@ -65,6 +65,9 @@ class EnvironmentInfo(
     val build = DeviceBuild(Build.MANUFACTURER, Build.MODEL)
 
     /** The values above in the call form their Kotlin callers use (query params, config, billing). */
+    /** The uid manager, as the settings screen reads the uid it shows. */
+    val uidProvider: UidManager get() = uidRetriever
+
     @JvmName("deviceInfoOf")
     fun getDeviceInfo(): DeviceInfo2 = deviceInfo
 
