@@ -16,6 +16,11 @@ class PrivacyPolicyController(val activity: Main) {
     /** The config's banner; null keeps it hidden. */
     var policy: PrivacyPolicyBanner? = null
 
+    /** The banner under the name that the config observer sets. */
+    var banner: PrivacyPolicyBanner?
+        get() = policy
+        set(value) { policy = value }
+
     suspend fun hideAfterDelay() = HideAnimationCoroutine(this).run()
 
     fun hide() {
