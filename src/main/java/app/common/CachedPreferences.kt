@@ -74,6 +74,10 @@ class CachedPreferences(
         private val MAX_WRITE_WAIT_TIME = 4.seconds
         @JvmField
         internal val pendingJobs: ArrayList<Job> = ArrayList<Job>()
+
+        /** The pending writes under the name that the completion lambda locks. */
+        @JvmField
+        internal val activeJobs: ArrayList<Job> = pendingJobs
     }
 
     internal fun log(message: String) {

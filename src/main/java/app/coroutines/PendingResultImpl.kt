@@ -4,8 +4,3 @@ import kotlinx.coroutines.CompletableDeferred
 
 /** A pending transition's result (the interstitial controller's transition job), as the lambdas name it. */
 typealias PendingResultImpl = CompletableDeferred<Unit>
-
-/** Completes the pending result, so that whoever awaits it resumes. */
-fun PendingResultImpl.resume(value: Any?) {
-    complete(Unit)
-}

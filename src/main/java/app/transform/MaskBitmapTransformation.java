@@ -20,6 +20,11 @@ public final class MaskBitmapTransformation extends Transformation {
     public final int maskResId;
     public final String cacheKey;
 
+    /** The cache key, as the request-key lambda reads it. */
+    public final String getKey() {
+        return cacheKey;
+    }
+
     static {
         // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG. SRC_IN keeps source pixels only where
         // the mask is opaque. This paint is static and shared by all instances.
