@@ -5,7 +5,7 @@ import app.ads10.GameActivityBase
 import app.compliance.scanner.EnvironmentInfo2
 import app.reviewtasks.ReviewRequest
 import app.services2.ComponentHolder
-import javax.inject.Provider as d_2
+import com.google.android.play.core.review.ReviewManagerFactory as d_2
 internal class InAppReviewPrompt(
     val activity: GameActivityBase
 ) {
@@ -26,7 +26,7 @@ internal class InAppReviewPrompt(
         }
 
         if (activity.complianceManager.hasConsent("RATE_APP")) {
-            val reviewManager = d_2.a(activity.applicationContext)
+            val reviewManager = d_2.create(activity.applicationContext)
 
             if (dagger.internal.DoubleCheck.provider(ReviewRequest(reviewManager)).get() != null) {
                 throw ClassCastException()
