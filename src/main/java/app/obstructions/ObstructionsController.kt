@@ -2,14 +2,14 @@ package app.obstructions
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.config.ObstructionArea
+import app.banner2.SafeArea as ObstructionArea
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ObstructionsController(
     private val obstructions: ObstructionsProvider,
     private val activity: FragmentActivity,
-    private val onObstructionsChanged: (ObstructionArea) -> Unit,
+    private val onObstructionsChanged: (ObstructionArea) -> Any?,
 ) {
     var job: Job? = null
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ItemCache(private val repository: ItemApi,
+class ItemCache(internal val repository: ItemApi,
                 val scope: CoroutineScope,
                 ) : AppConfig {
     /**
@@ -18,13 +18,16 @@ class ItemCache(private val repository: ItemApi,
      */
     suspend fun getTitle() = (repository as RemoteConfigManager).getConfig()?.ads
 
+    /** The ads section, as the splash flow reads its wait time. */
+    suspend fun getAds() = getTitle()
+
     override suspend fun getSubtitle() = (repository as RemoteConfigManager).getConfig()?.analytics
 
     suspend fun getDescription() = (repository as RemoteConfigManager).getConfig()?.connectivityTest
 
     suspend fun getImageUrl() = (repository as RemoteConfigManager).getConfig()?.deviceInfo
 
-    val stateFlow: MainThreadLiveData
+    internal val stateFlow: MainThreadLiveData
         get() {
             return (repository as RemoteConfigManager).stateLiveData
         }
@@ -48,6 +51,8 @@ class ItemCache(private val repository: ItemApi,
 
     override suspend fun getServiceUrls() = getRating()
 
+    override suspend fun customAdNetworks() = getThumbnailUrl()
+
     override suspend fun getTimestamp(): Long? {
         return (repository as RemoteConfigManager).getConfig()?.timeStamp
     }
@@ -63,6 +68,9 @@ class ItemCache(private val repository: ItemApi,
     suspend fun getBody() = (repository as RemoteConfigManager).getConfig()?.userSupport
 
     suspend fun getTags() = (repository as RemoteConfigManager).getConfig()?.videoGallery
+
+    /** The video gallery section under the name that the gallery's availability check reads. */
+    suspend fun getVideoGallery() = getTags()
 
     /**
      * Null when either the config or its hubConfig is null.

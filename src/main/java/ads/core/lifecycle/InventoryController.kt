@@ -36,7 +36,7 @@ class InventoryController(
     val talbeVio: LanviTecSession,
     val dreamBubble: BubbleComponent,
     private val splashAd: ViewComponent,
-    private val nativeAd: LoadCallback,
+    val nativeAd: LoadCallback,
     ixbeNiaGrid: IxbeNiaController,
     val adManager: AdProvider?,
     val activity: FragmentActivity,
