@@ -15,6 +15,9 @@ interface Analytics {
 
     fun sendSnapshot(event: AnalyticsEvent)
 
+    /** The purchase refresh's name for [sendSnapshot], as the other purchase steps report theirs. */
+    fun log(event: AnalyticsEvent) = sendSnapshot(event)
+
     fun checkExternalTrackers()
 
     fun notifyExternalTrackers(opt: OptionsHolder)

@@ -27,7 +27,7 @@ class AnalyticsEvent : BaseAnalyticsEvent {
     /**
      * The boolean is sent as the string "true" or "false".
      */
-    constructor(id: Boolean, errorMessage: String, inputDataDump: Int, timestamp: Long) : super(
+    constructor(id: Boolean, errorMessage: String?, inputDataDump: Int, timestamp: Long) : super(
         groupId = "iap",
         eventId = when (inputDataDump) {
             17 -> "load-products-finished"

@@ -19,6 +19,14 @@ import org.json.JSONObject
 open class NetworkUtils {
     companion object {
 
+        /**
+         * Waits until the remote config has been read, from its cache or the network, as the
+         * purchase verification and the performance spans do before they go on; null waits for
+         * nothing.
+         */
+        @JvmStatic
+        suspend fun fetchSource(config: app.remoteconfig.AppConfig?): Long? = config?.getTimestamp()
+
         /** The array stored under [name], or an empty array when there is none. */
         @JvmStatic
         fun jsonArrayOf(name: String, json: JSONObject): JSONArray = json.optJSONArray(name) ?: JSONArray()

@@ -36,7 +36,7 @@ class PurchaseVerificationHelper(
         val body = jsonParser.toJsonClass(
             VerificationBody::class.java,
             VerificationBody(
-                environmentInfo.getPackageName(),
+                environmentInfo.packageName,
                 details.purchase.isPromotional,
                 System.currentTimeMillis(),
                 details.purchase.token,
