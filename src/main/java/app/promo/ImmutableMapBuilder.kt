@@ -5,6 +5,7 @@ import app.billing10.HuaweiPurchaseManager
 import kotlinx.coroutines.CancellableContinuation
 import app.failure.PurchaseVerifier
 import app.launch.AppHelper
+import app.purchase.toPurchaseModel
 import com.bumptech.glide.e
 import com.google.android.gms.internal.atv_ads_framework.k
 import com.google.android.gms.internal.atv_ads_framework.m_2

@@ -19,7 +19,7 @@ public class Task<TResult> {
         return new Task<>(null, exception);
     }
 
-    public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (exception == null) listener.onSuccess(result);
         return this;
     }
