@@ -28,7 +28,7 @@ class EnvironmentInfo(
     internal val context: Context,
     private val uidRetriever: UidManager,
     internal val advertisingIdInfoManager: AdvertisingIdManager,
-    private val prefs: javax.inject.Provider<SharedPreferences>,
+    @JvmField internal val prefs: javax.inject.Provider<SharedPreferences>,
     val deviceInfo: DeviceInfo2,
     private val storageDispatcher: CoroutineDispatcher,
 ) : ModuleInterface, DefaultLifecycleObserver {
@@ -41,7 +41,7 @@ class EnvironmentInfo(
      * Lets onResume act only after a real pause, because init has already done the first refresh.
      */
     private var paused: Boolean = false
-    private var cachedFlag: Boolean? = null
+    @JvmField internal var cachedFlag: Boolean? = null
 
     override val creationTimeMillis: Long = System.currentTimeMillis()
     val platform: String
@@ -65,6 +65,17 @@ class EnvironmentInfo(
     val build = DeviceBuild(Build.MANUFACTURER, Build.MODEL)
 
     /** The values above in the call form their Kotlin callers use (query params, config, billing). */
+    /** Whether this is the app's first launch, once checkFirstLaunch has read it; null before. */
+    val firstLaunch: Boolean? get() = cachedFlag
+
+    /** The dispatcher of the environment's storage reads. */
+    val dispatcher: CoroutineDispatcher get() = storageDispatcher
+
+    /** Reads (and clears) the stored first-launch flag, on the caller's dispatcher. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun checkFirstLaunch(): Boolean =
+        kotlinx.coroutines.coroutineScope(FirstLaunchCheck(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Boolean)
+
     /** The uid manager, as the settings screen reads the uid it shows. */
     val uidProvider: UidManager get() = uidRetriever
 
