@@ -136,7 +136,7 @@ class CachedRequestExecutor(
                 System.currentTimeMillis() < entry.createdTime + maxAge
             } ?: false
             // Null only for an expired entry when stale results are not allowed.
-            return if (isInTime || allowStale) CachedResponse(entry.value, !isInTime) else null
+            return if (isInTime || allowStale) CachedResponse(entry.value!!, !isInTime) else null
         }
         return null
     }

@@ -8,7 +8,7 @@ public interface FetchSource {
     String describe(CommonQueryParamsProvider key);
 
     /**
-     * Takes a continuation and may throw CacheParseException instead of returning.
+     * Takes a continuation and may throw ApiException2 instead of returning.
      */
-    Object fetch(Continuation continuation) throws CacheParseException;
+    Object fetch(Continuation continuation) throws ApiException2;
 }

@@ -6,7 +6,7 @@ import app.connectivity2.ConnectivityMonitor
 import app.connectivity2.ConnectivityObserver
 import app.connectivity2.NetworkAvailableContinuation
 import app.factory.ApplicationState
-import app.lifecycle2.LifecycleWaiter
+import androidx.lifecycle.withStateAtLeast
 import app.network2.ErrorUtils
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ object RetryingFetcher {
         if (!retryPolicy.enabled) {
             if (!cacheOnly) {
                 val lifecycle = applicationState.currentLifecycle()
-                LifecycleWaiter.awaitState(lifecycle, Lifecycle.State.RESUMED)
+                lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {}
             }
             return source.fetch()
         }
@@ -51,7 +51,7 @@ object RetryingFetcher {
             }
             if (!cacheOnly) {
                 val lifecycle = applicationState.currentLifecycle()
-                LifecycleWaiter.awaitState(lifecycle, Lifecycle.State.RESUMED)
+                lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {}
             }
 
             if (retryPolicy.backoff) {
@@ -61,7 +61,7 @@ object RetryingFetcher {
                     val result = connectivityObserver as ConnectivityMonitor
                     // Waiting for connectivity uses up no attempt; the fetch runs as soon as this
                     // resumes.
-                    suspendCancellableCoroutine { cont ->
+                    suspendCancellableCoroutine<Unit> { cont ->
                         val callback = NetworkAvailableContinuation(result, cont)
                         // Registered before addListener so that cancelling always removes the
                         // callback.
