@@ -1,5 +1,6 @@
 package coroutine
 
+import app.compliance.scanner.ComplianceScanner
 import app.compliance.scanner.PackageExistenceCheck
 import app.config.WelcomeScreenIcon
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ class InstalledIconsFilter(private val repository: WelcomeScreenRepository) {
         val filteredIcons =
             downloadedIcons.filterNot { icon ->
                 withContext(repository.installedAppsProvider.defaultDispatcher) {
-                    PackageExistenceCheck(repository.installedAppsProvider, icon.appId).invoke()
+                    PackageExistenceCheck(repository.installedAppsProvider as ComplianceScanner, icon.appId).invoke()
                 }
             }
 

@@ -34,7 +34,7 @@ class GameIconObserver (
      * Guarded by its own monitor, because onChanged clears it while coroutines launched on
      * storageScope add to it.
      */
-    private val downloadedGameIcons = mutableListOf<WelcomeScreenIcon>()
+    val downloadedGameIcons = mutableListOf<WelcomeScreenIcon>()
 
     /** The scope and dispatcher the download runs on, as the start-up initializer reads them. */
     val scope: CoroutineScope get() = storageScope
