@@ -23,6 +23,11 @@ public abstract class ServiceHolder {
         return getService();
     }
 
+    /** The service under the name the ad impression event reads its Moshi from. */
+    public static AdRuleJsonAdapter getInstance() {
+        return getService();
+    }
+
     /** The service under the name the interstitial renderer reads it by. */
     public static AdRuleJsonAdapter jsonParser() {
         return getService();

@@ -19,7 +19,7 @@ internal class ShowCaseActionListener(
             // A playlist was selected: track the transition and open it
             0 -> {
                 val id = arg as String
-                fragment.tracker.trackNavigation(ScreenType.ShowCase, ScreenType.Playlist)
+                fragment.interstitial.onTransition(ScreenType.ShowCase, ScreenType.Playlist)
                 val navigation = g_2.g(fragment)
                 navigation.navigate(ActionNavShowcaseToPlaylist(id))
             }

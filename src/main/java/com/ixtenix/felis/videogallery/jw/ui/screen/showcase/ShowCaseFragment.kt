@@ -53,6 +53,9 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
 
     private var footerAdapter: LoadStateAdapter? = null
 
+    /** The load-state footer, as the row listener sets its state. */
+    internal val loadStateAdapter: LoadStateAdapter? get() = footerAdapter
+
     private var descriptionAdapter: PurposeBasis? = null
 
     override fun getViewModel(): DataViewModel<Unit, ShowCaseData> = viewModel
