@@ -4,6 +4,14 @@ import android.app.Application
 import android.content.Context
 import app.factory.ApplicationState
 import app.factory.ProcessLifecycleProvider
+import androidx.room.migration.Migration
+import app.analytics.legacy.BoundProvider
+import app.event2.DatabaseProvider2
+import app.event2.EventDatabaseFactory
+import app.network2.JsonParser
+import app.network2.MoshiJsonConverter
+import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
+import com.squareup.moshi.Moshi
 import app.uid2.ResultCallbacks
 import di.CoreModule
 import javax.inject.Provider
@@ -27,18 +35,39 @@ class AppComponentImpl(
     val application: Application,
 ) : AppComponent2 {
 
-    val dispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Default }
-    val defaultDispatcher: Provider<CoroutineDispatcher> = dispatcherProvider
+    @JvmField val dispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Default }
+    @JvmField val defaultDispatcher: Provider<CoroutineDispatcher> = dispatcherProvider
     val mainImmediateDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Main.immediate }
     val storageDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.IO.limitedParallelism(1) }
-    val singleThreadDispatcher: Provider<CoroutineDispatcher> =
+    @JvmField val singleThreadDispatcher: Provider<CoroutineDispatcher> =
         single { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
+    /** The dispatcher that the activity presenters' scopes share: the main thread. */
+    @JvmField val sharedDispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Main }
     private val networkDispatcher = single { Dispatchers.IO.limitedParallelism(module.networkParallelism) }
 
     val applicationStateProvider: Provider<ApplicationState> = single { ProcessLifecycleProvider() }
 
+    /** The application context as the component's bound instance. */
+    @JvmField val boundInstance: Context = context
+
+    /** The package names of the apps installed now, read again on each use. */
+    @JvmField val installedApps: Collection<String> = object : AbstractCollection<String>() {
+        private fun current() = context.packageManager.getInstalledPackages(0).map { it.packageName }
+        override val size: Int get() = current().size
+        override fun iterator(): Iterator<String> = current().iterator()
+    }
+
     /** The pending activity results of the user id requests that UidRequestActivity launches. */
     val uidRequestActivitiesHandler: Provider<ResultCallbacks> = single { ResultCallbacks() }
+
+    /** The app's JSON reader and writer (Moshi with the generated adapters). */
+    val jsonParserProvider: Provider<JsonParser> = single { MoshiJsonConverter(Provider { Moshi.Builder().build() }) }
+
+    /** The analytics event queue (felis.db), with the legacy bqevent.db events moved in on creation. */
+    val felisDatabaseProvider: Provider<FelisDatabase> = single {
+        val contextProvider = Provider<Any> { context }
+        DatabaseProvider2(contextProvider, BoundProvider(EventDatabaseFactory(contextProvider), jsonParserProvider), Provider { emptySet<Migration>() }).get()
+    }
 
     fun application(): Application = application
 
@@ -46,7 +75,7 @@ class AppComponentImpl(
 
     override fun backgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
-    fun networkDispatcher(): CoroutineDispatcher = networkDispatcher.get()
+    override fun networkDispatcher(): CoroutineDispatcher = networkDispatcher.get()
 
     /** A provider that makes its value once, on the first get(). */
     private fun <T> single(create: () -> T): Provider<T> {

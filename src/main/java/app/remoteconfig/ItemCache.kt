@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ItemCache(private val repository: ItemApi,
+class ItemCache(internal val repository: ItemApi,
                 val scope: CoroutineScope,
                 ) : AppConfig {
     /**
@@ -27,7 +27,7 @@ class ItemCache(private val repository: ItemApi,
 
     suspend fun getImageUrl() = (repository as RemoteConfigManager).getConfig()?.deviceInfo
 
-    val stateFlow: MainThreadLiveData
+    internal val stateFlow: MainThreadLiveData
         get() {
             return (repository as RemoteConfigManager).stateLiveData
         }
@@ -51,6 +51,8 @@ class ItemCache(private val repository: ItemApi,
 
     override suspend fun getServiceUrls() = getRating()
 
+    override suspend fun customAdNetworks() = getThumbnailUrl()
+
     override suspend fun getTimestamp(): Long? {
         return (repository as RemoteConfigManager).getConfig()?.timeStamp
     }
@@ -66,6 +68,9 @@ class ItemCache(private val repository: ItemApi,
     suspend fun getBody() = (repository as RemoteConfigManager).getConfig()?.userSupport
 
     suspend fun getTags() = (repository as RemoteConfigManager).getConfig()?.videoGallery
+
+    /** The video gallery section under the name that the gallery's availability check reads. */
+    suspend fun getVideoGallery() = getTags()
 
     /**
      * Null when either the config or its hubConfig is null.
