@@ -17,10 +17,10 @@ class AnalyticsEvent : BaseAnalyticsEvent {
     /**
      * The data is the error message, a colon, then the throwable's description.
      */
-    constructor(appId: String, eventType: String, errorMessage: String, throwable: Throwable, timestamp: Int, success: Boolean) : super(
+    constructor(appId: String, eventType: String, errorMessage: String?, throwable: Throwable?, timestamp: Int, success: Boolean) : super(
         groupId = "uid", eventId = "from-o7-app-failed", alwaysEnabled = true,
         param2 = StepTracker.addStep(eventType, timestamp, success),
-        data = errorMessage + ":" + ErrorUtils.describe(throwable),
+        data = errorMessage + ":" + throwable?.let { ErrorUtils.describe(it) },
         param1 = appId
     )
 
