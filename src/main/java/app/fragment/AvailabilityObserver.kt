@@ -19,7 +19,7 @@ class AvailabilityObserver(
     private val listener: DispatchHandler,
     private val factory: RouteFactory,
     private val scope: CoroutineScope
-) : Observer<ConfigBase> {
+) : Observer<Any?> {
     // private
     private var available = false
 
@@ -50,7 +50,7 @@ class AvailabilityObserver(
     }
 
     // public open methods
-    override fun onChanged(value: ConfigBase) {
+    override fun onChanged(value: Any?) {
         value.let {
             // Only DefaultConfig values trigger a recheck; other config types are ignored.
             if (it is DefaultConfig) {

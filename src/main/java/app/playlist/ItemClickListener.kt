@@ -134,7 +134,7 @@ class ItemClickListener(
                 val ixbeNiaData: GWBaseData = extraReference as GWBaseData
 
                 // The click sound plays for every game wall item, before the type is checked.
-                val phoenixClickPlayer: ByteWriter = ByteWriter.getInstance()
+                val phoenixClickPlayer: ByteWriter = ByteWriter.getInstance()!!
                 phoenixClickPlayer.playSound(outer.itemView.context)
                 if (ixbeNiaData.type == GWBaseData.ItemType.MINI_GAME) {
                     // This cast is valid only because type is MINI_GAME.
@@ -142,7 +142,7 @@ class ItemClickListener(
 
                     if (miniGame.isVideoGallery) {
                         SceneLauncher.launch(
-                            outer.itemView.context as FragmentActivity?,
+                            outer.itemView.context as FragmentActivity,
                             null,
                             "ixbenia",
                             LazyFactory(1),

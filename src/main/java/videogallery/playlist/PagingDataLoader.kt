@@ -5,7 +5,7 @@ import androidx.paging.cachedIn
 import app.videogallery.VideoGalleryPagingSource
 import com.ixtenix.felis.videogallery.jw.ui.screen.playlist.PlaylistFragment
 import kotlinx.coroutines.flow.collectLatest
-import paging.PagingFlows
+import app.regex.getPagedFlow
 
 object PagingDataLoader {
     /**
@@ -22,7 +22,7 @@ object PagingDataLoader {
             val repository = viewModel.repository
             val pagingSource = VideoGalleryPagingSource(repository, playlistId, null, true)
             // cachedIn keeps the loaded pages for the lifetime of the view model scope.
-            existingFlow = PagingFlows.getPagedFlow(pagingSource).cachedIn(viewModel.viewModelScope)
+            existingFlow = getPagedFlow(pagingSource).cachedIn(viewModel.viewModelScope)
             viewModel.pagingFlow = existingFlow
         }
         // collectLatest cancels a pending submit when newer paging data arrives.

@@ -41,6 +41,7 @@ import playlist.PlaylistFragmentDirections
 import playlist.PlaylistSpanLookup
 import videogallery.playlist.PlaylistViewModel
 import videogallery.playlist.PagingDataLoader
+import app.bridge.MultiActionLambda
 import app.datafragment.DataViewModel
 
 /**
@@ -81,9 +82,7 @@ class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
 
         // The adapters belong to the current view and are dropped in onDestroyView. mrec is a
         // lateinit assigned in onCreate, so that must have run before this point.
-        pagingAdapter = MultiTypePlaylistAdapter(this, mrec) { mediaId: String ->
-            findNavController().navigate(PlaylistFragmentDirections.toPlayer(mediaId))
-        }
+        pagingAdapter = MultiTypePlaylistAdapter(this, mrec, MultiActionLambda(this, 7))
         footerAdapter = LoadStateAdapter()
         descriptionAdapter = PurposeBasis()
 
