@@ -86,6 +86,10 @@ object ComponentHolder {
     @JvmStatic
     fun getPerformanceTracker(): PerformanceTracker = performanceTracker
 
+    /** The session under the name the welcome screen switches scenes through. */
+    @JvmStatic
+    fun getSessionManager(): SessionProvider = component.session()
+
     /** The network config under the name its Java callers and the settings screen use. */
     @JvmStatic
     fun getNetworkConfig(): NetworkConfig = networkUtils
