@@ -51,6 +51,8 @@ import app.player.PlayerContent
 import app.player.PlayerEventTracker
 import app.player.PlayerFragmentArgs
 import app.player.PlayerViewModel
+import app.player.loadPagingData
+import app.datafragment.DataViewModel
 import app.playlist.PlaylistAdapter
 import app.screen2.BaseScreenFragment
 import app.storage2.Tracker2
@@ -107,9 +109,11 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         }
     }
 
-    override val viewModel: PlayerViewModel by lazy {
+    val viewModel: PlayerViewModel by lazy {
         ViewModelProvider(this)[PlayerViewModel::class.java]
     }
+
+    override fun getViewModel(): DataViewModel<String, PlayerContent> = viewModel
 
     override fun createContentLayout(inflater: LayoutInflater, container: ViewGroup?): ConstraintLayout {
         val view = inflater.inflate(R.layout.fragment_player, container, false)
@@ -140,7 +144,10 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBackPressed(): Boolean {
+    /** Back as the navigation host asks its gates; true keeps the screen. */
+    override fun isEnabled() = onBackPressed()
+
+    fun onBackPressed(): Boolean {
         // While casting, Back leaves casting and consumes the event (returns true) instead of
         // leaving the screen, unless previousScreen is Player.
         if (jwPlayer.configStore.casting) {
@@ -154,14 +161,13 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
             viewModel.repository.fullscreen.value = false
         }
 
-        super.onBackPressed()
+        super.isEnabled()
         return false
     }
 
-    override val listViewId: Int
-        get() = R.id.list
+    override fun getContentViewId() = R.id.list
 
-    override fun onSafeAreaChanged(safeArea: SafeArea) {
+    override fun onObstruction(safeArea: SafeArea) {
         binding!!.content.setPadding(safeArea.left, safeArea.top, safeArea.right, safeArea.bottom)
     }
 
@@ -169,13 +175,12 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     private var recommendationsPlaylist: String? = null
 
     private var binding: ListLayoutBinding? = null
-    override val input: String
-        get() = mediaIdOverride ?: args.mediaId
+    override fun getInput(): String = mediaIdOverride ?: args.mediaId
 
     lateinit var playerView: JWPlayerView
 
     private var headerAdapter: StaticAdapter? = null
-    private var playlistAdapter: PlaylistAdapter? = null
+    var playlistAdapter: PlaylistAdapter? = null
     private var footerAdapter: StaticAdapter? = null
     private var fullscreenController: FullscreenController? = null
     private var playerEventTracker: PlayerEventTracker? = null
@@ -294,7 +299,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         fullscreenController = FullscreenController(jwPlayer, requireActivity().window)
 
-        playerEventTracker = PlayerEventTracker(jwPlayer, tracker, input) { mediaId ->
+        playerEventTracker = PlayerEventTracker(jwPlayer, tracker, getInput()) { mediaId ->
             onMediaChanged(mediaId)
         }
 
@@ -330,7 +335,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
      * fullscreen reset, so only the base back handling runs.
      */
     fun onMediaChanged(mediaId: String) {
-        val original = input
+        val original = getInput()
 
         // The fullscreen flag follows the casting state at the moment the media changes.
         viewModel.repository.fullscreen.value = jwPlayer.configStore.casting
@@ -399,11 +404,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         // and footer show.
         config.recommendationsPlaylist?.let { playlistId ->
             viewLifecycleOwner.lifecycleScope.launch {
-                // collectLatest drops the handling of an older page set as soon as a newer one is
-                // emitted.
-                viewModel.playlist(playlistId).collectLatest { pagingData ->
-                    playlistAdapter?.submitData(pagingData)
-                }
+                loadPagingData(playlistId)
             }
         }
 
