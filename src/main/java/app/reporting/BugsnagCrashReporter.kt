@@ -77,7 +77,7 @@ class BugsnagCrashReporter : AnalyticsTracker {
         GlobalScope.launch(Dispatchers.Main) {
             component?.getPerformanceTracker()?.let { pt ->
                 val dur = t1 - t0
-                (pt as PerformanceTracker2).recordSpanNow(dur, "BugsnagLoad")
+                (pt as PerformanceTracker2).emitSpan(dur, "BugsnagLoad")
             }
 
             component?.getAnalytics()?.let { cfg2 ->
@@ -120,12 +120,12 @@ class BugsnagCrashReporter : AnalyticsTracker {
             // The counter suffix gives each notification its own span name, so overlapping calls
             // don't end each other's trace.
             val spanName = "BugsnagNotify${tracker.spanCounter.getAndIncrement()}"
-            tracker.beginTrace(spanName, "BugsnagNotify")
+            tracker.startTrace(spanName, "BugsnagNotify")
             try {
                 Bugsnag.notify(throwable)
             } finally {
                 // Runs even when notify throws, so the trace is always ended.
-                tracker.endTrace(spanName, "BugsnagNotify")
+                tracker.stopTrace(spanName, "BugsnagNotify")
             }
         } ?: run {
             Bugsnag.notify(throwable)

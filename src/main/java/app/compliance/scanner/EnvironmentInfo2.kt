@@ -92,6 +92,9 @@ class EnvironmentInfo(
     @JvmName("deviceInfoOf")
     fun getDeviceInfo(): DeviceInfo2 = deviceInfo
 
+    /** The device info, whose context the crash reporter reads the WebView package with. */
+    val webView: DeviceInfo2 get() = deviceInfo
+
     @JvmName("appNameOf")
     fun getAppName(): String = appName
 
