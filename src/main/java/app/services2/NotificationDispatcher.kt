@@ -29,7 +29,7 @@ object NotificationDispatcher {
                     // The entry is also skipped when primary is not a JsonParser, because the
                     // failed cast is caught.
                     val notificationData =
-                        with(helper.primary as JsonParser) {
+                        with(helper.freePrimary as JsonParser) {
                             fromJsonClass(NotificationData::class.java, notificationJson)
                         }
                     if (notificationData != null) {
