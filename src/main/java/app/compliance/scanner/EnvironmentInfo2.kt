@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class EnvironmentInfo(
     applicationState: ApplicationState,
     internal val context: Context,
-    private val uidRetriever: UidManager,
+    val uidRetriever: UidManager,
     internal val advertisingIdInfoManager: AdvertisingIdManager,
     @JvmField internal val prefs: javax.inject.Provider<SharedPreferences>,
     val deviceInfo: DeviceInfo2,
