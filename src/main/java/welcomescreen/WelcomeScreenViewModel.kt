@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class WelcomeScreenViewModel @Inject constructor(
     private val welcomeScreenRepository: WelcomeScreenRepository,
     private val packageRepository: GameIconRepository,
-    val scope: javax.inject.Provider
+    val scope: javax.inject.Provider<kotlinx.coroutines.CoroutineScope>
 ) : ViewModel() {
 
     val state = MutableStateFlow<MelviTiaData?>(null)

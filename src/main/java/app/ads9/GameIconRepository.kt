@@ -7,7 +7,7 @@ import app.cache.jobs.executeAndAwait
 /**
  * Fetches game icons through the API; API failures are ignored.
  */
-internal class GameIconRepository (
+class GameIconRepository (
     private val api: javax.inject.Provider<IApi>,
     private val responseConverter: ResponseConverter,
 ) {
