@@ -58,6 +58,9 @@ class UidManager(
     /** The stored uid (null before the first one is made), as the settings screen shows it. */
     fun getUid(): String? = getUidOrNull()
 
+    /** The stored uid under the name the realtime ad events read it. */
+    fun getUserId(): String? = getUidOrNull()
+
     fun getStoredUid(): String? = synchronized(uidLock) {
         // The in-memory value wins; a preferences hit is cached so later calls skip the lookup.
         val stored = uid ?: prefsProvider.preferences.get().getString("PreferencesUidProvider.uid", null)
