@@ -47,4 +47,7 @@ interface AppConfig {
 
     /** Fetches the config again from the backend. */
     fun requestRefresh(reason: RefreshReason)
+
+    /** The config's load state, which the paid-user state follows. */
+    fun getStateFlow(): androidx.lifecycle.LiveData<Any?>
 }

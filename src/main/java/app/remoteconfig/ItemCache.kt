@@ -32,6 +32,8 @@ class ItemCache(internal val repository: ItemApi,
             return (repository as RemoteConfigManager).stateLiveData
         }
 
+    override fun getStateFlow(): androidx.lifecycle.LiveData<Any?> = stateFlow
+
     suspend fun getThumbnailUrl() = (repository as RemoteConfigManager).getConfig()?.externalApps
 
     override suspend fun getAuthor() = (repository as RemoteConfigManager).getConfig()?.ixbeNia
