@@ -122,6 +122,11 @@ class NavigationHostController(
     /** Navigates by generated directions, as the fragments that find this host do. */
     fun navigate(directions: androidx.navigation.NavDirections) = navController.navigate(directions)
 
+    /** Pops every screen above the graph's start destination (the cinema screen's close). */
+    fun clearBackStack() {
+        navController.popBackStack(navController.graph.startDestinationId, false)
+    }
+
     fun getCurrentDestinationId(): Int? {
         return navController.currentBackStackEntry?.destination?.id
     }
