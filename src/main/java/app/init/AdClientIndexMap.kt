@@ -291,17 +291,17 @@ class AdClientIndexMap(
             val state = client.state
             // listOfNotNull drops the null from takeIf, so the list holds 8 commands, or 9 when
             // the state is EXPANDED.
-            listOfNotNull<MraidCommand>(
+            listOfNotNull<ScriptCommand>(
                 ViewableChangeCommand(client.config.isViewable),
-                ScriptCommand(client.placement),
-                ScriptCommand(if (client.config.isHidden == true) AdState.HIDDEN else AdState.DEFAULT),
+                MraidCommand(client.placement),
+                MraidCommand(if (client.config.isHidden == true) AdState.HIDDEN else AdState.DEFAULT),
                 ViewableChangeCommand(),
                 MraidCommand.FeatureFlags(),
                 ScriptCommand(exposure),
                 ReadyEventCommand,
                 ExposureChangeCommand(true, exposure),
                 // the expanded state is only sent while the ad is expanded
-                ScriptCommand(state).takeIf { state == AdState.EXPANDED },
+                MraidCommand(state).takeIf { state == AdState.EXPANDED },
             )
         }
         // The choice goes by enum ordinal, so reordering the constants of kind changes which
