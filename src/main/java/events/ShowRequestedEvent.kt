@@ -1,6 +1,4 @@
 package events
 
-import com.ixtenix.inventory.api.core.AdUnits
-
-/** Published when a show of an ad unit is asked for, before its stored ad is looked up. */
-class ShowRequestedEvent(val adUnits: AdUnits)
+/** The "ad-show" event of an ad unit, published when its show is asked for (NavidadAdEvent(adUnit)). */
+typealias ShowRequestedEvent = ads.NavidadAdEvent

@@ -46,6 +46,11 @@ public abstract class AdUnitController implements AdEventListener {
         this.timeFormatter = timeFormatter;
     }
 
+    /** The app's ad services ({@link #reporter}) under the name the Navidad facade reads them. */
+    public final AppServices getServices() {
+        return reporter;
+    }
+
     public void onAdStart() {
 
     }

@@ -15,6 +15,11 @@ class AnalyticsEventForwarder(
 ) {
     private val pendingListeners = ArrayList<AnalyticsListener>()
 
+    /** The ad show's event, as the ads facade and the show task publish it. */
+    fun publish(event: AdEvent) = handleEvent(event)
+
+    fun post(event: AdEvent) = handleEvent(event)
+
     fun handleEvent(event: AdEvent) {
         val navidadConfig = (persistenceService as SessionDefaultsHolder).getConfig()
         val eventDataFieldEnabled = navidadConfig?.navidadConfig?.eventDataFieldEnabled == true

@@ -51,6 +51,11 @@ public final class AppServices {
         return persistence;
     }
 
+    /** The analytics forwarder ({@link #analytics}), where the ad events are published. */
+    public final AnalyticsEventForwarder getEventBus() {
+        return analytics;
+    }
+
     /** The ads' task executor ({@link #telemetry}) under the name the network adapters use. */
     public final AdConfig2 getTaskExecutorService() {
         return telemetry;

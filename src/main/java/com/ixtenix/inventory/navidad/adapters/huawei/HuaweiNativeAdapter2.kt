@@ -111,7 +111,7 @@ class HuaweiNativeAdapter2(providerId: String?,
     }
 
     override fun getShowMode(activity: Activity): AdShowMode =
-        if (appServices.config.display.adaptiveBannersEnabled && payloadData.disableAdaptiveBanners != true) {
+        if (appServices.network.settings.adaptiveBannersEnabled && payloadData.disableAdaptiveBanners != true) {
             AdShowMode.FIT_PARENT
         } else {
             AdShowMode.NORMAL
@@ -128,12 +128,12 @@ class HuaweiNativeAdapter2(providerId: String?,
             width = w
             height = h
             imageUrl = adNetworkName
-            adProvider = IbaState.IBA_NOT_SET
-            displayOrder = 1
+            position = IbaState.IBA_NOT_SET
+            duration = 1
             enabled = false
             visible = false
             label = adUnitId
-            positionIndex = priority
+            this.priority = priority
             this.callback = callback
         }
     }
