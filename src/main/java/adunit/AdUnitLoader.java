@@ -26,6 +26,15 @@ public final class AdUnitLoader {
         return startTime;
     }
 
+    /** {@link #startTime} and the unit under the names the block-finished report reads. */
+    public final long getStartedAt() {
+        return startTime;
+    }
+
+    public final AdUnits getRequest() {
+        return adUnit;
+    }
+
     public final void requestAd(AdConfig2 adConfig2) {
         AdUnits adUnits = this.adUnit;
         // getAndSet makes the post happen at most once, even across threads. A null unit or

@@ -29,6 +29,10 @@ abstract class AdBlock(
      * Without a summary, the name is "unknown" and the weight is 1.0.
      */
     val blockName: String = summary?.bidId ?: "unknown"
+
+    /** [blockName] under the names the block's started and finished events read. */
+    val name: String get() = blockName
+    val blockId: String get() = blockName
     val weight = summary?.price ?: 1.0
     var timeoutMillis: Duration
 

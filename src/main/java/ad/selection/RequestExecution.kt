@@ -45,6 +45,11 @@ abstract class RequestExecution(val id: Int) {
 
     fun getAdEventJson(): AdEventJson = AdEventJson.getInstance()
 
+    /** The services and the event JSON under the names the block-finished report reads. */
+    val services: AppServices? get() = appServices
+
+    fun adEventJson(): AdEventJson = getAdEventJson()
+
     companion object {
         /** The RTB adapters among a selection's adapters, which a bidding processor hands its winning contexts on to. */
         @JvmStatic

@@ -20,6 +20,8 @@ class AnalyticsEventForwarder(
 
     fun post(event: AdEvent) = handleEvent(event)
 
+    fun forward(event: AdEvent) = handleEvent(event)
+
     fun handleEvent(event: AdEvent) {
         val navidadConfig = (persistenceService as SessionDefaultsHolder).getConfig()
         val eventDataFieldEnabled = navidadConfig?.navidadConfig?.eventDataFieldEnabled == true
