@@ -123,6 +123,19 @@ public final class InventoryRequest {
         return impressions;
     }
 
+    /** The bid's cache id, its price as a score and its winning-bid info, under the bidding loaders' names. */
+    public final String getRequestId() {
+        return bidId;
+    }
+
+    public final double getScore() {
+        return timeoutFactor;
+    }
+
+    public final HashMap getExtras() {
+        return extrasB;
+    }
+
     public final boolean isExpired() {
         return (expiresAt > 0 && expiresAt <= System.currentTimeMillis());
     }

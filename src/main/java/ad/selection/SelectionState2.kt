@@ -123,6 +123,14 @@ class SelectionState2(
         }
     }
 
+    /**
+     * The header-bidding step's values as its loaders report them: the bidder network (the revenue
+     * partner) and the two prices the step was built with (the winning price, then the floor).
+     */
+    val requestId: String? get() = networkName
+    val priceLow: Double? get() = priceFloor
+    val priceHigh: Double? get() = price
+
     /** When the unit's load started, which the RTB bid request carries. */
     val startedAt: Long get() = adUnitTimestamp()
 

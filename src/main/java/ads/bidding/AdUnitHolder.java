@@ -108,10 +108,15 @@ public abstract class AdUnitHolder implements AdLoader {
         return adapter.getFilters() != null && adapter.findFilteredAdapter(adapter.getFilters()) != null ? FILTERED : 1;
     }
 
-    /** Starts the adapter's load; the state stays 1 unless the load fails. */
+    /**
+     * Starts the adapter's load (the adapters load in show(activity); their load() releases the
+     * ad); the state stays 1 unless the load fails. Without an activity no load starts.
+     */
     public void loadAd(AdRequest request, AdUnitLoader adUnitLoader, Activity activity, int index) {
         state = 1;
-        ((AbstractAdAdapter) adAdapter).load();
+        if (activity != null) {
+            ((AbstractAdAdapter) adAdapter).show(activity);
+        }
     }
 
     /** Processes the loaded ad: 2 when it stands in the storage, else 3. */

@@ -8,7 +8,7 @@ import ads.response.AdResponse
 import storage.AdPlacementConfig
 import adunit.AdRequest
 import adunit.AdUnitLoader
-import app.launch.AppHelper
+import app.adconfig.ErrorReporter
 import android.app.Activity
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
@@ -117,8 +117,8 @@ class HeaderBiddingLoader(
                 val count = num + 1
                 // A non-null adRequest is required on this path, or the call throws.
                 val adType = adRequest!!.adType
-                AppHelper.log("numberOfAdProvidersRequestedFor", count, adType)
-                AppHelper.log("lastRequestedAdProviderFor", adapter.adNetworkName, adType)
+                ErrorReporter.addMetadata("numberOfAdProvidersRequestedFor", count, adType)
+                ErrorReporter.addMetadata("lastRequestedAdProviderFor", adapter.adNetworkName, adType)
                 1
             }
         } else {
@@ -193,8 +193,8 @@ class HeaderBiddingLoader(
             } else {
                 val count = num + 1
                 val adType = adRequest!!.adType
-                AppHelper.log("numberOfAdProvidersRequestedFor", count, adType)
-                AppHelper.log("lastRequestedAdProviderFor", adapter.adNetworkName, adType)
+                ErrorReporter.addMetadata("numberOfAdProvidersRequestedFor", count, adType)
+                ErrorReporter.addMetadata("lastRequestedAdProviderFor", adapter.adNetworkName, adType)
                 1
             }
         }

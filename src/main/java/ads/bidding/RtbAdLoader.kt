@@ -35,7 +35,7 @@ class RtbAdLoader(
         if (response?.adUnits != null) {
             for (winningContext in response.adUnits) {
                 // Each winning context's bid is released with this response's timeout.
-                this.hbLoaderAdStorage.releaseBid(response.timeoutMs(), winningContext.requestId)
+                this.hbLoaderAdStorage.releaseBid(response.timeoutMs, winningContext.requestId)
             }
         }
     }
@@ -56,9 +56,9 @@ class RtbAdLoader(
         }
         // With a null activity, no load is started and the state stays 1.
         if (activity != null) {
-            // runBlocking holds the calling thread until loadWithActivity returns.
+            // runBlocking holds the calling thread until the adapter's load call returns.
             runBlocking {
-                (adAdapter as AbstractAdAdapter).loadWithActivity(activity)
+                (adAdapter as AbstractAdAdapter).show(activity)
             }
         }
     }

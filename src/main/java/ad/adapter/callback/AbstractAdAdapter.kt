@@ -50,6 +50,9 @@ abstract class AbstractAdAdapter(
 
     var adResponse: SelectionState2? = null
 
+    /** The bid floor the adapter was configured with (its starting score), as the bidding loaders report it. */
+    val floorPrice: Double? get() = score
+
     /** The adapter's provider id under the name the selectors report it by. */
     val adapterId: String get() = adProviderId
 
