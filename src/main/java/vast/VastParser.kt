@@ -97,7 +97,7 @@ class VastParser(
                 val urlFetcher = UrlFetcher(url, null, null)
                 var fetchResult: FetchResult
                 try {
-                    fetchResult = withContext(Dispatchers.IO, urlFetcher)
+                    fetchResult = withContext(Dispatchers.IO, urlFetcher as suspend CoroutineScope.() -> FetchResult)
                 } catch (e: IOException) {
                     e.toString()
                     return Pair(null, "Wrapper http error")

@@ -122,13 +122,13 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
         /** The merge below as a plain call: [from]'s lists go into [into]. */
         @JvmStatic
         @JvmName("mergeListMapsOf")
-        fun mergeListMaps(from: HashMap<Any?, MutableList<Any?>?>, into: HashMap<Any?, MutableList<Any?>?>) =
+        fun <K, V> mergeListMaps(from: HashMap<K, MutableList<V>?>, into: HashMap<K, MutableList<V>?>) =
             from.mergeListMaps(into)
 
         // Merges the receiver into map2 and leaves the receiver unchanged. A key absent from map2
         // receives the receiver's list instance itself, so both maps then share it.
-        fun HashMap<Any?, MutableList<Any?>?>.mergeListMaps(
-            map2: HashMap<Any?, MutableList<Any?>?>
+        fun <K, V> HashMap<K, MutableList<V>?>.mergeListMaps(
+            map2: HashMap<K, MutableList<V>?>
         ) {
             for (key in keys) {
                 val list2 = map2[key]
