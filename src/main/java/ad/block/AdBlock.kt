@@ -30,6 +30,8 @@ abstract class AdBlock(
      */
     val blockName: String = summary?.bidId ?: "unknown"
     val weight = summary?.price ?: 1.0
+    /** The block's settings, which the mediation selector preloads banners from. */
+    val settings: BlockSelector = selector
     var timeoutMillis: Duration
 
     var isPending: Boolean = false

@@ -26,8 +26,8 @@ internal class RtbSelectionBlock(
     bidSummary: BidSummary,
     index: Int,
     settings: AdConfigSettings,
-    adapterListCopy: ArrayList<AdInfo>,
-    filterCopy: ArrayList<AdInfo>,
+    adapterListCopy: ArrayList<AdLoader>,
+    filterCopy: ArrayList<AdLoader>,
 ) : AdBlock(cacheResult, bidSummary, index, settings, adapterListCopy, filterCopy) {
 
     val rtbSelectorUtil: RtbSelectorUtil by lazy {

@@ -19,8 +19,8 @@ internal class SwitchMediationBlock(
     bidSummary: BidSummary,
     index: Int,
     settings: AdConfigSettings,
-    adapterListCopy: List<AdInfo>,
-    filterCopy: List<AdInfo>,
+    adapterListCopy: List<AdLoader>,
+    filterCopy: List<AdLoader>,
     private val variant: Int,
     blockIteration: BlockIteration = BlockIteration.FIRST,
 ) : AdBlock(

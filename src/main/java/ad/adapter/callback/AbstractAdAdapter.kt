@@ -216,6 +216,8 @@ abstract class AbstractAdAdapter(
             }
         }
 
+    override fun isFiltered(): Boolean = filters?.let { findFilteredAdapter(it) } != null
+
     open fun getProperties(): Map<String, Any?> = emptyMap()
     override fun getExtras(): HashMap<String, Any?> = HashMap()
 

@@ -31,6 +31,11 @@ public interface AdInfo {
 
 	Map getReportedMap();
 
+	/** Whether one of the adapter's filters excludes it now (the switch block cancels such loads). */
+	default boolean isFiltered() {
+		return false;
+	}
+
 	/** The adapter's extra parameters (such as MANUAL_NEWS), as the ads facade reads them. */
 	default Map getParameters() {
 		return getExtras();
