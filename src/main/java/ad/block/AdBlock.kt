@@ -34,6 +34,8 @@ abstract class AdBlock(
     val name: String get() = blockName
     val blockId: String get() = blockName
     val weight = summary?.price ?: 1.0
+    /** The block's settings, which the mediation selector preloads banners from. */
+    val settings: BlockSelector = selector
     var timeoutMillis: Duration
 
     var isPending: Boolean = false
