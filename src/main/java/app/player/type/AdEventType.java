@@ -31,6 +31,26 @@ public enum AdEventType implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words; each name
+     * stands for the constant whose payload the parser builds of the class that the dispatcher reads.
+     */
+    public static final AdEventType AD_IMPRESSION = AdError;
+    public static final AdEventType AD_CLICKED = AdBreakEnd;
+    public static final AdEventType AD_LOAD_ERROR = AdBreakStart;
+    public static final AdEventType AD_SKIP = AdClick;
+    public static final AdEventType AD_COMPLETE = AdCompanions;
+    public static final AdEventType AD_DISMISSED = AdTime;
+    public static final AdEventType AD_PERIOD_ENDED = AdComplete;
+    public static final AdEventType AD_PERIOD_STARTED = AdPause;
+    public static final AdEventType AD_BREAK_ENDED = AdLoaded;
+    public static final AdEventType AD_BREAK_STARTED = AdPlay;
+    public static final AdEventType CONTENT_RESUME_REQUESTED = AdLinearChange;
+    public static final AdEventType AD_PROGRESS = AdBlock;
+    public static final AdEventType AD_BUFFERING = AdSkipTimeout;
+    public static final AdEventType CONTENT_PAUSE_REQUESTED = AdRequest;
+    public static final AdEventType MIDPOINT = AdImpression;
+
     AdEventType(String eventName) {
         this.eventName = eventName;
     }
