@@ -1005,7 +1005,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val provider24 = SwitchingProvider(felisComponent, 24)
         val loadingProvider = LoadingProvider(provider24)
         val componentImpl = felisComponent as FelisComponentImpl
-        val adsManager = componentImpl.adsManagerProvider.get() as AdsManager
+        val adsManager = componentImpl.offerResolverProvider.get() as AdsManager
         Preconditions.checkNotNullFromProvides(adsManager)
         val loadingAdsCallback = AdsCallback(this, 0)
         val loadingAdsDelay = AdsDelayFactory.instance.create(this, loadingAdsCallback) as AdsDelay
@@ -1030,7 +1030,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val isChina = FlavorUtils.isChinaGeneral(componentContext)
         val loadingAds = LoadingAds(this, adInfo, remoteConfig, sessionManager, mainDispatcher, isChina)
         ActivityHooks.instance
-        val heartbeat = componentImpl.heartbeatProvider.get() as Heartbeat
+        val heartbeat = componentImpl.heartbeatManager()
         Preconditions.checkNotNullFromProvides(heartbeat)
         val isChinaBuild = FlavorUtils.isChinaGeneral(componentContext)
         val flowEventTracker = felisComponent.eventTracker()
