@@ -56,15 +56,6 @@ import android.graphics.Canvas
 import android.text.TextUtils
 import android.util.Base64
 import android.view.View
-import androidx.compose.material.ripple.RippleHostView
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
-import androidx.compose.ui.text.input.TextInputServiceAndroid
-import androidx.constraintlayout.helper.widget.Carousel
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
-import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
-import androidx.media3.exoplayer.source.ads.AdsMediaSource
-import androidx.paging.LivePagedList
-import androidx.room.InvalidationTracker
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
@@ -432,32 +423,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             20 -> {
                 PopupGlobals.infoText.setText((target as StringBuffer).toString())
             }
-            21 -> {
-                RippleHostView.a(target as RippleHostView)
-            }
-            22 -> {
-                AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
-            }
-            23 -> {
-                TextInputServiceAndroid.a(target as TextInputServiceAndroid)
-            }
-            24 -> {
-                Carousel.a(target as Carousel)
-            }
-            25 -> {
-                DefaultAnalyticsCollector.R(target as DefaultAnalyticsCollector)
-            }
-            26 -> {
-                SsMediaSource.a(target as SsMediaSource)
-            }
-            27 -> {
-                AdsMediaSource.d(target as AdsMediaSource)
-            }
-            28 -> {
-                LivePagedList.a(target as LivePagedList)
-            }
             else -> {
-                InvalidationTracker.a(target as InvalidationTracker)
             }
         }
     }
