@@ -26,7 +26,7 @@ internal class CrashReporterImpl : AnalyticsTracker {
     /**
      * Resolved on first read. When it stays null, the device and user data are never set.
      */
-    internal val component: SourceHolder? by g_2.l(DependencyFactory(this, 17))
+    internal val component: SourceHolder? by (g_2.l(DependencyFactory(this, 17)) as Lazy<SourceHolder?>)
 
     override fun reportError(e: Throwable?, activity: FragmentActivity?) {
         BuglyLog.w("sendLogs", if (e != null) f_2.s(e) else null)

@@ -63,7 +63,7 @@ class DelegatingStartupHandler : ContinuationMarker {
         }
 
         init {
-            delegateLazy = g_2.l(DependencyFactory(16))
+            delegateLazy = g_2.l(DependencyFactory(16)) as Lazy<ContinuationMarker?>
         }
     }
 }
