@@ -62,7 +62,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * Shared implementation of several callbacks; [kind] selects which behaviour applies to [target].
  */
-class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.internal.e, ContentProgressProvider,
+class MultiAdapter : PurposeBasis, com.google.android.gms.common.internal.e, ContentProgressProvider,
     AntiAddictionCallback, StringLookup, ShareEventSink, AdapterFactory, SuccessListener<Any?>, FailureListener,
     CancelListener {
 
@@ -245,50 +245,6 @@ class MultiAdapter : PurposeBasis, F2.q_2<Any>, com.google.android.gms.common.in
     override fun onTrack(adSystem: String, message: String) {
         val dispatcher = (target as VideoAdView).videoPlayer.eventDispatcher
         dispatcher.invoke(PlayerEvent.VIDEO_END_CARD_CLOSE)
-    }
-
-    /**
-     * Kind 3 treats target as a Class, and any failure becomes a RuntimeException naming the type.
-     * Other kinds treat target as a no-arg Constructor, and InvocationTargetException is unwrapped
-     * to its cause.
-     */
-    override fun h(): Any {
-        return when (kind) {
-            3 -> {
-                val rawType = target as Class<*>
-                try {
-                    F2.v_2.a.a(rawType)
-                } catch (e: Exception) {
-                    throw RuntimeException(
-                        "Unable to create instance of $rawType. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
-                        e
-                    )
-                }
-            }
-            else -> {
-                val constructor = target as Constructor<*>
-                try {
-                    constructor.newInstance()
-                } catch (e: InstantiationException) {
-                    throw RuntimeException(
-                        "Failed to invoke constructor '" + I2.c.b(
-                            constructor
-                        ) + "' with no args", e
-                    )
-                } catch (e: InvocationTargetException) {
-                    throw RuntimeException(
-                        "Failed to invoke constructor '" + I2.c.b(
-                            constructor
-                        ) + "' with no args", e.cause
-                    )
-                } catch (e: IllegalAccessException) {
-                    throw RuntimeException(
-                        "Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
-                        e
-                    )
-                }
-            }
-        }
     }
 
     /**

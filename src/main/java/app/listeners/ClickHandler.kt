@@ -16,7 +16,6 @@ import app.navigation.results.NavigationHostController
 import app.services2.ComponentHolder
 import app.ads10.GameActivityBase
 import app.ads10.ClearDataFragment
-import app.ads10.AdsHelperHolder
 import app.ixbenia.ui.OfferViewHolder
 import app.calrivo.IxbeNiaManager
 import app.ixbenia.ui.IxbeNiaViewHolder
@@ -33,10 +32,6 @@ import app.bubble.ActionButtonView
 import app.json.io.MapUtils
 import com.bumptech.glide.f_2
 import com.bumptech.glide.g_2
-import com.jwplayer.ui.views.CastingMenuView
-import com.jwplayer.ui.views.ChaptersView
-import com.jwplayer.ui.views.ControlsContainerView
-import com.jwplayer.ui.views.LogoView
 import com.ixtenix.felis.ixbenia.data.GWReward
 import com.ixtenix.felis.loadingscreen.AgeReminderFragment
 import com.ixtenix.felis.ui.webview.WebViewFragment
@@ -147,42 +142,6 @@ class ClickHandler(
                     skipBackNavigation = true
                     val navController = g_2.g(this) as NavigationHostController
                     navController.handleBack()
-                }
-            }
-            14 -> {
-                (target as CastingMenuView).run {
-                    b.setActive(false)
-                }
-            }
-            15 -> {
-                (target as ChaptersView).run {
-                    b.setActive(false)
-                    b.playerController.play()
-                }
-            }
-            16 -> {
-                (target as ControlsContainerView).run {
-                    d()
-                }
-            }
-            17 -> {
-                (target as LogoView).run {
-                    val openUrlIntent = Intent(Intent.ACTION_VIEW, Uri.parse(c.logo.link))
-                    context.startActivity(openUrlIntent)
-                }
-            }
-            18 -> {
-                (target as AdsHelperHolder).let {
-                    // The seek position comes from the clicked view's tag, which must hold a
-                    // TorsaTia.
-                    val torsaTia = v.tag as TorsaTia
-                    val viewModel = it.viewModel
-                    val playerController = viewModel.playerController
-                    // Seek first, then deactivate, then resume, so playback restarts at the chosen
-                    // entry.
-                    playerController.seekTo(torsaTia.timestamp)
-                    viewModel.setActive(false)
-                    playerController.play()
                 }
             }
             19 -> {

@@ -28,12 +28,6 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import com.bugsnag.android.B0_2
-import com.bugsnag.android.S0_2
-import com.bugsnag.android.T0_2
-import com.bugsnag.android.W0_2
-import com.bugsnag.android.X0_2
-import com.bugsnag.android.r0_2
-import com.bugsnag.android.z1_2
 import com.google.android.gms.common.ConnectionResult
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
@@ -66,9 +60,6 @@ import app.net.TaskRunnable as ScheduledTask
 import app.player3.ListenerRegistry
 import app.ads3.ImaAdTracker
 import app.banners.SnackGameScene
-import app.providers.LazyValue
-import app.references.ReferenceCleaner
-import app.resources.ResourceReference
 import app.screen3.OrientationLock
 import app.screen3.SystemUiHider
 import features.PlayerFeature as ScriptResultCallback
@@ -151,16 +142,6 @@ class TaskRunnable : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> {
-                (target as RawCacheData).processPendingWork()
-            }
-            1 -> {
-                val endpoint = ((target as MultiAdapter).owner as RawCacheData).apiClient
-                endpoint.disconnect(endpoint.javaClass.name + " disconnecting because it was signed out.")
-            }
-            2 -> {
-                (target as InteractorImpl).listener.reportConnectionResult(ConnectionResult(4))
-            }
             3 -> {
                 throw NullPointerException()
             }
@@ -195,22 +176,6 @@ class TaskRunnable : Runnable {
                         if (packageName.length != 0) {
                             "Failed to clear app set ID last used time for App ".plus(packageName)
                         }
-                    }
-                }
-            }
-            6 -> {
-                val cleaner = target as ReferenceCleaner
-                // This branch never returns normally: remove() blocks until a reference is
-                // enqueued, so this must run on a thread of its own and never on the main thread.
-                while (true) {
-                    try {
-                        while (true) {
-                            cleaner.clearReference((cleaner.referenceQueue as ReferenceQueue<*>).remove() as ResourceReference)
-                        }
-                    } catch (e: InterruptedException) {
-                        // Restores the interrupt flag and keeps looping, so an interrupt does not
-                        // end the loop.
-                        Thread.currentThread().interrupt()
                     }
                 }
             }
@@ -343,76 +308,6 @@ class TaskRunnable : Runnable {
                 // Reposts itself every 500 ms with no stop condition here, so polling lasts until
                 // the callback is removed from pollHandler.
                 registry.pollHandler.postDelayed(this, 500L)
-            }
-            15 -> {
-                val client = target as com.bugsnag.android.o_2
-                client.r.n()
-                val receiver: z1_2 = client.p
-                if (!receiver.c.isEmpty()) {
-                    val filter: IntentFilter = IntentFilter()
-                    for (action in receiver.c.keys) {
-                        filter.addAction(action)
-                    }
-                    com.bugsnag.android.x_2.b(client.i, receiver, filter, client.q)
-                }
-            }
-            16 -> {
-                val session10: X0_2 = target as X0_2
-                val store: LazyValue = session10.g
-                @Suppress("UNCHECKED_CAST")
-                for (entry in (store.get() as W0_2).d() as List<File>) {
-                    val logger: B0_2 = session10.j
-                    logger.g("SessionTracker#flushStoredSession() - attempting delivery")
-                    val client: com.bugsnag.android.o_2 = session10.f
-                    val payload: S0_2 = S0_2(entry, client.v, logger, session10.d.a)
-                    // Extra data is attached only when b() returns true. Delivery is attempted
-                    // either way.
-                    if (payload.b()) {
-                        val config: com.bugsnag.android.g_2 = client.k_2
-                        val settings = config.b
-                        payload.h = com.bugsnag.android.e(config.h_2, config.f, config.k, config.l, null, settings.buildIdSource, settings.appType, settings.versionCode)
-                        payload.i = client.j.a()
-                    }
-                    val deliveryStatus: com.bugsnag.android.I_2 = session10.a(payload)
-                    val holder: r0_2 = store.get() as W0_2
-                    // Per the log messages: the first status deletes a sent file, the second keeps
-                    // it for retry unless it is older than 60 days, and the third deletes it as
-                    // invalid.
-                    when (deliveryStatus.ordinal) {
-                        0 -> {
-                            holder.b(Collections.singletonList(entry))
-                            logger.g("Sent 1 new session to Bugsnag")
-                        }
-                        1 -> {
-                            val cal: Calendar = Calendar.getInstance()
-                            // The cutoff is 60 days before now. Example: a session from 61 days
-                            // ago is discarded after a failed delivery.
-                            cal.add(Calendar.DATE, -60)
-                            if (T0_2.a(entry) < cal.timeInMillis) {
-                                val timestamp2: Long = T0_2.a(entry)
-                                logger.e("Discarding historical session (from {" + Date(timestamp2) + "}) after failed delivery")
-                                holder.b(Collections.singletonList(entry))
-                            } else {
-                                holder.a(Collections.singletonList(entry))
-                                logger.e("Leaving session payload for future delivery")
-                            }
-                        }
-                        2 -> {
-                            logger.e("Deleting invalid session tracking payload")
-                            holder.b(Collections.singletonList(entry))
-                        }
-                    }
-                }
-            }
-            17 -> {
-                val request = target as com.bumptech.glide.o_2
-                request.d.a(request)
-            }
-            18 -> {
-                ag.c(target as List<*>)
-            }
-            19 -> {
-                au.a(target as au)
             }
             20 -> {
                 val snackGame13: SnackGameScene = (target as RunnableTask).scene as SnackGameScene

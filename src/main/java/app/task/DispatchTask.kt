@@ -9,16 +9,13 @@ import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
-import androidx.media3.exoplayer.hls.b_2
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.preload.BasePreloadManager
 import androidx.media3.exoplayer.source.preload.PreloadException
 import androidx.media3.extractor.flac.a_2
-import androidx.room.QueryInterceptorDatabase
 import androidx.work.WorkRequest
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
 import androidx.work.impl.WorkerWrapper
 import com.google.ads.interactivemedia.v3.api.StreamRequest
 import com.google.android.gms.internal.atv_ads_framework.s0_2
@@ -76,9 +73,6 @@ import app.lifecycle2.SynchronizedListUtils
 import app.listeners.PromptDialog
 import app.talbevio.TalbeVioButtonHandler
 import app.talbevio.TalbeVioManager
-import app.network.call.NetworkCall
-import app.network.call.NetworkCallback
-import app.network.call.NetworkResponse
 import app.player.event.EventHandlers
 import app.player3.ActivityTask
 import app.playerevents.PlaybackEvent
@@ -91,13 +85,7 @@ import app.rtb.device.RtbConfig
 import app.screen.ScreenUtils
 import app.services2.ComponentHolder
 import app.showcase.AdEventCallback
-import app.state.ViewState
 import app.streaming.StreamType
-import app.transport.TransportContext
-import app.transport.TransportPayload
-import app.transport.backends.TransportBackend
-import app.transport.runtime.TransportExecutor
-import app.transport.scheduling.TransportEventQueue
 import app.ui.ImmersiveDialog
 import app.webplayer.WebPlayerBridge
 import player.javascript.events.PlaybackEventHandler
@@ -128,14 +116,6 @@ class DispatchTask : Runnable {
         this.owner = owner
         this.argA = argA
         this.argB = argB
-    }
-
-    // Always schedules the transport event (case 24); the marker argument is ignored.
-    constructor(owner: TransportEventQueue?, transportContext: TransportContext?, marker: a_2?, payload: TransportPayload?) {
-        this.caseIndex = 24
-        this.owner = owner
-        this.argA = transportContext
-        this.argB = payload
     }
 
     override fun run() {
@@ -397,65 +377,8 @@ class DispatchTask : Runnable {
                 fullPageAdAdapter2!!.show(argB as Activity?, activityAdController2)
             }
 
-            10 -> {
-                // This case and cases 11 to 19 and 22 only unpack the three fields and forward
-                // them, in order, to a static helper. Each field must hold the cast type or null.
-                Util.a(owner as SettableFuture<*>?, argA as Runnable?, argB)
-            }
-
-            11 -> {
-                Util.c(owner as ListenableFuture<*>?, argA as SettableFuture<*>?, argB as AsyncFunction<*, *>?)
-            }
-
-            12 -> {
-                AudioRendererEventListener.EventDispatcher.h(owner as AudioRendererEventListener.EventDispatcher?, argA as Format?, argB as DecoderReuseEvaluation?)
-            }
-
-            13 -> {
-                DrmSessionEventListener.EventDispatcher.e(owner as DrmSessionEventListener.EventDispatcher?, argA as DrmSessionEventListener?, argB as Exception?)
-            }
-
-            14 -> {
-                BasePreloadManager.c(owner as BasePreloadManager<*>?, argA as PreloadException?, argB as MediaSource?)
-            }
-
-            15 -> {
-                QueryInterceptorDatabase.g(owner as QueryInterceptorDatabase?, argA as String?, argB as Array<Any?>?)
-            }
-
-            16 -> {
-                QueryInterceptorDatabase.d(owner as QueryInterceptorDatabase?, argA as String?, argB as ViewState?)
-            }
-
-            17 -> {
-                Processor.c(owner as Processor?, argA as ListenableFuture<*>?, argB as WorkerWrapper?)
-            }
-
-            18 -> {
-                WorkerUpdater.b(owner as androidx.work.impl.utils.futures.SettableFuture<*>?, argA as WorkManagerImpl?, argB as WorkRequest?)
-            }
-
             19 -> {
-                QGPlayableLiteSDK.a(owner as Context?, argA as PlayableSubpackageInfo?, argB as DownloadResultHandlerImp?)
-            }
-
-            20 -> {
-                // The call is taken from the worker's secondary field and must not be null.
-                val networkCall = (owner as Worker).secondary as NetworkCall?
-                if (networkCall!!.rawCall.isCanceled()) {
-                    (argA as NetworkCallback?)!!.onFailure(networkCall, IOException("Canceled"))
-                } else {
-                    (argA as NetworkCallback?)!!.onResponse(networkCall, argB as NetworkResponse?)
-                }
-            }
-
-            21 -> {
-                val networkCall = (owner as Worker).secondary as NetworkCall?
-                (argA as NetworkCallback).onFailure(networkCall, argB as Throwable?)
-            }
-
-            22 -> {
-                PlayableService.a(owner as Context?, argA as PlayableSubpackageInfo?, argB as PlayableService?)
+                QGPlayableLiteSDK.installPlayableSubpackage(owner as Context?, argA as PlayableSubpackageInfo?, argB as DownloadResultHandlerImp?)
             }
 
             23 -> {
@@ -474,34 +397,6 @@ class DispatchTask : Runnable {
                             (talbeVioManager.callback!!.delegate as NewsGridController).showButton(null as TalbeVioButtonHandler?, false)
                         }
                     }
-                }
-            }
-
-            24 -> {
-                val gWBaseData = argA as TransportContext
-                val str8 = gWBaseData.backendName
-                val gwPayload = argB as TransportPayload
-                val transportEventQueue = owner as TransportEventQueue
-                val logger = TransportEventQueue.logger
-                try {
-                    val transportBackend = transportEventQueue.registry.find(str8)
-                    // An unregistered backend name drops the event. Only a warning is logged, and
-                    // nothing is submitted.
-                    if (transportBackend == null) {
-                        val message = "Transport backend '$str8' is not registered"
-                        logger.warning(message)
-                        // The exception is created but not thrown; only the warning is logged.
-                        IllegalArgumentException(message)
-                    } else {
-                        // The payload is decorated by the backend first, and then handed to the
-                        // executor together with the original context.
-                        val encoded = (transportBackend as TransportBackend).decorate(gwPayload)
-                        (transportEventQueue.executor as TransportExecutor).submit(b_2(transportEventQueue, 4, gWBaseData, encoded))
-                    }
-                } catch (e8: Exception) {
-                    // Any failure while looking up or submitting is logged and swallowed, so
-                    // scheduling never throws to the caller.
-                    logger.warning("Error scheduling event " + e8.message)
                 }
             }
 
