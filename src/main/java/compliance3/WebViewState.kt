@@ -16,5 +16,6 @@ class WebViewState(
 	var bridge: ComplianceJsBridge? = null
 	var orientation: Int? = null
 	var activity: ComplianceWebViewActivity? = null
+	var timeoutSeconds: Int? = null
 
 }

@@ -48,7 +48,7 @@ class LanviTecImpl : ComponentLoader {
 
     val promoItems = ArrayList<LanviTecRegistration>()
 
-    private var hotStart = false
+    internal var hotStart = false
     private lateinit var activity: FragmentActivity
 
     /**

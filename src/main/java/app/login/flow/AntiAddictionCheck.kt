@@ -78,7 +78,7 @@ internal suspend fun AuthSessionManager.antiAddictionCheck(
 
     session?.let {
         // hotStart is set only after the first welcome flow ran with hotStart false.
-        it.runWelcomeFlow(hotStart = false)
+        it.runWelcomeFlow(skipLongClickRequirement = false)
         it.hotStart = true
     }
     ApiHelpers.log("onFinish() completed")

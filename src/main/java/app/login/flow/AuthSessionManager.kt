@@ -12,7 +12,7 @@ import heartbeat.HeartbeatManager
 import app.json.io.ApiHelpers
 import app.network4.NetworkLookup
 import app.permissions.ExternalPermissionController
-import app.services.ComponentLoader
+import app.coroutines.LanviTecImpl
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
@@ -31,7 +31,7 @@ internal class AuthSessionManager(
     val activity: FragmentActivity,
     val activityScope: LifecycleCoroutineScope,
     val compliance: ScreenController,
-    val session: ComponentLoader?,
+    val session: LanviTecImpl?,
     val externalPermissionsRequest: ExternalPermissionController,
     val signInFlow: NetworkLookup,
     val heartbeat: HeartbeatManager,
