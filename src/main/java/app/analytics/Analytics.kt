@@ -13,6 +13,9 @@ interface Analytics {
     /** The session code's name for [sendEvent]. */
     fun send(event: AnalyticsEvent) = sendEvent(event)
 
+    /** The performance tracker's and the showcase's name for [sendEvent]. */
+    fun logEvent(event: AnalyticsEvent) = sendEvent(event)
+
     fun sendSnapshot(event: AnalyticsEvent)
 
     /** The purchase refresh's name for [sendSnapshot], as the other purchase steps report theirs. */

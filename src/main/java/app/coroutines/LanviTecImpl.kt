@@ -11,7 +11,7 @@ import app.image.LanviTecRegistration
 import app.lifecycle.PerformanceTracker
 import app.lifecycle2.SynchronizedListUtils
 import org.slf4j.LoggerFactory
-import app.navigation.navigateAndWait
+import app.net2.navigateAndWait
 import app.net2.NavigationHelper
 import app.services.ComponentLoader
 import app.session.SessionStartType

@@ -53,14 +53,14 @@ internal class PerformanceTracker2(
         val duration = durationMs.toFloat()
         val isEmulator = environmentInfo.isEmulator()
         val os = "Android OS ${Build.VERSION.RELEASE} / API-${Build.VERSION.SDK_INT} (${Build.ID}/${Build.VERSION.INCREMENTAL})"
-        val appVersion = environmentInfo.appVersion
+        val appVersion = environmentInfo.appVersion()
         val buildType = when (environmentInfo.buildType) {
             AppBuildType.DEBUG -> "Development"
             AppBuildType.PROD -> "Production"
             AppBuildType.RELEASE -> "Release"
             AppBuildType.UNKNOWN -> "Unknown"
         }
-        val device = "${Build.MANUFACTURER} ${DeviceInfo.getModel()}"
+        val device = "${Build.MANUFACTURER} ${DeviceInfo.getDeviceModel()}"
         val report = PerformanceReport(duration, isEmulator, os, appVersion, buildType, device)
         val json = jsonParser.toJson(PerformanceReport::class.java, report)
         analytics.logEvent(
@@ -68,7 +68,7 @@ internal class PerformanceTracker2(
                 groupId = "performance",
                 eventId = "native-loading-time",
                 data = json,
-                span = span
+                param1 = span
             )
         )
     }

@@ -13,7 +13,7 @@ internal suspend fun navigateAndWaitCoroutine(
     destinationId: Int,
     animated: Boolean,
     args: Bundle?
-) = suspendCancellableCoroutine { cont ->
+) = suspendCancellableCoroutine<Any?> { cont ->
     val listener = ResultListener(destinationId, navigator, cont)
     // Registered before the listener is observed or navigation starts, so a cancellation at any
     // later point reaches CallbackAdapter2 with this listener.

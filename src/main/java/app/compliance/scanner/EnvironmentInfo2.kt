@@ -116,6 +116,12 @@ class EnvironmentInfo(
     /** The current locale's country, "ZZ" when it has none. */
     fun getCountryCode(): String = countryCode.getValue() as String
 
+    /** Whether the app runs on an emulator, from the build's fingerprint, model, hardware and product names. */
+    fun isEmulator(): Boolean =
+        Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown") ||
+            Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for") ||
+            Build.HARDWARE == "goldfish" || Build.HARDWARE == "ranchu" || Build.PRODUCT.startsWith("sdk")
+
     /**
      * Falls back to 1 when the package lookup throws. longVersionCode is used from API 28.
      */
