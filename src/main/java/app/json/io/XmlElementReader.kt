@@ -32,6 +32,7 @@ import com.ixtenix.gingersbirthday.GingersBirthdayApplication
 import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.gingersbirthday.R
 import orientation.DeviceOrientation
+import related.listener.AdListener2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
