@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  * Bundles these two dependencies so they are injected together.
  */
-internal class ComplianceEnvironment @Inject constructor(
+class ComplianceEnvironment @Inject constructor(
     val compliance: ScreenController,
     val environmentInfo: EnvironmentInfo,
 )

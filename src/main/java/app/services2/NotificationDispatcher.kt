@@ -30,7 +30,7 @@ object NotificationDispatcher {
                     // failed cast is caught.
                     val notificationData =
                         with(helper.freePrimary as JsonParser) {
-                            fromJsonClass(NotificationData::class.java, notificationJson)
+                            fromJsonClass(NotificationData::class.java, notificationJson) as NotificationData?
                         }
                     if (notificationData != null) {
                         helper.scheduleNotification(notificationData)

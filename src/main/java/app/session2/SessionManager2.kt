@@ -127,7 +127,7 @@ class SessionManager2(
                     sceneStartTime = SystemClock.elapsedRealtime()
                 }
 
-                prefs.get().edit {
+                prefs.edit {
                     Scene.values().forEach {
                         remove(SceneTimeSummary.durationKey(it))
                     }
