@@ -12,7 +12,7 @@ import android.content.Context;
  * Each get() resolves all four dependencies again and builds a new ComplianceScanner; nothing is
  * cached here.
  */
-public final class ClientFactory implements Provider {
+public final class ClientFactory implements Provider<ComplianceHook> {
     public final ContextHolder contextModule;
     public final Provider dataProvider;
     public final Provider repoProvider;
@@ -31,7 +31,7 @@ public final class ClientFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public ComplianceHook get() {
         // The held instance must be a Context, or the cast throws.
         Context ctx = (Context) this.contextModule.a;
         ScreenController config = (ScreenController) this.dataProvider.get();
