@@ -8,4 +8,9 @@ public final class CharTable {
 
     private CharTable() {
     }
+
+    /** The table's character at index (AdEnums.charAtSum reads it). */
+    public char charAt(int index) {
+        return chars[index];
+    }
 }

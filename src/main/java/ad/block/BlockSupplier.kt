@@ -39,9 +39,9 @@ class BlockSupplier constructor(private val receiver: Any?, private val kind: In
     override fun invoke(): Any? = when (kind) {
         0 -> {
             // The queue starts with capacity 10 and is ordered by the receiver's comparator.
-            PriorityQueue(
+            PriorityQueue<AdBlock>(
                 10,
-                (receiver as CacheAwareFetch).comparator
+                (receiver as NewsModule).adCache
             )
         }
 

@@ -16,7 +16,7 @@ public final class NewsModule {
     public NewsModule(AdRequest adRequest, AdUnitLoader adUnitLoader) {
         // The reader receives this instance before any field is assigned, so it must not read
         // adConfig, lazyAds or adCache while it is being constructed.
-        NewsModuleReader newsModuleReader = new NewsModuleReader(this, 0);
+        BlockSupplier newsModuleReader = new BlockSupplier(this, 0);
         this.adConfig = adRequest;
         this.lazyAds = g_2.l(newsModuleReader);
         this.adCache = new MultiComparator(12);

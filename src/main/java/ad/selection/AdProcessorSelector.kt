@@ -193,9 +193,9 @@ abstract class AdProcessorSelector(
 
     companion object {
         /**
-         * Appends the bidders of every RTB winner in adResultHolder to ras, keeping their order.
-         * Holders whose adapter is not an RtbWinnerProvider, or whose bidders are null, add
-         * nothing.
+         * Appends the winning bid context of every RTB winner in adResultHolder to ras, keeping
+         * their order. Holders whose adapter is not an RtbWinnerProvider, or whose context is
+         * null, add nothing.
          */
         fun collectAdResults(
             adResultHolder: ArrayList<AdResultHolder>,
@@ -207,7 +207,7 @@ abstract class AdProcessorSelector(
                 val inventoryRequest = if (adInfo is RtbWinnerProvider) adInfo as RtbWinnerProvider?
                 else null
 
-                val ra = inventoryRequest?.bidders
+                val ra = inventoryRequest?.winningContext
 
                 if (ra != null) {
                     arrayList.add(ra)
@@ -287,13 +287,13 @@ abstract class AdProcessorSelector(
         val adapter = storedAd as AbstractAdAdapter
         // The loader's ad unit is assigned to the adapter before its targeting rules are checked.
         adapter.adUnit = processorAdUnit
-        val rules = adapter.targetingRules
-        val failedRule = if (rules != null) adapter.findFailedRule(rules) else null
+        val rules = adapter.filters
+        val failedRule = if (rules != null) adapter.findFilteredAdapter(rules) else null
         // When a targeting rule fails, the loader gets no tokens at all.
         if (failedRule != null) {
             return LinkedHashMap()
         }
-        val requestTokens = (storedAd as? RtbWinnerProvider)?.requestTokens
+        val requestTokens = (storedAd as? RtbWinnerProvider)?.bidders
         tokenKeys = requestTokens?.keys ?: emptySet()
         copyTokens = LinkedHashMap()
         // Only generated tokens whose key the adapter also lists are passed on. For example,
@@ -334,7 +334,8 @@ abstract class AdProcessorSelector(
                 for (processor in adLoaders) {
                     val adapter = (processor as AdUnitHolder).adapter
                     if (adapter is RtbWinnerProvider) {
-                        adapter.requestTokens?.let { generatedTokens.putAll(it) }
+                        @Suppress("UNCHECKED_CAST")
+                        (adapter.bidders as Map<String, Any>?)?.let { generatedTokens.putAll(it) }
                     }
                 }
             }

@@ -19,7 +19,7 @@ import adresults.AdResultHolder
 import adunit.AdRequest
 import adunit.AdUnitLoader
 import app.async.LoadStatus
-import app.async.SelectorConfig
+import com.ixtenix.inventory.navidad.o7.config.AdSelectorConfig as SelectorConfig
 import banner.BannerPreloader
 import ads.format.AdFormat
 import app.ads.model.AdRequestState
@@ -64,8 +64,8 @@ abstract class BlockMediationSelector(
 
     companion object {
         /**
-         * Appends the bidders of every RTB winner in adResultHolder to ras, keeping their order.
-         * Holders without an RtbWinnerProvider adapter or with null bidders add nothing.
+         * Appends the winning bid context of every RTB winner in adResultHolder to ras, keeping
+         * their order. Holders without an RtbWinnerProvider adapter or with no context add nothing.
          */
         fun collectAdResults(
             adResultHolder: ArrayList<AdResultHolder>,
@@ -77,7 +77,7 @@ abstract class BlockMediationSelector(
                 val inventoryRequest = if (adInfo is RtbWinnerProvider) adInfo as RtbWinnerProvider?
                 else null
 
-                val ra = inventoryRequest?.bidders
+                val ra = inventoryRequest?.winningContext
 
                 if (ra != null) {
                     arrayList.add(ra)
@@ -152,7 +152,8 @@ abstract class BlockMediationSelector(
                 val bids = getBids(adRequest, list)
                 val processorsTmp = bids ?: run {
                     val blockState = NewsModule(adRequest, adUnitLoader)
-                    val queue = blockState.queue
+                    @Suppress("UNCHECKED_CAST")
+                    val queue = blockState.lazyAds as Lazy<java.util.PriorityQueue<AdBlock>>
                     // Every block runs once, given the result held by the current queue head if
                     // any, and is then enqueued.
                     for (adBlock in adBlocks) {
@@ -173,10 +174,10 @@ abstract class BlockMediationSelector(
 
                         val head = queue.value.peek()
 
-                        adBlock.execute(
+                        adBlock.runBlock(
                             mainAppActivity,
                             adRequest, adUnitLoader,
-                            head?.result
+                            head?.fallbackCallback
                         )
                         queue.value.add(adBlock)
                     }
@@ -198,7 +199,7 @@ abstract class BlockMediationSelector(
                             )
                         }
                     }
-                    val blockRequest = blockState.request
+                    val blockRequest = blockState.adConfig
                     var winner: MediationBlockResult? = null
 
                     // Once a block has produced a result, the remaining blocks are only reported as not filled.
@@ -206,9 +207,9 @@ abstract class BlockMediationSelector(
                         val poll = queue.value.poll() ?: break
                         if (winner != null) {
                             onBlockFinished(poll, false)
-                        } else if (!poll.isFinished) {
-                            poll.execute(mainAppActivity, blockRequest, adUnitLoader, null)
-                            val result = poll.result
+                        } else if (!poll.isPending) {
+                            poll.runBlock(mainAppActivity, blockRequest, adUnitLoader, null)
+                            val result = poll.fallbackCallback
                             if (result != null) {
                                 onBlockFinished(poll, true)
                                 winner = result
@@ -219,13 +220,13 @@ abstract class BlockMediationSelector(
                             // A block that already finished is reported as filled and its result
                             // is taken without running it again.
                             onBlockFinished(poll, true)
-                            winner = poll.result
+                            winner = poll.fallbackCallback
                         }
                     }
 
                     // The winning loader is completed, and a type 3 loader first sends a LOAD
                     // notification.
-                    val winningProcessor = winner?.processor
+                    val winningProcessor = winner?.mostValuableProcessor
                     if (winningProcessor != null) {
                         if (winningProcessor.type == 3) {
                             val adapter = (winningProcessor as AdUnitHolder).adapter as AbstractAdAdapter
@@ -241,7 +242,7 @@ abstract class BlockMediationSelector(
 
                     // Bids are looked up with the winner's request when there is one, otherwise
                     // with the step's request. Null leads to another pass with the next index.
-                    getBids(winner?.request ?: adRequest, list)
+                    getBids(winner?.selectionContext ?: adRequest, list)
                 }
 
                 if (processorsTmp != null) {

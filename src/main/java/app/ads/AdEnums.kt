@@ -5,6 +5,7 @@ import enums.AdClientTypeMapper
 import app.screen.GassClearcutClient
 import java.lang.reflect.Type
 import java.util.Locale
+import util.CharTable
 
 /**
  * Every enum here is a 1-based int code, and each name lookup must keep the same numbering as its

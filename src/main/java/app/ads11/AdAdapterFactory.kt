@@ -45,8 +45,8 @@ class AdAdapterFactory(
 
         // The price target is set only when the unit has a region. Data sharing is set to true for
         // every unit before any adapter is created.
-        adUnitConfig.region?.let { region -> adUnitConfig.rtbPayload.setPriceTarget(region) }
-        adUnitConfig.rtbPayload.setDataSharingAllowed(true)
+        adUnitConfig.region?.let { region -> adUnitConfig.rtbPayload.priceTarget = region }
+        adUnitConfig.rtbPayload.isDataSharingAllowed = true
 
         val adapter: AdInfo? =
             when (adType) {

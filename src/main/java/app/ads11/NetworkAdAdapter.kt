@@ -44,7 +44,7 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
     override fun show(activity: Activity) {
         // This is counted before any async work, so getSettings reports the attempt even if
         // initialization or loading never finishes.
-        requestCount.incrementAndGet()
+        displayCount.incrementAndGet()
 
         // This runs synchronously before the launch, so the IBA state is stored by the time the
         // slot data is built. Only rewarded instances record it.
@@ -85,7 +85,7 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
     final override fun getSettings(): AdSlotData {
         var ibaState: IbaState? = IbaState.IBA_NOT_SET
         // The width field carries the number of show() calls, not a pixel size.
-        val width: Int = requestCount.get()
+        val width: Int = displayCount.get()
         val height: Int = -1
         val name = adNetworkName
         val label = adUnits?.id ?: adResponse?.adUnit?.id

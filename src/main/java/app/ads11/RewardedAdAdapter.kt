@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 open class RewardedAdAdapter(configuration: AdUnitConfig,
                              val personalized: Boolean,
                              retryLimit: Int?,
-                             list: List<*>,
+                             list: List<*>?,
                              appServices: AppServices,
                              taskExecutorService: AdConfig2,
                              eventTracker: AdEventTracker,

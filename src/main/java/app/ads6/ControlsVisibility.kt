@@ -31,20 +31,20 @@ object ControlsVisibility {
             // Button is anchored to the parent's bottom
             with(container) {
                 topLabel.visibility = View.GONE
-                usesTopLabel = false
+                visible = false
 
                 // Unless always shown, make the title visible
                 if (!isAlwaysShow) {
                     // With isAlwaysShow true the title keeps its current visibility; only the top
                     // label is hidden.
-                    title.visibility = View.VISIBLE
+                    bottomLabel.visibility = View.VISIBLE
                 }
             }
         } else {
             // Button is not anchored to the parent's bottom
             with(container) {
-                title.visibility = View.GONE
-                usesTopLabel = true
+                bottomLabel.visibility = View.GONE
+                visible = true
 
                 // Unless always shown, make the top label visible
                 if (!isAlwaysShow) {

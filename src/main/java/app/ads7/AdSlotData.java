@@ -18,4 +18,7 @@ public final class AdSlotData {
     public boolean enabled;
     public boolean visible;
     public AdSlotCallback callback;
+    /** Per-network switches that the network adapters turn off (kidoz, bidmachine, bytedance). */
+    public boolean shouldAutoCache = true;
+    public boolean shouldOverrideClickAction = true;
 }

@@ -1,6 +1,5 @@
 package app.ads9
 
-import android.os.StatFs
 import android.view.View
 import app.analytics3.AnalyticsTracker
 import app.lifecycle2.DispatcherExecutorService
@@ -26,8 +25,6 @@ import com.ixtenix.inventory.navidad.adapters.bidding.ExternalBiddingAdAdapterFa
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
-import okio.FileSystem
-import okio.Path
 import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Locale
@@ -36,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
- * Each id builds its value anew on every invoke; any id outside 0 to 28 builds the HTTP client.
+ * Each id builds its value anew on every invoke; any id outside 0 to 28, and the image loader's
+ * own ids 7 to 11 and 14 (library internals, left out), builds the HTTP client.
  */
 class DependencyFactory : Function0<Any?> {
   val id: Int
@@ -60,66 +58,11 @@ class DependencyFactory : Function0<Any?> {
       // threads.
       5 -> SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
       6 -> View.generateViewId()
-      7 -> q.o_2.a.value as q.b_2
-      8 -> {
-        // Targets are sorted first, and those whose factory() is null are left out, so the list
-        // can be shorter than the input.
-        val targets = (F.r_2.a.value as List<*>).sortedWith(F2.k(7))
-        val fetchers = ArrayList<Any>()
-        val size = targets.size
-        for (i in 0 until size) {
-          val target = targets[i] as z.c<Any>
-          val factory = target.factory()
-          val fetcher = if (factory == null) null else Pair(factory, m.K_2::class)
-          if (fetcher != null) {
-            fetchers.add(fetcher)
-          }
-        }
-        fetchers
-      }
-      9 -> {
-        val targets = (F.r_2.b.value as List<*>).sortedWith(F2.k(8))
-        val decoders = ArrayList<Any>()
-        // no decoder target can be cast to the expected type
-        if (targets.size > 0) {
-          targets[0]!!.javaClass
-          throw ClassCastException()
-        }
-        decoders
-      }
-      10 -> {
-        n.D_2.a
-        n.e.a
-      }
-      11 -> n.w_2.a
       12 -> {
         FeatureFlags.value
         true
       }
       13 -> ExternalBiddingAdAdapterFactory.create()
-      14 -> {
-        val fileSystem = FileSystem.SYSTEM
-        val cleanupDispatcher = Dispatchers.IO
-        val directory: Path? = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache")
-        if (directory == null) {
-          throw IllegalStateException("directory == null")
-        }
-        // 10485760 is 10 × 1024 × 1024 bytes, the size kept when the volume cannot be measured.
-        var maxSizeBytes = 10485760L
-        // Any failure while measuring leaves the 10 MB default. For example, a 64 GB volume gives
-        // about 1.3 GB at 2% and is capped at 250 MB, while a 1 GB volume gives about 21 MB and is
-        // kept.
-        try {
-          val file = directory.toFile()
-          file.mkdir()
-          val stats = StatFs(file.absolutePath)
-          val blockCount = stats.blockCountLong
-          // 2% of the volume, kept between 10 MB and 250 MB
-          maxSizeBytes = (0.02 * (stats.blockSizeLong * blockCount)).toLong().coerceIn(10485760L, 262144000L)
-        } catch (e: Exception) {
-        }
-        q.n_2(maxSizeBytes, cleanupDispatcher, fileSystem, directory)
-      }
       15 -> ConcurrentHashMap<Any, Any>()
       16 -> {
         val iterator: Iterator<*> = try {

@@ -23,19 +23,11 @@ import flow.AdError2 as BitMaskEvaluator
 import app.media2.PlayerComponentFactory
 import app.reporting.PreferencesFactory
 import android.content.SharedPreferences
-import cache.memory.CacheKey
-import cache.memory.CacheStore
-import cache.memory.CachedEntry
-import cache.memory.WeakMemoryCache
-import capture.CaptureResult
 import com.huawei.hms.ads.AdCloseBtnClickListener
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.huawei.HuaweiNativeAdapter2
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
-import consent.ViewVisitor
-import device.Flags
 import flow.AdError2
-import image.ImageData
 import i9.AdShowListener
 import enums.AdClientTypeMapper
 import org.json.JSONException
@@ -51,13 +43,12 @@ import rtb.adapter.RtbInterstitialAdapter
 import app.rtb.device.RtbConfig
 import app.rtb.device.RtbDeviceEnricher
 import app.rtb.device.RtbRequestEnricher
-import session.SessionRegistry
+import app.rtb.device.ValueMapper
 import showing.AdShowCallback
-import showing.ShowController
+import ad.renderer.AdPlayerControls
+import ad.renderer.InterstitialRenderer
 import app.collections.ArrayUtils
 import app.collections.CollectionJoiner
-import viewstate.DeviceModeTable
-import viewstate.JsonUtils
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
@@ -69,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * fixes what `delegate` holds. Calling a method meant for another role fails with
  * ClassCastException on the delegate cast.
  */
-open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, CacheStore {
+open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener {
     var delegate: Any? = null
     val kind: Int
 
@@ -140,14 +131,9 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
         selectionState: SelectionState2?
     ): InventoryRequest {
 
-        val enrichers = mutableListOf<Any?>()
+        val enrichers = mutableListOf<ValueMapper>()
         if (placement == AdPlacement.S2S) {
-            enrichers.add(
-                RtbDeviceEnricher().apply {
-                    this.context = context
-                    extensionKeys = payload.bidders
-                }
-            )
+            enrichers.add(RtbDeviceEnricher(context, payload.bidders.orEmpty()))
         }
 
         // isTestMode is a nullable Boolean; null counts as false.
@@ -160,7 +146,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
         // Needs the AppServices constructor (kind 14). Other kinds throw here.
         val appServices = delegate as AppServices
         val bidResult = com.bumptech.glide.c.h(
-            InventoryClient(appServices, context), requestEnricher, payload, selectionState?.getTimeoutMs()
+            InventoryClient(appServices, context), requestEnricher, payload, selectionState?.timeoutMs
         )
 
         val hbLoader: AdPlacement = AdPlacement.HB_LOADER
@@ -209,7 +195,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
                         // A bid is skipped, and the next one tried, when ext, prebid, targeting or
                         // hb_bidder is missing, or when payload.bidders has no entry for the
                         // bidder.
-                        val bidderPayload = adapterPayload.bidders[bidder] ?: continue
+                        val bidderPayload = adapterPayload.bidders?.get(bidder) ?: continue
 
                         bid.exp?.let { result.expiresAt = it }
 
@@ -221,7 +207,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
                         // This is an absolute wall-clock time in milliseconds. For example,
                         // hbValidPeriodSeconds = 300 gives now + 300000.
                         result.expiryTime =
-                            System.currentTimeMillis() + adapterPayload.hbValidPeriodSeconds * 1000
+                            System.currentTimeMillis() + (adapterPayload.hbValidPeriodSeconds ?: 0) * 1000
                         result.bidId = cacheId
 
                         prebid.notificationUrls?.let {
@@ -232,7 +218,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
                         // one-element list, e.g. "hb_bidder" -> ["x"]. A value that is not a
                         // String throws here.
                         if (result.extrasA == null) {
-                            result.extrasA = HashMap()
+                            result.extrasA = HashMap<Any?, Any?>()
                         }
 
                         for ((key, value) in targeting) {
@@ -256,7 +242,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
                         }
 
                         result.campaignId = prebid.auctionData
-                        result.trackingUrl = ApiHelpers.forContext(enricherContext)
+                        result.trackingUrl = ApiHelpers.getUserAgent(enricherContext)
                         return@l1
                     }
                 }
@@ -289,132 +275,6 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
         return result
     }
 
-    /**
-     * Kind 12 ignores the view and returns a zero rect carrying the noOutputDevice flag. Other
-     * kinds return the view's on-screen rect, or a zero rect for null. The location buffer is
-     * shared by every call on this instance.
-     */
-    fun buildViewInfo(view: View?): JSONObject {
-        var obj: JSONObject
-        when (kind) {
-            12 -> {
-                obj = JsonUtils.buildRect(0, 0, 0, 0)
-                val uiModeManager = Flags.uiModeManager
-                val deviceMode =
-                    if (uiModeManager != null && uiModeManager.currentModeType.let { it != 1 && it == 4 }) PlayerComponentFactory.count else 2
-                val noOutputDevice = when (DeviceModeTable.indices[AdClientTypeMapper.ordinal(deviceMode)]) {
-                    1 -> true
-                    else -> false
-                }
-                // If the flag cannot be added, the rect is still returned without it.
-                try {
-                    obj.put("noOutputDevice", noOutputDevice)
-                } catch (ignored: JSONException) {
-                }
-                return obj
-            }
-        }
-        if (view == null) {
-            obj = JsonUtils.buildRect(0, 0, 0, 0)
-            return obj
-        }
-        val width = view.width
-        val height = view.height
-        val location = delegate as IntArray
-        view.getLocationOnScreen(location)
-        obj = JsonUtils.buildRect(location[0], location[1], width, height)
-        return obj
-    }
-
-    /**
-     * Kind 12 visits the root views of live sessions in ascending z. Other kinds visit the direct
-     * children of a ViewGroup and do nothing for any other view.
-     */
-    fun visitChildren(view: View?, obj: JSONObject, visitor: ViewVisitor, sortByZ: Boolean, propagatedFlag: Boolean) {
-        when (kind) {
-            12 -> {
-                val rootViews = ArrayList<View>()
-                val registry = SessionRegistry.instance
-                if (registry != null) {
-                    val sessions = Collections.unmodifiableCollection(registry.sessions)
-                    // The identity map makes sure a root shared by several sessions is visited
-                    // once.
-                    val seenRoots = IdentityHashMap<View, View>(sessions.size * 2 + 3)
-                    sessions@ for (session in sessions) {
-                        val sessionView = session.viewRef.get() as View?
-                        if (sessionView != null && sessionView.isAttachedToWindow && sessionView.isShown) {
-                            // skip views that are fully transparent themselves or through an ancestor
-                            var current: View? = sessionView
-                            // Walks up while the parent is a View. A zero alpha on the view or any
-                            // ancestor skips the whole session.
-                            while (current != null) {
-                                if (current.alpha == 0.0f) {
-                                    continue@sessions
-                                }
-                                val parent = current.parent
-                                current = if (parent is View) parent else null
-                            }
-                            val rootView = sessionView.rootView
-                            if (rootView != null && !seenRoots.containsKey(rootView)) {
-                                seenRoots[rootView] = rootView
-                                // keep root views ordered by ascending z
-                                val rootZ = rootView.z
-                                // Inserts from the end, so equal z keeps arrival order. For
-                                // example, with z [0, 2], inserting 1 lands at index 1, giving [0,
-                                // 1, 2].
-                                var index = rootViews.size
-                                while (index > 0 && rootViews[index - 1].z > rootZ) {
-                                    index--
-                                }
-                                rootViews.add(index, rootView)
-                            }
-                        }
-                    }
-                }
-                for (rootView in rootViews) {
-                    // For kind 12, delegate must be an AdBridge.
-                    visitor.visit(rootView, delegate as AdBridge, obj, propagatedFlag)
-                }
-                return
-            }
-        }
-        if (view is ViewGroup) {
-            var index = 0
-            if (sortByZ) {
-                // Children sharing a z keep child-index order, and the groups run in ascending z.
-                // For example, z = [1, 0, 1] visits child 1, then children 0 and 2. Float keys
-                // compare with Float.equals, so 0.0f and -0.0f form separate groups, with -0.0f
-                // sorted first.
-                val childrenByZ = HashMap<Float, ArrayList<View>>()
-                while (index < view.childCount) {
-                    val childAt = view.getChildAt(index)
-                    var children = childrenByZ[childAt.z]
-                    if (children == null) {
-                        children = ArrayList()
-                        childrenByZ[childAt.z] = children
-                    }
-                    children.add(childAt)
-                    index++
-                }
-                val zValues = ArrayList(childrenByZ.keys)
-                Collections.sort(zValues)
-                for (zValue in zValues) {
-                    for (child in childrenByZ[zValue]!!) {
-                        visitor.visit(child, this, obj, propagatedFlag)
-                    }
-                }
-            } else {
-                while (index < view.childCount) {
-                    visitor.visit(view.getChildAt(index), this, obj, propagatedFlag)
-                    index++
-                }
-            }
-        }
-    }
-
-    override fun clear() {
-    }
-
     override fun onAdImpression(units: AdUnits?, adProviderId: String) {
     }
 
@@ -426,7 +286,8 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
      * events are not forwarded.
      */
     override fun onAdRewarded(units: AdUnits?, adProviderId: String, parameters: Map<*, *>) {
-        (delegate as AdLifecycleController).adShown(units, adProviderId, parameters)
+        @Suppress("UNCHECKED_CAST")
+        (delegate as AdLifecycleController).adShown(units, adProviderId, parameters as Map<String, Any>)
     }
 
     override fun onAdClicked(units: AdUnits?) {
@@ -458,7 +319,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
      * callback and connect. Other paths become a file Uri attached as the stream extra. The
      * content panel shows unless the previous overlay activates.
      */
-    fun onFileChosen(captureResult: CaptureResult?) {
+    fun onFileChosen(captureResult: File?) {
         val sharingOverlay = delegate as SharingOverlay
         if (sharingOverlay.thumbnailPending) {
             return
@@ -498,7 +359,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
                 }
             }
         }
-        sharingOverlay.activeOverlay?.deactivate()
+        sharingOverlay.overlayController?.deactivate()
         if (sharingOverlay.previousOverlay != null) {
             val previousOverlay = sharingOverlay.previousOverlay
             if (previousOverlay!!.activate()) {
@@ -699,43 +560,19 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener, C
         rewardedAdapter.adapterCallback.onLoaded()
     }
 
-    /**
-     * Only put2 forwards to the weak cache. remove, get2, getSize and trimToSize report that
-     * nothing is held.
-     */
-    override fun put2(key: CacheKey, image: ImageData, extras: Map<String, Any>, size: Long) {
-        val weakMemoryCache: WeakMemoryCache? = delegate as WeakMemoryCache?
-        weakMemoryCache!!.put(key, image, extras, size)
-    }
-
-    override fun remove(key: CacheKey): Boolean {
-        return false
-    }
-
-    override fun get2(key: CacheKey): CachedEntry? {
-        return null
-    }
-
-    override fun getSize(): Long {
-        return 0L
-    }
-
-    override fun trimToSize(size: Long) {
-    }
-
     companion object {
         /**
          * The listener is set before the activity check. If the activity reference is empty,
          * adView is not touched and the callback gets "Activity null" directly.
          */
         @JvmStatic
-        fun startWithActivity(controller: ShowController, callback: AdShowCallback) {
+        fun startWithActivity(controller: InterstitialRenderer, callback: AdPlayerControls) {
             val activity = controller.activityRef.get() as Activity?
             controller.listener = callback
             if (activity != null) {
-                controller.adView?.activityCreated(activity)
+                controller.shareUi?.createView(activity)
             } else {
-                callback.onAdError("Activity null")
+                callback.loadUrl("Activity null")
             }
         }
     }

@@ -7,8 +7,8 @@ import ads.format.AdFormat
 
 class InterstitialAdFactory(private val host: GameActivityBase) : AdProvider {
     override val adType: AdFormat = AdFormat.INTERSTITIAL
-    override val placementId: String = "DEFAULT"
-    override val isEnabled: Boolean = true
+    override val network: String = "DEFAULT"
+    override val isReady: Boolean = true
 
     /**
      * Every call returns a new controller for the same host. The placements, payload and flag are
