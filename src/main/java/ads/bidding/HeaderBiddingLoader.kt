@@ -52,7 +52,7 @@ class HeaderBiddingLoader(
                     // On a successful load in mode 0, the adapter is released from the
                     // header-bidding storage before onHbLoaded is dispatched.
                     hbLoaderAdStorage?.release(adAdapter)
-                    adapter.dispatcher.onHbLoaded(adAdapter, emptyMap())
+                    adapter.dispatcher.onHbLoaded(adAdapter, emptyMap<Any?, Any?>())
                 }
 
                 2, 3 -> {
@@ -104,8 +104,8 @@ class HeaderBiddingLoader(
         if (mode == 0) {
             // The mode 0 response carries no inventory requests, bidder ad units or prices. Only
             // the impression extension is attached.
-            val response = AdResponse(-1L, adRequest, num, adUnit, null, true, null, null, null, null)
-            response.entryMap = rtbImpressionExtension
+            val response = AdResponse(-1L, adRequest!!, num, adUnit, null, true, null, null, null, null)
+            response.bidderParams = rtbImpressionExtension
             val adapter = adAdapter as AbstractAdAdapter
             val filterMatch = adapter.findFilteredAdapter(response)
             return if (filterMatch != null) {
@@ -144,7 +144,7 @@ class HeaderBiddingLoader(
                         // The "Amazon" adapter's ad unit becomes the bidder ad units only when its
                         // metadata holds "amazon_ad_response".
                         if (metadata["amazon_ad_response"] != null) {
-                            bidderAdUnits = (amazonState.adAdapter as AbstractAdAdapter).adUnit
+                            bidderAdUnits = (amazonState.adAdapter as AbstractAdAdapter).adNetworkName
                         }
                         val amazonError = metadata["amazon_ad_error"]
                         if (amazonError != null) {
@@ -166,9 +166,9 @@ class HeaderBiddingLoader(
                         // The filter's ad unit is appended with ";". For example, "a" and "b" give
                         // "a;b".
                         bidderAdUnits = if (!bidderAdUnits.isNullOrBlank()) {
-                            bidderAdUnits + ";" + (filterAdapter as AbstractAdAdapter).adUnit
+                            bidderAdUnits + ";" + (filterAdapter as AbstractAdAdapter).adNetworkName
                         } else {
-                            (filterAdapter as AbstractAdAdapter).adUnit
+                            (filterAdapter as AbstractAdAdapter).adNetworkName
                         }
                     }
                 }
@@ -185,7 +185,7 @@ class HeaderBiddingLoader(
             val adapter = adAdapter as AbstractAdAdapter
             adapter.retryCount = retryCount
             val filterMatch = adapter.findFilteredAdapter(
-                AdResponse(-1L, adRequest, num, adUnit, requests, true, bidderAdUnits, winnerPrice, floorPrice, null)
+                AdResponse(-1L, adRequest!!, num, adUnit, requests, true, bidderAdUnits, winnerPrice, floorPrice, null)
             )
             return if (filterMatch != null) {
                 adapter.dispatcher.onLoadFiltered(adAdapter, filterMatch)

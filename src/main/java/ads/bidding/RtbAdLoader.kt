@@ -46,11 +46,11 @@ class RtbAdLoader(
         state = 1
         val adapter = adAdapter as AbstractAdAdapter
         val response = adapter.adResponse
-        val response2 = AdResponse(-1L, request, num, this.adUnit, response?.adUnits, true, null, null, null, null)
+        val response2 = AdResponse(-1L, request!!, num, this.adUnit, response?.adUnits, true, null, null, null, null)
         adapter.retryCount = this.adStorage.priority(adAdapter)
         val filterMatch = adapter.findFilteredAdapter(response2)
         if (filterMatch != null) {
-            filterMatch.dispatch()
+            adapter.dispatcher.onLoadFiltered(adAdapter, filterMatch)
             state = 5
             return
         }
@@ -145,8 +145,8 @@ class RtbAdLoader(
                 }
             }
         }
-        val response = AdResponse(-1L, adRequest, num, adUnit, otherWinners, true, null, null, null, null)
-        response.entryMap = rtbImpressionExtension
+        val response = AdResponse(-1L, adRequest!!, num, adUnit, otherWinners, true, null, null, null, null)
+        response.bidderParams = rtbImpressionExtension
         adapter.retryCount = this.adStorage.priority(adAdapter)
         val filterMatch = adapter.findFilteredAdapter(response)
         // Returns 5 when a filter matched and 1 otherwise.
@@ -193,7 +193,7 @@ class RtbAdLoader(
             if (adUnits == null || adUnits.isEmpty()) {
                 return null
             }
-            val requestId = adapter.adUnit
+            val requestId = adapter.adNetworkName
             // The first unit whose adUnitId equals the adapter's adUnit is used. A non-string
             // value makes the cast throw.
             for (unit in adUnits) {

@@ -18,11 +18,11 @@ class AdContainerProvider(mode: Int) : AdSlot(mode) {
         if (appAdContainer == null) {
             throw IllegalArgumentException("appAdContainer must not be null!")
         }
-        (this.container as ViewGroup?)?.removeAllViews()
-        this.container = appAdContainer
+        (this.adParentRoot as ViewGroup?)?.removeAllViews()
+        this.adParentRoot = appAdContainer
         // The holder is built once. Later calls reuse it even when a different activity is passed.
-        if (this.holder == null) {
-            holder = BannerAdProvider(activity)
+        if (this.adBannerLayout == null) {
+            adBannerLayout = BannerAdProvider(activity)
         }
     }
 

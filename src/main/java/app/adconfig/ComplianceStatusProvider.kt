@@ -28,7 +28,7 @@ class ComplianceStatusProvider(override val compliance: ScreenController) : Comp
     override fun getJurisdiction(): ConsentRegion {
         return try {
             // An unknown region name, or any error while reading it, gives NONE.
-            ConsentRegion.valueOf(compliance.getConsent().getRegion())
+            ConsentRegion.valueOf(compliance.getConsent().getRegionCode())
         } catch (e: Throwable) {
             ConsentRegion.NONE
         }

@@ -28,8 +28,8 @@ class AdAdapterFactory(
     private val appServices: AppServices,
     private val filterFactory: AdapterProcessorFactory,
 ) : AdNetworkFactory() {
-    override val adNetworkId: String? = null
-    override val factoryImplementations: Set<Any> = HashSet()
+    override fun getAdNetworkId(): String? = null
+    override fun getFactoryImplementations(): Set<AdPlacement> = HashSet()
 
     override fun isMatchingFactory(networkId: String, placement: AdPlacement): Boolean = false
 

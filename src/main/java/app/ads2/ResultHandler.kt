@@ -8,15 +8,13 @@ import app.mraid.AdState
 import app.mraid.RendererController
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.launch
 import reporter.BuildReporter
 
 /**
- * The flag picks the target. 0 means interstitial close, 1 renderer controller, 2 renderer
- * launcher and 3 flow context check. Any other flag is a no-op.
+ * The flag picks the target. 0 means interstitial close, 1 renderer controller and 2 renderer
+ * launcher (3, kotlinx's flow context check, is library-internal and left out). Any other flag is
+ * a no-op.
  */
 class ResultHandler(
     private val dummy: Any,
@@ -34,7 +32,6 @@ class ResultHandler(
             }
             1 -> invoke(p0 as Int, p1 as Bundle?, dummy as RendererController)
             2 -> invoke(p0 as Int, p1 as Bundle?, dummy as RendererLauncher)
-            3 -> invoke(p0 as Int, p1 as CoroutineContext.Element, dummy as SafeCollector<*>)
             else -> invoke(p0 as String, p1 as Boolean, dummy as BuildReporter)
         }
     }
@@ -134,54 +131,4 @@ class ResultHandler(
     }
 
     operator fun invoke(p0: String, p1: Boolean, reporter: BuildReporter): Unit = Unit
-
-    /**
-     * Fold step over the emission context. A match increments the count, e.g. 2 becomes 3. A
-     * foreign element returns Int.MIN_VALUE. A Job mismatch throws instead.
-     */
-    operator fun invoke(p0: Int, p1: CoroutineContext.Element, collector: SafeCollector<*>): Int
-    {
-        val key = p1.key
-        val collectElement = collector.collectContext[key]
-        when (key)
-        {
-            Job -> {
-                val collectJob = collectElement as Job?
-                val emissionParentJob = noContinuationJobs(collectJob, p1 as Job)
-                // After skipping scope coroutines, the emitting job must be exactly the
-                // collector's job. Otherwise emission came from another coroutine.
-                if (emissionParentJob !== collectJob)
-                {
-                    throw IllegalStateException(
-                        "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
-                            emissionParentJob + ", expected child of " + collectJob +
-                            ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                    )
-                }
-                // Without a collector job there is nothing to count, so the value passes through
-                // unchanged.
-                return if (collectJob != null) p0 + 1 else p0
-            }
-
-            else -> {
-                // Elements other than Job must be the identical instance the collector saw.
-                return if (p1 !== collectElement) Int.MIN_VALUE else p0 + 1
-            }
-        }
-    }
-
-    /**
-     * Walks up through scope coroutines until reaching the collector's job or a job that is not a scope coroutine.
-     * */
-    fun noContinuationJobs(collector: Job?, job: Job?): Job?
-    {
-        var root: Job? = job
-        // Stops at null, at the collector's job, or at the first job that is not a scope
-        // coroutine.
-        while (root != null && root !== collector && root is ScopeCoroutine<*>)
-        {
-            root = root.parent
-        }
-        return root
-    }
 }

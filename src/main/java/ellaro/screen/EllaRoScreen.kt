@@ -6,10 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads10.GameActivityBase
 import app.events.AdEventListener
 import app.events.LoadingScreenView
-import app.events.ShowProgressCoroutine
+import app.events.showProgress
 import app.json.io.ApiHelpers
 import app.lifecycle2.FlavorUtils
-import app.login.flow.AntiAddictionCheck
+import base.PlayerUiData
+import app.login.flow.antiAddictionCheck
 import app.login.flow.AuthSessionManager
 import app.bridge.MultiActionLambda
 import app.init.AdClientIndexMap as SwitchSupplier
@@ -41,7 +42,7 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
     internal val loadingScope =
         CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val logger = LoggerFactory.getLogger(TAG)
-    var finishHandler: AuthSessionManager? = null
+    internal var finishHandler: AuthSessionManager? = null
 
     /**
      * Written by the collector on the IO dispatcher and read from lifecycle callbacks.
@@ -80,7 +81,7 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
         } else if (pendingDismiss) {
             // The flag is cleared first so teardown runs once.
             pendingDismiss = false
-            (context as GameActivityBase).tearDownGame()
+            (context as PlayerUiData).tearDownGame()
         } else {
             startProgress()
         }
@@ -93,7 +94,7 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
         val provider = friendsProvider
         if (provider != null) {
             val view = provider as LoadingScreenView
-            view.scope.launch(block = ShowProgressCoroutine(view, f))
+            view.lifecycleScope!!.launch { showProgress(view, f) }
         }
     }
 
@@ -103,7 +104,7 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
         val providers = ArrayList<AdEventListener>()
         while (iterator.hasNext()) {
             val provider = iterator.next()
-            (provider as Loader).load(activity)
+            (provider as Loader<Any?>).load(activity)
             providers.add(provider)
         }
         // Every provider is loaded before the count check, so a duplicate is still loaded before
@@ -142,14 +143,13 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
         // The handler is cleared afterwards, so the dialog starts at most once for each assigned
         // handler.
         finishHandler?.run {
-            ApiHelpers.logMessage("Running onFinish()...")
-            scope.launch(
-                block = AntiAddictionCheck(
-                    this,
+            ApiHelpers.log("Running onFinish()...")
+            activityScope.launch {
+                antiAddictionCheck(
                     SwitchSupplier(this@EllaRoScreen, 3),
                     MultiActionLambda(this@EllaRoScreen, 3)
                 )
-            )
+            }
         }
         finishHandler = null
     }

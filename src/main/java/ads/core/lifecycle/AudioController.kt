@@ -26,4 +26,8 @@ interface AudioController {
 
     fun show(onClosed: () -> Unit, onClicked: () -> Unit): Boolean =
         showAd({ }, { _, _ -> onClosed() }, { onClosed() })
+
+    /** The interstitial controller's show: its close (placement, user closed) and failure callbacks. */
+    fun show(onClosed: (String, Boolean) -> Any?, onFail: (String) -> Any?): Boolean =
+        showAd({ }, { placement, userClosed -> onClosed(placement, userClosed) }, { onFail(it) })
 }

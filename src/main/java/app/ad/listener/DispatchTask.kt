@@ -5,7 +5,7 @@ import app.async.CallbackDispatcher
 import app.ads10.SharingOverlay
 import app.billing2.HistoryMatchFunction
 import app.billing2.PurchaseQueue
-import app.events.EventOptions
+import app.player.action.PlayerEvent as EventOptions
 import app.lifecycle2.SynchronizedListUtils
 import app.billing3.PurchaseImpl
 import ad.selection.SelectionState2
@@ -17,7 +17,6 @@ import app.showcase.AdEventCallback
 import com.huawei.qgbase.download.bean.PlayableSubpackageInfo
 import com.huawei.qgbase.download.service.PreloadResultHandler
 import com.huawei.qgplayablebusiness.api.PlayableService
-import com.huawei.qgplayablebusiness.api.`PlayableService$achieveSubpackageLatestVersion$1$1`
 import com.huawei.qgplayablebusiness.api.bean.rpkinfo.ShareInfoResponseBean
 import com.ixtenix.felis.billing.core.database.Purchase
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
@@ -46,7 +45,8 @@ import java.util.concurrent.locks.Lock
 /**
  * Runs one of several calls packed as four untyped arguments; taskKind picks the branch, and each
  * branch casts the arguments to the types it needs, so a mismatched argument fails with
- * ClassCastException when run, not when built.
+ * ClassCastException when run, not when built. Kinds 3 to 6 were library-internal lambdas
+ * (Media3's audio sink, WorkManager's schedulers, the playable SDK's preload) and are left out.
  */
 class DispatchTask(
     val firstArg: Any?,
@@ -78,40 +78,6 @@ class DispatchTask(
                 SynchronizedListUtils.forEachSynchronized(
                     HistoryMatchFunction(arg2, arg3, 0),
                     list
-                )
-            }
-            3 -> {
-                val thisRef = c as AudioTrack
-                val arg2 = d as AudioSink.Listener
-                val arg3 = e as Handler
-                val arg4 = f as AudioSink.AudioTrackConfig
-                DefaultAudioSink.c(thisRef, arg2, arg3, arg4)
-            }
-            4 -> {
-                @Suppress("UNCHECKED_CAST")
-                val thisRef = c as List<Scheduler>
-                val arg2 = d as WorkGenerationalId
-                val arg3 = e as Configuration
-                val arg4 = f as WorkDatabase
-                Schedulers.b(thisRef, arg2, arg3, arg4)
-            }
-            5 -> {
-                val thisRef = c as PlayableService
-                val arg2 = d as Context
-                val arg3 = e as PlayableSubpackageInfo
-                val arg4 = f as PreloadResultHandler
-                PlayableService.b(thisRef, arg2, arg3, arg4)
-            }
-            6 -> {
-                val thisRef = c as PlayableService
-                val arg2 = d as Context
-                val arg3 = e as PlayableSubpackageInfo
-                val arg4 = f as ShareInfoResponseBean
-                `PlayableService$achieveSubpackageLatestVersion$1$1`.a(
-                    thisRef,
-                    arg2,
-                    arg3,
-                    arg4
                 )
             }
             7 -> {

@@ -26,7 +26,7 @@ import app.player.action.DurationEvent
 import app.player.action.EnabledChangedEvent
 import app.player.action.EnabledEvent
 import app.player.action.ErrorEvent
-import app.player.action.EventData
+import app.player.action.PlayerEvent as EventData
 import app.player.action.EventFilter
 import app.player.action.FullscreenEvent
 import app.player.action.HideEvent

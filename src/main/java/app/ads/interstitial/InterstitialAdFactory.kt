@@ -6,17 +6,17 @@ import ads2.AdProvider
 import ads.format.AdFormat
 
 class InterstitialAdFactory(private val host: GameActivityBase) : AdProvider {
-    override val adType: AdFormat = AdFormat.INTERSTITIAL
-    override val network: String = "DEFAULT"
-    override val isReady: Boolean = true
+    override fun getAdType(): AdFormat = AdFormat.INTERSTITIAL
+    override fun getNetwork(): String = "DEFAULT"
+    override fun isReady(): Boolean = true
 
     /**
      * Every call returns a new controller for the same host. The placements, payload and flag are
      * not used.
      */
     override fun create(
-        placements: Map<String, String>,
-        payload: Map<String, Any>,
+        placements: Map<*, *>,
+        payload: Map<*, *>,
         flag: Boolean
     ): AdLoader = InterstitialAdController(host)
 }
