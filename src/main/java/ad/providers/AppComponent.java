@@ -121,7 +121,7 @@ public final class AppComponent {
 	public final Provider secondaryProviderK;
 	public final Provider adEventUtilProvider;
 	public final Provider unitProviderK;
-	public final Provider interstitial;
+	public final Provider<app.pair.Pair2> interstitial;
 	public final Provider selectorProviderListener;
 	public final Provider primaryProviderListener;
 	public final Provider secondaryProviderListener;

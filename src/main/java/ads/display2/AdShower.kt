@@ -7,7 +7,7 @@ import ads.display.DisplayTask
 import ads.display.NavidadDisplayController
 import i9.AdShowListener
 import app.async.CallbackDispatcher
-import app.media.PlayerUiData
+import app.media.MediaSaver as PlayerUiData
 import app.adtypes.AdUnitsLogger
 import android.app.Activity
 import android.view.ViewGroup
@@ -31,7 +31,7 @@ class AdShower(val adHolder: Request2, val presenter: DisplayPresenter) {
             adUnits.toString()
             showCallback = o7AdsShowCallback
 
-            val dispatcher = callbackDispatcher as CallbackDispatcher
+            val dispatcher = this.dispatcher as CallbackDispatcher
             // Checked before the container is touched.
             dispatcher.checkMainThread()
 

@@ -1,6 +1,7 @@
 package ads.navidad.loaders
 
 import android.app.Activity
+import ads.display2.AdShower
 import com.ixtenix.inventory.navidad.O7AdsNavidad
 import i9.AdLoadListener
 
@@ -25,7 +26,7 @@ class AdjustableBannerLoader(
         navidad.initComplete.await()
 
         // 2. Fetch the adjustable banner
-        val adjustableBanner = navidad.adjustableBanner.get()
+        val adjustableBanner = navidad.adjustableBanner.get() as AdShower
 
         // 3. Start flow to show ad
         adjustableBanner.adHolder.show(activity, request)

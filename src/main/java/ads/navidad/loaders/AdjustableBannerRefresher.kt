@@ -1,6 +1,7 @@
 package ads.navidad.loaders
 
 import ads.display.DisplayTask
+import ads.display2.AdShower
 import ads.display.NavidadDisplayController
 import app.async.CallbackDispatcher
 import com.ixtenix.inventory.navidad.O7AdsNavidad
@@ -25,7 +26,7 @@ class AdjustableBannerRefresher(
         navidad.initComplete.await()
 
         // 2. Fetch the display controller of the adjustable banner
-        val presenter = navidad.adjustableBanner.get().presenter as NavidadDisplayController
+        val presenter = (navidad.adjustableBanner.get() as AdShower).presenter as NavidadDisplayController
 
         val adUnits = presenter.adUnits
         adUnits.toString()

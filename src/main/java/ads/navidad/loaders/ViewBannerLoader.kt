@@ -11,7 +11,7 @@ import i9.AdShowListener
  * Sequence:
  * 1. Wait for [O7AdsNavidad.initComplete]
  * 2. Switch to the main dispatcher
- * 3. Call [loadViewBanner]
+ * 3. Call [AdjustableBannerLoader2]
  */
 class ViewBannerLoader(
     private val navidad: O7AdsNavidad,
@@ -31,8 +31,8 @@ class ViewBannerLoader(
 
         // 2. Switch to [Dispatchers.Main]
         withContext(Dispatchers.Main) {
-            // 3. Call [loadViewBanner]
-            loadViewBanner(navidad, container, activity, request)
+            // 3. Call [AdjustableBannerLoader2]
+            AdjustableBannerLoader2(navidad, container, activity, request, null).invokeSuspend(Unit)
         }
     }
 

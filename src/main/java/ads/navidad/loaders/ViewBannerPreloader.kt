@@ -11,7 +11,7 @@ import i9.AdShowListener
  * Sequence:
  * 1. Wait for [O7AdsNavidad.initComplete]
  * 2. Switch to the main dispatcher
- * 3. Call [preloadViewBanner]
+ * 3. Call [DefaultBannerLoader2]
  */
 class ViewBannerPreloader(
     private val navidad: O7AdsNavidad,
@@ -31,8 +31,8 @@ class ViewBannerPreloader(
 
         // 2. Switch to [Dispatchers.Main]
         withContext(Dispatchers.Main) {
-            // 3. Call [preloadViewBanner]
-            preloadViewBanner(navidad, container, activity, request)
+            // 3. Call [DefaultBannerLoader2]
+            DefaultBannerLoader2(navidad, container, activity, request, null).invokeSuspend(Unit)
         }
     }
 
