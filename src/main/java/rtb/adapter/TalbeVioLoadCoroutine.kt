@@ -107,7 +107,7 @@ internal class TalbeVioLoadCoroutine(
                 } else {
                     // The cached icon is handed over under the MANUAL_NEWS key before rendering
                     // begins.
-                    listener.load(
+                    listener.onExtras(
                         mapOf(
                             "MANUAL_NEWS" to downloadImageToCache,
                         ),
