@@ -1,6 +1,5 @@
 package ads.video.renderer
 
-import Rc.E0_2
 import android.content.Context
 import android.util.JsonReader
 import app.discovery.AppBaseUrlStore
@@ -17,13 +16,14 @@ class FunctionAdapter(
 
     /**
      * Kind selects both the target and the argument type; a mismatched receiver or argument throws
-     * ClassCastException. Any kind outside 0–9 goes to FelisErrorReporting.
+     * ClassCastException. Any kind outside 0–9 goes to FelisErrorReporting; 3, 8 and 9 were
+     * library-internal lambdas (coroutines, Bugsnag's JSON readers) and are left out, so they go
+     * there too.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> (receiver as VideoAdController).onPlayerEvent(p1 as PlayerEvent)
         1 -> (receiver as BillingDelegate).initialize(p1 as Context)
         2 -> (receiver as AppBaseUrlStore).onAppBaseUrlSelected(p1 as String)
-        3 -> (receiver as E0_2).j(p1 as Throwable?)
         4 -> (receiver as TcfComplianceChecker).isIabThirdPartyAnalyticsAllowed(p1 as Int)
         5 -> (receiver as TcfComplianceChecker).isIabInterestBasedAdsAllowed(p1 as Int)
         6 -> (receiver as TcfComplianceChecker).isIabThirdPartyAnalyticsAllowed(p1 as Int)
@@ -32,8 +32,6 @@ class FunctionAdapter(
             (p1 as ContinuationResumer).resumeWithValue(emptyList<Any>())
             Unit
         }
-        8 -> com.bugsnag.android.O_2.a(p1 as JsonReader?)
-        9 -> com.bugsnag.android.L1_2.a_2.a(p1 as JsonReader?)
         else -> (receiver as FelisErrorReporting).load(p1 as Context)
     }
 }

@@ -355,7 +355,7 @@ class RtbRequestEnricher(
                 (adNetworkConfig.consentService as ComplianceStatusProvider).compliance.getPolicy()
                     .getAdvertisingIdPolicy().allowed
             ) {
-                (adNetworkConfig.environment as EnvironmentInfo2).deviceInfo.advertisingInfo?.id
+                (adNetworkConfig.environment as EnvironmentInfo2).advertisingIdInfoManager.cachedAdId?.id
             } else {
                 ""
             }
