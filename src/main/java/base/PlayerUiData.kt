@@ -232,7 +232,6 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null
-    var activeDialogView: OverlayDialog? = null
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing
@@ -241,6 +240,27 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     val soundListener: ProductListener = ProductListener(this)
 
     override var isRecordingActive: Boolean = false
+
+    /** The stage's puzzle and gallery scenes while one is entered (back sends them 30 and 31). */
+    var puzzleScene: GameScene? = null
+    var galleryScene: GameScene? = null
+
+    /** Whether the video gallery can open (a gallery url that a route accepts), as its observer finds it. */
+    var videoGalleryAvailable: Boolean = false
+
+    /** The game wall shows its own ad banner: the game's banner leaves the game's container. */
+    fun onIxbeNiaShown() {
+        bannerController?.hideBanner()
+    }
+
+    /** The banner moves into the game wall's banner container. */
+    fun attachPlayerContainer(container: ViewGroup) = (this as Main).startBanner(container)
+
+    /** The game wall closed: the banner goes back into the game's container. */
+    fun onIxbeNiaClosed() = (this as Main).startBanner(bannerContainer)
+
+    /** A mini game starts from the game wall: the game pauses until the activity resumes. */
+    fun onMiniGameStart() = pauseGame()
 
     fun onAdsReady(insets: SafeAreaInsets) = applySafeArea(insets)
     fun onBackPressedHandled(value: Boolean): Boolean = isAdsBlocked(value)

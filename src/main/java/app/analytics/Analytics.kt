@@ -21,6 +21,9 @@ interface Analytics {
     /** The purchase refresh's name for [sendSnapshot], as the other purchase steps report theirs. */
     fun log(event: AnalyticsEvent) = sendSnapshot(event)
 
+    /** The event tracker's name for [sendEvent] (the activity's session events). */
+    fun track(event: AnalyticsEvent) = sendEvent(event)
+
     fun checkExternalTrackers()
 
     fun notifyExternalTrackers(opt: OptionsHolder)

@@ -18,6 +18,18 @@ open class AnalyticsEvent(
     val param5: String? = null,
     val immediate: Boolean = false
 ) {
+    /** The game wall's events (group "ixbenia"): [event] alone; with none, the wall resumed. */
+    constructor(event: String? = null) : this("ixbenia", event ?: "resume")
+
+    /**
+     * The game wall's click on an item: its unit type and app as the two text params, its row and
+     * column as params 3 and 4, its item type as param 5 and its item config as the data.
+     */
+    constructor(unitType: String, appId: String, row: Int, col: Int, itemType: String, itemConf: String?) : this(
+        "ixbenia", "click", data = itemConf, param1 = unitType, param2 = appId,
+        param3 = row.toLong(), param4 = col.toLong(), param5 = itemType,
+    )
+
     /**
      * String fields are wrapped in quotes, so a null String prints as 'null' while a null Long
      * prints as null.

@@ -27,7 +27,7 @@ import app.factory.ProcessLifecycleProvider
 import app.quatatix.CenterSnapHelper
 import app.quatatix.IxbeNiaAdapter
 import app.quatatix.IxbeNiaImpressionListener
-import app.impressions.ImpressionTracker
+import app.animation.KeyframeList
 import app.io.SpacingDecoration
 import app.listeners.ClickHandler
 import app.navigation.results.NavigationHostController
@@ -139,7 +139,7 @@ class IxbeNiaManager : OptionsProvider, DefaultLifecycleObserver {
         rootLayout = null
 
         main?.apply {
-            backgroundImageHolder.visible.set(false)
+            backgroundImageHolder!!.visible.set(false)
             promoController.hide("IxbeNia")
         }
     }
@@ -229,10 +229,10 @@ class IxbeNiaManager : OptionsProvider, DefaultLifecycleObserver {
             val impressionListener = IxbeNiaImpressionListener()
             // Each new layout gets a fresh set of tracked positions, so impressions are reported
             // again every time the wall is created.
-            impressionListener.trackedPositions = HashSet()
+            impressionListener.impressedPositions = HashSet()
             impressionListener.layoutManager = manager
-            impressionListener.ixbeNiaConfig = ixbeNiaConfig
-            impressionListener.impressionTracker = ImpressionTracker(1, false)
+            impressionListener.config = ixbeNiaConfig!!
+            impressionListener.impressionSender = KeyframeList(ArrayList<Any>())
             addOnScrollListener(impressionListener)
         }
         // This must be set before the close button step below, which adds its spacing through

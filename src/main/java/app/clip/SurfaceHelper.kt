@@ -11,6 +11,8 @@ class SurfaceHelper(val context: GingersBirthdayApplication) {
      */
     val enabledLazy = com.bumptech.glide.g_2.l(IndexedCallback(this, 2))
     var thread: ReadJob? = null
+    /** The switch, typed, under the name that the engine's release reads it by. */
+    val enabled: Lazy<Boolean> = lazy { enabledLazy.value as Boolean }
 
     fun flush() {
         if (!(enabledLazy.value as Boolean)) return

@@ -22,6 +22,7 @@ import app.gameflow.SceneAction
 import app.lifecycle2.TaskRunnable
 import app.sound.Playback
 import app.sound.SoundCache
+import app.soundfx.SoundEffects
 import app.state.AdState
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
 import com.ixtenix.talkingfriends.activity.AnimationPlayer
@@ -217,7 +218,7 @@ class SurfaceRenderer : SurfaceHolder.Callback {
         }
 
         this.pendingFrames = frames
-        val player: AnimationPlayer? = taskThread.player
+        val player: AnimationPlayer? = taskThread.animationPlayer
         val activity: FragmentActivity
         val state: AdState
         if (player == null) {
@@ -382,6 +383,20 @@ class SurfaceRenderer : SurfaceHolder.Callback {
             surfaceVersion++
         }
     }
+
+    /** The compatibility view's reader (its switch and thread), as the activity's release stops it. */
+    val detector: SurfaceHelper get() = helper
+    /** The surface lock and released flag, under the names that the activity's release sets them by. */
+    val stateLock: Any get() = surfaceLock
+    var isStopped: Boolean
+        get() = surfaceReleased
+        set(value) {
+            surfaceReleased = value
+        }
+    /** The sound pool that the engine pauses with the game and resumes with it. */
+    val mixer: SoundEffects? get() = SoundEffects.getInstance()
+    /** The engine's playback switch: started with the sound engine, made inactive when it is released. */
+    lateinit var playback: audio.PlaybackController
 
     val random = Random()
     val entries = HashMap<Any, Any>()

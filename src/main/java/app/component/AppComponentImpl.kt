@@ -49,6 +49,12 @@ class AppComponentImpl(
 
     val applicationStateProvider: Provider<ApplicationState> = single { ProcessLifecycleProvider() }
 
+    /** The application-wide component: this one. */
+    fun applicationComponent(): AppComponentImpl = this
+
+    /** The one-thread dispatcher for storage reads and writes. */
+    fun storageDispatcher(): CoroutineDispatcher = storageDispatcherProvider.get()
+
     /** The application context as the component's bound instance. */
     @JvmField val boundInstance: Context = context
 
@@ -58,6 +64,9 @@ class AppComponentImpl(
         override val size: Int get() = current().size
         override fun iterator(): Iterator<String> = current().iterator()
     }
+
+    /** Follows the game activity's lifecycle for the app (added to each new activity once). */
+    val appLifecycleObserverProvider: Provider<lifecycleobserver.AppLifecycleObserver> = single { lifecycleobserver.AppLifecycleObserver() }
 
     /** The pending activity results of the user id requests that UidRequestActivity launches. */
     val uidRequestActivitiesHandler: Provider<ResultCallbacks> = single { ResultCallbacks() }

@@ -34,7 +34,7 @@ class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
         host.lastAutoNewsClosedAt = System.currentTimeMillis()
         // Only a non-neutral close records the session id and close timestamp.
         if (!neutral) {
-            val sessionId = (ComponentHolder.getPerformanceTracker() as SessionManager2).getSessionId()
+            val sessionId = (ComponentHolder.getPerformanceTracker() as SessionManager2).sessionId
             host.lastAutoNewsClosedSessionId = sessionId
             AdPreferences.getLegacyPreferences(host.activity)
                 .edit().putLong("lastAutoNewsClosedSessionId", sessionId).apply()

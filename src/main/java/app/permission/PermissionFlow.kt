@@ -20,6 +20,8 @@ class PermissionFlow(
 ) : PermissionStatusProvider, PermissionDialogListener {
     lateinit var activity: GameActivityBase
     lateinit var listener: PermissionResultCallback
+    /** The result listener once one is attached; the activity attaches one only while this is null. */
+    val callback: PermissionResultCallback? get() = if (::listener.isInitialized) listener else null
     val dialogCloser = PermissionDialogCloser()
 
 

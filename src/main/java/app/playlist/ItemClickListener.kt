@@ -85,7 +85,7 @@ class ItemClickListener(
             CLICK_INITIALIZE -> {
                 val bean = outerReference as NavController
                 val myInterface = extraReference as AppBarConfiguration
-                NavigationUI.a(bean, myInterface, view)
+                NavigationUI.navigateUp(bean, myInterface)
             }
 
             // Deletion takes two clicks. The first swaps in the confirmation text, and the second

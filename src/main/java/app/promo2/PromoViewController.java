@@ -17,7 +17,7 @@ import news.media.NewsPromoController;
  * The mode picks the source pair. Mode 0 uses newsManager and adEventHandler, mode 1 uses
  * gridController and adLoader, and any other mode uses lanviTecManager and lanviTecSource.
  */
-public final class PromoViewController extends TreeNode {
+public final class PromoViewController extends TreeNode implements overlay.OverlayScene {
     public final int mode;
     public final NewsGridController owner;
     public final GameActivityBase host;

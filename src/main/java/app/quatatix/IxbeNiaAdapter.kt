@@ -273,7 +273,7 @@ class IxbeNiaAdapter(
                                 // wall session count reaches lanviTecMinSessions. Mini games
                                 // have no session gate.
                                 if (plan == PriorityPlan.APP &&
-                                    unitConfig.lanviTecMinSessions <= context.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0)
+                                    unitConfig.boardingIconsSession <= context.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0)
                                 ) {
                                     for (item in items) {
                                         if (item.type == GWBaseData.ItemType.APP && items.contains(item)) {
@@ -282,7 +282,7 @@ class IxbeNiaAdapter(
                                         }
                                     }
                                 } else if (plan == PriorityPlan.CP &&
-                                    unitConfig.lanviTecMinSessions <= context.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0)
+                                    unitConfig.boardingIconsSession <= context.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0)
                                 ) {
                                     for (item in items) {
                                         if (item.type == GWBaseData.ItemType.CP && items.contains(item)) {
@@ -387,7 +387,7 @@ class IxbeNiaAdapter(
                 val appId = offer.appId
                 // An app id with no stored count counts as 0 shown. With videoCap 3, an offer
                 // shown 3 times is skipped.
-                if ((if (sharedPreferences.contains(appId)) sharedPreferences.getInt(appId, 0) else 0) < offer.videoCap) {
+                if ((if (sharedPreferences.contains(appId)) sharedPreferences.getInt(appId, 0) else 0) < (offer.videoCap ?: Int.MAX_VALUE)) {
                     return offer
                 }
             }
@@ -450,11 +450,11 @@ class IxbeNiaAdapter(
                 val columns = wallHolder.itemView.context.resources.getInteger(2131492882)
                 // Icon views are rebuilt on every bind, so each icon starts from a freshly
                 // inflated layout.
-                wallHolder.clearIcons()
+                wallHolder.bind()
                 for (index in 0 until items.size) {
                     val type = items[index].type
                     val inflater = wallHolder.inflater
-                    val view = wallHolder.addIcon(
+                    val view = wallHolder.createView(
                         if (type != null &&
                             items[index].type == GWBaseData.ItemType.MINI_GAME &&
                             (items[index] as GWMiniGame).isReward
@@ -478,12 +478,12 @@ class IxbeNiaAdapter(
                         view.setOnTouchListener(DragTouchListener(wallHolder, view, 1))
                         view.setOnClickListener(ClickHandler(wallHolder, 26))
                         val rewardViews = RewardViews()
-                        rewardViews.config = wallHolder.config
+                        rewardViews.config = wallHolder.ixbeNiaConfig
                         rewardViews.titleView = titleView
                         rewardViews.subtitleView = subtitleView
                         rewardViews.iconView = iconView
                         rewardViews.outlineView = outlineView
-                        val iconController = wallHolder.iconController
+                        val iconController = wallHolder.tracker
                         val attachListener = AttachStateListener(iconController, rewardViews)
                         view.addOnAttachStateChangeListener(attachListener)
                         // The listener only reacts to future attach events. A view that is already
@@ -598,7 +598,7 @@ class IxbeNiaAdapter(
                         }
                         // The badge image for non-mini-game items depends on showAdLabel. This
                         // overwrites the notification image set above for such items.
-                        if (wallHolder.config.showAdLabel && data.type != miniGameType) {
+                        if (wallHolder.ixbeNiaConfig.showAdLabel && data.type != miniGameType) {
                             badgeView.setImageDrawable(AppCompatResources.getDrawable(view.context, 2131231082))
                         } else if (data.type != miniGameType) {
                             badgeView.setImageDrawable(AppCompatResources.getDrawable(view.context, 2131231081))
@@ -623,7 +623,7 @@ class IxbeNiaAdapter(
                 val offer = pickOffer(false)
                 // The video is shown only once the session count reaches adsMinSessions and an
                 // offer is found. pickOffer runs first either way and may clear the stored counts.
-                if (config.adsMinSessions <= activity.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0) && offer != null) {
+                if (config.boardingVideoUnitSession <= activity.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0) && offer != null) {
                     news.playerView.setPlayer(player)
                     news.itemView.tag = news
                     val data = GWOfferData()
@@ -692,7 +692,7 @@ class IxbeNiaAdapter(
             val adHolder = holder as OfferViewHolder
             // The native ad is requested only past adsMinSessions and while connected. Otherwise
             // the ad unit is hidden.
-            if (config.adsMinSessions <= activity.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0)) {
+            if (config.boardingVideoUnitSession <= activity.getSharedPreferences("o7gw_minigames", 0).getInt("ixbeNiaSession", 0)) {
                 // Asset views keyed by the names the native ad loader expects. Missing views are
                 // left out of the map.
                 val map = HashMap<String, View>(8)

@@ -9,6 +9,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 object SessionTracker {
+    /** The app's context, whose "prefsEventTrackerKey" preferences keep the activity's session start and end. */
+    lateinit var context: android.content.Context
+
+    /** The activity's session tracker is this one, holding the app's context. */
+    operator fun invoke(activity: android.content.Context): SessionTracker = apply { context = activity.applicationContext }
+
     /**
      * Setup runs only on the first call after a stop, guarded by started; the scene restore below
      * runs on every call.

@@ -20,6 +20,12 @@ class SoundEffects private constructor() {
 
     var soundId: Int = 0
 
+    /** Pauses the pool's playing sounds, as the sound engine does when the game pauses. */
+    fun pause() = soundPool.autoPause()
+
+    /** Resumes what pause paused. */
+    fun resume() = soundPool.autoResume()
+
     companion object {
         @Volatile
         private var instance: SoundEffects? = null

@@ -14,4 +14,12 @@ object h {
     @JvmStatic
     @RequiresApi(34)
     fun B(activity: Activity) = activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, 0, 0)
+
+    /** No animation when the activity opens or closes (the game's main activity). */
+    @JvmStatic
+    @RequiresApi(34)
+    fun w(activity: Activity) {
+        v(activity)
+        B(activity)
+    }
 }

@@ -78,7 +78,7 @@ internal abstract class IxbeNiaViewHolder(
             dialogHolder.clickHandler!!.show()
             val analytics = ComponentHolder.getAnalytics()
             val unitTypeStr = "ixbenia"
-            val pageName: String? = "dialogue"
+            val pageName = "dialogue"
             val event = "no-connection"
             val clickedAppId = data.appId
             val rowIdx = data.rowIdx
@@ -97,8 +97,8 @@ internal abstract class IxbeNiaViewHolder(
                     map,
                     event,
                     clickedAppId,
-                    rowIdx,
-                    colIdx,
+                    rowIdx.toLong(),
+                    colIdx.toLong(),
                     name,
                     false
                 )

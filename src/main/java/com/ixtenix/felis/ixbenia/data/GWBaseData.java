@@ -147,6 +147,31 @@ public class GWBaseData {
      *
      * @return offer info string
      */
+    /**
+     * Opens this app's store page (the Play Store app, else the store's web page) from the shown
+     * dialog's context, on the main thread, and dismisses the dialog. Callers run it off the main
+     * thread after showing the dialog.
+     */
+    public void gotoPlayStore(final android.app.Dialog dialog) {
+        final android.content.Context context = dialog.getContext();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            dialog.dismiss();
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("market://details?id=" + appId));
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                intent.setData(android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + appId));
+                try {
+                    context.startActivity(intent);
+                } catch (android.content.ActivityNotFoundException ignored) {
+                    // no store and no browser: nothing opens
+                }
+            }
+        });
+    }
+
     public String prepareItemConf() {
 
         // Keys are added only for non-null values, so an item with nothing set yields "{}".

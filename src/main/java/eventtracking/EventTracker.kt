@@ -1,0 +1,4 @@
+package eventtracking
+
+/** The app's event tracker is its analytics. */
+typealias EventTracker = app.analytics.Analytics

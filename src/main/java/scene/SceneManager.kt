@@ -1,0 +1,4 @@
+package scene
+
+/** The activity's scene manager slot: the stage (app.screen.GassClearcutClient) runs the scenes themselves. */
+class SceneManager
