@@ -1033,7 +1033,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         Preconditions.checkNotNullFromProvides(eventTracker)
         val defaultDispatcher = felisComponent.defaultDispatcher.get()
         Preconditions.checkNotNullFromProvides(defaultDispatcher)
-        val lazyProvider25 = DoubleCheck.lazy(provider25)
+        @Suppress("UNCHECKED_CAST") val lazyProvider25 = DoubleCheck.lazy(provider25) as dagger.Lazy<android.content.SharedPreferences>
         val loadingRepository = LoadingRepository(defaultDispatcher, lazyProvider25)
         val componentContext = componentImpl.context
         val loadingStorage = LoadingStorage(componentContext)

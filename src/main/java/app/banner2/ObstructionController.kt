@@ -56,6 +56,10 @@ internal class ObstructionController(
 
     ) : AdClientIndexMap, View.OnApplyWindowInsetsListener, Observer<DeviceInfo2?> {
 
+    /** The remote config and the activity, as the activity observes the config's safe area for this. */
+    val remoteConfig: AppConfig get() = screenProvider
+    val owner: ComponentActivity get() = activity
+
     /**
      * Корутина наблюдения за изменениями дисплея.
      */

@@ -27,4 +27,7 @@ data class ConfigRoot(
     val ixbeNia: IxbeNiaConfig?,  // optional
     val hubConfig: HubConfig?,  // optional
     val changeableIcons: ChangeableIcons?  // optional
-)
+) {
+    /** The device settings under the name that the safe-area observer reads: their display obstructions. */
+    val safeArea: DeviceInfo? get() = deviceInfo
+}

@@ -51,6 +51,19 @@ class LanviTecImpl : ComponentLoader {
     internal var hotStart = false
     private lateinit var activity: FragmentActivity
 
+    /** The welcome flow can run once it is loaded with its activity. */
+    val isEnabled: Boolean get() = ::activity.isInitialized
+
+    /**
+     * The game resumed right after the app came back to the foreground: the welcome flow runs first, as a hot
+     * start, then [onReady].
+     */
+    suspend fun runDelayed(onReady: app.functional.NoArgFunction) {
+        hotStart = true
+        runWelcomeFlow(false)
+        onReady.invoke()
+    }
+
     /**
      * This must run before runWelcomeFlow, which reads the lateinit activity and injected fields.
      */

@@ -25,7 +25,7 @@ class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
         host.skipAutoNews.set(skip)
         // The bubble is hidden only when auto news is re-enabled.
         if (!skip) {
-            ((host.talbeVioCallback as Main?)?.sceneHolder?.scene as BaseSceneView?)?.setBubbleVisible(false)
+            ((host.talbeVioCallback as Main?)?.scenes?.baseScene as BaseSceneView?)?.setBubbleVisible(false)
         }
     }
 
@@ -45,8 +45,8 @@ class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
             host.newsPolicy.scheduleAutoNews()
         }
         // Game and banners resume on every close, neutral or not.
-        host.activity.resumeGame()
-        host.activity.bannerController.resume()
+        (host.activity as Main).resumeGame()
+        (host.activity as Main).bannerController!!.showBanner()
     }
 
     override fun showNewsTitle(url: String?) {

@@ -21,7 +21,7 @@ import app.listeners.PromptDialog
 import app.nativeads.NativeAdLoader
 import app.nativeads.ShowNativeAdTask
 import app.playlist.ItemClickListener
-import app.rewards.RewardViews
+import ui.NetworkLookup as RewardViews
 import ixbenia.AttachStateListener
 import ixbenia.RewardIconController
 
@@ -479,10 +479,10 @@ class IxbeNiaAdapter(
                         view.setOnClickListener(ClickHandler(wallHolder, 26))
                         val rewardViews = RewardViews()
                         rewardViews.config = wallHolder.ixbeNiaConfig
-                        rewardViews.titleView = titleView
-                        rewardViews.subtitleView = subtitleView
-                        rewardViews.iconView = iconView
-                        rewardViews.outlineView = outlineView
+                        rewardViews.rewardText = titleView
+                        rewardViews.timerText = subtitleView
+                        rewardViews.icon = iconView
+                        rewardViews.outline = outlineView
                         val iconController = wallHolder.tracker
                         val attachListener = AttachStateListener(iconController, rewardViews)
                         view.addOnAttachStateChangeListener(attachListener)
@@ -568,13 +568,13 @@ class IxbeNiaAdapter(
                                 pointsView.setCompoundDrawablesWithIntrinsicBounds(
                                     AppCompatResources.getDrawable(view.context, 2131231087), null, null, null
                                 )
-                                pointsView.setOutlineColor(view.context.resources.getColor(2131099851))
+                                pointsView.outlineColor = view.context.resources.getColor(2131099851)
                                 pointsFrame.visibility = View.VISIBLE
                                 pointsView.visibility = View.VISIBLE
                             }
                             if (rewardInfo.videoState == GWMiniGameRewardData.VideoState.AVAILABLE) {
                                 pointsFrame.background = AppCompatResources.getDrawable(view.context, 2131231079)
-                                pointsView.setOutlineColor(view.context.resources.getColor(2131099850))
+                                pointsView.outlineColor = view.context.resources.getColor(2131099850)
                                 pointsFrame.visibility = View.VISIBLE
                                 pointsView.visibility = View.VISIBLE
                             }

@@ -79,6 +79,11 @@ class ItemCache(internal val repository: ItemApi,
      */
     override suspend fun getUrl() = (repository as RemoteConfigManager).getConfig()?.hubConfig?.welcomeScreenConfig
 
+    /** One value of the config ([select] of it), as live data that [observeItems] keeps current. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> liveValue(select: (app.config.ConfigRoot) -> T?): androidx.lifecycle.LiveData<T?> =
+        observeItems { (it.repository as RemoteConfigManager).getConfig()?.let(select) } as androidx.lifecycle.LiveData<T?>
+
     /**
      * Loads once at once, then again each time the manager's state becomes a DefaultConfig while
      * the result is observed.

@@ -61,7 +61,7 @@ class PlaylistRepository(
         val params = commonQueryParamsProvider.generateSignatureParams(JwVideoGalleryType)
         val map = toStringValueMap(params)
         // The SDK flag is true unless the compliance checker marks vendor "jwsdk" as restricted.
-        val useSdk = !compliance.getComplianceChecker().checkVendor("jwsdk").restricted
+        val useSdk = compliance.getComplianceChecker().getEffect("jwsdk").value
         val call = outfit7Service.getConfig(useSdk, map, mediaId)
         // Passing invalidateCache = true makes this lambda false. The default passes true, like
         // the whole-playlist load.

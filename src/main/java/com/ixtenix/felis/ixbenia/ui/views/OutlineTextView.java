@@ -30,12 +30,6 @@ public class OutlineTextView extends AppCompatTextView {
         borderColor = textColor;
     }
 
-    /** Sets the border's colour and redraws. */
-    public void setOutlineColor(int color) {
-        borderColor = color;
-        invalidate();
-    }
-
     // Colour changes made while drawing the border must not schedule another draw pass.
     @Override
     public void invalidate() {
