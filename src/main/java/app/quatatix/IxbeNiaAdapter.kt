@@ -683,9 +683,9 @@ class IxbeNiaAdapter(
                     // The video is prepared (buffered) but does not start playing on bind.
                     player!!.playWhenReady = false
                     news.playerView.requestFocus()
-                    news.showOffer(true)
+                    news.setItemVisible(true)
                 } else {
-                    news.showOffer(false)
+                    news.setItemVisible(false)
                 }
             }
         } else {
@@ -751,11 +751,11 @@ class IxbeNiaAdapter(
                         badge.visibility = View.VISIBLE
                         actionButton.visibility = View.GONE
                     }
-                    adHolder.showAd(true)
+                    adHolder.setItemVisible(true)
                     return
                 }
             }
-            adHolder.showAd(false)
+            adHolder.setItemVisible(false)
         }
     }
 
