@@ -1,6 +1,6 @@
 package heartbeat
 
 /** A service that FelisInitProvider starts once the app component is built. */
-internal interface MutexGuard {
+interface MutexGuard {
     fun initialize()
 }

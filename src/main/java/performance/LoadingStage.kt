@@ -1,6 +1,4 @@
 package performance
 
-/** The stages of the app's loading that the loading tracker records. */
-enum class LoadingStage {
-    APP_LOADING,
-}
+/** The app states that the loading tracker (AppStateTracker) records, under the start-up's name. */
+typealias LoadingStage = app.lifecycle.RewardResult

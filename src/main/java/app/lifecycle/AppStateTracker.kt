@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
-internal class AppStateTracker(
+class AppStateTracker(
     private val environmentInfo: EnvironmentInfo,
     private val defaultScope: CoroutineScope,
 ) {

@@ -34,6 +34,11 @@ class ItemCache(internal val repository: ItemApi,
 
     override fun getStateFlow(): androidx.lifecycle.LiveData<Any?> = stateFlow
 
+    /** The config's load states (NoneConfig, OptionalConfig, DefaultConfig), as the start-up's observers follow them. */
+    @Suppress("UNCHECKED_CAST")
+    fun networkInfo(): androidx.lifecycle.LiveData<app.config.ConfigBase> =
+        stateFlow as androidx.lifecycle.LiveData<app.config.ConfigBase>
+
     suspend fun getThumbnailUrl() = (repository as RemoteConfigManager).getConfig()?.externalApps
 
     override suspend fun getAuthor() = (repository as RemoteConfigManager).getConfig()?.ixbeNia

@@ -111,6 +111,11 @@ object ComponentHolder {
     @JvmStatic
     fun getLocalNotifications(): PerformanceTracker = performanceTracker
 
+    /** The user id as the sibling apps read it (CommonDataContentProvider). */
+    @JvmStatic
+    val dataTransport: app.uid.UidManager
+        get() = getInstance().uniqueIdProvider()
+
     @JvmStatic
     val session: SessionProvider
         get() = component.session()

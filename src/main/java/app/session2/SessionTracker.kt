@@ -10,6 +10,27 @@ import kotlinx.coroutines.launch
 
 object SessionTracker {
     /**
+     * Started once at start-up: sessions and scene times are tracked while the app is in front, and
+     * stop while the anti-addiction check blocks play (its flow, through TrackingFlowCollector).
+     */
+    fun initialize() {
+        ComponentHolder.applicationState.currentLifecycle().addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+            override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
+                tracking = true
+                startTracking()
+            }
+
+            override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {
+                stopTracking()
+                tracking = false
+            }
+        })
+        app.continuation.DelegatingStartupHandler.instance.isEnabled()?.let { blocked ->
+            ComponentHolder.component.defaultScope().launch { collectConfig(blocked) }
+        }
+    }
+
+    /**
      * Setup runs only on the first call after a stop, guarded by started; the scene restore below
      * runs on every call.
      */

@@ -61,6 +61,9 @@ class UidManager(
     /** The stored uid under the name the realtime ad events read it. */
     fun getUserId(): String? = getUidOrNull()
 
+    /** The stored user id, as the sibling apps' provider reads it. */
+    val preferencesUuid: String? get() = getStoredUid()
+
     fun getStoredUid(): String? = synchronized(uidLock) {
         // The in-memory value wins; a preferences hit is cached so later calls skip the lookup.
         val stored = uid ?: prefsProvider.preferences.get().getString("PreferencesUidProvider.uid", null)

@@ -37,6 +37,11 @@ class ComplianceManager(
     val scope: CoroutineScope
 ) : Observer<ConfigBase>, ResultListener {
 
+    /** Joins the compliance SDK's results (age limit) to this manager; the start-up calls it once. */
+    fun initialize() {
+        compliance.addListener(this)
+    }
+
     /** Refreshes the config when the age-limit result is among the reported keys. */
     override fun onResults(keys: ArrayList<*>) {
         if (keys.contains(ComplianceKey.CURRENT_APP_AGE_LIMIT_PASSED_VALUE)) {

@@ -49,7 +49,7 @@ public class FelisInitProvider : ContentProvider() {
             ComponentHolder.component.adMonitorRequester(),
             ComponentHolder.component.externalTrackers(),
         )
-        ComponentHolder.component.appLoadingTracker().track(LoadingStage.APP_LOADING)
+        ComponentHolder.component.appLoadingTracker().onStateChanged(LoadingStage.APP_LOADING)
         ComponentHolder.component.heartbeatManager().initialize()
         ComponentHolder.component.sessionTracker().initialize()
 

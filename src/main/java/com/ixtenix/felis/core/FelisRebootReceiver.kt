@@ -23,14 +23,14 @@ public class FelisRebootReceiver : BroadcastReceiver() {
             val uniqueIdProvider = AppComponentImpl.getInstance().uniqueIdProvider()
             FelisErrorReporting.reportBreadcrumb(TAG.tag, "start")
 
-            ComponentHolder.component.deviceTimeTracker().trackBackground()
+            ComponentHolder.component.deviceTimeTracker().resetDeltaTimes()
             // The work runs on the background dispatcher after onReceive returns. Rescheduling
             // notifications finishes before the unique id is retrieved.
             com.google.common.primitives.a_2.e(
                 AppComponentImpl.getInstance().backgroundDispatcher(), "dispatcher", null, 1, null
             ).launch {
                 notificationStorage.reschedule()
-                uniqueIdProvider.retrieveUniqueId()
+                uniqueIdProvider.retrieveUid()
             }
             FelisErrorReporting.reportBreadcrumb(TAG.tag, "end")
         }

@@ -7,8 +7,8 @@ import app.component.AppComponentImpl
 import app.services2.ComponentHolder
 import app.notification.NotificationStorage
 import app.notification2.ShowNotificationJob
-import app.provider.Providers
-import com.google.common.primitives.GeneralUtils
+import app.inject.Providers
+import com.google.common.primitives.a_2
 import kotlinx.coroutines.launch
 
 open class LocalNotificationReceiver : BroadcastReceiver() {
@@ -20,14 +20,14 @@ open class LocalNotificationReceiver : BroadcastReceiver() {
             val component = ComponentHolder.getInstance() as AppComponentImpl
 
             val storage = NotificationStorage(
-                Providers.provide(component.storageSource),
+                Providers.lazy(component.storageSource),
                 component.storageDispatcherProvider.get(),
                 component.jsonParserProvider.get()
             )
             val jsonParser = ComponentHolder.getInstance().getJsonParser()
             val lifecycleObserver = (ComponentHolder.getInstance() as AppComponentImpl).lifecycleObserverProvider.get()
             // Scope running on the component's dispatcher
-            GeneralUtils.createScope(
+            a_2.e(
                 (ComponentHolder.getInstance() as AppComponentImpl).dispatcherProvider.get(),
                 "dispatcher",
                 null,
