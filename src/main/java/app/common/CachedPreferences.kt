@@ -13,7 +13,7 @@ import kotlin.time.Duration.Companion.seconds
 
 class CachedPreferences(
         name: String?,
-        private val prefs: SharedPreferences,
+        internal val prefs: SharedPreferences,
         internal val singleStorageDispatcher: CoroutineDispatcher
 ) : SharedPreferences {
 

@@ -13,7 +13,7 @@ public class SingleImplementationProvider(
      * Built from a fixed one-element list, so each call loads and returns a fresh instance.
      */
     public override fun get(): AdvertisingIdHolder {
-        val context = contextProvider.a
+        val context = contextProvider.get()
         val iterator = try {
             Arrays.asList(AdvertisingIdHolder()).iterator()
         } catch (e: Throwable) {

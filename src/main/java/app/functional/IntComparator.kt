@@ -5,12 +5,14 @@ import vast.media.VastMediaConfig
 
 /**
  * Orders a VAST ad's creatives by width, narrowest first: kind 2 compares companion ads, kind 3
- * media configs. A missing or non-numeric width counts as 0.
+ * media configs. A missing or non-numeric width counts as 0. Kind 4 orders the response cache's files
+ * oldest first (last modified), as its least-recently-used order starts.
  */
 class IntComparator(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         2 -> companionWidth(a as CompanionAd).compareTo(companionWidth(b as CompanionAd))
         3 -> (a as VastMediaConfig).width.compareTo((b as VastMediaConfig).width)
+        4 -> (a as java.io.File).lastModified().compareTo((b as java.io.File).lastModified())
         else -> throw IllegalArgumentException("No comparator of kind $kind")
     }
 

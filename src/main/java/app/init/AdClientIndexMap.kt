@@ -1,8 +1,6 @@
 package app.init
 
 import ads.tracking.OmSessionManager
-import ads.video.gallery.RendererViewAdapter
-import ads.video.renderer.VideoAdController
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.AlarmManager
@@ -20,18 +18,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
-import app.activity.ActivityController
-import app.activity.ControllerFactory
 import app.activity.ServiceProvider
 import app.ads.context.OmSettings
-import advertising.AdIdProvider
 import advertising.AdvertisingIdClient2
 import advertising.AmazonAdvertisingIdRetriever
-import app.advertising.SystemAdvertisingIdProvider
+import advertising.AdIdProvider as SystemAdvertisingIdProvider
+import advertising.AdIdSource
 import app.banner2.ObstructionController
-import app.banner2.ObstructionsSource
+import app.banner2.LaunchInterstitial as ObstructionsSource
 import app.common.CachedPreferences
-import app.comparators.IntComparator
+import app.functional.IntComparator
 import app.services2.ComponentHolder
 import app.compliance.scanner.DeviceInfo2
 import app.connectivity2.ConnectivityMonitor
@@ -52,19 +48,17 @@ import app.mraid.ReadyEventCommand
 import app.mraid.RendererWebViewClient
 import app.mraid.ScriptCommand
 import app.mraid.ViewableChangeCommand
-import app.notch.ComponentProvider
+import app.notch.ManufacturerNotchProvider as ComponentProvider
 import app.notch.CutoutRectsProvider
 import app.notch.DeviceLayoutProvider
-import app.notch.NotchRectsProviderFactory
+import app.notch.NotchRectsProvider
+import app.notch.ComponentProvider as NotchRectsProviderFactory
 import app.overlay.OverlayFileCache
 import app.plugins.ServicePlugin
-import app.providers.Providers
-import app.screen2.BaseScreenFragment
-import app.screens.ScreenAnimations
+import app.inject.CachingProvider as Providers
 import app.splash2.SplashActivityBase
-import app.utils.Utils
+import app.json.io.ApiHelpers as Utils
 import app.videogallery.VideoGalleryPagingSource
-import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.felis.core.info.CommonDataContentProvider
 import compliance.persistence.ComplianceRepository
 import disk.cache.MetadataStore
@@ -93,11 +87,6 @@ class AdClientIndexMap(
     override fun onFailure(e: Exception) = (owner as kotlin.coroutines.Continuation<Any?>).resumeWith(Result.failure(e))
 
     override operator fun invoke(): Any? = when (caseIndex) {
-        0 -> Utils.createUserAgent((owner as s0_2).c_3 as Activity)
-        1 -> {
-            val activity = (owner as BaseScreenFragment<*, *>).requireActivity()
-            ActivityController.instanceHolder.getInstance(activity, ControllerFactory(activity, 0))
-        }
         // loads at most one bundled ServicePlugin implementation
         2 -> {
             val splashActivity = owner as SplashActivityBase
@@ -107,9 +96,9 @@ class AdClientIndexMap(
                 // A failure while creating the iterator is rethrown as ServiceConfigurationError.
                 throw ServiceConfigurationError(e.message, e)
             }
-            val loaders = ArrayList<Loader>()
+            val loaders = ArrayList<Loader<Any?>>()
             while (iterator.hasNext()) {
-                val loader = iterator.next() as Loader
+                val loader = iterator.next() as Loader<Any?>
                 loader.load(splashActivity)
                 loaders.add(loader)
             }
@@ -126,22 +115,19 @@ class AdClientIndexMap(
         // while the screen is paused the close is deferred
         3 -> {
             val screen = owner as EllaRoScreen
-            // A close is deferred only while ScreenAnimations reports running. Otherwise the
-            // navigator closes at once, even if the screen is paused.
-            if (ScreenAnimations.isRunning(screen.navigator)) {
-                if (screen.isPaused) {
-                    screen.closePending = true
+            // A close is deferred only while the loading screen is active. Otherwise the game
+            // is torn down at once, even if the screen is hidden.
+            if (screen.active) {
+                if (screen.hidden) {
+                    screen.pendingDismiss = true
                 } else {
-                    screen.navigator.close()
+                    screen.activity.tearDownGame()
                 }
             } else {
-                screen.navigator.close()
+                screen.activity.tearDownGame()
             }
             Unit
         }
-        4 -> RendererViewAdapter(
-            (owner as VideoAdController).rendererView,
-        )
         5 -> {
             val context = (owner as CommonDataContentProvider).context!!
             val authority = CommonDataContentProvider.getAuthority(context.packageName)
@@ -187,7 +173,7 @@ class AdClientIndexMap(
         9 -> {
             val cache = owner as TrimmingFileCache
             val keys = LinkedHashSet<String>()
-            val files = (cache.directory.get() as File).listFiles()
+            val files = (cache.dir.get() as File).listFiles()
             // listFiles() returns null if the directory is missing or cannot be read, and then an
             // empty set is returned.
             if (files != null) {
@@ -198,7 +184,7 @@ class AdClientIndexMap(
                     if (name != "StorageCacheMetadata" && !name.endsWith(".temp")) {
                         // Sizes are added onto the current totalSize. The set keeps the order
                         // given by the sort.
-                        cache.totalSize += file.length()
+                        cache.size += file.length()
                         keys.add(name)
                     }
                 }
@@ -209,7 +195,7 @@ class AdClientIndexMap(
         10 -> {
             val store = owner as MetadataStore
             val metadata = ConcurrentHashMap<String, Map<String, String>>()
-            val directory = store.directory
+            val directory = store.dir
             if (File(directory.get() as File, "StorageCacheMetadata").exists()) {
                 val entries = HashMap<String, Map<String, String>>()
                 val metadataFile = File(directory.get() as File, "StorageCacheMetadata")
@@ -287,17 +273,17 @@ class AdClientIndexMap(
             }
         18 -> {
             val client = owner as RendererWebViewClient
-            val exposure = client.exposure
+            val exposure = client.displayMetrics
             val state = client.state
             // listOfNotNull drops the null from takeIf, so the list holds 8 commands, or 9 when
             // the state is EXPANDED.
             listOfNotNull<ScriptCommand>(
-                ViewableChangeCommand(client.config.isViewable),
+                ViewableChangeCommand(client.settings.mraidLoggingEnabled),
                 MraidCommand(client.placement),
-                MraidCommand(if (client.config.isHidden == true) AdState.HIDDEN else AdState.DEFAULT),
+                MraidCommand(if (client.settings.preloadInBackground == true) AdState.HIDDEN else AdState.DEFAULT),
                 ViewableChangeCommand(),
                 MraidCommand.FeatureFlags(),
-                ScriptCommand(exposure),
+                MraidCommand(exposure),
                 ReadyEventCommand,
                 ExposureChangeCommand(true, exposure),
                 // the expanded state is only sent while the ad is expanded
@@ -306,9 +292,9 @@ class AdClientIndexMap(
         }
         // The choice goes by enum ordinal, so reordering the constants of kind changes which
         // providers are used. Ordinal 0 means no providers, and an ordinal above 4 throws.
-        19 -> when ((owner as AdvertisingIdClient2).factory.config.source.kind.ordinal) {
-            0 -> emptyList<AdIdProvider>()
-            1 -> listOf<AdIdProvider>(
+        19 -> when ((owner as AdvertisingIdClient2).advertisingIdRetrieverFactory.settingsRepository.advertisingConfig.advertisingIdProvider.ordinal) {
+            0 -> emptyList<AdIdSource>()
+            1 -> listOf<AdIdSource>(
                 SystemAdvertisingIdProvider(1),
                 AmazonAdvertisingIdRetriever(),
                 SystemAdvertisingIdProvider(0),
@@ -327,14 +313,14 @@ class AdClientIndexMap(
             getProvider.isAccessible = true
             getProvider.invoke(null)
         }
-        21 -> ((owner as AppHelper).context as Context)
+        21 -> ((owner as AppHelper).freeTertiary as Context)
             .getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        22 -> (owner as FullscreenController).isResumed
-        23 -> (owner as RendererLauncher).vastController.playState
-        24 -> (owner as ComplianceRepository).localSource.loadLocalConfig()
+        22 -> (owner as FullscreenController).isLoaded
+        23 -> (owner as RendererLauncher).vastController.playing
+        24 -> (owner as ComplianceRepository).configFileStorage.load()
         // The map from getAll() must not be modified, so a copy is returned.
         25 -> HashMap(
-            (owner as CachedPreferences).delegate.all,
+            (owner as CachedPreferences).prefs.all,
         )
         26 -> (owner as Callable<*>).call()
         // BOOT_COUNT exists from API 24, and older devices report 0. getInt without a default
@@ -354,7 +340,7 @@ class AdClientIndexMap(
             val component = ComponentHolder.getInstance()
             val componentActivity = activity as ComponentActivity
             val lifecycleScope = (activity as LifecycleOwner).lifecycleScope
-            val notchRectsProvider = Providers.of(NotchRectsProviderFactory(ServiceProvider(component, 28)))
+            val notchRectsProvider = Providers.of(NotchRectsProviderFactory(ServiceProvider(component, 28)) as javax.inject.Provider<NotchRectsProvider>)
             val dispatcher = component.dispatcher()
             // Missing component parts fail here, before the controller is built.
             Utils.requireNonNull(dispatcher)

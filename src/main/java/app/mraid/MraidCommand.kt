@@ -35,4 +35,13 @@ class MraidCommand private constructor(
             "mraid.fireStateChangeEvent('$state');"
         }
     }
+
+    /**
+     * Tells the creative which optional MRAID features this renderer offers: inline video plays in
+     * the ad; sms, tel, calendar and storing pictures are not offered.
+     */
+    class FeatureFlags : ScriptCommand() {
+        override fun toScript(): String =
+            "mraid.setSupports({sms:false,tel:false,calendar:false,storePicture:false,inlineVideo:true});"
+    }
 }

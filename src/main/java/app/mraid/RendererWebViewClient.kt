@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
  */
 class RendererWebViewClient(
     private val scope: CoroutineScope,
-    private val settings: RendererSettings,
-    private val displayMetrics: ScreenSizeCalculator,
+    internal val settings: RendererSettings,
+    internal val displayMetrics: ScreenSizeCalculator,
     val state: AdState,
     val placement: AdPlacement,
     val failureCallback: () -> Unit,
@@ -29,7 +29,8 @@ class RendererWebViewClient(
      * URL override through.
      */
     @JvmField val userTouched = AtomicBoolean(false)
-    private val onPageFinishedCommands by lazy { listOf<ScriptCommand>() }
+    @Suppress("UNCHECKED_CAST")
+    private val onPageFinishedCommands by lazy { app.init.AdClientIndexMap(this, 18)() as List<ScriptCommand> }
     val visualCallbackRequestId by lazy { 1254L }
 
     override fun onReceivedError(

@@ -1,8 +1,8 @@
 package app.notch;
 
-import B8.ServiceProvider;
+import app.activity.ServiceProvider;
 
-import H6.ModuleInterface;
+import app.compliance.scanner.ModuleInterface;
 
 import mc.Provider2;
 

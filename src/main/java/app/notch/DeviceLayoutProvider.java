@@ -7,7 +7,7 @@ import C0.XmlElementReader;
 
 import H6.DeviceInfo2;
 import H6.EnvironmentInfo2;
-import H6.ModuleInterface;
+import app.compliance.scanner.ModuleInterface;
 
 import android.app.Activity;
 

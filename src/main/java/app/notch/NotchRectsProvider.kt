@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import app.banner2.LaunchInterstitial
-import app.compliance.scanner.EnvironmentInfo
+import app.compliance.scanner.ModuleInterface
 import app.compliance.scanner.EnvironmentInfo2
 import app.config.ObstructionArea
 import app.consts.MathRounder
@@ -16,7 +16,7 @@ import app.io2.NetworkUtils
 import app.json.io.XmlElementReader
 import orientation.DeviceOrientation
 
-internal class NotchRectsProvider(private val environmentInfo: EnvironmentInfo) : LaunchInterstitial {
+internal class NotchRectsProvider(private val environmentInfo: ModuleInterface) : LaunchInterstitial {
     var windowInsets: WindowInsets? = null
 
     @TargetApi(Build.VERSION_CODES.P)

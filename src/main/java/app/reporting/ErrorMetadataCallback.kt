@@ -27,7 +27,7 @@ class ErrorMetadataCallback(
             val threadDependencies = it.appComponent.getThreadDependencies()
             // This blocks the reporting thread until the call completes.
             runBlocking {
-                com.bumptech.glide.c(handler, threadDependencies, Rc.s0_2.b)
+                com.bumptech.glide.collectThreadCounts(handler, threadDependencies, kotlinx.coroutines.GlobalScope)
             }
         }
 
@@ -43,7 +43,7 @@ class ErrorMetadataCallback(
         }
 
         handler.addMetadata("O7", "countryCode", countryCode)
-        val appStoreId = owner.component?.appComponent?.getDeviceInfo()?.appStoreId
+        val appStoreId = owner.component?.appComponent?.getDeviceInfo()?.appVariant
         handler.addMetadata("O7", "appStoreId", appStoreId)
 
         // Drop errors that have no stack trace

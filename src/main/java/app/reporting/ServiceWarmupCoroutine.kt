@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun ThreadDependencies.ServiceWarmupCoroutine(): Any? {
     // Runs ThreadDumpCollector on the receiver's dispatcher; the caller suspends until it returns.
-    return withContext(defaultDispatcher, ThreadDumpCollector(this, null))
+    return withContext(defaultDispatcher) { ThreadDumpCollector(this@ServiceWarmupCoroutine, null).invoke(this, null) }
 }

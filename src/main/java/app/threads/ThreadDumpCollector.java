@@ -10,7 +10,7 @@ import app.lazy.support.UnitValue;
 
 import ad.coroutines.LambdaImpl;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

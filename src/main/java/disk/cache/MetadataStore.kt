@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal class MetadataStore(
     internal val dispatcher: CoroutineDispatcher,
-    private val dir: Provider<File>,
+    internal val dir: Provider<File>,
 ) {
     internal val mutex = Mutex()
 

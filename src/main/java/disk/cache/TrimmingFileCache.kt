@@ -12,7 +12,7 @@ import java.io.File
  * Keeps files in the directory from `dir` and trims them once `size` reaches `maxSize`. The
  * default is 20 * 1024 * 1024 = 20,971,520 bytes.
  */
-internal class TrimmingFileCache(private val dir: Provider<File>,
+internal class TrimmingFileCache(internal val dir: Provider<File>,
                                  private val storageMetadata: MetadataStore,
                                  internal val scope: CoroutineScope,
                                  private val maxSize: Long = 20L * 1024 * 1024 /* 20 MB */) : RequestExecution {

@@ -66,7 +66,7 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
     var friendsProvider: AdEventListener? = null
     val activity: GameActivityBase = activity
 
-    @Volatile private var hidden = false
+    @Volatile internal var hidden = false
 
     @Volatile var pendingDismiss = false
     var active = false

@@ -6,6 +6,7 @@ import app.navigation2.Destination
 import app.navigation2.IxbeNiaHost
 import app.navigation.results.NavigationTask
 import app.navigation.results.NavigateTask
+import app.navigation.results.NavigationHostController
 import ellaro.screen.SwitchAction
 
 /**
@@ -31,7 +32,7 @@ public fun IxbeNiaHost.navigate(
 public fun IxbeNiaHost.clearBackStack(
     resultSourceId: Int? = null
 ) {
-    launchNavigation(SwitchAction(resultSourceId = resultSourceId))
+    launchNavigation(SwitchAction(1, resultSourceId, this))
 }
 
 /**
@@ -41,7 +42,7 @@ public fun IxbeNiaHost.navigate(
     directions: NavDirections,
     resultSourceId: Int? = null
 ) {
-    launchNavigation(NavigationTask(directions, resultSourceId = resultSourceId))
+    launchNavigation(NavigationTask(directions, 0, this, resultSourceId))
 }
 
 /**
@@ -56,9 +57,10 @@ public fun IxbeNiaHost.navigate(
     launchNavigation(
         NavigateTask(
             destinationId,
+            this as NavigationHostController,
             resetBackStack = resetBackStack,
-            arguments = args,
-            resultSourceId = resultSourceId
+            destinationId = resultSourceId,
+            args = args
         )
     )
 }

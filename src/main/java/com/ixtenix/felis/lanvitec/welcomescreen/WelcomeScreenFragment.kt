@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.g_2
 import com.ixtenix.felis.core.session.Session.Scene
 import navigation.Navigator
+import app.lanvitec.welcome.WelcomeScreen
 import app.services2.ComponentHolder
 import session.SessionController
 
@@ -30,14 +31,14 @@ class WelcomeScreenFragment : Fragment() {
             // The composition is disposed when the fragment's view lifecycle is destroyed, not
             // when the view detaches from its window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { WelcomeScreenFragmentRoot(onPlayButtonClick = { onPlayButtonClick() }) }
+            setContent { WelcomeScreen(onPlayButtonClick = { onPlayButtonClick() }, fragment = this@WelcomeScreenFragment) }
         }
     }
 
     // Switches the session to gameplay and leaves the welcome screen.
     private fun onPlayButtonClick() {
         (ComponentHolder.getSessionManager() as SessionController).switchScene(Scene.Gameplay)
-        (g_2.g(this) as Navigator).close()
+        (g_2.g(this) as Navigator).navController.popBackStack()
     }
 
 }
