@@ -10,6 +10,8 @@ import app.session2.SessionManager2
 import app.splash.SplashAd
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,7 +23,7 @@ class SplashAdController(
     internal val splashAd: SplashAd,
     internal val adConfig: AdConfigManager,
     internal val sessionManager: SessionManager2,
-    private val dispatcher: F_2,
+    val dispatcher: F_2,
     internal val checkBilling: Boolean
 ) {
     /**
@@ -32,6 +34,12 @@ class SplashAdController(
 
     internal val billing: BillingApi
         get() = BillingDelegate
+
+    /** The splash step's progress (0 to 1) for the loading bar; SplashFlowJob shows the ad after 1. */
+    fun requestSignInFlowAsImpl(): Flow<Float> = channelFlow { SplashFlowJob(this@SplashAdController, this)() }
+
+    /** Starts the splash ad's load (LoadSplashAdJob), run on [dispatcher] before the flow is collected. */
+    suspend fun refreshSignInFlow() = LoadSplashAdJob(this)()
 
     // Sends progress in 300 ms steps until the wait time has passed
     internal suspend fun progressUpdate(producer: ProducerScope<Float>, timeoutMs: Long) {
