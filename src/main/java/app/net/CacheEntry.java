@@ -12,9 +12,9 @@ public final class CacheEntry {
     public long softTtl;
     public long ttl;
 
-    public List headerList;
+    public List<Header> headerList;
     /**
      * Defaults to an immutable empty map, while headerList starts null.
      */
-    public Map responseHeaders = Collections.emptyMap();
+    public Map<String, String> responseHeaders = Collections.emptyMap();
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TvSignalUtils")
+
 package app.regex
 
 import android.content.Context
@@ -16,16 +18,13 @@ import androidx.paging.PagingConfig
 import app.R
 import app.buffers.ByteArrayPoolStream
 import app.buffers.BytePool
-import app.graphics.ElevationHost
-import app.graphics.EmptyCodec
-import app.graphics.RotationalTranslator
 import app.media2.PlayerComponentFactory
 import app.net.CacheEntry
 import app.net.Header
 import app.net.HttpRequest
 import app.net.Logger2
 import app.net.NetworkResponse
-import app.cylalix.AdSession2
+import app.promo.ImmutableMapBuilder
 import app.registry.RegistrarInitializer
 import app.videogallery.VideoGalleryPagingSource
 import com.google.android.gms.internal.atv_ads_framework.G0_2
@@ -36,6 +35,7 @@ import com.google.android.gms.internal.atv_ads_framework.O0_2
 import com.google.android.gms.internal.atv_ads_framework.Q0_2
 import com.google.android.gms.internal.atv_ads_framework.R0_2
 import com.google.android.gms.internal.atv_ads_framework.s0_2
+import com.google.android.gms.internal.atv_ads_framework.t_2
 import kotlinx.coroutines.flow.Flow
 import java.io.IOException
 import java.io.InputStream
@@ -235,14 +235,14 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
     // This is a set, so the two NAME_NOT_FOUND errors possible on a watson device are recorded
     // only once.
     val collectionErrorsBuilder = HashSet<R0_2>()
-    val optionsBuilder = Ib.b_2()
+    val optionsBuilder = ImmutableMapBuilder()
 
     val buildFingerprint = getBuildFingerprint()
     // An empty prefix is recorded as an error, and atv_bfp is then not sent.
     if (buildFingerprint.isEmpty()) {
         collectionErrorsBuilder.add(R0_2.SIGNAL_COLLECTION_ERROR_BUILD_FINGERPRINT_PREFIX)
     } else {
-        optionsBuilder.a("atv_bfp", buildFingerprint)
+        optionsBuilder.put("atv_bfp", buildFingerprint)
     }
 
     val deviceType = getDeviceType(context)
@@ -256,14 +256,14 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
         DeviceType.UNKNOWN -> deviceLabel = "unknown"
         else -> throw NullPointerException()
     }
-    optionsBuilder.a("atv_lt", deviceLabel)
+    optionsBuilder.put("atv_lt", deviceLabel)
 
     // atv_ot is added only when the feature is present. Otherwise the key is absent rather than
     // "0".
     if (context.packageManager.hasSystemFeature("com.google.android.tv.operator_tier")) {
-        optionsBuilder.a("atv_ot", "1")
+        optionsBuilder.put("atv_ot", "1")
     }
-    optionsBuilder.a("atv_asv", "1.0.0")
+    optionsBuilder.put("atv_asv", "1.0.0")
 
     // Each missing launcher package records NAME_NOT_FOUND instead of adding its version key.
     val nameNotFound = R0_2.SIGNAL_COLLECTION_ERROR_NAME_NOT_FOUND
@@ -273,13 +273,13 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
             if (version.isEmpty()) {
                 collectionErrorsBuilder.add(nameNotFound)
             } else {
-                optionsBuilder.a("atv_tlvc", version)
+                optionsBuilder.put("atv_tlvc", version)
             }
             val version2 = getVersionCode(context, "com.google.android.tvrecommendations")
             if (version2.isEmpty()) {
                 collectionErrorsBuilder.add(nameNotFound)
             } else {
-                optionsBuilder.a("atv_csvc", version2)
+                optionsBuilder.put("atv_csvc", version2)
             }
         }
 
@@ -288,7 +288,7 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
             if (version.isEmpty()) {
                 collectionErrorsBuilder.add(nameNotFound)
             } else {
-                optionsBuilder.a("atv_lxvc", version)
+                optionsBuilder.put("atv_lxvc", version)
             }
         }
 
@@ -297,7 +297,7 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
             if (version.isEmpty()) {
                 collectionErrorsBuilder.add(nameNotFound)
             } else {
-                optionsBuilder.a("atv_csvc", version)
+                optionsBuilder.put("atv_csvc", version)
             }
         }
 
@@ -306,15 +306,15 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
     }
 
     try {
-        val providerDataBuilder = Ib.b_2()
+        val providerDataBuilder = ImmutableMapBuilder()
         var uri: Uri = Uri.EMPTY
-        val providerData: com.google.android.gms.internal.atv_ads_framework.l
+        val providerData: t_2
         val providerDeviceType = getDeviceType(context)
         // These three types never query a provider and add no provider entries.
         if (providerDeviceType == DeviceType.ORIGINAL_LEANBACK
                 || providerDeviceType == DeviceType.AMAZON_FIRETV
                 || providerDeviceType == DeviceType.UNKNOWN) {
-            providerData = providerDataBuilder.b()
+            providerData = providerDataBuilder.build()
         } else {
             when (providerDeviceType) {
                 DeviceType.GOOGLE_WATSON -> uri = J_2.b
@@ -325,7 +325,7 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
             com.bumptech.glide.g_2.q(authority)
             // A missing provider is not an error; it yields empty provider data.
             if (context.packageManager.resolveContentProvider(authority!!, 0) == null) {
-                providerData = providerDataBuilder.b()
+                providerData = providerDataBuilder.build()
             } else {
                 val cursor = context.contentResolver.query(uri, null, null, null, null)
                 com.bumptech.glide.g_2.q(cursor)
@@ -338,24 +338,22 @@ fun collectSignals(context: Context): com.google.android.gms.internal.atv_ads_fr
                         com.bumptech.glide.g_2.q(key)
                         val value = cursor.getString(1)
                         com.bumptech.glide.g_2.q(value)
-                        providerDataBuilder.a(key, value)
+                        providerDataBuilder.put(key, value)
                     }
                 }
-                providerData = providerDataBuilder.b()
+                providerData = providerDataBuilder.build()
             }
         }
-        val providerEntries = providerData.entries as com.google.android.gms.internal.atv_ads_framework.q_2
-        optionsBuilder.c(optionsBuilder.b + providerEntries.f)
-        @Suppress("UNCHECKED_CAST")
-        val providerPairs = providerEntries as Iterable<Map.Entry<String, String>>
-        for (entry in providerPairs) {
-            optionsBuilder.a(entry.key, entry.value)
+        val providerEntries = providerData.entries
+        optionsBuilder.ensureCapacity(optionsBuilder.size + providerEntries.size)
+        for (entry in providerEntries) {
+            optionsBuilder.put(entry.key, entry.value)
         }
-    } catch (e: com.google.android.gms.internal.atv_ads_framework.f_2) {
+    } catch (e: NullPointerException) {
         collectionErrorsBuilder.add(R0_2.SIGNAL_COLLECTION_ERROR_NULL_CONTENT_PROVIDER_DATA)
     }
 
-    val options = optionsBuilder.b()
+    val options = optionsBuilder.build()
     val adSource = s0_2.t(context)
     val errorsSignal = com.google.android.gms.internal.atv_ads_framework.a_2.l()
     errorsSignal.d()
@@ -378,7 +376,7 @@ fun getBuildFingerprint(): String {
     val buildFingerprint = Build.FINGERPRINT
     val fingerprint: String
     if (!TextUtils.isEmpty(buildFingerprint)) {
-        val parts = com.google.android.gms.internal.atv_ads_framework.e(G0_2(), buildFingerprint)
+        val parts = buildFingerprint.split(':').iterator()
         val fingerprintList = ArrayList<String>()
         while (parts.hasNext()) {
             fingerprintList.add(parts.next() as String)
@@ -459,27 +457,27 @@ fun formatDurationLabel(position: Int, currentString: String, registrar: Registr
     // appended as " n unit ".
     if (hours > 0) {
         unitText = if (1 == hours) {
-            registrar.context.getString(R.string.hour)
+            registrar.context!!.getString(R.string.hour)
         } else {
-            registrar.context.getString(R.string.hours)
+            registrar.context!!.getString(R.string.hours)
         }
         formatTimeBuilder.append(String.format(" %1\$d %2\$s ", hours, unitText))
     }
 
     if (minutes > 0) {
         unitText = if (1 == minutes) {
-            registrar.context.getString(R.string.minute)
+            registrar.context!!.getString(R.string.minute)
         } else {
-            registrar.context.getString(R.string.minutes)
+            registrar.context!!.getString(R.string.minutes)
         }
         formatTimeBuilder.append(String.format(" %1\$d %2\$s ", minutes, unitText))
     }
 
     if (seconds > 0) {
         unitText = if (1 == seconds) {
-            registrar.context.getString(R.string.second)
+            registrar.context!!.getString(R.string.second)
         } else {
-            registrar.context.getString(R.string.seconds)
+            registrar.context!!.getString(R.string.seconds)
         }
         formatTimeBuilder.append(String.format(" %1\$d %2\$s ", seconds, unitText))
     }
@@ -538,23 +536,6 @@ fun requireNotNull(value: Any?, message: String) {
     }
 }
 
-/**
- * A started session must also not be finished. Both failures throw IllegalStateException through
- * error().
- */
-fun AdSession2.checkStarted() {
-    if (!started) {
-        error("AdSession is not started")
-    }
-    checkNotFinished()
-}
-
-fun AdSession2.checkNotFinished() {
-    if (finished) {
-        error("AdSession is finished")
-    }
-}
-
 @Throws(IOException::class)
 fun appendElement(appendable: Appendable, element: Any?, transform: ((Any?) -> CharSequence)?) {
     when {
@@ -578,27 +559,6 @@ infix fun IntRange.step(step: Int): IntProgression {
     // The receiver's direction is kept and only the step size changes. For example, 0..10 step 3
     // gives 0, 3, 6, 9, with the last element cut to 9.
     return IntProgression.fromClosedRange(first, last, if (this.step > 0) step else -step)
-}
-
-fun updateElevation(body: View, state: ElevationHost) {
-    val elevationOverlayConfiguration = state.elevationState.elevationOverlay
-    if (elevationOverlayConfiguration != null && elevationOverlayConfiguration.enabled) {
-        // This sums the elevations of all View ancestors, not just the direct parent.
-        var parentElevationSum = 0f
-        var parent = body.parent
-        while (parent is View) {
-            parentElevationSum += ViewCompat.getElevation(parent)
-            parent = parent.parent
-        }
-        val elevationState = state.elevationState
-        // The callback fires only on a change, so repeated calls with an unchanged hierarchy do
-        // not trigger it again. When the overlay is null or disabled, the stored value is left as
-        // it was.
-        if (elevationState.parentElevation != parentElevationSum) {
-            elevationState.parentElevation = parentElevationSum
-            state.onParentElevationChanged()
-        }
-    }
 }
 
 fun coerceIn(value: Int, range: IntRange): Int {
@@ -692,15 +652,6 @@ fun coerceAtLeast(value: Float, minimumValue: Float): Float {
     return if (value < minimumValue) minimumValue else value
 }
 
-fun createCodec(mimeType: Int): PlayerComponentFactory {
-    return when (mimeType) {
-        // Only 1 selects RotationalTranslator; 0 and any other value get an EmptyCodec.
-        0 -> EmptyCodec()
-        1 -> RotationalTranslator()
-        else -> EmptyCodec()
-    }
-}
-
 fun mergeNotModified(request: HttpRequest, requestHeaders: List<Header>): NetworkResponse {
     val cached: CacheEntry? = request.cacheEntry
 
@@ -730,7 +681,7 @@ fun mergeNotModified(request: HttpRequest, requestHeaders: List<Header>): Networ
 
     // The header list takes priority over the responseHeaders map, which is read only when the
     // list is null. An empty list adds nothing and does not fall back to the map.
-    val allHeaders = cached.allResponseHeaders
+    val allHeaders = cached.headerList
     if (allHeaders != null) {
         if (!allHeaders.isEmpty()) {
             for (header in allHeaders) {

@@ -27,15 +27,9 @@ import androidx.media3.extractor.wav.WavExtractor
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.PreferenceUtils
 
-import com.huawei.hms.network.embedded.b7_2
-import com.huawei.hms.network.embedded.m6_2
-import com.huawei.hms.network.embedded.p7_2
-import com.huawei.hms.network.embedded.r7_2
-import com.huawei.hms.network.embedded.t7_2
 
 import dialog.AdRuleJsonAdapter
 
-import netclient.AdClientIndexMap
 import netclient.HostLookup
 
 import network.NetworkLookup
@@ -50,18 +44,9 @@ import app.priority.PriorityMapping
  * One instance serves several unrelated interfaces, and `kind` picks the branch in each. An
  * instance is only meaningful for the interfaces its kind was chosen for.
  */
-class TypedDispatchAdapter(val kind: Int) : ExtractorsFactory, Id3Decoder.FramePredicate, Function<Any?, Any?>, b7_2, m6_2, OnApplyWindowInsetsListener, NetworkLookup, AdRuleJsonAdapter, CacheSave {
+class TypedDispatchAdapter(val kind: Int) : ExtractorsFactory, Function<Any?, Any?>, OnApplyWindowInsetsListener, NetworkLookup, AdRuleJsonAdapter, CacheSave {
     override fun apply(input: Any?): Any? {
         when (kind) {
-            15 -> {
-                // Kind 15 passes the input straight through as a list of WorkSpec.
-                return WorkSpec.a(input as List<WorkSpec?>?)
-            }
-
-            16 -> {
-                return PreferenceUtils.a(input as Long?)
-            }
-
             else -> {
                 // Any kind other than 15 or 16 treats the input as a Cursor. Other input throws
                 // ClassCastException.
@@ -99,40 +84,24 @@ class TypedDispatchAdapter(val kind: Int) : ExtractorsFactory, Id3Decoder.FrameP
         }
     }
 
-    override fun b(
-        call: t7_2,
-        route: r7_2
-    ): p7_2 {
-        return AdClientIndexMap.create(call, route)
-    }
-
     /**
      * Kinds 2, 5 and 14 or above all fall through to the WAV extractors.
      */
     override fun createExtractors(): Array<Extractor> {
         when (kind) {
-            0 -> return FlacExtractor.a()
-            1 -> return FlvExtractor.a()
-            3 -> return MatroskaExtractor.b()
-            4 -> return Mp3Extractor.a()
-            6 -> return FragmentedMp4Extractor.b()
-            7 -> return Mp4Extractor.c()
-            8 -> return OggExtractor.a()
-            9 -> return Ac3Extractor.a()
-            10 -> return Ac4Extractor.a()
-            11 -> return AdtsExtractor.a()
-            12 -> return PsExtractor.a()
-            13 -> return TsExtractor.a()
-            else -> return WavExtractor.a()
-        }
-    }
-
-    override fun evaluate(i: Int, id1: Int, id2: Int, id3: Int, priv: Int): Boolean {
-        when (kind) {
-            // Only kind 2 uses the ID3 decoder's predicate. Every other kind uses the MP3
-            // extractor's.
-            2 -> return Id3Decoder.a(i, id1, id2, id3, priv)
-            else -> return Mp3Extractor.b(i, id1, id2, id3, priv)
+            0 -> return FlacExtractor.FACTORY.createExtractors()
+            1 -> return FlvExtractor.FACTORY.createExtractors()
+            3 -> return MatroskaExtractor.FACTORY.createExtractors()
+            4 -> return Mp3Extractor.FACTORY.createExtractors()
+            6 -> return FragmentedMp4Extractor.FACTORY.createExtractors()
+            7 -> return Mp4Extractor.FACTORY.createExtractors()
+            8 -> return OggExtractor.FACTORY.createExtractors()
+            9 -> return Ac3Extractor.FACTORY.createExtractors()
+            10 -> return Ac4Extractor.FACTORY.createExtractors()
+            11 -> return AdtsExtractor.FACTORY.createExtractors()
+            12 -> return PsExtractor.FACTORY.createExtractors()
+            13 -> return TsExtractor.FACTORY.createExtractors()
+            else -> return WavExtractor.FACTORY.createExtractors()
         }
     }
 
@@ -142,13 +111,13 @@ class TypedDispatchAdapter(val kind: Int) : ExtractorsFactory, Id3Decoder.FrameP
      */
     override fun experimentalSetCodecsToParseWithinGopSampleDependencies(i: Int): ExtractorsFactory {
         when (kind) {
-            else -> return androidx.media3.extractor.c.b(this, i)
+            else -> return super.experimentalSetCodecsToParseWithinGopSampleDependencies(i)
         }
     }
 
     override fun experimentalSetTextTrackTranscodingEnabled(z: Boolean): ExtractorsFactory {
         when (kind) {
-            else -> return androidx.media3.extractor.c.c(this, z)
+            else -> return super.experimentalSetTextTrackTranscodingEnabled(z)
         }
     }
 
@@ -176,16 +145,16 @@ class TypedDispatchAdapter(val kind: Int) : ExtractorsFactory, Id3Decoder.FrameP
 
     override fun setSubtitleParserFactory(subtitleParserFactory: SubtitleParser.Factory): ExtractorsFactory {
         when (kind) {
-            else -> return androidx.media3.extractor.c.d(this, subtitleParserFactory)
+            else -> return super.setSubtitleParserFactory(subtitleParserFactory)
         }
     }
 
     override fun createExtractors(
-        uri: Uri?,
-        responseHeaders: MutableMap<String?, MutableList<String?>?>?
+        uri: Uri,
+        responseHeaders: Map<String, List<String>>
     ): Array<Extractor> {
         when (kind) {
-            else -> return androidx.media3.extractor.c.a(this, uri, responseHeaders)
+            else -> return super.createExtractors(uri, responseHeaders)
         }
     }
 }
