@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class WelcomeScreenViewModel @Inject constructor(
     private val welcomeScreenRepository: WelcomeScreenRepository,
-    private val packageRepository: GameIconRepository,
+    internal val packageRepository: GameIconRepository,
     val scope: javax.inject.Provider<kotlinx.coroutines.CoroutineScope>
 ) : ViewModel() {
 

@@ -30,7 +30,8 @@ import app.preference.PreferenceCollectionCallbacks
 import app.concurrency.AppExecutors
 import app.concurrency.tasks.IndexedRunnable
 import app.config.ConfigBase
-import app.ads9.PrefetchIconCoroutine
+import app.ads9.GameIconObserver
+import app.ads9.prefetchIcon
 import app.config.model.AnalyticsConfig
 import app.config.DefaultConfig
 import app.activity.Module
@@ -49,7 +50,6 @@ import app.icons.IconPrefetcher
 import app.lazy.support.UnitValue
 import ellaro.screen.EllaRoScreen
 import app.mraid.MraidActionHandler
-import app.net.HttpSession
 import ixterio.promo.PromoNewsManager
 import news.media.NewsPromoController
 import app.common.CachedPreferences
@@ -68,7 +68,6 @@ import app.transform.effects.TransformationData
 import app.activity.ApiHolder
 import app.activity.AppComponent
 import app.videogallery.errors.PlayerUiDataException
-import app.videogallery.paging.PagingLoadStateAdapter
 import videogallery.playlist.ToPlayerDirections
 import app.ads2.InterstitialController
 import app.videogallery.screens.ScreenType
@@ -232,9 +231,9 @@ class MultiActionLambda(
         7 -> {
             val videoId = p as String
             val fragment = target as PlaylistFragment
-            fragment.component() as AppComponent
+            fragment.getComponent() as AppComponent
             // The selection is reported and the screen change tracked before navigating.
-            ApiHolder.provideService().onVideoSelected(fragment.navArgs.value.id, ServiceType.Playlist)
+            ApiHolder.provideService().onVideoSelected(fragment.navArgs.playlistId, ServiceType.Playlist)
             fragment.screenTracker().track(ScreenType.Playlist, ScreenType.Player)
             val navigation = g_2.g(fragment)
             navigation.navigate(ToPlayerDirections(videoId))
@@ -262,9 +261,9 @@ class MultiActionLambda(
             val manager = target as PurchaseStateManager
             // Only these two values start a job. Any other value, null included, does nothing.
             if (state == Module.DEFAULTS) {
-                manager.scope.launch(block = PurchaseRestoreJob(manager, null))
+                manager.scope.launch { PurchaseRestoreJob(manager).run() }
             } else if (state == DefaultConfig) {
-                manager.scope.launch(block = InitialPaidStateJob(manager, null))
+                manager.scope.launch { InitialPaidStateJob(manager).run() }
             }
             UnitValue.INSTANCE
         }
@@ -272,7 +271,7 @@ class MultiActionLambda(
         10 -> {
             val listener = p as PurchaseEventListener
             val product = target as ProductDescriptor
-            listener.submit(ConsumeSuccess(product, null))
+            listener.onPurchaseEvent(ConsumeSuccess(product))
             UnitValue.INSTANCE
         }
 
@@ -317,21 +316,8 @@ class MultiActionLambda(
 
         14 -> {
             val icon = p as WelcomeScreenIcon
-            val config = target as ConfigBase
-            config.scope.launch(block = PrefetchIconCoroutine(icon, config, null))
-            UnitValue.INSTANCE
-        }
-
-        15 -> {
-            val states = p as CombinedLoadStates
-            val adapter: LoadStateAdapter<*> = target as PagingLoadStateAdapter
-            // While refresh is idle, the footer follows the append state. Otherwise it shows the
-            // refresh state, such as loading or error.
-            adapter.loadState = if (states.refresh is LoadState.NotLoading) {
-                states.append
-            } else {
-                states.refresh
-            }
+            val config = target as GameIconObserver
+            config.scope.launch { config.prefetchIcon(icon) }
             UnitValue.INSTANCE
         }
 
@@ -378,7 +364,7 @@ class MultiActionLambda(
         }
 
         18 -> {
-            (target as GameActivityBase).applySafeArea(p as SafeArea?)
+            (target as GameActivityBase).applySafeArea(p as SafeArea)
             UnitValue.INSTANCE
         }
 
@@ -408,14 +394,14 @@ class MultiActionLambda(
             // [b, c] refresh just [c].
             val newIcons = ArrayList<WelcomeScreenIcon>()
             for (icon in icons) {
-                if (!prefetcher.knownIcons.contains(icon)) {
+                if (!prefetcher.icons.contains(icon)) {
                     newIcons.add(icon)
                 }
             }
-            prefetcher.scopeProvider.get().launch(block = AllAppsRefresher(newIcons, prefetcher, null))
+            prefetcher.scope.get().launch(block = AllAppsRefresher(newIcons, prefetcher, null))
             // The whole new list replaces knownIcons, so an icon dropped and later re-added counts
             // as new again.
-            prefetcher.knownIcons = icons
+            prefetcher.icons = icons
             UnitValue.INSTANCE
         }
 
@@ -466,12 +452,6 @@ class MultiActionLambda(
         26 -> {
             val config = p as AnalyticsConfig?
             (target as AnalyticsEventRecorder).config = config
-            UnitValue.INSTANCE
-        }
-
-        27 -> {
-            val error = p as IOException?
-            (target as HttpSession).ioFailed = true
             UnitValue.INSTANCE
         }
 

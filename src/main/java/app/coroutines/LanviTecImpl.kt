@@ -97,9 +97,9 @@ class LanviTecImpl : ComponentLoader {
                 true -> SessionStartType.HotStart
                 false -> SessionStartType.ColdStart
             }
-            SynchronizedListUtils.runSynchronized(MultiActionLambda(iconCache, 14), iconCache.icons)
+            SynchronizedListUtils.runSynchronized(MultiActionLambda(welcomeScreenIconsDownloader, 14), welcomeScreenIconsDownloader.downloadedGameIcons)
             // The start type is set before saveSessionStart runs.
-            sessionStartType = startType
+            iconCache = startType
             withContext(storageDispatcher) {
                 saveSessionStart()
             }

@@ -64,7 +64,7 @@ object SynchronizedListUtils {
     @JvmStatic
     fun forEachSynchronized(action: (Any?) -> Any?, list: List<*>) = list.forEachSynchronized { action(it) }
 
-    /** Runs [action] on the list while holding the list's monitor. */
+    /** Runs [action] on each element, as forEachSynchronized does (on a copy taken under the list's monitor). */
     @JvmStatic
-    fun runSynchronized(action: (Any?) -> Any?, list: Any) = synchronized(list) { action(list) }
+    fun runSynchronized(action: (Any?) -> Any?, list: List<*>) = forEachSynchronized(action, list)
 }
