@@ -1,4 +1,4 @@
 package app.videogallery.tracking
 
-/** The gallery's screen type (app.ads2.ScreenType) under the package the playlist's selection callback imports. */
-typealias ServiceType = app.ads2.ScreenType
+/** Where a gallery video was started from (app.storage2.ScreenType), under the package the playlist's selection callback imports. */
+typealias ServiceType = app.storage2.ScreenType
