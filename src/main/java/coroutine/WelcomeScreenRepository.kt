@@ -55,4 +55,12 @@ class WelcomeScreenRepository(
             "LanviTec.WelcomeScreenLastShownSessionId",
             0L,
         ) == session.sessionId
+
+    /** Shown already: this session showed it, and it may show only once a session. */
+    fun isWelcomeScreenShown(): Boolean = wasShownThisSession() && !shouldShowWSMultipleTimesPerSession()
+
+    /** Records that this session showed the welcome screen. */
+    fun saveSessionStart() {
+        sharedPreferences.get().edit().putLong("LanviTec.WelcomeScreenLastShownSessionId", session.sessionId).apply()
+    }
 }

@@ -34,7 +34,7 @@ public final class PromoDialog extends BaseDialog {
         DispatchHandler neutralVideoListener = new DispatchHandler(this, 28);
         dialogView2.setOnNeutralButtonListener(neutralVideoListener);
 
-        androidx.media3.extractor.flac.a_2 closeListener = new androidx.media3.extractor.flac.a_2(22);
+        androidx.media3.extractor.flac.TypedDispatchAdapter closeListener = new androidx.media3.extractor.flac.TypedDispatchAdapter(22);
         dialogView2.setOnCloseButtonListener(closeListener);
 
         DialogInterface.OnCancelListener cancelListener = new DialogCancelListener(this, 1);
