@@ -12,7 +12,7 @@ import app.lifecycle.PerformanceTracker
 import app.lifecycle2.SynchronizedListUtils
 import org.slf4j.LoggerFactory
 import app.net2.navigateAndWait
-import app.net2.NavigationHelper
+import app.navigation2.findNavigation
 import app.services.ComponentLoader
 import app.session.SessionStartType
 import coroutine.WelcomeScreenRepository
@@ -63,10 +63,10 @@ class LanviTecImpl : ComponentLoader {
 
         val appComponent = lanviTecModule.appComponent
         // Component methods must not return null
-        Objects.requireNonNull(appComponent.context())
+        Objects.requireNonNull(appComponent.context)
         val componentImpl = appComponent as AppComponentImpl
         performanceTracker = Objects.requireNonNull(
-            componentImpl.performanceTrackerProvider.get() as PerformanceTracker
+            componentImpl.performanceTracker.get()
         )
         defaultScope = appComponent.defaultScope()
         mainImmediateDispatcher = Objects.requireNonNull(
@@ -80,9 +80,9 @@ class LanviTecImpl : ComponentLoader {
     }
 
     internal suspend fun runWelcomeFlow(skipLongClickRequirement: Boolean) {
-        val navigation = NavigationHelper.getNavigationHost(activity)
+        val navigation = findNavigation(activity)
         // The flow only runs from this destination
-        if (navigation.currentDestinationId != 2131427855) return
+        if (navigation.navController.currentDestination?.id != 2131427855) return
         with(welcomeScreenRepository) {
             // When skipLongClickRequirement is true the read stays on the caller's context;
             // otherwise it runs on storageDispatcher.
