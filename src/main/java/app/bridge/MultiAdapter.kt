@@ -1,12 +1,5 @@
 package app.bridge
 
-import app.adapter.Adapter
-import app.adapter.AdapterFactory
-import app.adapter.AdapterRegistry
-import app.adapter.Holder
-import app.adapter.HolderAdapter
-import app.adapter.RateLimiter
-import app.adapter.chained.ChainedAdapter
 import app.billing.db.PurchaseState
 import app.billing.db.VerificationState
 import app.cache.StringLookup
@@ -21,7 +14,7 @@ import app.json.io.Worker
 import app.net.HttpRequest
 import app.net.MainThreadExecutor
 import app.net.NetworkMonitor
-import app.net.ResponseCallback
+import app.net.TaskRunnable
 import app.net.ResponseDeliveryRunnable
 import app.network2.MoshiJsonConverter
 import app.overlay.VideoAdView
@@ -31,7 +24,6 @@ import app.registry.RegistrarInitializer
 import app.tasks.CancelListener
 import app.tasks.FailureListener
 import app.tasks.SuccessListener
-import app.tasks.TaskCompletionHolder
 import vast.media.VastMediaConfig
 import app.dispatch.PlayerBase
 import app.xml.TrackingEvent
@@ -62,8 +54,8 @@ import java.util.concurrent.CountDownLatch
 /**
  * Shared implementation of several callbacks; [kind] selects which behaviour applies to [target].
  */
-class MultiAdapter : PurposeBasis, com.google.android.gms.common.internal.e, ContentProgressProvider,
-    AntiAddictionCallback, StringLookup, ShareEventSink, AdapterFactory, SuccessListener<Any?>, FailureListener,
+class MultiAdapter : ContentProgressProvider,
+    AntiAddictionCallback, StringLookup, ShareEventSink, SuccessListener<Any?>, FailureListener,
     CancelListener {
 
     @JvmField
@@ -73,18 +65,14 @@ class MultiAdapter : PurposeBasis, com.google.android.gms.common.internal.e, Con
     val kind: Int
 
     /**
-     * The default target depends on kind. Kind 24 wraps a kind-22 MultiAdapter for createAdapter
-     * to chain. Kind 26 uses a latch of count 1, so the first success, failure or cancel releases
-     * a waiter. Other kinds get a Holder, which kind 21 adapts.
+     * The default target depends on kind. Kind 26 uses a latch of count 1, so the first success,
+     * failure or cancel releases a waiter.
      */
     constructor(kind: Int) {
         this.kind = kind
         target = when (kind) {
-            22 -> RateLimiter(500L)
-            23 -> null
-            24 -> MultiAdapter(22)
             26 -> CountDownLatch(1)
-            else -> Holder(6)
+            else -> null
         }
     }
 
@@ -194,13 +182,6 @@ class MultiAdapter : PurposeBasis, com.google.android.gms.common.internal.e, Con
         target = RegistrarInitializer(context, 4)
     }
 
-    override fun createAdapter(baseAdapter: AdapterRegistry): Adapter {
-        return when (kind) {
-            21 -> HolderAdapter(target as Holder)
-            else -> ChainedAdapter(target as MultiAdapter)
-        }
-    }
-
     override fun onCanceled() {
         (target as CountDownLatch).countDown()
     }
@@ -230,14 +211,10 @@ class MultiAdapter : PurposeBasis, com.google.android.gms.common.internal.e, Con
     override fun onStop() {}
 
     /**
-     * Kind 25 completes the task held by the inner adapter. Other kinds count down the latch, as
-     * failure and cancel also do, so a waiter is released on any outcome.
+     * Counts down the latch, as failure and cancel also do, so a waiter is released on any outcome.
      */
     override fun onSuccess(result: Any?) {
-        when (kind) {
-            25 -> ((target as MultiAdapter).target as TaskCompletionHolder).task.complete()
-            else -> (target as CountDownLatch).countDown()
-        }
+        (target as CountDownLatch).countDown()
     }
 
     override fun onTargetError(id: String) {}
@@ -286,10 +263,6 @@ class MultiAdapter : PurposeBasis, com.google.android.gms.common.internal.e, Con
         }
     }
 
-    override fun getPlayer(): Rc.S_2 {
-        return target as Rc.S_2
-    }
-
     /**
      * Kind 13 prints only a hash of the config, not its content.
      */
@@ -335,7 +308,7 @@ class MultiAdapter : PurposeBasis, com.google.android.gms.common.internal.e, Con
      * responseDelivered is set under the request's own lock before the delivery is posted through
      * the executor.
      */
-    fun deliverResponse(request: HttpRequest<*>, response: NetworkMonitor<*>, runnable: ResponseCallback) {
+    fun deliverResponse(request: HttpRequest, response: NetworkMonitor, runnable: TaskRunnable?) {
         synchronized(request.lock) {
             request.responseDelivered = true
         }

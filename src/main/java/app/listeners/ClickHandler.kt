@@ -28,7 +28,7 @@ import feed.items.FeaturedItem
 import feed.items.PlaylistItem2
 import torsatia.TorsaTia
 import rtb.adapter.DreamBubbleAdapter
-import app.bubble.ActionButtonView
+import banner.BannerAdapter
 import app.json.io.MapUtils
 import com.bumptech.glide.f_2
 import com.bumptech.glide.g_2
@@ -153,7 +153,7 @@ class ClickHandler(
                 (target as DreamBubbleAdapter).adapterCallback.onClicked()
             }
             21 -> {
-                (target as ActionButtonView).onButtonClicked()
+                (target as BannerAdapter).onButtonClicked()
             }
             22 -> {
                 (target as PopupView).run {

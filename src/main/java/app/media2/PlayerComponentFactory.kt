@@ -1,17 +1,13 @@
 package app.media2
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.selects.SelectBuilder
+import kotlinx.coroutines.selects.onTimeout
 import app.bridge.RawCacheData
 import app.dispatch.WebPlayerBridge
 import app.dispatch.PlaybackController
 import app.dispatch.SetupStateListener
 import ads.tracking.OmVerificationParameters
-import app.select.SelectInstance
-import app.select.SelectScope
-import app.select.SelectTimeout
-import app.select.SelectRegisterFunction
-import app.select.SelectClauseWithDefault
-import app.select.SelectBuilder
-import app.select.SelectSymbols
 import app.functional.OneArgFunction
 import app.functional.ThreeArgFunction
 
@@ -346,27 +342,14 @@ abstract class PlayerComponentFactory {
         fun isBlankChar(c: Char): Boolean =
             Character.isWhitespace(c) || Character.isSpaceChar(c)
 
-        // Registers a timeout clause on the select builder.
+        // Registers a timeout clause on the select builder (kotlinx's own select onTimeout).
+        @OptIn(ExperimentalCoroutinesApi::class)
         @JvmStatic
         fun registerTimer(
-            selectBuilder: SelectScope,
+            selectBuilder: SelectBuilder<Any?>,
             timeMillis: Long,
-            block: OneArgFunction
-        ) {
-            // The timeout clause registers on the builder as a select instance. The cast throws if
-            // the scope is another type.
-            val clause = SelectClauseWithDefault(
-                SelectTimeout(timeMillis),
-                SelectRegisterFunction.registerClause as ThreeArgFunction
-            )
-            val instance = selectBuilder as SelectInstance
-            instance.register(
-                SelectBuilder(
-                    instance, clause.param, clause.registerFn, clause.processResultFn,
-                    SelectSymbols.UNDECIDED, block, clause.onCancel
-                )
-            )
-        }
+            block: suspend () -> Any?
+        ) = selectBuilder.onTimeout(timeMillis, block)
 
         @JvmStatic
         fun parseItem(item: JSONObject): CompositeHelper {
