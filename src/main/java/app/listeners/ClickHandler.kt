@@ -210,7 +210,7 @@ class ClickHandler(
                                 editor.putLong("rewardIcon", currentTimeMillis)
                                 editor.commit()
                             }
-                            manager.claimReward(manager.reward)
+                            manager.configure(manager.config)
                             val amount = manager.config.rewardAmount
                             GWReward(amount, amount, "reward", "reward", "reward", "", "gc").toJson()
                             (ComponentHolder.getAnalytics() as TrackerManager).sendEvent(

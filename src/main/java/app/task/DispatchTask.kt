@@ -46,8 +46,6 @@ import ads.threading.MainThreadDispatcher
 import ads.format.AdFormat
 import app.ads3.AdEventHub
 import app.ads3.AdsController
-import app.ads3.AdsSession
-import app.ads3.AdsSetupState
 import app.adsize.AdSize
 import app.adtypes.AdUnitMapper
 import app.analytics.TrackerManager
@@ -58,15 +56,12 @@ import app.billing2.PurchaseQueue
 import app.billing3.PurchaseImpl
 import app.bridge.MultiActionLambda
 import app.bridge.MultiAdapter
-import app.counters.ResultCounter
-import app.dai.DaiStreamController
 import app.dialog.CompositeHelper
 import app.dispatch.PlaybackController
 import app.dispatch.DispatchHandler
 import app.ixbenia.ui.IxbeNiaViewHolder
 import app.json.ImaDaiSettingsJsonAdapter
 import app.json.ImaSdkSettingsJsonAdapter
-import app.json.io.ImaSettingsFactory
 import app.json.io.MapUtils
 import app.json.io.Worker
 import app.lifecycle2.SynchronizedListUtils
@@ -75,9 +70,6 @@ import app.talbevio.TalbeVioButtonHandler
 import app.talbevio.TalbeVioManager
 import app.player.event.EventHandlers
 import app.player3.ActivityTask
-import app.playerevents.PlaybackEvent
-import app.playerevents.PlaylistEvent
-import app.playerevents.SeekEvent
 import app.promo2.NewsGridController
 import app.animation.DispatchRunnable
 import app.relay.RedirectResolver
@@ -87,9 +79,7 @@ import app.services2.ComponentHolder
 import app.showcase.AdEventCallback
 import app.streaming.StreamType
 import app.ui.ImmersiveDialog
-import app.webplayer.WebPlayerBridge
 import player.javascript.events.PlaybackEventHandler
-import app.webview.PlayerChromeClient
 import app.webview.PlayerWebView
 import loading.ResultRunnable
 import org.json.JSONException
@@ -122,12 +112,6 @@ class DispatchTask : Runnable {
         // Every case casts owner, argA and argB to fixed types, so the creator must pass matching
         // objects for the chosen caseIndex, otherwise run throws ClassCastException.
         when (caseIndex) {
-            0 -> {
-                (owner as PlayerWebView).setWebChromeClient(
-                    PlayerChromeClient(((argA as EventHandlers).bridge as WebPlayerBridge).eventDispatcher, argB as PlaybackEventHandler?)
-                )
-            }
-
             1 -> {
                 val playerController = (argA as DispatchHandler).target as PlaybackController
                 val json = JSONObject()
@@ -141,154 +125,6 @@ class DispatchTask : Runnable {
                 }
                 (owner as Array<String?>)[0] = json.toString()
                 (argB as CountDownLatch?)!!.countDown()
-            }
-
-            2 -> {
-                val adsSetupState = owner as AdsSetupState
-                val sdkFactory = adsSetupState.sdkFactory
-                val str = argA as String?
-
-                val imaSdkSettings = if (str != null) try {
-                    ImaSettingsFactory.create(sdkFactory, ImaSdkSettingsJsonAdapter.fromJson(JSONObject(str)))
-                } catch (e2: JSONException) {
-                    e2.printStackTrace()
-                    null
-                } else null
-
-                val context = adsSetupState.context
-                // Built only when argA is null or fails to parse, and then tagged with the
-                // lowercased device locale.
-                val sdkSettings = imaSdkSettings ?: sdkFactory.createImaSdkSettings().apply {
-                    language = context.resources.configuration.locale.toString().lowercase(Locale.US)
-                }
-
-                adsSetupState.sdkSettings = sdkSettings
-                val arrayList = ArrayList<Any?>()
-                adsSetupState.playerStateTracker.state.adTracker
-                val adsSession = AdsSession(
-                    adsSetupState.lifecycle,
-                    adsSetupState.playerManager,
-                    adsSetupState.playerHost,
-                    adsSetupState.playerStateTracker,
-                    adsSetupState.setupStateListener,
-                    ResultCounter(2)
-                )
-                if (sdkSettings.language == null || sdkSettings.language.isEmpty()) {
-                    sdkSettings.language = context.resources.configuration.locale.toString().lowercase(Locale.US)
-                }
-
-                // Shared event hub, created on first use
-                if (AdEventHub.instance == null) {
-                    // The hub is created only once, so argB only takes effect on the first run of
-                    // this case; later runs reuse the existing instance and ignore their own argB.
-                    AdEventHub.instance = AdEventHub(
-                        adsSetupState.lifecycle,
-                        adsSetupState.handler,
-                        CompositeHelper(14),
-                        argB as String?
-                    )
-                }
-
-                val adsController = AdsController(
-                    adsSetupState,
-                    adsSetupState.sdkFactory,
-                    adsSetupState.adapter,
-                    adsSetupState.adPlayer,
-                    adsSession,
-                    adsSetupState.playerHost,
-                    adsSetupState.playerStateTracker,
-                    adsSetupState.listener,
-                    adsSetupState.eventDispatcher,
-                    AdEventHub.instance,
-                    adsSetupState.container,
-                    context,
-                    sdkSettings,
-                    arrayList,
-                    adsSetupState.errorForwarder,
-                    adsSetupState.lifecycle,
-                    adsSetupState.eventSender
-                )
-
-                adsSetupState.adsController = adsController
-                adsSetupState.session = adsSession
-            }
-
-            3 -> {
-                val str = argA as String?
-                val daiStreamController = owner as DaiStreamController
-
-                val imaDaiSettings: ImaDaiSettings? = try {
-                    // A null argA throws here before the session is touched, because only
-                    // JSONException is caught.
-                    ImaDaiSettingsJsonAdapter.fromJson(JSONObject(str!!))
-                } catch (e3: JSONException) {
-                    e3.printStackTrace()
-                    null
-                }
-
-                val daiSession = daiStreamController.session
-                daiSession.isLiveStream = daiStreamController.isLive
-                // The session is reset before its listeners are attached again, so the three
-                // registrations below start from that state.
-                daiSession.reset()
-
-                daiSession.playlistListeners.addListener(PlaylistEvent.PLAYLIST_ITEM, daiSession)
-                daiSession.firstFrameListeners.addListener(PlaybackEvent.FIRST_FRAME, daiSession)
-                daiSession.timeListeners.addListener(SeekEvent.TIME, daiSession)
-
-                if (imaDaiSettings != null) {
-                    val adsLoader = daiStreamController.session.adsLoader
-                    adsLoader?.contentComplete()
-                    val streamController = daiStreamController.session
-                    val restartRunnable = MultiAdapter(daiStreamController, 9)
-                    val streamManager = streamController.streamManager
-                    // Any earlier stream manager is destroyed and cleared before a new stream is
-                    // requested.
-                    if (streamManager != null) {
-                        streamManager.destroy()
-                        streamController.streamManager = null
-                    }
-                    val loader = streamController.adsLoader
-                    // The listeners are removed before they are added, so repeated runs never
-                    // register the same controller twice.
-                    loader.removeAdErrorListener(streamController)
-                    streamController.adsLoader.removeAdsLoadedListener(streamController)
-                    streamController.adsLoader.addAdErrorListener(streamController)
-                    streamController.adsLoader.addAdsLoadedListener(streamController)
-
-                    // A live request needs only d. A VOD request needs both c and b; without them
-                    // streamRequest stays null and null is passed to requestStream.
-                    val streamRequest: StreamRequest? = if (imaDaiSettings.d != null) {
-                        streamController.sdkFactory.createLiveStreamRequest(imaDaiSettings.d, imaDaiSettings.e)
-                    } else {
-                        val str6 = imaDaiSettings.c
-                        if (str6 == null || imaDaiSettings.b == null) null
-                        else streamController.sdkFactory.createVodStreamRequest(str6, imaDaiSettings.b, imaDaiSettings.e)
-                    }
-
-                    streamRequest?.apply {
-                        // Any StreamType other than DASH is requested as HLS.
-                        if (imaDaiSettings.f == StreamType.DASH) setFormat(StreamRequest.StreamFormat.DASH)
-                        else setFormat(StreamRequest.StreamFormat.HLS)
-                        imaDaiSettings.g?.let { setAdTagParameters(it) }
-                    }
-
-                    loader.requestStream(streamRequest)
-                    streamController.streamId = argB as String?
-                    streamController.restartAction = restartRunnable
-                    streamController.eventHandler.owner = restartRunnable
-                } else {
-                    val daiSession2 = daiStreamController.session
-                    daiSession2.adsEnabled = false
-                    daiSession2.adsLoader?.apply {
-                        contentComplete()
-                        removeAdErrorListener(daiSession2)
-                        removeAdsLoadedListener(daiSession2)
-                    }
-                    daiSession2.playlistListeners.removeListener(PlaylistEvent.PLAYLIST_ITEM, daiSession2)
-                    daiSession2.firstFrameListeners.removeListener(PlaybackEvent.FIRST_FRAME, daiSession2)
-                    daiSession2.timeListeners.addListener(SeekEvent.TIME, daiSession2)
-                }
             }
 
             4 -> {
