@@ -32,7 +32,6 @@ import com.ixtenix.gingersbirthday.GingersBirthdayApplication
 import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.gingersbirthday.R
 import orientation.DeviceOrientation
-import related.listener.AdListener2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -276,7 +275,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
 
         // A missing, unparseable or non-positive value yields 0.0.
         fun AdInfo.getDoubleProperty(): Double {
-            return properties["kvtT"].let {
+            return reportedMap["kvtT"].let {
                 (it?.toString()?.let { s -> StringNumbers.parseDoubleOrNull(s) })?.takeIf { d -> d > 0 }
             } ?: 0.0
         }
