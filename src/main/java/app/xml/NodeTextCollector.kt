@@ -5,7 +5,7 @@ import org.w3c.dom.Node
 
 class NodeTextCollector(node: Node) : XmlElementReader(node) {
     lateinit var texts: MutableList<String>
-    var match: TrackingEvent? = null
+    @JvmField var match: TrackingEvent? = null
 
     override fun onBeforeParse() {
         this.texts = mutableListOf()
