@@ -31,6 +31,7 @@ import app.billing10.HuaweiPurchaseManager
 import app.billing10.ProductInfoQuery
 import app.signature.RsaSignatureVerifier
 import dagger.internal.DoubleCheck as Providers
+import app.bridge.MultiAdapter
 import billing.BillingComponent
 import nav.Destinations
 import navimpl.NavigationImpl
@@ -75,8 +76,7 @@ abstract class BillingCore : BillingApi {
     val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
 
     /**
-     * Set when a purchase starts and cleared on finish or failure; the service connection reads it
-     * through connectionProvider.
+     * Set when a purchase starts and cleared on finish or failure.
      */
     val purchaseFlowActive = AtomicBoolean(false)
     var progressDialogShown = false
@@ -224,7 +224,7 @@ abstract class BillingCore : BillingApi {
         // The implementation's own purchaseListener is registered like any external listener.
         billingCoreImpl.addPurchaseListener(billingCoreImpl.resultCallback)
 
-        serviceConnection.connectionProvider = { purchaseFlowActive.get() }
+        (serviceConnection as AnalyticsConnectionManager).connectionProvider = MultiAdapter(this, 30)
         applicationState.currentLifecycle().addObserver(lifecycleObserver)
         FelisErrorReporting.reportBreadcrumb("BillingCore", "load end")
     }

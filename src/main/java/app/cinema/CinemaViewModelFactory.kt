@@ -2,11 +2,12 @@ package app.cinema
 
 import androidx.lifecycle.ViewModelProvider
 import app.activity.AppComponent
-import app.activity.Module
-import app.activity.ModuleInitializer
 import app.compose.image.ViewModelFactory
+import app.dialog.CompositeHelper
 import app.functional.NoArgFunction
 import app.json.io.ApiHelpers
+import app.services2.ComponentHolder
+import app.signature.RsaSignatureVerifier
 import app.videogallery.PlaylistRepository
 import com.ixtenix.felis.videogallery.jw.ui.screen.cinema.CinemaFragment
 
@@ -22,7 +23,7 @@ class CinemaViewModelFactory(
     override fun invoke(): Any? = when (this.kind) {
         0 -> {
             val activity = fragment.requireActivity()
-            app.core.RootComponentProvider.provide(activity, ModuleInitializer(activity, 0)) as Module
+            AppComponent(CompositeHelper(false), ComponentHolder.component, RsaSignatureVerifier(), activity)
         }
 
         1 -> {

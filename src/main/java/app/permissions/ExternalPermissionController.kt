@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import i9.AdProvider
 import app.ads10.GameActivityBase
-import app.activity.ModuleInitializer
 import app.analytics.Analytics
 import app.components.AdComponent
 import app.analytics2.AnalyticsEvent
@@ -24,7 +23,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import java.util.ServiceLoader
 import app.permission.RequestCodes
 
 class ExternalPermissionController(
@@ -97,23 +95,11 @@ class ExternalPermissionController(
     suspend fun requestExternalPermissions() {
         check(!started)
 
-        // Keeps first-seen order and drops duplicates reported by several providers.
+        // Keeps first-seen order and drops duplicates.
         val collected = LinkedHashSet<String>()
-        val iterator = ServiceLoader.load(
-          ModuleInitializer::class.java,
-          ModuleInitializer::class.java.classLoader
-        ).iterator()
-        val modules = ArrayList<ModuleInitializer>()
-        while (iterator.hasNext()) {
-            val module = iterator.next()
-            module.load(Unit)
-            modules.add(module)
-        }
-        for (module in modules) {
-            val component: AdComponent = AppComponents.registry.get(activity, ComponentFactory(activity, 2))
-            val adProvider: AdProvider? = component.adProvider.get()
-            collected.addAll(adProvider?.getExternalDangerousPermissions() ?: emptyList())
-        }
+        val component: AdComponent = AppComponents.registry.get(activity, ComponentFactory(activity, 2))
+        val adProvider: AdProvider? = component.adProvider.get()
+        collected.addAll(adProvider?.getExternalDangerousPermissions() ?: emptyList())
 
         val permissions = collected
           .toMutableList()

@@ -1,8 +1,8 @@
 package ads.core.lifecycle
 
 import androidx.fragment.app.FragmentActivity
-import app.activity.ModuleInitializer
 import app.lifecycle2.ActivityStore
+import app.services2.ComponentHolder
 import app.services4.AppComponents
 
 abstract class InventoryFactory  {
@@ -10,11 +10,10 @@ abstract class InventoryFactory  {
         internal val INSTANCE = ActivityStore()
 
         /**
-         * ModuleInitializer builds the AppComponents only when the store holds none for this
-         * activity.
+         * The AppComponents are built only when the store holds none for this activity.
          */
         fun getInventory(activity: FragmentActivity): AdHost {
-            return (INSTANCE.getOrCreate(activity, ModuleInitializer(activity)) as AppComponents)
+            return (INSTANCE.getOrCreate(activity) { AppComponents(ComponentHolder.component, activity, activity.lifecycle) } as AppComponents)
                 .mainService.get() as AdHost
         }
     }

@@ -131,6 +131,10 @@ class NavigationHostController(
         return navController.currentBackStackEntry?.destination?.id
     }
 
+    /** Pops the billing progress dialog when it is on top; whether it was. */
+    fun closeProgressDialog(): Boolean =
+        getCurrentDestinationId() == R.id.progress_dialog && navController.popBackStack()
+
     override fun navigateTo(dest: Destination, requestCode: Int?) {
         val route = routeResolver.resolveRoute(dest)
         val complete = DeepLinkTask(
