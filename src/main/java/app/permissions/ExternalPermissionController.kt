@@ -11,14 +11,12 @@ import androidx.lifecycle.LifecycleOwner
 import i9.AdProvider
 import app.ads10.GameActivityBase
 import app.analytics.Analytics
-import app.components.AdComponent
 import app.analytics2.AnalyticsEvent
-import app.factories.ComponentFactory
 import app.navigation2.ActivityResultListener
 import app.navigation2.Destination
 import app.navigation2.IxbeNiaHost
 import app.navigation.results.NavigationHostController
-import app.services4.AppComponents
+import app.services4.ConfigHolder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,8 +95,7 @@ class ExternalPermissionController(
 
         // Keeps first-seen order and drops duplicates.
         val collected = LinkedHashSet<String>()
-        val component: AdComponent = AppComponents.registry.get(activity, ComponentFactory(activity, 2))
-        val adProvider: AdProvider? = component.adProvider.get()
+        val adProvider: AdProvider? = ConfigHolder.instance.get()
         collected.addAll(adProvider?.getExternalDangerousPermissions() ?: emptyList())
 
         val permissions = collected

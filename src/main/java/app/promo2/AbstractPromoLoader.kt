@@ -3,17 +3,16 @@ package app.promo2
 import android.content.Context
 import app.json.io.Worker
 import app.analytics.Analytics
-import app.analytics.tracker.DefaultAnalyticsTracker
+import app.analytics.TrackerManager
 import app.analytics2.AnalyticsEvent
-import app.bridge.PromoBridge
 import app.bridge.ReadyStateTask
 import app.callbacks.LoaderCallback
-import app.placements.PlacementConfig
-import app.placements.PlacementRequest
+import app.talbevio.TalbeVioContext
+import app.talbevio.TalbeVioData
 import app.util.CreativeStore
-import app.util.FileUtils
 import app.util.StringUtils
 import com.google.android.gms.internal.atv_ads_framework.s0_2
+import ixterio.promo.PromoNewsManager
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
@@ -21,7 +20,7 @@ import java.io.File
 abstract class AbstractPromoLoader {
     lateinit var cachePath: String
     @JvmField var context: Context? = null
-    lateinit var listenerRegistry: PromoListenerRegistry
+    val listenerRegistry: PromoState get() = settings
     lateinit var listener: PromoListener
     lateinit var settings: PromoSettings
     lateinit var creativeStore: CreativeStore
@@ -88,14 +87,14 @@ abstract class AbstractPromoLoader {
     }
 
     fun reportError(error: String) {
-        if ((Analytics.getTracker() as DefaultAnalyticsTracker).getValue("promo-error") == true) {
+        if ((Analytics.getTracker() as TrackerManager).queryPreference("promo-error") == true) {
             val tracker = Analytics.getTracker()
             val event = AnalyticsEvent(error, "")
-            (tracker as DefaultAnalyticsTracker).send(event)
-            if ((Analytics.getTracker() as DefaultAnalyticsTracker).getValue("promo-error-details") == true) {
+            (tracker as TrackerManager).send(event)
+            if ((Analytics.getTracker() as TrackerManager).queryPreference("promo-error-details") == true) {
                 val detailsTracker = Analytics.getTracker()
                 val detailsEvent = AnalyticsEvent(error, "", data = settings.config!!.toString())
-                (detailsTracker as DefaultAnalyticsTracker).send(detailsEvent)
+                (detailsTracker as TrackerManager).send(detailsEvent)
             }
         }
     }
@@ -104,7 +103,7 @@ abstract class AbstractPromoLoader {
         if (!isCurrentRequest(request)) {
             return
         }
-        if ((request.d as PromoResponse).validCreatives().size == 0) {
+        if ((request.d as PrecacheManager).getUncachedItems().size == 0) {
             reportError("no-valid-creatives")
             return
         }
@@ -123,29 +122,29 @@ abstract class AbstractPromoLoader {
         loaded = ready
         val currentCallback = callback
         if (currentCallback != null) {
-            val manager = currentCallback.manager as PromoManager
-            val mainLoader = manager.mainLoader
+            val manager = currentCallback.delegate as NewsGridController
+            val mainLoader = manager.dispatcher
             if (mainLoader != null && mainLoader.loaded) {
                 val promoCallback = manager.callback
                 if (promoCallback != null) {
-                    val bridge = promoCallback as PromoBridge
+                    val bridge = promoCallback as PromoNewsManager
                     bridge.scope.launch {
                         ReadyStateTask(bridge, ready).run()
                     }
                 }
             }
-            val placementLoader = manager.placementLoader
+            val placementLoader = manager.storage
             if (placementLoader != null) {
                 val json = JSONObject()
                 try {
                     json.put("ready", placementLoader.loaded)
-                    val placementRequest = placementLoader.currentRequest as PlacementRequest?
+                    val placementRequest = placementLoader.currentRequest as TalbeVioContext?
                     if (placementRequest != null) {
-                        val config = placementRequest.c_3 as PromoConfig?
+                        val config = placementRequest.c_3 as NewsData?
                         if (config != null) {
-                            val placementConfig = config as PlacementConfig
-                            if (placementConfig.placements != null) {
-                                json.put("placements", placementConfig.placementsJson())
+                            val placementConfig = config as TalbeVioData
+                            if (placementConfig.placementPolicies != null) {
+                                json.put("placements", placementConfig.placementPoliciesJson())
                             }
                         }
                     }
@@ -170,8 +169,8 @@ abstract class AbstractPromoLoader {
     fun hasInvalidCreatives(config: NewsData): Boolean {
         var available = 0
         for (i in 0 until config.creatives.size) {
-            val creative = config.creatives[i] as Creative
-            if (StringUtils.isNotEmpty(creative.fileName) && FileUtils.exists(context, creative.fileName)) {
+            val creative = config.creatives[i] as PromoCreativeData
+            if (StringUtils.isNotEmpty(creative.advertisedAppId) && creative.isAppInstalled()) {
                 available++
             }
         }

@@ -108,7 +108,7 @@ class PurchaseFragment : BillingCore() {
      * The store keeps no purchase history apart from the owned purchases.
      */
     override fun loadPurchaseHistoryRecords(listener: ContinuationResumer) =
-        PurchaseListBinder(this, 0)(emptyList(), listener)
+        PurchaseListBinder(this, 0)(emptyList<InAppPurchase>(), listener)
 
     override fun confirmPurchase(product: ProductDescriptor, purchase: InAppPurchase, listener: ContinuationResumer) =
         PurchaseRequestBinder(this)(product, purchase, listener)

@@ -21,7 +21,7 @@ class NewsActionCallback(
             // path falls through to updateNewsUrl(null).
             2 ->
                 host.updateNewsUrl(
-                    (host.ads as InventoryController).talbeVio.o7Ads?.getTalbeVioIconPath(),
+                    (host.ads as InventoryController).talbeVio.adUnit?.getTalbeVioIconPath(),
                 )
 
             3 -> host.updateNewsUrl(null)

@@ -26,7 +26,7 @@ class PromoNewsManager(
     val activity: GameActivityBase,
     val promoNewsCallback: NewsPromoCallbacks,
     val ads: AdHost,
-    private val scope: ApplicationComponent,
+    val scope: ApplicationComponent,
 ) : PromoRenderer, DefaultLifecycleObserver {
     companion object {
         private val logger = LoggerFactory.getLogger("PromoNewsManager")
