@@ -218,7 +218,7 @@ abstract class AbstractAdAdapter(
 
     override fun isFiltered(): Boolean = filters?.let { findFilteredAdapter(it) } != null
 
-    open fun getProperties(): Map<String, Any?> = emptyMap()
+    override fun getProperties(): Map<String, Any?> = emptyMap()
     override fun getExtras(): HashMap<String, Any?> = HashMap()
 
     /** The score the mediation compares this adapter by. */

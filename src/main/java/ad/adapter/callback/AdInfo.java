@@ -36,6 +36,9 @@ public interface AdInfo {
 		return false;
 	}
 
+	/** The adapter's properties (such as its price threshold kvtT), as the bid floor reads them. */
+	Map getProperties();
+
 	/** The adapter's extra parameters (such as MANUAL_NEWS), as the ads facade reads them. */
 	default Map getParameters() {
 		return getExtras();
