@@ -23,7 +23,7 @@ public interface AdProvider {
 
     void destroy();
 
-    List getExternalDangerousPermissions();
+    List<String> getExternalDangerousPermissions();
 
     String getTalbeVioIconPath();
 

@@ -386,7 +386,7 @@ public final class NewsItemPresenter implements SensorEventListener {
                     newsItemPresenter.stopSensor();
                 }
                 carouselAdapter.activePresenter = this;
-                NewsPromoController newsPromoController = carouselAdapter.promoController;
+                NewsPromoController newsPromoController = carouselAdapter.listener;
                 if (newsPromoController != null) {
                     newsPromoController.bindItem(this);
                 }

@@ -30,7 +30,7 @@ import app.services2.ComponentHolder
 import app.session2.SessionManager2
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.promo.news.ui.viewpager.NewsViewPager
-import app.carousel.CarouselAdapter
+import app.news.carousel.CarouselAdapter
 
 class NewsPromoController(
 	val context: GameActivityBase,
