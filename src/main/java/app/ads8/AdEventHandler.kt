@@ -1,7 +1,7 @@
 package app.ads8
 
 import kotlinx.coroutines.CoroutineScope as K_2
-import Rc.launch
+import kotlinx.coroutines.launch
 import ads3.DispatchExecutors
 import android.content.Context
 import android.content.Intent

@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.billing4.RewardPopupManager
+import app.promo2.ActionDispatcher
 import com.huawei.hms.iap.IapClient
 
 import com.bumptech.glide.manager.ConnectivityMonitor
@@ -296,9 +297,7 @@ class BillingConnection {
             .addOnSuccessListener {
                 (purchaseDeferred as CompletableDeferred<Unit>?)?.complete(Unit)
             }
-            .addOnFailureListener { e ->
-                (purchaseDeferred as CompletableDeferred<Unit>?)?.completeExceptionally(e)
-            }
+            .addOnFailureListener(ActionDispatcher(1, this, activity))
 
         (purchaseDeferred as CompletableDeferred<*>?)?.await()
         purchaseDeferred = null
