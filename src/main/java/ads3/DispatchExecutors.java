@@ -1,7 +1,7 @@
 package ads3;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import Rc.r0_2;
+import kotlinx.coroutines.ExecutorsKt;
 
 import app.component.AppComponentImpl;
 import app.component.AppComponent2;
@@ -22,9 +22,9 @@ public abstract class DispatchExecutors {
         AppComponent2.Companion.getClass();
         // The component must be an AppComponentImpl. If this cast fails, class initialization fails
         // and the class cannot be used afterwards.
-        defaultExecutor = r0_2.a((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).defaultDispatcher.get());
-        networkExecutor = r0_2.a(ComponentHolder.getComponent().networkDispatcher());
-        singleThreadExecutor = r0_2.a((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).singleThreadDispatcher.get());
+        defaultExecutor = ExecutorsKt.asExecutor((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).defaultDispatcher.get());
+        networkExecutor = ExecutorsKt.asExecutor(ComponentHolder.getComponent().networkDispatcher());
+        singleThreadExecutor = ExecutorsKt.asExecutor((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).singleThreadDispatcher.get());
     }
 
     // Holders for the annotations of the executor properties.

@@ -19,8 +19,8 @@ public abstract class LifecycleWaiter {
             throw new IllegalArgumentException(("target state must be CREATED or greater, found " + target).toString());
         }
 
-        Yc.e defaultDispatcher = Rc.b0_2.a;
-        kotlinx.coroutines.CoroutineDispatcher immediate = ((kotlinx.coroutines.MainCoroutineDispatcher) Wc.x_2.a).getImmediate();
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher immediate = kotlinx.coroutines.Dispatchers.getMain().getImmediate();
         boolean dispatchNeeded = immediate.isDispatchNeeded(result.getContext());
 
         // Fast path only when no dispatch is needed, so the state can be read here without
@@ -50,8 +50,8 @@ public abstract class LifecycleWaiter {
             throw new IllegalArgumentException(("target state must be CREATED or greater, found " + target).toString());
         }
 
-        Yc.e defaultDispatcher = Rc.b0_2.a;
-        kotlinx.coroutines.CoroutineDispatcher immediate = ((kotlinx.coroutines.MainCoroutineDispatcher) Wc.x_2.a).getImmediate();
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher immediate = kotlinx.coroutines.Dispatchers.getMain().getImmediate();
         boolean dispatchNeeded = immediate.isDispatchNeeded(source.getContext());
 
         if (!dispatchNeeded) {

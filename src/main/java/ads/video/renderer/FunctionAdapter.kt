@@ -1,6 +1,5 @@
 package ads.video.renderer
 
-import Rc.E0_2
 import android.content.Context
 import android.util.JsonReader
 import app.discovery.AppBaseUrlStore
@@ -23,7 +22,6 @@ class FunctionAdapter(
         0 -> (receiver as VideoAdController).onPlayerEvent(p1 as PlayerEvent)
         1 -> (receiver as BillingDelegate).initialize(p1 as Context)
         2 -> (receiver as AppBaseUrlStore).onAppBaseUrlSelected(p1 as String)
-        3 -> (receiver as E0_2).j(p1 as Throwable?)
         4 -> (receiver as TcfComplianceChecker).isIabThirdPartyAnalyticsAllowed(p1 as Int)
         5 -> (receiver as TcfComplianceChecker).isIabInterestBasedAdsAllowed(p1 as Int)
         6 -> (receiver as TcfComplianceChecker).isIabThirdPartyAnalyticsAllowed(p1 as Int)
