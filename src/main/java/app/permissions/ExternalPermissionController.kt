@@ -10,21 +10,17 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import i9.AdProvider
 import app.ads10.GameActivityBase
-import app.activity.ModuleInitializer
 import app.analytics.Analytics
-import app.components.AdComponent
 import app.analytics2.AnalyticsEvent
-import app.factories.ComponentFactory
 import app.navigation2.ActivityResultListener
 import app.navigation2.Destination
 import app.navigation2.IxbeNiaHost
 import app.navigation.results.NavigationHostController
-import app.services4.AppComponents
+import app.services4.ConfigHolder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import java.util.ServiceLoader
 import app.permission.RequestCodes
 
 class ExternalPermissionController(
@@ -97,23 +93,10 @@ class ExternalPermissionController(
     suspend fun requestExternalPermissions() {
         check(!started)
 
-        // Keeps first-seen order and drops duplicates reported by several providers.
+        // Keeps first-seen order and drops duplicates.
         val collected = LinkedHashSet<String>()
-        val iterator = ServiceLoader.load(
-          ModuleInitializer::class.java,
-          ModuleInitializer::class.java.classLoader
-        ).iterator()
-        val modules = ArrayList<ModuleInitializer>()
-        while (iterator.hasNext()) {
-            val module = iterator.next()
-            module.load(Unit)
-            modules.add(module)
-        }
-        for (module in modules) {
-            val component: AdComponent = AppComponents.registry.get(activity, ComponentFactory(activity, 2))
-            val adProvider: AdProvider? = component.adProvider.get()
-            collected.addAll(adProvider?.getExternalDangerousPermissions() ?: emptyList())
-        }
+        val adProvider: AdProvider? = ConfigHolder.instance.get()
+        collected.addAll(adProvider?.getExternalDangerousPermissions() ?: emptyList())
 
         val permissions = collected
           .toMutableList()
