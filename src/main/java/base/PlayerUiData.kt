@@ -1333,7 +1333,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         manager.onDialogDismissed(dialogId)
     }
 
-    fun composeBitmapFrames(frames: AbstractList<*>?): Bitmap? {
+    override fun composeBitmapFrames(frames: AbstractList<*>?): Bitmap? {
         // Returns null without drawing when there are no frames or displayMetrics has not been
         // set.
         if (frames == null) return null

@@ -130,6 +130,12 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     open fun applySafeArea(safeArea: SafeArea) {
     }
 
+    /**
+     * Draws the frames' layers, scaled to the screen, into backgroundBitmap and gives it; null
+     * without frames. The game's body (base.PlayerUiData) does the drawing.
+     */
+    open fun composeBitmapFrames(frames: java.util.AbstractList<*>?): Bitmap? = null
+
     /** Hides the panel that is shown, if any. */
     fun hideCurrentDialog() {
         val view = bannerView ?: return

@@ -23,7 +23,7 @@ class ComplianceManager(val owner: GameActivityBase) : ResultListener,
         owner.lifecycle.addObserver(this)
     }
 
-    private val preferences: SharedPreferences = AdPreferences.getAppPreferences(owner)
+    val preferences: SharedPreferences = AdPreferences.getAppPreferences(owner)
 
     override fun onCreate(owner: LifecycleOwner) {
         ComponentHolder.getConfig().addListener(this)

@@ -116,6 +116,18 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
     // Selects which of the roles below this instance plays.
     val freeKind: Int
 
+    /** Kind 14's food state (the one freeSecondary holds), under the name the food classes read. */
+    @JvmField
+    var foodState: FoodState? = null
+
+    /** The same food state under the name the food panel's presenter and the puzzle unlock read. */
+    lateinit var state: FoodState
+
+    /** changeFoodNumber under the names the food panel's presenter and the puzzle unlock call: adds number, saves, notifies. */
+    fun changeNumber(number: Int, notify: Boolean) = changeFoodNumber(number, notify)
+
+    fun addFood(number: Int, notify: Boolean) = changeFoodNumber(number, notify)
+
     constructor() {
         freeKind = 25
         freePrimary = ArrayDeque<Any>()
@@ -242,6 +254,8 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
             freeSecondary = newState
             newState.changeNumber(8)
         }
+        foodState = freeSecondary as FoodState
+        state = freeSecondary as FoodState
     }
 
     constructor(registry: Registry) {

@@ -34,6 +34,8 @@ import game.BannerLayoutCallback
 import app.ads10.GameActivityBase
 import app.ads10.PrivacyPolicyController
 import base.PlayerUiData
+import app.image.AutoNewsController
+import app.compliance2.ComplianceManager
 import app.ads10.ServiceLookup as MainCallback
 import app.ads10.SharingOverlay
 import app.state.ProgressView
@@ -132,6 +134,18 @@ open class Main : PlayerUiData(), EventListener2 {
     val shareHelper: SharingOverlay get() = sharingOverlay!!
     /** The privacy policy banner the main scene shows at start-up. */
     val privacyBanner = PrivacyPolicyController(this)
+    /** The food stock (AppHelper kind 14) under the names the scenes, the food panel and the main state read it by. */
+    @JvmField
+    var foodManager: AppHelper? = null
+    @JvmField
+    var foodStateStore: AppHelper? = null
+    val food: AppHelper get() = appHelper!!
+    /** Whether the game wall has content; the wall's manager stores it in hasShownSplash (dialog -16 gives way to it). */
+    val ixbeNiaEnabled: Boolean get() = hasShownSplash
+    /** The automatic and manual news: the body's screen controller. */
+    val newsManager: AutoNewsController get() = screenController!!
+    /** The compliance collection, with its flags and preferences. */
+    val compliance: ComplianceManager get() = complianceManager!!
 
     final override fun findDialogView(id: Int): BannerAdView? {
         when (id) {
@@ -285,6 +299,8 @@ open class Main : PlayerUiData(), EventListener2 {
 
         val helper = AppHelper(this, eventBus)
         appHelper = helper
+        foodManager = helper
+        foodStateStore = helper
         val manager = IapPackManager()
         iapPackManager = manager
         val rewardHandler = FoodRewardHandler(this, helper, manager)
