@@ -76,6 +76,11 @@ public abstract class AdUnitController implements AdEventListener {
         this.reporter.analytics.handleEvent(logEvent);
     }
 
+    /** reportNotReady as the main-thread job posted when no ad was retrieved calls it (DispatchRunnable 6, 8, 19). */
+    public final void trigger() {
+        reportNotReady();
+    }
+
     /**
      * Returns null when no inventory config is loaded or when no configured ad unit matches this
      * unit's system name, ignoring case. The first match wins.

@@ -24,12 +24,11 @@ import ads.core.AdUnitsLoader
 import app.ads4.BaseFullpageAd
 import ads.telemetry.AdEventJson
 import ads.NavidadAdEvent
-import ads.display.AdDisplayController
+import ads.placement.InterstitialAdController as AdDisplayController
 import ads.display3.ActivityAdController
 import puzzle.drag.WinAnimationState
 import app.splash2.SplashActivityBase
-import app.webview.WebViewPreloader
-import app.tasks.ApplicationTaskRunner
+import app.graphics.TypeAdapter as WebViewPreloader
 import app.services2.ComponentHolder
 import app.init.AdClientIndexMap as SwitchSupplier
 import app.progresspuzzle.AnimationCallback
@@ -340,7 +339,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             }
             11 -> {
                 val preloader = target as WebViewPreloader
-                (ComponentHolder.getApplicationState() as ApplicationTaskRunner).runOnceAsync("PreloadWebViewFactory",
+                ComponentHolder.getLocalNotifications().runTask("PreloadWebViewFactory",
                     SwitchSupplier(preloader, 20)
                 )
             }

@@ -56,6 +56,10 @@ internal class ObstructionController(
 
     ) : AdClientIndexMap, View.OnApplyWindowInsetsListener, Observer<DeviceInfo2?> {
 
+    /** The config and the activity under the names the clip player observes the device settings with. */
+    val repository: AppConfig get() = screenProvider
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner get() = activity
+
     /**
      * Корутина наблюдения за изменениями дисплея.
      */

@@ -26,7 +26,7 @@ import bitmap.BufferedImageStream
 import app.json.io.ButtonHolder
 import events.EventRegistry as EventBus
 import callbacks.ProviderCallback
-import clock.Clock
+import app.storage.CacheAccessor as Clock
 import com.bugsnag.android.registerReceiverSafe
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.gms.internal.pal.P4
@@ -40,21 +40,13 @@ import com.ixtenix.gingersbirthday.food.FoodState
 import com.ixtenix.inventory.api.core.AdUnits
 import common.BitmapBytesTranscoder
 import common.ShapeValue
-import config.Settings
+import app.factory.ComponentFactory as Settings
 import controls.ControlsModel
 import app.database.FoodDatabaseHelper
 import deferred.DeferredValue
 import drawables.FrameDrawable
-import encoder.BaseEncoder
-import encoder.EncodingException
-import encoder.ObjectEncoder
-import encoding.StreamEncoderContext
 import engine.LoadedResource
-import engine.ResourceJob
-import engine.ResourceListener
 import app.compliance.scanner.EnvironmentInfo2
-import events.EventBatch
-import fallback.FallbackEncoder
 import app.network2.JsonParser
 import lambdas.ServiceLambda
 import load.HeaderParser
@@ -69,11 +61,10 @@ import omid.DefinitionType
 import omid.OwnerType
 import recycle.BitmapRecycler
 import registry.UiGroupRegistry
-import request.RequestPool
 import runnables.DispatchRunnable
-import scheduler.WorkScheduler
+import app.tracking.AdInfo as WorkScheduler
 import app.food.rewards.FoodStockChangeEvent
-import storage.EventStore
+import app.web.PlayerWebView as EventStore
 import styleable.Styleables
 import support.ImageTypes
 import support.ItemStyle
@@ -84,7 +75,7 @@ import theme.ThemeAttrs
 import ixbenia.CooldownTimer
 import transcode.FrameDrawableTranscoder
 import transcode.Transcoder
-import transport.Transport
+import app.json.AppInfoJsonAdapter as Transport
 import ui.UiGroup
 import uistate.ViewStateTracker
 import util.Buffers
@@ -109,12 +100,35 @@ import java.util.concurrent.TimeUnit
  * kind throws ClassCastException.
  */
 class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
-    var freePrimary: Any? = null
-    var freeSecondary: Any? = null
-    var freeTertiary: Any? = null
+    /** The three slots, as the player, news, task and script classes read and write them. */
+    @JvmField
+    var primary: Any? = null
+    @JvmField
+    var secondary: Any? = null
+    @JvmField
+    var tertiary: Any? = null
+
+    var freePrimary: Any?
+        get() = primary
+        set(value) { primary = value }
+    var freeSecondary: Any?
+        get() = secondary
+        set(value) { secondary = value }
+    var freeTertiary: Any?
+        get() = tertiary
+        set(value) { tertiary = value }
 
     // Selects which of the roles below this instance plays.
     val freeKind: Int
+
+    /**
+     * Kind 5's parts (the web player's page: its context, web view and app info, as the player
+     * assembler hands them in) under the names the page loader (DispatchRunnable 0) reads; kind 10
+     * keeps its context in the same slot.
+     */
+    val context: Any? get() = freeTertiary
+    val webView: Any? get() = freePrimary
+    val appInfo: Any? get() = freeSecondary
 
     /** Kind 14's food state (the one freeSecondary holds), under the name the food classes read. */
     @JvmField
@@ -150,6 +164,14 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         freeTertiary = primaryParam
         freePrimary = secondaryParam
         freeSecondary = tertiaryParam
+    }
+
+    /** The automatic news policy (scheduleAutoNews): the daily cap, the session cap and the cooldown. */
+    constructor(dailyCap: DailyCapTracker, sessionCap: SessionCapTracker, cooldown: CooldownTracker) {
+        freeKind = 1
+        freeTertiary = dailyCap
+        freePrimary = sessionCap
+        freeSecondary = cooldown
     }
 
     constructor(owner: DefinitionType, impressionOwner: OwnerType, creativeOwner: OwnerType) {
@@ -258,7 +280,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         state = freeSecondary as FoodState
     }
 
-    constructor(registry: Registry) {
+    constructor(registry: ScriptRunner) {
         freeKind = 0
         freeTertiary = ArrayList<Any?>()
         freePrimary = registry
@@ -346,13 +368,6 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         Checks.requireNonNull(parsers, "Argument must not be null")
         freeTertiary = parsers
         freeSecondary = com.bumptech.glide.load.data.p_2(descriptor)
-    }
-
-    constructor(job: ResourceJob, requestPool: RequestPool, listener: ResourceListener) {
-        freeKind = 9
-        freeSecondary = job
-        freePrimary = requestPool
-        freeTertiary = listener
     }
 
     private fun releaseA() {}
@@ -448,23 +463,6 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
             }
         }
-    }
-
-    @Throws(IOException::class)
-    fun encodeTo(batch: EventBatch, stream: ByteArrayOutputStream) {
-        val defaultEncoder = StreamEncoderContext.defaultEncoder
-        val valueEncoders = (freePrimary as HashMap<Class<*>, Any?>)
-        val objectEncoders = (freeTertiary as HashMap<Class<*>, Any?>)
-        val fallbackEncoder = (freeSecondary as FallbackEncoder)
-        val dataEncoder = StreamEncoderContext(stream, objectEncoders, valueEncoders, fallbackEncoder)
-        // The encoder is looked up among the object encoders only. With none registered for
-        // EventBatch, nothing is written and EncodingException is thrown.
-        val encoder: BaseEncoder? = objectEncoders[EventBatch::class.java] as ObjectEncoder?
-        if (encoder == null) {
-            val message = "No encoder for ${EventBatch::class.java}"
-            throw EncodingException(message)
-        }
-        encoder.encode(batch, dataEncoder)
     }
 
     fun publishNumberChange(number: Int) {

@@ -4,9 +4,9 @@ import ads.core.lifecycle.AdHost
 import ads3.AdPreferences
 import app.ads10.GameActivityBase
 import app.helpers.AppHelper
-import app.promo.ImmutableMapBuilder
+import app.newscaps.DailyNewsCap as ImmutableMapBuilder
 import app.promo.NewsCooldownObserver
-import app.promo.PromoPreferenceStore
+import app.newscaps.SessionNewsCap as PromoPreferenceStore
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -79,6 +79,11 @@ class ItemCache(internal val repository: ItemApi,
      */
     override suspend fun getUrl() = (repository as RemoteConfigManager).getConfig()?.hubConfig?.welcomeScreenConfig
 
+    /** observeItems typed by the loader's result, as the clip player observes its device settings. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> toLiveData(load: suspend (ItemCache) -> T): androidx.lifecycle.LiveData<T> =
+        observeItems(load) as androidx.lifecycle.LiveData<T>
+
     /**
      * Loads once at once, then again each time the manager's state becomes a DefaultConfig while
      * the result is observed.

@@ -79,7 +79,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
             it.start()
         }
         val helper = presenter as ActivityHelperImpl
-        (helper.repository as DisplayRepository).toLiveData(DisplayInfoFetcher(2, null))
+        (helper.repository as DisplayRepository).toLiveData { DisplayInfoFetcher()(it) }
             .observe(helper.lifecycleOwner, helper)
         view.setOnApplyWindowInsetsListener(helper)
         running = true
