@@ -41,7 +41,6 @@ class ActionHandler(val index: Int) : (Any?) -> Any? {
                 o as Placeable.PlacementScope
                 Unit
             }
-            6 -> o as n.l
             7 -> {
                 o as String?
                 Unit
@@ -50,12 +49,10 @@ class ActionHandler(val index: Int) : (Any?) -> Any? {
                 // A null id is skipped; otherwise it is split on dots before being passed on.
                 val reportingId = o as String?
                 if (reportingId != null) {
-                    com.bugsnag.android.k.a("O7", "reportingId", pc.z_2.u0(reportingId.split(".")))
+                    com.bugsnag.android.Bugsnag.addMetadata("O7", "reportingId", reportingId.split(".").toList())
                 }
                 Unit
             }
-            9 -> VideoGallery.DefaultImpls.a(o as String)
-            10 -> Banner.DefaultImpls.b(o as Uc.h)
             11 -> {
                 o as String
                 Unit

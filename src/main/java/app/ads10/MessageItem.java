@@ -13,6 +13,4 @@ public final class MessageItem {
     public MsgElt$MessageType type;
     public int duration;
     public boolean isSelected;
-    /** Whether the reward bubble offers to watch another clip. */
-    public boolean watchAgainButtonEnabled;
 }

@@ -5,6 +5,15 @@ import app.animation3.PlaybackTask;
 public final class VerticalSwipeAnimation extends PlaybackTask {
     public long lastSoundFrame;
 
+    /** lastSoundFrame under the name the main scene's state sets on each new swipe: the loop runs on while it is recent. */
+    public final long getLastTouchTime() {
+        return lastSoundFrame;
+    }
+
+    public final void setLastTouchTime(long time) {
+        lastSoundFrame = time;
+    }
+
     public VerticalSwipeAnimation() {
         super();
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class RewardPopupManager {
     public final boolean closable;
     public final ArrayList pendingRewards;
-    public LinkedList popupViews;
+    public LinkedList<PopupView> popupViews;
     public boolean hidden;
     public long lastShowTime;
     public PopupLoader loader;
@@ -112,6 +112,20 @@ public class RewardPopupManager {
 
         // The popup is added even when no REWARD_BUBBLE message was found.
         decorView.addView(popup);
+    }
+
+    /** The pending rewards under the name the gold coins bubble adds its message to. */
+    public final ArrayList getMessages() {
+        return pendingRewards;
+    }
+
+    /** hidden under the name the gold coins bubble sets before it is queued (queued even while paused). */
+    public final boolean getShowRequested() {
+        return hidden;
+    }
+
+    public final void setShowRequested(boolean requested) {
+        hidden = requested;
     }
 
     public RewardPopupManager(GameActivityBase gameActivityBase, boolean closable) {

@@ -255,6 +255,25 @@ class BillingConnection {
     }
 
     /**
+     * The reward popup queue (GameActivityBase.sharedLogger) under the names the screens that let
+     * popups show call it: show queues a popup; the main scene, the food panel and the puzzle view
+     * resume the queue on their activity while they are up and pause it when they go.
+     */
+    fun show(request: RewardPopupManager) = enqueueRequest(request)
+
+    fun attach(activity: Activity) = resume(activity)
+
+    fun start(activity: Activity) = resume(activity)
+
+    fun onPanelShown(activity: Activity) = resume(activity)
+
+    fun detach() = pause()
+
+    fun stop() = pause()
+
+    fun onPanelHidden() = pause()
+
+    /**
      * Removes the head of the queue and does nothing else.
      */
     @Synchronized

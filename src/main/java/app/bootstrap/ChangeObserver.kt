@@ -5,16 +5,13 @@ import app.ads10.GameActivityBase
 import app.config.ConfigBase
 import app.config.DefaultConfig
 import app.config.General
-import app.ui.bind.NextUpView
 import ads3.DispatchExecutors
-import com.jwplayer.ui.views.SideSeekView
 import com.ixtenix.felis.core.config.domain.Ads
 import com.ixtenix.inventory.navidad.O7AdsNavidad
 import kotlinx.coroutines.runBlocking
 
 /**
- * kind also fixes the receiver's type: 0 GameActivityBase, 1 O7AdsNavidad, 2 SideSeekView,
- * anything else NextUpView.
+ * kind also fixes the receiver's type: 0 GameActivityBase, 1 O7AdsNavidad.
  */
 class ChangeObserver(val receiver: Any?, val kind: Int) : Observer<Any?> {
     /** The ads' observer of the app config (kind 1). */
@@ -33,16 +30,6 @@ class ChangeObserver(val receiver: Any?, val kind: Int) : Observer<Any?> {
             if (cfg is DefaultConfig) {
                 // The grid download runs on the network executor, not on the observer's thread.
                 DispatchExecutors.networkExecutor.execute(StartupTask(receiver as GameActivityBase, 0))
-            }
-        } else if (this.kind != 1) {
-            if (this.kind != 2) {
-                val item = value as String?
-                (receiver as NextUpView).setNextUpText(item)
-            } else {
-                val visible = value as Boolean?
-                val view = receiver as SideSeekView
-                view.e_2.setVisibility(8)
-                view.f.setVisibility(8)
             }
         } else if (value as Ads? != null) {
             (receiver as O7AdsNavidad).appConfigUpdated()

@@ -46,7 +46,7 @@ import app.clip.TaskIoException as ClipRecorderException
 import app.clip.SurfaceRenderer as ClipRecorderManager
 import app.task2.TreeNode
 import app.ginger.GingerIdleAnimation
-import app.ginger.GingerAnimation
+import app.ginger.CandleBlowAnimation as GingerAnimation
 import app.ginger.GingerAnimation as GingerReactionAnimation
 import app.ginger.PartyWhistleAnimation
 import app.animation2.PokeAnimation
@@ -195,7 +195,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 if (tickCounter++ % randomInterval == 0) {
                     randomInterval = random.nextInt(1) + 1
                     val reaction = GingerReactionAnimation(0)
-                    reaction.cancelable = false
+                    reaction.enabled = false
                     reaction.priority = 10
                     reaction.start()
                 }

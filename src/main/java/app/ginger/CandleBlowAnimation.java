@@ -72,6 +72,15 @@ public final class CandleBlowAnimation extends PlaybackTask {
         }
     }
 
+    /** target under the name the main scene's state sets it by: what runs once the pose is held. */
+    public final Runnable getNextAnimation() {
+        return (Runnable) target;
+    }
+
+    public final void setNextAnimation(Runnable next) {
+        target = next;
+    }
+
     public CandleBlowAnimation(String path, boolean touchOverride) {
         this.variant = 0;
         this.payload = path;

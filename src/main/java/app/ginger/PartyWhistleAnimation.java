@@ -19,6 +19,27 @@ public final class PartyWhistleAnimation extends PlaybackTask {
     public volatile boolean muted;
     public volatile int soundIndex;
 
+    /**
+     * The main scene's names for the whistle's flags: whistleHold (the button is held: one more
+     * pass through the blown-out frames) is active2, and isComplete (released: the whistle rolls
+     * back up and ends) is muted.
+     */
+    public final boolean getWhistleHold() {
+        return active2;
+    }
+
+    public final void setWhistleHold(boolean hold) {
+        active2 = hold;
+    }
+
+    public final boolean isComplete() {
+        return muted;
+    }
+
+    public final void setComplete(boolean complete) {
+        muted = complete;
+    }
+
     public PartyWhistleAnimation(int soundIndex) {
         this.muted = false;
         this.soundIndex = 0;

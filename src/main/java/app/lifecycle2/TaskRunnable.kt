@@ -80,15 +80,6 @@ internal class TaskRunnable(
             10 -> (receiver as RouletteListener).onLoad(payload as LoadEvent?)
             11 -> (receiver as RouletteListener).onOffsetChanged(payload as OffsetEvent?)
             12 -> (receiver as RouletteListener).onControlsVisibleChanged(payload as ControlsVisibleEvent?)
-            13 -> FragmentStrictMode.b(
-                receiver as FragmentStrictMode.Policy,
-                payload as Violation
-            )
-            14 -> FragmentStrictMode.a(receiver as String, payload as Violation)
-            15 -> ConstraintTrackingWorker.c(
-                receiver as ConstraintTrackingWorker,
-                payload as ListenableFuture<*>
-            )
             16 -> (receiver as ComponentRegistry).applyConfig(payload as PlayerConfig)
             17 -> this.runApplyImmediateExitVisibility()
             18 -> this.runFinishNoFill()

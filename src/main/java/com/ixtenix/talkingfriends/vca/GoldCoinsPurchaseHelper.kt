@@ -337,7 +337,7 @@ open class GoldCoinsPurchaseHelper(
         pendingBubbleIsFree = false
         pendingBubbleAppIcon = null
         bubble = RewardPopupManager(activity, free)
-        bubble!!.closeListener = PopupCloseHandler { true }
+        bubble!!.closeListener = PopupCloseHandler(this, 2)
         // Signed, with grouping in the default locale. Examples: 1500 becomes "+1,500" and -20
         // becomes "-20".
         val text = String.format("%+,d", amount)
@@ -346,7 +346,7 @@ open class GoldCoinsPurchaseHelper(
         item.duration = 2131231617
         item.text = text
         item.image = appIcon
-        item.watchAgainButtonEnabled = watchAgainButtonEnabled
+        item.isSelected = watchAgainButtonEnabled
         bubble!!.messages.add(item)
         bubble!!.showRequested = true
         GameActivityBase.sharedLogger.show(bubble)
@@ -371,6 +371,10 @@ open class GoldCoinsPurchaseHelper(
 
     companion object {
         private val logMarker = Logger2.getInstance("GoldCoinsPurchaseHelper")
+
+        /** The bubble's close check (PopupCloseHandler's own kind): the bubble always closes. */
+        @JvmStatic
+        fun lambdaShowBubbleCheck(helper: GoldCoinsPurchaseHelper): Boolean = true
 
         // 18 hours
         private const val DAILY_REWARD_LIMIT_MS = 18 * 3600L * 1000L
