@@ -48,7 +48,6 @@ import com.ixtenix.talkingfriends.view.puzzle.progress.view.ProgressPuzzleItemVi
 import com.ixtenix.talkingfriends.view.roulette.popup.PopupWinView
 import com.ixtenix.talkingfriends.view.roulette.view.O7RouletteView
 import com.ixtenix.talkingfriends.view.roulette.view.RouletteView
-import com.bugsnag.android.ndk.NativeBridge
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Canvas
@@ -279,9 +278,6 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                 with (target as ProviderBridge) {
                     listeners.forEach { it.onProviderReady(activeProvider) }
                 }
-            }
-            5 -> {
-                (target as NativeBridge).refreshSymbolTable()
             }
             6 -> {
                 (target as AdUnitsLoader).trigger()

@@ -77,7 +77,7 @@ class StartupTask : Runnable {
                 e.message
             }
         } else if (this.mode == 1) {
-            val frame: Bitmap =
+            val frame: Bitmap? =
                 context.composeBitmapFrames(SurfaceRenderer.getInstance().pendingFrames)
             context.runOnUiThread(b_2(frame, 16))
         } else if (this.mode == 2) {

@@ -56,6 +56,9 @@ class ConnectivityMonitor(
     val connectivityState: NetworkState
         @JvmName("connectivityState") get() = getConnectivityState()
 
+    /** The current state under the name the main scene's state reads. */
+    val state: NetworkState get() = getConnectivityState()
+
     override fun getConnectivityState(): NetworkState {
         synchronized(this.lock) {
             val elapsedRealtime = SystemClock.elapsedRealtime()

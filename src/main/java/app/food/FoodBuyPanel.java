@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import app.ads10.GameActivityBase;
-import holders.FoodStateStore;
+import app.helpers.AppHelper;
 import app.banner2.ObstructionController;
 import app.banner2.ObstructionsAccess;
 import app.banner2.SafeArea;
@@ -43,7 +43,7 @@ public final class FoodBuyPanel extends BannerAdView implements EventListener2 {
     public final FoodRewardHandler purchaseManager;
     public final IapPackManager iapPackManager;
     public final EventRegistry eventDispatcher;
-    public final FoodStateStore foodStateHolder;
+    public final AppHelper foodStateHolder;
     public final StateMachine actionSource;
     public final FoodOffersPresenter eventHandler;
     public LinearLayout bannerLayout;

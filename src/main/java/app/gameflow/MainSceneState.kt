@@ -754,7 +754,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             return this
         }
         dismissInterstitial()
-        return main.eatingState
+        return main.eatingState!!
     }
 
     companion object {

@@ -47,6 +47,14 @@ class AutoNewsController(
 
     var talbeVioCallback: GameActivityBase? = null
 
+    /** The flags under the names the main scene's state reads: a news is open, auto news is ready, auto news is skipped. */
+    val showing: AtomicBoolean get() = newsOpen
+    val ready: AtomicBoolean get() = autoNewsReady
+    val suppressed: AtomicBoolean get() = skipAutoNews
+
+    /** The session of the last auto news close, as the session cap compares it. */
+    val lastSessionId: Long get() = lastAutoNewsClosedSessionId
+
     init {
         val preferences = AdPreferences.getLegacyPreferences(activity)
         newsPolicy = AppHelper(

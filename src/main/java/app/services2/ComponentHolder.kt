@@ -107,6 +107,14 @@ object ComponentHolder {
     @JvmStatic
     fun getDeviceTime(): CountryManager = countryManager
 
+    /** The remote config under the name the start-up config fetch reads it by. */
+    @JvmStatic
+    fun getConfigRepository(): AppConfig = config
+
+    /** The network config under the name the main scene's state reaches the connectivity monitor by. */
+    @JvmStatic
+    fun getConnectivity(): NetworkConfig = networkUtils
+
     /** The performance tracker under the name the start-up tasks use. */
     @JvmStatic
     fun getLocalNotifications(): PerformanceTracker = performanceTracker

@@ -17,4 +17,7 @@ class NetworkConfig(
     val webQueryParamsProvider: ComplianceEnvironment,
     val connectivityObserver: ConnectivityObserver,
     val externalNetworkingService: RestRequestApi,
-)
+) {
+    /** The connectivity observer under the name the main scene's state reads. */
+    val monitor: ConnectivityObserver get() = connectivityObserver
+}

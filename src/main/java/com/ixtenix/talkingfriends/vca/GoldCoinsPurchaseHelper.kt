@@ -349,7 +349,7 @@ open class GoldCoinsPurchaseHelper(
         item.isSelected = watchAgainButtonEnabled
         bubble!!.messages.add(item)
         bubble!!.showRequested = true
-        GameActivityBase.sharedLogger.show(bubble)
+        GameActivityBase.sharedLogger.show(bubble!!)
     }
 
     private fun onPurchase(productEvent: ProductEvent) {
@@ -370,7 +370,7 @@ open class GoldCoinsPurchaseHelper(
     }
 
     companion object {
-        private val logMarker = Logger2.getInstance("GoldCoinsPurchaseHelper")
+        private val logMarker = org.slf4j.LoggerFactory.getLogger("GoldCoinsPurchaseHelper")
 
         /** The bubble's close check (PopupCloseHandler's own kind): the bubble always closes. */
         @JvmStatic
