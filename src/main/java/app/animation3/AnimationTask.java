@@ -137,11 +137,16 @@ public abstract class AnimationTask extends TaskThread
 
 	public void onInit()
 	{
-		GingersBirthdayApplication app = GingersBirthdayApplication.appContext;
+		GameActivityBase app = GingersBirthdayApplication.appContext;
 	}
 
 	@Override
 	public void onPrepare()
+	{
+	}
+
+	/** Builds the task's frames before it plays; doWork runs it first (the Ginger animations set up here). */
+	public void onSetup()
 	{
 	}
 
@@ -173,6 +178,7 @@ public abstract class AnimationTask extends TaskThread
 	public final void doWork()
 	{
 		running = true;
+		onSetup();
 		onStart();
 
 		try
@@ -586,6 +592,32 @@ public abstract class AnimationTask extends TaskThread
 		}
 	}
 
+	/** The engine's calls under the names the Ginger animations use. */
+	public final void setAnimation(String name)
+	{
+		loadAnimation(name);
+	}
+
+	public final void addAllFrames()
+	{
+		playAll();
+	}
+
+	public final void addFrames(int start, int end)
+	{
+		addFrameRange(start, end);
+	}
+
+	public final void playSound(String filename)
+	{
+		playFile(filename);
+	}
+
+	public final void jumpToFrame(int frame, boolean clearPending)
+	{
+		seekTo(frame, clearPending);
+	}
+
 	public final void playFile(String filename)
 	{
 		setRequest(SurfaceRenderer.getInstance().renderer.load(filename));
@@ -620,6 +652,12 @@ public abstract class AnimationTask extends TaskThread
 		{
 			return frameList.get(index);
 		}
+	}
+
+	/** logState under the name the poke and candle animations queue their follow-ups by. */
+	public final void play()
+	{
+		logState();
 	}
 
 	public void logState()

@@ -197,7 +197,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     val reaction = GingerReactionAnimation(0)
                     reaction.enabled = false
                     reaction.priority = 10
-                    reaction.start()
+                    reaction.logState()
                 }
             }
 
@@ -205,11 +205,11 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 // The idle intro plays only on the first -2; later ones replay the pose sound
                 // task.
                 if (!introShown) {
-                    GingerIdleAnimation(0).start()
+                    GingerIdleAnimation(0).logState()
                     introShown = true
                 } else {
                     val sounds = ActionSounds.getInstance()
-                    RepeatingSoundTask(sounds, null, "masterPose", 0).start()
+                    RepeatingSoundTask(sounds, null, "masterPose", 0).logState()
                 }
                 // Cleared here so that showStartupPromotions can set it again once it reaches its
                 // end.
@@ -241,9 +241,9 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 if (System.currentTimeMillis() - lastTapWindowStart > 2000) tapCount = 0
                 tapCount++
                 if (tapCount < 3) {
-                    GingerIdleAnimation(3).start()
+                    GingerIdleAnimation(3).logState()
                 } else {
-                    PokeAnimation(1).start()
+                    PokeAnimation(1).logState()
                 }
                 lastTapWindowStart = System.currentTimeMillis()
             }
@@ -253,9 +253,9 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 if (System.currentTimeMillis() - lastQuickTapTime > 2000) quickTapCount = 0
                 quickTapCount++
                 if (quickTapCount < 3) {
-                    GingerIdleAnimation(2).start()
+                    GingerIdleAnimation(2).logState()
                 } else {
-                    PokeAnimation(0).start()
+                    PokeAnimation(0).logState()
                 }
                 lastQuickTapTime = System.currentTimeMillis()
             }
@@ -279,12 +279,12 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         }
                         (tracker.f as SwipeAnimation).startAt(level)
                         if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
-                            (tracker.f as SwipeAnimation).start()
+                            (tracker.f as SwipeAnimation).logState()
                         }
                     }
                 } else {
                     val touchX = (tracker.d as TouchArea).touchX
-                    SwipeSoundAnimation(touchX).start()
+                    SwipeSoundAnimation(touchX).logState()
                 }
             }
 
@@ -305,17 +305,17 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         }
                         (tracker.f as SwipeAnimation).startAt(level)
                         if (!TaskUtils.isRunning(tracker.f as SwipeAnimation)) {
-                            (tracker.f as SwipeAnimation).start()
+                            (tracker.f as SwipeAnimation).logState()
                         }
                     }
                 } else {
                     val touchX = (tracker.e as TouchArea).touchX
                     val touchY = (tracker.e as TouchArea).touchY
-                    HorizontalSwipeAnimation(touchX, touchY).start()
+                    HorizontalSwipeAnimation(touchX, touchY).logState()
                 }
             }
 
-            6 -> GingerReactionAnimation(3).start()
+            6 -> GingerReactionAnimation(3).logState()
 
             7 -> {
                 // These are the same two calls setMode makes for modes 3 and 4.
@@ -330,7 +330,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     } else {
                         val animation = VerticalSwipeAnimation()
                         ginger = animation
-                        animation.start()
+                        animation.logState()
                     }
                     lastVerticalSwipeTime = System.currentTimeMillis()
                 }
@@ -370,18 +370,18 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             }
 
             24 -> {
-                GingerReactionAnimation(1).start()
+                GingerReactionAnimation(1).logState()
                 GingersBirthdayApplication.mainActivity.gameTracker.trackGame("Ginger2EatWithMe")
             }
 
             30 -> {
                 // createDialogById(-50) runs before the reaction starts.
                 main.createDialogById(-50)
-                GingerReactionAnimation(1).start()
+                GingerReactionAnimation(1).logState()
                 GingersBirthdayApplication.mainActivity.gameTracker.trackGame("Ginger2CandleGame")
             }
 
-            31 -> eventSink.start()
+            31 -> eventSink.logState()
 
             // Accepted without effect so it does not reach the throwing else branch.
             10 -> {
@@ -457,14 +457,14 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     partyWhistle = PartyWhistleAnimation(randomNum)
                     val gingerAnim = GingerAnimation("masterPose", false)
                     gingerAnim.nextAnimation = MainSceneAction(this, 1)
-                    gingerAnim.start()
+                    gingerAnim.logState()
                 }
             }
 
             16 -> {
                 val gingerAnim = GingerAnimation("masterPose", false)
                 gingerAnim.nextAnimation = MainSceneAction(this, 2)
-                gingerAnim.start()
+                gingerAnim.logState()
             }
 
             17 -> {
@@ -483,7 +483,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             34 -> return goToFoodOrHome()
 
-            35 -> GingerAnimation("masterPose", false).start()
+            35 -> GingerAnimation("masterPose", false).logState()
 
             else -> throw IllegalStateException("Unhandled action on MainState $id")
         }

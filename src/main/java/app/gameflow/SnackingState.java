@@ -196,7 +196,7 @@ public final class SnackingState extends TreeNode {
                         }
 
                         case -1:
-                            new GingerIdleAnimation(1).start();
+                            new GingerIdleAnimation(1).logState();
                             break;
 
                         default:
@@ -291,7 +291,7 @@ public final class SnackingState extends TreeNode {
                             break;
                         }
                         case -1:
-                            new GingerIdleAnimation(1).start();
+                            new GingerIdleAnimation(1).logState();
                             break;
                         default:
                             currentReaction = new GingerSnackReject();
@@ -376,7 +376,7 @@ public final class SnackingState extends TreeNode {
         this.snackAvailable = new boolean[]{true, true, true};
         SurfaceRenderer.getInstance().stopRecording();
         this.main.mainState.getClass();
-        new GingerIdleAnimation(1).start();
+        new GingerIdleAnimation(1).logState();
         this.lastChangeTimeMs = System.currentTimeMillis();
     }
 

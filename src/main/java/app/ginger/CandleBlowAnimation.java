@@ -39,7 +39,7 @@ public final class CandleBlowAnimation extends PlaybackTask {
                     setAnimation("gingerCandleBlow");
                     addFrames(15, Integer.MAX_VALUE);
                     // nextInt(4) gives 0 to 3, indexing the four clap sounds.
-                    getFrame(0).soundName = arr[ZalriRelLayout.random.nextInt(4)];
+                    getFrame(0).path = arr[ZalriRelLayout.random.nextInt(4)];
                 }
                 break;
         }

@@ -146,7 +146,7 @@ public final class GingerAnimation extends PlaybackTask {
                 // added frame.
                 addFrames(0, 3);
                 addFrames(3, 3);
-                getFrame(0).soundName = "candleBreathIn02";
+                getFrame(0).path = "candleBreathIn02";
                 break;
         }
     }

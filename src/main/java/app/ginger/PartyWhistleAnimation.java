@@ -58,23 +58,23 @@ public final class PartyWhistleAnimation extends PlaybackTask {
             if (soundIndex < 0) {
                 soundIndex = random.nextInt(4);
             }
-            // Each sound has its own sample-rate range; an index outside 0 to 3 throws.
+            // Each sound has its own loop range (in samples); an index outside 0 to 3 throws.
             switch (soundIndex) {
                 case 0:
-                    minSampleRate = 20800;
-                    maxSampleRate = 28792;
+                    sortKey = 20800;
+                    sortSubKey = 28792;
                     break;
                 case 1:
-                    minSampleRate = 20735;
-                    maxSampleRate = 28791;
+                    sortKey = 20735;
+                    sortSubKey = 28791;
                     break;
                 case 2:
-                    minSampleRate = 20800;
-                    maxSampleRate = 28794;
+                    sortKey = 20800;
+                    sortSubKey = 28794;
                     break;
                 case 3:
-                    minSampleRate = 20800;
-                    maxSampleRate = 28468;
+                    sortKey = 20800;
+                    sortSubKey = 28468;
                     break;
                 default:
                     throw new IllegalStateException("Unhandled whistle sound " + soundIndex);
@@ -91,8 +91,8 @@ public final class PartyWhistleAnimation extends PlaybackTask {
                 active2 = false;
                 jumpToFrame(8, false);
             } else {
-                playback.delayMillis = 100L;
-                playback.registerPlayback();
+                currentRequest.delayMillis = 100L;
+                currentRequest.registerPlayback();
             }
         }
 

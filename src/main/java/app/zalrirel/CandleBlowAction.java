@@ -22,6 +22,6 @@ public final class CandleBlowAction extends PlaybackTask {
         int i3 = i + 1;
         addFrames(i3, i3);
         // Only the first frame carries a sound, picked at random from the five blow clips.
-        getFrame(0).sound = blowSounds[ZalriRelLayout.random.nextInt(5)];
+        getFrame(0).path = blowSounds[ZalriRelLayout.random.nextInt(5)];
     }
 }

@@ -182,7 +182,7 @@ public final class AudioSynthesizer extends AnimationTask implements SynthesisCa
 
       if (!this.frames.isEmpty()) {
          // Only the first frame carries the synthesized request.
-         this.getFrame(0).request = this.result;
+         this.getFrame(0).source = this.result;
       }
    }
 }
