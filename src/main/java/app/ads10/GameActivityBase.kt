@@ -92,6 +92,9 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     val useMicrophone: Boolean = true
     @JvmField
     var volumeLevel: Double = 0.9
+    /** The opacity new animation tasks start with (fully opaque). */
+    @JvmField
+    var defaultAlpha: Float = 1f
 
     /** The panel shown over the game now, if any; findDialogView gives the panel for an id. */
     @JvmField

@@ -66,8 +66,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     lateinit var viewBinding: ProgressViews
     /** The overlay's inflated view while it is shown. */
     var view: View? = null
-    val loader = ObstructionsController(
-        appState.lifecycleHelper,
+    internal val loader = ObstructionsController(
+        appState.lifecycleHelper!!,
         appState,
         IxbeNiaConfigListener(this, 1)
     )

@@ -63,7 +63,7 @@ class FoodOffersPresenter : State2(), EventListener2 {
                     }
 
                     FoodPack.CLIP -> {
-                        screen.host.interstitialHelper.show()
+                        screen.host.interstitialHelper!!.show()
 
                         val fBuyPanel = screen
                         if (fBuyPanel != null && fBuyPanel.foodBuyView != null && offers != null) {
@@ -130,7 +130,7 @@ class FoodOffersPresenter : State2(), EventListener2 {
         }
 
         var soonItem: FoodBuyItem? = null
-        if (screen.host.interstitialHelper.enabled) {
+        if (screen.host.interstitialHelper!!.enabled) {
             soonItem = FoodBuyItem(null, null, FoodPack.CLIP, "2+")
         }
 
