@@ -33,6 +33,10 @@ class NetworkMonitor : NetworkRegistration {
     val partner: Any?
     val subject: Any?
 
+    /** The ads (subject) and the puzzle listener (partner) under the names the rewarded-clip jobs read them by. */
+    val target: Any? get() = subject
+    val context: Any? get() = partner
+
     constructor(nativeAd: LoadCallback, partner: PuzzleProgressListener?, owner: GameActivityBase?) {
         this.subject = nativeAd
         this.partner = partner
