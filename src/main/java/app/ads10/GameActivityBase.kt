@@ -92,6 +92,9 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     val useMicrophone: Boolean = true
     @JvmField
     var volumeLevel: Double = 0.9
+    /** The opacity new animation tasks start with (fully opaque). */
+    @JvmField
+    var defaultAlpha: Float = 1f
 
     /** The panel shown over the game now, if any; findDialogView gives the panel for an id. */
     @JvmField
@@ -129,6 +132,12 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     /** Moves the game's views out of the display's cut-outs. */
     open fun applySafeArea(safeArea: SafeArea) {
     }
+
+    /**
+     * Draws the frames' layers, scaled to the screen, into backgroundBitmap and gives it; null
+     * without frames. The game's body (base.PlayerUiData) does the drawing.
+     */
+    open fun composeBitmapFrames(frames: java.util.AbstractList<*>?): Bitmap? = null
 
     /** Hides the panel that is shown, if any. */
     fun hideCurrentDialog() {

@@ -24,12 +24,11 @@ import ads.core.AdUnitsLoader
 import app.ads4.BaseFullpageAd
 import ads.telemetry.AdEventJson
 import ads.NavidadAdEvent
-import ads.display.AdDisplayController
+import ads.placement.InterstitialAdController as AdDisplayController
 import ads.display3.ActivityAdController
 import puzzle.drag.WinAnimationState
 import app.splash2.SplashActivityBase
-import app.webview.WebViewPreloader
-import app.tasks.ApplicationTaskRunner
+import app.graphics.TypeAdapter as WebViewPreloader
 import app.services2.ComponentHolder
 import app.init.AdClientIndexMap as SwitchSupplier
 import app.progresspuzzle.AnimationCallback
@@ -49,7 +48,6 @@ import com.ixtenix.talkingfriends.view.puzzle.progress.view.ProgressPuzzleItemVi
 import com.ixtenix.talkingfriends.view.roulette.popup.PopupWinView
 import com.ixtenix.talkingfriends.view.roulette.view.O7RouletteView
 import com.ixtenix.talkingfriends.view.roulette.view.RouletteView
-import com.bugsnag.android.ndk.NativeBridge
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Canvas
@@ -281,9 +279,6 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                     listeners.forEach { it.onProviderReady(activeProvider) }
                 }
             }
-            5 -> {
-                (target as NativeBridge).refreshSymbolTable()
-            }
             6 -> {
                 (target as AdUnitsLoader).trigger()
             }
@@ -340,7 +335,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             }
             11 -> {
                 val preloader = target as WebViewPreloader
-                (ComponentHolder.getApplicationState() as ApplicationTaskRunner).runOnceAsync("PreloadWebViewFactory",
+                ComponentHolder.getLocalNotifications().runTask("PreloadWebViewFactory",
                     SwitchSupplier(preloader, 20)
                 )
             }

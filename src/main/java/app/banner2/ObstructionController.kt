@@ -59,6 +59,9 @@ internal class ObstructionController(
     /** The remote config and the activity, as the activity observes the config's safe area for this. */
     val remoteConfig: AppConfig get() = screenProvider
     val owner: ComponentActivity get() = activity
+    /** The config and the activity under the names the clip player observes the device settings with. */
+    val repository: AppConfig get() = screenProvider
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner get() = activity
 
     /**
      * Корутина наблюдения за изменениями дисплея.

@@ -88,6 +88,10 @@ class ItemCache(internal val repository: ItemApi,
     @Suppress("UNCHECKED_CAST")
     fun <T> liveValue(select: (app.config.ConfigRoot) -> T?): androidx.lifecycle.LiveData<T?> =
         observeItems { (it.repository as RemoteConfigManager).getConfig()?.let(select) } as androidx.lifecycle.LiveData<T?>
+    /** observeItems typed by the loader's result, as the clip player observes its device settings. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> toLiveData(load: suspend (ItemCache) -> T): androidx.lifecycle.LiveData<T> =
+        observeItems(load) as androidx.lifecycle.LiveData<T>
 
     /**
      * Loads once at once, then again each time the manager's state becomes a DefaultConfig while
