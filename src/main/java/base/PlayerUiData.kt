@@ -214,7 +214,6 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var sceneManager: SceneManager? = null
     var lifecycleManager: PuzzleUnlocks? = null
     var screenTracker: ScreenTracker? = null
-    var lifecycleHelper: InsetsHelper? = null
     internal var insetsController: SystemUiController? = null
     var contentViewHelper: s0_2? = null
     var backgroundImageHolder: BackgroundController? = null
@@ -242,8 +241,6 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
     override var isRecordingActive: Boolean = false
 
-    fun onAdsReady(insets: SafeAreaInsets) = applySafeArea(insets)
-    fun onBackPressedHandled(value: Boolean): Boolean = isAdsBlocked(value)
     abstract override fun findDialogView(id: Int): OverlayView?
     fun onSplashVisibility(visible: Boolean) = setListenLong(visible)
 
@@ -449,7 +446,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         return lifecycleRegistry!!
     }
 
-    fun closeView(viewId: Int) {
+    override fun closeView(viewId: Int) {
         val view = findDialogView(viewId) ?: return
         view.hide()
         bannerView = null
@@ -471,7 +468,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         }
     }
 
-    fun createDialogById(dialogId: Int): Dialog? {
+    override fun createDialogById(dialogId: Int): Dialog? {
         val manager = dialogManager!!
         val activity = manager.main
         val loadingShown = activity.loadingScreenController!!.hasProvider()
@@ -1308,7 +1305,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
      * True while the loading screen, the background image, an ad, an active dialog or a visible
      * banner view covers the game.
      */
-    fun hasBlockingUi(): Boolean {
+    override fun hasBlockingUi(): Boolean {
         if (loadingScreenController!!.hasProvider()) return true
         if (backgroundImageHolder!!.isShowing) return true
         if (screenController!!.newsOpen.get()) return true

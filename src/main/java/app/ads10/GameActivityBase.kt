@@ -1,5 +1,6 @@
 package app.ads10
 
+import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -10,9 +11,12 @@ import android.os.Looper
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import ads3.AdPreferences
 import app.banner2.SafeArea
+import app.obstructions.ObstructionsProvider
 import app.permission.PermissionRequestResult
 import app.state.AdState
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
@@ -25,7 +29,7 @@ import views.BannerAdView
  * The game activity's base, which Main extends. Its body stands in base/PlayerUiData.kt under that
  * name; members move here as the classes they use come in.
  */
-abstract class GameActivityBase : AppCompatActivity(), AdState {
+abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutChangeListener {
 
     lateinit var uiHandler: Handler
     /** Posts to the main thread (the recorder's and the clip tasks' results). */
@@ -50,6 +54,15 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
     @JvmField
     var rootLayout: O7RelativeLayout? = null
     lateinit var bannerContainer: ViewGroup
+    /** The banner container under the name the soft views (options, puzzles, roulette) are placed by. */
+    val softViewPlaceholder: ViewGroup
+        get() = bannerContainer
+    /** The app's settings, whose preferences hold the compliance and ad flags. */
+    internal val settingsHelper: AdPreferences
+        get() = AdPreferences
+    /** The window insets helper: the obstruction controller whose safe area the banner follows. */
+    @JvmField
+    var lifecycleHelper: ObstructionsProvider? = null
     @JvmField
     var displayMetrics: DisplayMetrics? = null
     @JvmField
@@ -128,6 +141,33 @@ abstract class GameActivityBase : AppCompatActivity(), AdState {
 
     /** Moves the game's views out of the display's cut-outs. */
     open fun applySafeArea(safeArea: SafeArea) {
+    }
+
+    fun onAdsReady(insets: SafeArea) = applySafeArea(insets)
+    fun onBackPressedHandled(value: Boolean): Boolean = isAdsBlocked(value)
+
+    /** True while something covers the game (loading screen, an ad, a dialog, a shown panel). */
+    open fun hasBlockingUi(): Boolean = false
+
+    /** Builds and shows the game's dialog for an id (-9: no connection); null when none shows. */
+    open fun createDialogById(dialogId: Int): Dialog? = null
+
+    /** Shows the game's error dialog for an id, as createDialogById does. */
+    fun showErrorDialog(dialogId: Int) {
+        createDialogById(dialogId)
+    }
+
+    /** Closes the panel for this id and resumes the game. */
+    open fun closeView(viewId: Int) {
+    }
+
+    /** closeView under the name the options screen calls it. */
+    fun closeDialog(viewId: Int) = closeView(viewId)
+
+    /** The banner's layout changed; the game's activity moves the banner with it. */
+    override fun onLayoutChange(
+        v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+    ) {
     }
 
     /** Hides the panel that is shown, if any. */

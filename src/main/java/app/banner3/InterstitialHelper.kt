@@ -75,7 +75,7 @@ public class InterstitialHelper(
                 val appStateTracker =
                     ComponentHolder.component.appStateTrackerProvider.get() as AppStateTracker
                 // INTERSTITIAL_SHOW is tracked before the show attempt.
-                appStateTracker.track(RewardResult.INTERSTITIAL_SHOW)
+                appStateTracker.onStateChanged(RewardResult.INTERSTITIAL_SHOW)
 
                 val inventoryController = ads as InventoryController
                 val banner = inventoryController.banner
@@ -88,9 +88,9 @@ public class InterstitialHelper(
                     // If show fails or there is no banner, INTERSTITIAL_CLOSED is tracked at once
                     // after INTERSTITIAL_SHOW.
                     if (opened) return
-                    appStateTracker.track(RewardResult.INTERSTITIAL_CLOSED)
+                    appStateTracker.onStateChanged(RewardResult.INTERSTITIAL_CLOSED)
                 } else {
-                    appStateTracker.track(RewardResult.INTERSTITIAL_CLOSED)
+                    appStateTracker.onStateChanged(RewardResult.INTERSTITIAL_CLOSED)
                 }
                 return
             }

@@ -12,4 +12,23 @@ interface BannerAds {
 
     /** Stops the banner. */
     fun hide()
+
+    /**
+     * Takes [container] as the game's banner slot: [onSize] hears the banner's size changes
+     * (null when the container is gone) and [onClick] its clicks, once the banners start.
+     */
+    fun addBanner(container: ViewGroup, onSize: (Uc.h?) -> Any?, onClick: () -> Any?)
+
+    /** Starts the banners in the slot that addBanner took. */
+    fun startBanners()
+
+    /** Stops the banners. */
+    fun stopBanners()
+
+    /**
+     * Shows the inventory's full-screen ad, as the interstitial helper asks: [onShown] hears the
+     * ad's provider id when it shows, [onClose] when it closes, and [onFail] when it can't show.
+     * False when no ad shows.
+     */
+    fun show(onShown: (String) -> Any?, onClose: (String, Boolean) -> Any?, onFail: (String) -> Any?): Boolean
 }

@@ -44,6 +44,26 @@ internal abstract class BannerHostBase(
         stopBanners(banner)
     }
 
+    /** The callbacks that addBanner took, for startBanners. */
+    private var onSize: (Uc.h?) -> Any? = {}
+    private var onClick: () -> Any? = {}
+
+    override fun addBanner(container: ViewGroup, onSize: (Uc.h?) -> Any?, onClick: () -> Any?) {
+        containerRef = WeakReference(container)
+        this.onSize = onSize
+        this.onClick = onClick
+    }
+
+    override fun startBanners() {
+        val container = container ?: return
+        attachBanner(container, { onSize(it) }, { onClick() })
+    }
+
+    override fun stopBanners() = hide()
+
+    /** A banner host shows no full-screen ad. */
+    override fun show(onShown: (String) -> Any?, onClose: (String, Boolean) -> Any?, onFail: (String) -> Any?): Boolean = false
+
 
     fun attachBanner(
         container: ViewGroup,

@@ -262,7 +262,7 @@ class AdEventCallback(
                 return Unit
             }
             9 -> {
-                (target as AppStateTracker).onAppStateChanged(RewardResult.REWARDED_CLOSED)
+                (target as AppStateTracker).onStateChanged(RewardResult.REWARDED_CLOSED)
                 return Unit
             }
             10 -> {

@@ -65,7 +65,7 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
     var checksPerformed: Boolean = false
 
     private var activeCollector: PreferenceCollector? = null
-    val timeoutSeconds: Lazy<Int> = com.bumptech.glide.g_2.l(LazyInitializer(11))
+    val timeoutSeconds: Lazy<Int> = com.bumptech.glide.g_2.l(LazyInitializer(11)) as Lazy<Int>
 
     internal lateinit var processLifecycle: Lifecycle
 
