@@ -7,4 +7,8 @@ enum class RevenueSourcePrecision(val revenueSource: RevenueSource, val precisio
     PARTNER_PRECISE(RevenueSource.PARTNER, PricePrecision.PRECISE),
     PARTNER_ESTIMATED(RevenueSource.PARTNER, PricePrecision.ESTIMATED),
     PARTNER_UNKNOWN(RevenueSource.PARTNER, PricePrecision.UNKNOWN),
+    ;
+
+    /** The pair's number in the ad-info event: its place in this list. */
+    val code: Long get() = ordinal.toLong()
 }

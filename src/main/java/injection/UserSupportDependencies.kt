@@ -1,5 +1,6 @@
 package injection
 
+import android.content.SharedPreferences
 import app.component.AppComponentImpl
 import app.usersupport.UserSupportPreferencesProvider
 import javax.inject.Provider
@@ -9,5 +10,6 @@ import javax.inject.Provider
  * preferences ("FelisUserSupport") made from the app's context.
  */
 class UserSupportDependencies(val component: AppComponentImpl) {
-    val provider: Provider<*> = UserSupportPreferencesProvider(Provider { component.context })
+    @Suppress("UNCHECKED_CAST")
+    val provider = UserSupportPreferencesProvider(Provider { component.context }) as Provider<SharedPreferences>
 }

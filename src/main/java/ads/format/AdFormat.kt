@@ -20,4 +20,8 @@ enum class AdFormat(val label: String) {
     APP_OPEN("appOpen"),
     VIDEO("video"),
     INBOX("inbox"),
+    ;
+
+    /** Whether this format is one of [formats]. */
+    fun isAnyOf(vararg formats: AdFormat): Boolean = this in formats
 }

@@ -52,4 +52,7 @@ abstract class ConfigProvider : SessionComponent {
 
     /** The config the ad units read: the valid one, or null. */
     fun getConfig(): InventoryConfig? = getValidConfig()
+
+    /** The same config under the name the ad unit controllers and the impression event read it. */
+    fun getInventoryConfig(): InventoryConfig? = getValidConfig()
 }

@@ -49,6 +49,9 @@ class AppComponentImpl(
 
     val applicationStateProvider: Provider<ApplicationState> = single { ProcessLifecycleProvider() }
 
+    /** The main thread's dispatcher, as the user support dialog's URL builder takes it. */
+    val mainContext: CoroutineDispatcher get() = Dispatchers.Main
+
     /** The application context as the component's bound instance. */
     @JvmField val boundInstance: Context = context
 

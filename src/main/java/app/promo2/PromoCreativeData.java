@@ -26,6 +26,8 @@ public abstract class PromoCreativeData {
     public String buttonText;
     public ButtonColor buttonType;
     public String advertisedAppId;
+    /** The app store's install link for the advertised app (Huawei builds fetch it for the install). */
+    public String magnetLink;
     public int newsId;
 
     public boolean panoramicView;

@@ -19,6 +19,11 @@ public final class PromoCreativeHandler {
     public ImageCacheEntry videoRequest;
     public PromoCreativeData creative;
 
+    /** The creative under the name the install link fetch writes to. */
+    public final PromoCreativeData getData() {
+        return creative;
+    }
+
     /**
      * backgroundRequest is required; readiness also needs video and overlay when they exist.
      */

@@ -8,6 +8,7 @@ import ads.PricePrecision
 import ads.RevenueSource
 import ads.RevenueSourcePrecision
 import ads.navidad.loaders.AppServices
+import app.adconfig.SessionDefaultsHolder
 import analytics.AnalyticsEventsBatch
 import android.app.Activity
 import android.content.Context
@@ -99,10 +100,6 @@ class AdEventCallback(
                 listener.onPurchaseEvent(ProductDetailsEvent(target as InAppProductDetails, payload as PurchaseImpl))
                 return Unit
             }
-            5 -> {
-                (target as Sc.d_2).b.removeCallbacks(payload as Runnable)
-                return Unit
-            }
             6 -> {
                 val result = subject as DataResult<*>
                 val fragment = target as BaseDataFragment<*, *>
@@ -133,19 +130,15 @@ class AdEventCallback(
                 }
                 return Unit
             }
-            7 -> {
-                (target as ad.c).h((payload as ad.b_2).c_3)
-                return Unit
-            }
             8 -> {
                 val adParams = subject as Map<String, Any?>?
                 val adAdapter = target as AdAdapter
                 val appServices = payload as AppServices
                 var event: NavidadBasicEvent? = null
                 // Without a selection context no event is logged.
-                val selection = adAdapter.selectionContext
+                val selection = adAdapter.selectionState
                 if (selection != null) {
-                    val bidExtras = selection.bidResult?.extras
+                    val bidExtras = selection.winner()?.extras
                     val adProviderId = adAdapter.adProviderId
                     val adUnit = selection.adUnit
                     val price: String?
@@ -156,7 +149,7 @@ class AdEventCallback(
                     if (bidExtras != null && bidExtras.isNotEmpty() && bidExtras["adProvider"] != "Amazon") {
                         // Extras are read again; if null, the adapter's estimated price is used
                         // instead.
-                        val extras = adAdapter.selectionContext?.bidResult?.extras
+                        val extras = adAdapter.selectionState?.winner()?.extras
                         if (extras != null) {
                             // Winning bid is divided by 1000, e.g. "2500" becomes "2.5000000000";
                             // ENGLISH locale keeps a dot as the decimal separator. A non-numeric
@@ -168,7 +161,7 @@ class AdEventCallback(
                             precision = PricePrecision.PRECISE
                             revenueSource = RevenueSource.O7HB
                         } else {
-                            price = adAdapter.estimatedPrice?.toString()
+                            price = adAdapter.score?.toString()
                             precision = PricePrecision.ESTIMATED
                             revenueSource = RevenueSource.O7RANKS
                             revenuePartner = adProviderId
@@ -180,19 +173,19 @@ class AdEventCallback(
                         revenueSource = RevenueSource.PARTNER
                     } else {
                         // Last resort: the configured eCPM for this adapter.
-                        val inventoryConfig = appServices.inventory.getInventoryConfig()
+                        val inventoryConfig = (appServices.persistence as SessionDefaultsHolder).getInventoryConfig()
                         // Looks up the adapter config first in the selector, then in its blocks
                         val adapterConfig: AdAdapterConfig? = if (inventoryConfig != null) {
                             // Only the first selector of the ad unit is considered.
-                            val selectorConfig = inventoryConfig.findAdUnit(adUnit)?.adSelectors?.values?.firstOrNull()
+                            val selectorConfig = inventoryConfig.findAdUnit(adUnit)?.adSelectorConfigs?.values?.firstOrNull()
                             if (selectorConfig != null) {
-                                if (selectorConfig.adapters.isNotEmpty()) {
+                                if (selectorConfig.adAdapterConfig.isNotEmpty()) {
                                     // When the selector lists adapters directly, blocks are not
                                     // searched.
-                                    selectorConfig.adapters.firstOrNull { it.id == adProviderId }
+                                    selectorConfig.adAdapterConfig.firstOrNull { it.acAdProviderId == adProviderId }
                                 } else {
-                                    selectorConfig.blockConfiguration?.items?.firstNotNullOfOrNull { item ->
-                                        item.adapters.firstOrNull { it.id == adProviderId }
+                                    selectorConfig.blockConfiguration?.blockConfigurationItem?.firstNotNullOfOrNull { item ->
+                                        item.adAdapterConfig.firstOrNull { it.acAdProviderId == adProviderId }
                                     }
                                 }
                             } else {
@@ -203,7 +196,7 @@ class AdEventCallback(
                         }
                         // eCPM per thousand becomes a per-impression price, e.g. 1500 gives
                         // "1.5000000000".
-                        price = adapterConfig?.ecpm?.let {
+                        price = adapterConfig?.expectedCPM?.let {
                             "%.10f".format(Locale.ENGLISH, it.toDouble() / 1000)
                         }
                         precision = PricePrecision.ESTIMATED
@@ -217,8 +210,8 @@ class AdEventCallback(
                         ?: RevenueSourcePrecision.PARTNER_UNKNOWN
                     // No price means no event.
                     if (price != null) {
-                        val elapsedTime = selection.elapsedTime
-                        val adSelectorId = selection.adSelectorId
+                        val elapsedTime = selection.timeoutMs
+                        val adSelectorId = selection.selectorId
                         // Currency defaults to USD when the params give none.
                         val currency = adParams?.get("priceCurrency")?.toString() ?: "USD"
                         val lifetimeRevenue = adParams?.get("lifetimeRevenue")?.toString()
@@ -226,7 +219,7 @@ class AdEventCallback(
                         val sequence = adParams?.get("sequence")?.toString()?.toIntOrNull()
                         val eventData = AdInfoEventData(
                             adSelectorId,
-                            selection.startTime,
+                            selection.timestamp,
                             revenuePartner,
                             sourcePrecision.revenueSource,
                             sourcePrecision,
@@ -249,7 +242,7 @@ class AdEventCallback(
                             price,
                             json,
                             0L,
-                            adUnit.type.isOneOf(AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.REWARDED, AdFormat.AUTO_NEWS)
+                            adUnit.type.isAnyOf(AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.REWARDED, AdFormat.AUTO_NEWS)
                         )
                     } else {
                         event = null
@@ -257,7 +250,7 @@ class AdEventCallback(
                 }
                 // Event is null when there is no selection context or no price.
                 if (event != null) {
-                    appServices.analytics.logEvent(event)
+                    appServices.analytics.handleEvent(event)
                 }
                 return Unit
             }
