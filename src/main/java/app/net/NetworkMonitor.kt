@@ -31,6 +31,9 @@ class NetworkMonitor : NetworkRegistration {
 
     val owner: Any?
     val partner: Any?
+
+    /** The partner under the name the connectivity flag's actions read it (the puzzle progress listener). */
+    val context: Any? get() = partner
     val subject: Any?
 
     constructor(nativeAd: LoadCallback, partner: PuzzleProgressListener?, owner: GameActivityBase?) {

@@ -24,6 +24,10 @@ class NewsCooldownObserver(
     var cooldownActive = false
     var cooldownTimer: CountDownTimer? = null
 
+    /** The preferences and the cooldown left under the names the interstitial check reads. */
+    val preferences: SharedPreferences get() = prefs
+    val lastShownAt: Long get() = cooldownMsLeft
+
     init {
         lifecycleOwner.lifecycle.addObserver(this)
     }
