@@ -54,6 +54,8 @@ class AppComponentImpl(
 
     /** The one-thread dispatcher for storage reads and writes. */
     fun storageDispatcher(): CoroutineDispatcher = storageDispatcherProvider.get()
+    /** The main thread's dispatcher, as the user support dialog's URL builder takes it. */
+    val mainContext: CoroutineDispatcher get() = Dispatchers.Main
 
     /** The application context as the component's bound instance. */
     @JvmField val boundInstance: Context = context
