@@ -6,7 +6,7 @@ import ads3.DispatchExecutors
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.analytics.SdkAnalyticsImpl
+import app.analytics.Analytics as SdkAnalyticsImpl
 import app.appcheck.PackageCheckJob
 import app.appcheck.PackageStatusChecker
 import app.callbacks.ResultCallback
@@ -30,7 +30,7 @@ import app.promo2.PromoCreativeHandler
 import app.promo2.PromoEventReporter
 import app.services2.ComponentHolder
 import app.tasks.PromoTask
-import app.tracking.TrackingEvent
+import app.connectivity.AnalyticsEvent as TrackingEvent
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import java.util.Arrays
 import java.util.Objects
@@ -140,7 +140,7 @@ class AdEventHandler(@JvmField val mode: Int) {
         hasClicked = false
         attemptMask = 0
         val reporter = promoEventReporter
-        val sdkAnalytics = ComponentHolder.getSdkAnalytics()
+        val sdkAnalytics = ComponentHolder.getAnalytics()
         val value = if (current) 1L else 0L
         val placementId = reporter.getPlacementId()
         val data = (container.c_3 as NewsData).toJson().toString()
@@ -208,7 +208,7 @@ class AdEventHandler(@JvmField val mode: Int) {
         hasClicked = false
         attemptMask = 0
         val reporter = promoEventReporter
-        val sdkAnalytics = ComponentHolder.getSdkAnalytics()
+        val sdkAnalytics = ComponentHolder.getAnalytics()
         val value = if (current) 1L else 0L
         val placementId = reporter.getPlacementId()
         val data = (container.c_3 as NewsData).toJson().toString()
@@ -274,7 +274,7 @@ class AdEventHandler(@JvmField val mode: Int) {
         // ping.
         hasClicked = false
         val reporter = promoEventReporter
-        val sdkAnalytics = ComponentHolder.getSdkAnalytics()
+        val sdkAnalytics = ComponentHolder.getAnalytics()
         val value = if (current) 1L else 0L
         val placementId = reporter.getPlacementId()
         val json = handler.creative.toJson().toString()

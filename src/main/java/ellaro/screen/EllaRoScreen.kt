@@ -121,7 +121,7 @@ class EllaRoScreen(activity: GameActivityBase) : ValueCallback2, DefaultLifecycl
         (findNavigation(activity) as NavigationHostController).addBackStackListener(activity, this)
     }
 
-    private fun startProgress() {
+    internal fun startProgress() {
         if (!active) return
         // This prevents a second collector from adding to progress while one is running.
         if (progressJob != null && progressJob?.isActive == true) return

@@ -35,7 +35,7 @@ import java.util.Objects
 
 /**
  * The type picks one action, and the meaning of first and second depends on it. Arguments of the
- * wrong type throw ClassCastException.
+ * wrong type throw ClassCastException. Type 8 (a library-internal pair builder) is left out.
  */
 class SwitchAction(val type: Int, val first: Any?, val second: Any?) : () -> Any? {
 
@@ -49,7 +49,7 @@ class SwitchAction(val type: Int, val first: Any?, val second: Any?) : () -> Any
                 val onLoaded = second as LazyServiceInvoker
                 // The flag is set before progress starts and before the callback runs, so both see
                 // loading as ended.
-                screen.endOfLoading = true
+                screen.active = true
                 screen.startProgress()
                 onLoaded.invoke()
                 return result
@@ -202,11 +202,6 @@ class SwitchAction(val type: Int, val first: Any?, val second: Any?) : () -> Any
                     (trackerManager as DefaultTrackerManager).send(event)
                 }
                 return result
-            }
-            8 -> {
-                val left = first as r.k
-                val right = second as kotlin.jvm.internal.k
-                return C0.n_2.m(Pair(left, right))
             }
             9 -> {
                 val onGameIconClick = first as (WelcomeScreenIcon) -> Unit
