@@ -2,6 +2,7 @@ package ads.tracking
 
 import android.view.View
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.w3c.dom.Node
@@ -97,10 +98,9 @@ internal suspend fun OmSessionManager.setupAdSession(
 
     // Only session creation switches to the main thread; parsing above runs in the caller's
     // context.
+    @Suppress("UNCHECKED_CAST")
     val adSession =
-        withContext(Dispatchers.Main) {
-            startSessionCoroutine(verificationParams, videoView, obstructingViews)
-        }
+        withContext(Dispatchers.Main, StartSessionCoroutine(verificationParams, this, obstructingViews, videoView, null) as suspend CoroutineScope.() -> q3.b_2?)
     val session =
         if (adSession == null) {
             // With no session, sessionContext is cleared and no events are created, started or

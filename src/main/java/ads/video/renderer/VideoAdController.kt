@@ -41,7 +41,7 @@ class VideoAdController(
     var playing: Boolean = true
     var skipped: Boolean = false
     var creative: VastMediaConfig? = null
-    lateinit var rendererView: VideoAdView
+    internal lateinit var rendererView: VideoAdView
     var tracker: MultiAdapter? = null
     var closeView: View? = null
     /**
