@@ -18,7 +18,7 @@ internal class UserDataAdapterFilter : AdapterFilter {
     override fun isFiltered(adapterFilterContext: AdSlotData): Boolean {
         val legislationService = userDataStore!!.legislation
         // Filtered unless consent has a value and compliance is active.
-        return !(legislationService.compliance.consent.value != null && legislationService.compliance.isActive)
+        return !(legislationService.compliance.consent.isMinor() != null && legislationService.compliance.isActive)
     }
 
     override fun getReason(): String {

@@ -11,7 +11,7 @@ import java.util.Calendar
 
 class ComplianceStatusProvider(override val compliance: ScreenController) : ComplianceChecker {
     override fun getConsentStatus(): ConsentStatus {
-        return when (compliance.getConsent().getValue()) {
+        return when (compliance.getConsent().isMinor()) {
             null -> ConsentStatus.UNKNOWN
             true -> ConsentStatus.PASSED
             false -> ConsentStatus.FAILED
