@@ -158,7 +158,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         // While an ad plays, the slot is marked visible and both placeholder labels are hidden.
         if (container != null) {
             container.visible = true;
-            AdBannerLayout view = (AdBannerLayout) container.holder;
+            AdBannerLayout view = (AdBannerLayout) container.adBannerLayout;
             if (view != null) {
                 view.bottomLabel.setVisibility(View.GONE);
                 view.topLabel.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         // When the ad stops, one label returns: the top one if the layout is visible, otherwise
         // the bottom one.
         container.visible = false;
-        AdBannerLayout view = (AdBannerLayout) container.holder;
+        AdBannerLayout view = (AdBannerLayout) container.adBannerLayout;
         if (view != null) {
             if (view.visible) {
                 view.topLabel.setVisibility(View.VISIBLE);
@@ -239,14 +239,14 @@ public final class NavidadDisplayController extends AdUnitController implements 
         containerState.transition(state);
         container.hideAd(this.reporter, adUnits);
         if (state == ContainerDisplayStates.HIDE) {
-            AdBannerLayout bannerView = (AdBannerLayout) container.holder;
+            AdBannerLayout bannerView = (AdBannerLayout) container.adBannerLayout;
             if (bannerView != null) {
                 ViewParent viewParent = bannerView.getParent();
                 if (viewParent instanceof ViewManager) {
                     ((ViewManager) viewParent).removeView(bannerView);
                 }
             }
-            container.container = null;
+            container.adParentRoot = null;
         }
         DisplayTask stopTask = new DisplayTask(this, 8);
         // The timer is stopped through a queued task, not directly.

@@ -19,13 +19,13 @@ public final class BannerAdController extends AdSlot {
         if (viewGroup == null) {
             throw new IllegalArgumentException("appAdContainer must not be null!");
         }
-        ViewGroup viewGroup2 = (ViewGroup) this.container;
+        ViewGroup viewGroup2 = (ViewGroup) this.adParentRoot;
         if (viewGroup2 != null) {
             viewGroup2.removeAllViews();
         }
-        this.container = viewGroup;
-        if (((AdBannerLayout) this.holder) == null) {
-            this.holder = new BannerAdProvider(activity);
+        this.adParentRoot = viewGroup;
+        if (((AdBannerLayout) this.adBannerLayout) == null) {
+            this.adBannerLayout = new BannerAdProvider(activity);
         }
     }
 

@@ -20,13 +20,13 @@ public final class AdjustableBannerContainer extends ProviderAdViewBase {
         if (viewGroup == null) {
             throw new IllegalArgumentException("AdjustableBannerAppContainer must not be null!");
         }
-        this.container = viewGroup;
+        this.adParentRoot = viewGroup;
         // The banner view is created once and reused on later calls, even with another activity;
         // only the container is replaced.
-        if (((AdBannerLayout) this.holder) == null) {
+        if (((AdBannerLayout) this.adBannerLayout) == null) {
             AdBannerLayout adjustableBannerAdView = new AdjustableBannerAdView(activity);
             adjustableBannerAdView.adModel = this.adSource;
-            this.holder = adjustableBannerAdView;
+            this.adBannerLayout = adjustableBannerAdView;
         }
     }
 }

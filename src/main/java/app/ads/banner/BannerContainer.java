@@ -20,12 +20,12 @@ public final class BannerContainer extends ProviderAdViewBase {
         if (viewGroup == null) {
             throw new IllegalArgumentException("BannerAppContainer must not be null!");
         }
-        this.container = viewGroup;
+        this.adParentRoot = viewGroup;
         // The view is built only the first time; later calls keep it and only swap the container.
-        if (((AdBannerLayout) this.holder) == null) {
+        if (((AdBannerLayout) this.adBannerLayout) == null) {
             AdBannerLayout bannerView2 = new BannerView2(activity);
             bannerView2.adModel = this.adSource;
-            this.holder = bannerView2;
+            this.adBannerLayout = bannerView2;
         }
     }
 }
