@@ -14,7 +14,6 @@ import app.banner2.ObstructionController
 import app.banner2.SafeArea
 import app.bridge.MultiActionLambda
 import app.continuation.ContinuationState
-import app.coroutine.NullSentinel
 import app.datafragment.BaseDataFragment
 import app.datafragment.DataResult
 import app.datafragment.DataViewModel
@@ -44,7 +43,8 @@ class EmitDispatcher(
 ) : FlowCollector<Any?> {
     /**
      * Each kind pairs a fixed target type with a value type. A mismatched pair fails with
-     * ClassCastException. Any kind outside 0 to 16 falls to the else branch.
+     * ClassCastException. Any kind outside 0 to 16 falls to the else branch; 4 (kotlinx's internal
+     * null sentinel send) is library-internal and left out.
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
@@ -94,18 +94,12 @@ class EmitDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 (target as MutableCollection<Any?>).add(value)
             }
-            4 -> {
-                @Suppress("UNCHECKED_CAST")
-                (target as ProducerScope<Any?>)
-                    .channel
-                    .send(value ?: NullSentinel.NULL)
-            }
             5 -> {
                 (target as MultiActionLambda)((value as Number).toFloat())
             }
             6 -> {
-                // Every state other than BLOCKED is ignored.
-                if ((value as ContinuationState) == ContinuationState.BLOCKED) {
+                // The anti-addiction cache emits true while the user is blocked; false is ignored.
+                if (value as Boolean) {
                     val manager = target as AuthSessionManager
                     manager.antiAddiction.showBlockedScreen(manager.activity)
                 }
