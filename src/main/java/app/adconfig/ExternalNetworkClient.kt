@@ -36,8 +36,7 @@ internal class ExternalNetworkClient(
                         gateway,
                         url,
                         token,
-                        headers,
-                        null
+                        headers
                     ).fetch()
                 }
             return result as InputStream
