@@ -193,6 +193,7 @@ import com.ixtenix.talkingfriends.gui.dialog.AlertDialogView
 import com.ixtenix.talkingfriends.iap.IapPackManager
 import com.tencent.bugly.proguard.F_2
 import app.ads10.GameActivityBase
+import app.banners.SceneContainer
 
 import dagger.internal.DoubleCheck
 
@@ -246,6 +247,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
     /** Whether the video gallery can open (a gallery url that a route accepts), as its observer finds it. */
     var videoGalleryAvailable: Boolean = false
+
+    /** The game's scenes, whose base layer controls the food button, as the game wall updates it. */
+    val foodButtonHolder: SceneContainer? get() = (this as Main).scenes
 
     /** The game wall shows its own ad banner: the game's banner leaves the game's container. */
     fun onIxbeNiaShown() {

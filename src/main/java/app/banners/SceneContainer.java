@@ -15,4 +15,9 @@ public final class SceneContainer {
     public Object fallingScene;
     public Object eatingScene;
     public Object snackScene;
+
+    /** The base layer, which controls the food button, under the name that the game wall reads. */
+    public Object getController() {
+        return baseScene;
+    }
 }

@@ -140,7 +140,7 @@ class IxbeNiaManager : OptionsProvider, DefaultLifecycleObserver {
 
         main?.apply {
             backgroundImageHolder!!.visible.set(false)
-            promoController.hide("IxbeNia")
+            promoController!!.showInterstitial("IxbeNia")
         }
     }
 

@@ -40,10 +40,10 @@ public final class DialogButtonClickListener extends TintPressListener {
         switch (action) {
             case 1: {
                 super.onCancel(view, event);
-                if (dialogView.neutralListener != null) {
+                if (dialogView.onNeutralButtonListener != null) {
                     BaseDialog dialog = dialogView.dialogListener;
                     if (dialog != null) {
-                        NeutralButtonListener neutralVideoListener = dialogView.neutralListener;
+                        NeutralButtonListener neutralVideoListener = (NeutralButtonListener) dialogView.onNeutralButtonListener;
                         // Assumes the neutral listener is a DispatchHandler targeting a
                         // PromoDialog. A null callback skips only the report, not the dismiss.
                         g4_2 listener = ((PromoDialog) ((DispatchHandler) neutralVideoListener).target).listener;
@@ -57,10 +57,10 @@ public final class DialogButtonClickListener extends TintPressListener {
             }
             case 0: {
                 super.onCancel(view, event);
-                if (dialogView.positiveListener != null) {
+                if (dialogView.onPositiveButtonListener != null) {
                     BaseDialog dialog = dialogView.dialogListener;
                     if (dialog != null) {
-                        RequestExecution positiveVideoListener = dialogView.positiveListener;
+                        RequestExecution positiveVideoListener = (RequestExecution) dialogView.onPositiveButtonListener;
                         // Casts assume DialogActions; any other RequestExecution throws
                         // ClassCastException.
                         DialogActions action = (DialogActions) positiveVideoListener;
@@ -92,10 +92,10 @@ public final class DialogButtonClickListener extends TintPressListener {
             }
             case 2: {
                 super.onCancel(view, event);
-                if (dialogView.negativeListener != null) {
+                if (dialogView.onNegativeButtonListener != null) {
                     BaseDialog dialog = dialogView.dialogListener;
                     if (dialog != null) {
-                        AdClientIndexMap negativeVideoListener = dialogView.negativeListener;
+                        AdClientIndexMap negativeVideoListener = (AdClientIndexMap) dialogView.onNegativeButtonListener;
                         DialogActions action = (DialogActions) negativeVideoListener;
                         PuzzleProgressListener state = action.dialogState;
                         // Negative order is the reverse of positive: notify and report first,

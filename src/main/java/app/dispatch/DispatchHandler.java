@@ -10,7 +10,7 @@ import puzzle.PuzzlePieceClickListener;
  * activity the video gallery check writes to), and the progress puzzle's piece taps (kind 4)
  * toggle the tapped cell.
  */
-public final class DispatchHandler implements ButtonNoListener, OnDropCompletedListener, PuzzlePieceClickListener {
+public final class DispatchHandler implements ButtonNoListener, OnDropCompletedListener, PuzzlePieceClickListener, app.dialog3.NeutralButtonListener {
     public final Object target;
     public final int kind;
 

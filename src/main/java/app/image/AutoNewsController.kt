@@ -55,6 +55,13 @@ class AutoNewsController(
     /** The session of the last auto news close, as the session cap compares it. */
     val lastSessionId: Long get() = lastAutoNewsClosedSessionId
 
+    /** The activity the news report back to, under the name the game activity sets it by. */
+    var owner: GameActivityBase?
+        get() = talbeVioCallback
+        set(value) {
+            talbeVioCallback = value
+        }
+
     init {
         val preferences = AdPreferences.getLegacyPreferences(activity)
         newsPolicy = AppHelper(
