@@ -255,6 +255,15 @@ internal class VideoGalleryTracker(
         trigger?.let { this.trigger = it }
     }
 
+    /**
+     * After the stored session, video, ads and screen are loaded at start: a session left open by an earlier
+     * run gets its source back, so pausing and resuming time it again and its end is reported.
+     */
+    fun restore() {
+        val name = session?.source ?: return
+        source = TrackerSource.values().firstOrNull { it.name == name }
+    }
+
     fun persistState() {
         session?.run {
             // Folds time since resumedAt into elapsedTime and restarts the clock, so repeated
