@@ -49,6 +49,17 @@ class AnalyticsEvent : BaseAnalyticsEvent {
         data = inputDataDump, param1 = errorMessage, param2 = msg
     )
 
+    /** The purchase flow's named form: the category is the group, the payload the event id. */
+    constructor(category: String, payload: String, immediate: Boolean = false) : super(
+        groupId = category, eventId = payload, immediate = immediate
+    )
+
+    /** The promo's named form: the value goes as param3 and the placement as param5 (as the auto news sends it). */
+    constructor(groupId: String, eventId: String, data: String?, value: Long?, placementId: String?, sendImmediately: Boolean = false) : super(
+        groupId = groupId, eventId = eventId,
+        data = data, param3 = value, param5 = placementId, immediate = sendImmediately
+    )
+
     /**
      * General form; the connectivity check uses it with immediate set to true.
      */

@@ -15,7 +15,8 @@ class StorageProvider(
     override fun get(): Any {
         // The directory provider is wrapped, not resolved here, so it is not read until the cache
         // asks for it.
-        val dir = Providers.provider(dirProvider)
+        @Suppress("UNCHECKED_CAST")
+        val dir = Providers.provider(dirProvider as javax.inject.Provider<java.io.File>)
         // A new cache is built on every get call; sharing depends on how this provider is scoped.
         val storageMetadata = metadataProvider.get() as MetadataStore
         val scope = scopeProvider.get() as CoroutineScope

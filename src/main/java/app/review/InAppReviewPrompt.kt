@@ -28,9 +28,9 @@ internal class InAppReviewPrompt(
         if (activity.complianceManager.hasConsent("RATE_APP")) {
             val reviewManager = d_2.create(activity.applicationContext)
 
-            if (dagger.internal.DoubleCheck.provider(ReviewRequest(reviewManager)).get() != null) {
-                throw ClassCastException()
-            }
+            // The store's review flow: once it is granted, the review card is shown over the game.
+            val request = dagger.internal.DoubleCheck.provider(ReviewRequest(reviewManager)).get() as com.google.android.gms.tasks.Task<com.google.android.play.core.review.ReviewInfo>
+            request.addOnCompleteListener { if (it.isSuccessful) reviewManager.launchReviewFlow(activity, it.result) }
         }
     }
 
