@@ -214,7 +214,6 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var sceneManager: SceneManager? = null
     var lifecycleManager: PuzzleUnlocks? = null
     var screenTracker: ScreenTracker? = null
-    var lifecycleHelper: InsetsHelper? = null
     internal var insetsController: SystemUiController? = null
     var contentViewHelper: s0_2? = null
     var backgroundImageHolder: BackgroundController? = null
@@ -232,7 +231,6 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null
-    var activeDialogView: OverlayDialog? = null
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing
@@ -242,8 +240,27 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
     override var isRecordingActive: Boolean = false
 
-    fun onAdsReady(insets: SafeAreaInsets) = applySafeArea(insets)
-    fun onBackPressedHandled(value: Boolean): Boolean = isAdsBlocked(value)
+    /** The stage's puzzle and gallery scenes while one is entered (back sends them 30 and 31). */
+    var puzzleScene: GameScene? = null
+    var galleryScene: GameScene? = null
+
+    /** Whether the video gallery can open (a gallery url that a route accepts), as its observer finds it. */
+    var videoGalleryAvailable: Boolean = false
+
+    /** The game wall shows its own ad banner: the game's banner leaves the game's container. */
+    fun onIxbeNiaShown() {
+        bannerController?.hideBanner()
+    }
+
+    /** The banner moves into the game wall's banner container. */
+    fun attachPlayerContainer(container: ViewGroup) = (this as Main).startBanner(container)
+
+    /** The game wall closed: the banner goes back into the game's container. */
+    fun onIxbeNiaClosed() = (this as Main).startBanner(bannerContainer)
+
+    /** A mini game starts from the game wall: the game pauses until the activity resumes. */
+    fun onMiniGameStart() = pauseGame()
+
     abstract override fun findDialogView(id: Int): OverlayView?
     fun onSplashVisibility(visible: Boolean) = setListenLong(visible)
 
@@ -449,7 +466,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         return lifecycleRegistry!!
     }
 
-    fun closeView(viewId: Int) {
+    override fun closeView(viewId: Int) {
         val view = findDialogView(viewId) ?: return
         view.hide()
         bannerView = null
@@ -471,7 +488,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         }
     }
 
-    fun createDialogById(dialogId: Int): Dialog? {
+    override fun createDialogById(dialogId: Int): Dialog? {
         val manager = dialogManager!!
         val activity = manager.main
         val loadingShown = activity.loadingScreenController!!.hasProvider()
@@ -1013,7 +1030,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         Preconditions.checkNotNullFromProvides(eventTracker)
         val defaultDispatcher = felisComponent.defaultDispatcher.get()
         Preconditions.checkNotNullFromProvides(defaultDispatcher)
-        val lazyProvider25 = DoubleCheck.lazy(provider25)
+        @Suppress("UNCHECKED_CAST") val lazyProvider25 = DoubleCheck.lazy(provider25) as dagger.Lazy<android.content.SharedPreferences>
         val loadingRepository = LoadingRepository(defaultDispatcher, lazyProvider25)
         val componentContext = componentImpl.context
         val loadingStorage = LoadingStorage(componentContext)
@@ -1308,7 +1325,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
      * True while the loading screen, the background image, an ad, an active dialog or a visible
      * banner view covers the game.
      */
-    fun hasBlockingUi(): Boolean {
+    override fun hasBlockingUi(): Boolean {
         if (loadingScreenController!!.hasProvider()) return true
         if (backgroundImageHolder!!.isShowing) return true
         if (screenController!!.newsOpen.get()) return true
@@ -1333,7 +1350,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         manager.onDialogDismissed(dialogId)
     }
 
-    fun composeBitmapFrames(frames: AbstractList<*>?): Bitmap? {
+    override fun composeBitmapFrames(frames: AbstractList<*>?): Bitmap? {
         // Returns null without drawing when there are no frames or displayMetrics has not been
         // set.
         if (frames == null) return null

@@ -25,7 +25,7 @@ class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
         host.skipAutoNews.set(skip)
         // The bubble is hidden only when auto news is re-enabled.
         if (!skip) {
-            ((host.talbeVioCallback as Main?)?.sceneHolder?.scene as BaseSceneView?)?.setBubbleVisible(false)
+            ((host.talbeVioCallback as Main?)?.scenes?.baseScene as BaseSceneView?)?.setBubbleVisible(false)
         }
     }
 
@@ -34,7 +34,7 @@ class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
         host.lastAutoNewsClosedAt = System.currentTimeMillis()
         // Only a non-neutral close records the session id and close timestamp.
         if (!neutral) {
-            val sessionId = (ComponentHolder.getPerformanceTracker() as SessionManager2).getSessionId()
+            val sessionId = (ComponentHolder.getPerformanceTracker() as SessionManager2).sessionId
             host.lastAutoNewsClosedSessionId = sessionId
             AdPreferences.getLegacyPreferences(host.activity)
                 .edit().putLong("lastAutoNewsClosedSessionId", sessionId).apply()
@@ -45,8 +45,8 @@ class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
             host.newsPolicy.scheduleAutoNews()
         }
         // Game and banners resume on every close, neutral or not.
-        host.activity.resumeGame()
-        host.activity.bannerController.resume()
+        (host.activity as Main).resumeGame()
+        (host.activity as Main).bannerController!!.showBanner()
     }
 
     override fun showNewsTitle(url: String?) {

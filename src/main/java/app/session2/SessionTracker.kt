@@ -9,6 +9,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 object SessionTracker {
+    /** The app's context, whose "prefsEventTrackerKey" preferences keep the activity's session start and end. */
+    lateinit var context: android.content.Context
+
+    /** The activity's session tracker is this one, holding the app's context. */
+    operator fun invoke(activity: android.content.Context): SessionTracker = apply { context = activity.applicationContext }
+
     /**
      * Started once at start-up: sessions and scene times are tracked while the app is in front, and
      * stop while the anti-addiction check blocks play (its flow, through TrackingFlowCollector).
