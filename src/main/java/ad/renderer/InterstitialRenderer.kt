@@ -74,7 +74,7 @@ class InterstitialRenderer(
         htmlContent: String, renderingControlMap: Map<String, Any>?, bidType: BidType?,
         activity: Activity, callback: AdEventListener?, requestParams: AdRequestParams?,
     ): Unit? =
-        ComponentHolder.getPerformanceTracker().trackSpan("RendererLoad_${bidType?.wireValue}",
+        ComponentHolder.getLocalNotifications().trackSpan("RendererLoad_${bidType?.wireValue}",
             RendererLoadTask(this, activity, callback, renderingControlMap, bidType, htmlContent, requestParams))
 
     fun loadAd(rtbContext: InventoryRequest, activity: Activity, callback: AdEventListener) {

@@ -12,36 +12,14 @@ import java.util.HashMap
 import java.util.regex.Pattern
 
 import app.ads10.GameActivityBase
-import app.context.ContextFactory
-import app.context.ContextRegistryFactory
-import app.contract.CoreContract
 import app.discovery.Registrar
-import app.inject.CachingProvider
-import app.inject.InstanceProvider
-import app.jobs.JobRunnerFactory
-import app.jobs.JobSetupFactory
-import app.loader.ContextResourceLoader
-import app.loader.Loader
-import app.loader.LoaderFactory
-import app.loader.LoaderRegistry
-import app.localloader.LocalFileLoader
-import app.localloader.LocalLoader
-import app.runtime.RootModule
-import app.runtime.RuntimeComponent
-import app.runtime.RuntimeFactory
 import app.settings.EntryValueComparator
-import app.store.StoreFactory
-import app.store.StoreNameFactory
-import app.store.StoreSchemaFactory
-import app.tasks.TaskConfigFactory
-import app.tasks.TaskRunnerFactory
-import app.tasks.TaskSchedulerFactory
 
 /**
- * mode picks the loader in createService; the primary constructor leaves context null, and
- * loadRegistrars and buildComponents both need it set.
+ * mode tells which library's helper this is (the registrar discovery, the player's); the primary
+ * constructor leaves context null, and loadRegistrars needs it set.
  */
-class RegistrarInitializer(val mode: Int) : CoreContract, LoaderFactory {
+class RegistrarInitializer(val mode: Int) {
     var context: Context? = null
 
     companion object {
@@ -150,45 +128,5 @@ class RegistrarInitializer(val mode: Int) : CoreContract, LoaderFactory {
         }
         arrayList.size
         return arrayList
-    }
-
-    fun buildComponents(): RuntimeComponent {
-        // Unlike loadRegistrars, a missing context fails here with a message that names Context.
-        val localContext = context ?: throw IllegalStateException(Context::class.java.canonicalName + " must be set")
-        val component = RuntimeComponent()
-        component.rootProvider = CachingProvider.of(RootModule.INSTANCE)
-        val contextProvider = InstanceProvider(localContext)
-        // contextProvider must be assigned before it is read back for the store schema and the
-        // task factories.
-        component.contextProvider = contextProvider
-        val contextFactory = ContextFactory(contextProvider)
-        component.registryProvider = CachingProvider.of(ContextRegistryFactory(contextProvider, contextFactory))
-        val schemaContextProvider = component.contextProvider
-        component.schemaProvider = StoreSchemaFactory(schemaContextProvider)
-        val nameProvider = CachingProvider.of(StoreNameFactory(schemaContextProvider))
-        val schemaProvider = component.schemaProvider
-        // One storeProvider instance is passed into every slot below that takes a store, so all
-        // runners share it.
-        val storeProvider = CachingProvider.of(StoreFactory(schemaProvider, nameProvider))
-        component.storeProvider = storeProvider
-        val configFactory = TaskConfigFactory()
-        val taskContextProvider = component.contextProvider
-        val schedulerFactory = TaskSchedulerFactory(taskContextProvider, storeProvider, configFactory)
-        val runnerFactory = TaskRunnerFactory(component.rootProvider, component.registryProvider, schedulerFactory, storeProvider, storeProvider)
-        val jobRunnerFactory = JobRunnerFactory(taskContextProvider, component.registryProvider, storeProvider, schedulerFactory, component.rootProvider, storeProvider, storeProvider)
-        val jobSetupFactory = JobSetupFactory(component.rootProvider, storeProvider, schedulerFactory, storeProvider)
-        // runnerFactory, jobRunnerFactory and jobSetupFactory all share one schedulerFactory.
-        component.runtimeProvider = CachingProvider.of(RuntimeFactory(runnerFactory, jobRunnerFactory, jobSetupFactory))
-        return component
-    }
-
-    override fun createService(request: LoaderRegistry?): Loader {
-        // request is ignored. Modes 2 and 11 from the constructors, and any other value except 5
-        // or 6, get LocalFileLoader.
-        return when (mode) {
-            5 -> ContextResourceLoader(context)
-            6 -> LocalLoader(context)
-            else -> LocalFileLoader(context)
-        }
     }
 }

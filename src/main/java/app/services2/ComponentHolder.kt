@@ -77,14 +77,15 @@ object ComponentHolder {
     val networkUtils: NetworkConfig
         get() = (component as AppComponentImpl).networkConfig.get() as NetworkConfig
 
+    /** The session (SessionManager2) under the name its callers read: session and scene tracking, news cooldowns. */
     @JvmStatic
     @get:JvmName("performanceTrackerService")
-    val performanceTracker: PerformanceTracker
-        get() = (component as AppComponentImpl).performanceTracker.get() as PerformanceTracker
+    val performanceTracker: SessionProvider
+        get() = component.session()
 
-    /** The performance tracker under the getter name that the news, renderer and Java callers use. */
+    /** The session under the getter name that the news and Java callers use. */
     @JvmStatic
-    fun getPerformanceTracker(): PerformanceTracker = performanceTracker
+    fun getPerformanceTracker(): SessionProvider = performanceTracker
 
     /** The session under the name the welcome screen switches scenes through. */
     @JvmStatic
@@ -117,7 +118,7 @@ object ComponentHolder {
 
     /** The performance tracker under the name the start-up tasks use. */
     @JvmStatic
-    fun getLocalNotifications(): PerformanceTracker = performanceTracker
+    fun getLocalNotifications(): PerformanceTracker = component.performanceTracker()
 
     /** The user id as the sibling apps read it (CommonDataContentProvider). */
     @JvmStatic

@@ -14,12 +14,12 @@ public final class TrackingFlowCollector implements FlowCollector {
         // Each emitted value must be a Boolean. Nothing happens unless tracking is on; true stops
         // it, and false restarts it only if the performance tracker isn't tracking.
         boolean booleanValue = (Boolean) obj;
-        if (SessionTracker.isTracking) {
+        if (SessionTracker.INSTANCE.getTracking()) {
             SessionTracker sessionTracker = SessionTracker.INSTANCE;
             if (booleanValue) {
-                SessionTracker.access$stopTracking(sessionTracker);
-            } else if (!((SessionManager2) ComponentHolder.getPerformanceTracker()).isTracking) {
-                SessionTracker.access$startTracking(sessionTracker);
+                sessionTracker.stopTracking();
+            } else if (!((SessionManager2) ComponentHolder.getPerformanceTracker()).getStarted()) {
+                sessionTracker.startTracking();
             }
         }
         return Unit.INSTANCE;
