@@ -5,7 +5,7 @@ import app.di.InternalEnvironmentInfoProvider;
 import app.compliance.scanner.EnvironmentInfo;
 import app.config2.ScreenController;
 import app.remoteconfig.AppConfig;
-import app.cache.jobs.JobStore;
+import app.cache.jobs.PurposeBasis;
 import request.CommonQueryParamsProvider;
 
 /**
@@ -35,6 +35,6 @@ public final class HeartbeatServiceFactory implements dagger.internal.Factory {
       // clientProvider ScreenController, preferencesProvider CommonQueryParamsProvider, trackerFactory
       // EnvironmentInfo and configProvider JobStore. The argument order must follow the
       // HeartbeatRequest constructor.
-      return new HeartbeatRequest(apiService, (AppConfig)this.sessionProvider.get(), (ScreenController)this.clientProvider.get(), (CommonQueryParamsProvider)this.preferencesProvider.get(), (EnvironmentInfo)this.trackerFactory.get(), (JobStore)this.configProvider.get());
+      return new HeartbeatRequest(apiService, (AppConfig)this.sessionProvider.get(), (ScreenController)this.clientProvider.get(), (CommonQueryParamsProvider)this.preferencesProvider.get(), (EnvironmentInfo)this.trackerFactory.get(), (PurposeBasis)this.configProvider.get());
    }
 }

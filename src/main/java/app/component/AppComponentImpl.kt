@@ -73,8 +73,8 @@ class AppComponentImpl(
     /** The pending activity results of the user id requests that UidRequestActivity launches. */
     val uidRequestActivitiesHandler: Provider<ResultCallbacks> = single { ResultCallbacks() }
 
-    /** The app's JSON reader and writer (Moshi with the generated adapters). */
-    val jsonParserProvider: Provider<JsonParser> = single { MoshiJsonConverter(Provider { Moshi.Builder().build() }) }
+    /** The app's JSON reader and writer (Moshi with the generated adapters and the app's single-or-list and boolean adapters). */
+    val jsonParserProvider: Provider<JsonParser> = single { MoshiJsonConverter(Provider { app.di.NetworkClientProvider().get() as Moshi }) }
 
     /** The analytics event queue (felis.db), with the legacy bqevent.db events moved in on creation. */
     val felisDatabaseProvider: Provider<FelisDatabase> = single {

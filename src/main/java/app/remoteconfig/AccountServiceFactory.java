@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
 import app.di.InternalEnvironmentInfoProvider;
-import app.network4.ConfigCacheProvider;
+import disk.cache.DiskCache;
 
 /**
  * Builds a new AppInitializer per get(). Cache and store are resolved now; environment info and
@@ -22,7 +22,7 @@ public final class AccountServiceFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        ConfigCacheProvider cache = (ConfigCacheProvider) this.cacheProvider.get();
+        DiskCache cache = (DiskCache) this.cacheProvider.get();
         // A new PendingRefreshStore each time, separate from the one ViewModelFactory gives
         // RemoteConfigManager.
         UserListStore store = (UserListStore) this.contextServiceFactory.get();
