@@ -41,6 +41,7 @@ import app.helpers.AppHelper
 import app.inject.InstanceProvider
 import loader.Loader
 import app.mraid.AdState
+import base.PlayerUiData
 import app.mraid.Command
 import app.mraid.ExposureChangeCommand
 import app.mraid.MraidCommand
@@ -121,10 +122,10 @@ class AdClientIndexMap(
                 if (screen.hidden) {
                     screen.pendingDismiss = true
                 } else {
-                    screen.activity.tearDownGame()
+                    (screen.activity as PlayerUiData).tearDownGame()
                 }
             } else {
-                screen.activity.tearDownGame()
+                (screen.activity as PlayerUiData).tearDownGame()
             }
             Unit
         }

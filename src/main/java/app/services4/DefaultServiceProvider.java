@@ -10,7 +10,7 @@ import java.util.ServiceConfigurationError;
 import app.interstitial.ActivityComponent;
 import app.interstitial.defaults.DefaultActivityComponent;
 import loader.Loader;
-import app.collections.z_2;
+import kotlin.collections.CollectionsKt;
 import javax.inject.Provider;
 
 /**
@@ -48,7 +48,7 @@ public final class DefaultServiceProvider implements dagger.internal.Factory {
         // Zero or one loaded entry passes this check. More than one throws, naming the expected
         // type.
         if (list.size() <= 1) {
-            return (ActivityComponent) z_2.Y(list);
+            return (ActivityComponent) CollectionsKt.singleOrNull(list);
         }
         throw new IllegalStateException(
                 "Multiple implementations available when expecting only one for: '" + cls.getName() + "'");

@@ -9,7 +9,7 @@ import java.util.ServiceConfigurationError;
 
 import app.ads12.RewardedAdController;
 import loader.Loader;
-import app.collections.z_2;
+import kotlin.collections.CollectionsKt;
 import javax.inject.Provider;
 
 /**
@@ -45,7 +45,7 @@ public final class FallbackServiceProvider implements dagger.internal.Factory {
         }
         // More than one candidate is rejected with IllegalStateException.
         if (list.size() <= 1) {
-            return (RewardedAdController) z_2.Y(list);
+            return (RewardedAdController) CollectionsKt.singleOrNull(list);
         }
         throw new IllegalStateException(
                 "Multiple implementations available when expecting only one for: '" + cls.getName() + "'");
