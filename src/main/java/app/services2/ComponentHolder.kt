@@ -34,6 +34,10 @@ object ComponentHolder {
     val analytics: Analytics
         get() = component.analytics()
 
+    /** The analytics as the start-up initializes it, under the name the welcome screen tracks through. */
+    @JvmStatic
+    fun trackerManager(): app.analytics.TrackerManager = component.trackerManager()
+
     /** The analytics under the getter name that the game wall, settings and Java callers use. */
     @JvmStatic
     fun getAnalytics(): Analytics = analytics
