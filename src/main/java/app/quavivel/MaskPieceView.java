@@ -15,7 +15,7 @@ import com.ixtenix.talkingfriends.view.puzzle.drag.view.QuaviVelView;
 import java.util.LinkedList;
 
 import app.dispatch.DispatchHandler;
-import puzzle.drop.MaskAnchor;
+import anchor.MaskAnchor;
 
 /**
  * Draggable puzzle piece that carries mask geometry and edge anchors. After a successful drop it
@@ -54,7 +54,7 @@ public final class MaskPieceView extends PuzzlePieceView {
      */
     public final MaskAnchor findAnchor(QuaviVelMaskAnchor$AnchorPlacement anchorPlacement) {
         for (MaskAnchor anchor : (LinkedList<MaskAnchor>) this.maskAnchors) {
-            if (anchor.anchorPlacement == anchorPlacement) {
+            if (anchor.placement == anchorPlacement) {
                 return anchor;
             }
         }
