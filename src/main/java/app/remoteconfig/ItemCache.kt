@@ -34,6 +34,11 @@ class ItemCache(internal val repository: ItemApi,
 
     override fun getStateFlow(): androidx.lifecycle.LiveData<Any?> = stateFlow
 
+    /** The config's load states (NoneConfig, OptionalConfig, DefaultConfig), as the start-up's observers follow them. */
+    @Suppress("UNCHECKED_CAST")
+    fun networkInfo(): androidx.lifecycle.LiveData<app.config.ConfigBase> =
+        stateFlow as androidx.lifecycle.LiveData<app.config.ConfigBase>
+
     suspend fun getThumbnailUrl() = (repository as RemoteConfigManager).getConfig()?.externalApps
 
     override suspend fun getAuthor() = (repository as RemoteConfigManager).getConfig()?.ixbeNia
@@ -79,6 +84,10 @@ class ItemCache(internal val repository: ItemApi,
      */
     override suspend fun getUrl() = (repository as RemoteConfigManager).getConfig()?.hubConfig?.welcomeScreenConfig
 
+    /** One value of the config ([select] of it), as live data that [observeItems] keeps current. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> liveValue(select: (app.config.ConfigRoot) -> T?): androidx.lifecycle.LiveData<T?> =
+        observeItems { (it.repository as RemoteConfigManager).getConfig()?.let(select) } as androidx.lifecycle.LiveData<T?>
     /** observeItems typed by the loader's result, as the clip player observes its device settings. */
     @Suppress("UNCHECKED_CAST")
     fun <T> toLiveData(load: suspend (ItemCache) -> T): androidx.lifecycle.LiveData<T> =
