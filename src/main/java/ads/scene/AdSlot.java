@@ -141,6 +141,19 @@ public abstract class AdSlot {
         setScene(name);
     }
 
+    /** enterScene/exitScene and the scene shown now (prevScene) under the names the sharing overlay and the main state use. */
+    public final void onMenuOpened(String name) {
+        enterScene(name);
+    }
+
+    public final void onScreenClosed(String name) {
+        exitScene(name);
+    }
+
+    public final String getCurrentScreen() {
+        return prevScene;
+    }
+
     public void exitScene(String name) {
         ThreadChecks.checkMainThread();
         this.visible = false;

@@ -27,9 +27,8 @@ class NetworkMonitor {
     val context: Any? get() = partner
     val subject: Any?
 
-    /** The ads (subject) and the puzzle listener (partner) under the names the rewarded-clip jobs read them by. */
+    /** The ads (subject) under the name the rewarded clip's no-fill and ad-request jobs read it by. */
     val target: Any? get() = subject
-    val context: Any? get() = partner
 
     constructor(nativeAd: LoadCallback, partner: PuzzleProgressListener?, owner: GameActivityBase?) {
         this.subject = nativeAd

@@ -35,7 +35,6 @@ import app.ads10.GameActivityBase
 import app.ads10.PrivacyPolicyController
 import base.PlayerUiData
 import app.image.AutoNewsController
-import app.compliance2.ComplianceManager
 import app.ads10.ServiceLookup as MainCallback
 import app.ads10.SharingOverlay
 import app.state.ProgressView
@@ -144,8 +143,6 @@ open class Main : PlayerUiData(), EventListener2 {
     val ixbeNiaEnabled: Boolean get() = hasShownSplash
     /** The automatic and manual news: the body's screen controller. */
     val newsManager: AutoNewsController get() = screenController!!
-    /** The compliance collection, with its flags and preferences. */
-    val compliance: ComplianceManager get() = complianceManager!!
 
     final override fun findDialogView(id: Int): BannerAdView? {
         when (id) {
