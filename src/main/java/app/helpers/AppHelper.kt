@@ -142,6 +142,11 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
 
     fun addFood(number: Int, notify: Boolean) = changeFoodNumber(number, notify)
 
+    /** saveStateAsync and publishNumberChange under the names the food reward handler calls. */
+    fun saveFoodState(state: FoodState) = saveStateAsync(state)
+
+    fun onFoodNumberChanged(number: Int) = publishNumberChange(number)
+
     constructor() {
         freeKind = 25
         freePrimary = ArrayDeque<Any>()

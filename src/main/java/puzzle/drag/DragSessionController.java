@@ -4,8 +4,8 @@ import app.quavivel.DragOverlayView;
 import app.quavivel.DragShadowView;
 import app.quavivel.PuzzlePieceView;
 
-import dragdrop.DropHighlightable;
-import dragdrop.DropListener;
+import puzzle.drop.DropHighlightable;
+import puzzle.drop.DropListener;
 
 import android.content.Context;
 import android.graphics.Rect;

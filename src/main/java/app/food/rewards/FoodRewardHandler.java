@@ -19,7 +19,7 @@ import app.analytics.TrackerManager;
 
 import app.services2.ComponentHolder;
 
-import app.text.TextChecks;
+import support.Strings;
 
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.gingersbirthday.food.FoodPack;
@@ -103,7 +103,7 @@ public final class FoodRewardHandler {
                     case MEDIUM:
                     case BIG: {
                         int intValue = packAmount;
-                        com.bumptech.glide.e.e("fId must not be empty", TextChecks.isNotEmpty(id2));
+                        com.bumptech.glide.e.e("fId must not be empty", Strings.hasText(id2));
                         com.bumptech.glide.e.h(intValue >= 0, "Must purchased >= 0 food");
                         FoodState foodState = (FoodState) foodManager.foodState;
                         int oldNumber = foodState.getNumber();
@@ -111,7 +111,7 @@ public final class FoodRewardHandler {
                         // gets the pre-change count, and analytics is sent last with the new
                         // total.
                         foodState.changeNumber(intValue);
-                        ((AppHelper) foodManager.stateStore).saveFoodState(foodState);
+                        ((AppHelper) foodManager.primary).saveFoodState(foodState);
                         foodManager.onFoodNumberChanged(oldNumber);
                         Analytics analytics = ComponentHolder.getAnalytics();
                         FoodPurchaseEvent foodPurchaseEvent = new FoodPurchaseEvent(
