@@ -36,6 +36,15 @@ public final class EventRegistry {
         }
     }
 
+    /** addListener and removeListener under the names the food panel and the puzzle view use. */
+    public void register(int code, EventListener2 listener) {
+        addListener(code, listener);
+    }
+
+    public void unregister(int code, EventListener2 listener) {
+        removeListener(code, listener);
+    }
+
     /** Listeners may add or remove listeners while an event is delivered. */
     public void post(int code, Object data) {
         List<EventListener2> targets;

@@ -259,14 +259,14 @@ public final class SnackingState extends TreeNode {
                         case 0: {
                             GingerSnackBurp burp = new GingerSnackBurp(0);
                             burp.random = new Random(System.currentTimeMillis());
-                            burp.sounds = new String[]{"snackBurp02", "snackBurp03", "snackBurp04"};
+                            burp.snackNames = new String[]{"snackBurp02", "snackBurp03", "snackBurp04"};
                             burp.start();
                             break;
                         }
                         case 1: {
                             GingerSnackBurp fart = new GingerSnackBurp(1);
                             fart.random = new Random(System.currentTimeMillis());
-                            fart.sounds = new String[]{"snackFart05", "snackFart13"};
+                            fart.snackNames = new String[]{"snackFart05", "snackFart13"};
                             fart.start();
                             break;
                         }
@@ -285,7 +285,7 @@ public final class SnackingState extends TreeNode {
                         case -2: {
                             GingerSnackBurp rejectSound = new GingerSnackBurp(2);
                             rejectSound.random = new Random(System.currentTimeMillis());
-                            rejectSound.sounds = new String[]{"snackReject06", "snackReject12"};
+                            rejectSound.snackNames = new String[]{"snackReject06", "snackReject12"};
                             currentReaction = rejectSound;
                             rejectSound.start();
                             break;

@@ -9,7 +9,7 @@ import app.animation3.PlaybackTask;
 
 public final class GingerSnackEat extends PlaybackTask {
    public String[] eatSounds;
-   public String[] burpSounds;
+   public String[] introSounds;
    public volatile boolean ateRecently;
    public volatile long lastEatTime;
    public volatile boolean active3;
@@ -51,11 +51,11 @@ public final class GingerSnackEat extends PlaybackTask {
    @Override
    public final void onFrameEnd(int frame) {
       super.onFrameEnd(frame);
-      // A new start plays one of two burp sounds and opens a 200 ms window for advancing the
+      // A new start plays one of two intro sounds and opens a 200 ms window for advancing the
       // stage.
       if (this.startRequested) {
          int burpIndex = this.random.nextInt(2);
-         this.playFile(this.burpSounds[burpIndex]);
+         this.playFile(this.introSounds[burpIndex]);
          this.lastEatTime = System.currentTimeMillis();
          this.active3 = true;
          this.startRequested = false;

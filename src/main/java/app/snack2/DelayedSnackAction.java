@@ -21,7 +21,7 @@ public final class DelayedSnackAction implements Runnable {
         switch (this.mode) {
             case 0: {
                 SnackGameScene snackGameScene = this.view.gameState;
-                if (snackGameScene != null && snackGameScene.active) {
+                if (snackGameScene != null && snackGameScene.visible) {
                     AdEnums.dispatchToMain(snackGameScene.game, 35);
                     return;
                 }
@@ -29,7 +29,7 @@ public final class DelayedSnackAction implements Runnable {
             }
             default: {
                 SnackGameScene snackGameScene = this.view.gameState;
-                if (snackGameScene != null && snackGameScene.active) {
+                if (snackGameScene != null && snackGameScene.visible) {
                     AdEnums.dispatchToMain(snackGameScene.game, 19);
                     return;
                 }

@@ -92,7 +92,7 @@ public final class SnackPlateView extends FrameLayout {
                 SnackGameScene scene = this.gameState;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                if (scene.active) {
+                if (scene.visible) {
                     Main main = scene.game;
                     main.snackingState.currentSnack = getSnackItem();
                     // A null unlocked means this item has not been decided yet. The outcome is

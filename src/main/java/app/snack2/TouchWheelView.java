@@ -61,7 +61,7 @@ public final class TouchWheelView extends FrameLayout {
             }
             if (previous != this.sector) {
                 SnackGameScene snackGameScene = this.gameState;
-                if (snackGameScene.active) {
+                if (snackGameScene.visible) {
                     snackGameScene.game.snackingState.mouthOpenIndex = this.sector;
                     StateNotifier.getInstance().setState(27);
                     return;
@@ -97,7 +97,7 @@ public final class TouchWheelView extends FrameLayout {
         }
         if (previous != this.sector) {
             SnackGameScene snackGameScene = this.gameState;
-            if (snackGameScene.active) {
+            if (snackGameScene.visible) {
                 snackGameScene.game.snackingState.rejectMouthIndex = this.sector;
                 StateNotifier.getInstance().setState(29);
             }
