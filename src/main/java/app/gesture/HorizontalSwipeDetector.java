@@ -107,8 +107,8 @@ public final class HorizontalSwipeDetector extends Gesture {
                 this.outOfBounds = true;
                 GassClearcutClient client = (GassClearcutClient) this.navigator.client;
                 int forwardAction = this.forwardAction;
-                TreeNode.checkMainThread();
-                ((AnalyticsLogger) client.delegate).log(forwardAction);
+                // The action goes to the current state, which answers it in place.
+                client.fireEvent(forwardAction);
             }
         } else {
             int distance = Math.abs(this.lastX2 - x);
@@ -165,8 +165,8 @@ public final class HorizontalSwipeDetector extends Gesture {
                     this.speedLevel = i;
                     GassClearcutClient client = (GassClearcutClient) this.navigator.client;
                     int forwardAction = this.forwardAction;
-                    TreeNode.checkMainThread();
-                    ((AnalyticsLogger) client.delegate).log(forwardAction);
+                    // The action goes to the current state, which answers it in place.
+                    client.fireEvent(forwardAction);
                 } else if (elapsed < 150L && distance < 5) {
                     ((GassClearcutClient) this.navigator.client).setState(this.nudgeAction);
                     this.lastEventTime = System.currentTimeMillis();

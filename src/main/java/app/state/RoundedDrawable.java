@@ -13,10 +13,10 @@ import android.graphics.drawable.BitmapDrawable;
 import java.io.InputStream;
 
 public final class RoundedDrawable extends BitmapDrawable {
-    public float radius;
+    public float cornerRadius;
 
     /**
-     * This constructor leaves radius at 0, which gives square corners.
+     * This constructor leaves cornerRadius at 0, which gives square corners.
      */
     public RoundedDrawable(Resources resources, InputStream stream) {
         super(resources, stream);
@@ -25,7 +25,7 @@ public final class RoundedDrawable extends BitmapDrawable {
     public RoundedDrawable(Resources resources, Bitmap bitmap) {
         super(resources, bitmap);
 
-        radius = 18.0F;
+        cornerRadius = 18.0F;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class RoundedDrawable extends BitmapDrawable {
         // Only the mask's alpha matters under SRC_IN, so any opaque colour works.
         paint.setColor(-65536);
 
-        float rad = kthis.radius;
+        float rad = kthis.cornerRadius;
         canvas.drawRoundRect(rect, rad, rad, paint);
 
         // Bitmap is drawn only where the rounded mask was painted
