@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.billing4.RewardPopupManager
+import app.promo2.ActionDispatcher
 import com.huawei.hms.iap.IapClient
 
 import com.bumptech.glide.manager.ConnectivityMonitor
@@ -255,6 +256,25 @@ class BillingConnection {
     }
 
     /**
+     * The reward popup queue (GameActivityBase.sharedLogger) under the names the screens that let
+     * popups show call it: show queues a popup; the main scene, the food panel and the puzzle view
+     * resume the queue on their activity while they are up and pause it when they go.
+     */
+    fun show(request: RewardPopupManager) = enqueueRequest(request)
+
+    fun attach(activity: Activity) = resume(activity)
+
+    fun start(activity: Activity) = resume(activity)
+
+    fun onPanelShown(activity: Activity) = resume(activity)
+
+    fun detach() = pause()
+
+    fun stop() = pause()
+
+    fun onPanelHidden() = pause()
+
+    /**
      * Removes the head of the queue and does nothing else.
      */
     @Synchronized
@@ -296,9 +316,7 @@ class BillingConnection {
             .addOnSuccessListener {
                 (purchaseDeferred as CompletableDeferred<Unit>?)?.complete(Unit)
             }
-            .addOnFailureListener { e ->
-                (purchaseDeferred as CompletableDeferred<Unit>?)?.completeExceptionally(e)
-            }
+            .addOnFailureListener(ActionDispatcher(1, this, activity))
 
         (purchaseDeferred as CompletableDeferred<*>?)?.await()
         purchaseDeferred = null

@@ -4,9 +4,9 @@ import ads.core.lifecycle.AdHost
 import ads3.AdPreferences
 import app.ads10.GameActivityBase
 import app.helpers.AppHelper
-import app.promo.ImmutableMapBuilder
+import app.newscaps.DailyNewsCap as ImmutableMapBuilder
 import app.promo.NewsCooldownObserver
-import app.promo.PromoPreferenceStore
+import app.newscaps.SessionNewsCap as PromoPreferenceStore
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +46,14 @@ class AutoNewsController(
     val pendingManualAfterSelection: MutableList<Any> = mutableListOf()
 
     var talbeVioCallback: GameActivityBase? = null
+
+    /** The flags under the names the main scene's state reads: a news is open, auto news is ready, auto news is skipped. */
+    val showing: AtomicBoolean get() = newsOpen
+    val ready: AtomicBoolean get() = autoNewsReady
+    val suppressed: AtomicBoolean get() = skipAutoNews
+
+    /** The session of the last auto news close, as the session cap compares it. */
+    val lastSessionId: Long get() = lastAutoNewsClosedSessionId
 
     init {
         val preferences = AdPreferences.getLegacyPreferences(activity)
