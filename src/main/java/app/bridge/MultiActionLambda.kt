@@ -234,7 +234,7 @@ class MultiActionLambda(
             fragment.getComponent() as AppComponent
             // The selection is reported and the screen change tracked before navigating.
             ApiHolder.provideService().onVideoSelected(fragment.navArgs.playlistId, ServiceType.Playlist)
-            fragment.screenTracker().track(ScreenType.Playlist, ScreenType.Player)
+            fragment.interstitial.onTransition(ScreenType.Playlist, ScreenType.Player)
             val navigation = g_2.g(fragment)
             navigation.navigate(ToPlayerDirections(videoId))
             UnitValue.INSTANCE

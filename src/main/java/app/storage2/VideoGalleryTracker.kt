@@ -217,6 +217,11 @@ internal class VideoGalleryTracker(
 
     override fun onScreenOpen(screen: VideoGalleryScreen, playlistId: String?) = openScreen(screen)
 
+    /** The next video's trigger; its start (startVideo with no trigger) keeps it. */
+    override fun onVideoSelected(playlistId: String?, trigger: ScreenType) {
+        this.trigger = trigger
+    }
+
     fun openScreen(destination: VideoGalleryScreen) {
         destination.toString()
         screen?.run {
