@@ -50,7 +50,7 @@ class WelcomeScreenViewModel @Inject constructor(
                 screenTimer.pollJob = null
                 screenTimer.active = true
                 screenTimer.startPolling()
-                val trackerManager = ComponentHolder.trackerManager()
+                val trackerManager = ComponentHolder.getAnalytics()
                 val sessionStartType = welcomeScreenRepository.iconCache
                 val iconsJson = welcomeScreenRepository.jsonParser.toJsonType(
                     welcomeScreenRepository.iconListType,
