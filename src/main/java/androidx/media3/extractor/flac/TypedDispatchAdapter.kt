@@ -48,7 +48,7 @@ class TypedDispatchAdapter(val kind: Int) : ExtractorsFactory, Function<Any?, An
     override fun apply(input: Any?): Any? {
         when (kind) {
             else -> {
-                // Any kind other than 15 or 16 treats the input as a Cursor. Other input throws
+                // Every kind treats the input as a Cursor. Other input throws
                 // ClassCastException.
                 val cursor = input as Cursor
 
