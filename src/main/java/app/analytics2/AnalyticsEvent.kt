@@ -30,6 +30,11 @@ open class AnalyticsEvent(
         param3 = row.toLong(), param4 = col.toLong(), param5 = itemType,
     )
 
+    /** The named form the game wall's reward claim sends: value is param 3, sendImmediately is immediate. */
+    constructor(groupId: String, eventId: String, data: String? = null, value: Long? = null, sendImmediately: Boolean) : this(
+        groupId, eventId, data = data, param3 = value, immediate = sendImmediately,
+    )
+
     /**
      * String fields are wrapped in quotes, so a null String prints as 'null' while a null Long
      * prints as null.

@@ -153,7 +153,7 @@ class ClickHandler(
                 (target as DreamBubbleAdapter).adapterCallback.onClicked()
             }
             21 -> {
-                (target as BannerAdapter).onButtonClicked()
+                (target as BannerAdapter).dispatchAdLoaded()
             }
             22 -> {
                 (target as PopupView).run {
