@@ -22,9 +22,6 @@ class NetworkMonitor {
 
     val owner: Any?
     val partner: Any?
-
-    /** The partner under the name the connectivity flag's actions read it (the puzzle progress listener). */
-    val context: Any? get() = partner
     val subject: Any?
 
     /** The ads (subject) and the puzzle listener (partner) under the names the rewarded-clip jobs read them by. */

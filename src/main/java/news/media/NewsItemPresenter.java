@@ -107,7 +107,7 @@ public final class NewsItemPresenter implements SensorEventListener {
         this.session = session;
         this.item = promoCreativeHandler;
         this.destination = newsGridController;
-        this.panoramicEnabled = promoCreativeHandler.creative.panoramic;
+        this.panoramicEnabled = promoCreativeHandler.creative.panoramicView;
     }
 
     public final void applyScaleType(boolean fitCenter) {
@@ -136,7 +136,7 @@ public final class NewsItemPresenter implements SensorEventListener {
                 // Anchors go to the parent (id 0). Ordinal 1 pins top and bottom, which centres
                 // the poster vertically. Ordinal 2 pins the bottom. Any other value pins the top.
                 // Left and right are always pinned.
-                int ordinal = this.item.creative.alignment.ordinal();
+                int ordinal = this.item.creative.backgroundImagePosition.ordinal();
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         set.connect(imageView.getId(), 1, 0, 1);
@@ -183,7 +183,7 @@ public final class NewsItemPresenter implements SensorEventListener {
     public final void setupVideo() {
         this.videoView = (NewsVideoView) this.container.findViewById(2131428448);
         PromoCreativeHandler promoCreativeHandler = this.item;
-        if (promoCreativeHandler.creative.videoSource != null && promoCreativeHandler.videoRequest.isReady()) {
+        if (promoCreativeHandler.creative.videoUrl != null && promoCreativeHandler.videoRequest.isReady()) {
             this.videoView.setVisibility(0);
             this.imageView.setVisibility(4);
             NewsVideoView newsVideoView = this.videoView;
@@ -268,10 +268,10 @@ public final class NewsItemPresenter implements SensorEventListener {
             }
         }
         PromoCreativeHandler adCreativeHandler = this.item;
-        String creativeId = adCreativeHandler.creative.creativeId;
-        Boolean bool = (Boolean) NewsPromoController.sharedCache.get(creativeId);
+        String creativeId = adCreativeHandler.creative.id;
+        Boolean bool = (Boolean) NewsPromoController.Companion.getCache().get(creativeId);
         if (bool == null) {
-            NewsPromoController.sharedCache.put(creativeId, Boolean.valueOf(isReady));
+            NewsPromoController.Companion.getCache().put(creativeId, Boolean.valueOf(isReady));
         } else if (bool.booleanValue() == isReady) {
             return;
         }
