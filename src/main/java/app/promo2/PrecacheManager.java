@@ -107,7 +107,7 @@ public final class PrecacheManager {
 
     /**
      * Builds one handler per creative whose app is not installed, so items can be shorter than
-     * creatives. altUrl is resolved only when non-empty, and extraUrl whenever it is non-null.
+     * creatives. The overlay image is resolved only when non-empty, and the video whenever it is non-null.
      */
     public final void buildItems() {
         int count = this.newsData.creatives.size();
@@ -123,13 +123,13 @@ public final class PrecacheManager {
                 String placement = this.placement;
                 handler = new PromoCreativeHandler();
                 handler.creative = creative;
-                handler.mainResource = resolver.resolve(creative.url, placement);
-                if (SdkUtils.isNotEmpty(creative.altUrl)) {
-                    handler.altResource = resolver.resolve(creative.altUrl, placement);
+                handler.backgroundRequest = resolver.resolve(creative.backgroundImageUrl, placement);
+                if (SdkUtils.isNotEmpty(creative.overlayImageUrl)) {
+                    handler.overlayRequest = resolver.resolve(creative.overlayImageUrl, placement);
                 }
-                String extraUrl = creative.extraUrl;
+                String extraUrl = creative.videoUrl;
                 if (extraUrl != null) {
-                    handler.extraResource = resolver.resolve(extraUrl, placement);
+                    handler.videoRequest = resolver.resolve(extraUrl, placement);
                 }
             }
             if (handler != null) {
