@@ -18,7 +18,7 @@ public class TcfComplianceChecker(
     factory: EvaluatorFactory,
 ) : BaseVendorChecker(advertisingIdInfoManager, persistenceDataController, sharedPreferencesData, factory) {
 
-    private fun isIabInterestBasedAdsAllowed(vendorId: Int): Boolean {
+    internal fun isIabInterestBasedAdsAllowed(vendorId: Int): Boolean {
         // The TCF vendor map is keyed by the decimal string of the IAB id, for example 10 becomes
         // "10".
         val iabVendor = persistenceDataController.getData().globalVendorList.vendors[vendorId.toString()]
@@ -58,7 +58,7 @@ public class TcfComplianceChecker(
     }
 
     // IAB vendors always pass the third party analytics check
-    private fun isIabThirdPartyAnalyticsAllowed(vendorId: Int): Boolean {
+    internal fun isIabThirdPartyAnalyticsAllowed(vendorId: Int): Boolean {
         return true
     }
 

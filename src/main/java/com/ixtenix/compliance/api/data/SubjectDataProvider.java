@@ -6,6 +6,11 @@ public interface SubjectDataProvider {
 
     String getRegionCode();
 
+    /** The active regulation's region code under the name the ad networks' consent check reads it. */
+    default String getRegion() {
+        return getRegionCode();
+    }
+
     /**
      * Boxed Boolean, so callers must handle null as well as true and false.
      */
