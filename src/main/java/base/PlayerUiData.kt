@@ -231,7 +231,6 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null
-    var activeDialogView: OverlayDialog? = null
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing
@@ -240,6 +239,27 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     val soundListener: ProductListener = ProductListener(this)
 
     override var isRecordingActive: Boolean = false
+
+    /** The stage's puzzle and gallery scenes while one is entered (back sends them 30 and 31). */
+    var puzzleScene: GameScene? = null
+    var galleryScene: GameScene? = null
+
+    /** Whether the video gallery can open (a gallery url that a route accepts), as its observer finds it. */
+    var videoGalleryAvailable: Boolean = false
+
+    /** The game wall shows its own ad banner: the game's banner leaves the game's container. */
+    fun onIxbeNiaShown() {
+        bannerController?.hideBanner()
+    }
+
+    /** The banner moves into the game wall's banner container. */
+    fun attachPlayerContainer(container: ViewGroup) = (this as Main).startBanner(container)
+
+    /** The game wall closed: the banner goes back into the game's container. */
+    fun onIxbeNiaClosed() = (this as Main).startBanner(bannerContainer)
+
+    /** A mini game starts from the game wall: the game pauses until the activity resumes. */
+    fun onMiniGameStart() = pauseGame()
 
     abstract override fun findDialogView(id: Int): OverlayView?
     fun onSplashVisibility(visible: Boolean) = setListenLong(visible)
@@ -1010,7 +1030,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         Preconditions.checkNotNullFromProvides(eventTracker)
         val defaultDispatcher = felisComponent.defaultDispatcher.get()
         Preconditions.checkNotNullFromProvides(defaultDispatcher)
-        val lazyProvider25 = DoubleCheck.lazy(provider25)
+        @Suppress("UNCHECKED_CAST") val lazyProvider25 = DoubleCheck.lazy(provider25) as dagger.Lazy<android.content.SharedPreferences>
         val loadingRepository = LoadingRepository(defaultDispatcher, lazyProvider25)
         val componentContext = componentImpl.context
         val loadingStorage = LoadingStorage(componentContext)
@@ -1330,7 +1350,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         manager.onDialogDismissed(dialogId)
     }
 
-    fun composeBitmapFrames(frames: AbstractList<*>?): Bitmap? {
+    override fun composeBitmapFrames(frames: AbstractList<*>?): Bitmap? {
         // Returns null without drawing when there are no frames or displayMetrics has not been
         // set.
         if (frames == null) return null

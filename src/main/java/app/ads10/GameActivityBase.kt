@@ -105,6 +105,9 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     val useMicrophone: Boolean = true
     @JvmField
     var volumeLevel: Double = 0.9
+    /** The opacity new animation tasks start with (fully opaque). */
+    @JvmField
+    var defaultAlpha: Float = 1f
 
     /** The panel shown over the game now, if any; findDialogView gives the panel for an id. */
     @JvmField
@@ -143,6 +146,11 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     open fun applySafeArea(safeArea: SafeArea) {
     }
 
+    /**
+     * Draws the frames' layers, scaled to the screen, into backgroundBitmap and gives it; null
+     * without frames. The game's body (base.PlayerUiData) does the drawing.
+     */
+    open fun composeBitmapFrames(frames: java.util.AbstractList<*>?): Bitmap? = null
     fun onAdsReady(insets: SafeArea) = applySafeArea(insets)
     fun onBackPressedHandled(value: Boolean): Boolean = isAdsBlocked(value)
 

@@ -28,8 +28,8 @@ class AdAdapterFactory(
     private val appServices: AppServices,
     private val filterFactory: AdapterProcessorFactory,
 ) : AdNetworkFactory() {
-    override val adNetworkId: String? = null
-    override val factoryImplementations: Set<Any> = HashSet()
+    override fun getAdNetworkId(): String? = null
+    override fun getFactoryImplementations(): Set<AdPlacement> = HashSet()
 
     override fun isMatchingFactory(networkId: String, placement: AdPlacement): Boolean = false
 
@@ -45,8 +45,8 @@ class AdAdapterFactory(
 
         // The price target is set only when the unit has a region. Data sharing is set to true for
         // every unit before any adapter is created.
-        adUnitConfig.region?.let { region -> adUnitConfig.rtbPayload.setPriceTarget(region) }
-        adUnitConfig.rtbPayload.setDataSharingAllowed(true)
+        adUnitConfig.region?.let { region -> adUnitConfig.rtbPayload.priceTarget = region }
+        adUnitConfig.rtbPayload.isDataSharingAllowed = true
 
         val adapter: AdInfo? =
             when (adType) {

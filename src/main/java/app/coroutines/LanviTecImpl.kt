@@ -12,7 +12,7 @@ import app.lifecycle.PerformanceTracker
 import app.lifecycle2.SynchronizedListUtils
 import org.slf4j.LoggerFactory
 import app.net2.navigateAndWait
-import app.net2.NavigationHelper
+import app.navigation2.findNavigation
 import app.services.ComponentLoader
 import app.session.SessionStartType
 import coroutine.WelcomeScreenRepository
@@ -51,6 +51,19 @@ class LanviTecImpl : ComponentLoader {
     internal var hotStart = false
     private lateinit var activity: FragmentActivity
 
+    /** The welcome flow can run once it is loaded with its activity. */
+    val isEnabled: Boolean get() = ::activity.isInitialized
+
+    /**
+     * The game resumed right after the app came back to the foreground: the welcome flow runs first, as a hot
+     * start, then [onReady].
+     */
+    suspend fun runDelayed(onReady: app.functional.NoArgFunction) {
+        hotStart = true
+        runWelcomeFlow(false)
+        onReady.invoke()
+    }
+
     /**
      * This must run before runWelcomeFlow, which reads the lateinit activity and injected fields.
      */
@@ -63,10 +76,10 @@ class LanviTecImpl : ComponentLoader {
 
         val appComponent = lanviTecModule.appComponent
         // Component methods must not return null
-        Objects.requireNonNull(appComponent.context())
+        Objects.requireNonNull(appComponent.context)
         val componentImpl = appComponent as AppComponentImpl
         performanceTracker = Objects.requireNonNull(
-            componentImpl.performanceTrackerProvider.get() as PerformanceTracker
+            componentImpl.performanceTracker.get()
         )
         defaultScope = appComponent.defaultScope()
         mainImmediateDispatcher = Objects.requireNonNull(
@@ -80,9 +93,9 @@ class LanviTecImpl : ComponentLoader {
     }
 
     internal suspend fun runWelcomeFlow(skipLongClickRequirement: Boolean) {
-        val navigation = NavigationHelper.getNavigationHost(activity)
+        val navigation = findNavigation(activity)
         // The flow only runs from this destination
-        if (navigation.currentDestinationId != 2131427855) return
+        if (navigation.navController.currentDestination?.id != 2131427855) return
         with(welcomeScreenRepository) {
             // When skipLongClickRequirement is true the read stays on the caller's context;
             // otherwise it runs on storageDispatcher.
@@ -97,9 +110,9 @@ class LanviTecImpl : ComponentLoader {
                 true -> SessionStartType.HotStart
                 false -> SessionStartType.ColdStart
             }
-            SynchronizedListUtils.runSynchronized(MultiActionLambda(iconCache, 14), iconCache.icons)
+            SynchronizedListUtils.runSynchronized(MultiActionLambda(welcomeScreenIconsDownloader, 14), welcomeScreenIconsDownloader.downloadedGameIcons)
             // The start type is set before saveSessionStart runs.
-            sessionStartType = startType
+            iconCache = startType
             withContext(storageDispatcher) {
                 saveSessionStart()
             }

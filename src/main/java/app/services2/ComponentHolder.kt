@@ -107,9 +107,22 @@ object ComponentHolder {
     @JvmStatic
     fun getDeviceTime(): CountryManager = countryManager
 
+    /** The remote config under the name the start-up config fetch reads it by. */
+    @JvmStatic
+    fun getConfigRepository(): AppConfig = config
+
+    /** The network config under the name the main scene's state reaches the connectivity monitor by. */
+    @JvmStatic
+    fun getConnectivity(): NetworkConfig = networkUtils
+
     /** The performance tracker under the name the start-up tasks use. */
     @JvmStatic
     fun getLocalNotifications(): PerformanceTracker = performanceTracker
+
+    /** The user id as the sibling apps read it (CommonDataContentProvider). */
+    @JvmStatic
+    val dataTransport: app.uid.UidManager
+        get() = getInstance().uniqueIdProvider()
 
     @JvmStatic
     val session: SessionProvider
