@@ -66,6 +66,9 @@ class ComplianceManager(val owner: GameActivityBase) : ResultListener,
         owner.gameViewHelper.refresh()
     }
 
+    /** The consent check for a type, as the rating prompt asks it of the activity's manager. */
+    fun hasConsent(type: String): Boolean = Companion.hasConsent(type)
+
     companion object {
         /**
          * Any type outside the six listed throws IllegalArgumentException.

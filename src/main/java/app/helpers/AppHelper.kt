@@ -118,11 +118,6 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         get() = tertiary
         set(value) { tertiary = value }
 
-    /** The three slots under the names the news policy's and the player's readers use. */
-    val primary: Any? get() = freePrimary
-    val secondary: Any? get() = freeSecondary
-    val tertiary: Any? get() = freeTertiary
-
     // Selects which of the roles below this instance plays.
     val freeKind: Int
 

@@ -105,7 +105,7 @@ class EnvironmentInfo(
     fun getVersionCode(): Long = versionCode
 
     @JvmName("buildTypeOf")
-    fun getBuildType(): AppBuildType = buildType
+    override fun getBuildType(): AppBuildType = buildType
 
     /** "Android", or "Android-" and the launch platform's name. */
     fun getPlatform2(): String = platform
@@ -115,6 +115,10 @@ class EnvironmentInfo(
 
     /** The current locale's country, "ZZ" when it has none. */
     fun getCountryCode(): String = countryCode.getValue() as String
+
+    /** The flavor and the country under the names the compliance SDK's setup reads. */
+    override fun getChinaFlavor(): String = flavor.value
+    override fun getCountry(): String = getCountryCode()
 
     /** Whether the app runs on an emulator, from the build's fingerprint, model, hardware and product names. */
     fun isEmulator(): Boolean =
@@ -281,5 +285,9 @@ class EnvironmentInfo(
         it.currentLifecycle().addObserver(this)
     }
 
-    companion object
+    companion object {
+        /** Whether the app runs in a test harness (a device test lab), where the compliance SDK runs in test mode. */
+        @JvmStatic
+        fun isTestEnvironment(context: Context): Boolean = android.app.ActivityManager.isRunningInTestHarness()
+    }
 }

@@ -70,6 +70,9 @@ class ComplianceManager(
 
     override fun onFinish() = Unit
 
+    /** Resolves the country once the compliance SDK is set up: the fetched one, else the stored consent country. */
+    suspend fun checkCountry() = CountryCheckCoroutine(this).check()
+
     /** Builds the subject context from the uid and the country code and hands it over on the main dispatcher. */
     suspend fun resolveCountryCode(countryCode: String?) {
         // Throws ClassCastException if fetcher is not an EnvironmentInfo2; the uid may be null.
