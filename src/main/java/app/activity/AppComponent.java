@@ -70,4 +70,9 @@ public final class AppComponent implements Module {
         var configFactory = new ConfigFactory(supervisorProvider, configProvider, renderProvider, dataProvider);
         this.presenterProvider = dagger.internal.DoubleCheck.provider(configFactory);
     }
+
+    /** The video gallery's tracker (the gallery services' one), which the showcase's clicks report to. */
+    public final app.storage2.VideoGalleryTracker getVideoGalleryTracker() {
+        return (app.storage2.VideoGalleryTracker) scene.SceneLauncher.INSTANCE.getComponent().getValue().gateway.get();
+    }
 }
