@@ -48,6 +48,7 @@ class EnvironmentInfo(
     val platform: String
         get() = platformValue.getValue() as String
 
+    @get:JvmName("buildTypeValue")
     val buildType: AppBuildType by lazy {
         val string = context.getString(R.string.launch_build_type)
         // Locale.ROOT keeps the casing independent of the device locale. valueOf throws if the
@@ -104,7 +105,6 @@ class EnvironmentInfo(
     @JvmName("versionCodeOf")
     fun getVersionCode(): Long = versionCode
 
-    @JvmName("buildTypeOf")
     override fun getBuildType(): AppBuildType = buildType
 
     /** "Android", or "Android-" and the launch platform's name. */
