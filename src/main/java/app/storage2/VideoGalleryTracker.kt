@@ -251,11 +251,6 @@ internal class VideoGalleryTracker(
         screen = Screen(destination, current)
     }
 
-    /** A video of [playlistId] was picked on a gallery screen; the video start that follows carries [trigger]. */
-    fun onVideoSelected(playlistId: String?, trigger: ScreenType) {
-        this.trigger = trigger
-    }
-
     fun startVideo(playlistId: String?, trigger: ScreenType?, videoId: String?) {
         // The previous video's finish event must go out before it is replaced. A null trigger
         // keeps the earlier one.
