@@ -10,6 +10,9 @@ public abstract class b_2 {
         return new j_2(configuration, context);
     }
 
+    /** Starts the session. */
+    public abstract void e();
+
     /** Finishes the session. */
     public abstract void c();
 

@@ -24,8 +24,8 @@ public final class j_2 extends b_2 {
         this.context = context;
     }
 
-    /** Starts the session. */
-    public void f() {
+    @Override
+    public void e() {
         if (finished) throw new IllegalStateException("AdSession is finished");
         if (!g) { g = true; e.a("sessionStart", null); }
     }

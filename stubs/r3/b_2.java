@@ -16,12 +16,12 @@ public final class b_2 {
         return new b_2((q3.j_2) session);
     }
 
-    /** Sets the media duration. */
-    public void c(float duration) {
+    /** The player's volume changes. */
+    public void c(float volume) {
         Oc.r_2.f(a);
         JSONObject data = new JSONObject();
-        w3.b_2.b(data, "duration", duration);
-        a.e.a("duration", data);
+        w3.b_2.b(data, "volume", volume);
+        a.e.a("volumeChange", data);
     }
 
     /** The media starts, with its duration and volume. */

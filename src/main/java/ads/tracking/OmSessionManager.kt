@@ -44,38 +44,47 @@ class OmSessionManager(val omSettings: AdClientIndexMap) {
     }
 
     /* CYLALIX */
-    internal suspend fun activate(context: Context) = withContext(Dispatchers.Main) { }
+    /** Runs one of the session's coroutine bodies on the main dispatcher. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> onMain(body: Any): T =
+        withContext(Dispatchers.Main, body as suspend CoroutineScope.() -> T)
 
-    internal suspend fun signalAdImpressionEvent(adState: q3.a_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun activate(context: Context) = onMain<Unit>(InitAdSdkCoroutine(context, null))
+
+    internal suspend fun signalAdImpressionEvent(adState: q3.a_2) = onMain<Unit>(AdSessionCloseCoroutine(adState, null))
     internal suspend fun signalAdLoadEvent(adState: q3.a_2, volume: Float?) =
-        withContext(Dispatchers.Main) { }
+        withContext(Dispatchers.Main) {
+            try { Oc.r_2.f(adState.session); adState.session.e.a("loaded", null) } catch (_: IllegalStateException) { }
+        }
 
-    internal suspend fun initMediaAdEvents(videoAdSession: q3.b_2) = withContext(Dispatchers.Main) { }
-    internal suspend fun firstMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
-    internal suspend fun midMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
-    private suspend fun thirdMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun initMediaAdEvents(videoAdSession: q3.b_2) = onMain<r3.b_2?>(CreateSessionCoroutine(videoAdSession, null))
+    internal suspend fun firstMediaAdEvent(session: r3.b_2) = onMain<Unit>(FirstQuartileCoroutine(session, null))
+    internal suspend fun midMediaAdEvent(session: r3.b_2) = onMain<Unit>(MidpointCoroutine(session, null))
+    private suspend fun thirdMediaAdEvent(session: r3.b_2) = onMain<Unit>(ThirdQuartileCoroutine(session, null))
     internal suspend fun completeMediaAdEvent(session: r3.b_2) =
-        withContext(Dispatchers.Main) { }
+        onMain<Unit>(CompleteCoroutine(session, null))
 
     internal suspend fun resumeMediaAdEvent(session: r3.b_2) =
-        withContext(Dispatchers.Main) { }
+        onMain<Unit>(ResumeCoroutine(session, null))
 
-    internal suspend fun pauseMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
+    internal suspend fun pauseMediaAdEvent(session: r3.b_2) = onMain<Unit>(PauseCoroutine(session, null))
     private suspend fun volumeMediaAdEvent(session: r3.b_2, volume: Float) =
-        withContext(Dispatchers.Main) { }
+        onMain<Unit>(SetDurationCoroutine(session, volume, null))
 
-    private suspend fun clickMediaAdEvent(session: r3.b_2) = withContext(Dispatchers.Main) { }
+    private suspend fun clickMediaAdEvent(session: r3.b_2) = onMain<Unit>(AdClickCoroutine(session, null))
     internal suspend fun skippedMediaAdEvent(session: r3.b_2) =
-        withContext(Dispatchers.Main) { }
+        withContext(Dispatchers.Main) {
+            try { Oc.r_2.f(session.a); session.a.e.a("skipped", null) } catch (_: IllegalStateException) { }
+        }
 
     internal suspend fun startMediaAdEvent(session: r3.b_2, duration: Float, volume: Float) =
-        withContext(Dispatchers.Main) { }
+        onMain<Unit>(SetVolumeCoroutine(session, duration, volume, null))
 
-    internal suspend fun startAdSession(contextSession: q3.b_2) = withContext(Dispatchers.Main) { }
-    internal suspend fun finishAdSession() = withContext(Dispatchers.Main) { }
+    internal suspend fun startAdSession(contextSession: q3.b_2) = withContext(Dispatchers.Main) { contextSession.e() }
+    internal suspend fun finishAdSession() = onMain<Unit>(ClearSessionCoroutine(this, null))
     private suspend fun updateMainAdView(
         videoAdSession: q3.b_2, view: View, translucentViews: Map<String, Any?>?
-    ) = withContext(Dispatchers.Main) { }
+    ) = onMain<q3.b_2?>(RegisterAdViewsCoroutine(videoAdSession, view, translucentViews, null))
 
     /**
      * Returns at once. The event is sent later on the main thread, so the caller never blocks.

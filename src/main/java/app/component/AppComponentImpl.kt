@@ -82,6 +82,15 @@ class AppComponentImpl(
         DatabaseProvider2(contextProvider, BoundProvider(EventDatabaseFactory(contextProvider), jsonParserProvider), Provider { emptySet<Migration>() }).get()
     }
 
+    /** The app's HTTP client (the one the bidder posts with), as the Huawei token manager takes it. */
+    fun getRepository(): okhttp3.OkHttpClient = http.HttpClientHolder.clientLazy.value
+
+    /** The REST client (Retrofit with the app's Moshi) that the Huawei link API is made from. */
+    val apiFactoryProvider: Provider<retrofit2.Retrofit> =
+        single { app.di.RetrofitProvider(Provider { getRepository() }, Provider { app.di.NetworkClientProvider().get() as Moshi }).get() }
+
+    fun getApiFactory(): retrofit2.Retrofit = apiFactoryProvider.get()
+
     fun application(): Application = application
 
     override fun applicationState(): ApplicationState = applicationStateProvider.get()

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class FactorySelector {
+public final class FactorySelector implements ad.selection.BidResolver {
 
     /**
      * These are scanned first, in the set's own iteration order, and the first match wins.

@@ -6,7 +6,7 @@ import providers.Provider2;
 
 public final class HiddenStateFactory implements Provider2 {
     @Override // providers.Provider2
-    public Object get() {
+    public ContainerStateHolder get() {
         ContainerStateHolder state = new ContainerStateHolder();
         // Every holder this factory returns starts in the HIDE display state.
         state.state = ContainerDisplayStates.HIDE;
