@@ -38,6 +38,10 @@ object ComponentHolder {
     @JvmStatic
     fun trackerManager(): app.analytics.TrackerManager = component.trackerManager()
 
+    /** The analytics under the name the promo (auto news) events are sent through. */
+    @JvmStatic
+    fun getSdkAnalytics(): Analytics = analytics
+
     /** The analytics under the getter name that the game wall, settings and Java callers use. */
     @JvmStatic
     fun getAnalytics(): Analytics = analytics
