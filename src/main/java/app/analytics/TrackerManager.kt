@@ -66,6 +66,14 @@ class TrackerManager(
         }
     }
 
+    /** Puts [message] on the queue that collectEvents hands to the local tracker, as sendEvent does. */
+    fun enqueue(message: Any) {
+        defaultScope.launch { eventChannel.send(message) }
+    }
+
+    /** [checkExternalTrackers] under the name the consent events' collector calls once the preferences are collected. */
+    fun flush() = checkExternalTrackers()
+
     override fun notifyExternalTrackers(opt: OptionsHolder) {
         defaultScope.launch {
             for (externalTracker in externalTrackerList) {

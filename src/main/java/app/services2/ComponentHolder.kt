@@ -29,6 +29,10 @@ object ComponentHolder {
     @JvmStatic
     fun getInstance(): AppComponentImpl = component as AppComponentImpl
 
+    /** [getInstance] in the call form the promo news manager uses. */
+    @JvmStatic
+    fun instance(): AppComponentImpl = getInstance()
+
     @JvmStatic
     @get:JvmName("analyticsService")
     val analytics: Analytics

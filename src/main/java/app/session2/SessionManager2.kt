@@ -58,6 +58,9 @@ class SessionManager2(
     @JvmName("firstSession")
     fun isFirstSession(): Boolean = isFirstSession
 
+    /** [isFirstSession] under the name the main scene reads it: no daily wheel or privacy banner in the first session. */
+    fun isRestricted(): Boolean = isFirstSession
+
     var started = false
     var heartbeatJob: Job? = null
 
