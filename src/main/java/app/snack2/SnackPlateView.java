@@ -94,31 +94,31 @@ public final class SnackPlateView extends FrameLayout {
                 float y = motionEvent.getY();
                 if (scene.visible) {
                     Main main = scene.game;
-                    main.snackingState.currentSnack = getSnackItem();
+                    main.snackingState.currentSnackItem = getSnackItem();
                     // A null unlocked means this item has not been decided yet. The outcome is
                     // decided once and then stored on the item.
                     if (getSnackItem().unlocked == null) {
                         SnackingState snackingState = main.snackingState;
-                        com.bumptech.glide.e.e("Trying to eat snack, but not in snack state! ", snackingState.inSnackState);
-                        com.bumptech.glide.e.f(snackingState.currentSnack, "lastSnackItem is null");
+                        com.bumptech.glide.e.e("Trying to eat snack, but not in snack state! ", snackingState.enabled);
+                        com.bumptech.glide.e.f(snackingState.currentSnackItem, "lastSnackItem is null");
                         // Decide whether the offered snack is eaten and record the outcome in the rolling history.
                         try {
-                            SnackItem current = snackingState.currentSnack;
+                            SnackItem current = snackingState.currentSnackItem;
                             SnackItem$SnackCategory category = current.category;
                             // The fishbowl is always refused.
                             if (current.name.equals("fishbowl")) {
                                 snackingState.canEatLastOfferedSnack = false;
-                                String snackName = snackingState.currentSnack.name;
+                                String snackName = snackingState.currentSnackItem.name;
                             } else if (snackingState.sweetsLimit.isReached() && category == SnackItem$SnackCategory.SWEETS) {
                                 snackingState.canEatLastOfferedSnack = false;
-                            } else if (snackingState.eatenCategories.get(category) == null) {
+                            } else if (snackingState.snackByCategory.get(category) == null) {
                                 snackingState.canEatLastOfferedSnack = true;
                             } else {
                                 // Otherwise accept if at least 2 history entries are refusals
                                 // (false), else decide by coin flip.
                                 int refusals = 0;
-                                for (int index = 0; index < snackingState.history.length; index++) {
-                                    if (!snackingState.history[index]) {
+                                for (int index = 0; index < snackingState.snackAvailable.length; index++) {
+                                    if (!snackingState.snackAvailable[index]) {
                                         refusals++;
                                     }
                                 }
@@ -135,11 +135,11 @@ public final class SnackPlateView extends FrameLayout {
                             // index moves first and then that slot is written: with length 3 and
                             // index 2, slot 0 is written. Only accepted snacks mark their category
                             // as eaten.
-                            boolean[] history = snackingState.history;
-                            snackingState.historyIndex = (snackingState.historyIndex + 1) % history.length;
-                            history[snackingState.historyIndex] = snackingState.canEatLastOfferedSnack;
+                            boolean[] history = snackingState.snackAvailable;
+                            snackingState.pendingIndex = (snackingState.pendingIndex + 1) % history.length;
+                            history[snackingState.pendingIndex] = snackingState.canEatLastOfferedSnack;
                             if (snackingState.canEatLastOfferedSnack) {
-                                snackingState.eatenCategories.put(snackingState.currentSnack.category, Boolean.TRUE);
+                                snackingState.snackByCategory.put(snackingState.currentSnackItem.category, Boolean.TRUE);
                             }
                         }
                         scene.canServe = snackingState.canEatLastOfferedSnack;

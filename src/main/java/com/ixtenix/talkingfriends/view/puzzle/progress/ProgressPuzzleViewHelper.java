@@ -12,7 +12,7 @@ import events.EventListener2;
 import kotlinx.coroutines.flow.StateFlow;
 import app.main.PuzzleProgressListener;
 import app.ads10.GameActivityBase;
-import pieces.PuzzlePiece;
+import puzzledata.PuzzlePiece;
 import puzzle.PuzzleClickListener;
 import puzzle.PuzzleCompletionListener;
 import puzzle.PuzzleNavListener;
@@ -1039,9 +1039,9 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 			puzzleView.setPuzzleOverlayRID(puzzleOverlayRID);
 			puzzleView.setPuzzleFrameRID(puzzleFrameRID);
 
-			puzzleView.uiStateManager = uiStateManager;
-			puzzleView.puzzlePieces = puzzlePieces;
-			puzzleView.puzzlesStatus = puzzlesStatus;
+			puzzleView.stateManager = uiStateManager;
+			puzzleView.puzzleGrid = puzzlePieces;
+			puzzleView.statuses = puzzlesStatus;
 			puzzleView.puzzleViewMap = new HashMap<>();
 			puzzleView.popupView = (PopupGeneralView) puzzleView.findViewById(2131428529);
 			puzzleView.popupView.setStateManager(uiStateManager);
@@ -1051,20 +1051,20 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 			puzzleView.popupView.setPopupText(puzzleView.getResources().getString(2132018323));
 			puzzleView.popupView.setOnButtonNoPressed(new ButtonPressedCallback(puzzleView, 5));
 			puzzleView.backButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 0));
-			puzzleView.playButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 1));
-			puzzleView.nextArrow.setOnTouchListener(new PuzzleNavListener(puzzleView, 2));
-			puzzleView.previousArrow.setOnTouchListener(new PuzzleNavListener(puzzleView, 3));
+			puzzleView.startButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 1));
+			puzzleView.nextButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 2));
+			puzzleView.prevButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 3));
 			puzzleView.pagerAdapter = new PuzzlePagerAdapter(puzzleView, buyInterface);
 			puzzleView.viewPager.setAdapter(puzzleView.pagerAdapter);
 			puzzleView.viewPager.setOnPageChangeListener(new PuzzlePageChangeListener(puzzleView));
-			puzzleView.videoOverlay.setOnClickListener(new PuzzleClickListener(0));
+			puzzleView.tutorialView.setOnClickListener(new PuzzleClickListener(0));
 			puzzleView.videoView.setOnPreparedListener(new PuzzleVideoPreparedListener(puzzleView));
 			puzzleView.videoView.setOnCompletionListener(new PuzzleCompletionListener(puzzleView, 1));
-			puzzleView.currentPageText.setText("" + (puzzleView.viewPager.getCurrentItem() + 1));
-			puzzleView.pageCountText.setText("/" + puzzleView.puzzlesStatus.size());
-			puzzleView.updateNavigationButtons();
+			puzzleView.titleLabel.setText("" + (puzzleView.viewPager.getCurrentItem() + 1));
+			puzzleView.subtitleLabel.setText("/" + puzzleView.statuses.size());
+			puzzleView.hideNavigationButtons();
 			puzzleView.refreshPuzzleStatus(
-					(ProgressPuzzleStatus) puzzleView.puzzlesStatus.get(puzzleView.viewPager.getCurrentItem()));
+					(ProgressPuzzleStatus) puzzleView.statuses.get(puzzleView.viewPager.getCurrentItem()));
 		}
 
 		// if is not yet active
@@ -1345,22 +1345,22 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 			puzzleView.videoView.setOnPreparedListener(null);
 			puzzleView.videoView.setOnCompletionListener(null);
 			puzzleView.videoView = null;
-			puzzleView.videoOverlay = null;
-			puzzleView.videoContainer = null;
+			puzzleView.tutorialView = null;
+			puzzleView.tutorialView = null;
 			puzzleView.backButton.setOnTouchListener(null);
 			puzzleView.backButton = null;
-			puzzleView.playButton.setOnTouchListener(null);
-			puzzleView.playButton = null;
-			puzzleView.nextArrow.setOnTouchListener(null);
-			puzzleView.nextArrow = null;
-			puzzleView.previousArrow.setOnTouchListener(null);
-			puzzleView.previousArrow = null;
+			puzzleView.startButton.setOnTouchListener(null);
+			puzzleView.startButton = null;
+			puzzleView.nextButton.setOnTouchListener(null);
+			puzzleView.nextButton = null;
+			puzzleView.prevButton.setOnTouchListener(null);
+			puzzleView.prevButton = null;
 			if (GingersBirthdayApplication.isPlaying) {
-				puzzleView.pageCountText.setOnClickListener(null);
+				puzzleView.subtitleLabel.setOnClickListener(null);
 			}
-			puzzleView.pageCountText = null;
-			puzzleView.currentPageText = null;
-			puzzleView.puzzlePieces = null;
+			puzzleView.subtitleLabel = null;
+			puzzleView.titleLabel = null;
+			puzzleView.puzzleGrid = null;
 			puzzleView.removeAllViews();
 			puzzleView = null;
 		}

@@ -1,6 +1,6 @@
 package com.ixtenix.talkingfriends.view.puzzle.progress.view;
 
-import puzzlepiece.PuzzlePiece;
+import puzzledata.PuzzlePiece;
 
 import puzzle.PuzzlePieceTouchListener;
 import puzzle.PuzzlePieceClickListener;
@@ -101,8 +101,8 @@ public class ProgressPuzzlePieceView extends ImageView {
                         // out the same way.
                         canvas.drawBitmap(
                                 BitmapFactory.decodeResource(getResources(), item.resourceId, originalOptions),
-                                (float) (columnIndex * pieceWidth) - (float) (item.columnOffset * item.width),
-                                (float) (rowIndex * pieceHeight) - (float) (item.rowOffset * item.height),
+                                (float) (columnIndex * pieceWidth) - (float) (item.cropRatioB * item.width),
+                                (float) (rowIndex * pieceHeight) - (float) (item.cropRatioA * item.height),
                                 null
                         );
                     }

@@ -7,7 +7,7 @@ import view.pressfeedback.Deactivatable;
 import puzzle.ItemCompletionListener;
 import puzzle.PuzzlePagerAdapter;
 
-import piece.PuzzlePiece;
+import puzzledata.PuzzlePiece;
 
 import anim.ItemAnimationListener;
 
@@ -78,7 +78,7 @@ public class ProgressPuzzleView extends RelativeLayout implements
 	// Tutorial screen
     public String videoTutorialFilename = "puzzle_progress_tutorial_video";
     public View tutorialView;
-    public VideoView tutorialVideo;
+    public VideoView videoView;
 
 	// Puzzle overlay
 	public Bitmap puzzleOverlay;
@@ -87,7 +87,7 @@ public class ProgressPuzzleView extends RelativeLayout implements
 
 	// Dialogs that may be shown
 
-	public PopupGeneralView popupGeneralView;
+	public PopupGeneralView popupView;
 
 	public ProgressPuzzleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -206,7 +206,7 @@ public class ProgressPuzzleView extends RelativeLayout implements
 		viewPager = (ViewPager) findViewById(R.id.talking_friends_hat_viewPager);
 		
 		tutorialView = findViewById(R.id.talking_friends_hat_tutorialView);
-		tutorialVideo = (VideoView)findViewById(R.id.talking_friends_hat_tutorialVideo);
+		videoView = (VideoView)findViewById(R.id.talking_friends_hat_tutorialVideo);
 
 		titleLabel = (TextView) findViewById(R.id.talking_friends_hat_topTitle);
 		subtitleLabel = (TextView) findViewById(R.id.talking_friends_hat_topSubtitle);
@@ -246,8 +246,8 @@ public class ProgressPuzzleView extends RelativeLayout implements
 	}
 
 	public final void onTutorialVideoEnded(){
-    	tutorialVideo.stopPlayback();
-    	tutorialVideo.setVisibility(View.GONE);
+    	videoView.stopPlayback();
+    	videoView.setVisibility(View.GONE);
     	tutorialView.setVisibility(View.GONE);
 
     	// The surface view is shown again before the state machine is told the video ended.
@@ -328,7 +328,7 @@ public class ProgressPuzzleView extends RelativeLayout implements
 	}
 
 	public PopupGeneralView getPopupGeneralView() {
-		return popupGeneralView;
+		return popupView;
 	}
 
 	public ViewPager getViewPager() {
