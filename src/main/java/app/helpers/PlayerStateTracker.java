@@ -49,33 +49,34 @@ import app.player.action.WindowEvent;
 
 import related.listener.AdBreakListener;
 import related.listener.AdErrorListener;
-import ad.adapter.callback.AdEventListener;
-import related.listener.AdPlaybackListener;
+import related.listener.ItemsIndexedListener;
+import related.listener.ShuffleListener;
 import related.listener.AdPodListener;
-import player.controls.AdStateListener;
+import related.listener.IndexListener;
 import related.listener.AdTimeListener;
 import related.listener.AdViewListener;
 import related.listener.AdVisibilityListener;
 import related.listener.BufferListener;
 import related.listener.ConfigListener;
-import related.listener.ControlsListener;
+import related.listener.ActiveListener;
 import related.listener.DurationListener;
-import related.listener.EnabledListener;
+import related.listener.QualityListener;
 import related.listener.IdleListener;
-import related.listener.ItemChangedListener;
-import related.listener.ItemListener;
-import related.listener.MediaStateListener;
+import related.listener.IndexChangedListener;
+import related.listener.WindowListener;
+import related.listener.OptionsListener;
 import related.listener.MutedListener;
-import related.listener.PlaybackListener;
-import related.listener.PlayerEventListener;
-import related.listener.PlaylistItemListener;
+import related.listener.TrackListener;
+import related.listener.SourceListListener;
+import related.listener.LabelListener;
 import related.listener.PlaylistListener;
 import related.listener.PositionListener;
-import related.listener.ProgressListener;
+import related.listener.ChunkListener;
+import related.listener.RangeListener;
 import related.listener.RateListener;
 import related.listener.ReadyListener;
 import related.listener.SeekListener;
-import related.listener.SeekProgressListener;
+import related.listener.BitrateListener;
 import related.listener.TagsListener;
 import related.listener.VisibilityListener;
 import related.listener.VolumeListener;
@@ -88,7 +89,7 @@ import java.util.ArrayList;
 /**
  * Keeps track of the player's state from the playback, ad, playlist and media events.
  */
-public final class PlayerStateTracker implements AdVisibilityListener, PositionListener, AdPodListener, AdTimeListener, AdBreakListener, AdErrorListener, PlaybackListener, ItemListener, ItemChangedListener, PlayerEventListener, AdEventListener, EnabledListener, ReadyListener, ProgressListener, DurationListener, AdStateListener, AdViewListener, IdleListener, MutedListener, ControlsListener, VolumeListener, VisibilityListener, ConfigListener, AdPlaybackListener, PlaylistListener, SeekListener, RateListener, BufferListener, TagsListener, PlaylistItemListener, SeekProgressListener, MediaStateListener {
+public final class PlayerStateTracker implements AdVisibilityListener, PositionListener, AdPodListener, AdTimeListener, AdBreakListener, AdErrorListener, TrackListener, WindowListener, IndexChangedListener, SourceListListener, ItemsIndexedListener, QualityListener, ReadyListener, ChunkListener, DurationListener, IndexListener, AdViewListener, IdleListener, MutedListener, ActiveListener, VolumeListener, VisibilityListener, ConfigListener, ShuffleListener, PlaylistListener, SeekListener, RateListener, BufferListener, TagsListener, LabelListener, BitrateListener, OptionsListener, RangeListener {
 
     public int playbackState;
     public boolean adBreak;
@@ -155,12 +156,12 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
     }
 
     @Override
-    public final void onPlaybackRateChanged(RateEvent event) {
+    public final void onRate(RateEvent event) {
         this.playbackRate = event.rate;
     }
 
     @Override
-    public final void onPlaybackStopped(TrackEvent event) {
+    public final void onTrack(TrackEvent event) {
         // Stopping, pausing, going idle, a buffer change and a completed seek all clear playing
         // and reset retryCount to 0.
         this.playbackState = 6;
@@ -169,28 +170,28 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
     }
 
     @Override
-    public final void onWindowEvent(WindowEvent event) {
+    public final void onWindow(WindowEvent event) {
         event.getClass();
     }
 
     @Override
-    public final void onAdEvent(IndexChangedEvent event) {
+    public final void onIndexChanged(IndexChangedEvent event) {
         event.getClass();
     }
 
     @Override
-    public final void onPlaylistItems(SourceListEvent event) {
+    public final void onSourceList(SourceListEvent event) {
         ArrayList arrayList = event.sources;
     }
 
     @Override
-    public final void onDurationChanged(SizeEvent event) {
+    public final void onSize(SizeEvent event) {
         event.getClass();
         this.duration = event.left;
     }
 
     @Override
-    public final void onMediaReset(TimeEvent event) {
+    public final void onTime(TimeEvent event) {
         // Takes the last buffer position, which onTimeChanged keeps equal to the time event's
         // maximum.
         this.duration = this.bufferPosition;
@@ -199,26 +200,26 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
     }
 
     @Override
-    public final void onCaptionsList(ItemsIndexedEvent event) {
+    public final void onItemsIndexed(ItemsIndexedEvent event) {
         ArrayList arrayList = event.items;
     }
 
     @Override
-    public final void onControlsShown(QualityEvent event) {
+    public final void onQuality(QualityEvent event) {
     }
 
     @Override
-    public final void onNoticeEvent(ChunkEvent event) {
+    public final void onChunk(ChunkEvent event) {
         event.getClass();
     }
 
     @Override
-    public final void onAdBreakChanged(EnabledChangedEvent event) {
+    public final void onEnabledChanged(EnabledChangedEvent event) {
         this.adBreak = event.enabled;
     }
 
     @Override
-    public final void onBufferStateChanged(IndexEvent event) {
+    public final void onIndex(IndexEvent event) {
         // Buffer position 3 maps to state 3. Every other value maps to state 5.
         if (event.position == 3) {
             this.playbackState = 3;
@@ -230,12 +231,12 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
     }
 
     @Override
-    public final void onVolumeChanged(app.player.action.VolumeEvent event) {
+    public final void onVolume(app.player.action.VolumeEvent event) {
         event.getClass();
     }
 
     @Override
-    public final void onPlaylistChanged(TagsEvent event) {
+    public final void onTags(TagsEvent event) {
         this.playlist = event.tags;
     }
 
@@ -257,23 +258,23 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
     }
 
     @Override
-    public final void onMuteChanged(ActiveEvent event) {
+    public final void onActive(ActiveEvent event) {
         this.muted = event.active;
     }
 
     @Override
-    public final void onLoopChanged(ShuffleEvent event) {
+    public final void onShuffle(ShuffleEvent event) {
         this.looping = event.shuffled;
     }
 
     @Override
-    public final void onRetry(ItemEvent event) {
+    public final void onItem(ItemEvent event) {
         // The retry count is copied from the event's duration field.
         this.retryCount = event.duration;
     }
 
     @Override
-    public final void onPlaybackStarted(ProgressEvent event) {
+    public final void onProgress(ProgressEvent event) {
         this.playbackState = 4;
     }
 
@@ -300,64 +301,64 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
     }
 
     @Override
-    public final void onPauseRequested(LoadEvent event) {
+    public final void onLoad(LoadEvent event) {
         // Sets the same state 4 as onPlaybackStarted.
         this.playbackState = 4;
     }
 
     @Override
-    public final void onFullscreenChanged(ControlsVisibleEvent event) {
+    public final void onControlsVisible(ControlsVisibleEvent event) {
         this.fullscreen = event.visible;
     }
 
     @Override
-    public final void onPlaybackEnded(LabelEvent event) {
+    public final void onLabel(LabelEvent event) {
         this.playbackState = 6;
     }
 
     @Override
-    public final void onPlayRequested(OffsetEvent event) {
+    public final void onOffset(OffsetEvent event) {
         // This is the only handler that sets playing to true.
         this.playbackState = 3;
         this.playing = true;
     }
 
     @Override
-    public final void onPositionChanged(BitrateEvent event) {
+    public final void onBitrate(BitrateEvent event) {
         this.currentTime = event.bitrate;
     }
 
     @Override
-    public final void onStatusUpdate(PositionEvent event) {
+    public final void onPosition(PositionEvent event) {
         event.getClass();
     }
 
     @Override
-    public final void onPlaybackPaused(ReadyEvent event) {
+    public final void onReady(ReadyEvent event) {
         this.playbackState = 5;
         this.playing = false;
         this.retryCount = 0;
     }
 
     @Override
-    public final void onPlayerReady(MutedEvent event) {
+    public final void onMuted(MutedEvent event) {
         event.getClass();
     }
 
     @Override
-    public final void onQualityLevelsChanged(OptionsEvent event) {
+    public final void onOptions(OptionsEvent event) {
         this.qualityLevels = event.options;
     }
 
     @Override
-    public final void onSeekCompleted(ResumeEvent event) {
+    public final void onResume(ResumeEvent event) {
         this.playbackState = 3;
         this.playing = false;
         this.retryCount = 0;
     }
 
     @Override
-    public final void onTimeChanged(RangeEvent event) {
+    public final void onRange(RangeEvent event) {
         // One event feeds all three fields. For example, minimum 12.5 and maximum 60 give
         // currentTime 12.5, duration 60 and bufferPosition 60.
         this.currentTime = event.minimum;
@@ -367,7 +368,7 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
     }
 
     @Override
-    public final void onPlaylistItemSelected(PlaylistItemEvent event) {
+    public final void onPlaylistItem(PlaylistItemEvent event) {
         // Per-item values are cleared so nothing from the previous item carries over.
         // playbackState is left unchanged.
         this.playlistIndex = event.playlistIndex;

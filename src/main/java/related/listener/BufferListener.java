@@ -2,8 +2,6 @@ package related.listener;
 
 import app.player.action.EventFilter;
 
-/**
- * Declares no method of its own; it only adds the EventFilter type.
- */
 public interface BufferListener extends EventFilter {
+    void onBuffer();
 }
