@@ -14,7 +14,7 @@ import app.player.action.LabelEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.TimeEvent;
 
-import related.listener.AdBreakFinishedListener;
+import related.listener.LabelListener;
 import related.listener.AdPodListener;
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;
@@ -28,7 +28,7 @@ import app.ad.listener.EventDispatcher;
  * Tracks ad playback in its own adPlaying flag. Only a break start sets it; a finished break, an
  * ad error or a break end clears it.
  */
-public final class AdPlaybackListener implements AdVisibilityListener, AdStartListener, AdPodListener, PlaylistListener, AdBreakFinishedListener {
+public final class AdPlaybackListener implements AdVisibilityListener, AdStartListener, AdPodListener, PlaylistListener, LabelListener {
     public final Context context;
     public final PlayerEventSender analytics;
     public final PlayerStateTracker playerState;
@@ -64,29 +64,29 @@ public final class AdPlaybackListener implements AdVisibilityListener, AdStartLi
     }
 
     @Override
-    public void onAdBreakFinished(PlaylistItemEvent event) {
+    public void onPlaylistItem(PlaylistItemEvent event) {
         adPlaying = false;
     }
 
     @Override
-    public void onAdTagReceived(ItemEvent adTagReceivedEvent) {
+    public void onItem(ItemEvent adTagReceivedEvent) {
         // Overwritten on every tag received, so it keeps only the latest title; it is null until
         // the first tag arrives.
         currentAdTag = adTagReceivedEvent.title;
     }
 
     @Override
-    public void onAdError(LabelEvent labelEvent) {
+    public void onLabel(LabelEvent labelEvent) {
         adPlaying = false;
     }
 
     @Override
-    public void onAdBreakStart(CountEvent event) {
+    public void onCount(CountEvent event) {
         adPlaying = true;
     }
 
     @Override
-    public void onAdBreakEnd(TimeEvent event) {
+    public void onTime(TimeEvent event) {
         adPlaying = false;
     }
 }
