@@ -50,4 +50,7 @@ interface AppConfig {
 
     /** The config's load state, which the paid-user state follows. */
     fun getStateFlow(): androidx.lifecycle.LiveData<Any?>
+
+    /** Whether the settings screen offers the data request: the config holds the user support section. */
+    suspend fun isDataRequestAvailable(): Boolean = getUserSupportMetaData() != null
 }

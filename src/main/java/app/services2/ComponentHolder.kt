@@ -112,6 +112,10 @@ object ComponentHolder {
     @JvmStatic
     fun getDeviceTime(): CountryManager = countryManager
 
+    /** The remote config under the name the settings screen reads it by. */
+    @JvmStatic
+    fun getAppConfig(): AppConfig = config
+
     /** The remote config under the name the start-up config fetch reads it by. */
     @JvmStatic
     fun getConfigRepository(): AppConfig = config

@@ -11,6 +11,11 @@ public interface SubjectDataProvider {
         return getRegionCode();
     }
 
+    /** The active regulation's name, as the settings screen reads it. */
+    default String getRegulation() {
+        return getRegionCode();
+    }
+
     /**
      * Boxed Boolean, so callers must handle null as well as true and false.
      */
