@@ -53,6 +53,8 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     var pivotY: Float = 0f
     @JvmField
     var rootLayout: O7RelativeLayout? = null
+    /** Refreshes the game's views; the consent flow refreshes them once the collection ends. */
+    lateinit var gameViewHelper: base.GameViewHelper
     lateinit var bannerContainer: ViewGroup
     /** The banner container under the name the soft views (options, puzzles, roulette) are placed by. */
     val softViewPlaceholder: ViewGroup
