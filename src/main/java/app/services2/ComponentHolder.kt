@@ -29,6 +29,10 @@ object ComponentHolder {
     @JvmStatic
     fun getInstance(): AppComponentImpl = component as AppComponentImpl
 
+    /** [getInstance] in the call form the promo news manager uses. */
+    @JvmStatic
+    fun instance(): AppComponentImpl = getInstance()
+
     @JvmStatic
     @get:JvmName("analyticsService")
     val analytics: Analytics
@@ -37,6 +41,10 @@ object ComponentHolder {
     /** The analytics as the start-up initializes it, under the name the welcome screen tracks through. */
     @JvmStatic
     fun trackerManager(): app.analytics.TrackerManager = component.trackerManager()
+
+    /** The analytics under the name the promo (auto news) events are sent through. */
+    @JvmStatic
+    fun getSdkAnalytics(): Analytics = analytics
 
     /** The analytics under the getter name that the game wall, settings and Java callers use. */
     @JvmStatic
