@@ -652,7 +652,7 @@ fun coerceAtLeast(value: Float, minimumValue: Float): Float {
     return if (value < minimumValue) minimumValue else value
 }
 
-fun mergeNotModified(request: HttpRequest<*>, requestHeaders: List<Header>): NetworkResponse {
+fun mergeNotModified(request: HttpRequest, requestHeaders: List<Header>): NetworkResponse {
     val cached: CacheEntry? = request.cacheEntry
 
     // With no cache entry, the 304 has no body and carries only the given headers.

@@ -15,6 +15,10 @@ class d_2 {
             return max
         }
 
+        /** The app's request queue (LoaderHolder keeps the one instance). */
+        @JvmStatic
+        fun k(context: android.content.Context): app.net.Loader = app.net.Loader()
+
         @JvmStatic
         fun l(text: String?): String = text ?: ""
     }
