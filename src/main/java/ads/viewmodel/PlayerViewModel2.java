@@ -61,13 +61,13 @@ import related.listener.FirstFrameListener;
 import related.listener.AdVisibilityListener;
 import related.listener.AdViewListener;
 import related.listener.ConfigListener;
-import related.listener.ControlsListener;
+import related.listener.BitrateListener;
 import related.listener.ActiveListener;
 import related.listener.PauseListener;
 import related.listener.SeekedListener;
 import related.listener.BufferListener;
 import related.listener.IndexChangedListener;
-import related.listener.ItemChangedListener;
+import related.listener.TrackListener;
 import related.listener.ItemsIndexedListener;
 import related.listener.LabelListener;
 import related.listener.PlaylistListener;
@@ -98,7 +98,7 @@ import java.util.List;
  * registered in subscribe and removed in unsubscribe. release nulls the dispatcher references, so
  * subscribe cannot run again after release.
  */
-public final class PlayerViewModel2 extends ObservingPlugin implements SeekRangeListener, ContextListener, AdVisibilityListener, AdStartListener, FirstFrameListener, BufferListener, WindowListener, IndexChangedListener, TimeEventListener, PauseListener, AdViewListener, ItemsIndexedListener, VisibilityListener, ConfigListener, ControlsListener, ActiveListener, PlaylistListener, ResumeListener, SeekedListener, ItemChangedListener, RateListener, LabelListener, TagsListener, PlayerEventSink, RegistryListener, RelatedListener {
+public final class PlayerViewModel2 extends ObservingPlugin implements SeekRangeListener, ContextListener, AdVisibilityListener, AdStartListener, FirstFrameListener, BufferListener, WindowListener, IndexChangedListener, TimeEventListener, PauseListener, AdViewListener, ItemsIndexedListener, VisibilityListener, ConfigListener, BitrateListener, ActiveListener, PlaylistListener, ResumeListener, SeekedListener, TrackListener, RateListener, LabelListener, TagsListener, PlayerEventSink, RegistryListener, RelatedListener {
   public final MutableLiveData airplayAvailable;
   public final PlayerEventSender mediaStateTracker;
   public final MutableLiveData autostart;
@@ -218,7 +218,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onError(TrackEvent paramTrackEvent) {
+  public void onTrack(TrackEvent paramTrackEvent) {
     showInterruptedState();
   }
   

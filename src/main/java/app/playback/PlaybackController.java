@@ -21,7 +21,7 @@ import related.listener.ConfigListener;
 import related.listener.ErrorListener;
 import related.listener.OffsetListener;
 import related.listener.PlayStateListener;
-import related.listener.PlaylistItemListener;
+import related.listener.IndexListener;
 import related.listener.PlaylistListener;
 import related.listener.TextListener;
 import related.listener.UrlListener;
@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * Mirrors player events into a media session, its playback state and notification 2005.
  */
-public final class PlaybackController implements UrlListener, OffsetListener, AdBreakListener, PlaylistItemListener, ErrorListener, TextListener, VisibilityListener, ConfigListener, PlayStateListener, PlaylistListener {
+public final class PlaybackController implements UrlListener, OffsetListener, AdBreakListener, IndexListener, ErrorListener, TextListener, VisibilityListener, ConfigListener, PlayStateListener, PlaylistListener {
     public final BGAFactory factory;
     public PlaybackCallback queue;
     public final AppCompatActivity activity;
