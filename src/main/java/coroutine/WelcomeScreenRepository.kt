@@ -59,6 +59,10 @@ class WelcomeScreenRepository(
     /** Shown already: this session showed it, and it may show only once a session. */
     fun isWelcomeScreenShown(): Boolean = wasShownThisSession() && !shouldShowWSMultipleTimesPerSession()
 
+    /** The configured icons left once installed apps are dropped; read on the storage dispatcher. */
+    suspend fun getInstalledIcons(): List<app.config.WelcomeScreenIcon> =
+        kotlinx.coroutines.withContext(storageDispatcher) { InstalledIconsFilter(this@WelcomeScreenRepository).invoke() }
+
     /** Records that this session showed the welcome screen. */
     fun saveSessionStart() {
         sharedPreferences.get().edit().putLong("LanviTec.WelcomeScreenLastShownSessionId", session.sessionId).apply()
