@@ -27,7 +27,7 @@ import app.compliance.ConsentPreference
 import compliance.bridge.ListenerRegistration
 import compliance.state.ComplianceStateManager
 import app.preference.PreferenceCollectionCallbacks
-import app.concurrency.AppExecutors
+import ads3.DispatchExecutors as AppExecutors
 import app.concurrency.tasks.IndexedRunnable
 import app.config.ConfigBase
 import app.ads9.GameIconObserver
@@ -249,7 +249,7 @@ class MultiActionLambda(
             if (state.loaded) {
                 state.reloadRequested = false
                 val repository = state.repository
-                AppExecutors.background.execute(IndexedRunnable(repository, 13))
+                AppExecutors.defaultExecutor.execute(IndexedRunnable(repository, 13))
             } else {
                 state.reloadRequested = true
             }

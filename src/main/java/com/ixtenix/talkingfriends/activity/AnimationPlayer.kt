@@ -35,7 +35,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
 
     private lateinit var presenter: ActivityHelperImpl
     private lateinit var controller: ObstructionsController
-    private lateinit var touchArea: View
+    lateinit var topView: View
 
     fun finishWithResult() {
         val renderer = SurfaceRenderer.getInstance()
@@ -70,7 +70,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
         super.onCreate(savedInstanceState)
         val view: View = View.inflate(this, R.layout.ani_activity, null)
         setContentView(view)
-        touchArea = findViewById(R.id.animationArea)
+        topView = findViewById(R.id.animationArea)
 
         // Obstructions and insets:
         controller = ObstructionsController(presenter,
@@ -103,7 +103,7 @@ class AnimationPlayer : FragmentActivity(), AdState {
         }
 
         // Use my own touch handler
-        touchArea.setOnTouchListener(TouchActionListener(this, 3))
+        topView.setOnTouchListener(TouchActionListener(this, 3))
         // And keep my screen on
         findViewById<View>(R.id.animationSurfaceView).keepScreenOn = true
     }
