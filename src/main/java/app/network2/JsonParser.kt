@@ -20,4 +20,6 @@ interface JsonParser {
     fun <T> fromJson(clazz: Class<T>, json: String): T? = fromJsonClass(clazz, json) as T?
 
     fun <T> toJson(clazz: Class<T>, value: T): String = toJsonClass(clazz, value)
+
+    fun toJson(type: ParameterizedType, value: Any?): String = toJsonType(type, value)
 }
