@@ -12,6 +12,12 @@ public enum DisplayEvent implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final DisplayEvent CLOSED = PIP_CLOSE;
+    public static final DisplayEvent FAILED = PIP_ERROR;
+
     DisplayEvent(String eventName) {
         this.eventName = eventName;
     }

@@ -34,4 +34,9 @@ public final class AdUnitsLoader extends AdUnitController {
         // Returns the same instance on every call, because the field is final.
         return adUnits;
     }
+
+    /** Hands this controller's units to the loader, before its load callbacks read them. */
+    public final void loadUnits(AbstractAdLoader loader) {
+        loader.setAdUnits(adUnits);
+    }
 }

@@ -54,6 +54,7 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
      * pair its own constructor stores, so calling it on an instance built another way throws
      * ClassCastException.
      */
+    // One merged base for several unrelated kinds: each subclass overrides only the methods of its own kind.
     public Object holder;
     public Object mapkey;
 
@@ -106,11 +107,11 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         }
     }
 
-    public abstract void dispatchEvent(Enum eventType, Set set, PlayerEvent playerEvent);
+    public abstract void dispatchEvent(Enum eventType, Set<EventFilter> set, PlayerEvent playerEvent);
 
-    public abstract void onBoundsChanged(Rect rect);
+    public void onBoundsChanged(Rect rect) { throw new AbstractMethodError(); }
 
-    public abstract void onFrameReady(Bitmap bitmap, Rect rect);
+    public void onFrameReady(Bitmap bitmap, Rect rect) { throw new AbstractMethodError(); }
 
     @Override // app.core.LoaderHost
     public ModelLoader createModelLoader(AppMetadata appMetadata) {
@@ -122,7 +123,7 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         return new CacheAwareFetch(context, fileLoader, uriLoader, cls);
     }
 
-    public abstract void onStart();
+    public void onStart() { throw new AbstractMethodError(); }
 
     public BaseAdController(View view) {
         this.holder = view;
@@ -146,11 +147,11 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
     public BaseAdController() {
     }
 
-    public abstract BestRankCache createCache();
+    public BestRankCache createCache() { throw new AbstractMethodError(); }
 
-    public abstract PromoCreativeData createAdInfo();
+    public PromoCreativeData createAdInfo() { throw new AbstractMethodError(); }
 
-    public abstract g4_2 createCipher(int initialCounter, byte[] key) throws InvalidKeyException;
+    public g4_2 createCipher(int initialCounter, byte[] key) throws InvalidKeyException { throw new AbstractMethodError(); }
 
     public void parseAdInfo(PromoCreativeData promoCreativeData, JSONObject jsonObject, int position) {
         String buttonText;

@@ -10,9 +10,9 @@ import app.helpers.EventNames
 import app.helpers.TrackerState
 import app.player.PlayerEventTracker
 import app.player.action.ActiveEvent
-import app.player.action.AdConfigState
+import app.player.action.SourceListEvent as AdConfigState
 import app.player.action.AnimationEvent
-import app.player.action.AppMetadata
+import app.player.action.IndexChangedEvent as AppMetadata
 import app.player.action.AudioEvent
 import app.player.action.BackEvent
 import app.player.action.BufferStartEvent
@@ -38,7 +38,7 @@ import app.player.action.LoadEvent
 import app.player.action.LoopEvent
 import app.player.action.MuteEvent
 import app.player.action.MutedEvent
-import app.player.action.NumberUtils
+import app.player.action.ItemsIndexedEvent as NumberUtils
 import app.player.action.OffsetEvent
 import app.player.action.OptionsEvent
 import app.player.action.PlaylistCompleteEvent
@@ -55,7 +55,7 @@ import app.player.action.SubtitleEvent
 import app.player.action.TagsEvent
 import app.player.action.TextEvent
 import app.player.action.TimeEvent
-import app.player.action.UiState
+import app.player.action.PositionEvent as UiState
 import app.player.action.UrlEvent
 import app.player.action.VolumeEvent
 import app.player.action.WindowEvent
@@ -65,49 +65,48 @@ import app.player.overlay.CacheUpdate
 import app.player.overlay.LabelListener
 import app.player.overlay.VisibilityCallback
 import app.player.type.AdEventType
-import app.player.type.AudioEventType
-import app.player.type.AudioTrackEventType
+import app.player.type.AudioTrackEventType as AudioEventType
+import app.player.type.AudioTrackAction as AudioTrackEventType
 import app.player.type.CastEventType
 import app.player.type.ControlsEvent
 import app.player.type.CueEvent
-import app.player.type.DisplayEvent
-import app.player.type.FullscreenEventType
-import app.player.type.LevelEventType
-import app.player.type.PlayerEvent
-import app.player.type.PlaylistEvent
-import app.player.type.SetupEventType
-import app.player.type.VolumeEventType
+import eventtype.DisplayEvent
+import app.player.type.FullscreenEvent as FullscreenEventType
+import app.player.type.LevelEvent as LevelEventType
+import app.player.type.PlaylistEvent as PlayerEvent
+import app.events.PlaylistEvent
+import eventtype.SetupEvent as SetupEventType
+import app.player.type.VolumeEvent as VolumeEventType
 import app.storage2.ScreenType
 import app.storage2.TrackerAction
 import app.storage2.VideoGalleryTracker
 import kotlinx.coroutines.launch
-import related.listener.AdConfigListener
-import related.listener.AdConfigLoader
-import related.listener.AdListener2
+import related.listener.SourceListListener
+import related.listener.ItemsIndexedListener
 import related.listener.AdPodListener
 import related.listener.AdStartListener
 import related.listener.AdTimeListener
 import related.listener.AdViewListener
 import related.listener.AdVisibilityListener
 import related.listener.AuthorListener
-import related.listener.CatchContinuation
+import related.listener.WindowListener
 import related.listener.ChunkListener
 import related.listener.DurationListener
 import related.listener.GalleryItemProvider
-import related.listener.GameOptionsAdapter
+import related.listener.QualityListener
 import related.listener.GameOptionsAdapterCallbacks
-import related.listener.ItemListener
+import related.listener.IndexListener
 import related.listener.LoopListener
 import related.listener.PlaylistListener
-import related.listener.PurposeBasis
-import related.listener.RawCacheData
-import related.listener.SizeListener
-import related.listener.SubtitleClickListener
+import related.listener.IndexChangedListener
+import related.listener.OptionsListener
+import related.listener.AdErrorListener
+import related.listener.MutedListener
 import related.listener.TagsListener
-import related.listener.TagsListener2
+import related.listener.ActiveListener
 import related.listener.TextListener
 import related.listener.ThumbListener
-import related.listener.UiStateListener
+import related.listener.PositionListener
 import related.listener.VisibilityListener
 import related.listener.VolumeListener
 
@@ -134,7 +133,7 @@ class EventDispatcher(
                 AdEventType.AD_IMPRESSION -> {
                     val countEvent = data as CountEvent
                     for (listener in listeners) {
-                        (listener as AdStartListener).onAdStart(countEvent)
+                        (listener as AdStartListener).onCount(countEvent)
                     }
                 }
                 AdEventType.AD_CLICKED -> {
@@ -167,13 +166,13 @@ class EventDispatcher(
                 AdEventType.AD_DISMISSED -> {
                     val indexEvent = data as IndexEvent
                     for (listener in listeners) {
-                        (listener as TextListener).onIndex(indexEvent)
+                        (listener as IndexListener).onIndex(indexEvent)
                     }
                 }
                 AdEventType.AD_SHOW_ERROR -> {
                     val textEvent = data as TextEvent
                     for (listener in listeners) {
-                        (listener as AdPodListener).onText(textEvent)
+                        (listener as TextListener).onText(textEvent)
                     }
                 }
                 AdEventType.AD_CUE_POINTS_CHANGED -> {
@@ -185,7 +184,7 @@ class EventDispatcher(
                 AdEventType.AD_START -> {
                     val itemEvent = data as ItemEvent
                     for (listener in listeners) {
-                        (listener as ItemListener).onItems(itemEvent)
+                        (listener as AdPodListener).onItem(itemEvent)
                     }
                 }
                 // Each listener receives three texts and a count. A template that is null or empty
@@ -237,7 +236,7 @@ class EventDispatcher(
                 AdEventType.CONTENT_RESUME_REQUESTED -> {
                     val sizeEvent = data as SizeEvent
                     for (listener in listeners) {
-                        (listener as SizeListener).onSize(sizeEvent)
+                        (listener as AdErrorListener).onSize(sizeEvent)
                     }
                 }
                 // The payload's type is resolved to a name and stored on the tracker. Only the
@@ -327,7 +326,7 @@ class EventDispatcher(
                 AudioEventType.SELECTED -> {
                     val optionsEvent = data as OptionsEvent
                     for (listener in listeners) {
-                        (listener as RawCacheData).onAudio(optionsEvent)
+                        (listener as OptionsListener).onOptions(optionsEvent)
                     }
                 }
                 AudioEventType.CHUNK_START -> {
@@ -342,7 +341,7 @@ class EventDispatcher(
                 CueEvent.CUE_CHANGED -> {
                     val windowEvent = data as WindowEvent
                     for (listener in listeners) {
-                        (listener as CatchContinuation).onWindowEvent(windowEvent)
+                        (listener as WindowListener).onWindow(windowEvent)
                     }
                 }
                 else -> {}
@@ -353,13 +352,13 @@ class EventDispatcher(
                 AudioTrackEventType.ERROR -> {
                     val captionsEvent = data as NumberUtils
                     for (listener in listeners) {
-                        (listener as AdConfigLoader).onCaptionsList(captionsEvent)
+                        (listener as ItemsIndexedListener).onItemsIndexed(captionsEvent)
                     }
                 }
                 AudioTrackEventType.COMPLETE -> {
                     val metadata = data as AppMetadata
                     for (listener in listeners) {
-                        (listener as PurposeBasis).onMetadata(metadata)
+                        (listener as IndexChangedListener).onIndexChanged(metadata)
                     }
                 }
                 AudioTrackEventType.BUFFER -> {
@@ -374,7 +373,7 @@ class EventDispatcher(
                 CastEventType.APP_CONNECTED -> {
                     val enabledChangedEvent = data as EnabledChangedEvent
                     for (listener in listeners) {
-                        (listener as TagsListener2).onEnabledChanged(enabledChangedEvent)
+                        (listener as DurationListener).onEnabledChanged(enabledChangedEvent)
                     }
                 }
                 else -> {}
@@ -385,7 +384,7 @@ class EventDispatcher(
                 ControlsEvent.SHOW -> {
                     val fullscreenEvent = data as FullscreenEvent
                     for (listener in listeners) {
-                        (listener as ControlsPlugin).setControlsVisible(fullscreenEvent.isFullscreen)
+                        (listener as ControlsPlugin).setControlsVisible(fullscreenEvent.fullscreen)
                     }
                 }
                 ControlsEvent.HIDE -> {
@@ -397,13 +396,13 @@ class EventDispatcher(
                 ControlsEvent.BUFFER_START -> {
                     val mutedEvent = data as MutedEvent
                     for (listener in listeners) {
-                        (listener as SubtitleClickListener).onPlaying(mutedEvent)
+                        (listener as MutedListener).onMuted(mutedEvent)
                     }
                 }
                 else -> {}
             }
             6 -> when (event as SetupEventType) {
-                SetupEventType.READY -> {
+                SetupEventType.SETUP -> {
                     val cacheUpdate = data as CacheUpdate
                     for (listener in listeners) {
                         (listener as LabelListener).onLabel(cacheUpdate)
@@ -411,13 +410,13 @@ class EventDispatcher(
                 }
                 // The ReplayEvent payload is checked and then dropped, because onReferrer takes no
                 // argument.
-                SetupEventType.ERROR -> {
+                SetupEventType.READY -> {
                     data as ReplayEvent
                     for (listener in listeners) {
                         (listener as AuthorListener).onReferrer()
                     }
                 }
-                SetupEventType.CANCEL -> {
+                SetupEventType.SETUP_ERROR -> {
                     val labelEvent = data as LabelEvent
                     for (listener in listeners) {
                         (listener as GalleryItemProvider).onError(labelEvent)
@@ -466,7 +465,7 @@ class EventDispatcher(
                 PlaylistEvent.ITEM -> {
                     val playlistItemEvent = data as PlaylistItemEvent
                     for (listener in listeners) {
-                        (listener as PlaylistListener).onItemSelected(playlistItemEvent)
+                        (listener as PlaylistListener).onPlaylistItem(playlistItemEvent)
                     }
                 }
                 // The PlaylistCompleteEvent is checked and then dropped. onAdEnded takes no
@@ -483,19 +482,19 @@ class EventDispatcher(
                 LevelEventType.CHANGED -> {
                     val adConfigState = data as AdConfigState
                     for (listener in listeners) {
-                        (listener as AdConfigListener).onAdConfig(adConfigState)
+                        (listener as SourceListListener).onSourceList(adConfigState)
                     }
                 }
                 LevelEventType.SET -> {
                     val volumeEvent = data as VolumeEvent
                     for (listener in listeners) {
-                        (listener as AdListener2).onVolume(volumeEvent)
+                        (listener as VolumeListener).onVolume(volumeEvent)
                     }
                 }
                 LevelEventType.REQUEST -> {
                     val qualityEvent = data as QualityEvent
                     for (listener in listeners) {
-                        (listener as GameOptionsAdapter).onQuality(qualityEvent)
+                        (listener as QualityListener).onQuality(qualityEvent)
                     }
                 }
                 else -> {}
@@ -542,13 +541,13 @@ class EventDispatcher(
                 VolumeEventType.LEVEL_CHANGED -> {
                     val activeEvent = data as ActiveEvent
                     for (listener in listeners) {
-                        (listener as VolumeListener).onActive(activeEvent)
+                        (listener as ActiveListener).onActive(activeEvent)
                     }
                 }
                 VolumeEventType.MUTE_CHANGED -> {
                     val uiState = data as UiState
                     for (listener in listeners) {
-                        (listener as UiStateListener).onUiState(uiState)
+                        (listener as PositionListener).onPosition(uiState)
                     }
                 }
                 else -> {}

@@ -11,6 +11,12 @@ public enum AudioTrackEventType implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final AudioTrackEventType SELECTED = AudioTracks;
+    public static final AudioTrackEventType CHUNK_START = AudioTrackChanged;
+
     AudioTrackEventType(String eventName) {
         this.eventName = eventName;
     }

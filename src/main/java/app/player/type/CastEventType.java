@@ -10,6 +10,11 @@ public enum CastEventType implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final CastEventType APP_CONNECTED = Cast;
+
     CastEventType(String eventName) {
         this.eventName = eventName;
     }

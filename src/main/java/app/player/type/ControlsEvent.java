@@ -12,6 +12,13 @@ public enum ControlsEvent implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final ControlsEvent SHOW = ControlBarVisible;
+    public static final ControlsEvent HIDE = ControlBarStateChanged;
+    public static final ControlsEvent BUFFER_START = UpNext;
+
     ControlsEvent(String eventName) {
         this.eventName = eventName;
     }

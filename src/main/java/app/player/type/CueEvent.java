@@ -10,6 +10,11 @@ public enum CueEvent implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final CueEvent CUE_CHANGED = Progress;
+
     CueEvent(String eventName) {
         this.eventName = eventName;
     }

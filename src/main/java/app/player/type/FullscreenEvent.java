@@ -10,6 +10,11 @@ public enum FullscreenEvent implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final FullscreenEvent ACTIVE = FULLSCREEN;
+
     FullscreenEvent(String eventName) {
         this.eventName = eventName;
     }

@@ -12,6 +12,13 @@ public enum LevelEvent implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final LevelEvent CHANGED = LEVELS;
+    public static final LevelEvent SET = VOLUME;
+    public static final LevelEvent REQUEST = CHOSEN;
+
     LevelEvent(String eventName) {
         this.eventName = eventName;
     }

@@ -12,6 +12,13 @@ public enum PlaylistEvent implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final PlaylistEvent IDLE = PLAYLIST;
+    public static final PlaylistEvent ERROR = READY;
+    public static final PlaylistEvent COMPLETE = SETUP;
+
     PlaylistEvent(String eventName) {
         this.eventName = eventName;
     }

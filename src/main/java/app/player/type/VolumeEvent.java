@@ -11,6 +11,12 @@ public enum VolumeEvent implements NamedEvent {
 
     private final String eventName;
 
+    /*
+     * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
+     */
+    public static final VolumeEvent LEVEL_CHANGED = MUTE;
+    public static final VolumeEvent MUTE_CHANGED = VOLUME;
+
     VolumeEvent(String eventName) {
         this.eventName = eventName;
     }
