@@ -30,7 +30,7 @@ import app.registry.RegistryListener;
 import app.lifecycle2.TaskRunnable;
 import app.thumbnail.ThumbnailManager;
 import mapping.AdClientTypeMapper;
-import timing.AdTimeState;
+import app.seek.SeekRange;
 import playback.PlaybackEvents;
 import playback.StreamType;
 import player.control.JsPlayerController;
@@ -38,7 +38,7 @@ import player.control.SubtitleController;
 import player.controls.AutoHideController;
 import player.controls.ComponentRegistry;
 import player.controls.MenuBridge;
-import seekrange.MediaEventType;
+import app.events.time.TimeEventType;
 import seekrange.SeekRangeListener;
 import components.ContextListener;
 import components.PlayerContext;
@@ -313,7 +313,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.chapterEvents.addEventListener(CueEvent.CUES, this);
     this.adBreakEvents.addEventListener(AdEventType.AD_BREAK_START, this);
     this.adBreakEvents.addEventListener(AdEventType.AD_BREAK_END, this);
-    this.seekRangeEvents.addEventListener(MediaEventType.SEEK_RANGE, this);
+    this.seekRangeEvents.addListener(TimeEventType.SEEK_RANGE, this);
     this.duration.setValue(0.0D);
     this.currentPosition.setValue(0.0D);
     Boolean bool4 = paramPlayerConfig.b;
@@ -397,7 +397,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.chapterEvents.removeEventListener(CueEvent.CUES, this);
     this.adBreakEvents.removeEventListener(AdEventType.AD_BREAK_START, this);
     this.adBreakEvents.removeEventListener(AdEventType.AD_BREAK_END, this);
-    this.seekRangeEvents.removeEventListener(MediaEventType.SEEK_RANGE, this);
+    this.seekRangeEvents.removeListener(TimeEventType.SEEK_RANGE, this);
     this.playerApi.eventBus.listeners.remove(this);
     this.webViewHost.listeners.remove(this);
   }
@@ -483,8 +483,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
       isDvr.setValue(bool);
     } 
     this.duration.setValue(paramDuration);
-    // Without an AdTimeState in dvrWindow, the rewind threshold defaults to 30.
-    AdTimeState adTimeState = (AdTimeState) this.dvrWindow.getValue();
+    // Without a SeekRange in dvrWindow, the rewind threshold defaults to 30.
+    SeekRange adTimeState = (SeekRange) this.dvrWindow.getValue();
     long threshold = adTimeState != null ? adTimeState.threshold : 30L;
     // A negative position counts back from the end of the window. Position -20 with duration -120
     // becomes 100.

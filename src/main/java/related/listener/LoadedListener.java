@@ -1,9 +1,11 @@
 package related.listener;
 
+import app.player.action.DurationEvent;
 import app.player.action.EventFilter;
 
 /**
- * Declares no method of its own; it only adds the EventFilter type.
+ * Listens for the ad load-time event.
  */
 public interface LoadedListener extends EventFilter {
+    void onDuration(DurationEvent durationEvent);
 }

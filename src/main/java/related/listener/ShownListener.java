@@ -3,7 +3,8 @@ package related.listener;
 import app.player.action.EventFilter;
 
 /**
- * Declares no method of its own; it only adds the EventFilter type.
+ * Listens for the ad's viewable impression.
  */
 public interface ShownListener extends EventFilter{
+    void onAudio();
 }

@@ -14,6 +14,7 @@ import app.player.action.PlayerEvent;
 import app.promo2.ButtonColor;
 import app.promo2.PromoCreativeData;
 import ads.display3.DisplayStrategyHolder;
+import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategies;
 
 import com.bumptech.glide.g_2;
 
@@ -86,6 +87,15 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         return copyOnWriteArraySet.remove(eventFilter);
     }
 
+    /** The view models register under this name. */
+    public boolean addEventListener(Enum eventType, EventFilter eventFilter) {
+        return addListener(eventType, eventFilter);
+    }
+
+    public boolean removeEventListener(Enum eventType, EventFilter eventFilter) {
+        return removeListener(eventType, eventFilter);
+    }
+
     public void notifyListeners(Enum eventType, PlayerEvent playerEvent) {
         Set set = (Set) ((HashMap) this.mapkey).get(eventType.ordinal());
         // Dispatch is posted to the Handler, so listeners run on its thread and never inside this
@@ -96,6 +106,11 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
             DispatchTask task = new DispatchTask(this, eventType, set, playerEvent, 0);
             ((Handler) this.holder).post(task);
         }
+    }
+
+    /** The playback controller posts its own events under this name. */
+    public void dispatchEvent(Enum eventType, PlayerEvent playerEvent) {
+        notifyListeners(eventType, playerEvent);
     }
 
     public static void checkListenerType(Enum eventType, EventFilter listener) {
@@ -124,6 +139,9 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
     }
 
     public void onStart() { throw new AbstractMethodError(); }
+
+    @Override // ads.display3.DisplayStrategyHolder
+    public AdDisplayStrategies getName() { throw new AbstractMethodError(); }
 
     public BaseAdController(View view) {
         this.holder = view;

@@ -5,6 +5,7 @@ import app.async.CallbackDispatcher
 import app.ads10.SharingOverlay
 import app.billing2.HistoryMatchFunction
 import app.billing2.PurchaseQueue
+import app.player.action.EventFilter
 import app.player.action.PlayerEvent as EventOptions
 import app.lifecycle2.SynchronizedListUtils
 import app.billing3.PurchaseImpl
@@ -106,7 +107,7 @@ class DispatchTask(
                 val thisRef = c as BaseAdController
                 val arg2 = d as Enum<*>
                 // The set and the options may be null here; the nullable casts let null through.
-                val arg3 = e as Set<*>?
+                val arg3 = e as Set<EventFilter>?
                 val arg4 = f as EventOptions?
                 thisRef.dispatchEvent(arg2, arg3, arg4)
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import ads.viewmodel.AdViewModel
 import ads.viewmodel.ControlsPlugin
 import ads.viewmodel.PlayerViewModel2
-import app.ads.AdPlayback
+import app.animation.PlayerController
 import app.helpers.EventNames
 import app.helpers.TrackerState
 import app.player.PlayerEventTracker
@@ -59,11 +59,11 @@ import app.player.action.PositionEvent as UiState
 import app.player.action.UrlEvent
 import app.player.action.VolumeEvent
 import app.player.action.WindowEvent
-import app.player.overlay.CacheEvent
-import app.player.overlay.CacheEventType
+import app.events.time.SeekRangeEvent as CacheEvent
+import app.events.time.TimeEventType as CacheEventType
 import app.player.overlay.CacheUpdate
 import app.player.overlay.LabelListener
-import app.player.overlay.VisibilityCallback
+import seekrange.SeekRangeListener as VisibilityCallback
 import app.player.type.AdEventType
 import app.player.type.AudioTrackEventType as AudioEventType
 import app.player.type.AudioTrackAction as AudioTrackEventType
@@ -96,6 +96,7 @@ import related.listener.GalleryItemProvider
 import related.listener.QualityListener
 import related.listener.GameOptionsAdapterCallbacks
 import related.listener.IndexListener
+import related.listener.LoadedListener
 import related.listener.LoopListener
 import related.listener.PlaylistListener
 import related.listener.IndexChangedListener
@@ -107,7 +108,7 @@ import related.listener.ActiveListener
 import related.listener.TextListener
 import related.listener.ThumbListener
 import related.listener.PositionListener
-import related.listener.VisibilityListener
+import related.listener.ShownListener
 import related.listener.VolumeListener
 
 /**
@@ -193,26 +194,26 @@ class EventDispatcher(
                     val levelEvent = data as LevelEvent
                     for (listener in listeners) {
                         val viewModel = listener as AdViewModel
-                        val count = levelEvent.count
+                        val count = levelEvent.level
                         // an "xx" or "%d" placeholder becomes a positional format argument
-                        val messageTemplate = viewModel.messageTemplate
-                        viewModel.messageText.setValue(
-                            if (TextUtils.isEmpty(messageTemplate)) viewModel.defaultMessage
+                        val messageTemplate = viewModel.adSkipTemplate
+                        viewModel.adLabelLive.setValue(
+                            if (TextUtils.isEmpty(messageTemplate)) viewModel.adLabelText
                             else messageTemplate!!.replace(Regex("((?i)\\bxx\\b)|(%d)"), "%1\\\$d")
                         )
-                        val titleTemplate = viewModel.titleTemplate
-                        viewModel.titleText.setValue(
-                            if (TextUtils.isEmpty(titleTemplate)) viewModel.defaultTitle
+                        val titleTemplate = viewModel.adTitleTemplate
+                        viewModel.adPodFormatLive.setValue(
+                            if (TextUtils.isEmpty(titleTemplate)) viewModel.adTitleFallback
                             else titleTemplate!!.replace(Regex("((?i)\\bxx\\b)|(%d)"), "%1\\\$d")
                         )
-                        val subtitleTemplate = viewModel.subtitleTemplate
-                        viewModel.subtitleText.setValue(
-                            if (TextUtils.isEmpty(subtitleTemplate)) viewModel.defaultSubtitle
+                        val subtitleTemplate = viewModel.adDescriptionTemplate
+                        viewModel.adDescriptionLive.setValue(
+                            if (TextUtils.isEmpty(subtitleTemplate)) viewModel.adDescriptionFallback
                             else subtitleTemplate!!.replace(Regex("((?i)\\bxx\\b)|(%d)"), "%1\\\$d")
                         )
                         // The number is published on its own and is not put into the texts, which
                         // keep the placeholder. The count is set after all three texts.
-                        viewModel.count.setValue(count)
+                        viewModel.adPositionLive.setValue(count)
                     }
                 }
                 AdEventType.AD_PERIOD_STARTED -> {
@@ -267,7 +268,7 @@ class EventDispatcher(
                 AdEventType.LOADED -> {
                     val durationEvent = data as DurationEvent
                     for (listener in listeners) {
-                        (listener as DurationListener).onDuration(durationEvent)
+                        (listener as LoadedListener).onDuration(durationEvent)
                     }
                 }
                 AdEventType.CONTENT_PAUSE_REQUESTED -> {
@@ -287,17 +288,17 @@ class EventDispatcher(
                 AdEventType.FIRST_QUARTILE -> {
                     data as AudioEvent
                     for (listener in listeners) {
-                        (listener as VisibilityListener).onAudio()
+                        (listener as ShownListener).onAudio()
                     }
                 }
-                // The payload must be an AdPlayback, or the cast throws inside the loop for the
+                // The event's player must be a PlayerController, or the cast throws inside the loop for the
                 // first listener.
                 AdEventType.MIDPOINT -> {
                     val muteEvent: EventData = data as MuteEvent
                     for (listener in listeners) {
                         val eventTracker = listener as PlayerEventTracker
-                        val progress = (muteEvent.payload as AdPlayback).progress
-                        val position = progress.position
+                        val progress = (muteEvent.context as PlayerController).configStore
+                        val position = progress.currentTime
                         val duration = progress.duration
                         val tracker = eventTracker.tracker as VideoGalleryTracker
                         // Trackers whose state is not active are skipped, so they get no progress
@@ -305,7 +306,7 @@ class EventDispatcher(
                         if (TrackerState.isActive(tracker.state)) {
                             // Work is launched in the tracker's own coroutine scope, so dispatch
                             // does not wait for onAdProgress to finish.
-                            tracker.coroutineScope.launch {
+                            tracker.scope.launch {
                                 // Duration comes first and position second, the reverse of the
                                 // order they are read above.
                                 tracker.onAdProgress(duration, position)
@@ -520,10 +521,10 @@ class EventDispatcher(
                         // requirement as in the ad progress branches.
                         val tracker = (listener as PlayerEventTracker).tracker as VideoGalleryTracker
                         // If enabled, the trigger is AutoPlayNext; otherwise it is MoreVideos. The
-                        // trigger is assigned before sendEvent, so it is already in place when
+                        // trigger is assigned before sendFinishEvent, so it is already in place when
                         // NewVideoStart is sent.
                         tracker.trigger = if (enabledEvent.enabled) ScreenType.AutoPlayNext else ScreenType.MoreVideos
-                        tracker.sendEvent(TrackerAction.NewVideoStart)
+                        tracker.sendFinishEvent(TrackerAction.NewVideoStart)
                     }
                 }
                 else -> {}

@@ -50,6 +50,17 @@ public enum AdEventType implements NamedEvent {
     public static final AdEventType AD_BUFFERING = AdSkipTimeout;
     public static final AdEventType CONTENT_PAUSE_REQUESTED = AdRequest;
     public static final AdEventType MIDPOINT = AdImpression;
+    /*
+     * The other seven by the shape of their payloads, as far as the parser still shows it (it builds each of them
+     * with its player only, but the metadata, the viewable position and the skip offset).
+     */
+    public static final AdEventType AD_START = AdMeta;
+    public static final AdEventType FIRST_QUARTILE = AdViewable;
+    public static final AdEventType AD_SHOW_ERROR = AdSkipped;
+    public static final AdEventType LOADED = AdLoadTime;
+    public static final AdEventType STARTED = AdStarted;
+    public static final AdEventType AD_CUE_POINTS_CHANGED = BeforePlay;
+    public static final AdEventType THIRD_QUARTILE = BeforeComplete;
 
     AdEventType(String eventName) {
         this.eventName = eventName;
