@@ -291,12 +291,12 @@ public final class AdViewModel
     }
 
     @Override
-    public final void onAdHidden() {
+    public final void deactivate() {
         adPlayingLive.setValue(false);
     }
 
     @Override
-    public final void onAdShown() {
+    public final void activate() {
         adPlayingLive.setValue(true);
     }
 
