@@ -41,7 +41,7 @@ import player.controls.MenuBridge;
 import app.events.time.TimeEventType;
 import seekrange.SeekRangeListener;
 import components.ContextListener;
-import components.PlayerContext;
+import player.PlayerContext;
 import ui.UiComponent;
 import sink.PlayerEventSink;
 import eventtypes.AdEventType;
