@@ -5,6 +5,6 @@ import java.net.URL
 /**
  * Any field may be null, so check each one before use.
  */
-internal data class OmVerificationParameters(
+data class OmVerificationParameters(
     val vendor: String?, val vendorUrl: URL?, val paramsVal: String?
 )

@@ -23,7 +23,7 @@ public final class ControlTask implements Runnable {
                 controller.bridge.notifyPlayerState(providerId, 3);
                 if (!controller.isDestroyed()) {
                     controller.eventLogger.reset();
-                    PlayerUiData tracks = controller.bandwidthMeter;
+                    SetupStateListener tracks = controller.bandwidthMeter;
                     Object current = tracks.current;
                     if (!(current == null || current == controller)) {
                         ((ReadyListener) current).onReady();

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.bridge.RawCacheData;
+import app.bridge.MultiAdapter;
 
 import app.player.action.PlaylistLoadedEvent;
 
@@ -88,11 +88,11 @@ import app.errors.PlayerError;
 
 import app.registry.RegistrarInitializer;
 
-import app.request.RequestExecution;
+import app.url.UrlEncoder;
 
-import com.jwplayer.api.json.PlaylistItemSerializer;
+import com.jwplayer.api.b.a.t_2;
 
-import com.jwplayer.api.json.CaptionSerializer;
+import com.jwplayer.api.b.a.h;
 
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
@@ -166,7 +166,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     public boolean inAdBreak;
     public final QualityEventHandler adsLoader;
     public final PlayerStateTracker config;
-    public final PlaylistItemSerializer mediaSourceFactory;
+    public final t_2 mediaSourceFactory;
     public final TrackerSession eventLogger;
     public PlaybackSession playerWrapper;
     public final RegistrarInitializer appContext;
@@ -178,7 +178,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     public final ItemStore messageQueue;
     public long defaultPositionMs;
     public String audioGroupId = null;
-    public final PlayerUiData bandwidthMeter;
+    public final SetupStateListener bandwidthMeter;
     public final ArrayList pendingTasks = new ArrayList();
     public final RsaSignatureVerifier timeProvider;
     public final AdsConfig2 drmCallbacks;
@@ -219,7 +219,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
      */
     public int errorRetries = 0;
 
-    public PlaybackController(RegistrarInitializer context, LifecycleEventDispatcher dispatcher, Handler handler, PlayerManager playerManager, PlayerStateTracker stateTracker, QualityEventHandler adsLoader, TrackerSession eventLogger, ItemStore itemStore, MetadataEventHandler trackSelector, PlaybackEventHandler renderersFactory, PlaylistItemSerializer mediaSourceFactory, AdsConfig2 drmCallbacks, Boolean adsEnabled, CaptionsController captionsController, RsaSignatureVerifier mediaTimeProvider, EventDispatcher eventDispatcherA, EventDispatcher eventDispatcherB, AdTimeTicker wakeLockController, RawCacheData rawCache, RequestExecution requestExecution, PlayerUiData bandwidthMeter, EventDispatcher eventDispatcherC, DeferredEventQueue deferredEvents) {
+    public PlaybackController(RegistrarInitializer context, LifecycleEventDispatcher dispatcher, Handler handler, PlayerManager playerManager, PlayerStateTracker stateTracker, QualityEventHandler adsLoader, TrackerSession eventLogger, ItemStore itemStore, MetadataEventHandler trackSelector, PlaybackEventHandler renderersFactory, t_2 mediaSourceFactory, AdsConfig2 drmCallbacks, Boolean adsEnabled, CaptionsController captionsController, RsaSignatureVerifier mediaTimeProvider, EventDispatcher eventDispatcherA, EventDispatcher eventDispatcherB, AdTimeTicker wakeLockController, MultiAdapter rawCache, UrlEncoder requestExecution, SetupStateListener bandwidthMeter, EventDispatcher eventDispatcherC, DeferredEventQueue deferredEvents) {
         super(rawCache, requestExecution);
         this.config = stateTracker;
         this.appContext = context;
@@ -293,7 +293,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         PlaybackSession player = this.playerWrapper;
         String pid = this.providerId;
         PlayerContext context = this.adMetadata;
-        RawCacheData bridge = this.bridge;
+        MultiAdapter bridge = this.bridge;
         MetadataEventHandler selector = this.trackSelector;
         AdsConfig2 callbacks = this.drmCallbacks;
         DeferredEventQueue deferredEvents = this.surfaceHolder;
@@ -364,7 +364,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         // because setMuted does nothing while there is no session.
         this.setMuted(this.config.muted);
         pid = this.providerId;
-        RawCacheData target = this.bridge;
+        MultiAdapter target = this.bridge;
         String quotedId = android.support.v4.media.h.n("'", pid, "'");
         ((Worker) target.target).triggerEvent("'startTimers'", quotedId);
     }
@@ -680,7 +680,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         ExceptionRegistry registry = this.rendererFactory.errorRegistry;
         ((HashMap) registry.errors).put(registry.nextId, error);
         int errorId = registry.nextId++;
-        RawCacheData bridge = this.bridge;
+        MultiAdapter bridge = this.bridge;
         String quotedId = android.support.v4.media.h.n("'", pid, "'");
         String category;
         // The category number from PlayerError selects the category string. Any value outside 1 to
@@ -733,7 +733,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             ticker.dispatchTime();
         }
 
-        RawCacheData bridge = this.bridge;
+        MultiAdapter bridge = this.bridge;
         DeferredEventQueue eventQueue = this.surfaceHolder;
         if (state == 3) {
             // Reaching ready completes any pending seek, so the "seeked" event is sent here.
@@ -801,7 +801,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                         int trackCount = video.size();
                         LinkedList qualityLevels = mediaTrackManager.qualityLevels;
                         QualityLevelSerializer serializer = mediaTrackManager.trackJsonMapper;
-                        RawCacheData analytics = mediaTrackManager.analytics;
+                        MultiAdapter analytics = mediaTrackManager.analytics;
                         String sessionId = mediaTrackManager.sessionId;
                         if (trackCount > 0) {
                             ArrayList levels = new ArrayList();
@@ -913,7 +913,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                                     String json = format.id.substring(10);
 
                                     try {
-                                        Caption parsed = CaptionSerializer.captionFromJson(new JSONObject(json));
+                                        Caption parsed = h.c(new JSONObject(json));
                                         // A sideloaded caption without a label gets the
                                         // "automatic" string. A malformed JSON id yields no
                                         // caption for that format.
@@ -1029,7 +1029,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                             JSONObject tracksJson = new JSONObject();
 
                             try {
-                                tracksJson.put("tracks", CaptionSerializer.captionsToJson(captionList));
+                                tracksJson.put("tracks", h.b(captionList));
                                 tracksJson.put("track", selectedTrack);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1246,7 +1246,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         long seekMs = this.retryPositionMs;
         String pid = this.providerId;
 
-        RawCacheData bridge = this.bridge;
+        MultiAdapter bridge = this.bridge;
         // State 3 is sent before the player core starts, so it always comes before any state from
         // the new session.
         bridge.notifyPlayerState(pid, 3);
@@ -1355,7 +1355,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             this.seekPending = false;
             double seconds = (double) this.getBufferedMs() / 1000.0D;
             String pid = this.providerId;
-            RawCacheData bridge = this.bridge;
+            MultiAdapter bridge = this.bridge;
             pid = android.support.v4.media.h.n("'", pid, "'");
 
             Worker target = (Worker) bridge.target;

@@ -42,7 +42,7 @@ public final class PlayerStateTask implements Runnable {
                 playbackController.restartFromStart();
                 return;
             default:
-                PlayerUiData playerUiData = playbackController.bandwidthMeter;
+                SetupStateListener playerUiData = playbackController.bandwidthMeter;
                 Object current = playerUiData.current;
                 // The previously active controller gets onReady before it is replaced. Rerunning
                 // for the same controller does not notify itself.

@@ -6,7 +6,7 @@ import app.events.SetupInfo;
 import app.events.SetupListener;
 
 public final class SetupStateListener implements SetupListener {
-   public Object lastEvent = null;
+   public Object current = null;
 
    public SetupStateListener(EventDispatcher dispatcher) {
       // Registers itself for SETUP events as soon as it is constructed.
@@ -15,7 +15,7 @@ public final class SetupStateListener implements SetupListener {
 
    @Override
    public final void onEvent(SetupInfo info) {
-      // Every SETUP event clears lastEvent.
-      this.lastEvent = null;
+      // Every SETUP event clears the active controller.
+      this.current = null;
    }
 }

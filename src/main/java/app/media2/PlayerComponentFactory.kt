@@ -3,7 +3,7 @@ package app.media2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.selects.SelectBuilder
 import kotlinx.coroutines.selects.onTimeout
-import app.bridge.RawCacheData
+import app.bridge.MultiAdapter as RawCacheData
 import app.dispatch.WebPlayerBridge
 import app.dispatch.PlaybackController
 import app.dispatch.SetupStateListener
@@ -19,20 +19,21 @@ import com.bumptech.glide.g_2
 import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.jwplayer.lifecycle.LifecycleEventDispatcher
 import com.jwplayer.pub.view.JWPlayerView
+import com.longtailvideo.jwplayer.captions.CaptionsController
 import com.longtailvideo.jwplayer.player.ExoPlayerSettingImpl
 import com.ixtenix.felis.billing.huawei.HuaweiPurchaseData
 
 import app.helpers.AppHelper
 import app.helpers.PlayerStateTracker
-import app.helpers.EventDistributor
-import app.handlers.PlayerHandlers
-import app.handlers.VelocityDispatcher
-import app.transfer.TransferDispatcher
-import app.transfer.ConnectivityChecker
-import app.transfer.FragmentBuffer
+import app.helpers.AdTimeTicker as EventDistributor
+import app.player.event.EventHandlers as PlayerHandlers
+import app.player.event.RequestDispatcher as VelocityDispatcher
+import player.javascript.events.QualityEventHandler as TransferDispatcher
+import player.javascript.events.MetadataEventHandler as ConnectivityChecker
+import player.javascript.events.PlaybackEventHandler as FragmentBuffer
 import app.registry.RegistrarInitializer
 import app.player3.PlayerManager
-import app.monitor.StallDispatcher
+import app.signature.RsaSignatureVerifier as StallDispatcher
 import app.ad.listener.EventDispatcher
 import app.ads.bidding.AdBridge
 import app.cache3.CacheSourceProvider
@@ -43,9 +44,9 @@ import app.graphics.HttpConstants
 import app.network2.JsonParser
 import app.network2.MoshiJsonConverter
 import app.cylalix.VerificationScript
-import app.config.ConfigHolder
+import app.web.PlayerWebView as ConfigHolder
 import app.view.ViewHelper
-import app.retry.RetryPolicy
+import app.url.UrlEncoder as RetryPolicy
 import app.pipeline.AdsConfig2
 import app.pipeline.ErrorHandlerSet
 import app.pipeline.ItemStore
@@ -87,7 +88,7 @@ abstract class PlayerComponentFactory {
             cacheManager: RawCacheData,
             disposable: SetupStateListener,
             eventListener: EventDispatcher,
-            captionsController: com.longtailvideo.jwplayer.f.c.a_2,
+            captionsController: CaptionsController,
             cacheFactory: CacheSourceProvider
         ): PlaybackController {
             val parser = g_2.m()
@@ -175,7 +176,7 @@ abstract class PlayerComponentFactory {
             cacheManager: RawCacheData,
             setupStateListener: SetupStateListener,
             eventListener: EventDispatcher,
-            captionsController: com.longtailvideo.jwplayer.f.c.a_2,
+            captionsController: CaptionsController,
             cacheFactory: CacheSourceProvider
         ): ArrayList<PlaybackController> {
             val controllers = ArrayList<PlaybackController>(3)
@@ -381,8 +382,8 @@ abstract class PlayerComponentFactory {
 
             // Every converted purchase is marked Purchased, whatever state the source data holds.
             return InAppPurchase(
-                id = purchase.productId,
-                purchaseId = purchase.orderID,
+                productId = purchase.productId,
+                transactionId = purchase.orderID,
                 token = purchase.purchaseToken,
                 state = PurchaseState.Purchased,
                 custom = subscriptionData

@@ -115,6 +115,7 @@ import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.view.JWPlayerView;
 import com.jwplayer.ui.views.ControlsContainerView;
+import com.longtailvideo.jwplayer.captions.CaptionsController;
 import com.longtailvideo.jwplayer.player.ExoPlayerSettingImpl;
 
 import android.app.Activity;
@@ -361,7 +362,7 @@ public abstract class PlayerAssembler {
         FrequencyStrategy lookup1 = new FrequencyStrategy(cacheRepository, 1);
         Worker worker = new Worker(1, cacheRepository, lookup1);
         com.jwplayer.api.b.a.h captionSerializer = new com.jwplayer.api.b.a.h();
-        com.longtailvideo.jwplayer.f.c.a_2 captionsController = new com.longtailvideo.jwplayer.f.c.a_2(cacheRepository, captionSerializer);
+        CaptionsController captionsController = new CaptionsController(cacheRepository, captionSerializer);
         com.longtailvideo.jwplayer.f.c.d_2 captionsState = new com.longtailvideo.jwplayer.f.c.d_2();
 
         MultiAdapter multiAdapter = new MultiAdapter(worker, 1);

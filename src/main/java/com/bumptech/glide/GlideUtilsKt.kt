@@ -10,8 +10,8 @@ import cache.CacheSourceImpl
 import com.bugsnag.android.Error
 import com.bugsnag.android.Event
 import com.google.android.gms.internal.atv_ads_framework.NullReferenceException
-import com.jwplayer.api.json.CaptionSerializer
-import com.jwplayer.api.json.PlaylistItemSerializer
+import com.jwplayer.api.b.a.h as CaptionSerializer
+import com.jwplayer.api.b.a.t_2 as PlaylistItemSerializer
 import app.thread.NamedThreadFactory
 import app.thread.RequestType as TaskType
 import json.AdScheduleJsonAdapter

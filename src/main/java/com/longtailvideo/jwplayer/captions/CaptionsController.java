@@ -1,4 +1,4 @@
-package com.longtailvideo.jwplayer.f.c;
+package com.longtailvideo.jwplayer.captions;
 
 import app.helpers.ScriptRunner;
 
@@ -9,15 +9,15 @@ import com.jwplayer.api.b.a.h;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class a_2 {
+public final class CaptionsController {
 
     public final ScriptRunner a;
-    public a_2(ScriptRunner scriptRunner, h serializer) {
+    public CaptionsController(ScriptRunner scriptRunner, h serializer) {
         a = scriptRunner;
     }
 
     // Fires the captionsChanged event on the player for the given track.
-    public final void a(int track){
+    public final void notifyCaptionsChanged(int track){
         JSONObject obj = new JSONObject();
         try {
             obj.put("track", track);
