@@ -8,7 +8,7 @@ import app.json.MediaSourceJsonAdapter;
 import app.player3.SessionHandle;
 import app.task.DispatchTask;
 import player.javascript.events.EventDispatchTask;
-import player.javascript.events.JsEventHandler;
+import app.web.PlayerWebView;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -19,11 +19,11 @@ public final class WebPlayerBridge implements PlayerBridge {
    public final Handler handler;
    public final PlaybackController player;
 
-   public WebPlayerBridge(Handler handler, PlaybackController player, int playerId, JsEventHandler eventHandler) {
+   public WebPlayerBridge(Handler handler, PlaybackController player, int playerId, PlayerWebView webView) {
       this.handler = handler;
       this.player = player;
       // Posted once at construction, before any JavaScript call can reach this bridge.
-      handler.post(new EventDispatchTask(this, eventHandler, playerId, 1));
+      handler.post(new EventDispatchTask(this, webView, playerId, 1));
    }
 
    @JavascriptInterface

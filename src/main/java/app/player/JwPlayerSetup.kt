@@ -12,10 +12,10 @@ class JwPlayerSetup(
     override fun invoke() {
         val tracker = playerFragment.tracker
         // the input is read before the screen is opened
-        playerFragment.input
+        playerFragment.getInput()
         (tracker as VideoGalleryTrackerImpl).openScreen(VideoGalleryTracker.Screen.Player)
 
-        (playerFragment.jwPlayer as A3.d_2).f(playerSetup.playerConfig)
+        (playerFragment.jwPlayer as A3.d_2).configure(playerSetup.playerConfig)
 
         // Autoplay is turned on only after the config has been applied.
         if (playerFragment.viewModel.isAutoplay()) {
@@ -23,6 +23,6 @@ class JwPlayerSetup(
         }
 
         // The as? cast leaves playlistPlugin null when the plugin has another type.
-        playerFragment.playlistPlugin = (playerFragment.jwPlayer as A3.d_2).c(P3.e.PLAYLIST) as? k4.b_2
+        playerFragment.nextUp = (playerFragment.jwPlayer as A3.d_2).getComponent(P3.e.PLAYLIST) as? k4.b_2
     }
 }

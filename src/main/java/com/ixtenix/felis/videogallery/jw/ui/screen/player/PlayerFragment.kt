@@ -328,7 +328,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         }
     }
 
-    private var nextUp: NextUpRef? = null
+    var nextUp: NextUpRef? = null
 
     /**
      * Setting previousScreen to Player makes onBackPressed skip both the casting exit and the
