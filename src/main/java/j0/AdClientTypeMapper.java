@@ -12,4 +12,9 @@ public final class AdClientTypeMapper {
         }
         return values;
     }
+
+    /** The ordinal (counted from 0) of the constant kept as [value], for the switch maps' tables. */
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
 }

@@ -49,7 +49,7 @@ import app.tracking.TrackerSession;
 import app.tracking.TrackingEntry;
 import app.ui.PlayerContext;
 import ui.UiComponent;
-import app.util.AdClientTypeMapper;
+import j0.AdClientTypeMapper;
 
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
@@ -261,7 +261,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
      * Removes eventFilter from the listener group for each event code in iArr and returns true
      * only if every removal reported true. An empty iArr returns true.
      */
-    public final boolean allListenersRegistered(EventFilter eventFilter, int... iArr) {
+    public final boolean removeListeners(EventFilter eventFilter, int... iArr) {
         boolean zB = true;
         for (int i : iArr) {
             boolean zD = false;
@@ -483,7 +483,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
 
     /**
      * Adds eventFilter to the listener group for each event code in iArr, using the same
-     * case-to-event table as allListenersRegistered. Returns true only if every add reported true,
+     * case-to-event table as removeListeners. Returns true only if every add reported true,
      * and true for an empty iArr.
      */
     public final boolean addAllListeners(EventFilter eventFilter, int... iArr) {

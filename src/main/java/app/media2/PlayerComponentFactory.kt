@@ -40,7 +40,7 @@ import app.cache3.CacheSourceProvider
 import app.billing.PurchaseState
 import app.billing3.InAppPurchase
 import app.dialog.CompositeHelper
-import app.graphics.HttpConstants
+import com.google.android.material.shape.ShapePath as HttpConstants
 import app.network2.JsonParser
 import app.network2.MoshiJsonConverter
 import app.cylalix.VerificationScript

@@ -14,7 +14,7 @@ import app.player.action.UrlEvent;
 import media.PlaybackStateHolder;
 import media.SessionHolder;
 import media.TransportHolder;
-import app.util.AdClientTypeMapper;
+import j0.AdClientTypeMapper;
 
 import related.listener.AdBreakListener;
 import related.listener.ConfigListener;

@@ -23,6 +23,9 @@ class PlayerViewModel(
      */
     fun isAvailable(): Boolean = repository.loading.value == true
 
+    /** The screen's UI state (orientation, fullscreen), which the repository keeps. */
+    val uiState: PlaylistRepository get() = repository
+
     override fun getDataSource(input: String): Flow<Data> = flow {
         // Fails the flow before any network request when offline. The observer must be a
         // ConnectivityMonitor, or the cast throws.

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import media.api.JwPlayerApi
+import orientation.DeviceOrientation
 import request.CommonQueryParamsProvider as CacheKey
 
 /**
@@ -104,4 +105,9 @@ class PlaylistRepository(
 
     val loading: MutableLiveData<Boolean>
         get() = _loading
+
+    /** The player screen's device orientation and fullscreen state, which it keeps here. */
+    val orientation = MutableLiveData<DeviceOrientation>()
+
+    val fullscreen = MutableLiveData(false)
 }

@@ -19,6 +19,7 @@ import app.datafragment.BaseDataFragment
 import app.datafragment.DataViewModel
 import app.cinema.CinemaFragmentArgs
 import app.cinema.CinemaInput
+import app.cinema.CinemaViewModelFactory
 import cinema.CinemaViewModel
 import app.cinema.VisibilityHider
 import com.bumptech.glide.findNavHostController
@@ -57,8 +58,9 @@ class CinemaFragment(
     /**
      * Lazy because requireContext throws until the fragment is attached.
      */
+    val configLazy = lazy(CinemaViewModelFactory(this, 0))
     private val component: AppComponent by lazy {
-        AppComponentImpl(requireContext())
+        configLazy.value as AppComponent
     }
     private val viewModel by lazy {
         ViewModelProvider(this)[CinemaViewModel::class.java]
@@ -225,7 +227,7 @@ class CinemaFragment(
  
      override fun showData(data: PlayerConfig) {
          // Sets up the player with the received config.
-         jwPlayer.setup(data)
+         jwPlayer.configure(data)
  
          // Null if the control bar is not a ControlBarPlugin, leaving the close button as is.
          val player = jwPlayer.getComponent(UiComponent.CONTROLBAR) as? ControlBarPlugin

@@ -150,7 +150,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     fun onBackPressed(): Boolean {
         // While casting, Back leaves casting and consumes the event (returns true) instead of
         // leaving the screen, unless previousScreen is Player.
-        if (jwPlayer.configStore.casting) {
+        if (jwPlayer.configStore.fullscreen) {
             if (previousScreen != ScreenType.Player) {
                 jwPlayer.setCasting(false)
                 return true
@@ -175,7 +175,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     private var recommendationsPlaylist: String? = null
 
     private var binding: ListLayoutBinding? = null
-    override fun getInput(): String = mediaIdOverride ?: args.mediaId
+    override fun getInput(): String = mediaIdOverride ?: args.id
 
     lateinit var playerView: JWPlayerView
 
@@ -338,7 +338,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         val original = getInput()
 
         // The fullscreen flag follows the casting state at the moment the media changes.
-        viewModel.repository.fullscreen.value = jwPlayer.configStore.casting
+        viewModel.repository.fullscreen.value = jwPlayer.configStore.fullscreen
 
         previousScreen = ScreenType.Player
         onBackPressed()
