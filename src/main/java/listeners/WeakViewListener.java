@@ -1,7 +1,6 @@
 package listeners;
 
 import app.immersive.ImmersiveListener;
-import app.player.FullscreenController;
 
 import android.view.ViewGroup;
 
@@ -10,13 +9,11 @@ import java.lang.ref.WeakReference;
 // Forwards immersive callbacks to a weakly held controller, if it is still alive.
 public final class WeakViewListener implements ImmersiveListener {
     /**
-     * Held weakly so this listener never keeps the controller alive. The value read back is cast
-     * to ImmersiveListener, so the controller passed in must implement it or every call throws
-     * ClassCastException.
+     * Held weakly so this listener never keeps the controller alive.
      */
     public final WeakReference listenerRef;
 
-    public WeakViewListener(FullscreenController fullscreenController) {
+    public WeakViewListener(ImmersiveListener fullscreenController) {
         this.listenerRef = new WeakReference<>(fullscreenController);
     }
 

@@ -2,11 +2,12 @@ package app.player
 
 import android.view.View
 import android.view.ViewGroup
+import app.immersive.ImmersiveListener
 
 class FullscreenController2(
     val playerView: View,
-    val callback: PlayerCallback
-) : W3.c {
+    val callback: (Boolean) -> Unit
+) : ImmersiveListener {
 
     /**
      * Captured at construction, so leaving fullscreen restores the layout the view had at that
@@ -14,16 +15,16 @@ class FullscreenController2(
      */
     val originalLayoutParams: ViewGroup.LayoutParams = playerView.layoutParams
 
-    override fun a() {
+    override fun onShown() {
     }
 
-    override fun b(layoutParams: ViewGroup.LayoutParams) {
+    override fun onLayoutChanged(params: ViewGroup.LayoutParams) {
     }
 
-    override fun c() {
+    override fun disableAutoHide() {
     }
 
-    override fun d() {
+    override fun exitImmersive() {
         callback.invoke(false)
 
         playerView.layoutParams = originalLayoutParams
@@ -31,7 +32,7 @@ class FullscreenController2(
         playerView.postInvalidate()
     }
 
-    override fun e() {
+    override fun enterImmersive() {
         // The callback runs before the resize, so orientation and visibility changes are requested
         // along with it.
         callback.invoke(true)

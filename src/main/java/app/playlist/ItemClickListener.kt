@@ -27,7 +27,6 @@ import app.calrivo.IxbeNiaManager
 import app.io.ByteWriter
 import app.io2.LazyFactory
 import app.json.io.MapUtils
-import app.player.PlayerCallback
 import app.registry.RegistrarInitializer
 import app.services2.ComponentHolder
 import app.showcase.AdEventCallback
@@ -52,7 +51,7 @@ class ItemClickListener(
             // A holder whose videoId is still null ignores the click.
             INVOKE_PLAYER -> {
                 val outer = outerReference as PlaylistCardViewHolder
-                val lambda = extraReference as PlayerCallback
+                @Suppress("UNCHECKED_CAST") val lambda = extraReference as (String) -> Unit
                 outer.videoId?.let { lambda.invoke(it) }
             }
 

@@ -10,10 +10,9 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.image.ImageLoadingUtils
-import app.player.PlayerCallback
 import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
 
-class PlaylistAdapter(val clickListener: PlayerCallback) : PagingDataAdapter<PlaylistData, RecyclerView.ViewHolder>(
+class PlaylistAdapter(val clickListener: (String) -> Unit) : PagingDataAdapter<PlaylistData, RecyclerView.ViewHolder>(
     PlaylistItemDiffCallback()
 ) {
 

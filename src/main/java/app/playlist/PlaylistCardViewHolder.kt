@@ -4,9 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.player.PlayerCallback
 
-class PlaylistCardViewHolder(view: View, onClick: PlayerCallback) : RecyclerView.ViewHolder(view) {
+class PlaylistCardViewHolder(view: View, onClick: (String) -> Unit) : RecyclerView.ViewHolder(view) {
 
     var videoId: String? = null
 

@@ -291,7 +291,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         val weakViewListener =
             WeakViewListener(
-                listener = fullscreenHandler
+                fullscreenHandler
             )
 
         jwPlayer.mediaHolder.fullscreenListener = weakViewListener
