@@ -359,7 +359,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         recommendationsPlaylist = config.recommendationsPlaylist
 
-        playerEventTracker?.playlistId = recommendationsPlaylist
+        playerEventTracker?.playlistItemId = recommendationsPlaylist
 
         // Runs only once per gameScreenActive. The load start time is reset even when a load is
         // already in flight, and isLoading is set before load() so repeated calls do not start a
@@ -392,9 +392,9 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
             listOf(
                 PlayerItem(
                     fragment = this,
-                    mrec = mrec,
-                    mediaTitle = data.media.title ?: "",
-                    mediaDescription = data.media.description ?: ""
+                    playerController = mrec,
+                    title = data.media.title ?: "",
+                    subtitle = data.media.description ?: ""
                 )
             )
         )
