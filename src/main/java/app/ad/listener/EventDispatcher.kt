@@ -6,8 +6,8 @@ import ads.viewmodel.AdViewModel
 import ads.viewmodel.ControlsPlugin
 import ads.viewmodel.PlayerViewModel2
 import app.animation.PlayerController
-import app.helpers.EventNames
-import app.helpers.TrackerState
+import app.ads.AdEnums
+import app.ads.CoroutineProvider
 import app.player.PlayerEventTracker
 import app.player.action.ActiveEvent
 import app.player.action.SourceListEvent as AdConfigState
@@ -80,6 +80,7 @@ import app.player.type.VolumeEvent as VolumeEventType
 import app.storage2.ScreenType
 import app.storage2.TrackerAction
 import app.storage2.VideoGalleryTracker
+import app.storage2.exitAfterDelay
 import kotlinx.coroutines.launch
 import related.listener.SourceListListener
 import related.listener.ItemsIndexedListener
@@ -240,23 +241,23 @@ class EventDispatcher(
                         (listener as AdErrorListener).onSize(sizeEvent)
                     }
                 }
-                // The payload's type is resolved to a name and stored on the tracker. Only the
-                // second nameOf result is kept; the earlier nameOf and describe results are
-                // discarded.
+                // The payload's ad position is resolved to its name (PRE, MID, POST ...) and stored
+                // on the tracker as its referrer. Only the second name is kept; the earlier name
+                // and describe results are discarded.
                 AdEventType.AD_PROGRESS -> {
                     val captionEvent = data as CaptionEvent
                     for (listener in listeners) {
                         val eventTracker = listener as PlayerEventTracker
                         val eventType = captionEvent.type
-                        EventNames.nameOf(eventType)
-                        EventNames.describe(captionEvent.details)
-                        val eventName = EventNames.nameOf(eventType)
+                        AdEnums.getAdPositionName(eventType)
+                        AdEnums.getAdClientId(captionEvent.details)
+                        val eventName = AdEnums.getAdPositionName(eventType)
                         val tracker = eventTracker.tracker as VideoGalleryTracker
-                        tracker.eventName = eventName
-                        // Clearing eventReported marks the name just stored as not yet reported.
-                        // The flag is reset on every progress event, even when the name is
+                        tracker.referrer = eventName
+                        // Clearing closePending means no close waits for the ad just requested.
+                        // The flag is reset on every such event, even when the position is
                         // unchanged.
-                        tracker.eventReported = false
+                        tracker.closePending = false
                     }
                 }
                 AdEventType.AD_BUFFERING -> {
@@ -301,15 +302,15 @@ class EventDispatcher(
                         val position = progress.currentTime
                         val duration = progress.duration
                         val tracker = eventTracker.tracker as VideoGalleryTracker
-                        // Trackers whose state is not active are skipped, so they get no progress
-                        // update.
-                        if (TrackerState.isActive(tracker.state)) {
+                        // Trackers of a session that came from outside the app are skipped, so
+                        // they schedule no close.
+                        if (CoroutineProvider.isPresent(tracker.session?.source)) {
                             // Work is launched in the tracker's own coroutine scope, so dispatch
-                            // does not wait for onAdProgress to finish.
+                            // does not wait for the delayed close.
                             tracker.scope.launch {
                                 // Duration comes first and position second, the reverse of the
                                 // order they are read above.
-                                tracker.onAdProgress(duration, position)
+                                exitAfterDelay(duration, position, tracker)
                             }
                         }
                     }
