@@ -31,4 +31,9 @@ public final class AdRequest {
     public AdUnitLoader getAdUnitLoader() {
         return loader;
     }
+
+    /** The load listener of the request's loader, which the RTB block hands its token step. */
+    public i9.AdLoadListener getAdRequest() {
+        return loader.adRequest;
+    }
 }

@@ -26,6 +26,12 @@ class WelcomeScreenRepository(
     var iconCache: SessionStartType? = null
     val iconListType = JsonTypes.newParameterizedType(List::class.java, IconData::class.java)
 
+    /** The timer, start type, icon list type and JSON parser under the names the welcome screen's exit reads. */
+    val timer get() = welcomeScreenTimer
+    val sessionStartType get() = iconCache
+    val listOfIconDataType get() = iconListType
+    val jsonConverter get() = jsonParser
+
     /**
      * Defaults to false when the key is absent.
      */
@@ -67,4 +73,7 @@ class WelcomeScreenRepository(
     fun saveSessionStart() {
         sharedPreferences.get().edit().putLong("LanviTec.WelcomeScreenLastShownSessionId", session.sessionId).apply()
     }
+
+    /** After the welcome screen closed: the session check stores this session's id if it is not stored yet. */
+    suspend fun saveSessionEnd() = WelcomeSessionCheck(this).invoke()
 }

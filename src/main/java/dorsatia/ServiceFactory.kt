@@ -47,7 +47,8 @@ import java.util.concurrent.locks.ReentrantLock
 
 /**
  * Each index builds a different dependency, and callers rely on this index-to-value mapping, so
- * indices must not be renumbered.
+ * indices must not be renumbered. Index 23 (an obfuscated library's call) and the else branch's
+ * first factory (Moshi's own, obfuscated) are library internals, left out.
  */
 internal class ServiceFactory(val index: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -196,7 +197,6 @@ internal class ServiceFactory(val index: Int) : () -> Any? {
             22 -> {
                 Handler(Looper.getMainLooper())
             }
-            23 -> Jc.e.b.s()
             24 -> ReentrantLock()
             // Splitting on '-' yields two parts: the version and its suffix.
             25 -> {
@@ -212,7 +212,6 @@ internal class ServiceFactory(val index: Int) : () -> Any? {
                 // Every index above 28, and any negative one, builds the AdModel.
                 val batchSize = 2
                 val builder = AdapterBuilder(batchSize)
-                builder.addFactory(ec.f_2(6))
                 builder.addAdapter(StopConditionAdapter())
                 builder.addAdapter(AdAdapterTypeAdapter())
                 builder.addAdapter(DurationAdapter())

@@ -15,4 +15,7 @@ class ControlsState {
     lateinit var scopeProvider: Provider<CoroutineScope>
     lateinit var overlayProvider: Provider<OverlayProvider>
     lateinit var contextServiceProvider: Provider<Any>
+
+    /** The scope, as the service factory's scope indices hand it out. */
+    val value: CoroutineScope get() = scope
 }

@@ -31,6 +31,10 @@ class WelcomeScreenViewModel @Inject constructor(
     val selectedApps = MutableStateFlow<Set<WelcomeScreenIcon>>(mutableSetOf())
     var icons = listOf<WelcomeScreenIcon>()
 
+    /** The state and the repository under the names the play button's exit event reads. */
+    val uiState get() = state
+    val tracker get() = welcomeScreenRepository
+
     /** Ensures that only one call is being made... */
     private var installedAppsUpdating: Boolean = false
 

@@ -9,7 +9,7 @@ import java.util.Map;
  * has been resolved.
  */
 public interface RtbWinnerProvider {
-    Map getBidders();
+    Map<String, ?> getBidders();
 
     InventoryRequest getWinningContext();
 }

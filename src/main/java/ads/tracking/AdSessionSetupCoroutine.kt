@@ -16,7 +16,7 @@ import xml.getFirstNonEmptyChildText
 internal suspend fun OmSessionManager.setupAdSession(
     vastConfig: VastMediaConfig,
     videoView: View,
-    obstructingViews: LinkedHashMap<View, String>,
+    obstructingViews: LinkedHashMap<View, Any>,
 ) {
     val extensions = vastConfig.inlineExtensionsList
 

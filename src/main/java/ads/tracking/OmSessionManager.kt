@@ -80,6 +80,10 @@ class OmSessionManager(val omSettings: AdClientIndexMap) {
     internal suspend fun startMediaAdEvent(session: r3.b_2, duration: Float, volume: Float) =
         onMain<Unit>(SetVolumeCoroutine(session, duration, volume, null))
 
+    /** A view shown over the running ad (the end card), registered as an obstruction of another purpose; null adds none. */
+    internal suspend fun addObstruction(adSession: q3.b_2, view: View?) =
+        withContext(Dispatchers.Main) { if (view != null) adSession.a(view, q3.e.OTHER, null) }
+
     internal suspend fun startAdSession(contextSession: q3.b_2) = withContext(Dispatchers.Main) { contextSession.e() }
     internal suspend fun finishAdSession() = onMain<Unit>(ClearSessionCoroutine(this, null))
     private suspend fun updateMainAdView(

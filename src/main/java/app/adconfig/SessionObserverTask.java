@@ -20,6 +20,16 @@ public final class SessionObserverTask extends SuspendLambda implements Function
         this.session = configManager;
     }
 
+    /** The task as the config manager starts it: its own, with no completion. */
+    public SessionObserverTask(ConfigManager configManager) {
+        this(configManager, null);
+    }
+
+    /** One run of the body, on the caller's thread. */
+    public final void run() {
+        invokeSuspend(Unit.INSTANCE);
+    }
+
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
         return new SessionObserverTask(this.session, continuation);

@@ -35,6 +35,16 @@ open class AnalyticsEvent(
         groupId, eventId, data = data, param3 = value, immediate = sendImmediately,
     )
 
+    /** The welcome screen's open form: the user-action flag is immediate, the start type param 1. */
+    constructor(groupId: String, eventId: String, isUserAction: Boolean, customData: String?, sessionStartType: String?) : this(
+        groupId, eventId, data = customData, param1 = sessionStartType, immediate = isUserAction,
+    )
+
+    /** The welcome screen's exit form: value is param 3, reportNow is immediate, the start type param 1. */
+    constructor(groupId: String, eventId: String, value: Long?, reportNow: Boolean, data: String?, sessionType: String?) : this(
+        groupId, eventId, data = data, param1 = sessionType, param3 = value, immediate = reportNow,
+    )
+
     /**
      * String fields are wrapped in quotes, so a null String prints as 'null' while a null Long
      * prints as null.

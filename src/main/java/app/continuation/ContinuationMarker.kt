@@ -27,4 +27,7 @@ interface ContinuationMarker : Loader<Unit> {
 
     /** The anti-addiction data the config posts (getDelegateState under the name UserDataProvider reads). */
     suspend fun getConsent(): Any? = getDelegateState()
+
+    /** While the user is blocked from playing: the service's stop step for the activity. */
+    suspend fun showBlockedScreen(activity: FragmentActivity) = stop(activity)
 }

@@ -47,6 +47,9 @@ abstract class BaseDataFragment<TInput, TData> : Fragment() {
      */
     abstract fun onObstruction(safeArea: SafeArea)
 
+    /** [onObstruction] under the name the safe-area collector calls. */
+    fun applyObstructionPadding(safeArea: SafeArea) = onObstruction(safeArea)
+
     /**
      * Returns the raw input data required for the ViewModel to load.
      */

@@ -43,6 +43,9 @@ abstract class DataViewModel<I, D>(val source: ConnectivityObserver) : ViewModel
     /** Observable load state; observers should read [DataResult.data]/[DataResult.error]. */
     val result: LiveData<DataResult> = mutableResult
 
+    /** The writable result, as the data collector posts to it. */
+    val state: MutableLiveData<DataResult> get() = mutableResult
+
     /**
      * Starts a new load for the given [input], triggered manually or when the `dataObserver`
      * event occurs. A no-op when a result without error is already present (loading or

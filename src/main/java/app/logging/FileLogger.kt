@@ -35,7 +35,7 @@ class FileLogger(
         }
     }
 
-    private fun writeLog(ts: Long, msg: String) {
+    fun writeLog(ts: Long, msg: String) {
         val file = File(logDir, "compliance.0.log")
         // Rotate once the current log exceeds 1 MiB, keeping at most five files
         if (file.exists() && file.length() > 1048576L) {

@@ -13,6 +13,9 @@ internal class ObstructionsController(
 ) {
     var job: Job? = null
 
+    /** One safe-area change, handed on as the collector in [start] does. */
+    fun onSafeAreaChanged(area: ObstructionArea) = onObstructionsChanged(area)
+
     @Suppress("IgnorableReturnValue")
     fun start() {
         // A second call throws IllegalStateException until the owner cancels and clears job.

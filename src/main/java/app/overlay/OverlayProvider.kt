@@ -11,12 +11,17 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The video ads' download cache: a video is written into [simpleCache] before it plays, and
  * [buildMediaSource] plays it from there. One cache a process (a folder can have only one).
  */
 class OverlayProvider(val context: Context) {
+
+    /** The scope the video downloads into the cache run in. */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob())
 
     val simpleCache: SimpleCache
         get() = cache ?: synchronized(OverlayProvider::class.java) {

@@ -42,6 +42,9 @@ internal class VideoAdView(
 ) : AdContainerView(context), VideoNavigationProvider {
 
     override var endCardView: View? = null
+
+    /** The video download cache, as the VAST result's caching step reads it. */
+    internal val cacheLoader: OverlayProvider get() = videoCacheHelper
     private var mediaSource: MediaSource? = null
     private var endCardLoaded = false
     var clickEnabled = false

@@ -28,6 +28,11 @@ class PollingObserver(
     private val intervalMillis = 500.milliseconds
     var active = false
 
+    /** The poll job, its running flag and the time counted so far, as the welcome screen's exit reads them. */
+    var job: Job? by ::pollJob
+    var running: Boolean by ::active
+    val elapsed get() = initialDelay
+
 
     init {
         val applicationState = ComponentHolder.applicationState as ProcessLifecycleProvider

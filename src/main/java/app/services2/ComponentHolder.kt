@@ -124,6 +124,11 @@ object ComponentHolder {
     @JvmStatic
     fun getAppConfig(): AppConfig = config
 
+    /** The remote config under the property name the ad config manager reads it by. */
+    @JvmStatic
+    @get:JvmName("appConfigValue")
+    val appConfig: AppConfig get() = config
+
     /** The remote config under the name the start-up config fetch reads it by. */
     @JvmStatic
     fun getConfigRepository(): AppConfig = config

@@ -17,6 +17,9 @@ import app.playlist.ItemClickListener
  * it.
  */
 class VideoNavigationView(context: Context) {
+    /** The form the controls' lazy builds them in: the analytics is the ad's, the activity the context. */
+    constructor(analytics: app.analytics.Analytics, activity: Activity) : this(activity)
+
     var isMuted = false
 
     val icon: ImageView = ImageView(context).apply {

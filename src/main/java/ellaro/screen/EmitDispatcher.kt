@@ -119,7 +119,7 @@ class EmitDispatcher(
             }
             10 -> {
                 val runnable = value as Runnable
-                (target as CallbackDispatcher).scope.async(block = RunnableCoroutine(runnable)).await()
+                (target as CallbackDispatcher).scope.async(block = RunnableCoroutine(runnable, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).await()
             }
             11 -> {
                 (target as ObstructionController).refreshObstructions()
@@ -161,7 +161,7 @@ class EmitDispatcher(
                 val (event, params) = value as Pair<*, *>
                 @Suppress("UNCHECKED_CAST")
                 (target as RealtimeEventService)
-                    .sendToBe(event as RealtimeEvent, params as Map<String, Any>)
+                    .sendToBe(event as RealtimeEvent, params as Map<String, String?>?)
             }
             else -> {
                 (target as VolumeChangeObserver)

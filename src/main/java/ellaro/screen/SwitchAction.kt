@@ -178,19 +178,19 @@ class SwitchAction(val type: Int, val first: Any?, val second: Any?) : () -> Any
                         }
                         timer.job = null
                         val timerLogger = TimerLogging.logger
-                        Pc.d_2.m(timer.elapsed)
+                        timer.elapsed.toString()
                     }
                     timer.running = false
                     val elapsed = timer.elapsed
                     val screenLogger = WelcomeScreenLogging.logger
-                    Pc.d_2.m(elapsed)
+                    elapsed.toString()
                     val trackerManager = Trackers.get()
                     val sessionStartType = tracker.sessionStartType
                     val iconDataType = tracker.listOfIconDataType
                     val iconData = IconDataMapper.toIconData(icons)
                     val data = (tracker.jsonConverter as JsonConverter).toJson(iconDataType, iconData)
                     // The elapsed duration is sent in milliseconds as the event value.
-                    val elapsedMillis = Pc.d_2.l(elapsed, Pc.g_2.MILLISECONDS)
+                    val elapsedMillis = elapsed.inWholeMilliseconds
                     val event = AnalyticsEvent(
                         "welcome-screen",
                         "exit",

@@ -26,14 +26,14 @@ class ExSplashDisplayListener(
     }
 
     /**
-     * Shows the splash view full screen, ignoring safe-area insets, with the close-button delay
-     * from d_2.d.
+     * Shows the splash view full screen, ignoring safe-area insets, with the close button
+     * shown at once (Duration.ZERO): the splash has its own skip.
      */
     override fun onAdShowed() {
         adRef.get()?.adShown = true
         adRef.get()?.splashView?.also {
             FullscreenRendererActivity.newInstance(
-                activity, RendererContent.ViewContent(it, RendererSettings(showCloseButtonAfter = d_2.d, isIgnoreSafeArea = true))
+                activity, RendererContent.ViewContent(it, RendererSettings(showCloseButtonAfter = d_2.ZERO, isIgnoreSafeArea = true))
             )
         }
     }

@@ -46,6 +46,9 @@ internal class AuthSessionManager(
      */
     val initDeferred = CompletableDeferred<Unit>()
 
+    /** The anti-addiction service that the blocked-user wait hands the activity to. */
+    val antiAddiction get() = DelegatingStartupHandler.instance
+
     init {
         // Touch the anti-addiction and authentication singletons so they are initialized with the manager
         DelegatingStartupHandler
