@@ -1,10 +1,4 @@
 package cache
 
-import engine.CacheOwner
-
-/** A url's cache entry: the url, the name it is stored under and the cache that owns it. */
-class CacheEntry(
-    @JvmField val owner: CacheOwner,
-    @JvmField val name: String,
-    @JvmField val url: String
-)
+/** A url's cache entry (its cache pool, the folder it is stored under, the url): the promo image entry. */
+typealias CacheEntry = app.cache2.ImageCacheEntry

@@ -1,4 +1,4 @@
 package engine
 
-/** What owns the entries of a url cache; each entry keeps its owner. */
-interface CacheOwner
+/** What owns the entries of a url cache: the pool of cache files that the entries share. */
+typealias CacheOwner = app.cache.CachePool

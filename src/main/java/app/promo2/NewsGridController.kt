@@ -89,6 +89,10 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
 
     val sceneCallback: MediaSaver = MediaSaver(this, 2)
 
+    /** The cross-promo loader and the promo renderer, under the names the interstitial and the panels read. */
+    val lanviTecManager: LanviTecManager get() = storage2!!
+    val listener: AdConfigManager? get() = callback
+
     init {
         isReady = false
         hasPendingRefresh = false
@@ -298,9 +302,9 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                 } else {
                     val entry = overlay.entry
                     if (entry != null) {
-                        val loadState = entry.c_3 as RequestExecution
+                        val loadState = manager.promoLoader
                         if (loadState.loaded) {
-                            overlay.currentItem.setActive(false)
+                            overlay.currentItem?.setVideoVisible(false)
                         }
                     }
                 }

@@ -266,7 +266,7 @@ class NewsPromoController(
 			when (newsManager.mode) {
 				0 -> {
 					newsManager.open(entry)
-					val newsTime = newsManager.getNewsContext(entry).schedule.start
+					val newsTime = newsManager.onRequest(entry)!!.creative.timestamp
 					val autoManager = newsManager.promoLoader as AutoNewsManager
 					val sessionId = (ComponentHolder.session as SessionManager2).sessionId.toInt()
 					// The session id is persisted only when it differs from the stored one, so
@@ -305,6 +305,14 @@ class NewsPromoController(
 					}
 				}
 			}
+		}
+	}
+
+	/** After a click the news pauses while the app is away: the current video stops and so does its panning. */
+	fun pause() {
+		currentItem?.let {
+			it.setVideoVisible(false)
+			it.stopSensor()
 		}
 	}
 
@@ -444,7 +452,7 @@ class NewsPromoController(
 			actionPending = false
 			Handler().postDelayed(
 				{
-					newsManager.handleAction(entry)
+					currentItem?.let { newsManager.handleClick(entry, it.item, context, true) }
 				},
 				300L
 			)

@@ -49,10 +49,10 @@ class AdvertisingIdManager(
         var result: String? = null
         val info = withContext(defaultScope.coroutineContext, AdvertisingIdInfoRequest(this, null))
         if (info != null && !info.isLimitAdTrackingEnabled) {
-            val gdprConfig = serviceConfiguration.getConfig()
+            val gdprConfig = serviceConfiguration.getComplianceChecker()
             // When the resource flag is false, the settings are never read because of
             // short-circuit evaluation.
-            if (!context.resources.getBoolean(0x7f050013) || gdprConfig.getSettings().enabled) {
+            if (!context.resources.getBoolean(0x7f050013) || gdprConfig.getCurrent().value) {
                 val adId = info.id
                 if (adId != null) {
                     // Pads the id with random characters, reverses it and masks the first 60 bytes before encoding.

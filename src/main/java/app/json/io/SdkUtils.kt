@@ -105,7 +105,7 @@ abstract class SdkUtils : SdkContract {
         @JvmStatic
         fun notifyStateListeners(listeners: ArrayList<AdStateListener>, enabled: Boolean) {
             for (adStateListener in listeners) {
-                adStateListener.onStateChanged(enabled)
+                adStateListener.setEnabled(enabled)
             }
         }
 

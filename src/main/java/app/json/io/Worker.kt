@@ -792,6 +792,16 @@ class Worker(
         return entry!!
     }
 
+    /** The promo images' cache pool (kind 16), which the news grid hands this worker; it owns the entries. */
+    var metadata: CacheOwner?
+        get() = secondary as CacheOwner?
+        set(value) { secondary = value }
+
+    /** The cache entry of a promo image, under the names the precache manager and the button loader call. */
+    fun resolve(url: String, placement: String): CacheEntry = getOrCreateEntry(url, placement)
+
+    fun requestImage(url: String, placement: String): CacheEntry = getOrCreateEntry(url, placement)
+
     /**
      * Kind 9 lists each group as {key:count}. The trailing ", " is cut when any group was printed,
      * so an empty map prints "GroupedLinkedMap(  )".
