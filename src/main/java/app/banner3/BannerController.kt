@@ -54,7 +54,7 @@ class BannerController(
     fun showBanner() {
         val mainActivity = activity
         // While ads are blocked this neither shows nor hides the banner.
-        if (mainActivity.adsHelper.isBlocked()) return
+        if (mainActivity.isAdsBlocked(false)) return
         // If onBackPressedHandled(true) is true, the banner is hidden instead of shown. The China
         // flavor is exempt.
         if (mainActivity.onBackPressedHandled(true) &&

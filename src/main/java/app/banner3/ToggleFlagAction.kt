@@ -15,7 +15,7 @@ class ToggleFlagAction(
         // component is null.
         if (this.kind == 0) {
             holder.connected = true
-            val context = holder.context
+            val context = holder.partner
             val main = (context as PuzzleProgressListener).main
             val bubbleController = main.bubbleController
             if (bubbleController != null) {
@@ -24,10 +24,10 @@ class ToggleFlagAction(
                     cleanupRunnable.refreshInteractivity()
                 }
             }
-            val foodDialogController = main.foodDialogController
+            val foodDialogController = main.foodBuyPanel
             if (foodDialogController != null) {
-                val dialogPresenter = foodDialogController.dialogPresenter
-                val popupView = dialogPresenter.popupView
+                val dialogPresenter = foodDialogController.eventHandler
+                val popupView = dialogPresenter.screen
                 if (popupView != null) {
                     // Offers are rebuilt only while the popup and its buy view exist.
                     val foodBuyView = popupView.foodBuyView
@@ -37,9 +37,9 @@ class ToggleFlagAction(
                     }
                 }
             }
-            val scene = main.scene
+            val scene = main.scenes
             if (scene != null) {
-                val baseSceneView = scene.view as BaseSceneView?
+                val baseSceneView = scene.baseScene as BaseSceneView?
                 if (baseSceneView != null) {
                     baseSceneView.setBubbleVisible(true)
                 }

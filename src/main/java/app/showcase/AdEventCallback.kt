@@ -66,15 +66,6 @@ class AdEventCallback(
      */
     override fun invoke(subject: Any?): Any? {
         when (kind) {
-            0 -> {
-                val mediaId = subject as String
-                val fragment = target as ShowCaseFragment
-                val data = payload as CacheSave
-                (fragment.getComponent() as AppComponent).videoGalleryTracker
-                    .onVideoSelected(data.feedId, ScreenType.PlayButton)
-                fragment.openPlayer(mediaId)
-                return Unit
-            }
             1 -> {
                 val mediaId = subject as String
                 val fragment = target as ShowCaseFragment
@@ -98,36 +89,6 @@ class AdEventCallback(
             4 -> {
                 val listener = subject as PurchaseEventListener
                 listener.onPurchaseEvent(ProductDetailsEvent(target as InAppProductDetails, payload as PurchaseImpl))
-                return Unit
-            }
-            6 -> {
-                val result = subject as DataResult<*>
-                val fragment = target as BaseDataFragment<*, *>
-                val dataShown = payload as Ref.BooleanRef
-                // Earlier data stays on screen when a later load fails; the error layout only
-                // replaces content if no data was ever shown.
-                if (result.isLoading) {
-                    fragment.showLoading(true)
-                } else {
-                    fragment.showLoading(false)
-                    val data = result.data
-                    if (data != null) {
-                        fragment.showData(data)
-                        dataShown.element = true
-                    } else if (result.error != null && !dataShown.element) {
-                        // Retry button only appears when the fragment allows it; with no binding,
-                        // only the content view is hidden.
-                        fragment.contentView?.visibility = View.GONE
-                        val binding = fragment.binding
-                        if (binding != null) {
-                            binding.progress.progressBar.visibility = View.GONE
-                            binding.errorLayout.visibility = View.VISIBLE
-                            if (fragment.isRetryEnabled()) {
-                                binding.retryButton.visibility = View.VISIBLE
-                            }
-                        }
-                    }
-                }
                 return Unit
             }
             8 -> {

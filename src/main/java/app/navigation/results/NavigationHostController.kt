@@ -186,6 +186,11 @@ class NavigationHostController(
         )
     }
 
+    /** Registers a result listener for as long as the app runs (no lifecycle owner removes it). */
+    fun addOnNavigationResultListener(listener: ActivityResultListener) {
+        resultHolder.entries.addSynchronized(listener)
+    }
+
     fun removeResultListener(listener: ActivityResultListener) {
         resultHolder.entries.removeSynchronized(listener)
     }
