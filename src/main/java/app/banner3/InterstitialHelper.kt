@@ -78,7 +78,7 @@ public class InterstitialHelper(
                 appStateTracker.onStateChanged(RewardResult.INTERSTITIAL_SHOW)
 
                 val inventoryController = ads as InventoryController
-                val banner = inventoryController.banner
+                val banner = inventoryController.sideBanner
                 if (banner != null) {
                     val opened = banner.show(
                         ProviderIdHandler(0, this),

@@ -24,11 +24,4 @@ interface BannerAds {
 
     /** Stops the banners. */
     fun stopBanners()
-
-    /**
-     * Shows the inventory's full-screen ad, as the interstitial helper asks: [onShown] hears the
-     * ad's provider id when it shows, [onClose] when it closes, and [onFail] when it can't show.
-     * False when no ad shows.
-     */
-    fun show(onShown: (String) -> Any?, onClose: (String, Boolean) -> Any?, onFail: (String) -> Any?): Boolean
 }

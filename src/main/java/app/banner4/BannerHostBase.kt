@@ -61,8 +61,6 @@ internal abstract class BannerHostBase(
 
     override fun stopBanners() = hide()
 
-    /** A banner host shows no full-screen ad. */
-    override fun show(onShown: (String) -> Any?, onClose: (String, Boolean) -> Any?, onFail: (String) -> Any?): Boolean = false
 
 
     fun attachBanner(

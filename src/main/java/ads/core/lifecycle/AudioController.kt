@@ -27,6 +27,10 @@ interface AudioController {
     fun show(onClosed: () -> Unit, onClicked: () -> Unit): Boolean =
         showAd({ }, { _, _ -> onClosed() }, { onClosed() })
 
+    /** The interstitial helper's show: shown (provider id), closed (provider id, user closed) and failed. */
+    fun show(onShown: (String) -> Any?, onClose: (String, Boolean) -> Any?, onFail: (String) -> Any?): Boolean =
+        showAd({ onShown(it) }, { id, userClosed -> onClose(id, userClosed) }, { onFail(it) })
+
     /** The interstitial controller's show: its close (placement, user closed) and failure callbacks. */
     fun show(onClosed: (String, Boolean) -> Any?, onFail: (String) -> Any?): Boolean =
         showAd({ }, { placement, userClosed -> onClosed(placement, userClosed) }, { onFail(it) })
