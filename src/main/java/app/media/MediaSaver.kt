@@ -27,8 +27,6 @@ import app.network.call.AdConfigState
 import app.network.call.ApiCall
 import app.network.call.ApiListener
 import app.network.call.BodyParser
-import app.packages.PackageConnectionListener
-import app.packages.PackageFailureListener
 import app.promo2.NewsGridController
 import ads3.AdPreferences
 import compliance4.ComplianceManager
@@ -62,8 +60,7 @@ import params.ParamsBundle
 import fallback.FallbackCompliance
 import util.FileUtils
 
-class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, com.google.android.gms.common.internal.d_2,
-    com.google.android.gms.common.internal.b_2, com.google.android.gms.common.internal.c, BillingListener, ApiListener,
+class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, BillingListener, ApiListener,
     BodyParser, BitmapCache, ProviderRegistry {
 
     @JvmField
@@ -556,18 +553,6 @@ class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, com.google.
         return (delegate as BitmapLruCache).maxSize()
     }
 
-    override fun j(connectionResult: ConnectionResult) {
-        val success = connectionResult.c == 0
-
-        val client = delegate as com.google.android.gms.common.internal.f_2
-        if (success) {
-            client.getRemoteService(null, client.scopes)
-        } else if (com.google.android.gms.common.internal.f_2.zzc(client) != null) {
-            com.google.android.gms.common.internal.f_2.zzc(client).onConnectionFailed(connectionResult)
-        }
-    }
-
-
     override fun size(): Int {
         return (delegate as BitmapLruCache).size()
     }
@@ -628,18 +613,6 @@ class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, com.google.
         return count - remaining
     }
 
-    override fun onConnected(bundle: Bundle?) {
-        (delegate as PackageConnectionListener).onConnected()
-    }
-
-    override fun onConnectionSuspended(i: Int) {
-        (delegate as PackageConnectionListener).onConnectionSuspended(i)
-    }
-
-    override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        (delegate as PackageFailureListener).onConnectionFailed(connectionResult)
-    }
-
     /**
      * Failures in the delegate are swallowed. s falls back to true and x falls back to "unknown".
      */
@@ -673,7 +646,7 @@ class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, com.google.
     }
 
     override fun onResponse(
-            call: ApiCall?,
+            call: ApiCall<*>?,
             response: AdConfigState
         ) {
         val sink = delegate as ResponseSink
@@ -709,7 +682,7 @@ class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, com.google.
     }
 
     override fun onFailure(
-            call: ApiCall?,
+            call: ApiCall<*>?,
             t: Throwable?
         ) {
         notifyAdLoadFailed()

@@ -5,5 +5,5 @@ package app.threads
  */
 data class ThreadStatistics(
     val totalCount: Int,
-    val categories: Map<*, *>,
+    val categories: Map<String, Number>,
 )

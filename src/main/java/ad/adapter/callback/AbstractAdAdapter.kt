@@ -56,6 +56,9 @@ abstract class AbstractAdAdapter(
     /** The adapter's provider id under the name the selectors report it by. */
     val adapterId: String get() = adProviderId
 
+    /** The id an RTB bid's allowed renderer ids are matched against. */
+    val rendererId: String get() = adProviderId
+
     /** The selection step's state under the name the selectors read it. */
     val selectionState: SelectionState2? get() = adResponse
 

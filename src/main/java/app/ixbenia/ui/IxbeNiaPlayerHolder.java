@@ -28,6 +28,8 @@ public final class IxbeNiaPlayerHolder extends BaseViewHolder {
     * OfferPlayerListener manages it.
     */
    public boolean started;
+   /** The offer's icon. */
+   public final ImageView iconView;
 
    public IxbeNiaPlayerHolder(View view, IxbeNiaConfig config, KeyframeList actions, ExoPlayer player, IxbeNiaAdapter controller) {
       super(view);
@@ -44,6 +46,7 @@ public final class IxbeNiaPlayerHolder extends BaseViewHolder {
       // be part of the player's layout.
       this.closeButton = (AppCompatImageView) this.playerView.findViewById(R.id.exo_close);
       this.ctaView = (OutlineTextView) view.findViewById(R.id.cta);
+      this.iconView = (ImageView) view.findViewById(R.id.icon);
 
       // Touching the player does not hide its controls.
       this.playerView.setControllerHideOnTouch(false);
@@ -57,5 +60,19 @@ public final class IxbeNiaPlayerHolder extends BaseViewHolder {
          // way.
          adLabelView.setVisibility(View.INVISIBLE);
       }
+   }
+
+   /** The call-to-action view, under the name the adapter binds the offer's button by. */
+   public OutlineTextView getButtonView() {
+      return ctaView;
+   }
+
+   /** The poster view, which shows the offer's video creative. */
+   public ImageView getCreativeView() {
+      return posterView;
+   }
+
+   public ImageView getMuteButton() {
+      return muteView;
    }
 }

@@ -245,6 +245,9 @@ abstract class SdkUtils : SdkContract {
         }
 
         @JvmStatic
+        fun isNotEmpty(s: String?): Boolean = !s.isNullOrEmpty()
+
+        @JvmStatic
         fun hasNonWhitespace(sb: String?): Boolean {
             if (sb != null && sb.isNotEmpty()) {
                 var i = 0

@@ -21,19 +21,12 @@ import androidx.media3.extractor.metadata.id3.Id3Frame
 import androidx.media3.extractor.metadata.id3.PrivFrame
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import ad.bid.InventoryRequest
-import bitmap.BitmapConfigs
 import ui.state.Action
 import ui.state.State2
-import collections.ArrayUtils
 import app.collections.CollectionJoiner
 import com.jwplayer.pub.api.configuration.PlayerConfig
 import com.jwplayer.pub.api.media.meta.Metadata
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload
-import app.coroutine.CoroutineContextUtils
-import app.lottie.parse.CacheLoadContinuation
-import image.ExtrasAccess
-import image.ImageConversions
-import image.LoaderContext
 import app.regex.getLocalizedErrors
 import app.transform.MaskBitmapTransformation
 import metadata.MetadataBuilder
@@ -43,14 +36,10 @@ import org.json.JSONObject
 import app.json.AppInfoJsonAdapter
 import app.json.PlayerConfigSerializer
 import app.registry.RegistrarInitializer
-import request.LoadOptions
 import coil3.request.Options as MappingContext
-import request.RequestKeys
 import safeparcel.ParcelParseException
-import size.ScalePrecision
 import app.ads.AdEnums
 import transform.Transformation
-import util.DrawableConverter
 import app.json.io.XmlElementReader
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
@@ -213,110 +202,12 @@ object e {
             // at the moment the config is built.
             jsonConfig.put("language", Locale.getDefault().toLanguageTag())
             jsonConfig.put("intl", getLocalizedErrors(spec))
-            jsonConfig.put("analytics", AppInfoJsonAdapter.toJson(infoProvider))
+            jsonConfig.put("analytics", AppInfoJsonAdapter.appInfoToJson(infoProvider))
             jsonConfig.put("plugins", jsonPlugins)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         return jsonConfig.toString()
-    }
-
-    // Applies each mask transformation to the decoded image and returns the result with the masked bitmap.
-    @JvmStatic
-    suspend fun CacheLoadContinuation.x(
-        request: LoadOptions,
-        options: MappingContext,
-        target: LoaderContext,
-    ): Any {
-        val masks = ExtrasAccess.read(request, RequestKeys.settingMap) as List<Transformation>
-        // With no masks, the original result is returned without decoding to a bitmap.
-        if (masks.isEmpty()) {
-            return this
-        }
-        val value1 = this.image
-        val resources: Resources = request.context.resources
-        val drawable: Drawable = ImageConversions.toDrawable(value1, resources)
-        val value2 = drawable is BitmapDrawable
-        // A drawable that is not a BitmapDrawable is masked only when the extra under
-        // inheritedTrueKey is true. Otherwise the result passes through unchanged.
-        if (!value2 && !(ExtrasAccess.read(request, RequestKeys.inheritedTrueKey) as Boolean)) {
-            return this
-        }
-        val bitmap =
-            if (value2) {
-                val config1 = (drawable as BitmapDrawable).bitmap
-                // A bitmap with a null config is treated as ARGB_8888 for the check only. The
-                // bitmap is reused as-is when its config is in validConfigs, and redrawn
-                // otherwise.
-                val config2 = config1.config ?: Bitmap.Config.ARGB_8888
-                if (ArrayUtils.contains(BitmapConfigs.validConfigs, config2)) {
-                    config1
-                } else {
-                    DrawableConverter.toBitmap(
-                        drawable,
-                        RequestKeys.bitmapConfig(options),
-                        options.size,
-                        options.scale,
-                        options.precision === ScalePrecision.INEXACT,
-                    )
-                }
-            } else {
-                DrawableConverter.toBitmap(
-                    drawable,
-                    RequestKeys.bitmapConfig(options),
-                    options.size,
-                    options.scale,
-                    options.precision === ScalePrecision.INEXACT,
-                )
-            }
-        var finalBitmap = bitmap
-        for (maskTransformation in masks) {
-            val mask = maskTransformation as MaskBitmapTransformation
-            val maskDrawable =
-                ResourcesCompat.getDrawable(
-                    mask.context.resources,
-                    mask.maskId,
-                    null,
-                )
-                    ?: throw IllegalArgumentException("maskId is invalid")
-            val width: Int = maskDrawable.intrinsicWidth
-            val height: Int = maskDrawable.intrinsicHeight
-            maskDrawable.setBounds(0, 0, width, height)
-            val config = finalBitmap.config
-            // A bitmap without a config is passed through unmasked for this step.
-            if (config != null) {
-                // The output takes the mask's intrinsic size, not the source image's. Masks chain,
-                // because each one uses the previous result as its input.
-                val mutableBitmap = Bitmap.createBitmap(width, height, config)
-                val mutableCanvas = Canvas(mutableBitmap)
-                // The mask is drawn first so that the bitmap, drawn next with maskPaint, is
-                // composited against it. Swapping these two draws changes the result.
-                maskDrawable.draw(mutableCanvas)
-
-                val widthScale = width.toFloat() / finalBitmap.width
-                val heightScale = height.toFloat() / finalBitmap.height
-                // The larger scale makes the image cover the whole mask, like a center crop. For
-                // example, a 100x100 mask over a 200x100 bitmap gives scales 0.5 and 1.0. The
-                // bitmap is drawn at 200x100 with left at -50, and the overflow falls outside the
-                // canvas.
-                val scale = maxOf(widthScale, heightScale)
-                val scaledWidth = finalBitmap.width * scale
-                val scaledHeight = finalBitmap.height * scale
-
-                val left = (width - scaledWidth) / 2
-                val top = (height - scaledHeight) / 2
-                val targetRect = RectF(left, top, left + scaledWidth, top + scaledHeight)
-
-                mutableCanvas.drawBitmap(finalBitmap, null, targetRect, MaskBitmapTransformation.maskPaint)
-                finalBitmap = mutableBitmap
-            }
-            // Cancellation is checked between masks, so a cancelled load stops before the next
-            // bitmap is allocated.
-            CoroutineContextUtils.ensureActive(coroutineContext)
-        }
-        return copy(
-            ImageConversions.toImage(BitmapDrawable(request.context.resources, finalBitmap)),
-        )
     }
 
     @JvmStatic
@@ -520,20 +411,20 @@ object e {
         adAdapter: AdInfo,
     ): Boolean {
         val adapter = adAdapter as AbstractAdAdapter
-        val minPrice: Double = XmlElementReader.getDoubleProperty(adAdapter)
+        val minPrice: Double = XmlElementReader.run { adAdapter.getDoubleProperty() }
         val payload: RtbBidderPayload? = by?.bidderPayload
         // The bid is accepted only if it has a payload with renderer ids, has not expired, and is
         // priced at or above the adapter's minimum. expiresAt is compared with
         // System.currentTimeMillis, so it is in epoch milliseconds.
         if (by == null ||
             payload == null ||
-            payload.getRendererIds() == null ||
+            payload.rendererIds == null ||
             by.expiresAt < System.currentTimeMillis() ||
             by.price < minPrice
         ) {
             return false
         }
-        val allowedRendererOderIds = payload.getRendererIds()
+        val allowedRendererOderIds = payload.rendererIds
         // The adapter's rendererId must also be among the renderer ids the payload allows.
         return allowedRendererOderIds != null &&
             CollectionJoiner.contains(allowedRendererOderIds, adapter.rendererId)

@@ -25,8 +25,10 @@ public final class h {
         return a + b + c;
     }
 
-    public static String t(int first, int second, String a, String b, String c) {
-        return a + first + b + second + c;
+    public static StringBuilder t(int first, int second, String a, String b, String c) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(a).append(first).append(b).append(second).append(c);
+        return builder;
     }
 
     public static StringBuilder u(int value, String a, String b) {
