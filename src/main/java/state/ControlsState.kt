@@ -4,6 +4,8 @@ import android.content.Context
 import app.overlay.OverlayProvider
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import player.controls.ControlsListener
+import ui.UiComponent
 
 /**
  * The video renderer's components, built once by the first RendererLauncher and kept in
@@ -15,4 +17,8 @@ class ControlsState {
     lateinit var scopeProvider: Provider<CoroutineScope>
     lateinit var overlayProvider: Provider<OverlayProvider>
     lateinit var contextServiceProvider: Provider<Any>
+
+    /** The player's UI components that its config enables, and the listener of each component. */
+    @JvmField var enabledComponents: Set<UiComponent> = emptySet()
+    @JvmField val listeners: HashMap<UiComponent, ControlsListener> = HashMap()
 }

@@ -29,7 +29,7 @@ import app.network.call.ApiListener
 import app.network.call.BodyParser
 import app.promo2.NewsGridController
 import ads3.AdPreferences
-import compliance4.ComplianceManager
+import compliance.state.ComplianceStateManager as ComplianceManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
@@ -52,6 +52,7 @@ import okhttp3.ResponseBody
 import callback.ActionCallback
 import connectivity.LegacyConnectivity
 import datasource.DataSource
+import datasource.DataSource.EndOfStreamException
 import scanner.MediaConnector
 import playback.PlaybackLatch
 import adconfig.ResponseSink
@@ -510,7 +511,7 @@ class MediaSaver : CacheResult, DataSource, com.bugsnag.android.u_2, BillingList
         }
     }
 
-    override fun getExtra(s: String?): ComplianceCheckResult? {
+    override fun getFallback(): ComplianceCheckResult? {
         return when (this.type) {
             22 -> {
                 val sdk = delegate as ComplianceSdk

@@ -93,6 +93,11 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener {
      * Kind 16 leaves delegate null and 18 gets a concurrent set. Every other kind gets a two-int
      * array, which buildViewInfo reuses as the getLocationOnScreen buffer (x, y).
      */
+    /** The bid request a kind-16 bridge carries, which the request enrichers fill through delegate. */
+    var request: Any?
+        get() = delegate
+        set(value) { delegate = value }
+
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {

@@ -8,7 +8,6 @@ import ad.bid.BidResult
 import ad.bid.InventoryClient
 import app.ads.bidding.AdBridge
 import callback.ResultCallback
-import com.google.ads.interactivemedia.pal.PlatformSignalCollector
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbRequest
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
@@ -31,16 +30,13 @@ import okhttp3.Response
 import org.codehaus.jackson.map.introspect.MethodFilter
 import registry.FixedComponents
 import app.json2.ServiceHolder
-import signals.CollectSignalsRunnable
-import tasks.PendingResult
-import tasks.ResultSource
 import java.io.IOException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.concurrent.ExecutorService
 import java.util.HashMap
 
-class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, PlatformSignalCollector, Listener {
+class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Listener {
 
     companion object {
 
@@ -142,8 +138,8 @@ class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Pla
                         openRTBImpression.id?.let {
                             impression.id = it
                         }
-                        openRTBImpression.isInterstitial()?.let {
-                            impression.setInterstitial(it.toInt())
+                        openRTBImpression.isInterstitial?.let {
+                            impression.isInterstitial = it.toInt()
                         }
                         openRTBImpression.tagId?.let {
                             impression.tagId = it
@@ -311,14 +307,5 @@ class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Pla
     }
 
     override fun onResult(result: Any?) {}
-
-    /**
-     * Returns at once. The collection runs on service and reports through source.
-     */
-    override fun collectSignals(context: Context, service: ExecutorService): PendingResult {
-        val source = ResultSource()
-        service.execute(CollectSignalsRunnable(source, context))
-        return source.result
-    }
 
 }
