@@ -4,6 +4,8 @@ import android.content.Context
 import app.overlay.OverlayProvider
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import player.controls.ControlsListener
+import ui.UiComponent
 
 /**
  * The video renderer's components, built once by the first RendererLauncher and kept in
@@ -18,4 +20,8 @@ class ControlsState {
 
     /** The scope, as the service factory's scope indices hand it out. */
     val value: CoroutineScope get() = scope
+
+    /** The player's UI components that its config enables, and the listener of each component. */
+    @JvmField var enabledComponents: Set<UiComponent> = emptySet()
+    @JvmField val listeners: HashMap<UiComponent, ControlsListener> = HashMap()
 }
