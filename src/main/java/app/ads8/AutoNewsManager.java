@@ -44,6 +44,11 @@ public final class AutoNewsManager extends AbstractPromoLoader {
     public Date lastShownTime;
     public int lastShownSessionId;
     public boolean wasLoading;
+
+    /** The already-shown checks, as closing a news reads them: with them on, a closed news is not offered again. */
+    public final boolean getAnimationDisabled() {
+        return cscEnabled;
+    }
     public s0_2 shownItem;
     
     @Override // app.promo2.AbstractPromoLoader

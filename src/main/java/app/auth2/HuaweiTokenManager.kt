@@ -8,12 +8,18 @@ import com.bumptech.glide.g_2
 import com.ixtenix.promo.news.install.huawei.dto.PostTokenData
 import app.news.huawei.HuaweiRetrofitApi
 import loader.Loader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class HuaweiTokenManager : Loader<Context> {
     val clientLazy = g_2.l(ServiceFactory(27))
     val retrofitLazy = g_2.l(ServiceFactory(28))
 
     private val mutex = Mutex()
+
+    /** The scope the install-link fetches of shown news creatives run in. */
+    val scope: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
     /**
      * Set only by load; calling requestAccessToken first throws

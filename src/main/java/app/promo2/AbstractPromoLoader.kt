@@ -115,6 +115,9 @@ abstract class AbstractPromoLoader {
         notifyReady(request, true)
     }
 
+    /** [notifyReady] under the name the news events handler calls when a news closes. */
+    fun setAnimating(request: s0_2?, ready: Boolean) = notifyReady(request, ready)
+
     fun notifyReady(request: s0_2?, ready: Boolean) {
         if (request !== currentRequest) {
             return

@@ -28,6 +28,11 @@ public abstract class PromoCreativeData {
     public String advertisedAppId;
     /** The app store's install link for the advertised app (Huawei builds fetch it for the install). */
     public String magnetLink;
+
+    /** The advertised app's id, which the install-link fetch asks the store for. */
+    public final String getPackageName() {
+        return advertisedAppId;
+    }
     public int newsId;
 
     public boolean panoramicView;

@@ -6,6 +6,11 @@ public final class TalbeVioButtonHandler {
     public ImageCacheEntry loadState;
     public TalbeVioCreativeData creativeData;
 
+    /** The creative, as the news events handler matches it to a creative handler's. */
+    public final TalbeVioCreativeData getCreative() {
+        return creativeData;
+    }
+
     /**
      * Must be called with loadState set. Once the image is ready this returns false. Before that
      * it returns true while the caller is waiting, and otherwise true until the load is done.

@@ -21,6 +21,11 @@ public final class TalbeVioContext extends s0_2 {
         return String.format("[TalbeVioContext: OpenCount=%d, LastNextShownCreativePosition=%d, Data=%s]", Integer.valueOf(this.openCount), Integer.valueOf(this.lastNextShownPosition), (NewsData) this.c_3);
     }
 
+    /** The button handlers' registry (the context's creatives), as the news events handler reads it. */
+    public RequestDispatcher getButtonHandlers() {
+        return creatives;
+    }
+
     public TalbeVioContext(NewsData newsData, PrecacheManager precacheManager) {
         super(newsData, precacheManager);
     }

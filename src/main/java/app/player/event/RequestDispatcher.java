@@ -58,6 +58,11 @@ public final class RequestDispatcher {
         this.network = networkExecutor;
     }
 
+    /** In the button-handler role: the list of button handlers (held in network). */
+    public Object getItems() {
+        return network;
+    }
+
     /**
      * A null dispatcher makes this a no-op.
      */
