@@ -20,6 +20,11 @@ public final class PrecacheManager {
     public Worker resolver;
     public ArrayList items;
 
+    /** The creative handlers, as the promo click handler reads them. */
+    public final ArrayList<PromoCreativeHandler> getHandlers() {
+        return (ArrayList<PromoCreativeHandler>) this.items;
+    }
+
     public final void applyPrecacheStrategy(boolean flag) {
         boolean shouldContinue;
         // First gate: NONE never precaches, and ALL_ON_OPEN precaches only with flag set. A stop

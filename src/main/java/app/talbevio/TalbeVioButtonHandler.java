@@ -22,6 +22,11 @@ public final class TalbeVioButtonHandler {
         return false;
     }
 
+    /** The button's creative, as the promo click handler matches it. */
+    public final TalbeVioCreativeData getCreative() {
+        return this.creativeData;
+    }
+
     @Override
     public final String toString() {
         TalbeVioCreativeData talbeVioCreativeData = this.creativeData;

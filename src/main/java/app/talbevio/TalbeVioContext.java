@@ -16,6 +16,11 @@ public final class TalbeVioContext extends s0_2 {
     public int openCount;
     public int lastNextShownPosition;
 
+    /** The button handlers of the news (creatives), as the promo click handler reads them. */
+    public final RequestDispatcher getButtonHandlers() {
+        return this.creatives;
+    }
+
     @Override
     public final String toString() {
         return String.format("[TalbeVioContext: OpenCount=%d, LastNextShownCreativePosition=%d, Data=%s]", Integer.valueOf(this.openCount), Integer.valueOf(this.lastNextShownPosition), (NewsData) this.c_3);

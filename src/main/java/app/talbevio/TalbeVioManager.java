@@ -159,6 +159,11 @@ public final class TalbeVioManager extends AbstractPromoLoader {
         }
     }
 
+    /** The last shown creative's position, under the name the promo click handler calls. */
+    public final void updateLastShownPosition(TalbeVioContext talbeVioContext, int position) {
+        setLastNextShownPosition(talbeVioContext, position);
+    }
+
     /**
      * A negative position throws. An unchanged position skips the write. The write uses apply(),
      * so it is asynchronous.

@@ -18,6 +18,7 @@ import app.consts.MathRounder
 import app.functional.OneArgFunction
 import app.functional.TwoArgFunction
 import app.launch.AppHelper
+import app.util.StringUtils
 import app.lazy.support.Failure
 import ads.format.AdShowMode
 import com.google.android.gms.common.internal.y
@@ -392,6 +393,28 @@ abstract class SdkUtils : SdkContract {
                 throw ExecutionException(task.getException())
             }
         }
+
+        /** The helpers above under the names their callers use. */
+        @JvmStatic
+        fun isNotEmpty(text: CharSequence?): Boolean = StringUtils.isNotEmpty(text)
+
+        @JvmStatic
+        fun isNotBlank(text: String?): Boolean = hasNonWhitespace(text)
+
+        @JvmStatic
+        fun hasText(text: String?): Boolean = hasNonWhitespace(text)
+
+        @JvmStatic
+        fun getAdPosition(ab: AdBreak): Int = adBreakPosition(ab)
+
+        @JvmStatic
+        fun listToString(collection: AbstractCollection<*>?): String = joinWithCommas(collection)
+
+        @JvmStatic
+        fun joinElements(collection: AbstractCollection<*>?): String = joinWithCommas(collection)
+
+        @JvmStatic
+        fun applyCutoutMode(activity: Activity?, mode: Int?) = applyWindowAttributes(activity, mode)
 
         @JvmStatic
         fun resizeBannerAd(bannerAdView: RelativeLayout, bannerAdSize: AdShowMode, appServices: AppServices) {

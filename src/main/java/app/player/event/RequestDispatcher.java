@@ -58,6 +58,11 @@ public final class RequestDispatcher {
         this.network = networkExecutor;
     }
 
+    /** The news buttons' handlers (network), as the promo click handler reads them. */
+    public final Object getItems() {
+        return this.network;
+    }
+
     /**
      * A null dispatcher makes this a no-op.
      */
