@@ -150,6 +150,11 @@ public abstract class AdSlot {
         exitScene(name);
     }
 
+    /** enterScene under the name the interstitial helper tracks a shown interstitial by. */
+    public final void trackAdShown(String name) {
+        enterScene(name);
+    }
+
     /** enterScene under the name the settings screen tracks its opening by. */
     public final void trackScreen(String name) {
         enterScene(name);
