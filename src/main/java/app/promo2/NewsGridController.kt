@@ -92,6 +92,7 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
     /** The cross-promo loader and the promo renderer, under the names the interstitial and the panels read. */
     val lanviTecManager: LanviTecManager get() = storage2!!
     val listener: AdConfigManager? get() = callback
+    val panelC: PanelController get() = rocketController!!
 
     init {
         isReady = false

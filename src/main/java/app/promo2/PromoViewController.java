@@ -10,6 +10,9 @@ import app.lanvitec.LanviTecManager;
 import app.talbevio.TalbeVioManager;
 import app.media.MediaSaver;
 import app.task2.TreeNode;
+import app.animation3.AnimationTask;
+import app.gameflow.SceneRef;
+import com.google.android.gms.internal.atv_ads_framework.s0_2;
 import ixterio.promo.PromoNewsManager;
 import news.media.NewsPromoController;
 
@@ -27,6 +30,69 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
         this.mode = mode;
         this.owner = owner;
         this.host = activity;
+    }
+
+    /** Whether this pipeline's news is on screen: the grid opens it when the news shows, a dismiss closes it. */
+    public boolean open;
+    /** Set once the interstitial has shown this panel's overlay, so it shows once. */
+    public boolean overlayShown;
+
+    /** A back press closes the shown news the way its close button does. */
+    public final void close() {
+        notifyDismissed();
+    }
+
+    /** Takes the news's overlay off the screen. */
+    public final void hide() {
+        hideOverlay();
+    }
+
+    /*
+     * The news overlay as a state of the game's stage, like the game's scenes: it has no renderer,
+     * registry or event sink of its own; entering and leaving it set enabled, and back (action 25)
+     * closes the news.
+     */
+    @Override
+    public final boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public final SceneRef createSecondaryRenderer() {
+        return null;
+    }
+
+    @Override
+    public final s0_2 getRegistry() {
+        return null;
+    }
+
+    @Override
+    public final SceneRef createRenderer() {
+        return null;
+    }
+
+    @Override
+    public final AnimationTask getEventSink() {
+        return null;
+    }
+
+    @Override
+    public final TreeNode findChild(int index) {
+        if (index == 25) {
+            notifyDismissed();
+        }
+        return this;
+    }
+
+    @Override
+    public final void attachChild(Integer index, TreeNode child) {
+        this.enabled = true;
+    }
+
+    @Override
+    public final void detachChild(Integer index, TreeNode child) {
+        this.enabled = false;
     }
 
     /**
@@ -61,21 +127,21 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
         switch (this.mode) {
             case 0:
                 NewsGridController controller = this.owner;
-                NewsPromoController promoController = controller.promoController;
+                NewsPromoController promoController = controller.getGridOverlay();
                 if (promoController != null) {
                     promoController.dismiss();
                 }
-                controller.adEventHandler.getClass();
+                controller.getManualPlacement().getClass();
                 break;
             case 1:
-                NewsPromoController promoController2 = this.owner.promoController;
+                NewsPromoController promoController2 = this.owner.getGridOverlay();
                 if (promoController2 != null) {
                     promoController2.dismiss();
                     break;
                 }
                 break;
             default:
-                NewsPromoController promoController3 = this.owner.promoController;
+                NewsPromoController promoController3 = this.owner.getGridOverlay();
                 if (promoController3 != null) {
                     promoController3.dismiss();
                     break;
@@ -98,19 +164,19 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
                 }
 
                 NewsGridController controller = this.owner;
-                AdEventHandler handler = controller.adEventHandler;
+                AdEventHandler handler = controller.getManualPlacement();
 
                 handler.getClass();
                 // When showLanviTec returns false, the listener is switched to this mode's
                 // manager and its promo news is reset.
-                if (!controller.showLanviTec(controller.newsManager, handler)) {
+                if (!controller.showLanviTec(controller.getStorage(), handler)) {
                     // The listener is optional. When it is null no fallback runs, and when it is
                     // set it is cast to PromoNewsManager.
-                    AdConfigManager callback = controller.listener;
+                    PromoRenderer callback = controller.getListener();
                     if (callback != null) {
-                        TalbeVioManager manager = controller.newsManager;
+                        TalbeVioManager manager = controller.getStorage();
                         ((PromoNewsManager) callback).onNewsManagerChanged(manager);
-                        ((PromoNewsManager) controller.listener).resetPromoNews();
+                        ((PromoNewsManager) controller.getListener()).resetPromoNews();
                     }
                 }
                 break;
@@ -122,12 +188,12 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
                     groupMode1.setVisibility(0);
                 }
                 NewsGridController gridOwner = this.owner;
-                if (!gridOwner.showLanviTec(gridOwner.gridController, gridOwner.adLoader)) {
-                    AdConfigManager cfgMgr = gridOwner.listener;
+                if (!gridOwner.showLanviTec(gridOwner.getDispatcher(), gridOwner.getButtonStore())) {
+                    PromoRenderer cfgMgr = gridOwner.getListener();
                     if (cfgMgr != null) {
-                        AutoNewsManager autoMgr = gridOwner.gridController;
+                        AutoNewsManager autoMgr = gridOwner.getDispatcher();
                         ((PromoNewsManager) cfgMgr).onNewsManagerChanged(autoMgr);
-                        ((PromoNewsManager) gridOwner.listener).resetPromoNews();
+                        ((PromoNewsManager) gridOwner.getListener()).resetPromoNews();
                     }
                     // Returning here has the same effect as the break in mode 0.
                     return;
@@ -141,12 +207,12 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
                     viewMode2.setVisibility(0);
                 }
                 NewsGridController crossOwner = this.owner;
-                if (!crossOwner.showLanviTec(crossOwner.lanviTecManager, crossOwner.lanviTecSource)) {
-                    AdConfigManager crossCallback = crossOwner.listener;
+                if (!crossOwner.showLanviTec(crossOwner.getStorage2(), crossOwner.getLanviTecLoader())) {
+                    PromoRenderer crossCallback = crossOwner.getListener();
                     if (crossCallback != null) {
-                        LanviTecManager crossMgr = crossOwner.lanviTecManager;
+                        LanviTecManager crossMgr = crossOwner.getStorage2();
                         ((PromoNewsManager) crossCallback).onNewsManagerChanged(crossMgr);
-                        ((PromoNewsManager) crossOwner.listener).resetPromoNews();
+                        ((PromoNewsManager) crossOwner.getListener()).resetPromoNews();
                     }
                     // Only the default mode also reports a failed show to MediaSaver, and it does
                     // so even without a listener.
