@@ -20,9 +20,9 @@ public final class PrecacheManager {
     public Worker resolver;
     public ArrayList items;
 
-    /** The creative handlers that buildItems made, as the news events handler reads them. */
+    /** The creative handlers, as the promo click handler reads them. */
     public final ArrayList<PromoCreativeHandler> getHandlers() {
-        return items;
+        return (ArrayList<PromoCreativeHandler>) this.items;
     }
 
     public final void applyPrecacheStrategy(boolean flag) {

@@ -1,4 +1,4 @@
 package app.talbevio
 
-/** The manual news creative (TalbeVioCreativeData) under the name the news events handler casts to. */
+/** The manual news creative, under the name the promo click handler casts to. */
 typealias TalbeVioCreative = TalbeVioCreativeData

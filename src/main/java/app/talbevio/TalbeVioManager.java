@@ -159,7 +159,7 @@ public final class TalbeVioManager extends AbstractPromoLoader {
         }
     }
 
-    /** [setLastNextShownPosition] under the name the news events handler calls. */
+    /** The last shown creative's position, under the name the promo click handler calls. */
     public final void updateLastShownPosition(TalbeVioContext talbeVioContext, int position) {
         setLastNextShownPosition(talbeVioContext, position);
     }

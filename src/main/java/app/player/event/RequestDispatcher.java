@@ -58,9 +58,9 @@ public final class RequestDispatcher {
         this.network = networkExecutor;
     }
 
-    /** In the button-handler role: the list of button handlers (held in network). */
-    public Object getItems() {
-        return network;
+    /** The news buttons' handlers (network), as the promo click handler reads them. */
+    public final Object getItems() {
+        return this.network;
     }
 
     /**
