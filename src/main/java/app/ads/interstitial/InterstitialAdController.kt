@@ -48,7 +48,7 @@ class InterstitialAdController(private val host: GameActivityBase) : Interstitia
                 MediaSaver.tracker = newTracker
                 newTracker.initialize(null)
             }
-            val tracker = MediaSaver.tracker.lanviTecManager
+            val tracker = MediaSaver.tracker!!.lanviTecManager
             if (tracker.loaded) {
                 if (MediaSaver.instance != null) {
                     MediaSaver.pendingInstance?.let {
@@ -74,7 +74,7 @@ class InterstitialAdController(private val host: GameActivityBase) : Interstitia
     override fun present(activity: Activity) {
         // Does nothing until load has filled MediaSaver.instance.
         if (MediaSaver.instance == null) return
-        val tracker = MediaSaver.tracker
+        val tracker = MediaSaver.tracker!!
         val manager = tracker.lanviTecManager
         if (manager == null || !manager.loaded) {
             MediaSaver.notifyAdShowFailed()
