@@ -16,10 +16,7 @@ import app.compliance.scanner.EnvironmentInfo
 import app.config2.AdvertisingIdImplementation
 import app.config2.SdkConfig
 import app.ixbenia.offer.ComplianceManager
-import app.rtb.adapter.RtbAdapter
-import app.rtb.device.RtbRequestEnricher
 import app.screen.GassClearcutClient
-import app.storage.SharedPrefsHelper
 import com.ixtenix.felis.core.info.AppBuildType
 import com.ixtenix.felis.ui.webview.WebViewFragment
 import com.ixtenix.gingersbirthday.Main
@@ -34,7 +31,9 @@ import okio.buffer
 /**
  * kind picks the branch, and receiver must be the type that branch casts to. Any kind outside
  * 0..11 falls through to the last branch. Kinds 1, 6 and 9 were Coil's own lambdas (memory cache,
- * bitmap decoder, loader option) and are left out.
+ * bitmap decoder, loader option) and are left out. Kinds 7 (a copy of the device enricher as an
+ * app.rtb.adapter.RtbAdapter) and 8 (a SharedPrefsHelper's navidad preferences) are left out too:
+ * nothing makes them, and neither class stands in the tree.
  */
 class BlockSupplier constructor(private val receiver: Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
@@ -74,28 +73,6 @@ class BlockSupplier constructor(private val receiver: Any?, private val kind: In
         5 -> {
             val listState = receiver as LazyListState
             listState.isScrollInProgress
-        }
-
-        7 -> {
-            val enricher = receiver as RtbRequestEnricher
-            RtbAdapter(
-                false,
-                enricher.config,
-                enricher.context,
-                enricher.payload,
-                enricher.networkInfo,
-                enricher.services,
-                emptyList(),
-                enricher.adNetworkId,
-                enricher.adFormat
-            )
-        }
-
-        8 -> {
-            val helper = receiver as SharedPrefsHelper
-            val sharedPref =
-                helper.context.getSharedPreferences("com.ixtenix.inventory.navidad", 0)
-            sharedPref
         }
 
         10 -> {

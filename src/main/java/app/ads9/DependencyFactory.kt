@@ -4,24 +4,15 @@ import android.view.View
 import app.analytics3.AnalyticsTracker
 import app.lifecycle2.DispatcherExecutorService
 import app.core.CoreComponentHolder
-import app.errors.ErrorFactory
-import app.factory.DefaultFactories
-import app.flags.FeatureFlags
 import app.loader.LoadableService
 import app.network.NetworkDefaults
 import app.plugin.PluginService
 import app.remote.RemoteService
 import app.remote.RemoteServiceImpl
 import app.services.CoreServices
-import app.settings.SettingsModule
-import app.startup.AppInitializer
-import app.state.StateHolder
-import app.tracking.Tracker
-import app.tracking.TrackerImpl
 import com.ixtenix.felis.ads.FullScreenAds
 import com.ixtenix.felis.ads.banner.AdjustableBanner
 import com.ixtenix.felis.ads.banner.Banner
-import com.ixtenix.inventory.navidad.adapters.bidding.ExternalBiddingAdAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
@@ -34,7 +25,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Each id builds its value anew on every invoke; any id outside 0 to 28, and the image loader's
- * own ids 7 to 11 and 14 (library internals, left out), builds the HTTP client.
+ * own ids 7 to 11 and 14 (library internals, left out), builds the HTTP client. Ids 2, 4, 12, 13,
+ * 18, 19, 22 and 25 are left out too: nothing makes them, and the factories, flags, initializer,
+ * settings module, error factory and tracker they build stand nowhere in the tree.
  */
 class DependencyFactory : Function0<Any?> {
   val id: Int
@@ -51,18 +44,11 @@ class DependencyFactory : Function0<Any?> {
     return when (id) {
       0 -> CoreServices(CoreComponentHolder.get())
       1 -> Unit
-      2 -> DefaultFactories.create()
       3 -> LinkedHashMap<Any, Any>()
-      4 -> StateHolder()
       // Each call gets its own formatter; one SimpleDateFormat should not be shared across
       // threads.
       5 -> SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
       6 -> View.generateViewId()
-      12 -> {
-        FeatureFlags.value
-        true
-      }
-      13 -> ExternalBiddingAdAdapterFactory.create()
       15 -> ConcurrentHashMap<Any, Any>()
       16 -> {
         val iterator: Iterator<*> = try {
@@ -87,20 +73,12 @@ class DependencyFactory : Function0<Any?> {
       }
       // A failure while constructing the service yields null instead of an exception.
       17 -> runCatching { RemoteServiceImpl(CoreComponentHolder.get()) }.getOrNull() as RemoteService?
-      18 -> {
-        AppInitializer
-        Unit
-      }
-      19 -> SettingsModule(CoreComponentHolder.get())
       20 -> LinkedHashMap<Any, Any>()
       // Holds all 300 integers from 300 to 599 inclusive.
       21 -> (300..599).toSet()
-      22 -> ErrorFactory.fromMessage("ad-selection-start-failed")
       // 23, 24 and 26 to 28 are the ad modules' default callbacks, which do nothing.
       23 -> Unit
       24 -> Unit
-      // A failure while constructing the tracker yields null instead of an exception.
-      25 -> runCatching { TrackerImpl(CoreComponentHolder.get()) }.getOrNull() as Tracker?
       26 -> Unit
       27 -> Unit
       28 -> Unit
