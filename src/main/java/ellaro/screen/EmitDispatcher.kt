@@ -17,22 +17,18 @@ import app.continuation.ContinuationState
 import app.datafragment.BaseDataFragment
 import app.datafragment.DataResult
 import app.datafragment.DataViewModel
-import app.events.ConsentEvent
 import app.lifecycle.PerformanceTracker2
 import app.login.flow.AuthSessionManager
 import app.logging.FileLogger
 import app.obstructions.ObstructionsController
 import app.volume.VolumeChangeObserver
-import callbacks.EventCallback
 import com.ixtenix.felis.ui.webview.WebViewFragment
-import compliance.bridge.CallbackAdapter
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import realtime.RealtimeEvent
-import tracking.TrackerRequest
 
 /**
  * Flow collector whose [kind] selects how each emitted value is handed to [target].
@@ -44,7 +40,9 @@ class EmitDispatcher(
     /**
      * Each kind pairs a fixed target type with a value type. A mismatched pair fails with
      * ClassCastException. Any kind outside 0 to 16 falls to the else branch; 4 (kotlinx's internal
-     * null sentinel send) is library-internal and left out.
+     * null sentinel send) is library-internal and left out. 1 (a consent event handed to the
+     * trackers through a compliance callback adapter's forwarder) is left out too: nothing makes
+     * it, and its event, callback, request and forwarder stand nowhere in the tree.
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
@@ -62,29 +60,6 @@ class EmitDispatcher(
                     // reports 0.45.
                     screen.reportProgress(screen.progress * 0.9f)
                 }
-            }
-            1 -> {
-                val event = value as ConsentEvent
-                val adapter = target as CallbackAdapter
-                val callback = EventCallback(event, 23)
-                val forwarder = adapter.forwarder
-                val preferences = forwarder.preferences
-                var payload: String? = null
-                val request: TrackerRequest
-                // Only a completed preference collection that has non-null data flushes the
-                // tracker and carries that data. Every other event is enqueued with a null
-                // payload.
-                if (event.category == "compliance" && event.name == "pref-collection-completed") {
-                    val data = event.data
-                    if (data != null) {
-                        (preferences.tracker as TrackerManager).flush()
-                        payload = data
-                    }
-                    request = TrackerRequest(callback, payload)
-                } else {
-                    request = TrackerRequest(callback, null)
-                }
-                (forwarder.tracker as TrackerManager).enqueue(request)
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
