@@ -153,7 +153,7 @@ public abstract class PlayerAssembler {
         // Module detection is cached on the enum: once true it stays true, but a false result is
         // looked up again on every call.
         if (!chromecast.available) {
-            chromecast.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ChromecastModuleIndicator");
+            chromecast.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         boolean hasChromecast;
         // The device check on the context runs only when the module class is present.
@@ -374,7 +374,7 @@ public abstract class PlayerAssembler {
         // plugin exist only when this second test passes.
         boolean isAft2 = model.startsWith("AFT");
         if (!chromecast.available) {
-            chromecast.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ChromecastModuleIndicator");
+            chromecast.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         boolean hasChromecast2;
         if (chromecast.available) {
@@ -426,7 +426,7 @@ public abstract class PlayerAssembler {
         // ImaController nor DaiComponent is built, and the container is not handed to them.
         AdSdk ima = AdSdk.IMA;
         if (!ima.available) {
-            ima.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ImaModuleIndicator");
+            ima.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ImaModuleIndicator");
         }
         if (ima.available) {
             MultiAdapter providerAdapter = new MultiAdapter(providerBridge, 7);
