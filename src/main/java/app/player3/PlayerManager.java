@@ -33,7 +33,6 @@ import app.cache3.CacheSourceProvider;
 import app.cache3.ContextHolder;
 import app.cache3.ServiceHolder;
 import app.dispatch.DispatchTask;
-import app.helpers.PlayerStateTracker;
 import downloadhelper.DownloadHelperFactory;
 import media.exo.AssetDataSourceFactory;
 import media.exo.CaptionMapper;
@@ -135,7 +134,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     public final JWPlayerView playerView;
     public final Handler mainHandler;
 
-    public final PlayerStateTracker config;
+    public final app.helpers.PlayerStateTracker config;
 
     public final EventDispatcher controlBarEvents;
 
@@ -163,7 +162,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     public static final CookieManager COOKIE_MANAGER;
 
     public PlayerManager(Context context, LifecycleEventDispatcher lifecycleEventDispatcher, JWPlayerView jWPlayerView,
-                             Handler handler, PlayerStateTracker configStore, ExoPlayerSettingImpl exoPlayerSettings, EventDispatcher adEventDispatcher, EventDispatcher eventDispatcher, EventDispatcher eventDispatcher2, VideoSurfaceManager videoManager, PlayerEventListener eventListener, CacheSourceProvider cacheSourceProvider) {
+                             Handler handler, app.helpers.PlayerStateTracker configStore, ExoPlayerSettingImpl exoPlayerSettings, EventDispatcher adEventDispatcher, EventDispatcher eventDispatcher, EventDispatcher eventDispatcher2, VideoSurfaceManager videoManager, PlayerEventListener eventListener, CacheSourceProvider cacheSourceProvider) {
         this.listeners = new CopyOnWriteArraySet<>();
         this.context = context;
         this.playerView = jWPlayerView;
