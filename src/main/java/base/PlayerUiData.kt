@@ -231,6 +231,12 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null
+
+    /** The native ad's load state (the purchase dialog's helper over the native ad slot), which the game wall loads into. */
+    val adState: AdFlowHelper get() = purchaseDialogHelper!!
+
+    /** The ads session, whose banner manager Main attaches the banner to. */
+    val adsComponent: AdsSessionImpl get() = adsSessionHelper as AdsSessionImpl
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing

@@ -59,6 +59,9 @@ class NetworkMonitor {
 
     var connected: Boolean = false
 
+    /** The native ad (subject) under the name the game wall's preload calls it by. */
+    val loader: LoadCallback get() = subject as LoadCallback
+
     /** The rewarded clip loaded and can be offered: [connected] as the food shop reads it. */
     val enabled: Boolean get() = connected
 

@@ -46,6 +46,9 @@ class InventoryController(
 ) : AdHost, DefaultLifecycleObserver {
     internal fun followLifecycle() = lifecycle.addObserver(this)
 
+    /** The banner slot's host, which Main attaches the game's banner container to. */
+    internal val bannerManager: app.banner4.BannerHostBase get() = banner as app.banner4.BannerHostBase
+
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
