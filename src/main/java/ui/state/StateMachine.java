@@ -24,6 +24,11 @@ public final class StateMachine {
         dispatch(act, this.current, obj);
     }
 
+    /** fireWithData under the name the puzzle page's animation end calls it by. */
+    public final void onAction(Action act, Object obj) {
+        fireWithData(act, obj);
+    }
+
     public final void dispatch(Action act, State2 newState, Object obj) {
         AnalyticsLogger.checkThread();
         // Recorded before the reentrancy check, so a rejected action still shows up in history.
