@@ -66,6 +66,9 @@ class BannerController(
         mainActivity.runOnUiThread(BannerUpdater(this, 1))
     }
 
+    /** Shows or hides the banner as the ads now allow (after the paid state changed). */
+    fun update() = if (activity.adsHelper.isBlocked()) hideBanner() else showBanner()
+
     fun applyMargins(area: SafeArea) {
         val banner = bannerView
         if (banner != null) {

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.ads12.RewardedAdController
 import app.banner4.BannerAds
 import app.component.factory.LanviTecSession
@@ -20,6 +21,7 @@ import com.ixtenix.felis.core.config.domain.Transition
 import i9.AdProvider
 import i9.AdSettings
 import player.injection.ViewComponent
+import kotlinx.coroutines.launch
 
 /**
  * As a lifecycle observer, this passes pause, resume and destroy on to adManager. Each of these
@@ -45,6 +47,10 @@ class InventoryController(
     private val config: AppConfig
 ) : AdHost, DefaultLifecycleObserver {
     internal fun followLifecycle() = lifecycle.addObserver(this)
+
+    override fun onPaidStateChange(paidUser: Boolean) {
+        activity.lifecycleScope.launch { UpdateSettingsCoroutine(this@InventoryController, paidUser)() }
+    }
 
     /** The banner slot's host, which Main attaches the game's banner container to. */
     internal val bannerManager: app.banner4.BannerHostBase get() = banner as app.banner4.BannerHostBase

@@ -687,7 +687,7 @@ open class Main : PlayerUiData(), EventListener2 {
         } else {
             adsComponent.bannerManager.attachBanner(relativeLayout,
                     BannerLayoutCallback(0),
-                    MainCallback(this, 0))
+                    { MainCallback(this, 0).invoke() })
         }
     }
 
