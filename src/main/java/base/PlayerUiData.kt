@@ -227,7 +227,6 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var loadingScreenController: LoadingScreenController? = null
     var sessionTracker: SessionTracker? = null
     var adsSessionHelper: AdsSession? = null
-    var bannerController: BannerController? = null
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null

@@ -69,6 +69,18 @@ class BannerController(
     /** Shows or hides the banner as the ads now allow (after the paid state changed). */
     fun update() = if (activity.adsHelper.isBlocked()) hideBanner() else showBanner()
 
+    /** update under the name the dialog manager calls it by when a dialog closes. */
+    fun refresh() = update()
+
+    /** showBanner and hideBanner under the names the scenes call them by; resume after the consent flow. */
+    fun show() = showBanner()
+    fun hide() = hideBanner()
+    fun resume() = showBanner()
+
+    /** The banner's height under the names the puzzles (the space they leave it) and the drag shadow (its lowest offset) read it by. */
+    fun getHeight(): Int = getBannerHeight()
+    fun getOffset(): Int = getBannerHeight()
+
     fun applyMargins(area: SafeArea) {
         val banner = bannerView
         if (banner != null) {

@@ -3,7 +3,7 @@ package com.ixtenix.talkingfriends.view.puzzle.progress;
 import app.banner2.ObstructionController;
 import app.banner2.ObstructionsAccess;
 import app.banner2.SafeArea;
-import callbacks.ButtonPressedCallback;
+import app.dispatch.DispatchHandler;
 import app.json.io.Worker;
 import app.json.io.XmlElementReader;
 import app.puzzle.QuaviVelScreen;
@@ -635,7 +635,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 			// The throwaway view only renders the bitmap; its references are dropped once the
 			// bitmap exists.
 			dummyPuzzleView.puzzlePicture = null;
-			dummyPuzzleView.puzzleGrid = null;
+			dummyPuzzleView.puzzlePieces = null;
 			dummyPuzzleView.activePieces = null;
 		}
 	}
@@ -1049,7 +1049,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 			puzzleView.popupView.setBackgroundColor(-1442840576);
 			puzzleView.popupView.setShowYesNoButtons(true);
 			puzzleView.popupView.setPopupText(puzzleView.getResources().getString(2132018323));
-			puzzleView.popupView.setOnButtonNoPressed(new ButtonPressedCallback(puzzleView, 5));
+			puzzleView.popupView.setOnButtonNoPressed(new DispatchHandler(puzzleView, 5));
 			puzzleView.backButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 0));
 			puzzleView.startButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 1));
 			puzzleView.nextButton.setOnTouchListener(new PuzzleNavListener(puzzleView, 2));

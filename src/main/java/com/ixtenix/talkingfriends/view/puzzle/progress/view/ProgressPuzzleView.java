@@ -4,7 +4,7 @@ import ui.state.StateMachine;
 
 import view.pressfeedback.Deactivatable;
 
-import puzzle.ItemCompletionListener;
+import puzzle.PuzzleCompletionListener;
 import puzzle.PuzzlePagerAdapter;
 
 import puzzledata.PuzzlePiece;
@@ -142,8 +142,8 @@ public class ProgressPuzzleView extends RelativeLayout implements
 		// The item is reset here even if it is not a value of puzzleViewMap.
 		item.onDeactivate();
 		// The image is null if no pendingBitmap was set before this call.
-		item.activeImage.setImageBitmap(puzzleBitMap);
-		item.activeImage.setVisibility(VISIBLE);
+		item.puzzleImageAnimationBackground.setImageBitmap(puzzleBitMap);
+		item.puzzleImageAnimationBackground.setVisibility(VISIBLE);
 
 		// The sound depends on whether the puzzle is unlocked
 		switch (item.status.getUnlockStatus()) {
@@ -158,7 +158,7 @@ public class ProgressPuzzleView extends RelativeLayout implements
 		// MediaPlayer.create returns null when it cannot create a player, so no completion
 		// listener is attached then.
 		if (mediaPlayer != null) {
-			mediaPlayer.setOnCompletionListener(new ItemCompletionListener(item, 0));
+			mediaPlayer.setOnCompletionListener(new PuzzleCompletionListener(item, 0));
 		}
 
 		// Show puzzle
