@@ -45,7 +45,9 @@ public abstract class AdSlot {
         }
     }
 
-    public abstract void initialize(final Activity activity, ViewGroup sceneRoot);
+    /** The game's scenes and screen tracker attach to no container: only ad slots override this. */
+    public void initialize(final Activity activity, ViewGroup sceneRoot) {
+    }
 
     /** Attaches the slot to the activity's container, as the display controllers call it. */
     public final void attach(Activity activity, ViewGroup sceneRoot) {
@@ -61,7 +63,10 @@ public abstract class AdSlot {
         return adBannerLayout;
     }
 
-    public abstract View getProviderAdView(AdInfo adInfoModel, AdEventListener listener);
+    /** The view that shows the ad; the game's scenes show none (null, so showAd does nothing). */
+    public View getProviderAdView(AdInfo adInfoModel, AdEventListener listener) {
+        return null;
+    }
 
     /**
      * With a null adInfoModel the content is not swapped; the banner is only reattached to the

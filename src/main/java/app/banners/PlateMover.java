@@ -56,7 +56,7 @@ public final class PlateMover implements Runnable {
                         // The overshoot past the board edge is carried into the wrapped position,
                         // so the movement stays continuous.
                         int overflow = layoutParams.leftMargin - scene.board.getWidth();
-                        int number = ((FoodState) scene.main.foodHolder.state).getNumber();
+                        int number = ((FoodState) scene.game.foodManager.state).getNumber();
                         int foodCount = scene.foodCount;
                         boolean removed = false;
                         boolean enoughFood = number >= foodCount;
@@ -85,7 +85,7 @@ public final class PlateMover implements Runnable {
                         }
 
                         if (plate.getSnackItem() != null) {
-                            plate.getSnackItem().snackModel = null;
+                            plate.getSnackItem().unlocked = null;
                         }
 
                         // Removal from the list waits until the loop ends, because changing the

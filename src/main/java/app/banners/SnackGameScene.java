@@ -22,7 +22,7 @@ import app.gameflow.UserProgress;
 import app.gesture2.GestureView;
 import app.items.SnackItem;
 import app.main.ViewRects;
-import app.screen.SoundPlayer;
+import app.screen.GassClearcutClient;
 import app.snack2.PlateImageView;
 import app.snack2.SnackPlateView;
 import app.snack2.TouchPoint;
@@ -230,10 +230,10 @@ public final class SnackGameScene extends AdSlot {
             board.outerRadius = 2.4f;
             board.innerRadius = 1.8F;
             board.sectorRadius = 1F;
-            board.scene = this;
+            board.gameState = this;
             board.centerX = centerX;
             board.centerY = centerY;
-            board.selectedIndex = -1;
+            board.sector = -1;
             board.radius = Math.min(plateSize.y / 2.0F, plateSize.x / 2.0F);
 
             container5.addView(board, 0, params);
@@ -248,7 +248,7 @@ public final class SnackGameScene extends AdSlot {
             // Loading stops once numOfSnacks bitmaps exist. An OutOfMemoryError also ends loading,
             // and the round then runs with fewer foods.
             for (SnackItem item : snackQueue) {
-                String snackItemPicture = item.picture;
+                String snackItemPicture = item.name;
                 try {
                     Bitmap foodBitmap = com.bumptech.glide.d_2.i(snackItemPicture);
                     foodBitmaps.add(foodBitmap);
@@ -391,7 +391,7 @@ public final class SnackGameScene extends AdSlot {
             byCategory.get(snack.category).add(snack);
             // The slot is cleared on every snack so no assignment carries over from an earlier
             // round.
-            snack.slot = null;
+            snack.unlocked = null;
         }
         byCategory.toString();
 
@@ -430,7 +430,7 @@ public final class SnackGameScene extends AdSlot {
 
         // Teardown runs only when enterScene actually built the board.
         if (isActive) {
-            board.scene = null;
+            board.gameState = null;
             isPlacing = false;
 
             for (SnackPlateView plate : plates) {
@@ -514,7 +514,7 @@ public final class SnackGameScene extends AdSlot {
             if (dropped) {
                 if (visible) {
                     game.snackTracker.foodDropped = true;
-                    SoundPlayer.getInstance().play(22);
+                    GassClearcutClient.getInstance().setState(22);
                     board.removeView(carriedFood);
                     carriedFood = null;
                     targetPlate = null;
@@ -543,7 +543,7 @@ public final class SnackGameScene extends AdSlot {
                 moveAnimation.addAnimation(serviceAnim);
                 moveAnimation.setAnimationListener(new AnimationCallback(this, 4));
                 this.game.snackTracker.returnCode = -3;
-                SoundPlayer.getInstance().play(27);
+                GassClearcutClient.getInstance().setState(27);
                 carriedFood.startAnimation(moveAnimation);
             }
         } else if (dropped) {
@@ -594,7 +594,7 @@ public final class SnackGameScene extends AdSlot {
             progressBar.clearResource(R.drawable.yarn_slider);
         } else {
             if (fromEnter) {
-                progressBar.setImages(snackProgress.snackGameProgress,
+                progressBar.setImages(snackProgress.snackingGameProgress,
                         R.drawable.yarn_slider, R.drawable.slider_track);
             } else {
                 progressBar.clearResource(R.drawable.yarn_slider);
@@ -609,7 +609,7 @@ public final class SnackGameScene extends AdSlot {
         // Placement happens either way.
         if ((!canServe) && (visible)) {
             game.snackTracker.placeCode = -2;
-            SoundPlayer.getInstance().play(29);
+            GassClearcutClient.getInstance().setState(29);
         }
 
         board.removeView(this.carriedFood);

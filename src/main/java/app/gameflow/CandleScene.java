@@ -110,8 +110,8 @@ public final class CandleScene extends TreeNode {
                                 // right away, before the game's hit count and score change.
                                 userProgress.zalriRelProgress += 20;
                                 userProgress.save();
-                                game.hits++;
-                                game.increaseScore();
+                                game.score++;
+                                game.updateScore();
                                 return this;
                             }
                             ZalriRelLayout zalriRelLayout = game.candleView;
@@ -157,7 +157,7 @@ public final class CandleScene extends TreeNode {
             } else {
                 idleAnimation = new GingerIdleAnimation(6);
             }
-            idleAnimation.delay = 10;
+            idleAnimation.priority = 10;
             idleAnimation.logState();
         }
         return this;

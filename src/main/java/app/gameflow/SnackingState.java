@@ -84,7 +84,7 @@ public final class SnackingState extends TreeNode {
                 // way.
                 if (this.snackView.carriedFood == null) {
                     GingerIdleAnimation idleAnimation = new GingerIdleAnimation(2);
-                    idleAnimation.repeatCount = 10;
+                    idleAnimation.priority = 10;
                     idleAnimation.start();
                 }
                 return this;

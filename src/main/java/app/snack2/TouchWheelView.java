@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.banners.SnackGameScene;
-import app.screen.StateNotifier;
+import app.screen.GassClearcutClient;
 
 /**
  * Drop area over the mouth. It follows the carried snack while the scene is placing and reports
@@ -63,7 +63,7 @@ public final class TouchWheelView extends FrameLayout {
                 SnackGameScene snackGameScene = this.gameState;
                 if (snackGameScene.visible) {
                     snackGameScene.game.snackingState.mouthOpenIndex = this.sector;
-                    StateNotifier.getInstance().setState(27);
+                    GassClearcutClient.getInstance().setState(27);
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public final class TouchWheelView extends FrameLayout {
             SnackGameScene snackGameScene = this.gameState;
             if (snackGameScene.visible) {
                 snackGameScene.game.snackingState.rejectMouthIndex = this.sector;
-                StateNotifier.getInstance().setState(29);
+                GassClearcutClient.getInstance().setState(29);
             }
         }
     }
