@@ -44,16 +44,16 @@ public final class MainThreadAction implements Runnable {
                 // The start is stamped even when the scene is inactive, so a later stop still
                 // counts the time.
                 userProgress.startShoweringTimeMs = System.currentTimeMillis();
-                if (mainScene.active) {
+                if (mainScene.enabled) {
                     ((WhistleIndicator) main.partyWhistle.indicator).setActive(true);
                     if (!main.userProgress.isShoweringComplete()) {
-                        CandleProgressTicker ticker = mainScene.progressTicker;
-                        ticker.paused = false;
+                        CandleProgressTicker ticker = mainScene.getAnimationTimer();
+                        ticker.stopped = false;
                         Handler handler = ticker.handler;
                         // Removing first leaves at most one pending tick; otherwise every restart
                         // would queue another.
                         handler.removeCallbacks(ticker);
-                        handler.postDelayed(ticker, ticker.intervalMillis);
+                        handler.postDelayed(ticker, ticker.delay);
                     }
                 }
                 break;
@@ -67,7 +67,7 @@ public final class MainThreadAction implements Runnable {
                 long startTime = userProgress.startShoweringTimeMs;
                 // -1 means not whistling, so a stop without a start changes nothing.
                 if (startTime != -1L) {
-                    mainScene.progressTicker.paused = true;
+                    mainScene.getAnimationTimer().stopped = true;
                     com.bumptech.glide.e.h(startTime != -1L, "Stopped whistling without starting it");
                     long elapsed = System.currentTimeMillis() - userProgress.startShoweringTimeMs;
                     // Reset before adding, so a repeated stop cannot count twice. For example, a

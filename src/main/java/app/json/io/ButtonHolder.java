@@ -20,7 +20,7 @@ import java.util.LinkedList;
  */
 public final class ButtonHolder {
     public final Object client;
-    public final RelativeLayout container;
+    public final RelativeLayout rootLayout;
     /** The views that have a listener from register, in registration order. */
     public final Object touchViews;
     /** The dispatcher of the gesture views; also the lock around changes to them. */
@@ -29,7 +29,7 @@ public final class ButtonHolder {
 
     public ButtonHolder(Object client, RelativeLayout container) {
         this.client = client;
-        this.container = container;
+        this.rootLayout = container;
         this.touchViews = new LinkedList<View>();
         this.gestureViews = new ArrayList<>();
         TouchDispatcher dispatcher = new TouchDispatcher(this.gestureViews);
@@ -48,9 +48,26 @@ public final class ButtonHolder {
         register(viewId, listener);
     }
 
+    /** The touch layer shows and takes touches again when a scene enters (show/enable, restore/refresh). */
+    public final void show() {
+        this.rootLayout.setVisibility(View.VISIBLE);
+    }
+
+    public final void enable() {
+        this.rootLayout.setEnabled(true);
+    }
+
+    public final void restore() {
+        this.rootLayout.setOnTouchListener((View.OnTouchListener) this.lock);
+    }
+
+    public final void refresh() {
+        this.rootLayout.requestLayout();
+    }
+
     /** Lays the gesture view over the game area at the design rect; later views are on top. */
     public final void addGestureView(GestureView view, Insets2 rect) {
-        this.container.addView(view, new RelativeLayout.LayoutParams(0, 0));
+        this.rootLayout.addView(view, new RelativeLayout.LayoutParams(0, 0));
         view.setGeom(rect);
         synchronized (this.lock) {
             this.gestureViews.add(view);
