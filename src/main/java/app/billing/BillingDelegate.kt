@@ -15,6 +15,7 @@ object BillingDelegate : BillingApi {
     var delegate: BillingApi? = null
         private set
 
+    @JvmStatic
     fun hasDelegate() = delegate != null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -5,7 +5,7 @@ import ads3.DispatchExecutors;
 import app.task.DispatchTask;
 import app.storage.ItemUnlocker;
 import app.gameflow.UserProgress;
-import app.queue.ItemQueue;
+import app.game.GameState;
 import app.ui.ImmersiveDialog;
 
 import android.content.SharedPreferences;
@@ -78,7 +78,7 @@ public final class PuzzleProgressListener
             ItemUnlocker unlocker = main1.itemUnlocker;
             UserProgress progress = (UserProgress) unlocker.progress;
             // Unlock until the progress catches up with the queued items
-            for (int count = progress.puzzleProgress; count < ((LinkedList) ((ItemQueue) unlocker.queue).items).size(); count = progress.puzzleProgress) {
+            for (int count = progress.puzzleProgress; count < ((LinkedList) ((GameState) unlocker.gameState).delegate).size(); count = progress.puzzleProgress) {
                 unlocker.unlockNext();
             }
         }

@@ -119,11 +119,11 @@ public final class ItemUnlocker {
         GameActivityBase ctx = (Main) GingersBirthdayApplication.appContext;
         boolean isCandle = unlockedItem.itemType == 2;
         UnlockNextItemController popup = new UnlockNextItemController(ctx, true);
-        popup.eventTracker = ctx.eventBus;
+        popup.eventRegistry = ctx.eventBus;
         itemPopup = popup;
         popup.iconBitmap = icon;
         // Only candle icons are shown with the mask.
-        popup.useMask = isCandle;
+        popup.candleIcon = isCandle;
         popup.configured = true;
     }
 }

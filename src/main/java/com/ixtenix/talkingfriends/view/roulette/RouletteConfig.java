@@ -1,5 +1,6 @@
 package com.ixtenix.talkingfriends.view.roulette;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ import com.ixtenix.talkingfriends.view.roulette.view.O7RouletteView;
  */
 public class RouletteConfig {
     /** The wheel's slices in their configured order; RouletteViewHelper fills it from the grid data. */
-    public List<BaseSliceView> rewards;
+    public LinkedList<BaseSliceView> rewards;
     public O7RouletteView.HighlightType highlightType = O7RouletteView.HighlightType.DARKEN_LIGHTEN;
     public boolean highlightOnlyNonEmpty;
     public boolean hasCustomIcons;

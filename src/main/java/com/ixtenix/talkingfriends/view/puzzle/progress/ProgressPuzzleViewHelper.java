@@ -158,7 +158,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 	/**
 	 * Hides the views that would obstruct the puzzle.
 	 */
-	private static void hideOverlayViews() {
+	public static void hideOverlayViews() {
 		GingersBirthdayApplication.surfaceView.setVisibility(View.GONE);
 		GingersBirthdayApplication.imageView.setVisibility(View.GONE);
 	}
@@ -166,7 +166,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 	/**
 	 * Shows the views hidden by {@link #hideOverlayViews()} again.
 	 */
-	private static void showOverlayViews() {
+	public static void showOverlayViews() {
 		GingersBirthdayApplication.surfaceView.setVisibility(View.VISIBLE);
 		GingersBirthdayApplication.imageView.setVisibility(View.VISIBLE);
 	}
