@@ -68,8 +68,8 @@ public final class MainTask implements Runnable {
                     // The handler becomes ready only after the pending list is handled, and then
                     // the current pack is processed.
                     rewardHandler = main.foodRewardHandler;
-                    rewardHandler.ready = true;
-                    rewardHandler.processRewards(rewardHandler.currentPack, rewardHandler.currentSource, false);
+                    rewardHandler.immediate = true;
+                    rewardHandler.processRewards(rewardHandler.accumulatedAmount, rewardHandler.accumulatedBubble, false);
                 }
                 BannerAdView wheel = main.dailyWheel;
                 // The grid is only updated while the wheel is off screen.

@@ -139,6 +139,20 @@ public final class FoodRewardHandler {
         return true;
     }
 
+    /** handleFoodPackReward under the names the start-up task and the purchase listener call it by. */
+    public final boolean grantPack(FoodPackReward foodPackReward) {
+        return handleFoodPackReward(foodPackReward);
+    }
+
+    public final boolean onFoodPackReward(FoodPackReward foodPackReward) {
+        return handleFoodPackReward(foodPackReward);
+    }
+
+    /** handleFoodOfferReward under the name the start-up task calls it by. */
+    public final boolean grantOffer(FoodOfferReward foodOfferReward, boolean selected) {
+        return handleFoodOfferReward(foodOfferReward, selected);
+    }
+
     /**
      * z11 is passed through as the bubble item's selected flag. Zero or negative amounts are
      * dropped and return false. The result is true only when the reward was queued because food
@@ -160,6 +174,11 @@ public final class FoodRewardHandler {
             }
         }
         return false;
+    }
+
+    /** showRewardBubble under the name the start-up task shows the accumulated rewards by. */
+    public final void processRewards(int amount, boolean free, boolean selected) {
+        showRewardBubble(amount, free, selected);
     }
 
     /**
