@@ -250,6 +250,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     /** The game's scenes, whose base layer controls the food button, as the game wall updates it. */
     val foodButtonHolder: SceneContainer? get() = (this as Main).scenes
 
+    /** The same scenes under the name the video gallery's availability check refreshes them by. */
+    val sceneViewHolder: SceneContainer? get() = (this as Main).scenes
+
     /** The game wall shows its own ad banner: the game's banner leaves the game's container. */
     fun onIxbeNiaShown() {
         bannerController?.hideBanner()

@@ -70,6 +70,11 @@ public class AdDisplayController extends AdUnitController {
         AdStateManager.expireCompleted(current);
     }
 
+    /** The display state under the name the lifecycle lambda (MultiActionLambda 4) moves it by. */
+    public final ContainerStateHolder getStateMachine() {
+        return displayController;
+    }
+
     /** The container state, the slot, display and expire under the names the ads facade uses. */
     public final ContainerStateHolder getDisplayState() {
         return displayController;

@@ -46,10 +46,13 @@ class SelectionState2(
     @JvmField
     var fromCache = false
 
-    var events = arrayListOf<Any>()
+    var events = arrayListOf<Map<*, *>>()
     var bidderParams: Map<String, Any>? = null
     val selectorId: String = request.selectorId
     var extras: LinkedHashMap<Any, Any>? = null
+
+    /** The RTB impression extension that the bidding loaders set and the RTB config sends. */
+    var entryMap: LinkedHashMap<String, Any>? = null
 
     /**
      * A timestamp with this getter is set to the current time on its first read while still zero.

@@ -105,7 +105,7 @@ class HeaderBiddingLoader(
             // The mode 0 response carries no inventory requests, bidder ad units or prices. Only
             // the impression extension is attached.
             val response = AdResponse(-1L, adRequest!!, num, adUnit, null, true, null, null, null, null)
-            response.bidderParams = rtbImpressionExtension
+            response.entryMap = rtbImpressionExtension
             val adapter = adAdapter as AbstractAdAdapter
             val filterMatch = adapter.findFilteredAdapter(response)
             return if (filterMatch != null) {

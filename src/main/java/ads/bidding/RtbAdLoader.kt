@@ -146,7 +146,7 @@ class RtbAdLoader(
             }
         }
         val response = AdResponse(-1L, adRequest!!, num, adUnit, otherWinners, true, null, null, null, null)
-        response.bidderParams = rtbImpressionExtension
+        response.entryMap = rtbImpressionExtension
         adapter.retryCount = this.adStorage.priority(adAdapter)
         val filterMatch = adapter.findFilteredAdapter(response)
         // Returns 5 when a filter matched and 1 otherwise.

@@ -106,6 +106,20 @@ public final class NavidadDisplayController extends AdUnitController implements 
         lifecycleObserver.addObserver(new MultiActionLambda(this, 1));
     }
 
+    /** The container's display state, as the banner's lifecycle lambda (MultiActionLambda 1) moves it. */
+    public final ContainerStateHolder getStateMachine() {
+        return connectivity;
+    }
+
+    /** The backoff factor under the name the lifecycle lambda resets it by on resume (to 1). */
+    public final long getShownAt() {
+        return backoffFactor;
+    }
+
+    public final void setShownAt(long value) {
+        this.backoffFactor = value;
+    }
+
     /** The banner's slot, as the ads facade reads it when the banner moves. */
     public final ProviderAdViewBase getPresenter() {
         return container;

@@ -38,6 +38,9 @@ public abstract class AdUnitController implements AdEventListener {
 
     public AdShowListener listener;
 
+    /** The adapter that the last show step handed the activity to (DispatchTask 5 and 9). */
+    public AdInfo showingAdapter;
+
     public AdUnitController(DisplayStrategyProvider context, AdStateManager dispatcher, AdConfig2 mainThread, AppServices reporter, AdEventJson timeFormatter) {
         this.context = context;
         this.dispatcher = dispatcher;
@@ -135,6 +138,10 @@ public abstract class AdUnitController implements AdEventListener {
 
     public void setShowCallback(AdShowListener showCallback) {
         this.listener = showCallback;
+    }
+
+    public final void setShowingAdapter(AdInfo adapter) {
+        this.showingAdapter = adapter;
     }
 
     public AdConfig2 getTaskExecutor() {

@@ -34,6 +34,11 @@ public abstract class AdRequestBase extends AbstractAdAdapter {
 
     public abstract void onShow(Activity activity);
 
+    /** The adapter's event tracker, whose listener the interstitial's show step sets. */
+    public final AdEventTracker getCallbackProxy() {
+        return getAdapterState();
+    }
+
     @Override
     public AdSlotData getSettings() {
         IbaState position = IbaState.IBA_NOT_SET;

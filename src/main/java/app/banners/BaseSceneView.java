@@ -229,6 +229,11 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         refreshPuzzleButtons();
     }
 
+    /** The same refresh after the video gallery's availability changed. */
+    public final void refresh() {
+        refreshPuzzleButtons();
+    }
+
     /**
      * Does nothing while this scene is hidden or the candle game is showing. Visibility is driven
      * by the player UI state, recording, and onBackPressedHandled(false).

@@ -20,4 +20,9 @@ public final class SceneContainer {
     public Object getController() {
         return baseScene;
     }
+
+    /** The base layer under the name the video gallery's availability check refreshes it by. */
+    public Object getSceneView() {
+        return baseScene;
+    }
 }

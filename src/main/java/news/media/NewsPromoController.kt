@@ -51,6 +51,15 @@ class NewsPromoController(
 	lateinit var prevButton: AppCompatImageView
 	lateinit var nextButton: AppCompatImageView
 
+	/**
+	 * The views and the spacing that the safe-area insets move (MultiActionLambda kind 17): the
+	 * close button at the top end, the previous and next buttons at the sides.
+	 */
+	val titleView: View get() = closeButton
+	val startView: View get() = prevButton
+	val endView: View get() = nextButton
+	val margin: Int get() = dotSpacing
+
 	var currentItem: NewsItemPresenter? = null
 	var marginsApplied = false
 

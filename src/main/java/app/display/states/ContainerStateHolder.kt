@@ -21,6 +21,11 @@ class ContainerStateHolder {
 
     fun transition(newState: ContainerDisplayStates): ContainerDisplayStates = updateState(newState)
 
+    fun transitionTo(newState: ContainerDisplayStates): ContainerDisplayStates = updateState(newState)
+
+    /** A hidden container is not resumed by the lifecycle lambdas (resuming keeps it hidden anyway). */
+    fun isStopped(): Boolean = state == ContainerDisplayStates.HIDE
+
     @Synchronized
     fun updateState(newState: ContainerDisplayStates): ContainerDisplayStates {
         // The state must be set before the first call, or the !! throws. The result comes from

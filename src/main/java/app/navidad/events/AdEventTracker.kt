@@ -43,6 +43,13 @@ public class AdEventTracker(
     @JvmField
     var adLoader: AdEventListener? = null
 
+    /** The listener under the name the interstitial's show step sets it. */
+    var controller: AdEventListener?
+        get() = adLoader
+        set(value) {
+            adLoader = value
+        }
+
     @JvmField
     var adUnitHolder: AdUnitHolder? = null
 
