@@ -19,6 +19,9 @@ interface AudioController {
 
     fun reloadAd()
 
+    /** reloadAd under the name the video gallery's screens reset the interstitial by. */
+    fun reset() = reloadAd()
+
     /** The splash flow's names: ready check, load, and a show that ends on close or failure. */
     suspend fun awaitReady(): Boolean = isReady()
 
