@@ -18,10 +18,10 @@ import lifecycle.PauseObserver;
 import lifecycle.ResumeObserver;
 
 /**
- * The player view's viewability: while the owner is resumed, the view is checked every 500 ms
- * (TaskRunnable kind 14) and each flip of its visibility is handed to the viewable event
- * forwarders in listeners, which then pass on only the viewable events that match it. It also holds
- * the player's listener sets that the playback controller registers in.
+ * The player view's viewability: from its creation and while the owner is resumed, the view is
+ * checked every 500 ms (TaskRunnable kind 14), and each flip of its visibility is handed to the
+ * viewable event forwarders in listeners, which then pass on only the viewable events that match
+ * it. It also holds the player's listener sets that the playback controller registers in.
  */
 public final class ListenerRegistry implements ResumeObserver, PauseObserver {
     public final View view;
@@ -41,6 +41,8 @@ public final class ListenerRegistry implements ResumeObserver, PauseObserver {
         this.view = view;
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_RESUME, this);
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_PAUSE, this);
+        // The player is usually built while its owner is already resumed: checking starts now.
+        pollHandler.post(poll);
     }
 
     public final void onVisibilityChanged(boolean visible) {
