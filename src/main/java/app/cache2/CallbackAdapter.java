@@ -39,11 +39,11 @@ public final class CallbackAdapter implements DownloadCallback {
                 int length = bArr.length;
                 DownloadCallback callback = this.delegate;
                 // An empty payload counts as a failure. The entry is marked done with no data, and
-                // the delegate gets onError.
+                // the delegate gets onFailure.
                 if (length == 0) {
                     Exception exc = new Exception("Downloaded zero data");
                     imageCacheEntry.storeData(null);
-                    callback.onError(exc);
+                    callback.onFailure(exc);
                     return;
                 }
                 // A failed disk write is swallowed, and the bytes are still delivered from memory.
@@ -70,7 +70,7 @@ public final class CallbackAdapter implements DownloadCallback {
     }
 
     @Override // app.download.DownloadCallback
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         switch (this.kind) {
             case 0:
                 DownloadCallback callback = this.delegate;
@@ -78,11 +78,11 @@ public final class CallbackAdapter implements DownloadCallback {
                 // storeData also sets done. After an error, only a forced load starts a new
                 // download.
                 imageCacheEntry.storeData(null);
-                callback.onError(exc);
+                callback.onFailure(exc);
                 return;
             case 1:
                 TalbeVioCreativeData talbeVioCreativeData = ((TalbeVioButtonHandler) this.target).creativeData;
-                ((TalbeVioLoadCallback) this.delegate).onError(exc);
+                ((TalbeVioLoadCallback) this.delegate).onFailure(exc);
                 return;
             default:
                 TaskRunnable taskRunnable = new TaskRunnable(28, this, exc);

@@ -31,7 +31,7 @@ public final class PrecacheCallback implements LoadListener {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         PrecacheManager mgr = this.precacheManager;
         PromoCreativeHandler handler = this.handler;
         boolean flag = this.flag;
