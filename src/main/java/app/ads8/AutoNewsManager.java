@@ -8,7 +8,7 @@ import app.media.MediaSaver;
 import app.promo2.AbstractPromoLoader;
 import app.promo2.NewsData;
 import app.promo2.NewsGridController;
-import app.promo2.NewsGridListener;
+import app.promo2.PromoRenderer;
 import app.promo2.PrecacheManager;
 import app.promo2.PromoTask;
 
@@ -165,7 +165,7 @@ public final class AutoNewsManager extends AbstractPromoLoader {
         this.wasLoading = isLoading;
         MediaSaver callback = this.callback;
         if (callback != null) {
-            NewsGridListener gridListener = ((NewsGridController) callback.delegate).listener;
+            PromoRenderer gridListener = ((NewsGridController) callback.delegate).getListener();
         }
     }
 }

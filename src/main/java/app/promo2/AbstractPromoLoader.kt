@@ -62,6 +62,7 @@ abstract class AbstractPromoLoader {
         notifyReady(null, false)
     }
 
+    @JvmName("resolveCachePath") // cachePath's getter has the JVM name getCachePath
     fun getCachePath(): String {
         val cacheDir = context!!.filesDir.path
         return File(cacheDir, "promocreatives").path

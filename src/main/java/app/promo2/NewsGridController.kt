@@ -42,7 +42,7 @@ import news.media.NewsPromoController
  * Owns three news pipelines: auto news, manual news and cross promo. They share one NetworkLookup
  * and one Worker. A session end that arrives before initialize is queued and replayed at its end.
  */
-class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
+class NewsGridController(@JvmField val activity: GameActivityBase) : SessionEndListener {
 
     var callback: AdConfigManager? = null
     var gridOverlay: NewsPromoController? = null
