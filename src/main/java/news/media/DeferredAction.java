@@ -29,7 +29,7 @@ public final class DeferredAction implements Runnable {
                     if (carouselAdapter != null && carouselAdapter.items != null) {
                         // Start from the middle of the looping carousel, at the current entry
                         int i = carouselAdapter.items.size() * 500 / 2;
-                        PromoCreativeHandler findHandler = newsPromoController.newsManager.findHandler(newsPromoController.entry);
+                        PromoCreativeHandler findHandler = newsPromoController.newsManager.onRequest(newsPromoController.entry);
                         ArrayList arrayList = newsPromoController.adapter.items;
                         for (int i2 = 0; i2 < arrayList.size(); i2++) {
                             if (((PromoCreativeHandler) arrayList.get(i2)).equals(findHandler)) {

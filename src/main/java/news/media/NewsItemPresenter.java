@@ -305,7 +305,7 @@ public final class NewsItemPresenter implements SensorEventListener {
         if (playing) {
             this.playRequested = true;
             startSensorTracking();
-            this.tracker.handleImpression(this.session, this.item);
+            this.tracker.onShow(this.session, this.item);
             if (!this.textureRendered) {
                 this.videoView.setPlayWhenReady(true);
                 return;

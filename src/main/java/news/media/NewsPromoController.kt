@@ -36,14 +36,14 @@ class NewsPromoController(
 	val context: GameActivityBase,
 	val host: NewsGridController,
 	val rootView: View,
-	val newsManager: AdEventHandler
+	@JvmField val newsManager: AdEventHandler
 ) : View.OnClickListener, View.OnTouchListener {
 
-	val entry: s0_2
+	@JvmField val entry: s0_2
 	val items: ArrayList<*>
 	val dotSpacing: Int
-	var adapter: CarouselAdapter? = null
-	var viewPager: NewsViewPager? = null
+	@JvmField var adapter: CarouselAdapter? = null
+	@JvmField var viewPager: NewsViewPager? = null
 	lateinit var dots: Array<RadioButton?>
 
 	lateinit var fadeAnimation: Animation
@@ -54,7 +54,7 @@ class NewsPromoController(
 	var currentItem: NewsItemPresenter? = null
 	var marginsApplied = false
 
-	var actionPending = false
+	@JvmField var actionPending = false
 	var compactMode = false
 
 	internal val jobHolder = ObstructionsController(
