@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import app.interstitial.ActivityComponent;
-import app.interstitial.defaults.DefaultActivityComponent;
+import app.interstitial.InterstitialDelegate;
 import loader.Loader;
 import kotlin.collections.CollectionsKt;
 import javax.inject.Provider;
@@ -34,7 +34,7 @@ public final class DefaultServiceProvider implements dagger.internal.Factory {
         // Loads the registered implementations; exactly one is expected.
         Iterator iterator;
         try {
-            iterator = Arrays.asList(new ActivityComponent[]{new DefaultActivityComponent()}).iterator();
+            iterator = Arrays.asList(new ActivityComponent[]{new InterstitialDelegate()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -1,14 +1,15 @@
 package ads.core.lifecycle
 
 import android.content.Context
+import loader.Loader
 
 /**
  * A full-screen ad format's controller as the game drives it: it loads on request, reloads, and
  * shows with the show, close and failure callbacks.
  */
-interface AudioController {
+interface AudioController : Loader<Context> {
     /** Called once with the application context when the controller is set up. */
-    fun load(arg: Context)
+    override fun load(arg: Context)
 
     suspend fun isReady(): Boolean
 
