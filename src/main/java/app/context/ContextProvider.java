@@ -17,7 +17,7 @@ public final class ContextProvider implements Factory {
     @Override
     public Object get() {
         // Throws ClassCastException unless holder.a is a Context.
-        Context ctx = (Context) holder.a;
+        Context ctx = (Context) holder.get();
         return new RequestSigner(ctx);
     }
 }

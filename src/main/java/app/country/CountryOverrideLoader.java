@@ -6,7 +6,7 @@ import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 import android.content.SharedPreferences;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.base.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -37,6 +37,6 @@ public final class CountryOverrideLoader extends LambdaImpl implements TwoArgFun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resume value before preferences are read.
         AppHelper.throwOnFailure(obj);
-        return ((SharedPreferences) this.source.sharedPreferences.get()).getString("CountryManagerRepository.userCountryCodeOverride", null);
+        return ((SharedPreferences) this.source.getSharedPreferences().get()).getString("CountryManagerRepository.userCountryCodeOverride", null);
     }
 }

@@ -1,7 +1,7 @@
 package app.country;
 
 import app.analytics.Analytics;
-import app.events.EventBus;
+import app.remoteconfig.AppConfig;
 import app.provider.Provider;
 
 
@@ -22,6 +22,6 @@ public final class RepositoryProvider implements javax.inject.Provider {
 
     @Override
     public Object get() {
-        return new CountryManager((Analytics) this.userProvider.get(), (EventBus) this.observableProvider.get(), (CountryManagerRepository) this.storeProvider.get());
+        return new CountryManager((Analytics) this.userProvider.get(), (AppConfig) this.observableProvider.get(), (CountryManagerRepository) this.storeProvider.get());
     }
 }

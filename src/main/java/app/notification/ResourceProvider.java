@@ -16,8 +16,8 @@ public final class ResourceProvider implements Provider {
 
     @Override
     public Object get() {
-        // The JsonParser is resolved on each get() and wrapped in a new CacheLookup.
-        return new CacheLookup((JsonParser) this.dataProvider.get());
+        // The JsonParser is resolved on each get() and wrapped in a new PrefsNotificationMigrator.
+        return new PrefsNotificationMigrator((JsonParser) this.dataProvider.get());
     }
 
 }

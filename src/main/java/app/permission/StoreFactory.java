@@ -6,7 +6,7 @@ import app.session2.SessionProvider;
 
 
 import dagger.internal.DoubleCheck;
-import di.lazy.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PermissionStore on every get().

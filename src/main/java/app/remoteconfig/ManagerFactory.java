@@ -36,7 +36,7 @@ public final class ManagerFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        Context context = (Context) this.contextHolder.a;
+        Context context = (Context) this.contextHolder.get();
         EnvironmentInfo environmentInfo = (EnvironmentInfo) this.environmentProvider.get();
         AppConfig appConfig = (AppConfig) this.configProvider.get();
         CountryManager countryManager = (CountryManager) this.countryProvider.get();

@@ -16,7 +16,7 @@ public final class StoreFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        LocalStore itemApi = (LocalStore) this.itemApiProvider.get();
+        com.ixtenix.felis.core.config.RemoteConfigRepository itemApi = (com.ixtenix.felis.core.config.RemoteConfigRepository) this.itemApiProvider.get();
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scopeProvider.get();
         return new ItemCache(itemApi, scope);
     }

@@ -1,7 +1,7 @@
 package app.session2;
 
 import app.analytics.TrackerManager;
-import app.events.AnalyticsEvent;
+import app.analytics2.AnalyticsEvent;
 import app.launch.AppHelper;
 import app.network2.MoshiJsonConverter;
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that serializes the time summary and sends it as a snapshot analytics event; it
  * never suspends.
  */
-public final class TimeSummaryCoroutine extends SuspendLambda implements Function2 {
+public final class TimeSummaryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SessionManager2 tracker;
     public final SessionAnalyticsEvents.TimeSummary.TimeSummaryData summaryData;
@@ -55,7 +55,7 @@ public final class TimeSummaryCoroutine extends SuspendLambda implements Functio
         TrackerManager trackerManager = (TrackerManager) this.tracker.analytics;
         // Category and name are fixed strings; the serialized summary is the only value that
         // changes between calls.
-        AnalyticsEvent analyticsEvent = new AnalyticsEvent("session-devel", "time-summary", 0L, null, true, null, jsonClass, null, null, null, null, null, true, 4012, null);
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent("session-devel", "time-summary", System.currentTimeMillis(), null, true, null, jsonClass, null, null, null, null, null, true);
         trackerManager.sendSnapshot(analyticsEvent);
         Objects.toString(this.summaryData);
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorBoundsInfo;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import com.ixtenix.felis.permissions.PermissionRequester$PermissionRequest;
+import com.ixtenix.felis.permissions.PermissionRequester;
 
 /**
  * Each method forwards to a single newer platform call.
@@ -53,7 +53,7 @@ public abstract class CompatHelpers {
     }
 
     public static Object getPendingRequest(Bundle bundle) {
-        return bundle.getParcelable("pendingRequest", PermissionRequester$PermissionRequest.class);
+        return bundle.getParcelable("pendingRequest", PermissionRequester.PermissionRequest.class);
     }
 
     public static void setLineBreakConfig(StaticLayout.Builder builder, LineBreakConfig config) {
@@ -64,7 +64,7 @@ public abstract class CompatHelpers {
      * This callback is registered above default-priority callbacks, so it receives back events
      * before them.
      */
-    public static void registerOnBackInvokedCallback(OnBackInvokedDispatcher dispatcher, androidx.appcompat.app.d_2 callback) {
+    public static void registerOnBackInvokedCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // Overlay priority.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }

@@ -21,7 +21,7 @@ import app.validation.RequestValidator;
  * Reads a user id from the file that a returned intent points to. It runs as a two-argument
  * suspend block, so the read happens on whichever dispatcher launches it.
  */
-public final class FileReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FileReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Intent intent;
     public final FileReadHandler host;
     public final int requestCode;
@@ -67,7 +67,7 @@ public final class FileReadCoroutine extends kotlin.coroutines.jvm.internal.Susp
         // A null action, or one the suffix check rejects, is reported as "unknown".
         String action = this.intent.getAction();
         // The part of the action before ".ACTION_RETURN_FILE" identifies the caller.
-        String callerPrefix = (action == null || !Oc.w_2.N(action, ".ACTION_RETURN_FILE", false, 2, null)) ? "unknown" : Oc.w_2.U(action, ".ACTION_RETURN_FILE", "", false, 4, (Object) null);
+        String callerPrefix = (action == null || !action.endsWith(".ACTION_RETURN_FILE")) ? "unknown" : action.replace(".ACTION_RETURN_FILE", "");
         Objects.toString(this.intent.getData());
         try {
             // The file is opened read-only. A null descriptor leaves the id null, which is
