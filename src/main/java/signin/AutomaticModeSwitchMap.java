@@ -1,6 +1,6 @@
 package signin;
 
-import mode.Mode;
+import app.signin.api.SignInMode;
 
 /**
  * Lookup table indexed by Mode ordinal. Each entry holds the case number that a switch over Mode
@@ -11,21 +11,21 @@ public abstract class AutomaticModeSwitchMap {
     public static final int[] $SwitchMap$mode$Mode;
 
     static {
-        int[] ordinals = new int[Mode.values().length];
+        int[] ordinals = new int[SignInMode.values().length];
         // Each entry is set in its own try block, so a missing constant leaves only its own slot
         // at 0.
         try {
-            Mode mode = Mode.AUTOMATIC;
+            SignInMode mode = SignInMode.AUTOMATIC;
             ordinals[2] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Mode mode = Mode.AUTOMATIC;
+            SignInMode mode = SignInMode.AUTOMATIC;
             ordinals[0] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Mode mode = Mode.AUTOMATIC;
+            SignInMode mode = SignInMode.AUTOMATIC;
             ordinals[1] = 3;
         } catch (NoSuchFieldError e) {
         }

@@ -2,14 +2,14 @@ package signin;
 
 import android.app.Activity;
 
-import mode.Mode;
+import app.signin.api.SignInMode;
 
 /**
  * Holds the state of a suspended runSignInFlow call between resumptions.
  */
 public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SignInManager host;
-    public Mode mode;
+    public SignInMode mode;
     public int label;
     public Activity activity;
     public SignInManager presenter;

@@ -9,7 +9,7 @@ import java.util.Collection;
  * Adds a refresh reason to the pending list kept in the manager's metadata. A null reason does
  * nothing.
  */
-public final class UserListUpdateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UserListUpdateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RefreshReason reason;
     public final RemoteConfigManager manager;
     public final boolean atFront;
@@ -52,7 +52,7 @@ public final class UserListUpdateAction extends kotlin.coroutines.jvm.internal.S
             // Read, change and save all happen under this store's lock, so updates that lock the
             // same store object do not lose entries.
             synchronized (pendingRefreshStore) {
-                ArrayList arrayList = pc.z_2.v0((Collection) pendingRefreshStore.getPendingRefreshReasons());
+                ArrayList arrayList = new ArrayList((Collection) pendingRefreshStore.getPendingRefreshReasons());
                 int lastIndexOf = ((PendingRefreshStore) remoteConfigManager.metadata).getPendingRefreshReasons().lastIndexOf(refreshReason);
                 // Append when the reason is not pending yet, or when it is only at the head and atFront is set
                 if (lastIndexOf == -1 || (lastIndexOf == 0 && z)) {

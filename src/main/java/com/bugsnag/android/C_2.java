@@ -48,7 +48,7 @@ public final class C_2 implements B0_2, u_2 {
             case 0:
                 break;
             default:
-                Logger$DefaultImpls.w(this, message, throwable);
+                Logger.DefaultImpls.w(this, message, throwable);
                 break;
         }
     }
@@ -59,7 +59,7 @@ public final class C_2 implements B0_2, u_2 {
             case 0:
                 break;
             default:
-                Logger$DefaultImpls.e(this, message, throwable);
+                Logger.DefaultImpls.e(this, message, throwable);
                 break;
         }
     }
@@ -70,7 +70,7 @@ public final class C_2 implements B0_2, u_2 {
             case 0:
                 break;
             default:
-                Logger$DefaultImpls.i(this, message);
+                Logger.DefaultImpls.i(this, message);
                 break;
         }
     }
@@ -81,7 +81,7 @@ public final class C_2 implements B0_2, u_2 {
             case 0:
                 break;
             default:
-                Logger$DefaultImpls.d(this, message, exception);
+                Logger.DefaultImpls.d(this, message, exception);
                 break;
         }
     }
@@ -92,7 +92,7 @@ public final class C_2 implements B0_2, u_2 {
             case 0:
                 break;
             default:
-                Logger$DefaultImpls.w(this, message);
+                Logger.DefaultImpls.w(this, message);
                 break;
         }
     }
@@ -103,7 +103,7 @@ public final class C_2 implements B0_2, u_2 {
             case 0:
                 break;
             default:
-                Logger$DefaultImpls.e(this, message);
+                Logger.DefaultImpls.e(this, message);
                 break;
         }
     }
@@ -114,7 +114,7 @@ public final class C_2 implements B0_2, u_2 {
             case 0:
                 break;
             default:
-                Logger$DefaultImpls.d(this, message);
+                Logger.DefaultImpls.d(this, message);
                 break;
         }
     }
