@@ -12,13 +12,13 @@ import ui.UiComponent
  * AppRegistry: the scope its work runs in, the app context, and the providers built on them.
  */
 class ControlsState {
+    /** The player's UI components that its config enables, and the listener of each component. */
+    @JvmField var enabledComponents: Set<UiComponent> = emptySet()
+    @JvmField val listeners: HashMap<UiComponent, ControlsListener> = HashMap()
+
     lateinit var scope: CoroutineScope
     lateinit var contextFactory: Provider<Context>
     lateinit var scopeProvider: Provider<CoroutineScope>
     lateinit var overlayProvider: Provider<OverlayProvider>
     lateinit var contextServiceProvider: Provider<Any>
-
-    /** The player's UI components that its config enables, and the listener of each component. */
-    @JvmField var enabledComponents: Set<UiComponent> = emptySet()
-    @JvmField val listeners: HashMap<UiComponent, ControlsListener> = HashMap()
 }

@@ -28,6 +28,11 @@ public abstract class ServiceHolder {
         return getService();
     }
 
+    /** The service under the name the RTB bid request reads its Moshi from. */
+    public static AdRuleJsonAdapter getServices() {
+        return getService();
+    }
+
     /** The service under the name the interstitial renderer reads it by. */
     public static AdRuleJsonAdapter jsonParser() {
         return getService();

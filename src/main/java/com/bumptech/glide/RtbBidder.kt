@@ -17,9 +17,6 @@ import display.ControlsState
 import flow.AdError
 import http.HttpClientHolder
 import kotlinx.coroutines.runBlocking
-import lifecycle.ObserverHandle
-import lifecycle.StartObserver
-import lifecycle.StopObserver
 import app.rtb.device.ValueMapper
 import app.creatives.ObjectNodeType
 import app.creatives.SetNodeType
@@ -36,7 +33,7 @@ import java.lang.reflect.Modifier
 import java.util.concurrent.ExecutorService
 import java.util.HashMap
 
-class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Listener {
+class RtbBidder : ResultCallback, MethodFilter, Listener {
 
     companion object {
 
@@ -277,12 +274,6 @@ class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Lis
     }
 
     constructor(variant: Int)
-
-    override fun onStart(handle: ObserverHandle) {
-        handle.onStart()
-    }
-
-    override fun onStop(handle: ObserverHandle) {}
 
     /**
      * Accepts only instance methods with zero, one or two parameters.
