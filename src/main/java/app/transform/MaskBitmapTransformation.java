@@ -6,8 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import transform.Transformation;
 
 /**
@@ -48,16 +49,34 @@ public final class MaskBitmapTransformation extends Transformation {
     }
 
     /**
-     * Draws the mask drawable, then the input through the shared SRC_IN paint, so the input shows
-     * only where the mask is opaque.
+     * The output takes the mask's intrinsic size, not the input's: the mask is drawn first, then
+     * the input through the shared SRC_IN paint, scaled to cover the whole mask like a center crop
+     * and centred on it. For example, a 100x100 mask over a 200x100 input gives scales 0.5 and 1.0;
+     * the input is drawn at 200x100 with left at -50, and the overflow falls outside. An input
+     * without a config is returned unmasked.
      */
     public Bitmap transform(Bitmap input) {
-        Bitmap output = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
+        Drawable mask = ResourcesCompat.getDrawable(this.context.getResources(), this.maskResId, null);
+        if (mask == null) {
+            throw new IllegalArgumentException("maskId is invalid");
+        }
+        int width = mask.getIntrinsicWidth();
+        int height = mask.getIntrinsicHeight();
+        mask.setBounds(0, 0, width, height);
+        Bitmap.Config config = input.getConfig();
+        if (config == null) {
+            return input;
+        }
+        Bitmap output = Bitmap.createBitmap(width, height, config);
         Canvas canvas = new Canvas(output);
-        Drawable mask = ContextCompat.getDrawable(this.context, this.maskResId);
-        mask.setBounds(0, 0, input.getWidth(), input.getHeight());
+        // Swapping these two draws changes the result.
         mask.draw(canvas);
-        canvas.drawBitmap(input, 0f, 0f, paint);
+        float scale = Math.max((float) width / input.getWidth(), (float) height / input.getHeight());
+        float scaledWidth = input.getWidth() * scale;
+        float scaledHeight = input.getHeight() * scale;
+        float left = (width - scaledWidth) / 2;
+        float top = (height - scaledHeight) / 2;
+        canvas.drawBitmap(input, null, new RectF(left, top, left + scaledWidth, top + scaledHeight), paint);
         return output;
     }
 
