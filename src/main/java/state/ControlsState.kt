@@ -12,6 +12,10 @@ import ui.UiComponent
  * AppRegistry: the scope its work runs in, the app context, and the providers built on them.
  */
 class ControlsState {
+    /** The player's UI components that its config enables, and the listener of each component. */
+    @JvmField var enabledComponents: Set<UiComponent> = emptySet()
+    @JvmField val listeners: HashMap<UiComponent, ControlsListener> = HashMap()
+
     lateinit var scope: CoroutineScope
     lateinit var contextFactory: Provider<Context>
     lateinit var scopeProvider: Provider<CoroutineScope>
@@ -20,8 +24,4 @@ class ControlsState {
 
     /** The scope, as the service factory's scope indices hand it out. */
     val value: CoroutineScope get() = scope
-
-    /** The player's UI components that its config enables, and the listener of each component. */
-    @JvmField var enabledComponents: Set<UiComponent> = emptySet()
-    @JvmField val listeners: HashMap<UiComponent, ControlsListener> = HashMap()
 }
