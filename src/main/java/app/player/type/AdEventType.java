@@ -3,31 +3,34 @@ package app.player.type;
 import app.eventtypes.NamedEvent;
 
 /**
- * Ad events of the web player, by the name it reports them under (AdEventParser reads them).
+ * Ad events of the web player, by the name it reports them under (AdEventParser reads them). Each name is the
+ * event whose fields the constant's parse method reads (AdTime's tag and creative type are the click's, AdClick's
+ * message and codes the warning's, AdLinearChange's duration and position the ad time's, AdLoaded's xml the
+ * loaded XML's, AdLoadTime's loading time the loaded ad's, AdBlock's ad breaks the schedule's).
  */
 public enum AdEventType implements NamedEvent {
     AdBreakEnd("adBreakEnd"),
     AdComplete("adComplete"),
     AdBreakStart("adBreakStart"),
-    AdTime("adTime"),
+    AdTime("adClick"),
     AdCompanions("adCompanions"),
     AdViewable("adViewableImpression"),
     AdError("adError"),
-    AdClick("adClick"),
+    AdClick("adWarning"),
     AdMeta("adMeta"),
     AdSkipped("adSkipped"),
     AdPause("adPause"),
     AdPlay("adPlay"),
     AdRequest("adRequest"),
-    AdBlock("adBlock"),
+    AdBlock("adSchedule"),
     AdSkipTimeout("adSkipTimeout"),
     AdStarted("adStarted"),
-    AdLinearChange("adLinearChange"),
+    AdLinearChange("adTime"),
     BeforePlay("beforePlay"),
     BeforeComplete("beforeComplete"),
     AdImpression("adImpression"),
-    AdLoaded("adLoaded"),
-    AdLoadTime("adLoadTime");
+    AdLoaded("adLoadedXML"),
+    AdLoadTime("adLoaded");
 
     private final String eventName;
 
