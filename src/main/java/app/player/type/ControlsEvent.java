@@ -4,11 +4,12 @@ import app.eventtypes.NamedEvent;
 
 /**
  * Control bar events of the web player, by the name it reports them under (ControlsStateParser reads them).
+ * ControlBarStateChanged carries nothing (the display click); UpNext reads the control bar's visible flag.
  */
 public enum ControlsEvent implements NamedEvent {
     ControlBarVisible("controls"),
-    ControlBarStateChanged("controlbarVisibility"),
-    UpNext("nextShown");
+    ControlBarStateChanged("displayClick"),
+    UpNext("controlbarVisibility");
 
     private final String eventName;
 
