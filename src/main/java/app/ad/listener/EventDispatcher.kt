@@ -132,7 +132,7 @@ class EventDispatcher(
             // Only the listed ad events are handled, and any other AdEventType is ignored. The
             // same holds for the else branch of every family below.
             0 -> when (event as AdEventType) {
-                AdEventType.AD_IMPRESSION -> {
+                AdEventType.AdBreakStart -> {
                     val countEvent = data as CountEvent
                     for (listener in listeners) {
                         (listener as AdStartListener).onCount(countEvent)
@@ -159,7 +159,7 @@ class EventDispatcher(
                         (listener as LoopListener).onLoop(loopEvent)
                     }
                 }
-                AdEventType.AD_COMPLETE -> {
+                AdEventType.AdCompanions -> {
                     data as BackEvent
                     if (listeners.iterator().hasNext()) {
                         throw ClassCastException()
