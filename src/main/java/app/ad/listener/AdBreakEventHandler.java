@@ -20,11 +20,11 @@ import app.player.action.TrackEvent;
 import app.player.action.TimeEvent;
 import app.player.action.CountEvent;
 
-import app.player.eventtype.AdEventType;
-import app.player.eventtype.MetadataEvent;
-import app.player.eventtype.PlaybackEvent;
-import app.player.eventtype.PlaylistEvent;
-import app.player.eventtype.SeekEvent;
+import app.player.type.AdEventType;
+import eventtype.MetadataEvent;
+import eventtype.PlaybackEvent;
+import app.events.PlaylistEvent;
+import app.player.type.SeekEvent;
 
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;

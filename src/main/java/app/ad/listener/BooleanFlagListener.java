@@ -4,7 +4,7 @@ import app.player.action.PlayerEvent;
 import app.player.action.EventFilter;
 import app.player.action.ShuffleEvent;
 
-import app.player.eventtype.ItemEvent;
+import app.player.type.ItemEvent;
 
 import related.listener.ShuffleListener;
 

@@ -241,16 +241,16 @@ class EventDispatcher(
                         (listener as AdErrorListener).onSize(sizeEvent)
                     }
                 }
-                // The payload's ad position is resolved to its name (PRE, MID, POST ...) and stored
-                // on the tracker as its referrer. Only the second name is kept; the earlier name
-                // and describe results are discarded.
+                // The ad request's position (the parser's second number; the first is its client) is
+                // resolved to its name (PRE, MID, POST ...) and stored on the tracker as its referrer.
+                // Only the second name is kept; the earlier name and the client's are discarded.
                 AdEventType.AD_PROGRESS -> {
-                    val captionEvent = data as CaptionEvent
+                    val captionEvent = data as DimensionEvent
                     for (listener in listeners) {
                         val eventTracker = listener as PlayerEventTracker
-                        val eventType = captionEvent.type
+                        val eventType = captionEvent.width
                         AdEnums.getAdPositionName(eventType)
-                        AdEnums.getAdClientId(captionEvent.details)
+                        AdEnums.getAdClientId(captionEvent.height)
                         val eventName = AdEnums.getAdPositionName(eventType)
                         val tracker = eventTracker.tracker as VideoGalleryTracker
                         tracker.referrer = eventName
