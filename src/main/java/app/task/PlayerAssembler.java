@@ -115,6 +115,7 @@ import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.view.JWPlayerView;
 import com.jwplayer.ui.views.ControlsContainerView;
+import com.longtailvideo.jwplayer.captions.CaptionsController;
 import com.longtailvideo.jwplayer.player.ExoPlayerSettingImpl;
 
 import android.app.Activity;
@@ -152,7 +153,7 @@ public abstract class PlayerAssembler {
         // Module detection is cached on the enum: once true it stays true, but a false result is
         // looked up again on every call.
         if (!chromecast.available) {
-            chromecast.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ChromecastModuleIndicator");
+            chromecast.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         boolean hasChromecast;
         // The device check on the context runs only when the module class is present.
@@ -361,7 +362,7 @@ public abstract class PlayerAssembler {
         FrequencyStrategy lookup1 = new FrequencyStrategy(cacheRepository, 1);
         Worker worker = new Worker(1, cacheRepository, lookup1);
         com.jwplayer.api.b.a.h captionSerializer = new com.jwplayer.api.b.a.h();
-        com.longtailvideo.jwplayer.f.c.a_2 captionsController = new com.longtailvideo.jwplayer.f.c.a_2(cacheRepository, captionSerializer);
+        CaptionsController captionsController = new CaptionsController(cacheRepository, captionSerializer);
         com.longtailvideo.jwplayer.f.c.d_2 captionsState = new com.longtailvideo.jwplayer.f.c.d_2();
 
         MultiAdapter multiAdapter = new MultiAdapter(worker, 1);
@@ -373,7 +374,7 @@ public abstract class PlayerAssembler {
         // plugin exist only when this second test passes.
         boolean isAft2 = model.startsWith("AFT");
         if (!chromecast.available) {
-            chromecast.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ChromecastModuleIndicator");
+            chromecast.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         boolean hasChromecast2;
         if (chromecast.available) {
@@ -425,7 +426,7 @@ public abstract class PlayerAssembler {
         // ImaController nor DaiComponent is built, and the container is not handed to them.
         AdSdk ima = AdSdk.IMA;
         if (!ima.available) {
-            ima.available = PlayerComponentFactory.hasClass("com.jwplayer.modules.ImaModuleIndicator");
+            ima.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ImaModuleIndicator");
         }
         if (ima.available) {
             MultiAdapter providerAdapter = new MultiAdapter(providerBridge, 7);

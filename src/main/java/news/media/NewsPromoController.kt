@@ -36,14 +36,14 @@ class NewsPromoController(
 	val context: GameActivityBase,
 	val host: NewsGridController,
 	val rootView: View,
-	val newsManager: AdEventHandler
+	@JvmField val newsManager: AdEventHandler
 ) : View.OnClickListener, View.OnTouchListener {
 
-	val entry: s0_2
+	@JvmField val entry: s0_2
 	val items: ArrayList<*>
 	val dotSpacing: Int
-	var adapter: CarouselAdapter? = null
-	var viewPager: NewsViewPager? = null
+	@JvmField var adapter: CarouselAdapter? = null
+	@JvmField var viewPager: NewsViewPager? = null
 	lateinit var dots: Array<RadioButton?>
 
 	lateinit var fadeAnimation: Animation
@@ -51,10 +51,19 @@ class NewsPromoController(
 	lateinit var prevButton: AppCompatImageView
 	lateinit var nextButton: AppCompatImageView
 
+	/**
+	 * The views and the spacing that the safe-area insets move (MultiActionLambda kind 17): the
+	 * close button at the top end, the previous and next buttons at the sides.
+	 */
+	val titleView: View get() = closeButton
+	val startView: View get() = prevButton
+	val endView: View get() = nextButton
+	val margin: Int get() = dotSpacing
+
 	var currentItem: NewsItemPresenter? = null
 	var marginsApplied = false
 
-	var actionPending = false
+	@JvmField var actionPending = false
 	var compactMode = false
 
 	internal val jobHolder = ObstructionsController(

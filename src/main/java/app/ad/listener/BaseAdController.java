@@ -14,6 +14,7 @@ import app.player.action.PlayerEvent;
 import app.promo2.ButtonColor;
 import app.promo2.PromoCreativeData;
 import ads.display3.DisplayStrategyHolder;
+import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategies;
 
 import com.bumptech.glide.g_2;
 
@@ -54,6 +55,7 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
      * pair its own constructor stores, so calling it on an instance built another way throws
      * ClassCastException.
      */
+    // One merged base for several unrelated kinds: each subclass overrides only the methods of its own kind.
     public Object holder;
     public Object mapkey;
 
@@ -85,6 +87,15 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         return copyOnWriteArraySet.remove(eventFilter);
     }
 
+    /** The view models register under this name. */
+    public boolean addEventListener(Enum eventType, EventFilter eventFilter) {
+        return addListener(eventType, eventFilter);
+    }
+
+    public boolean removeEventListener(Enum eventType, EventFilter eventFilter) {
+        return removeListener(eventType, eventFilter);
+    }
+
     public void notifyListeners(Enum eventType, PlayerEvent playerEvent) {
         Set set = (Set) ((HashMap) this.mapkey).get(eventType.ordinal());
         // Dispatch is posted to the Handler, so listeners run on its thread and never inside this
@@ -97,6 +108,11 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         }
     }
 
+    /** The playback controller posts its own events under this name. */
+    public void dispatchEvent(Enum eventType, PlayerEvent playerEvent) {
+        notifyListeners(eventType, playerEvent);
+    }
+
     public static void checkListenerType(Enum eventType, EventFilter listener) {
         // eventType must implement ListenerBinding. A null listener fails isInstance and then
         // throws NullPointerException while the message is built.
@@ -106,11 +122,11 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         }
     }
 
-    public abstract void dispatchEvent(Enum eventType, Set set, PlayerEvent playerEvent);
+    public abstract void dispatchEvent(Enum eventType, Set<EventFilter> set, PlayerEvent playerEvent);
 
-    public abstract void onBoundsChanged(Rect rect);
+    public void onBoundsChanged(Rect rect) { throw new AbstractMethodError(); }
 
-    public abstract void onFrameReady(Bitmap bitmap, Rect rect);
+    public void onFrameReady(Bitmap bitmap, Rect rect) { throw new AbstractMethodError(); }
 
     @Override // app.core.LoaderHost
     public ModelLoader createModelLoader(AppMetadata appMetadata) {
@@ -122,7 +138,10 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         return new CacheAwareFetch(context, fileLoader, uriLoader, cls);
     }
 
-    public abstract void onStart();
+    public void onStart() { throw new AbstractMethodError(); }
+
+    @Override // ads.display3.DisplayStrategyHolder
+    public AdDisplayStrategies getName() { throw new AbstractMethodError(); }
 
     public BaseAdController(View view) {
         this.holder = view;
@@ -146,11 +165,11 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
     public BaseAdController() {
     }
 
-    public abstract BestRankCache createCache();
+    public BestRankCache createCache() { throw new AbstractMethodError(); }
 
-    public abstract PromoCreativeData createAdInfo();
+    public PromoCreativeData createAdInfo() { throw new AbstractMethodError(); }
 
-    public abstract g4_2 createCipher(int initialCounter, byte[] key) throws InvalidKeyException;
+    public g4_2 createCipher(int initialCounter, byte[] key) throws InvalidKeyException { throw new AbstractMethodError(); }
 
     public void parseAdInfo(PromoCreativeData promoCreativeData, JSONObject jsonObject, int position) {
         String buttonText;

@@ -5,14 +5,14 @@ import android.text.TextUtils
 import ads.viewmodel.AdViewModel
 import ads.viewmodel.ControlsPlugin
 import ads.viewmodel.PlayerViewModel2
-import app.ads.AdPlayback
-import app.helpers.EventNames
-import app.helpers.TrackerState
+import app.animation.PlayerController
+import app.ads.AdEnums
+import app.ads.CoroutineProvider
 import app.player.PlayerEventTracker
 import app.player.action.ActiveEvent
-import app.player.action.AdConfigState
+import app.player.action.SourceListEvent as AdConfigState
 import app.player.action.AnimationEvent
-import app.player.action.AppMetadata
+import app.player.action.IndexChangedEvent as AppMetadata
 import app.player.action.AudioEvent
 import app.player.action.BackEvent
 import app.player.action.BufferStartEvent
@@ -38,7 +38,7 @@ import app.player.action.LoadEvent
 import app.player.action.LoopEvent
 import app.player.action.MuteEvent
 import app.player.action.MutedEvent
-import app.player.action.NumberUtils
+import app.player.action.ItemsIndexedEvent as NumberUtils
 import app.player.action.OffsetEvent
 import app.player.action.OptionsEvent
 import app.player.action.PlaylistCompleteEvent
@@ -55,60 +55,61 @@ import app.player.action.SubtitleEvent
 import app.player.action.TagsEvent
 import app.player.action.TextEvent
 import app.player.action.TimeEvent
-import app.player.action.UiState
+import app.player.action.PositionEvent as UiState
 import app.player.action.UrlEvent
 import app.player.action.VolumeEvent
 import app.player.action.WindowEvent
-import app.player.overlay.CacheEvent
-import app.player.overlay.CacheEventType
+import app.events.time.SeekRangeEvent as CacheEvent
+import app.events.time.TimeEventType as CacheEventType
 import app.player.overlay.CacheUpdate
 import app.player.overlay.LabelListener
-import app.player.overlay.VisibilityCallback
+import seekrange.SeekRangeListener as VisibilityCallback
 import app.player.type.AdEventType
-import app.player.type.AudioEventType
-import app.player.type.AudioTrackEventType
+import app.player.type.AudioTrackEventType as AudioEventType
+import app.player.type.AudioTrackAction as AudioTrackEventType
 import app.player.type.CastEventType
 import app.player.type.ControlsEvent
 import app.player.type.CueEvent
-import app.player.type.DisplayEvent
-import app.player.type.FullscreenEventType
-import app.player.type.LevelEventType
-import app.player.type.PlayerEvent
-import app.player.type.PlaylistEvent
-import app.player.type.SetupEventType
-import app.player.type.VolumeEventType
+import eventtype.DisplayEvent
+import app.player.type.FullscreenEvent as FullscreenEventType
+import app.player.type.LevelEvent as LevelEventType
+import app.player.type.PlaylistEvent as PlayerEvent
+import app.events.PlaylistEvent
+import eventtype.SetupEvent as SetupEventType
+import app.player.type.VolumeEvent as VolumeEventType
 import app.storage2.ScreenType
 import app.storage2.TrackerAction
 import app.storage2.VideoGalleryTracker
+import app.storage2.exitAfterDelay
 import kotlinx.coroutines.launch
-import related.listener.AdConfigListener
-import related.listener.AdConfigLoader
-import related.listener.AdListener2
+import related.listener.SourceListListener
+import related.listener.ItemsIndexedListener
 import related.listener.AdPodListener
 import related.listener.AdStartListener
 import related.listener.AdTimeListener
 import related.listener.AdViewListener
 import related.listener.AdVisibilityListener
 import related.listener.AuthorListener
-import related.listener.CatchContinuation
+import related.listener.WindowListener
 import related.listener.ChunkListener
 import related.listener.DurationListener
 import related.listener.GalleryItemProvider
-import related.listener.GameOptionsAdapter
+import related.listener.QualityListener
 import related.listener.GameOptionsAdapterCallbacks
-import related.listener.ItemListener
+import related.listener.IndexListener
+import related.listener.LoadedListener
 import related.listener.LoopListener
 import related.listener.PlaylistListener
-import related.listener.PurposeBasis
-import related.listener.RawCacheData
-import related.listener.SizeListener
-import related.listener.SubtitleClickListener
+import related.listener.IndexChangedListener
+import related.listener.OptionsListener
+import related.listener.AdErrorListener
+import related.listener.MutedListener
 import related.listener.TagsListener
-import related.listener.TagsListener2
+import related.listener.ActiveListener
 import related.listener.TextListener
 import related.listener.ThumbListener
-import related.listener.UiStateListener
-import related.listener.VisibilityListener
+import related.listener.PositionListener
+import related.listener.ShownListener
 import related.listener.VolumeListener
 
 /**
@@ -134,7 +135,7 @@ class EventDispatcher(
                 AdEventType.AD_IMPRESSION -> {
                     val countEvent = data as CountEvent
                     for (listener in listeners) {
-                        (listener as AdStartListener).onAdStart(countEvent)
+                        (listener as AdStartListener).onCount(countEvent)
                     }
                 }
                 AdEventType.AD_CLICKED -> {
@@ -167,13 +168,13 @@ class EventDispatcher(
                 AdEventType.AD_DISMISSED -> {
                     val indexEvent = data as IndexEvent
                     for (listener in listeners) {
-                        (listener as TextListener).onIndex(indexEvent)
+                        (listener as IndexListener).onIndex(indexEvent)
                     }
                 }
                 AdEventType.AD_SHOW_ERROR -> {
                     val textEvent = data as TextEvent
                     for (listener in listeners) {
-                        (listener as AdPodListener).onText(textEvent)
+                        (listener as TextListener).onText(textEvent)
                     }
                 }
                 AdEventType.AD_CUE_POINTS_CHANGED -> {
@@ -185,7 +186,7 @@ class EventDispatcher(
                 AdEventType.AD_START -> {
                     val itemEvent = data as ItemEvent
                     for (listener in listeners) {
-                        (listener as ItemListener).onItems(itemEvent)
+                        (listener as AdPodListener).onItem(itemEvent)
                     }
                 }
                 // Each listener receives three texts and a count. A template that is null or empty
@@ -194,26 +195,26 @@ class EventDispatcher(
                     val levelEvent = data as LevelEvent
                     for (listener in listeners) {
                         val viewModel = listener as AdViewModel
-                        val count = levelEvent.count
+                        val count = levelEvent.level
                         // an "xx" or "%d" placeholder becomes a positional format argument
-                        val messageTemplate = viewModel.messageTemplate
-                        viewModel.messageText.setValue(
-                            if (TextUtils.isEmpty(messageTemplate)) viewModel.defaultMessage
+                        val messageTemplate = viewModel.adSkipTemplate
+                        viewModel.adLabelLive.setValue(
+                            if (TextUtils.isEmpty(messageTemplate)) viewModel.adLabelText
                             else messageTemplate!!.replace(Regex("((?i)\\bxx\\b)|(%d)"), "%1\\\$d")
                         )
-                        val titleTemplate = viewModel.titleTemplate
-                        viewModel.titleText.setValue(
-                            if (TextUtils.isEmpty(titleTemplate)) viewModel.defaultTitle
+                        val titleTemplate = viewModel.adTitleTemplate
+                        viewModel.adPodFormatLive.setValue(
+                            if (TextUtils.isEmpty(titleTemplate)) viewModel.adTitleFallback
                             else titleTemplate!!.replace(Regex("((?i)\\bxx\\b)|(%d)"), "%1\\\$d")
                         )
-                        val subtitleTemplate = viewModel.subtitleTemplate
-                        viewModel.subtitleText.setValue(
-                            if (TextUtils.isEmpty(subtitleTemplate)) viewModel.defaultSubtitle
+                        val subtitleTemplate = viewModel.adDescriptionTemplate
+                        viewModel.adDescriptionLive.setValue(
+                            if (TextUtils.isEmpty(subtitleTemplate)) viewModel.adDescriptionFallback
                             else subtitleTemplate!!.replace(Regex("((?i)\\bxx\\b)|(%d)"), "%1\\\$d")
                         )
                         // The number is published on its own and is not put into the texts, which
                         // keep the placeholder. The count is set after all three texts.
-                        viewModel.count.setValue(count)
+                        viewModel.adPositionLive.setValue(count)
                     }
                 }
                 AdEventType.AD_PERIOD_STARTED -> {
@@ -237,26 +238,26 @@ class EventDispatcher(
                 AdEventType.CONTENT_RESUME_REQUESTED -> {
                     val sizeEvent = data as SizeEvent
                     for (listener in listeners) {
-                        (listener as SizeListener).onSize(sizeEvent)
+                        (listener as AdErrorListener).onSize(sizeEvent)
                     }
                 }
-                // The payload's type is resolved to a name and stored on the tracker. Only the
-                // second nameOf result is kept; the earlier nameOf and describe results are
-                // discarded.
+                // The payload's ad position is resolved to its name (PRE, MID, POST ...) and stored
+                // on the tracker as its referrer. Only the second name is kept; the earlier name
+                // and describe results are discarded.
                 AdEventType.AD_PROGRESS -> {
                     val captionEvent = data as CaptionEvent
                     for (listener in listeners) {
                         val eventTracker = listener as PlayerEventTracker
                         val eventType = captionEvent.type
-                        EventNames.nameOf(eventType)
-                        EventNames.describe(captionEvent.details)
-                        val eventName = EventNames.nameOf(eventType)
+                        AdEnums.getAdPositionName(eventType)
+                        AdEnums.getAdClientId(captionEvent.details)
+                        val eventName = AdEnums.getAdPositionName(eventType)
                         val tracker = eventTracker.tracker as VideoGalleryTracker
-                        tracker.eventName = eventName
-                        // Clearing eventReported marks the name just stored as not yet reported.
-                        // The flag is reset on every progress event, even when the name is
+                        tracker.referrer = eventName
+                        // Clearing closePending means no close waits for the ad just requested.
+                        // The flag is reset on every such event, even when the position is
                         // unchanged.
-                        tracker.eventReported = false
+                        tracker.closePending = false
                     }
                 }
                 AdEventType.AD_BUFFERING -> {
@@ -268,7 +269,7 @@ class EventDispatcher(
                 AdEventType.LOADED -> {
                     val durationEvent = data as DurationEvent
                     for (listener in listeners) {
-                        (listener as DurationListener).onDuration(durationEvent)
+                        (listener as LoadedListener).onDuration(durationEvent)
                     }
                 }
                 AdEventType.CONTENT_PAUSE_REQUESTED -> {
@@ -288,28 +289,28 @@ class EventDispatcher(
                 AdEventType.FIRST_QUARTILE -> {
                     data as AudioEvent
                     for (listener in listeners) {
-                        (listener as VisibilityListener).onAudio()
+                        (listener as ShownListener).onAudio()
                     }
                 }
-                // The payload must be an AdPlayback, or the cast throws inside the loop for the
+                // The event's player must be a PlayerController, or the cast throws inside the loop for the
                 // first listener.
                 AdEventType.MIDPOINT -> {
                     val muteEvent: EventData = data as MuteEvent
                     for (listener in listeners) {
                         val eventTracker = listener as PlayerEventTracker
-                        val progress = (muteEvent.payload as AdPlayback).progress
-                        val position = progress.position
+                        val progress = (muteEvent.context as PlayerController).configStore
+                        val position = progress.currentTime
                         val duration = progress.duration
                         val tracker = eventTracker.tracker as VideoGalleryTracker
-                        // Trackers whose state is not active are skipped, so they get no progress
-                        // update.
-                        if (TrackerState.isActive(tracker.state)) {
+                        // Trackers of a session that came from outside the app are skipped, so
+                        // they schedule no close.
+                        if (CoroutineProvider.isPresent(tracker.session?.source)) {
                             // Work is launched in the tracker's own coroutine scope, so dispatch
-                            // does not wait for onAdProgress to finish.
-                            tracker.coroutineScope.launch {
+                            // does not wait for the delayed close.
+                            tracker.scope.launch {
                                 // Duration comes first and position second, the reverse of the
                                 // order they are read above.
-                                tracker.onAdProgress(duration, position)
+                                exitAfterDelay(duration, position, tracker)
                             }
                         }
                     }
@@ -327,7 +328,7 @@ class EventDispatcher(
                 AudioEventType.SELECTED -> {
                     val optionsEvent = data as OptionsEvent
                     for (listener in listeners) {
-                        (listener as RawCacheData).onAudio(optionsEvent)
+                        (listener as OptionsListener).onOptions(optionsEvent)
                     }
                 }
                 AudioEventType.CHUNK_START -> {
@@ -342,7 +343,7 @@ class EventDispatcher(
                 CueEvent.CUE_CHANGED -> {
                     val windowEvent = data as WindowEvent
                     for (listener in listeners) {
-                        (listener as CatchContinuation).onWindowEvent(windowEvent)
+                        (listener as WindowListener).onWindow(windowEvent)
                     }
                 }
                 else -> {}
@@ -353,13 +354,13 @@ class EventDispatcher(
                 AudioTrackEventType.ERROR -> {
                     val captionsEvent = data as NumberUtils
                     for (listener in listeners) {
-                        (listener as AdConfigLoader).onCaptionsList(captionsEvent)
+                        (listener as ItemsIndexedListener).onItemsIndexed(captionsEvent)
                     }
                 }
                 AudioTrackEventType.COMPLETE -> {
                     val metadata = data as AppMetadata
                     for (listener in listeners) {
-                        (listener as PurposeBasis).onMetadata(metadata)
+                        (listener as IndexChangedListener).onIndexChanged(metadata)
                     }
                 }
                 AudioTrackEventType.BUFFER -> {
@@ -374,7 +375,7 @@ class EventDispatcher(
                 CastEventType.APP_CONNECTED -> {
                     val enabledChangedEvent = data as EnabledChangedEvent
                     for (listener in listeners) {
-                        (listener as TagsListener2).onEnabledChanged(enabledChangedEvent)
+                        (listener as DurationListener).onEnabledChanged(enabledChangedEvent)
                     }
                 }
                 else -> {}
@@ -385,7 +386,7 @@ class EventDispatcher(
                 ControlsEvent.SHOW -> {
                     val fullscreenEvent = data as FullscreenEvent
                     for (listener in listeners) {
-                        (listener as ControlsPlugin).setControlsVisible(fullscreenEvent.isFullscreen)
+                        (listener as ControlsPlugin).setControlsVisible(fullscreenEvent.fullscreen)
                     }
                 }
                 ControlsEvent.HIDE -> {
@@ -397,13 +398,13 @@ class EventDispatcher(
                 ControlsEvent.BUFFER_START -> {
                     val mutedEvent = data as MutedEvent
                     for (listener in listeners) {
-                        (listener as SubtitleClickListener).onPlaying(mutedEvent)
+                        (listener as MutedListener).onMuted(mutedEvent)
                     }
                 }
                 else -> {}
             }
             6 -> when (event as SetupEventType) {
-                SetupEventType.READY -> {
+                SetupEventType.SETUP -> {
                     val cacheUpdate = data as CacheUpdate
                     for (listener in listeners) {
                         (listener as LabelListener).onLabel(cacheUpdate)
@@ -411,13 +412,13 @@ class EventDispatcher(
                 }
                 // The ReplayEvent payload is checked and then dropped, because onReferrer takes no
                 // argument.
-                SetupEventType.ERROR -> {
+                SetupEventType.READY -> {
                     data as ReplayEvent
                     for (listener in listeners) {
                         (listener as AuthorListener).onReferrer()
                     }
                 }
-                SetupEventType.CANCEL -> {
+                SetupEventType.SETUP_ERROR -> {
                     val labelEvent = data as LabelEvent
                     for (listener in listeners) {
                         (listener as GalleryItemProvider).onError(labelEvent)
@@ -466,7 +467,7 @@ class EventDispatcher(
                 PlaylistEvent.ITEM -> {
                     val playlistItemEvent = data as PlaylistItemEvent
                     for (listener in listeners) {
-                        (listener as PlaylistListener).onItemSelected(playlistItemEvent)
+                        (listener as PlaylistListener).onPlaylistItem(playlistItemEvent)
                     }
                 }
                 // The PlaylistCompleteEvent is checked and then dropped. onAdEnded takes no
@@ -483,19 +484,19 @@ class EventDispatcher(
                 LevelEventType.CHANGED -> {
                     val adConfigState = data as AdConfigState
                     for (listener in listeners) {
-                        (listener as AdConfigListener).onAdConfig(adConfigState)
+                        (listener as SourceListListener).onSourceList(adConfigState)
                     }
                 }
                 LevelEventType.SET -> {
                     val volumeEvent = data as VolumeEvent
                     for (listener in listeners) {
-                        (listener as AdListener2).onVolume(volumeEvent)
+                        (listener as VolumeListener).onVolume(volumeEvent)
                     }
                 }
                 LevelEventType.REQUEST -> {
                     val qualityEvent = data as QualityEvent
                     for (listener in listeners) {
-                        (listener as GameOptionsAdapter).onQuality(qualityEvent)
+                        (listener as QualityListener).onQuality(qualityEvent)
                     }
                 }
                 else -> {}
@@ -521,10 +522,10 @@ class EventDispatcher(
                         // requirement as in the ad progress branches.
                         val tracker = (listener as PlayerEventTracker).tracker as VideoGalleryTracker
                         // If enabled, the trigger is AutoPlayNext; otherwise it is MoreVideos. The
-                        // trigger is assigned before sendEvent, so it is already in place when
+                        // trigger is assigned before sendFinishEvent, so it is already in place when
                         // NewVideoStart is sent.
                         tracker.trigger = if (enabledEvent.enabled) ScreenType.AutoPlayNext else ScreenType.MoreVideos
-                        tracker.sendEvent(TrackerAction.NewVideoStart)
+                        tracker.sendFinishEvent(TrackerAction.NewVideoStart)
                     }
                 }
                 else -> {}
@@ -542,13 +543,13 @@ class EventDispatcher(
                 VolumeEventType.LEVEL_CHANGED -> {
                     val activeEvent = data as ActiveEvent
                     for (listener in listeners) {
-                        (listener as VolumeListener).onActive(activeEvent)
+                        (listener as ActiveListener).onActive(activeEvent)
                     }
                 }
                 VolumeEventType.MUTE_CHANGED -> {
                     val uiState = data as UiState
                     for (listener in listeners) {
-                        (listener as UiStateListener).onUiState(uiState)
+                        (listener as PositionListener).onPosition(uiState)
                     }
                 }
                 else -> {}

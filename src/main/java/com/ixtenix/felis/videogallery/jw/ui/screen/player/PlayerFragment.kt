@@ -150,7 +150,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     fun onBackPressed(): Boolean {
         // While casting, Back leaves casting and consumes the event (returns true) instead of
         // leaving the screen, unless previousScreen is Player.
-        if (jwPlayer.configStore.casting) {
+        if (jwPlayer.configStore.fullscreen) {
             if (previousScreen != ScreenType.Player) {
                 jwPlayer.setCasting(false)
                 return true
@@ -175,7 +175,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     private var recommendationsPlaylist: String? = null
 
     private var binding: ListLayoutBinding? = null
-    override fun getInput(): String = mediaIdOverride ?: args.mediaId
+    override fun getInput(): String = mediaIdOverride ?: args.id
 
     lateinit var playerView: JWPlayerView
 
@@ -291,7 +291,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         val weakViewListener =
             WeakViewListener(
-                listener = fullscreenHandler
+                fullscreenHandler
             )
 
         jwPlayer.mediaHolder.fullscreenListener = weakViewListener
@@ -328,7 +328,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         }
     }
 
-    private var nextUp: NextUpRef? = null
+    var nextUp: NextUpRef? = null
 
     /**
      * Setting previousScreen to Player makes onBackPressed skip both the casting exit and the
@@ -338,7 +338,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         val original = getInput()
 
         // The fullscreen flag follows the casting state at the moment the media changes.
-        viewModel.repository.fullscreen.value = jwPlayer.configStore.casting
+        viewModel.repository.fullscreen.value = jwPlayer.configStore.fullscreen
 
         previousScreen = ScreenType.Player
         onBackPressed()
@@ -359,7 +359,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         recommendationsPlaylist = config.recommendationsPlaylist
 
-        playerEventTracker?.playlistId = recommendationsPlaylist
+        playerEventTracker?.playlistItemId = recommendationsPlaylist
 
         // Runs only once per gameScreenActive. The load start time is reset even when a load is
         // already in flight, and isLoading is set before load() so repeated calls do not start a
@@ -392,9 +392,9 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
             listOf(
                 PlayerItem(
                     fragment = this,
-                    mrec = mrec,
-                    mediaTitle = data.media.title ?: "",
-                    mediaDescription = data.media.description ?: ""
+                    playerController = mrec,
+                    title = data.media.title ?: "",
+                    subtitle = data.media.description ?: ""
                 )
             )
         )
