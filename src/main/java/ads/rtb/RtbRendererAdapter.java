@@ -5,19 +5,19 @@ import android.app.Activity;
 import app.ads4.BaseFullpageAd;
 import app.ads7.AdSlotData;
 import app.async.CallbackDispatcher;
-import app.async.CommunityConfig;
+import app.async.AdConfig2;
 import app.navidad.events.AdEventTracker;
 
 import ad.adapter.callback.IbaState;
 import ad.bid.InventoryRequest;
-import ad.renderer.AdokLoader;
+import ad.renderer.AdPlayerControls;
 import ad.renderer.InterstitialRenderer;
-import ad.renderer.InterstitialRenderer2;
+import ad.renderer.AdEventListener;
 import ad.selection.SelectionState2;
 
 import ads.navidad.loaders.AppServices;
+import app.ads.bidding.AdBridge;
 
-import display.AdError;
 import flow.AdError2;
 
 import placement.AdPlacement;
@@ -39,16 +39,18 @@ import java.util.Map;
  */
 public final class RtbRendererAdapter extends BaseFullpageAd
         implements
-            RtbWinnerAwareAdapter,
-            InterstitialRenderer2,
+            RtbWinnerProvider,
+            AdEventListener,
             RtbComponentLifecycle,
-            AdokLoader
+            AdPlayerControls
 {
 
     public InterstitialRenderer renderer;
     public InventoryRequest bid;
     public RtbAdapterPayload payload;
-    public AdPlacement loader;
+    public AdPlacement bidHandler;
+    /** The RTB bidder that the adapter factory hands the renderer (as the interstitial renderer has it). */
+    public AdBridge rtbAdapter;
     public RenderingController controller;
 
     @Override
@@ -60,7 +62,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     public RtbRendererAdapter(
             String adNetworkId, String adNetworkName,
             boolean isTabletAd, int timeoutValue, List adSpecs,
-            AppServices services, CommunityConfig communityConfig,
+            AppServices services, AdConfig2 communityConfig,
             AdEventTracker tracker, double priceThreshold)
     {
         super(
@@ -109,7 +111,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
         }
 
         if (this.bid.isExpired()) {
-            this.dispatchError(new AdError(2, "Rtb Interstitial ad bid expiration reached"));
+            this.dispatchError(new AdError2(2, "Rtb Interstitial ad bid expiration reached"));
 
             return;
         }
@@ -216,7 +218,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     @Override
     public void loadUrl(String url) {
         // Every call ends in error 4, with the given text as its message.
-        this.dispatchError(new AdError(4, url));
+        this.dispatchError(new AdError2(4, url));
     }
 
     @Override

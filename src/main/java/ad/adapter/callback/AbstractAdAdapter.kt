@@ -27,14 +27,14 @@ import network.NetworkConfig
 @Suppress("TooManyFunctions")
 abstract class AbstractAdAdapter(
     @JvmField val adProviderId: String,
-    val adNetworkName: String,
-    val testMode: Boolean,
+    @JvmField val adNetworkName: String,
+    @JvmField val testMode: Boolean,
     timeout: Int,
     val filters: List<AdapterFilter>?,
-    val appServices: AppServices,
-    val taskExecutorService: TaskExecutorService,
+    @JvmField val appServices: AppServices,
+    @JvmField val taskExecutorService: TaskExecutorService,
     val adapterState: AdEventTracker,
-    var score: Double?,
+    @JvmField var score: Double?,
 ) : AdInfo {
 
     override fun getAdProviderId(): String = adProviderId
@@ -48,7 +48,7 @@ abstract class AbstractAdAdapter(
     var cachedScore: Double? = null
     var lastScore: Double? = null
 
-    var adResponse: SelectionState2? = null
+    @JvmField var adResponse: SelectionState2? = null
 
     /** The bid floor the adapter was configured with (its starting score), as the bidding loaders report it. */
     val floorPrice: Double? get() = score
