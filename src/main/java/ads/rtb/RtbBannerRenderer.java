@@ -7,7 +7,7 @@ import app.async.AdConfig2;
 
 import ads.display.TimedBannerAd;
 
-import ads.callbacks.AdCallbacks;
+import app.navidad.events.AdEventTracker;
 
 import ad.renderer.AdEventListener;
 import ad.renderer.AdPlayerControls;
@@ -208,7 +208,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
      * payload, renderer, rtbAdapter and bidHandler are not set here and must be assigned before
      * show.
      */
-    public RtbBannerRenderer(String networkName, String providerId, boolean testMode, int priority, int width, int height, List filters, AppServices appServices, AdConfig2 adConfig, AdCallbacks callbacks, double score) {
+    public RtbBannerRenderer(String networkName, String providerId, boolean testMode, int priority, int width, int height, List filters, AppServices appServices, AdConfig2 adConfig, AdEventTracker callbacks, double score) {
         super(networkName, providerId, testMode, priority, width, height, filters, appServices, adConfig, callbacks, score);
     }
 }

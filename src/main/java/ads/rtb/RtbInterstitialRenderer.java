@@ -7,7 +7,7 @@ import app.async.AdConfig2;
 
 import ads.interstitial.InterstitialBaseAd;
 
-import ads.callbacks.AdCallbacks;
+import app.navidad.events.AdEventTracker;
 
 import ad.renderer.AdEventListener;
 import ad.renderer.AdPlayerControls;
@@ -211,7 +211,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
      * payload, renderer, rtbAdapter and bidHandler are not set here and must be assigned before
      * showAd.
      */
-    public RtbInterstitialRenderer(String networkName, String providerId, boolean testMode, int priority, List filters, AppServices appServices, AdConfig2 adConfig, AdCallbacks callbacks, double score) {
+    public RtbInterstitialRenderer(String networkName, String providerId, boolean testMode, int priority, List filters, AppServices appServices, AdConfig2 adConfig, AdEventTracker callbacks, double score) {
         super(networkName, providerId, testMode, priority, filters, appServices, adConfig, callbacks, score);
     }
 }
