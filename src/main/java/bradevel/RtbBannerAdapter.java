@@ -12,7 +12,6 @@ import app.ads.AdEnums;
 
 import app.ads.bidding.AdBridge;
 
-import app.mask.BitMaskEvaluator;
 
 import app.navidad.events.AdEventTracker;
 
@@ -183,7 +182,7 @@ public final class RtbBannerAdapter extends TimedBannerAd implements RtbBidLifec
     @Override
     public final void loadUrl(String str) {
         // A URL request is reported as show failure code 4, carrying the URL text.
-        this.notifyShowFailed(new BitMaskEvaluator(4, str));
+        this.notifyShowFailed(new AdError2(4, str));
     }
 
     @Override

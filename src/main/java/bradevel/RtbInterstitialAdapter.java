@@ -10,7 +10,6 @@ import app.ads.AdEnums;
 
 import app.ads.bidding.AdBridge;
 
-import app.mask.BitMaskEvaluator;
 
 import app.navidad.events.AdEventTracker;
 
@@ -106,7 +105,7 @@ public final class RtbInterstitialAdapter extends BaseInterstitialAd implements 
         // An expired first bid fails the show with code 2 and returns before shown is reported or
         // the renderer starts.
         if (this.adResponse != null && this.adResponse.getFirstAdapter() != null && this.adResponse.getFirstAdapter().isExpired()) {
-            BitMaskEvaluator bitMask = new BitMaskEvaluator(2, "RtbRenderer Interstitial ad bid expiration reached");
+            AdError2 bitMask = new AdError2(2, "RtbRenderer Interstitial ad bid expiration reached");
             super.notifyShowFailed(bitMask);
             return;
         }
@@ -129,7 +128,7 @@ public final class RtbInterstitialAdapter extends BaseInterstitialAd implements 
     @Override
     public final void loadUrl(String str) {
         // A URL request is reported as show failure code 4, carrying the URL text.
-        this.notifyShowFailed(new BitMaskEvaluator(4, str));
+        this.notifyShowFailed(new AdError2(4, str));
     }
 
     @Override

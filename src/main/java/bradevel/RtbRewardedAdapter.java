@@ -10,7 +10,6 @@ import app.ads.AdEnums;
 
 import app.ads.bidding.AdBridge;
 
-import app.mask.BitMaskEvaluator;
 
 import app.navidad.events.AdEventTracker;
 
@@ -107,7 +106,7 @@ public final class RtbRewardedAdapter extends BaseFullpageAd implements AdEventL
     public final void showAd(Activity activity) {
         // An expired first bid fails the show with code 2. The renderer is then never started.
         if (this.adResponse != null && this.adResponse.getFirstAdapter() != null && this.adResponse.getFirstAdapter().isExpired()) {
-            BitMaskEvaluator bitMask = new BitMaskEvaluator(2, "RtbRenderer Rewarded ad bid expiration reached");
+            AdError2 bitMask = new AdError2(2, "RtbRenderer Rewarded ad bid expiration reached");
             super.notifyShowFailed(bitMask);
         } else {
             // Shown is reported before the renderer starts, and renderer is null if load() has
@@ -121,7 +120,7 @@ public final class RtbRewardedAdapter extends BaseFullpageAd implements AdEventL
     @Override
     public final void loadUrl(String str) {
         // A URL request is reported as show failure code 4, carrying the URL text.
-        this.notifyShowFailed(new BitMaskEvaluator(4, str));
+        this.notifyShowFailed(new AdError2(4, str));
     }
 
     @Override

@@ -23,7 +23,6 @@ import app.ads.bidding.AdBridge;
 
 import app.ads7.AdSlotData;
 
-import app.mask.BitMaskEvaluator;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
@@ -190,7 +189,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
     @Override
     public final void loadUrl(String str) {
         // Every message routed here is dispatched as error code 4.
-        dispatchError(new BitMaskEvaluator(4, str));
+        dispatchError(new AdError2(4, str));
     }
 
     @Override

@@ -23,7 +23,6 @@ import app.ads.bidding.AdBridge;
 
 import app.ads7.AdSlotData;
 
-import app.mask.BitMaskEvaluator;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
@@ -171,7 +170,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
     @Override
     public final void loadUrl(String str) {
         // Every message routed here is dispatched as error code 4.
-        dispatchError(new BitMaskEvaluator(4, str));
+        dispatchError(new AdError2(4, str));
     }
 
     @Override
@@ -195,7 +194,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
         }
         // An expired bid is reported as code 2 and is never shown.
         if (inventoryRequest.isExpired()) {
-            dispatchError(new BitMaskEvaluator(2, "Rtb Interstitial ad bid expiration reached"));
+            dispatchError(new AdError2(2, "Rtb Interstitial ad bid expiration reached"));
             return;
         }
         dispatchClose();

@@ -172,6 +172,15 @@ abstract class AbstractAdAdapter(
         (taskExecutorService as CallbackDispatcher).postOnMainThread(CallbackTask(24, this, error))
     }
 
+    /** The Java RTB adapters' names for the dispatch steps: shown, show failed, load failed, closed. */
+    fun notifyShown() = dispatchClose()
+
+    fun notifyShowFailed(error: AdError2) = dispatchError(error)
+
+    fun notifyLoadFailed(error: AdError2) = dispatchCallback(error)
+
+    fun notifyAdClosed(isCaughtUp: Boolean?, restartTimeout: Boolean) = dispatchShow(isCaughtUp, restartTimeout)
+
     fun dispatchClose() {
         (taskExecutorService as CallbackDispatcher).postOnMainThread(AdEventTask(this, 3))
     }
@@ -232,7 +241,7 @@ abstract class AbstractAdAdapter(
 
     override fun getReportedMap(): Map<String, Any?> = getProperties()
 
-    internal fun unlockAdState() {
+    fun unlockAdState() {
         lock.withLock {
             val loadedFromCache = adResponse?.fromCache == true
             val state = adapterState
