@@ -66,7 +66,7 @@ abstract class AbstractAdAdapter(
 
     var retryCount: Int = 0
 
-    var adUnits: AdUnits? = null
+    @JvmField var adUnits: AdUnits? = null
 
     /** The unit under the name the loaders and selectors use. */
     var adUnit: AdUnits?
@@ -91,7 +91,7 @@ abstract class AbstractAdAdapter(
     /**
      * Throws if the legislation service is not a ComplianceStatusProvider.
      */
-    val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).getConsentStatus()
+    @JvmField val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).getConsentStatus()
 
     val callbacks: CallbackVerification by lazy { CallbackVerification(adNetworkName = adNetworkName, adUnit = adUnits) }
 
