@@ -26,13 +26,14 @@ open class AdInstance(
     val selectorFactories: SelectorFactories,
     val cache: AdPlacementConfig,
     val config: AdConfig2,
-    val appServices: AppServices,
+    @JvmField val appServices: AppServices,
     val state: AtomicFlagHolder,
     val support: PropertyChangeSupport,
     val adUnit: AdUnits,
     val lifecycle: LifecycleObserver2,
 ) : Request2 {
-    val adUnits: AdUnits get() = adUnit
+    /** The unit, also as a field for the Java ad config watcher. */
+    @JvmField val adUnits: AdUnits = adUnit
     val placement: AdPlacementConfig get() = cache
     /** The unit's result storage and its services, as the ads facade reads them. */
     val adStore: AdPlacementConfig get() = cache

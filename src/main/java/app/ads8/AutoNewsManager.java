@@ -98,8 +98,7 @@ public final class AutoNewsManager extends AbstractPromoLoader {
                     edit.apply();
                 } else {
                     ((AutoPlacement) this.listener).getClass();
-                    ((TrackerManager) ComponentHolder.getAnalytics()).sendSnapshot(new AnalyticsEvent("promo-main", "already-shown", 0L, null, false, null, null, null, null, null,
-                            null, "auto", false, 6140, null));
+                    ((TrackerManager) ComponentHolder.getAnalytics()).sendSnapshot(new AnalyticsEvent("promo-main", "already-shown", null, null, "auto", false));
                     reset(false);
                     return;
                 }
