@@ -59,8 +59,8 @@ public final class RtbAppOpenAd extends BaseFullpageAd implements RtbWinnerProvi
     @Override
     public final void show(Activity activity) {
         // Posted through the dispatcher, with a null price when no selection state exists.
-        SelectionState2 selectionState = this.selectionState;
-        ((CallbackDispatcher) this.dispatcher).post(new DispatchTask(this, 29, selectionState != null ? selectionState.priceHigh : null, activity));
+        SelectionState2 selectionState = this.adResponse;
+        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 29, selectionState != null ? selectionState.priceHigh : null, activity));
     }
 
     @Override

@@ -65,13 +65,13 @@ public final class RtbInterstitialAd extends TimedBannerAd implements RtbWinnerP
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits adUnits = this.adUnits;
         if (adUnits == null) {
-            adUnits = this.selectionState.adUnit;
+            adUnits = this.adResponse.adUnit;
         }
         String adUnitId = adUnits.getId();
         AdSlotData adSlotData = new AdSlotData();
         adSlotData.width = -1;
         adSlotData.height = -1;
-        adSlotData.callback = this.callback;
+        adSlotData.callback = this.networkConfig;
         adSlotData.position = ibaState;
         adSlotData.priority = 0;
         adSlotData.duration = 1;
@@ -92,8 +92,8 @@ public final class RtbInterstitialAd extends TimedBannerAd implements RtbWinnerP
         // Showing is posted to the dispatcher rather than run inline; priceHigh is passed as null
         // when there is no selection state. The cast throws ClassCastException if the dispatcher
         // is another type.
-        SelectionState2 selectionState = this.selectionState;
-        ((CallbackDispatcher) this.dispatcher).post(new DispatchTask(this, 27, selectionState != null ? selectionState.priceHigh : null, activity));
+        SelectionState2 selectionState = this.adResponse;
+        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 27, selectionState != null ? selectionState.priceHigh : null, activity));
     }
 
     @Override

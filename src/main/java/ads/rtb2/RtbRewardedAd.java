@@ -60,8 +60,8 @@ public final class RtbRewardedAd extends BaseRewardedAd implements RtbWinnerProv
     public final void show(Activity activity) {
         // Showing is posted through the dispatcher, with a null price when no selection state
         // exists.
-        SelectionState2 selectionState = this.selectionState;
-        ((CallbackDispatcher) this.dispatcher).post(new DispatchTask(this, 28, selectionState != null ? selectionState.priceHigh : null, activity));
+        SelectionState2 selectionState = this.adResponse;
+        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 28, selectionState != null ? selectionState.priceHigh : null, activity));
     }
 
     @Override
