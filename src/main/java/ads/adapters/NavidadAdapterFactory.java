@@ -196,9 +196,9 @@ public final class NavidadAdapterFactory extends AdNetworkFactory {
                                 RtbRendererAdapter rendererAdapter = new RtbRendererAdapter(networkName, adUnitId, enabled, intValue, createProcessors, this.dependencies, loaderOptions, eventTracker, bidFloorValue);
                                 adapter = rendererAdapter;
                                 rendererAdapter.payload = rtbPayload;
-                                rendererAdapter.rtbAdapter = adBridge;
+                                rendererAdapter.presenter = adBridge;
                                 rendererAdapter.renderer = renderer;
-                                rendererAdapter.bidHandler = adPlacement;
+                                rendererAdapter.loader = adPlacement;
                             }
                         } else {
                             // Only this format reads the timeout and retry limit, using the same

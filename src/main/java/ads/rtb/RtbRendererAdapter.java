@@ -48,9 +48,9 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     public InterstitialRenderer renderer;
     public InventoryRequest bid;
     public RtbAdapterPayload payload;
-    public AdPlacement bidHandler;
-    /** The RTB bidder that the adapter factory hands the renderer (as the interstitial renderer has it). */
-    public AdBridge rtbAdapter;
+    public AdPlacement loader;
+    /** The RTB bidder that the rewarded task requests the bid through (the factory's rtbAdapter). */
+    public AdBridge presenter;
     public RenderingController controller;
 
     @Override
