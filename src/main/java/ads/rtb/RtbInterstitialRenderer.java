@@ -7,7 +7,7 @@ import app.async.AdConfig2;
 
 import ads.interstitial.InterstitialBaseAd;
 
-import ads.callbacks.AdCallbacks;
+import app.navidad.events.AdEventTracker;
 
 import ad.renderer.AdEventListener;
 import ad.renderer.AdPlayerControls;
@@ -23,7 +23,6 @@ import app.ads.bidding.AdBridge;
 
 import app.ads7.AdSlotData;
 
-import app.mask.BitMaskEvaluator;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
@@ -171,7 +170,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
     @Override
     public final void loadUrl(String str) {
         // Every message routed here is dispatched as error code 4.
-        dispatchError(new BitMaskEvaluator(4, str));
+        dispatchError(new AdError2(4, str));
     }
 
     @Override
@@ -195,7 +194,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
         }
         // An expired bid is reported as code 2 and is never shown.
         if (inventoryRequest.isExpired()) {
-            dispatchError(new BitMaskEvaluator(2, "Rtb Interstitial ad bid expiration reached"));
+            dispatchError(new AdError2(2, "Rtb Interstitial ad bid expiration reached"));
             return;
         }
         dispatchClose();
@@ -211,7 +210,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
      * payload, renderer, rtbAdapter and bidHandler are not set here and must be assigned before
      * showAd.
      */
-    public RtbInterstitialRenderer(String networkName, String providerId, boolean testMode, int priority, List filters, AppServices appServices, AdConfig2 adConfig, AdCallbacks callbacks, double score) {
+    public RtbInterstitialRenderer(String networkName, String providerId, boolean testMode, int priority, List filters, AppServices appServices, AdConfig2 adConfig, AdEventTracker callbacks, double score) {
         super(networkName, providerId, testMode, priority, filters, appServices, adConfig, callbacks, score);
     }
 }

@@ -27,14 +27,14 @@ import network.NetworkConfig
 @Suppress("TooManyFunctions")
 abstract class AbstractAdAdapter(
     @JvmField val adProviderId: String,
-    val adNetworkName: String,
-    val testMode: Boolean,
+    @JvmField val adNetworkName: String,
+    @JvmField val testMode: Boolean,
     timeout: Int,
     val filters: List<AdapterFilter>?,
-    val appServices: AppServices,
-    val taskExecutorService: TaskExecutorService,
+    @JvmField val appServices: AppServices,
+    @JvmField val taskExecutorService: TaskExecutorService,
     val adapterState: AdEventTracker,
-    var score: Double?,
+    @JvmField var score: Double?,
 ) : AdInfo {
 
     override fun getAdProviderId(): String = adProviderId
@@ -48,7 +48,7 @@ abstract class AbstractAdAdapter(
     var cachedScore: Double? = null
     var lastScore: Double? = null
 
-    var adResponse: SelectionState2? = null
+    @JvmField var adResponse: SelectionState2? = null
 
     /** The bid floor the adapter was configured with (its starting score), as the bidding loaders report it. */
     val floorPrice: Double? get() = score
@@ -66,7 +66,7 @@ abstract class AbstractAdAdapter(
 
     var retryCount: Int = 0
 
-    var adUnits: AdUnits? = null
+    @JvmField var adUnits: AdUnits? = null
 
     /** The unit under the name the loaders and selectors use. */
     var adUnit: AdUnits?
@@ -91,7 +91,7 @@ abstract class AbstractAdAdapter(
     /**
      * Throws if the legislation service is not a ComplianceStatusProvider.
      */
-    val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).getConsentStatus()
+    @JvmField val networkConfig: NetworkConfig = (appServices.legislation as ComplianceStatusProvider).getConsentStatus()
 
     val callbacks: CallbackVerification by lazy { CallbackVerification(adNetworkName = adNetworkName, adUnit = adUnits) }
 
@@ -172,6 +172,15 @@ abstract class AbstractAdAdapter(
         (taskExecutorService as CallbackDispatcher).postOnMainThread(CallbackTask(24, this, error))
     }
 
+    /** The Java RTB adapters' names for the dispatch steps: shown, show failed, load failed, closed. */
+    fun notifyShown() = dispatchClose()
+
+    fun notifyShowFailed(error: AdError2) = dispatchError(error)
+
+    fun notifyLoadFailed(error: AdError2) = dispatchCallback(error)
+
+    fun notifyAdClosed(isCaughtUp: Boolean?, restartTimeout: Boolean) = dispatchShow(isCaughtUp, restartTimeout)
+
     fun dispatchClose() {
         (taskExecutorService as CallbackDispatcher).postOnMainThread(AdEventTask(this, 3))
     }
@@ -232,7 +241,7 @@ abstract class AbstractAdAdapter(
 
     override fun getReportedMap(): Map<String, Any?> = getProperties()
 
-    internal fun unlockAdState() {
+    fun unlockAdState() {
         lock.withLock {
             val loadedFromCache = adResponse?.fromCache == true
             val state = adapterState
