@@ -200,7 +200,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         super.onCreate(savedInstanceState)
 
         // Member injection
-        val galleryComponent = component as VideoGalleryComponentImpl
+        val galleryComponent = getComponent() as VideoGalleryComponentImpl
         banner = galleryComponent.bannerProvider.get() as BannerController
         mrec = galleryComponent.mrecProvider.get() as MrecController
         tracker = TrackerModule.provideTracker()
@@ -235,7 +235,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
                 .apply()
         }
 
-        Flags.initialize(conf, (component as VideoGalleryComponentImpl).coreComponent.environmentInfo())
+        Flags.initialize(conf, (getComponent() as VideoGalleryComponentImpl).coreComponent.environmentInfo())
     }
 
     override fun onDestroyView() {
