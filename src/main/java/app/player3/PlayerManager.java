@@ -24,7 +24,7 @@ import lifecycle.ResumeObserver;
 import lifecycle.StopObserver;
 
 import listeners.PlayerStateListener;
-import listeners.SessionListener;
+import app.listener.PlayerListener;
 import listeners.VideoSizeListener;
 
 import app.ad.listener.EventDispatcher;
@@ -125,7 +125,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
      */
     public static boolean playbackActive = false;
 
-    public final CopyOnWriteArraySet<SessionListener> listeners;
+    public final CopyOnWriteArraySet<PlayerListener> listeners;
 
     public CacheSourceProvider dataSourceProvider;
 
@@ -912,10 +912,10 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
         Runnable updateViewRunnable = new ViewUpdateTask(this, 1);
         this.mainHandler.post(updateViewRunnable);
 
-        for (SessionListener listener : this.listeners) {
+        for (PlayerListener listener : this.listeners) {
             // Listeners are told about the session only when pProxyControls is true.
             if (pProxyControls) {
-                listener.onSessionCreated(this.session);
+                listener.attachPlayer(this.session);
             }
         }
 
