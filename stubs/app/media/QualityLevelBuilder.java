@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 
 public class QualityLevelBuilder {
     public int playlistPosition = -1;
-    public int index = -1;
+    public int trackIndex = -1;
     public int bitrate = -1;
     public int height = -1;
     public int width = -1;
@@ -16,7 +16,7 @@ public class QualityLevelBuilder {
 
     public QualityLevelBuilder(QualityLevel level) {
         playlistPosition = level.b;
-        index = level.c;
+        trackIndex = level.c;
         bitrate = level.d;
         height = level.f;
         width = level.g;

@@ -58,11 +58,11 @@ import app.events.time.SeekRangeEvent;
 
 import app.events.time.TimeEventType;
 
-import app.quality.QualityLevelBuilder;
+import app.media.QualityLevelBuilder;
 
 import app.surface.SurfaceManager;
 
-import app.pending.QueuedEvent;
+import queue.QueuedEvent;
 
 import app.tracking.PlaybackTimer;
 

@@ -34,7 +34,7 @@ public final class QualityLevelSerializer {
         qualityLevelBuilder.bitrate = bitrate;
         qualityLevelBuilder.height = height;
         qualityLevelBuilder.width = width;
-        qualityLevelBuilder.index = index;
+        qualityLevelBuilder.trackIndex = index;
         qualityLevelBuilder.playlistPosition = playlistPosition;
         qualityLevelBuilder.label = label;
 

@@ -11,7 +11,7 @@ import app.player.action.SourceListEvent;
 
 import app.player3.MediaTrackManager;
 
-import app.quality.QualityLevelBuilder;
+import app.media.QualityLevelBuilder;
 
 import app.webview.PlayerWebView;
 

@@ -14,7 +14,7 @@ public class QualityLevel {
 
     public QualityLevel(QualityLevelBuilder builder) {
         b = builder.playlistPosition;
-        c = builder.index;
+        c = builder.trackIndex;
         d = builder.bitrate;
         f = builder.height;
         g = builder.width;
