@@ -303,8 +303,8 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
             onMediaChanged(mediaId)
         }
 
-        binding!!.header.backButton.setOnClickListener { onBackPressed() }
-        binding!!.header.closeButton.setOnClickListener { requireActivity().finish() }
+        binding!!.header.leftImage.setOnClickListener { onBackPressed() }
+        binding!!.header.rightImage.setOnClickListener { requireActivity().finish() }
 
         headerAdapter = StaticAdapter()
         playlistAdapter = PlaylistAdapter { mediaId -> onMediaChanged(mediaId) }
@@ -322,7 +322,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         if (!viewModel.isAvailable()) {
             binding!!.apply {
-                header.header.visibility = View.VISIBLE
+                header.root.visibility = View.VISIBLE
                 list.visibility = View.VISIBLE
             }
         }
