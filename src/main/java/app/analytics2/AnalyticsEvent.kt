@@ -18,6 +18,11 @@ open class AnalyticsEvent(
     val param5: String? = null,
     val immediate: Boolean = false
 ) {
+    /** The game's food purchase log (Main.logEvent): a pack id with the food it gave and the stock after it, as FoodPurchaseEvent. */
+    constructor(data: String?, packId: String?, amount: Long?, total: Long?) : this(
+        "food", "purchase", data = data, param1 = packId, param3 = amount, param4 = total,
+    )
+
     /** The game wall's events (group "ixbenia"): [event] alone; with none, the wall resumed. */
     constructor(event: String? = null) : this("ixbenia", event ?: "resume")
 

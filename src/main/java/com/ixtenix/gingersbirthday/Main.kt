@@ -546,6 +546,16 @@ open class Main : PlayerUiData(), EventListener2 {
             // The analytics event is built with a null first argument. Both values may be null.
             ComponentHolder.analytics.sendEvent(AnalyticsEvent(null, name, value1, value2))
         }
+
+        /** logEvent under the names the purchase listeners log a bought pack by. */
+        @JvmStatic
+        fun trackPurchase(name: String?, value1: Long?, value2: Long?) = logEvent(name, value1, value2)
+
+        @JvmStatic
+        fun logFoodPurchase(name: String?, value1: Long?, value2: Long?) = logEvent(name, value1, value2)
+
+        /** DEFAULT_ID under the name the puzzle page reads it by. */
+        const val DEFAULT_RESULT: Int = DEFAULT_ID
     }
 
     /**
