@@ -241,8 +241,8 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         if (!quaviVelView.isInEditMode()) {
             DragSessionController dragController = new DragSessionController(quaviVelView.getContext());
             quaviVelView.puzzleHelper = dragController;
-            dragController.dragContainer = quaviVelView.pieceContainer;
-            dragController.edgeSize = quaviVelView.getContext().getResources().getDimensionPixelSize(2131166312);
+            dragController.session = quaviVelView.pieceContainer;
+            dragController.dragSlop = quaviVelView.getContext().getResources().getDimensionPixelSize(2131166312);
             quaviVelView.pieceContainer.setDragController(quaviVelView.puzzleHelper);
         }
         quaviVelView.pieceGridView.setNumColumns(4);

@@ -120,13 +120,13 @@ public final class DragSessionController {
             if (session != null) {
                 // Replaces the session controller's list rather than clearing it, so a holder of
                 // the old list keeps its entries.
-                session.controller.dropTargets = new ArrayList<>();
+                session.dragController.dropTargets = new ArrayList<>();
             }
 
             if (dragOverlay != null) {
                 // Nulled after removal. Because dragging is reset first, this block runs once per
                 // drag.
-                dragOverlay.host.removeView(dragOverlay);
+                dragOverlay.windowManager.removeView(dragOverlay);
                 dragOverlay = null;
             }
         }
