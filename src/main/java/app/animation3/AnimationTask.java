@@ -1,6 +1,6 @@
 package app.animation3;
 
-import comparators.IntComparator;
+import app.functional.IntComparator;
 
 import app.billing4.AnalyticsLogger;
 import app.billing4.PopupGlobals;

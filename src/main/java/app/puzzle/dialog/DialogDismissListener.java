@@ -21,7 +21,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 				dialog.dismiss();
 				return;
 			default:
-				int i = ProgressPuzzleView.z;
+				int i = ProgressPuzzleView.DEFAULT_ZERO;
 				dialog.dismiss();
 		}
 	}

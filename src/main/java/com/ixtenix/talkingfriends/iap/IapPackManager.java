@@ -42,11 +42,11 @@ public class IapPackManager {
 	private Map<String, IapPack> unmarshallIapPacks() throws JSONException {
 
 		// Read the packs JSON once from preferences and cache it
-		if (RemoteConfig.iapPacksJson == null) {
-			RemoteConfig.iapPacksJson = RemoteConfig.preferences.getString(
+		if (RemoteConfig.iapuPacksJson == null) {
+			RemoteConfig.iapuPacksJson = RemoteConfig.prefs.getString(
 					"iapuPacks", null);
 		}
-		final String iapPacksJson = RemoteConfig.iapPacksJson;
+		final String iapPacksJson = RemoteConfig.iapuPacksJson;
 
 		if (iapPacksJson == null) {
 			return null;
@@ -72,7 +72,7 @@ public class IapPackManager {
 				JSONArray iapPackItemsArray = NetworkUtils.jsonArrayOf("items",
 						iapPackObj);
 				// Items are keyed by name, so a repeated name keeps only the last item.
-				Map<String, IapPackItem> itemMap = new LinkedHashMap<>(
+				LinkedHashMap<String, IapPackItem> itemMap = new LinkedHashMap<>(
 						iapPackItemsArray.length());
 				for (int j = 0; j < iapPackItemsArray.length(); j++) {
 					try {

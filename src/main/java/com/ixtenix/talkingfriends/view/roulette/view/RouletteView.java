@@ -75,7 +75,7 @@ public class RouletteView extends RelativeLayout implements OnSpinStartedListene
             rouletteMiddleShineImage.setAnimation(shineAnimation);
             rouletteMiddleShineImage.setVisibility(VISIBLE);
             // The runnable fires halfway through the shine animation.
-            GingersBirthdayApplication.instance.handler.postDelayed(new DispatchRunnable(this, 17), getResources().getInteger(R.integer.animation_duration_roulette_shine)/ 2);
+            GingersBirthdayApplication.instance.mainHandler.postDelayed(new DispatchRunnable(this, 17), getResources().getInteger(R.integer.animation_duration_roulette_shine)/ 2);
         }
     }
 
