@@ -160,6 +160,11 @@ public abstract class AdSlot {
         enterScene(name);
     }
 
+    /** enterScene under the name the main state tracks a mini game's start by. */
+    public final void trackGame(String name) {
+        enterScene(name);
+    }
+
     /** enterScene under the name the settings screen tracks its opening by. */
     public final void trackScreen(String name) {
         enterScene(name);

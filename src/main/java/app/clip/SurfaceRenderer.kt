@@ -61,6 +61,8 @@ class SurfaceRenderer : SurfaceHolder.Callback {
     var audioRecord: AudioRecord? = null
     var surfaceHolder: SurfaceHolder? = null
     var listener: ClipRecorder? = null
+    /** The recorder's last recorded clip (its movie file), which the main state checks before it leaves. */
+    val lastClip: java.io.File? get() = listener?.outputFile
     var surfaceReleased = false
     var frameBitmap: Bitmap? = null
     var pendingTask: SceneAction? = null
