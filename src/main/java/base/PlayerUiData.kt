@@ -1492,6 +1492,8 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
      * Main thread only. Idempotent: a second call while stopped does nothing until resumeGame
      * clears the flag.
      */
+    override fun pauseForNews() = pauseGame()
+
     fun pauseGame() {
         Util.assertMainThread()
         if (isSceneStopped) {

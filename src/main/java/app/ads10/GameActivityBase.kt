@@ -159,6 +159,13 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     /** True while something covers the game (loading screen, an ad, a dialog, a shown panel). */
     open fun hasBlockingUi(): Boolean = false
 
+    /** hasBlockingUi under the name the automatic news check asks it by. */
+    fun isShowingOverlay(): Boolean = hasBlockingUi()
+
+    /** A news opens over the game: the game pauses (the body pauses it). */
+    open fun pauseForNews() {
+    }
+
     /** Builds and shows the game's dialog for an id (-9: no connection); null when none shows. */
     open fun createDialogById(dialogId: Int): Dialog? = null
 
