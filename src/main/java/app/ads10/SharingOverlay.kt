@@ -80,7 +80,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     var fallbackController: FallbackController? = null
     var previousOverlay: LoadingState? = null
     lateinit var shareIntent: Intent
-    var videoList: LinkedList<*>? = null
+    var videoList: LinkedList<SharingListObject>? = null
     val packageManager: PackageManager = activity.packageManager
     var videoUri: Uri? = null
     var videoPath: String? = null
