@@ -33,8 +33,8 @@ public final class BannerAdController extends AdSlot {
     public final View getProviderAdView(AdInfo displayListener, AdEventListener adEventListener) {
         AdDisplayListener display = (AdDisplayListener) displayListener;
         AbstractAdAdapter adHolder = (AdHolder) display;
-        ((CallbackDispatcher) adHolder.taskExecutorService).checkMainThread();
-        adHolder.adapterState.listener = adEventListener;
+        ((CallbackDispatcher) adHolder.getTaskExecutorService()).checkMainThread();
+        adHolder.getAdapterState().adLoader = adEventListener;
         throw null;
     }
 

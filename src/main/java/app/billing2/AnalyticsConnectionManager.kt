@@ -18,7 +18,7 @@ class AnalyticsConnectionManager(
     private val scope = scope
     val analytics = analytics
     var deferred: CompletableDeferred<Unit>? = null
-    var connected =
+    @JvmField var connected =
         false
     private val connectionCallback = object : PurchaseServiceStateCallback {
         // Dropping the pending deferred makes the next connect() start a fresh connection.

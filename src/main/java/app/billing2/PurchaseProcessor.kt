@@ -66,7 +66,7 @@ class PurchaseProcessor constructor(
     /**
      * Purchase updates that arrived before the restore pass started.
      */
-    internal val trackedIds = mutableListOf<Purchase>()
+    @JvmField internal val trackedIds = ArrayList<Purchase>()
 
     var purchaseConfirmationProvider: PurchaseConfirmationProvider? = null
 

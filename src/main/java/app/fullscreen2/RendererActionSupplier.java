@@ -42,7 +42,7 @@ public final class RendererActionSupplier implements kotlin.jvm.functions.Functi
                 // so this branch never returns null.
                 RendererContent rendererContent = activity2.getViewModel().content;
                 if (rendererContent != null) {
-                    RendererSettings rendererSettings = rendererContent.settings;
+                    RendererSettings rendererSettings = rendererContent.getSettings();
                     if (rendererSettings != null) {
                         EventSender receiver = rendererSettings.receiver;
                         if (receiver != null) {

@@ -11,7 +11,7 @@ public final class VisualStateListener extends android.webkit.WebView.VisualStat
         // Only a callback whose id matches the owner's stored request id reports failure; other
         // ids are ignored.
         if (l == owner.getVisualCallbackRequestId()) {
-            owner.failureCallback.invoke();
+            owner.getFailureCallback().invoke();
         }
     }
 

@@ -50,11 +50,11 @@ public final class ResponseDeliveryRunnable implements Runnable {
                 // The request is marked delivered before either listener runs.
                 httpRequest.markDelivered();
                 NetworkMonitor networkMonitor = (NetworkMonitor) this.second;
-                LoadError owner = (LoadError) networkMonitor.owner;
+                LoadError owner = (LoadError) networkMonitor.getOwner();
                 // A null error owner means success; otherwise the error goes to the error
                 // listener.
                 if (owner == null) {
-                    httpRequest.deliverResponse(networkMonitor.target);
+                    httpRequest.deliverResponse(networkMonitor.getTarget());
                 } else {
                     HttpRequest httpRequest2 = (HttpRequest) this.first;
                     ResultCallback resultCallback = null;

@@ -32,7 +32,7 @@ public final class ResultListener implements ActivityResultListener {
             NavigationHostController host = (NavigationHostController) session;
             // Removes itself under the list's synchronization before resuming, so the continuation
             // is resumed at most once per listener.
-            SynchronizedListUtils.removeSynchronized(host.resultHolder.listeners, this);
+            SynchronizedListUtils.removeSynchronized(host.getResultHolder().getListeners(), this);
             Pair2 result = new Pair2(resultCode, data);
             continuation.resumeWith(result);
             return true;

@@ -19,7 +19,7 @@ public final class ProviderLambda implements NoArgFunction {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return new VideoEvents(owner.eventDispatcher);
+                return new VideoEvents(owner.getEventDispatcher());
             default:
                 return VideoAdView.createPlayer(owner);
         }

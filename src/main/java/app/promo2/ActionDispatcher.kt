@@ -15,8 +15,8 @@ import com.ixtenix.gingersbirthday.food.FoodState
 
 class ActionDispatcher(
     val kind: Int,
-    val owner: Any?,
-    val payload: Any?
+    @JvmField val owner: Any?,
+    @JvmField val payload: Any?
 ) : DatabaseOperation,
     OnFailureListener {
 

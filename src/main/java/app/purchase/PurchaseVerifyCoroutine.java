@@ -49,7 +49,7 @@ public final class PurchaseVerifyCoroutine extends i_2 implements kotlin.jvm.fun
         ProductEvent productEvent = this.purchase;
         // Only PurchaseWithPrice carries a price; every other ProductEvent is ignored.
         if (productEvent instanceof PurchaseWithPrice) {
-            String productId = productEvent.product.getId();
+            String productId = productEvent.getProduct().getId();
             this.service.onPurchaseVerified(productId, ((PurchaseWithPrice) productEvent).price);
         }
         return Unit.INSTANCE;

@@ -279,8 +279,8 @@ public final class NewsItemPresenter implements SensorEventListener {
         s0_2 session = this.session;
         // These getClass() calls throw if the handler or its inner handler is null.
         adEventHandler.getClass();
-        AdEventHandler.checkHandlerRegistered(session, adCreativeHandler);
-        adEventHandler.handler.getClass();
+        AdEventHandler.verifyHandler(session, adCreativeHandler);
+        adEventHandler.promoLoader.getClass();
     }
 
     /**

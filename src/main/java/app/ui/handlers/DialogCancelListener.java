@@ -55,11 +55,11 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // Same teardown as DialogClickListener's last case, minus dismiss, since a
                 // cancelled dialog is already closing.
                 SharingOverlay overlay = ((SharingOverlay) ((AdBridge) target).delegate);
-                LoadingState overlayController = overlay.overlayController;
+                LoadingState overlayController = overlay.getOverlayController();
                 if (overlayController != null) {
                     overlayController.deactivate();
                 }
-                LoadingState overlayState = overlay.previousOverlay;
+                LoadingState overlayState = overlay.getPreviousOverlay();
                 if (overlayState != null && overlayState.active) {
                     overlayState.deactivate();
                 }

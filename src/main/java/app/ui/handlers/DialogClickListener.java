@@ -43,11 +43,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Deactivates the current overlay, and the previous one only if it is still
                 // active. It then shows the content panel and dismisses the dialog.
                 SharingOverlay overlay = ((SharingOverlay) ((AdBridge) target).delegate);
-                LoadingState overlayController = overlay.overlayController;
+                LoadingState overlayController = overlay.getOverlayController();
                 if (overlayController != null) {
                     overlayController.deactivate();
                 }
-                LoadingState overlayState = overlay.previousOverlay;
+                LoadingState overlayState = overlay.getPreviousOverlay();
                 if (overlayState != null && overlayState.active) {
                     overlayState.deactivate();
                 }

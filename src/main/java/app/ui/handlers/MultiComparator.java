@@ -105,10 +105,10 @@ public final class MultiComparator implements Comparator {
             default:
                 AdBlock pm1 = (AdBlock) o;
                 AdBlock pm2 = (AdBlock) o1;
-                MediationBlockResult mbr1 = pm1.fallbackCallback;
-                Double f1d = mbr1 != null ? mbr1.clearingValue : null;
-                MediationBlockResult mbr2 = pm2.fallbackCallback;
-                Double f2d = mbr2 != null ? mbr2.clearingValue : null;
+                MediationBlockResult mbr1 = pm1.getFallbackCallback();
+                Double f1d = mbr1 != null ? mbr1.getClearingValue() : null;
+                MediationBlockResult mbr2 = pm2.getFallbackCallback();
+                Double f2d = mbr2 != null ? mbr2.getClearingValue() : null;
                 // Arguments are swapped so a higher clearing value sorts first: 2.5 comes before
                 // 1.0. A block with no fallback result or no clearing value sorts after every
                 // priced block.
