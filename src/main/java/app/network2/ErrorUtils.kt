@@ -35,6 +35,7 @@ object ErrorUtils {
 		return sw.toString()
 	}
 
+	@JvmStatic
 	fun describeError(e: Throwable): String {
 		// An ApiException2 that wraps a cause is described by that cause, so the underlying HTTP
 		// or socket error shows through.

@@ -60,7 +60,7 @@ public final class DeviceLayoutProvider implements LaunchInterstitial {
         }
         // Only a matched model is resolved against the display's real size and the given
         // orientation. The result is a one-element list, and unmatched models get null.
-        List cutouts = obstructionArea != null ? ApiHelpers.listOf(AppHelper.resolveCutout(XmlElementReader.getRealSize(XmlElementReader.getDisplayCompat(activity)), orientation, obstructionArea)) : null;
+        List cutouts = obstructionArea != null ? ApiHelpers.listOf(AppHelper.resolveCutout(XmlElementReader.getRealSize(XmlElementReader.displayOf(activity)), orientation, obstructionArea)) : null;
         return cutouts;
     }
 }

@@ -159,6 +159,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
 
         // A null input throws before anything is read, and os is left open. In every other case
         // both streams are closed, even after a failure, and close errors are ignored.
+        @JvmStatic
         fun copyStream(`in`: InputStream?, os: OutputStream) {
             if (`in` == null)
                 throw IllegalArgumentException("No InputStream specified")
@@ -316,12 +317,14 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
         }
 
         /** The activity's display, in the form the notch providers call. */
+        @JvmStatic
         @JvmName("displayOf")
         fun getDisplayCompat(activity: Activity): Display = activity.getDisplayCompat()
 
         /**
          * Returns the real size of the display, including navigation bar.
          */
+        @JvmStatic
         fun Display.getRealSize(): DisplaySize {
             val metrics = DisplayMetrics()
             getRealMetrics(metrics)
@@ -396,6 +399,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
                 }
         }
 
+        @JvmStatic
         fun createBitmapOptions() = BitmapFactory.Options().apply {
             @Suppress("DEPRECATION")
             inPurgeable = true
@@ -406,6 +410,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
             inDither = true
         }
 
+        @JvmStatic
         fun loadAssetBitmap(name: String): Bitmap? {
             var stream: InputStream?
             try {
