@@ -86,7 +86,7 @@ class PurchaseProcessor constructor(
         }
     }
 
-    internal suspend fun processPurchase(purchase: Purchase) {
+    suspend fun processPurchase(purchase: Purchase) {
         val productDescriptor = productRepository.getProduct(purchase.productId)
         when (purchase.processorState) {
             PurchaseState.BuyPending ->
@@ -138,7 +138,7 @@ class PurchaseProcessor constructor(
         }
     }
 
-    internal suspend fun schedulePurchaseVerification(
+    suspend fun schedulePurchaseVerification(
         purchase: Purchase,
         productDescriptor: ProductDescriptor?,
     ) {
@@ -237,7 +237,7 @@ class PurchaseProcessor constructor(
         }
     }
 
-    internal suspend fun notifyConsumer(
+    suspend fun notifyConsumer(
         purchase: Purchase,
         productDescriptor: ProductDescriptor?,
     ) {

@@ -92,7 +92,7 @@ class LanviTecImpl : ComponentLoader {
         activity.lifecycle.addObserver(LifecycleBinding(5, lifecycle, this))
     }
 
-    internal suspend fun runWelcomeFlow(skipLongClickRequirement: Boolean) {
+    suspend fun runWelcomeFlow(skipLongClickRequirement: Boolean) {
         val navigation = findNavigation(activity)
         // The flow only runs from this destination
         if (navigation.navController.currentDestination?.id != 2131427855) return

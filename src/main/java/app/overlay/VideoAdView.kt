@@ -120,7 +120,7 @@ internal class VideoAdView(
         return dur.toLong(DurationUnit.SECONDS).toInt()
     }
 
-    internal fun onVideoClicked() {
+    fun onVideoClicked() {
         if (clickEnabled) {
             videoPlayer.eventDispatcher.invoke(PlayerEvent.VIDEO_CLICKED)
         }

@@ -57,7 +57,7 @@ class PurchaseFragment : BillingCore() {
      * The cast throws unless result is a VerificationResultImpl. Nothing is logged without valid
      * verification data, or when productId is absent from productDetailsList or the list is null.
      */
-    internal fun onPurchaseVerified(productId: String, result: VerificationResult) {
+    fun onPurchaseVerified(productId: String, result: VerificationResult) {
         result as VerificationResultImpl
         val verificationData =
             result.verificationData?.takeIf { (it as PurchaseVerificationDataImpl).isValid }

@@ -76,7 +76,7 @@ class CachedRequestExecutor(
     }
 
     // Falls back to a possibly stale cached response when the request allows it
-    internal suspend fun onTaskError(
+    suspend fun onTaskError(
         exception: Exception,
         req: CacheRequest,
         key: String,
@@ -90,7 +90,7 @@ class CachedRequestExecutor(
         throw RequestFailedException(exception)
     }
 
-    internal suspend fun saveCache(
+    suspend fun saveCache(
         key: String,
         json: String,
         value: Any,
