@@ -67,7 +67,7 @@ class BannerController(
     }
 
     /** Shows or hides the banner as the ads now allow (after the paid state changed). */
-    fun update() = if (activity.adsHelper.isBlocked()) hideBanner() else showBanner()
+    fun update() = if (activity.isAdsBlocked(false)) hideBanner() else showBanner()
 
     /** update under the name the dialog manager calls it by when a dialog closes. */
     fun refresh() = update()
