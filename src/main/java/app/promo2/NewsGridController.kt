@@ -94,6 +94,13 @@ class NewsGridController(@JvmField val activity: GameActivityBase) : SessionEndL
     val listener: AdConfigManager? get() = callback
     val panelC: PanelController get() = rocketController!!
 
+    /** Its readiness, pending refresh and state under the names the promo config observer reads. */
+    val loaded: Boolean get() = isReady
+    var reloadRequested: Boolean
+        get() = hasPendingRefresh
+        set(value) { hasPendingRefresh = value }
+    val repository: PromoState? get() = dataProxy
+
     init {
         isReady = false
         hasPendingRefresh = false

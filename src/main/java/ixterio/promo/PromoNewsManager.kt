@@ -38,6 +38,8 @@ class PromoNewsManager(
      */
     private val pendingClose = AtomicBoolean(false)
     private val newsController = NewsGridController(activity)
+    /** The news grid, under the name the promo config observer reads its state by. */
+    val newsState: NewsGridController get() = newsController
 
     private val closeHandler = PurposeBasis()
     /**
