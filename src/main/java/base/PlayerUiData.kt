@@ -227,10 +227,15 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var loadingScreenController: LoadingScreenController? = null
     var sessionTracker: SessionTracker? = null
     var adsSessionHelper: AdsSession? = null
-    var bannerController: BannerController? = null
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
     var interstitialHelper: AdFlowHelper? = null
+
+    /** The native ad's load state (the purchase dialog's helper over the native ad slot), which the game wall loads into. */
+    val adState: AdFlowHelper get() = purchaseDialogHelper!!
+
+    /** The ads session, whose banner manager Main attaches the banner to. */
+    val adsComponent: AdsSessionImpl get() = adsSessionHelper as AdsSessionImpl
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing
@@ -249,6 +254,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
     /** The game's scenes, whose base layer controls the food button, as the game wall updates it. */
     val foodButtonHolder: SceneContainer? get() = (this as Main).scenes
+
+    /** The same scenes under the name the video gallery's availability check refreshes them by. */
+    val sceneViewHolder: SceneContainer? get() = (this as Main).scenes
 
     /** The game wall shows its own ad banner: the game's banner leaves the game's container. */
     fun onIxbeNiaShown() {

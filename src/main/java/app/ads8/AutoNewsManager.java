@@ -8,7 +8,7 @@ import app.media.MediaSaver;
 import app.promo2.AbstractPromoLoader;
 import app.promo2.NewsData;
 import app.promo2.NewsGridController;
-import app.promo2.NewsGridListener;
+import app.promo2.PromoRenderer;
 import app.promo2.PrecacheManager;
 import app.promo2.PromoTask;
 
@@ -44,6 +44,11 @@ public final class AutoNewsManager extends AbstractPromoLoader {
     public Date lastShownTime;
     public int lastShownSessionId;
     public boolean wasLoading;
+
+    /** The already-shown checks, as closing a news reads them: with them on, a closed news is not offered again. */
+    public final boolean getAnimationDisabled() {
+        return cscEnabled;
+    }
     public s0_2 shownItem;
     
     @Override // app.promo2.AbstractPromoLoader
@@ -165,7 +170,7 @@ public final class AutoNewsManager extends AbstractPromoLoader {
         this.wasLoading = isLoading;
         MediaSaver callback = this.callback;
         if (callback != null) {
-            NewsGridListener gridListener = ((NewsGridController) callback.delegate).listener;
+            PromoRenderer gridListener = ((NewsGridController) callback.delegate).getListener();
         }
     }
 }

@@ -62,6 +62,7 @@ abstract class AbstractPromoLoader {
         notifyReady(null, false)
     }
 
+    @JvmName("resolveCachePath") // cachePath's getter has the JVM name getCachePath
     fun getCachePath(): String {
         val cacheDir = context!!.filesDir.path
         return File(cacheDir, "promocreatives").path
@@ -114,6 +115,9 @@ abstract class AbstractPromoLoader {
         listener.reportShowReady(request.c_3 as NewsData)
         notifyReady(request, true)
     }
+
+    /** [notifyReady] under the name the news events handler calls when a news closes. */
+    fun setAnimating(request: s0_2?, ready: Boolean) = notifyReady(request, ready)
 
     fun notifyReady(request: s0_2?, ready: Boolean) {
         if (request !== currentRequest) {

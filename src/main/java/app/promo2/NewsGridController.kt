@@ -42,7 +42,7 @@ import news.media.NewsPromoController
  * Owns three news pipelines: auto news, manual news and cross promo. They share one NetworkLookup
  * and one Worker. A session end that arrives before initialize is queued and replayed at its end.
  */
-class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
+class NewsGridController(@JvmField val activity: GameActivityBase) : SessionEndListener {
 
     var callback: AdConfigManager? = null
     var gridOverlay: NewsPromoController? = null
@@ -88,6 +88,11 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
     var isBlocked: Boolean = false
 
     val sceneCallback: MediaSaver = MediaSaver(this, 2)
+
+    /** The cross-promo loader and the promo renderer, under the names the interstitial and the panels read. */
+    val lanviTecManager: LanviTecManager get() = storage2!!
+    val listener: AdConfigManager? get() = callback
+    val panelC: PanelController get() = rocketController!!
 
     init {
         isReady = false
@@ -298,9 +303,9 @@ class NewsGridController(val activity: GameActivityBase) : SessionEndListener {
                 } else {
                     val entry = overlay.entry
                     if (entry != null) {
-                        val loadState = entry.c_3 as RequestExecution
+                        val loadState = manager.promoLoader
                         if (loadState.loaded) {
-                            overlay.currentItem.setActive(false)
+                            overlay.currentItem?.setVideoVisible(false)
                         }
                     }
                 }

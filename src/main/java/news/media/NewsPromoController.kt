@@ -36,14 +36,14 @@ class NewsPromoController(
 	val context: GameActivityBase,
 	val host: NewsGridController,
 	val rootView: View,
-	val newsManager: AdEventHandler
+	@JvmField val newsManager: AdEventHandler
 ) : View.OnClickListener, View.OnTouchListener {
 
-	val entry: s0_2
+	@JvmField val entry: s0_2
 	val items: ArrayList<*>
 	val dotSpacing: Int
-	var adapter: CarouselAdapter? = null
-	var viewPager: NewsViewPager? = null
+	@JvmField var adapter: CarouselAdapter? = null
+	@JvmField var viewPager: NewsViewPager? = null
 	lateinit var dots: Array<RadioButton?>
 
 	lateinit var fadeAnimation: Animation
@@ -51,10 +51,19 @@ class NewsPromoController(
 	lateinit var prevButton: AppCompatImageView
 	lateinit var nextButton: AppCompatImageView
 
+	/**
+	 * The views and the spacing that the safe-area insets move (MultiActionLambda kind 17): the
+	 * close button at the top end, the previous and next buttons at the sides.
+	 */
+	val titleView: View get() = closeButton
+	val startView: View get() = prevButton
+	val endView: View get() = nextButton
+	val margin: Int get() = dotSpacing
+
 	var currentItem: NewsItemPresenter? = null
 	var marginsApplied = false
 
-	var actionPending = false
+	@JvmField var actionPending = false
 	var compactMode = false
 
 	internal val jobHolder = ObstructionsController(
@@ -266,7 +275,7 @@ class NewsPromoController(
 			when (newsManager.mode) {
 				0 -> {
 					newsManager.open(entry)
-					val newsTime = newsManager.getNewsContext(entry).schedule.start
+					val newsTime = newsManager.onRequest(entry)!!.creative.timestamp
 					val autoManager = newsManager.promoLoader as AutoNewsManager
 					val sessionId = (ComponentHolder.session as SessionManager2).sessionId.toInt()
 					// The session id is persisted only when it differs from the stored one, so
@@ -305,6 +314,14 @@ class NewsPromoController(
 					}
 				}
 			}
+		}
+	}
+
+	/** After a click the news pauses while the app is away: the current video stops and so does its panning. */
+	fun pause() {
+		currentItem?.let {
+			it.setVideoVisible(false)
+			it.stopSensor()
 		}
 	}
 
@@ -444,7 +461,7 @@ class NewsPromoController(
 			actionPending = false
 			Handler().postDelayed(
 				{
-					newsManager.handleAction(entry)
+					currentItem?.let { newsManager.handleClick(entry, it.item, context, true) }
 				},
 				300L
 			)

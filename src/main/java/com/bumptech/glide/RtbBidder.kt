@@ -8,7 +8,6 @@ import ad.bid.BidResult
 import ad.bid.InventoryClient
 import app.ads.bidding.AdBridge
 import callback.ResultCallback
-import com.google.ads.interactivemedia.pal.PlatformSignalCollector
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbRequest
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
@@ -18,9 +17,6 @@ import display.ControlsState
 import flow.AdError
 import http.HttpClientHolder
 import kotlinx.coroutines.runBlocking
-import lifecycle.ObserverHandle
-import lifecycle.StartObserver
-import lifecycle.StopObserver
 import app.rtb.device.ValueMapper
 import app.creatives.ObjectNodeType
 import app.creatives.SetNodeType
@@ -31,16 +27,13 @@ import okhttp3.Response
 import org.codehaus.jackson.map.introspect.MethodFilter
 import registry.FixedComponents
 import app.json2.ServiceHolder
-import signals.CollectSignalsRunnable
-import tasks.PendingResult
-import tasks.ResultSource
 import java.io.IOException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.concurrent.ExecutorService
 import java.util.HashMap
 
-class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, PlatformSignalCollector, Listener {
+class RtbBidder : ResultCallback, MethodFilter, Listener {
 
     companion object {
 
@@ -142,8 +135,8 @@ class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Pla
                         openRTBImpression.id?.let {
                             impression.id = it
                         }
-                        openRTBImpression.isInterstitial()?.let {
-                            impression.setInterstitial(it.toInt())
+                        openRTBImpression.isInterstitial?.let {
+                            impression.isInterstitial = it.toInt()
                         }
                         openRTBImpression.tagId?.let {
                             impression.tagId = it
@@ -282,12 +275,6 @@ class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Pla
 
     constructor(variant: Int)
 
-    override fun onStart(handle: ObserverHandle) {
-        handle.onStart()
-    }
-
-    override fun onStop(handle: ObserverHandle) {}
-
     /**
      * Accepts only instance methods with zero, one or two parameters.
      */
@@ -311,14 +298,5 @@ class RtbBidder : StartObserver, StopObserver, ResultCallback, MethodFilter, Pla
     }
 
     override fun onResult(result: Any?) {}
-
-    /**
-     * Returns at once. The collection runs on service and reports through source.
-     */
-    override fun collectSignals(context: Context, service: ExecutorService): PendingResult {
-        val source = ResultSource()
-        service.execute(CollectSignalsRunnable(source, context))
-        return source.result
-    }
 
 }
