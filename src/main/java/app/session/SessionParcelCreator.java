@@ -13,18 +13,13 @@ import app.player.event.RequestDispatcher;
 import com.jwplayer.pub.api.media.captions.AdError2;
 
 import android.media.MediaDescription;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.ResultReceiver;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -48,16 +43,13 @@ import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
 import com.jwplayer.pub.api.media.playlists.MediaSource;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
-import configuration.ConfigBuilder;
+import app.config.ConfigBuilder;
 import configuration.ControlsState;
-import adaptive.QualityLevelBuilder;
+import app.media.QualityLevelBuilder;
 import ads.AdBreakBuilder;
-import ipc.Constants;
-import ipc.SessionController;
-import ipc.SessionControllerProxy;
 import meta.MetadataBuilder;
-import playlists.MediaSourceBuilder;
-import playlists.PlaylistItemBuilder;
+import app.media.MediaSourceBuilder;
+import playlist.PlaylistItemBuilder;
 
 import java.util.ArrayList;
 
@@ -86,7 +78,6 @@ public final class SessionParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         PlayerConfig playerConfig = null;
-        SessionController callback = null;
         Object result = null;
         // Each case must read the same fields in the same order the writer wrote them. One extra
         // or missing read shifts every later read in the parcel.
@@ -282,68 +273,29 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 return adBreak;
             }
             case 12:
-                // The support classes below read their own layout through their parcel
-                // constructors.
-                return new MediaBrowserCompat$MediaItem(parcel);
+                // The support classes below read their own layout through their own creators.
+                return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel);
             case 13:
                 // Reads a framework MediaDescription first, then converts it to the compat type.
                 return MediaDescriptionCompat.fromMediaDescription(MediaDescription.CREATOR.createFromParcel(parcel));
             case 14:
-                return new MediaMetadataCompat(parcel);
-            case 15: {
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
+            case 15:
                 // The style int comes before the float value, matching the write order.
-                final int ratingStyle = parcel.readInt();
-                final float rating = parcel.readFloat();
-                return new RatingCompat(ratingStyle, rating);
-            }
+                return RatingCompat.CREATOR.createFromParcel(parcel);
             case 16:
-                return new MediaSessionCompat$QueueItem(parcel);
-            case 17: {
-                // Wraps a framework ResultReceiver read straight from the parcel.
-                final MediaSessionCompat$ResultReceiverWrapper wrapper = new MediaSessionCompat$ResultReceiverWrapper();
-                wrapper.mResultReceiver = ResultReceiver.CREATOR.createFromParcel(parcel);
-                return wrapper;
-            }
-            case 18: {
-                // Passing null selects the default class loader for the wrapped token.
-                final Parcelable token = parcel.readParcelable(null);
-                return new MediaSessionCompat$Token(token, null);
-            }
-            case 19: {
-                final ParcelableVolumeInfo volumeInfo = new ParcelableVolumeInfo();
+                return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
+            case 18:
+                return MediaSessionCompat.Token.CREATOR.createFromParcel(parcel);
+            case 19:
                 // Five ints in fixed order: volume type, control type, max volume, current volume,
                 // audio stream.
-                volumeInfo.volumeType = parcel.readInt();
-                volumeInfo.controlType = parcel.readInt();
-                volumeInfo.maxVolume = parcel.readInt();
-                volumeInfo.currentVolume = parcel.readInt();
-                volumeInfo.audioStream = parcel.readInt();
-                return volumeInfo;
-            }
+                return ParcelableVolumeInfo.CREATOR.createFromParcel(parcel);
             case 20:
-                return new PlaybackStateCompat(parcel);
-            case 21: {
-                final android.support.v4.os.ResultReceiver receiver = new android.support.v4.os.ResultReceiver();
-                final IBinder binder = parcel.readStrongBinder();
-                int transactionCode = Constants.TRANSACTION_CODE;
-                // A null binder leaves the receiver with a null callback.
-                if (binder != null) {
-                    // use the local implementation when in-process, otherwise wrap the remote binder
-                    final IInterface localInterface = binder.queryLocalInterface(SessionController.DESCRIPTOR);
-                    if (localInterface != null && localInterface instanceof SessionController) {
-                        callback = (SessionController) localInterface;
-                        result = callback;
-                    } else {
-                        final SessionControllerProxy proxy = new SessionControllerProxy();
-                        callback = proxy;
-                        result = callback;
-                        // The proxy has no binder until this assignment.
-                        proxy.remote = binder;
-                    }
-                }
-                receiver.mReceiver = callback;
-                return receiver;
-            }
+                return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
+            case 21:
+                // A remote binder is wrapped; an in-process one is used as it is.
+                return android.support.v4.os.ResultReceiver.CREATOR.createFromParcel(parcel);
             case 22: {
                 String daiSettingsString = parcel.readString();
                 // This all-null settings object is returned when parsing fails.
@@ -528,7 +480,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
             case 11:
                 return new AdBreak[size];
             case 12:
-                return new MediaBrowserCompat$MediaItem[size];
+                return new MediaBrowserCompat.MediaItem[size];
             case 13:
                 return new MediaDescriptionCompat[size];
             case 14:
@@ -536,11 +488,9 @@ public final class SessionParcelCreator implements Parcelable.Creator {
             case 15:
                 return new RatingCompat[size];
             case 16:
-                return new MediaSessionCompat$QueueItem[size];
-            case 17:
-                return new MediaSessionCompat$ResultReceiverWrapper[size];
+                return new MediaSessionCompat.QueueItem[size];
             case 18:
-                return new MediaSessionCompat$Token[size];
+                return new MediaSessionCompat.Token[size];
             case 19:
                 return new ParcelableVolumeInfo[size];
             case 20:
