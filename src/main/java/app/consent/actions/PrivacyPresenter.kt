@@ -156,7 +156,7 @@ class PrivacyPresenter(
                     if (!savedUrl.isNullOrEmpty()) {
                         noticeUrl = savedUrl
                     } else {
-                        val response: String? = runBlocking { fetchAdConfig() }
+                        val response: String? = runBlocking { fetchAdConfig() as String? }
                         if (response != null) {
                             try {
                                 val pc = JSONObject(response).optJSONObject("pC")
