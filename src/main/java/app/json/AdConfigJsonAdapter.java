@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public final class AdConfigJsonAdapter
 {
-    public final AdConfig2 fromJsonString(String input) throws JSONException
+    public final AdConfig2 fromJson(String input) throws JSONException
     {
         return fromJsonObject(new JSONObject(input));
     }
@@ -276,7 +276,7 @@ public final class AdConfigJsonAdapter
     }
 
     public Object parseJson(String input) throws JSONException {
-        return fromJsonString(input);
+        return fromJson(input);
     }
 
     public JSONObject toJson(Object input) {

@@ -7,7 +7,7 @@ import app.json.ImaDaiSettingsJsonAdapter;
 import app.json.MediaSourceJsonAdapter;
 import app.json.PlayerConfigSerializer;
 import app.json.RelatedConfigSerializer;
-import factory.AdapterFactory;
+import app.json.io.XmlElementReader;
 import app.player.event.RequestDispatcher;
 
 import com.jwplayer.pub.api.media.captions.AdError2;
@@ -83,7 +83,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
         // or missing read shifts every later read in the parcel.
         switch (type) {
             case 0: {
-                final AdConfigJsonAdapter adapter = AdapterFactory.createAdConfigAdapter();
+                final AdConfigJsonAdapter adapter = XmlElementReader.createDefault();
                 final String adConfigString = parcel.readString();
                 // A malformed string yields null. If the adapter returns a different config class,
                 // the cast throws ClassCastException, which is not caught.
@@ -95,7 +95,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 return result;
             }
             case 1: {
-                final AdConfigJsonAdapter adapter = AdapterFactory.createAdConfigAdapter();
+                final AdConfigJsonAdapter adapter = XmlElementReader.createDefault();
                 final String adConfigString = parcel.readString();
                 try {
                     result = (com.jwplayer.api.a.a.a.c) adapter.fromJson(adConfigString);
@@ -135,7 +135,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 return result;
             }
             case 3: {
-                final AdConfigJsonAdapter adapter = AdapterFactory.createAdConfigAdapter();
+                final AdConfigJsonAdapter adapter = XmlElementReader.createDefault();
                 final String adConfigString = parcel.readString();
                 try {
                     result = (com.jwplayer.api.a.a.a.e) adapter.fromJson(adConfigString);
@@ -204,7 +204,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 return adRules;
             }
             case 8: {
-                final AdConfigJsonAdapter adapter = AdapterFactory.createAdConfigAdapter();
+                final AdConfigJsonAdapter adapter = XmlElementReader.createDefault();
                 final String adConfigString = parcel.readString();
                 try {
                     result = (VastAdvertisingConfig) adapter.fromJson(adConfigString);
@@ -214,7 +214,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 return result;
             }
             case 9: {
-                final AdConfigJsonAdapter adapter = AdapterFactory.createAdConfigAdapter();
+                final AdConfigJsonAdapter adapter = XmlElementReader.createDefault();
                 final String adConfigString = parcel.readString();
                 try {
                     result = (VmapAdvertisingConfig) adapter.fromJson(adConfigString);
@@ -301,7 +301,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 // This all-null settings object is returned when parsing fails.
                 ImaDaiSettings daiSettings = new ImaDaiSettings(null, null, null);
                 try {
-                    daiSettings = ImaDaiSettingsJsonAdapter.parseImaDaiSettings(new JSONObject(daiSettingsString));
+                    daiSettings = ImaDaiSettingsJsonAdapter.imaDaiSettingsFromJson(new JSONObject(daiSettingsString));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

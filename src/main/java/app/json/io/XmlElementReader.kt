@@ -113,6 +113,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
             }
         }
 
+        @JvmStatic
         fun createDefault(): AdConfigJsonAdapter {
             val adConfigJsonAdapter = AdConfigJsonAdapter()
 
