@@ -1,4 +1,4 @@
 package app.app
 
-/** The application-wide component is the app's component (app.component.AppComponentImpl). */
-typealias ApplicationComponent = app.component.AppComponentImpl
+/** The application-wide coroutine scope that the app component hands out (components.ApplicationComponent). */
+typealias ApplicationComponent = components.ApplicationComponent

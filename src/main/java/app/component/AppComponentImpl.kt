@@ -49,8 +49,15 @@ class AppComponentImpl(
 
     val applicationStateProvider: Provider<ApplicationState> = single { ProcessLifecycleProvider() }
 
-    /** The application-wide component: this one. */
-    fun applicationComponent(): AppComponentImpl = this
+    private val applicationScope = object : components.ApplicationComponent {
+        override val coroutineContext = SupervisorJob() + Dispatchers.Default
+    }
+
+    /** The application-wide coroutine scope: lives as long as the process, on the default dispatcher. */
+    override fun applicationComponent(): components.ApplicationComponent = applicationScope
+
+    /** The application-wide scope under the name the paid-user check takes it by. */
+    override fun defaultComponent(): components.ApplicationComponent = applicationScope
 
     /** The one-thread dispatcher for storage reads and writes. */
     fun storageDispatcher(): CoroutineDispatcher = storageDispatcherProvider.get()
