@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import eventtypes.AdEventType;
+import app.player.type.AdEventType;
 import settings.LogoViewConfig;
 
 /**

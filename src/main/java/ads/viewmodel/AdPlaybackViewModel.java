@@ -16,7 +16,7 @@ import related.listener.PlaylistListener;
 
 import androidx.lifecycle.MutableLiveData;
 
-import eventtypes.AdEventType;
+import app.player.type.AdEventType;
 import eventtypes.PlaybackEvent;
 import eventtypes.PlaylistEvent;
 

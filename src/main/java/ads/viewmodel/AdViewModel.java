@@ -20,7 +20,7 @@ import app.player.action.LoadEvent;
 import app.player.action.OffsetEvent;
 import app.player.action.SizeEvent;
 import app.player.action.TimeEvent;
-import eventtypes.AdEventType;
+import app.player.type.AdEventType;
 import eventtypes.ControlsEvent;
 import eventtypes.FullscreenEvent;
 import app.helpers.PlayerEventSender;

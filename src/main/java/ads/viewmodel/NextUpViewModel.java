@@ -18,7 +18,7 @@ import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.BooleanFlagListener;
 import app.ad.listener.EventDispatcher;
 
-import eventtype.AdEventType;
+import app.player.type.AdEventType;
 import eventtype.PlaybackEvent;
 import eventtype.PlaylistEvent;
 import eventtype.SeekEvent;

@@ -6,7 +6,7 @@ import app.helpers.PlayerStateTracker;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 import app.dispatch.PlaybackController;
-import app.event.AdEventType;
+import app.player.type.AdEventType;
 import app.event.CastEventType;
 import app.event.FullscreenEvent;
 import app.event.PlaybackEvent;

@@ -44,7 +44,7 @@ import components.ContextListener;
 import player.PlayerContext;
 import ui.UiComponent;
 import sink.PlayerEventSink;
-import eventtypes.AdEventType;
+import app.player.type.AdEventType;
 import eventtypes.AudioTrackEventType;
 import eventtypes.CueEvent;
 import eventtypes.FullscreenEvent;

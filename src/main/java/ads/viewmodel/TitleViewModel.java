@@ -9,7 +9,7 @@ import app.player.action.ResumeEvent;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
-import eventtype.AdEventType;
+import app.player.type.AdEventType;
 import eventtype.CastEventType;
 import eventtype.FullscreenEvent;
 import eventtype.PlaybackEvent;
