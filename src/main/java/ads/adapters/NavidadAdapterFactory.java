@@ -1,6 +1,6 @@
 package ads.adapters;
 
-import util.BillingListener;
+import java.util.LinkedHashSet;
 
 import ad.adapter.callback.AbstractAdAdapter;
 
@@ -12,7 +12,7 @@ import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
 
 import ads.adapter.AdNetworkFactory;
 
-import ads.adapter.AdapterContext;
+import ads.adapter.AdProcessor;
 
 import ads.adapter.AdapterProcessorFactory;
 
@@ -69,7 +69,7 @@ public final class NavidadAdapterFactory extends AdNetworkFactory {
     public final AdapterProcessorFactory payloadParser;
 
     @Override
-    public final AdInfo createAdapter(AdFormat adFormat, AdConfig2 loaderOptions, AdUnitConfig networkConfig, AdSlotConfig adSlotConfig, AdapterContext adapterContext) {
+    public final AdInfo createAdapter(AdFormat adFormat, AdConfig2 loaderOptions, AdUnitConfig networkConfig, AdSlotConfig adSlotConfig, AdProcessor adapterContext) {
         switch (variant) {
             case 0:
                 {
@@ -274,13 +274,13 @@ public final class NavidadAdapterFactory extends AdNetworkFactory {
         switch (variant) {
             case 0:
                 {
-                    BillingListener implementations = new BillingListener();
+                    LinkedHashSet implementations = new LinkedHashSet();
                     implementations.add(AdPlacement.OFFLINE);
                     return implementations;
                 }
             default:
                 {
-                    BillingListener implementations = new BillingListener();
+                    LinkedHashSet implementations = new LinkedHashSet();
                     implementations.add(AdPlacement.S2S);
                     implementations.add(AdPlacement.HB);
                     implementations.add(AdPlacement.HB_LOADER);
