@@ -7,7 +7,7 @@ import app.async.AdConfig2;
 
 import ads.display.TimedBannerAd;
 
-import ads.callbacks.AdCallbacks;
+import app.navidad.events.AdEventTracker;
 
 import ad.renderer.AdEventListener;
 import ad.renderer.AdPlayerControls;
@@ -23,7 +23,6 @@ import app.ads.bidding.AdBridge;
 
 import app.ads7.AdSlotData;
 
-import app.mask.BitMaskEvaluator;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
@@ -190,7 +189,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
     @Override
     public final void loadUrl(String str) {
         // Every message routed here is dispatched as error code 4.
-        dispatchError(new BitMaskEvaluator(4, str));
+        dispatchError(new AdError2(4, str));
     }
 
     @Override
@@ -208,7 +207,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
      * payload, renderer, rtbAdapter and bidHandler are not set here and must be assigned before
      * show.
      */
-    public RtbBannerRenderer(String networkName, String providerId, boolean testMode, int priority, int width, int height, List filters, AppServices appServices, AdConfig2 adConfig, AdCallbacks callbacks, double score) {
+    public RtbBannerRenderer(String networkName, String providerId, boolean testMode, int priority, int width, int height, List filters, AppServices appServices, AdConfig2 adConfig, AdEventTracker callbacks, double score) {
         super(networkName, providerId, testMode, priority, width, height, filters, appServices, adConfig, callbacks, score);
     }
 }

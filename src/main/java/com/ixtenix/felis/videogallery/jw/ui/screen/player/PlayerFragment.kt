@@ -200,7 +200,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         super.onCreate(savedInstanceState)
 
         // Member injection
-        val galleryComponent = component as VideoGalleryComponentImpl
+        val galleryComponent = getComponent() as VideoGalleryComponentImpl
         banner = galleryComponent.bannerProvider.get() as BannerController
         mrec = galleryComponent.mrecProvider.get() as MrecController
         tracker = TrackerModule.provideTracker()
@@ -235,7 +235,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
                 .apply()
         }
 
-        Flags.initialize(conf, (component as VideoGalleryComponentImpl).coreComponent.environmentInfo())
+        Flags.initialize(conf, (getComponent() as VideoGalleryComponentImpl).coreComponent.environmentInfo())
     }
 
     override fun onDestroyView() {
@@ -303,8 +303,8 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
             onMediaChanged(mediaId)
         }
 
-        binding!!.header.backButton.setOnClickListener { onBackPressed() }
-        binding!!.header.closeButton.setOnClickListener { requireActivity().finish() }
+        binding!!.header.leftImage.setOnClickListener { onBackPressed() }
+        binding!!.header.rightImage.setOnClickListener { requireActivity().finish() }
 
         headerAdapter = StaticAdapter()
         playlistAdapter = PlaylistAdapter { mediaId -> onMediaChanged(mediaId) }
@@ -322,7 +322,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         if (!viewModel.isAvailable()) {
             binding!!.apply {
-                header.header.visibility = View.VISIBLE
+                header.root.visibility = View.VISIBLE
                 list.visibility = View.VISIBLE
             }
         }
