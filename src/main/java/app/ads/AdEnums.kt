@@ -12,6 +12,7 @@ import util.CharTable
  * parser, e.g. parseAdPosition("MID") is 2 and getAdPositionName(2) is "MID".
  */
 object AdEnums {
+    @JvmStatic
     fun getAdClientSdk(i: Int): String = when (i) {
         1 -> "VAST"
         2 -> "GOOGIMA_SDKS"
@@ -19,6 +20,7 @@ object AdEnums {
         else -> throw null as Throwable
     }
 
+    @JvmStatic
     fun getAdClientId(i: Int): String = when (i) {
         1 -> "VAST"
         2 -> "IMA"
@@ -27,6 +29,7 @@ object AdEnums {
     }
 
     // Matches the name against both the SDK and the id form first, then falls back to an exact constant name.
+    @JvmStatic
     fun parseAdClient(s: String): Int {
         // Matching is by substring, so partial input such as "dai" resolves to 3; when several
         // names contain the input, the first code returned by values wins.
@@ -43,6 +46,7 @@ object AdEnums {
         }
     }
 
+    @JvmStatic
     fun getAdPositionName(i: Int): String = when (i) {
         1 -> "PRE"
         2 -> "MID"
@@ -55,6 +59,7 @@ object AdEnums {
     /**
      * Exact, case-sensitive match; parseAdOffset uppercases the input before calling this.
      */
+    @JvmStatic
     fun parseAdPosition(s: String): Int = when (s) {
         "PRE" -> 1
         "MID" -> 2
@@ -68,6 +73,7 @@ object AdEnums {
      * Worked results: "pre" gives 1, "50%" gives 2, "30" gives 2, "0" or "-5" gives 1, "abc" gives
      * 5 (UNKNOWN).
      */
+    @JvmStatic
     fun parseAdOffset(s: String): Int {
         try {
             return parseAdPosition(s.uppercase(Locale.US))
@@ -87,6 +93,7 @@ object AdEnums {
         }
     }
 
+    @JvmStatic
     fun getPlayReasonName(i: Int): String = when (i) {
         1 -> "external"
         2 -> "interaction"
@@ -106,6 +113,7 @@ object AdEnums {
      * Numbering differs from getPlayReasonName: 4 is "viewable" here but "playlist" there, so
      * codes are not interchangeable.
      */
+    @JvmStatic
     fun getAdReasonName(i: Int): String = when (i) {
         1 -> "external"
         2 -> "interaction"
@@ -121,6 +129,7 @@ object AdEnums {
     /**
      * The index is the sum of the three ints, e.g. 2 + 3 + 4 reads position 9.
      */
+    @JvmStatic
     fun charAtSum(i: Int, i1: Int, i2: Int, table: CharTable): Char = table.charAt(i + i1 + i2)
 
     @JvmStatic
@@ -131,10 +140,13 @@ object AdEnums {
     fun concat2(s: String, value: Any?): String = StringBuilder(s).append(value).toString()
 
     @Suppress("UNUSED_PARAMETER")
+    @JvmStatic
     fun buildChecked(i: Int, s: String, s1: String): String = StringBuilder(i).append(s).toString()
 
+    @JvmStatic
     fun concat(s: String, s1: String): String = StringBuilder(s).append(s1).toString()
 
+    @JvmStatic
     fun concatType(s: String, type: Type): String = StringBuilder(s).append(type).toString()
 
     /** Hands a game action code to the game's scene tree, which moves to the scene for it. */
@@ -145,6 +157,7 @@ object AdEnums {
     }
 
     // Any non-null value fails the cast.
+    @JvmStatic
     fun requireNullCast(o: Any?) {
         if (o != null) {
             throw ClassCastException()
@@ -154,6 +167,7 @@ object AdEnums {
     /**
      * Unknown codes give the literal text "null" instead of throwing, unlike the ad lookups above.
      */
+    @JvmStatic
     fun getStageName(i: Int): String = when (i) {
         1 -> "INITIALIZE"
         2 -> "RESOURCE_CACHE"
@@ -164,12 +178,14 @@ object AdEnums {
         else -> "null"
     }
 
+    @JvmStatic
     fun getCandleName(i: Int): String = when (i) {
         1 -> "SNACK"
         2 -> "CANDLE"
         else -> "null"
     }
 
+    @JvmStatic
     fun getJsonTokenName(i: Int): String = when (i) {
         1 -> "BEGIN_ARRAY"
         2 -> "END_ARRAY"
@@ -184,6 +200,7 @@ object AdEnums {
         else -> "null"
     }
 
+    @JvmStatic
     fun parseCompanionType(s: String): Int = when (s) {
         "STATIC" -> 1
         "IFRAME" -> 2
@@ -191,6 +208,7 @@ object AdEnums {
         else -> throw IllegalArgumentException("No enum constant " + "com.jwplayer.pub.api.media.ads.AdCompanionType.".plus(s))
     }
 
+    @JvmStatic
     fun parseStopCondition(s: String): Int = when (s) {
         "FORCE" -> 1
         "STORAGE_FULL" -> 2
@@ -200,6 +218,7 @@ object AdEnums {
         else -> throw IllegalArgumentException("No enum constant " + "com.ixtenix.inventory.navidad.core.common.StopConditions.".plus(s))
     }
 
+    @JvmStatic
     fun parseAdPauseReason(s: String): Int = when (s) {
         "INTERACTION" -> 1
         "CLICK_THROUGH" -> 2
@@ -212,6 +231,7 @@ object AdEnums {
     /**
      * AUTO_START takes 1 here, so every other reason is one higher than in parseAdPauseReason.
      */
+    @JvmStatic
     fun parseAdPlayReason(s: String): Int = when (s) {
         "AUTO_START" -> 1
         "INTERACTION" -> 2
@@ -222,6 +242,7 @@ object AdEnums {
         else -> throw IllegalArgumentException("No enum constant " + "com.jwplayer.pub.api.events.AdPlayReason.".plus(s))
     }
 
+    @JvmStatic
     fun parsePlayerState(s: String): Int = when (s) {
         "IDLE" -> 1
         "BUFFERING" -> 2
