@@ -26,14 +26,14 @@ interface AppComponent2 {
     /** A new scope on the main thread. */
     fun mainScope(): CoroutineScope
 
+    companion object {
+        @JvmStatic
+        fun getInstance(): AppComponent2 = AppComponentImpl.getInstance()
+    }
+
     /** The application-wide coroutine scope (the billing graph's purchase queue and connection). */
     fun applicationComponent(): components.ApplicationComponent
 
     /** The same application-wide scope, under the paid-user check's name. */
     fun defaultComponent(): components.ApplicationComponent
-
-    companion object {
-        @JvmStatic
-        fun getInstance(): AppComponent2 = AppComponentImpl.getInstance()
-    }
 }
