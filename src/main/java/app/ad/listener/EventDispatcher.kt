@@ -132,7 +132,7 @@ class EventDispatcher(
             // Only the listed ad events are handled, and any other AdEventType is ignored. The
             // same holds for the else branch of every family below.
             0 -> when (event as AdEventType) {
-                AdEventType.AD_IMPRESSION -> {
+                AdEventType.AdBreakStart -> {
                     val countEvent = data as CountEvent
                     for (listener in listeners) {
                         (listener as AdStartListener).onCount(countEvent)
@@ -159,7 +159,7 @@ class EventDispatcher(
                         (listener as LoopListener).onLoop(loopEvent)
                     }
                 }
-                AdEventType.AD_COMPLETE -> {
+                AdEventType.AdCompanions -> {
                     data as BackEvent
                     if (listeners.iterator().hasNext()) {
                         throw ClassCastException()
@@ -241,16 +241,16 @@ class EventDispatcher(
                         (listener as AdErrorListener).onSize(sizeEvent)
                     }
                 }
-                // The payload's ad position is resolved to its name (PRE, MID, POST ...) and stored
-                // on the tracker as its referrer. Only the second name is kept; the earlier name
-                // and describe results are discarded.
+                // The ad request's position (the parser's second number; the first is its client) is
+                // resolved to its name (PRE, MID, POST ...) and stored on the tracker as its referrer.
+                // Only the second name is kept; the earlier name and the client's are discarded.
                 AdEventType.AD_PROGRESS -> {
-                    val captionEvent = data as CaptionEvent
+                    val captionEvent = data as DimensionEvent
                     for (listener in listeners) {
                         val eventTracker = listener as PlayerEventTracker
-                        val eventType = captionEvent.type
+                        val eventType = captionEvent.width
                         AdEnums.getAdPositionName(eventType)
-                        AdEnums.getAdClientId(captionEvent.details)
+                        AdEnums.getAdClientId(captionEvent.height)
                         val eventName = AdEnums.getAdPositionName(eventType)
                         val tracker = eventTracker.tracker as VideoGalleryTracker
                         tracker.referrer = eventName
