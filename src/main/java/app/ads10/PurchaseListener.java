@@ -43,8 +43,8 @@ public final class PurchaseListener implements PurchaseListenerContract {
             StoreIapProductImpl storeIapProductImpl = (StoreIapProductImpl) it.next();
             // Products with no purchase, or in a state other than Purchased, are skipped.
             if (storeIapProductImpl.purchase != null) {
-                if (((PurchaseImpl) storeIapProductImpl.purchase).state == PurchaseState.Purchased) {
-                    String str = storeIapProductImpl.id;
+                if (((PurchaseImpl) storeIapProductImpl.purchase).getState() == PurchaseState.Purchased) {
+                    String str = storeIapProductImpl.getId();
                     FoodPack foodPack = FoodPack.valueFromId(str);
                     if (foodPack == FoodPack.INFINITY) {
                         main.unlockFood(false);
@@ -54,7 +54,7 @@ public final class PurchaseListener implements PurchaseListenerContract {
                         AdPreferences.getLegacyPreferences((Context) lifecycleManager.lifecycleListeners).edit().putBoolean("unlimited", true).apply();
                         // INFINITY is tracked only while its purchase is unconfirmed, whereas
                         // UNLOCK is tracked on every call.
-                        if (!((PurchaseImpl) storeIapProductImpl.purchase).isConfirmed) {
+                        if (!((PurchaseImpl) storeIapProductImpl.purchase).isConfirmed()) {
                             Main.trackPurchase(foodPack.getId(), null, null);
                         }
                     } else if (foodPack == FoodPack.UNLOCK) {
@@ -91,7 +91,7 @@ public final class PurchaseListener implements PurchaseListenerContract {
         // The sound engine is notified in a second pass, after all rewards and the button refresh.
         for (StoreIapProductImpl storeIapProductImpl2 : (List<StoreIapProductImpl>) list) {
             if (storeIapProductImpl2.purchase != null) {
-                if (((PurchaseImpl) storeIapProductImpl2.purchase).state == PurchaseState.Purchased) {
+                if (((PurchaseImpl) storeIapProductImpl2.purchase).getState() == PurchaseState.Purchased) {
                     gameActivityBase.soundEngine.onProductPurchased(storeIapProductImpl2);
                 }
             }

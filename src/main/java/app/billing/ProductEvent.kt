@@ -3,4 +3,4 @@ package app.billing
 /**
  * Sealed, so a when over events can be exhaustive without an else branch.
  */
-sealed class ProductEvent(val product: ProductDescriptor)
+sealed class ProductEvent(@JvmField val product: ProductDescriptor)

@@ -3,4 +3,4 @@ package app.billing
 /**
  * A purchase outcome with the store's result for it.
  */
-class PurchaseResponse(product: ProductDescriptor, val result: ProductResult) : ProductEvent(product)
+class PurchaseResponse(product: ProductDescriptor, @JvmField val result: ProductResult) : ProductEvent(product)

@@ -11,10 +11,10 @@ import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
 data class StoreIapProductImpl(
     override val id: String,
     override val type: InAppProductType,
-    val formattedPrice: String,
+    @JvmField val formattedPrice: String,
     val price: Double?,
     val formattedIntroductoryPrice: String?,
     val introductoryPrice: Double?,
     val currencyId: String?,
-    val purchase: Purchase2?
+    @JvmField val purchase: Purchase2?
 ) : ProductDescriptor

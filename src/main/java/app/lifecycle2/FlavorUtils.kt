@@ -13,4 +13,11 @@ object FlavorUtils {
     /** The China build's players sign in under the anti-addiction age limit. */
     @JvmStatic
     fun hasAgeLimit(context: Context): Boolean = isChinaGeneral(context)
+
+    /**
+     * The China build keeps its banner after a purchase, as the banner controller never hides it
+     * there either.
+     */
+    @JvmStatic
+    fun shouldKeepBanner(context: Context): Boolean = isChinaGeneral(context)
 }

@@ -14,7 +14,7 @@ import app.billing4.LifecycleManager;
 import app.food.rewards.FoodPackReward;
 import app.food.rewards.FoodRewardHandler;
 import app.lifecycle2.FlavorUtils;
-import app.prefs.PreferenceStore;
+import ads3.AdPreferences;
 
 import android.content.Context;
 
@@ -77,10 +77,10 @@ public final class PurchaseResultListener implements PurchaseEventListener {
                         // infinity pack purchased
                         mainActivity.setFoodUnlimited(false);
                         LifecycleManager lifecycleManager = mainActivity.lifecycleManager;
-                        lifecycleManager.foodUnlimited = true;
+                        lifecycleManager.started = true;
                         // The flag is kept both in memory and under "unlimited" in preferences.
                         // apply writes asynchronously.
-                        PreferenceStore.getPreferences((Context) lifecycleManager.context).edit()
+                        AdPreferences.getLegacyPreferences((Context) lifecycleManager.lifecycleListeners).edit()
                                 .putBoolean("unlimited", true).apply();
 
                         Main.logFoodPurchase(infinityPack.getId(), null, null);
@@ -91,14 +91,14 @@ public final class PurchaseResultListener implements PurchaseEventListener {
                             // all items purchased and unlocked
                             mainActivity.setFoodUnlimited(true);
                             LifecycleManager lifecycleManager = mainActivity.lifecycleManager;
-                            lifecycleManager.foodUnlimited = true;
-                            PreferenceStore.getPreferences((Context) lifecycleManager.context).edit()
+                            lifecycleManager.started = true;
+                            AdPreferences.getLegacyPreferences((Context) lifecycleManager.lifecycleListeners).edit()
                                     .putBoolean("unlimited", true).apply();
                             // The same manager is read again. Both flags and both preferences are
                             // set before the settings buttons update.
                             LifecycleManager puzzlesManager = mainActivity.lifecycleManager;
-                            puzzlesManager.allPuzzlesUnlocked = true;
-                            PreferenceStore.getPreferences((Context) puzzlesManager.context).edit()
+                            puzzlesManager.destroyed = true;
+                            AdPreferences.getLegacyPreferences((Context) puzzlesManager.lifecycleListeners).edit()
                                     .putBoolean("allPuzzles", true).apply();
 
                             Main.logFoodPurchase(allFoodPack.getId(), null, null);

@@ -209,7 +209,7 @@ public class IapPackManager {
 	 */
 	public void setPrices(List<? extends StoreIapProductImpl> storeIapProducts) {
 		for (StoreIapProductImpl iapProduct : storeIapProducts) {
-			formattedIapPrices.put(iapProduct.id, iapProduct.formattedPrice);
+			formattedIapPrices.put(iapProduct.getId(), iapProduct.formattedPrice);
 		}
 	}
 
