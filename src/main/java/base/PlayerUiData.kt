@@ -1473,7 +1473,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     /**
      * Decodes bounds only; on any failure the previous dimensions are left unchanged.
      */
-    fun loadImageDimensions() {
+    override fun loadImageDimensions() {
         try {
             val opts = createBitmapOptions()
             val width = opts.outWidth.toFloat()

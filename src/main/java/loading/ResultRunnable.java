@@ -44,7 +44,7 @@ public final class ResultRunnable implements Runnable {
                 return;
             case 1:
                 RtbInterstitialAd interstitialAd = (RtbInterstitialAd) payload;
-                AdError2 adError2 = interstitialAd.bid.error;
+                AdError2 adError2 = interstitialAd.bid.getError();
 
                 // A null bid error means the load succeeded.
                 if(adError2 == null){
@@ -66,7 +66,7 @@ public final class ResultRunnable implements Runnable {
             case 2 :
                 // Handled the same way as the interstitial case.
                 RtbRewardedAd rewardedAd = (RtbRewardedAd) payload;
-                adError2 = rewardedAd.bid.error;
+                adError2 = rewardedAd.bid.getError();
 
                 if(adError2 == null){
                     rewardedAd.onLoadSucceeded();
@@ -84,7 +84,7 @@ public final class ResultRunnable implements Runnable {
             default :
                 // Any action other than 0, 1 or 2 treats the payload as an app-open ad.
                 RtbAppOpenAd appOpenAd = (RtbAppOpenAd) payload;
-                adError2 = appOpenAd.bid.error;
+                adError2 = appOpenAd.bid.getError();
 
                 if(adError2 == null){
                     appOpenAd.onLoadSucceeded();

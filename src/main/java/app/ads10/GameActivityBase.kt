@@ -166,6 +166,10 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     open fun pauseForNews() {
     }
 
+    /** Reads the scene image's size (the body decodes its bounds); the layout scaler asks for it before it scales. */
+    open fun loadImageDimensions() {
+    }
+
     /** Builds and shows the game's dialog for an id (-9: no connection); null when none shows. */
     open fun createDialogById(dialogId: Int): Dialog? = null
 

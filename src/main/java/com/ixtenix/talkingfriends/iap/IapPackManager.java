@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class IapPackManager {
 
 	private static final Logger logMarker = LoggerFactory
-			.getMarker("IapPackManager");
+			.getLogger("IapPackManager");
 
 	private Map<String, IapPack> iapPackMap;
 	private final Map<String, String> formattedIapPrices = new LinkedHashMap<>();

@@ -131,10 +131,10 @@ implements Deactivatable, EventListener2
 
         progressBar.setVisibility(View.GONE);
         // Drops the bar's image and bitmaps so the bar no longer references them while hidden.
-        progressBar.progressImageView.setImageDrawable(null);
-        progressBar.progressBitmap = null;
-        progressBar.colorOverlayBitmap = null;
-        progressBar.colorMaskBitmap = null;
+        progressBar.progressImage.setImageDrawable(null);
+        progressBar.fillBitmap = null;
+        progressBar.overlayBitmap = null;
+        progressBar.maskBitmap = null;
     }
 
     @Override
@@ -210,16 +210,16 @@ implements Deactivatable, EventListener2
                 }
             }
         } else {
-            // The bar gets its resources and drawable ids before redrawView. The resetButtons call
+            // The bar gets its resources and drawable ids before redrawProgress. The resetButtons call
             // right after hides it and clears its bitmaps, so the row starts with the bar hidden.
             progressBar.resources = getResources();
-            progressBar.backgroundImageResourceId = R.drawable.wardrobe_o7_progress_background;
-            progressBar.progressImageResourceId = R.drawable.wardrobe_o7_progress_progress;
-            progressBar.colorMaskImageResourceId = R.drawable.wardrobe_o7_progress_mask;
-            progressBar.progressImageView.setVisibility(View.VISIBLE);
-            progressBar.overlayImageView.setVisibility(View.GONE);
+            progressBar.backgroundResId = R.drawable.wardrobe_o7_progress_background;
+            progressBar.fillResId = R.drawable.wardrobe_o7_progress_progress;
+            progressBar.maskResId = R.drawable.wardrobe_o7_progress_mask;
+            progressBar.progressImage.setVisibility(View.VISIBLE);
+            progressBar.progressBar.setVisibility(View.GONE);
 
-            progressBar.redrawView();
+            progressBar.redrawProgress();
 
             resetButtons();
         }
