@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class IapPackManager {
 
 	private static final Logger logMarker = LoggerFactory
-			.getMarker("IapPackManager");
+			.getLogger("IapPackManager");
 
 	private Map<String, IapPack> iapPackMap;
 	private final Map<String, String> formattedIapPrices = new LinkedHashMap<>();
@@ -209,7 +209,7 @@ public class IapPackManager {
 	 */
 	public void setPrices(List<? extends StoreIapProductImpl> storeIapProducts) {
 		for (StoreIapProductImpl iapProduct : storeIapProducts) {
-			formattedIapPrices.put(iapProduct.id, iapProduct.formattedPrice);
+			formattedIapPrices.put(iapProduct.getId(), iapProduct.formattedPrice);
 		}
 	}
 
