@@ -1,12 +1,14 @@
 package eventtype;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
 import app.eventtypes.NamedEvent;
 
 /**
  * Picture-in-picture events of the web player, by the name it reports them under
  * (LevelEventParser reads them).
  */
-public enum DisplayEvent implements NamedEvent {
+public enum DisplayEvent implements NamedEvent, ListenerBinding {
     PIP_CLOSE("pipClose"),
     PIP_ERROR("pipError");
 
@@ -25,5 +27,11 @@ public enum DisplayEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return EventFilter.class;
     }
 }

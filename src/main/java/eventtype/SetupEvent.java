@@ -1,11 +1,16 @@
 package eventtype;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import app.player.overlay.LabelListener;
+import related.listener.AuthorListener;
+import related.listener.GalleryItemProvider;
 import app.eventtypes.NamedEvent;
 
 /**
  * Setup events of the web player, by the name it reports them under.
  */
-public enum SetupEvent implements NamedEvent {
+public enum SetupEvent implements NamedEvent, ListenerBinding {
     SETUP("setup"),
     READY("ready"),
     SETUP_ERROR("setupError");
@@ -19,5 +24,14 @@ public enum SetupEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == SETUP ? LabelListener.class
+                : this == READY ? AuthorListener.class
+                : this == SETUP_ERROR ? GalleryItemProvider.class
+                : EventFilter.class;
     }
 }

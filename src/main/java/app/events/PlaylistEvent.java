@@ -1,11 +1,16 @@
 package app.events;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.GameOptionsAdapterCallbacks;
+import related.listener.PlaylistListener;
+import related.listener.TagsListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Playlist events of the player, by the name the web player reports them under.
  */
-public enum PlaylistEvent implements NamedEvent {
+public enum PlaylistEvent implements NamedEvent, ListenerBinding {
     PLAYLIST("playlist"),
     PLAYLIST_ITEM("playlistItem"),
     PLAYLIST_COMPLETE("playlistComplete");
@@ -26,5 +31,14 @@ public enum PlaylistEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == LIST ? TagsListener.class
+                : this == ITEM ? PlaylistListener.class
+                : this == COMPLETION ? GameOptionsAdapterCallbacks.class
+                : EventFilter.class;
     }
 }

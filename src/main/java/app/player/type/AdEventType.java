@@ -1,5 +1,18 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.AdErrorListener;
+import related.listener.AdPodListener;
+import related.listener.AdStartListener;
+import related.listener.AdTimeListener;
+import related.listener.AdVisibilityListener;
+import related.listener.IndexListener;
+import related.listener.LoadedListener;
+import related.listener.LoopListener;
+import related.listener.ShownListener;
+import related.listener.TextListener;
+import related.listener.ThumbListener;
 import app.eventtypes.NamedEvent;
 
 /**
@@ -9,7 +22,7 @@ import app.eventtypes.NamedEvent;
  * loaded XML's, AdLoadTime's loading time the loaded ad's, AdBlock's ad breaks the schedule's; AdSkipTimeout is the
  * ignored ad break).
  */
-public enum AdEventType implements NamedEvent {
+public enum AdEventType implements NamedEvent, ListenerBinding {
     AdBreakEnd("adBreakEnd"),
     AdComplete("adComplete"),
     AdBreakStart("adBreakStart"),
@@ -98,5 +111,22 @@ public enum AdEventType implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == AdBreakStart ? AdStartListener.class
+                : this == AD_CLICKED ? AdVisibilityListener.class
+                : this == AD_SKIP ? LoopListener.class
+                : this == AD_DISMISSED ? IndexListener.class
+                : this == AD_SHOW_ERROR ? TextListener.class
+                : this == AD_START ? AdPodListener.class
+                : this == AD_PERIOD_STARTED ? AdTimeListener.class
+                : this == CONTENT_RESUME_REQUESTED ? AdErrorListener.class
+                : this == LOADED ? LoadedListener.class
+                : this == STARTED ? ThumbListener.class
+                : this == FIRST_QUARTILE ? ShownListener.class
+                : EventFilter.class;
     }
 }

@@ -1,11 +1,15 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.IndexChangedListener;
+import related.listener.ItemsIndexedListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Caption track events of the web player, by the name it reports them under (TrackListParser reads them).
  */
-public enum AudioTrackAction implements NamedEvent {
+public enum AudioTrackAction implements NamedEvent, ListenerBinding {
     CaptionsList("captionsList"),
     CaptionsChanged("captionsChanged"),
     // Sent by the native playback (the cues of the playing captions), not by the web player.
@@ -27,5 +31,13 @@ public enum AudioTrackAction implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == ERROR ? ItemsIndexedListener.class
+                : this == COMPLETE ? IndexChangedListener.class
+                : EventFilter.class;
     }
 }

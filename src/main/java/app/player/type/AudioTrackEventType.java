@@ -1,11 +1,15 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.ChunkListener;
+import related.listener.OptionsListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Audio track events of the web player, by the name it reports them under (AudioTrackParser reads them).
  */
-public enum AudioTrackEventType implements NamedEvent {
+public enum AudioTrackEventType implements NamedEvent, ListenerBinding {
     AudioTracks("audioTracks"),
     AudioTrackChanged("audioTrackChanged");
 
@@ -24,5 +28,13 @@ public enum AudioTrackEventType implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == SELECTED ? OptionsListener.class
+                : this == CHUNK_START ? ChunkListener.class
+                : EventFilter.class;
     }
 }

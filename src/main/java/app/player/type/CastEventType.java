@@ -1,11 +1,14 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.DurationListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Cast events of the web player, by the name it reports them under (CastStateParser reads them).
  */
-public enum CastEventType implements NamedEvent {
+public enum CastEventType implements NamedEvent, ListenerBinding {
     Cast("cast");
 
     private final String eventName;
@@ -22,5 +25,12 @@ public enum CastEventType implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == APP_CONNECTED ? DurationListener.class
+                : EventFilter.class;
     }
 }

@@ -1,12 +1,15 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.MutedListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Control bar events of the web player, by the name it reports them under (ControlsStateParser reads them).
  * ControlBarStateChanged carries nothing (the display click); UpNext reads the control bar's visible flag.
  */
-public enum ControlsEvent implements NamedEvent {
+public enum ControlsEvent implements NamedEvent, ListenerBinding {
     ControlBarVisible("controls"),
     ControlBarStateChanged("displayClick"),
     UpNext("controlbarVisibility");
@@ -27,5 +30,12 @@ public enum ControlsEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == BUFFER_START ? MutedListener.class
+                : EventFilter.class;
     }
 }

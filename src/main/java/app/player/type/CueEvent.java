@@ -1,11 +1,14 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.WindowListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Buffer progress events of the web player, by the name it reports them under (ProgressEventParser reads them).
  */
-public enum CueEvent implements NamedEvent {
+public enum CueEvent implements NamedEvent, ListenerBinding {
     Progress("bufferChange");
 
     private final String eventName;
@@ -22,5 +25,12 @@ public enum CueEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == CUE_CHANGED ? WindowListener.class
+                : EventFilter.class;
     }
 }

@@ -1,11 +1,14 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.AdViewListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Fullscreen events of the web player, by the name it reports them under (FullscreenEventParser reads them).
  */
-public enum FullscreenEvent implements NamedEvent {
+public enum FullscreenEvent implements NamedEvent, ListenerBinding {
     FULLSCREEN("fullscreen");
 
     private final String eventName;
@@ -22,5 +25,12 @@ public enum FullscreenEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == ACTIVE ? AdViewListener.class
+                : EventFilter.class;
     }
 }

@@ -1,11 +1,16 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
+import related.listener.QualityListener;
+import related.listener.SourceListListener;
+import related.listener.VolumeListener;
 import app.eventtypes.NamedEvent;
 
 /**
  * Quality level events of the web player, by the name it reports them under (QualityEventParser reads them).
  */
-public enum LevelEvent implements NamedEvent {
+public enum LevelEvent implements NamedEvent, ListenerBinding {
     LEVELS("levels"),
     VOLUME("levelsChanged"),
     CHOSEN("visualQuality");
@@ -26,5 +31,14 @@ public enum LevelEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return this == CHANGED ? SourceListListener.class
+                : this == SET ? VolumeListener.class
+                : this == REQUEST ? QualityListener.class
+                : EventFilter.class;
     }
 }

@@ -1,11 +1,13 @@
 package app.player.type;
 
+import app.ad.event.ListenerBinding;
+import app.player.action.EventFilter;
 import app.eventtypes.NamedEvent;
 
 /**
  * Playlist events of the web player, by the name it reports them under (PlaylistEventParser reads them).
  */
-public enum PlaylistEvent implements NamedEvent {
+public enum PlaylistEvent implements NamedEvent, ListenerBinding {
     PLAYLIST("playlist"),
     READY("ready"),
     SETUP("playlistItem");
@@ -26,5 +28,11 @@ public enum PlaylistEvent implements NamedEvent {
     @Override
     public String getEventName() {
         return eventName;
+    }
+
+    /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
+    @Override
+    public Class getListenerClass() {
+        return EventFilter.class;
     }
 }
