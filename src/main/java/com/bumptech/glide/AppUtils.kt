@@ -11,7 +11,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.DisplayMetrics
 import android.view.View
-import cache.FileCache
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication
 import com.ixtenix.gingersbirthday.Main
@@ -23,7 +22,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import queue.RequestDispatcher
 import app.clip.SurfaceRenderer
-import transport.StackFactory
 import java.io.IOException
 import java.io.InputStream
 import java.util.LinkedHashMap
@@ -317,13 +315,10 @@ object AppUtils {
     }
 
     /**
-     * Creates a [RequestDispatcher] with a file cache bound to the application context and starts it.
+     * Creates the app's request queue ([RequestDispatcher]) and starts it.
      */
     fun createImageLoader(context: Context): RequestDispatcher {
-        val network = s0_2(StackFactory(12))
-        val applicationContext = context.applicationContext
-        val cacheSupplier = s0_2(applicationContext, 5)
-        val dispatcher = RequestDispatcher(FileCache(cacheSupplier), network)
+        val dispatcher = RequestDispatcher()
         // The dispatcher is already started when it is returned.
         dispatcher.start()
         return dispatcher
