@@ -60,8 +60,6 @@ import app.billing2.InitialPaidStateJob
 import app.billing2.PurchaseRestoreJob
 import app.purchases.state.PurchaseStateManager
 import app.billing3.PurchaseImpl
-import app.puzzle.ProgressPuzzleListener
-import app.rewards.ProviderRewardHost
 import app.banners.BaseSceneView
 import transform.Transformation
 import app.transform.effects.TransformationData
@@ -440,14 +438,7 @@ class MultiActionLambda(
             UnitValue.INSTANCE
         }
 
-        25 -> {
-            val providerId = p as String
-            val host = target as ProviderRewardHost
-            val listener = host.target as ProgressPuzzleListener
-            (listener.owner.sceneSlot?.scene as BaseSceneView?)?.setActive(false)
-            (host.activity as GameActivityBase).adController.refresh("rewardedAd")
-            UnitValue.INSTANCE
-        }
+        // kind 25 was left out: no creator, names nothing that exists
 
         26 -> {
             val config = p as AnalyticsConfig?

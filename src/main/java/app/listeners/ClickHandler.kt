@@ -144,11 +144,7 @@ class ClickHandler(
                     navController.handleBack()
                 }
             }
-            19 -> {
-                (target as IxbeNiaHost).run {
-                    onClickAction?.run()
-                }
-            }
+            // kind 19 was left out: no creator, names nothing that exists
             20 -> {
                 (target as DreamBubbleAdapter).adapterCallback.onClicked()
             }

@@ -309,20 +309,7 @@ class TaskRunnable : Runnable {
                 // the callback is removed from pollHandler.
                 registry.pollHandler.postDelayed(this, 500L)
             }
-            20 -> {
-                val snackGame13: SnackGameScene = (target as RunnableTask).scene as SnackGameScene
-                // The dismiss callback is cleared before the overlay is removed. Nothing happens
-                // if the overlay is no longer showing.
-                if (snackGame13.isShowing) {
-                    snackGame13.dismissCallback = null
-                    AdEnums.dispatchToMain(snackGame13.activity, 39)
-                    snackGame13.container.removeView(snackGame13.overlayView)
-                    snackGame13.overlayView = null
-                    snackGame13.overlayController = null
-                    snackGame13.overlayVisible = false
-                    snackGame13.onOverlayRemoved()
-                }
-            }
+            // kind 20 was left out: no creator, names nothing that exists
             21 -> {
                 // Wraps the captured exception so it is thrown on whatever thread runs this
                 // runnable.
