@@ -19,6 +19,8 @@ public enum DisplayEvent implements NamedEvent, ListenerBinding {
      */
     public static final DisplayEvent CLOSED = PIP_CLOSE;
     public static final DisplayEvent FAILED = PIP_ERROR;
+    /** The name PlayerController gives the close event. */
+    public static final DisplayEvent CLOSE = PIP_CLOSE;
 
     DisplayEvent(String eventName) {
         this.eventName = eventName;

@@ -17,6 +17,8 @@ public enum CastEventType implements NamedEvent, ListenerBinding {
      * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
      */
     public static final CastEventType APP_CONNECTED = Cast;
+    /** The name PlayerController gives this enum's one event. */
+    public static final CastEventType INSTANCE = Cast;
 
     CastEventType(String eventName) {
         this.eventName = eventName;

@@ -22,6 +22,10 @@ public enum ControlsEvent implements NamedEvent, ListenerBinding {
     public static final ControlsEvent SHOW = ControlBarVisible;
     public static final ControlsEvent HIDE = ControlBarStateChanged;
     public static final ControlsEvent BUFFER_START = UpNext;
+    /* The listeners (PlayerController, PlayerStateTracker, PlayerManager) name them by the player's event names. */
+    public static final ControlsEvent CONTROLS = ControlBarVisible;
+    public static final ControlsEvent DISPLAY_CLICK = ControlBarStateChanged;
+    public static final ControlsEvent CONTROLBAR_VISIBILITY = UpNext;
 
     ControlsEvent(String eventName) {
         this.eventName = eventName;

@@ -17,6 +17,8 @@ public enum CueEvent implements NamedEvent, ListenerBinding {
      * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
      */
     public static final CueEvent CUE_CHANGED = Progress;
+    /** The name PlayerController gives this enum's one event. */
+    public static final CueEvent INSTANCE = Progress;
 
     CueEvent(String eventName) {
         this.eventName = eventName;

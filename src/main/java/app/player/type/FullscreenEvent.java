@@ -17,6 +17,8 @@ public enum FullscreenEvent implements NamedEvent, ListenerBinding {
      * The listener dispatcher (app.ad.listener.EventDispatcher) names these events in its own words.
      */
     public static final FullscreenEvent ACTIVE = FULLSCREEN;
+    /** The name PlayerController gives this enum's one event. */
+    public static final FullscreenEvent INSTANCE = FULLSCREEN;
 
     FullscreenEvent(String eventName) {
         this.eventName = eventName;

@@ -13,6 +13,9 @@ public enum ItemEvent implements NamedEvent, ListenerBinding {
 
     private final String eventName;
 
+    /** The name PlayerController gives this enum's one event. */
+    public static final ItemEvent INSTANCE = VIEWABLE;
+
     ItemEvent(String eventName) {
         this.eventName = eventName;
     }

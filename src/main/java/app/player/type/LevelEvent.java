@@ -23,6 +23,9 @@ public enum LevelEvent implements NamedEvent, ListenerBinding {
     public static final LevelEvent CHANGED = LEVELS;
     public static final LevelEvent SET = VOLUME;
     public static final LevelEvent REQUEST = CHOSEN;
+    /* The listeners (PlayerController, PlayerStateTracker, QualitySelectionViewModel) name them by the player's event names. */
+    public static final LevelEvent LEVELS_CHANGED = VOLUME;
+    public static final LevelEvent VISUAL_QUALITY = CHOSEN;
 
     LevelEvent(String eventName) {
         this.eventName = eventName;
