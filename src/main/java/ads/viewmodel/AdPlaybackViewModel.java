@@ -17,8 +17,8 @@ import related.listener.PlaylistListener;
 import androidx.lifecycle.MutableLiveData;
 
 import app.player.type.AdEventType;
-import eventtypes.PlaybackEvent;
-import eventtypes.PlaylistEvent;
+import eventtype.PlaybackEvent;
+import app.events.PlaylistEvent;
 
 /**
  * Tracks ad-break display state. Listeners are registered in the constructor and removed in

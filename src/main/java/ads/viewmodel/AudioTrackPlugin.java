@@ -4,8 +4,8 @@ import app.ad.listener.EventDispatcher;
 import app.player.action.ChunkEvent;
 import app.player.action.OptionsEvent;
 import app.player.action.PlaylistItemEvent;
-import app.player.event.AudioEvent;
-import app.player.event.PlaylistEvent;
+import app.player.type.AudioTrackEventType;
+import app.events.PlaylistEvent;
 import player.control.PlayerRefs;
 import player.controls.AutoHideController;
 import player.js.JsCallback;
@@ -46,8 +46,8 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
         super.subscribe(playerConfig);
         // Every listener added here is removed in unsubscribe. The multiple-tracks flag stays
         // false until a track list arrives.
-        this.events.addListener(AudioEvent.AUDIO_TRACKS, this);
-        this.events.addListener(AudioEvent.AUDIO_TRACK_CHANGED, this);
+        this.events.addListener(AudioTrackEventType.AUDIO_TRACKS, this);
+        this.events.addListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.hasMultipleTracks.setValue(false);
     }
@@ -56,8 +56,8 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     @Override
     public void unsubscribe() {
         super.unsubscribe();
-        this.events.removeListener(AudioEvent.AUDIO_TRACK_CHANGED, this);
-        this.events.removeListener(AudioEvent.AUDIO_TRACKS, this);
+        this.events.removeListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
+        this.events.removeListener(AudioTrackEventType.AUDIO_TRACKS, this);
         this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
     }
 

@@ -4,8 +4,8 @@ import app.ad.listener.EventDispatcher;
 import app.player.action.IndexChangedEvent;
 import app.player.action.ItemsIndexedEvent;
 import app.player.action.PlaylistItemEvent;
-import app.player.event.AudioTrackEventType;
-import app.player.event.PlaylistEvent;
+import app.player.type.AudioTrackAction;
+import app.events.PlaylistEvent;
 import player.control.SubtitleController;
 import player.controls.AutoHideController;
 import related.listener.CaptionIndexListener;
@@ -41,8 +41,8 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     @Override
     public void subscribe(PlayerConfig playerConfig) {
         super.subscribe(playerConfig);
-        this.captionEvents.addListener(AudioTrackEventType.CAPTIONS_CHANGED, this);
-        this.captionEvents.addListener(AudioTrackEventType.CAPTIONS_LIST, this);
+        this.captionEvents.addListener(AudioTrackAction.CAPTIONS_CHANGED, this);
+        this.captionEvents.addListener(AudioTrackAction.CAPTIONS_LIST, this);
         this.events.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.hasMultipleLevels.setValue(false);
     }
@@ -51,8 +51,8 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     public void unsubscribe() {
         super.unsubscribe();
         this.events.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.captionEvents.removeListener(AudioTrackEventType.CAPTIONS_CHANGED, this);
-        this.captionEvents.removeListener(AudioTrackEventType.CAPTIONS_LIST, this);
+        this.captionEvents.removeListener(AudioTrackAction.CAPTIONS_CHANGED, this);
+        this.captionEvents.removeListener(AudioTrackAction.CAPTIONS_LIST, this);
 
         // Unlike the audio plugin, unsubscribe also clears the list and the selection.
         this.levels.setValue(null);

@@ -3,7 +3,7 @@ package ads.viewmodel;
 import app.helpers.PlayerStateTracker;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
-import app.event.PlaybackEvent;
+import eventtype.PlaybackEvent;
 import app.media2.AdSdk;
 import app.media2.PlayerComponentFactory;
 import app.player.action.ResumeEvent;

@@ -2,7 +2,7 @@ package ads.viewmodel;
 
 import app.ad.listener.EventDispatcher;
 import app.player.action.EventFilter;
-import app.player.event.ControlsEvent;
+import app.player.type.ControlsEvent;
 
 import androidx.lifecycle.MutableLiveData;
 

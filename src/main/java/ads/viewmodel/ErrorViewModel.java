@@ -14,9 +14,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import eventtypes.PlaybackEvent;
-import eventtypes.PlaylistEvent;
-import eventtypes.SetupEvent;
+import eventtype.PlaybackEvent;
+import app.events.PlaylistEvent;
+import eventtype.SetupEvent;
 
 /**
  * Activates on setup or playback errors and deactivates when a new playlist item arrives.

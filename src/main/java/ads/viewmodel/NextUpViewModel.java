@@ -20,9 +20,9 @@ import app.ad.listener.EventDispatcher;
 
 import app.player.type.AdEventType;
 import eventtype.PlaybackEvent;
-import eventtype.PlaylistEvent;
-import eventtype.SeekEvent;
-import eventtype.ShuffleEventType;
+import app.events.PlaylistEvent;
+import app.player.type.SeekEvent;
+import app.player.type.ItemEvent;
 
 import related.feed.RelatedListener;
 import related.feed.RelatedPlaylistController;
@@ -309,7 +309,7 @@ public final class NextUpViewModel extends ControlsPlugin
     this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
     this.adEvents.addListener(PlaybackEvent.ERROR, this);
     this.seekEvents.addListener(SeekEvent.SEEK, this);
-    this.playbackEvents.addListener(ShuffleEventType.SHUFFLE, this);
+    this.playbackEvents.addListener(ItemEvent.VIEWABLE, this);
     this.adBreakEvents.addListener(AdEventType.AD_BREAK_START, this);
     this.adBreakEvents.addListener(AdEventType.AD_BREAK_END, this);
   }
@@ -323,7 +323,7 @@ public final class NextUpViewModel extends ControlsPlugin
     this.seekEvents.removeListener(SeekEvent.SEEK, this);
     // Removed here although subscribe doesn't add it, because onPlaylistItem does.
     this.seekEvents.removeListener(SeekEvent.TIME, this);
-    this.playbackEvents.removeListener(ShuffleEventType.SHUFFLE, this);
+    this.playbackEvents.removeListener(ItemEvent.VIEWABLE, this);
     this.adEvents.removeListener(PlaybackEvent.ERROR, this);
     this.adBreakEvents.removeListener(AdEventType.AD_BREAK_START, this);
     this.adBreakEvents.removeListener(AdEventType.AD_BREAK_END, this);

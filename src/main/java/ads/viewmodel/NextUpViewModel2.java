@@ -31,10 +31,10 @@ import media.MediaChangeListener;
 
 import content.PlaylistLoad;
 
-import events.FullscreenEvent;
-import events.ItemEvent;
-import events.PlaybackEvent;
-import events.PlaylistEvent;
+import app.player.type.FullscreenEvent;
+import app.player.type.ItemEvent;
+import eventtype.PlaybackEvent;
+import app.events.PlaylistEvent;
 
 import app.json.io.SdkUtils;
 
@@ -156,7 +156,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
         this.eventBus3.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.eventBus3.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
         this.eventBus3.addListener(PlaylistEvent.PLAYLIST, this);
-        this.viewEvents.addListener(ItemEvent.ITEM, this);
+        this.viewEvents.addListener(ItemEvent.VIEWABLE, this);
         this.adEvents.addListener(FullscreenEvent.FULLSCREEN, this);
         this.playerEvents.addListener(PlaybackEvent.PLAY, this);
         List configPlaylist = config.l;
@@ -187,7 +187,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
         this.eventBus3.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.eventBus3.removeListener(PlaylistEvent.PLAYLIST, this);
         this.eventBus3.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
-        this.viewEvents.removeListener(ItemEvent.ITEM, this);
+        this.viewEvents.removeListener(ItemEvent.VIEWABLE, this);
         this.adEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
         this.playerEvents.removeListener(PlaybackEvent.PLAY, this);
         LiveData itemList = this.items;

@@ -8,8 +8,8 @@ import player.controls.AutoHideController;
 
 import app.ad.listener.EventDispatcher;
 
-import eventtype.FullscreenEvent;
-import eventtype.PlaylistEvent;
+import app.player.type.FullscreenEvent;
+import app.events.PlaylistEvent;
 
 import app.helpers.PlayerStateTracker;
 

@@ -11,8 +11,8 @@ import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
 import eventtype.PlaybackEvent;
-import eventtype.PlaylistEvent;
-import eventtype.SeekEvent;
+import app.events.PlaylistEvent;
+import app.player.type.SeekEvent;
 
 import app.helpers.PlayerHost;
 

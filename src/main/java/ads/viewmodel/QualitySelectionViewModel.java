@@ -16,8 +16,8 @@ import related.listener.PlaylistChangeListener;
 import related.listener.QualityChangeListener;
 import related.listener.QualityLevelsListener;
 
-import events.LevelEvent;
-import events.PlaylistEvent;
+import app.player.type.LevelEvent;
+import app.events.PlaylistEvent;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;

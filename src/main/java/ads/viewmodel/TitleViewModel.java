@@ -10,10 +10,10 @@ import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
 import app.player.type.AdEventType;
-import eventtype.CastEventType;
-import eventtype.FullscreenEvent;
+import app.player.type.CastEventType;
+import app.player.type.FullscreenEvent;
 import eventtype.PlaybackEvent;
-import eventtype.PlaylistEvent;
+import app.events.PlaylistEvent;
 import eventtype.SetupEvent;
 
 import app.helpers.PlayerHost;

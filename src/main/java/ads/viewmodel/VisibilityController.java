@@ -1,7 +1,7 @@
 package ads.viewmodel;
 
 import app.ad.listener.EventDispatcher;
-import app.event.FullscreenEvent;
+import app.player.type.FullscreenEvent;
 import app.player.action.ControlsVisibleEvent;
 import app.resources.ResourceLoader;
 import app.thumbnail.ThumbnailManager;

@@ -2,8 +2,8 @@ package app.ads3;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 
-import events.AdEventType;
-import events.ItemEvent;
+import app.player.type.AdEventType;
+import app.player.type.ItemEvent;
 
 import schedule.AdPodList;
 
@@ -52,7 +52,7 @@ public final class AdPodTracker {
             tracker.adEventDispatch.adEvents.removeListener(AdEventType.AD_COMPLETE, tracker.adEventDispatch);
             tracker.adEventDispatch.adEvents.removeListener(AdEventType.AD_PAUSE, tracker.adEventDispatch);
             tracker.adEventDispatch.adEvents.removeListener(AdEventType.AD_PLAY, tracker.adEventDispatch);
-            tracker.adEventDispatch.itemEvents.removeListener(ItemEvent.PLAYLIST_ITEM, tracker.adEventDispatch);
+            tracker.adEventDispatch.itemEvents.removeListener(ItemEvent.VIEWABLE, tracker.adEventDispatch);
         }
     }
 }

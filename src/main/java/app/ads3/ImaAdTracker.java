@@ -12,8 +12,8 @@ import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 
-import events.AdEventType;
-import events.ItemEvent;
+import app.player.type.AdEventType;
+import app.player.type.ItemEvent;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public final class ImaAdTracker extends BaseAdTracker {
         // pairing must stay consistent.
         listener.adEvents = playerEventBus;
         listener.itemEvents = adEventBus;
-        adEventBus.addListener(ItemEvent.PLAYLIST_ITEM, listener);
+        adEventBus.addListener(ItemEvent.VIEWABLE, listener);
         playerEventBus.addListener(AdEventType.AD_COMPLETE, listener);
         playerEventBus.addListener(AdEventType.AD_PAUSE, listener);
         playerEventBus.addListener(AdEventType.AD_PLAY, listener);

@@ -2,9 +2,9 @@ package app.player3;
 
 import app.bridge.MultiAdapter;
 
-import events.AdEventType;
-import events.ControlsEvent;
-import events.FullscreenEvent;
+import app.player.type.AdEventType;
+import app.player.type.ControlsEvent;
+import app.player.type.FullscreenEvent;
 
 import app.regex.TvSignalUtils;
 

@@ -4,9 +4,9 @@ import app.helpers.PlayerEventSender;
 import app.helpers.PlayerHost;
 import app.helpers.PlayerStateTracker;
 
-import app.eventtypes.AdEventType;
-import app.eventtypes.PlaylistEvent;
-import app.eventtypes.SetupEvent;
+import app.player.type.AdEventType;
+import app.events.PlaylistEvent;
+import eventtype.SetupEvent;
 
 import app.player.action.CountEvent;
 import app.player.action.ItemEvent;

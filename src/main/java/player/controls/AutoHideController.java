@@ -15,10 +15,10 @@ import app.player.action.ResumeEvent;
 import app.player.action.TimeEvent;
 import app.player.action.TrackEvent;
 
-import events.AdEventType;
-import events.CastEventType;
-import events.PlaybackEvent;
-import events.PlaylistEvent;
+import app.player.type.AdEventType;
+import app.player.type.CastEventType;
+import eventtype.PlaybackEvent;
+import app.events.PlaylistEvent;
 
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;

@@ -25,16 +25,16 @@ public final class TimeEventParser extends EventParser {
   public final PlayerEvent parseEvent(Enum e, JSONObject data) {
     SeekEvent ue = (SeekEvent)e;
     switch (ue) {
-      case TIME:
+      case SEEK:
         double position = data.optDouble("position", 0);
         double duration =  data.optDouble("offset", 0);
         return new SpeedEvent((Player) payload, duration);
-      case SEEK:
+      case SEEKED:
         // Missing or non-numeric fields read as 0, so a seek to the start looks the same as absent
         // data.
         position = data.optDouble("position", 0);
         return new BitrateEvent((Player) payload, position);
-      case BUFFER:
+      case TIME:
         position = data.optDouble("position", 0);
         duration =  data.optDouble("duration", 0);
         // Both fields default to 0 when they are missing.

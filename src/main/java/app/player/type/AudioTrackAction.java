@@ -23,6 +23,10 @@ public enum AudioTrackAction implements NamedEvent, ListenerBinding {
     public static final AudioTrackAction ERROR = CaptionsList;
     public static final AudioTrackAction COMPLETE = CaptionsChanged;
     public static final AudioTrackAction BUFFER = CaptionText;
+    /* The player's own names, as CaptionsPlugin and PlayerViewModel2 register for them. */
+    public static final AudioTrackAction CAPTIONS_LIST = CaptionsList;
+    public static final AudioTrackAction CAPTIONS_CHANGED = CaptionsChanged;
+    public static final AudioTrackAction CAPTION_TEXT = CaptionText;
 
     AudioTrackAction(String eventName) {
         this.eventName = eventName;

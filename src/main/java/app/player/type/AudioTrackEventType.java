@@ -20,6 +20,9 @@ public enum AudioTrackEventType implements NamedEvent, ListenerBinding {
      */
     public static final AudioTrackEventType SELECTED = AudioTracks;
     public static final AudioTrackEventType CHUNK_START = AudioTrackChanged;
+    /* The player's own names, as AudioTrackPlugin registers for them. */
+    public static final AudioTrackEventType AUDIO_TRACKS = AudioTracks;
+    public static final AudioTrackEventType AUDIO_TRACK_CHANGED = AudioTrackChanged;
 
     AudioTrackEventType(String eventName) {
         this.eventName = eventName;

@@ -19,6 +19,8 @@ public enum CastEventType implements NamedEvent, ListenerBinding {
     public static final CastEventType APP_CONNECTED = Cast;
     /** The name PlayerController gives this enum's one event. */
     public static final CastEventType INSTANCE = Cast;
+    /** The player's own name, as the view models and AutoHideController register for it. */
+    public static final CastEventType CAST = Cast;
 
     CastEventType(String eventName) {
         this.eventName = eventName;

@@ -8,12 +8,12 @@ import related.listener.SpeedListener;
 import app.eventtypes.NamedEvent;
 
 /**
- * Time, seek and buffer events of the web player, by the name it reports them under (TimeEventParser reads them).
+ * Seek, seeked and time events of the web player (in that order: AdBreakEventHandler hands them on by ordinal), by the name it reports them under (TimeEventParser reads them).
  */
 public enum SeekEvent implements NamedEvent, ListenerBinding {
-    TIME("time"),
     SEEK("seek"),
-    BUFFER("buffer");
+    SEEKED("seeked"),
+    TIME("time");
 
     private final String eventName;
 
@@ -29,9 +29,9 @@ public enum SeekEvent implements NamedEvent, ListenerBinding {
     /** The listener type AdBreakEventHandler hands each event to; an event it hands to no listener type takes any listener. */
     @Override
     public Class getListenerClass() {
-        return this == TIME ? SpeedListener.class
-                : this == SEEK ? BitrateListener.class
-                : this == BUFFER ? RangeListener.class
+        return this == SEEK ? SpeedListener.class
+                : this == SEEKED ? BitrateListener.class
+                : this == TIME ? RangeListener.class
                 : EventFilter.class;
     }
 }

@@ -3,7 +3,7 @@ package player.javascript.events;
 import app.ad.listener.BaseAdController;
 
 import app.eventtypes.ErrorEvent;
-import app.eventtypes.PlaybackEvent;
+import eventtype.PlaybackEvent;
 
 import app.player.event.PlaybackEventParser;
 import app.player.event.RequestTracker;

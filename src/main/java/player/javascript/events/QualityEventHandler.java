@@ -2,7 +2,7 @@ package player.javascript.events;
 
 import app.ad.listener.BaseAdController;
 
-import app.eventtypes.LevelEvent;
+import app.player.type.LevelEvent;
 
 import app.player.event.QualityEventParser;
 
