@@ -36,7 +36,7 @@ public final class AdAvailabilityViewModel extends ObservingPlugin implements Ad
   }
   
   @Override
-  public void onAdBreakStart(CountEvent paramCountEvent) {
+  public void onCount(CountEvent paramCountEvent) {
     setActive(Boolean.valueOf(false));
   }
   
@@ -50,7 +50,7 @@ public final class AdAvailabilityViewModel extends ObservingPlugin implements Ad
   }
   
   @Override
-  public void onAdBreakEnd(TimeEvent paramTimeEvent) {
+  public void onTime(TimeEvent paramTimeEvent) {
     setActive(Boolean.valueOf((this.adConfig != null)));
   }
   

@@ -63,7 +63,7 @@ public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisib
   }
   
   @Override
-  public void onAdBreakEnd(TimeEvent paramTimeEvent) {
+  public void onTime(TimeEvent paramTimeEvent) {
     Boolean bool = Boolean.TRUE;
     this.showingAd.setValue(bool);
     this.showingContent.setValue(Boolean.FALSE);
@@ -89,7 +89,7 @@ public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisib
   }
   
   @Override
-  public void onAdBreakStart(CountEvent paramCountEvent) {
+  public void onCount(CountEvent paramCountEvent) {
     Boolean bool = Boolean.FALSE;
     this.showingAd.setValue(bool);
     this.showingContent.setValue(Boolean.TRUE);
@@ -97,12 +97,12 @@ public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisib
   }
   
   @Override
-  public void onPlay(ResumeEvent paramResumeEvent) {
+  public void onResume(ResumeEvent paramResumeEvent) {
     this.adStarted.setValue(Boolean.TRUE);
   }
   
   @Override
-  public void onPlaylistItemChanged(PlaylistItemEvent paramPlaylistItemEvent) {
+  public void onPlaylistItem(PlaylistItemEvent paramPlaylistItemEvent) {
     this.showingContent.setValue(Boolean.FALSE);
     this.adStarted.setValue(Boolean.TRUE);
   }

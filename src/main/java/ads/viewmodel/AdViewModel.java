@@ -114,7 +114,7 @@ public final class AdViewModel
      * resets to 0.
      */
     @Override
-    public final void onAdComplete(TimeEvent event) {
+    public final void onTime(TimeEvent event) {
         setActive(false);
         adMutedLive.setValue(adAutoplay);
         currentTimeMs.setValue(0.0);
@@ -138,7 +138,7 @@ public final class AdViewModel
      * top) shows.
      */
     @Override
-    public final void onAdProgress(SizeEvent event) {
+    public final void onSize(SizeEvent event) {
         double total = event.top;
         Double dTotal = total * 1000.0;
         // Seconds become whole milliseconds by truncation, e.g. 12.3456 s gives 12345.6 and then
@@ -301,7 +301,7 @@ public final class AdViewModel
     }
 
     @Override
-    public final void onAdPodInfo(ItemEvent event) {
+    public final void onItem(ItemEvent event) {
         // An ad that is not part of a multi-ad pod (length 0 or 1) gets an empty pod label.
         String baseText = "";
         adIndexLive.setValue(event.title);
@@ -321,7 +321,7 @@ public final class AdViewModel
     }
 
     @Override
-    public final void onAdBreakComplete(LoadEvent event) {
+    public final void onLoad(LoadEvent event) {
         // Cancelling here keeps a hide scheduled during the break from firing after it ends.
         adBreakActive = false;
         adPausedLive.setValue(false);
@@ -334,13 +334,13 @@ public final class AdViewModel
     }
 
     @Override
-    public final void onAdError(ControlsVisibleEvent message) {
+    public final void onControlsVisible(ControlsVisibleEvent message) {
         String msgText = message.visible;
         adMessageLive.setValue(msgText);
     }
 
     @Override
-    public final void onAdBreakStart(OffsetEvent event) {
+    public final void onOffset(OffsetEvent event) {
         // A break marks the ad paused and schedules the hide that onAdBreakComplete cancels.
         adBreakActive = true;
         adPausedLive.setValue(true);
@@ -348,7 +348,7 @@ public final class AdViewModel
     }
 
     @Override
-    public final void onAdStart(CountEvent event) {
+    public final void onCount(CountEvent event) {
         // Skip starts hidden until onAdProgress decides, and mute returns to the autoplay flag.
         setActive(true);
         adMutedLive.setValue(adAutoplay);

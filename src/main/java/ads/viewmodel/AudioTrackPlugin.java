@@ -160,7 +160,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     }
 
     @Override
-    public void onPlaylistItemChanged(PlaylistItemEvent event) {
+    public void onPlaylistItem(PlaylistItemEvent event) {
         // A new playlist item empties tracks and selection until the next track list arrives.
         this.levels.setValue(null);
         this.selectedLevel.setValue(null);

@@ -127,7 +127,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     }
 
     @Override
-    public void onPlaylistItemChanged(PlaylistItemEvent playlistEvent) {
+    public void onPlaylistItem(PlaylistItemEvent playlistEvent) {
         // A new playlist item clears everything until the next captions list arrives.
         this.levels.setValue(null);
         this.selectedLevel.setValue(null);

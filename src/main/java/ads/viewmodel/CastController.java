@@ -191,7 +191,7 @@ public final class CastController extends ControlsPlugin implements IdleListener
   }
 
   @Override
-  public final void onPlaying(ResumeEvent event) {
+  public final void onResume(ResumeEvent event) {
     {
       if (mediaRouter == null || sessionManager == null) {
         return;

@@ -39,7 +39,7 @@ public final class ErrorViewModel extends ControlsPlugin implements TimeEventLis
   }
   
   @Override
-  public void onErrorReceived(LabelEvent paramLabelEvent) {
+  public void onLabel(LabelEvent paramLabelEvent) {
     this.errorMessage.setValue(paramLabelEvent.label);
     // The event's position field is published as the error code.
     this.errorCode.setValue(paramLabelEvent.position);
@@ -54,7 +54,7 @@ public final class ErrorViewModel extends ControlsPlugin implements TimeEventLis
   }
   
   @Override
-  public void onPlaylistItemChanged(PlaylistItemEvent paramPlaylistItemEvent) {
+  public void onPlaylistItem(PlaylistItemEvent paramPlaylistItemEvent) {
     setActive(Boolean.valueOf(false));
     // "" and -1 are the no-error values, the same defaults subscribe sets.
     this.errorMessage.setValue("");

@@ -178,7 +178,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onPlaylistComplete(CountEvent countEvent) {
+  public final void onCount(CountEvent countEvent) {
     // Marks the card dismissed so later time ticks can't bring it back. onAdBreakFinished clears
     // the mark.
     this.isNextUpDismissed = true;
@@ -186,7 +186,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onAdBreakFinished(TimeEvent event) {
+  public final void onTime(TimeEvent event) {
     this.isNextUpDismissed = false;
     // Re-evaluates at the last known position, since a time event may not follow right away.
     this.updateNextUpState(this.position);
@@ -201,7 +201,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onUserPauseChanged(boolean paused) {
+  public final void setEnabled(boolean paused) {
     // Stored first so updateNextUpState sees it. Pausing hides the card at once, and resuming
     // re-evaluates at the last position.
     this.isUserPaused = paused;

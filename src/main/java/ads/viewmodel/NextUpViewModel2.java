@@ -487,7 +487,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
      * the newly chosen item.
      */
     @Override
-    public final void onPlaylistChanged(PlaylistItemEvent event) {
+    public final void onPlaylistItem(PlaylistItemEvent event) {
         this.currentIndex.setValue(event.playlistIndex);
         this.setActive(Boolean.FALSE);
         this.title.setValue(this.defaultTitle);

@@ -244,7 +244,7 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onControlsChange(ControlsVisibleEvent controlsVisibleEvent) {
+  public final void onControlsVisible(ControlsVisibleEvent controlsVisibleEvent) {
     // Hidden controls close the panel before the flag is stored, so setActive still sees the
     // previous isPlaying value.
     if (!controlsVisibleEvent.visible) {

@@ -192,7 +192,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onAdRequest(CountEvent event) {
+  public final void onCount(CountEvent event) {
     // adRequested keeps onPlaybackPaused from activating controls until onAdStart clears it.
     this.adRequested = true;
     this.showControls.setValue(Boolean.FALSE);
@@ -211,7 +211,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onAdStart(TimeEvent event) {
+  public final void onTime(TimeEvent event) {
     this.adRequested = false;
     // Makes the next onPlaying recompute the active state once.
     this.pendingResume = true;
@@ -224,7 +224,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onPlaying(ResumeEvent event) {
+  public final void onResume(ResumeEvent event) {
     this.waitingForPlay = false;
     this.showControls.setValue(Boolean.FALSE);
     this.isSetup.setValue(Boolean.FALSE);
@@ -263,7 +263,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onBuffer(ProgressEvent event) {
+  public final void onProgress(ProgressEvent event) {
     this.setActive(Boolean.valueOf(!(this.playerState.playing || this.enabled)));
     this.isSetup.setValue(Boolean.TRUE);
     this.isBuffering.setValue(Boolean.FALSE);
@@ -354,7 +354,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onItemChanged(PlaylistItemEvent event) {
+  public final void onPlaylistItem(PlaylistItemEvent event) {
     String itemTitle = event.item.b;
     // A null title or description is posted as an empty string, so observers never receive null
     // from here.
@@ -397,7 +397,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onStateUpdate(ControlsVisibleEvent event) {
+  public final void onControlsVisible(ControlsVisibleEvent event) {
     this.isVolumeMuted.setValue(event.visible);
     this.isMuted.setValue(event.visible);
     MutableLiveData prevBtn = this.showPrevButton;

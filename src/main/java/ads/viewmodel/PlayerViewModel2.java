@@ -233,7 +233,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onWindowChanged(WindowEvent paramWindowEvent) {
+  public void onWindow(WindowEvent paramWindowEvent) {
     double height = paramWindowEvent.height;
     // A height of exactly -1 leaves bufferPercent unchanged. For example, windowId 40 and height
     // 50 give 40 * 50 / 100 = 20. intValue truncates toward zero and abs drops the sign, so -20.7
@@ -260,7 +260,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onAdBreakEnd(TimeEvent paramTimeEvent) {
+  public void onTime(TimeEvent paramTimeEvent) {
     // Controls become active only when nothing is playing and the plugin is not enabled. The same
     // expression is used in onProgress, onPlay, refreshActiveState and showInterruptedState.
     setActive(!(this.playbackState.playing || this.enabled));
@@ -567,7 +567,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onErrorReceived(LabelEvent paramLabelEvent) {
+  public void onLabel(LabelEvent paramLabelEvent) {
     showInterruptedState();
   }
   
@@ -599,7 +599,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onAdBreakStart(CountEvent paramCountEvent) {
+  public void onCount(CountEvent paramCountEvent) {
     // Makes the next onPlay recompute the active state once.
     this.pendingResume = true;
   }
@@ -628,7 +628,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onPlaylistItemChanged(PlaylistItemEvent paramPlaylistItemEvent) {
+  public void onPlaylistItem(PlaylistItemEvent paramPlaylistItemEvent) {
     // Cues are cleared on every item event. Duration and position reset only when the index
     // changes, so a repeated event for the same item keeps the timeline.
     this.cues.setValue(new ArrayList<>());

@@ -254,7 +254,7 @@ public final class QualitySelectionViewModel extends LevelsViewModel implements 
     }
 
     @Override
-    public final void onPlaylistChanged(PlaylistItemEvent event) {
+    public final void onPlaylistItem(PlaylistItemEvent event) {
         this.levels.setValue((Object)null);
         this.hasMultipleLevels.setValue(Boolean.FALSE);
     }

@@ -98,7 +98,7 @@ public final class TitleViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onPlayerStateChanged(ResumeEvent playerStateChangeEvent) {
+  public final void onResume(ResumeEvent playerStateChangeEvent) {
     this.setActive(((MediaProvider) this.stateHolder.media.provider).hasAudioOnly() || this.isPendingDisplay);
   }
 
@@ -182,7 +182,7 @@ public final class TitleViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onControlsChange(ControlsVisibleEvent controlsVisibleEvent) {
+  public final void onControlsVisible(ControlsVisibleEvent controlsVisibleEvent) {
     // Both flags take the inverse of the event's visibility.
     this.castEnabled.setValue(!controlsVisibleEvent.visible);
     this.controlsVisibleData.setValue(!controlsVisibleEvent.visible);

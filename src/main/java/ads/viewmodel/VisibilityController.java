@@ -40,7 +40,7 @@ public final class VisibilityController extends ControlsPlugin implements AdView
   }
 
   @Override
-  public final void onStateUpdate(ControlsVisibleEvent event) {
+  public final void onControlsVisible(ControlsVisibleEvent event) {
     this.isConnected.setValue(event.visible);
   }
 

@@ -159,7 +159,7 @@ public final class PlaybackController implements UrlListener, OffsetListener, Ad
     }
 
     @Override
-    public final void onPause(ProgressEvent progressEvent) {
+    public final void onProgress(ProgressEvent progressEvent) {
         updatePlaybackState(4);
     }
 
@@ -330,7 +330,7 @@ public final class PlaybackController implements UrlListener, OffsetListener, Ad
     }
 
     @Override
-    public final void onPlay(ResumeEvent resumeEvent) {
+    public final void onResume(ResumeEvent resumeEvent) {
         // Metadata is refreshed from the current item before the state change is published.
         PlaylistItem playlistItem = ((PlayerController) this.player).configStore.currentItem;
         updateMetadata(playlistItem);

@@ -69,11 +69,11 @@ public final class PipLifecycleObserver
      * Progress events need no handling here; only a stop changes PiP state.
      */
     @Override
-    public final void onPlayerEvent(ProgressEvent e) {
+    public final void onProgress(ProgressEvent e) {
     }
 
     @Override
-    public final void onPlayerAction(TimeEvent e) {
+    public final void onTime(TimeEvent e) {
     }
 
     /**
@@ -98,7 +98,7 @@ public final class PipLifecycleObserver
      * Pause keeps PiP state as is; only onStop releases it.
      */
     @Override
-    public final void onPauseEvent() {
+    public final void onPause() {
     }
 
     @Override
@@ -118,10 +118,10 @@ public final class PipLifecycleObserver
     }
 
     @Override
-    public final void onPlaybackEvent(ResumeEvent e) {
+    public final void onResume(ResumeEvent e) {
     }
 
     @Override
-    public final void onPlayerStateChanged(CountEvent e) {
+    public final void onCount(CountEvent e) {
     }
 }

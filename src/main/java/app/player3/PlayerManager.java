@@ -444,7 +444,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }   
     
     @Override
-    public final void onCaptionStyleChanged(ControlsVisibleEvent event) {
+    public final void onControlsVisible(ControlsVisibleEvent event) {
         this.updateCaptionStyle(event);
     }
 
@@ -490,7 +490,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }
 
     @Override
-    public final void onCuesChanged(OffsetEvent event) {
+    public final void onOffset(OffsetEvent event) {
 
     }
 

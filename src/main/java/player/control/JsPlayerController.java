@@ -129,17 +129,17 @@ public final class JsPlayerController implements AdVisibilityListener, AdStartLi
     }
 
     @Override
-    public void onAdBreakEnd(TimeEvent event) {
+    public void onTime(TimeEvent event) {
         adPlaying = false;
     }
 
     @Override
-    public void onAdBreakStart(CountEvent event) {
+    public void onCount(CountEvent event) {
         adPlaying = true;
     }
 
     @Override
-    public void onAdBreakFinished(PlaylistItemEvent event) {
+    public void onPlaylistItem(PlaylistItemEvent event) {
         adPlaying = false;
     }
 

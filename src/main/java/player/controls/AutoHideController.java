@@ -184,7 +184,7 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
      * while interacting or during an ad.
      */
     @Override
-    public final void onPlayerError(ProgressEvent adBreakStartEvent)
+    public final void onProgress(ProgressEvent adBreakStartEvent)
     {
         this.isBusy = false;
         if ((this.isInteracting) || (this.isAdPlaying)) {
@@ -264,7 +264,7 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
      * clears buffering, so a later touch can show controls again.
      */
     @Override
-    public final void onAdBreakStart(TimeEvent e) {
+    public final void onTime(TimeEvent e) {
         this.isBusy = true;
         this.isPlaying = false;
         Iterator iterator = this.listeners.iterator();
@@ -304,7 +304,7 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
      * A seek marks busy and not playing, and restarts the hide timer without showing anything.
      */
     @Override
-    public final void onSeek(ResumeEvent seekEvent)
+    public final void onResume(ResumeEvent seekEvent)
     {
         this.isBusy = true;
         this.isPlaying = false;
@@ -331,7 +331,7 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
      * Hides every listener, AdViewModel included.
      */
     @Override
-    public final void onBufferingState(CountEvent phase) {
+    public final void onCount(CountEvent phase) {
         this.isBusy = true;
         int total = phase.total;
         // total 1 means playing, 2 or 3 means buffering, and any other value clears both. For
