@@ -1,5 +1,9 @@
 package player.controls;
 
+import related.listener.GameOptionsAdapterCallbacks;
+import related.listener.PlayEventListener;
+import related.listener.DurationListener;
+import related.listener.TrackListener;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
@@ -22,11 +26,7 @@ import app.events.PlaylistEvent;
 
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;
-import related.listener.AdBreakStartListener;
 import related.listener.ConfigListener;
-import related.listener.EventVListener;
-import related.listener.EventWListener;
-import related.listener.PlayStateListener;
 import related.listener.VisibilityListener;
 
 import lifecycle.LifecycleEvent;
@@ -46,7 +46,7 @@ import java.util.Iterator;
  * accessibility and touch events. Most show() loops skip AdViewModel listeners; only
  * setTouchActive during playback and onEventV during an ad show them.
  */
-public final class AutoHideController implements AccessibilityManager.AccessibilityStateChangeListener, ResumeObserver, AdVisibilityListener, AdStartListener, PlayStateListener, AdBreakStartListener, VisibilityListener, ConfigListener, EventVListener, EventWListener {
+public final class AutoHideController implements AccessibilityManager.AccessibilityStateChangeListener, ResumeObserver, AdVisibilityListener, AdStartListener, TrackListener, DurationListener, VisibilityListener, ConfigListener, GameOptionsAdapterCallbacks, PlayEventListener {
     public final AccessibilityManager accessibilityManager;
     // Delay before the controls hide; switches to accessibleHideDelay while accessibility is enabled
     public static int hideDelay = 2000;
@@ -64,7 +64,7 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
     public Runnable pendingHide;
 
     /**
-     * Raw list; every element must be a ControlsVisibilityListener, because each loop casts to
+     * Raw list; every element must be an AdLayoutListener, because each loop casts to
      * that type.
      */
     public final ArrayList listeners = new ArrayList();
@@ -136,15 +136,15 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
      * plays, and AdViewModel listeners are never shown here.
      */
     @Override
-    public final void onEventW()
+    public final void onPlay()
     {
         this.isBusy = false;
         this.isPlaying = false;
         if (this.isInteracting || this.isAdPlaying)
-            for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners)
+            for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners)
             {
                 if (!(listener instanceof AdViewModel)) {
-                    listener.show();
+                    listener.activate();
                 }
             }
     }
@@ -160,10 +160,10 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
             Iterator iterator = this.listeners.iterator();
             while (iterator.hasNext())
             {
-                ControlsVisibilityListener listener = (ControlsVisibilityListener) iterator.next();
+                AdLayoutListener listener = (AdLayoutListener) iterator.next();
                 if ((listener instanceof PlayerViewModel2) || this.isAdPlaying) {
                     if (!(listener instanceof AdViewModel)) {
-                        listener.show();
+                        listener.activate();
                     }
                 }
             }
@@ -188,9 +188,9 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
     {
         this.isBusy = false;
         if ((this.isInteracting) || (this.isAdPlaying)) {
-            for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners) {
+            for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners) {
                 if (!(listener instanceof AdViewModel)) {
-                    listener.show();
+                    listener.activate();
                 }
             }
         }
@@ -224,15 +224,15 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
             // During playback only AdViewModel listeners are shown; when not playing, every other
             // listener is.
             if (this.isPlaying) {
-                for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners) {
+                for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners) {
                     if (listener instanceof AdViewModel) {
-                        listener.show();
+                        listener.activate();
                     }
                 }
             } else {
-                for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners) {
+                for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners) {
                     if (!(listener instanceof AdViewModel)) {
-                        listener.show();
+                        listener.activate();
                     }
                 }
             }
@@ -246,16 +246,16 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
      * every listener is shown, AdViewModel included.
      */
     @Override
-    public final void onEventV() {
+    public final void onAdEnded() {
         this.isBusy = false;
         if ((this.isInteracting) || (this.isAdPlaying))
-            for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners)
+            for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners)
             {
                 if (!this.isAdPlaying
                         && ((listener instanceof PlayerViewModel2) || (listener instanceof AdViewModel))) {
                     continue;
                 }
-                listener.show();
+                listener.activate();
             }
     }
 
@@ -269,9 +269,9 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
         this.isPlaying = false;
         Iterator iterator = this.listeners.iterator();
         while(iterator.hasNext()) {
-            ControlsVisibilityListener l = (ControlsVisibilityListener) iterator.next();
+            AdLayoutListener l = (AdLayoutListener) iterator.next();
             if (!(l instanceof AdViewModel)) {
-                l.show();
+                l.activate();
             }
         }
         this.isBuffering = false;
@@ -282,12 +282,12 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
      * does.
      */
     @Override
-    public final void onAdPlaybackChanged(EnabledChangedEvent enabledChangedEvent) {
+    public final void onEnabledChanged(EnabledChangedEvent enabledChangedEvent) {
         this.isAdPlaying = enabledChangedEvent.enabled;
         if (this.isAdPlaying) {
-            for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners) {
+            for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners) {
                 if (!(listener instanceof AdViewModel)) {
-                    listener.show();
+                    listener.activate();
                 }
             }
             return;
@@ -317,12 +317,12 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
     }
 
     @Override
-    public final void onPlayStateChanged(TrackEvent event) {
+    public final void onTrack(TrackEvent event) {
         this.isBusy = false;
         if ((this.isInteracting) || (this.isAdPlaying)) {
-            for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners) {
+            for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners) {
                 if (!(listener instanceof AdViewModel))
-                listener.show();
+                listener.activate();
             }
         }
     }
@@ -339,8 +339,8 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
         // only reschedules.
         this.isPlaying = total == 1;
         this.isBuffering = total == 2 || total == 3;
-        for (ControlsVisibilityListener listener : (ArrayList<ControlsVisibilityListener>) this.listeners) {
-            listener.hide();
+        for (AdLayoutListener listener : (ArrayList<AdLayoutListener>) this.listeners) {
+            listener.deactivate();
         }
     }
 }
