@@ -1,5 +1,6 @@
 package ads.viewmodel;
 
+import related.listener.ShownListener;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 import app.helpers.PlayerEventSender;
@@ -11,7 +12,6 @@ import app.player.action.TimeEvent;
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;
 import related.listener.ConfigListener;
-import related.listener.BeforePlayListener;
 import related.listener.PlaylistListener;
 
 import androidx.lifecycle.MutableLiveData;
@@ -25,7 +25,7 @@ import app.events.PlaylistEvent;
  * release, so there is no subscribe step. showingAd is true outside a break and false inside one,
  * always the opposite of showingContent.
  */
-public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisibilityListener, AdStartListener, BeforePlayListener, ConfigListener, PlaylistListener {
+public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisibilityListener, AdStartListener, ShownListener, ConfigListener, PlaylistListener {
   public final EventDispatcher playlistEvents;
   
   public final MutableLiveData adStarted;
@@ -82,7 +82,7 @@ public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisib
   }
   
   @Override
-  public void onBeforePlay() {
+  public void onAudio() {
     // adStarted is cleared before play. onPlay, onAdBreakEnd and onPlaylistItemChanged set it
     // again.
     this.adStarted.setValue(Boolean.FALSE);

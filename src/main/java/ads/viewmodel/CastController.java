@@ -1,5 +1,6 @@
 package ads.viewmodel;
 
+import related.listener.PlayEventListener;
 import app.helpers.PlayerStateTracker;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
@@ -11,7 +12,6 @@ import app.util.ActiveStateNotifier;
 import player.control.JsPlayerController;
 import player.controls.AutoHideController;
 import related.listener.ConfigListener;
-import related.listener.IdleListener;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import ads.state.ConnectionState;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * on the classpath. Without a router or session manager, every method falls back to inactive or
  * returns early.
  */
-public final class CastController extends ControlsPlugin implements IdleListener, ConfigListener {
+public final class CastController extends ControlsPlugin implements PlayEventListener, ConfigListener {
   public final JsPlayerController playbackController;
   public final com.longtailvideo.jwplayer.f.b_2 castConfig;
   public AutoHideController adapter;
@@ -137,7 +137,7 @@ public final class CastController extends ControlsPlugin implements IdleListener
   }
 
   @Override
-  public final void onIdle() {}
+  public final void onPlay() {}
 
   @Override
   public final void setActive(Boolean active) {

@@ -1,14 +1,14 @@
 package ads.viewmodel;
 
+import related.listener.GalleryItemProvider;
+import related.listener.TrackListener;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 import app.player.action.LabelEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.TrackEvent;
 
-import related.listener.LabelListener;
 import related.listener.PlaylistListener;
-import related.listener.TimeEventListener;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -23,7 +23,7 @@ import eventtype.SetupEvent;
  * errorMessage, errorCode and the three dispatchers are not set by the constructor, so they must
  * be assigned before subscribe or any event.
  */
-public final class ErrorViewModel extends ControlsPlugin implements TimeEventListener, PlaylistListener, LabelListener {
+public final class ErrorViewModel extends ControlsPlugin implements TrackListener, PlaylistListener, GalleryItemProvider {
   public EventDispatcher playlistItemEvents;
   
   public AdBreakEventHandler errorEvents;
@@ -39,7 +39,7 @@ public final class ErrorViewModel extends ControlsPlugin implements TimeEventLis
   }
   
   @Override
-  public void onLabel(LabelEvent paramLabelEvent) {
+  public void onError(LabelEvent paramLabelEvent) {
     this.errorMessage.setValue(paramLabelEvent.label);
     // The event's position field is published as the error code.
     this.errorCode.setValue(paramLabelEvent.position);
@@ -47,7 +47,7 @@ public final class ErrorViewModel extends ControlsPlugin implements TimeEventLis
   }
   
   @Override
-  public void onError(TrackEvent paramTrackEvent) {
+  public void onTrack(TrackEvent paramTrackEvent) {
     this.errorMessage.setValue(paramTrackEvent.label);
     this.errorCode.setValue(paramTrackEvent.position);
     setActive(Boolean.valueOf(true));

@@ -1,5 +1,10 @@
 package ads.viewmodel;
 
+import related.listener.SpeedListener;
+import related.listener.ShuffleListener;
+import related.listener.RangeListener;
+import related.listener.TrackListener;
+import related.listener.TagsListener;
 import app.player.action.CountEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.RangeEvent;
@@ -29,12 +34,7 @@ import related.feed.RelatedPlaylistController;
 
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;
-import listener.ItemSelectedListener;
 import related.listener.PlaylistListener;
-import listener.PlaylistReadyListener;
-import listener.ResumeListener;
-import listener.SeekListener;
-import listener.TagsListener;
 
 import playlist.PlaylistLoadedEvent;
 
@@ -54,14 +54,13 @@ import java.util.List;
 public final class NextUpViewModel extends ControlsPlugin
   implements AdVisibilityListener,
   AdStartListener,
-  PlaylistReadyListener,
+  RangeListener,
   PlaylistListener,
-  SeekListener,
-  ResumeListener,
+  TrackListener,
   TagsListener,
-  ItemSelectedListener,
+  ShuffleListener,
   AdStateListener,
-  RelatedListener {
+  RelatedListener, SpeedListener {
   public RelatedPlaylistController analytics;
   public JsPlayerController adController;
   public List playlistItems;
@@ -166,12 +165,12 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onAdPlayError(SpeedEvent playerEvent) {
+  public final void onSpeed(SpeedEvent playerEvent) {
     this.setActive(false);
   }
 
   @Override
-  public final void onPlayRequest(TrackEvent adPlayEvent) {
+  public final void onTrack(TrackEvent adPlayEvent) {
     if ((Boolean) this.visibleState.getValue()) {
       this.setActive(false);
     }
@@ -193,7 +192,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onSeek(TagsEvent tagsEvent) {
+  public final void onTags(TagsEvent tagsEvent) {
     // Switches to the list carried by the event. Analytics reports stop until onPlaylistReady
     // brings a primary list back.
     this.usingPrimaryPlaylist = false;
@@ -263,7 +262,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onTime(RangeEvent rangeEvent) {
+  public final void onRange(RangeEvent rangeEvent) {
     this.duration = rangeEvent.maximum;
     // position is stored before the check so the trigger uses this tick's value.
     this.updateNextUpState(this.position = rangeEvent.minimum);
@@ -276,7 +275,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onVisibilityChanged(ShuffleEvent shuffleEvent) {
+  public final void onShuffle(ShuffleEvent shuffleEvent) {
     this.isSeeking = shuffleEvent.shuffled;
   }
 

@@ -1,5 +1,7 @@
 package ads.viewmodel;
 
+import related.listener.RangeListener;
+import related.listener.RateListener;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.RangeEvent;
 import app.player.action.RateEvent;
@@ -17,8 +19,6 @@ import app.player.type.SeekEvent;
 import app.helpers.PlayerHost;
 
 import related.listener.PlaylistListener;
-import listener.RateListener;
-import listener.TagsListener;
 
 import ui.UiComponent;
 
@@ -34,7 +34,7 @@ import java.util.Arrays;
  * the submenu is enabled.
  */
 public final class PlaybackRateViewModel extends ConfigCache
-  implements RateListener, PlaylistListener, TagsListener {
+  implements RateListener, PlaylistListener, RangeListener {
   public double lastRate = 0.0;
   public boolean hasMultipleRates = false;
   public final MutableLiveData isEnabled = new MutableLiveData();
@@ -119,14 +119,14 @@ public final class PlaybackRateViewModel extends ConfigCache
   }
 
   @Override
-  public final void onRateChanged(RateEvent rateEvent) {
+  public final void onRate(RateEvent rateEvent) {
     this.selectedLevel.setValue(String.valueOf(rateEvent.rate));
     // Restores the enabled state computed by the last populateRates.
     this.isEnabled.setValue(this.hasMultipleRates);
   }
 
   @Override
-  public final void onTime(RangeEvent rangeEvent) {
+  public final void onRange(RangeEvent rangeEvent) {
     double maximum = rangeEvent.maximum;
     // Reacts only when the maximum changes. lastRate starts at 0.0, so a first event with maximum
     // 0.0 is ignored. A maximum of -1.0 keeps the submenu disabled.

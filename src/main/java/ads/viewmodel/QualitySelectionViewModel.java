@@ -1,5 +1,8 @@
 package ads.viewmodel;
 
+import related.listener.VolumeListener;
+import related.listener.QualityListener;
+import related.listener.SourceListListener;
 import app.helpers.PlayerEventSender;
 import app.ad.listener.EventDispatcher;
 import app.registry.RegistrarInitializer;
@@ -12,9 +15,6 @@ import ui.UiComponent;
 import player.controls.AutoHideController;
 
 import related.listener.PlaylistListener;
-import related.listener.PlaylistChangeListener;
-import related.listener.QualityChangeListener;
-import related.listener.QualityLevelsListener;
 
 import app.player.type.LevelEvent;
 import app.events.PlaylistEvent;
@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * Keeps the list of quality levels, the selected level and a title with the active quality, and
  * re-selects the current level when the list changes.
  */
-public final class QualitySelectionViewModel extends LevelsViewModel implements QualityLevelsListener, QualityChangeListener, PlaylistListener, PlaylistChangeListener {
+public final class QualitySelectionViewModel extends LevelsViewModel implements SourceListListener, QualityListener, PlaylistListener, VolumeListener {
     /**
      * Flag 2 is Pattern.CASE_INSENSITIVE. Matches tokens such as "720p" or "720P" anywhere in a
      * label.
@@ -62,7 +62,7 @@ public final class QualitySelectionViewModel extends LevelsViewModel implements 
      * value. If nothing matches, event.sourceCount is kept.
      */
     @Override
-    public final void onQualityLevelsChanged(SourceListEvent event) {
+    public final void onSourceList(SourceListEvent event) {
         int selectedIndex = event.sourceCount;
         MutableLiveData selected = this.selectedLevel;
         List sources = event.sources;
@@ -168,7 +168,7 @@ public final class QualitySelectionViewModel extends LevelsViewModel implements 
     }
 
     @Override
-    public final void onQualityChanged(QualityEvent event) {
+    public final void onQuality(QualityEvent event) {
         QualityLevel quality = event.quality;
         int width = event.width;
         int height = event.height;
@@ -189,7 +189,7 @@ public final class QualitySelectionViewModel extends LevelsViewModel implements 
     }
 
     @Override
-    public final void onVolumeChanged(VolumeEvent event) {
+    public final void onVolume(VolumeEvent event) {
         LiveData levelList = this.levels;
         if (levelList.getValue() != null) {
             List values = (List)levelList.getValue();

@@ -1,5 +1,11 @@
 package ads.viewmodel;
 
+import related.listener.GalleryItemProvider;
+import related.listener.AuthorListener;
+import related.listener.DurationListener;
+import related.listener.EndListener;
+import related.listener.GameOptionsAdapterCallbacks;
+import related.listener.ShownListener;
 import app.player.action.ControlsVisibleEvent;
 import app.player.action.EnabledChangedEvent;
 import app.player.action.LabelEvent;
@@ -19,14 +25,8 @@ import eventtype.SetupEvent;
 import app.helpers.PlayerHost;
 
 import related.listener.AdViewListener;
-import listener.BeforePlayListener;
-import listener.BufferListener;
-import listener.CompleteListener;
 import related.listener.ConfigListener;
-import listener.ControlsEventListener;
 import related.listener.PlaylistListener;
-import app.jsbridge.ReadyListener;
-import listener.StateListener;
 
 import media.MediaProvider;
 
@@ -40,15 +40,15 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
  * is active.
  */
 public final class TitleViewModel extends ControlsPlugin
-  implements BeforePlayListener,
-  CompleteListener,
-  BufferListener,
+  implements ShownListener,
+  GameOptionsAdapterCallbacks,
+  EndListener,
   AdViewListener,
   ConfigListener,
-  ControlsEventListener,
+  DurationListener,
   PlaylistListener,
-  ReadyListener,
-  StateListener {
+  AuthorListener,
+  GalleryItemProvider {
   public MutableLiveData titleData;
   public MutableLiveData castEnabled;
   public MutableLiveData subtitleData;
@@ -69,13 +69,13 @@ public final class TitleViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onReady() {
+  public final void onReferrer() {
     // Active on ready only when the title flag from the config is false.
     this.setActive(!this.isTitleEnabled);
   }
 
   @Override
-  public final void onFullscreenChange(EnabledChangedEvent enabledChangedEvent) {
+  public final void onEnabledChanged(EnabledChangedEvent enabledChangedEvent) {
     // A pending display is shown once enabled turns false while the player state is 4. The pending
     // flag then takes that false value.
     if (this.isPendingDisplay && !enabledChangedEvent.enabled && this.stateHolder.state.playbackState == 4) {
@@ -93,7 +93,7 @@ public final class TitleViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onHide(LabelEvent labelEvent) {
+  public final void onError(LabelEvent labelEvent) {
     this.setActive(false);
   }
 
@@ -189,17 +189,17 @@ public final class TitleViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onComplete() {
+  public final void onAdEnded() {
     this.setActive(false);
   }
 
   @Override
-  public final void onBuffer() {
+  public final void onEnd() {
     this.setActive(((MediaProvider) this.stateHolder.media.provider).hasAudioOnly() || this.isPendingDisplay);
   }
 
   @Override
-  public final void onBeforePlay() {
+  public final void onAudio() {
     this.setActive(((MediaProvider) this.stateHolder.media.provider).hasAudioOnly() || this.isPendingDisplay);
   }
 }
