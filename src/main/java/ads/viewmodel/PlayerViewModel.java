@@ -1,5 +1,15 @@
 package ads.viewmodel;
 
+import related.listener.TagsListener;
+import related.listener.DurationListener;
+import related.listener.RangeListener;
+import related.listener.BitrateListener;
+import related.listener.AuthorListener;
+import related.listener.SpeedListener;
+import related.listener.EndListener;
+import related.listener.TrackListener;
+import related.listener.GameOptionsAdapterCallbacks;
+import related.listener.GalleryItemProvider;
 import ads.state.StateSource;
 import app.helpers.PlayerHost;
 import app.helpers.PlayerStateTracker;
@@ -29,21 +39,11 @@ import app.player.action.TrackEvent;
 import player.control.JsPlayerController;
 import player.controls.AutoHideController;
 import player.controls.MenuBridge;
-import related.listener.AdEndListener;
-import related.listener.AdPlaybackListener;
-import related.listener.AdPositionListener;
-import related.listener.AdSeekListener;
 import related.listener.AdStartListener;
 import related.listener.AdViewListener;
 import related.listener.AdVisibilityListener;
 import related.listener.ConfigListener;
-import related.listener.ResetListener;
-import related.listener.PlaybackStartListener;
-import related.listener.PlaybackPauseListener;
-import related.listener.PlayingListener;
-import related.listener.PlaylistChangeListener;
 import related.listener.PlaylistListener;
-import related.listener.PlayerStateListener;
 import related.listener.VisibilityListener;
 
 import androidx.lifecycle.MutableLiveData;
@@ -56,7 +56,7 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
  * LiveData flags. Handlers rewrite most flags together, so values from the previous event do not
  * linger. Flag names are not a guide to which event sets them; read each handler.
  */
-public final class PlayerViewModel extends ObservingPlugin implements AdVisibilityListener, AdStartListener, AdPlaybackListener, PlaybackPauseListener, AdEndListener, AdViewListener, VisibilityListener, ConfigListener, PlaybackStartListener, PlaylistListener, PlayerStateListener, ResetListener, PlayingListener, AdPositionListener, AdSeekListener, PlaylistChangeListener {
+public final class PlayerViewModel extends ObservingPlugin implements AdVisibilityListener, AdStartListener, GalleryItemProvider, GameOptionsAdapterCallbacks, TrackListener, AdViewListener, VisibilityListener, ConfigListener, EndListener, PlaylistListener, SpeedListener, AuthorListener, BitrateListener, RangeListener, DurationListener, TagsListener {
   public boolean controlsEnabled;
   public final PlayerStateTracker playerState;
   public final JsPlayerController controller;
@@ -186,7 +186,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onPlaylistChanged(TagsEvent event) {
+  public final void onTags(TagsEvent event) {
     // Feeds hasNext, which is true only for more than one item.
     this.playlistSize = event.tags.size();
   }
@@ -200,7 +200,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onSetupError(SpeedEvent event) {
+  public final void onSpeed(SpeedEvent event) {
     com.jwplayer.a.g_2 adHolder = this.playerModel.adHolder;
     {
       // Deactivates unless an ad holder exists and its a() returns true.
@@ -218,7 +218,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onPlaylistLoaded(TrackEvent event) {
+  public final void onTrack(TrackEvent event) {
     this.stopped = true;
     this.onAdCleared();
   }
@@ -258,7 +258,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onReset() {
+  public final void onReferrer() {
     this.resetState();
   }
 
@@ -277,7 +277,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onSeekDone(EnabledChangedEvent event) {
+  public final void onEnabledChanged(EnabledChangedEvent event) {
     // Read before isPlaying is overwritten below. A null value counts as not playing.
     Boolean wasPlaying = (Boolean) this.isPlaying.getValue();
     boolean playing = wasPlaying != null && wasPlaying.booleanValue();
@@ -323,7 +323,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onPlaybackPaused() {
+  public final void onAdEnded() {
     // Also stays inactive while an ad request is outstanding.
     this.setActive(!this.playerState.playing && !this.enabled && !this.adRequested);
     this.isPlaying.setValue(Boolean.FALSE);
@@ -333,7 +333,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onPlaybackStarted() {
+  public final void onEnd() {
     this.waitingForPlay = false;
     this.setActive(Boolean.valueOf(!(this.playerState.playing || this.enabled)));
     this.isPlaying.setValue(Boolean.TRUE);
@@ -369,7 +369,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onTimeUpdate(RangeEvent event) {
+  public final void onRange(RangeEvent event) {
     // A maximum of -1.0 marks live and anything below -1.0 marks DVR. A repeat of the current mode
     // is skipped. Example: -1.0 sets isLive and clears both flags, and a second -1.0 does nothing.
     // -5.0 sets isDvr and both flags. 30.0 clears isLive and isDvr.
@@ -425,7 +425,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onPlayStart(BitrateEvent event) {
+  public final void onBitrate(BitrateEvent event) {
     com.jwplayer.a.g_2 adHolder = this.playerModel.adHolder;
     {
       if (adHolder == null || !adHolder.a()) {
@@ -436,7 +436,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   }
 
   @Override
-  public final void onAdBreakEnd(LabelEvent event) {
+  public final void onError(LabelEvent event) {
     this.stopped = true;
     this.onAdCleared();
   }
