@@ -1,5 +1,12 @@
 package ads.viewmodel;
 
+import related.listener.GameOptionsAdapterCallbacks;
+import related.listener.AuthorListener;
+import related.listener.EndListener;
+import related.listener.SeekStartListener;
+import related.listener.SpeedListener;
+import related.listener.RangeListener;
+import related.listener.GalleryItemProvider;
 import app.animation.PlayerController;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
@@ -17,16 +24,15 @@ import app.player.action.ItemsIndexedEvent;
 import app.player.action.LabelEvent;
 import app.player.action.MuteEvent;
 import app.player.action.PlaylistItemEvent;
-import app.player.action.PlaylistLoadedEvent;
+import app.player.action.TagsEvent;
 import app.player.action.PosterEvent;
 import app.player.action.ProgressEvent;
 import app.player.action.RangeEvent;
 import app.player.action.ResumeEvent;
-import app.player.action.SeekedEvent;
+import app.player.action.SpeedEvent;
 import app.player.action.TimeEvent;
 import app.player.action.TrackEvent;
 import app.player.action.WindowEvent;
-import app.registry.RegistryListener;
 import app.lifecycle2.TaskRunnable;
 import app.thumbnail.ThumbnailManager;
 import mapping.AdClientTypeMapper;
@@ -54,27 +60,20 @@ import app.player.type.SeekEvent;
 import eventtype.SetupEvent;
 import app.player.type.VolumeEvent;
 import settings.ControlsConfig;
-import feed.PlaylistReadyEvent;
+import related.feed.model.PlaylistData;
 import related.feed.RelatedListener;
 import related.feed.RelatedPlaylistController;
-import related.listener.FirstFrameListener;
 import related.listener.AdVisibilityListener;
 import related.listener.AdViewListener;
 import related.listener.ConfigListener;
 import related.listener.BitrateListener;
 import related.listener.ActiveListener;
-import related.listener.PauseListener;
-import related.listener.SeekedListener;
-import related.listener.BufferListener;
 import related.listener.IndexChangedListener;
 import related.listener.TrackListener;
 import related.listener.ItemsIndexedListener;
-import related.listener.LabelListener;
 import related.listener.PlaylistListener;
 import related.listener.RateListener;
-import related.listener.ResumeListener;
 import related.listener.TagsListener;
-import related.listener.TimeEventListener;
 import related.listener.VisibilityListener;
 import related.listener.WindowListener;
 import related.listener.AdStartListener;
@@ -98,7 +97,7 @@ import java.util.List;
  * registered in subscribe and removed in unsubscribe. release nulls the dispatcher references, so
  * subscribe cannot run again after release.
  */
-public final class PlayerViewModel2 extends ObservingPlugin implements SeekRangeListener, ContextListener, AdVisibilityListener, AdStartListener, FirstFrameListener, BufferListener, WindowListener, IndexChangedListener, TimeEventListener, PauseListener, AdViewListener, ItemsIndexedListener, VisibilityListener, ConfigListener, BitrateListener, ActiveListener, PlaylistListener, ResumeListener, SeekedListener, TrackListener, RateListener, LabelListener, TagsListener, PlayerEventSink, RegistryListener, RelatedListener {
+public final class PlayerViewModel2 extends ObservingPlugin implements SeekRangeListener, ContextListener, AdVisibilityListener, AdStartListener, SeekStartListener, EndListener, WindowListener, IndexChangedListener, AuthorListener, GameOptionsAdapterCallbacks, AdViewListener, ItemsIndexedListener, VisibilityListener, ConfigListener, BitrateListener, ActiveListener, PlaylistListener, RangeListener, SpeedListener, TrackListener, RateListener, GalleryItemProvider, TagsListener, PlayerEventSink, RelatedListener {
   public final MutableLiveData airplayAvailable;
   public final PlayerEventSender mediaStateTracker;
   public final MutableLiveData autostart;
@@ -223,7 +222,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onSeeked(SeekedEvent paramSeekedEvent) {
+  public void onSpeed(SpeedEvent paramSpeedEvent) {
     // airplayAvailable becomes true unless a verifier is present and its check passes. onBitrate
     // clears it under the same condition.
     com.jwplayer.a.g_2 verifier = this.playerApi.adVerifier;
@@ -253,8 +252,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onPlaylistReady(PlaylistReadyEvent paramPlaylistReadyEvent) {
-    if (paramPlaylistReadyEvent.playlist != null) {
+  public void onPlaylistReady(PlaylistData paramPlaylistData) {
+    if (paramPlaylistData.playlist != null) {
       this.hasPlaylistItems.setValue(Boolean.TRUE);
     } 
   }
@@ -364,7 +363,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void suspendControls() {
+  public void onEnd() {
     // Marks a resume as pending so the next onPlay recomputes the active state. The controls are
     // deactivated right away.
     this.pendingResume = true;
@@ -403,11 +402,11 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onPlaylist(PlaylistLoadedEvent paramPlaylistLoadedEvent) {
+  public void onTags(TagsEvent paramTagsEvent) {
     // playlistSize feeds updateNextItemState. hasPlaylistItems needs at least two items, the same
     // rule subscribe applies. A null playlist throws.
-    this.playlistSize = paramPlaylistLoadedEvent.playlist.size();
-    int i = paramPlaylistLoadedEvent.playlist.size();
+    this.playlistSize = paramTagsEvent.tags.size();
+    int i = paramTagsEvent.tags.size();
     MutableLiveData hasPlaylistItems = this.hasPlaylistItems;
     if (i > 1) {
       hasPlaylistItems.setValue(Boolean.TRUE);
@@ -436,7 +435,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void resumeControls() {
+  public void onReferrer() {
     // Activates only when no resume is pending. pendingResume is set by suspendControls and
     // onAdBreakStart and cleared in onPlay.
     setActive(!this.pendingResume);
@@ -567,12 +566,12 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onLabel(LabelEvent paramLabelEvent) {
+  public void onError(LabelEvent paramLabelEvent) {
     showInterruptedState();
   }
   
   @Override
-  public void requestCues() {
+  public void onSeekStart() {
     this.playerApi.scriptRunner.evaluate("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", true);
   }
   
@@ -591,7 +590,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onTargetChanged(MultiAdapter paramMultiAdapter) {
+  public void onItemChanged(MultiAdapter paramMultiAdapter) {
     // Only a non-null target sets hasPlaylistItems. A null target leaves it unchanged.
     if ((PlaylistItem) paramMultiAdapter.target != null) {
       this.hasPlaylistItems.setValue(Boolean.TRUE);
@@ -605,12 +604,12 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void refreshActiveState() {
+  public void onAdEnded() {
     setActive(!(this.playbackState.playing || this.enabled));
   }
   
   @Override
-  public void onPlay(ResumeEvent paramResumeEvent) {
+  public void onResume(ResumeEvent paramResumeEvent) {
     // Controls stay visible while an audio file plays.
     this.controlsVisibility.setStayVisible(((PlaybackController) this.playerApi.videoPlayer.controller).isPlayingAudioFile());
     updateNextItemState();
