@@ -4,7 +4,7 @@ import app.dispatch.WebPlayerBridge;
 
 import app.player.action.PlayerEvent;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.content.IntentSender;
 

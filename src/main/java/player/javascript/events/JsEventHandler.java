@@ -13,7 +13,7 @@ import app.context.PlayerContext;
 
 import app.helpers.CallbackTask;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.os.Handler;
 import android.webkit.JavascriptInterface;

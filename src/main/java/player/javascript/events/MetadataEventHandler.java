@@ -6,7 +6,7 @@ import app.eventtypes.MetadataEvent;
 
 import app.player.event.MetadataEventParser;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.os.Handler;
 

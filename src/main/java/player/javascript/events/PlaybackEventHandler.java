@@ -12,7 +12,7 @@ import app.player.action.NamedTrackEvent;
 import app.player.action.PlayerEvent;
 import app.player.action.TrackEvent;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.os.Handler;
 

@@ -13,7 +13,7 @@ import app.player3.MediaTrackManager;
 
 import app.media.QualityLevelBuilder;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.os.Handler;
 

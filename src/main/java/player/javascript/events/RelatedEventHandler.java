@@ -6,7 +6,7 @@ import app.eventtypes.RelatedEvent;
 
 import app.player.event.PlaylistEventParser;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.os.Handler;
 
