@@ -1,5 +1,7 @@
 package ads.viewmodel;
 
+import related.listener.ChunkListener;
+import related.listener.OptionsListener;
 import app.ad.listener.EventDispatcher;
 import app.player.action.ChunkEvent;
 import app.player.action.OptionsEvent;
@@ -9,9 +11,7 @@ import app.events.PlaylistEvent;
 import player.control.PlayerRefs;
 import player.controls.AutoHideController;
 import player.js.JsCallback;
-import related.listener.ItemListener;
 import related.listener.PlaylistListener;
-import related.listener.TrackListener;
 import ui.UiComponent;
 
 import androidx.lifecycle.LiveData;
@@ -26,7 +26,7 @@ import java.util.List;
  * Mirrors the player's audio tracks into levels, flags when there is more than one, and sends the
  * user's pick to the player through JavaScript.
  */
-public final class AudioTrackPlugin extends LevelsViewModel implements TrackListener, ItemListener, PlaylistListener{
+public final class AudioTrackPlugin extends LevelsViewModel implements OptionsListener, ChunkListener, PlaylistListener{
 
     public PlayerRefs jsBridge;
 
@@ -110,7 +110,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     }
 
     @Override
-    public void onTracksChanged(final OptionsEvent tracksEvent) {
+    public void onOptions(final OptionsEvent tracksEvent) {
         List<AudioTrack> tracks = tracksEvent.options;
         this.levels.setValue(tracks);
 
@@ -135,7 +135,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     }
 
     @Override
-    public void onTrackIndexChanged(ChunkEvent audioIndexChangedEvent) {
+    public void onChunk(ChunkEvent audioIndexChangedEvent) {
         // chunkSize carries the new track index here.
         int index = audioIndexChangedEvent.chunkSize;
         List<AudioTrack> tracks = (List<AudioTrack>) this.levels.getValue();

@@ -1,5 +1,7 @@
 package ads.viewmodel;
 
+import related.listener.ItemsIndexedListener;
+import related.listener.IndexChangedListener;
 import app.ad.listener.EventDispatcher;
 import app.player.action.IndexChangedEvent;
 import app.player.action.ItemsIndexedEvent;
@@ -8,8 +10,6 @@ import app.player.type.AudioTrackAction;
 import app.events.PlaylistEvent;
 import player.control.SubtitleController;
 import player.controls.AutoHideController;
-import related.listener.CaptionIndexListener;
-import related.listener.CaptionsListListener;
 import related.listener.PlaylistListener;
 import ui.UiComponent;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Keeps the filtered captions list, the selection and the more-than-one flag in the shared level
  * LiveData.
  */
-public final class CaptionsPlugin extends LevelsViewModel implements CaptionIndexListener, CaptionsListListener, PlaylistListener {
+public final class CaptionsPlugin extends LevelsViewModel implements IndexChangedListener, ItemsIndexedListener, PlaylistListener {
 
     public SubtitleController captionsBridge;
 
@@ -88,7 +88,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     }
 
     @Override
-    public void onCaptionsListChanged(ItemsIndexedEvent event) {
+    public void onItemsIndexed(ItemsIndexedEvent event) {
         List<Caption> activeCaptions = new ArrayList();
         for (Caption caption : event.items) {
             // Only captions whose a() returns 1 are kept. event.count below is applied to this
@@ -112,7 +112,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     }
 
     @Override
-    public void onCaptionIndexChanged(IndexChangedEvent event) {
+    public void onIndexChanged(IndexChangedEvent event) {
         int index = event.index;
         LiveData<List<Caption>> captions = this.levels;
         List<Caption> captionList = captions.getValue();

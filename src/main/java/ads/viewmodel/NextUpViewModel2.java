@@ -1,5 +1,8 @@
 package ads.viewmodel;
 
+import related.listener.TagsListener;
+import related.listener.ShuffleListener;
+import related.listener.GameOptionsAdapterCallbacks;
 import app.bridge.MultiAdapter;
 
 import app.ad.listener.AdBreakEventHandler;
@@ -20,16 +23,12 @@ import related.feed.RelatedListener;
 import related.feed.RelatedPlaylistController;
 import related.listener.AdViewListener;
 import related.listener.ConfigListener;
-import related.listener.InteractionListener;
-import related.listener.PlaylistAdvanceListener;
 import related.listener.PlaylistListener;
-import related.listener.StatusListener;
 
 import player.control.JsPlayerController;
 
-import media.MediaChangeListener;
 
-import content.PlaylistLoad;
+import related.feed.model.PlaylistData;
 
 import app.player.type.FullscreenEvent;
 import app.player.type.ItemEvent;
@@ -60,7 +59,7 @@ import org.json.JSONObject;
  * and play events between subscribe and unsubscribe, and drives visibility, the countdown title
  * and item playback through LiveData.
  */
-public final class NextUpViewModel2 extends ControlsPlugin implements AdViewListener, ConfigListener, StatusListener, PlaylistListener, InteractionListener, PlaylistAdvanceListener, MediaChangeListener, RelatedListener {
+public final class NextUpViewModel2 extends ControlsPlugin implements AdViewListener, ConfigListener, GameOptionsAdapterCallbacks, PlaylistListener, ShuffleListener, RelatedListener, TagsListener {
     /**
      * Seconds left before auto-advance. At 0 the title shows the unformatted format string. It is
      * also passed to loadPlaylistItem and the feed reports.
@@ -128,10 +127,10 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
     }
 
     @Override
-    public final void onPlaylistReady(PlaylistLoad load) {
+    public final void onPlaylistReady(PlaylistData load) {
         this.ready.setValue(Boolean.TRUE);
         this.autoPlayEnabled.setValue(Boolean.TRUE);
-        List loadedItems = load.items;
+        List loadedItems = load.playlist;
         if (loadedItems != null) {
             this.items.setValue(loadedItems);
             this.currentIndex.setValue(0);
@@ -198,7 +197,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
     }
 
     @Override
-    public final void onPlaylistItem(TagsEvent event) {
+    public final void onTags(TagsEvent event) {
         this.ready.setValue(Boolean.FALSE);
         this.itemTitle.setValue("");
         this.playlist.setValue(event.tags);
@@ -309,7 +308,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
     }
 
     @Override
-    public final void onPlayNextChanged(ShuffleEvent event) {
+    public final void onShuffle(ShuffleEvent event) {
         this.playNext = event.shuffled;
     }
 
@@ -397,7 +396,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
     }
 
     @Override
-    public final void onCurrentMediaChanged(ControlsVisibleEvent event) {
+    public final void onControlsVisible(ControlsVisibleEvent event) {
         this.currentMedia.setValue(event.visible);
     }
 
@@ -413,7 +412,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
      * "show": autoPlay false, advance true. Any other value: both false.
      */
     @Override
-    public final void onPlaylistComplete() {
+    public final void onAdEnded() {
         RelatedConfig relatedConfig = this.navigator.relatedConfig;
         LiveData itemList = this.items;
         boolean hasItems;
@@ -478,7 +477,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
     }
 
     @Override
-    public final void onInteraction(ResumeEvent event) {
+    public final void onResume(ResumeEvent event) {
         this.hideOverlay("interaction");
     }
 

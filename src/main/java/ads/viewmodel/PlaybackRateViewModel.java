@@ -33,7 +33,7 @@ import java.util.Arrays;
  * Playback-rate submenu. Lists the configured rates, tracks the selected one and decides whether
  * the submenu is enabled.
  */
-public final class PlaybackRateViewModel extends ConfigCache
+public final class PlaybackRateViewModel extends LevelsViewModel
   implements RateListener, PlaylistListener, RangeListener {
   public double lastRate = 0.0;
   public boolean hasMultipleRates = false;
