@@ -36,9 +36,9 @@ import java.util.HashMap;
  */
 public final class PlaybackControlsViewModel extends ControlsPlugin
   implements AdViewListener, PlaylistListener {
-  public final HttpConstants playlistModel;
+  public final QualitySelectionViewModel playlistModel;
   public final CaptionsPlugin nextUpModel;
-  public final AdScheduleJsonAdapter adModel;
+  public final AudioTrackPlugin adModel;
   public final PlaybackRateViewModel rateModel;
   public final Handler handler;
   public final MutableLiveData visibilityMap;
@@ -69,9 +69,9 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
     EventDispatcher dispatcher,
     EventDispatcher playlistEvents,
     EventDispatcher playerEvents,
-    HttpConstants playlistModel,
+    QualitySelectionViewModel playlistModel,
     CaptionsPlugin nextUpModel,
-    AdScheduleJsonAdapter adModel,
+    AudioTrackPlugin adModel,
     PlaybackRateViewModel rateModel,
     Handler handler,
     JsPlayerController playbackController,
@@ -108,11 +108,11 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
     HashMap visibility = new HashMap();
     UiComponent firstVisible = null;
 
-    for (ConfigCache model : Arrays.asList(new ConfigCache[] {
+    for (LevelsViewModel model : Arrays.asList(new LevelsViewModel[] {
         this.playlistModel, this.adModel, this.nextUpModel, this.rateModel})) {
       Boolean hasLevels = (Boolean) model.getHasMultipleLevels().getValue();
       if (hasLevels != null) {
-        UiComponent component = model.uiComponent;
+        UiComponent component = model.feedSource;
         visibility.put(component, hasLevels);
         if (hasLevels && firstVisible == null) {
           firstVisible = component;
@@ -155,10 +155,10 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
     this.playerEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
     // Each observer field is removed from the LiveData it is paired with here. A new observer
     // needs its own removal added here.
-    this.playlistModel.levelsAvailable.removeObserver(this.playlistItemObserver);
-    this.adModel.isEnabled.removeObserver(this.playlistObserver);
+    this.playlistModel.hasMultipleLevels.removeObserver(this.playlistItemObserver);
+    this.adModel.hasMultipleTracks.removeObserver(this.playlistObserver);
     this.rateModel.isEnabled.removeObserver(this.rateObserver);
-    this.nextUpModel.levelsAvailable.removeObserver(this.observerItem);
+    this.nextUpModel.hasMultipleLevels.removeObserver(this.observerItem);
     this.playlistModel.selectedLevel.removeObserver(this.observerState);
     this.adModel.selectedLevel.removeObserver(this.observerSeek);
     this.rateModel.selectedLevel.removeObserver(this.observerTime);

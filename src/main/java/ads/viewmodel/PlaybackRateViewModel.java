@@ -151,7 +151,7 @@ public final class PlaybackRateViewModel extends LevelsViewModel
     String playbackRate = (String) level;
     // The menu closes even when level is null, and a null level changes nothing else. A
     // non-numeric string makes parseFloat throw NumberFormatException.
-    closeMenu();
+    hideControls();
     if (playbackRate != null) {
       float rate = Float.parseFloat(playbackRate);
       this.rateController.setPlaybackRate(rate);
