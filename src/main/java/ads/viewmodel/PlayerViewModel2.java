@@ -22,7 +22,7 @@ import app.player.action.CountEvent;
 import app.player.action.IndexChangedEvent;
 import app.player.action.ItemsIndexedEvent;
 import app.player.action.LabelEvent;
-import app.player.action.MuteEvent;
+import app.player.action.MutedEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.TagsEvent;
 import app.player.action.PosterEvent;
@@ -497,7 +497,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   }
   
   @Override
-  public void onMute(MuteEvent paramMuteEvent) {
+  public void onMute(MutedEvent paramMuteEvent) {
     this.autostart.setValue(paramMuteEvent.muted);
   }
   
