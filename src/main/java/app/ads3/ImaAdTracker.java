@@ -29,7 +29,6 @@ public final class ImaAdTracker extends BaseAdTracker {
     public final int adType;
     public final AdConfigManager progressProvider;
     public Ad lastAd;
-    public Ad currentAd;
     public boolean isStarted;
 
     public ImaAdTracker(String adMarkupUrl, PlayerEventSender adsConfig, EventDispatcher playerEventBus, BooleanFlagListener adEventBus, AdConfigManager progressProvider, int adType, int adPodSize) {
