@@ -9,4 +9,9 @@ public abstract class g_2 {
     public final void evaluate(String script, boolean instantCall, PlayerFeature[] resolvedFeatures) {
         evaluateScript(script, instantCall, resolvedFeatures);
     }
+
+    /** The same with no features, as the IMA plugin and the view models call it. */
+    public final void evaluate(String script, boolean instantCall) {
+        evaluateScript(script, instantCall);
+    }
 }
