@@ -14,7 +14,7 @@ import app.player.action.TagsEvent;
 import app.player.action.TimeEvent;
 import app.player.action.TrackEvent;
 
-import common.ItemChangedEvent;
+import app.bridge.MultiAdapter;
 
 import player.control.JsPlayerController;
 import player.controls.AdStateListener;
@@ -36,7 +36,7 @@ import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;
 import related.listener.PlaylistListener;
 
-import playlist.PlaylistLoadedEvent;
+import related.feed.model.PlaylistData;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -213,7 +213,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onItemChanged(ItemChangedEvent itemChangedEvent) {
+  public final void onItemChanged(MultiAdapter itemChangedEvent) {
     PlaylistItem item = (PlaylistItem) itemChangedEvent.target;
     this.nextUpImage.setValue(item == null ? null : item.e);
     this.nextUpTitle.setValue(item != null ? item.b : null);
@@ -252,10 +252,10 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onPlaylistReady(PlaylistLoadedEvent playlistEvent) {
+  public final void onPlaylistReady(PlaylistData playlistEvent) {
     this.usingPrimaryPlaylist = true;
     // An empty list leaves currentIndex and nextItem as they were.
-    if ((this.playlistItems = playlistEvent.items).size() > 0) {
+    if ((this.playlistItems = playlistEvent.playlist).size() > 0) {
       this.currentIndex = 0;
       this.nextItem = (PlaylistItem) this.playlistItems.get(0);
     }

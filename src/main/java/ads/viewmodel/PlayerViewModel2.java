@@ -35,7 +35,7 @@ import app.player.action.TrackEvent;
 import app.player.action.WindowEvent;
 import app.lifecycle2.TaskRunnable;
 import app.thumbnail.ThumbnailManager;
-import mapping.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 import app.seek.SeekRange;
 import playback.PlaybackEvents;
 import playback.StreamType;

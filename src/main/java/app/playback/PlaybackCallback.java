@@ -11,7 +11,7 @@ import ads.viewmodel.PlayerViewModel2;
 import com.jwplayer.api.background.BGAFactory;
 import config.ConfigBuilder;
 import features.PlayerFeature;
-import mapping.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 import player.api.PlayerContext;
 import ui.UiComponent;
 import player.control.JsPlayerController;

@@ -20,7 +20,7 @@ import app.dialog.CompositeHelper;
 import app.util2.Utils;
 import app.media2.PlayerComponentFactory;
 import app.ads.AdEnums;
-import app.mapper.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 import app.player.action.CountEvent;
 import app.player.action.TimeEvent;
 import app.player.action.SetupEvent;
@@ -394,7 +394,7 @@ public final class AdEventParser extends EventParser {
                 boolean found = false;
                 // The switch below expects values 1 to 5. Any other value throws
                 // NullPointerException, which the IllegalArgumentException handler does not catch.
-                int[] adClientTypes = AdClientTypeMapper.toClientTypes(5);
+                int[] adClientTypes = AdClientTypeMapper.values(5);
 
                 for (int adClientType : adClientTypes) {
                     String reasonName;
@@ -457,7 +457,7 @@ public final class AdEventParser extends EventParser {
                 boolean found = false;
                 // The switch below expects values 1 to 6. Any other value throws
                 // NullPointerException, which the handler does not catch.
-                int[] adClientTypes = AdClientTypeMapper.toClientTypes(6);
+                int[] adClientTypes = AdClientTypeMapper.values(6);
 
                 for (int adClientType : adClientTypes) {
                     String reasonName;

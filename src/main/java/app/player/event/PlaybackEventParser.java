@@ -13,7 +13,7 @@ import app.player.action.ReadyEvent;
 import app.player.action.ResumeEvent;
 import app.player.action.SeekStartEvent;
 import player.PlayerContext;
-import mapper.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 
 import androidx.annotation.Nullable;
 
@@ -38,7 +38,7 @@ public final class PlaybackEventParser extends EventParser {
                 // with different casing rules, such as Turkish dotted i.
                 int oldState = AdEnums.parsePlayerState(json.getString("oldstate").toUpperCase(Locale.US));
 
-                for (int playReason : AdClientTypeMapper.getClientTypes(11)) {
+                for (int playReason : AdClientTypeMapper.values(11)) {
                     if (json.has("playReason")) {
                         String playReasonValue = json.getString("playReason");
                         String playReasonName = AdEnums.getPlayReasonName(playReason);
@@ -54,7 +54,7 @@ public final class PlaybackEventParser extends EventParser {
 
                 int newState = AdEnums.parsePlayerState(json.getString("oldstate").toUpperCase(Locale.US));
 
-                for(int pauseReason : AdClientTypeMapper.getClientTypes(8)) {
+                for(int pauseReason : AdClientTypeMapper.values(8)) {
                     if (json.has("pauseReason")) {
                         String pauseReasonValue = json.getString("pauseReason");
                         String pauseReasonName = AdEnums.getAdReasonName(pauseReason);
