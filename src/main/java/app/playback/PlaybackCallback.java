@@ -12,7 +12,7 @@ import com.jwplayer.api.background.BGAFactory;
 import config.ConfigBuilder;
 import features.PlayerFeature;
 import enums.AdClientTypeMapper;
-import player.api.PlayerContext;
+import app.ui.PlayerContext;
 import ui.UiComponent;
 import player.control.JsPlayerController;
 import player.controls.ComponentRegistry;

@@ -2,7 +2,7 @@ package app.playback;
 
 import app.animation.PlayerController;
 import app.media2.BitmapLoadTask;
-import app.player.PlayerContext;
+import app.ui.PlayerContext;
 import app.player.action.IndexEvent;
 import app.player.action.OffsetEvent;
 import app.player.action.PlaylistItemEvent;

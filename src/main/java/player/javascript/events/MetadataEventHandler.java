@@ -2,7 +2,7 @@ package player.javascript.events;
 
 import app.ad.listener.BaseAdController;
 
-import app.eventtypes.MetadataEvent;
+import eventtype.MetadataEvent;
 
 import app.player.event.MetadataEventParser;
 

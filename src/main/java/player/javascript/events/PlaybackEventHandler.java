@@ -2,7 +2,7 @@ package player.javascript.events;
 
 import app.ad.listener.BaseAdController;
 
-import app.eventtypes.ErrorEvent;
+import eventtype.ExceptionEvent;
 import eventtype.PlaybackEvent;
 
 import app.player.event.PlaybackEventParser;
@@ -37,8 +37,8 @@ public final class PlaybackEventHandler extends JsEventHandler {
      * first field.
      */
     public void dispatchPlaybackEvent(PlaybackEvent type, PlayerEvent object) {
-        if (object instanceof ErrorEvent) {
-            ErrorEvent requestEvent = (ErrorEvent) object;
+        if (object instanceof ExceptionEvent) {
+            ExceptionEvent requestEvent = (ExceptionEvent) object;
             if (requestEvent.requestId != -1) {
                 ((HashMap) requestTracker.exceptions).remove(Integer.valueOf(requestEvent.requestId));
             }
