@@ -1,5 +1,7 @@
 package app.player3;
 
+import lifecycle.DestroyObserver;
+import related.listener.MutedListener;
 import app.bridge.MultiAdapter;
 
 import app.player.type.AdEventType;
@@ -16,7 +18,6 @@ import com.jwplayer.pub.api.media.captions.AdError2;
 
 import related.listener.AdBreakListener;
 import related.listener.AdViewListener;
-import related.listener.PlayerUiListener;
 
 import lifecycle.LifecycleEvent;
 import lifecycle.PauseObserver;
@@ -119,7 +120,7 @@ import java.util.concurrent.Executors;
  * view and audio capability receiver. It also reacts to lifecycle, layout and player callbacks for
  * that session.
  */
-public final class PlayerManager implements View.OnLayoutChangeListener, AudioCapabilitiesReceiver.Listener, ResumeObserver, PauseObserver, StopObserver, AdBreakListener, PlayerUiListener, AdViewListener, PlayerStateListener, VideoSizeListener, CacheSave {
+public final class PlayerManager implements View.OnLayoutChangeListener, AudioCapabilitiesReceiver.Listener, ResumeObserver, PauseObserver, StopObserver, AdBreakListener, MutedListener, AdViewListener, PlayerStateListener, VideoSizeListener, CacheSave, DestroyObserver {
     /**
      * Static, so it is shared by every instance; release() on any manager clears it for all.
      */
@@ -361,7 +362,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }    
     
     @Override
-    public final void onStop2() {
+    public final void onStop() {
     }    
     
     @Override
@@ -428,7 +429,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }
 
     @Override
-    public final void applySubtitlePadding(MutedEvent event) {
+    public final void onMuted(MutedEvent event) {
         View childView = this.subtitleChildView;
         if (childView == null) {
             return;
