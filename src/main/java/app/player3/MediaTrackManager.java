@@ -91,7 +91,7 @@ public final class MediaTrackManager {
     public final void selectTrack(int type, int idx) {
         if ((type == 0 && qualityLevels.size() > idx)) {
             int level = ((QualityLevel) qualityLevels.get(idx)).b;
-            player.setSelectedTrack(0, level);
+            player.selectTrack(0, level);
             selectedIndices[0] = level;
             JSONArray array = trackJsonMapper.buildQualityLevelArray(qualityLevels);
             // The event name and the session id are passed already wrapped in single quotes.
@@ -104,7 +104,7 @@ public final class MediaTrackManager {
             return;
         }
         if ((type == 1)) {
-            ArrayList audio = player.getTracks(1);
+            ArrayList audio = player.getFormats(1);
             AudioTrack jsonAudio = (AudioTrack) audioTracks.get(idx);
             // Falls back to the requested index when no player format matches
             int effectiveIdx = idx;
@@ -120,7 +120,7 @@ public final class MediaTrackManager {
                     }
                 }
             }
-            player.setSelectedTrack(1, effectiveIdx);
+            player.selectTrack(1, effectiveIdx);
             // Stores the list index, not the player index, so later reports refer to audioTracks.
             selectedIndices[1] = idx;
             return;
@@ -138,11 +138,11 @@ public final class MediaTrackManager {
                     if (idx == 0) {
                         player.captionsEnabled = false;
                         cc.sourceUrl = cc.type.context.getString(2132018087);
-                        player.setSelectedTrack(2, -1);
+                        player.selectTrack(2, -1);
                     } else {
                         cc.currentIndex = (Integer) cc.trackMap.get(idx, -1);
                         cc.sourceUrl = ((Caption) captions.get(idx)).d;
-                        player.setSelectedTrack(2, cc.currentIndex);
+                        player.selectTrack(2, cc.currentIndex);
                         player.captionsEnabled = true;
                     }
                     cc.format.onSelectionChanged(cc.position);
@@ -159,7 +159,7 @@ public final class MediaTrackManager {
      * does.
      */
     public final void updateAudioTracks(ArrayList formats) {
-        Format other = player.playback.getAudioFormat();
+        Format other = player.exoPlayer.getAudioFormat();
         int startIdx = 0;
         if (other != null) {
             for (int i = 0; i < formats.size(); i++) {
@@ -179,7 +179,7 @@ public final class MediaTrackManager {
             }
         }
         // The player has no audio format yet: try again shortly
-        if ((player.playback.getAudioFormat() == null && retryCount < 2)) {
+        if ((player.exoPlayer.getAudioFormat() == null && retryCount < 2)) {
             DeferredTrackTask task = new DeferredTrackTask(1, this, formats);
             handler.postDelayed(task, 200L);
             return;

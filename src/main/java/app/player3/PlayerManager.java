@@ -219,7 +219,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
                 surface.release();
                 this.session.surface = null;
             }
-            this.session.player.release();
+            this.session.exoPlayer.release();
             this.session = null;
             this.videoManager.session = null;
         }
@@ -255,8 +255,8 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
         PlaybackSession currentSession = this.session;
         if (currentSession != null) {
 
-            boolean playWhenReady = currentSession.player.getPlayWhenReady();
-            long currentPosition = this.session.player.getCurrentPosition();
+            boolean playWhenReady = currentSession.exoPlayer.getPlayWhenReady();
+            long currentPosition = this.session.exoPlayer.getCurrentPosition();
             String currentUrl = this.mediaUrl;
             release(false);
             // The rebuild passes -1 so the stream type is inferred again from the URL. Speed goes
@@ -526,7 +526,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
      * argument, and also after onDestroy(), when the session is null. Call release() first to
      * apply a new URL or position.
      */
-    public PlaybackController startPlayback(String mediaUrl, boolean playWhenReady, long seekPosition, boolean pProxyControls, int typeHint, PlaylistItem playlistItem, float playbackSpeed, ArrayList sideloadedCaptions, boolean disableAudio) {
+    public PlaybackSession startPlayback(String mediaUrl, boolean playWhenReady, long seekPosition, boolean pProxyControls, int typeHint, PlaylistItem playlistItem, float playbackSpeed, ArrayList sideloadedCaptions, boolean disableAudio) {
         if (this.released) {
             return this.session;
         }
@@ -868,7 +868,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
 
         PlaybackParameters params;
         params = new PlaybackParameters(playbackSpeed);
-        currentSession.player.setPlaybackParameters(params);
+        currentSession.exoPlayer.setPlaybackParameters(params);
 
         boolean autoPlay;
         // A lifecycle pause overrides autoplay. The player is prepared but stays paused until
@@ -886,9 +886,9 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
 
         // Zero and negative positions, including -1, start from the stream's default position.
         if (seekPosition > 0) {
-            this.session.player.seekTo(seekPosition);
+            this.session.exoPlayer.seekTo(seekPosition);
         } else {
-            this.session.player.seekToDefaultPosition();
+            this.session.exoPlayer.seekToDefaultPosition();
         }
 
         surfaceManager = this.videoManager;
@@ -903,7 +903,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
         }
 
         PlaybackSession activeSession = this.session;
-        activeSession.player.setVideoSurface(activeSession.surface);
+        activeSession.exoPlayer.setVideoSurface(activeSession.surface);
 
         // Added for each new session and removed again in release(), which keeps the registrations
         // balanced across rebuilds.
