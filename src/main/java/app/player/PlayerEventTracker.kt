@@ -1,11 +1,33 @@
 package app.player
 
 import android.os.SystemClock
+import app.animation.PlayerController
+import app.ads.AdEnums
+import app.player.action.ItemEvent
+import app.player.action.LoopEvent
+import app.player.action.OffsetEvent
+import app.player.action.PlaylistItemEvent
+import app.player.action.ProgressEvent
+import app.player.action.ReadyEvent
+import app.player.action.ResumeEvent
+import app.player.action.SpeedEvent
+import app.player.action.SubtitleEvent
+import app.player.action.TextEvent
 import app.storage2.Tracker2
 import app.storage2.TrackerAction
 import app.storage2.VideoGalleryTrackerImpl
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryEvents
 import events.AnalyticsEvent
+import related.listener.AdBreakListener
+import related.listener.AdPodListener
+import related.listener.ConfigListener
+import related.listener.LoopListener
+import related.listener.PlaylistListener
+import related.listener.ReadyListener
+import related.listener.SpeedListener
+import related.listener.TextListener
+import related.listener.ThumbListener
+import related.listener.VisibilityListener
 
 /**
  * Bridges player callbacks into VideoGalleryTrackerImpl state and analytics. Every handler casts
@@ -16,23 +38,23 @@ class PlayerEventTracker(
     val tracker: Tracker2,
     var mediaId: String,
     val onPlaylistItemEvent: (String) -> Unit = {},
-) : V3.T_2, V3.S_2, V3.F_2, V3.c0_2, V3.W_2, V3.n_2, V3.g_2, V3.d_2, V3.l, V3.h, U3.L_2 {
+) : ConfigListener, VisibilityListener, ReadyListener, SpeedListener, PlaylistListener, LoopListener, AdPodListener, ThumbListener, TextListener, AdBreakListener {
     // Passed as playlistId to startVideo on each playlist item event. It stays null unless the
     // owner sets it.
     var playlistItemId: String? = null
 
     init {
         // registers this listener for the player's event types
-        (player as A3.d_2).b(this, 50, 51, 9, 57, 49, 20, 41, 23, 39, 31, 28, 38, 32)
+        (player as A3.d_2).addAllListeners(this, 50, 51, 9, 57, 49, 20, 41, 23, 39, 31, 28, 38, 32)
     }
 
     // Must list the same event types as the init registration, so no callback stays registered on
     // this tracker.
     fun unregister() {
-        (player as A3.d_2).d(this, 50, 51, 9, 57, 49, 20, 41, 23, 39, 31, 28, 38, 32)
+        (player as A3.d_2).removeListeners(this, 50, 51, 9, 57, 49, 20, 41, 23, 39, 31, 28, 38, 32)
     }
 
-    override fun c(adSkippedEvent: U3.p_2) {
+    override fun onLoop(adSkippedEvent: LoopEvent) {
         // mediaId is copied to a local first, so inside the apply blocks the name is not resolved
         // against the tracker or ads receivers.
         val videoId = mediaId
@@ -59,8 +81,8 @@ class PlayerEventTracker(
         }
     }
 
-    override fun e(adImpressionEvent: U3.h) {
-        val adType = A0.g_2.n(adImpressionEvent.b)
+    override fun onItem(adImpressionEvent: ItemEvent) {
+        val adType = AdEnums.getAdPositionName(adImpressionEvent.itemId)
         val videoId = mediaId
         (tracker as VideoGalleryTrackerImpl).apply {
             ads?.apply {
@@ -94,8 +116,8 @@ class PlayerEventTracker(
         }
     }
 
-    override fun f(pauseEvent: U3.W_2) {
-        when (pauseEvent.b) {
+    override fun onProgress(pauseEvent: ProgressEvent) {
+        when (pauseEvent.progress) {
             1, 2, 3, 4, 5, 6 -> {
                 (tracker as VideoGalleryTrackerImpl).apply {
                     video?.isPlaying = false
@@ -106,7 +128,7 @@ class PlayerEventTracker(
         }
     }
 
-    override fun h(adClickEvent: U3.d_2) {
+    override fun onSubtitle(adClickEvent: SubtitleEvent) {
         val videoId = mediaId
         (tracker as VideoGalleryTrackerImpl).apply {
             // Set before the ads check, so a click marks ads as shown even with no ads record.
@@ -132,14 +154,14 @@ class PlayerEventTracker(
         }
     }
 
-    override fun l(adPlayEvent: U3.m_2) {
+    override fun onOffset(adPlayEvent: OffsetEvent) {
     }
 
-    override fun q(completeEvent: U3.E_2) {
+    override fun onReady(completeEvent: ReadyEvent) {
         (tracker as VideoGalleryTrackerImpl).apply {
             // onFinished gets the closeVideo result at most once, because it is cleared right
             // after.
-            if (A0.i_2.n(url)) {
+            if (url.isNotEmpty()) {
                 onFinished?.invoke(closeVideo(TrackerAction.Complete))
                 onFinished = null
             } else {
@@ -150,7 +172,7 @@ class PlayerEventTracker(
         }
     }
 
-    override fun t(adErrorEvent: U3.g_2) {
+    override fun onText(adErrorEvent: TextEvent) {
         val videoId = mediaId
         (tracker as VideoGalleryTrackerImpl).apply {
             closePending = true
@@ -159,8 +181,8 @@ class PlayerEventTracker(
                 AnalyticsEvent(
                     viewType = "vg-ad-info",
                     kind = "error",
-                    payload = jsonParser.toJsonClass(VideoGalleryEvents.Error.ErrorData::class.java, VideoGalleryEvents.Error.ErrorData(adErrorEvent.c.toString())),
-                    label = adErrorEvent.b.toString(),
+                    payload = jsonParser.toJsonClass(VideoGalleryEvents.Error.ErrorData::class.java, VideoGalleryEvents.Error.ErrorData(adErrorEvent.language.toString())),
+                    label = adErrorEvent.text.toString(),
                     videoId = videoId,
                     sequence = sequence,
                     playlistId = video?.playlistId,
@@ -169,9 +191,9 @@ class PlayerEventTracker(
         }
     }
 
-    override fun x(playEvent: U3.Z_2) {
+    override fun onResume(playEvent: ResumeEvent) {
         // The player duration is truncated by toInt before it is stored.
-        val duration = (playEvent.a as A3.d_2).e_2.i.toInt()
+        val duration = (playEvent.context as PlayerController).configStore.duration.toInt()
         val videoId = mediaId
         (tracker as VideoGalleryTrackerImpl).apply {
             video?.apply {
@@ -188,7 +210,7 @@ class PlayerEventTracker(
         }
     }
 
-    override fun y(timeEvent: U3.m0_2) {
+    override fun onSpeed(timeEvent: SpeedEvent) {
         (tracker as VideoGalleryTrackerImpl).apply {
             video?.apply {
                 if (!isPlaying) {
@@ -197,11 +219,12 @@ class PlayerEventTracker(
                 // A tick is ignored while paused, with zero duration, at position 0, or at the
                 // last position. Positions are truncated, so 12.3 and 12.8 both give 12 and the
                 // second is skipped.
-                if (timeEvent.c == 0.0) {
+                val progress = (timeEvent.context as PlayerController).configStore
+                if (progress.duration == 0.0) {
                     return
                 }
-                val dur: Long = timeEvent.c.toLong()
-                val pos = timeEvent.b.toLong()
+                val dur: Long = progress.duration.toLong()
+                val pos = progress.currentTime.toLong()
                 if (pos == lastPosition || pos == 0L) {
                     return
                 }
@@ -261,8 +284,8 @@ class PlayerEventTracker(
         }
     }
 
-    override fun z(playlistItemEvent: U3.d0_2) {
-        val item = playlistItemEvent.c
+    override fun onPlaylistItem(playlistItemEvent: PlaylistItemEvent) {
+        val item = playlistItemEvent.item
         val playlistItemId = item.f
         // Items without an id are ignored. Otherwise the tracker starts the video before the
         // callback runs.
