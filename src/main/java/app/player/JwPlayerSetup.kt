@@ -19,7 +19,7 @@ class JwPlayerSetup(
 
         // Autoplay is turned on only after the config has been applied.
         if (playerFragment.viewModel.isAutoplay()) {
-            (playerFragment.jwPlayer as A3.d_2).e(true)
+            (playerFragment.jwPlayer as A3.d_2).setCasting(true)
         }
 
         // The as? cast leaves playlistPlugin null when the plugin has another type.

@@ -56,7 +56,7 @@ class PlayerCallback(
 
             else -> {
                 val videoId = value as String
-                (playerFragment.tracker as VideoGalleryTrackerImpl).startVideo(playerFragment.playlistId, ScreenType.Playlist, playerFragment.input)
+                (playerFragment.tracker as VideoGalleryTrackerImpl).startVideo(playerFragment.playlistId, ScreenType.Playlist, playerFragment.getInput())
                 playerFragment.showVideo(videoId)
             }
         }

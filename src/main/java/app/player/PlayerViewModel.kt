@@ -26,6 +26,9 @@ class PlayerViewModel(
     /** The screen's UI state (orientation, fullscreen), which the repository keeps. */
     val uiState: PlaylistRepository get() = repository
 
+    /** The screen was fullscreen when its media changed (the repository keeps it), so the next video starts fullscreen. */
+    fun isAutoplay(): Boolean = repository.fullscreen.value == true
+
     override fun getDataSource(input: String): Flow<Data> = flow {
         // Fails the flow before any network request when offline. The observer must be a
         // ConnectivityMonitor, or the cast throws.

@@ -111,9 +111,8 @@ abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
 
     companion object {
         /**
-         * Shared by every instance; only this class can change it.
+         * Shared by every instance; the player screen sets it when it preloads the interstitial.
          */
         var gameScreenActive: Boolean = false
-            private set
     }
 }

@@ -110,4 +110,7 @@ class PlaylistRepository(
     val orientation = MutableLiveData<DeviceOrientation>()
 
     val fullscreen = MutableLiveData(false)
+
+    /** Whether the player screen shows its playlist beside the video; closing the playlist clears it. */
+    val isPlaylistShown = MutableLiveData(false)
 }

@@ -203,9 +203,10 @@ class CinemaFragment(
         val videoTracker = tracker as VideoGalleryTracker
         videoTracker.video = Video()
         videoTracker.ads = Ads()
-        videoTracker.screen = ScreenType.Cinema
-        videoTracker.finishReason = ""
-        videoTracker.isFinished = false
+        // The video's trigger is the cinema; no ad position is known yet and no close is pending.
+        videoTracker.trigger = ScreenType.Cinema
+        videoTracker.referrer = ""
+        videoTracker.closePending = false
         // Tracker finishes route back here; finishWithResult ignores them once detached.
         videoTracker.onFinished = { result: String -> finishWithResult(result) }
 
@@ -220,7 +221,7 @@ class CinemaFragment(
             binding!!.button.visibility = View.VISIBLE
             binding!!.button.text = getInput().iabString
             binding!!.button.setOnClickListener {
-                jwPlayer.seek(0.00)
+                jwPlayer.loadingTracker.seekTo(0.00)
             }
         }
     }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.jwplayer.pub.view.JWPlayerView
 import com.ixtenix.felis.videogallery.jw.R
-import core.CoreComponentImpl
+import app.component.AppComponentImpl
 import dagger.internal.Preconditions
 import bindings.ImagePairBinding
 import bindings.ListLayoutBinding
@@ -174,7 +174,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     private var mediaIdOverride: String? = null
     private var recommendationsPlaylist: String? = null
 
-    private var binding: ListLayoutBinding? = null
+    var binding: ListLayoutBinding? = null
     override fun getInput(): String = mediaIdOverride ?: args.id
 
     lateinit var playerView: JWPlayerView
@@ -205,7 +205,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         mrec = galleryComponent.mrecProvider.get() as MrecController
         tracker = TrackerModule.provideTracker()
         val dispatcher =
-            (galleryComponent.coreComponent as CoreComponentImpl).mainDispatcherProvider.get() as CoroutineDispatcher
+            (galleryComponent.appComponent as AppComponentImpl).sharedDispatcherProvider.get() as CoroutineDispatcher
         // Throws if the component supplied no dispatcher, before the lateinit field is set.
         Preconditions.checkNotNullFromComponent(dispatcher)
         mainDispatcher = dispatcher
@@ -329,6 +329,21 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     }
 
     var nextUp: NextUpRef? = null
+
+    /** The recommendations playlist the shown videos come from (null until the config arrives). */
+    val playlistId: String?
+        get() = recommendationsPlaylist
+
+    /** A video picked from the playlist or by next-up: the screen switches to it. */
+    fun showVideo(mediaId: String) = onMediaChanged(mediaId)
+
+    /** Tablets (smallest width 600 dp and up) keep a reversed orientation when going fullscreen. */
+    fun isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
+    /** Closes the playlist beside the video. */
+    fun hidePlaylist() {
+        binding?.list?.visibility = View.GONE
+    }
 
     /**
      * Setting previousScreen to Player makes onBackPressed skip both the casting exit and the
