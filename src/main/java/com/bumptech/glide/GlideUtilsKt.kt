@@ -25,6 +25,7 @@ import app.navigation2.IxbeNiaHost
 import app.navigation2.getViewModel
 import okio.Buffer
 import app.threads.ThreadDependencies
+import app.threads.ThreadDumpCollector
 import app.threads.ThreadStatistics
 import app.json.io.SdkUtils
 import java.util.Locale
@@ -58,7 +59,11 @@ suspend fun collectThreadCounts(bugSnagHandler: Event, threadDependencies: Threa
     if (unwrappedCreateException?.errorClass != "ANR") {
         return
     }
-    val deferredResponse = coroutineDispatcher.async { threadDependencies.collectStatistics() }
+    // The thread dump runs on the dependencies' dispatcher (ThreadDumpCollector: one snapshot of all stacks).
+    val deferredResponse = coroutineDispatcher.async(
+        threadDependencies.defaultDispatcher,
+        block = ThreadDumpCollector(threadDependencies, null) as suspend CoroutineScope.() -> ThreadStatistics,
+    )
     // Without statistics within 2 seconds, the event gets no thread metadata.
     val statistics: ThreadStatistics = withTimeoutOrNull(2000L) {
         deferredResponse.await()

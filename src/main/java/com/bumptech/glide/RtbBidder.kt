@@ -83,7 +83,7 @@ class RtbBidder : ResultCallback, MethodFilter, Listener {
                 payload.openRtbRequest
             } else {
                 try {
-                    ServiceHolder.getServices().decode(payload.openRtbRequest) as RtbRequest?
+                    ServiceHolder.getServices().moshi.adapter(RtbRequest::class.java).fromJsonValue(payload.openRtbRequest)
                 } catch (e: IOException) {
                     e.message
                     null

@@ -52,6 +52,7 @@ import app.player.PlayerEventTracker
 import app.player.PlayerFragmentArgs
 import app.player.PlayerViewModel
 import app.player.loadPagingData
+import app.player.setupPlayerCoroutine
 import app.datafragment.DataViewModel
 import app.playlist.PlaylistAdapter
 import app.screen2.BaseScreenFragment
@@ -400,7 +401,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         // Player loading runs in the fragment's scope. Playlist collection below uses the view's
         // scope, so it stops when the view is destroyed.
         lifecycleScope.launch(mainDispatcher) {
-            jwPlayer.load(data.media)
+            setupPlayerCoroutine(data)
         }
 
         headerAdapter?.add(
