@@ -3,7 +3,7 @@ package base
 import app.consent.actions.OptionsBanner as AboutView
 import app.ads.interstitial.InterstitialAdFactory as AdPlugin
 import adscreen.AdFreeListener
-import adscreen.ConnectivityListener
+import ixterio.promo.NetworkRetryListener
 import adscreen.PresenterAction
 import app.services.LazyServiceInvoker as AdsCallback
 import app.coroutines.LanviTecImpl as AdsDelay
@@ -220,7 +220,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var backgroundImageHolder: BackgroundController? = null
     var lifecycleRegistry: LifecycleRegistry? = null
     var dialogController: PermissionDialogs? = null
-    var complianceManager: ComplianceManager? = null
+    // complianceManager stands on GameActivityBase (set in onCreate below).
     var analyticsHelper: Analytics? = null
     var adsViewHolder: AdsGate? = null
     var screenController: ScreenController? = null
@@ -927,8 +927,8 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                 Billing.delegate?.addBillingListener(adFreeListener)
             }
             val connectivity = Felis.system().connectivity
-            (connectivity as ConnectivityObserver).addListener(ConnectivityListener(adScreen, 0))
-            adScreen.scope.launch { adScreen.observeAdState() }
+            (connectivity as ConnectivityObserver).addListener(NetworkRetryListener(NetworkRetryListener.Kind.PromoNews, adScreen))
+            adScreen.scope.launch { adScreen.initializeIfNetworkAvailable() }
         }
         screenCtrl.owner = this
         BannerPosition.TOP

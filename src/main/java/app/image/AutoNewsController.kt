@@ -55,6 +55,12 @@ class AutoNewsController(
     /** The session of the last auto news close, as the session cap compares it. */
     val lastSessionId: Long get() = lastAutoNewsClosedSessionId
 
+    /**
+     * The news screen the game activity starts: the manual and auto news controller, which checks
+     * the news with the ads once the network is there (only for users that see ads).
+     */
+    val adScreen: PromoNewsController get() = talbeVio
+
     /** The activity the news report back to, under the name the game activity sets it by. */
     var owner: GameActivityBase?
         get() = talbeVioCallback
