@@ -220,7 +220,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var backgroundImageHolder: BackgroundController? = null
     var lifecycleRegistry: LifecycleRegistry? = null
     var dialogController: PermissionDialogs? = null
-    var complianceManager: ComplianceManager? = null
+    // complianceManager is GameActivityBase's (the consent flows and the rating prompt read it there).
     var analyticsHelper: Analytics? = null
     var adsViewHolder: AdsGate? = null
     var screenController: ScreenController? = null
@@ -449,7 +449,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                     canExit = true
                     while (iterator.hasNext()) {
                         // every entry is asked, even after one refuses
-                        canExit = canExit and (iterator.next() as OperationEntry).target.canClose()
+                        canExit = canExit and (iterator.next() as OperationEntry.Target).canClose()
                     }
                 }
                 if (canExit) {

@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(), EventListener2, ProgressListener, DefaultLifecycleObserver {
 
-    val appState: PlayerUiData = GingersBirthdayApplication.uiData
+    val appState: PlayerUiData = GingersBirthdayApplication.uiData as PlayerUiData
     lateinit var viewBinding: ProgressViews
     /** The overlay's inflated view while it is shown. */
     var view: View? = null
@@ -120,7 +120,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     @Synchronized
     override fun onHide() {
         hidePanel()
-        hostActivity.screenTracker.onScreenClosed("ShareVideo")
+        hostActivity.screenTracker!!.onScreenClosed("ShareVideo")
     }
 
     @Synchronized
@@ -142,7 +142,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
      * 24 plus offset 40 gives a margin of 64.
      */
     fun applyLayoutInsets(safeArea: SafeArea?) {
-        val safeTop = appState.obstructionController.getTopOffset()
+        val safeTop = appState.bannerController.getOffset()
         val insetTop = safeArea?.top ?: 0
         val insetBottom = safeArea?.bottom ?: 0
         val topMargin = insetTop + safeTop
@@ -244,8 +244,8 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         val appState = listener.host.appState
         // Locked on the same list that inflateAndShow adds to, so add and remove cannot
         // interleave.
-        synchronized(appState.overlayListeners) {
-            appState.overlayListeners.remove(listener)
+        synchronized(appState.pendingDialogs) {
+            appState.pendingDialogs.remove(listener)
         }
         val viewGroup = activity.findViewById<ViewGroup>(2131428694)
         // Touch listeners are detached before the view is removed and the fields cleared, so a
@@ -276,7 +276,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
             job.cancel()
         }
         loader.job = null
-        this.appState.obstructionController.listeners.remove(this)
+        this.appState.bannerController.listeners.remove(this)
     }
 
     fun handleBackPress(): Boolean {
@@ -323,7 +323,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
 
     fun shareToTarget(str: String, info: ResolveInfo?) {
         if (!AnalyticsLogger.isNetworkAvailable(this.activity)) {
-            this.appState.adBridge.showNoConnection()
+            this.appState.createDialogById(-9)
             this.awaitingPermission = true
             // Code 1 keeps the target name and ResolveInfo so the same share can be retried once
             // the connection returns.
@@ -343,7 +343,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         // Cleared first so an earlier target's task is not reused for the gallery export.
         pendingAction = null
         if (!AnalyticsLogger.isNetworkAvailable(this.activity)) {
-            this.appState.adBridge.showNoConnection()
+            this.appState.createDialogById(-9)
             this.awaitingPermission = true
             // Code 2 needs no payload because gallery export has no target app.
             this.pendingPermission = Pair<Int, Pair<String, ResolveInfo?>?>(2, null)
@@ -414,7 +414,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131428550)
         this.viewBinding = ProgressViews(view as RelativeLayout, imageView, panel, relativeLayout)
         val playerUiData = this.appState
-        playerUiData.obstructionController.listeners.add(this)
+        playerUiData.bannerController.listeners.add(this)
         this.loader.start()
         // Insets can only be applied after viewBinding is assigned just above.
         applyLayoutInsets(ObstructionsAccess.forActivity(activity).safeAreaFlow.value)
@@ -499,9 +499,9 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         val appState1 = dismissListener!!.host.appState
         val listener = dismissListener.host.dismissListener
         // The listener is added only if absent, so a repeat show does not register it twice.
-        synchronized(appState1.overlayListeners) {
-            if (!appState1.overlayListeners.contains(listener)) {
-                appState1.overlayListeners.add(listener)
+        synchronized(appState1.pendingDialogs) {
+            if (!appState1.pendingDialogs.contains(listener)) {
+                appState1.pendingDialogs.add(listener)
             }
         }
         // The game stays paused while the overlay is open; hidePanel resumes it.
@@ -527,7 +527,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         if (eventId == -1) {
             if (!this.ignoreEvent) {
                 if (!this.awaitingPermission) {
-                    this.appState.analyticsHelper.report()
+                    this.appState.analyticsHelper!!.report()
                 } else {
                     this.awaitingPermission = false
                 }

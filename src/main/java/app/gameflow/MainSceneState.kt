@@ -145,7 +145,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 // When the game wall is disabled this action does nothing and stays in this state.
                 if (main.ixbeNiaEnabled) {
                     main.bannerController!!.hideBanner()
-                    main.ixbeNiaState.isOpen.set(true)
+                    main.backgroundImageHolder!!.visible.set(true)
                     val ixbeNia = main.optionsProvider as IxbeNiaManager
                     ixbeNia.dismissed = false
                     val view = LayoutInflater.from(ixbeNia.requireContext().applicationContext)
@@ -157,7 +157,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     sounds.soundId = (sounds.soundPool as SoundPool).load(applicationContext, 2131951623, 1)
                     val container: ViewGroup? = ixbeNia.container
                     container?.addView(ixbeNia.rootLayout)
-                    val navigator = com.bumptech.glide.f_2.j(ixbeNia.requireContext())
+                    val navigator = app.navigation2.findNavigation(ixbeNia.requireContext())
                     val destination = ModalDestination.GAME_WALL
                     val requestCode = GAME_WALL_MANAGER_REQUEST_CODE
                     (navigator as NavigationHostController).navigate(destination, requestCode)
@@ -336,7 +336,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 }
             }
 
-            8 -> return main.puzzleState
+            8 -> return main.fallScene!!
 
             20 -> {
                 // The same action both starts and stops recording. If starting fails with
@@ -356,7 +356,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             21 -> {
                 dismissInterstitial()
-                return main.settingsState
+                return main.snackingState!!
             }
 
             23 -> {
@@ -478,7 +478,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
 
             33 -> {
                 dismissInterstitial()
-                return main.balloonState
+                return main.candleScene!!
             }
 
             34 -> return goToFoodOrHome()

@@ -47,6 +47,21 @@ public final class HorizontalSwipeDetector extends Gesture {
         this.nudgeAction = nudgeAction;
     }
 
+    /** Whether the touch is a swipe (the main state's body and head strokes read it). */
+    public final boolean isSwipe() {
+        return this.swiping;
+    }
+
+    /** How far the latest move is from the swipe's anchor, in px along x (signed). */
+    public final int getSwipeLength() {
+        return this.previousX - this.lastX2;
+    }
+
+    /** The latest move's y. */
+    public final int getTouchY() {
+        return this.previousY;
+    }
+
     /**
      * Maps travel in px (the argument) and duration in ms to a level of 1 to 4 against half the
      * view width W. At or over 500 ms it is 1. From 140 ms up it is 2. Faster, the level is 3

@@ -37,6 +37,8 @@ import base.PlayerUiData
 import app.image.AutoNewsController
 import app.ads10.ServiceLookup as MainCallback
 import app.ads10.SharingOverlay
+import app.ads10.ListItem as ScreenTracker
+import app.session2.SessionManager2
 import app.state.ProgressView
 import app.banners.ZalriRelScene
 import app.banners.BaseSceneView as ZalriRelSceneStub
@@ -131,6 +133,11 @@ open class Main : PlayerUiData(), EventListener2 {
     var progressView: ProgressView? = null
     /** The sharing overlay under the name the permission result reads it by. */
     val shareHelper: SharingOverlay get() = sharingOverlay!!
+    /** The sharing overlay, the game's one dialog view: the game counts as covered while it is active. */
+    override val activeDialogView: SharingOverlay? get() = sharingOverlay
+    /** The screen tracker under the names the recorder menu is tracked by and the main state reads the current screen from. */
+    val menuTracker: ScreenTracker get() = screenTracker!!
+    val navigation: ScreenTracker get() = screenTracker!!
     /** The privacy policy banner the main scene shows at start-up. */
     val privacyBanner = PrivacyPolicyController(this)
     /** The food stock (AppHelper kind 14) under the names the scenes, the food panel and the main state read it by. */
@@ -613,7 +620,7 @@ open class Main : PlayerUiData(), EventListener2 {
             blocked = if (disabled) {
                 true
             } else if (closeActivity) {
-                AdsPolicy.isRestricted()
+                (ComponentHolder.session as SessionManager2).isRestricted()
             } else {
                 false
             }
