@@ -497,7 +497,7 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         viewGroup.setVisibility(View.VISIBLE)
         val dismissListener = this.dismissListener
         val appState1 = dismissListener!!.host.appState
-        val listener = dismissListener.host.dismissListener
+        val listener = dismissListener.host.dismissListener!!
         // The listener is added only if absent, so a repeat show does not register it twice.
         synchronized(appState1.pendingDialogs) {
             if (!appState1.pendingDialogs.contains(listener)) {

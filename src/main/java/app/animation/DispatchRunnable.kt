@@ -12,14 +12,15 @@ import app.json.AppInfoJsonAdapter
 import app.info.AppInfo
 import app.web.PlayerWebView
 import ui.UiComponent
-import app.player.viewmodel.AdsControlViewModel
-import app.player.viewmodel.CenterControlsViewModel
-import app.player.viewmodel.ControlsContainerViewModel
+import ads.viewmodel.AdViewModel as AdsControlViewModel
+import ads.viewmodel.PlayerViewModel as CenterControlsViewModel
+import ads.viewmodel.AdPlaybackViewModel as ControlsContainerViewModel
 import app.player.events.AdEventType
 import eventtype.PlaybackEvent
 import app.player.action.EndEvent
 import app.registry.WebCueBridge
 import app.jsbridge.ProviderBridge
+import app.jsbridge.ProviderListener
 import ads.core.AdUnitsLoader
 import app.ads4.BaseFullpageAd
 import ads.telemetry.AdEventJson
@@ -37,7 +38,6 @@ import app.promo2.PrecacheManager
 import app.promo2.PromoState
 import ads3.DelayedFetchCoroutine
 import ads3.FetchAdJsonCoroutine
-import app.roulette.RouletteTask
 import app.billing4.PopupGlobals
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
@@ -261,7 +261,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                     removeListener(AdEventType.AD_BREAK_END, controller)
                 }
                 controller.releasePip()
-                controller.logger.error("Error Code: 309101 Picture in picture is not supported", 309101)
+                controller.logger.emitWarning("Error Code: 309101 Picture in picture is not supported", 309101)
             }
             2 -> {
                 (target as AdTimeTicker).dispatchTime()
@@ -276,7 +276,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             }
             4 -> {
                 with (target as ProviderBridge) {
-                    listeners.forEach { it.onProviderReady(activeProvider) }
+                    listeners.forEach { (it as ProviderListener).onProviderReady(activeProvider) }
                 }
             }
             6 -> {
@@ -370,7 +370,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                 }
             }
             14 -> {
-                ((target as s0_2).d as PrecacheManager).refresh(true)
+                ((target as s0_2).d as PrecacheManager).applyPrecacheStrategy(true)
             }
             15 -> {
                 with(target as NewsGridController) {
@@ -392,26 +392,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             17 -> {
                 (target as RouletteView).mediaPlayer?.start()
             }
-            18 -> {
-                val rouletteView: O7RouletteView = (target as RouletteTask).owner.rouletteView
-                // Drawing and clearing both happen under drawLock, so other code holding that lock
-                // never sees the slices half cleared.
-                synchronized(rouletteView.drawLock) {
-                    rouletteView.drawer.beginFrame()
-                    // This has to run before visibleSlices is set to null below, because
-                    // drawSlices reads it.
-                    rouletteView.drawer.drawSlices(rouletteView.visibleSlices, null)
-                    val drawer = rouletteView.drawer
-                    (drawer.view as O7RouletteView).holder.unlockCanvasAndPost(drawer.canvas as Canvas)
-                    // The breadcrumb records this clearing so error reports show when the slice
-                    // list became null.
-                    rouletteView.rouletteSlicesList = null
-                    FelisErrorReporting.reportBreadcrumb("O7RouletteView",
-                        "hideRouletteWheel() set rouletteSlicesList to null")
-                    rouletteView.visibleSlices = null
-                    rouletteView.highlightedSlice = null
-                }
-            }
+            // Case 18 (hiding the roulette wheel through app.roulette.RouletteTask) deleted: nothing creates it and no file holds RouletteTask.
             19 -> {
                 (target as ActivityAdController).trigger()
             }

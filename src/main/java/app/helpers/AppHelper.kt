@@ -406,7 +406,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         (freeSecondary as ProviderCallback).invoke(adProviderId)
     }
 
-    override fun onAdRewarded(units: AdUnits?, providerId: String?, parameters: Map<String, Any>) {
+    override fun onAdRewarded(units: AdUnits?, providerId: String?, parameters: Map<*, *>?) {
     }
 
     override fun onAdImpression(units: AdUnits?, providerId: String?) {
@@ -416,10 +416,11 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
     }
 
     override fun onAdClosed(units: AdUnits?, adProviderId: String, completed: Boolean) {
-        (freeTertiary as ButtonHolder).invoke(adProviderId, completed)
+        @Suppress("UNCHECKED_CAST")
+        (freeTertiary as (String, Boolean) -> Unit).invoke(adProviderId, completed)
     }
 
-    override fun onAdShowFailed(units: AdUnits?, adProviderId: String, message: String?) {
+    override fun onAdError(units: AdUnits?, adProviderId: String, message: String?) {
         (freePrimary as ProviderCallback).invoke(adProviderId)
     }
 
@@ -595,14 +596,14 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         // The request code is the notification id, so scheduling the same id again targets the
         // same alarm.
         val pendingIntent = PendingIntent.getBroadcast(
-            context, id, intent, 67108864,
+            context, data.internalId, intent, 67108864,
         )
         val alarmManagerLazy = freeSecondary as DeferredValue
         val alarmManager = alarmManagerLazy.value as AlarmManager
         // The alarm is cancelled first, so a null time or a time not in the future leaves no alarm
         // for this id.
         alarmManager.cancel(pendingIntent)
-        val notificationTime = data.time
+        val notificationTime = data.fireTime
         if (notificationTime != null) {
             val triggerTime = notificationTime.toLong()
             // The trigger time is compared with System.currentTimeMillis, so data.time must be

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import app.actions.ActionCallback
 import app.billing4.LifecycleManager
 import app.callbacks.CallbackRules
 import app.player.action.ActiveEvent
@@ -18,7 +17,6 @@ import app.player.action.OffsetEvent
 import app.player.action.PositionEvent
 import app.player.action.SizeEvent
 import app.player.action.UrlEvent
-import app.items.ItemStore
 import app.lifecycle.AppStateTracker
 import app.lifecycle.RewardResult
 import app.talbevio.TalbeVioButtonHandler
@@ -86,23 +84,7 @@ internal class TaskRunnable(
             19 -> this.runApplyOverlayBackground()
             // false tells the scheduler the job needs no reschedule.
             20 -> (receiver as JobInfoSchedulerService).jobFinished(payload as JobParameters?, false)
-            else -> {
-                // Any kind above 20 lands here. Items already in the store are removed from the
-                // incoming list first, in place, so only new ones are appended and passed to
-                // update.
-                val callbackHandler = receiver
-                val adList = payload
-
-                @Suppress("UNCHECKED_CAST")
-                val tmp = adList as ArrayList<Any?>
-                val itemStore = (callbackHandler as ActionCallback).store as ItemStore
-                val all = itemStore.items
-                tmp.removeAll(all)
-                @Suppress("UNCHECKED_CAST")
-                val copy = ArrayList(tmp)
-                all.addAll(copy)
-                itemStore.update(copy)
-            }
+            // The branch for kinds above 20 (new playlist items appended to app.items.ItemStore through app.actions.ActionCallback) deleted: only the HLS playlist task posts it, nothing creates that task, and no file holds either class.
         }
     }
 
@@ -126,8 +108,8 @@ internal class TaskRunnable(
         var attempt = 0
         // Every handler in entry.network gets the same event, in index order; an empty list
         // delivers nothing.
-        while (attempt < entry.network.size) {
-            val callback = entry.network[attempt] as TalbeVioButtonHandler
+        while (attempt < (entry.network as ArrayList<*>).size) {
+            val callback = (entry.network as ArrayList<*>)[attempt] as TalbeVioButtonHandler
             entry.deliver(callback, event, false)
             attempt++
         }
@@ -163,7 +145,7 @@ internal class TaskRunnable(
     private fun runApplyOverlayBackground() {
         // observeForever has no owner, so this observer stays registered until removed explicitly.
         val helper = receiver as PlayerViewModel2
-        (payload as PlaybackControlsViewModel).controlsVisible3.observeForever(
+        (payload as PlaybackControlsViewModel).controlsVisible.observeForever(
             BooleanObserver(helper, 1)
         )
     }
