@@ -48,7 +48,7 @@ public final class ResultRunnable implements Runnable {
 
                 // A null bid error means the load succeeded.
                 if(adError2 == null){
-                    interstitialAd.onLoadSucceeded();
+                    interstitialAd.dispatchAdLoaded();
                 }
                 else{
                     // These casts throw if the fields hold anything other than a String or null.
@@ -58,7 +58,7 @@ public final class ResultRunnable implements Runnable {
                     // The failure is reported as a new error with code 7, keeping the original
                     // message, cid and namespace.
                     adError2 = new AdError2(7, errorMsg, cid, namespace);
-                    interstitialAd.onLoadFailed(adError2);
+                    interstitialAd.notifyLoadFailed(adError2);
                 }
 
                 return;
@@ -69,14 +69,14 @@ public final class ResultRunnable implements Runnable {
                 adError2 = rewardedAd.bid.getError();
 
                 if(adError2 == null){
-                    rewardedAd.onLoadSucceeded();
+                    rewardedAd.dispatchAdLoaded();
                 }
                 else{
                     String cid = (String) adError2.cid;
                     String namespace = (String) adError2.namespace;
                     String errorMsg = (String) adError2.message;
                     adError2 = new AdError2(7, errorMsg, cid, namespace);
-                    rewardedAd.onLoadFailed(adError2);
+                    rewardedAd.notifyLoadFailed(adError2);
                 }
 
                 return;
@@ -87,14 +87,14 @@ public final class ResultRunnable implements Runnable {
                 adError2 = appOpenAd.bid.getError();
 
                 if(adError2 == null){
-                    appOpenAd.onLoadSucceeded();
+                    appOpenAd.dispatchAdLoaded();
                 }
                 else{
                     String cid = (String) adError2.cid;
                     String namespace = (String) adError2.namespace;
                     String errorMsg = (String) adError2.message;
                     adError2 = new AdError2(7, errorMsg, cid, namespace);
-                    appOpenAd.onLoadFailed(adError2);
+                    appOpenAd.notifyLoadFailed(adError2);
                 }
 
                 return;

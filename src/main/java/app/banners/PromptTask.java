@@ -44,28 +44,28 @@ public final class PromptTask extends PlaybackTask {
                 // after 1500 ms.
                 final Sound sound2 = SurfaceRenderer.getInstance().renderer.load((String) this.payload);
                 sound2.delayMillis = 500L;
-                this.play(sound2);
+                this.setRequest(sound2);
                 return;
             }
             case 0: {
                 final Sound sound = SurfaceRenderer.getInstance().renderer.load("ting_ting");
                 this.payload = sound;
                 sound.delayMillis = 1500L;
-                this.play(sound);
+                this.setRequest(sound);
                 return;
             }
         }
     }
 
     @Override
-    public void onComplete() {
+    public void onFinished() {
         switch (this.mode) {
             default: {
-                super.onComplete();
+                super.onFinished();
                 return;
             }
             case 0: {
-                super.onComplete();
+                super.onFinished();
                 ((Sound) this.payload).release();
                 return;
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.gameflow.CandleProgressTicker;
 import app.gameflow.MainSceneState;
 import app.gameflow.UserProgress;
-import app.screen.StateManager;
+import app.screen.GassClearcutClient;
 import app.whistle.WhistleIndicator;
 import loading.LoadingState;
 import overlay.OverlayController;
@@ -88,8 +88,8 @@ public final class MainThreadAction implements Runnable {
                 int appState = GingersBirthdayApplication.appState;
                 // The state changes only if the expected scene is still current, so a late post
                 // does not override a newer state.
-                if (StateManager.getInstance().currentState == ((Main) GingersBirthdayApplication.appContext).candleScene) {
-                    StateManager.getInstance().setState(10);
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).candleScene) {
+                    GassClearcutClient.getInstance().setState(10);
                 }
                 break;
             }
@@ -103,22 +103,22 @@ public final class MainThreadAction implements Runnable {
             case 4: {
                 int appState = GingersBirthdayApplication.appState;
                 // Tasks 4 and 6 are identical, as are tasks 5 and 8.
-                if (StateManager.getInstance().currentState == ((Main) GingersBirthdayApplication.appContext).mainScene) {
-                    StateManager.getInstance().setState(8);
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).mainScene) {
+                    GassClearcutClient.getInstance().setState(8);
                 }
                 break;
             }
             case 5: {
                 int appState = GingersBirthdayApplication.appState;
-                if (StateManager.getInstance().currentState == ((Main) GingersBirthdayApplication.appContext).candleScene) {
-                    StateManager.getInstance().setState(9);
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).candleScene) {
+                    GassClearcutClient.getInstance().setState(9);
                 }
                 break;
             }
             case 6: {
                 int appState = GingersBirthdayApplication.appState;
-                if (StateManager.getInstance().currentState == ((Main) GingersBirthdayApplication.appContext).mainScene) {
-                    StateManager.getInstance().setState(8);
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).mainScene) {
+                    GassClearcutClient.getInstance().setState(8);
                 }
                 break;
             }
@@ -129,8 +129,8 @@ public final class MainThreadAction implements Runnable {
             }
             case 8: {
                 int appState = GingersBirthdayApplication.appState;
-                if (StateManager.getInstance().currentState == ((Main) GingersBirthdayApplication.appContext).candleScene) {
-                    StateManager.getInstance().setState(9);
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).candleScene) {
+                    GassClearcutClient.getInstance().setState(9);
                 }
                 break;
             }
@@ -146,7 +146,7 @@ public final class MainThreadAction implements Runnable {
                 if (loadingState != null) {
                     loadingState.activate();
                 }
-                StateManager.getInstance().setState(-15);
+                GassClearcutClient.getInstance().setState(-15);
                 break;
             }
             case 12: {
