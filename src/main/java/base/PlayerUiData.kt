@@ -449,7 +449,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                     canExit = true
                     while (iterator.hasNext()) {
                         // every entry is asked, even after one refuses
-                        canExit = canExit and (iterator.next() as OperationEntry).target.canClose()
+                        canExit = canExit and (iterator.next() as OperationEntry.Target).canClose()
                     }
                 }
                 if (canExit) {
