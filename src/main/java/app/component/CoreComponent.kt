@@ -1,0 +1,275 @@
+package app.component
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.Observer
+import app.analytics.Analytics
+import app.analytics.ExternalTracker
+import app.analytics.LegacyMapper
+import app.analytics.TrackerManager
+import app.compliance.Compliance
+import app.compliance.scanner.AdvertisingIdManager
+import app.compliance.scanner.ComplianceScanner
+import app.compliance.scanner.DeviceInfo2
+import app.compliance.scanner.EnvironmentInfo
+import app.compliance.scanner.ModuleInterface
+import app.config.ConfigBase
+import app.config2.ScreenController
+import app.connectivity2.ConnectivityMonitor
+import app.connectivity2.ConnectivityObserver
+import app.country.CountryManager
+import app.country.CountryManagerRepository
+import app.devicetime.DeviceTimeTracker
+import app.discovery.AppBaseUrlStore
+import app.lifecycle.AppStateTracker
+import app.lifecycle.PerformanceTracker
+import app.lifecycle.PerformanceTracker2
+import app.network2.JsonParser
+import app.notification.NotificationLifecycleObserver
+import app.notification.NotificationStorage
+import app.remoteconfig.AppConfig
+import app.remoteconfig.ItemCache
+import app.remoteconfig.RemoteConfigManager
+import app.session2.SceneTimeSummary
+import app.session2.SessionManager2
+import app.session2.SessionProvider
+import app.session2.SessionStateObserver
+import app.session2.SessionTracker
+import app.threads.StackTraces
+import app.threads.ThreadDependencies
+import app.uid.UidManager
+import app.uid2.UidPreferencesStore
+import app.uid2.UidRepository
+import heartbeat.MutexGuard
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The services of the app component that the start-up (FelisInitProvider), the holder
+ * (ComponentHolder), the error reporter and the other parts read from it. AppComponent2 extends it;
+ * CoreComponent (AppComponentImpl's base) makes each service.
+ */
+interface CoreServices {
+    fun application(): Application
+    fun analytics(): Analytics
+    fun trackerManager(): TrackerManager
+    fun config(): AppConfig
+    fun moduleContext(): ModuleInterface
+    fun session(): SessionProvider
+    fun performanceTracker(): PerformanceTracker
+    fun remoteConfigManager(): RemoteConfigManager
+    fun complianceManager(): app.ixbenia.offer.ComplianceManager
+    fun adMonitorRequester(): Any?
+    fun externalTrackers(): List<ExternalTracker>
+    fun appLoadingTracker(): AppStateTracker
+    fun heartbeatManager(): MutexGuard
+    fun sessionTracker(): SessionTracker
+    fun activityLifecycle(): ActivityTracker
+    fun activityTracker(): ActivityTracker
+    fun deviceConfigKey(): ItemCache
+    fun networkConnectedObserver(): Observer<ConfigBase>
+    fun sessionStateObserver(): SessionStateObserver
+    fun deviceTimeTracker(): DeviceTimeTracker
+    fun unsupportedService(): Any?
+}
+
+/**
+ * AppComponentImpl's base: the core services, each made once on first use from the component's
+ * context, dispatchers and JSON parser, in the order their constructors take them.
+ */
+abstract class CoreComponent : CoreServices {
+    private val impl: AppComponentImpl get() = this as AppComponentImpl
+    private val appContext: Context get() = impl.context
+    private val defaultScopeValue: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + impl.dispatcherProvider.get()) }
+    private val storageScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + impl.storageDispatcherProvider.get()) }
+
+    private fun <T> lazyProvider(create: () -> T): Provider<T> {
+        val value by lazy(create)
+        return Provider { value }
+    }
+
+    /** The core preferences ("FelisCore"), migrated on a version change (PreferencesProvider). */
+    val storageSource: Provider<SharedPreferences> = lazyProvider {
+        app.di.PreferencesProvider(Provider { appContext }, Provider { environmentInfo }, Provider { emptySet<Any>() }).get() as SharedPreferences
+    }
+    val sharedPreferencesProvider: Provider<SharedPreferences> get() = storageSource
+
+    fun getJsonParser(): JsonParser = impl.jsonParserProvider.get()
+    fun jsonParser(): JsonParser = getJsonParser()
+
+    /** The dispatcher that the obstruction controller posts its work on (the default one). */
+    fun dispatcher(): CoroutineDispatcher = impl.dispatcherProvider.get()
+
+    private val trackerManagerValue by lazy {
+        TrackerManager(LegacyMapper(), defaultScopeValue, app.di.ServiceListProvider(Provider { appContext }))
+    }
+    override fun trackerManager(): TrackerManager = trackerManagerValue
+    override fun analytics(): Analytics = trackerManagerValue
+    val analyticsProvider: Provider<Analytics> = Provider { trackerManagerValue }
+    fun eventTracker(): Analytics = analytics()
+
+    /** The local tracker (the events queue) that the service loader finds. */
+    private val localTracker by lazy { app.di.SingleServiceProvider(Provider { appContext }).get() }
+    override fun adMonitorRequester(): Any? = localTracker
+
+    @Suppress("UNCHECKED_CAST")
+    override fun externalTrackers(): List<ExternalTracker> =
+        app.di.ServiceListProvider(Provider { appContext }).get() as List<ExternalTracker>
+
+    /** The compliance SDK's controller (the service loader's one, else the default manager). */
+    val offerResolverProvider: Provider<ScreenController> = lazyProvider {
+        app.di.FallbackServiceProvider(Provider { appContext }).get() as ScreenController
+    }
+    val compliance: Provider<Compliance> = lazyProvider { offerResolverProvider.get() as Compliance }
+
+    val connectivityObserverValue: ConnectivityObserver by lazy {
+        ConnectivityMonitor(appContext, impl.applicationState(), defaultScopeValue, impl.dispatcherProvider.get())
+    }
+    fun connectivityObserver(): ConnectivityObserver = connectivityObserverValue
+
+    private val baseUrlStore by lazy { AppBaseUrlStore(appContext, impl.applicationState(), storageSource) }
+
+    private val uidManager: UidManager by lazy {
+        val scanner = ComplianceScanner(appContext, offerResolverProvider.get(), Dispatchers.Default, Dispatchers.Main)
+        val chain = app.di.RequestHandlersProvider(
+            Provider { impl.applicationState() }, Provider { appContext }, Provider { scanner },
+            impl.uidRequestActivitiesHandler, analyticsProvider, impl.dispatcherProvider,
+            impl.mainImmediateDispatcherProvider, impl.storageDispatcherProvider,
+        )
+        UidManager(
+            chain, UidPreferencesStore(storageSource), UidRepository(appContext, analytics(), Dispatchers.IO),
+            analytics(), defaultScopeValue, Provider { Dispatchers.Main },
+        )
+    }
+    fun uniqueIdProvider(): UidManager = uidManager
+
+    /** The device and app facts (version, flavor, uid, advertising id, WebView). */
+    val environmentInfo: EnvironmentInfo by lazy {
+        val advertisingId = AdvertisingIdManager(appContext, Dispatchers.Main, defaultScopeValue, Provider { null })
+        val deviceInfo = DeviceInfo2(Provider { appContext }, app.di.SystemFeatureListProvider(Provider { appContext }).get())
+        EnvironmentInfo(impl.applicationState(), appContext, uidManager, advertisingId, storageSource, deviceInfo, impl.storageDispatcherProvider.get())
+    }
+    val environmentInfoProvider: Provider<EnvironmentInfo> = Provider { environmentInfo }
+    override fun moduleContext(): ModuleInterface = environmentInfo
+    fun moduleInterface(): ModuleInterface = environmentInfo
+    fun getDeviceInfo(): EnvironmentInfo = environmentInfo
+
+    private val remoteConfigManagerValue: RemoteConfigManager by lazy {
+        app.remoteconfig.ViewModelFactory(
+            Provider { impl.applicationState() },
+            app.remoteconfig.RepositoryFactory(
+                app.di.ApiServiceProvider2(impl.apiFactoryProvider), Provider { baseUrlStore }, Provider { connectivityObserverValue },
+                app.remoteconfig.SyncServiceFactory(offerResolverProvider, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { commonQueryParams }, impl.dispatcherProvider),
+                app.remoteconfig.ManagerFactory(Provider { appContext }, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { config() }, countryManager, app.remoteconfig.SessionDataFactory(app.compliance.scanner.ClientFactory(di.ContextHolder.of(appContext), offerResolverProvider, Provider { Dispatchers.Default }, Provider { Dispatchers.Main }), impl.dispatcherProvider), analyticsProvider, offerResolverProvider, impl.dispatcherProvider),
+                analyticsProvider, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), impl.dispatcherProvider,
+            ),
+            app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider),
+            impl.jsonParserProvider, Provider { connectivityObserverValue },
+            app.remoteconfig.AccountServiceFactory(Provider { null }, app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider), app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { baseUrlStore }),
+            Provider { uidManager }, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { baseUrlStore }, analyticsProvider,
+            app.di.ScopedDispatcherProviderA(provision.LazyProvider { impl.dispatcherProvider.get() }), impl.mainImmediateDispatcherProvider, impl.dispatcherProvider,
+        ).get() as RemoteConfigManager
+    }
+    override fun remoteConfigManager(): RemoteConfigManager = remoteConfigManagerValue
+
+    /** The remote config as the app reads it (the config's live states over the manager). */
+    private val itemCacheValue: ItemCache by lazy { ItemCache(remoteConfigManagerValue, defaultScopeValue) }
+    override fun config(): AppConfig = itemCacheValue
+    override fun deviceConfigKey(): ItemCache = itemCacheValue
+    fun itemCache(): ItemCache = itemCacheValue
+    fun getAnalytics(): ItemCache = itemCacheValue
+    val appConfig: AppConfig get() = itemCacheValue
+    fun remoteConfig(): AppConfig = itemCacheValue
+
+    private val commonQueryParams by lazy {
+        request.QueryParamsBuilder(appContext, config(), offerResolverProvider.get(), environmentInfo, app.context.RequestSigner(appContext), connectivityObserverValue)
+    }
+
+    val countryManager: Provider<CountryManager> = lazyProvider {
+        CountryManager(analytics(), config(), CountryManagerRepository(impl.storageDispatcherProvider.get(), storageSource))
+    }
+
+    private val performanceTrackerValue: PerformanceTracker by lazy {
+        PerformanceTracker2(analytics(), config(), environmentInfo, getJsonParser(), defaultScopeValue)
+    }
+    override fun performanceTracker(): PerformanceTracker = performanceTrackerValue
+    val performanceTracker: Provider<PerformanceTracker> = Provider { performanceTrackerValue }
+
+    private val complianceManagerValue by lazy {
+        app.ixbenia.offer.ComplianceManager(
+            appContext, countryManager.get(), config(), offerResolverProvider.get(), consent.ConsentRecord(),
+            environmentInfo, performanceTrackerValue, Dispatchers.Main, defaultScopeValue,
+        )
+    }
+    override fun complianceManager(): app.ixbenia.offer.ComplianceManager = complianceManagerValue
+    override fun networkConnectedObserver(): Observer<ConfigBase> = complianceManagerValue
+
+    private val appStateTracker by lazy { AppStateTracker(environmentInfo, defaultScopeValue) }
+    override fun appLoadingTracker(): AppStateTracker = appStateTracker
+    val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
+
+    private val sessionManager: SessionManager2 by lazy {
+        SessionManager2(storageSource, SceneTimeSummary(storageSource, impl.applicationState() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
+    }
+    override fun session(): SessionProvider = sessionManager
+    fun sessionManager(): SessionProvider = sessionManager
+    /** The session, which saves its end when the app dies on an error. */
+    fun getConfigProvider(): SessionProvider = sessionManager
+
+    private val heartbeat: MutexGuard by lazy {
+        heartbeat.HeartbeatManager(
+            sessionManager, uidManager,
+            heartbeat.HeartbeatRequest(
+                Provider { impl.apiFactoryProvider.get().create(heartbeat.HeartbeatApi::class.java) }, config(), offerResolverProvider.get(),
+                commonQueryParams, environmentInfo, app.cache.jobs.FetchFactory(impl.jsonParserProvider).get() as app.cache.jobs.HttpClient,
+            ),
+            heartbeat.HeartbeatRepository(impl.storageDispatcherProvider.get(), storageSource),
+            Provider { defaultScopeValue },
+        )
+    }
+    override fun heartbeatManager(): MutexGuard = heartbeat
+
+    override fun sessionTracker(): SessionTracker = SessionTracker
+
+    private val activities by lazy { ActivityTracker() }
+    override fun activityLifecycle(): ActivityTracker = activities
+    override fun activityTracker(): ActivityTracker = activities
+
+    private val sessionStateObserverValue by lazy { SessionStateObserver(analytics(), config(), Provider { defaultScopeValue }) }
+    override fun sessionStateObserver(): SessionStateObserver = sessionStateObserverValue
+
+    private val deviceTimeTrackerValue: DeviceTimeTracker by lazy {
+        DeviceTimeTracker(
+            app.devicetime.DeviceTimeStorage(impl.storageDispatcherProvider.get(), storageSource), analytics(), config(),
+            storageScope, impl.storageDispatcherProvider.get(), appContext,
+        )
+    }
+    override fun deviceTimeTracker(): DeviceTimeTracker = deviceTimeTrackerValue
+
+    /** No service of this kind is bundled: the start-up requires it to be absent. */
+    override fun unsupportedService(): Any? = null
+
+    fun notificationStorage(): NotificationStorage =
+        NotificationStorage(storageSource, impl.storageDispatcherProvider.get(), getJsonParser())
+
+    val lifecycleObserverProvider: Provider<NotificationLifecycleObserver> = lazyProvider {
+        NotificationLifecycleObserver(appContext, app.notification.AdRuleJsonAdapter(), analytics(), impl.applicationState())
+    }
+
+    /** The network state, signing and base URLs that requests are made with. */
+    val networkConfig: Provider<app.services2.NetworkConfig> = lazyProvider {
+        app.services2.NetworkConfig(
+            app.context.RequestSigner(appContext), baseUrlStore, commonQueryParams,
+            request.ComplianceEnvironment(offerResolverProvider.get(), environmentInfo), connectivityObserverValue,
+            request.RestRequestGateway(Provider { null }, Provider { commonQueryParams }, impl.dispatcherProvider.get()),
+        )
+    }
+    val networkConfigProvider: Provider<app.services2.NetworkConfig> get() = networkConfig
+
+    /** What the thread dump of an error report needs: the stack-trace reader and the default dispatcher. */
+    fun getThreadDependencies(): ThreadDependencies = ThreadDependencies(StackTraces(), impl.dispatcherProvider.get())
+}
