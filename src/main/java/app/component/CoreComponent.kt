@@ -10,7 +10,6 @@ import app.analytics.LegacyMapper
 import app.analytics.TrackerManager
 import app.compliance.Compliance
 import app.compliance.scanner.AdvertisingIdManager
-import app.compliance.scanner.ComplianceScanner
 import app.compliance.scanner.DeviceInfo2
 import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.ModuleInterface
@@ -134,9 +133,8 @@ abstract class CoreComponent : CoreServices {
     private val baseUrlStore by lazy { AppBaseUrlStore(appContext, impl.applicationState(), storageSource) }
 
     private val uidManager: UidManager by lazy {
-        val scanner = ComplianceScanner(appContext, offerResolverProvider.get(), Dispatchers.Default, Dispatchers.Main)
         val chain = app.di.RequestHandlersProvider(
-            Provider { impl.applicationState() }, Provider { appContext }, Provider { scanner },
+            Provider { impl.applicationState() }, Provider { appContext }, installedAppsFactory,
             impl.uidRequestActivitiesHandler, analyticsProvider, impl.dispatcherProvider,
             impl.mainImmediateDispatcherProvider, impl.storageDispatcherProvider,
         )
@@ -154,6 +152,26 @@ abstract class CoreComponent : CoreServices {
         EnvironmentInfo(impl.applicationState(), appContext, uidManager, advertisingId, storageSource, deviceInfo, impl.storageDispatcherProvider.get())
     }
     val environmentInfoProvider: Provider<EnvironmentInfo> = Provider { environmentInfo }
+    private val envFactory get() = app.di.InternalEnvironmentInfoProvider(Provider<ModuleInterface> { environmentInfo })
+
+    /** The installed apps' scanner (the compliance SDK's partner lists), made anew on each get(). */
+    private val installedAppsFactory get() =
+        app.compliance.scanner.ClientFactory(di.ContextHolder.of(appContext), offerResolverProvider, Provider { Dispatchers.Default }, Provider { Dispatchers.Main })
+
+    /** The 20 MB file cache of the app's requests (filesDir/.acme/storageCache). */
+    private val storageCache: disk.cache.DiskCache by lazy {
+        val dir = Provider { app.di.StorageCacheDirProvider(envFactory).get() }
+        disk.cache.TrimmingFileCache(dir, disk.cache.MetadataStore(impl.storageDispatcherProvider.get(), dir), storageScope)
+    }
+
+    /** Runs the app's requests through the memory and file caches. */
+    private val requestExecutor: app.cache.jobs.HttpClient by lazy {
+        app.cache.jobs.CachedRequestExecutor(
+            getJsonParser(), disk.cache.BitmapCacheHolder(), storageCache, impl.applicationState(),
+            connectivityObserverValue, commonQueryParams, impl.networkDispatcher(),
+        )
+    }
+    val purposeBasisProvider: Provider<app.cache.jobs.HttpClient> = Provider { requestExecutor }
     override fun moduleContext(): ModuleInterface = environmentInfo
     fun moduleInterface(): ModuleInterface = environmentInfo
     fun getDeviceInfo(): EnvironmentInfo = environmentInfo
@@ -163,14 +181,14 @@ abstract class CoreComponent : CoreServices {
             Provider { impl.applicationState() },
             app.remoteconfig.RepositoryFactory(
                 app.di.ApiServiceProvider2(impl.apiFactoryProvider), Provider { baseUrlStore }, Provider { connectivityObserverValue },
-                app.remoteconfig.SyncServiceFactory(offerResolverProvider, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { commonQueryParams }, impl.dispatcherProvider),
-                app.remoteconfig.ManagerFactory(Provider { appContext }, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { config() }, countryManager, app.remoteconfig.SessionDataFactory(app.compliance.scanner.ClientFactory(di.ContextHolder.of(appContext), offerResolverProvider, Provider { Dispatchers.Default }, Provider { Dispatchers.Main }), impl.dispatcherProvider), analyticsProvider, offerResolverProvider, impl.dispatcherProvider),
-                analyticsProvider, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), impl.dispatcherProvider,
+                app.remoteconfig.SyncServiceFactory(offerResolverProvider, envFactory, Provider { commonQueryParams }, impl.dispatcherProvider),
+                app.remoteconfig.ManagerFactory(Provider { appContext }, envFactory, Provider { config() }, countryManager, app.remoteconfig.SessionDataFactory(installedAppsFactory, impl.dispatcherProvider), analyticsProvider, offerResolverProvider, impl.dispatcherProvider),
+                analyticsProvider, envFactory, impl.dispatcherProvider,
             ),
             app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider),
             impl.jsonParserProvider, Provider { connectivityObserverValue },
-            app.remoteconfig.AccountServiceFactory(Provider { null }, app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider), app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { baseUrlStore }),
-            Provider { uidManager }, app.di.InternalEnvironmentInfoProvider(environmentInfoProvider), Provider { baseUrlStore }, analyticsProvider,
+            app.remoteconfig.AccountServiceFactory(Provider { storageCache }, app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider), envFactory, Provider { baseUrlStore }),
+            Provider { uidManager }, envFactory, Provider { baseUrlStore }, analyticsProvider,
             app.di.ScopedDispatcherProviderA(provision.LazyProvider { impl.dispatcherProvider.get() }), impl.mainImmediateDispatcherProvider, impl.dispatcherProvider,
         ).get() as RemoteConfigManager
     }
@@ -201,7 +219,7 @@ abstract class CoreComponent : CoreServices {
 
     private val complianceManagerValue by lazy {
         app.ixbenia.offer.ComplianceManager(
-            appContext, countryManager.get(), config(), offerResolverProvider.get(), consent.ConsentRecord(),
+            appContext, countryManager.get(), config(), offerResolverProvider.get(), consent.ConsentRecord(analytics(), null),
             environmentInfo, performanceTrackerValue, Dispatchers.Main, defaultScopeValue,
         )
     }
@@ -220,18 +238,18 @@ abstract class CoreComponent : CoreServices {
     /** The session, which saves its end when the app dies on an error. */
     fun getConfigProvider(): SessionProvider = sessionManager
 
-    private val heartbeat: MutexGuard by lazy {
+    private val heartbeatValue: MutexGuard by lazy {
         heartbeat.HeartbeatManager(
             sessionManager, uidManager,
             heartbeat.HeartbeatRequest(
                 Provider { impl.apiFactoryProvider.get().create(heartbeat.HeartbeatApi::class.java) }, config(), offerResolverProvider.get(),
-                commonQueryParams, environmentInfo, app.cache.jobs.FetchFactory(impl.jsonParserProvider).get() as app.cache.jobs.HttpClient,
+                commonQueryParams, environmentInfo, requestExecutor,
             ),
             heartbeat.HeartbeatRepository(impl.storageDispatcherProvider.get(), storageSource),
             Provider { defaultScopeValue },
         )
     }
-    override fun heartbeatManager(): MutexGuard = heartbeat
+    override fun heartbeatManager(): MutexGuard = heartbeatValue
 
     override fun sessionTracker(): SessionTracker = SessionTracker
 
