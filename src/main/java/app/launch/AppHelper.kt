@@ -42,6 +42,11 @@ object AppHelper {
      */
     var preferences: SharedPreferences? = null
 
+    /** Writes a step of the app's flow (the splash ad's load and wait) to the debug log. */
+    fun log(message: String) {
+        android.util.Log.d("AppHelper", message)
+    }
+
     /**
      * 调用华为游戏 SDK，并在当前应用不是华为游戏中心时结束当前 Activity
      *

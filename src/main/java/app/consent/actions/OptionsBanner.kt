@@ -162,7 +162,7 @@ open class OptionsBanner(
 
         // On China builds rating appears only when that string resource reads "huawei". Elsewhere
         // the config flag alone decides.
-        val rate = if (ComponentHolder.getAppConfig().isRatingEnabled() &&
+        val rate = if (app.compliance2.ComplianceManager.hasConsent("RATE_APP") &&
             (activity.getString(2132017305) == "huawei" || !FlavorUtils.isChinaGeneral(activity))) {
             val rateAction = RateGameAction(stateMachine, presenter)
             val rateTitle = context.getString(2132018024)
@@ -182,7 +182,7 @@ open class OptionsBanner(
         }
 
         // GDPR and Privo entries exclude each other, because each checks isPrivo the opposite way.
-        val gdpr = if (ComponentHolder.getAppConfig().getCompliance().getRegulation().equals("GDPR", ignoreCase = true) &&
+        val gdpr = if (ComponentHolder.getConfig().getConsent().getRegulation().equals("GDPR", ignoreCase = true) &&
             !PrivacyPresenter.isPrivo()) {
             val gdprTitle = context.getString(2132018262)
             val gdprPageTitle = context.getString(2132018262)

@@ -366,7 +366,7 @@ class PrivacyPresenter(
             get() {
                 for (regulation in childSafeRegulations) {
                     // The match is case-insensitive and is read afresh on every access.
-                    if (regulation.equals(ComponentHolder.getAnalytics().getPrivacyState().getRegulation(), true)) {
+                    if (regulation.equals(ComponentHolder.getConfig().getConsent().getRegulation(), true)) {
                         return true
                     }
                 }
