@@ -74,6 +74,8 @@ interface CoreServices {
     fun sessionStateObserver(): SessionStateObserver
     fun deviceTimeTracker(): DeviceTimeTracker
     fun unsupportedService(): Any?
+    /** The app state tracker (ad shows and closes, pauses) that the interstitial helper reports to. */
+    val appStateTrackerProvider: Provider<AppStateTracker>
 }
 
 /**
@@ -98,6 +100,9 @@ abstract class CoreComponent : CoreServices {
     val sharedPreferencesProvider: Provider<SharedPreferences> get() = storageSource
 
     fun getJsonParser(): JsonParser = impl.jsonParserProvider.get()
+
+    /** The REST client (Retrofit) that the welcome screen's icon service is made from. */
+    fun apiClient(): retrofit2.Retrofit = impl.getApiFactory()
     fun jsonParser(): JsonParser = getJsonParser()
 
     /** The dispatcher that the obstruction controller posts its work on (the default one). */
@@ -175,6 +180,8 @@ abstract class CoreComponent : CoreServices {
     override fun moduleContext(): ModuleInterface = environmentInfo
     fun moduleInterface(): ModuleInterface = environmentInfo
     fun getDeviceInfo(): EnvironmentInfo = environmentInfo
+    /** The app's version, build type and flavor, as Felis.appInfo() hands them out. */
+    fun appInfo(): EnvironmentInfo = environmentInfo
 
     private val remoteConfigManagerValue: RemoteConfigManager by lazy {
         app.remoteconfig.ViewModelFactory(
@@ -228,7 +235,7 @@ abstract class CoreComponent : CoreServices {
 
     private val appStateTracker by lazy { AppStateTracker(environmentInfo, defaultScopeValue) }
     override fun appLoadingTracker(): AppStateTracker = appStateTracker
-    val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
+    override val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
 
     private val sessionManager: SessionManager2 by lazy {
         SessionManager2(storageSource, SceneTimeSummary(storageSource, impl.applicationState() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
