@@ -76,6 +76,14 @@ interface CoreServices {
     fun unsupportedService(): Any?
     /** The app state tracker (ad shows and closes, pauses) that the interstitial helper reports to. */
     val appStateTrackerProvider: Provider<AppStateTracker>
+    /** The dispatcher of the component's background work (the default one). */
+    fun dispatcher(): CoroutineDispatcher
+    fun moduleInterface(): ModuleInterface
+    /** The device and app facts (version, build type, flavor, uid). */
+    fun environment(): EnvironmentInfo
+    fun apiClient(): retrofit2.Retrofit
+    fun appConfig(): AppConfig
+    fun connectivityObserver(): ConnectivityObserver
 }
 
 /**
@@ -98,15 +106,16 @@ abstract class CoreComponent : CoreServices {
         app.di.PreferencesProvider(Provider { appContext }, Provider { environmentInfo }, Provider { emptySet<Any>() }).get() as SharedPreferences
     }
     val sharedPreferencesProvider: Provider<SharedPreferences> get() = storageSource
+    @JvmField val preferencesProvider: Provider<SharedPreferences> = storageSource
 
     fun getJsonParser(): JsonParser = impl.jsonParserProvider.get()
 
     /** The REST client (Retrofit) that the welcome screen's icon service is made from. */
-    fun apiClient(): retrofit2.Retrofit = impl.getApiFactory()
+    override fun apiClient(): retrofit2.Retrofit = impl.getApiFactory()
     fun jsonParser(): JsonParser = getJsonParser()
 
     /** The dispatcher that the obstruction controller posts its work on (the default one). */
-    fun dispatcher(): CoroutineDispatcher = impl.dispatcherProvider.get()
+    override fun dispatcher(): CoroutineDispatcher = impl.dispatcherProvider.get()
 
     private val trackerManagerValue by lazy {
         TrackerManager(LegacyMapper(), defaultScopeValue, app.di.ServiceListProvider(Provider { appContext }))
@@ -125,7 +134,7 @@ abstract class CoreComponent : CoreServices {
         app.di.ServiceListProvider(Provider { appContext }).get() as List<ExternalTracker>
 
     /** The compliance SDK's controller (the service loader's one, else the default manager). */
-    val offerResolverProvider: Provider<ScreenController> = lazyProvider {
+    @JvmField val offerResolverProvider: Provider<ScreenController> = lazyProvider {
         app.di.FallbackServiceProvider(Provider { appContext }).get() as ScreenController
     }
     val compliance: Provider<Compliance> = lazyProvider { offerResolverProvider.get() as Compliance }
@@ -133,7 +142,7 @@ abstract class CoreComponent : CoreServices {
     val connectivityObserverValue: ConnectivityObserver by lazy {
         ConnectivityMonitor(appContext, impl.applicationState(), defaultScopeValue, impl.dispatcherProvider.get())
     }
-    fun connectivityObserver(): ConnectivityObserver = connectivityObserverValue
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserverValue
 
     private val baseUrlStore by lazy { AppBaseUrlStore(appContext, impl.applicationState(), storageSource) }
 
@@ -178,7 +187,8 @@ abstract class CoreComponent : CoreServices {
     }
     val purposeBasisProvider: Provider<app.cache.jobs.HttpClient> = Provider { requestExecutor }
     override fun moduleContext(): ModuleInterface = environmentInfo
-    fun moduleInterface(): ModuleInterface = environmentInfo
+    override fun moduleInterface(): ModuleInterface = environmentInfo
+    override fun environment(): EnvironmentInfo = environmentInfo
     fun getDeviceInfo(): EnvironmentInfo = environmentInfo
     /** The app's version, build type and flavor, as Felis.appInfo() hands them out. */
     fun appInfo(): EnvironmentInfo = environmentInfo
@@ -208,6 +218,7 @@ abstract class CoreComponent : CoreServices {
     fun itemCache(): ItemCache = itemCacheValue
     fun getAnalytics(): ItemCache = itemCacheValue
     val appConfig: AppConfig get() = itemCacheValue
+    override fun appConfig(): AppConfig = itemCacheValue
     fun remoteConfig(): AppConfig = itemCacheValue
 
     private val commonQueryParams by lazy {
