@@ -38,7 +38,7 @@ class StartupTask : Runnable {
     override fun run() {
         if (this.mode == 0) {
             val uid =
-                (ComponentHolder.getSession() as EnvironmentInfo2).uidRetriever.getUid()
+                (ComponentHolder.getEnvInfo() as EnvironmentInfo2).uidRetriever.getUid()
             val edit = RemoteConfig.prefs.edit()
             var grid: JSONObject? = null
             try {
@@ -67,7 +67,7 @@ class StartupTask : Runnable {
                 }
                 edit.putInt(
                     "gridDataVersion",
-                    (ComponentHolder.getSession() as EnvironmentInfo2).getVersionCode().toInt()
+                    (ComponentHolder.getEnvInfo() as EnvironmentInfo2).getVersionCode().toInt()
                 )
                 edit.putLong("lastGridDownload", System.currentTimeMillis())
                 // Commits these values in the same batch as any edits applyConfig made through

@@ -101,9 +101,17 @@ abstract class CoreComponent : CoreServices {
         return Provider { value }
     }
 
-    /** The core preferences ("FelisCore"), migrated on a version change (PreferencesProvider). */
+    /**
+     * The core preferences ("FelisCore"), migrated on a version change (PreferencesProvider): the
+     * legacy country override (0), uid and app token (1), video count (other kinds), session times
+     * and local notifications move in.
+     */
     val storageSource: Provider<SharedPreferences> = lazyProvider {
-        app.di.PreferencesProvider(Provider { appContext }, Provider { environmentInfo }, Provider { emptySet<Any>() }).get() as SharedPreferences
+        val migrations = setOf(
+            app.country.PreferenceMigration(0), app.country.PreferenceMigration(1), app.country.PreferenceMigration(2),
+            app.session2.SessionPrefsMigration(), app.notification.PrefsNotificationMigrator(getJsonParser()),
+        )
+        app.di.PreferencesProvider(Provider { appContext }, Provider { environmentInfo }, Provider { migrations }).get() as SharedPreferences
     }
     val sharedPreferencesProvider: Provider<SharedPreferences> get() = storageSource
     @JvmField val preferencesProvider: Provider<SharedPreferences> = storageSource
