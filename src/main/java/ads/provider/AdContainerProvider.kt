@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.async.CallbackDispatcher
-import app.ads11.AdHolder
+import app.ads11.NetworkAdAdapter
 import ads.scene.AdSlot
 import ad.adapter.callback.AdEventListener
 import ad.adapter.callback.AdInfo
@@ -27,12 +27,12 @@ class AdContainerProvider(mode: Int) : AdSlot(mode) {
     }
 
     override fun getProviderAdView(adAdapter: AdInfo, adAdapterShowCallback: AdEventListener): View? {
-        val adapter = (adAdapter as AdAdapter) as AdHolder
-        val dispatcher = adapter.dispatcher as CallbackDispatcher
+        val adapter = (adAdapter as AdAdapter) as NetworkAdAdapter
+        val dispatcher = adapter.taskExecutorService as CallbackDispatcher
         // The dispatcher is submitted and the listener is attached before the throw below, so both
         // side effects happen even though no view is returned.
-        dispatcher.submit()
-        adapter.lock.visible = adAdapterShowCallback
+        dispatcher.checkMainThread()
+        adapter.adapterState.adLoader = adAdapterShowCallback
         throw NullPointerException()
     }
 }

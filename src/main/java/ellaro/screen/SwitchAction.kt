@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.analytics.DefaultTrackerManager
 import app.analytics.event.AnalyticsEvent
-import app.analytics.provider.Trackers
+import app.services2.ComponentHolder
 import app.banner4.BannerLayoutListener
 import app.melvitia.MelviTiaData
 import app.config.WelcomeScreenIcon
@@ -184,7 +184,7 @@ class SwitchAction(val type: Int, val first: Any?, val second: Any?) : () -> Any
                     val elapsed = timer.elapsed
                     val screenLogger = WelcomeScreenLogging.logger
                     elapsed.toString()
-                    val trackerManager = Trackers.get()
+                    val trackerManager = ComponentHolder.trackerManager()
                     val sessionStartType = tracker.sessionStartType
                     val iconDataType = tracker.listOfIconDataType
                     val iconData = IconDataMapper.toIconData(icons)
@@ -199,7 +199,7 @@ class SwitchAction(val type: Int, val first: Any?, val second: Any?) : () -> Any
                         data = data,
                         sessionType = sessionStartType.value
                     )
-                    (trackerManager as DefaultTrackerManager).send(event)
+                    (trackerManager as DefaultTrackerManager).sendEvent(event)
                 }
                 return result
             }

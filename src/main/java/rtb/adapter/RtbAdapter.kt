@@ -68,7 +68,7 @@ class RtbAdapter(
             throw IllegalStateException("Explicitly specified server URL is not valid. ServerUrl: $baseUrl.")
         }
 
-        val bidResult = com.bumptech.glide.c.h(
+        val bidResult = com.bumptech.glide.RtbBidder.fetchBid(
             client,
             enricher,
             adapterPayload,

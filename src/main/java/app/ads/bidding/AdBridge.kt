@@ -150,7 +150,7 @@ open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener {
         AdUnitsLogger.log(adFormat)
         // Needs the AppServices constructor (kind 14). Other kinds throw here.
         val appServices = delegate as AppServices
-        val bidResult = com.bumptech.glide.c.h(
+        val bidResult = com.bumptech.glide.RtbBidder.fetchBid(
             InventoryClient(appServices, context), requestEnricher, payload, selectionState?.timeoutMs
         )
 
