@@ -99,7 +99,7 @@ class InterstitialRenderer(
         // nothing.
         rtbContext?.let { ctx -> ctx.trackingUrls?.takeIf { it.isNotEmpty() }
             ?.let { urls ->
-                val completion = com.bumptech.glide.c(0)
+                val completion = com.bumptech.glide.RtbBidder(0)
                 val executor = executorConfig.taskExecutorService
                 urls.forEach { url -> executor.submit(
                     TaskCallable(url, 4), completion, 15_000L, Params(hashMapOf("key_url" to url)))

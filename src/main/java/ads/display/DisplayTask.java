@@ -1,6 +1,5 @@
 package ads.display;
 
-import channels.ChannelUtils;
 
 import ad.adapter.callback.AbstractAdAdapter;
 
@@ -101,7 +100,7 @@ public final class DisplayTask implements Runnable {
                     DisplayTask task = new DisplayTask(controller2, 3);
                     // This case does not reschedule directly. It queues task 3 on the dispatcher
                     // channel, so the reschedule runs later from that queue.
-                    ChannelUtils.checkResult(((CallbackDispatcher) controller2.mainThread).channel.trySend_JP2dKIU(task));
+                    ((CallbackDispatcher) controller2.mainThread).dispatch(task);
                 }
                 return;
             }

@@ -7,7 +7,6 @@ import ad.adapter.callback.AdInfo;
 
 import app.ad.listener.BaseAdController;
 
-import channels.ChannelUtils;
 
 import app.async.AdConfig2;
 import app.async.CallbackDispatcher;
@@ -46,7 +45,7 @@ import i9.AdShowListener;
 
 import ads.format.AdFormat;
 
-import ads.cache.AdCache;
+import ads.cache.BestRankCache;
 
 import adresults.AdDisplayState;
 import storage.AdPlacementConfig;
@@ -132,7 +131,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         // handling.
         if (!adInfo.isEnabled()) {
             CallbackTask task = new CallbackTask(7, this, adInfo);
-            ChannelUtils.checkResult(((CallbackDispatcher) mainThread).channel.trySend_JP2dKIU(task));
+            ((CallbackDispatcher) mainThread).dispatch(task);
         }
     }
 
@@ -143,14 +142,14 @@ public final class NavidadDisplayController extends AdUnitController implements 
             DisplayStrategyHolder strategy = findAdDisplayStrategy();
             if (strategy == null) return;
             BaseAdController retryState = (BaseAdController) strategy;
-            AdCache store = (AdCache) retryState.store;
+            BestRankCache store = (BestRankCache) retryState.mapkey;
             AdResultHolder adResult = ((AdPlacementConfig) retryState.holder).querySourcesByState(store);
-            ActivityDisplayStrategy adStrategy = (ActivityDisplayStrategy) adResult.ad;
+            ActivityDisplayStrategy adStrategy = (ActivityDisplayStrategy) adResult.adapter;
             // The timer is re-armed only when the flagged ad is the currently selected one and is
             // an RTB banner. For example, a startDelay of 30000 with 12000 elapsed schedules 18000
             // ms.
             if (((AbstractAdAdapter) adStrategy).adProviderId.equals(((AbstractAdAdapter) adInfo).adProviderId) && ((adStrategy instanceof RtbBannerAdapter))) {
-                long startDelay = ((TimedBannerAd) ((AdUnitResult) adResult).ad).startDelayMillis;
+                long startDelay = ((TimedBannerAd) ((AdUnitResult) adResult).adapter).startDelayMillis;
                 AdRefreshTimer timer = this.timer;
                 timer.schedule(startDelay - timer.getElapsed(), false);
             }
@@ -162,7 +161,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         super.onClosed(adInfo);
         if (!adInfo.isEnabled()) {
             CallbackTask task = new CallbackTask(7, this, adInfo);
-            ChannelUtils.checkResult(((CallbackDispatcher) mainThread).channel.trySend_JP2dKIU(task));
+            ((CallbackDispatcher) mainThread).dispatch(task);
         }
     }
 
@@ -226,15 +225,15 @@ public final class NavidadDisplayController extends AdUnitController implements 
                 DisplayStrategyHolder strategy = findAdDisplayStrategy();
                 if (strategy != null) {
                     BaseAdController strategyState = (BaseAdController) strategy;
-                    AdCache store = (AdCache) strategyState.store;
+                    BestRankCache store = (BestRankCache) strategyState.mapkey;
                     AdResultHolder result = ((AdPlacementConfig) strategyState.holder).querySourcesByState(store);
                     if (result == null) {
                         Objects.toString(adUnits);
-                    } else if (result.ad.isEnabled()) {
+                    } else if (result.adapter.isEnabled()) {
                         Objects.toString(adUnits);
                     } else {
                         Objects.toString(adUnits);
-                        long refreshDelay = (long) (((TimedBannerAd) ((AdUnitResult) result).ad).endDelayMillis * 0.975d);
+                        long refreshDelay = (long) (((TimedBannerAd) ((AdUnitResult) result).adapter).endDelayMillis * 0.975d);
                         AdRefreshTimer refreshTimer = this.timer;
                         // Stop, elapsed value and start time are set together under the timer's
                         // lock, so no other holder of that lock sees a partly reset timer.
@@ -264,7 +263,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         }
         DisplayTask stopTask = new DisplayTask(this, 8);
         // The timer is stopped through a queued task, not directly.
-        ChannelUtils.checkResult(callbackDispatcher.channel.trySend_JP2dKIU(stopTask));
+        callbackDispatcher.dispatch(stopTask);
         Objects.toString(adUnits);
         AdFormat type = adUnits.getType();
         AdStoppageChecker.isAdTypeStopped(type);
@@ -308,7 +307,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         }
 
         AdStateManager dispatcher = (ControllerState) this.dispatcher;
-        AdCache store = (AdCache) retry.store;
+        BestRankCache store = (BestRankCache) retry.mapkey;
 
         AdResultHolder holder = (AdUnitResult) ((AdPlacementConfig) retry.holder).querySourcesByState(store);
         long interval = retry.retryDelay;
@@ -327,7 +326,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
             return;
         }
 
-        ActivityDisplayStrategy current = (ActivityDisplayStrategy) holder.ad;
+        ActivityDisplayStrategy current = (ActivityDisplayStrategy) holder.adapter;
         currentAd = current;
         AdDisplayState state = holder.state;
         AdDisplayState defaultState = AdDisplayState.COMPLETED;

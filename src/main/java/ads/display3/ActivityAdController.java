@@ -8,7 +8,6 @@ import app.task.DispatchTask;
 import i9.AdShowListener;
 import ads.navidad.loaders.AppServices;
 import ads.telemetry.AdEventJson;
-import channels.ChannelUtils;
 
 import android.app.Activity;
 import android.os.Build;
@@ -87,8 +86,7 @@ public final class ActivityAdController extends AdUnitController {
         }
         // Queues task kind 8 with the listener and activity on the dispatch channel after the
         // cutout mode is saved.
-        Object sendResult = ((CallbackDispatcher) mainThread).channel.trySend_JP2dKIU(new DispatchTask(this, 8, listener, activity));
-        ChannelUtils.checkResult(sendResult);
+        ((CallbackDispatcher) mainThread).dispatch(new DispatchTask(this, 8, listener, activity));
     }
 
 

@@ -12,7 +12,7 @@ import app.ads.model.AdRequestState;
 import app.async.AdConfig2;
 import app.async.CallbackDispatcher;
 import ads.NavidadAdEvent;
-import ads.cache.AdCache;
+import ads.cache.BestRankCache;
 import i9.AdShowListener;
 import ads.navidad.loaders.AppServices;
 import adresults.AdDisplayState;
@@ -159,7 +159,7 @@ public abstract class AdUnitController implements AdEventListener {
         if (displayStrategy == null) {
             return new java.util.ArrayList<>();
         }
-        return ((AdPlacementConfig) ((BaseAdController) displayStrategy).adList).results;
+        return ((AdPlacementConfig) ((BaseAdController) displayStrategy).holder).results;
     }
 
     /** The native show found no ad: the listener hears "ad-not-ready". */
@@ -229,8 +229,8 @@ public abstract class AdUnitController implements AdEventListener {
         }
 
         BaseAdController controller = (BaseAdController) displayStrategy;
-        AdCache cache = (AdCache) controller.cache;
-        AdResultHolder consumeNextAd = ((AdPlacementConfig) controller.adList).getResult(cache);
+        BestRankCache cache = (BestRankCache) controller.mapkey;
+        AdResultHolder consumeNextAd = ((AdPlacementConfig) controller.holder).getResult(cache);
         if (consumeNextAd == null) {
             ((CallbackDispatcher) this.mainThread).postOnMainThread(new CallbackRunnable(this, 1));
             return null;

@@ -1,5 +1,6 @@
 package ads.video.renderer
 
+import ads.tracking.setupAdSession
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
@@ -85,7 +86,7 @@ class VideoAdController(
                     val obstructions = rendererView.friendlyObstructions
                         .plus(closeView?.let { mapOf(it to q3.e.CLOSE_AD) } ?: emptyMap())
                     eventSender.scope.launch {
-                        eventSender.loadTracking(creative, adView, obstructions)
+                        eventSender.setupAdSession(creative, adView, LinkedHashMap<View, Any>(obstructions))
                     }
                 }
             }

@@ -5,7 +5,6 @@ import ads.display.NavidadDisplayController;
 
 import app.async.CallbackDispatcher;
 
-import channels.ChannelUtils;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 
@@ -31,7 +30,7 @@ public final class AdRefreshTask extends TimerTask {
         Objects.toString(adUnits);
         DisplayTask task = new DisplayTask(navidadDisplayController, 2);
         // Hands the refresh to the controller's channel with a non-blocking trySend.
-        ChannelUtils.checkResult(((CallbackDispatcher) navidadDisplayController.callbackDispatcher).channel.trySend_JP2dKIU(task));
+        ((CallbackDispatcher) navidadDisplayController.callbackDispatcher).dispatch(task);
         Objects.toString(adUnits);
     }
 }

@@ -352,8 +352,8 @@ class RtbRequestEnricher(
         // advertising id. It can also be null when no advertising info is available.
         val advertisingId =
             if (adNetworkConfig.placementId != null &&
-                (adNetworkConfig.consentService as ComplianceStatusProvider).compliance.getPolicy()
-                    .getAdvertisingIdPolicy().allowed
+                (adNetworkConfig.consentService as ComplianceStatusProvider).compliance.getComplianceChecker()
+                    .getCurrent().value
             ) {
                 (adNetworkConfig.environment as EnvironmentInfo2).advertisingIdInfoManager.cachedAdId?.id
             } else {
