@@ -1,7 +1,7 @@
 package app.dialog2
 
 import android.view.View
-import com.bumptech.glide.g_2
+import app.navigation2.getActivityNavHost
 import com.ixtenix.felis.ui.dialog.ConfirmationDialogFragment
 
 /**
@@ -17,11 +17,11 @@ class DialogButtonClickListener(
         when (which) {
             0 -> {
                 // The result is set before dismiss.
-                g_2.g(dialog).setResult(1)
+                dialog.getActivityNavHost().setResult(1)
                 dialog.dismiss()
             }
             else -> {
-                g_2.g(dialog).setResult(2)
+                dialog.getActivityNavHost().setResult(2)
                 dialog.dismiss()
             }
         }

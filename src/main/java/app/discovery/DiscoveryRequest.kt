@@ -1,5 +1,6 @@
 package app.discovery
 
+import app.cache.jobs.ErrorListener
 import app.cache.jobs.RetryPolicy
 import app.cache.jobs.RetryingFetcher
 import app.cache.jobs.TaskResult
@@ -7,7 +8,6 @@ import app.connectivity2.ConnectivityObserver
 import app.factory.ApplicationState
 import app.remoteconfig.ConfigDownloadSuspend
 import app.remoteconfig.DownloadErrorReporter
-import com.google.android.gms.internal.atv_ads_framework.s0_2
 
 class DiscoveryRequest(
     private val applicationState: ApplicationState,
@@ -39,7 +39,8 @@ class DiscoveryRequest(
             true,
             baseUrls.size * 2,
             false,
-            s0_2(9, errorReporter, this),
+            // Each failed attempt is reported with the base URL it tried.
+            ErrorListener { attempt, error -> errorReporter(attempt, current(), error) },
         )
 
         val httpLoader = HplTaskRunner(this, request)

@@ -16,7 +16,7 @@ import app.session2.SessionProvider
 import app.storage2.Tracker2
 import app.storage2.TrackerSource
 import app.storage2.VideoGalleryTracker
-import com.bumptech.glide.f_2
+import app.navigation2.getViewModel
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.gingersbirthday.R
 
@@ -44,7 +44,7 @@ class VideoGalleryRoute(
                 // saved scene throws.
                 val scene = requireNotNull(this.pendingScene)
                 (this.sessionProvider as SessionManager2).switchScene(scene)
-                (f_2.j(this.activity) as NavigationHostController).removeResultListener(this)
+                (getViewModel(this.activity) as NavigationHostController).removeResultListener(this)
                 this.pendingExit = null
                 return true
             }
@@ -52,7 +52,7 @@ class VideoGalleryRoute(
                 // onExit gets the "videoFinish" string from the result, or null when there is no
                 // data.
                 this.pendingExit?.invoke(data?.getString("videoFinish"))
-                (f_2.j(this.activity) as NavigationHostController).removeResultListener(this)
+                (getViewModel(this.activity) as NavigationHostController).removeResultListener(this)
                 this.pendingExit = null
                 return true
             }
@@ -98,7 +98,7 @@ class VideoGalleryRoute(
             } else {
                 mutableList.add(DeepLinkDestination(url))
             }
-            val navHostController = f_2.j(this.activity) as NavigationHostController
+            val navHostController = getViewModel(this.activity) as NavigationHostController
             // The listener is registered before navigating so the flow's result reaches
             // onActivityResult.
             navHostController.observeResult(this.activity, this)
@@ -130,7 +130,7 @@ class VideoGalleryRoute(
                         "Illegal cinema url path segment size, url='$url'"
                     )
                 }
-                val navHostController = f_2.j(this.activity) as NavigationHostController
+                val navHostController = getViewModel(this.activity) as NavigationHostController
                 navHostController.observeResult(this.activity, this)
                 navHostController.navigateToAll(listOf(VideoDestination(startIntent, startOrientation)), VIDEO_FINISH_REQUEST_CODE)
                 return
@@ -163,7 +163,7 @@ class VideoGalleryRoute(
                         "Illegal iap url path segment size, url='$url'"
                     )
                 }
-                val navHostController = f_2.j(this.activity) as NavigationHostController
+                val navHostController = getViewModel(this.activity) as NavigationHostController
                 navHostController.observeResult(this.activity, this)
                 navHostController.navigateToAll(
                     listOf(VideoPurchaseDestination(purchaseLocation, startOrientationValue, source, requestedOrientation)),

@@ -10,7 +10,7 @@ import app.session2.SessionProvider
 import app.storage2.Tracker2
 import app.storage2.TrackerSource
 import app.storage2.VideoGalleryTracker
-import com.bumptech.glide.f_2
+import app.navigation2.getViewModel
 import com.ixtenix.felis.core.session.Session
 
 class WebViewRoute(
@@ -31,7 +31,7 @@ class WebViewRoute(
                 // Throws when no request set a scene first.
                 val scene = requireNotNull(this.pendingScene)
                 (this.sessionProvider as SessionManager2).switchScene(scene)
-                (f_2.j(this.activity) as NavigationHostController).removeResultListener(this)
+                (getViewModel(this.activity) as NavigationHostController).removeResultListener(this)
                 return true
             }
         }
@@ -49,7 +49,7 @@ class WebViewRoute(
     }
 
     override fun requestPermission(url: String, sessionName: String, onExit: (String?) -> Unit) {
-        val navHostController = f_2.j(this.activity) as NavigationHostController
+        val navHostController = getViewModel(this.activity) as NavigationHostController
         // Registered before navigating so the result of this flow is delivered here.
         navHostController.observeResult(this.activity, this)
         navHostController.navigateTo(VideoGalleryDestination(url), WEB_VIEW_REQUEST_CODE)

@@ -23,6 +23,7 @@ import app.ixbenia.ui.IxbeNiaPlayerHolder
 import app.ixbenia.session.IxbeNiaSessionTracker
 import app.consent.databinding.GameOptionsViewBinding
 import app.state.AdState
+import loading.AssetCheckState
 import app.navigation2.IxbeNiaHost
 import feed.items.FeaturedItem
 import feed.items.PlaylistItem2
@@ -30,8 +31,8 @@ import torsatia.TorsaTia
 import rtb.adapter.DreamBubbleAdapter
 import banner.BannerAdapter
 import app.json.io.MapUtils
-import com.bumptech.glide.f_2
-import com.bumptech.glide.g_2
+import app.navigation2.getViewModel
+import app.navigation2.getActivityNavHost
 import com.ixtenix.felis.ixbenia.data.GWReward
 import com.ixtenix.felis.loadingscreen.AgeReminderFragment
 import com.ixtenix.felis.ui.webview.WebViewFragment
@@ -67,10 +68,10 @@ class ClickHandler(
             }
             2 -> {
                 val fragment = (target as AgeReminderFragment)
-                val navController = g_2.g(fragment) as NavigationHostController
+                val navController = fragment.getActivityNavHost()
                 navController.handleBack()
             }
-            3 -> f_2.j(target as GameActivityBase).navigate(2131427853)
+            3 -> getViewModel(target as GameActivityBase).navigate(2131427853)
             4 -> {
                 (target as FeaturedItem).let {
                     it.callback(it.data.mediaId)
@@ -95,7 +96,7 @@ class ClickHandler(
             }
             8 -> {
                 val fragment = (target as BaseDataFragment<*, *>)
-                val navController = g_2.g(fragment) as NavigationHostController
+                val navController = fragment.getActivityNavHost()
                 navController.handleBack()
             }
             9 -> {
@@ -140,7 +141,7 @@ class ClickHandler(
                     // The flag is set before handleBack so it is already in place when the back
                     // navigation runs.
                     skipBackNavigation = true
-                    val navController = g_2.g(this) as NavigationHostController
+                    val navController = getActivityNavHost()
                     navController.handleBack()
                 }
             }
@@ -257,7 +258,11 @@ class ClickHandler(
                 }
             }
             else -> {
-                (target as AdState).listener.onClicked()
+                // Kind 28, the saved-to-gallery message (AssetCheckState): a tap closes it and
+                // shows the share panel again, as back does for this layer.
+                val message = target as AssetCheckState
+                message.deactivate()
+                message.host.showContentPanel()
             }
         }
     }

@@ -328,31 +328,32 @@ class TaskRunnable : Runnable {
             23 -> {
                 val outer = target as TaskRunnable
                 val popup = outer.target as UnlockNextItemPopup
-                if (popup.nextItemView != null) {
-                    popup.popupRoot.height
-                    popup.itemContainer.height
-                    val rootHeight: Float = popup.popupRoot.height.toFloat()
-                    val containerHeight: Float = popup.itemContainer.height.toFloat()
-                    // Example: root height 1000, container height 600, heightRatio 1.5: 900 <
-                    // 1000, so topMargin = 100 and the next item is shown. Otherwise it stays as
-                    // it was.
-                    if (rootHeight > containerHeight * popup.heightRatio) {
-                        val topMargin: Int = (popup.popupRoot.height.toFloat() - popup.itemContainer.height.toFloat() * popup.heightRatio).toInt()
-                        val layoutParams = popup.itemContainer.layoutParams as RelativeLayout.LayoutParams
+                // The popup's names: the item view is its contentView, the root the popup itself,
+                // the ratio its UNLOCK_THRESHOLD.
+                if (popup.contentView != null) {
+                    popup.height
+                    popup.contentView.height
+                    val rootHeight: Float = popup.height.toFloat()
+                    val containerHeight: Float = popup.contentView.height.toFloat()
+                    // Example: root height 1000, container height 600, ratio 0.15: 90 < 1000,
+                    // so topMargin = 910 and the item is shown. Otherwise it stays as it was.
+                    if (rootHeight > containerHeight * popup.UNLOCK_THRESHOLD) {
+                        val topMargin: Int = (popup.height.toFloat() - popup.contentView.height.toFloat() * popup.UNLOCK_THRESHOLD).toInt()
+                        val layoutParams = popup.contentView.layoutParams as RelativeLayout.LayoutParams
                         layoutParams.topMargin = topMargin
-                        popup.itemContainer.layoutParams = layoutParams
-                        popup.nextItemView.visibility = View.VISIBLE
+                        popup.contentView.layoutParams = layoutParams
+                        popup.contentView.visibility = View.VISIBLE
                     }
                 }
             }
             24 -> {
                 val popup = target as UnlockNextItemPopup
-                val nextItemView: View? = popup.nextItemView
+                val nextItemView: View? = popup.contentView
                 if (nextItemView != null) {
                     // Sizes the item to its background's intrinsic width. The popup's heights are
                     // read after layout, in kind 23.
-                    nextItemView.layoutParams.width = popup.nextItemView.background.intrinsicWidth
-                    popup.nextItemView.requestLayout()
+                    nextItemView.layoutParams.width = popup.contentView.background.intrinsicWidth
+                    popup.contentView.requestLayout()
                     // Kind 23 reads the popup through this runnable's target, so it must be
                     // wrapped here rather than passed directly. Posting defers it until after the
                     // requestLayout above has been handled.
@@ -572,16 +573,18 @@ class TaskRunnable : Runnable {
                     countdown.countdown--
                     countdown.handler.postDelayed(this, 1000L)
                 } else {
-                    countdown.onFinished(countdown.settings.timeSource.currentValue())
-                    countdown.setProgress(0)
-                    countdown.finishCountdown()
+                    // The countdown is over: the first related item plays, as onPlaylistComplete
+                    // plays it at once when there is no delay.
+                    countdown.resetCountdown()
+                    countdown.reportAutoAdvance(0)
+                    countdown.handleItemClick(0)
                 }
             }
             else -> {
+                // Kind 29, the side seek's hide task, posted 1 s after the last seek tap: the
+                // seek indicator hides.
                 val viewModel = target as DelayedActionViewModel
-                viewModel.actionTimer.cancel()
-                viewModel.actionTimer.setRunning(false)
-                viewModel.completed.setValue(true)
+                viewModel.visible.setValue(false)
             }
         }
     }
