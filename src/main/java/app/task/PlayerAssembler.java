@@ -18,20 +18,20 @@ import app.config.MediaSourceHolder;
 import app.controls.ControlsStateHelper;
 import app.dai.DaiComponent;
 import app.dispatch.SetupStateListener;
-import app.events.AdEventType;
-import app.events.AudioEvent;
-import app.events.AudioTrackEventType;
-import app.events.CastEventType;
-import app.events.ControlsEvent;
-import app.events.CueEvent;
-import app.events.DisplayEvent;
-import app.events.FullscreenEvent;
-import app.events.ItemEvent;
+import app.player.type.AdEventType;
+import app.player.type.AudioTrackAction;
+import app.player.type.AudioTrackEventType;
+import app.player.type.CastEventType;
+import app.player.type.ControlsEvent;
+import app.player.type.CueEvent;
+import eventtype.DisplayEvent;
+import app.player.type.FullscreenEvent;
+import app.player.type.ItemEvent;
 import app.events.PlaylistEvent;
-import app.events.SeekEvent;
-import app.events.SetupEvent;
-import app.events.VolumeEvent;
-import app.factory.ComponentFactory;
+import app.player.type.SeekEvent;
+import eventtype.SetupEvent;
+import app.player.type.VolumeEvent;
+import app.dialog.CompositeHelper;
 import app.helpers.AppHelper;
 import app.helpers.CacheRepository;
 import app.helpers.FrequencyStrategy;
@@ -152,12 +152,12 @@ public abstract class PlayerAssembler {
         AdSdk chromecast = AdSdk.CHROMECAST;
         // Module detection is cached on the enum: once true it stays true, but a false result is
         // looked up again on every call.
-        if (!chromecast.available) {
-            chromecast.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
+        if (!chromecast.enabled) {
+            chromecast.enabled = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         boolean hasChromecast;
         // The device check on the context runs only when the module class is present.
-        if (chromecast.available) {
+        if (chromecast.enabled) {
             new com.jwplayer.a.f_2();
             hasChromecast = com.jwplayer.a.f_2.a(context);
         } else {
@@ -230,7 +230,7 @@ public abstract class PlayerAssembler {
         EventDispatcher audioDispatcher2 = new EventDispatcher(1, uiHandler);
         EventDispatcher[] audioDispatchers = {audioDispatcher, audioDispatcher2};
         AudioTrackParser audioTrackParser = new AudioTrackParser();
-        JsEventHandler audioEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "AudioEventHandler", AudioEvent.class, audioTrackParser, audioDispatchers);
+        JsEventHandler audioEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "AudioEventHandler", AudioTrackEventType.class, audioTrackParser, audioDispatchers);
 
         EventDispatcher bufferDispatcher = new EventDispatcher(2, uiHandler);
         EventDispatcher bufferDispatcher2 = new EventDispatcher(2, uiHandler);
@@ -242,7 +242,7 @@ public abstract class PlayerAssembler {
         EventDispatcher captionsDispatcher2 = new EventDispatcher(3, uiHandler);
         EventDispatcher[] captionsDispatchers = {captionsDispatcher, captionsDispatcher2};
         TrackListParser trackListParser = new TrackListParser();
-        JsEventHandler captionsEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "CaptionsEventHandler", AudioTrackEventType.class, trackListParser, captionsDispatchers);
+        JsEventHandler captionsEventHandler = new JsEventHandler(new Handler(), uiHandler, indexMap, "CaptionsEventHandler", AudioTrackAction.class, trackListParser, captionsDispatchers);
 
         EventDispatcher controlsDispatcher = new EventDispatcher(5, uiHandler);
         EventDispatcher controlsDispatcher2 = new EventDispatcher(5, uiHandler);
@@ -373,11 +373,11 @@ public abstract class PlayerAssembler {
         // This repeats the module and device test from the start; the cast component and its
         // plugin exist only when this second test passes.
         boolean isAft2 = model.startsWith("AFT");
-        if (!chromecast.available) {
-            chromecast.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
+        if (!chromecast.enabled) {
+            chromecast.enabled = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         boolean hasChromecast2;
-        if (chromecast.available) {
+        if (chromecast.enabled) {
             new com.jwplayer.a.f_2();
             hasChromecast2 = com.jwplayer.a.f_2.a(context);
         } else {
@@ -425,10 +425,10 @@ public abstract class PlayerAssembler {
         // IMA detection uses the same enum cache as cast. Without the module class, neither
         // ImaController nor DaiComponent is built, and the container is not handed to them.
         AdSdk ima = AdSdk.IMA;
-        if (!ima.available) {
-            ima.available = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ImaModuleIndicator");
+        if (!ima.enabled) {
+            ima.enabled = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ImaModuleIndicator");
         }
-        if (ima.available) {
+        if (ima.enabled) {
             MultiAdapter providerAdapter = new MultiAdapter(providerBridge, 7);
             ImaSdkSettingsJsonAdapter imaSdkSettingsJsonAdapter = new ImaSdkSettingsJsonAdapter();
             AdScheduleJsonAdapter adSchedulerJsonAdapter = new AdScheduleJsonAdapter();
@@ -444,7 +444,7 @@ public abstract class PlayerAssembler {
         }
         // This is created whether or not IMA is present.
         new AdBreakListener(indexMap, playerHost, jsPlayerController, adDispatcher, generalDispatcher);
-        ComponentFactory componentFactory = new ComponentFactory(28);
+        CompositeHelper componentFactory = new CompositeHelper(28);
         AppInfoJsonAdapter appInfoJsonAdapter = new AppInfoJsonAdapter();
         CacheAccessor bidCache = (CacheAccessor) webBridgeWorker.primary;
         AppHelper appHelper2 = new AppHelper(context, indexMap, bidCache, adInfo, componentFactory, appInfoJsonAdapter);
@@ -515,11 +515,11 @@ public abstract class PlayerAssembler {
             // stays empty.
             if (((ImmersiveListener) billingConnection.pending) == null && (context instanceof Activity)) {
                 Activity activity = (Activity) context;
-                ComponentFactory baseFactory = new ComponentFactory(11);
-                ComponentFactory factory = new ComponentFactory(baseFactory);
+                CompositeHelper baseFactory = new CompositeHelper(11);
+                CompositeHelper factory = new CompositeHelper(baseFactory);
                 Context viewContext = playerView.getContext();
                 FullscreenKeyDialog fullscreenKeyDialog = new FullscreenKeyDialog(activity, viewContext);
-                billingConnection.pending = factory.createImmersiveListener(activity, uiHandler, lifecycleOwner.getLifecycle(), playerView, fullscreenKeyDialog);
+                billingConnection.pending = factory.createTracker(activity, uiHandler, lifecycleOwner.getLifecycle(), playerView, fullscreenKeyDialog);
             }
             // Plugins are notified in insertion order, after fullscreen setup.
             for (PlayerPlugin plugin : (ArrayList<PlayerPlugin>) pluginList) {

@@ -13,7 +13,7 @@ import com.jwplayer.pub.view.JWPlayerView;
 
 import app.animation.PlayerController;
 import app.billing7.BillingConnection;
-import app.factory.ComponentFactory;
+import app.dialog.CompositeHelper;
 import app.immersive.FullscreenKeyDialog;
 import app.immersive.ImmersiveListener;
 import app.plugin.PlayerPlugin;
@@ -61,11 +61,11 @@ public final class PlayerViewSetupTask implements Runnable {
             Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                ComponentFactory baseFactory = new ComponentFactory(false);
-                ComponentFactory factory = new ComponentFactory(baseFactory);
+                CompositeHelper baseFactory = new CompositeHelper(false);
+                CompositeHelper factory = new CompositeHelper(baseFactory);
                 FullscreenKeyDialog fullscreenKeyDialog = new FullscreenKeyDialog(activity, view.getContext());
                 Lifecycle lifecycle = this.lifecycleOwner.getLifecycle();
-                billingConnection.pending = factory.createImmersiveListener(activity, this.handler, lifecycle, view, fullscreenKeyDialog);
+                billingConnection.pending = factory.createTracker(activity, this.handler, lifecycle, view, fullscreenKeyDialog);
             }
         }
         // Plugins are told about the controller only after fullscreen setup, in list order; null
