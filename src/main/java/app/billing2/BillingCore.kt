@@ -20,7 +20,7 @@ import app.factory.ApplicationState
 import app.purchase.PurchaseFragment
 import app.shared.IapClientProvider
 import java.util.Objects as ComponentChecks
-import com.bumptech.glide.f_2
+import app.navigation2.findNavigation
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import app.billing3.InAppPurchase
@@ -116,7 +116,7 @@ abstract class BillingCore : BillingApi {
         val currentActivity = activityHolder?.let { (it.c_3 as WeakReference<*>).get() as FragmentActivity? }
         var dialogClosed = false
         if (currentActivity != null) {
-            val navigation = f_2.j(currentActivity)
+            val navigation = findNavigation(currentActivity)
             if (navigation != null && (navigation as NavigationImpl).closeProgressDialog()) {
                 dialogClosed = true
             }
@@ -146,7 +146,7 @@ abstract class BillingCore : BillingApi {
             val activity = activityHolder?.let { (it.c_3 as WeakReference<*>).get() as FragmentActivity? }
             if (activity != null) {
                 progressDialogShown = true
-                f_2.j(activity).navigate(Destinations.progressDialog)
+                findNavigation(activity).navigate(Destinations.progressDialog)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.promo2
 
 import android.content.Context
 import app.json.io.Worker
-import app.analytics.Analytics
+import app.services2.ComponentHolder
 import app.analytics.TrackerManager
 import app.analytics2.AnalyticsEvent
 import app.bridge.ReadyStateTask
@@ -26,6 +26,8 @@ abstract class AbstractPromoLoader {
     lateinit var creativeStore: CreativeStore
     @JvmField var loaded: Boolean = false
     @JvmField var currentRequest: s0_2? = null
+    /** The news context on show, as the promo news's resume reads it. */
+    val currentItem: s0_2? get() = currentRequest
     @JvmField var callback: LoaderCallback? = null
 
     /** The news grid wires each loader under these names: its state, parser, reporter, image worker and context. */
@@ -88,12 +90,12 @@ abstract class AbstractPromoLoader {
     }
 
     fun reportError(error: String) {
-        if ((Analytics.getTracker() as TrackerManager).queryPreference("promo-error") == true) {
-            val tracker = Analytics.getTracker()
+        if ((ComponentHolder.getAnalytics() as TrackerManager).queryPreference("promo-error") == true) {
+            val tracker = ComponentHolder.getAnalytics()
             val event = AnalyticsEvent(error, "")
             (tracker as TrackerManager).send(event)
-            if ((Analytics.getTracker() as TrackerManager).queryPreference("promo-error-details") == true) {
-                val detailsTracker = Analytics.getTracker()
+            if ((ComponentHolder.getAnalytics() as TrackerManager).queryPreference("promo-error-details") == true) {
+                val detailsTracker = ComponentHolder.getAnalytics()
                 val detailsEvent = AnalyticsEvent(error, "", data = settings.config!!.toString())
                 (detailsTracker as TrackerManager).send(detailsEvent)
             }

@@ -101,6 +101,22 @@ class NewsGridController(@JvmField val activity: GameActivityBase) : SessionEndL
         set(value) { hasPendingRefresh = value }
     val repository: PromoState? get() = dataProxy
 
+    /*
+     * The names PromoNewsManager.onResume re-applies the paused news by. pause() sets needsRefresh
+     * while the manual news is on screen; the resume shows its item again on the manual news panel
+     * (newsView), keeps the carousel's item as the manual news's last shown position, re-evaluates
+     * the button (refresh) and the loader's readiness (bind), then clears it.
+     */
+    var needsRefresh: Boolean = false
+    val talbeVio: TalbeVioManager get() = storage!!
+    val newsView: PanelController get() = orchestrator!!
+    /** The overlay while it shows the manual news; its layout is the carousel. */
+    val talbeVioData: NewsPromoController? get() = gridOverlay?.takeIf { it.newsManager.promoLoader === storage && it.adapter != null }
+    /** The news overlay: its current page, its panel and its view pager. */
+    val pager: NewsPromoController? get() = gridOverlay
+    fun refresh(scene: Any?, showImmediately: Boolean) = showButton(scene, showImmediately)
+    fun bind(loader: AbstractPromoLoader) = loader.notifyReady(loader.currentRequest, loader.loaded)
+
     init {
         isReady = false
         hasPendingRefresh = false
@@ -234,7 +250,7 @@ class NewsGridController(@JvmField val activity: GameActivityBase) : SessionEndL
         // upgrade.
         val savedVersion = prefs.getInt("NewsGridDataProxy.App.LastVersion", -1)
 
-        val sessionProvider = ComponentHolder.getPerformanceTracker()
+        val sessionProvider = ComponentHolder.getEnvInfo()
 
         // Get current version from environment info
         val sessionTracker = sessionProvider as EnvironmentInfo2
@@ -302,11 +318,14 @@ class NewsGridController(@JvmField val activity: GameActivityBase) : SessionEndL
     fun pause() {
         isPaused = true
         val overlay = gridOverlay
+        needsRefresh = talbeVioData != null
         if (overlay != null) {
             val manager = overlay.newsManager
             if (manager != null) {
+                // A click left the app: the panel rolls on a page at the next resume if the page asks.
                 if (manager.hasClicked) {
                     overlay.pause()
+                    overlay.panel.advancePending = true
                 } else {
                     val entry = overlay.entry
                     if (entry != null) {

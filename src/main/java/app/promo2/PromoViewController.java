@@ -36,6 +36,24 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
     public boolean open;
     /** Set once the interstitial has shown this panel's overlay, so it shows once. */
     public boolean overlayShown;
+    /** Set when a click left the app from this panel's news; the next resume rolls on one page (PromoNewsManager). */
+    public boolean advancePending;
+
+    public final void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    /**
+     * Shows the news [item] again after a pause: if the owner's overlay shows it, its current page
+     * gets its poster and play button back and follows the sensors again.
+     */
+    public final void display(s0_2 item) {
+        NewsPromoController overlay = this.owner.getGridOverlay();
+        if (item != null && overlay != null && overlay.entry == item && overlay.getCurrentItem() != null) {
+            overlay.getCurrentItem().setVideoVisible(true);
+            overlay.getCurrentItem().startSensorTracking();
+        }
+    }
 
     /** A back press closes the shown news the way its close button does. */
     public final void close() {

@@ -17,7 +17,7 @@ internal class InAppReviewPrompt(
      */
     fun requestReview() {
         // The cast throws ClassCastException when the session is not an EnvironmentInfo2.
-        val info = ComponentHolder.getSession() as EnvironmentInfo2
+        val info = ComponentHolder.getEnvInfo() as EnvironmentInfo2
         val target = info.context.getString(R.string.debug_packaging_sdk_store)
 
         // Any other store value returns before consent is checked or a review is requested.

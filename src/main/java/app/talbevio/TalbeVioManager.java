@@ -159,6 +159,11 @@ public final class TalbeVioManager extends AbstractPromoLoader {
         }
     }
 
+    /** The last shown creative's position, under the name the promo news's resume keeps the carousel's item by. */
+    public final void restoreItem(TalbeVioContext talbeVioContext, int position) {
+        setLastNextShownPosition(talbeVioContext, position);
+    }
+
     /** The last shown creative's position, under the name the promo click handler calls. */
     public final void updateLastShownPosition(TalbeVioContext talbeVioContext, int position) {
         setLastNextShownPosition(talbeVioContext, position);

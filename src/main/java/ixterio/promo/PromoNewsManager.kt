@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads10.GameActivityBase
 import app.bridge.MultiActionLambda
 import app.image.NewsPromoCallbacks
-import app.talbevio.TalbeVioItem
+import app.talbevio.TalbeVioContext
 import app.talbevio.TalbeVioManager
 import app.navigation2.findNavigation
 import app.othernews.SecondaryNewsManager
@@ -129,7 +129,7 @@ class PromoNewsManager(
             val talbeVio = controller.talbeVio
             if (talbeVio != null && data != null) {
                 val current = talbeVio.currentItem
-                if (current is TalbeVioItem) {
+                if (current is TalbeVioContext) {
                     talbeVio.restoreItem(current, data.layout.selectedIndex)
                 }
             }

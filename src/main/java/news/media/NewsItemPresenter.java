@@ -164,6 +164,14 @@ public final class NewsItemPresenter implements SensorEventListener {
      * Views and drawables are cleared before the bitmap is recycled, so no view still draws it.
      * All four views must already be set.
      */
+    /** This page's behaviour when the app comes back, from its news's settings (PromoNewsManager.onResume). */
+    public final app.promo2.NewsPageState getState() {
+        app.promo2.NewsData data = (app.promo2.NewsData) this.session.c_3;
+        boolean rollRight = data instanceof app.talbevio.TalbeVioData
+                && ((app.talbevio.TalbeVioData) data).showPolicy == app.talbevio.ShowPolicy.ROLL_RIGHT;
+        return new app.promo2.NewsPageState(!data.closeOnClick, rollRight);
+    }
+
     public final void release() {
         this.container.removeAllViews();
         this.imageView.setImageDrawable(null);

@@ -25,6 +25,7 @@ import app.talbevio.TalbeVioManager
 import app.obstructions.ObstructionsController
 import app.promo2.NewsData
 import app.promo2.NewsGridController
+import app.promo2.PanelController
 import app.promo2.PrecacheManager
 import app.services2.ComponentHolder
 import app.session2.SessionManager2
@@ -43,7 +44,7 @@ class NewsPromoController(
 	val items: ArrayList<*>
 	val dotSpacing: Int
 	@JvmField var adapter: CarouselAdapter? = null
-	@JvmField var viewPager: NewsViewPager? = null
+	lateinit var viewPager: NewsViewPager
 	lateinit var dots: Array<RadioButton?>
 
 	lateinit var fadeAnimation: Animation
@@ -61,6 +62,18 @@ class NewsPromoController(
 	val margin: Int get() = dotSpacing
 
 	var currentItem: NewsItemPresenter? = null
+
+	/** The page on screen, as the promo news's resume reads its state. */
+	val currentPage: NewsItemPresenter? get() = currentItem
+	/** The carousel's adapter, as the resume reads which item it shows (selectedIndex). */
+	val layout: CarouselAdapter get() = adapter!!
+	/** The grid's panel of this news's pipeline, as the grid dismisses it: manual news, auto news or cross promo. */
+	val panel: PanelController
+		get() = when (newsManager.promoLoader) {
+			is TalbeVioManager -> host.orchestrator!!
+			is AutoNewsManager -> host.controller!!
+			else -> host.rocketController!!
+		}
 	var marginsApplied = false
 
 	@JvmField var actionPending = false

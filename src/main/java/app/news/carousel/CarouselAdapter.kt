@@ -42,6 +42,9 @@ class CarouselAdapter : PagerAdapter() {
         private set
 
     /** More than one item repeats the items 500 times, so the carousel can loop both ways. */
+    /** The item on screen (pages repeat the items), as the pager last set it; the promo news's resume keeps it. */
+    var selectedIndex: Int = 0
+
     override fun getCount(): Int = if (items.size > 1) items.size * 500 else items.size
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = (obj as NewsItemPresenter).container === view
@@ -68,6 +71,7 @@ class CarouselAdapter : PagerAdapter() {
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
         val presenter = obj as NewsItemPresenter
+        selectedIndex = position % items.size
         if (listener?.currentItem !== presenter) {
             listener?.bindItem(presenter)
         }
