@@ -179,6 +179,7 @@ abstract class BillingCore : BillingApi {
         analytics = component.billingListener
         eventLogger = component.getAnalyticsMessageReporter()
         purchaseRepository.purchasesDataSource = ::loadPurchases // load purchases
+        purchaseRepository.productTypesSource = productRepository
         productRepository.dataSource = ::loadProductDetails // load product details
         historyRepository.historyDataSource = ::loadPurchaseHistoryRecords // load purchase history records
         purchaseProcessor.apply {

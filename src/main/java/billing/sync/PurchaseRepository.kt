@@ -41,6 +41,9 @@ class PurchaseRepository(
 
     var purchasesDataSource: ((List<InAppPurchase>, ContinuationResumer) -> Unit)? = null
 
+    /** The product catalogue, which knows the types of the purchased products ([processPurchases]). */
+    var productTypesSource: ProductRepository? = null
+
     internal val mutex = Mutex()
 
     internal val started = AtomicBoolean(false)
@@ -191,7 +194,7 @@ class PurchaseRepository(
      */
     suspend fun processPurchases(list: List<InAppPurchase>) {
         withContext(scope.coroutineContext) {
-            val productTypes = purchasesDataSource?.getProductTypes(list.map { it.productId })
+            val productTypes = productTypesSource?.getProductTypes(list.map { it.productId })
                 ?: return@withContext
             updatePurchases(productTypes, list)
             removeExpiredPurchases(productTypes, list)

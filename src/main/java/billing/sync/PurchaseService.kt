@@ -2,6 +2,7 @@ package billing.sync
 
 import app.analytics.Analytics
 import app.billing.ProductDescriptor
+import com.ixtenix.felis.billing.api.InAppProduct
 import app.billing3.StoreIapProductImpl
 import app.billing2.BillingServiceConnection
 import coroutine.bridge.ContinuationResumer
@@ -55,4 +56,8 @@ interface ProductRepository {
     fun getProductDetails(productId: String): InAppProductDetails?
 
     suspend fun querySkuDetails(products: List<ProductDescriptor>): List<StoreIapProductImpl>
+
+    /** The types of the known products among [productIds], by product id (the purchases' refresh reads them). */
+    fun getProductTypes(productIds: List<String>): Map<String, InAppProduct.InAppProductType> =
+        getProducts().filter { it.id in productIds }.associate { it.id to it.type }
 }
