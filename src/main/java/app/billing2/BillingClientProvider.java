@@ -4,7 +4,6 @@ import android.content.Context;
 import app.activity.ServiceProvider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import lazy.LazyProvider;
 import app.network2.JsonParser;
 import app.remoteconfig.AppConfig;
 import billing.sync.HistoryRepository;
@@ -18,15 +17,15 @@ public final class BillingClientProvider implements Provider {
     public final ServiceProvider contextProvider;
     public final ServiceProvider settingsProvider;
     public final ServiceProvider networkProvider;
-    public final LazyProvider authProvider;
-    public final LazyProvider listenerProvider;
+    public final Provider authProvider;
+    public final Provider listenerProvider;
     public final ServiceProvider scopeProvider;
 
     /**
      * The argument order must match the assignments below. A mismatch fails later as a
      * ClassCastException in get().
      */
-    public BillingClientProvider(ServiceProvider serviceProvider, ServiceProvider serviceProvider2, ServiceProvider serviceProvider3, LazyProvider lazyProvider, LazyProvider lazyProvider2, ServiceProvider serviceProvider4) {
+    public BillingClientProvider(ServiceProvider serviceProvider, ServiceProvider serviceProvider2, ServiceProvider serviceProvider3, Provider lazyProvider, Provider lazyProvider2, ServiceProvider serviceProvider4) {
         this.contextProvider = serviceProvider;
         this.settingsProvider = serviceProvider2;
         this.networkProvider = serviceProvider3;

@@ -48,6 +48,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import coroutine.bridge.ContinuationResumer
 
 /**
@@ -358,4 +360,16 @@ abstract class BillingCore : BillingApi {
             payload: String?,
             listener: ContinuationResumer
     )
+
+    companion object {
+        /** Runs [hideProgressDialog] for [continuation], as the Java continuation class calls it. */
+        @JvmStatic
+        fun `_access$hideProgressDialog`(core: BillingCore, continuation: Continuation<Unit>): Any? =
+            suspend { core.hideProgressDialog() }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /** Runs [invalidateProducts] for [continuation], as the Java continuation class calls it. */
+        @JvmStatic
+        fun `_access$invalidateProducts`(core: BillingCore, continuation: Continuation<Unit>): Any? =
+            suspend { core.invalidateProducts() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

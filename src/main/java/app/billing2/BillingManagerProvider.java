@@ -50,9 +50,9 @@ public final class BillingManagerProvider implements Factory {
         HistoryRepository historyRepo = (HistoryRepository) clientProvider.get();
         PurchaseQueue queue = (PurchaseQueue) connectionProvider.get();
         JsonParser gson = (JsonParser) dataProvider.get();
-        ConnectionState connState = (ConnectionState) stateProvider.get();
+        BillingServiceConnection connState = (BillingServiceConnection) stateProvider.get();
         // The dispatcher is read from managerProvider's component, not obtained through get().
-        Wc.c dispatcher = managerProvider.component.dispatcher();
+        kotlinx.coroutines.CoroutineScope dispatcher = managerProvider.component.applicationComponent();
         // Argument order must match the PurchaseProcessor constructor exactly.
         return new PurchaseProcessor(context, config, repo, repo2, historyRepo, queue, gson, connState, dispatcher);
     }

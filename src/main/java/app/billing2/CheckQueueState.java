@@ -2,7 +2,7 @@ package app.billing2;
 
 import kotlin.coroutines.Continuation;
 import ad.coroutines.SuspendLambdaBase;
-import locks.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the saved state of checkQueue, including the held Mutex, between suspensions.

@@ -1,9 +1,9 @@
 package app.billing2;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CancellableContinuation2;
-import app.coroutine.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferred;
 import app.functional.TwoArgFunction;
+import app.billing6.BillingException;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ad.coroutines.LambdaImpl;
 import app.launch.AppHelper;
@@ -47,14 +47,14 @@ public final class FailureResumeContinuation extends LambdaImpl implements TwoAr
         AnalyticsConnectionManager analyticsConnectionManager = this.owner;
         // Set before failing the deferred, so waiters that resume see connected as false.
         analyticsConnectionManager.connected = false;
-        CompletableDeferred completableDeferred = analyticsConnectionManager.connectDeferred;
+        CompletableDeferred completableDeferred = analyticsConnectionManager.getDeferred();
         // Null means no connect attempt is waiting, and the failure is then not passed on to
         // anyone.
         if (completableDeferred != null) {
-            ((CancellableContinuation2) completableDeferred).completeExceptionally(failure);
+            completableDeferred.completeExceptionally(failure);
         }
         // Cleared after use, so the same deferred is never completed a second time.
-        analyticsConnectionManager.connectDeferred = null;
+        analyticsConnectionManager.setDeferred(null);
         return UnitValue.instance;
     }
 }

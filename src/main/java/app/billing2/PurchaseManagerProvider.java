@@ -5,10 +5,11 @@ import app.compliance.scanner.ModuleInterface;
 import components.ApplicationComponent;
 
 import dagger.internal.DoubleCheck;
-import holder.Provider;
-import lazy.LazyProvider;
+import javax.inject.Provider;
 import app.remoteconfig.AppConfig;
+import billing.sync.PurchaseRepository;
 import billing.sync.PurchaseRepository2;
+import app.compliance.scanner.EnvironmentInfo;
 
 /**
  * Field names don't match what they supply. storeProvider gives the PurchaseQueue, billingProvider
@@ -16,11 +17,11 @@ import billing.sync.PurchaseRepository2;
  * dispatcherProvider the default component.
  */
 public final class PurchaseManagerProvider implements javax.inject.Provider {
-    public final LazyProvider storeProvider;
+    public final Provider storeProvider;
     public final ServiceProvider billingProvider;
-    public final LazyProvider syncProvider;
+    public final Provider syncProvider;
     public final BillingClientProvider clientProvider;
-    public final LazyProvider configProvider;
+    public final Provider configProvider;
     public final ServiceProvider repositoryProvider;
     public final ServiceProvider dispatcherProvider;
     public final ServiceProvider analyticsProvider;
@@ -29,7 +30,7 @@ public final class PurchaseManagerProvider implements javax.inject.Provider {
      * The argument order must match the field assignments below. A swapped provider surfaces as a
      * ClassCastException in get().
      */
-    public PurchaseManagerProvider(LazyProvider lazyProvider, ServiceProvider serviceProvider, LazyProvider lazyProvider2, BillingClientProvider billingClientProvider, LazyProvider lazyProvider3, ServiceProvider serviceProvider2, ServiceProvider serviceProvider3, ServiceProvider serviceProvider4) {
+    public PurchaseManagerProvider(Provider lazyProvider, ServiceProvider serviceProvider, Provider lazyProvider2, BillingClientProvider billingClientProvider, Provider lazyProvider3, ServiceProvider serviceProvider2, ServiceProvider serviceProvider3, ServiceProvider serviceProvider4) {
         this.storeProvider = lazyProvider;
         this.billingProvider = serviceProvider;
         this.syncProvider = lazyProvider2;
@@ -49,10 +50,10 @@ public final class PurchaseManagerProvider implements javax.inject.Provider {
         // here.
         Provider clientLazy = DoubleCheck.provider(this.clientProvider);
         Provider configProvider = DoubleCheck.provider(this.configProvider);
-        ModuleInterface moduleInterface = this.repositoryProvider.component.moduleInterface();
+        ModuleInterface moduleInterface = (ModuleInterface) this.repositoryProvider.get();
         ApplicationComponent applicationComponent = this.dispatcherProvider.component.defaultComponent();
         Provider analytics = DoubleCheck.provider(this.analyticsProvider);
         // Builds a new PaidUserManager on every call.
-        return new PaidUserManager(purchaseQueue, AppConfig, _PurchaseRepository2, clientLazy, configProvider, moduleInterface, applicationComponent, analytics);
+        return new PaidUserManager(purchaseQueue, AppConfig, (PurchaseRepository) _PurchaseRepository2, clientLazy, configProvider, (EnvironmentInfo) moduleInterface, applicationComponent, analytics);
     }
 }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class PurchaseQueue(
     val scope: CoroutineScope,
@@ -24,7 +26,7 @@ class PurchaseQueue(
     val channel: Channel<Runnable> = Channel<Runnable>(Int.MAX_VALUE)
     val lock = Any()
     val waiting: ArrayList<Runnable> = ArrayList()
-    val tasks: ArrayList<PurchaseEventListener> = ArrayList()
+    @JvmField val tasks: ArrayList<PurchaseEventListener> = ArrayList()
     val updateListeners: ArrayList<PurchaseListenerContract> = ArrayList()
 
     fun updatePending(key: String?) {
@@ -95,5 +97,12 @@ class PurchaseQueue(
         } else {
             launchTask(task)
         }
+    }
+
+    companion object {
+        /** Runs [checkQueue] for [continuation], as the Java continuation class (CheckQueueState) calls it. */
+        @JvmStatic
+        fun `_access$checkQueue`(queue: PurchaseQueue, continuation: Continuation<Unit>): Any? =
+            suspend { queue.checkQueue() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class PurchaseVerifier(
     val context: Context,
@@ -37,6 +39,17 @@ class PurchaseVerifier(
          * Seconds between attempts: 11 becomes 11000 ms in delay.
          */
         private const val SECONDS_BEFORE = 11L
+
+        /**
+         * Runs [verifyPurchases] for [continuation], as the Java continuation class calls it; with no
+         * list, the records left in that continuation's saved iterator.
+         */
+        @JvmStatic
+        fun `_access$verifyPurchases`(verifier: PurchaseVerifier, list: List<PurchaseHistoryRecord>?, continuation: Continuation<Unit>): Any? {
+            val records = list ?: (continuation as? VerifyPurchasesState)?.iterator?.asSequence()
+                ?.map { it as PurchaseHistoryRecord }?.toList().orEmpty()
+            return suspend { verifier.verifyPurchases(records) }.startCoroutineUninterceptedOrReturn(continuation)
+        }
     }
     /**
      * Serializes whole runs so concurrent callers never verify history at the same time.

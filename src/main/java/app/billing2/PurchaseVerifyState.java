@@ -2,7 +2,6 @@ package app.billing2;
 
 import com.ixtenix.felis.billing.core.database.Purchase;
 import ad.coroutines.SuspendLambdaBase;
-import payment.PaymentException;
 import app.billing.ProductDescriptor;
 
 /**
@@ -24,7 +23,7 @@ public final class PurchaseVerifyState extends SuspendLambdaBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws PaymentException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The null and 0 arguments below are placeholders. On re-entry, handlePurchase reads its
         // values from this object.

@@ -21,7 +21,7 @@ public final class RestoreCoordinatorProvider implements Factory {
     public Object get() {
         // DoubleCheck.lazy defers resolving scope until first use and then returns that same
         // instance.
-        Lazy ctx = DoubleCheck.lazy(scope);
+        Provider ctx = DoubleCheck.provider(scope);
         CoroutineDispatcher flow = (CoroutineDispatcher) flowProvider.get();
         // A new PurchaseStorage is created on every get().
         return new PurchaseStorage(flow, ctx);

@@ -1,8 +1,7 @@
 package app.billing2;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CancellableContinuation2;
-import app.coroutine.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferred;
 import app.functional.TwoArgFunction;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ad.coroutines.LambdaImpl;
@@ -43,12 +42,12 @@ public final class StateResetContinuation extends LambdaImpl implements TwoArgFu
         // Set before completing the deferred, so waiters that resume already see connected as
         // true.
         analyticsConnectionManager.connected = true;
-        CompletableDeferred completableDeferred = analyticsConnectionManager.connectDeferred;
+        CompletableDeferred completableDeferred = analyticsConnectionManager.getDeferred();
         if (completableDeferred != null) {
-            ((CancellableContinuation2) completableDeferred).complete(UnitValue.instance);
+            completableDeferred.complete(UnitValue.instance);
         }
         // Cleared after completion, so a repeat run finds null and completes nothing twice.
-        analyticsConnectionManager.connectDeferred = null;
+        analyticsConnectionManager.setDeferred(null);
         return UnitValue.instance;
     }
 }

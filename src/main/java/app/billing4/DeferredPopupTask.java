@@ -1,7 +1,5 @@
 package app.billing4;
 
-import com.tencent.bugly.proguard.r_2;
-
 public final class DeferredPopupTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -31,10 +29,7 @@ public final class DeferredPopupTask implements Runnable {
                 }
                 return;
             default:
-                // Any other kind calls b() and then a(timestamp) on the target.
-                r_2 dialog = (r_2) this.target;
-                dialog.b();
-                dialog.a(this.timestamp);
+                // Deleted: the other kind drove Bugly's own internal class (com.tencent.bugly.proguard.r), which nothing here creates.
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class ConfirmationContinuation extends kotlin.coroutines.jvm.intern
     public int label;
 
     @Override
-    public final Object invokeSuspend(Object obj) throws BillingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit on every resume and leaves the stored state in the low bits untouched.
         this.label |= Integer.MIN_VALUE;

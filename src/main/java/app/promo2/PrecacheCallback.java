@@ -1,6 +1,6 @@
 package app.promo2;
 
-import app.loader.LoadListener;
+import loading.LoadListener;
 
 /**
  * Keeps PrecacheManager.loadingCount matched to one handler's load. onStart adds one, and success,

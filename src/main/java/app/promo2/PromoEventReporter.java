@@ -2,7 +2,7 @@ package app.promo2;
 
 import app.analytics.Analytics;
 import app.analytics.TrackerManager;
-import app.events.AnalyticsEvent;
+import app.analytics2.AnalyticsEvent;
 import app.services2.ComponentHolder;
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
 
@@ -21,11 +21,11 @@ public abstract class PromoEventReporter {
         AnalyticsEvent event = new AnalyticsEvent(
                 "promo-main",
                 "creative-click",
-                0L,
+                System.currentTimeMillis(),
                 null, false, null,
                 item.creative.toJson().toString(),
                 null, null, null,
-                flag, getPlacementId(), false, 5052, null
+                flag, getPlacementId(), false
         );
         ((TrackerManager) analytics).sendEvent(event);
     }
@@ -40,12 +40,12 @@ public abstract class PromoEventReporter {
         AnalyticsEvent event = new AnalyticsEvent(
                 "promo-main",
                 "show-ready",
-                0L,
+                System.currentTimeMillis(),
                 null, false, null,
                 jsonStr, null, null, null,
                 null,
                 getPlacementId(),
-                true, 1724, null
+                true
         );
         ((TrackerManager) analytics).sendEvent(event);
     }

@@ -9,15 +9,15 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import coroutines.impl.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ad.coroutines.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reports a priced purchase to the fragment. It finishes in one step, so it
  * never returns COROUTINE_SUSPENDED.
  */
-public final class PurchaseVerifyCoroutine extends i_2 implements kotlin.jvm.functions.Function2 {
+public final class PurchaseVerifyCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ProductEvent purchase;
     public final PurchaseFragment service;
 
@@ -44,13 +44,13 @@ public final class PurchaseVerifyCoroutine extends i_2 implements kotlin.jvm.fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ProductEvent productEvent = this.purchase;
         // Only PurchaseWithPrice carries a price; every other ProductEvent is ignored.
         if (productEvent instanceof PurchaseWithPrice) {
-            String productId = productEvent.getProduct().getId();
-            this.service.onPurchaseVerified(productId, ((PurchaseWithPrice) productEvent).price);
+            String productId = productEvent.product.getId();
+            this.service.onPurchaseVerified(productId, ((PurchaseWithPrice) productEvent).getPrice());
         }
         return Unit.INSTANCE;
     }

@@ -196,7 +196,7 @@ public final class NewsItemPresenter implements SensorEventListener {
             this.imageView.setVisibility(4);
             NewsVideoView newsVideoView = this.videoView;
             ImageCacheEntry videoRequest = promoCreativeHandler.videoRequest;
-            newsVideoView.videoUrl = videoRequest != null && videoRequest.getCachedFile() != null ? videoRequest.getCachedFile().path : null;
+            newsVideoView.videoUrl = videoRequest != null && videoRequest.getCacheFile() != null ? videoRequest.getCacheFile().path : null;
             newsVideoView.videoListener = this;
             if (newsVideoView.player == null) {
                 // The sound on/off choice is kept in private shared preferences and defaults to

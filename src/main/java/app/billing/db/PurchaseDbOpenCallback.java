@@ -43,7 +43,7 @@ public final class PurchaseDbOpenCallback extends RoomOpenHelper.Delegate {
         // The table is dropped before the callbacks are told, so they see the database already
         // emptied.
         db.execSQL("DROP TABLE IF EXISTS `purchases`");
-        List cbs = BillingDatabase_Impl.getCallbacks(billingDatabase);
+        List cbs = BillingDatabase_Impl.getCallbacksOnDrop(billingDatabase);
         if (cbs != null) {
             for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) cbs) {
                 callback.onDestructiveMigration(db);
@@ -53,7 +53,7 @@ public final class PurchaseDbOpenCallback extends RoomOpenHelper.Delegate {
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        List cbs = BillingDatabase_Impl.getCallbackList(billingDatabase);
+        List cbs = BillingDatabase_Impl.getCallbacksOnCreate(billingDatabase);
         if (cbs != null) {
             for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) cbs) {
                 callback.onCreate(db);
@@ -66,8 +66,8 @@ public final class PurchaseDbOpenCallback extends RoomOpenHelper.Delegate {
         // The database is attached and the invalidation tracker started before user callbacks run,
         // so their queries find a working database.
         BillingDatabase_Impl.setDatabase(billingDatabase, db);
-        billingDatabase.internalInitInvalidationTracker(db);
-        List cbs = BillingDatabase_Impl.getCallbackSnapshot(billingDatabase);
+        BillingDatabase_Impl.initInvalidationTracker(billingDatabase, db);
+        List cbs = BillingDatabase_Impl.getCallbacksOnOpen(billingDatabase);
         if (cbs != null) {
             for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) cbs) {
                 callback.onOpen(db);

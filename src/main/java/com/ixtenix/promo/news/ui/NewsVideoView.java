@@ -19,6 +19,8 @@ import news.media.NewsItemPresenter;
 public class NewsVideoView extends PlayerView {
     public static final int INITIAL_VALUE = 0;
     public AppCompatImageView posterView;
+    /** The sound on/off button over the video (its choice is kept in preferences). */
+    public AppCompatImageView soundButton;
     public ExoPlayer player;
     public NewsItemPresenter videoListener;
     public boolean completed;

@@ -41,8 +41,13 @@ public final class BillingDatabase_Impl extends BillingDatabase {
         return impl.mCallbacks;
     }
 
+    /** Starts the invalidation tracker on the opened database (Room's protected step, for the open callback). */
+    public static void initInvalidationTracker(BillingDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override
-    public final PurchaseDao getPurchaseDao() {
+    public final PurchaseDao purchaseDao() {
         // Lock-free fast path once the DAO exists.
         if (this._purchaseDao != null) {
             return this._purchaseDao;
