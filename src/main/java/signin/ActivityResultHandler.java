@@ -25,7 +25,7 @@ public final class ActivityResultHandler implements ActivityResultListener {
         if (requestCode != 20) {
             return false;
         }
-        ((NavigationHostController) com.bumptech.glide.f_2.j(activity)).removeResultListener(this);
+        ((NavigationHostController) app.navigation2.FindNavigationKt.findNavigation(activity)).removeResultListener(this);
         callback.invoke();
         return true;
     }

@@ -11,6 +11,8 @@ import loader.Loader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class HuaweiTokenManager : Loader<Context> {
     val clientLazy = g_2.l(ServiceFactory(27))
@@ -48,4 +50,11 @@ class HuaweiTokenManager : Loader<Context> {
                             )
                     ).accessToken.also { accessToken = it }
         }
+
+    companion object {
+        /** Runs [requestAccessToken] for [continuation], as the Java continuation class calls it. */
+        @JvmStatic
+        fun `_access$requestAccessToken`(manager: HuaweiTokenManager, continuation: Continuation<String>): Any? =
+            suspend { manager.requestAccessToken() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

@@ -3,7 +3,7 @@ package app.auth2;
 import kotlin.coroutines.Continuation;
 
 public final class TokenRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public ad.a_2 tokenRequest;
+    public kotlinx.coroutines.sync.Mutex tokenRequest;
     public HuaweiTokenManager session;
     public Object result;
     public int label;

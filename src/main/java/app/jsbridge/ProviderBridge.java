@@ -1,7 +1,7 @@
 package app.jsbridge;
 
 import app.animation.DispatchRunnable;
-import app.bridge.BridgeCallback;
+import app.web.PlayerWebView;
 import app.dispatch.PlayerBridge;
 import app.helpers.CallbackTask;
 
@@ -21,7 +21,7 @@ public final class ProviderBridge {
     public final Handler handler;
     public PlayerBridge activeProvider;
 
-    public ProviderBridge(ArrayList<PlayerBridge> providers, Handler handler, BridgeCallback listener) {
+    public ProviderBridge(ArrayList<PlayerBridge> providers, Handler handler, PlayerWebView listener) {
         this.providers = providers;
         this.handler = handler;
         // The providers list must be non-empty, or get(0) throws here.

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that reports a priced purchase to the fragment. It finishes in one step, so it
  * never returns COROUTINE_SUSPENDED.
  */
-public final class PurchaseVerifyCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PurchaseVerifyCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ProductEvent purchase;
     public final PurchaseFragment service;
 
