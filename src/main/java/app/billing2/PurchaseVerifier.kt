@@ -45,8 +45,8 @@ class PurchaseVerifier(
          * list, the records left in that continuation's saved iterator.
          */
         @JvmStatic
-        fun `_access$verifyPurchases`(verifier: PurchaseVerifier, list: List<PurchaseHistoryRecord>?, continuation: Continuation<Unit>): Any? {
-            val records = list ?: (continuation as? VerifyPurchasesState)?.iterator?.asSequence()
+        fun `_access$verifyPurchases`(verifier: PurchaseVerifier, list: List<*>?, continuation: Continuation<Unit>): Any? {
+            val records = (list?.iterator() ?: (continuation as? VerifyPurchasesState)?.iterator)?.asSequence()
                 ?.map { it as PurchaseHistoryRecord }?.toList().orEmpty()
             return suspend { verifier.verifyPurchases(records) }.startCoroutineUninterceptedOrReturn(continuation)
         }

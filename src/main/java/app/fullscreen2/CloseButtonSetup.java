@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Coroutine step that reveals the close button and wires its clicks to a SkipClickListener holding
  * the supplier.
  */
-public final class CloseButtonSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CloseButtonSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FullscreenRendererActivity activity;
     public final kotlin.jvm.functions.Function0 supplier;
 

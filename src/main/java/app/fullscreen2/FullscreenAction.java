@@ -18,13 +18,13 @@ public final class FullscreenAction implements kotlin.jvm.functions.Function1 {
         FullscreenRendererActivity activity2 = this.activity;
         switch (this.kind) {
             case 0:
-                // obj must be a Pc.d_2, or this cast throws.
-                Pc.d_2 interval = (Pc.d_2) obj;
+                // obj must be a kotlin.time.Duration, or this cast throws.
+                kotlin.time.Duration interval = (kotlin.time.Duration) obj;
                 FullscreenRendererActivity.Launcher launcher = FullscreenRendererActivity.launcher;
                 activity2.startRendering(interval, new RendererActionSupplier(activity2, 0));
                 return unitValue;
             default:
-                Pc.d_2 interval2 = (Pc.d_2) obj;
+                kotlin.time.Duration interval2 = (kotlin.time.Duration) obj;
                 FullscreenRendererActivity.Launcher launcher2 = FullscreenRendererActivity.launcher;
                 activity2.startRendering(interval2, new RendererActionSupplier(activity2, 5));
                 return unitValue;

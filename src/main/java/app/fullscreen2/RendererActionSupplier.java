@@ -44,13 +44,13 @@ public final class RendererActionSupplier implements kotlin.jvm.functions.Functi
                 if (rendererContent != null) {
                     RendererSettings rendererSettings = rendererContent.getSettings();
                     if (rendererSettings != null) {
-                        EventSender receiver = rendererSettings.receiver;
+                        EventSender receiver = rendererSettings.getReceiver();
                         if (receiver != null) {
                             return receiver;
                         }
                     }
                 }
-                return new EventSender(null, 1, null);
+                return new EventSender();
             case 3:
                 FullscreenRendererActivity.Launcher launcher3 = FullscreenRendererActivity.launcher;
                 // findViewById returns null when the id is absent from the current layout, and so

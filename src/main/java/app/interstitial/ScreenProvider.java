@@ -61,10 +61,10 @@ public final class ScreenProvider implements dagger.internal.Factory {
         instance.activity = (Activity) activityProvider.get();
         instance.adsProvider = (AppConfig) settingsProvider.get();
         configProvider.get();
-        instance.defaultScope = dispatcherProvider.component.defaultScope();
-        instance.mainScope = networkProvider.component.mainScope();
+        instance.defaultScope = ((app.activity.ServiceProvider) dispatcherProvider).component.defaultScope();
+        instance.mainScope = ((app.activity.ServiceProvider) networkProvider).component.mainScope();
         instance.mainDispatcher = (CoroutineDispatcher) fragmentProvider.get();
-        instance.lifecycle = (Lifecycle) lifecycleHolder.a;
+        instance.lifecycle = (Lifecycle) lifecycleHolder.get();
         instance.session = (SessionProvider) sessionProvider.get();
         instance.connectivityObserver = (ConnectivityObserver) storageProvider.get();
         instance.adUnit = (AdProvider) serviceProvider.get();

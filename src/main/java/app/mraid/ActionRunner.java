@@ -1,6 +1,6 @@
 package app.mraid;
 
-import app.errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import app.fullscreen2.EventSender;
 import app.functional.NoArgFunction;
 import app.lazy.support.UnitValue;

@@ -14,6 +14,7 @@ import app.promo2.NewsGridController
 import app.promo2.NewsPageState
 import app.promo2.PromoRenderer
 import app.services2.ComponentHolder
+import app.remoteconfig.ItemCache
 import ads.core.lifecycle.AdHost
 import java.util.concurrent.atomic.AtomicBoolean
 import org.slf4j.LoggerFactory
@@ -93,8 +94,8 @@ class PromoNewsManager(
         findNavigation(activity).addOnNavigationResultListener(
             closeHandler
         )
-        val items = ComponentHolder.instance().itemCache()
-            .observeItems<AdRule>()
+        val items = (ComponentHolder.config as ItemCache)
+            .observeItems(AdRule)
         val onItemsChanged = MultiActionLambda(this, 8)
         // observeForever has no owner, so this observer stays attached after the activity is
         // destroyed.

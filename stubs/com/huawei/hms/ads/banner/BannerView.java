@@ -47,4 +47,9 @@ public class BannerView extends FrameLayout {
             listener.onAdImpression();
         }, code -> listener.onAdFailed(code));
     }
+
+    /** Releases the banner: its ad panel is taken off. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

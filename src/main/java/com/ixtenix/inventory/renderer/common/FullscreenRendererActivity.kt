@@ -201,6 +201,7 @@ class FullscreenRendererActivity : ComponentActivity() {
      * The close button appears after closeDelay, or at once when it is null. The job ends with the
      * activity's lifecycle.
      */
+    @JvmName("startRendering")
     fun startRendering(closeDelay: Duration?, actionHandler: () -> Unit): Job = lifecycleScope.launch {
         closeDelay?.let { delay(it) }
         showCloseButtonWithSkipAction(actionHandler)

@@ -91,8 +91,8 @@ public final class HuaweiBannerAdapter extends TimedBannerAd {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         int count = displayCount.get();
         AdUnits adUnits = this.adUnits;
-        // Falls back to the default ad unit when none is assigned.
-        String unitId = (adUnits == null ? AdUnitDefaults.defaultAdUnit : adUnits).getId();
+        // Falls back to the default banner unit when none is assigned.
+        String unitId = (adUnits == null ? AdUnits.DEFAULT_BANNER : adUnits).getId();
         int retries = retryCount;
         AdSlotData settings = new AdSlotData();
         settings.width = count;

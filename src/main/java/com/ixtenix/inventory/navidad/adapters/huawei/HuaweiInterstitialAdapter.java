@@ -10,7 +10,7 @@ import com.huawei.hms.ads.VideoConfiguration;
 
 import java.util.List;
 
-import ads.interstitial.BaseInterstitialAdapter;
+import app.ads4.BaseFullpageAd;
 
 import ads.navidad.loaders.AppServices;
 
@@ -27,7 +27,7 @@ import app.signature.RsaSignatureVerifier;
 /**
  * show() requests the ad. showAd() displays it only once it is loaded.
  */
-public final class HuaweiInterstitialAdapter extends BaseInterstitialAdapter {
+public final class HuaweiInterstitialAdapter extends BaseFullpageAd {
     public HuaweiAdsInitializer initializer;
     public RequestOptionsHelper requestOptionsHelper;
     public HuaweiPlacementData placementData;

@@ -66,6 +66,8 @@ public class O7RouletteView extends SurfaceView implements SurfaceHolder.Callbac
     public float rouletteMiddleOffsetRatio = 0.66f;
     public SpinTask spinRunnable;
     public float spinSpeedScale;
+    /** The y of the last touch point (spinSpeedScale holds its x), as the roulette's touch listener keeps it. */
+    public float minRotateSpeedThreshold2;
     public float rotationDegrees;
     public long spinStartTime;
     public long spinStartMillis;
