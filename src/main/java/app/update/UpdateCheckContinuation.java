@@ -3,15 +3,16 @@ package app.update;
 import android.app.Activity;
 
 import ad.coroutines.SuspendLambdaBase;
+import meldelor.MeldeLorPlugin;
 
 public final class UpdateCheckContinuation extends SuspendLambdaBase {
     public Object result;
     public int label;
-    public CacheLookup callback;
+    public MeldeLorPlugin callback;
     public Activity activity;
-    public final CacheLookup outer;
+    public final MeldeLorPlugin outer;
 
-    public UpdateCheckContinuation(CacheLookup outer, SuspendLambdaBase continuation) {
+    public UpdateCheckContinuation(MeldeLorPlugin outer, SuspendLambdaBase continuation) {
         super(continuation);
         this.outer = outer;
     }
@@ -19,9 +20,9 @@ public final class UpdateCheckContinuation extends SuspendLambdaBase {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the high bit of label, then re-enters lookup with this object so it resumes from
-        // its saved state.
+        // Sets the high bit of label, then re-enters the plugin's update check with this object
+        // and the saved activity.
         this.label |= Integer.MIN_VALUE;
-        return outer.lookup(null, this);
+        return outer.initAndCheckUpdates(this.activity, this);
     }
 }
