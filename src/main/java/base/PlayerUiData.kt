@@ -1494,6 +1494,8 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
      */
     override fun pauseForNews() = pauseGame()
 
+    override fun closeNews() = resumeGame()
+
     fun pauseGame() {
         Util.assertMainThread()
         if (isSceneStopped) {

@@ -166,6 +166,10 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     open fun pauseForNews() {
     }
 
+    /** The news over the game closed: the game goes on (the body resumes it). */
+    open fun closeNews() {
+    }
+
     /** Reads the scene image's size (the body decodes its bounds); the layout scaler asks for it before it scales. */
     open fun loadImageDimensions() {
     }
