@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads10.GameActivityBase
 import app.bridge.MultiActionLambda
 import app.image.NewsPromoCallbacks
-import app.talbevio.TalbeVioItem
+import app.talbevio.TalbeVioContext
 import app.talbevio.TalbeVioManager
 import app.navigation2.findNavigation
 import app.othernews.SecondaryNewsManager
@@ -14,6 +14,7 @@ import app.promo2.NewsGridController
 import app.promo2.NewsPageState
 import app.promo2.PromoRenderer
 import app.services2.ComponentHolder
+import app.remoteconfig.ItemCache
 import ads.core.lifecycle.AdHost
 import java.util.concurrent.atomic.AtomicBoolean
 import org.slf4j.LoggerFactory
@@ -93,8 +94,8 @@ class PromoNewsManager(
         findNavigation(activity).addOnNavigationResultListener(
             closeHandler
         )
-        val items = ComponentHolder.instance().itemCache()
-            .observeItems<AdRule>()
+        val items = (ComponentHolder.config as ItemCache)
+            .observeItems(AdRule)
         val onItemsChanged = MultiActionLambda(this, 8)
         // observeForever has no owner, so this observer stays attached after the activity is
         // destroyed.
@@ -129,7 +130,7 @@ class PromoNewsManager(
             val talbeVio = controller.talbeVio
             if (talbeVio != null && data != null) {
                 val current = talbeVio.currentItem
-                if (current is TalbeVioItem) {
+                if (current is TalbeVioContext) {
                     talbeVio.restoreItem(current, data.layout.selectedIndex)
                 }
             }
