@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import app.network2.JsonParser;
 import app.polling.PollingObserver;
 import app.remoteconfig.AppConfig;
-import app.session2.SessionStore;
+import app.session2.SessionProvider;
 
 
 import dagger.internal.DoubleCheck;
-import lazy.Provider;
+import javax.inject.Provider;
 
-import welcome.DelegateProvider;
-import welcome.InstanceProvider;
+import app.inject.InstanceProvider;
+import dagger.internal.DelegateFactory;
 
 /**
  * Builds a new WelcomeScreenRepository on every get(). Nothing is cached here, so any sharing has
@@ -23,13 +23,13 @@ public final class ContextProvider implements javax.inject.Provider {
     public final InstanceProvider appConfigProvider;
     public final InstanceProvider sessionProvider;
     public final InstanceProvider complianceProvider;
-    public final DelegateProvider preferencesProvider;
+    public final DelegateFactory preferencesProvider;
     public final InstanceProvider dispatcherProvider;
     public final javax.inject.Provider lazyProvider;
     public final javax.inject.Provider pollingObserverProvider;
     public final InstanceProvider jsonParserProvider;
 
-    public ContextProvider(InstanceProvider appConfigProvider, InstanceProvider sessionProvider, InstanceProvider complianceProvider, DelegateProvider preferencesProvider, InstanceProvider dispatcherProvider, javax.inject.Provider lazyProvider, javax.inject.Provider pollingObserverProvider, InstanceProvider jsonParserProvider) {
+    public ContextProvider(InstanceProvider appConfigProvider, InstanceProvider sessionProvider, InstanceProvider complianceProvider, DelegateFactory preferencesProvider, InstanceProvider dispatcherProvider, javax.inject.Provider lazyProvider, javax.inject.Provider pollingObserverProvider, InstanceProvider jsonParserProvider) {
         this.appConfigProvider = appConfigProvider;
         this.sessionProvider = sessionProvider;
         this.complianceProvider = complianceProvider;
@@ -45,7 +45,7 @@ public final class ContextProvider implements javax.inject.Provider {
         // Each cast throws ClassCastException if the matching provider is wired to a different
         // type.
         AppConfig appConfig = (AppConfig) appConfigProvider.get();
-        SessionStore sessionProvider2 = (SessionStore) sessionProvider.get();
+        SessionProvider sessionProvider2 = (SessionProvider) sessionProvider.get();
         ComplianceHook complianceHook = (ComplianceHook) complianceProvider.get();
         // Preferences go in as a Provider rather than a resolved instance, unlike the other seven
         // dependencies.

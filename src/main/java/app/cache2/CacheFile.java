@@ -2,7 +2,7 @@ package app.cache2;
 
 import app.json.io.XmlElementReader;
 
-import com.bumptech.glide.ArgumentChecks;
+import com.bumptech.glide.GlideUtilsKt;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -21,7 +21,7 @@ public final class CacheFile {
     public final String path;
 
     public CacheFile(String str) {
-        ArgumentChecks.checkNotEmpty(str, "filePath must not be empty");
+        GlideUtilsKt.checkNotEmpty(str, "filePath must not be empty");
         this.path = str;
     }
 

@@ -15,7 +15,7 @@ import app.image.ImageLoader;
 
 import app.player3.ActivityTask;
 
-import com.bumptech.glide.ArgumentChecks;
+import com.bumptech.glide.GlideUtilsKt;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -37,9 +37,9 @@ public final class ImageCacheEntry {
     public ImageLoader loader;
 
     public ImageCacheEntry(CachePool cachePool, String str, String str2) {
-        ArgumentChecks.checkNotNull(cachePool, "cachePool must not be null");
-        ArgumentChecks.checkNotEmpty(str, "cacheDirPath must not be empty");
-        ArgumentChecks.checkNotEmpty(str2, "url must not be empty");
+        GlideUtilsKt.checkNotNull(cachePool, "cachePool must not be null");
+        GlideUtilsKt.checkNotEmpty(str, "cacheDirPath must not be empty");
+        GlideUtilsKt.checkNotEmpty(str2, "url must not be empty");
         this.cachePool = cachePool;
         this.cacheDirPath = str;
         this.url = str2;

@@ -12,7 +12,6 @@ import app.connectivity2.NetworkAvailableContinuation;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-import app.lazy.support.Failure;
 import app.lazy.support.UnitValue;
 
 import app.launch.AppHelper;
@@ -81,7 +80,7 @@ public final class CallbackAdapter implements OneArgFunction, Callback {
         // continuation with its IOException.
         if (call.isCanceled()) return;
         // The exception is passed on as a Failure result rather than thrown.
-        Failure failure = AppHelper.toFailure(exception);
+        Object failure = AppHelper.toFailure(exception);
         ((CancellableContinuation) continuation).resumeWith(failure);
     }
 

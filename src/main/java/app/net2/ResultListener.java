@@ -8,7 +8,7 @@ import app.navigation.results.NavigationHostController;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-import app.lazy.support.Pair2;
+import kotlin.Pair;
 
 import android.os.Bundle;
 
@@ -33,7 +33,7 @@ public final class ResultListener implements ActivityResultListener {
             // Removes itself under the list's synchronization before resuming, so the continuation
             // is resumed at most once per listener.
             SynchronizedListUtils.removeSynchronized(host.getResultHolder().getListeners(), this);
-            Pair2 result = new Pair2(resultCode, data);
+            Pair result = new Pair(resultCode, data);
             continuation.resumeWith(result);
             return true;
         }

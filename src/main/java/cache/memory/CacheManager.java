@@ -2,7 +2,7 @@ package cache.memory;
 
 import java.util.ArrayList;
 
-import media.CachedImage;
+import coil3.Image;
 
 /**
  * Front for the strong store and the weak store. Every access holds lock, so the two tiers change
@@ -37,7 +37,7 @@ public final class CacheManager {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         WeakEntry entry = (WeakEntry) list.get(i);
-                        CachedImage image = (CachedImage) entry.reference.get();
+                        Image image = (Image) entry.reference.get();
                         PurposeBasis candidate;
                         if (image != null) {
                             candidate = new PurposeBasis(image, entry.parameters);
@@ -54,7 +54,7 @@ public final class CacheManager {
                 }
             }
             // Images that cannot be shared are handed out once and dropped from the cache
-            if (result != null && !result.image.isShareable()) {
+            if (result != null && !result.image.getShareable()) {
                 // remove takes the same lock again, which Java monitors allow.
                 this.remove(key);
             }

@@ -2,13 +2,13 @@ package cache.memory;
 
 import java.util.Map;
 
-import media.CachedImage;
+import coil3.Image;
 
 /**
  * Strong tier used by CacheManager, which calls it under its own lock.
  */
 public interface CacheStore {
-    void put(AdClientIndexMap key, CachedImage image, Map parameters, long size);
+    void put(AdClientIndexMap key, Image image, Map parameters, long size);
 
     PurposeBasis get2(AdClientIndexMap key);
 

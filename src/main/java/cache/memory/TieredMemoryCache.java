@@ -2,7 +2,7 @@ package cache.memory;
 
 import java.util.Map;
 
-import media.CachedImage;
+import coil3.Image;
 
 /**
  * Images within capacity go into an LRU guard; larger ones go only to the weak cache.
@@ -24,7 +24,7 @@ public final class TieredMemoryCache implements CacheStore {
     }
 
     @Override
-    public final void put(AdClientIndexMap key, CachedImage image,
+    public final void put(AdClientIndexMap key, Image image,
                           Map parameters, long size) {
         MutexGuard lru = lruCache;
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.collections.CollectionJoiner;
 
-import media.CachedImage;
+import coil3.Image;
 
 /**
  * Per key, a list of weakly held images with their parameters, ordered by descending timestamp.
@@ -23,7 +23,7 @@ public final class WeakMemoryCache implements CacheWriter2 {
     }
 
     @Override
-    public final void put(AdClientIndexMap key, CachedImage value, Map parameters, long timeMs) {
+    public final void put(AdClientIndexMap key, Image value, Map parameters, long timeMs) {
         Object compPair;
         Object var5 = entries.get(key);
         if(var5 == null) {
@@ -77,9 +77,9 @@ public final class WeakMemoryCache implements CacheWriter2 {
                 if (var2.size() <= 1) {
                     WeakEntry var4 = (WeakEntry) CollectionJoiner.firstOrNull(var2);
                     Reference var5;
-                    CachedImage image;
+                    Image image;
                     if (var4 != null && (var5 = var4.reference) != null) {
-                        image = (CachedImage) var5.get();
+                        image = (Image) var5.get();
                     } else {
                         image = null;
                     }

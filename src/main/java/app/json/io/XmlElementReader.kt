@@ -334,6 +334,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
 
         // Each child is cast to CharacterData, so every child before the first non-blank one must
         // be text-like. Whitespace-only nodes are skipped.
+        @JvmStatic
         fun Node.getFirstTextValue(): String? {
             val childNodes = childNodes ?: return null
             for (i in 0 until childNodes.length) {

@@ -1,20 +1,10 @@
 package app.ui.handlers;
 
-import androidx.compose.ui.node.LayoutNode;
-import androidx.compose.ui.text.android.LayoutIntrinsics_androidKt;
-import androidx.media3.datasource.cache.CacheSpan;
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
-import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
-import androidx.media3.extractor.metadata.mp4.SlowMotionData;
-
-import com.huawei.hms.network.embedded.t6_2;
 import com.ixtenix.talkingfriends.gui.view.wardrobe.view.WardrobeAddOnPreviewView;
 import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleViewHelper;
 
 import ad.block.AdBlock;
 import ad.block.MediationBlockResult;
-
-import app.lazy.support.Pair2;
 
 import java.io.File;
 import java.util.Comparator;
@@ -43,19 +33,8 @@ public final class MultiComparator implements Comparator {
                     throw null;
                 }
                 throw new ClassCastException();
-            case 1:
-                LayoutNode part1 = (LayoutNode) o;
-                LayoutNode part2 = (LayoutNode) o1;
-                return LayoutNode.a(part1, part2);
-            case 2:
-                return LayoutIntrinsics_androidKt.a((Pair2) o, (Pair2) o1);
-            case 3:
-                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) o, (CacheSpan) o1);
-            case 4:
-                return HlsMediaPlaylist.Interstitial.a((HlsMediaPlaylist.ClientDefinedAttribute) o,
-                        (HlsMediaPlaylist.ClientDefinedAttribute) o1);
-            case 5:
-                return SlowMotionData.Segment.a((SlowMotionData.Segment) o, (SlowMotionData.Segment) o1);
+            // Kinds 1 to 5 dropped: Compose's layout node and intrinsics orders, Media3's cache span,
+            // HLS attribute and slow-motion segment orders, library internals that no app code creates.
             // Kinds 6 and 7 put null files after all non-null ones, and two nulls compare equal.
             // Kind 6 compares whole abstract paths.
             case 6:
@@ -96,10 +75,7 @@ public final class MultiComparator implements Comparator {
                 String v1 = (String) o;
                 String v2 = (String) o1;
                 return v1.compareTo(v2);
-            case 11:
-                String a = (String) o;
-                String b = (String) o1;
-                return t6_2.a(a, b);
+            // Kind 11 dropped: Huawei network kit's string order, a library internal no app code creates.
             // Any kind outside 0 to 11, negatives included, ends up here and expects AdBlock
             // arguments.
             default:

@@ -1,3 +1,5 @@
+@file:JvmName("GlideUtilsKt")
+
 package com.bumptech.glide
 
 import android.os.Bundle

@@ -200,7 +200,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		}
 	}
 
-	private static int compareNumerically(String o1, String o2) {
+	public static int compareNumerically(String o1, String o2) {
 		try {
 			Integer i1 = Integer.valueOf(o1);
 			Integer i2 = Integer.valueOf(o2);
@@ -212,7 +212,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		}
 	}
 
-	private static int compareLexically(String o1, String o2) {
+	public static int compareLexically(String o1, String o2) {
 		return o1.compareTo(o2);
 	}
 
