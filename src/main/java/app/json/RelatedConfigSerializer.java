@@ -1,7 +1,5 @@
 package app.json;
 
-import app.config.ControlsState;
-
 import com.jwplayer.pub.api.configuration.RelatedConfig;
 
 import java.util.Locale;
@@ -16,7 +14,7 @@ public final class RelatedConfigSerializer {
      */
     public static RelatedConfig parseRelatedConfig(final String playlistId, final JSONObject relatedJson)
     {
-        ControlsState relatedConfigBuilder = new ControlsState();
+        RelatedConfig.Builder relatedConfigBuilder = new RelatedConfig.Builder();
         String file = relatedJson.optString("file", null);
         if (file != null)
         {

@@ -44,7 +44,6 @@ import com.jwplayer.pub.api.media.playlists.MediaSource;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import app.config.ConfigBuilder;
-import configuration.ControlsState;
 import app.media.QualityLevelBuilder;
 import ads.AdBreakBuilder;
 import meta.MetadataBuilder;
@@ -177,7 +176,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
             case 6: {
                 String relatedConfigString = parcel.readString();
                 // This default RelatedConfig is what comes back when the JSON cannot be parsed.
-                ControlsState relatedConfigBuilder = new ControlsState();
+                RelatedConfig.Builder relatedConfigBuilder = new RelatedConfig.Builder();
                 RelatedConfig relatedConfig = new RelatedConfig(relatedConfigBuilder);
                 try {
                     relatedConfig = RelatedConfigSerializer.parseRelatedConfig(null, new JSONObject(relatedConfigString));

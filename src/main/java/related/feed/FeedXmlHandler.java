@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.media.captions.AdError2;
 import com.jwplayer.pub.api.media.captions.Caption;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
-import related.feed.model.PlaylistItemData;
+import playlist.PlaylistItemBuilder;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class FeedXmlHandler extends DefaultHandler {
      * Created lazily on the first element, so any parsed document leaves a non-null list.
      */
     public ArrayList items = null;
-    public PlaylistItemData currentItem;
+    public PlaylistItemBuilder currentItem;
     public ArrayList captions = null;
     public boolean readingText = false;
     public String text = "";
@@ -56,7 +56,7 @@ public final class FeedXmlHandler extends DefaultHandler {
             return;
         }
         if (str2.equalsIgnoreCase("guid")) {
-            this.currentItem.guid = str4;
+            this.currentItem.mediaId = str4;
         } else {
             if (!str2.equalsIgnoreCase("item")) {
                 return;
@@ -78,7 +78,7 @@ public final class FeedXmlHandler extends DefaultHandler {
             this.items = new ArrayList();
         }
         if (str3.equalsIgnoreCase("item")) {
-            this.currentItem = new PlaylistItemData();
+            this.currentItem = new PlaylistItemBuilder();
             // Each item gets a fresh captions list; earlier items keep their own.
             this.captions = new ArrayList();
             return;

@@ -10,7 +10,7 @@ import app.net.ResultCallback;
 
 import player.javascript.events.PlaybackEventHandler;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.GlideUtilsKt;
 
 import com.jwplayer.api.b.a.t_2;
 
@@ -76,7 +76,7 @@ public final class RelatedFeedCallback implements ErrorCallback, ResultCallback 
                     // feedData is stored before parsing, so it is kept even if the playlist array
                     // is missing.
                     relatedPlaylistController.feedData = jSONObject;
-                    t_2 createDefaultParser = g_2.m();
+                    t_2 createDefaultParser = GlideUtilsKt.createPlaylistItemSerializer();
                     try {
                         relatedPlaylistController.setPlaylist(createDefaultParser.a(jSONObject.getJSONArray("playlist")));
                         return;
@@ -110,7 +110,7 @@ public final class RelatedFeedCallback implements ErrorCallback, ResultCallback 
                         inputSource.setEncoding("UTF-8");
                         xMLReader.parse(inputSource);
                         ArrayList arrayList = feedXmlHandler.items;
-                        t_2 createDefaultParser2 = g_2.m();
+                        t_2 createDefaultParser2 = GlideUtilsKt.createPlaylistItemSerializer();
                         try {
                             // XML feeds have no feed object of their own, so the parsed items are
                             // wrapped under "feed_data".

@@ -12,13 +12,13 @@ import app.net.HttpRequest;
 import app.net.RequestQueue;
 import app.net.ResultCallback;
 import app.net.request.RadioStationFeedRequest;
-import app.playback.event.PlaybackEvent;
-import app.playback.event.PlaylistEvent;
+import app.events.PlaylistEvent;
+import eventtype.PlaybackEvent;
 import app.player.action.NamedTrackEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.TagsEvent;
 import app.player.action.TrackEvent;
-import app.script.ScriptCallback;
+import features.PlayerFeature;
 import app.task.LoaderHolder;
 
 import ads.viewmodel.NextUpViewModel2;
@@ -30,7 +30,7 @@ import related.listener.PlaylistListener;
 import related.listener.TagsListener;
 import related.listener.TrackListener;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.GlideUtilsKt;
 import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.pub.api.configuration.RelatedConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
@@ -113,7 +113,7 @@ public final class RelatedPlaylistController implements TrackListener, PlaylistL
         JSONObject jSONObject = this.feedData;
         PlaylistData playlistData = new PlaylistData();
         playlistData.playlist = list;
-        t_2 createDefaultParser = g_2.m();
+        t_2 createDefaultParser = GlideUtilsKt.createPlaylistItemSerializer();
         JSONObject jSONObject2 = new JSONObject();
         try {
             jSONObject2.put("playlist", createDefaultParser.d(list));
@@ -145,8 +145,8 @@ public final class RelatedPlaylistController implements TrackListener, PlaylistL
 
     public final void onRelatedConfig(RelatedConfig relatedConfig) {
         PlayerEventSender playerEventSender = (PlayerEventSender) this.api.target;
-        ScriptCallback[] scriptCallbacks = new ScriptCallback[0];
-        playerEventSender.jsExecutor.execute("playerInstance.trigger('relatedReady', {});", true, scriptCallbacks);
+        PlayerFeature[] scriptCallbacks = new PlayerFeature[0];
+        playerEventSender.bridge.evaluateScript("playerInstance.trigger('relatedReady', {});", true, scriptCallbacks);
         this.relatedConfig = relatedConfig;
         this.feedUrl = relatedConfig.b;
         // relatedUrl keeps the configured feed as a fallback after feedUrl is replaced by per-item
@@ -177,7 +177,7 @@ public final class RelatedPlaylistController implements TrackListener, PlaylistL
         String feedId = this.feedShownId;
         MultiAdapter multiAdapter = this.api;
         JSONObject jSONObject = new JSONObject();
-        t_2 createDefaultParser = g_2.m();
+        t_2 createDefaultParser = GlideUtilsKt.createPlaylistItemSerializer();
         try {
             jSONObject.put("mode", mode);
             jSONObject.put("feedData", feedData);
@@ -207,7 +207,7 @@ public final class RelatedPlaylistController implements TrackListener, PlaylistL
         String feedShownId = this.feedShownId;
         MultiAdapter multiAdapter = this.api;
         JSONObject jSONObject = new JSONObject();
-        t_2 createDefaultParser = g_2.m();
+        t_2 createDefaultParser = GlideUtilsKt.createPlaylistItemSerializer();
         try {
             jSONObject.put("mode", mode);
             jSONObject.put("feedData", feedData);
@@ -281,7 +281,7 @@ public final class RelatedPlaylistController implements TrackListener, PlaylistL
                     // With neither a feed URL nor a fallback, only a warning is emitted.
                     PlaybackEventHandler playbackEventHandler = (PlaybackEventHandler) this.callbacks.secondary;
                     NamedTrackEvent warning = new NamedTrackEvent(null, "Related file URI unavailable", -1);
-                    playbackEventHandler.notifyEvent(PlaybackEvent.WARNING, warning);
+                    playbackEventHandler.dispatchPlaybackEvent(PlaybackEvent.WARNING, warning);
                 }
             }
         }
@@ -304,7 +304,7 @@ public final class RelatedPlaylistController implements TrackListener, PlaylistL
         while (it.hasNext()) {
             RelatedListener relatedListener = (RelatedListener) it.next();
             if (relatedListener instanceof NextUpViewModel2) {
-                ((NextUpViewModel2) relatedListener).relatedPlaylist.setValue(this.playlist);
+                ((NextUpViewModel2) relatedListener).items.setValue(this.playlist);
             }
         }
     }
@@ -360,7 +360,7 @@ public final class RelatedPlaylistController implements TrackListener, PlaylistL
         }
         // Feed URL, items, autoplay flag and feed data are sent only when opening.
         if (z) {
-            t_2 createDefaultParser = g_2.m();
+            t_2 createDefaultParser = GlideUtilsKt.createPlaylistItemSerializer();
             try {
                 jSONObject.put("feed", url);
                 jSONObject.put("items", createDefaultParser.d(items));

@@ -1,11 +1,11 @@
 package related.listener;
 
-import app.player.action.AppMetadata;
+import app.player.action.IndexChangedEvent;
 import app.player.action.EventFilter;
 
 /**
  * Delivers the metadata that comes with a finished audio track through onMetadata.
  */
 public interface PurposeBasis extends EventFilter {
-    void onMetadata(AppMetadata metadata);
+    void onMetadata(IndexChangedEvent metadata);
 }
