@@ -15,7 +15,7 @@ public abstract class ApiHolder implements dagger.internal.Factory {
      * null, and the casts throw when a value has another type.
      */
     public static Tracker2 provideService() {
-        var gatewayManager = (ServiceModule) SceneLauncher.tracker.getValue();
+        var gatewayManager = (ServiceModule) SceneLauncher.INSTANCE.getComponent().getValue();
         var service = (Tracker2) gatewayManager.gateway.get();
         ApiHelpers.checkNotNullFromProvides(service);
         return service;

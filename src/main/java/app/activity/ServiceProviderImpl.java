@@ -24,7 +24,7 @@ public final class ServiceProviderImpl implements dagger.internal.Factory {
         var itemApi = (Retrofit) this.serviceProvider.get();
         // A new Outfit7Service is created from the client on every get. A null result makes the
         // check below throw instead of returning null.
-        var outfit7Service = itemApi.b(Outfit7Service.class);
+        var outfit7Service = itemApi.create(Outfit7Service.class);
         ApiHelpers.checkNotNullFromProvides(outfit7Service);
         return outfit7Service;
     }

@@ -23,7 +23,7 @@ public final class ProviderFactory implements Provider {
     public Object get() {
         final CoroutineScope coroutineScope = (CoroutineScope) this.provider.get();
         // Both casts throw if the providers return other types.
-        final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ProviderConstants.dispatcherProvider.get();
+        final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ProviderConstants.mainDispatcherProvider.get();
 
         return new CallbackDispatcher(coroutineScope, dispatcher);
     }

@@ -2,13 +2,9 @@ package app.async;
 
 import android.content.res.AssetFileDescriptor;
 
-import androidx.work.impl.utils.IdGenerator;
-
 import app.lazy.support.UnitValue;
-import ad.net.HttpRequests;
-import decoding.StreamDecoder;
+import http.HttpClientHolder;
 
-import java.io.ByteArrayInputStream;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -36,12 +32,8 @@ public final class TaskCallable implements Callable {
                 ((Runnable) payload).run();
                 // Returns the unit value rather than null.
                 return UnitValue.instance;
-            case 1:
-                return IdGenerator.b((IdGenerator) payload);
-            case 2: {
-                ByteArrayInputStream byteArrayInputStream = (ByteArrayInputStream) payload;
-                return StreamDecoder.decode(null, byteArrayInputStream);
-            }
+            // Kinds 1 and 2 dropped: WorkManager's id generator and a stream decoder, library
+            // internals that no app code creates.
             case 3: {
                 AssetFileDescriptor afd = (AssetFileDescriptor) payload;
                 // The descriptor is returned unchanged.
@@ -52,7 +44,7 @@ public final class TaskCallable implements Callable {
         // Any other kind fetches the payload URL and returns the response text
         String url = (String) payload;
         Request request = new Request.Builder().url(url).build();
-        OkHttpClient client = (OkHttpClient) HttpRequests.clientLazy.getValue();
+        OkHttpClient client = (OkHttpClient) HttpClientHolder.INSTANCE.getClientLazy().getValue();
         Response response = client.newCall(request).execute();
         // Null on a non-2xx status or a missing body; network failures propagate from execute as
         // IOException.

@@ -1,7 +1,5 @@
 package app.connectivity2;
 
-import app.di.CoroutineScopeProvider;
-
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -24,11 +22,11 @@ public final class ConnectivityObserverFactory implements Provider {
 
     public final Provider applicationStateProvider;
 
-    public final CoroutineScopeProvider scopeProvider;
+    public final Provider scopeProvider;
 
     public final Provider dispatcherProvider;
 
-    public ConnectivityObserverFactory(ContextHolder contextHolder, Provider applicationStateProvider, CoroutineScopeProvider scopeProvider, Provider dispatcherProvider) {
+    public ConnectivityObserverFactory(ContextHolder contextHolder, Provider applicationStateProvider, Provider scopeProvider, Provider dispatcherProvider) {
         this.contextHolder = contextHolder;
         this.applicationStateProvider = applicationStateProvider;
         this.scopeProvider = scopeProvider;
@@ -39,7 +37,7 @@ public final class ConnectivityObserverFactory implements Provider {
     public Object get() {
         // The context is read straight from its holder. The other three come from their providers
         // and are cast to the types the monitor constructor takes.
-        Context context = (Context) this.contextHolder.context;
+        Context context = (Context) this.contextHolder.instance;
         ApplicationState applicationState = (ApplicationState) this.applicationStateProvider.get();
         CoroutineScope coroutineScope = (CoroutineScope) this.scopeProvider.get();
         CoroutineDispatcher coroutineDispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();

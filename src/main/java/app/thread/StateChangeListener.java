@@ -1,10 +1,10 @@
 package app.thread;
 
-import com.bugsnag.android.f1_2;
+import com.bugsnag.android.StateEvent;
 
 /**
  * Called with each new state as it changes.
  */
 public interface StateChangeListener {
-    void onStateChange(f1_2 state);
+    void onStateChange(StateEvent state);
 }

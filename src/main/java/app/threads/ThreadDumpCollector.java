@@ -1,6 +1,6 @@
 package app.threads;
 
-import app.coroutine.CoroutineContextUtils;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.mraid.CallbackHandler;
@@ -50,7 +50,7 @@ public final class ThreadDumpCollector extends LambdaImpl implements TwoArgFunct
         Map stacks = Thread.getAllStackTraces();
         // Cancellation is checked after the snapshot and before the entries are formatted. A
         // cancelled scope stops here without building any results.
-        CoroutineContextUtils.ensureActive(scope.getCoroutineContext());
+        JobKt.ensureActive(scope.getCoroutineContext());
         // A LinkedHashMap keeps entries in the order forEach visits the snapshot.
         LinkedHashMap stackInfo = new LinkedHashMap();
         CallbackHandler handler = new CallbackHandler(1, this.formatter, stackInfo);

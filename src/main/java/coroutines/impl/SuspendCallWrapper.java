@@ -5,7 +5,7 @@ import ad.coroutines.SuspendLambdaBase;
 import app.launch.AppHelper;
 
 import kotlin.coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 public final class SuspendCallWrapper extends SuspendLambdaBase {
     /**

@@ -2,19 +2,18 @@ package disk.cache;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import di.api.Provider;
+import javax.inject.Provider;
 
 
 
 import dagger.internal.DoubleCheck;
 
-import di.provider.LazyProvider;
 
 public final class CacheServiceProvider implements javax.inject.Provider {
     public final javax.inject.Provider scopeProvider;
-    public final LazyProvider factoryProvider;
+    public final javax.inject.Provider factoryProvider;
 
-    public CacheServiceProvider(javax.inject.Provider scopeProvider, LazyProvider factoryProvider) {
+    public CacheServiceProvider(javax.inject.Provider scopeProvider, javax.inject.Provider factoryProvider) {
         this.scopeProvider = scopeProvider;
         this.factoryProvider = factoryProvider;
     }

@@ -16,11 +16,11 @@ public final class TaskErrorContinuation extends SuspendLambdaBase {
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) throws FetchException {
+        public final Object invokeSuspend(Object obj) {
             result = obj;
             // Sets the sign bit of state. onTaskError is re-entered with null arguments and this
             // object and may throw FetchException.
             state |= Integer.MIN_VALUE;
-            return CachedRequestExecutor.onTaskError(owner, null, null, null, null, this);
+            return owner.onTaskError(null, null, null, null, this);
         }
     }
