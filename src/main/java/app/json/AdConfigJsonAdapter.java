@@ -15,7 +15,7 @@ import com.jwplayer.pub.api.configuration.ads.VastAdvertisingConfig;
 import com.jwplayer.pub.api.configuration.ads.VmapAdvertisingConfig;
 import com.jwplayer.pub.api.media.ads.dai.ImaDaiSettings;
 
-import app.util.AdClientTypeMapper;
+import enums.AdClientTypeMapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
