@@ -2,7 +2,10 @@
 // the config parser sets before it builds a PlayerConfig.
 package app.config;
 
+import ads.config2.AdConfig2;
+
 import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.configuration.RelatedConfig;
 
 import java.util.List;
 
@@ -24,6 +27,9 @@ public class ConfigBuilder {
     public String playlistUrl;
     public Integer playlistIndex;
     public double[] playbackRates;
+    public RelatedConfig relatedConfig;
+    public AdConfig2 advertisingConfig;
+    public ControlsConfig uiConfig;
 
     public PlayerConfig build() {
         return new PlayerConfig(this);

@@ -1,6 +1,6 @@
 package app.json;
 
-import app.ads.AdConfig;
+import ads.config2.AdConfig2;
 import app.config.ConfigBuilder;
 import app.config.ControlsConfig;
 import app.config.LogoView;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public final class PlayerConfigSerializer {
 
     public t_2 playlistParser;
-    public AdvertisingSerializer advertisingSerializer;
+    public AdConfigJsonAdapter advertisingSerializer;
 
     // Keeps only numeric rates between 0.25 and 4
     public static ArrayList parsePlaybackRates(JSONArray playbackRates) throws JSONException
@@ -197,7 +197,7 @@ public final class PlayerConfigSerializer {
             JSONObject advertisingObject = serializedPlayer.optJSONObject("advertising");
             if (advertisingObject != null)
             {
-                playerConfigBuilder.advertisingConfig = this.advertisingSerializer.parseAdvertisingConfig(advertisingObject);
+                playerConfigBuilder.advertisingConfig = this.advertisingSerializer.fromJsonObject(advertisingObject);
             }
 
             if (serializedPlayer.has("playbackRates"))
@@ -335,8 +335,8 @@ public final class PlayerConfigSerializer {
                 playerJsonObject.putOpt("logoView", com.bumptech.glide.d_2.c(logoViewConfig));
             }
 
-            AdConfig advertisingConfig = playerConfig.q;
-            playerJsonObject.putOpt("advertising", advertisingConfig != null ? this.advertisingSerializer.buildAdvertisingJson(advertisingConfig) : null);
+            AdConfig2 advertisingConfig = playerConfig.q;
+            playerJsonObject.putOpt("advertising", advertisingConfig != null ? this.advertisingSerializer.toJsonObject(advertisingConfig) : null);
             playerJsonObject.putOpt("allowCrossProtocolRedirectsSupport", playerConfig.u);
         }
         catch (JSONException e)

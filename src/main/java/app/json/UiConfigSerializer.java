@@ -144,25 +144,25 @@ public final class UiConfigSerializer {
 
         try
         {
-            jsonUiObject.put("hasOverlay", uiConfig.hasOverlay);
-            jsonUiObject.put("hasControlbar", uiConfig.hasControlbar);
-            jsonUiObject.put("hasCenterControls", uiConfig.hasCenterControls);
-            jsonUiObject.put("hasNextUp", uiConfig.hasNextUp);
-            jsonUiObject.put("hasSideSeek", uiConfig.hasSideSeek);
-            jsonUiObject.put("hasLogoView", uiConfig.hasLogoView);
+            jsonUiObject.put("hasOverlay", uiConfig.overlay);
+            jsonUiObject.put("hasControlbar", uiConfig.controlbar);
+            jsonUiObject.put("hasCenterControls", uiConfig.centerControls);
+            jsonUiObject.put("hasNextUp", uiConfig.nextUp);
+            jsonUiObject.put("hasSideSeek", uiConfig.sideSeek);
+            jsonUiObject.put("hasLogoView", uiConfig.logoView);
 
-            jsonUiObject.put("hasError", uiConfig.hasError);
-            jsonUiObject.put("hasPlaylist", uiConfig.hasPlaylist);
-            jsonUiObject.put("hasQualitySubMenu", uiConfig.hasQualitySubMenu);
-            jsonUiObject.put("hasCaptionsSubMenu", uiConfig.hasCaptionsSubMenu);
-            jsonUiObject.put("hasPlaybackRatesSubMenu", uiConfig.hasPlaybackRatesSubMenu);
-            jsonUiObject.put("hasAudiotracksSubMenu", uiConfig.hasAudiotracksSubMenu);
-            jsonUiObject.put("hasMenu", uiConfig.hasMenu);
+            jsonUiObject.put("hasError", uiConfig.error);
+            jsonUiObject.put("hasPlaylist", uiConfig.playlist);
+            jsonUiObject.put("hasQualitySubMenu", uiConfig.qualitySubmenu);
+            jsonUiObject.put("hasCaptionsSubMenu", uiConfig.captionsSubmenu);
+            jsonUiObject.put("hasPlaybackRatesSubMenu", uiConfig.playbackSubmenu);
+            jsonUiObject.put("hasAudiotracksSubMenu", uiConfig.audiotracksSubmenu);
+            jsonUiObject.put("hasMenu", uiConfig.settingsMenu);
 
-            jsonUiObject.put("hasPlayerControlsContainer", uiConfig.hasPlayerControlsContainer);
-            jsonUiObject.put("hasCastingMenu", uiConfig.hasCastingMenu);
-            jsonUiObject.put("hasChapters", uiConfig.hasChapters);
-            jsonUiObject.put("hasAds", uiConfig.hasAds);
+            jsonUiObject.put("hasPlayerControlsContainer", uiConfig.playerControlsContainer);
+            jsonUiObject.put("hasCastingMenu", uiConfig.castingMenu);
+            jsonUiObject.put("hasChapters", uiConfig.chapters);
+            jsonUiObject.put("hasAds", uiConfig.adsControl);
         }
         catch (JSONException e)
         {

@@ -1,19 +1,10 @@
 package app.net;
 
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.json.io.Worker;
 import app.loader2.AnimationThread;
-import app.thread.ConfigHolder;
-import webview.ViewManager2;
 
-import com.bugsnag.android.B0_2;
-import com.bugsnag.android.D_2;
-import com.bugsnag.android.DeliveryDelegate;
-import com.bugsnag.android.b0_2;
-import com.bugsnag.android.f0_2;
 
 public final class ResponseDeliveryRunnable implements Runnable {
     public final Object first;
@@ -79,30 +70,8 @@ public final class ResponseDeliveryRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 1:
-                // Kind 1: tries one event delivery and logs the outcome.
-                DeliveryDelegate deliveryDelegate = (DeliveryDelegate) this.third;
-                B0_2 bugsnagLogger = deliveryDelegate.b;
-                bugsnagLogger.g("DeliveryDelegate#deliverPayloadInternal() - attempting event delivery");
-                f0_2 payload = (f0_2) this.first;
-                ConfigHolder configHolder = deliveryDelegate.d;
-                Worker a = configHolder.getDeliveryParams(payload);
-                // Ordinal 0 logs success, 1 saves the payload for later, 2 logs a failure; other
-                // ordinals do nothing.
-                int ordinal = ((D_2) configHolder.delivery).a(payload, a).ordinal();
-                if (ordinal == 0) {
-                    bugsnagLogger.c("Sent 1 new event to Bugsnag");
-                    return;
-                } else if (ordinal == 1) {
-                    bugsnagLogger.e("Could not send event(s) to Bugsnag, saving to disk to send later");
-                    deliveryDelegate.a((b0_2) this.second, false);
-                    return;
-                } else if (ordinal != 2) {
-                    return;
-                } else {
-                    bugsnagLogger.e("Problem sending event to Bugsnag");
-                    return;
-                }
+            // Kind 1 dropped: Bugsnag's DeliveryDelegate delivery step (the library's own internals,
+            // package-private there), which no app code creates.
             case 2:
                 // Kind 2: applies the first layout params to the target image view and the second
                 // to the context one.
@@ -110,10 +79,8 @@ public final class ResponseDeliveryRunnable implements Runnable {
                 ((ImageView) ((NetworkMonitor) animationThread.owner).target).setLayoutParams((RelativeLayout.LayoutParams) this.first);
                 ((ImageView) ((NetworkMonitor) animationThread.owner).context).setLayoutParams((RelativeLayout.LayoutParams) this.second);
                 return;
-            default:
-                ((ViewManager2) this.third).getClass();
-                ViewManager2.load((WebView) this.first, (String) this.second);
-                return;
+            // Other kinds dropped: a web view script loader (webview.ViewManager2, held by no file) that
+            // no app code creates.
         }
     }
 }

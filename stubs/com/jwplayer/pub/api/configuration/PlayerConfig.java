@@ -1,9 +1,13 @@
 // Stand-in for JW Player's PlayerConfig, which no registry serves: the setup of one player (mute,
-// autostart, next-up offset, repeat, titles, stretching, preload, playlist, playback rates ...),
-// as the config builder fills it in.
+// autostart, next-up offset, repeat, titles, stretching, preload, playlist, playback rates, the
+// related feed (p), the advertising (q) and the UI components (r) ...), as the config builder fills
+// it in.
 package com.jwplayer.pub.api.configuration;
 
+import ads.config2.AdConfig2;
+
 import app.config.ConfigBuilder;
+import app.config.ControlsConfig;
 
 import java.util.List;
 
@@ -25,6 +29,9 @@ public class PlayerConfig {
     public final String m;
     public final Integer n;
     public final String o;
+    public final RelatedConfig p;
+    public final AdConfig2 q;
+    public final ControlsConfig r;
     public final double[] t;
     public final Boolean u;
     public final boolean v;
@@ -44,6 +51,9 @@ public class PlayerConfig {
         m = builder.playlistUrl;
         n = builder.playlistIndex;
         o = builder.pid;
+        p = builder.relatedConfig;
+        q = builder.advertisingConfig;
+        r = builder.uiConfig;
         t = builder.playbackRates;
         u = builder.allowCrossProtocolRedirectsSupport;
         v = builder.useTextureView;
