@@ -3,8 +3,8 @@ package related.feed.model;
 import java.util.List;
 
 /**
- * The related feed's playlist as RelatedPlaylistController hands it to its listeners when it
- * switches to discovery mode.
+ * The related feed's playlist as RelatedPlaylistController hands it to its listeners when the feed
+ * switches to discovery mode (RelatedListener.onPlaylistReady).
  */
 public final class PlaylistData {
     public List playlist;
