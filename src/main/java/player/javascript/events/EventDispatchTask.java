@@ -6,15 +6,8 @@ import app.player.action.PlayerEvent;
 
 import app.web.PlayerWebView;
 
-import android.content.IntentSender;
 
-import androidx.activity.ComponentActivity$activityResultRegistry$1;
-import androidx.activity.result.contract.ActivityResultContract;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.drm.DrmSessionEventListener;
-import androidx.profileinstaller.DeviceProfileWriter;
 
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +53,7 @@ public final class EventDispatchTask implements Runnable {
                 JsEventHandler.skippedEvents.contains(eventName);
                 try {
                     JSONObject eventJson = new JSONObject(payloadStr);
-                    PlayerEvent eventObject = handler.listener.parse(eventType, eventJson);
+                    PlayerEvent eventObject = handler.listener.parseEvent(eventType, eventJson);
                     handler.dispatchEvent(eventType, eventObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -78,44 +71,7 @@ public final class EventDispatchTask implements Runnable {
                 break;
             }
 
-            case 2: {
-                ComponentActivity$activityResultRegistry$1 registry = ((ComponentActivity$activityResultRegistry$1) target);
-                int key = argIndex;
-                ActivityResultContract.SynchronousResult result = (ActivityResultContract.SynchronousResult) payload;
-                ComponentActivity$activityResultRegistry$1.c(registry, key, result);
-                break;
-            }
-
-            case 3: {
-                ComponentActivity$activityResultRegistry$1 registry = ((ComponentActivity$activityResultRegistry$1) target);
-                int key = argIndex;
-                IntentSender.SendIntentException exception = (IntentSender.SendIntentException) payload;
-                ComponentActivity$activityResultRegistry$1.b(registry, key, exception);
-                break;
-            }
-
-            case 4: {
-                CopyOnWriteArraySet listeners = (CopyOnWriteArraySet) target;
-                int flagsOrType = argIndex;
-                ListenerSet.Event event = (ListenerSet.Event) payload;
-                ListenerSet.a(listeners, flagsOrType, event);
-                break;
-            }
-            case 5: {
-                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
-                DrmSessionEventListener drmListener = (DrmSessionEventListener) payload;
-                int eventType = argIndex;
-                DrmSessionEventListener.EventDispatcher.c(dispatcher, drmListener, eventType);
-                break;
-            }
-            // Any typeIndex other than 0 to 5 lands here.
-            default: {
-                DeviceProfileWriter writer = (DeviceProfileWriter) target;
-                int count = argIndex;
-                Object result = payload;
-                DeviceProfileWriter.a(writer, count, result);
-                break;
-            }
+            // Cases 2 to 5 and the default (androidx.activity result registry, Media3 ListenerSet and DRM event dispatcher, profileinstaller DeviceProfileWriter internals, which nothing here creates) deleted.
         }
     }
 
