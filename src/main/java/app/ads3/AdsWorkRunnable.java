@@ -1,7 +1,5 @@
 package app.ads3;
 
-import androidx.work.impl.Processor;
-import androidx.work.impl.model.WorkGenerationalId;
 
 import ad.selection.SelectionState2;
 
@@ -97,10 +95,7 @@ public final class AdsWorkRunnable implements Runnable {
                     adapter.resetState();
                 }
                 break;
-            default:
-                Processor processor = (Processor)this.target;
-                Processor.b(processor, (WorkGenerationalId)this.payload, this.flag);
-                return;
+            // The default case (androidx.work Processor internals, which nothing here creates) deleted.
         }
     }
 }
