@@ -6,7 +6,7 @@ import eventtype.ExceptionEvent;
 import eventtype.PlaybackEvent;
 
 import app.player.event.PlaybackEventParser;
-import app.player.event.RequestTracker;
+import app.player.event.PlaybackEventOptions;
 
 import app.player.action.NamedTrackEvent;
 import app.player.action.PlayerEvent;
@@ -19,9 +19,9 @@ import android.os.Handler;
 import java.util.HashMap;
 
 public final class PlaybackEventHandler extends JsEventHandler {
-    public final RequestTracker requestTracker;
+    public final PlaybackEventOptions requestTracker;
 
-    public PlaybackEventHandler(Handler mainHandler, Handler providerHandler, PlayerWebView webView, PlaybackEventParser parser, BaseAdController[] controllers, RequestTracker requestTracker) {
+    public PlaybackEventHandler(Handler mainHandler, Handler providerHandler, PlayerWebView webView, PlaybackEventParser parser, BaseAdController[] controllers, PlaybackEventOptions requestTracker) {
         super(mainHandler, providerHandler, webView, "PlaybackEventHandler", PlaybackEvent.class, parser, controllers);
         this.requestTracker = requestTracker;
     }
@@ -45,7 +45,7 @@ public final class PlaybackEventHandler extends JsEventHandler {
             object = new TrackEvent(null, requestEvent.message, requestEvent.code);
         } else if (object instanceof NamedTrackEvent) {
             NamedTrackEvent trackEvent = (NamedTrackEvent) object;
-            object = new NamedTrackEvent(null, trackEvent.message, trackEvent.code);
+            object = new NamedTrackEvent(null, trackEvent.label, trackEvent.position);
         }
 
         super.dispatchEvent(type, object);
