@@ -2,7 +2,7 @@ package player.javascript.events;
 
 import app.ad.listener.BaseAdController;
 
-import app.eventtypes.RelatedEvent;
+import app.player.type.PlaylistEvent;
 
 import app.player.event.PlaylistEventParser;
 
@@ -14,7 +14,7 @@ public final class RelatedEventHandler extends JsEventHandler {
     public final String pluginName;
 
     public RelatedEventHandler(Handler mainHandler, Handler providerHandler, PlayerWebView webView, PlaylistEventParser parser, BaseAdController[] controllers) {
-        super(mainHandler, providerHandler, webView, "RelatedEventHandler", RelatedEvent.class, parser, controllers);
+        super(mainHandler, providerHandler, webView, "RelatedEventHandler", PlaylistEvent.class, parser, controllers);
         this.pluginName = "related";
     }
 
