@@ -171,7 +171,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.mediaStateTracker = paramPlayerEventSender;
     this.adBreakEvents = paramEventDispatcher8;
     this.playerApi = paramPlayerHost;
-    this.playbackState = paramPlayerHost.stateTracker;
+    this.playbackState = paramPlayerHost.basis;
     this.adPolicy = paramJsPlayerController1;
     this.webViewHost = paramRelatedPlaylistController;
     this.sourceLoader = paramDispatchHandler;
@@ -521,9 +521,9 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   public LiveData getChapters() {
     UiComponent component = UiComponent.CHAPTERS;
-    ComponentRegistry registry = this.chapterStore.registry;
+    ComponentRegistry registry = this.chapterStore.host;
     // Whatever is registered for CHAPTERS must be a ChaptersViewModel, or the cast throws.
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.plugins.containsKey(component) ? (ControlsPlugin) registry.plugins.get(component) : null);
+    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     // Without a chapters plugin, this returns a new unconnected LiveData, so observers of it never
     // see updates. The next two getters fall back the same way, with "" and false.
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapters : new MutableLiveData<>();
@@ -531,8 +531,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   public LiveData getChapterTitle() {
     UiComponent component = UiComponent.CHAPTERS;
-    ComponentRegistry registry = this.chapterStore.registry;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.plugins.containsKey(component) ? (ControlsPlugin) registry.plugins.get(component) : null);
+    ComponentRegistry registry = this.chapterStore.host;
+    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapterTitle : new MutableLiveData<>("");
   }
   
@@ -544,8 +544,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   public LiveData getChaptersAvailable() {
     UiComponent component = UiComponent.CHAPTERS;
-    ComponentRegistry registry = this.chapterStore.registry;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.plugins.containsKey(component) ? (ControlsPlugin) registry.plugins.get(component) : null);
+    ComponentRegistry registry = this.chapterStore.host;
+    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chaptersAvailable : new MutableLiveData<>(Boolean.FALSE);
   }
   

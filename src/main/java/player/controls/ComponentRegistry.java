@@ -178,7 +178,7 @@ public final class ComponentRegistry {
         DelayedActionViewModel sideSeek = new DelayedActionViewModel(jsC, this.autoHideController, pauseHandler);
         components.put(UiComponent.SIDE_SEEK, sideSeek);
         // --- LOGO_VIEW ---
-        PlayerStateTracker stateTracker = this.playerBridge.stateTracker;
+        PlayerStateTracker stateTracker = this.playerBridge.basis;
         // autoHideController fills two parameters here because it implements several listener
         // interfaces; the same holds for other constructors below.
         AdAvailabilityViewModel logoView = new AdAvailabilityViewModel(pauseHandler, this.autoHideController, this.playerState, this.autoHideController, stateTracker);
@@ -261,7 +261,7 @@ public final class ComponentRegistry {
         MenuBridge secondaryMenuBridge = new MenuBridge(this);
         components.put(UiComponent.CHAPTERS, chaptersMenu);
         // --- CONTROLBAR ---
-        PlayerViewModel2 controlbar = new PlayerViewModel2(this.mainHandler, this.playerState, this.playerBridge, jsC, this.playlistSource, trackHandler, bufferHandler, stateHandler, captionHandler, qualityHandler, adHandler, playHandler, seekedHandler, pauseHandler, this.playbackSettingsSource, setupHandler, dispatchHandler, controlbarMenuBridge, controlsMenu, this.autoHideController, this.autoHideController, this.contentTracker, this.eventEmitter, this.playerBridge.stateTracker, secondaryMenuBridge, this.captionSource);
+        PlayerViewModel2 controlbar = new PlayerViewModel2(this.mainHandler, this.playerState, this.playerBridge, jsC, this.playlistSource, trackHandler, bufferHandler, stateHandler, captionHandler, qualityHandler, adHandler, playHandler, seekedHandler, pauseHandler, this.playbackSettingsSource, setupHandler, dispatchHandler, controlbarMenuBridge, controlsMenu, this.autoHideController, this.autoHideController, this.contentTracker, this.eventEmitter, this.playerBridge.basis, secondaryMenuBridge, this.captionSource);
         // Besides the map, controlbar is appended to the containers list passed into the
         // constructor.
         this.containers.add(controlbar);
@@ -272,7 +272,7 @@ public final class ComponentRegistry {
         playlistDependents.add(controlbar);
         playlistDependents.add(playerViewModel);
         playlistDependents.add(nextUp);
-        components.put(UiComponent.PLAYLIST, new NextUpViewModel2(this.playerContext, pauseHandler, stateHandler, metaHandler, bufferHandler, qualityHandler, this.playerBridge, this.castContext, this.playerBridge.stateTracker, playlistDependents, this.playlistSource, this.analytics));
+        components.put(UiComponent.PLAYLIST, new NextUpViewModel2(this.playerContext, pauseHandler, stateHandler, metaHandler, bufferHandler, qualityHandler, this.playerBridge, this.castContext, this.playerBridge.basis, playlistDependents, this.playlistSource, this.analytics));
         // --- CASTING_MENU ---
         ArrayList castDependents = new ArrayList();
         castDependents.add(controlbar);
