@@ -94,7 +94,7 @@ public final class PlaybackRateViewModel extends LevelsViewModel
 
     this.levels.setValue(rates);
     this.selectedLevel
-      .setValue(String.valueOf(this.playerConfigHolder.state.playbackRate));
+      .setValue(String.valueOf(this.playerConfigHolder.basis.playbackRate));
     // Enabled only when there is more than one rate and config.r.k is true. A single rate keeps
     // the submenu off.
     if (rates.size() > 1 && config.r.k) {
@@ -115,7 +115,7 @@ public final class PlaybackRateViewModel extends LevelsViewModel
     // Disabled first so the submenu stays off while the list is rebuilt for the new item.
     this.isEnabled.setValue(false);
     this.populateRates(
-      this.playerConfigHolder.state.config);
+      this.playerConfigHolder.basis.config);
   }
 
   @Override

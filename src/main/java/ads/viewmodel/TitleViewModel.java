@@ -78,7 +78,7 @@ public final class TitleViewModel extends ControlsPlugin
   public final void onEnabledChanged(EnabledChangedEvent enabledChangedEvent) {
     // A pending display is shown once enabled turns false while the player state is 4. The pending
     // flag then takes that false value.
-    if (this.isPendingDisplay && !enabledChangedEvent.enabled && this.stateHolder.state.playbackState == 4) {
+    if (this.isPendingDisplay && !enabledChangedEvent.enabled && this.stateHolder.basis.playbackState == 4) {
       this.setActive(true);
       this.isPendingDisplay = enabledChangedEvent.enabled;
       return;
