@@ -6,21 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import player.PlayerContext;
-
 public class JWPlayerView extends FrameLayout {
-    /** The player shown in this view, once one is attached to it. */
-    public PlayerContext player;
-
     public JWPlayerView(Context context) {
         super(context);
     }
 
     public JWPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PlayerContext getPlayer() {
-        return this.player;
     }
 }
