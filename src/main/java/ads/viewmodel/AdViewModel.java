@@ -124,7 +124,7 @@ public final class AdViewModel
         if (event.time == 1) {
             // drop the pending auto-hide
             AutoHideController timer = countdownTimer;
-            Runnable hideTask = timer.hideRunnable;
+            Runnable hideTask = timer.pendingHide;
             if (hideTask != null) {
                 timer.handler.removeCallbacks(hideTask);
             }
@@ -327,7 +327,7 @@ public final class AdViewModel
         adPausedLive.setValue(false);
         // drop the pending auto-hide
         AutoHideController timer = countdownTimer;
-        Runnable hideTask = timer.hideRunnable;
+        Runnable hideTask = timer.pendingHide;
         if (hideTask != null) {
             timer.handler.removeCallbacks(hideTask);
         }
@@ -335,7 +335,7 @@ public final class AdViewModel
 
     @Override
     public final void onControlsVisible(ControlsVisibleEvent message) {
-        String msgText = message.visible;
+        Boolean msgText = message.visible;
         adMessageLive.setValue(msgText);
     }
 
