@@ -84,7 +84,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements OptionsLi
     public final void selectAudioTrack(AudioTrack audioTrack) {
         // A pick that is not in the current list, or made when there is no list, stops after
         // onLevelSelected.
-        onLevelSelected();
+        hideControls();
         List<AudioTrack> tracks = (List)this.levels.getValue();
         Integer audioIndex = null;
         if (tracks != null) {

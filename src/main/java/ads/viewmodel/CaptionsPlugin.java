@@ -72,7 +72,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements IndexChange
         // onLevelSelected.
         Caption caption = (Caption) track;
 
-        onLevelSelected();
+        hideControls();
         List<Caption> captions = (List<Caption>) this.levels.getValue();
         if (caption != null && captions != null) {
             // A caption not in the list gives -1, which is clamped to track 0.
