@@ -90,7 +90,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements IndexChange
     @Override
     public void onItemsIndexed(ItemsIndexedEvent event) {
         List<Caption> activeCaptions = new ArrayList();
-        for (Caption caption : event.items) {
+        for (Caption caption : (List<Caption>) event.items) {
             // Only captions whose a() returns 1 are kept. event.count below is applied to this
             // filtered list, not to event.items.
             if (caption.a() == 1)

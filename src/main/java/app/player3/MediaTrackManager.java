@@ -217,7 +217,7 @@ public final class MediaTrackManager {
         JSONArray array = new JSONArray();
         Iterator iterator = audioTracks.iterator();
         while (iterator.hasNext()) {
-            array.put(AudioTrackJsonAdapter.toJson((AudioTrack) iterator.next()));
+            array.put(AudioTrackJsonAdapter.audioTrackToJson((AudioTrack) iterator.next()));
         }
         int selectedAudio = selectedIndices[1];
         String quotedSessionId = androidx.compose.animation.c.u(new StringBuilder("'"), sessionId, "'");
