@@ -62,7 +62,7 @@ import app.player.event.EventHandlers;
 import app.player.event.FullscreenEventParser;
 import app.player.event.LevelEventParser;
 import app.player.event.MetadataEventParser;
-import app.player.event.PlaybackEventOptions;
+import app.registry.ExceptionRegistry;
 import app.player.event.PlaybackEventParser;
 import app.player.event.PlaylistEventParser;
 import app.player.event.ProgressEventParser;
@@ -222,7 +222,7 @@ public abstract class PlayerAssembler {
         AdBreakEventHandler playbackHandler = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 1);
         AdBreakEventHandler playbackHandler2 = new AdBreakEventHandler(uiHandler, playlistDispatcher, adDispatcher, 1);
         AdBreakEventHandler[] playbackHandlers = {playbackHandler, playbackHandler2};
-        PlaybackEventOptions playbackOptions = new PlaybackEventOptions(0);
+        ExceptionRegistry playbackOptions = new ExceptionRegistry(0);
         PlaybackEventParser playbackEventParser = new PlaybackEventParser();
         PlaybackEventHandler playbackEventHandler = new PlaybackEventHandler(new Handler(), uiHandler, indexMap, playbackEventParser, playbackHandlers, playbackOptions);
 

@@ -6,7 +6,7 @@ import eventtype.ExceptionEvent;
 import eventtype.PlaybackEvent;
 
 import app.player.event.PlaybackEventParser;
-import app.player.event.PlaybackEventOptions;
+import app.registry.ExceptionRegistry;
 
 import app.player.action.NamedTrackEvent;
 import app.player.action.PlayerEvent;
@@ -19,11 +19,11 @@ import android.os.Handler;
 import java.util.HashMap;
 
 public final class PlaybackEventHandler extends JsEventHandler {
-    public final PlaybackEventOptions requestTracker;
+    public final ExceptionRegistry errorRegistry;
 
-    public PlaybackEventHandler(Handler mainHandler, Handler providerHandler, PlayerWebView webView, PlaybackEventParser parser, BaseAdController[] controllers, PlaybackEventOptions requestTracker) {
+    public PlaybackEventHandler(Handler mainHandler, Handler providerHandler, PlayerWebView webView, PlaybackEventParser parser, BaseAdController[] controllers, ExceptionRegistry errorRegistry) {
         super(mainHandler, providerHandler, webView, "PlaybackEventHandler", PlaybackEvent.class, parser, controllers);
-        this.requestTracker = requestTracker;
+        this.errorRegistry = errorRegistry;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PlaybackEventHandler extends JsEventHandler {
         if (object instanceof ExceptionEvent) {
             ExceptionEvent requestEvent = (ExceptionEvent) object;
             if (requestEvent.requestId != -1) {
-                ((HashMap) requestTracker.exceptions).remove(Integer.valueOf(requestEvent.requestId));
+                ((HashMap) errorRegistry.errors).remove(Integer.valueOf(requestEvent.requestId));
             }
             object = new TrackEvent(null, requestEvent.message, requestEvent.code);
         } else if (object instanceof NamedTrackEvent) {
