@@ -148,7 +148,7 @@ public final class PlaybackCallback extends v_2 {
         List playlist = store.playlist;
         int index = store.playlistIndex;
 
-        switch (PlaybackStateSwitchMap.map[AdClientTypeMapper.ordinal(store.playbackState)]) {
+        switch (PlaybackStateMap.stateIndexMap[AdClientTypeMapper.ordinal(store.playbackState)]) {
             case 1:
             case 2:
                 actions = 0x103L;
