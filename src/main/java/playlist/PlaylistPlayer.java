@@ -1,7 +1,7 @@
 package playlist;
 
 import app.ad.listener.EventDispatcher;
-import app.playlist.event.PlaylistEvent;
+import app.events.PlaylistEvent;
 import app.player.action.PlaylistItemEvent;
 
 import lifecycle.ResumeObserver;
@@ -24,7 +24,7 @@ public final class PlaylistPlayer implements ResumeObserver, PlaylistListener {
     }
 
     @Override // related.listener.PlaylistListener
-    public final void onPlaylistReset(PlaylistItemEvent playlistItemEvent) {
+    public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
         items.clear();
     }
 }

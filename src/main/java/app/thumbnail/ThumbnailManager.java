@@ -2,7 +2,7 @@ package app.thumbnail;
 
 import related.listener.PlaylistListener;
 
-import app.player.events.PlaylistEvent;
+import app.events.PlaylistEvent;
 
 import app.net.BillingView;
 
@@ -60,7 +60,7 @@ public final class ThumbnailManager implements PlaylistListener {
     }
 
     @Override
-    public final void onCaptionsLoaded(PlaylistItemEvent event) {
+    public final void onPlaylistItem(PlaylistItemEvent event) {
         List<Caption> captions = event.item.getCaptions();
         // Bitmaps are dropped for each new item. cues change only once a new thumbnails track is
         // parsed.

@@ -101,7 +101,7 @@ public final class ThumbnailVttParser implements ErrorCallback, ResultCallback {
                 file = file.trim();
 
                 String baseUrl = captionUrl.substring(0, captionUrl.lastIndexOf('/'));
-                String fullUrl = j_2.k(baseUrl, "/", file);
+                String fullUrl = j_2.m(baseUrl, "/", file);
                 cues.add(new ThumbnailCue(start, end, rect, fullUrl));
             }
 

@@ -1,12 +1,12 @@
 package app.glide.data;
 
-import Q0.E_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import androidx.annotation.NonNull;
 
-import k1.f_2;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ByteArrayResource implements E_2 {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     /**
@@ -14,18 +14,19 @@ public final class ByteArrayResource implements E_2 {
      * reports its length in bytes.
      */
     public ByteArrayResource(byte[] bArr) {
-        f_2.c(bArr, "Argument must not be null");
+        Preconditions.checkNotNull(bArr, "Argument must not be null");
         this.bytes = bArr;
     }
 
     @Override
-    public final Class b() {
+    @NonNull
+    public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
     @Override
     @NonNull
-    public Object get() {
+    public byte[] get() {
         return this.bytes;
     }
 
