@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Builds the player config for one media item. It fills a single playlist item from the first
  * playlist entry and merges it into the parsed JW config.
  */
-public final class PlayerConfigBuilder extends SuspendLambda implements Function2 {
+public final class PlayerConfigBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MediaResponse variables;
     public final String value;
@@ -63,22 +63,22 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         // Runs straight through with no suspension; a failed start result is rethrown here.
         ResultKt.throwOnFailure(object);
         MediaResponse mediaResponse = this.variables;
-        String title = mediaResponse.title;
+        String title = mediaResponse.getTitle();
         String description = "";
         if (title == null) {
             title = "";
         }
-        String descriptionValue = mediaResponse.description;
+        String descriptionValue = mediaResponse.getDescription();
         if (descriptionValue != null) {
             description = descriptionValue;
         }
         // The first entry is read with get(0), so an empty playlist throws rather than giving null
         // fields.
-        List playlist = mediaResponse.playlist;
+        List playlist = mediaResponse.getPlaylist();
         PlaylistData firstData;
         String image;
         if (playlist != null && (firstData = (PlaylistData) playlist.get(0)) != null) {
-            image = firstData.image;
+            image = firstData.getImage();
         } else {
             image = null;
         }
@@ -86,20 +86,20 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         if (playlist != null) {
             PlaylistData trackData = (PlaylistData) playlist.get(0);
             if (trackData != null) {
-                List tracks = trackData.tracks;
+                List tracks = trackData.getTracks();
                 if (tracks != null) {
                     TracksData thumbnailTrack = null;
                     // The first track whose kind is THUMBNAILS, in any case, is used; later ones
                     // are ignored.
                     for (Object track : (Iterable) tracks) {
-                        String kind = ((TracksData) track).kind;
+                        String kind = ((TracksData) track).getKind();
                         if (kind != null && kind.equalsIgnoreCase("THUMBNAILS")) {
                             thumbnailTrack = (TracksData) track;
                             break;
                         }
                     }
                     if (thumbnailTrack != null) {
-                        thumbnails = thumbnailTrack.file;
+                        thumbnails = thumbnailTrack.getFile();
                     }
                 }
             }
@@ -108,14 +108,14 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         List sources;
         SourcesData source;
         String file;
-        if (playlist != null && (sourceData = (PlaylistData) playlist.get(0)) != null && (sources = sourceData.sources) != null
+        if (playlist != null && (sourceData = (PlaylistData) playlist.get(0)) != null && (sources = sourceData.getSources()) != null
                 && (source = (SourcesData) sources.get(0)) != null) {
-            file = source.file;
+            file = source.getFile();
         } else {
             file = null;
         }
         // Every MEDIAID is replaced, case-sensitively: with value "abc", "MEDIAID" becomes "abc".
-        String configJson = StringsKt.replace(this.format.jsonConfig, "MEDIAID", this.value, false);
+        String configJson = StringsKt.replace(this.format.getPlayerConfig(), "MEDIAID", this.value, false);
         ArrayList captions = new ArrayList<>();
         // Without a thumbnail track the caption list stays empty.
         if (thumbnails != null) {
@@ -161,7 +161,7 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         configBuilder.s = true;
         BillingHolder playerAds = this.repository.playerAds;
         // Checked on each build, so the result follows the billing state at call time.
-        if (playerAds.billing.isActive()) {
+        if (playerAds.getBilling().isAdFree()) {
             configBuilder.o = null;
         }
         configBuilder.k = playlistItems;

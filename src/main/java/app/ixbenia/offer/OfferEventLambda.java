@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Objects;
 
-public final class OfferEventLambda extends SuspendLambda implements Function2 {
+public final class OfferEventLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SubjectContext event;
    public final ComplianceManager listener;
 

@@ -53,7 +53,7 @@ public final class IxbeNiaPlayerHolder extends BaseViewHolder {
 
       // config is read only here. A later change to showAdLabel does not reach a holder that
       // already exists.
-      if (config.showAdLabel) {
+      if (config.getShowAdLabel()) {
          adLabelView.setVisibility(View.VISIBLE);
       } else {
          // INVISIBLE rather than GONE keeps the label's space, so the layout looks the same either

@@ -16,7 +16,7 @@ import app.json.io.MapUtils;
 import app.listeners.PromptDialog;
 import app.services2.ComponentHolder;
 import com.ixtenix.felis.ixbenia.data.GWOfferData;
-import events.AnalyticsEvent;
+import app.analytics2.AnalyticsEvent;
 
 public final class OfferClickListener implements View.OnClickListener {
    public final IxbeNiaPlayerHolder holder;

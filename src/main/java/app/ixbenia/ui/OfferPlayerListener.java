@@ -23,7 +23,7 @@ public final class OfferPlayerListener implements Player.Listener {
       // started is reset so the next ready state sets it again.
       if (state == Player.STATE_ENDED) {
          this.holder.muteView.setVisibility(View.VISIBLE);
-         ImageLoadingUtils.loadUrl(this.holder.muteView, this.offer.videoCreativeUrl, 2131100241, null);
+         ImageLoadingUtils.loadUrl(this.holder.muteView, this.offer.getVideoCreativeUrl(), 2131100241, null);
          this.holder.started = false;
       } else if (state == Player.STATE_READY && !this.holder.started) {
          this.holder.started = true;
