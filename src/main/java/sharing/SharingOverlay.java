@@ -319,7 +319,7 @@ public abstract class SharingOverlay extends BannerAdView implements ShareOverla
             String className = item.first;
             // In the China flavour, only names in CN_SHARING_PACKAGES get buttons, and this
             // applies to the gallery entry too.
-            if (FlavorUtils.isChinaFlavor(activity)) {
+            if (FlavorUtils.isChinaGeneral(activity)) {
                 if (!Arrays.asList(SharingListObject.CN_SHARING_PACKAGES).contains(className))
                     continue;
             }
@@ -425,9 +425,9 @@ public abstract class SharingOverlay extends BannerAdView implements ShareOverla
     public final void onPermissionResult(PermissionRequestResult result) {
         // The pending call is cleared even on denial or when the overlay is hidden, so it can
         // never replay later.
-        if (result.permission == PermissionType.WRITE_EXTERNAL_STORAGE) {
+        if (result.getPermission() == PermissionType.WRITE_EXTERNAL_STORAGE) {
             if (isShown() && pendingPermissionResult != null
-                    && result.permissionState == PermissionState.GRANTED) {
+                    && result.getPermissionState() == PermissionState.GRANTED) {
                 shareFile(pendingPermissionResult.booleanValue());
             }
             pendingPermissionResult = null;

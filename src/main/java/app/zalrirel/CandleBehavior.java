@@ -10,12 +10,10 @@ import app.banners.ZalriRelScene;
 import app.banners.PromptTask;
 import app.clip.SurfaceRenderer;
 import app.clip.TaskHandler;
-import app.events.GameEvents;
 import app.gameflow.CandleScene;
 import app.ginger.CandleBlowAnimation;
-import app.navigation.SceneNavigator;
+import app.screen.GassClearcutClient;
 import app.packages.TaskRunnable;
-import app.scene.Scene;
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
 
@@ -54,10 +52,11 @@ public class CandleBehavior {
         if (this.enabled) {
             ZalriRelLayout game = this.candle.game;
             if (!game.paused) {
-                SceneNavigator sceneNavigator = SceneNavigator.getInstance();
+                // The scene state machine: while the candle scene is current, action 32 fires.
+                GassClearcutClient sceneNavigator = GassClearcutClient.getInstance();
                 CandleScene candleScene = ((Main) game.getContext()).candleScene;
-                if ((Scene) sceneNavigator.currentScene == candleScene) {
-                    GameEvents.trigger((Main) game.getContext(), 32);
+                if (sceneNavigator.getCurrentState() == candleScene) {
+                    sceneNavigator.fireEvent(32);
                 }
             }
             // Every blown candle shortens the candle time, kept between 75 and maxLimit.
