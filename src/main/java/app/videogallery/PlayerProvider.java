@@ -1,10 +1,10 @@
 package app.videogallery;
 
 import app.activity.FeatureProvider;
-import app.activity.Outfit7ServiceProvider;
+import app.activity.ServiceProvider;
 import app.activity.ServiceProviderImpl;
 import app.ads2.BillingHolder;
-import app.ads2.BillingHolderProvider;
+import app.ads2.DefaultsFactory;
 import app.cache.jobs.PurposeBasis;
 import app.config2.ScreenController;
 
@@ -22,18 +22,18 @@ import request.CommonQueryParamsProvider;
  * Builds a new PlaylistRepository on every get() call; this class keeps no instance of its own.
  */
 public final class PlayerProvider implements Provider {
-    public final ServiceProviderImpl mediaProvider;
-    public final Outfit7ServiceProvider httpProvider;
+    public final ServiceProvider mediaProvider;
+    public final ServiceProviderImpl httpProvider;
     public final FeatureProvider settingsProvider;
-    public final ServiceProviderImpl analyticsProvider;
-    public final ServiceProviderImpl trackingProvider;
-    public final ServiceProviderImpl remoteProvider;
-    public final BillingHolderProvider playerAdsProvider;
+    public final ServiceProvider analyticsProvider;
+    public final ServiceProvider trackingProvider;
+    public final ServiceProvider remoteProvider;
+    public final DefaultsFactory playerAdsProvider;
 
     /**
      * Each provider is stored as given; none is called until get().
      */
-    public PlayerProvider(ServiceProviderImpl mediaProvider, Outfit7ServiceProvider httpProvider, FeatureProvider featureProvider, ServiceProviderImpl analyticsProvider, ServiceProviderImpl trackingProvider, ServiceProviderImpl remoteProvider, BillingHolderProvider billingHolderProvider) {
+    public PlayerProvider(ServiceProvider mediaProvider, ServiceProviderImpl httpProvider, FeatureProvider featureProvider, ServiceProvider analyticsProvider, ServiceProvider trackingProvider, ServiceProvider remoteProvider, DefaultsFactory billingHolderProvider) {
         super();
         this.mediaProvider = mediaProvider;
         this.httpProvider = httpProvider;
