@@ -1,24 +1,10 @@
 package app.dispatch;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import app.store.EventDatabase;
-import app.store.EventStore;
-import app.sync.SyncException;
-import app.sync.SyncGuard;
-import app.transport.TransportKey;
-import app.upload.StoreTask;
-import app.upload.UploadRunner;
-
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Kind 0 parses an item and records provider id and retry count. Kind 1 stores pending events,
- * then uploads or defers depending on connectivity.
+ * Kind 0 parses an item and records provider id and retry count.
  */
 public final class LoadTask implements Runnable {
 
@@ -59,49 +45,9 @@ public final class LoadTask implements Runnable {
                 playbackController.providerId = (String) this.onDone;
                 playbackController.retryCount = this.attempt;
                 return;
+            // Kind 1 (Google DataTransport's uploader step: store pending events, upload or defer) deleted: library internals, and nothing creates this task in that kind.
             default:
-                TransportKey requestKey = (TransportKey) this.payload;
-                int retries = this.attempt;
-                Runnable doneCallback = (Runnable) this.onDone;
-                UploadRunner handler = (UploadRunner) obj;
-                SyncGuard database = handler.guard;
-                try {
-                    EventStore dao = handler.eventStore;
-                    // This fails with NullPointerException before any transaction starts.
-                    Objects.requireNonNull(dao);
-                    StoreTask entity = new StoreTask(dao, 0);
-                    EventDatabase room = (EventDatabase) database;
-                    room.runCritical(entity);
-                    // "connectivity" is Context.CONNECTIVITY_SERVICE.
-                    ConnectivityManager connectivityManager = (ConnectivityManager) handler.context.getSystemService("connectivity");
-                    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-                    // No active network counts as disconnected, so the upload is deferred through
-                    // the store.
-                    boolean isConnected = networkInfo != null && networkInfo.isConnected();
-                    if (isConnected) {
-                        handler.upload(requestKey, retries);
-                    } else {
-                        androidx.media3.common.k uploadTask = new androidx.media3.common.k(handler, requestKey, retries, 2);
-                        room.runCritical(uploadTask);
-                    }
-                } catch (SyncException syncException) {
-                    // A SyncException from the store or upload reschedules with the retry count
-                    // raised by one.
-                    handler.scheduler.schedule(requestKey, retries + 1, false);
-                } finally {
-                    // This runs on every path, including exceptions that are not SyncException, so
-                    // `onDone` must be non-null.
-                    doneCallback.run();
-                }
                 return;
         }
-    }
-
-    public LoadTask(UploadRunner handler, TransportKey requestKey, int retries, Runnable onDone) {
-        this.kind = 1;
-        this.source = handler;
-        this.payload = requestKey;
-        this.attempt = retries;
-        this.onDone = onDone;
     }
 }
