@@ -295,7 +295,8 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
                 fullscreenHandler
             )
 
-        jwPlayer.mediaHolder.fullscreenListener = weakViewListener
+        // The player's fullscreen handler: the one the controller reads (setCasting) as its view holder's listener.
+        jwPlayer.mediaHolder.listener = weakViewListener
         weakViewListener.attach()
 
         fullscreenController = FullscreenController(jwPlayer, requireActivity().window)
