@@ -44,7 +44,7 @@ public final class CandleProgressTicker implements Runnable {
             }
             if (mainSceneState.enabled) {
                 MainScene mainScene = (MainScene) mainSceneState.main.scenes.mainScene;
-                int progress = mainScene.progressModel.getProgress();
+                int progress = mainScene.progressModel.getShoweringPercent();
                 mainScene.progressBar.setCompleted(progress);
             }
         }
