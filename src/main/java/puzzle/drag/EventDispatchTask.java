@@ -14,14 +14,6 @@ import com.ixtenix.talkingfriends.view.puzzle.progress.model.ProgressPuzzleStatu
 
 import android.view.ViewGroup;
 
-import androidx.media3.common.Player;
-import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.source.LoadEventInfo;
-import androidx.media3.exoplayer.source.MediaLoadData;
-import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
 import popup.PopupActionListener;
 
@@ -31,7 +23,7 @@ import ui.state.State2;
  * Callback shared by the puzzle unlock popups and the media event
  * dispatching; {@code kind} selects what is done.
  */
-public final class EventDispatchTask implements PopupActionListener, ListenerSet.Event, Consumer {
+public final class EventDispatchTask implements PopupActionListener {
 
     /**
      * The meaning of these fields depends on the constructor. Each callback casts them back, so a
@@ -43,27 +35,8 @@ public final class EventDispatchTask implements PopupActionListener, ListenerSet
     public final Object extra;
     public final int kind;
 
-    /**
-     * Media load event. kind is kept for invoke, where any value but 2 dispatches a load event.
-     */
-    public EventDispatchTask(Object target, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int index, int kind) {
-        this.kind = kind;
-        this.target = target;
-        this.payload = loadEventInfo;
-        this.extra = mediaLoadData;
-        this.index = index;
-    }
-
-    /**
-     * Position discontinuity event; kind is always 2.
-     */
-    public EventDispatchTask(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int index) {
-        this.kind = 2;
-        this.target = eventTime;
-        this.index = index;
-        this.payload = oldPosition;
-        this.extra = newPosition;
-    }
+    // Media3's own listener lambdas (load and position events for MediaSourceEventListener and AnalyticsListener, their
+    // constructors, accept and invoke) deleted: library internals that call Media3's non-public members; nothing in the app creates them.
 
     /**
      * Popup unlock action. index is the food cost. Kind 0 expects a PurposeBasis target; any other
@@ -75,13 +48,6 @@ public final class EventDispatchTask implements PopupActionListener, ListenerSet
         this.payload = payload;
         this.index = index;
         this.extra = progressPuzzleStatus;
-    }
-
-    @Override
-    public void accept(Object listener) {
-        MediaSourceEventListener mediaSourceEventListener = (MediaSourceEventListener) listener;
-        // accept ignores kind and always reads the fields as a load event.
-        MediaSourceEventListener.EventDispatcher.c((MediaSourceEventListener.EventDispatcher) this.target, (LoadEventInfo) this.payload, (MediaLoadData) this.extra, this.index, mediaSourceEventListener);
     }
 
     @Override
@@ -146,21 +112,6 @@ public final class EventDispatchTask implements PopupActionListener, ListenerSet
                 }
                 return;
             }
-        }
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        AnalyticsListener analyticsListener = (AnalyticsListener) listener;
-        // Only kind 2 is a position event; every other kind is dispatched as a load event.
-        switch (kind) {
-            case 2:
-                DefaultAnalyticsCollector.P((AnalyticsListener.EventTime) this.target, this.index, (Player.PositionInfo) this.payload, (Player.PositionInfo) this.extra, analyticsListener);
-                return;
-            default:
-                MediaLoadData mediaLoadData = (MediaLoadData) this.extra;
-                DefaultAnalyticsCollector.p((AnalyticsListener.EventTime) this.target, (LoadEventInfo) this.payload, mediaLoadData, this.index, analyticsListener);
-                return;
         }
     }
 }
