@@ -51,7 +51,7 @@ public final class AudioSynthesizer extends AnimationTask implements SynthesisCa
    public final synchronized void execute() {
       // Blocks the calling thread while visible until onStart or onPrepare notifies; an interrupt
       // also ends the wait silently.
-      super.execute();
+      super.logState();
       if (this.visible) {
          try {
             this.wait();

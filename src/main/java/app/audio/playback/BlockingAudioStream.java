@@ -20,11 +20,11 @@ public final class BlockingAudioStream extends AnimationTask {
       this.priority = 40;
       this.enabled = false;
       this.active = false;
-      this.looping = false;
+      this.loop = false;
    }
 
    @Override
-   public final void onCancel() {
+   public final void cancel() {
       this.cancelled = true;
       // A cancel still closes the recorder pause that onStart opened.
       SurfaceRenderer.getInstance().listener.accumulatePause();

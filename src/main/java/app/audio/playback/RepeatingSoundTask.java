@@ -49,7 +49,7 @@ public final class RepeatingSoundTask extends PlaybackTask {
    }
 
    @Override
-   public final void onComplete() {
+   public final void onFinished() {
       // The follow-up runs on the main handler, not on the task's own thread.
       TaskRunnable runnable = new TaskRunnable(this, 26);
       GingersBirthdayApplication.appContext.uiHandler.post(runnable);
