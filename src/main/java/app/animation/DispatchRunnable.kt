@@ -392,7 +392,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             17 -> {
                 (target as RouletteView).mediaPlayer?.start()
             }
-            // Case 18 (hiding the roulette wheel through app.roulette.RouletteTask) deleted: nothing creates it and no file holds RouletteTask.
+            // Case 18 (hiding the roulette wheel through app.roulette.RouletteTask) deleted: only CallbackTask's default branch posted it (reached by no kind anything creates, deleted too), and no file holds RouletteTask.
             19 -> {
                 (target as ActivityAdController).trigger()
             }

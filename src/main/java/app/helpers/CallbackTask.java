@@ -1,7 +1,7 @@
 package app.helpers;
 
 import app.webview.PageEventClient;
-import app.webview.WebViewHost;
+import app.web.PlayerWebView;
 
 import app.ad.listener.BaseAdController;
 
@@ -55,7 +55,6 @@ import app.registry.CueSubscriber;
 import app.registry.WebCueBridge;
 import app.registry.WebPlayerBridge;
 import app.rewards.RewardEvent;
-import app.roulette.events.RouletteBroadcastHandler;
 import app.roulette.view.BaseSliceView;
 import app.screen3.OrientationLock;
 import app.screen3.SystemUiHider;
@@ -120,7 +119,7 @@ public final class CallbackTask implements Runnable {
     /**
      * Same fields with the arguments in a different order; the web view becomes the target.
      */
-    public CallbackTask(WebViewHost webView, Object payload, int type) {
+    public CallbackTask(PlayerWebView webView, Object payload, int type) {
         this.type = type;
         this.target = webView;
         this.payload = payload;
@@ -135,7 +134,7 @@ public final class CallbackTask implements Runnable {
                 // getClass() throws NullPointerException on a null bridge before anything is
                 // registered.
                 playlistCallbackBridge.getClass();
-                ((WebViewHost) target).addJavascriptInterface(playlistCallbackBridge, "SDKPlaylistItemCallbackController");
+                ((PlayerWebView) target).addJavascriptInterface(playlistCallbackBridge, "SDKPlaylistItemCallbackController");
                 break;
             // Evaluates the target string in the runner's web view and ignores the result.
             case 1:
@@ -144,11 +143,11 @@ public final class CallbackTask implements Runnable {
             case 2:
                 WebPlayerBridge webPlayerBridge = (WebPlayerBridge) payload;
                 webPlayerBridge.getClass();
-                ((WebViewHost) target).addJavascriptInterface(webPlayerBridge, "InitializationHandler");
+                ((PlayerWebView) target).addJavascriptInterface(webPlayerBridge, "InitializationHandler");
                 break;
             case 3:
                 WebCueBridge cueBridge = (WebCueBridge) payload;
-                ((WebViewHost) target).addJavascriptInterface(cueBridge, "WebResultHandler");
+                ((PlayerWebView) target).addJavascriptInterface(cueBridge, "WebResultHandler");
                 break;
             case 4:
                 // The JSON is parsed again for each buffered subscriber. A parse failure is only
@@ -257,13 +256,13 @@ public final class CallbackTask implements Runnable {
             case 8:
                 // The interface name comes from the bridge rather than from a fixed string.
                 JsEventHandler bridge = (JsEventHandler) payload;
-                ((WebViewHost) target).addJavascriptInterface((Object) bridge, bridge.jsObjectName);
+                ((PlayerWebView) target).addJavascriptInterface((Object) bridge, bridge.jsObjectName);
                 break;
             case 9:
-                ((WebViewHost) target).setWebViewClient((PageEventClient) payload);
+                ((PlayerWebView) target).setWebViewClient((PageEventClient) payload);
                 break;
             case 10:
-                ((WebViewHost) target).getSettings().setUserAgentString(UserAgentProvider.getUserAgent((Context) payload));
+                ((PlayerWebView) target).getSettings().setUserAgentString(UserAgentProvider.getUserAgent((Context) payload));
                 break;
             case 11:
                 ((DispatchBridge) payload).player.value = (String) target;
@@ -271,7 +270,7 @@ public final class CallbackTask implements Runnable {
             case 12:
                 ProviderBridge providerBridge = (ProviderBridge) payload;
                 providerBridge.getClass();
-                ((WebViewHost) target).addJavascriptInterface((Object) providerBridge, "activeProviderTracker");
+                ((PlayerWebView) target).addJavascriptInterface((Object) providerBridge, "activeProviderTracker");
                 break;
             case 13:
                 ((AdsController) target).setAdsEnabled(((AdEventHub) payload).isPaused);
@@ -282,7 +281,7 @@ public final class CallbackTask implements Runnable {
             case 15:
                 ImaNativeBridge imaNativeBridge = (ImaNativeBridge) payload;
                 imaNativeBridge.getClass();
-                ((WebViewHost) target).addJavascriptInterface((Object) imaNativeBridge, "ImaNativePlugin");
+                ((PlayerWebView) target).addJavascriptInterface((Object) imaNativeBridge, "ImaNativePlugin");
                 break;
             case 16:
                 ((ImaNativeBridge) payload).applyPlugins(true, new String[]{(String) target});
@@ -293,7 +292,7 @@ public final class CallbackTask implements Runnable {
             case 18:
                 DaiNativeBridge daiNativeController2 = (DaiNativeBridge) payload;
                 daiNativeController2.getClass();
-                ((WebViewHost) target).addJavascriptInterface((Object) daiNativeController2, "DaiNativePlugin");
+                ((PlayerWebView) target).addJavascriptInterface((Object) daiNativeController2, "DaiNativePlugin");
                 break;
             case 19:
                 AdEventListener adUnitController = (AdUnitController) payload;
@@ -430,27 +429,7 @@ public final class CallbackTask implements Runnable {
             case 28:
                 ((PrecacheManager) ((s0_2) payload).d).precacheItem((PromoCreativeHandler) target, true, true);
                 break;
-            // Nothing happens once the view is stopped. The shine and bottom layers are hidden
-            // only if present, and the top layer always is.
-            default:
-                RouletteBroadcastHandler rouletteBroadcastHandler = (RouletteBroadcastHandler) payload;
-                RouletteView rouletteView = rouletteBroadcastHandler.rouletteView;
-                if (!rouletteView.stopped) {
-                    ImageView imageView = rouletteView.rouletteMiddleShineImage;
-                    if (imageView != null) {
-                        imageView.setVisibility(View.GONE);
-                    }
-
-                    ImageView imageView2 = rouletteView.rouletteLayerBottomImage;
-                    if (imageView2 != null) {
-                        imageView2.setVisibility(View.GONE);
-                    }
-
-                    rouletteView.rouletteLayerTopImage.setVisibility(View.GONE);
-                    GingersBirthdayApplication.instance.mainHandler.post(new DispatchRunnable(rouletteBroadcastHandler, 18));
-                    rouletteView.stateManager.fireWithData(RouletteAction.SHOW_POPUP, (BaseSliceView) target);
-                }
-                break;
+            // The default branch (the wheel's stop through app.roulette.events.RouletteBroadcastHandler: hide its shine and layers, post DispatchRunnable 18, show the slice's popup) deleted: no kind anything creates reaches it and no file holds that class.
         }
     }
 

@@ -5,7 +5,7 @@ import app.ad.listener.EventDispatcher;
 import app.animation.PlayerController;
 import app.billing7.BillingView;
 import app.config.ConfigBuilder;
-import app.cues.CueItem;
+import app.cues.CueInfo;
 import app.dispatch.DispatchTask;
 import app.dispatch.PlaybackController;
 import app.events.CastEventType;
@@ -284,13 +284,13 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
 
     public final void setCues(List cues) {
         // The list must be an ArrayList. An empty one sends nothing.
-        ArrayList<CueItem> list = (ArrayList) cues;
+        ArrayList<CueInfo> list = (ArrayList) cues;
         if (list.isEmpty()) {
             return;
         }
         PlayerEventSender sender = (PlayerEventSender) this.worker.secondary;
         JSONArray array = new JSONArray();
-        for (CueItem item : list) {
+        for (CueInfo item : list) {
             JSONObject jo = null;
             // A null item is added as a null entry, which keeps positions in the array.
             if (item != null) {
