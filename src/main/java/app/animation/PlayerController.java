@@ -16,8 +16,8 @@ import app.config.ControlsConfig;
 import state.ControlsState;
 import app.dispatch.PlayerBridge;
 import app.player.type.AdEventType;
-import app.events.AudioEvent;
-import app.events.AudioTrackEventType;
+import app.player.type.AudioTrackEventType;
+import app.player.type.AudioTrackAction;
 import app.player.type.CastEventType;
 import app.player.type.ControlsEvent;
 import app.player.type.CueEvent;
@@ -282,13 +282,13 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
                     zD = playerListeners.removeListener(PlayerEvent.OPEN, eventFilter);
                     break;
                 case 4:
-                    zD = captionListeners.removeListener(AudioTrackEventType.CAPTION_TEXT, eventFilter);
+                    zD = captionListeners.removeListener(AudioTrackAction.CAPTION_TEXT, eventFilter);
                     break;
                 case 5:
-                    zD = captionListeners.removeListener(AudioTrackEventType.CAPTIONS_LIST, eventFilter);
+                    zD = captionListeners.removeListener(AudioTrackAction.CAPTIONS_LIST, eventFilter);
                     break;
                 case 6:
-                    zD = captionListeners.removeListener(AudioTrackEventType.CAPTIONS_CHANGED, eventFilter);
+                    zD = captionListeners.removeListener(AudioTrackAction.CAPTIONS_CHANGED, eventFilter);
                     break;
                 case 7:
                     zD = metadataListeners.removeListener(MetadataEvent.META, eventFilter);
@@ -396,7 +396,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
                     zD = levelListeners.removeListener(LevelEvent.VISUAL_QUALITY, eventFilter);
                     break;
                 case 41:
-                    zD = audioListeners.removeListener(AudioEvent.AUDIO_TRACKS, eventFilter);
+                    zD = audioListeners.removeListener(AudioTrackEventType.AUDIO_TRACKS, eventFilter);
                     break;
                 case 42:
                     zD = volumeListeners.removeListener(VolumeEvent.MUTE, eventFilter);
@@ -405,7 +405,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
                     zD = volumeListeners.removeListener(VolumeEvent.VOLUME, eventFilter);
                     break;
                 case 44:
-                    zD = audioListeners.removeListener(AudioEvent.AUDIO_TRACK_CHANGED, eventFilter);
+                    zD = audioListeners.removeListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, eventFilter);
                     break;
                 case 45:
                     zD = baseAdControllerD.removeListener(AdEventType.AD_BREAK_START, eventFilter);
@@ -503,13 +503,13 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
                     zE = playerListeners.addListener(PlayerEvent.OPEN, eventFilter);
                     break;
                 case 4:
-                    zE = captionListeners.addListener(AudioTrackEventType.CAPTION_TEXT, eventFilter);
+                    zE = captionListeners.addListener(AudioTrackAction.CAPTION_TEXT, eventFilter);
                     break;
                 case 5:
-                    zE = captionListeners.addListener(AudioTrackEventType.CAPTIONS_LIST, eventFilter);
+                    zE = captionListeners.addListener(AudioTrackAction.CAPTIONS_LIST, eventFilter);
                     break;
                 case 6:
-                    zE = captionListeners.addListener(AudioTrackEventType.CAPTIONS_CHANGED, eventFilter);
+                    zE = captionListeners.addListener(AudioTrackAction.CAPTIONS_CHANGED, eventFilter);
                     break;
                 case 7:
                     zE = metadataListeners.addListener(MetadataEvent.META, eventFilter);
@@ -617,7 +617,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
                     zE = levelListeners.addListener(LevelEvent.VISUAL_QUALITY, eventFilter);
                     break;
                 case 41:
-                    zE = audioListeners.addListener(AudioEvent.AUDIO_TRACKS, eventFilter);
+                    zE = audioListeners.addListener(AudioTrackEventType.AUDIO_TRACKS, eventFilter);
                     break;
                 case 42:
                     zE = volumeListeners.addListener(VolumeEvent.MUTE, eventFilter);
@@ -626,7 +626,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
                     zE = volumeListeners.addListener(VolumeEvent.VOLUME, eventFilter);
                     break;
                 case 44:
-                    zE = audioListeners.addListener(AudioEvent.AUDIO_TRACK_CHANGED, eventFilter);
+                    zE = audioListeners.addListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, eventFilter);
                     break;
                 case 45:
                     zE = baseAdControllerE.addListener(AdEventType.AD_BREAK_START, eventFilter);

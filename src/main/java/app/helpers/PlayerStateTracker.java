@@ -3,19 +3,19 @@ package app.helpers;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
-import app.player.events.AdEventType;
-import app.player.events.AudioEvent;
-import app.player.events.AudioTrackEventType;
-import app.player.events.CastEventType;
-import app.player.events.ControlsEvent;
-import app.player.events.CueEvent;
-import app.player.events.FullscreenEvent;
-import app.player.events.LevelEvent;
+import app.player.type.AdEventType;
+import app.player.type.AudioTrackEventType;
+import app.player.type.AudioTrackAction;
+import app.player.type.CastEventType;
+import app.player.type.ControlsEvent;
+import app.player.type.CueEvent;
+import app.player.type.FullscreenEvent;
+import app.player.type.LevelEvent;
 import eventtype.PlaybackEvent;
-import app.player.events.PlaylistEvent;
-import app.player.events.SeekEvent;
+import app.events.PlaylistEvent;
+import app.player.type.SeekEvent;
 import eventtype.SetupEvent;
-import app.player.events.VolumeEventType;
+import app.player.type.VolumeEvent;
 
 import app.player.action.ActiveEvent;
 import app.player.action.BitrateEvent;
@@ -123,8 +123,8 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
         this.muted = mute != null ? mute.booleanValue() : false;
 
         playbackEventThemis.addListener(PlaybackEvent.BUFFER, this);
-        captionEventThemis.addListener(AudioTrackEventType.CAPTIONS_LIST, this);
-        captionEventThemis.addListener(AudioTrackEventType.CAPTIONS_CHANGED, this);
+        captionEventThemis.addListener(AudioTrackAction.CAPTIONS_LIST, this);
+        captionEventThemis.addListener(AudioTrackAction.CAPTIONS_CHANGED, this);
         fullscreenEventThemis.addListener(FullscreenEvent.FULLSCREEN, this);
         playbackEventThemis.addListener(PlaybackEvent.IDLE, this);
         playbackEventThemis.addListener(PlaybackEvent.PAUSE, this);
@@ -138,10 +138,10 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
         seekEventThemis.addListener(SeekEvent.SEEKED, this);
         levelEventThemis.addListener(LevelEvent.LEVELS, this);
         levelEventThemis.addListener(LevelEvent.VISUAL_QUALITY, this);
-        audioEventThemis.addListener(AudioEvent.AUDIO_TRACKS, this);
-        audioEventThemis.addListener(AudioEvent.AUDIO_TRACK_CHANGED, this);
-        volumeEventThemis.addListener(VolumeEventType.MUTE, this);
-        volumeEventThemis.addListener(VolumeEventType.VOLUME, this);
+        audioEventThemis.addListener(AudioTrackEventType.AUDIO_TRACKS, this);
+        audioEventThemis.addListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
+        volumeEventThemis.addListener(VolumeEvent.MUTE, this);
+        volumeEventThemis.addListener(VolumeEvent.VOLUME, this);
         playbackEventThemis.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
         controlsEventThemis.addListener(ControlsEvent.CONTROLBAR_VISIBILITY, this);
         cueEventThemis.addListener(CueEvent.CUE, this);

@@ -1,6 +1,6 @@
 package app.helpers;
 
-import app.webview.WebViewHost;
+import app.web.PlayerWebView;
 
 import features.PlayerFeature;
 
@@ -20,7 +20,7 @@ public final class PlaylistCallbackBridge {
      * Registration runs later on the handler's thread. Until it runs, the page cannot reach this
      * object.
      */
-    public PlaylistCallbackBridge(Handler responsiveBackgroundExecutorService, WebViewHost webView, PlayerEventSender jsBridge, t_2 playlistItemSerializer) {
+    public PlaylistCallbackBridge(Handler responsiveBackgroundExecutorService, PlayerWebView webView, PlayerEventSender jsBridge, t_2 playlistItemSerializer) {
         this.jsBridge = jsBridge;
         // Registers this object on the web view as "SDKPlaylistItemCallbackController"
         responsiveBackgroundExecutorService.post(new CallbackTask(0, this, webView));

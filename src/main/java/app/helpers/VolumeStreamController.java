@@ -3,7 +3,7 @@ package app.helpers;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
-import app.player.events.AdEventType;
+import app.player.type.AdEventType;
 import eventtype.PlaybackEvent;
 
 import app.player.action.ProgressEvent;
