@@ -50,7 +50,7 @@ public final class AdTimeTicker implements PlayerSetupListener, AdVisibilityList
 	}
 
 	@Override
-	public final void onPlayStateChange(TimeEvent adMutedEvent) {
+	public final void onTime(TimeEvent adMutedEvent) {
 		// Only live content restarts ticking here; for other content the flag is cleared without
 		// restarting.
 		if (adMutedEvent.time == 1) {
@@ -93,7 +93,7 @@ public final class AdTimeTicker implements PlayerSetupListener, AdVisibilityList
 	}
 
 	@Override
-	public final void onAdStateEvent(CountEvent countEvent) {
+	public final void onCount(CountEvent countEvent) {
 		if (countEvent.total == 1) {
 			// adPlaying also makes dispatchTime do nothing until it is cleared.
 			handler.removeCallbacks(timeTask);
