@@ -1,16 +1,8 @@
 package app.ads10;
 
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 
 import app.animation3.AnimationTask;
 import app.animation3.TaskThread;
-import app.autoresize.AutoResizeTextWatcher;
-import app.autoresize.PopupHost;
-import app.autoresize.PopupWatcher;
-import app.autoresize.TextWatcherHost;
-import app.autoresize.WatcherHolder;
-import app.autoresize.WatcherSource;
 import app.clip.TaskHandler;
 import app.screen.GassClearcutClient;
 import app.task2.TreeNode;
@@ -80,26 +72,7 @@ public final class UiTask implements Runnable {
             case 1:
                 processCurrentTask();
                 return;
-            case 2:
-                AutoResizeTextWatcher autoResizeTextWatcher = ((WatcherSource) ((WatcherHolder) this.target).holder).watcher;
-                ((EditText) this.argument).removeTextChangedListener(autoResizeTextWatcher);
-                return;
-            case 3:
-                // The host is notified before popupShowing is stored, so during the callback the
-                // field still holds the old value.
-                boolean isPopupShowing = ((AutoCompleteTextView) this.argument).isPopupShowing();
-                PopupWatcher popupWatcher = (PopupWatcher) this.target;
-                ((PopupHost) popupWatcher.host).onPopupShowingChanged(isPopupShowing);
-                ((PopupHost) popupWatcher.host).popupShowing = isPopupShowing;
-                return;
-            case 4:
-                PopupWatcher popupWatcher2 = ((PopupHost) ((WatcherHolder) this.target).holder).watcher;
-                ((AutoCompleteTextView) this.argument).removeTextChangedListener(popupWatcher2);
-                return;
-            default:
-                PopupWatcher popupWatcher3 = ((TextWatcherHost) ((WatcherHolder) this.target).holder).watcher;
-                ((EditText) this.argument).removeTextChangedListener(popupWatcher3);
-                return;
+            // Cases 2, 3, 4 and the default (text watchers and a dropdown's popup state handed between app.autoresize's WatcherHolder/WatcherSource/PopupWatcher/PopupHost/TextWatcherHost, Material's end-icon pattern) deleted: nothing creates these kinds and no file holds those classes.
         }
     }
 }
