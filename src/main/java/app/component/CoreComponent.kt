@@ -169,7 +169,7 @@ abstract class CoreComponent : CoreServices {
 
     /** The device and app facts (version, flavor, uid, advertising id, WebView). */
     val environmentInfo: EnvironmentInfo by lazy {
-        val advertisingId = AdvertisingIdManager(appContext, Dispatchers.Main, defaultScopeValue, Provider { null })
+        val advertisingId = AdvertisingIdManager(appContext, Dispatchers.Main, defaultScopeValue, lazyProvider<app.compliance.scanner.AdvertisingClientApi?> { app.di.SingleImplementationProvider(Provider { appContext }).get() })
         val deviceInfo = DeviceInfo2(Provider { appContext }, app.di.SystemFeatureListProvider(Provider { appContext }).get())
         EnvironmentInfo(impl.applicationState(), appContext, uidManager, advertisingId, storageSource, deviceInfo, impl.storageDispatcherProvider.get())
     }
@@ -208,7 +208,7 @@ abstract class CoreComponent : CoreServices {
                 app.di.ApiServiceProvider2(impl.apiFactoryProvider), Provider { baseUrlStore }, Provider { connectivityObserverValue },
                 app.remoteconfig.SyncServiceFactory(offerResolverProvider, envFactory, Provider { commonQueryParams }, impl.dispatcherProvider),
                 app.remoteconfig.ManagerFactory(Provider { appContext }, envFactory, Provider { config() }, countryManager, app.remoteconfig.SessionDataFactory(installedAppsFactory, impl.dispatcherProvider), analyticsProvider, offerResolverProvider, impl.dispatcherProvider),
-                analyticsProvider, envFactory, impl.dispatcherProvider,
+                analyticsProvider, envFactory, Provider { impl.networkDispatcher() },
             ),
             app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider),
             impl.jsonParserProvider, Provider { connectivityObserverValue },
@@ -264,6 +264,7 @@ abstract class CoreComponent : CoreServices {
     /** The session, which saves its end when the app dies on an error. */
     fun getConfigProvider(): SessionProvider = sessionManager
 
+    /** The heartbeat: at most one request a session; it is told when a session ends (a session-end listener). */
     private val heartbeatValue: MutexGuard by lazy {
         heartbeat.HeartbeatManager(
             sessionManager, uidManager,
@@ -273,7 +274,7 @@ abstract class CoreComponent : CoreServices {
             ),
             heartbeat.HeartbeatRepository(impl.storageDispatcherProvider.get(), storageSource),
             Provider { defaultScopeValue },
-        )
+        ).also { manager -> synchronized(sessionManager.sessionEndListeners) { sessionManager.sessionEndListeners.add(manager) } }
     }
     override fun heartbeatManager(): MutexGuard = heartbeatValue
 
