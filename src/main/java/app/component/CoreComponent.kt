@@ -310,7 +310,7 @@ abstract class CoreComponent : CoreServices {
         app.services2.NetworkConfig(
             app.context.RequestSigner(appContext), baseUrlStore, commonQueryParams,
             request.ComplianceEnvironment(offerResolverProvider.get(), environmentInfo), connectivityObserverValue,
-            request.RestRequestGateway(Provider { null }, Provider { commonQueryParams }, impl.dispatcherProvider.get()),
+            request.RestRequestGateway(lazyProvider { impl.getApiFactory().create(request.CacheResult::class.java) }, Provider { commonQueryParams }, impl.networkDispatcher()),
         )
     }
     val networkConfigProvider: Provider<app.services2.NetworkConfig> get() = networkConfig
