@@ -1,17 +1,17 @@
 package ads.viewmodel;
 
+import related.listener.ChunkListener;
+import related.listener.OptionsListener;
 import app.ad.listener.EventDispatcher;
 import app.player.action.ChunkEvent;
 import app.player.action.OptionsEvent;
 import app.player.action.PlaylistItemEvent;
-import app.player.event.AudioEvent;
-import app.player.event.PlaylistEvent;
+import app.player.type.AudioTrackEventType;
+import app.events.PlaylistEvent;
 import player.control.PlayerRefs;
 import player.controls.AutoHideController;
 import player.js.JsCallback;
-import related.listener.ItemListener;
 import related.listener.PlaylistListener;
-import related.listener.TrackListener;
 import ui.UiComponent;
 
 import androidx.lifecycle.LiveData;
@@ -26,7 +26,7 @@ import java.util.List;
  * Mirrors the player's audio tracks into levels, flags when there is more than one, and sends the
  * user's pick to the player through JavaScript.
  */
-public final class AudioTrackPlugin extends LevelsViewModel implements TrackListener, ItemListener, PlaylistListener{
+public final class AudioTrackPlugin extends LevelsViewModel implements OptionsListener, ChunkListener, PlaylistListener{
 
     public PlayerRefs jsBridge;
 
@@ -46,8 +46,8 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
         super.subscribe(playerConfig);
         // Every listener added here is removed in unsubscribe. The multiple-tracks flag stays
         // false until a track list arrives.
-        this.events.addListener(AudioEvent.AUDIO_TRACKS, this);
-        this.events.addListener(AudioEvent.AUDIO_TRACK_CHANGED, this);
+        this.events.addListener(AudioTrackEventType.AUDIO_TRACKS, this);
+        this.events.addListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.hasMultipleTracks.setValue(false);
     }
@@ -56,8 +56,8 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     @Override
     public void unsubscribe() {
         super.unsubscribe();
-        this.events.removeListener(AudioEvent.AUDIO_TRACK_CHANGED, this);
-        this.events.removeListener(AudioEvent.AUDIO_TRACKS, this);
+        this.events.removeListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
+        this.events.removeListener(AudioTrackEventType.AUDIO_TRACKS, this);
         this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
     }
 
@@ -110,7 +110,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     }
 
     @Override
-    public void onTracksChanged(final OptionsEvent tracksEvent) {
+    public void onOptions(final OptionsEvent tracksEvent) {
         List<AudioTrack> tracks = tracksEvent.options;
         this.levels.setValue(tracks);
 
@@ -135,7 +135,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     }
 
     @Override
-    public void onTrackIndexChanged(ChunkEvent audioIndexChangedEvent) {
+    public void onChunk(ChunkEvent audioIndexChangedEvent) {
         // chunkSize carries the new track index here.
         int index = audioIndexChangedEvent.chunkSize;
         List<AudioTrack> tracks = (List<AudioTrack>) this.levels.getValue();
@@ -160,7 +160,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements TrackList
     }
 
     @Override
-    public void onPlaylistItemChanged(PlaylistItemEvent event) {
+    public void onPlaylistItem(PlaylistItemEvent event) {
         // A new playlist item empties tracks and selection until the next track list arrives.
         this.levels.setValue(null);
         this.selectedLevel.setValue(null);

@@ -1,5 +1,10 @@
 package ads.viewmodel;
 
+import related.listener.SpeedListener;
+import related.listener.ShuffleListener;
+import related.listener.RangeListener;
+import related.listener.TrackListener;
+import related.listener.TagsListener;
 import app.player.action.CountEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.RangeEvent;
@@ -9,7 +14,7 @@ import app.player.action.TagsEvent;
 import app.player.action.TimeEvent;
 import app.player.action.TrackEvent;
 
-import common.ItemChangedEvent;
+import app.bridge.MultiAdapter;
 
 import player.control.JsPlayerController;
 import player.controls.AdStateListener;
@@ -20,23 +25,18 @@ import app.ad.listener.EventDispatcher;
 
 import app.player.type.AdEventType;
 import eventtype.PlaybackEvent;
-import eventtype.PlaylistEvent;
-import eventtype.SeekEvent;
-import eventtype.ShuffleEventType;
+import app.events.PlaylistEvent;
+import app.player.type.SeekEvent;
+import app.player.type.ItemEvent;
 
 import related.feed.RelatedListener;
 import related.feed.RelatedPlaylistController;
 
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;
-import listener.ItemSelectedListener;
 import related.listener.PlaylistListener;
-import listener.PlaylistReadyListener;
-import listener.ResumeListener;
-import listener.SeekListener;
-import listener.TagsListener;
 
-import playlist.PlaylistLoadedEvent;
+import related.feed.model.PlaylistData;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -54,14 +54,13 @@ import java.util.List;
 public final class NextUpViewModel extends ControlsPlugin
   implements AdVisibilityListener,
   AdStartListener,
-  PlaylistReadyListener,
+  RangeListener,
   PlaylistListener,
-  SeekListener,
-  ResumeListener,
+  TrackListener,
   TagsListener,
-  ItemSelectedListener,
+  ShuffleListener,
   AdStateListener,
-  RelatedListener {
+  RelatedListener, SpeedListener {
   public RelatedPlaylistController analytics;
   public JsPlayerController adController;
   public List playlistItems;
@@ -166,19 +165,19 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onAdPlayError(SpeedEvent playerEvent) {
+  public final void onSpeed(SpeedEvent playerEvent) {
     this.setActive(false);
   }
 
   @Override
-  public final void onPlayRequest(TrackEvent adPlayEvent) {
+  public final void onTrack(TrackEvent adPlayEvent) {
     if ((Boolean) this.visibleState.getValue()) {
       this.setActive(false);
     }
   }
 
   @Override
-  public final void onPlaylistComplete(CountEvent countEvent) {
+  public final void onCount(CountEvent countEvent) {
     // Marks the card dismissed so later time ticks can't bring it back. onAdBreakFinished clears
     // the mark.
     this.isNextUpDismissed = true;
@@ -186,14 +185,14 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onAdBreakFinished(TimeEvent event) {
+  public final void onTime(TimeEvent event) {
     this.isNextUpDismissed = false;
     // Re-evaluates at the last known position, since a time event may not follow right away.
     this.updateNextUpState(this.position);
   }
 
   @Override
-  public final void onSeek(TagsEvent tagsEvent) {
+  public final void onTags(TagsEvent tagsEvent) {
     // Switches to the list carried by the event. Analytics reports stop until onPlaylistReady
     // brings a primary list back.
     this.usingPrimaryPlaylist = false;
@@ -201,7 +200,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onUserPauseChanged(boolean paused) {
+  public final void setEnabled(boolean paused) {
     // Stored first so updateNextUpState sees it. Pausing hides the card at once, and resuming
     // re-evaluates at the last position.
     this.isUserPaused = paused;
@@ -214,7 +213,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onItemChanged(ItemChangedEvent itemChangedEvent) {
+  public final void onItemChanged(MultiAdapter itemChangedEvent) {
     PlaylistItem item = (PlaylistItem) itemChangedEvent.target;
     this.nextUpImage.setValue(item == null ? null : item.e);
     this.nextUpTitle.setValue(item != null ? item.b : null);
@@ -253,17 +252,17 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onPlaylistReady(PlaylistLoadedEvent playlistEvent) {
+  public final void onPlaylistReady(PlaylistData playlistEvent) {
     this.usingPrimaryPlaylist = true;
     // An empty list leaves currentIndex and nextItem as they were.
-    if ((this.playlistItems = playlistEvent.items).size() > 0) {
+    if ((this.playlistItems = playlistEvent.playlist).size() > 0) {
       this.currentIndex = 0;
       this.nextItem = (PlaylistItem) this.playlistItems.get(0);
     }
   }
 
   @Override
-  public final void onTime(RangeEvent rangeEvent) {
+  public final void onRange(RangeEvent rangeEvent) {
     this.duration = rangeEvent.maximum;
     // position is stored before the check so the trigger uses this tick's value.
     this.updateNextUpState(this.position = rangeEvent.minimum);
@@ -276,7 +275,7 @@ public final class NextUpViewModel extends ControlsPlugin
   }
 
   @Override
-  public final void onVisibilityChanged(ShuffleEvent shuffleEvent) {
+  public final void onShuffle(ShuffleEvent shuffleEvent) {
     this.isSeeking = shuffleEvent.shuffled;
   }
 
@@ -309,7 +308,7 @@ public final class NextUpViewModel extends ControlsPlugin
     this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
     this.adEvents.addListener(PlaybackEvent.ERROR, this);
     this.seekEvents.addListener(SeekEvent.SEEK, this);
-    this.playbackEvents.addListener(ShuffleEventType.SHUFFLE, this);
+    this.playbackEvents.addListener(ItemEvent.VIEWABLE, this);
     this.adBreakEvents.addListener(AdEventType.AD_BREAK_START, this);
     this.adBreakEvents.addListener(AdEventType.AD_BREAK_END, this);
   }
@@ -323,7 +322,7 @@ public final class NextUpViewModel extends ControlsPlugin
     this.seekEvents.removeListener(SeekEvent.SEEK, this);
     // Removed here although subscribe doesn't add it, because onPlaylistItem does.
     this.seekEvents.removeListener(SeekEvent.TIME, this);
-    this.playbackEvents.removeListener(ShuffleEventType.SHUFFLE, this);
+    this.playbackEvents.removeListener(ItemEvent.VIEWABLE, this);
     this.adEvents.removeListener(PlaybackEvent.ERROR, this);
     this.adBreakEvents.removeListener(AdEventType.AD_BREAK_START, this);
     this.adBreakEvents.removeListener(AdEventType.AD_BREAK_END, this);

@@ -20,7 +20,7 @@ import app.factory.ApplicationState
 import app.purchase.PurchaseFragment
 import app.shared.IapClientProvider
 import java.util.Objects as ComponentChecks
-import com.bumptech.glide.f_2
+import app.navigation2.findNavigation
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import app.billing3.InAppPurchase
@@ -48,6 +48,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import coroutine.bridge.ContinuationResumer
 
 /**
@@ -116,7 +118,7 @@ abstract class BillingCore : BillingApi {
         val currentActivity = activityHolder?.let { (it.c_3 as WeakReference<*>).get() as FragmentActivity? }
         var dialogClosed = false
         if (currentActivity != null) {
-            val navigation = f_2.j(currentActivity)
+            val navigation = findNavigation(currentActivity)
             if (navigation != null && (navigation as NavigationImpl).closeProgressDialog()) {
                 dialogClosed = true
             }
@@ -146,7 +148,7 @@ abstract class BillingCore : BillingApi {
             val activity = activityHolder?.let { (it.c_3 as WeakReference<*>).get() as FragmentActivity? }
             if (activity != null) {
                 progressDialogShown = true
-                f_2.j(activity).navigate(Destinations.progressDialog)
+                findNavigation(activity).navigate(Destinations.progressDialog)
             }
         }
     }
@@ -179,6 +181,7 @@ abstract class BillingCore : BillingApi {
         analytics = component.billingListener
         eventLogger = component.getAnalyticsMessageReporter()
         purchaseRepository.purchasesDataSource = ::loadPurchases // load purchases
+        purchaseRepository.productTypesSource = productRepository
         productRepository.dataSource = ::loadProductDetails // load product details
         historyRepository.historyDataSource = ::loadPurchaseHistoryRecords // load purchase history records
         purchaseProcessor.apply {
@@ -357,4 +360,16 @@ abstract class BillingCore : BillingApi {
             payload: String?,
             listener: ContinuationResumer
     )
+
+    companion object {
+        /** Runs [hideProgressDialog] for [continuation], as the Java continuation class calls it. */
+        @JvmStatic
+        fun `_access$hideProgressDialog`(core: BillingCore, continuation: Continuation<Unit>): Any? =
+            suspend { core.hideProgressDialog() }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /** Runs [invalidateProducts] for [continuation], as the Java continuation class calls it. */
+        @JvmStatic
+        fun `_access$invalidateProducts`(core: BillingCore, continuation: Continuation<Unit>): Any? =
+            suspend { core.invalidateProducts() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

@@ -2,9 +2,9 @@ package app.player3;
 
 import app.bridge.MultiAdapter;
 
-import events.AdEventType;
-import events.ControlsEvent;
-import events.FullscreenEvent;
+import app.player.type.AdEventType;
+import app.player.type.ControlsEvent;
+import app.player.type.FullscreenEvent;
 
 import app.regex.TvSignalUtils;
 
@@ -444,7 +444,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }   
     
     @Override
-    public final void onCaptionStyleChanged(ControlsVisibleEvent event) {
+    public final void onControlsVisible(ControlsVisibleEvent event) {
         this.updateCaptionStyle(event);
     }
 
@@ -490,7 +490,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }
 
     @Override
-    public final void onCuesChanged(OffsetEvent event) {
+    public final void onOffset(OffsetEvent event) {
 
     }
 
