@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import javax.inject.Provider
-internal class HeartbeatManager(
+class HeartbeatManager internal constructor(
     private val session: SessionProvider,
     private val uidRetriever: UidManager,
     private val request: HeartbeatRequest,

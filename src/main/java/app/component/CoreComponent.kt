@@ -40,7 +40,6 @@ import app.threads.ThreadDependencies
 import app.uid.UidManager
 import app.uid2.UidPreferencesStore
 import app.uid2.UidRepository
-import heartbeat.MutexGuard
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +64,7 @@ interface CoreServices {
     fun adMonitorRequester(): Any?
     fun externalTrackers(): List<ExternalTracker>
     fun appLoadingTracker(): AppStateTracker
-    fun heartbeatManager(): MutexGuard
+    fun heartbeatManager(): heartbeat.HeartbeatManager
     fun sessionTracker(): SessionTracker
     fun activityLifecycle(): ActivityTracker
     fun activityTracker(): ActivityTracker
@@ -227,7 +226,7 @@ abstract class CoreComponent : CoreServices {
     fun getAnalytics(): ItemCache = itemCacheValue
     val appConfig: AppConfig get() = itemCacheValue
     override fun appConfig(): AppConfig = itemCacheValue
-    fun remoteConfig(): AppConfig = itemCacheValue
+    fun remoteConfig(): ItemCache = itemCacheValue
 
     private val commonQueryParams by lazy {
         request.QueryParamsBuilder(appContext, config(), offerResolverProvider.get(), environmentInfo, app.context.RequestSigner(appContext), connectivityObserverValue)
@@ -260,12 +259,12 @@ abstract class CoreComponent : CoreServices {
         SessionManager2(storageSource, SceneTimeSummary(storageSource, impl.applicationState() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
     }
     override fun session(): SessionProvider = sessionManager
-    fun sessionManager(): SessionProvider = sessionManager
+    fun sessionManager(): SessionManager2 = sessionManager
     /** The session, which saves its end when the app dies on an error. */
     fun getConfigProvider(): SessionProvider = sessionManager
 
     /** The heartbeat: at most one request a session; it is told when a session ends (a session-end listener). */
-    private val heartbeatValue: MutexGuard by lazy {
+    private val heartbeatValue: heartbeat.HeartbeatManager by lazy {
         heartbeat.HeartbeatManager(
             sessionManager, uidManager,
             heartbeat.HeartbeatRequest(
@@ -276,7 +275,7 @@ abstract class CoreComponent : CoreServices {
             Provider { defaultScopeValue },
         ).also { manager -> synchronized(sessionManager.sessionEndListeners) { sessionManager.sessionEndListeners.add(manager) } }
     }
-    override fun heartbeatManager(): MutexGuard = heartbeatValue
+    override fun heartbeatManager(): heartbeat.HeartbeatManager = heartbeatValue
 
     override fun sessionTracker(): SessionTracker = SessionTracker
 
