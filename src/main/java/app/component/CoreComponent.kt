@@ -83,6 +83,8 @@ interface CoreServices {
     fun apiClient(): retrofit2.Retrofit
     fun appConfig(): AppConfig
     fun connectivityObserver(): ConnectivityObserver
+    /** The remote config, under the switching provider's name (index 19). */
+    fun offerValidator(): AppConfig
 }
 
 /**
@@ -313,6 +315,17 @@ abstract class CoreComponent : CoreServices {
         )
     }
     val networkConfigProvider: Provider<app.services2.NetworkConfig> get() = networkConfig
+
+    /** The common query parameters (uid, app, device, consent) that requests carry. */
+    @JvmField val commonQueryParamsProvider: Provider<request.CommonQueryParamsProvider> = Provider { commonQueryParams }
+
+    // The component's switching provider (app.activity.ServiceProvider) reads these under its own
+    // names: index 0/13 the query parameters (the video gallery's playlist requests), 3 the
+    // request executor, 27 the performance tracker (the ads' inventory controller), 19 the config.
+    @JvmField val cacheValidatorProvider: Provider<request.CommonQueryParamsProvider> = commonQueryParamsProvider
+    @JvmField val interstitialPresenterProvider: Provider<app.cache.jobs.HttpClient> = Provider { requestExecutor }
+    @JvmField val requestQueueProvider: Provider<PerformanceTracker> = Provider { performanceTrackerValue }
+    override fun offerValidator(): AppConfig = itemCacheValue
 
     /** What the thread dump of an error report needs: the stack-trace reader and the default dispatcher. */
     fun getThreadDependencies(): ThreadDependencies = ThreadDependencies(StackTraces(), impl.dispatcherProvider.get())
