@@ -118,10 +118,10 @@ abstract class CoreComponent : CoreServices {
     @JvmField val preferencesProvider: Provider<SharedPreferences> = storageSource
 
     fun getJsonParser(): JsonParser = impl.jsonParserProvider.get()
+    fun jsonParser(): JsonParser = getJsonParser()
 
     /** The REST client (Retrofit) that the welcome screen's icon service is made from. */
     override fun apiClient(): retrofit2.Retrofit = impl.getApiFactory()
-    fun jsonParser(): JsonParser = getJsonParser()
 
     /** The dispatcher that the obstruction controller posts its work on (the default one). */
     override fun dispatcher(): CoroutineDispatcher = impl.dispatcherProvider.get()
@@ -148,7 +148,8 @@ abstract class CoreComponent : CoreServices {
     }
     val compliance: Provider<Compliance> = lazyProvider { offerResolverProvider.get() as Compliance }
 
-    val connectivityObserverValue: ConnectivityObserver by lazy {
+    /** The network state, followed while the app is in front (it observes the process lifecycle). */
+    private val connectivityObserverValue: ConnectivityObserver by lazy {
         ConnectivityMonitor(appContext, impl.applicationState(), defaultScopeValue, impl.dispatcherProvider.get())
     }
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserverValue
