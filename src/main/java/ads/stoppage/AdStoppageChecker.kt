@@ -15,6 +15,7 @@ object AdStoppageChecker {
      * @param adType The ad format/type to check.
      * @return True if the ad type is stopped, false otherwise.
      */
+    @JvmStatic
     fun isAdTypeStopped(adType: AdFormat): Boolean {
         val stopTimestamp = StopSelectionLock.stoppedAdTypes[adType]
         if (stopTimestamp != null) {

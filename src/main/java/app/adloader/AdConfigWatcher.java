@@ -2,7 +2,7 @@ package app.adloader;
 
 import ad.selection.Request2;
 import app.adconfig.SessionDefaultsHolder;
-import app.lazy.support.ExperimentalCoroutinesApi;
+import kotlinx.coroutines.ExperimentalCoroutinesApi;
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig;
 
 public final class AdConfigWatcher {

@@ -8,6 +8,7 @@ object AdUnitMapper {
     /**
      * Null and any unit not listed here fall through to the COMMON logger, so this never throws.
      */
+    @JvmStatic
     fun toAdType(units: AdUnits?): Logger2 {
         return when (units?.type) {
             AdFormat.BANNER -> AdUnitsLogger.BANNER.logger

@@ -24,7 +24,7 @@ import app.navidad.events.AdEventTracker;
 import app.adtypes.AdUnitMapper;
 import app.adtypes.AdUnitsLogger;
 
-import verification.MainThreadChecker;
+import app.async.CallbackDispatcher;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 
@@ -235,7 +235,7 @@ public final class AdEventTask implements Runnable {
                         // type throws ClassCastException.
                         AdUnitController mDisplayCtrl = (AdUnitController) adapterState3.adLoader;
 
-                        ((MainThreadChecker) mDisplayCtrl.mainThread).checkMainThread();
+                        ((CallbackDispatcher) mDisplayCtrl.mainThread).checkMainThread();
                         AdUnits adUnits = mDisplayCtrl.getAdUnits();
                         AdUnitsLogger.logger.getClass();
                         AdUnitMapper.toAdType(adUnits);

@@ -122,7 +122,7 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         }
     }
 
-    public abstract void dispatchEvent(Enum eventType, Set<EventFilter> set, PlayerEvent playerEvent);
+    public void dispatchEvent(Enum eventType, Set<EventFilter> set, PlayerEvent playerEvent) { throw new AbstractMethodError(); }
 
     public void onBoundsChanged(Rect rect) { throw new AbstractMethodError(); }
 

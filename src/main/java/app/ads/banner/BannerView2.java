@@ -42,7 +42,7 @@ public final class BannerView2 extends AdBannerLayout {
                 layoutParams.width = -1;
                 return;
             }
-            layoutParams.width = NumberUtils.toPixels(showMode.value);
+            layoutParams.width = NumberUtils.toPixels(showMode.getWidth());
         }
     }
 
