@@ -1,5 +1,6 @@
 package app.ads.huawei;
 
+import app.signature.RsaSignatureVerifier;
 import com.huawei.hms.ads.AdListener;
 
 import ad.adapter.callback.AbstractAdAdapter;
@@ -87,15 +88,15 @@ public final class HuaweiAdListener extends AdListener {
         switch (this.kind) {
             case 0:
                 HuaweiBannerAdapter huaweiBannerAdapter = (HuaweiBannerAdapter) this.target;
-                huaweiBannerAdapter.dispatchCallback(huaweiBannerAdapter.errorFactory.parseStatus(Integer.toString(i), Integer.toString(i)));
+                huaweiBannerAdapter.dispatchCallback(RsaSignatureVerifier.parseStatus(Integer.toString(i), Integer.toString(i)));
                 return;
             case 1:
                 HuaweiInterstitialAdapter huaweiInterstitialAdapter = (HuaweiInterstitialAdapter) this.target;
-                huaweiInterstitialAdapter.dispatchCallback(huaweiInterstitialAdapter.errorFactory.parseStatus(Integer.toString(i), Integer.toString(i)));
+                huaweiInterstitialAdapter.dispatchCallback(RsaSignatureVerifier.parseStatus(Integer.toString(i), Integer.toString(i)));
                 return;
             case 2:
                 HuaweiNativeAdapter huaweiNativeAdapter = (HuaweiNativeAdapter) this.target;
-                huaweiNativeAdapter.dispatchCallback(huaweiNativeAdapter.errorFactory.parseStatus(Integer.toString(i), Integer.toString(i)));
+                huaweiNativeAdapter.dispatchCallback(RsaSignatureVerifier.parseStatus(Integer.toString(i), Integer.toString(i)));
                 return;
             default:
                 // Maps the Huawei error code to the ad error code

@@ -1,5 +1,6 @@
 package app.ads.huawei;
 
+import app.signature.RsaSignatureVerifier;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 
 import com.ixtenix.inventory.navidad.adapters.huawei.HuaweiRewardedAdapter;
@@ -16,7 +17,7 @@ public final class HuaweiRewardLoadListener extends RewardAdLoadListener {
         HuaweiRewardedAdapter huaweiRewardedAdapter = this.adapter;
         // Failure passes the numeric code as text for both parseStatus arguments and reports the
         // result through dispatchCallback.
-        huaweiRewardedAdapter.dispatchCallback(huaweiRewardedAdapter.adListener.parseStatus(Integer.toString(i), Integer.toString(i)));
+        huaweiRewardedAdapter.dispatchCallback(RsaSignatureVerifier.parseStatus(Integer.toString(i), Integer.toString(i)));
     }
 
     @Override
