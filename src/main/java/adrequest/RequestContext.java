@@ -19,8 +19,8 @@ public final class RequestContext {
         this.parent = parent;
         // With no result, enabled stays false; a result whose value is not an AbstractAdLoader
         // throws ClassCastException.
-        AdResultHolder l = parent.getResult(false);
-        this.enabled = l != null ? ((AbstractAdLoader) l.value).config.enabled : false;
+        AdResultHolder l = parent.getAd(false);
+        this.enabled = l != null ? ((AbstractAdLoader) l.adapter).isEnabled() : false;
     }
 
     /** The native unit, its loader and whether it was enabled, under the names the ads' native calls read. */

@@ -3,7 +3,7 @@ package ads.display2;
 import ad.adapter.callback.AbstractAdAdapter;
 import ad.adapter.callback.AdInfo;
 
-import ads.config.AbstractAdUnitReporter;
+import storage.AdPlacementConfig;
 import adresults.AdResultHolder;
 import ads.display.ActivityDisplayStrategy;
 import ads.navidad.loaders.AppServices;
@@ -18,22 +18,22 @@ import ad.selection.SelectionState2;
 /**
  * Reports finished ad units to analytics and orders them with a connectivity-aware comparator.
  */
-public final class AdUnitReporter extends AbstractAdUnitReporter {
+public final class AdUnitReporter extends AdPlacementConfig {
     public final AppServices appServices;
 
     public AdUnitReporter(AppServices appServices, ConnectivityObserver connectivityObserver, LifecycleObserver2 lifecycleObserver) {
         super(lifecycleObserver, false);
         this.appServices = appServices;
         // This replaces whatever comparator the base class set up.
-        this.comparator = new DisplayOrderComparator(connectivityObserver);
+        setComparator(new DisplayOrderComparator(connectivityObserver));
     }
 
-    @Override // ads.config.AbstractAdUnitReporter
+    @Override // storage.AdPlacementConfig
     public AdResultHolder createAdUnitResult(AdInfo adInfo) {
         return new AdUnitResult(adInfo instanceof ActivityDisplayStrategy ? (ActivityDisplayStrategy) adInfo : null);
     }
 
-    @Override // ads.config.AbstractAdUnitReporter
+    @Override // storage.AdPlacementConfig
     public final void reportAdUnit(AdInfo adInfo) {
         // Null info, or an adapter with no adResponse, reports nothing. Any non-null AdInfo must
         // be an AbstractAdAdapter, or the cast throws.

@@ -123,9 +123,9 @@ public abstract class AdUnitController implements AdEventListener {
             obj = ((AbstractAdAdapter) adAdapter).adProviderId;
         }
         AdUnits adUnit = this.getAdUnits();
-        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        AdUnitMapper companion = AdUnitMapper.INSTANCE;
         companion.getClass();
-        AdUnitMapper.Companion.toAdType(adUnit);
+        AdUnitMapper.toAdType(adUnit);
         if (this.listener != null) {
             this.listener.onAdError(this.getAdUnits(), ((String) obj), status);
         }
@@ -208,9 +208,9 @@ public abstract class AdUnitController implements AdEventListener {
         String adProviderId = ((AbstractAdAdapter) adInfo).adProviderId;
 
         AdUnits adUnit = this.getAdUnits();
-        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        AdUnitMapper companion = AdUnitMapper.INSTANCE;
         companion.getClass();
-        AdUnitMapper.Companion.toAdType(adUnit);
+        AdUnitMapper.toAdType(adUnit);
 
         if (this.listener != null) {
             this.listener.onAdShown(this.getAdUnits(), adProviderId);
@@ -286,9 +286,9 @@ public abstract class AdUnitController implements AdEventListener {
         ((CallbackDispatcher) this.mainThread).checkMainThread();
 
         AdUnits adId = this.getAdUnits();
-        AdUnitMapper.Companion impl = AdUnitMapper.Companion;
+        AdUnitMapper impl = AdUnitMapper.INSTANCE;
         impl.getClass();
-        AdUnitMapper.Companion.toAdType(adId);
+        AdUnitMapper.toAdType(adId);
 
         String providerId = ((AbstractAdAdapter) adAdapter).adProviderId;
 
@@ -307,9 +307,9 @@ public abstract class AdUnitController implements AdEventListener {
     public void onFlag(AdInfo adapter, boolean result) {
         ((CallbackDispatcher) this.mainThread).checkMainThread();
         AdUnits adId = this.getAdUnits();
-        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        AdUnitMapper companion = AdUnitMapper.INSTANCE;
         companion.getClass();
-        AdUnitMapper.Companion.toAdType(adId);
+        AdUnitMapper.toAdType(adId);
         AbstractAdAdapter impl = (AbstractAdAdapter) adapter;
         String provider = impl.adProviderId;
 
