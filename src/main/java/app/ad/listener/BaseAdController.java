@@ -4,10 +4,6 @@ import ads.callback.VerticalPosition;
 import ads.cache.BestRankCache;
 import storage.AdPlacementConfig;
 import app.ad.event.ListenerBinding;
-import app.cache.CacheAwareFetch;
-import app.core.AppMetadata;
-import app.core.LoaderHost;
-import app.core.ModelLoader;
 import app.json.io.SdkUtils;
 import app.player.action.EventFilter;
 import app.player.action.PlayerEvent;
@@ -26,9 +22,6 @@ import android.os.Handler;
 import android.util.Base64;
 import android.view.View;
 
-import com.google.android.gms.internal.pal.Q4_2;
-import com.google.android.gms.internal.pal.b_2;
-import com.google.android.gms.internal.pal.g4_2;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -47,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
-public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a.a.h, LoaderHost, DisplayStrategyHolder {
+public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a.a.h, DisplayStrategyHolder {
 
     /**
      * The types of holder and mapkey depend on the constructor: a View, an AdPlacementConfig with
@@ -128,15 +121,7 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
 
     public void onFrameReady(Bitmap bitmap, Rect rect) { throw new AbstractMethodError(); }
 
-    @Override // app.core.LoaderHost
-    public ModelLoader createModelLoader(AppMetadata appMetadata) {
-        Class<File> fileClass = File.class;
-        Class cls = (Class) this.mapkey;
-        ModelLoader fileLoader = appMetadata.build(fileClass, cls);
-        ModelLoader uriLoader = appMetadata.build(Uri.class, cls);
-        Context context = (Context) this.holder;
-        return new CacheAwareFetch(context, fileLoader, uriLoader, cls);
-    }
+    // The model-loader factory kind (createModelLoader: Glide's own QMediaStoreUriLoader.Factory, library internals; nothing creates it) was left out.
 
     public void onStart() { throw new AbstractMethodError(); }
 
@@ -169,7 +154,6 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
 
     public PromoCreativeData createAdInfo() { throw new AbstractMethodError(); }
 
-    public g4_2 createCipher(int initialCounter, byte[] key) throws InvalidKeyException { throw new AbstractMethodError(); }
 
     public void parseAdInfo(PromoCreativeData promoCreativeData, JSONObject jsonObject, int position) {
         String buttonText;
@@ -330,168 +314,5 @@ public abstract class BaseAdController implements com.longtailvideo.jwplayer.f.a
         g_2.h(promoCreativeData.clickUrl, "clickUrl must not be empty");
     }
 
-    public void sealInPlace(ByteBuffer byteBuffer, byte[] nonce, byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
-        // The output needs room for the ciphertext plus a 16-byte tag. When this check passes, the
-        // next size check always passes too.
-        if (byteBuffer.remaining() >= plaintext.length + 16) {
-            int position = byteBuffer.position();
-            g4_2 cipher = (g4_2) this.holder;
-            if (byteBuffer.remaining() >= plaintext.length) {
-                ByteBuffer wrap = ByteBuffer.wrap(plaintext);
-                if (nonce.length == cipher.a()) {
-                    int remaining = wrap.remaining();
-                    // The loop runs one block more than the full 64-byte blocks, and that last one
-                    // handles remaining % 64 bytes. For example, 130 bytes gives 3 blocks with 2
-                    // bytes in the last, and 128 bytes gives a last block of 0 bytes.
-                    int fullBlocks = remaining / 64;
-                    int blockCount = fullBlocks + 1;
-                    int blockIndex = 0;
-                    while (true) {
-                        if (blockIndex < blockCount) {
-                            // Block i is requested with cipher.a + i, so consecutive blocks use
-                            // consecutive counter values.
-                            ByteBuffer keyStream = cipher.c(cipher.a + blockIndex, nonce);
-                            if (blockIndex == fullBlocks) {
-                                b_2.f(byteBuffer, wrap, keyStream, remaining % 64);
-                            } else {
-                                b_2.f(byteBuffer, wrap, keyStream, 64);
-                            }
-                            blockIndex++;
-                        } else {
-                            // Rewinding to the start and hiding the last 16 bytes makes the MAC
-                            // read every byte from the start position up to limit minus 16.
-                            byteBuffer.position(position);
-                            byteBuffer.limit(byteBuffer.limit() - 16);
-                            // The 32-byte MAC key is the first output of the cipher in mapkey at
-                            // counter 0. The first 16 bytes become r and the last 16 become the
-                            // added pad.
-                            ByteBuffer macKeyStream = ((g4_2) this.mapkey).c(0, nonce);
-                            byte[] macKey = new byte[32];
-                            macKeyStream.get(macKey);
-                            int remaining3 = byteBuffer.remaining();
-                            // This rounds up to a multiple of 16. For example, 20 becomes 32, and
-                            // 32 stays 32.
-                            int paddedLength = remaining3 % 16 == 0 ? remaining3 : remaining3 + 16 - (remaining3 % 16);
-                            ByteBuffer order = ByteBuffer.allocate(paddedLength + 16).order(ByteOrder.LITTLE_ENDIAN);
-                            order.put(associatedData);
-                            order.position(0);
-                            order.put(byteBuffer);
-                            // Unwritten bytes stay zero as padding. The trailing 16 bytes hold two
-                            // little-endian longs, 0 and then the ciphertext length.
-                            order.position(paddedLength);
-                            order.putLong(0L);
-                            order.putLong(remaining3);
-                            byte[] macData = order.array();
-
-                            // Poly1305 over the padded ciphertext and length block, using 26-bit limbs
-                            long r0 = Q4_2.E(0, macKey) & 0x3ffffffL;
-                            // These masks clamp r as Poly1305 requires, clearing the bits the
-                            // standard fixes to zero while splitting r into 26-bit limbs.
-                            long r1 = Q4_2.E(3, macKey) >> 2 & 0x3ffff03L;
-                            long r2 = Q4_2.E(6, macKey) >> 4 & 0x3ffc0ffL;
-                            long r3 = Q4_2.E(9, macKey) >> 6 & 0x3f03fffL;
-                            long r4 = Q4_2.E(12, macKey) >> 8 & 0xfffffL;
-                            // 2^130 is congruent to 5 modulo 2^130 - 5, so products that spill
-                            // past limb 4 fold back into the low limbs multiplied by 5.
-                            long s1 = r1 * 5L;
-                            long s2 = r2 * 5L;
-                            long s3 = r3 * 5L;
-                            long s4 = r4 * 5L;
-                            byte[] block = new byte[17];
-                            int offset = 0;
-                            long h2 = 0L;
-                            long h1 = 0L;
-                            long h3 = 0L;
-                            long h4 = 0L;
-                            long h0 = 0L;
-                            while (true) {
-                                int length = macData.length;
-                                if (offset >= length) {
-                                    break;
-                                }
-                                int min = Math.min(16, length - offset);
-                                System.arraycopy(macData, offset, block, 0, min);
-                                // Each block gets a 1 appended just past its data bytes. A short
-                                // block is zero-filled after that 1, and a full block carries it
-                                // into bit 128 through block[16].
-                                block[min] = 1;
-                                if (min != 16) {
-                                    min++;
-                                    Arrays.fill(block, min, 17, (byte) 0);
-                                }
-                                long a0 = h0 + (Q4_2.E(0, block) & 0x3ffffffL);
-                                long a1 = h1 + (Q4_2.E(3, block) >> 2 & 0x3ffffffL);
-                                long a2 = h2 + (Q4_2.E(6, block) >> 4 & 0x3ffffffL);
-                                long a3 = h3 + (Q4_2.E(9, block) >> 6 & 0x3ffffffL);
-                                // block[16] shifted by 24 within limb 4 lands on bit 128, since
-                                // limb 4 starts at bit 104.
-                                long a4 = h4 + (Q4_2.E(12, block) >> 8 & 0x3ffffffL | block[16] << 24);
-                                long d0 = a4 * s1 + (a3 * s2 + (a2 * s3 + (a1 * s4 + a0 * r0)));
-                                long d1 = a4 * s2 + (a3 * s3 + (a2 * s4 + (a1 * r0 + a0 * r1))) + (d0 >> 26);
-                                long d2 = a4 * s3 + (a3 * s4 + (a2 * r0 + (a1 * r1 + a0 * r2))) + (d1 >> 26);
-                                long d3 = a4 * s4 + (a3 * r0 + (a2 * r1 + (a1 * r2 + a0 * r3))) + (d2 >> 26);
-                                long d4 = a4 * r0 + (a3 * r1 + (a2 * r2 + (a1 * r3 + a0 * r4))) + (d3 >> 26);
-                                // The carry out of limb 4 wraps into limb 0 times 5, which keeps
-                                // every limb near 26 bits so the next multiplication fits in a
-                                // long.
-                                long carry = (d4 >> 26) * 5L + (d0 & 0x3ffffffL);
-                                h0 = carry & 0x3ffffffL;
-                                h1 = (d1 & 0x3ffffffL) + (carry >> 26);
-                                offset += 16;
-                                h4 = d4 & 0x3ffffffL;
-                                h3 = d3 & 0x3ffffffL;
-                                h2 = d2 & 0x3ffffffL;
-                            }
-                            long sum2 = h2 + (h1 >> 26);
-                            long f2 = sum2 & 0x3ffffffL;
-                            long sum3 = h3 + (sum2 >> 26);
-                            long f3 = sum3 & 0x3ffffffL;
-                            long sum4 = h4 + (sum3 >> 26);
-                            long f4 = sum4 & 0x3ffffffL;
-                            long sum0 = (sum4 >> 26) * 5L + h0;
-                            long f0 = sum0 & 0x3ffffffL;
-                            long f1 = (h1 & 0x3ffffffL) + (sum0 >> 26);
-                            // g is h + 5 - 2^130, that is h - p. Its top limb goes negative
-                            // exactly when h < p, and the sign mask then picks h over g without
-                            // branching.
-                            long g0 = f0 + 5L;
-                            long g1 = f1 + (g0 >> 26);
-                            long g2 = f2 + (g1 >> 26);
-                            long g3 = f3 + (g2 >> 26);
-                            long g4 = f4 + (g3 >> 26) + -67108864L;
-                            long selectMask = g4 >> 63;
-                            long invertedMask = ~selectMask;
-                            long sel1 = f1 & selectMask | g1 & 0x3ffffffL & invertedMask;
-                            long sel2 = f2 & selectMask | g2 & 0x3ffffffL & invertedMask;
-                            long sel3 = f3 & selectMask | g3 & 0x3ffffffL & invertedMask;
-                            // The 16 bytes of macKey from offset 16 are added to the reduced value
-                            // as four 32-bit words with carry, and any final overflow is dropped,
-                            // so the tag is taken modulo 2^128.
-                            long word0 = Q4_2.E(16, macKey) + ((g0 & 0x3ffffffL & invertedMask | f0 & selectMask | sel1 << 26) & 0xffffffffL);
-                            long word1 = Q4_2.E(20, macKey) + ((sel1 >> 6 | sel2 << 20) & 0xffffffffL) + (word0 >> 32);
-                            long word2 = Q4_2.E(24, macKey) + ((sel2 >> 12 | sel3 << 14) & 0xffffffffL) + (word1 >> 32);
-                            long pad3 = Q4_2.E(28, macKey);
-                            byte[] tag = new byte[16];
-                            Q4_2.M(word0 & 0xffffffffL, tag, 0);
-                            Q4_2.M(word1 & 0xffffffffL, tag, 4);
-                            Q4_2.M(word2 & 0xffffffffL, tag, 8);
-                            Q4_2.M((((g4 & invertedMask | selectMask & f4) << 8 | sel3 >> 18) & 0xffffffffL) + pad3 + (word2 >> 32) & 0xffffffffL, tag, 12);
-                            // The limit is restored, so the tag goes right after the ciphertext
-                            // and the position ends just past it.
-                            byteBuffer.limit(byteBuffer.limit() + 16);
-                            byteBuffer.put(tag);
-                            return;
-                        }
-                    }
-                } else {
-                    // A nonce of the wrong length is rejected before any output byte is written.
-                    throw new GeneralSecurityException("The nonce length (in bytes) must be " + cipher.a());
-                }
-            } else {
-                throw new IllegalArgumentException("Given ByteBuffer output is too small");
-            }
-        } else {
-            throw new IllegalArgumentException("Given ByteBuffer output is too small");
-        }
-    }
+    // The cipher kind (createCipher, sealInPlace: the PAL SDK's bundled Tink ChaCha20-Poly1305 seal, library internals with no creator in the tree) was left out.
 }
