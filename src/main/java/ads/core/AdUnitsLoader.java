@@ -37,6 +37,6 @@ public final class AdUnitsLoader extends AdUnitController {
 
     /** Hands this controller's units to the loader, before its load callbacks read them. */
     public final void loadUnits(AbstractAdLoader loader) {
-        loader.setAdUnits(adUnits);
+        loader.adUnits = adUnits;
     }
 }

@@ -100,7 +100,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
         refreshTimer.adController = this;
         // Each controller gets its own timer thread, named with a shared counter so the names stay
         // distinct.
-        refreshTimer.timer = new Timer("navidad-b-timer-" + AdRefreshTimer.instanceCounter.getAndIncrement());
+        refreshTimer.timer = new Timer("navidad-b-timer-" + AdRefreshTimer.instances.getAndIncrement());
         this.timer = refreshTimer;
         lifecycleObserver.addObserver(new MultiActionLambda(this, 1));
     }

@@ -21,7 +21,7 @@ public final class AdDisplayStrategyProvider implements DisplayStrategyProvider 
     @Override // ads.display3.DisplayStrategyProvider
     public final DisplayStrategyHolder getAdDisplayStrategy(AdSize adSize) {
         RetryScheduleState retryScheduleState = null;
-        String sizeName = adSize.sizeName;
+        String sizeName = adSize.adSizeName;
         AdDisplayStrategies strategy = sizeName != null ? AdDisplayStrategies.Companion.fromName(sizeName) : null;
         if (strategy == AdDisplayStrategies.BEST_RANK) {
             RetryScheduleState retryScheduleState2 = new RetryScheduleState(this.handler);

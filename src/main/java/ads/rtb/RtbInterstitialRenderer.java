@@ -5,7 +5,7 @@ import flow.AdError2;
 import app.async.CallbackDispatcher;
 import app.async.AdConfig2;
 
-import ads.interstitial.InterstitialBaseAd;
+import interstitial.BaseInterstitialAd;
 
 import app.navidad.events.AdEventTracker;
 
@@ -43,10 +43,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Interstitial for an RTB bid. showAd loads a preselected bid or posts the two-step task, and
- * presentAd displays it.
+ * Interstitial for an RTB bid. show loads a preselected bid or posts the two-step task, and
+ * showInterstitial displays it.
  */
-public final class RtbInterstitialRenderer extends InterstitialBaseAd implements RtbWinnerProvider, RtbBidLifecycle, AdEventListener, AdPlayerControls {
+public final class RtbInterstitialRenderer extends BaseInterstitialAd implements RtbWinnerProvider, RtbBidLifecycle, AdEventListener, AdPlayerControls {
     public RtbAdapterPayload payload;
     public InventoryRequest winningContext;
     public InterstitialRenderer renderer;
@@ -54,7 +54,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
     public AdPlacement bidHandler;
 
     @Override
-    public final void showAd(Activity activity) {
+    public final void show(Activity activity) {
         SelectionState2 selectionState2 = this.adResponse;
         if (selectionState2 != null) {
             List list = selectionState2.adapters;
@@ -185,7 +185,7 @@ public final class RtbInterstitialRenderer extends InterstitialBaseAd implements
     }
 
     @Override
-    public final void presentAd(Activity activity) {
+    public final void showInterstitial(Activity activity) {
         InventoryRequest inventoryRequest = this.winningContext;
         // With no winning context, error code 4 is dispatched and nothing is shown.
         if (inventoryRequest == null) {

@@ -14,7 +14,7 @@ import app.rtb.device.RtbConfig;
 
 import ad.renderer.InterstitialRenderer;
 
-import ads.size.AdSize;
+import app.ads.model.AdSize;
 
 import ads.format.AdFormat;
 
@@ -65,7 +65,7 @@ public final class RtbLoadTask implements Runnable {
                 InventoryRequest inventoryRequest = this.owner.winningContext;
                 // An error carried by the winning context is reported as code 7 with its message,
                 // source and detail, and loading stops.
-                AdError2 adError2 = inventoryRequest.config;
+                AdError2 adError2 = inventoryRequest.getConfig();
                 if (adError2 != null) {
                     this.owner.dispatchCallback(new AdError2(7, (String) adError2.message, (String) adError2.cid, (String) adError2.namespace));
                     return;

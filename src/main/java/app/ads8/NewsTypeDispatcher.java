@@ -20,7 +20,7 @@ public final class NewsTypeDispatcher extends BaseAdController {
     
     public NewsTypeDispatcher(int dispatchType) {
         super();
-        this.store = ButtonColor.LIGHT_PURPLE;
+        this.mapkey = ButtonColor.LIGHT_PURPLE;
         this.holder = new ArrayList();
         this.type = dispatchType;
     }

@@ -19,8 +19,8 @@ public abstract class ProviderAdViewBase extends AdSlot {
         // adInfo must be a TimedBannerAd. The main thread check runs before the listener is set
         // and the view is created.
         TimedBannerAd timedBannerAd = (TimedBannerAd) ((ActivityDisplayStrategy) adInfo);
-        ((CallbackDispatcher) timedBannerAd.callbackDispatcher).checkMainThread();
-        timedBannerAd.slot.listener = adEventListener;
+        ((CallbackDispatcher) timedBannerAd.taskExecutorService).checkMainThread();
+        timedBannerAd.getAdapterState().adLoader = adEventListener;
         return timedBannerAd.createView();
     }
 }

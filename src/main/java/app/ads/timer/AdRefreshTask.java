@@ -30,7 +30,7 @@ public final class AdRefreshTask extends TimerTask {
         Objects.toString(adUnits);
         DisplayTask task = new DisplayTask(navidadDisplayController, 2);
         // Hands the refresh to the controller's channel with a non-blocking trySend.
-        ((CallbackDispatcher) navidadDisplayController.callbackDispatcher).dispatch(task);
+        ((CallbackDispatcher) navidadDisplayController.mainThread).dispatch(task);
         Objects.toString(adUnits);
     }
 }

@@ -51,7 +51,7 @@ public final class AdRefreshTimer {
             NavidadDisplayController navidadDisplayController = this.adController;
             AdUnits adUnits = navidadDisplayController.adUnits;
             Objects.toString(adUnits);
-            if (navidadDisplayController.connectivity.isConnected()) {
+            if (navidadDisplayController.connectivity.isDisplaying()) {
                 navidadDisplayController.scheduleNextDisplay(true);
             } else {
                 Objects.toString(navidadDisplayController.adUnits);
