@@ -5,9 +5,9 @@ import android.content.Context;
 import app.factory.ApplicationState;
 import app.remoteconfig.AppConfig;
 
-import component.ApplicationComponent;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.WorkDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
@@ -38,8 +38,8 @@ public final class IconsFactory implements Provider {
         Context context = (Context) this.contextProvider.get();
         AppConfig config = (AppConfig) this.settingsProvider.get();
         ApplicationState state = (ApplicationState) this.storageProvider.get();
-        ApplicationComponent component = this.dependencyProvider.instance.getComponent();
-        WorkDispatcher dispatcher = (WorkDispatcher) this.httpClientProvider.get();
-        return new CacheRepository(context, config, state, component, dispatcher);
+        CoroutineScope scope = (CoroutineScope) this.dependencyProvider.get();
+        CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.httpClientProvider.get();
+        return new GameIconObserver(context, config, state, scope, dispatcher);
     }
 }

@@ -69,7 +69,7 @@ PlaylistListener {
      */
     public int mode;
 
-    public AdBreakEventHandler(Handler handler, AdRuleJsonAdapter playlistSource, AdRuleJsonAdapter adSource, int mode) {
+    public AdBreakEventHandler(Handler handler, EventDispatcher playlistSource, EventDispatcher adSource, int mode) {
         // Mode 1 lets ERROR and WARNING through during an ad break. Modes 0 and 2 pass empty
         // lists, so nothing gets through then. The array element type plays no part in filtering.
         this(handler, playlistSource, adSource,
@@ -79,7 +79,7 @@ PlaylistListener {
         this.mode = mode;
     }
 
-    public AdBreakEventHandler(Handler handler, AdRuleJsonAdapter playlistSource, AdRuleJsonAdapter adSource, Enum[] filteredEvents) {
+    public AdBreakEventHandler(Handler handler, EventDispatcher playlistSource, EventDispatcher adSource, Enum[] filteredEvents) {
         super(handler);
         this.eventFilter = Arrays.asList(filteredEvents);
         // Registers for playlist item changes and for both ad break boundaries.
@@ -242,19 +242,19 @@ PlaylistListener {
     }
 
     @Override
-    public final void onAdBreakStart(TimeEvent timeEvent) {
+    public final void onTime(TimeEvent timeEvent) {
         // Clears the flag, so all events pass again.
         this.inAdBreak = false;
     }
 
     @Override
-    public final void onPlayerState(CountEvent countEvent) {
+    public final void onCount(CountEvent countEvent) {
         // Only a total of exactly 3 sets the flag. Any other total clears it.
         this.inAdBreak = countEvent.total == 3;
     }
 
     @Override
-    public final void onPlaylistItemChanged(PlaylistItemEvent playlistItemEvent) {
+    public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
         // A new playlist item always clears the flag.
         this.inAdBreak = false;
     }
