@@ -94,11 +94,11 @@ public abstract class AdUnitController implements AdEventListener {
 
         AdRequestState result = null;
 
-        Iterator adUnitIterator = config.navidAdConfig.getAdUnits().iterator();
+        Iterator adUnitIterator = config.getNavidAdConfig().getAdUnits().iterator();
 
         while (adUnitIterator.hasNext()) {
             AdRequestState data = (AdRequestState) adUnitIterator.next();
-            if (data.requestId.equalsIgnoreCase(getAdUnits().getSystemName())) {
+            if (data.requestId.equalsIgnoreCase(getAdUnits().getId())) {
                 result = data;
                 // A start (kind 2) or stop (kind 3) callback is posted for the matched entry on
                 // every lookup. It runs later on the main thread, not before this method returns.

@@ -44,11 +44,11 @@ public final class InterstitialAdController extends AdUnitController {
     }
 
     public final void showAd(Activity activity, final AdShowListener adShowListener) {
-        AdUnitsLogger.INSTANCE.getClass();
+        AdUnitsLogger.logger.getClass();
 
         AdUnits adUnits = this.adUnits;
         AdUnitMapper.toAdType(adUnits);
-        reporter.events.post(new NavidadAdEvent(adUnits));
+        reporter.getEventBus().post(new NavidadAdEvent(adUnits));
         // Set before retrieveAd, so the listener is in place before either branch dispatches.
         super.listener = adShowListener;
 

@@ -23,6 +23,7 @@ data class InventoryConfig(var navidadVersion: String? = null,
    * so such a config fails to construct. The JSON adapter never writes this property.
    */
   @Transient
+  @get:JvmName("getNavidAdConfig")
   internal val navidAdConfig = with(NavidAdConfig.builder()) {
     eventTrackingEids = navidadConfig.eventTrackingEids
     // Durations are truncated to whole seconds, so 90.5 s gives 90. A null interval stays null.
