@@ -1,5 +1,7 @@
 package ads.viewmodel;
 
+import related.listener.RangeListener;
+import related.listener.RateListener;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.RangeEvent;
 import app.player.action.RateEvent;
@@ -11,14 +13,12 @@ import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 
 import eventtype.PlaybackEvent;
-import eventtype.PlaylistEvent;
-import eventtype.SeekEvent;
+import app.events.PlaylistEvent;
+import app.player.type.SeekEvent;
 
 import app.helpers.PlayerHost;
 
 import related.listener.PlaylistListener;
-import listener.RateListener;
-import listener.TagsListener;
 
 import ui.UiComponent;
 
@@ -33,8 +33,8 @@ import java.util.Arrays;
  * Playback-rate submenu. Lists the configured rates, tracks the selected one and decides whether
  * the submenu is enabled.
  */
-public final class PlaybackRateViewModel extends ConfigCache
-  implements RateListener, PlaylistListener, TagsListener {
+public final class PlaybackRateViewModel extends LevelsViewModel
+  implements RateListener, PlaylistListener, RangeListener {
   public double lastRate = 0.0;
   public boolean hasMultipleRates = false;
   public final MutableLiveData isEnabled = new MutableLiveData();
@@ -119,14 +119,14 @@ public final class PlaybackRateViewModel extends ConfigCache
   }
 
   @Override
-  public final void onRateChanged(RateEvent rateEvent) {
+  public final void onRate(RateEvent rateEvent) {
     this.selectedLevel.setValue(String.valueOf(rateEvent.rate));
     // Restores the enabled state computed by the last populateRates.
     this.isEnabled.setValue(this.hasMultipleRates);
   }
 
   @Override
-  public final void onTime(RangeEvent rangeEvent) {
+  public final void onRange(RangeEvent rangeEvent) {
     double maximum = rangeEvent.maximum;
     // Reacts only when the maximum changes. lastRate starts at 0.0, so a first event with maximum
     // 0.0 is ignored. A maximum of -1.0 keeps the submenu disabled.
@@ -151,7 +151,7 @@ public final class PlaybackRateViewModel extends ConfigCache
     String playbackRate = (String) level;
     // The menu closes even when level is null, and a null level changes nothing else. A
     // non-numeric string makes parseFloat throw NumberFormatException.
-    closeMenu();
+    hideControls();
     if (playbackRate != null) {
       float rate = Float.parseFloat(playbackRate);
       this.rateController.setPlaybackRate(rate);

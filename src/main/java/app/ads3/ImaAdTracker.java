@@ -12,8 +12,8 @@ import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 
-import events.AdEventType;
-import events.ItemEvent;
+import app.player.type.AdEventType;
+import app.player.type.ItemEvent;
 
 import java.util.HashMap;
 
@@ -29,7 +29,6 @@ public final class ImaAdTracker extends BaseAdTracker {
     public final int adType;
     public final AdConfigManager progressProvider;
     public Ad lastAd;
-    public Ad currentAd;
     public boolean isStarted;
 
     public ImaAdTracker(String adMarkupUrl, PlayerEventSender adsConfig, EventDispatcher playerEventBus, BooleanFlagListener adEventBus, AdConfigManager progressProvider, int adType, int adPodSize) {
@@ -59,7 +58,7 @@ public final class ImaAdTracker extends BaseAdTracker {
         // pairing must stay consistent.
         listener.adEvents = playerEventBus;
         listener.itemEvents = adEventBus;
-        adEventBus.addListener(ItemEvent.PLAYLIST_ITEM, listener);
+        adEventBus.addListener(ItemEvent.VIEWABLE, listener);
         playerEventBus.addListener(AdEventType.AD_COMPLETE, listener);
         playerEventBus.addListener(AdEventType.AD_PAUSE, listener);
         playerEventBus.addListener(AdEventType.AD_PLAY, listener);
