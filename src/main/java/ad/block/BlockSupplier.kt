@@ -62,9 +62,9 @@ class BlockSupplier constructor(private val receiver: Any?, private val kind: In
 
         4 -> {
             val controller = receiver as BannerController
-            // controller.activity must be a Main. Event 21 is dispatched only while its state is
-            // inactive.
-            if (!(controller.activity as Main).state.isActive) {
+            // controller.activity must be a Main. Event 21 is dispatched only while billing is
+            // unavailable (the same step as app.ads10.ServiceLookup case 0).
+            if (!(controller.activity as Main).billingManager.isAvailable) {
                 GassClearcutClient.getInstance().setState(21)
             }
             Unit

@@ -81,7 +81,7 @@ public final class MediationProviderFactory implements Provider {
         FactorySelector factorySelector = (FactorySelector) this.consentProvider.get();
         // changeSupport is read at get() time, not in the constructor, so a later change to the
         // holder is picked up.
-        PropertyChangeSupport propertyChangeSupport = (PropertyChangeSupport) this.changeSupportHolder.changeSupport;
+        PropertyChangeSupport propertyChangeSupport = (PropertyChangeSupport) this.changeSupportHolder.get();
         RtbAdStorageRegistry rtbAdStorageRegistry = new RtbAdStorageRegistry(adPlacementConfig, adPlacementConfig2, adPlacementConfig3, adPlacementConfig4, adPlacementConfig5, adPlacementConfig6, adPlacementConfig7, adPlacementConfig8, adPlacementConfig9, adPlacementConfig10, adPlacementConfig11, adPlacementConfig12, adPlacementConfig13, adPlacementConfig14, adPlacementConfig15, notificationTracker, factorySelector, propertyChangeSupport);
         return rtbAdStorageRegistry;
     }
