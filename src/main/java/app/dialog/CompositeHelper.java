@@ -42,7 +42,7 @@ public class CompositeHelper {
         SystemUiHider uiHider = new SystemUiHider();
         uiHider.hideRunnable = new TaskRunnable(uiHider, 11);
         uiHider.handler = handler;
-        uiHider.decorView = decorView;
+        uiHider.view = decorView;
         handler.post(new CallbackTask(26, uiHider, callback));
         uiHider.visibilityListener = new SystemUiVisibilityListener(uiHider);
         OrientationLock orientationLock = new OrientationLock(activity, callback, handler);
@@ -97,9 +97,9 @@ public class CompositeHelper {
             fullscreenStrategy = new PlayerFullscreenStrategy(view, keyHandler);
         }
         ImmersiveController controller = new ImmersiveController();
-        controller.strategy = fullscreenStrategy;
-        controller.orientationLock = orientationLock;
-        controller.uiHider = uiHider;
+        controller.barState = fullscreenStrategy;
+        controller.visibilityHost = orientationLock;
+        controller.viewHolder = uiHider;
         return controller;
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
 
 import app.ads10.SharingOverlay;
 
-import loading.OverlayController;
+import loading.ProgressState;
 import loading.ResultRunnable;
 
 /**
@@ -53,9 +53,9 @@ public final class EventHandler extends Handler {
                             return;
                         case 14:
                             ((Integer) message.obj).intValue();
-                            OverlayController stateController = ((SharingOverlay) adBridge.delegate).overlayController;
+                            ProgressState stateController = ((SharingOverlay) adBridge.delegate).overlayController;
                             if (stateController != null) {
-                                stateController.showProgress();
+                                stateController.activate();
                             }
                             return;
                         case 15:
@@ -90,9 +90,9 @@ public final class EventHandler extends Handler {
                 // when it rises.
                 double encodeDone = (Double) message.obj;
                 adBridge.getClass();
-                OverlayController overlayController = ((SharingOverlay) adBridge.delegate).overlayController;
+                ProgressState overlayController = ((SharingOverlay) adBridge.delegate).overlayController;
                 if (overlayController != null) {
-                    overlayController.presenter.view.progressPanel.progressBar.setPercentage(encodeDone);
+                    overlayController.presenter.panel.row.bar.setPercentage(encodeDone);
                     return;
                 }
                 return;

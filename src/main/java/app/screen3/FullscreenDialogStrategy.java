@@ -1,6 +1,5 @@
 package app.screen3;
 
-import app.ad.listener.BaseAdController;
 import app.immersive.FullscreenKeyDialog;
 
 import android.content.Context;
@@ -12,7 +11,10 @@ import android.view.ViewParent;
  * Moves the target view into a dialog for fullscreen. A placeholder with the same layout params
  * takes its index, so the siblings keep their layout.
  */
-public final class FullscreenDialogStrategy extends BaseAdController implements FullscreenStrategy {
+public final class FullscreenDialogStrategy implements FullscreenStrategy {
+  // The view moved to fullscreen, and the outer container hidden meanwhile.
+  public final Object target;
+  public Object rootContainer;
   public final FullscreenKeyDialog dialog;
   public ViewGroup parentView;
   public int originalIndex;
@@ -20,7 +22,7 @@ public final class FullscreenDialogStrategy extends BaseAdController implements 
   public View placeholderView;
 
   public FullscreenDialogStrategy(View view, FullscreenKeyDialog dialog) {
-    super(view);
+    this.target = view;
     this.dialog = dialog;
   }
 

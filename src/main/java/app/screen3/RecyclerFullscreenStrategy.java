@@ -1,6 +1,5 @@
 package app.screen3;
 
-import app.ad.listener.BaseAdController;
 import app.immersive.FullscreenKeyDialog;
 
 import android.app.Dialog;
@@ -15,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * restores it 50 ms after exit. handler and dialog are not set by the constructor and must be
  * assigned before use.
  */
-public final class RecyclerFullscreenStrategy extends BaseAdController implements FullscreenStrategy {
+public final class RecyclerFullscreenStrategy implements FullscreenStrategy {
+  // The view moved to fullscreen, and the outer container hidden meanwhile.
+  public final Object target;
+  public Object rootContainer;
   public ViewGroup parentView;
   public int originalIndex;
   public ViewGroup.LayoutParams originalLayoutParams;
@@ -27,7 +29,7 @@ public final class RecyclerFullscreenStrategy extends BaseAdController implement
   public FullscreenKeyDialog dialog;
 
   public RecyclerFullscreenStrategy(View view) {
-    super(view);
+    this.target = view;
   }
 
   @Override
