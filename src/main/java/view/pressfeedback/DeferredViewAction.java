@@ -26,14 +26,14 @@ public final class DeferredViewAction implements Runnable {
         switch (action) {
             case 0:
                 TaskRunnable task = this.target;
-                ((LongPressTouchListener) task.target).performAction((View) task.payload);
+                ((LongPressTouchListener) task.sender).performAction((View) task.value);
                 return;
             default:
                 task = this.target;
-                LongPressTouchListener listener = (LongPressTouchListener) task.target;
+                LongPressTouchListener listener = (LongPressTouchListener) task.sender;
                 WardrobeItemButtonsLineView view = listener.view;
                 if (!view.isEnabled() || !view.onButtonImage.isShown()) {
-                    listener.performAction((View) task.payload);
+                    listener.performAction((View) task.value);
                     return;
                 } else {
                     new AlertDialog.Builder(view.getContext());
