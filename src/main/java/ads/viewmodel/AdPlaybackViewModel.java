@@ -1,5 +1,6 @@
 package ads.viewmodel;
 
+import related.listener.ShownListener;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 import app.helpers.PlayerEventSender;
@@ -11,21 +12,20 @@ import app.player.action.TimeEvent;
 import related.listener.AdStartListener;
 import related.listener.AdVisibilityListener;
 import related.listener.ConfigListener;
-import related.listener.BeforePlayListener;
 import related.listener.PlaylistListener;
 
 import androidx.lifecycle.MutableLiveData;
 
 import app.player.type.AdEventType;
-import eventtypes.PlaybackEvent;
-import eventtypes.PlaylistEvent;
+import eventtype.PlaybackEvent;
+import app.events.PlaylistEvent;
 
 /**
  * Tracks ad-break display state. Listeners are registered in the constructor and removed in
  * release, so there is no subscribe step. showingAd is true outside a break and false inside one,
  * always the opposite of showingContent.
  */
-public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisibilityListener, AdStartListener, BeforePlayListener, ConfigListener, PlaylistListener {
+public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisibilityListener, AdStartListener, ShownListener, ConfigListener, PlaylistListener {
   public final EventDispatcher playlistEvents;
   
   public final MutableLiveData adStarted;
@@ -63,7 +63,7 @@ public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisib
   }
   
   @Override
-  public void onAdBreakEnd(TimeEvent paramTimeEvent) {
+  public void onTime(TimeEvent paramTimeEvent) {
     Boolean bool = Boolean.TRUE;
     this.showingAd.setValue(bool);
     this.showingContent.setValue(Boolean.FALSE);
@@ -82,14 +82,14 @@ public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisib
   }
   
   @Override
-  public void onBeforePlay() {
+  public void onAudio() {
     // adStarted is cleared before play. onPlay, onAdBreakEnd and onPlaylistItemChanged set it
     // again.
     this.adStarted.setValue(Boolean.FALSE);
   }
   
   @Override
-  public void onAdBreakStart(CountEvent paramCountEvent) {
+  public void onCount(CountEvent paramCountEvent) {
     Boolean bool = Boolean.FALSE;
     this.showingAd.setValue(bool);
     this.showingContent.setValue(Boolean.TRUE);
@@ -97,12 +97,12 @@ public final class AdPlaybackViewModel extends ControlsPlugin implements AdVisib
   }
   
   @Override
-  public void onPlay(ResumeEvent paramResumeEvent) {
+  public void onResume(ResumeEvent paramResumeEvent) {
     this.adStarted.setValue(Boolean.TRUE);
   }
   
   @Override
-  public void onPlaylistItemChanged(PlaylistItemEvent paramPlaylistItemEvent) {
+  public void onPlaylistItem(PlaylistItemEvent paramPlaylistItemEvent) {
     this.showingContent.setValue(Boolean.FALSE);
     this.adStarted.setValue(Boolean.TRUE);
   }

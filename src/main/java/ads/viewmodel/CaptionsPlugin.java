@@ -1,15 +1,15 @@
 package ads.viewmodel;
 
+import related.listener.ItemsIndexedListener;
+import related.listener.IndexChangedListener;
 import app.ad.listener.EventDispatcher;
 import app.player.action.IndexChangedEvent;
 import app.player.action.ItemsIndexedEvent;
 import app.player.action.PlaylistItemEvent;
-import app.player.event.AudioTrackEventType;
-import app.player.event.PlaylistEvent;
+import app.player.type.AudioTrackAction;
+import app.events.PlaylistEvent;
 import player.control.SubtitleController;
 import player.controls.AutoHideController;
-import related.listener.CaptionIndexListener;
-import related.listener.CaptionsListListener;
 import related.listener.PlaylistListener;
 import ui.UiComponent;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Keeps the filtered captions list, the selection and the more-than-one flag in the shared level
  * LiveData.
  */
-public final class CaptionsPlugin extends LevelsViewModel implements CaptionIndexListener, CaptionsListListener, PlaylistListener {
+public final class CaptionsPlugin extends LevelsViewModel implements IndexChangedListener, ItemsIndexedListener, PlaylistListener {
 
     public SubtitleController captionsBridge;
 
@@ -41,8 +41,8 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     @Override
     public void subscribe(PlayerConfig playerConfig) {
         super.subscribe(playerConfig);
-        this.captionEvents.addListener(AudioTrackEventType.CAPTIONS_CHANGED, this);
-        this.captionEvents.addListener(AudioTrackEventType.CAPTIONS_LIST, this);
+        this.captionEvents.addListener(AudioTrackAction.CAPTIONS_CHANGED, this);
+        this.captionEvents.addListener(AudioTrackAction.CAPTIONS_LIST, this);
         this.events.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.hasMultipleLevels.setValue(false);
     }
@@ -51,8 +51,8 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     public void unsubscribe() {
         super.unsubscribe();
         this.events.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.captionEvents.removeListener(AudioTrackEventType.CAPTIONS_CHANGED, this);
-        this.captionEvents.removeListener(AudioTrackEventType.CAPTIONS_LIST, this);
+        this.captionEvents.removeListener(AudioTrackAction.CAPTIONS_CHANGED, this);
+        this.captionEvents.removeListener(AudioTrackAction.CAPTIONS_LIST, this);
 
         // Unlike the audio plugin, unsubscribe also clears the list and the selection.
         this.levels.setValue(null);
@@ -88,7 +88,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     }
 
     @Override
-    public void onCaptionsListChanged(ItemsIndexedEvent event) {
+    public void onItemsIndexed(ItemsIndexedEvent event) {
         List<Caption> activeCaptions = new ArrayList();
         for (Caption caption : event.items) {
             // Only captions whose a() returns 1 are kept. event.count below is applied to this
@@ -112,7 +112,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     }
 
     @Override
-    public void onCaptionIndexChanged(IndexChangedEvent event) {
+    public void onIndexChanged(IndexChangedEvent event) {
         int index = event.index;
         LiveData<List<Caption>> captions = this.levels;
         List<Caption> captionList = captions.getValue();
@@ -127,7 +127,7 @@ public final class CaptionsPlugin extends LevelsViewModel implements CaptionInde
     }
 
     @Override
-    public void onPlaylistItemChanged(PlaylistItemEvent playlistEvent) {
+    public void onPlaylistItem(PlaylistItemEvent playlistEvent) {
         // A new playlist item clears everything until the next captions list arrives.
         this.levels.setValue(null);
         this.selectedLevel.setValue(null);
