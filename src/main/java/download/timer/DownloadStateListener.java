@@ -4,7 +4,6 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadManager;
-import androidx.media3.exoplayer.offline.g_2;
 import androidx.media3.exoplayer.scheduler.Requirements;
 
 import com.google.common.collect.ImmutableList;
@@ -58,32 +57,32 @@ public final class DownloadStateListener implements DownloadManager.Listener {
 
     @Override
     public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
-        // These callbacks pass this listener and the same arguments on to g_2.
-        g_2.b(this, downloadManager, download);
+        // These callbacks do what the listener interface does by default.
+        DownloadManager.Listener.super.onDownloadRemoved(downloadManager, download);
     }
 
     @Override
     public final void onDownloadsPausedChanged(DownloadManager downloadManager, boolean z) {
-        g_2.c(this, downloadManager, z);
+        DownloadManager.Listener.super.onDownloadsPausedChanged(downloadManager, z);
     }
 
     @Override
     public final void onIdle(DownloadManager downloadManager) {
-        g_2.d(this, downloadManager);
+        DownloadManager.Listener.super.onIdle(downloadManager);
     }
 
     @Override
     public final void onInitialized(DownloadManager downloadManager) {
-        g_2.e(this, downloadManager);
+        DownloadManager.Listener.super.onInitialized(downloadManager);
     }
 
     @Override
     public final void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirements, int i) {
-        g_2.f(this, downloadManager, requirements, i);
+        DownloadManager.Listener.super.onRequirementsStateChanged(downloadManager, requirements, i);
     }
 
     @Override
     public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean z) {
-        g_2.g(this, downloadManager, z);
+        DownloadManager.Listener.super.onWaitingForRequirementsChanged(downloadManager, z);
     }
 }
