@@ -113,10 +113,10 @@ public final class OfferActionTask implements Runnable {
             return;
         }
         default: {
-            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).target).setLayoutParams((RelativeLayout.LayoutParams) payload);
-            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).context).setLayoutParams((RelativeLayout.LayoutParams) this.context);
-            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).context).setVisibility(0);
-            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).target).setVisibility(0);
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).getSubject()).setLayoutParams((RelativeLayout.LayoutParams) payload);
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).getPartner()).setLayoutParams((RelativeLayout.LayoutParams) this.context);
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).getPartner()).setVisibility(0);
+            ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).getSubject()).setVisibility(0);
             Object obj = this.helper;
             synchronized (obj) {
                 // Wakes a single thread waiting on helper's monitor, only after both views have

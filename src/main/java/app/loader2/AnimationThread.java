@@ -1,9 +1,9 @@
 package app.loader2;
 
-import B7.LayoutUpdateRunnable;
+import app.io.OfferActionTask;
 
-import G0.NetworkMonitor;
-import G0.ResponseDeliveryRunnable;
+import app.net.NetworkMonitor;
+import app.net.ResponseDeliveryRunnable;
 
 import N1.Flags;
 
@@ -79,8 +79,8 @@ public final class AnimationThread extends Thread {
                 }
             default:
                 Object lock = new Object();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView) ((NetworkMonitor) this.owner).imageView).getLayoutParams();
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ((ImageView) ((NetworkMonitor) this.owner).companionView).getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView) ((NetworkMonitor) this.owner).getSubject()).getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ((ImageView) ((NetworkMonitor) this.owner).getPartner()).getLayoutParams();
                 int startTop = layoutParams.topMargin;
                 int companionTop = layoutParams2.topMargin;
                 // The margin moves from total to startTop in 400 ms. For total 500 and startTop
@@ -96,7 +96,7 @@ public final class AnimationThread extends Thread {
                             // The companion view keeps its original offset from the main view.
                             layoutParams2.topMargin = (companionTop - startTop) + newTop;
                             // The UI-thread runnable notifies the lock once the margins are applied
-                            ((Main) ((ZalriRelLayout) ((NetworkMonitor) this.owner).layout).getContext()).runOnUiThread(new LayoutUpdateRunnable(this, layoutParams, layoutParams2, lock, 2));
+                            ((Main) ((ZalriRelLayout) ((NetworkMonitor) this.owner).getOwner()).getContext()).runOnUiThread(new OfferActionTask(this, layoutParams, layoutParams2, lock, 2));
                             try {
                                 lock.wait();
                             } catch (InterruptedException ignored) {
@@ -116,8 +116,8 @@ public final class AnimationThread extends Thread {
                     // computed step can stop short of startTop.
                     layoutParams.topMargin = startTop;
                     layoutParams2.topMargin = companionTop;
-                    ((Main) ((ZalriRelLayout) ((NetworkMonitor) this.owner).layout).getContext()).runOnUiThread(new ResponseDeliveryRunnable(this, 2, layoutParams, layoutParams2));
-                    ((ZalriRelLayout) ((NetworkMonitor) this.owner).layout).latch.countDown();
+                    ((Main) ((ZalriRelLayout) ((NetworkMonitor) this.owner).getOwner()).getContext()).runOnUiThread(new ResponseDeliveryRunnable(this, 2, layoutParams, layoutParams2));
+                    ((ZalriRelLayout) ((NetworkMonitor) this.owner).getOwner()).readyLatch.countDown();
                     return;
                 }
         }
