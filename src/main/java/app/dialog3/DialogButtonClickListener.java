@@ -3,7 +3,6 @@ package app.dialog3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.pal.g4_2;
 import com.ixtenix.talkingfriends.gui.dialog.AlertDialogView;
 
 import app.ads10.GameActivityBase;
@@ -46,7 +45,7 @@ public final class DialogButtonClickListener extends TintPressListener {
                         NeutralButtonListener neutralVideoListener = (NeutralButtonListener) dialogView.onNeutralButtonListener;
                         // Assumes the neutral listener is a DispatchHandler targeting a
                         // PromoDialog. A null callback skips only the report, not the dismiss.
-                        g4_2 listener = ((PromoDialog) ((DispatchHandler) neutralVideoListener).target).listener;
+                        ButtonListener listener = ((PromoDialog) ((DispatchHandler) neutralVideoListener).target).listener;
                         if (listener != null) {
                             ((GameActivityBase) listener.b).checkDialogId(listener.a);
                         }
@@ -71,7 +70,7 @@ public final class DialogButtonClickListener extends TintPressListener {
                         dialog.dismiss();
                         state.showPromoVideo(true);
 
-                        g4_2 listener = action.callbacks;
+                        ButtonListener listener = action.callbacks;
                         ((GameActivityBase) listener.b).checkDialogId(listener.a);
                     }
                 }
@@ -81,7 +80,7 @@ public final class DialogButtonClickListener extends TintPressListener {
             // and 2.
             default: {
                 super.onCancel(view, event);
-                if (dialogView.closeListener != null) {
+                if (dialogView.onCloseButtonListener != null) {
                     BaseDialog dialog = dialogView.dialogListener;
                     if (dialog != null) {
                         // Close cancels rather than dismisses, so cancel handling runs.
@@ -102,7 +101,7 @@ public final class DialogButtonClickListener extends TintPressListener {
                         // dismiss last.
                         state.showPromoVideo(false);
 
-                        g4_2 listener = action.callbacks;
+                        ButtonListener listener = action.callbacks;
                         ((GameActivityBase) listener.b).checkDialogId(listener.a);
 
                         dialog.dismiss();

@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.pal.g4_2;
 import com.ixtenix.talkingfriends.gui.view.wardrobe.view.WardrobeItemButtonsLineView;
 
 import app.ads.bidding.AdBridge;
@@ -39,7 +38,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 1:
                 // A promo dialog without a listener is cancelled without notifying the dialog
                 // manager.
-                g4_2 listener = ((PromoDialog) target).listener;
+                ButtonListener listener = ((PromoDialog) target).listener;
                 if (listener != null) {
                     ((GameActivityBase) listener.b).dialogManager.onDialogCancelled(listener.a);
                     break;
@@ -48,7 +47,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 2:
                 // Reports the cancel to the activity's dialog manager like kind 1, but without a
                 // null check.
-                g4_2 buttonListener = (ButtonListener) target;
+                ButtonListener buttonListener = (ButtonListener) target;
                 ((GameActivityBase) buttonListener.b).dialogManager.onDialogCancelled(buttonListener.a);
                 break;
             default:
