@@ -1,6 +1,6 @@
 package app.polling;
 
-import app.content.WelcomeContentEntity;
+import kotlinx.coroutines.CoroutineScope;
 
 import javax.inject.Provider;
 
@@ -9,8 +9,8 @@ public final class WelcomeTimerProvider implements Provider {
 
     @Override
     public final Object get() {
-        WelcomeContentEntity welcomeContentEntity = (WelcomeContentEntity) this.sourceProvider.get();
-        return new PollingObserver(welcomeContentEntity);
+        CoroutineScope scope = (CoroutineScope) this.sourceProvider.get();
+        return new PollingObserver(scope);
     }
 
     public WelcomeTimerProvider(Provider provider) {
