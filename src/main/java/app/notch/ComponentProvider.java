@@ -3,6 +3,7 @@ package app.notch;
 import app.activity.ServiceProvider;
 
 import app.compliance.scanner.ModuleInterface;
+import app.component.AppComponentImpl;
 
 import mc.Provider2;
 
@@ -19,7 +20,8 @@ public final class ComponentProvider implements Provider2 {
 
     @Override // mc.Provider2
     public Object get() {
-        ModuleInterface settings = this.component.component.moduleInterface();
+        // The component is the app's AppComponentImpl, whose core part holds the module interface.
+        ModuleInterface settings = ((AppComponentImpl) this.component.component).moduleInterface();
         return new NotchRectsProvider(settings);
     }
 }

@@ -1,12 +1,12 @@
 package app.notch;
 
-import A6.ObstructionArea;
+import app.config.ObstructionArea;
 
-import C0.ApiHelpers;
-import C0.XmlElementReader;
+import app.json.io.ApiHelpers;
+import app.json.io.XmlElementReader;
 
-import H6.DeviceInfo2;
-import H6.EnvironmentInfo2;
+import app.compliance.scanner.DeviceInfo2;
+import app.compliance.scanner.EnvironmentInfo;
 import app.compliance.scanner.ModuleInterface;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public final class DeviceLayoutProvider implements LaunchInterstitial {
     public final ModuleInterface settings;
 
     static {
-        new NotchDefaults(null);
+        new NotchDefaults();
     }
 
     public DeviceLayoutProvider(ModuleInterface moduleInterface) {
@@ -35,9 +35,9 @@ public final class DeviceLayoutProvider implements LaunchInterstitial {
     // Returns a hard-coded obstruction area for specific device models, or null for all others
     @Override // app.banner2.LaunchInterstitial
     public Object loadInterstitial(Activity activity, DeviceOrientation orientation, kotlin.coroutines.Continuation continuation) {
-        ((EnvironmentInfo2) this.settings).deviceInfo.getClass();
+        ((EnvironmentInfo) this.settings).getDeviceInfo().getClass();
         ObstructionArea obstructionArea;
-        String deviceModel = DeviceInfo2.getDeviceModel();
+        String deviceModel = DeviceInfo2.Companion.getDeviceModel();
         // hashCode narrows the candidates and equals confirms the match, since different strings
         // can share a hash.
         int hashCode = deviceModel.hashCode();
@@ -60,7 +60,7 @@ public final class DeviceLayoutProvider implements LaunchInterstitial {
         }
         // Only a matched model is resolved against the display's real size and the given
         // orientation. The result is a one-element list, and unmatched models get null.
-        List cutouts = obstructionArea != null ? ApiHelpers.listOf(AppHelper.resolveCutout(XmlElementReader.getRealSize(XmlElementReader.displayOf(activity)), orientation, obstructionArea)) : null;
+        List cutouts = obstructionArea != null ? ApiHelpers.listOf(AppHelper.INSTANCE.rotateBounds(XmlElementReader.getRealSize(XmlElementReader.displayOf(activity)), orientation, obstructionArea)) : null;
         return cutouts;
     }
 }
