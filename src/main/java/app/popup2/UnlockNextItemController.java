@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.media3.exoplayer.audio.c;
 import app.ads10.GameActivityBase;
 import app.billing4.RewardPopupManager;
-import app.events.EventRegistry;
+import events.EventRegistry;
 import app.json.io.XmlElementReader;
 import app.metadata.AppMetadata;
 import app.tasks.UiTask;
@@ -50,7 +50,7 @@ public final class UnlockNextItemController extends RewardPopupManager {
         this.loader = metadata;
         this.popup = (UnlockNextItemPopup) View.inflate(this.activity, 2131624344, null);
         // Paired with the -800 event fired in hide.
-        this.eventRegistry.fireEvent(-801, null);
+        this.eventRegistry.post(-801, null);
         // -1 is MATCH_PARENT in both directions.
         this.popup.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         UnlockNextItemPopup popup = this.popup;
@@ -143,11 +143,11 @@ public final class UnlockNextItemController extends RewardPopupManager {
             popup.contentView.setVisibility(8);
             popup.contentView.setBackgroundResource(0);
             popup.iconView.setImageBitmap(null);
-            popup.textView.setTypeface(null);
-            popup.textView = null;
+            popup.popupText.setTypeface(null);
+            popup.popupText = null;
             popup.contentView = null;
             popup.iconView = null;
-            this.eventRegistry.fireEvent(-800, null);
+            this.eventRegistry.post(-800, null);
             if(this.popup.getParent() == null) {
                 return;
             }
