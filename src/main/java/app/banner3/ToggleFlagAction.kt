@@ -3,6 +3,7 @@ package app.banner3
 import app.net.NetworkMonitor
 import app.main.PuzzleProgressListener
 import app.banners.BaseSceneView
+import app.ads10.GameActivityBase
 
 class ToggleFlagAction(
     private val kind: Int,
@@ -17,7 +18,7 @@ class ToggleFlagAction(
             holder.connected = true
             val context = holder.partner
             val main = (context as PuzzleProgressListener).main
-            val bubbleController = main.bubbleController
+            val bubbleController = GameActivityBase.sharedLogger
             if (bubbleController != null) {
                 val cleanupRunnable = bubbleController.cleanupRunnable
                 if (cleanupRunnable != null) {

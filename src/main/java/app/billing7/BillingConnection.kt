@@ -274,6 +274,10 @@ class BillingConnection {
 
     fun onPanelHidden() = pause()
 
+    /** The reward popup at the head of the queue (the one on screen), as a connectivity change refreshes it. */
+    val cleanupRunnable: RewardPopupManager?
+        @Synchronized get() = (requestQueue as LinkedList<RewardPopupManager>).peek()
+
     /**
      * Removes the head of the queue and does nothing else.
      */
