@@ -62,12 +62,7 @@ internal class VideoAdView(
 
     internal val isSkipDialogShown = false
 
-    private val exoPlayer: ExoPlayer = ExoPlayer.Builder(context).build()
-        .apply {
-            playWhenReady = true
-            // The listener holds this player, so READY and ENDED are reported for this view only.
-            addListener(VideoPlayerListener(this@VideoAdView, this))
-        }
+    private val exoPlayer: ExoPlayer = createPlayer(this)
     private val playerView: PlayerView = PlayerView(context)
         .apply {
             player = exoPlayer
@@ -266,5 +261,14 @@ internal class VideoAdView(
             videoAdView.videoPlayer.eventDispatcher.invoke(PlayerEvent.VIDEO_PRELOADED)
             videoAdView.resultReceiver.send(0, null)
         }
+
+        /** The view's player: it plays once ready, and its listener reports READY and ENDED to [view] (ProviderLambda's other kind). */
+        @JvmStatic
+        fun createPlayer(view: VideoAdView): ExoPlayer = ExoPlayer.Builder(view.context).build()
+            .apply {
+                playWhenReady = true
+                // The listener holds this player, so READY and ENDED are reported for this view only.
+                addListener(VideoPlayerListener(view, this))
+            }
     }
 }

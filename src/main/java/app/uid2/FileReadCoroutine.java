@@ -84,12 +84,12 @@ public final class FileReadCoroutine extends kotlin.coroutines.jvm.internal.Susp
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        XmlElementReader.closeSafely(openFileDescriptor, th);
+                        XmlElementReader.Companion.closeSafely(openFileDescriptor, th);
                         throw th2;
                     }
                 }
                 // On success, the descriptor is closed with no pending throwable.
-                XmlElementReader.closeSafely(openFileDescriptor, null);
+                XmlElementReader.Companion.closeSafely(openFileDescriptor, null);
             }
         } catch (FileNotFoundException e) {
             // Each failure is reported with the "FileProvider" tag, the request code and the flag.

@@ -10,6 +10,8 @@ import com.ixtenix.felis.billing.core.database.Purchase
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import app.network2.MoshiJsonConverter
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Each subclass receives the Purchase that was stored as JSON under the "purchase" input key.
@@ -48,5 +50,10 @@ public abstract class BackgroundWorker(
         }
     }
 
-    companion object
+    companion object {
+        /** Runs [doWork] for [continuation], as the Java continuation class (WorkerContinuation) calls it. */
+        @JvmStatic
+        fun runWork(worker: BackgroundWorker, continuation: Continuation<ListenableWorker.Result>): Any? =
+            suspend { worker.doWork() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }
