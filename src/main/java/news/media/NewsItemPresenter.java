@@ -218,7 +218,7 @@ public final class NewsItemPresenter implements SensorEventListener {
                 newsVideoView.setControllerShowTimeoutMs(0);
                 ActivityStore activityStore = ObstructionsAccess.activityStore;
                 // Keep the sound button below the top safe-area inset
-                int top = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.get(this.context)).safeAreaHolder.flow).getValue()).top;
+                int top = ((SafeArea) ((ObstructionController) ObstructionsAccess.get(this.context)).getSafeAreaFlow().getValue()).top;
                 if (top > 0) {
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) newsVideoView.soundButton.getLayoutParams();
                     layoutParams.setMargins(layoutParams.leftMargin, top, layoutParams.rightMargin,

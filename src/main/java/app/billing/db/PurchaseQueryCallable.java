@@ -70,8 +70,8 @@ public final class PurchaseQueryCallable implements Callable {
                         String p = cursor.isNull(pColumn) ? null : cursor.getString(pColumn);
                         // States are stored as integers, and the converter maps them back to enum
                         // constants.
-                        PurchaseState purchaseState = converter.fromOrdinalPurchaseState(cursor.getInt(prSColumn));
-                        VerificationState verificationState = converter.fromOrdinalVerificationState(cursor.getInt(vSColumn));
+                        PurchaseState purchaseState = converter.purchaseStateFromOrdinal(cursor.getInt(prSColumn));
+                        VerificationState verificationState = converter.verificationStateFromOrdinal(cursor.getInt(vSColumn));
                         // A NULL vD reaches fromJson as null, so the converter must accept null.
                         PurchaseVerificationDataImpl verificationData = converter.fromJson(cursor.isNull(vDColumn) ? null : cursor.getString(vDColumn));
                         // Any non-zero integer counts as true: 1 or 2 give true, and 0 gives
@@ -112,8 +112,8 @@ public final class PurchaseQueryCallable implements Callable {
                         String tId = cursor.isNull(tIdColumn) ? null : cursor.getString(tIdColumn);
                         String t = cursor.getString(tColumn);
                         String p = cursor.isNull(pColumn) ? null : cursor.getString(pColumn);
-                        PurchaseState purchaseState = converter.fromOrdinalPurchaseState(cursor.getInt(prSColumn));
-                        VerificationState verificationState = converter.fromOrdinalVerificationState(cursor.getInt(vSColumn));
+                        PurchaseState purchaseState = converter.purchaseStateFromOrdinal(cursor.getInt(prSColumn));
+                        VerificationState verificationState = converter.verificationStateFromOrdinal(cursor.getInt(vSColumn));
                         PurchaseVerificationDataImpl verificationData = converter.fromJson(cursor.isNull(vDColumn) ? null : cursor.getString(vDColumn));
                         boolean iP = cursor.getInt(iPColumn) != 0;
                         String c = cursor.isNull(cColumn) ? null : cursor.getString(cColumn);
@@ -149,8 +149,8 @@ public final class PurchaseQueryCallable implements Callable {
                         String tId = cursor.isNull(tIdColumn) ? null : cursor.getString(tIdColumn);
                         String t = cursor.getString(tColumn);
                         String p = cursor.isNull(pColumn) ? null : cursor.getString(pColumn);
-                        PurchaseState purchaseState = converter.fromOrdinalPurchaseState(cursor.getInt(prSColumn));
-                        VerificationState verificationState = converter.fromOrdinalVerificationState(cursor.getInt(vSColumn));
+                        PurchaseState purchaseState = converter.purchaseStateFromOrdinal(cursor.getInt(prSColumn));
+                        VerificationState verificationState = converter.verificationStateFromOrdinal(cursor.getInt(vSColumn));
                         PurchaseVerificationDataImpl verificationData = converter.fromJson(cursor.isNull(vDColumn) ? null : cursor.getString(vDColumn));
                         boolean iP = cursor.getInt(iPColumn) != 0;
                         String c = cursor.isNull(cColumn) ? null : cursor.getString(cColumn);
@@ -186,8 +186,8 @@ public final class PurchaseQueryCallable implements Callable {
                         String tId = cursor.isNull(tIdColumn) ? null : cursor.getString(tIdColumn);
                         String t = cursor.getString(tColumn);
                         String p = cursor.isNull(pColumn) ? null : cursor.getString(pColumn);
-                        PurchaseState purchaseState = converter.fromOrdinalPurchaseState(cursor.getInt(prSColumn));
-                        VerificationState verificationState = converter.fromOrdinalVerificationState(cursor.getInt(vSColumn));
+                        PurchaseState purchaseState = converter.purchaseStateFromOrdinal(cursor.getInt(prSColumn));
+                        VerificationState verificationState = converter.verificationStateFromOrdinal(cursor.getInt(vSColumn));
                         PurchaseVerificationDataImpl verificationData = converter.fromJson(cursor.isNull(vDColumn) ? null : cursor.getString(vDColumn));
                         boolean iP = cursor.getInt(iPColumn) != 0;
                         String c = cursor.isNull(cColumn) ? null : cursor.getString(cColumn);
@@ -227,8 +227,8 @@ public final class PurchaseQueryCallable implements Callable {
                         String tId = cursor.isNull(tIdColumn) ? null : cursor.getString(tIdColumn);
                         String t = cursor.getString(tColumn);
                         String p = cursor.isNull(pColumn) ? null : cursor.getString(pColumn);
-                        PurchaseState purchaseState = converter.fromOrdinalPurchaseState(cursor.getInt(prSColumn));
-                        VerificationState verificationState = converter.fromOrdinalVerificationState(cursor.getInt(vSColumn));
+                        PurchaseState purchaseState = converter.purchaseStateFromOrdinal(cursor.getInt(prSColumn));
+                        VerificationState verificationState = converter.verificationStateFromOrdinal(cursor.getInt(vSColumn));
                         PurchaseVerificationDataImpl verificationData = converter.fromJson(cursor.isNull(vDColumn) ? null : cursor.getString(vDColumn));
                         boolean iP = cursor.getInt(iPColumn) != 0;
                         String c = cursor.isNull(cColumn) ? null : cursor.getString(cColumn);
