@@ -73,7 +73,7 @@ public class InterstitialHelper(
                     }
                 }
                 val appStateTracker =
-                    ComponentHolder.component.appStateTrackerProvider.get() as AppStateTracker
+                    ComponentHolder.getInstance().appStateTrackerProvider.get() as AppStateTracker
                 // INTERSTITIAL_SHOW is tracked before the show attempt.
                 appStateTracker.onStateChanged(RewardResult.INTERSTITIAL_SHOW)
 
