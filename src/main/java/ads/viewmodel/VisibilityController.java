@@ -1,7 +1,7 @@
 package ads.viewmodel;
 
 import app.ad.listener.EventDispatcher;
-import app.event.FullscreenEvent;
+import app.player.type.FullscreenEvent;
 import app.player.action.ControlsVisibleEvent;
 import app.resources.ResourceLoader;
 import app.thumbnail.ThumbnailManager;
@@ -40,7 +40,7 @@ public final class VisibilityController extends ControlsPlugin implements AdView
   }
 
   @Override
-  public final void onStateUpdate(ControlsVisibleEvent event) {
+  public final void onControlsVisible(ControlsVisibleEvent event) {
     this.isConnected.setValue(event.visible);
   }
 

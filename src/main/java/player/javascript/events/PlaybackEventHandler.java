@@ -3,7 +3,7 @@ package player.javascript.events;
 import app.ad.listener.BaseAdController;
 
 import app.eventtypes.ErrorEvent;
-import app.eventtypes.PlaybackEvent;
+import eventtype.PlaybackEvent;
 
 import app.player.event.PlaybackEventParser;
 import app.player.event.RequestTracker;
@@ -12,7 +12,7 @@ import app.player.action.NamedTrackEvent;
 import app.player.action.PlayerEvent;
 import app.player.action.TrackEvent;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.os.Handler;
 

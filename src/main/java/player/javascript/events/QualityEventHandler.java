@@ -2,7 +2,7 @@ package player.javascript.events;
 
 import app.ad.listener.BaseAdController;
 
-import app.eventtypes.LevelEvent;
+import app.player.type.LevelEvent;
 
 import app.player.event.QualityEventParser;
 
@@ -13,7 +13,7 @@ import app.player3.MediaTrackManager;
 
 import app.media.QualityLevelBuilder;
 
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 
 import android.os.Handler;
 
