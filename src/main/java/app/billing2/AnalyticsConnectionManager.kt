@@ -7,6 +7,8 @@ import app.connectivity.AnalyticsEvent
 import app.purchase.connectEnvironment
 import app.purchase.PurchaseFragment
 import kotlinx.coroutines.CompletableDeferred
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,4 +87,11 @@ class AnalyticsConnectionManager(
         withContext(scope.coroutineContext) {
             ConnectAndRunJob(this@AnalyticsConnectionManager, block).run()
         }
+
+    companion object {
+        /** Runs [connect] for [continuation], as the Java continuation class (ConnectContinuation) calls it. */
+        @JvmStatic
+        fun connect(manager: AnalyticsConnectionManager, continuation: Continuation<Unit>): Any? =
+            suspend { manager.connect() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

@@ -42,7 +42,7 @@ public final class TapDetector implements View.OnTouchListener {
                     // For example, a 30 px move at density 2.0 rounds to 15 dp, which is not a
                     // click; 28 px gives 14 dp and is a click.
                     if (sqrt < 15.0f) {
-                        VideoAdView.onVideoClicked(owner);
+                        owner.onVideoClicked();
                     }
                 }
                 return true;

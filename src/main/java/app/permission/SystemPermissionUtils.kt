@@ -17,9 +17,11 @@ internal object SystemPermissionUtils {
      * "systemPermissionRequestCount_android.permission.CAMERA". Locale.ROOT keeps keys the same on
      * every device locale.
      */
+    @JvmStatic
     fun PermissionType.requestCountKey(): String =
         String.format(Locale.ROOT, "systemPermissionRequestCount_%s", manifestPermission)
 
+    @JvmStatic
     fun PermissionType.grantedKey(): String =
         String.format(Locale.ROOT, "systemPermissionGranted_%s", manifestPermission)
 
