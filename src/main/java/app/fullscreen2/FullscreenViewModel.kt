@@ -15,6 +15,9 @@ class FullscreenViewModel : ViewModel() {
     var isCloseVisible = false
     var isLoaded = false
 
+    /** Set once the close button has been put on screen (CloseButtonSetup). */
+    @JvmField var closeButtonShown = false
+
     fun toggleAdPlayback() {
         if (adController.isPlaying) {
             adController.show()

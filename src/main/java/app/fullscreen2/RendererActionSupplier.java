@@ -26,21 +26,21 @@ public final class RendererActionSupplier implements kotlin.jvm.functions.Functi
             case 0:
                 FullscreenRendererActivity.Launcher launcher = FullscreenRendererActivity.launcher;
                 // Shows the renderer while it is playing and hides it otherwise.
-                if (activity2.getViewModel().getRenderer().isPlaying()) {
-                    activity2.getViewModel().getRenderer().show();
+                if (activity2.getViewModel().getAdController().isPlaying()) {
+                    activity2.getViewModel().getAdController().show();
                 } else {
-                    activity2.getViewModel().getRenderer().hide();
+                    activity2.getViewModel().getAdController().hide();
                 }
                 return unitValue;
             case 1:
                 FullscreenRendererActivity.Launcher launcher1 = FullscreenRendererActivity.launcher;
-                activity2.getViewModel().show();
+                activity2.getViewModel().getAdController().show();
                 return unitValue;
             case 2:
                 FullscreenRendererActivity.Launcher launcher2 = FullscreenRendererActivity.launcher;
                 // Falls back to a new EventSender when the content, settings or receiver is null,
                 // so this branch never returns null.
-                RendererContent rendererContent = activity2.getViewModel().content;
+                RendererContent rendererContent = activity2.getViewModel().getRenderer();
                 if (rendererContent != null) {
                     RendererSettings rendererSettings = rendererContent.getSettings();
                     if (rendererSettings != null) {
@@ -61,11 +61,11 @@ public final class RendererActionSupplier implements kotlin.jvm.functions.Functi
                 return (LinearLayout) activity2.findViewById(2131428338);
             case 5:
                 FullscreenRendererActivity.Launcher launcher5 = FullscreenRendererActivity.launcher;
-                activity2.getViewModel().show();
+                activity2.getViewModel().getAdController().show();
                 return unitValue;
             default:
                 // Boxed so every branch returns an Object.
-                return Boolean.valueOf(activity2.getViewModel().getRenderer().isLoaded());
+                return Boolean.valueOf(activity2.getViewModel().getAdController().isLoaded());
         }
     }
 

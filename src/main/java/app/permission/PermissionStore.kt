@@ -14,7 +14,7 @@ class PermissionStore(
         internal val preferences: javax.inject.Provider<SharedPreferences>,
         internal val storageDispatcher: CoroutineDispatcher
 ) {
-    internal val permissionCounts = hashMapOf<String, Int>()
+    @JvmField internal val permissionCounts = hashMapOf<String, Int>()
 
     /**
      * The cast throws ClassCastException if the session provider is not a SessionManager2.

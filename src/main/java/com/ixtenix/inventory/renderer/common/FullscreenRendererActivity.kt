@@ -35,6 +35,7 @@ import kotlin.time.Duration
 
 class FullscreenRendererActivity : ComponentActivity() {
 
+    @get:JvmName("getViewModel")
     internal val viewModel: FullscreenViewModel by viewModels()
 
     private val analytics: EventSender by lazy {
@@ -236,5 +237,9 @@ class FullscreenRendererActivity : ComponentActivity() {
             adTags[hash] = adTag
             parent.startActivity(intent)
         }
+
+        /** The activity's close button, as the close button step (CloseButtonSetup) reads it. */
+        @JvmStatic
+        fun `_access$getCloseButton`(activity: FullscreenRendererActivity): AppCompatImageView = activity.closeButton
     }
 }
