@@ -203,16 +203,16 @@ public final class NewsItemPresenter implements SensorEventListener {
                 // on.
                 newsVideoView.preferences = newsVideoView.getContext().getSharedPreferences("NewsHelper.VideoNews", 0);
                 newsVideoView.setKeepContentOnPlayerReset(true);
-                newsVideoView.soundButton = (AppCompatImageView) newsVideoView.findViewById(2131428350);
+                newsVideoView.posterView = (AppCompatImageView) newsVideoView.findViewById(2131428350);
                 newsVideoView.player = new ExoPlayer.Builder(newsVideoView.getContext()).build();
                 if (newsVideoView.preferences.getBoolean("soundPreference", true)) {
-                    newsVideoView.soundButton.setImageResource(2131231380);
+                    newsVideoView.posterView.setImageResource(2131231380);
                 } else {
-                    newsVideoView.soundButton.setImageResource(2131231379);
+                    newsVideoView.posterView.setImageResource(2131231379);
                     newsVideoView.player.setVolume(0.0F);
                 }
                 newsVideoView.player.addListener(new PlayerEventListener(newsVideoView));
-                newsVideoView.soundButton.setOnClickListener(new ClickHandler(newsVideoView, 11));
+                newsVideoView.posterView.setOnClickListener(new ClickHandler(newsVideoView, 11));
                 newsVideoView.setPlayer(newsVideoView.player);
                 // A timeout of 0 keeps the playback controller from hiding on its own.
                 newsVideoView.setControllerShowTimeoutMs(0);
@@ -220,10 +220,10 @@ public final class NewsItemPresenter implements SensorEventListener {
                 // Keep the sound button below the top safe-area inset
                 int top = ((SafeArea) ((ObstructionController) ObstructionsAccess.get(this.context)).getSafeAreaFlow().getValue()).top;
                 if (top > 0) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) newsVideoView.soundButton.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) newsVideoView.posterView.getLayoutParams();
                     layoutParams.setMargins(layoutParams.leftMargin, top, layoutParams.rightMargin,
                             layoutParams.bottomMargin);
-                    newsVideoView.soundButton.setLayoutParams(layoutParams);
+                    newsVideoView.posterView.setLayoutParams(layoutParams);
                 }
                 Uri uri = Uri.parse(newsVideoView.videoUrl);
                 ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(newsVideoView.getContext(),

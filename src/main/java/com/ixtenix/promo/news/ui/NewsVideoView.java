@@ -18,9 +18,8 @@ import news.media.NewsItemPresenter;
 @OptIn(markerClass = UnstableApi.class)
 public class NewsVideoView extends PlayerView {
     public static final int INITIAL_VALUE = 0;
+    /** The sound on/off button over the video (the news presenter sets it up, a click toggles it). */
     public AppCompatImageView posterView;
-    /** The sound on/off button over the video (its choice is kept in preferences). */
-    public AppCompatImageView soundButton;
     public ExoPlayer player;
     public NewsItemPresenter videoListener;
     public boolean completed;
