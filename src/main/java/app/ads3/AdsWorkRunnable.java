@@ -52,7 +52,7 @@ public final class AdsWorkRunnable implements Runnable {
                     if((String)this.payload == null) {
                         adBreaks = null;
                     } else {
-                        adBreaks = AdScheduleJsonAdapter.parseAdBreaks(new JSONArray((String)this.payload));
+                        adBreaks = AdScheduleJsonAdapter.scheduleFromJsonArray(new JSONArray((String)this.payload));
                     }
 
                     ((RequestBuilder)plugin).adsController.startAdBreak(adBreaks, false, saveAutoplay);

@@ -1,14 +1,13 @@
 package app.session;
 
 import app.json.AdConfigJsonAdapter;
-import json.AdRuleJsonAdapter;
-import json.AdScheduleJsonAdapter;
+import app.json.AdRuleJsonAdapter;
+import app.json.AdScheduleJsonAdapter;
 import app.json.ImaDaiSettingsJsonAdapter;
 import app.json.MediaSourceJsonAdapter;
 import app.json.PlayerConfigSerializer;
 import app.json.RelatedConfigSerializer;
 import app.json.io.XmlElementReader;
-import app.player.event.RequestDispatcher;
 
 import com.jwplayer.pub.api.media.captions.AdError2;
 
@@ -187,12 +186,12 @@ public final class SessionParcelCreator implements Parcelable.Creator {
             }
             case 7: {
                 String adRulesString = parcel.readString();
-                RequestDispatcher adRulesBuilder = new RequestDispatcher();
+                AdRules.Builder adRulesBuilder = new AdRules.Builder();
                 // This default is returned only from the catch below.
                 Object adRules = new AdRules(adRulesBuilder);
                 if (adRulesString != null) {
                     try {
-                        result = AdRuleJsonAdapter.parseAdRules(new JSONObject(adRulesString));
+                        result = AdRuleJsonAdapter.adRulesFromJson(new JSONObject(adRulesString));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return adRules;
@@ -262,7 +261,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 Object adBreak = new AdBreak(adBreakBuilder);
                 if (adBreakString != null) {
                     try {
-                        result = AdScheduleJsonAdapter.parseAdBreak(new JSONObject(adBreakString));
+                        result = AdScheduleJsonAdapter.scheduleItemFromJson(new JSONObject(adBreakString));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return adBreak;

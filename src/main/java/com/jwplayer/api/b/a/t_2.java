@@ -133,14 +133,14 @@ public class t_2 {
             // values in key iteration order.
             if (scheduleArray != null) {
                 for (int i4 = 0; i4 < scheduleArray.length(); i4++) {
-                    adsAndCues.add(AdScheduleJsonAdapter.adScheduleEntryFromJson(scheduleArray.getJSONObject(i4)));
+                    adsAndCues.add(AdScheduleJsonAdapter.scheduleItemFromJson(scheduleArray.getJSONObject(i4)));
                 }
             }
             if (scheduleObject != null) {
                 Iterator<String> keys = scheduleObject.keys();
                 while (keys.hasNext()) {
                     // Each value in the object form must itself be an object, or the item fails.
-                    adsAndCues.add(AdScheduleJsonAdapter.adScheduleEntryFromJson(scheduleObject.getJSONObject(keys.next())));
+                    adsAndCues.add(AdScheduleJsonAdapter.scheduleItemFromJson(scheduleObject.getJSONObject(keys.next())));
                 }
             }
             // Without a schedule object the schedule may be given as a plain string.
@@ -258,7 +258,7 @@ public class t_2 {
             }
             ArrayList adSchedule = playlistItem.k;
             if (adSchedule != null) {
-                itemObject.putOpt("adschedule", AdScheduleJsonAdapter.adScheduleToJson(adSchedule));
+                itemObject.putOpt("adschedule", AdScheduleJsonAdapter.scheduleToJson(adSchedule));
             }
             String adScheduleString = playlistItem.l;
             if (adScheduleString != null) {
