@@ -91,7 +91,7 @@ public final class AdConfigJsonAdapter
                     // Case 2 reads only imaSdkSettings. Skip text, timeouts, rules and the other
                     // general ad settings are not read here.
                     if (input.has("imaSdkSettings")) {
-                        tokenBuilder.imaSdkSettings = ImaSdkSettingsJsonAdapter.imaSdkSettingsFromJson(input.getJSONObject("imaSdkSettings"));
+                        tokenBuilder.session = ImaSdkSettingsJsonAdapter.imaSdkSettingsFromJson(input.getJSONObject("imaSdkSettings"));
                     }
                     // The token comes only from "tag". If the ad tag was a string "schedule", the
                     // token stays null.
@@ -101,7 +101,7 @@ public final class AdConfigJsonAdapter
                     builder = sessionBuilder;
                     builder.schemaVersion = 2;
                     if (input.has("imaSdkSettings")) {
-                        sessionBuilder.imaSdkSettings = ImaSdkSettingsJsonAdapter.imaSdkSettingsFromJson(input.getJSONObject("imaSdkSettings"));
+                        sessionBuilder.session = ImaSdkSettingsJsonAdapter.imaSdkSettingsFromJson(input.getJSONObject("imaSdkSettings"));
                     }
                     sessionBuilder.extras = input.has("schedule") ? parseSchedule(input) : null;
                 }
@@ -179,14 +179,14 @@ public final class AdConfigJsonAdapter
             else if (adConfig instanceof com.jwplayer.api.a.a.a.b_2) {
                 com.jwplayer.api.a.a.a.b_2 scheduleConfig = (com.jwplayer.api.a.a.a.b_2)adConfig;
                 jsonObject.putOpt("schedule", AdScheduleJsonAdapter.scheduleToJson(scheduleConfig.d));
-                com.jwplayer.api.a.a.a.d_2 imaSdkSettings = scheduleConfig.c;
+                com.jwplayer.api.a.a.a.d_2 imaSdkSettings = scheduleConfig.session;
                 if (imaSdkSettings != null) {
                     jsonObject.putOpt("imaSdkSettings", ImaSdkSettingsJsonAdapter.imaSdkSettingsToJson(imaSdkSettings));
                 }
             } else if (adConfig instanceof com.jwplayer.api.a.a.a.e) {
                 com.jwplayer.api.a.a.a.e tagConfig = (com.jwplayer.api.a.a.a.e)adConfig;
                 jsonObject.putOpt("tag", tagConfig.d);
-                com.jwplayer.api.a.a.a.d_2 imaSdkSettings = tagConfig.c;
+                com.jwplayer.api.a.a.a.d_2 imaSdkSettings = tagConfig.session;
                 if (imaSdkSettings != null) {
                     jsonObject.putOpt("imaSdkSettings", ImaSdkSettingsJsonAdapter.imaSdkSettingsToJson(imaSdkSettings));
                 }
