@@ -22,7 +22,7 @@ public final class AppComponent implements Module {
     /** The app's component, as the player screen's view model factory names it. */
     public final AppComponent2 baseComponent;
     public final RsaSignatureVerifier adapterModule;
-    public final javax.inject.Provider activityProvider;
+    public final di.ContextHolder activityProvider;
     public final javax.inject.Provider<BannerController> bannerProvider;
     public final javax.inject.Provider<MrecController> mrecProvider;
     public final javax.inject.Provider dataProvider;
@@ -37,9 +37,9 @@ public final class AppComponent implements Module {
         this.adapterModule = adapterModule;
         // activityProvider must be assigned before the session, reporter, config and render
         // providers that are built from it.
-        this.activityProvider = dagger.internal.InstanceFactory.create(activity);
+        this.activityProvider = di.ContextHolder.of(activity);
 
-        var sessionProvider = new ActivitySessionProvider(this.activityProvider);
+        var sessionProvider = new SessionProvider(this.activityProvider);
         this.bannerProvider = dagger.internal.DoubleCheck.provider(new SessionFactory(sessionProvider));
 
         var reporterProvider = new ReporterProvider(this.activityProvider);
