@@ -13,12 +13,12 @@ import com.jwplayer.pub.api.media.ads.dai.ImaDaiSettings;
 public final class c extends AdConfig2 implements Parcelable {
     public static final Parcelable.Creator<c> CREATOR = new SessionParcelCreator(1);
     public final ImaDaiSettings c;
-    public final d_2 d;
+    public final com.jwplayer.api.parcel.d_2 d;
 
     public c(DaiBuilder daiAdConfig) {
         super(daiAdConfig);
         this.c = daiAdConfig.daiSettings;
-        // The builder's session is kept as a d_2 from this package.
+        // The builder's session is its IMA SDK settings (parcel.d_2), kept as they are.
         this.d = daiAdConfig.session;
     }
 
