@@ -170,8 +170,8 @@ public final class QualitySelectionViewModel extends LevelsViewModel implements 
     @Override
     public final void onQuality(QualityEvent event) {
         QualityLevel quality = event.quality;
-        int width = event.width;
-        int height = event.height;
+        int width = event.index;
+        int height = event.level;
         boolean showQuality;
         if (height != 2 && height != 1) {
             showQuality = false;
