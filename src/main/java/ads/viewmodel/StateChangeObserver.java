@@ -23,16 +23,16 @@ public final class StateChangeObserver implements Observer {
     switch (this.eventType) {
       // Modes 0 to 3 ignore the value and only recompute visibility.
       case 0:
-        this.owner.refreshVisibility();
+        this.owner.updateVisibility();
         return;
       case 1:
-        this.owner.refreshVisibility();
+        this.owner.updateVisibility();
         return;
       case 2:
-        this.owner.refreshVisibility();
+        this.owner.updateVisibility();
         return;
       case 3:
-        this.owner.refreshVisibility();
+        this.owner.updateVisibility();
         return;
       // Mode 4 expects a QualityLevel and mode 6 a String; any other type throws at the cast.
       // Every mode from 4 up records a selection and deactivates the owner.
