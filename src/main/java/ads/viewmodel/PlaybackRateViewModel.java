@@ -95,9 +95,9 @@ public final class PlaybackRateViewModel extends LevelsViewModel
     this.levels.setValue(rates);
     this.selectedLevel
       .setValue(String.valueOf(this.playerConfigHolder.basis.playbackRate));
-    // Enabled only when there is more than one rate and config.r.k is true. A single rate keeps
+    // Enabled only when there is more than one rate and config.r.playbackSubmenu is true. A single rate keeps
     // the submenu off.
-    if (rates.size() > 1 && config.r.k) {
+    if (rates.size() > 1 && config.r.playbackSubmenu) {
       multiple = true;
     }
 
