@@ -201,7 +201,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
 
   @Override
   public final void onSpeed(SpeedEvent event) {
-    com.jwplayer.a.g_2 adHolder = this.playerModel.adHolder;
+    com.jwplayer.a.g_2 adHolder = this.playerModel.moduleHolder;
     {
       // Deactivates unless an ad holder exists and its a() returns true.
       if (adHolder == null || !adHolder.a()) {
@@ -426,7 +426,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
 
   @Override
   public final void onBitrate(BitrateEvent event) {
-    com.jwplayer.a.g_2 adHolder = this.playerModel.adHolder;
+    com.jwplayer.a.g_2 adHolder = this.playerModel.moduleHolder;
     {
       if (adHolder == null || !adHolder.a()) {
         // Same ad holder guard as onSetupError, but this one activates.

@@ -225,7 +225,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public void onSpeed(SpeedEvent paramSpeedEvent) {
     // airplayAvailable becomes true unless a verifier is present and its check passes. onBitrate
     // clears it under the same condition.
-    com.jwplayer.a.g_2 verifier = this.playerApi.adVerifier;
+    com.jwplayer.a.g_2 verifier = this.playerApi.moduleHolder;
     if (verifier == null || !verifier.a()) {
       this.airplayAvailable.setValue(Boolean.TRUE);
     } 
@@ -561,7 +561,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   @Override
   public void onActive(ActiveEvent paramActiveEvent) {
     // playing must be set before updateNextItemState, which reads it.
-    this.playing.setValue(paramActiveEvent.isActive);
+    this.playing.setValue(paramActiveEvent.active);
     updateNextItemState();
   }
   
@@ -582,7 +582,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     // The event's bitrate is passed as the position, with the current duration kept (0 if none is
     // set yet).
     updateTimeline(paramBitrateEvent.getBitrate(), d);
-    com.jwplayer.a.g_2 verifier = this.playerApi.adVerifier;
+    com.jwplayer.a.g_2 verifier = this.playerApi.moduleHolder;
     if (verifier == null || !verifier.a()) {
       this.airplayAvailable.setValue(Boolean.FALSE);
     } 
@@ -623,7 +623,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   @Override
   public void onRange(RangeEvent paramRangeEvent) {
-    updateTimeline(paramRangeEvent.position, paramRangeEvent.duration);
+    updateTimeline(paramRangeEvent.minimum, paramRangeEvent.maximum);
   }
   
   @Override
