@@ -85,7 +85,7 @@ public final class JsPlayerController implements AdVisibilityListener, AdStartLi
     public void fastForward() {
         PlayerStateTracker state = playerState;
         double duration = state.duration;
-        double target = state.position + 15.0;
+        double target = state.currentTime + 15.0;
         if (duration < 0.0) {
             seekTo(target <= 0.0 ? target : duration);
             return;
@@ -100,7 +100,7 @@ public final class JsPlayerController implements AdVisibilityListener, AdStartLi
     public void rewind() {
         PlayerStateTracker state = playerState;
         double duration = state.duration;
-        double target = state.position - 15.0;
+        double target = state.currentTime - 15.0;
         if (duration < 0.0) {
             seekTo(target <= 0.0 ? target : duration);
             return;
