@@ -11,7 +11,6 @@ import app.animation3.AnimationTask;
 import app.animation3.TaskThread;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import app.logging.NamedLogger;
 import app.sound.Playback;
 
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public final class TaskHandler extends Handler {
         try {
             task.start();
         } catch (IllegalThreadStateException e) {
-            FelisErrorReporting.reportBreadcrumb(((NamedLogger) this.logger).name,
+            FelisErrorReporting.reportBreadcrumb(this.logger.getName(),
                     "Could not start a new task, IllegalThreadStateException. Task state: " + task.getState());
         }
     }
