@@ -10,7 +10,7 @@ import app.player.action.PlaylistItemEvent
 import app.player.action.ProgressEvent
 import app.player.action.ReadyEvent
 import app.player.action.ResumeEvent
-import app.player.action.SpeedEvent
+import app.player.action.RangeEvent
 import app.player.action.SubtitleEvent
 import app.player.action.TextEvent
 import app.storage2.Tracker2
@@ -24,7 +24,7 @@ import related.listener.ConfigListener
 import related.listener.LoopListener
 import related.listener.PlaylistListener
 import related.listener.ReadyListener
-import related.listener.SpeedListener
+import related.listener.RangeListener
 import related.listener.TextListener
 import related.listener.ThumbListener
 import related.listener.VisibilityListener
@@ -38,7 +38,7 @@ class PlayerEventTracker(
     val tracker: Tracker2,
     var mediaId: String,
     val onPlaylistItemEvent: (String) -> Unit = {},
-) : ConfigListener, VisibilityListener, ReadyListener, SpeedListener, PlaylistListener, LoopListener, AdPodListener, ThumbListener, TextListener, AdBreakListener {
+) : ConfigListener, VisibilityListener, ReadyListener, RangeListener, PlaylistListener, LoopListener, AdPodListener, ThumbListener, TextListener, AdBreakListener {
     // Passed as playlistId to startVideo on each playlist item event. It stays null unless the
     // owner sets it.
     var playlistItemId: String? = null
@@ -210,7 +210,7 @@ class PlayerEventTracker(
         }
     }
 
-    override fun onSpeed(timeEvent: SpeedEvent) {
+    override fun onRange(timeEvent: RangeEvent) {
         (tracker as VideoGalleryTrackerImpl).apply {
             video?.apply {
                 if (!isPlaying) {
@@ -219,12 +219,11 @@ class PlayerEventTracker(
                 // A tick is ignored while paused, with zero duration, at position 0, or at the
                 // last position. Positions are truncated, so 12.3 and 12.8 both give 12 and the
                 // second is skipped.
-                val progress = (timeEvent.context as PlayerController).configStore
-                if (progress.duration == 0.0) {
+                if (timeEvent.maximum == 0.0) {
                     return
                 }
-                val dur: Long = progress.duration.toLong()
-                val pos = progress.currentTime.toLong()
+                val dur: Long = timeEvent.maximum.toLong()
+                val pos = timeEvent.minimum.toLong()
                 if (pos == lastPosition || pos == 0L) {
                     return
                 }
