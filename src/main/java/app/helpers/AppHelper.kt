@@ -40,7 +40,7 @@ import com.ixtenix.gingersbirthday.food.FoodState
 import com.ixtenix.inventory.api.core.AdUnits
 import common.BitmapBytesTranscoder
 import common.ShapeValue
-import app.factory.ComponentFactory as Settings
+import app.dialog.CompositeHelper as Settings
 import controls.ControlsModel
 import app.database.FoodDatabaseHelper
 import deferred.DeferredValue

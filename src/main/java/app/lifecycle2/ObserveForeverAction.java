@@ -8,7 +8,7 @@ import app.remoteconfig.ItemCache;
  * Two-argument suspend block that registers a ResultObserver on the config's state flow when it
  * runs.
  */
-public final class ObserveForeverAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ObserveForeverAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AppConfig activity;
     public final kotlinx.coroutines.CompletableDeferred flow;
 
