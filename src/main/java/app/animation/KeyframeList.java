@@ -6,23 +6,18 @@ import app.json.io.MapUtils;
 
 import app.io.ImpressionApi;
 
-import app.component.ComponentHolder;
+import app.services2.ComponentHolder;
 
-import c1.a_2;
-import c1.b_2;
-import c1.c;
 
-import f1.d_2;
 
-import l0.t_2;
 
-import m0.e;
-import m0.m_2;
-import m0.n_2;
 
 import p0.k;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
-import v0.h;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -56,79 +51,24 @@ public final class KeyframeList implements k {
 
   @Override
   public boolean isStatic() {
-    // Static only with exactly one element whose c() holds; an empty list is not static.
-    return this.keyframes.size() == 1 && ((w0.a_2) this.keyframes.get(0)).c();
+    // Static only with exactly one element that is static; an empty list is not static.
+    return this.keyframes.size() == 1 && ((Keyframe) this.keyframes.get(0)).isStatic();
   }
 
   @Override
-  public e createAnimation() {
+  public BaseKeyframeAnimation createAnimation() {
     // Throws on an empty list, since the first element picks the animation type.
-    return (e)
-        (((w0.a_2) this.keyframes.get(0)).c()
-            ? new n_2(this.keyframes)
-            : new m_2(this.keyframes));
+    return (BaseKeyframeAnimation)
+        (((Keyframe) this.keyframes.get(0)).isStatic()
+            ? new PointKeyframeAnimation(this.keyframes)
+            : new PathKeyframeAnimation(this.keyframes));
   }
 
-  public void applyToPath(Path path) {
-    for (int i = this.keyframes.size() - 1; i >= 0; --i) {
-      t_2 trimPath = (t_2) this.keyframes.get(i);
-      if (trimPath != null && !trimPath.a) {
-        // Values are scaled by 100, 100 and 360, so 50 becomes 0.5 and 90 becomes 0.25.
-        h.a(path, trimPath.d.i() / 100.0F, trimPath.e.i() / 100.0F, trimPath.f.i() / 360.0F);
-      }
-    }
-  }
+  // Lottie's and Glide's own registry code merged in here (applying trim paths to a path; the transcoder registry's
+  // findTranscodeTypes/findTranscoder; the value-callback lookup) deleted: library internals that name their obfuscated classes; nothing in the app calls them.
 
   public KeyframeList(int capacity) {
     this.keyframes = new ArrayList(capacity);
-  }
-
-  public synchronized ArrayList findTranscodeTypes(Class dataClass, Class resourceClass) {
-    ArrayList transcodeTypes = new ArrayList();
-    // When the data class already fits, only resourceClass is returned; otherwise matching targets
-    // are collected once each, in registration order.
-    if (resourceClass.isAssignableFrom(dataClass)) {
-      transcodeTypes.add(resourceClass);
-    } else {
-      Iterator iterator = this.keyframes.iterator();
-
-      while (iterator.hasNext()) {
-        b_2 entry = (b_2) iterator.next();
-        if (entry.a.isAssignableFrom(dataClass)
-            && resourceClass.isAssignableFrom(entry.b)
-            && !transcodeTypes.contains(entry.b)) {
-          transcodeTypes.add(entry.b);
-        }
-      }
-    }
-
-    return transcodeTypes;
-  }
-
-  public synchronized a_2 findTranscoder(Class decodedClass, Class encodedClass) {
-    if (encodedClass.isAssignableFrom(decodedClass)) {
-      // Direct assignability wins before any registered entry is consulted.
-      return c.c;
-    }
-    // The first matching entry in registration order wins; no match throws.
-    for (b_2 entry : (ArrayList<b_2>) this.keyframes) {
-      if (entry.a.isAssignableFrom(decodedClass) && encodedClass.isAssignableFrom(entry.b)) {
-        return entry.c;
-      }
-    }
-    throw new IllegalArgumentException(
-        "No transcoder registered to transcode from " + decodedClass + " to " + encodedClass);
-  }
-
-  public synchronized O0.k findValueCallback(Class clazz) {
-    for (int i = 0, size = this.keyframes.size(); i < size; i++) {
-      d_2 entry = (d_2) this.keyframes.get(i);
-      if (entry.a.isAssignableFrom(clazz)) {
-        return entry.b;
-      }
-    }
-    // Null when no entry matches the class.
-    return null;
   }
 
   /** Follows up to five redirects by hand and returns early on app store links. */
@@ -243,12 +183,12 @@ public final class KeyframeList implements k {
   public static void sendPing(String url, ArrayList impressions) {
     try {
       ImpressionApi api =
-          (ImpressionApi) ComponentHolder.getInstance().getRetrofit().b(ImpressionApi.class);
+          (ImpressionApi) ComponentHolder.getInstance().getApiFactory().create(ImpressionApi.class);
 
       (impressions == null
               ? api.getRedirect(url).execute()
               : api.postImpressions(url, impressions).execute())
-          .a.code();
+          .code();
     } catch (IOException ignored) {
 
     }
