@@ -28,6 +28,7 @@ import app.promo2.ActionDispatcher
 import app.roulette.RouletteListener
 import app.showcase.AdEventCallback
 import ads.core.lifecycle.AdHost
+import ads.core.lifecycle.InventoryController
 import ads.viewmodel.BooleanObserver
 import ads.viewmodel.PlaybackControlsViewModel
 import ads.viewmodel.PlayerViewModel2
@@ -129,7 +130,7 @@ internal class TaskRunnable(
         // connected is cleared before showing, whether or not the ad is accepted.
         handler.connected = false
         val unitActivity = payload as AppStateTracker
-        val bubble = (handler.target as AdHost).dreamBubble
+        val bubble = (handler.target as InventoryController).dreamBubble
         val accepted = bubble != null && bubble.showAd(
             CallbackRules(handler, 25),
             CallbackHandler(4, unitActivity, handler),
