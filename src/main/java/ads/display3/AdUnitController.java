@@ -94,11 +94,11 @@ public abstract class AdUnitController implements AdEventListener {
 
         AdRequestState result = null;
 
-        Iterator adUnitIterator = config.navidAdConfig.getAdUnits().iterator();
+        Iterator adUnitIterator = config.getNavidAdConfig().getAdUnits().iterator();
 
         while (adUnitIterator.hasNext()) {
             AdRequestState data = (AdRequestState) adUnitIterator.next();
-            if (data.requestId.equalsIgnoreCase(getAdUnits().getSystemName())) {
+            if (data.requestId.equalsIgnoreCase(getAdUnits().getId())) {
                 result = data;
                 // A start (kind 2) or stop (kind 3) callback is posted for the matched entry on
                 // every lookup. It runs later on the main thread, not before this method returns.
@@ -123,9 +123,9 @@ public abstract class AdUnitController implements AdEventListener {
             obj = ((AbstractAdAdapter) adAdapter).adProviderId;
         }
         AdUnits adUnit = this.getAdUnits();
-        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        AdUnitMapper companion = AdUnitMapper.INSTANCE;
         companion.getClass();
-        AdUnitMapper.Companion.toAdType(adUnit);
+        AdUnitMapper.toAdType(adUnit);
         if (this.listener != null) {
             this.listener.onAdError(this.getAdUnits(), ((String) obj), status);
         }
@@ -208,9 +208,9 @@ public abstract class AdUnitController implements AdEventListener {
         String adProviderId = ((AbstractAdAdapter) adInfo).adProviderId;
 
         AdUnits adUnit = this.getAdUnits();
-        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        AdUnitMapper companion = AdUnitMapper.INSTANCE;
         companion.getClass();
-        AdUnitMapper.Companion.toAdType(adUnit);
+        AdUnitMapper.toAdType(adUnit);
 
         if (this.listener != null) {
             this.listener.onAdShown(this.getAdUnits(), adProviderId);
@@ -286,9 +286,9 @@ public abstract class AdUnitController implements AdEventListener {
         ((CallbackDispatcher) this.mainThread).checkMainThread();
 
         AdUnits adId = this.getAdUnits();
-        AdUnitMapper.Companion impl = AdUnitMapper.Companion;
+        AdUnitMapper impl = AdUnitMapper.INSTANCE;
         impl.getClass();
-        AdUnitMapper.Companion.toAdType(adId);
+        AdUnitMapper.toAdType(adId);
 
         String providerId = ((AbstractAdAdapter) adAdapter).adProviderId;
 
@@ -307,9 +307,9 @@ public abstract class AdUnitController implements AdEventListener {
     public void onFlag(AdInfo adapter, boolean result) {
         ((CallbackDispatcher) this.mainThread).checkMainThread();
         AdUnits adId = this.getAdUnits();
-        AdUnitMapper.Companion companion = AdUnitMapper.Companion;
+        AdUnitMapper companion = AdUnitMapper.INSTANCE;
         companion.getClass();
-        AdUnitMapper.Companion.toAdType(adId);
+        AdUnitMapper.toAdType(adId);
         AbstractAdAdapter impl = (AbstractAdAdapter) adapter;
         String provider = impl.adProviderId;
 

@@ -1,5 +1,7 @@
 package app.player3;
 
+import lifecycle.DestroyObserver;
+import related.listener.MutedListener;
 import app.bridge.MultiAdapter;
 
 import app.player.type.AdEventType;
@@ -16,7 +18,6 @@ import com.jwplayer.pub.api.media.captions.AdError2;
 
 import related.listener.AdBreakListener;
 import related.listener.AdViewListener;
-import related.listener.PlayerUiListener;
 
 import lifecycle.LifecycleEvent;
 import lifecycle.PauseObserver;
@@ -119,7 +120,7 @@ import java.util.concurrent.Executors;
  * view and audio capability receiver. It also reacts to lifecycle, layout and player callbacks for
  * that session.
  */
-public final class PlayerManager implements View.OnLayoutChangeListener, AudioCapabilitiesReceiver.Listener, ResumeObserver, PauseObserver, StopObserver, AdBreakListener, PlayerUiListener, AdViewListener, PlayerStateListener, VideoSizeListener, CacheSave {
+public final class PlayerManager implements View.OnLayoutChangeListener, AudioCapabilitiesReceiver.Listener, ResumeObserver, PauseObserver, StopObserver, AdBreakListener, MutedListener, AdViewListener, PlayerStateListener, VideoSizeListener, CacheSave, DestroyObserver {
     /**
      * Static, so it is shared by every instance; release() on any manager clears it for all.
      */
@@ -218,7 +219,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
                 surface.release();
                 this.session.surface = null;
             }
-            this.session.player.release();
+            this.session.exoPlayer.release();
             this.session = null;
             this.videoManager.session = null;
         }
@@ -254,8 +255,8 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
         PlaybackSession currentSession = this.session;
         if (currentSession != null) {
 
-            boolean playWhenReady = currentSession.player.getPlayWhenReady();
-            long currentPosition = this.session.player.getCurrentPosition();
+            boolean playWhenReady = currentSession.exoPlayer.getPlayWhenReady();
+            long currentPosition = this.session.exoPlayer.getCurrentPosition();
             String currentUrl = this.mediaUrl;
             release(false);
             // The rebuild passes -1 so the stream type is inferred again from the URL. Speed goes
@@ -361,7 +362,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }    
     
     @Override
-    public final void onStop2() {
+    public final void onStop() {
     }    
     
     @Override
@@ -428,7 +429,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     }
 
     @Override
-    public final void applySubtitlePadding(MutedEvent event) {
+    public final void onMuted(MutedEvent event) {
         View childView = this.subtitleChildView;
         if (childView == null) {
             return;
@@ -525,7 +526,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
      * argument, and also after onDestroy(), when the session is null. Call release() first to
      * apply a new URL or position.
      */
-    public PlaybackController startPlayback(String mediaUrl, boolean playWhenReady, long seekPosition, boolean pProxyControls, int typeHint, PlaylistItem playlistItem, float playbackSpeed, ArrayList sideloadedCaptions, boolean disableAudio) {
+    public PlaybackSession startPlayback(String mediaUrl, boolean playWhenReady, long seekPosition, boolean pProxyControls, int typeHint, PlaylistItem playlistItem, float playbackSpeed, ArrayList sideloadedCaptions, boolean disableAudio) {
         if (this.released) {
             return this.session;
         }
@@ -867,7 +868,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
 
         PlaybackParameters params;
         params = new PlaybackParameters(playbackSpeed);
-        currentSession.player.setPlaybackParameters(params);
+        currentSession.exoPlayer.setPlaybackParameters(params);
 
         boolean autoPlay;
         // A lifecycle pause overrides autoplay. The player is prepared but stays paused until
@@ -885,9 +886,9 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
 
         // Zero and negative positions, including -1, start from the stream's default position.
         if (seekPosition > 0) {
-            this.session.player.seekTo(seekPosition);
+            this.session.exoPlayer.seekTo(seekPosition);
         } else {
-            this.session.player.seekToDefaultPosition();
+            this.session.exoPlayer.seekToDefaultPosition();
         }
 
         surfaceManager = this.videoManager;
@@ -902,7 +903,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
         }
 
         PlaybackSession activeSession = this.session;
-        activeSession.player.setVideoSurface(activeSession.surface);
+        activeSession.exoPlayer.setVideoSurface(activeSession.surface);
 
         // Added for each new session and removed again in release(), which keeps the registrations
         // balanced across rebuilds.
