@@ -14,7 +14,8 @@ class OmSessionManager(val omSettings: AdClientIndexMap) {
     /**
      * Built on first use from the build's partner name and version name.
      */
-    private val partner: q3.h by lazy {
+    @get:JvmName("getPartner")
+    internal val partner: q3.h by lazy {
         Exchange.createNativePartner(
             BuildConfig.CYLALIX_PARTNER_NAME, BuildConfig.VERSION_NAME
         )
@@ -23,7 +24,7 @@ class OmSessionManager(val omSettings: AdClientIndexMap) {
      * Created on first launch. Its coroutines run on the main dispatcher.
      */
     internal val scope: CoroutineScope by lazy { MainScope() }
-    internal var vendorName: String? = null
+    @JvmField internal var vendorName: String? = null
 
     @JvmField internal var sessionContext: q3.b_2? = null
     internal var adEvents: q3.a_2? = null

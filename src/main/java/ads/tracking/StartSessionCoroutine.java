@@ -18,7 +18,7 @@ import java.util.Set;
  * view and registers every viewMap entry. It returns the session, or null when the flag is off or
  * creation failed.
  */
-public final class StartSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StartSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object data;
     public final Object $inputData;
     public final OmSessionManager this$0;
@@ -68,7 +68,7 @@ public final class StartSessionCoroutine extends kotlin.coroutines.jvm.internal.
             // VIDEO creative type, with NATIVE passed for both remaining arguments.
             final A4.c configuration = A4.c.f(creativeType, nativeOwner, nativeOwner);
             final ArrayList scripts = PlayerComponentFactory.createVerificationScripts((List) inputData);
-            final q3.h partner = OmSessionManager._access$getPartner(this$0);
+            final q3.h partner = this$0.getPartner();
             final String vendorName = this$0.vendorName;
             // Partner and vendorName are checked before the session is created. Anything thrown
             // here lands in the outer catch and produces a null result.

@@ -22,6 +22,6 @@ public final class SessionFactory implements dagger.internal.Factory {
         return new AppEnvironment(
                 (EnvironmentInfo) this.contextProvider.get(),
                 (ComplianceHook) this.configProvider.get(),
-                (AdSettings) this.trackerProvider.a);
+                (AdSettings) this.trackerProvider.get());
     }
 }

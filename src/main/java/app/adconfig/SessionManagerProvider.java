@@ -20,6 +20,6 @@ public final class SessionManagerProvider implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return new ConfigManager((Context) this.contextProvider.a, (ConfigProvider) this.settingsProvider.get(), (AdSettings) this.clockProvider.a, (CoroutineScope) this.dataProvider.get());
+        return new ConfigManager((Context) this.contextProvider.get(), (ConfigProvider) this.settingsProvider.get(), (AdSettings) this.clockProvider.get(), (CoroutineScope) this.dataProvider.get());
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Registers the config manager as an observer of the application lifecycle.
-public final class SessionObserverTask extends SuspendLambda implements Function2 {
+public final class SessionObserverTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigManager session;
 
     public SessionObserverTask(ConfigManager configManager, Continuation continuation) {
