@@ -55,7 +55,7 @@ public abstract class AdRequestBase extends AbstractAdAdapter {
         AdSlotData settings = new AdSlotData();
         settings.width = -1;
         settings.height = -1;
-        settings.imageUrl = providerId;
+        settings.imageUrl = adNetworkName;
         settings.position = position;
         settings.priority = 0;
         settings.duration = 1;

@@ -86,7 +86,7 @@ public abstract class BaseFullpageAd extends AbstractAdAdapter implements Fullpa
         ((CallbackDispatcher) taskExecutorService).checkMainThread();
 
         loading = false;
-        adapterState.adLoader = listener;
+        getAdapterState().adLoader = listener;
 
         showAd(activity);
     }
