@@ -7,11 +7,13 @@ import kotlinx.coroutines.launch
 
 object AdLoader {
 
+    @JvmField
     val supportedAdFormats = listOf(AdFormat.BANNER, AdFormat.MREC, AdFormat.NATIVE)
 
     /**
      * Returns at once; the load runs in the telemetry scope, so cancelling that scope cancels it.
      */
+    @JvmStatic
     fun launchAdLoad(appServices: AppServices, adAdapter: AbstractAdAdapter) {
         appServices.telemetry.scope.launch {
             AdLoadCoroutine(adAdapter, appServices)

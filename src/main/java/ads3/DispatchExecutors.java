@@ -22,9 +22,9 @@ public abstract class DispatchExecutors {
         AppComponent2.Companion.getClass();
         // The component must be an AppComponentImpl. If this cast fails, class initialization fails
         // and the class cannot be used afterwards.
-        defaultExecutor = ExecutorsKt.asExecutor((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).defaultDispatcher.get());
-        networkExecutor = ExecutorsKt.asExecutor(ComponentHolder.getComponent().networkDispatcher());
-        singleThreadExecutor = ExecutorsKt.asExecutor((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getComponent()).singleThreadDispatcher.get());
+        defaultExecutor = ExecutorsKt.asExecutor((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getInstance()).defaultDispatcher.get());
+        networkExecutor = ExecutorsKt.asExecutor(ComponentHolder.getInstance().networkDispatcher());
+        singleThreadExecutor = ExecutorsKt.asExecutor((CoroutineDispatcher) ((AppComponentImpl) ComponentHolder.getInstance()).singleThreadDispatcher.get());
     }
 
     // Holders for the annotations of the executor properties.

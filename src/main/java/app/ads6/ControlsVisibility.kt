@@ -17,6 +17,7 @@ object ControlsVisibility {
      * @param container The banner layout to update
      * @param isAlwaysShow when false, the label that stays in use is also made visible
      **/
+    @JvmStatic
     fun applyVisibility(
         playButton: ViewGroup?,
         container: AdBannerLayout,
