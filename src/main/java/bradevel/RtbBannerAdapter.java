@@ -69,9 +69,9 @@ public final class RtbBannerAdapter extends TimedBannerAd implements RtbBidLifec
         // provider. In all those cases the failure uses code 7.
         InventoryRequest adapter = null;
         SelectionState2 response = this.adResponse;
-        if (response != null && response.adapters != null) {
+        if (response != null && response.getAdapters() != null) {
             // The last bid whose renderer ids include this provider is used
-            for (InventoryRequest candidate : response.adapters) {
+            for (InventoryRequest candidate : response.getAdapters()) {
                 // The candidate, its payload and its renderer id list are each checked for null
                 // before contains is called.
                 if (candidate != null && candidate.bidderPayload != null && candidate.bidderPayload.getRendererIds() != null && candidate.bidderPayload.getRendererIds().contains(this.adProviderId)) {
@@ -127,7 +127,7 @@ public final class RtbBannerAdapter extends TimedBannerAd implements RtbBidLifec
         AdUnits units = adUnits;
         // Falls back to the response's ad unit when adUnits is unset. If both are null, getId
         // throws.
-        if (units == null) units = adResponse.adUnit;
+        if (units == null) units = adResponse.getAdUnit();
         String id = units.getId();
         AdSlotData settings = new AdSlotData();
         // Width and height of -1, offset 0 and count 1 describe one unmuted, non-rewarded slot.

@@ -60,9 +60,9 @@ public final class RtbInterstitialAdapter extends BaseInterstitialAd implements 
         InventoryRequest selectedBid = null;
         SelectionState2 response = this.adResponse;
         // An empty list is skipped here as well, giving the code 7 failure below.
-        if (response != null && response.adapters != null && !response.adapters.isEmpty()) {
+        if (response != null && response.getAdapters() != null && !response.getAdapters().isEmpty()) {
             // The last bid whose renderer ids include this provider is used
-            for (InventoryRequest candidate : this.adResponse.adapters) {
+            for (InventoryRequest candidate : this.adResponse.getAdapters()) {
                 // The candidate, its payload and its renderer id list are each checked for null
                 // before contains is called.
                 if (candidate != null && candidate.bidderPayload != null && candidate.bidderPayload.getRendererIds() != null && candidate.bidderPayload.getRendererIds().contains(this.adProviderId)) {

@@ -62,9 +62,9 @@ public final class RtbRewardedAdapter extends BaseFullpageAd implements AdEventL
         SelectionState2 response = this.adResponse;
         // With a null response or list, or no bid naming this provider, adapter stays null and the
         // code 7 failure follows.
-        if (response != null && response.adapters != null) {
+        if (response != null && response.getAdapters() != null) {
             // The last bid whose renderer ids include this provider is used
-            for (InventoryRequest candidate : response.adapters) {
+            for (InventoryRequest candidate : response.getAdapters()) {
                 // The candidate, its payload and its renderer id list are each checked for null
                 // before contains is called.
                 if (candidate != null && candidate.bidderPayload != null && candidate.bidderPayload.getRendererIds() != null && candidate.bidderPayload.getRendererIds().contains(this.adProviderId)) {

@@ -255,11 +255,11 @@ public abstract class AdUnitController implements AdEventListener {
 
         AnalyticsEventForwarder service = this.reporter.analytics;
 
-        AdUnits adUnit = adResponse.adUnit;
+        AdUnits adUnit = adResponse.getAdUnit();
         String str = (String) ((AbstractAdAdapter) adInfo).adProviderId;
         Long timeoutMs = adResponse.getTimeoutMs();
         String id = displayStrategy.getName().getId();
-        Long l = adResponse.timestamp;
+        Long l = adResponse.getTimestamp();
         // pendingAt is set only on the first report, so elapsed stays the same on later reports.
         // For example, requested at 1000 ms and first reported at 1250 ms gives 250.
         if (adResponse.pendingAt == 0) {
@@ -270,8 +270,8 @@ public abstract class AdUnitController implements AdEventListener {
         service.handleEvent(new NavidadAdEvent(
                 "ad-retrieved", "navidad",
                 adUnit.getId(), str, timeoutMs,
-                (long) adResponse.position,
-                id, AdEventJson.buildRequestJson(adResponse.placement, l),
+                (long) adResponse.getPosition(),
+                id, AdEventJson.buildRequestJson(adResponse.getPlacement(), l),
                 elapsed, true));
     }
 

@@ -60,7 +60,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
         if (selectionState2 != null) {
             // Any non-null adapters list, even an empty one, takes this path; with no matching bid
             // it ends in the code 9 error.
-            List list = selectionState2.adapters;
+            List list = selectionState2.getAdapters();
             if (list != null) {
                 // Pick the last preselected bid whose bidder lists this renderer
                 InventoryRequest inventoryRequest = null;
@@ -119,7 +119,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits adUnit = this.adUnits;
         // The ad unit id comes from adUnits, else from the response, which must then be non-null.
-        String id = (adUnit == null ? this.adResponse.adUnit : adUnit).getId();
+        String id = (adUnit == null ? this.adResponse.getAdUnit() : adUnit).getId();
         AdSlotData adSlotData = new AdSlotData();
         adSlotData.width = -1;
         adSlotData.height = -1;

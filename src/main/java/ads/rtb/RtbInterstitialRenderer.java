@@ -57,12 +57,12 @@ public final class RtbInterstitialRenderer extends BaseInterstitialAd implements
     public final void show(Activity activity) {
         SelectionState2 selectionState2 = this.adResponse;
         if (selectionState2 != null) {
-            List list = selectionState2.adapters;
+            List list = selectionState2.getAdapters();
             // Unlike the banner, an empty list falls through to the load-task path below.
             if (list != null && !list.isEmpty()) {
                 // Pick the last preselected bid whose bidder lists this renderer
                 InventoryRequest inventoryRequest = null;
-                for (InventoryRequest inventoryRequest2 : (List<InventoryRequest>) this.adResponse.adapters) {
+                for (InventoryRequest inventoryRequest2 : (List<InventoryRequest>) this.adResponse.getAdapters()) {
                     if (inventoryRequest2 != null) {
                         RtbBidderPayload bidderPayload = inventoryRequest2.bidderPayload;
                         if (bidderPayload != null && bidderPayload.getRendererIds() != null && inventoryRequest2.bidderPayload.getRendererIds().contains(this.adProviderId)) {
@@ -100,7 +100,7 @@ public final class RtbInterstitialRenderer extends BaseInterstitialAd implements
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits adUnit = this.adUnits;
         // The ad unit id comes from adUnits, else from the response, which must then be non-null.
-        String id = (adUnit == null ? this.adResponse.adUnit : adUnit).getId();
+        String id = (adUnit == null ? this.adResponse.getAdUnit() : adUnit).getId();
         AdSlotData adSlotData = new AdSlotData();
         adSlotData.width = -1;
         adSlotData.height = -1;

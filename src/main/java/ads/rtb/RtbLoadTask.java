@@ -41,8 +41,8 @@ public final class RtbLoadTask implements Runnable {
         switch (this.mode) {
             case 0:
                 SelectionState2 selectionState2 = this.owner.adResponse;
-                LinkedHashMap linkedHashMap = selectionState2.entryMap;
-                ArrayList arrayList = selectionState2.events;
+                LinkedHashMap linkedHashMap = selectionState2.getEntryMap();
+                ArrayList arrayList = selectionState2.getEvents();
                 RtbBannerRenderer rtbBannerRenderer = this.owner;
                 RtbConfig rtbConfig = new RtbConfig(rtbBannerRenderer.appServices, rtbBannerRenderer.adNetworkName, rtbBannerRenderer.testMode, linkedHashMap, null, arrayList);
                 RtbBannerRenderer rtbBannerRenderer2 = this.owner;

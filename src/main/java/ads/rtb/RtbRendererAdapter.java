@@ -125,7 +125,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     public void show(Activity activity) {
         SelectionState2 adResponse = this.adResponse;
         if (adResponse != null) {
-            List<InventoryRequest> bids = adResponse.adapters;
+            List<InventoryRequest> bids = adResponse.getAdapters();
             if (bids != null) {
                 InventoryRequest resolvedBid = null;
 
@@ -197,7 +197,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     public AdSlotData getSettings() {
         IbaState type = IbaState.IBA_NOT_SET;
         // Falls back to the response's ad unit. If both are null this throws.
-        AdUnits adUnit = super.adUnits != null ? super.adUnits : this.adResponse.adUnit;
+        AdUnits adUnit = super.adUnits != null ? super.adUnits : this.adResponse.getAdUnit();
         String adUnitId = adUnit.getId();
         AdSlotData settings = new AdSlotData();
 

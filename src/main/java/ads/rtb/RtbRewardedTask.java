@@ -41,8 +41,8 @@ public final class RtbRewardedTask implements Runnable {
         switch (this.mode) {
             case 0:
                 SelectionState2 selectionState2 = this.owner.adResponse;
-                LinkedHashMap linkedHashMap = selectionState2.entryMap;
-                ArrayList arrayList = selectionState2.events;
+                LinkedHashMap linkedHashMap = selectionState2.getEntryMap();
+                ArrayList arrayList = selectionState2.getEvents();
                 RtbRendererAdapter rtbRendererAdapter = this.owner;
                 RtbConfig rtbConfig = new RtbConfig(rtbRendererAdapter.appServices, rtbRendererAdapter.adNetworkName, rtbRendererAdapter.testMode, linkedHashMap, null, arrayList);
                 Activity activity = this.val$context;

@@ -60,7 +60,7 @@ public final class RtbAppOpenAd extends BaseFullpageAd implements RtbWinnerProvi
     public final void show(Activity activity) {
         // Posted through the dispatcher, with a null price when no selection state exists.
         SelectionState2 selectionState = this.adResponse;
-        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 29, selectionState != null ? selectionState.priceHigh : null, activity));
+        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 29, selectionState != null ? selectionState.getPriceHigh() : null, activity));
     }
 
     @Override

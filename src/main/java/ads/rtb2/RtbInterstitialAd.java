@@ -65,7 +65,7 @@ public final class RtbInterstitialAd extends TimedBannerAd implements RtbWinnerP
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits adUnits = this.adUnits;
         if (adUnits == null) {
-            adUnits = this.adResponse.adUnit;
+            adUnits = this.adResponse.getAdUnit();
         }
         String adUnitId = adUnits.getId();
         AdSlotData adSlotData = new AdSlotData();
@@ -93,7 +93,7 @@ public final class RtbInterstitialAd extends TimedBannerAd implements RtbWinnerP
         // when there is no selection state. The cast throws ClassCastException if the dispatcher
         // is another type.
         SelectionState2 selectionState = this.adResponse;
-        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 27, selectionState != null ? selectionState.priceHigh : null, activity));
+        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 27, selectionState != null ? selectionState.getPriceHigh() : null, activity));
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class RtbRewardedAd extends BaseRewardedAd implements RtbWinnerProv
         // Showing is posted through the dispatcher, with a null price when no selection state
         // exists.
         SelectionState2 selectionState = this.adResponse;
-        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 28, selectionState != null ? selectionState.priceHigh : null, activity));
+        ((CallbackDispatcher) this.taskExecutorService).post(new DispatchTask(this, 28, selectionState != null ? selectionState.getPriceHigh() : null, activity));
     }
 
     @Override

@@ -19,6 +19,6 @@ public final class StateLoadContinuation extends ContinuationImpl {
         // Flagging the label with the sign bit lets readEnvironmentValue resume from this frame
         // rather than restart.
         this.label |= Integer.MIN_VALUE;
-        return ConfigProvider.readEnvironmentValue(this.owner, this);
+        return this.owner.readEnvironmentValue(this);
     }
 }

@@ -49,7 +49,7 @@ public final class AdEventTask implements Runnable {
         AbstractAdAdapter adapter = this.controller;
         switch (this.action) {
             case 0:
-                AdEventTracker adapterState = adapter.adapterState;
+                AdEventTracker adapterState = adapter.getAdapterState();
                 // The debug snapshot is saved with requestSent already true, before the flag
                 // itself is set, so it reflects this event.
                 adapter.getCallbacks().saveDebugFilterMode(
@@ -68,9 +68,9 @@ public final class AdEventTask implements Runnable {
                         AppServices appServices = adapterState.eventSource;
                         AnalyticsEventForwarder analytics = appServices.analytics;
 
-                        AdUnits adUnit = adRequestState.adUnit;
+                        AdUnits adUnit = adRequestState.getAdUnit();
                         Long adTimeoutMs = adRequestState.getTimeoutMs();
-                        Long adRequestedAt = adRequestState.timestamp;
+                        Long adRequestedAt = adRequestState.getTimestamp();
 
                         // Time from request to finish. For example, requested at 2000 and finished
                         // at 2750 gives 750.
@@ -79,9 +79,9 @@ public final class AdEventTask implements Runnable {
 
                         AdEventJson.getInstance();
                         String adUnitId = adUnit.getId();
-                        Long adPosition = (long) adRequestState.position;
+                        Long adPosition = (long) adRequestState.getPosition();
 
-                        String adRequestLogJson = AdEventJson.buildRequestJson(adRequestState.placement, adRequestedAt);
+                        String adRequestLogJson = AdEventJson.buildRequestJson(adRequestState.getPlacement(), adRequestedAt);
 
                         // Banner, MREC and native all count as true here.
                         boolean isAdUnitMrec = adUnit.getType()
@@ -102,14 +102,14 @@ public final class AdEventTask implements Runnable {
 
                         // This branch reloads only formats outside supportedAdFormats; the default
                         // branch reloads the formats inside it.
-                        if (!AdLoader.supportedAdFormats.contains(adRequestState.adUnit.getType())) {
+                        if (!AdLoader.supportedAdFormats.contains(adRequestState.getAdUnit().getType())) {
                             AdLoader.launchAdLoad(appServices, adapter);
                         }
                     }
                 }
                 return;
             case 2:
-                AdEventTracker adapterState2 = adapter.adapterState;
+                AdEventTracker adapterState2 = adapter.getAdapterState();
                 // Saved with initialized forced true, ahead of the flag being set below.
                 adapter.getCallbacks().saveDebugFilterMode(
                         adapterState2.adLoadedReported,
@@ -131,10 +131,10 @@ public final class AdEventTask implements Runnable {
 
                             AnalyticsEventForwarder analytics2 = appServices2.analytics;
 
-                            AdUnits adUnit2 = adRequestState2.adUnit;
+                            AdUnits adUnit2 = adRequestState2.getAdUnit();
                             Long adTimeoutMs2 = adRequestState2.getTimeoutMs();
 
-                            Long adRequestedAt2 = adRequestState2.timestamp;
+                            Long adRequestedAt2 = adRequestState2.getTimestamp();
 
                             // Zero means no result time yet; the first click fixes it and later
                             // passes keep it.
@@ -147,9 +147,9 @@ public final class AdEventTask implements Runnable {
 
                             AdEventJson.getInstance();
                             String adUnitId2 = adUnit2.getId();
-                            Long adPosition2 = (long) adRequestState2.position;
+                            Long adPosition2 = (long) adRequestState2.getPosition();
 
-                            String adRequestLogJson2 = AdEventJson.buildRequestJson(adRequestState2.placement, adRequestedAt2);
+                            String adRequestLogJson2 = AdEventJson.buildRequestJson(adRequestState2.getPlacement(), adRequestedAt2);
 
                             String adNetworkId2 = adapter.adProviderId;
 
@@ -183,7 +183,7 @@ public final class AdEventTask implements Runnable {
                 adapter.load();
                 return;
             default:
-                AdEventTracker adapterState3 = adapter.adapterState;
+                AdEventTracker adapterState3 = adapter.getAdapterState();
                 // Saved with hbLoadedReported forced true, matching the snapshot order of the
                 // other branches.
                 adapter.getCallbacks().saveDebugFilterMode(
@@ -201,16 +201,16 @@ public final class AdEventTask implements Runnable {
                         SelectionState2 adRequestState3 = adapter.adResponse;
                         AppServices appServices3 = adapterState3.eventSource;
                         AnalyticsEventForwarder analytics3 = appServices3.analytics;
-                        AdUnits adUnit3 = adRequestState3.adUnit;
+                        AdUnits adUnit3 = adRequestState3.getAdUnit();
                         Long adTimeoutMs3 = adRequestState3.getTimeoutMs();
-                        Long adRequestedAt4 = adRequestState3.timestamp;
+                        Long adRequestedAt4 = adRequestState3.getTimestamp();
                         Long hbReadyMs = adRequestState3.getFinishedAt()
                                 - adRequestState3.getRequestedAt();
                         AdEventJson.getInstance();
                         String adUnitId3 = adUnit3.getId();
-                        Long adPosition3 = (long) adRequestState3.position;
+                        Long adPosition3 = (long) adRequestState3.getPosition();
 
-                        String adRequestLogJson3 = AdEventJson.buildRequestJson(adRequestState3.placement, adRequestedAt4);
+                        String adRequestLogJson3 = AdEventJson.buildRequestJson(adRequestState3.getPlacement(), adRequestedAt4);
 
                         String adProviderId3 = adapter.adProviderId;
 
@@ -264,7 +264,7 @@ public final class AdEventTask implements Runnable {
                                     reportedRevenue,
                                     mDisplayCtrl.getAdUnits().getType());
                         }
-                        if (AdLoader.supportedAdFormats.contains(adRequestState3.adUnit.getType())) {
+                        if (AdLoader.supportedAdFormats.contains(adRequestState3.getAdUnit().getType())) {
                             AdLoader.launchAdLoad(appServices3, adapter);
                         }
                     }

@@ -38,7 +38,7 @@ public final class ConfigFactory implements NoArgFunction {
 			default:
 				SelectionState2 adRequest = this.controller.adResponse;
 				if (adRequest != null) {
-					return adRequest.parameters;
+					return adRequest.getParameters();
 				}
 				// Returns null while the adapter has no ad response yet.
 				return null;
