@@ -56,7 +56,7 @@ public abstract class TimeUtils {
 
     public static final int[] parseOffsets(String str) {
         Iterable split = (Iterable) Oc.z_2.A0(str, new String[]{":"}, false, 0, 6, null);
-        var arrayList = new ArrayList(pc.v_2.A(split));
+        var arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(split, 10));
         for (var str2 : split) {
             // Each part goes through Integer.parseInt. A non-numeric or empty part throws
             // NumberFormatException.
