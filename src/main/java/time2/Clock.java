@@ -2,7 +2,7 @@ package time2;
 
 import android.os.SystemClock;
 
-public final class Clock {
+public final class Clock implements com.google.android.datatransport.runtime.time.Clock {
   public final int kind;
 
   // Kind 0 reads the time since boot, any other kind the wall clock.
@@ -15,6 +15,12 @@ public final class Clock {
         default:
             return System.currentTimeMillis();
     }
+  }
+
+  /** The same reading, as the transport runtime's clock gives it. */
+  @Override
+  public long getTime() {
+    return now();
   }
 
   public Clock(int i) {

@@ -3,6 +3,8 @@ package app.transport;
 import android.content.Context;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
 
 import java.util.HashMap;
@@ -25,9 +27,9 @@ public final class BackendRegistry {
    * Synchronized, so concurrent first requests for one name create only one backend; later calls
    * return the cached one.
    */
-  public final synchronized NetworkLookup getBackend(String backendName) {
+  public final synchronized TransportBackend getBackend(String backendName) {
     if (backends.containsKey(backendName)) {
-      return (NetworkLookup) backends.get(backendName);
+      return (TransportBackend) backends.get(backendName);
     }
     CctBackendFactory factory = factories.h(backendName);
     // Names without a factory return null and are not cached, so each such call repeats the
@@ -36,9 +38,9 @@ public final class BackendRegistry {
       return null;
     }
     BackendDependencies dependencies = this.dependencies;
-    NetworkLookup backend =
+    TransportBackend backend =
         factory.create(
-            new AdRuleJsonAdapter(
+            CreationContext.create(
                 dependencies.context,
                 dependencies.wallClock,
                 dependencies.monotonicClock,
