@@ -4,9 +4,9 @@ import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 import app.animation.DispatchRunnable;
 import app.dispatch.PlaybackController;
-import app.events.AdEventType;
+import app.player.type.AdEventType;
 import eventtype.PlaybackEvent;
-import app.events.SeekEvent;
+import app.player.type.SeekEvent;
 import eventtype.SetupEvent;
 import app.player.action.AdMediaInfo;
 import app.player.action.CountEvent;
@@ -50,7 +50,7 @@ public final class AdTimeTicker implements PlayerSetupListener, AdVisibilityList
 	}
 
 	@Override
-	public final void onPlayStateChange(TimeEvent adMutedEvent) {
+	public final void onTime(TimeEvent adMutedEvent) {
 		// Only live content restarts ticking here; for other content the flag is cleared without
 		// restarting.
 		if (adMutedEvent.time == 1) {
@@ -93,7 +93,7 @@ public final class AdTimeTicker implements PlayerSetupListener, AdVisibilityList
 	}
 
 	@Override
-	public final void onAdStateEvent(CountEvent countEvent) {
+	public final void onCount(CountEvent countEvent) {
 		if (countEvent.total == 1) {
 			// adPlaying also makes dispatchTime do nothing until it is cleared.
 			handler.removeCallbacks(timeTask);

@@ -2,11 +2,11 @@ package player.javascript.events;
 
 import app.ad.listener.BaseAdController;
 
-import app.eventtypes.ErrorEvent;
+import eventtype.ExceptionEvent;
 import eventtype.PlaybackEvent;
 
 import app.player.event.PlaybackEventParser;
-import app.player.event.RequestTracker;
+import app.player.event.PlaybackEventOptions;
 
 import app.player.action.NamedTrackEvent;
 import app.player.action.PlayerEvent;
@@ -19,9 +19,9 @@ import android.os.Handler;
 import java.util.HashMap;
 
 public final class PlaybackEventHandler extends JsEventHandler {
-    public final RequestTracker requestTracker;
+    public final PlaybackEventOptions requestTracker;
 
-    public PlaybackEventHandler(Handler mainHandler, Handler providerHandler, PlayerWebView webView, PlaybackEventParser parser, BaseAdController[] controllers, RequestTracker requestTracker) {
+    public PlaybackEventHandler(Handler mainHandler, Handler providerHandler, PlayerWebView webView, PlaybackEventParser parser, BaseAdController[] controllers, PlaybackEventOptions requestTracker) {
         super(mainHandler, providerHandler, webView, "PlaybackEventHandler", PlaybackEvent.class, parser, controllers);
         this.requestTracker = requestTracker;
     }
@@ -37,15 +37,15 @@ public final class PlaybackEventHandler extends JsEventHandler {
      * first field.
      */
     public void dispatchPlaybackEvent(PlaybackEvent type, PlayerEvent object) {
-        if (object instanceof ErrorEvent) {
-            ErrorEvent requestEvent = (ErrorEvent) object;
+        if (object instanceof ExceptionEvent) {
+            ExceptionEvent requestEvent = (ExceptionEvent) object;
             if (requestEvent.requestId != -1) {
                 ((HashMap) requestTracker.exceptions).remove(Integer.valueOf(requestEvent.requestId));
             }
             object = new TrackEvent(null, requestEvent.message, requestEvent.code);
         } else if (object instanceof NamedTrackEvent) {
             NamedTrackEvent trackEvent = (NamedTrackEvent) object;
-            object = new NamedTrackEvent(null, trackEvent.message, trackEvent.code);
+            object = new NamedTrackEvent(null, trackEvent.label, trackEvent.position);
         }
 
         super.dispatchEvent(type, object);
