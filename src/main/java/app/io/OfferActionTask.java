@@ -6,9 +6,6 @@ import app.listeners.PromptDialog;
 import app.loader2.AnimationThread;
 import app.net.NetworkMonitor;
 
-import com.bugsnag.android.A0_2;
-import com.bugsnag.android.O0_2;
-import com.bugsnag.android.o_2;
 import com.ixtenix.felis.ixbenia.data.GWOfferData;
 
 import android.content.Context;
@@ -90,28 +87,7 @@ public final class OfferActionTask implements Runnable {
             ((PromptDialog) this.owner).dismiss();
             return;
         }
-        case 1: {
-            String string = (String) payload;
-            final A0_2 loader = (A0_2) this.owner;
-            // getAndSet makes only the first run per loader attempt the load, even across threads.
-            // The flag stays set after a failure, so the library is never tried again.
-            if (!loader.a.getAndSet(true)) {
-                try {
-                    System.loadLibrary(string);
-                    loader.b = true;
-                } catch (UnsatisfiedLinkError unused) {
-                    try {
-                        // The load is retried once. b becomes true only on success, and a second
-                        // failure is reported with helper as the extra argument.
-                        System.loadLibrary(string);
-                        loader.b = true;
-                    } catch (UnsatisfiedLinkError e4) {
-                        ((o_2) this.context).e(e4, (O0_2) this.helper);
-                    }
-                }
-            }
-            return;
-        }
+        // Kind 1 left out: Bugsnag's native library loader (com.bugsnag.android.A0_2, out for good, its only creator).
         default: {
             ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).getSubject()).setLayoutParams((RelativeLayout.LayoutParams) payload);
             ((ImageView) ((NetworkMonitor) ((AnimationThread) this.owner).owner).getPartner()).setLayoutParams((RelativeLayout.LayoutParams) this.context);
