@@ -7,6 +7,8 @@ import ads.config2.AdConfig2;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.configuration.RelatedConfig;
 
+import display.WatermarkConfig;
+
 import java.util.List;
 
 public class ConfigBuilder {
@@ -30,6 +32,7 @@ public class ConfigBuilder {
     public RelatedConfig relatedConfig;
     public AdConfig2 advertisingConfig;
     public ControlsConfig uiConfig;
+    public WatermarkConfig logoView;
 
     public PlayerConfig build() {
         return new PlayerConfig(this);

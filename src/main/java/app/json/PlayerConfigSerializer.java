@@ -3,8 +3,9 @@ package app.json;
 import ads.config2.AdConfig2;
 import app.config.ConfigBuilder;
 import app.config.ControlsConfig;
-import app.config.LogoView;
+import display.WatermarkConfig;
 
+import com.bumptech.glide.AppUtils;
 import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.configuration.RelatedConfig;
@@ -189,7 +190,7 @@ public final class PlayerConfigSerializer {
 
             if (serializedPlayer.has("logoView"))
             {
-                playerConfigBuilder.logoView = com.bumptech.glide.d_2.a(serializedPlayer.getJSONObject("logoView"));
+                playerConfigBuilder.logoView = AppUtils.INSTANCE.fromJson(serializedPlayer.getJSONObject("logoView"));
             }
 
             // optJSONObject ignores a non-object "advertising". By contrast, "related", "uiConfig"
@@ -329,10 +330,10 @@ public final class PlayerConfigSerializer {
                 }
             }
 
-            LogoView logoViewConfig = playerConfig.s;
+            WatermarkConfig logoViewConfig = playerConfig.s;
             if (logoViewConfig != null)
             {
-                playerJsonObject.putOpt("logoView", com.bumptech.glide.d_2.c(logoViewConfig));
+                playerJsonObject.putOpt("logoView", AppUtils.INSTANCE.toJson(logoViewConfig));
             }
 
             AdConfig2 advertisingConfig = playerConfig.q;

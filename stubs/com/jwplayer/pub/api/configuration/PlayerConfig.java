@@ -1,13 +1,15 @@
 // Stand-in for JW Player's PlayerConfig, which no registry serves: the setup of one player (mute,
 // autostart, next-up offset, repeat, titles, stretching, preload, playlist, playback rates, the
-// related feed (p), the advertising (q) and the UI components (r) ...), as the config builder fills
-// it in.
+// related feed (p), the advertising (q), the UI components (r) and the logo (s) ...), as the
+// config builder fills it in.
 package com.jwplayer.pub.api.configuration;
 
 import ads.config2.AdConfig2;
 
 import app.config.ConfigBuilder;
 import app.config.ControlsConfig;
+
+import display.WatermarkConfig;
 
 import java.util.List;
 
@@ -32,6 +34,7 @@ public class PlayerConfig {
     public final RelatedConfig p;
     public final AdConfig2 q;
     public final ControlsConfig r;
+    public final WatermarkConfig s;
     public final double[] t;
     public final Boolean u;
     public final boolean v;
@@ -54,6 +57,7 @@ public class PlayerConfig {
         p = builder.relatedConfig;
         q = builder.advertisingConfig;
         r = builder.uiConfig;
+        s = builder.logoView;
         t = builder.playbackRates;
         u = builder.allowCrossProtocolRedirectsSupport;
         v = builder.useTextureView;
