@@ -5,11 +5,11 @@ import app.ad.listener.EventDispatcher;
 import app.animation.PlayerController;
 import app.billing7.BillingView;
 import app.config.ConfigBuilder;
-import app.cues.CueItem;
+import app.cues.CueInfo;
 import app.dispatch.DispatchTask;
 import app.dispatch.PlaybackController;
-import app.events.CastEventType;
-import app.events.FullscreenEvent;
+import app.player.type.CastEventType;
+import app.player.type.FullscreenEvent;
 import app.events.PlaylistEvent;
 import eventtype.SetupEvent;
 import app.jsbridge.ProviderBridge;
@@ -27,7 +27,7 @@ import app.registry.WebCueBridge;
 import app.screen3.OrientationLockListener;
 import app.setup.PlayerSetupEvent;
 import app.text.StringHelper;
-import app.tracking.AppInfo;
+import app.info.AppInfo;
 import app.tracking.OrientationTracker;
 import app.tracking.TrackerSession;
 import app.web.PlayerWebView;
@@ -284,13 +284,13 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
 
     public final void setCues(List cues) {
         // The list must be an ArrayList. An empty one sends nothing.
-        ArrayList<CueItem> list = (ArrayList) cues;
+        ArrayList<CueInfo> list = (ArrayList) cues;
         if (list.isEmpty()) {
             return;
         }
         PlayerEventSender sender = (PlayerEventSender) this.worker.secondary;
         JSONArray array = new JSONArray();
-        for (CueItem item : list) {
+        for (CueInfo item : list) {
             JSONObject jo = null;
             // A null item is added as a null entry, which keeps positions in the array.
             if (item != null) {
