@@ -19,6 +19,7 @@ import app.image.AutoNewsController as ScreenController
 import adtools.AdsConsent
 import app.lifecycle2.SynchronizedListUtils as ObserverLists
 import app.analytics.Analytics
+import app.analytics.GameAnalytics
 import app.compliance.scanner.EnvironmentInfo2 as AppInfoProvider
 import audio.AudioEngine
 import app.clip.TaskHandler as AudioHandler
@@ -221,7 +222,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var lifecycleRegistry: LifecycleRegistry? = null
     var dialogController: PermissionDialogs? = null
     // complianceManager stands on GameActivityBase (set in onCreate below).
-    var analyticsHelper: Analytics? = null
+    var analyticsHelper: GameAnalytics? = null
     var adsViewHolder: AdsGate? = null
     var screenController: ScreenController? = null
     var loadingScreenController: LoadingScreenController? = null
@@ -871,7 +872,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
         sessionTracker = SessionTracker(this)
         complianceManager = ComplianceManager(this)
-        analyticsHelper = Analytics(this)
+        analyticsHelper = GameAnalytics(this)
 
         // Video gallery tracking state
         val galleryComponent = VideoGallery.component

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import app.ads10.SharingOverlay;
 import app.listeners.ClickHandler;
 import app.media.MediaSaver;
+import base.PlayerUiData;
 
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
@@ -44,7 +45,7 @@ public final class AssetCheckState extends LoadingState{
             msg.setText(R.string.share_errorMessage);
         }
 
-        GingersBirthdayApplication.appContext.analyticsHelper.track();
+        ((PlayerUiData) GingersBirthdayApplication.appContext).getAnalyticsHelper().track();
 
         // The click listener is set on show and removed again in onHide.
         this.v.setOnClickListener(new ClickHandler(this, 28));
