@@ -23,7 +23,6 @@ import ads.telemetry.AdEventJson;
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig;
 import java.util.Iterator;
-import lombok.SneakyThrows;
 
 /**
  * Base for one ad unit. It finds the display strategy configured for getAdUnits(), takes the next
@@ -62,9 +61,9 @@ public abstract class AdUnitController implements AdEventListener {
     }
 
     /**
-     * The listener hears of the error before the "ad-not-ready" analytics event is sent.
+     * The listener hears of the error before the "ad-not-ready" analytics event is sent. Nothing
+     * in it throws a checked exception (lombok's SneakyThrows is not needed; lombok is no dependency).
      */
-    @SneakyThrows
     public final void reportNotReady() {
         this.onEvent(null, "ad-not-ready");
 
