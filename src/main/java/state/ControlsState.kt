@@ -15,6 +15,10 @@ class ControlsState {
     /** The player's UI components that its config enables, and the listener of each component. */
     @JvmField var enabledComponents: Set<UiComponent> = emptySet()
     @JvmField val listeners: HashMap<UiComponent, ControlsListener> = HashMap()
+    /** The view model of each component (the component registry's map), the views' tracker and lifecycle owner. */
+    @JvmField var models: Map<*, *> = emptyMap<Any, Any>()
+    @JvmField var tracker: uistate.ViewStateTracker? = null
+    @JvmField var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
 
     lateinit var scope: CoroutineScope
     lateinit var contextFactory: Provider<Context>

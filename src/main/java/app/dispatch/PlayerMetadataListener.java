@@ -74,8 +74,8 @@ public final class PlayerMetadataListener implements PlayerListener, TracksListe
          playbackSession = this.session;
          // Track group 0 feeds the video fields. It needs more than one track and a selected index
          // of 0 or more.
-         tracks = playbackSession.getTracks(0);
-         trackIndex = playbackSession.getSelectedTrackIndex(0);
+         tracks = playbackSession.getFormats(0);
+         trackIndex = playbackSession.getSelectedIndex(0);
          if (tracks.size() > 1 && trackIndex >= 0) {
             Format videoFormat = (Format)tracks.get(trackIndex);
             Metadata current = this.metadata;
@@ -99,9 +99,9 @@ public final class PlayerMetadataListener implements PlayerListener, TracksListe
 
          // Group 1 feeds the audio fields. With one track or none, the method returns after the
          // video step. One call can publish twice: video first, then audio.
-         tracks = playbackSession.getTracks(1);
+         tracks = playbackSession.getFormats(1);
          if (tracks.size() > 1) {
-            trackIndex = playbackSession.getSelectedTrackIndex(1);
+            trackIndex = playbackSession.getSelectedIndex(1);
             break audioTrack;
          }
          return;

@@ -32,7 +32,7 @@ public final class PlayerStateTask implements Runnable {
                 PlaybackSession playbackSession = playbackController.playerWrapper;
                 // Without a session, nothing is changed and no state is reported.
                 if (playbackSession != null) {
-                    playbackSession.setAutoPlay(false);
+                    playbackSession.setPlayWhenReady(false);
                     String providerId = playbackController.providerId;
                     playbackController.bridge.notifyPlayerState(providerId, 2);
                     return;
@@ -80,7 +80,7 @@ public final class PlayerStateTask implements Runnable {
                 // playback is stopped before a new one starts.
                 if (playbackController.playerWrapper != null) {
                     playerCore.prepare();
-                    playbackController.playerWrapper.setAutoPlay(shouldAutoPlay);
+                    playbackController.playerWrapper.setPlayWhenReady(shouldAutoPlay);
                 } else {
                     playerCore.prepare();
                     playbackController.stopPlayback(false);

@@ -41,7 +41,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import common.BitmapBytesTranscoder
 import common.ShapeValue
 import app.dialog.CompositeHelper as Settings
-import controls.ControlsModel
+import player.controls.ComponentRegistry
 import app.database.FoodDatabaseHelper
 import deferred.DeferredValue
 import drawables.FrameDrawable
@@ -60,9 +60,9 @@ import news.SessionCapTracker
 import omid.DefinitionType
 import omid.OwnerType
 import recycle.BitmapRecycler
-import registry.UiGroupRegistry
+import state.ControlsState
 import runnables.DispatchRunnable
-import app.tracking.AdInfo as WorkScheduler
+import app.info.AppInfo
 import app.food.rewards.FoodStockChangeEvent
 import app.web.PlayerWebView as EventStore
 import styleable.Styleables
@@ -76,7 +76,7 @@ import ixbenia.CooldownTimer
 import transcode.FrameDrawableTranscoder
 import transcode.Transcoder
 import app.json.AppInfoJsonAdapter as Transport
-import ui.UiGroup
+import ui.UiComponent
 import uistate.ViewStateTracker
 import util.Buffers
 import util.ByteBufferStream
@@ -129,6 +129,15 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
     val context: Any? get() = freeTertiary
     val webView: Any? get() = freePrimary
     val appInfo: Any? get() = freeSecondary
+
+    /**
+     * Kind 20's parts (the player's controls, as the player assembler hands them in) under the
+     * names the player controller reads: the component registry, the controls state and the UI
+     * thread's handler.
+     */
+    val registry: Any? get() = freeTertiary
+    val controlsState: Any? get() = freeSecondary
+    val handler: Any? get() = freePrimary
 
     /** Kind 14's food state (the one freeSecondary holds), under the name the food classes read. */
     @JvmField
@@ -212,42 +221,42 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
     constructor(
         view: ControlsContainerView,
         handler: Handler,
-        controlsModel: ControlsModel,
+        controlsModel: ComponentRegistry,
         lifecycleOwner: LifecycleOwner,
     ) {
         freeKind = 20
         freeTertiary = controlsModel
         freePrimary = handler
-        val groupModels = controlsModel.groupModels
+        val groupModels = controlsModel.components
         val tracker = ViewStateTracker()
-        val registry = UiGroupRegistry(0)
-        val views = HashMap<UiGroup, Any>()
+        val registry = ControlsState()
+        // The views are the listeners of the controls state, one per component.
+        val views = registry.listeners
         // Groups without a case get no view entry in the registry. Submenu views are reached
         // through menuView.
-        for (group in UiGroup.values()) {
+        for (group in UiComponent.values()) {
             when (group) {
-                UiGroup.OVERLAY -> views[group] = view.overlayView
-                UiGroup.CONTROLBAR -> views[group] = view.controlbarView
-                UiGroup.CENTER_CONTROLS -> views[group] = view.centerControlsView
-                UiGroup.NEXT_UP -> views[group] = view.nextUpView
-                UiGroup.SIDE_SEEK -> views[group] = view.sideSeekView
-                UiGroup.LOGO -> views[group] = view.logoView
-                UiGroup.ERROR -> views[group] = view.errorView
-                UiGroup.PLAYLIST -> views[group] = view.playlistView
-                UiGroup.MENU -> views[group] = view.menuView
-                UiGroup.QUALITY_SUBMENU -> views[group] = view.menuView.qualitySubmenuView
-                UiGroup.CAPTIONS_SUBMENU -> views[group] = view.menuView.captionsSubmenuView
-                UiGroup.PLAYBACK_RATES_SUBMENU -> views[group] = view.menuView.playbackRatesSubmenuView
-                UiGroup.AUDIOTRACKS_SUBMENU -> views[group] = view.menuView.audiotracksSubmenuView
-                UiGroup.CONTROLS_CONTAINER -> views[group] = view
-                UiGroup.CASTING_MENU -> views[group] = view.castingMenuView
-                UiGroup.CHAPTERS -> views[group] = view.chaptersView
-                UiGroup.VAST -> views[group] = view.vastView
+                UiComponent.OVERLAY -> views[group] = view.overlayView
+                UiComponent.CONTROLBAR -> views[group] = view.controlbarView
+                UiComponent.CENTER_CONTROLS -> views[group] = view.centerControlsView
+                UiComponent.NEXT_UP -> views[group] = view.nextUpView
+                UiComponent.SIDE_SEEK -> views[group] = view.sideSeekView
+                UiComponent.LOGO_VIEW -> views[group] = view.logoView
+                UiComponent.ERROR -> views[group] = view.errorView
+                UiComponent.PLAYLIST -> views[group] = view.playlistView
+                UiComponent.SETTINGS_MENU -> views[group] = view.menuView
+                UiComponent.SETTINGS_QUALITY_SUBMENU -> views[group] = view.menuView.qualitySubmenuView
+                UiComponent.SETTINGS_CAPTIONS_SUBMENU -> views[group] = view.menuView.captionsSubmenuView
+                UiComponent.SETTINGS_PLAYBACK_SUBMENU -> views[group] = view.menuView.playbackRatesSubmenuView
+                UiComponent.SETTINGS_AUDIOTRACKS_SUBMENU -> views[group] = view.menuView.audiotracksSubmenuView
+                UiComponent.PLAYER_CONTROLS_CONTAINER -> views[group] = view
+                UiComponent.CASTING_MENU -> views[group] = view.castingMenuView
+                UiComponent.CHAPTERS -> views[group] = view.chaptersView
+                UiComponent.ADS_CONTROL -> views[group] = view.vastView
                 else -> {
                 }
             }
         }
-        registry.views = views
         registry.models = groupModels
         registry.tracker = tracker
         registry.lifecycleOwner = lifecycleOwner
@@ -309,7 +318,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         context: Context,
         eventStore: EventStore,
         clock: Clock,
-        workScheduler: WorkScheduler,
+        workScheduler: AppInfo,
         settings: Settings,
         transport: Transport,
     ) {

@@ -33,7 +33,7 @@ import eventtype.SetupEvent;
 import app.player.type.VolumeEvent;
 import app.dialog.CompositeHelper;
 import app.helpers.AppHelper;
-import app.helpers.CacheRepository;
+import app.helpers.ScriptRunner;
 import app.helpers.FrequencyStrategy;
 import app.helpers.PlayerHost;
 import app.helpers.PlayerStateTracker;
@@ -85,7 +85,7 @@ import app.reporting.SdkReporter;
 import app.state.PlayerStateProvider;
 import app.storage.CacheAccessor;
 import app.thumbnail.ThumbnailManager;
-import app.tracking.AdInfo;
+import app.info.AppInfo;
 import app.tracking.AdInfoProvider;
 import app.tracking.DisplayInfo;
 import app.tracking.TrackerSession;
@@ -191,7 +191,7 @@ public abstract class PlayerAssembler {
         DisplayInfo displayInfo = new DisplayInfo(glideConfig);
         TrackerSession trackerSession = new TrackerSession(displayInfo);
         Context appContext = context.getApplicationContext();
-        CacheRepository cacheRepository = new CacheRepository(appContext, indexMap);
+        ScriptRunner cacheRepository = new ScriptRunner(appContext, indexMap);
         s0_2 cacheBinding = new s0_2(16, cacheRepository, setupEventDispatcher);
         FrequencyStrategy strategy = new FrequencyStrategy(cacheRepository, 5);
         FrequencyStrategy strategy2 = new FrequencyStrategy(cacheRepository, 4);
@@ -412,7 +412,7 @@ public abstract class PlayerAssembler {
         ReporterContext reporterContext = new ReporterContext(context, lifecycleEventDispatcher);
         KeyframeList keyframeList2 = new KeyframeList(6, false);
         new SdkReporter(playerView, versionStr, appContextHolder, adDispatcher, volumeDispatcher, resizeDispatcher, generalDispatcher, reporterContext, lifecycleEventDispatcher, keyframeList2, keyframeList);
-        AdInfo adInfo = AdInfoProvider.create(context);
+        AppInfo adInfo = AdInfoProvider.create(context);
         JsPlayerController jsPlayerController = new JsPlayerController(cacheRepository, playerStateTracker, chromecastComponent, relatedPlaylistController);
         // The worker's secondary slot is read as a WebCueBridge and its primary slot as a
         // CacheAccessor further down; any other type throws ClassCastException.

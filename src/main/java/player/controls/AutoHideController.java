@@ -30,7 +30,7 @@ import related.listener.ConfigListener;
 import related.listener.VisibilityListener;
 
 import lifecycle.LifecycleEvent;
-import lifecycle.ResumeObserver;
+import lifecycle.DestroyObserver;
 
 import android.os.Build;
 import android.os.Handler;
@@ -46,7 +46,7 @@ import java.util.Iterator;
  * accessibility and touch events. Most show() loops skip AdViewModel listeners; only
  * setTouchActive during playback and onEventV during an ad show them.
  */
-public final class AutoHideController implements AccessibilityManager.AccessibilityStateChangeListener, ResumeObserver, AdVisibilityListener, AdStartListener, TrackListener, DurationListener, VisibilityListener, ConfigListener, GameOptionsAdapterCallbacks, PlayEventListener {
+public final class AutoHideController implements AccessibilityManager.AccessibilityStateChangeListener, DestroyObserver, AdVisibilityListener, AdStartListener, TrackListener, DurationListener, VisibilityListener, ConfigListener, GameOptionsAdapterCallbacks, PlayEventListener {
     public final AccessibilityManager accessibilityManager;
     // Delay before the controls hide; switches to accessibleHideDelay while accessibility is enabled
     public static int hideDelay = 2000;
@@ -88,7 +88,7 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
                 // value as the fallback.
                 accessibleHideDelay = ImageCompat.getRecommendedTimeout(accessibilityManager, accessibleHideDelay);
             }
-            // The subscriptions made below are undone in onResume.
+            // The subscriptions made below are undone in onDestroy.
             lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_DESTROY, this);
             // Applied before the listener is added, so hideDelay matches the current accessibility
             // state even if that state never changes.
@@ -105,10 +105,11 @@ public final class AutoHideController implements AccessibilityManager.Accessibil
     }
     
     /**
-     * Removes every listener the constructor added, including the accessibility one.
+     * Removes every listener the constructor added, including the accessibility one, when the
+     * player's owner is destroyed (the ON_DESTROY registration above).
      */
     @Override
-    public final void onResume() {
+    public final void onDestroy() {
             this.playerEvents.removeListener(PlaybackEvent.PLAY, this);
             this.playerEvents.removeListener(PlaybackEvent.ERROR, this);
             this.playerEvents.removeListener(PlaybackEvent.PAUSE, this);

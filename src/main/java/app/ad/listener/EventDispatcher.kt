@@ -85,6 +85,7 @@ import kotlinx.coroutines.launch
 import related.listener.SourceListListener
 import related.listener.ItemsIndexedListener
 import related.listener.AdPodListener
+import related.listener.AdBreakListener
 import related.listener.AdStartListener
 import related.listener.AdTimeListener
 import related.listener.AdViewListener
@@ -229,10 +230,11 @@ class EventDispatcher(
                         throw ClassCastException()
                     }
                 }
+                // AD_BREAK_STARTED is AD_PLAY (the same constant): its listeners are AdBreakListeners.
                 AdEventType.AD_BREAK_STARTED -> {
-                    data as OffsetEvent
-                    if (listeners.iterator().hasNext()) {
-                        throw ClassCastException()
+                    val offsetEvent = data as OffsetEvent
+                    for (listener in listeners) {
+                        (listener as AdBreakListener).onOffset(offsetEvent)
                     }
                 }
                 AdEventType.CONTENT_RESUME_REQUESTED -> {
