@@ -300,16 +300,16 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         // A new forwarder is built for every attach. stopPlayback removes this exact instance from
         // the listener lists, so it must stay in qualityListener until then.
         this.qualityListener = new PlayerEventForwarder(player, bridge, selector, callbacks, pid, context, deferredEvents);
-        player.listenerRegistry.playbackListeners.add(this);
-        this.playerWrapper.listenerRegistry.timelineListeners.add(this);
-        this.playerWrapper.listenerRegistry.timelineListeners.add(store);
-        this.playerWrapper.listenerRegistry.cueListeners.add(this);
-        ListenerRegistry registry = this.playerWrapper.listenerRegistry;
+        player.stateTracker.playbackListeners.add(this);
+        this.playerWrapper.stateTracker.timelineListeners.add(this);
+        this.playerWrapper.stateTracker.timelineListeners.add(store);
+        this.playerWrapper.stateTracker.cueListeners.add(this);
+        app.player3.PlayerStateTracker registry = this.playerWrapper.stateTracker;
         // The forwarder becomes the registry's primary listener and is also added as a playback
         // listener. stopPlayback undoes both.
         PlayerEventForwarder forwarder = (PlayerEventForwarder) (registry.primaryListener = this.qualityListener);
         registry.playbackListeners.add(forwarder);
-        this.playerWrapper.listenerRegistry.errorListeners.add(this);
+        this.playerWrapper.stateTracker.errorListeners.add(this);
         String offLabel = this.appContext.context.getString(2132018087);
         String captionLabel;
         // Keeps the caption label the user had picked on the previous session. It falls back to
@@ -1271,16 +1271,16 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         player.listeners.remove(this);
         PlaybackSession session = this.playerWrapper;
         if (session != null) {
-            session.listenerRegistry.errorListeners.remove(this);
-            this.playerWrapper.listenerRegistry.playbackListeners.remove(this);
-            this.playerWrapper.listenerRegistry.cueListeners.remove(this);
-            ListenerRegistry registry = this.playerWrapper.listenerRegistry;
+            session.stateTracker.errorListeners.remove(this);
+            this.playerWrapper.stateTracker.playbackListeners.remove(this);
+            this.playerWrapper.stateTracker.cueListeners.remove(this);
+            app.player3.PlayerStateTracker registry = this.playerWrapper.stateTracker;
             PlayerEventForwarder forwarder = this.qualityListener;
             registry.playbackListeners.remove(forwarder);
-            this.playerWrapper.listenerRegistry.timelineListeners.remove(this);
+            this.playerWrapper.stateTracker.timelineListeners.remove(this);
             // Clearing playerWrapper makes the null-guarded getters return their defaults until
             // attachPlayer runs again.
-            this.playerWrapper.listenerRegistry.primaryListener = null;
+            this.playerWrapper.stateTracker.primaryListener = null;
             this.playerWrapper = null;
         }
 

@@ -14,4 +14,15 @@ public class JWPlayerView extends FrameLayout {
     public JWPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private com.jwplayer.ui.views.ControlsContainerView controlsContainer;
+
+    /** The view over the video holding the player's controls, added to this view on first use. */
+    public com.jwplayer.ui.views.ControlsContainerView getControlsContainer() {
+        if (controlsContainer == null) {
+            controlsContainer = new com.jwplayer.ui.views.ControlsContainerView(getContext());
+            addView(controlsContainer);
+        }
+        return controlsContainer;
+    }
 }
