@@ -37,7 +37,7 @@ import app.helpers.PlayerHost;
 import app.helpers.PlayerStateTracker;
 import app.immersive.ImmersiveListener;
 import app.lifecycle2.TaskRunnable;
-import app.media.AdsConfig2;
+import app.config.AdsConfig2;
 import app.media.MediaSourceHolder;
 import app.player.action.EventFilter;
 import app.player.action.NamedTrackEvent;

@@ -70,7 +70,7 @@ import app.tracking.TimingEntry;
 
 import app.tracking.TrackerSession;
 
-import app.queue.AdsConfig2;
+import app.config.AdsConfig2;
 
 import app.queue.DeferredEventQueue;
 

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import ads.config.AdsConfig2;
+import app.config.AdsConfig2;
 import ads.config.AdsSettings;
 import app.bridge.MultiAdapter;
 import app.json.io.Worker;

@@ -45,11 +45,11 @@ import app.network2.JsonParser
 import app.network2.MoshiJsonConverter
 import app.cylalix.VerificationScript
 import app.web.PlayerWebView as ConfigHolder
-import app.view.ViewHelper
+import video.VideoSurfaceManager
 import app.url.UrlEncoder as RetryPolicy
-import app.pipeline.AdsConfig2
-import app.pipeline.ErrorHandlerSet
-import app.pipeline.ItemStore
+import app.config.AdsConfig2
+import app.queue.DeferredEventQueue
+import app.queue.ItemStore
 import app.tracking.TrackerSession
 import galneno.IntProgression
 
@@ -106,8 +106,8 @@ abstract class PlayerComponentFactory {
                 primary.bufferHandler,
                 primary.trackHandler
             )
-            val displayHelper = ViewHelper(context, playerView, mainThreadHandler, stateTracker)
-            val errorHandlerSet = ErrorHandlerSet(
+            val displayHelper = VideoSurfaceManager(context, playerView, mainThreadHandler, stateTracker)
+            val errorHandlerSet = DeferredEventQueue(
                 primary.errorHandler,
                 secondary.errorHandler,
                 primary.seekedHandler,
@@ -129,7 +129,7 @@ abstract class PlayerComponentFactory {
                 mainThreadHandler, stateTracker, config,
                 primary.setupHandler, primary.pauseHandler,
                 primary.qualityHandler, displayHelper,
-                sessionInfo.sessionId, cacheFactory
+                sessionInfo.displayInfo, cacheFactory
             )
             // This is a second StallDispatcher, separate from the one given to the pipeline above.
             val stalledDispatcher = StallDispatcher()

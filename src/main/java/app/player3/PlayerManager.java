@@ -42,7 +42,7 @@ import notification.DownloadNotificationListener;
 import offline.DownloadTracker;
 import offline.DownloadUtil;
 import surface.PlayerSurfaceView;
-import app.player3.PlayerEventListener;
+import app.tracking.DisplayInfo;
 import video.AspectRatioTask;
 import video.StretchTask;
 import video.VideoSurfaceManager;
@@ -143,7 +143,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
 
     public final VideoSurfaceManager videoManager;
 
-    public final PlayerEventListener eventListener;
+    public final DisplayInfo eventListener;
     public final AudioCapabilitiesReceiver audioCapabilitiesReceiver;
     public boolean audioReceiverRegistered;
     public boolean pausedByLifecycle;
@@ -163,7 +163,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
     public static final CookieManager COOKIE_MANAGER;
 
     public PlayerManager(Context context, LifecycleEventDispatcher lifecycleEventDispatcher, JWPlayerView jWPlayerView,
-                             Handler handler, app.helpers.PlayerStateTracker configStore, ExoPlayerSettingImpl exoPlayerSettings, EventDispatcher adEventDispatcher, EventDispatcher eventDispatcher, EventDispatcher eventDispatcher2, VideoSurfaceManager videoManager, PlayerEventListener eventListener, CacheSourceProvider cacheSourceProvider) {
+                             Handler handler, app.helpers.PlayerStateTracker configStore, ExoPlayerSettingImpl exoPlayerSettings, EventDispatcher adEventDispatcher, EventDispatcher eventDispatcher, EventDispatcher eventDispatcher2, VideoSurfaceManager videoManager, DisplayInfo eventListener, CacheSourceProvider cacheSourceProvider) {
         this.listeners = new CopyOnWriteArraySet<>();
         this.context = context;
         this.playerView = jWPlayerView;

@@ -90,7 +90,7 @@ import app.tracking.AdInfoProvider;
 import app.tracking.DisplayInfo;
 import app.tracking.TrackerSession;
 import app.util.FileHelper;
-import app.view.ContextDelegate;
+import video.VideoSurfaceManager;
 import lifecycle.LifecycleEvent;
 import player.control.AdPlaybackListener;
 import player.control.JsPlayerController;
@@ -420,7 +420,7 @@ public abstract class PlayerAssembler {
         PlayerHost playerHost = new PlayerHost(context, lifecycleEventDispatcher, uiHandler, indexMap, playerView, config, playbackHandler, playlistDispatcher, generalDispatcher, castDispatcher, resizeDispatcher, resizeDispatcher2, playerStateTracker,
                 billingConnection, adInfo, lookup4, trackerSession, mediaSessionHelper, registrarInitializer, cacheRepository, worker, playerConfigSerializer, webCueBridge, controlsContainerView, relatedPlaylistController, chromecastComponent,
                 providerBridge, jsPlayerController);
-        ContextDelegate contextDelegate = new ContextDelegate(context, playerView, uiHandler, playerStateTracker);
+        VideoSurfaceManager contextDelegate = new VideoSurfaceManager(context, playerView, uiHandler, playerStateTracker);
         PlayerManager playerManager = new PlayerManager(context, lifecycleEventDispatcher, playerView, uiHandler, playerStateTracker, playerSettings, adDispatcher, controlsDispatcher, resizeDispatcher, contextDelegate, displayInfo, sourceProvider);
         // IMA detection uses the same enum cache as cast. Without the module class, neither
         // ImaController nor DaiComponent is built, and the container is not handed to them.

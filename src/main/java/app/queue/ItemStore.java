@@ -1,0 +1,37 @@
+package app.queue;
+
+import java.util.ArrayList;
+
+import androidx.media3.exoplayer.PlayerMessage;
+
+import app.ad.listener.BaseAdController;
+import app.ads.bidding.AdBridge;
+import app.player3.PlaybackSession;
+import app.signature.RsaSignatureVerifier;
+
+/**
+ * The messages the playback controller schedules on its player session (Media3 PlayerMessages):
+ * when the controller is attached to a new session it cancels the ones still pending and rebinds
+ * the store to that session. It keeps the state and ad dispatchers, the deferred event queue, the
+ * ad bridge and the stall dispatcher it is built with.
+ */
+public final class ItemStore {
+    public final BaseAdController stateDispatcher;
+    public final BaseAdController adDispatcher;
+    public final DeferredEventQueue deferredEvents;
+    public final AdBridge adBridge;
+    public final RsaSignatureVerifier stallDispatcher;
+    /** Messages scheduled on the current session and not yet delivered. */
+    public final ArrayList<PlayerMessage> pendingMessages = new ArrayList<>();
+    /** The session the messages are scheduled on, null before the first attach. */
+    public PlaybackSession player;
+
+    public ItemStore(BaseAdController stateDispatcher, BaseAdController adDispatcher, DeferredEventQueue deferredEvents,
+                     AdBridge adBridge, RsaSignatureVerifier stallDispatcher) {
+        this.stateDispatcher = stateDispatcher;
+        this.adDispatcher = adDispatcher;
+        this.deferredEvents = deferredEvents;
+        this.adBridge = adBridge;
+        this.stallDispatcher = stallDispatcher;
+    }
+}
