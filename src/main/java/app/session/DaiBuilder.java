@@ -2,8 +2,8 @@ package app.session;
 
 import ads.config2.AdConfig2;
 import ads.config2.AdConfigBuilder;
-import com.jwplayer.api.parcel.c;
-import com.jwplayer.api.parcel.d_2;
+import com.jwplayer.api.a.a.a.c;
+import com.jwplayer.api.a.a.a.d_2;
 import com.jwplayer.pub.api.media.ads.dai.ImaDaiSettings;
 
 /**

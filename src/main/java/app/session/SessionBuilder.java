@@ -2,8 +2,8 @@ package app.session;
 
 import ads.config2.AdConfig2;
 import androidx.annotation.NonNull;
-import com.jwplayer.api.parcel.b_2;
-import com.jwplayer.api.parcel.d_2;
+import com.jwplayer.api.a.a.a.b_2;
+import com.jwplayer.api.a.a.a.d_2;
 
 import java.util.ArrayList;
 

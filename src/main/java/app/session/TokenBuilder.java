@@ -2,8 +2,8 @@ package app.session;
 
 import ads.config2.AdConfig2;
 import androidx.annotation.NonNull;
-import com.jwplayer.api.parcel.d_2;
-import com.jwplayer.api.parcel.e;
+import com.jwplayer.api.a.a.a.d_2;
+import com.jwplayer.api.a.a.a.e;
 
 public final class TokenBuilder extends AbstractSessionBuilder {
 
