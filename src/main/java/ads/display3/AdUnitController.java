@@ -23,7 +23,6 @@ import ads.telemetry.AdEventJson;
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig;
 import java.util.Iterator;
-import lombok.SneakyThrows;
 
 /**
  * Base for one ad unit. It finds the display strategy configured for getAdUnits(), takes the next
@@ -62,10 +61,9 @@ public abstract class AdUnitController implements AdEventListener {
     }
 
     /**
-     * The listener hears of the error before the "ad-not-ready" analytics event is sent.
-     * SneakyThrows lets checked exceptions escape without a throws clause.
+     * The listener hears of the error before the "ad-not-ready" analytics event is sent. Nothing
+     * in it throws a checked exception (lombok's SneakyThrows is not needed; lombok is no dependency).
      */
-    @SneakyThrows
     public final void reportNotReady() {
         this.onEvent(null, "ad-not-ready");
 
@@ -257,11 +255,11 @@ public abstract class AdUnitController implements AdEventListener {
 
         AnalyticsEventForwarder service = this.reporter.analytics;
 
-        AdUnits adUnit = adResponse.adUnit;
+        AdUnits adUnit = adResponse.getAdUnit();
         String str = (String) ((AbstractAdAdapter) adInfo).adProviderId;
         Long timeoutMs = adResponse.getTimeoutMs();
         String id = displayStrategy.getName().getId();
-        Long l = adResponse.timestamp;
+        Long l = adResponse.getTimestamp();
         // pendingAt is set only on the first report, so elapsed stays the same on later reports.
         // For example, requested at 1000 ms and first reported at 1250 ms gives 250.
         if (adResponse.pendingAt == 0) {
@@ -272,8 +270,8 @@ public abstract class AdUnitController implements AdEventListener {
         service.handleEvent(new NavidadAdEvent(
                 "ad-retrieved", "navidad",
                 adUnit.getId(), str, timeoutMs,
-                (long) adResponse.position,
-                id, AdEventJson.buildRequestJson(adResponse.placement, l),
+                (long) adResponse.getPosition(),
+                id, AdEventJson.buildRequestJson(adResponse.getPlacement(), l),
                 elapsed, true));
     }
 
