@@ -34,6 +34,34 @@ public class ConfigBuilder {
     public ControlsConfig uiConfig;
     public WatermarkConfig logoView;
 
+    public ConfigBuilder() {
+    }
+
+    /** A builder holding every setting of the given config, to build a changed copy of it. */
+    public ConfigBuilder(PlayerConfig config) {
+        mute = config.b;
+        autostart = config.c;
+        nextUpOffset = config.d;
+        nextUpOffsetPercentage = config.e;
+        repeat = config.f;
+        displayTitle = config.g;
+        displayDescription = config.h;
+        thumbnailPreview = config.i;
+        stretching = config.j;
+        preload = config.k;
+        playlist = config.l;
+        playlistUrl = config.m;
+        playlistIndex = config.n;
+        pid = config.o;
+        relatedConfig = config.p;
+        advertisingConfig = config.q;
+        uiConfig = config.r;
+        logoView = config.s;
+        playbackRates = config.t;
+        allowCrossProtocolRedirectsSupport = config.u;
+        useTextureView = config.v;
+    }
+
     public PlayerConfig build() {
         return new PlayerConfig(this);
     }

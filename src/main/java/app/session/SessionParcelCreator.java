@@ -242,7 +242,7 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                         builder.bitrate = bitrate;
                         builder.height = height;
                         builder.width = width;
-                        builder.index = index;
+                        builder.trackIndex = index;
                         builder.playlistPosition = playlistPosition;
                         builder.label = label;
                         result = new QualityLevel(builder);
@@ -434,14 +434,14 @@ public final class SessionParcelCreator implements Parcelable.Creator {
                 builder.sources = item.i;
                 builder.tracks = item.j;
                 builder.adSchedule = item.k;
-                builder.imaDaiSettings = item.l;
-                builder.userInfo = item.o;
-                builder.thumbnailUrl = item.p;
-                builder.images = item.s;
-                builder.httpHeaders = item.m;
-                builder.startTime = item.n;
-                builder.duration = item.q;
-                builder.externalMetadata = item.r;
+                builder.adScheduleString = item.l;
+                builder.httpHeaders = item.o;
+                builder.imaDaiSettings = item.p;
+                builder.externalMetadata = item.s;
+                builder.startTime = item.m;
+                builder.duration = item.n;
+                builder.drmConfig = item.q;
+                builder.userInfo = item.r;
                 result = new PlaylistItem(builder);
                 return result;
             }
