@@ -2,10 +2,11 @@ package app.registry;
 
 import app.bridge.MultiAdapter;
 import app.helpers.CallbackTask;
-import app.helpers.PendingCall;
-import app.helpers.PendingCallHolder;
+import app.helpers.AppHelper;
+import app.helpers.ScriptCall;
 import app.helpers.ScriptRunner;
-import app.webplayer.WebPlayer;
+import app.web.PlayerWebView;
+import com.ixtenix.gingersbirthday.R;
 import features.FeatureResolver;
 import features.LicenseTier;
 import features.PlayerFeature;
@@ -30,7 +31,7 @@ public final class WebPlayerBridge {
      * The task is posted to the handler, so it runs later on the handler's thread and never inside
      * this constructor.
      */
-    public WebPlayerBridge(Context context, WebPlayer webPlayer, Handler handler, ScriptRunner controller) {
+    public WebPlayerBridge(Context context, PlayerWebView webPlayer, Handler handler, ScriptRunner controller) {
         this.context = context;
         this.controller = controller;
 
@@ -49,7 +50,7 @@ public final class WebPlayerBridge {
 
         MultiAdapter player = new MultiAdapter(keyState, 16);
         // Check whether the key's tier may use the setup feature
-        LicenseTier[] setupTiers = (LicenseTier[]) FeatureResolver.tiersByFeature.get(PlayerFeature.SETUP);
+        LicenseTier[] setupTiers = (LicenseTier[]) FeatureResolver.featureTiers.get(PlayerFeature.SETUP);
         boolean setupAllowed = false;
         for (LicenseTier tier : setupTiers) {
             if (tier == keyState) {
@@ -70,14 +71,14 @@ public final class WebPlayerBridge {
 
         // The delegate is set before the waiting call is replayed. The pending slot holds at most
         // one call and is cleared only after that call has been re-requested.
-        controller.delegateTarget = player;
-        PendingCallHolder pendingCalls = controller.pendingCalls;
-        PendingCall pendingCall = (PendingCall) pendingCalls.pending;
+        controller.playerState = player;
+        AppHelper pendingCalls = controller.queue;
+        ScriptCall pendingCall = (ScriptCall) pendingCalls.secondary;
         // Replay the call that was waiting for the key information
         if (pendingCall != null) {
-            PlayerFeature[] features = pendingCall.features;
-            ((ScriptRunner) pendingCalls.runner).request(pendingCall.callback, false, features);
-            pendingCalls.pending = null;
+            PlayerFeature[] features = pendingCall.args;
+            ((ScriptRunner) pendingCalls.primary).evaluateScript(pendingCall.name, false, features);
+            pendingCalls.secondary = null;
         }
         // Tiers are matched by constant name, so renaming a constant silently drops it from this
         // set.
