@@ -7,6 +7,7 @@ import app.collections.CollectionJoiner;
 import app.coroutines.LanviTecImpl;
 import app.functional.NoArgFunction;
 import app.lazy.support.UnitValue;
+import base.PlayerUiData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -64,7 +65,7 @@ public final class LazyServiceInvoker implements NoArgFunction {
                     }
 
                     if(!this.loader.hasBlockingUi()) {
-                        this.loader.resumeGame();
+                        ((PlayerUiData) this.loader).resumeGame();
                     }
                 }
                 return UnitValue.instance;
@@ -75,8 +76,8 @@ public final class LazyServiceInvoker implements NoArgFunction {
                 return UnitValue.instance;
             }
             default: {
-                AdSlot adSlot = this.loader.adSlot;
-                adSlot.setScene((String) adSlot.holder);
+                AdSlot adSlot = ((PlayerUiData) this.loader).getScreenTracker();
+                adSlot.setScene((String) adSlot.scene);
                 return null;
             }
         }
