@@ -1,6 +1,6 @@
 package app.reporting;
 
-import com.bugsnag.android.b0_2;
+import com.bugsnag.android.Event;
 
 import ad.coroutines.SuspendLambdaBase;
 
@@ -9,7 +9,7 @@ import ad.coroutines.SuspendLambdaBase;
  * resumed with.
  */
 public final class ReportSendContinuation extends SuspendLambdaBase {
-    public b0_2 client;
+    public Event client;
     public Object result;
     public int state;
 
