@@ -13,6 +13,8 @@ import app.connectivity2.ConnectivityObserver;
 import i9.AdProvider;
 
 
+import app.activity.ServiceProvider;
+
 import javax.inject.Provider;
 
 
@@ -59,12 +61,12 @@ public final class PresenterFactory implements Provider {
         Activity adProvider = (Activity) this.activityProvider.get();
         AppConfig appStateFacade = (AppConfig) this.appStateProvider.get();
         this.configProvider.get();
-        // Both scopes are read from the providers' modules directly, not through get().
-        homeController.defaultScope = this.mediaProvider.module.defaultScope();
-        homeController.mainScope = this.sessionProvider.module.mainScope();
+        // Both scopes are read from the providers' component directly, not through get().
+        homeController.defaultScope = ((ServiceProvider) this.mediaProvider).component.defaultScope();
+        homeController.mainScope = ((ServiceProvider) this.sessionProvider).component.mainScope();
         CoroutineDispatcher mainThreadPoster = (CoroutineDispatcher) this.dispatcherProvider.get();
-        // The lifecycle is read straight from the holder's instance field.
-        Lifecycle mainThreadPoster2 = (Lifecycle) this.lifecycleProvider.instance;
+        // The lifecycle instance the holder was made with.
+        Lifecycle mainThreadPoster2 = (Lifecycle) this.lifecycleProvider.get();
         // Field names don't match what they supply: consentProvider yields the session,
         // trackerProvider the connectivity observer, and storageProvider the ad unit.
         SessionProvider mediaProvider = (SessionProvider) this.consentProvider.get();
@@ -73,12 +75,12 @@ public final class PresenterFactory implements Provider {
         // Every dependency is resolved before any field is assigned, and all assignment happens
         // after construction, so the controller's constructor cannot rely on these fields.
         homeController.activity = adProvider;
-        homeController.adsProvider = appStateFacade;
+        homeController.environmentInfo = appStateFacade;
         homeController.mainDispatcher = mainThreadPoster;
         homeController.lifecycle = mainThreadPoster2;
         homeController.session = mediaProvider;
         homeController.connectivityObserver = sessionProvider;
-        homeController.adUnit = dispatcherProvider;
+        homeController.setAdUnit(dispatcherProvider);
         return homeController;
     }
 }

@@ -6,10 +6,7 @@ import app.connectivity2.ConnectivityObserver;
 import app.remoteconfig.AppConfig;
 import app.session2.SessionProvider;
 
-import app.di.ContextHolder;
-
-
-import app.di.provider.LazyProvider;
+import app.activity.ServiceProvider;
 
 import javax.inject.Provider;
 
@@ -21,23 +18,23 @@ import androidx.lifecycle.Lifecycle;
  * Each get() builds a new AdLifecycleController and calls every provider once, in the order below.
  */
 public final class ActivityComponentFactory implements Provider {
-    public final LazyProvider activityProvider;
+    public final Provider activityProvider;
     public final Provider adsDataProvider;
     public final Provider analyticsProvider;
     public final Provider clockProvider;
     public final Provider consentProvider;
-    public final ContextHolder lifecycleOwner;
+    public final Provider lifecycleOwner;
     public final Provider networkProvider;
     public final Provider preferencesProvider;
     public final Provider settingsProvider;
-    public final LazyProvider timerProvider;
+    public final Provider timerProvider;
 
     /**
      * Wiring is positional, and the field names don't match what they supply. For example,
      * preferencesProvider fills adsProvider and clockProvider fills connectivityObserver. Check
      * get() before reordering arguments.
      */
-    public ActivityComponentFactory(LazyProvider activityProvider, Provider preferencesProvider, Provider analyticsProvider, Provider adsDataProvider, Provider settingsProvider, Provider consentProvider, ContextHolder lifecycleOwner, Provider networkProvider, Provider clockProvider, LazyProvider timerProvider) {
+    public ActivityComponentFactory(Provider activityProvider, Provider preferencesProvider, Provider analyticsProvider, Provider adsDataProvider, Provider settingsProvider, Provider consentProvider, Provider lifecycleOwner, Provider networkProvider, Provider clockProvider, Provider timerProvider) {
         this.activityProvider = activityProvider;
         this.preferencesProvider = preferencesProvider;
         this.analyticsProvider = analyticsProvider;
@@ -52,20 +49,21 @@ public final class ActivityComponentFactory implements Provider {
 
     @Override
     public Object get() {
-        AdLifecycleController adLifecycleController = new AdLifecycleController();
+        // The controller this factory makes is the manual-news one of its package (LanviTecSession).
+        LanviTecSession adLifecycleController = new LanviTecSession();
         // Each cast throws ClassCastException if its provider returns another type.
         adLifecycleController.activity = (Activity) this.activityProvider.get();
-        adLifecycleController.adsProvider = (AppConfig) this.preferencesProvider.get();
+        adLifecycleController.environmentInfo = (AppConfig) this.preferencesProvider.get();
         this.analyticsProvider.get();
-        // These two call the provider's module directly instead of get().
-        adLifecycleController.defaultScope = this.adsDataProvider.module.provideDefaultScope();
-        adLifecycleController.mainScope = this.settingsProvider.module.provideMainScope();
+        // These two read the scopes from the providers' component directly instead of get().
+        adLifecycleController.defaultScope = ((ServiceProvider) this.adsDataProvider).component.defaultScope();
+        adLifecycleController.mainScope = ((ServiceProvider) this.settingsProvider).component.mainScope();
         adLifecycleController.mainDispatcher = (CoroutineDispatcher) this.consentProvider.get();
-        // Read straight from value, not through a provider call.
-        adLifecycleController.lifecycle = (Lifecycle) this.lifecycleOwner.value;
+        // The lifecycle instance the holder was made with.
+        adLifecycleController.lifecycle = (Lifecycle) this.lifecycleOwner.get();
         adLifecycleController.session = (SessionProvider) this.networkProvider.get();
         adLifecycleController.connectivityObserver = (ConnectivityObserver) this.clockProvider.get();
-        adLifecycleController.adUnit = (AdProvider) this.timerProvider.get();
+        adLifecycleController.setAdUnit((AdProvider) this.timerProvider.get());
         return adLifecycleController;
     }
 }
