@@ -26,13 +26,13 @@ public final class PopupCloseTouchListener extends TintPressListener {
             case 0: {
                 super.onCancel(view, event);
                 GingersBirthdayApplication.appContext.popupTracker.onPopupClosed();
-                popup.closeButtonPressListener.onClose();
+                popup.closeListener.onClose();
 
                 return;
             }
             default: {
                 super.onCancel(view, event);
-                popup.closeButtonPressListener.onClose();
+                popup.closeListener.onClose();
                 popup.exitButtonPressListener.onClose();
 
                 return;
