@@ -3,6 +3,7 @@ package app.dialog3;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.internal.pal.g4_2;
 import com.ixtenix.talkingfriends.gui.dialog.AlertDialogView;
 
 import app.ads10.GameActivityBase;
@@ -45,7 +46,7 @@ public final class DialogButtonClickListener extends TintPressListener {
                         NeutralButtonListener neutralVideoListener = (NeutralButtonListener) dialogView.onNeutralButtonListener;
                         // Assumes the neutral listener is a DispatchHandler targeting a
                         // PromoDialog. A null callback skips only the report, not the dismiss.
-                        ButtonListener listener = ((PromoDialog) ((DispatchHandler) neutralVideoListener).target).listener;
+                        g4_2 listener = ((PromoDialog) ((DispatchHandler) neutralVideoListener).target).listener;
                         if (listener != null) {
                             ((GameActivityBase) listener.b).checkDialogId(listener.a);
                         }
@@ -70,7 +71,7 @@ public final class DialogButtonClickListener extends TintPressListener {
                         dialog.dismiss();
                         state.showPromoVideo(true);
 
-                        ButtonListener listener = action.callbacks;
+                        g4_2 listener = action.callbacks;
                         ((GameActivityBase) listener.b).checkDialogId(listener.a);
                     }
                 }
@@ -101,7 +102,7 @@ public final class DialogButtonClickListener extends TintPressListener {
                         // dismiss last.
                         state.showPromoVideo(false);
 
-                        ButtonListener listener = action.callbacks;
+                        g4_2 listener = action.callbacks;
                         ((GameActivityBase) listener.b).checkDialogId(listener.a);
 
                         dialog.dismiss();

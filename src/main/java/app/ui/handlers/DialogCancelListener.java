@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.internal.pal.g4_2;
 import com.ixtenix.talkingfriends.gui.view.wardrobe.view.WardrobeItemButtonsLineView;
 
 import app.ads.bidding.AdBridge;
@@ -38,7 +39,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 1:
                 // A promo dialog without a listener is cancelled without notifying the dialog
                 // manager.
-                ButtonListener listener = ((PromoDialog) target).listener;
+                g4_2 listener = ((PromoDialog) target).listener;
                 if (listener != null) {
                     ((GameActivityBase) listener.b).dialogManager.onDialogCancelled(listener.a);
                     break;
@@ -47,7 +48,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 2:
                 // Reports the cancel to the activity's dialog manager like kind 1, but without a
                 // null check.
-                ButtonListener buttonListener = (ButtonListener) target;
+                g4_2 buttonListener = (ButtonListener) target;
                 ((GameActivityBase) buttonListener.b).dialogManager.onDialogCancelled(buttonListener.a);
                 break;
             default:
