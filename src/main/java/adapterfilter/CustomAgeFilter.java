@@ -37,7 +37,7 @@ public final class CustomAgeFilter implements AdapterFilter {
         // Bounds default to the whole int range, so a missing key leaves that side open.
         Integer tempMinAge = Integer.MIN_VALUE;
         Integer tempMaxAge = Integer.MAX_VALUE;
-        String subjectAge = (String) subjectInfo.table;
+        String subjectAge = subjectInfo.getAge();
         if (subjectAge != null) {
             // Throws NumberFormatException if the age is not a plain integer string.
             int age = Integer.parseInt(subjectAge);

@@ -28,7 +28,7 @@ public final class AdTypeSupplier implements NoArgFunction {
             case 0:
                 // Matches on ordinals, so reordering the AdFormat constants changes which formats
                 // count as interstitial.
-                switch (owner.adType.ordinal()) {
+                switch (owner.getAdType().ordinal()) {
                     case 1:
                     case 2:
                     case 7:
@@ -38,7 +38,7 @@ public final class AdTypeSupplier implements NoArgFunction {
                         return AdPlacement.INLINE;
                 }
             default:
-                return owner.adType == AdFormat.REWARDED;
+                return owner.getAdType() == AdFormat.REWARDED;
         }
     }
 }
