@@ -171,7 +171,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.mediaStateTracker = paramPlayerEventSender;
     this.adBreakEvents = paramEventDispatcher8;
     this.playerApi = paramPlayerHost;
-    this.playbackState = paramPlayerHost.stateTracker;
+    this.playbackState = paramPlayerHost.basis;
     this.adPolicy = paramJsPlayerController1;
     this.webViewHost = paramRelatedPlaylistController;
     this.sourceLoader = paramDispatchHandler;
@@ -225,7 +225,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public void onSpeed(SpeedEvent paramSpeedEvent) {
     // airplayAvailable becomes true unless a verifier is present and its check passes. onBitrate
     // clears it under the same condition.
-    com.jwplayer.a.g_2 verifier = this.playerApi.adVerifier;
+    com.jwplayer.a.g_2 verifier = this.playerApi.moduleHolder;
     if (verifier == null || !verifier.a()) {
       this.airplayAvailable.setValue(Boolean.TRUE);
     } 
@@ -521,9 +521,9 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   public LiveData getChapters() {
     UiComponent component = UiComponent.CHAPTERS;
-    ComponentRegistry registry = this.chapterStore.registry;
+    ComponentRegistry registry = this.chapterStore.host;
     // Whatever is registered for CHAPTERS must be a ChaptersViewModel, or the cast throws.
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.plugins.containsKey(component) ? (ControlsPlugin) registry.plugins.get(component) : null);
+    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     // Without a chapters plugin, this returns a new unconnected LiveData, so observers of it never
     // see updates. The next two getters fall back the same way, with "" and false.
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapters : new MutableLiveData<>();
@@ -531,8 +531,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   public LiveData getChapterTitle() {
     UiComponent component = UiComponent.CHAPTERS;
-    ComponentRegistry registry = this.chapterStore.registry;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.plugins.containsKey(component) ? (ControlsPlugin) registry.plugins.get(component) : null);
+    ComponentRegistry registry = this.chapterStore.host;
+    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapterTitle : new MutableLiveData<>("");
   }
   
@@ -544,8 +544,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   public LiveData getChaptersAvailable() {
     UiComponent component = UiComponent.CHAPTERS;
-    ComponentRegistry registry = this.chapterStore.registry;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.plugins.containsKey(component) ? (ControlsPlugin) registry.plugins.get(component) : null);
+    ComponentRegistry registry = this.chapterStore.host;
+    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chaptersAvailable : new MutableLiveData<>(Boolean.FALSE);
   }
   
@@ -561,7 +561,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   @Override
   public void onActive(ActiveEvent paramActiveEvent) {
     // playing must be set before updateNextItemState, which reads it.
-    this.playing.setValue(paramActiveEvent.isActive);
+    this.playing.setValue(paramActiveEvent.active);
     updateNextItemState();
   }
   
@@ -582,7 +582,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     // The event's bitrate is passed as the position, with the current duration kept (0 if none is
     // set yet).
     updateTimeline(paramBitrateEvent.getBitrate(), d);
-    com.jwplayer.a.g_2 verifier = this.playerApi.adVerifier;
+    com.jwplayer.a.g_2 verifier = this.playerApi.moduleHolder;
     if (verifier == null || !verifier.a()) {
       this.airplayAvailable.setValue(Boolean.FALSE);
     } 
@@ -623,7 +623,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   
   @Override
   public void onRange(RangeEvent paramRangeEvent) {
-    updateTimeline(paramRangeEvent.position, paramRangeEvent.duration);
+    updateTimeline(paramRangeEvent.minimum, paramRangeEvent.maximum);
   }
   
   @Override

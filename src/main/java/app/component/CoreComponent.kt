@@ -40,7 +40,6 @@ import app.threads.ThreadDependencies
 import app.uid.UidManager
 import app.uid2.UidPreferencesStore
 import app.uid2.UidRepository
-import heartbeat.MutexGuard
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +64,7 @@ interface CoreServices {
     fun adMonitorRequester(): Any?
     fun externalTrackers(): List<ExternalTracker>
     fun appLoadingTracker(): AppStateTracker
-    fun heartbeatManager(): MutexGuard
+    fun heartbeatManager(): heartbeat.HeartbeatManager
     fun sessionTracker(): SessionTracker
     fun activityLifecycle(): ActivityTracker
     fun activityTracker(): ActivityTracker
@@ -84,6 +83,8 @@ interface CoreServices {
     fun apiClient(): retrofit2.Retrofit
     fun appConfig(): AppConfig
     fun connectivityObserver(): ConnectivityObserver
+    /** The remote config, under the switching provider's name (index 19). */
+    fun offerValidator(): AppConfig
 }
 
 /**
@@ -117,10 +118,10 @@ abstract class CoreComponent : CoreServices {
     @JvmField val preferencesProvider: Provider<SharedPreferences> = storageSource
 
     fun getJsonParser(): JsonParser = impl.jsonParserProvider.get()
+    fun jsonParser(): JsonParser = getJsonParser()
 
     /** The REST client (Retrofit) that the welcome screen's icon service is made from. */
     override fun apiClient(): retrofit2.Retrofit = impl.getApiFactory()
-    fun jsonParser(): JsonParser = getJsonParser()
 
     /** The dispatcher that the obstruction controller posts its work on (the default one). */
     override fun dispatcher(): CoroutineDispatcher = impl.dispatcherProvider.get()
@@ -147,7 +148,8 @@ abstract class CoreComponent : CoreServices {
     }
     val compliance: Provider<Compliance> = lazyProvider { offerResolverProvider.get() as Compliance }
 
-    val connectivityObserverValue: ConnectivityObserver by lazy {
+    /** The network state, followed while the app is in front (it observes the process lifecycle). */
+    private val connectivityObserverValue: ConnectivityObserver by lazy {
         ConnectivityMonitor(appContext, impl.applicationState(), defaultScopeValue, impl.dispatcherProvider.get())
     }
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserverValue
@@ -169,7 +171,7 @@ abstract class CoreComponent : CoreServices {
 
     /** The device and app facts (version, flavor, uid, advertising id, WebView). */
     val environmentInfo: EnvironmentInfo by lazy {
-        val advertisingId = AdvertisingIdManager(appContext, Dispatchers.Main, defaultScopeValue, Provider { null })
+        val advertisingId = AdvertisingIdManager(appContext, Dispatchers.Main, defaultScopeValue, lazyProvider<app.compliance.scanner.AdvertisingClientApi?> { app.di.SingleImplementationProvider(Provider { appContext }).get() })
         val deviceInfo = DeviceInfo2(Provider { appContext }, app.di.SystemFeatureListProvider(Provider { appContext }).get())
         EnvironmentInfo(impl.applicationState(), appContext, uidManager, advertisingId, storageSource, deviceInfo, impl.storageDispatcherProvider.get())
     }
@@ -208,7 +210,7 @@ abstract class CoreComponent : CoreServices {
                 app.di.ApiServiceProvider2(impl.apiFactoryProvider), Provider { baseUrlStore }, Provider { connectivityObserverValue },
                 app.remoteconfig.SyncServiceFactory(offerResolverProvider, envFactory, Provider { commonQueryParams }, impl.dispatcherProvider),
                 app.remoteconfig.ManagerFactory(Provider { appContext }, envFactory, Provider { config() }, countryManager, app.remoteconfig.SessionDataFactory(installedAppsFactory, impl.dispatcherProvider), analyticsProvider, offerResolverProvider, impl.dispatcherProvider),
-                analyticsProvider, envFactory, impl.dispatcherProvider,
+                analyticsProvider, envFactory, Provider { impl.networkDispatcher() },
             ),
             app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider),
             impl.jsonParserProvider, Provider { connectivityObserverValue },
@@ -227,7 +229,7 @@ abstract class CoreComponent : CoreServices {
     fun getAnalytics(): ItemCache = itemCacheValue
     val appConfig: AppConfig get() = itemCacheValue
     override fun appConfig(): AppConfig = itemCacheValue
-    fun remoteConfig(): AppConfig = itemCacheValue
+    fun remoteConfig(): ItemCache = itemCacheValue
 
     private val commonQueryParams by lazy {
         request.QueryParamsBuilder(appContext, config(), offerResolverProvider.get(), environmentInfo, app.context.RequestSigner(appContext), connectivityObserverValue)
@@ -260,11 +262,12 @@ abstract class CoreComponent : CoreServices {
         SessionManager2(storageSource, SceneTimeSummary(storageSource, impl.applicationState() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
     }
     override fun session(): SessionProvider = sessionManager
-    fun sessionManager(): SessionProvider = sessionManager
+    fun sessionManager(): SessionManager2 = sessionManager
     /** The session, which saves its end when the app dies on an error. */
     fun getConfigProvider(): SessionProvider = sessionManager
 
-    private val heartbeatValue: MutexGuard by lazy {
+    /** The heartbeat: at most one request a session; it is told when a session ends (a session-end listener). */
+    private val heartbeatValue: heartbeat.HeartbeatManager by lazy {
         heartbeat.HeartbeatManager(
             sessionManager, uidManager,
             heartbeat.HeartbeatRequest(
@@ -273,9 +276,9 @@ abstract class CoreComponent : CoreServices {
             ),
             heartbeat.HeartbeatRepository(impl.storageDispatcherProvider.get(), storageSource),
             Provider { defaultScopeValue },
-        )
+        ).also { manager -> synchronized(sessionManager.sessionEndListeners) { sessionManager.sessionEndListeners.add(manager) } }
     }
-    override fun heartbeatManager(): MutexGuard = heartbeatValue
+    override fun heartbeatManager(): heartbeat.HeartbeatManager = heartbeatValue
 
     override fun sessionTracker(): SessionTracker = SessionTracker
 
@@ -309,10 +312,21 @@ abstract class CoreComponent : CoreServices {
         app.services2.NetworkConfig(
             app.context.RequestSigner(appContext), baseUrlStore, commonQueryParams,
             request.ComplianceEnvironment(offerResolverProvider.get(), environmentInfo), connectivityObserverValue,
-            request.RestRequestGateway(Provider { null }, Provider { commonQueryParams }, impl.dispatcherProvider.get()),
+            request.RestRequestGateway(lazyProvider { impl.getApiFactory().create(request.CacheResult::class.java) }, Provider { commonQueryParams }, impl.networkDispatcher()),
         )
     }
     val networkConfigProvider: Provider<app.services2.NetworkConfig> get() = networkConfig
+
+    /** The common query parameters (uid, app, device, consent) that requests carry. */
+    @JvmField val commonQueryParamsProvider: Provider<request.CommonQueryParamsProvider> = Provider { commonQueryParams }
+
+    // The component's switching provider (app.activity.ServiceProvider) reads these under its own
+    // names: index 0/13 the query parameters (the video gallery's playlist requests), 3 the
+    // request executor, 27 the performance tracker (the ads' inventory controller), 19 the config.
+    @JvmField val cacheValidatorProvider: Provider<request.CommonQueryParamsProvider> = commonQueryParamsProvider
+    @JvmField val interstitialPresenterProvider: Provider<app.cache.jobs.HttpClient> = Provider { requestExecutor }
+    @JvmField val requestQueueProvider: Provider<PerformanceTracker> = Provider { performanceTrackerValue }
+    override fun offerValidator(): AppConfig = itemCacheValue
 
     /** What the thread dump of an error report needs: the stack-trace reader and the default dispatcher. */
     fun getThreadDependencies(): ThreadDependencies = ThreadDependencies(StackTraces(), impl.dispatcherProvider.get())
