@@ -15,7 +15,7 @@ class InterstitialController(
     private val scope: CoroutineScope,
     val interstitialAds: ActivityComponent?,
     private val fallbackAds: ActivityComponent?,
-    private val billing: BillingApi,
+    val billing: BillingApi,
     private val repository: PlaylistRepository,
 ) {
     var transitionJob: CompletableDeferred<Unit>? = null
@@ -27,6 +27,21 @@ class InterstitialController(
 
     var transitionPending = false
     var lastShownTime = 0L
+
+    /** The player screen's preload: when it last asked for one, and whether one is running. */
+    var loadStartTime = 0L
+    var isLoading = false
+
+    /** The interstitial the player screen preloads (none without interstitial ads). */
+    val ads: Preload? get() = interstitialAds?.let { Preload(it) }
+
+    /** Loads the interstitial; the running flag drops when the load ends either way. */
+    inner class Preload(private val ad: ActivityComponent) {
+        fun load() = ad.requestAd({ isLoading = false }, { isLoading = false })
+    }
+
+    /** onTransition under the name the player screen calls it by. */
+    fun switchToScreen(from: ScreenType, to: ScreenType) = onTransition(from, to)
 
     fun onTransition(from: ScreenType, to: ScreenType) {
         // Ad-free users never get transition interstitials.

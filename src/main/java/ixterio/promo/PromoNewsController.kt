@@ -8,7 +8,6 @@ import app.analytics2.AnalyticsEvent
 import app.connectivity2.ConnectivityMonitor
 import app.services2.ComponentHolder
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -28,10 +27,6 @@ class PromoNewsController(
 
     /** Set by the first "no manual news" or "no auto news" answer. */
     val talbeVioOpened = AtomicBoolean(false)
-
-    init {
-        scope.launch { initializeIfNetworkAvailable() }
-    }
 
     /** Shows the manual news icon at iconPath on the game screen; null clears it. */
     fun updateNewsUrl(iconPath: String?) {
