@@ -50,7 +50,7 @@ class AdLifecycleProvider(
         talbeVio.get() as LanviTecSession,
         dreamBubble.get() as BubbleComponent,
         splashAd.get() as ViewComponent,
-        nativeAd.get() as LoadCallback,
+        nativeAd.get() as app.loader.LoadCallback,
         ixbeNiaGrid.get() as IxbeNiaController,
         adManager.get() as AdProvider?,
         activity.get() as FragmentActivity,

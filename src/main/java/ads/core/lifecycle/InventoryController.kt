@@ -38,7 +38,7 @@ class InventoryController(
     val talbeVio: LanviTecSession,
     val dreamBubble: BubbleComponent,
     private val splashAd: ViewComponent,
-    val nativeAd: LoadCallback,
+    val nativeAd: app.loader.LoadCallback,
     ixbeNiaGrid: IxbeNiaController,
     val adManager: AdProvider?,
     val activity: FragmentActivity,
@@ -54,6 +54,9 @@ class InventoryController(
 
     /** The banner slot's host, which Main attaches the game's banner container to. */
     internal val bannerManager: app.banner4.BannerHostBase get() = banner as app.banner4.BannerHostBase
+
+    /** The splash ad, under the name the game activity's loading flow reads it by. */
+    val adInfo: ViewComponent get() = splashAd
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
