@@ -235,6 +235,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     /** The native ad's load state (the purchase dialog's helper over the native ad slot), which the game wall loads into. */
     val adState: AdFlowHelper get() = purchaseDialogHelper!!
 
+    /** The same native ad state under the name the game wall's adapter reads it by. */
+    val nativeAds: AdFlowHelper get() = adState
+
     /** The ads session, whose banner manager Main attaches the banner to. */
     val adsComponent: AdsSessionImpl get() = adsSessionHelper as AdsSessionImpl
     var iapManager: IapPackManager? = null

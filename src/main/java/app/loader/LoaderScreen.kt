@@ -13,6 +13,10 @@ class LoaderScreen(
     val activity: Activity
 ) : LoadCallback {
 
+    /** The scope and dispatcher under the names the game wall's native ad row shows its ad by. */
+    val scope: CoroutineScope get() = mainScope
+    val dispatcher: CoroutineDispatcher get() = mainDispatcher
+
     override fun launchLoad(onLoad: () -> Unit, onFail: () -> Unit) {
         // Routes the load outcome to the matching callback
         val onResult: (Boolean) -> Unit = { loaded -> if (loaded) onLoad() else onFail() }

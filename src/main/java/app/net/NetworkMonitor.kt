@@ -59,6 +59,10 @@ class NetworkMonitor {
 
     var connected: Boolean = false
 
+    /** The game wall's names for the native ad: loaded ([connected]), and the ad services it reports its requests through. */
+    val isConnected: Boolean get() = connected
+    val components: Any get() = app.ads.AdComponents
+
     /** The native ad (subject) under the name the game wall's preload calls it by. */
     val loader: LoadCallback get() = subject as LoadCallback
 
