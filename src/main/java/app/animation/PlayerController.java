@@ -10,7 +10,7 @@ import app.ad.listener.BaseAdController;
 import app.ad.listener.BooleanFlagListener;
 import app.ads.bidding.AdBridge;
 import ads.viewmodel.ControlsPlugin;
-import app.billing7.BillingView;
+import app.billing7.BillingConnection;
 import app.config.ConfigBuilder;
 import app.config.ControlsConfig;
 import state.ControlsState;
@@ -77,7 +77,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class PlayerController implements ResumeObserver, PauseObserver, DestroyObserver, PlayerContext {
     public final PlayerHost playbackEngine;
     public final PlayerStateTracker configStore;
-    public final BillingView mediaHolder;
+    public final BillingConnection mediaHolder;
     public final s0_2 adsManager;
     /**
      * Set only by onDestroy and never cleared; once true, configure returns without doing
@@ -120,7 +120,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
      * Argument order matters: each listener parameter is bound by position to the field of the
      * same rank, so reordering parameters silently swaps event groups.
      */
-    public PlayerController(LifecycleEventDispatcher lifecycleEventDispatcher, Handler handler, PlayerHost playbackEngine, AppHelper componentHolder, PlayerStateTracker configStore, BillingView mediaHolder, PlayerStateProvider playerStateProvider, AdBridge adBridge, AdsConfig2 adsConfig, TrackerSession tracker, ListenerRegistry listenerRegistry, PlaybackEventHandler playbackEventHandler, BooleanFlagListener booleanFlagListener, AdBreakEventHandler adBreakEventHandler, BaseAdController baseAdController, BaseAdController baseAdController2, BaseAdController baseAdController3, BaseAdController baseAdController4, BaseAdController baseAdController5, AdBreakEventHandler adBreakEventHandler2, BaseAdController baseAdController6, BaseAdController baseAdController7, BaseAdController baseAdController8, BaseAdController baseAdController9, AdBreakEventHandler adBreakEventHandler3, BooleanFlagListener booleanFlagListener2, BaseAdController baseAdController10, BaseAdController baseAdController11, BaseAdController baseAdController12, BaseAdController baseAdController13, ComponentRegistry componentRegistry, AppHelper appHelperHolder, PipLifecycleObserver adsTracker, MediaSourceHolder mediaSourceHolder, s0_2 adsManager, JsPlayerController loadingTracker) {
+    public PlayerController(LifecycleEventDispatcher lifecycleEventDispatcher, Handler handler, PlayerHost playbackEngine, AppHelper componentHolder, PlayerStateTracker configStore, BillingConnection mediaHolder, PlayerStateProvider playerStateProvider, AdBridge adBridge, AdsConfig2 adsConfig, TrackerSession tracker, ListenerRegistry listenerRegistry, PlaybackEventHandler playbackEventHandler, BooleanFlagListener booleanFlagListener, AdBreakEventHandler adBreakEventHandler, BaseAdController baseAdController, BaseAdController baseAdController2, BaseAdController baseAdController3, BaseAdController baseAdController4, BaseAdController baseAdController5, AdBreakEventHandler adBreakEventHandler2, BaseAdController baseAdController6, BaseAdController baseAdController7, BaseAdController baseAdController8, BaseAdController baseAdController9, AdBreakEventHandler adBreakEventHandler3, BooleanFlagListener booleanFlagListener2, BaseAdController baseAdController10, BaseAdController baseAdController11, BaseAdController baseAdController12, BaseAdController baseAdController13, ComponentRegistry componentRegistry, AppHelper appHelperHolder, PipLifecycleObserver adsTracker, MediaSourceHolder mediaSourceHolder, s0_2 adsManager, JsPlayerController loadingTracker) {
         this.mainHandler = handler;
         this.playbackEngine = playbackEngine;
         this.configStore = configStore;

@@ -302,6 +302,31 @@ class BillingConnection {
         }
     }
 
+    /**
+     * Mode 1 (built with the UI handler) is the player's fullscreen state: the handler in
+     * requestQueue, the immersive listener in purchaseDeferred, the last fullscreen flag in isConnected.
+     */
+    val handler: Any? get() = requestQueue
+
+    var immersiveListener: Any?
+        get() = purchaseDeferred
+        set(value) {
+            purchaseDeferred = value
+        }
+
+    /** The immersive listener under the name the player screen sets it by. */
+    var listener: Any?
+        get() = purchaseDeferred
+        set(value) {
+            purchaseDeferred = value
+        }
+
+    var fullscreen: Boolean
+        get() = isConnected
+        set(value) {
+            isConnected = value
+        }
+
     /** The connect() waiting for the store's answer, as the purchase screen's activity result settles it. */
     @Suppress("UNCHECKED_CAST")
     val pending: CompletableDeferred<Unit>? get() = purchaseDeferred as CompletableDeferred<Unit>?

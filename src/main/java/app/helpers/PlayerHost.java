@@ -3,7 +3,7 @@ package app.helpers;
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
 import app.animation.PlayerController;
-import app.billing7.BillingView;
+import app.billing7.BillingConnection;
 import app.config.ConfigBuilder;
 import app.cues.CueInfo;
 import app.dispatch.DispatchTask;
@@ -92,7 +92,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     public final EventDispatcher fullscreenEventsAlt;
     public final PlayerStateTracker basis;
     public final JsPlayerController jsController;
-    public final BillingView billingView;
+    public final BillingConnection billingView;
     public final PlayerEventSender eventSender;
     public final ScriptRunner scriptRunner;
     public final Worker worker;
@@ -115,7 +115,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
             EventDispatcher fullscreenEvents,
             EventDispatcher fullscreenAlt,
             PlayerStateTracker purposeBasis,
-            BillingView billingView,
+            BillingConnection billingView,
             AppInfo appInfo,
             PlayerEventSender eventSender,
             TrackerSession trackerSession,
