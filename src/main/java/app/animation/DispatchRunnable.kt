@@ -271,7 +271,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                     // Each pending cue gets a BUFFER event carrying an EndEvent for its own view's
                     // player.
                     pendingCues.forEach {
-                        (it as PlayerHost).apply { eventDispatcher.dispatch(PlaybackEvent.BUFFER, EndEvent(playerView.player)) } }
+                        (it as PlayerHost).apply { adBreakHandler.dispatch(PlaybackEvent.BUFFER, EndEvent(playerView.player)) } }
                 }
             }
             4 -> {
@@ -285,28 +285,30 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             7 -> {
                 with(target as BaseFullpageAd) {
                     // Try to fire only once
-                    if (adState.completionReported) return
-                    adState.completionReported = true
-                    val eventTracker = adState.eventSource.eventTracker
-                    val adUnits = adResponse.adUnits
-                    val firstAdapter = adResponse.firstAdapter
-                    val selectorId = adResponse.selectorId
+                    if (adapterState.completionReported) return
+                    // Without a selection state there is nothing to report the completion against.
+                    val adResponse = adResponse ?: return
+                    adapterState.completionReported = true
+                    val eventTracker = adapterState.eventSource.analytics
+                    val adUnits = adResponse.adUnit
+                    val firstAdapter = adResponse.timeoutMs
+                    val selectorId = adResponse.placement
                     // An endTime of 0 means not yet stamped. For example, start 1000 and now 4500
                     // give an elapsed time of 3500 ms.
-                    if (adResponse.endTime == 0L) {
-                        adResponse.endTime = System.currentTimeMillis()
+                    if (adResponse.showEndTime == 0L) {
+                        adResponse.showEndTime = System.currentTimeMillis()
                     }
-                    val elapsedTime = adResponse.endTime - adResponse.startTime
-                    val adEventJson = AdEventJson.instance
+                    val elapsedTime = adResponse.showEndTime - adResponse.showStartTime
+                    AdEventJson.getInstance()
                     val adUnitId = adUnits.id
-                    val adIndex = adResponse.adIndex.toLong()
-                    val adSelectorJson = adEventJson.buildAdSelectorJson(adResponse.adSelector, selectorId)
-                    eventTracker.send(
+                    val adIndex = adResponse.position.toLong()
+                    val adSelectorJson = AdEventJson.buildAdSelectorJson(selectorId)
+                    eventTracker.handleEvent(
                         NavidadAdEvent(
                             "ad-completed",
                             "navidad",
                             adUnitId,
-                            placement,
+                            adProviderId,
                             firstAdapter,
                             adIndex,
                             null,
@@ -375,8 +377,8 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
             15 -> {
                 with(target as NewsGridController) {
                     // While paused, the page is not shown.
-                    if (! paused) {
-                        showPage(currentPage)
+                    if (! isPaused) {
+                        gridOverlay?.let { it.bindItem(it.currentPage) }
                     }
                 }
             }

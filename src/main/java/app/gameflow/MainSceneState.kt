@@ -400,7 +400,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     news.showing.set(true)
                     val activity = news.activity
                     activity.banner.hide()
-                    (news.caps.presenter as NewsPresenter).markShown()
+                    (news.newsPolicy.presenter as NewsPresenter).markShown()
                     activity.pauseForNews()
                     val controller = news.controller
                     controller.scope.launch { controller.showTalbeVio() }
@@ -615,7 +615,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     (!activity.compliance.initialized.get() || !activity.compliance.preferences.getBoolean("compliance_collected", false)) &&
                     !activity.isShowingOverlay()
                 ) {
-                    val caps = news.caps
+                    val caps = news.newsPolicy
                     // firstShownAt of 0 means no news has been shown yet, so there is nothing to
                     // reset. Only DAY_OF_YEAR is compared, not the year.
                     val dailyCap = caps.dailyCap as DailyNewsCap

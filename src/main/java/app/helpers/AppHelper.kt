@@ -130,6 +130,11 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
     val webView: Any? get() = freePrimary
     val appInfo: Any? get() = freeSecondary
 
+    /** Kind 1's parts (the automatic news caps: daily cap, session cap, cooldown) under the names the main scene's state reads. */
+    val dailyCap: Any? get() = freeTertiary
+    val sessionCap: Any? get() = freePrimary
+    val presenter: Any? get() = freeSecondary
+
     /** Kind 14's food state (the one freeSecondary holds), under the name the food classes read. */
     @JvmField
     var foodState: FoodState? = null

@@ -32,6 +32,12 @@ class NewsCooldownObserver(
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
+    /** Whether the cooldown runs, under the name the main scene's state checks before an automatic news. */
+    val isShowing: Boolean get() = cooldownActive
+
+    /** A news was shown: the cooldown starts over (the next close schedules it in full). */
+    fun markShown() = cancelCooldown()
+
     fun saveCooldownElapsedMs(elapsedMs: Long) {
         prefs.edit { putLong("autoNewsCooldownMsLeft", elapsedMs) }
     }

@@ -74,6 +74,9 @@ public class AdEventTracker(
     @JvmField
     var hbFilterReported = false
 
+    /** Whether the ad-completed event was sent; a fullpage ad reports its completion once. */
+    var completionReported = false
+
     // The adapter's view of these flags (AbstractAdAdapter resets them with each load and hands the
     // shown, shown-callback, clicked and dismissed ones to the debug filter mode as AdEventTask does).
     val stateLock: ReentrantLock get() = lock
