@@ -101,6 +101,12 @@ abstract class AdLifecycleController :
     val loadCallbacks = AtomicReference<LoadCallback?>(null)
 
     /**
+     * Registers the load outcome callbacks without asking for a load: the controller's own loads
+     * (session start, network back) report through them, and none starts while none is set.
+     */
+    fun setListeners(onLoad: () -> Unit, onFail: () -> Unit) = loadCallbacks.set(LoadCallback(onLoad, onFail))
+
+    /**
      * Holds the show, close and failure callbacks
      */
     val showCallbacks = AtomicReference<ShowCallback?>(null)

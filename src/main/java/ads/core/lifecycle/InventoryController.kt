@@ -58,6 +58,9 @@ class InventoryController(
     /** The splash ad, under the name the game activity's loading flow reads it by. */
     val adInfo: ViewComponent get() = splashAd
 
+    /** The rewarded ad (one more game), under the name the game activity registers its load callbacks by. */
+    val rewarded: RewardedAdController? get() = oneMoreGame
+
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
