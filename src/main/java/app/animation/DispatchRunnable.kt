@@ -271,7 +271,7 @@ class DispatchRunnable(val target: Any?, val id: Int): Runnable {
                     // Each pending cue gets a BUFFER event carrying an EndEvent for its own view's
                     // player.
                     pendingCues.forEach {
-                        (it as PlayerHost).apply { adBreakHandler.dispatch(PlaybackEvent.BUFFER, EndEvent(playerView.player)) } }
+                        (it as PlayerHost).apply { adBreakHandler.dispatchEvent(PlaybackEvent.BUFFER, EndEvent(playerView.player)) } }
                 }
             }
             4 -> {

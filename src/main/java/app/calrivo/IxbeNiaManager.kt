@@ -65,6 +65,9 @@ class IxbeNiaManager : OptionsProvider, DefaultLifecycleObserver {
     /** Set when a mini-game is started from the wall. */
     var miniGameStarted = false
 
+    /** Whether the game wall was closed since it was last opened; the main scene clears it when it opens the wall. */
+    var dismissed = false
+
     var ixbeNiaConfig: IxbeNiaConfig? = null
     var rootLayout: ConstraintLayout? = null
 

@@ -25,6 +25,9 @@ class ComplianceManager(val owner: GameActivityBase) : ResultListener,
 
     val preferences: SharedPreferences = AdPreferences.getAppPreferences(owner)
 
+    /** Whether a collection was started and has not finished, under the name the automatic news check reads. */
+    val initialized: AtomicBoolean get() = collecting
+
     override fun onCreate(owner: LifecycleOwner) {
         ComponentHolder.getConfig().addListener(this)
     }

@@ -214,7 +214,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                 // Cleared here so that showStartupPromotions can set it again once it reaches its
                 // end.
                 complianceShown = false
-                if (!main.overlays.isShowing()) {
+                if (!main.isShowingOverlay()) {
                     showStartupPromotions()
                 }
             }
@@ -229,7 +229,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     }
                 }
                 main.runOnUiThread(MainSceneAction(this, 0))
-                if (!main.overlays.isShowing()) {
+                if (!main.isShowingOverlay()) {
                     showStartupPromotions()
                 }
             }
@@ -402,9 +402,9 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     activity.banner.hide()
                     (news.newsPolicy.presenter as NewsPresenter).markShown()
                     activity.pauseForNews()
-                    val controller = news.controller
-                    controller.scope.launch { controller.showTalbeVio() }
-                    news.badge.setVisible(false)
+                    val controller = news.talbeVio
+                    controller.scope.launch { controller.isTalbeVioAvailable() }
+                    news.listener.showNewsTitle(null)
                 }
             }
 
@@ -699,8 +699,8 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                         (caps.presenter as NewsPresenter).markShown()
                         activity.banner.hide()
                         activity.pauseForNews()
-                        val controller = news.controller
-                        controller.scope.launch { controller.showAutoNews() }
+                        val controller = news.talbeVio
+                        controller.scope.launch { controller.isAutoNewsAvailable() }
                         newsShown = true
                     }
                 }

@@ -84,7 +84,7 @@ public final class AdTimeTicker implements PlayerSetupListener, AdVisibilityList
 				// Only the first two handlers are notified, so the array needs at least two
 				// entries.
 				for (int i = 0; i < 2; i++) {
-					eventHandlers[i].dispatch(SeekEvent.TIME, adMediaInfo);
+					eventHandlers[i].dispatchEvent(SeekEvent.TIME, adMediaInfo);
 				}
 			}
 			// Reschedules even when no info was built, so ticking goes on until cancelled.
