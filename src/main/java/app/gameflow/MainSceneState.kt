@@ -160,7 +160,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
                     val navigator = app.navigation2.findNavigation(ixbeNia.requireContext())
                     val destination = ModalDestination.GAME_WALL
                     val requestCode = GAME_WALL_MANAGER_REQUEST_CODE
-                    (navigator as NavigationHostController).navigate(destination, requestCode)
+                    (navigator as NavigationHostController).navigateTo(destination, requestCode)
                     val context: Context = ixbeNia.requireContext()
                     val sharedPreferences = context.getSharedPreferences("o7gw_minigames", 0)
                     // Count a new game wall session only on a fresh load
