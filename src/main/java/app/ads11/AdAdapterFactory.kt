@@ -216,7 +216,7 @@ class AdAdapterFactory(
             appServices,
             taskExecutorService,
             tracker,
-            pair.second as BannerAd,
+            ((if (adType == null) banner.BannerPreloader.take(adAdapterConfig.adUnitId, adAdapterConfig.networkName, adAdapterConfig.placementId) else null) ?: pair.second) as BannerAd,
         )
     }
 

@@ -35,6 +35,7 @@ class AppServicesInitializer (private val appServices: AppServices) {
         }
 
         // 2. Register the adapter factories for each service provider
+        banner.BannerPreloader.registry = appServices.adProvider
         appServiceList.forEach {
             (appServices.adProvider as AdapterRegistry)
                 .registerAdapter(AutoNewsFactory(appServices))
