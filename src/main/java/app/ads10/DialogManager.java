@@ -24,6 +24,13 @@ public final class DialogManager {
     }
 
     /**
+     * A dialog closed by back (cancel) instead of a button: the same restore as a dismiss.
+     */
+    public final void onDialogCancelled(int i) {
+        onDialogDismissed(i);
+    }
+
+    /**
      * Restores state after a dialog closes: refreshes banners, resumes the game for IDs -10 and
      * -8, and drops the pending entry.
      */

@@ -3,10 +3,9 @@ package app.dialog3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.pal.g4_2;
 import com.ixtenix.talkingfriends.gui.dialog.AlertDialogView;
 
-import app.ads10.GameActivityBase;
+import base.PlayerUiData;
 import app.dispatch.DispatchHandler;
 import app.main.PuzzleProgressListener;
 import view.pressfeedback.TintPressListener;
@@ -46,9 +45,9 @@ public final class DialogButtonClickListener extends TintPressListener {
                         NeutralButtonListener neutralVideoListener = (NeutralButtonListener) dialogView.onNeutralButtonListener;
                         // Assumes the neutral listener is a DispatchHandler targeting a
                         // PromoDialog. A null callback skips only the report, not the dismiss.
-                        g4_2 listener = ((PromoDialog) ((DispatchHandler) neutralVideoListener).target).listener;
+                        ButtonListener listener = ((PromoDialog) ((DispatchHandler) neutralVideoListener).target).listener;
                         if (listener != null) {
-                            ((GameActivityBase) listener.b).checkDialogId(listener.a);
+                            ((PlayerUiData) listener.b).checkDialogId(listener.a);
                         }
                         dialog.dismiss();
                     }
@@ -71,8 +70,8 @@ public final class DialogButtonClickListener extends TintPressListener {
                         dialog.dismiss();
                         state.showPromoVideo(true);
 
-                        g4_2 listener = action.callbacks;
-                        ((GameActivityBase) listener.b).checkDialogId(listener.a);
+                        ButtonListener listener = action.callbacks;
+                        ((PlayerUiData) listener.b).checkDialogId(listener.a);
                     }
                 }
                 break;
@@ -102,8 +101,8 @@ public final class DialogButtonClickListener extends TintPressListener {
                         // dismiss last.
                         state.showPromoVideo(false);
 
-                        g4_2 listener = action.callbacks;
-                        ((GameActivityBase) listener.b).checkDialogId(listener.a);
+                        ButtonListener listener = action.callbacks;
+                        ((PlayerUiData) listener.b).checkDialogId(listener.a);
 
                         dialog.dismiss();
                     }

@@ -1,7 +1,7 @@
 package app.io;
 
 import app.animation.KeyframeList;
-import app.json.io.NumberUtils;
+import app.json.io.MapUtils;
 import app.listeners.PromptDialog;
 import app.loader2.AnimationThread;
 import app.net.NetworkMonitor;
@@ -55,11 +55,11 @@ public final class OfferActionTask implements Runnable {
                 // An invalid action URL sets the flag, and then only the resolved click URL is
                 // opened. A valid action URL is opened directly, and a failure to open it is
                 // swallowed.
-                if (!NumberUtils.isValidUrl(offerData2.getActionUrl())) {
+                if (!MapUtils.isValidUrl(offerData2.getActionUrl())) {
                     isDeepLink = true;
                 } else {
                     try {
-                        NumberUtils.openUrl((Context) this.context, offerData2.getActionUrl());
+                        MapUtils.openUrl((Context) this.context, offerData2.getActionUrl());
                     } catch (Exception e) {
                         offerData2.getActionUrl();
                     }
@@ -70,9 +70,9 @@ public final class OfferActionTask implements Runnable {
                     // The click URL is resolved on every path, even when the action URL has
                     // already been opened.
                     var url = urlOpener.resolveRedirect(redirectUrlBuilder.toString(), isDeepLink);
-                    if (isDeepLink && NumberUtils.isValidUrl(url)) {
+                    if (isDeepLink && MapUtils.isValidUrl(url)) {
                         var context = (Context) this.context;
-                        NumberUtils.openUrl(context, url);
+                        MapUtils.openUrl(context, url);
                     }
                 } catch (Exception e2) {
                     // A failure while resolving or opening also dismisses the dialog before

@@ -76,8 +76,8 @@ public final class ResponseDeliveryRunnable implements Runnable {
                 // Kind 2: applies the first layout params to the target image view and the second
                 // to the context one.
                 AnimationThread animationThread = (AnimationThread) this.third;
-                ((ImageView) ((NetworkMonitor) animationThread.owner).target).setLayoutParams((RelativeLayout.LayoutParams) this.first);
-                ((ImageView) ((NetworkMonitor) animationThread.owner).context).setLayoutParams((RelativeLayout.LayoutParams) this.second);
+                ((ImageView) ((NetworkMonitor) animationThread.owner).getSubject()).setLayoutParams((RelativeLayout.LayoutParams) this.first);
+                ((ImageView) ((NetworkMonitor) animationThread.owner).getPartner()).setLayoutParams((RelativeLayout.LayoutParams) this.second);
                 return;
             // Other kinds dropped: a web view script loader (webview.ViewManager2, held by no file) that
             // no app code creates.

@@ -2,11 +2,10 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.pal.g4_2;
 import com.ixtenix.talkingfriends.gui.view.wardrobe.view.WardrobeItemButtonsLineView;
 
 import app.ads.bidding.AdBridge;
-import app.ads10.GameActivityBase;
+import base.PlayerUiData;
 import app.ads10.SharingOverlay;
 import app.dialog3.ButtonListener;
 import app.dialog3.PromoDialog;
@@ -39,17 +38,17 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 1:
                 // A promo dialog without a listener is cancelled without notifying the dialog
                 // manager.
-                g4_2 listener = ((PromoDialog) target).listener;
+                ButtonListener listener = ((PromoDialog) target).listener;
                 if (listener != null) {
-                    ((GameActivityBase) listener.b).dialogManager.onDialogCancelled(listener.a);
+                    ((PlayerUiData) listener.b).getDialogManager().onDialogCancelled(listener.a);
                     break;
                 }
                 break;
             case 2:
                 // Reports the cancel to the activity's dialog manager like kind 1, but without a
                 // null check.
-                g4_2 buttonListener = (ButtonListener) target;
-                ((GameActivityBase) buttonListener.b).dialogManager.onDialogCancelled(buttonListener.a);
+                ButtonListener buttonListener = (ButtonListener) target;
+                ((PlayerUiData) buttonListener.b).getDialogManager().onDialogCancelled(buttonListener.a);
                 break;
             default:
                 // Same teardown as DialogClickListener's last case, minus dismiss, since a
