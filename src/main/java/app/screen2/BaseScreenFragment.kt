@@ -9,7 +9,7 @@ import app.banner2.SafeArea
 import app.datafragment.BaseDataFragment
 import app.navigation2.Enableable
 import app.navigation2.getActivityNavHost
-import ads.core.lifecycle.AudioController
+import dagger.internal.Preconditions
 import ads.core.lifecycle.applyManifestOrientation
 
 abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
@@ -70,7 +70,9 @@ abstract class BaseScreenFragment<ViewData : Any, ViewInput : Any> :
         super.onCreate(savedInstanceState)
         // Assigned in onCreate so isEnabled and navigateToGame always see it set.
         interstitial = viewModel2.presenterProvider.get()
-        AudioController.update(viewModel2.appComponent.currentState())
+        // Dagger's null check of a component method's result (its stored field is gone; the check
+        // stays, as in ServiceProvider), not the full-screen ad type that shares the name.
+        Preconditions.checkNotNullFromComponent(viewModel2.appComponent.applicationState())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
