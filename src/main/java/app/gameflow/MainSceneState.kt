@@ -598,7 +598,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         }
 
         val news = main.newsManager
-        val throttle = news.throttle
+        val throttle = news.newsPolicy.presenter as NewsPresenter
         run autoNews@{
             // elapsedRealtime keeps counting across wall-clock changes, so changing the device
             // time cannot shorten the gap between automatic news.

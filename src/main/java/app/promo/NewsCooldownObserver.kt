@@ -32,8 +32,11 @@ class NewsCooldownObserver(
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    /** Whether the cooldown runs, under the name the main scene's state checks before an automatic news. */
-    val isShowing: Boolean get() = cooldownActive
+    /** Whether a news is open, under the name the main scene's state checks before an automatic news. */
+    val isShowing: Boolean get() = friendsPromoNews.newsOpen.get()
+
+    /** Whether the cooldown runs, under the name the main scene's automatic news throttle reads it. */
+    val blocked: Boolean get() = cooldownActive
 
     /** A news was shown: the cooldown starts over (the next close schedules it in full). */
     fun markShown() = cancelCooldown()
