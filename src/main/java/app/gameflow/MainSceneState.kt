@@ -126,6 +126,12 @@ class MainSceneState(val main: Main) : TreeNode(0) {
             d = "gingerListen"
         }
 
+    /**
+     * The microphone permission was answered without a dialog: the sound engine opens the recorder
+     * when the permission is now granted (it checks it), so Ginger can listen again.
+     */
+    fun handleMicrophonePermission() = main.initSoundEngine()
+
     override fun createRenderer(): PurposeBasis = baseState
     override fun createSecondaryRenderer(): PurposeBasis = mainState
 

@@ -133,6 +133,12 @@ open class Main : PlayerUiData(), EventListener2 {
     var progressView: ProgressView? = null
     /** The sharing overlay under the name the permission result reads it by. */
     val shareHelper: SharingOverlay get() = sharingOverlay!!
+
+    /**
+     * The paid-user state the billing keeps (the billing service found at start, or none): ad-free
+     * after a no-ads purchase, and the user's paid status, which also turns ads off.
+     */
+    val adsState: app.billing.BillingApi get() = app.billing.BillingDelegate
     /** The sharing overlay, the game's one dialog view: the game counts as covered while it is active. */
     override val activeDialogView: SharingOverlay? get() = sharingOverlay
     /** The screen tracker under the names the recorder menu is tracked by and the main state reads the current screen from. */
@@ -613,10 +619,10 @@ open class Main : PlayerUiData(), EventListener2 {
      */
     final override fun isAdsBlocked(closeActivity: Boolean): Boolean {
         val blocked: Boolean
-        if (adsState!!.noAdsPurchased) {
+        if (adsState.isAdFree()) {
             blocked = true
         } else {
-            val disabled = adsState!!.adsDisabled
+            val disabled = adsState.isReady()
             blocked = if (disabled) {
                 true
             } else if (closeActivity) {
