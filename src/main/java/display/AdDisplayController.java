@@ -6,7 +6,7 @@ import app.bridge.MultiActionLambda;
 import app.dispatch.DispatchTask;
 import app.display.states.ContainerStateHolder;
 import app.event.LifecycleObserver2;
-import app.ads11.AdHolder;
+import app.ads11.NetworkAdAdapter;
 
 import ads.NavidadAdEvent;
 import ads.display3.AdStateManager;
@@ -108,7 +108,7 @@ public class AdDisplayController extends AdUnitController {
         }
         if (current.state != AdDisplayState.READY) {
             current.state = AdDisplayState.EXPIRED;
-            ((AdHolder) (AdDisplayListener) current.ad).getClass();
+            ((NetworkAdAdapter) (AdDisplayListener) current.ad).getClass();
             throw null;
         }
     }

@@ -52,6 +52,12 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     /** The RTB bidder that the rewarded task requests the bid through (the factory's rtbAdapter). */
     public AdBridge presenter;
     public RenderingController controller;
+    /**
+     * What the close reports with it (dispatchShow's first value, as the interstitial adapter
+     * passes its personalized flag); nothing sets it, so the close reports null as the RTB
+     * interstitial renderer's does.
+     */
+    public Boolean adListener;
 
     @Override
     public Map getBidders() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import ad.adapter.callback.AbstractAdAdapter;
 import ad.adapter.callback.AdEventListener;
 import ad.adapter.callback.AdInfo;
-import app.ads11.AdHolder;
+import app.ads11.NetworkAdAdapter;
 import app.ads6.AdBannerLayout;
 import app.async.CallbackDispatcher;
 import ads.scene.AdSlot;
@@ -32,7 +32,7 @@ public final class BannerAdController extends AdSlot {
     @Override
     public final View getProviderAdView(AdInfo displayListener, AdEventListener adEventListener) {
         AdDisplayListener display = (AdDisplayListener) displayListener;
-        AbstractAdAdapter adHolder = (AdHolder) display;
+        AbstractAdAdapter adHolder = (NetworkAdAdapter) display;
         ((CallbackDispatcher) adHolder.getTaskExecutorService()).checkMainThread();
         adHolder.getAdapterState().adLoader = adEventListener;
         throw null;

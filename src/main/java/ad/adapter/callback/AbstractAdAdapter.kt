@@ -64,6 +64,14 @@ abstract class AbstractAdAdapter(
 
     var loaded = false
 
+    /** The adapter's own switches: autoRefresh is on unless the adapter turns it off (TimedBannerAd, whose display window times its refresh). */
+    class AdapterSettings { @JvmField var autoRefresh: Boolean = true }
+    val adapterSettings = AdapterSettings()
+
+    /** The adapter's load progress: started once a load was asked for (BaseFullpageAd.loadAd). */
+    class LoadState { @JvmField @Volatile var started: Boolean = false }
+    val loadState = LoadState()
+
     var retryCount: Int = 0
 
     @JvmField var adUnits: AdUnits? = null

@@ -10,7 +10,7 @@ import com.huawei.hms.ads.VideoConfiguration;
 
 import java.util.List;
 
-import app.ads4.BaseFullpageAd;
+import interstitial.BaseInterstitialAd;
 
 import ads.navidad.loaders.AppServices;
 
@@ -27,7 +27,7 @@ import app.signature.RsaSignatureVerifier;
 /**
  * show() requests the ad. showAd() displays it only once it is loaded.
  */
-public final class HuaweiInterstitialAdapter extends BaseFullpageAd {
+public final class HuaweiInterstitialAdapter extends BaseInterstitialAd {
     public HuaweiAdsInitializer initializer;
     public RequestOptionsHelper requestOptionsHelper;
     public HuaweiPlacementData placementData;
@@ -64,7 +64,7 @@ public final class HuaweiInterstitialAdapter extends BaseFullpageAd {
     }
 
     @Override
-    public final void showAd(Activity activity) {
+    public final void showInterstitial(Activity activity) {
         // A missing or unloaded ad reports error 1. Otherwise close is dispatched before the ad is
         // shown.
         if (interstitialAd == null || !interstitialAd.isLoaded()) {

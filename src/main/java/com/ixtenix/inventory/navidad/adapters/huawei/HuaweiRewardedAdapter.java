@@ -27,6 +27,8 @@ public final class HuaweiRewardedAdapter extends BaseFullpageAd {
     public RequestOptionsHelper eventTracker;
     public HuaweiPlacementData placementData;
     public HuaweiRewardLoadListener loadListener;
+    /** Whether the shown ad earned its reward: true once rewarded, reported with the close (dispatchShow). */
+    public Boolean showData;
     public HuaweiRewardStatusListener showListener;
     public RewardAd rewardAd;
     public HuaweiAdsInitializer adSdk;
@@ -57,6 +59,11 @@ public final class HuaweiRewardedAdapter extends BaseFullpageAd {
         this.rewardAd = rewardedAd;
     }
 
+    /** The Huawei reward arrived: the close that follows reports the ad as rewarded. */
+    public final void dispatchRewarded() {
+        this.showData = Boolean.TRUE;
+    }
+
     @Override
     public final void showAd(Activity context) {
         RewardAd rewardAd = this.rewardAd;
@@ -64,6 +71,7 @@ public final class HuaweiRewardedAdapter extends BaseFullpageAd {
         // Only a non-null, loaded ad is shown. A missing or still-loading ad is reported as an
         // error with code 1.
         if ( rewardAd != null && rewardAd.isLoaded() ) {
+            this.showData = null;
             dispatchClose();
             this.rewardAd.show(context, this.showListener);
         } else {
