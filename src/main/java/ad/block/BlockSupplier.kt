@@ -64,7 +64,7 @@ class BlockSupplier constructor(private val receiver: Any?, private val kind: In
             val controller = receiver as BannerController
             // controller.activity must be a Main. Event 21 is dispatched only while billing is
             // unavailable (the same step as app.ads10.ServiceLookup case 0).
-            if (!(controller.activity as Main).billingManager.isAvailable) {
+            if (!(controller.activity as Main).billingDelegate.isReady()) {
                 GassClearcutClient.getInstance().setState(21)
             }
             Unit
