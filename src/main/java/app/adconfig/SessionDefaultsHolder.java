@@ -1,6 +1,6 @@
 package app.adconfig;
 
-public final class SessionDefaultsHolder extends ConfigProvider {
+public final class SessionDefaultsHolder extends ConfigProvider implements SessionConfig {
     /**
      * Single instance built at class initialisation with a null argument.
      */
