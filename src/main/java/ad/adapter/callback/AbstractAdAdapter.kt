@@ -64,9 +64,18 @@ abstract class AbstractAdAdapter(
 
     var loaded = false
 
-    /** The adapter's own switches: autoRefresh is on unless the adapter turns it off (TimedBannerAd, whose display window times its refresh). */
-    class AdapterSettings { @JvmField var autoRefresh: Boolean = true }
+    /**
+     * The adapter's own switches: autoRefresh is on unless the adapter turns it off (TimedBannerAd,
+     * whose display window times its refresh), reloadEnabled likewise (the Huawei native adapter).
+     */
+    class AdapterSettings {
+        @JvmField var autoRefresh: Boolean = true
+        @JvmField var reloadEnabled: Boolean = true
+    }
     val adapterSettings = AdapterSettings()
+
+    /** The same settings under the name the Huawei factory reads them. */
+    val requestOptions: AdapterSettings get() = adapterSettings
 
     /** The adapter's load progress: started once a load was asked for (BaseFullpageAd.loadAd). */
     class LoadState { @JvmField @Volatile var started: Boolean = false }
