@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import androidx.media3.exoplayer.audio.c;
 import app.ads10.GameActivityBase;
 import app.billing4.RewardPopupManager;
 import events.EventRegistry;
@@ -127,7 +126,8 @@ public final class UnlockNextItemController extends RewardPopupManager {
         this.popup.showPopup();
         this.popup.setOnTouchListener(new PopupTouchListener(this, showTime));
         this.activity.runOnUiThread(new androidx.window.area.b_2(this, 12));
-        this.popup.postDelayed(new c(this, showTime, 2), 10000);
+        // Hides itself 10 s after this show, unless a later show took over (hide checks showTime).
+        this.popup.postDelayed(() -> hide(showTime, false), 10000);
     }
 
     @Override  // app.billing4.RewardPopupManager

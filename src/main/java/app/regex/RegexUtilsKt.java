@@ -1,6 +1,7 @@
 package app.regex;
 
-import app.ranges.IndexRange;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.Iterator;
 import java.util.regex.MatchResult;
@@ -19,9 +20,9 @@ public abstract class RegexUtilsKt {
         return !matcher.matches() ? null : new MutexGuard(matcher, input);
     }
 
-    public static final IndexRange range(MatchResult result) {
+    public static final IntRange range(MatchResult result) {
         // end() is exclusive, so the range stops just before it.
-        return TvSignalUtils.rangeUntil(result.start(), result.end());
+        return RangesKt.until(result.start(), result.end());
     }
 
     // Only an empty set of options converts to a value; any element makes the helper throw.
@@ -36,7 +37,7 @@ public abstract class RegexUtilsKt {
     /**
      * A group that took no part in the match has start and end of -1.
      */
-    public static final IndexRange range(MatchResult result, int group) {
-        return TvSignalUtils.rangeUntil(result.start(group), result.end(group));
+    public static final IntRange range(MatchResult result, int group) {
+        return RangesKt.until(result.start(group), result.end(group));
     }
 }

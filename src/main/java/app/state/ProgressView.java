@@ -55,7 +55,12 @@ public final class ProgressView {
 
         // Values below 9 also post the a_2 task, and that includes negatives other than -1.
         if (progress < 9) {
-            mainActivity.runOnUiThread(new androidx.core.content.res.a_2(this, progress, 4));
+            // The last seconds of the recording: the counter shows, with the seconds left (the
+            // counterpart of ImageSwapTask 0, which hides it and clears the label).
+            mainActivity.runOnUiThread(() -> {
+                container.setVisibility(android.view.View.VISIBLE);
+                label.setText(String.valueOf(progress));
+            });
         }
     }
 }
