@@ -17,7 +17,7 @@ import app.zalrirel.ZalriRelLayout;
 import app.clip.FrameRenderer;
 import app.clip.SurfaceRenderer;
 
-import media.encoder.FrameEncoder;
+import media.encoder.BitmapVideoEncoder;
 
 /**
  * Mode 0 reports encoding progress to an EventHandler. Mode 1 slides two views' top margins on the
@@ -53,8 +53,9 @@ public final class AnimationThread extends Thread {
                     if (SurfaceRenderer.getInstance().listener.encoding) {
                         this.total = SurfaceRenderer.getInstance().listener.frameCount;
                         FrameRenderer frameRenderer = SurfaceRenderer.getInstance().listener.frameRenderer;
-                        FrameEncoder frameEncoder;
-                        int processedFrames = frameRenderer != null && (frameEncoder = frameRenderer.encoder) != null ? frameEncoder.encodedFrameCount.get() : 0;
+                        // The renderer's encoder (frameCache) counts the frames handed to it.
+                        BitmapVideoEncoder frameEncoder;
+                        int processedFrames = frameRenderer != null && (frameEncoder = frameRenderer.frameCache) != null ? frameEncoder.getQueuedCount().get() : 0;
                         // For example, 45 of 300 frames gives 15.0. A total of 0 gives Infinity,
                         // which is clamped to 100, or NaN when nothing is encoded yet, which never
                         // exceeds the previous value and is not sent.

@@ -38,7 +38,8 @@ class BitmapVideoEncoder(
     lateinit var videoMediaCodec: MediaCodec
     lateinit var muxer: MediaMuxer
     val bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
-    private val queuedCount = AtomicInteger()
+    /** Frames handed to the encoder so far (the export's progress reads it). */
+    val queuedCount = AtomicInteger()
     private val queueLock = Object()
     val frameSignal = CountDownLatch(1)
     private val encoderExecutor = Executors.newSingleThreadExecutor()
