@@ -731,7 +731,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         }
 
         val screenCtrl = screenController!!
-        val videoView = screenCtrl.adScreen.presenter.layout.videoView
+        val videoView = screenCtrl.adScreen.presenter.pager?.currentPage?.videoView
         if (videoView != null && videoView.fullscreenListener != null) {
             // Modes 1 and 7 go fullscreen in landscape, modes 0 and 6 in portrait; every other
             // combination reports false.

@@ -25,6 +25,9 @@ class PromoNewsController(
     /** The app's services; the news handlers log their analytics through it. */
     val settings: ComponentHolder = ComponentHolder
 
+    /** The news grid over the game (its activity, its overlay), as the game activity reads it. */
+    val presenter: app.promo2.NewsGridController get() = manager.newsState
+
     /** Set by the first "no manual news" or "no auto news" answer. */
     val talbeVioOpened = AtomicBoolean(false)
 

@@ -25,6 +25,14 @@ public class NewsVideoView extends PlayerView {
     public boolean completed;
     public SharedPreferences preferences;
     public String videoUrl;
+    /** Told whether the video shows fullscreen as the screen turns (the game activity decides it); none unless set. */
+    public FullscreenListener fullscreenListener;
+    /** The video's layout mode, 1-based: ordinals 1 and 7 fill a landscape screen, 0 and 6 a portrait one. */
+    public int displayMode;
+
+    public interface FullscreenListener {
+        void onFullscreenChanged(boolean fullscreen);
+    }
 
     public NewsVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -236,7 +236,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
                 .apply()
         }
 
-        Flags.initialize(conf, (getComponent() as VideoGalleryComponentImpl).coreComponent.environmentInfo())
+        Flags.initialize(conf, (getComponent() as VideoGalleryComponentImpl).appComponent.environment())
     }
 
     override fun onDestroyView() {
@@ -297,7 +297,8 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
 
         // The player's fullscreen handler: the one the controller reads (setCasting) as its view holder's listener.
         jwPlayer.mediaHolder.listener = weakViewListener
-        weakViewListener.attach()
+        // Attached: told the player view's layout, as the player tells the handler it already holds (PlayerViewSetupTask).
+        weakViewListener.onLayoutChanged(playerView.layoutParams)
 
         fullscreenController = FullscreenController(jwPlayer, requireActivity().window)
 
