@@ -70,7 +70,6 @@ import app.gesture.HorizontalSwipeDetector as TouchArea
 import app.billing4.AnalyticsLogger as TaskUtils
 import app.services2.ComponentHolder as Services
 import app.image.AutoNewsController
-import app.news.NewsTimings
 import app.newscaps.DailyNewsCap
 import app.newscaps.NewsPresenter
 import app.newscaps.SessionNewsCap
@@ -608,7 +607,7 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         run autoNews@{
             // elapsedRealtime keeps counting across wall-clock changes, so changing the device
             // time cannot shorten the gap between automatic news.
-            if (!throttle.blocked && SystemClock.elapsedRealtime() - throttle.lastShownAt >= NewsTimings.minIntervalMillis && news.ready.get()) {
+            if (!throttle.blocked && SystemClock.elapsedRealtime() - throttle.lastShownAt >= throttle.preferences.getInt("autoNewsSessionCooldown", 0) && news.ready.get()) {
                 val config = AppConfig.current
                 val gated = config?.requiresNewsCheck() ?: false
                 val activity = news.activity

@@ -12,6 +12,13 @@ internal class InAppReviewPrompt(
 
     private val logMarker = b_2.getMarker("FriendsInAppReview")
 
+    /** Whether the prompt may not be offered: the compliance part does not allow "RATE_APP". */
+    val disabled: Boolean
+        get() = !activity.complianceManager.hasConsent("RATE_APP")
+
+    /** The rate-us prompt under the name the main scene's state shows it by. */
+    fun show() = requestReview()
+
     /**
      * Starts the review request on "googleplay" builds when "RATE_APP" is allowed.
      */

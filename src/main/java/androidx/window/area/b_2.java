@@ -13,7 +13,8 @@ import java.net.URL;
 /**
  * The app's small posted jobs, one per kind, each on its target: 16 shows the composed paused frame
  * (a Bitmap) in the game's background image view, 21 builds a player control registry's components
- * on the main thread, 22 wakes the thread waiting on the monitor it was given, 27 calls an
+ * on the main thread, 22 wakes the thread waiting on the monitor it was given, 23 offers the rate-us
+ * prompt (app.review.InAppReviewPrompt), 27 calls an
  * impression tracking URL.
  */
 public final class b_2 implements Runnable {
@@ -38,6 +39,9 @@ public final class b_2 implements Runnable {
                 synchronized (target) {
                     target.notify();
                 }
+                return;
+            case 23:
+                ((app.review.InAppReviewPrompt) target).show();
                 return;
             case 27: {
                 HttpURLConnection connection = null;

@@ -90,7 +90,7 @@ class PrivacyPresenter(
             router.showMainOptions()
             pushAction(action)
 
-            mainProxy.screenTracker.trackScreen("gameOptions")
+            (mainProxy as base.PlayerUiData).screenTracker!!.trackScreen("gameOptions")
         } else if (action is MessageState) {
             // This flavor shows bundled asset pages instead of the action's remote URL.
             if (FlavorUtils.isChinaGeneral(mainProxy)) {

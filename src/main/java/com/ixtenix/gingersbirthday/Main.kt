@@ -113,6 +113,11 @@ open class Main : PlayerUiData(), EventListener2 {
     @JvmField
     var appHelper: AppHelper? = null
     lateinit var dailyWheel: RouletteViewHelper
+    /** The daily wheel is ready when its config and rewards have loaded and it is not shown. */
+    val wheelReady: Boolean
+        get() = dailyWheel.canShowInternal()
+    /** The rate-us prompt (the store's in-app review), offered by the main scene's state. */
+    internal val rateUs by lazy { app.review.InAppReviewPrompt(this) }
     @JvmField
     var optionsProvider: OptionsProvider? = null
     @JvmField
