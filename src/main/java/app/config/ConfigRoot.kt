@@ -26,7 +26,8 @@ data class ConfigRoot(
     val antiAddiction: AntiAddiction?,  // optional
     val ixbeNia: IxbeNiaConfig?,  // optional
     val hubConfig: HubConfig?,  // optional
-    val changeableIcons: ChangeableIcons?  // optional
+    val changeableIcons: ChangeableIcons?,  // optional
+    val sharingSettings: SharingSettings? = null  // optional
 ) {
     /** The device settings under the name that the safe-area observer reads: their display obstructions. */
     val safeArea: DeviceInfo? get() = deviceInfo

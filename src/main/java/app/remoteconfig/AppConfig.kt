@@ -53,4 +53,7 @@ interface AppConfig {
 
     /** Whether the settings screen offers the data request: the config holds the user support section. */
     suspend fun isDataRequestAvailable(): Boolean = getUserSupportMetaData() != null
+
+    /** The loaded config's settings without suspending; ItemCache reads its manager's current config. */
+    fun remoteSettings(): app.config.RemoteSettings = app.config.RemoteSettings(null)
 }

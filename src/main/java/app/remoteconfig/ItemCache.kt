@@ -68,6 +68,8 @@ class ItemCache(internal val repository: ItemApi,
 
     override suspend fun getUserSupportMetaData() = (repository as RemoteConfigManager).getConfig()?.userSupport
 
+    override fun remoteSettings() = app.config.RemoteSettings((repository as RemoteConfigManager).config)
+
     override fun requestRefresh(reason: RefreshReason) {
         (repository as RemoteConfigManager).refresh(reason)
     }

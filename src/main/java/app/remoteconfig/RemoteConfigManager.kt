@@ -462,6 +462,7 @@ class RemoteConfigManager(
             ixbeNiaConfig,
             hubConfig,
             iconsConfig,
+            data.sharingSettings?.let { app.config.SharingSettings(it.allPlatformsEnabled ?: false) },
         )
     }
 

@@ -33,5 +33,6 @@ data class RemoteConfigData(
     val antiAddiction: AntiAddictionData? = null,
     val privacyConfiguration: PrivacyConfigurationData? = null,
     val promoData: PromoData? = null,
-    val config7: Config7Data? = null
+    val config7: Config7Data? = null,
+    val sharingSettings: SharingSettingsData? = null
 )

@@ -21,7 +21,8 @@ class RemoteConfigDataJsonAdapter(
             "uSD", "dI", "nUB", "updateUrl", "updateTitle",
             "updateAction", "ad", "activeEventGroups", "reportingId", "firstInstall",
             "uD", "h", "vGU", "ext", "cT",
-            "dGC", "aAGC", "pC", "pc", "c7")
+            "dGC", "aAGC", "pC", "pc", "c7",
+            "sharingSettings")
 
     /**
      * One adapter serves every String property, and booleanAdapter serves both Boolean ones. The
@@ -95,6 +96,9 @@ class RemoteConfigDataJsonAdapter(
     private val config7DataAdapter: JsonAdapter<Config7Data?> =
             moshi.adapter<Config7Data?>(Config7Data::class.java, emptySet(), "config7")
 
+    private val sharingSettingsDataAdapter: JsonAdapter<SharingSettingsData?> =
+            moshi.adapter<SharingSettingsData?>(SharingSettingsData::class.java, emptySet(), "sharingSettings")
+
     /**
      * This caches the reflective constructor after the first lookup. Two threads may both look it
      * up; each stores the same constructor, so the race only repeats work.
@@ -133,6 +137,7 @@ class RemoteConfigDataJsonAdapter(
         var privacyConfiguration: PrivacyConfigurationData? = null
         var promoData: PromoData? = null
         var config7: Config7Data? = null
+        var sharingSettings: SharingSettingsData? = null
         // Bit i stands for option i. It starts set (-1) and is cleared once that key is read, even
         // when its value is null. For example, a body holding only "gts" clears bit 1 and leaves
         // mask0 at 0xFFFFFFFD.
@@ -272,6 +277,11 @@ class RemoteConfigDataJsonAdapter(
                     config7 = config7DataAdapter.fromJson(reader)
                     mask0 = mask0 and 0xFDFFFFFF.toInt()
                 }
+                26 -> {
+                    // sharingSettings
+                    sharingSettings = sharingSettingsDataAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xFBFFFFFF.toInt()
+                }
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -280,10 +290,10 @@ class RemoteConfigDataJsonAdapter(
             }
         }
         reader.endObject()
-        // Bits 0 to 25 belong to the 26 properties, and bits 26 to 31 are never cleared. So
-        // 0xFC000000 means every key was present, and the plain constructor can take all values as
+        // Bits 0 to 26 belong to the 27 properties, and bits 27 to 31 are never cleared. So
+        // 0xF8000000 means every key was present, and the plain constructor can take all values as
         // read.
-        if (mask0 == 0xFC000000.toInt()) {
+        if (mask0 == 0xF8000000.toInt()) {
             return RemoteConfigData(
                 backendOverriddenGrid = backendOverriddenGrid,
                 gts = gts,
@@ -310,7 +320,8 @@ class RemoteConfigDataJsonAdapter(
                 antiAddiction = antiAddiction,
                 privacyConfiguration = privacyConfiguration,
                 promoData = promoData,
-                config7 = config7
+                config7 = config7,
+                sharingSettings = sharingSettings
             )
         } else {
             // This is reached when at least one key was absent. The parameter list must match the
@@ -344,6 +355,7 @@ class RemoteConfigDataJsonAdapter(
                 PrivacyConfigurationData::class.java,
                 PromoData::class.java,
                 Config7Data::class.java,
+                SharingSettingsData::class.java,
                 Int::class.javaPrimitiveType,
                 DefaultConstructorMarker::class.java
             ).also {
@@ -378,6 +390,7 @@ class RemoteConfigDataJsonAdapter(
                 privacyConfiguration,
                 promoData,
                 config7,
+                sharingSettings,
                 mask0,
                 null
             )
@@ -448,6 +461,8 @@ class RemoteConfigDataJsonAdapter(
         promoDataAdapter.toJson(writer, value.promoData)
         writer.name("c7")
         config7DataAdapter.toJson(writer, value.config7)
+        writer.name("sharingSettings")
+        sharingSettingsDataAdapter.toJson(writer, value.sharingSettings)
         writer.endObject()
     }
 }
