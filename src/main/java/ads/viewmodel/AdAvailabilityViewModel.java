@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import app.player.type.AdEventType;
-import settings.LogoViewConfig;
+import display.WatermarkConfig;
 
 /**
  * Active only when the config carries its s section. Ad breaks deactivate it, and the end of a
@@ -25,7 +25,7 @@ import settings.LogoViewConfig;
  * subscribe.
  */
 public final class AdAvailabilityViewModel extends ObservingPlugin implements AdVisibilityListener, AdStartListener {
-  public LogoViewConfig adConfig;
+  public WatermarkConfig adConfig;
   
   public EventDispatcher adEvents;
   
@@ -42,10 +42,10 @@ public final class AdAvailabilityViewModel extends ObservingPlugin implements Ad
   
   @Override
   public void deactivate() {
-    LogoViewConfig logoViewConfig = this.adConfig;
+    WatermarkConfig logoViewConfig = this.adConfig;
     // Base deactivation runs only when the config is present and visible is true. Otherwise the
     // call does nothing.
-    if (logoViewConfig != null && logoViewConfig.visible == true)
+    if (logoViewConfig != null && logoViewConfig.getFades() == true)
       super.deactivate(); 
   }
   
@@ -58,7 +58,7 @@ public final class AdAvailabilityViewModel extends ObservingPlugin implements Ad
   public void subscribe(PlayerConfig paramPlayerConfig) {
     super.subscribe(paramPlayerConfig);
     // The field is stored before use, so later ad-break ends test the same config.
-    LogoViewConfig logoViewConfig = this.adConfig = paramPlayerConfig.s;
+    WatermarkConfig logoViewConfig = this.adConfig = paramPlayerConfig.s;
     this.adsAvailable.setValue(Boolean.valueOf((logoViewConfig != null)));
     setActive(Boolean.valueOf((this.adConfig != null)));
     this.adEvents.addEventListener(AdEventType.AD_BREAK_START, this);

@@ -25,7 +25,7 @@ public final class ErrorViewObserver implements Observer {
         switch (this.mode) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                Boolean bool2 = (Boolean) errorView.e_2.isVisible.getValue();
+                Boolean bool2 = (Boolean) errorView.e_2.visibleState.getValue();
                 boolean visible = bool2 != null ? bool2.booleanValue() : false;
                 // Shown only when this value (null counts as true) and isVisible (null counts as
                 // false) are both true.
@@ -47,7 +47,7 @@ public final class ErrorViewObserver implements Observer {
                     errorView.getClass();
                     shown = bool3.booleanValue();
                 }
-                Boolean bool4 = (Boolean) errorView.e_2.isUiLayerVisible.getValue();
+                Boolean bool4 = (Boolean) errorView.e_2.controlsVisible.getValue();
                 if (bool4 != null) {
                     z = bool4.booleanValue();
                 }

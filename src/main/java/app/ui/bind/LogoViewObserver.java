@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.Observer;
 
 import com.jwplayer.ui.views.LogoView;
-import config.LogoViewConfig;
+import display.WatermarkConfig;
 import app.image2.AssetImageTask;
 
 /**
@@ -34,7 +34,7 @@ public final class LogoViewObserver implements Observer {
         Boolean bool = (Boolean) obj;
         switch (i3) {
             case 0:
-                Boolean bool2 = (Boolean) logoView.c.isVisible.getValue();
+                Boolean bool2 = (Boolean) logoView.c.visibleState.getValue();
                 boolean visible = bool2 != null ? bool2.booleanValue() : false;
                 if (bool != null) {
                     z = bool.booleanValue();
@@ -57,7 +57,7 @@ public final class LogoViewObserver implements Observer {
                     logoView.getClass();
                     shown = bool.booleanValue();
                 }
-                Boolean bool3 = (Boolean) logoView.c.isUiLayerVisible.getValue();
+                Boolean bool3 = (Boolean) logoView.c.controlsVisible.getValue();
                 if (bool3 != null) {
                     z = bool3.booleanValue();
                 }
@@ -70,15 +70,15 @@ public final class LogoViewObserver implements Observer {
                     break;
                 }
             default:
-                LogoViewConfig config = logoView.c.logoConfig;
+                WatermarkConfig config = logoView.c.adConfig;
                 ImageView imageView = logoView.b;
                 // Layout is only applied when enabling. Disabling just hides the image and keeps
                 // its last placement.
                 if (bool.booleanValue()) {
                     logoView.e_2.getClass();
-                    String file = config.file;
+                    String file = config.getImageFile();
                     imageView.post(new AssetImageTask(file, imageView, 0));
-                    Integer num = config.margin;
+                    Integer num = config.getMargin();
                     // Margin defaults to 8 dp. On a density-2.0 screen that gives 16 px on every
                     // side.
                     int marginDp = num == null ? 8 : num.intValue();
@@ -95,7 +95,7 @@ public final class LogoViewObserver implements Observer {
                     imageView.setLayoutParams(layoutParams);
                     ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.clone(logoView);
-                    String str = config.position;
+                    String str = config.getPosition();
                     // A missing position means top-left.
                     if (str == null) {
                         str = "topLeft";

@@ -33,7 +33,7 @@ public final class NextUpViewObserver implements Observer {
         switch (i2) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                Boolean bool2 = (Boolean) nextUpView.g.isVisible.getValue();
+                Boolean bool2 = (Boolean) nextUpView.g.visibleState.getValue();
                 // Shown only when the input (null counts as true) and isVisible (null counts as
                 // false) are both true.
                 boolean visible = bool2 != null ? bool2.booleanValue() : false;
@@ -58,7 +58,7 @@ public final class NextUpViewObserver implements Observer {
                     nextUpView.getClass();
                     shown = bool4.booleanValue();
                 }
-                Boolean bool3 = (Boolean) nextUpView.g.isUiLayerVisible.getValue();
+                Boolean bool3 = (Boolean) nextUpView.g.controlsVisible.getValue();
                 if (bool3 != null) {
                     z = bool3.booleanValue();
                 }

@@ -34,10 +34,10 @@ public final class OverlayObserver implements Observer
 		case 0:
 			// Modes 0 and 1 each receive one of the two flags and read the other flag's current
 			// value, so b always gets both flags together.
-			this.overlay.b((Boolean)value, (Boolean)this.overlay.e_2.b.getValue());
+			this.overlay.b((Boolean)value, (Boolean)this.overlay.e_2.visibleState.getValue());
 			return;
 		case 1:
-			this.overlay.b((Boolean)this.overlay.e_2.c_3.getValue(), (Boolean)value);
+			this.overlay.b((Boolean)this.overlay.e_2.controlsVisible.getValue(), (Boolean)value);
 			return;
 		case 2:
 			String titleHtml = (String)value;

@@ -33,7 +33,7 @@ public final class PlaybackRatesObserver implements Observer
 		case 0:
 			rates = (Boolean)value;
 			submenuView = this.submenu;
-			Boolean available = (Boolean)submenuView.e_2.b.getValue();
+			Boolean available = (Boolean)submenuView.e_2.visibleState.getValue();
 			boolean isAvailable = available != null ? available.booleanValue() : false;
 			// A null incoming flag counts as true, but a null availability counts as false. The
 			// submenu shows only when availability is positively set.
@@ -59,7 +59,7 @@ public final class PlaybackRatesObserver implements Observer
 				enabled = false;
 			}
 
-			rates = (Boolean)this.submenu.e_2.c_3.getValue();
+			rates = (Boolean)this.submenu.e_2.controlsVisible.getValue();
 			if(rates != null)
 			{
 				fallback = rates.booleanValue();
@@ -79,7 +79,7 @@ public final class PlaybackRatesObserver implements Observer
 				listView = this.submenu;
 				// The list is applied together with the currently selected rate. A null list takes
 				// the f() path instead.
-				listView.d(rateList, (String)this.submenu.e_2.h_2.getValue());
+				listView.d(rateList, (String)this.submenu.e_2.selectedLevel.getValue());
 				return;
 			}
 
