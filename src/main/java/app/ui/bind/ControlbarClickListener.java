@@ -30,10 +30,10 @@ public final class ControlbarClickListener implements View.OnClickListener {
                 PlayerViewModel2 playerViewModel2 = controlbarView.b;
                 // The next-up model is looked up under the PLAYLIST key. If it is absent, only the
                 // auto-hide and menu steps below run.
-                NextUpViewModel2 nextUpViewModel2 = (NextUpViewModel2) ((ComponentRegistry) playerViewModel2.sourceLoader.registry).components.get(UiComponent.PLAYLIST);
+                NextUpViewModel2 nextUpViewModel2 = (NextUpViewModel2) ((ComponentRegistry) playerViewModel2.sourceLoader.target).components.get(UiComponent.PLAYLIST);
                 if (nextUpViewModel2 != null) {
                     // A null countdown value leaves the overlay untouched.
-                    Boolean countdown = (Boolean) nextUpViewModel2.countdown.getValue();
+                    Boolean countdown = (Boolean) nextUpViewModel2.countdownActive.getValue();
                     if (countdown != null) {
                         boolean isCountdown = countdown.booleanValue();
                         // The tap flips the overlay: a running countdown is dismissed, otherwise
@@ -47,9 +47,9 @@ public final class ControlbarClickListener implements View.OnClickListener {
                     }
                 }
                 // Cancels any pending auto-hide so the controls stay up after this tap.
-                Runnable runnable = playerViewModel2.autoHideController.pendingHide;
+                Runnable runnable = playerViewModel2.uiDelegate.pendingHide;
                 if (runnable != null) {
-                    playerViewModel2.autoHideController.handler.removeCallbacks(runnable);
+                    playerViewModel2.uiDelegate.handler.removeCallbacks(runnable);
                 }
                 MenuBridge menuBridge = playerViewModel2.qualityCache;
                 // In this mode settings can only be closed, never opened.

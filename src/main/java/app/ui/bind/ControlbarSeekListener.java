@@ -67,8 +67,8 @@ public final class ControlbarSeekListener implements SeekBar.OnSeekBarChangeList
         if (z) {
             double progress = i;
             PlayerViewModel2 playerViewModel2 = controlbarView.b;
-            playerViewModel2.adPolicy.seek(progress);
-            playerViewModel2.fullscreenState.setValue(playerViewModel2.analytics.format(progress));
+            playerViewModel2.adPolicy.seekTo(progress);
+            playerViewModel2.fullscreenState.setValue(playerViewModel2.analytics.getThumbnail(progress));
         }
     }
 
@@ -80,7 +80,7 @@ public final class ControlbarSeekListener implements SeekBar.OnSeekBarChangeList
         int lastScrubbed = (controlbarView.y.equals(102) || controlbarView.y.equals(103)) ? 1 : 0;
         boolean isLive101Seek = controlbarView.y.equals(101);
         boolean isDvr103Seek = controlbarView.y.equals(103);
-        this.playbackState = (PlaybackState) controlbarView.b.playerState.playbackState.getValue();
+        this.playbackState = PlaybackState.of(controlbarView.b.playbackState.playbackState);
         PlayerViewModel2 playerViewModel2 = controlbarView.b;
         MenuBridge menuBridge = playerViewModel2.qualityCache;
         if (menuBridge.isSettingsMenuOpen()) {
@@ -95,7 +95,7 @@ public final class ControlbarSeekListener implements SeekBar.OnSeekBarChangeList
         controlbarView.s.setVisibility(visibility1);
         int visibility2 = (isLive101Seek || isDvr103Seek) ? 0 : 8;
         controlbarView.u.setVisibility(visibility2);
-        AutoHideController autoHideControllerCompat = controlbarView.b.autoHideController;
+        AutoHideController autoHideControllerCompat = controlbarView.b.uiDelegate;
         Runnable runnable = autoHideControllerCompat.pendingHide;
         if (runnable != null) {
             autoHideControllerCompat.handler.removeCallbacks(runnable);
@@ -112,14 +112,14 @@ public final class ControlbarSeekListener implements SeekBar.OnSeekBarChangeList
             if (menuBridge.isSettingsMenuOpen()) {
                 menuBridge.showSettings(false);
             }
-            playerViewModel2.adPolicy.play();
-            controlbarView.b.scheduleAutoHide();
+            playerViewModel2.adPolicy.resume();
+            controlbarView.b.hideControls();
         }
         // The preview is hidden and auto-hide is rescheduled in every case.
         this.controlbar.r.setVisibility(8);
         this.controlbar.s.setVisibility(8);
         this.controlbar.u.setVisibility(8);
         this.controlbar.w = true;
-        this.controlbar.b.scheduleAutoHide();
+        this.controlbar.b.hideControls();
     }
 }

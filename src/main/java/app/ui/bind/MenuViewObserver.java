@@ -35,7 +35,7 @@ public final class MenuViewObserver implements Observer {
         switch (i2) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                Boolean bool2 = (Boolean) menuView.b.isVisible.getValue();
+                Boolean bool2 = (Boolean) menuView.b.visibleState.getValue();
                 // Shown only when the input (null counts as true) and isVisible (null counts as
                 // false) are both true.
                 boolean visible = bool2 != null ? bool2.booleanValue() : false;
@@ -102,7 +102,7 @@ public final class MenuViewObserver implements Observer {
                     menuView.getClass();
                     shown = bool4.booleanValue();
                 }
-                Boolean bool3 = (Boolean) menuView.b.isUiLayerVisible.getValue();
+                Boolean bool3 = (Boolean) menuView.b.controlsVisible.getValue();
                 if (bool3 != null) {
                     z = bool3.booleanValue();
                 }
