@@ -35,12 +35,12 @@ public final class NextUpViewClickListener implements View.OnClickListener {
                 if (nextUpViewModel2.usingPrimaryPlaylist && nextUpViewModel2.playlistItems.size() > 0) {
                     PlaylistItem playlistItem = (PlaylistItem) nextUpViewModel2.playlistItems.get(nextUpViewModel2.currentIndex);
                     // Tracked before playback starts, with the current index and seeking flag.
-                    nextUpViewModel2.analytics.trackNextUp("nextup", nextUpViewModel2.currentIndex, nextUpViewModel2.getNextUpTime(), playlistItem, nextUpViewModel2.isSeeking);
-                    nextUpViewModel2.adController.playItem(playlistItem, nextUpViewModel2.currentIndex, nextUpViewModel2.remaining);
+                    nextUpViewModel2.analytics.sendItemClick("nextup", nextUpViewModel2.currentIndex, nextUpViewModel2.getVisibleItems(), playlistItem, nextUpViewModel2.isSeeking);
+                    nextUpViewModel2.adController.loadPlaylistItem(playlistItem, nextUpViewModel2.currentIndex, nextUpViewModel2.remaining);
                 } else {
                     PlaylistItem playlistItem2 = (PlaylistItem) nextUpViewModel2.fallbackPlaylist.get(nextUpViewModel2.currentIndex);
-                    nextUpViewModel2.analytics.trackNextUp("nextup", nextUpViewModel2.currentIndex, nextUpViewModel2.getNextUpTime(), playlistItem2, nextUpViewModel2.isSeeking);
-                    nextUpViewModel2.adConfig.playAt(nextUpViewModel2.currentIndex);
+                    nextUpViewModel2.analytics.sendItemClick("nextup", nextUpViewModel2.currentIndex, nextUpViewModel2.getVisibleItems(), playlistItem2, nextUpViewModel2.isSeeking);
+                    nextUpViewModel2.adConfig.c(nextUpViewModel2.currentIndex);
                 }
                 // The overlay is deactivated in both branches.
                 nextUpViewModel2.setActive(false);
