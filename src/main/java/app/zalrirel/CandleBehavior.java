@@ -107,7 +107,7 @@ public class CandleBehavior {
         SurfaceRenderer surfaceRenderer = SurfaceRenderer.getInstance();
         String clipName = zalriRelLayout.mistakes + 1 < 3 ? "wrong1" : "MegaWrong1";
         PromptTask promptTask = new PromptTask(1);
-        promptTask.clipName = clipName;
+        promptTask.payload = clipName;
         surfaceRenderer.queueFrame(promptTask);
         // The third mistake ends the game.
         if (++zalriRelLayout.mistakes == 3) {
@@ -119,7 +119,7 @@ public class CandleBehavior {
                 // When the renderer is not running, the task is only marked not pending and is
                 // never posted.
                 if (!gameOverRenderer.running) {
-                    gameOverTask.pending = false;
+                    gameOverTask.visible = false;
                 } else {
                     Handler handler = (TaskHandler) gameOverRenderer.thread.handler;
                     handler.sendMessage(handler.obtainMessage(0, gameOverTask));

@@ -11,7 +11,7 @@ public final class CandleBlowAction extends PlaybackTask {
     }
 
     @Override
-    public final void prepare() {
+    public final void onStart() {
         loadAnimation("gingerCandleBlow");
         // Level 0, 1 or 2 picks frame 9, 11 or 13. That frame is added four times and the next
         // frame follows it. For example, level 1 holds frame 11, then shows frame 12.
