@@ -30,7 +30,7 @@ public final class PlaybackTask extends TaskThread {
     public final void doWork() {
         DispatchHandler dispatchHandler = this.soundManager;
         ClipRecorder clipRecorder = this.data;
-        this.player = this.animationPlayer;
+        super.animationPlayer = this.animationPlayer;
         if (SurfaceRenderer.getInstance().renderThread != null) {
             SurfaceRenderer.getInstance().renderThread.pausePlayback();
         }
@@ -88,7 +88,7 @@ public final class PlaybackTask extends TaskThread {
                                 }
                             }
                             sound.play();
-                            sound.fadeProgress = 0.0f;
+                            sound.fadeStep = 0.0f;
                             hashSet.add(sound);
                         }
                     }
@@ -150,11 +150,11 @@ public final class PlaybackTask extends TaskThread {
             }
         } finally {
             // Runs on cancel or exception too, so no sound started here outlives the replay and
-            // finishPlayback is reached.
+            // finishWithResult is reached.
             for (Sound sound : hashSet) {
                 sound.release();
             }
-            clipRecorder.finishPlayback(dispatchHandler);
+            clipRecorder.finishWithResult(dispatchHandler);
         }
     }
 }
