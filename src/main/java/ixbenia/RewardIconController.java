@@ -48,11 +48,11 @@ public final class RewardIconController {
 
     public final void configure(IxbeNiaConfig ixbeNiaConfig) {
         this.config = ixbeNiaConfig;
-        if (ixbeNiaConfig != null && ixbeNiaConfig.rewardEnabled) {
+        if (ixbeNiaConfig != null && ixbeNiaConfig.getRewardEnabled()) {
             this.rewardActive = true;
             // rewardInterval is in hours: 24 gives 86,400,000 ms. The int product fits up to 596
             // hours.
-            int n = ixbeNiaConfig.rewardInterval.intValue() * 3600000;
+            int n = ixbeNiaConfig.getRewardInterval().intValue() * 3600000;
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("o7gamewall", 0);
             // A missing timestamp reads as -1, so elapsed time exceeds any interval and the reward
             // shows claimed at once.
@@ -150,7 +150,7 @@ public final class RewardIconController {
             TextView rewardText = (TextView) views.rewardText;
             if (bl) {
                 icon.setImageDrawable(icon.getContext().getResources().getDrawable(2131231094));
-                rewardText.setText(String.valueOf(((IxbeNiaConfig) views.config).rewardAmount));
+                rewardText.setText(String.valueOf(((IxbeNiaConfig) views.config).getRewardAmount()));
                 rewardText.setVisibility(0);
                 timerText.setVisibility(8);
                 outline.setVisibility(0);
