@@ -4,13 +4,19 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.TintableBackgroundView;
 import androidx.core.widget.TintableImageSourceView;
 
-import k2.BillingView;
+import android.content.Context;
+import android.util.AttributeSet;
 
-import app.graphics.TintableSurface;
+import com.google.android.material.internal.VisibilityAwareImageButton;
+
+import com.google.android.material.expandable.ExpandableTransformationWidget;
 
 /**
- * Declares no members of its own; it only joins BillingView with the tint, surface and behavior
- * interfaces.
+ * Declares no members of its own beyond the view constructor; it only joins Material's
+ * visibility-aware image button with the tint, expandable-widget and behavior interfaces.
  */
-public abstract class BaseTintView extends BillingView implements TintableBackgroundView, TintableImageSourceView, TintableSurface, CoordinatorLayout.AttachedBehavior {
+public abstract class BaseTintView extends VisibilityAwareImageButton implements TintableBackgroundView, TintableImageSourceView, ExpandableTransformationWidget, CoordinatorLayout.AttachedBehavior {
+    public BaseTintView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }
