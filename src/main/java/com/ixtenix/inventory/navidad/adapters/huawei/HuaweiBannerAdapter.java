@@ -112,7 +112,7 @@ public final class HuaweiBannerAdapter extends TimedBannerAd {
     public final AdShowMode getShowMode(Activity activity) {
         // Adaptive only when the network config enables it and the payload does not disable it. A
         // null flag counts as not disabled.
-        if (appServices.network.config.adaptiveBanners && !Boolean.TRUE.equals(payloadData.getDisableAdaptiveBanners())) {
+        if (appServices.network.getSettings().adaptiveBannersEnabled && !Boolean.TRUE.equals(payloadData.getDisableAdaptiveBanners())) {
             return AdShowMode.FIT_PARENT;
         }
         return AdShowMode.NORMAL;
