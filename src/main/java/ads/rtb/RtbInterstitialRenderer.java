@@ -137,7 +137,7 @@ public final class RtbInterstitialRenderer extends BaseInterstitialAd implements
     }
 
     @Override
-    public final Map getExtras() {
+    public final HashMap getExtras() {
         HashMap hashMap = new HashMap();
         // The price threshold is sent under key "kvtT"; payload must be set before this and
         // getBidders are called.
