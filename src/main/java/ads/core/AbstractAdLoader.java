@@ -29,14 +29,15 @@ public abstract class AbstractAdLoader extends AbstractAdAdapter {
 
     /**
      * Builds a new AdSlotData on each call. When this loader has no ad units, the label comes from
-     * AdUnitsDefaults.defaultAdUnits, so getId() is never called on null.
+     * the default native unit (the loaders of this base are native ones), so getId() is never
+     * called on null.
      */
     @Override
     public AdSlotData getSettings() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits adUnits = this.adUnits;
         if (adUnits == null) {
-            adUnits = AdUnitsDefaults.defaultAdUnits;
+            adUnits = AdUnits.DEFAULT_NATIVE;
         }
         String label = adUnits.getId();
         AdSlotData settings = new AdSlotData();

@@ -43,10 +43,10 @@ public abstract class AdRequestBase extends AbstractAdAdapter {
     public AdSlotData getSettings() {
         IbaState position = IbaState.IBA_NOT_SET;
         AdUnits units = super.adUnits;
-        // Falls back to AdUnitDefaults.FALLBACK when no units are set, so the label always comes
-        // from a non-null AdUnits.
+        // Falls back to the default splash unit (this base's adapters are the splash ones) when no
+        // units are set, so the label always comes from a non-null AdUnits.
         if (units == null) {
-            units = AdUnitDefaults.FALLBACK;
+            units = AdUnits.DEFAULT_SPLASH;
         }
         String label = units.getId();
 
