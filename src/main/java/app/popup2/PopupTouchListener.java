@@ -51,14 +51,14 @@ public final class PopupTouchListener implements View.OnTouchListener {
                         if(id == 2131428673) {
                             ((SideSeekView)this.target).e_2.setVisibility(View.VISIBLE);
                             DelayedActionViewModel viewModel = ((SideSeekView)this.target).b;
-                            viewModel.playerActions.release();
-                            viewModel.uiDelegate.setActive(true);
+                            viewModel.playerActions.rewind();
+                            viewModel.uiDelegate.setTouchActive(true);
                         }
                         else if(id == 2131428675) {
                             ((SideSeekView)this.target).f.setVisibility(View.VISIBLE);
                             seekView = ((SideSeekView)this.target);
-                            seekView.b.playerActions.seekForward();
-                            seekView.b.uiDelegate.setActive(true);
+                            seekView.b.playerActions.fastForward();
+                            seekView.b.uiDelegate.setTouchActive(true);
                         }
 
                         // Removing the pending hide first leaves a single hide task, pushed 1000

@@ -1,6 +1,6 @@
 package app.screen3;
 
-import app.display.DisplayRotationWatcher;
+import app.tracking.OrientationTracker;
 import app.json.io.MapUtils;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ import android.view.OrientationEventListener;
 
 /**
  * Serves two owners chosen by mode: 0 means the owner is an OrientationLock, any other value means
- * a DisplayRotationWatcher.
+ * an OrientationTracker.
  */
 public final class OrientationLockListener extends OrientationEventListener {
   public final Object owner;
@@ -44,14 +44,14 @@ public final class OrientationLockListener extends OrientationEventListener {
         }
         break;
       default:
-        DisplayRotationWatcher watcher = (DisplayRotationWatcher) this.owner;
+        OrientationTracker watcher = (OrientationTracker) this.owner;
         Context c = watcher.context;
         int rotation;
         // Reports only when the context is an Activity and the rotation differs from the last one
         // reported, so repeated sensor events at the same rotation stay silent.
-        if ((c instanceof Activity) && (rotation = MapUtils.orientationToInt(MapUtils.getDisplayOrientation((Activity) c))) != watcher.lastRotation) {
-          watcher.lastRotation = rotation;
-          watcher.listener.onRotationChanged(rotation);
+        if ((c instanceof Activity) && (rotation = MapUtils.orientationToInt(MapUtils.getDisplayOrientation((Activity) c))) != watcher.lastOrientation) {
+          watcher.lastOrientation = rotation;
+          watcher.eventSender.setIntState(rotation);
         }
         break;
     }
