@@ -9,7 +9,7 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
 import com.google.android.gms.internal.pal.P4
-import com.jwplayer.api.parcel.d_2
+import com.jwplayer.api.a.a.a.d_2
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import imaging.ImageParser
 import state.ViewState

@@ -13,12 +13,13 @@ import com.jwplayer.pub.api.media.ads.dai.ImaDaiSettings;
 public final class c extends AdConfig2 implements Parcelable {
     public static final Parcelable.Creator<c> CREATOR = new SessionParcelCreator(1);
     public final ImaDaiSettings c;
-    public final com.jwplayer.api.parcel.d_2 d;
+    public final d_2 d;
 
     public c(DaiBuilder daiAdConfig) {
         super(daiAdConfig);
         this.c = daiAdConfig.daiSettings;
-        // The builder's session is its IMA SDK settings (parcel.d_2), kept as they are.
+        // The builder's session is its IMA SDK settings, kept as a d_2 from this package (with
+        // core2-session-imasettings.patch the builders hold this d_2).
         this.d = daiAdConfig.session;
     }
 
