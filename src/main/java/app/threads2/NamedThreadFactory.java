@@ -20,11 +20,11 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        // Kind 0 builds threads through Util.b. Every other kind value goes to b8_2.a, so an
+        // Kind 0 builds threads through OkHttp's Util.threadFactory. Every other kind value goes to b8_2.a, so an
         // unexpected kind never throws.
         switch (kind) {
             case 0:
-                return Util.b(namePrefix, daemon, runnable);
+                return Util.threadFactory(namePrefix, daemon).newThread(runnable);
             default:
                 return b8_2.a(namePrefix, daemon, runnable);
         }
