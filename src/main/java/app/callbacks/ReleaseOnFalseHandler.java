@@ -2,30 +2,32 @@ package app.callbacks;
 
 import app.navigation2.ValueCallback2;
 
-import m.B_2;
-import m.r_2;
+import app.init.AdClientIndexMap;
 
-import cache.memory.g_2;
+import coil3.ImageLoader;
+import coil3.memory.MemoryCache;
+
+import kotlin.reflect.KProperty0;
 
 /**
- * Acts only on false. It then calls a() on the d() result of the provider's logger, stopping if
- * either is null.
+ * Acts only on false. It then clears the memory cache of the provider's image loader (Coil),
+ * stopping if either is null.
  */
 public final class ReleaseOnFalseHandler implements ValueCallback2 {
-    public final AdScheduleJsonAdapter provider;
+    public final KProperty0 provider;
 
-    public ReleaseOnFalseHandler(AdScheduleJsonAdapter adClientJsonAdapter, AdClientIndexMap adClientIndexMap) {
+    public ReleaseOnFalseHandler(KProperty0 adClientJsonAdapter, AdClientIndexMap adClientIndexMap) {
         this.provider = adClientJsonAdapter;
     }
 
     @Override
     public final void onChanged(boolean z) {
         if (!z) {
-            r_2 logger = (r_2) this.provider.invoke();
+            ImageLoader logger = (ImageLoader) this.provider.invoke();
             if (logger != null) {
-                g_2 cacheManager = ((B_2) logger).d();
+                MemoryCache cacheManager = logger.getMemoryCache();
                 if (cacheManager != null) {
-                    cacheManager.a();
+                    cacheManager.clear();
                 }
             }
         }
