@@ -9,7 +9,7 @@ import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleOverlay;
 
 import events.EventListener2;
 
-import registry.GlobalRegistry;
+import app.remoteconfig.AppConfig;
 
 import ui.state.Action;
 import ui.state.State2;
@@ -52,7 +52,7 @@ public final class ShareActionHandler extends State2 implements EventListener2 {
                 com.bumptech.glide.e.g(from == this, from, action);
 
                 // share-target buttons are ignored while sharing is disabled
-                if (!GlobalRegistry.getConfig().getSettings().getSharingSettings().enabled) {
+                if (!AppConfig.Companion.getInstance().remoteSettings().sharingSettings().getAllPlatformsEnabled()) {
                     return;
                 }
 

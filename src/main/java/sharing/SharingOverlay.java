@@ -45,7 +45,7 @@ import friends.permissions.ShareOverlayHost;
 
 import views.BannerAdView;
 
-import registry.GlobalRegistry;
+import app.remoteconfig.AppConfig;
 
 import ui.state.StateMachine;
 
@@ -291,7 +291,7 @@ public abstract class SharingOverlay extends BannerAdView implements ShareOverla
     public final void showInternal() {
         // Read on every show. When false, only GALLERY entries get buttons and resolved share
         // targets are skipped.
-        galleryEnabled = GlobalRegistry.getConfig().getSettings().getSharingSettings().enabled;
+        galleryEnabled = AppConfig.Companion.getInstance().remoteSettings().sharingSettings().getAllPlatformsEnabled();
 
         // The list view is inflated once and reused on later shows.
         if (listView == null)

@@ -41,7 +41,7 @@ public final class AudioRecordThread extends Thread {
         switch (this.mode) {
             case 0: {
                 FrameRenderer flight = (FrameRenderer) this.target;
-                TaskSnapshot endSnapshot = flight.endSnapshot;
+                TaskSnapshot endSnapshot = flight.stopTask;
                 ClipRecorder recorder = flight.host;
                 try {
                     // If the executor already refuses work, the thread exits before taking any
@@ -76,7 +76,7 @@ public final class AudioRecordThread extends Thread {
                             // second stops this thread and hands wind-down to a normal-mode
                             // LoopThread.
                             if (i2 == 0) {
-                                recorder.segmentWriter.flush();
+                                recorder.segmentWriter.enqueueTasks();
                                 continue;
                             }
                             this.stopped = true;

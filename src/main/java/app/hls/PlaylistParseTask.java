@@ -1,6 +1,6 @@
 package app.hls;
 
-import app.playback.PlayerContext;
+import player.PlayerContext;
 
 import app.lifecycle2.TaskRunnable;
 import app.player.action.CueEvent;
