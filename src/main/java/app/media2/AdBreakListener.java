@@ -1,25 +1,26 @@
 package app.media2;
 
 import app.ad.listener.EventDispatcher;
-import app.events.AdEventType;
-import app.events.SetupEvent;
+import app.player.type.AdEventType;
+import eventtype.SetupEvent;
 import app.helpers.PlayerHost;
 import player.control.JsPlayerController;
 import app.player.action.TimeEvent;
 import app.player.action.UrlEvent;
-import app.views.LayerView;
+import app.player.action.LoopEvent;
+import app.web.PlayerWebView;
 
-import related.listener.AdEventListener;
+import related.listener.AuthorListener;
 import related.listener.AdVisibilityListener;
-import related.listener.SetupEventListener;
+import related.listener.LoopListener;
 
 /**
  * Registers itself for AD_BREAK_END, AD_SKIPPED and READY during construction.
  */
-public final class AdBreakListener implements AdVisibilityListener, AdEventListener, SetupEventListener {
-  public final LayerView layerView;
+public final class AdBreakListener implements AdVisibilityListener, LoopListener, AuthorListener {
+  public final PlayerWebView layerView;
 
-  public AdBreakListener(LayerView layerView, PlayerHost host, JsPlayerController jsController, EventDispatcher adEvents, EventDispatcher setupEvents) {
+  public AdBreakListener(PlayerWebView layerView, PlayerHost host, JsPlayerController jsController, EventDispatcher adEvents, EventDispatcher setupEvents) {
     this.layerView = layerView;
     adEvents.addListener(AdEventType.AD_BREAK_END, this);
     adEvents.addListener(AdEventType.AD_SKIPPED, this);
@@ -27,7 +28,7 @@ public final class AdBreakListener implements AdVisibilityListener, AdEventListe
   }
 
   @Override
-  public final void onTimeEvent(TimeEvent event) {
+  public final void onTime(TimeEvent event) {
     if (event.time == 1) {
       // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
       this.layerView.setLayerType(1, null);
@@ -36,10 +37,14 @@ public final class AdBreakListener implements AdVisibilityListener, AdEventListe
   }
 
   @Override
-  public final void onEventReceived() {
+  public final void onReferrer() {
   }
 
+  // AD_SKIPPED's listener type; its LoopEvent carries no creative type, so the check stays in onUrlEvent.
   @Override
+  public final void onLoop(LoopEvent event) {
+  }
+
   public final void onUrlEvent(UrlEvent event) {
     String url = event.url;
     // JavaScript or VPAID creatives switch the layer view to software rendering. The
