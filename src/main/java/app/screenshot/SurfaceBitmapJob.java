@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * The capturer's bitmap job: copies the surface's pixels (pixelCopyRequest) on the dispatcher it is
  * started on and returns the bitmap.
  */
-public final class SurfaceBitmapJob extends SuspendLambda implements Function2 {
+public final class SurfaceBitmapJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final SurfaceCapturer capturer;
     public final SurfaceView surfaceView;

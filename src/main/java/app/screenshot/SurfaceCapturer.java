@@ -3,7 +3,7 @@ package app.screenshot;
 import app.compliance.scanner.EnvironmentInfo;
 import app.compliance.scanner.ModuleInterface;
 
-import app.coroutine.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.view.SurfaceView;
@@ -63,6 +63,6 @@ public final class SurfaceCapturer {
         SurfaceBitmapJob job = new SurfaceBitmapJob(capturer, surfaceView, null);
         // The bitmap job runs on bitmapDispatcher, and the caller suspends until that job
         // completes.
-        return CoroutineBuilders.withContext(capturer.bitmapDispatcher, job, continuation);
+        return BuildersKt.withContext(capturer.bitmapDispatcher, job, continuation);
     }
 }

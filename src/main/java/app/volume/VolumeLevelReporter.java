@@ -11,7 +11,7 @@ import app.session2.SessionManager2;
 import app.analytics.Analytics;
 import app.analytics.TrackerManager;
 
-import app.analytics.event.AnalyticsEvent;
+import app.analytics2.AnalyticsEvent;
 
 import app.launch.AppHelper;
 
@@ -59,7 +59,7 @@ public final class VolumeLevelReporter extends LambdaImpl implements TwoArgFunct
         // The event carries the milliseconds elapsed since session start, for example 1,045,000
         // minus 1,000,000 gives 45000, and the emitted volume as a Long.
         Analytics analytics = this.this$0.analytics;
-        ((TrackerManager) analytics).sendSnapshot(new AnalyticsEvent("volume", "volume-level", 0L, Long.valueOf(System.currentTimeMillis() - ((SessionManager2) this.this$0.session).getSessionStart()), false, null, null, null, null, null, Long.valueOf(j), null, true, 3044, null));
+        ((TrackerManager) analytics).sendSnapshot(new AnalyticsEvent("volume", "volume-level", System.currentTimeMillis(), Long.valueOf(System.currentTimeMillis() - ((SessionManager2) this.this$0.session).getSessionStart()), false, null, null, null, null, null, Long.valueOf(j), null, true));
         return UnitValue.instance;
     }
 }
