@@ -1,12 +1,12 @@
 package app.dispatch;
 
-import app.player3.SessionHandle;
+import app.player3.PlayerManager;
 
 /**
  * Common surface for player bridges. WebPlayerBridge implements it.
  */
 public interface PlayerBridge {
-   SessionHandle getSession();
+   PlayerManager getSession();
 
    String getProviderId();
 

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import app.helpers.CallbackTask;
 import app.json.MediaSourceJsonAdapter;
-import app.player3.SessionHandle;
+import app.player3.PlayerManager;
 import app.task.DispatchTask;
 import player.javascript.events.EventDispatchTask;
 import app.web.PlayerWebView;
@@ -32,7 +32,7 @@ public final class WebPlayerBridge implements PlayerBridge {
    }
 
    @Override
-   public final SessionHandle getSession() {
+   public final PlayerManager getSession() {
       // This bridge has no session handle and always returns null.
       return null;
    }

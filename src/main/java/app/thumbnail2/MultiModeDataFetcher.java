@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.bumptech.glide.i_2;
 import com.bumptech.glide.load.data.e;
-import com.bumptech.glide.load.data.j_2;
+import com.bumptech.glide.load.data.ExifOrientationStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -268,6 +268,6 @@ public final class MultiModeDataFetcher implements e {
     }
     // A known orientation passes the stream and the orientation to j_2. With -1 the stream is
     // returned as it is.
-    return iOrientation != -1 ? new j_2(fis, iOrientation) : fis;
+    return iOrientation != -1 ? new ExifOrientationStream(fis, iOrientation) : fis;
   }
 }

@@ -30,6 +30,6 @@ public final class VolumeFetcherFactory implements Provider {
     @Override
     public Object get() {
         // The context is read straight from the holder's instance field.
-        return new VolumeManager((Context) this.contextHolder.instance, (CoroutineDispatcher) this.ratioSource.get(), DoubleCheck.provider(this.clockProvider));
+        return new VolumeManager((Context) this.contextHolder.get(), (CoroutineDispatcher) this.ratioSource.get(), DoubleCheck.provider(this.clockProvider));
     }
 }
