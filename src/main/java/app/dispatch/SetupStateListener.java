@@ -1,20 +1,20 @@
 package app.dispatch;
 
 import app.ad.listener.EventDispatcher;
-import app.eventtype.EventType;
-import app.events.SetupInfo;
-import app.events.SetupListener;
+import app.player.action.LabelEvent;
+import eventtype.SetupEvent;
+import related.listener.LabelListener;
 
-public final class SetupStateListener implements SetupListener {
+public final class SetupStateListener implements LabelListener {
    public Object current = null;
 
    public SetupStateListener(EventDispatcher dispatcher) {
       // Registers itself for SETUP events as soon as it is constructed.
-      dispatcher.addListener(EventType.SETUP, this);
+      dispatcher.addListener(SetupEvent.SETUP, this);
    }
 
    @Override
-   public final void onEvent(SetupInfo info) {
+   public final void onLabel(LabelEvent info) {
       // Every SETUP event clears the active controller.
       this.current = null;
    }
