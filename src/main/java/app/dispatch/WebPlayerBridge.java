@@ -186,7 +186,7 @@ public final class WebPlayerBridge implements PlayerBridge {
       // Returns true only when the JSON parses and its media type is nonzero. Malformed JSON
       // yields false.
       try {
-         if (MediaSourceJsonAdapter.mediaSourceFromJson(new JSONObject(json)).mediaType != 0) {
+         if (MediaSourceJsonAdapter.mediaSourceFromJson(new JSONObject(json)).f != 0) {
             return true;
          }
       } catch (JSONException e) {
