@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import app.helpers.CallbackTask;
 import app.json.MediaSourceJsonAdapter;
-import app.player3.SessionHandle;
+import app.player3.PlayerManager;
 import app.task.DispatchTask;
 import player.javascript.events.EventDispatchTask;
 import app.web.PlayerWebView;
@@ -32,7 +32,7 @@ public final class WebPlayerBridge implements PlayerBridge {
    }
 
    @Override
-   public final SessionHandle getSession() {
+   public final PlayerManager getSession() {
       // This bridge has no session handle and always returns null.
       return null;
    }
@@ -121,7 +121,7 @@ public final class WebPlayerBridge implements PlayerBridge {
 
    @JavascriptInterface
    public final void mute(boolean muted) {
-      this.handler.post(new ToggleTask(0, this, muted));
+      this.handler.post(new DispatchTask(0, this, muted));
    }
 
    @JavascriptInterface
@@ -186,7 +186,7 @@ public final class WebPlayerBridge implements PlayerBridge {
       // Returns true only when the JSON parses and its media type is nonzero. Malformed JSON
       // yields false.
       try {
-         if (MediaSourceJsonAdapter.mediaSourceFromJson(new JSONObject(json)).mediaType != 0) {
+         if (MediaSourceJsonAdapter.mediaSourceFromJson(new JSONObject(json)).f != 0) {
             return true;
          }
       } catch (JSONException e) {
