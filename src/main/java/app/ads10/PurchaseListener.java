@@ -3,7 +3,7 @@ package app.ads10;
 import android.content.Context;
 
 import ads3.AdPreferences;
-import app.banners.BannerHolder;
+import app.banners.SceneContainer;
 import app.banners.BaseSceneView;
 import app.billing.PurchaseListenerContract;
 import app.billing.PurchaseState;
@@ -81,9 +81,9 @@ public final class PurchaseListener implements PurchaseListenerContract {
                 }
             }
         }
-        BannerHolder bannerState = main.bannerHolder;
+        SceneContainer bannerState = main.scenes;
         if (bannerState != null) {
-            BaseSceneView baseSceneView = (BaseSceneView) bannerState.sceneView;
+            BaseSceneView baseSceneView = (BaseSceneView) bannerState.baseScene;
             if (baseSceneView != null) {
                 baseSceneView.refreshPuzzleButtons();
             }

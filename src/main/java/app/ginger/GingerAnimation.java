@@ -156,7 +156,7 @@ public final class GingerAnimation extends PlaybackTask {
         switch (variant) {
             case 1:
                 // Only variant 1 logs the fall event, although variant 0 plays the same clip.
-                GingersBirthdayApplication.appContext.eventTracker.logEvent("Ginger2Fall");
+                Main.logEvent("Ginger2Fall", null, null);
                 break;
         }
     }

@@ -12,7 +12,6 @@ import app.whistle.WhistleIndicator;
 import loading.LoadingState;
 import overlay.OverlayController;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity;
@@ -161,10 +160,7 @@ public final class MainThreadAction implements Runnable {
                 }
                 break;
             }
-            case 13: {
-                int alarmValue = AlarmManagerSchedulerBroadcastReceiver.a;
-                break;
-            }
+            // Case 13 (read the transport library's internal AlarmManagerSchedulerBroadcastReceiver.a; nothing posts it) deleted.
             case 14: {
                 int overlayState = OverlayController.state;
                 // Task 14 shows the overlay; the default branch hides it.

@@ -124,6 +124,6 @@ public final class PartyWhistleAnimation extends PlaybackTask {
 
     @Override
     public final void onStart() {
-        GingersBirthdayApplication.appContext.eventTracker.logEvent("Ginger2Whistle");
+        Main.logEvent("Ginger2Whistle", null, null);
     }
 }

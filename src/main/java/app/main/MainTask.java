@@ -1,13 +1,13 @@
 package app.main;
 
 import app.ads10.SharingOverlay;
-import app.banners.PuzzleButtonsHolder;
-import app.banners.PuzzleButtonsView;
+import app.banners.BaseSceneView;
+import app.banners.SceneContainer;
 import app.billing4.AnalyticsLogger;
 import app.food.rewards.FoodOfferReward;
 import app.food.rewards.FoodPackReward;
 import app.food.rewards.FoodRewardHandler;
-import app.install.InstallState;
+import app.bootstrap.RemoteConfig;
 import app.state.ProgressView;
 import views.BannerAdView;
 import com.ixtenix.gingersbirthday.Main;
@@ -35,7 +35,7 @@ public final class MainTask implements Runnable {
                 if (packManager != null && main.foodRewardHandler != null) {
                     packManager.setup();
                     // The first-install pack is granted before any pending reward is replayed.
-                    if (InstallState.firstInstall) {
+                    if (RemoteConfig.updatesPending) {
                         FoodRewardHandler handler = main.foodRewardHandler;
                         FoodPack foodpack = FoodPack.FIRST_INSTALL;
                         handler.grantPack(new FoodPackReward(foodpack));
@@ -77,9 +77,9 @@ public final class MainTask implements Runnable {
                     // Mode 0 is Context.MODE_PRIVATE.
                     main.dailyWheel.updateGridData(main.getSharedPreferences("prefs_wheel", 0));
                 }
-                PuzzleButtonsHolder buttons = main.puzzleButtons;
+                SceneContainer buttons = main.scenes;
                 if (buttons != null) {
-                    PuzzleButtonsView buttonsView = (PuzzleButtonsView) buttons.view;
+                    BaseSceneView buttonsView = (BaseSceneView) buttons.baseScene;
                     if (buttonsView != null) {
                         buttonsView.refreshPuzzleButtons();
                     }

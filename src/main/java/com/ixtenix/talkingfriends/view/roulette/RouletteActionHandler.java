@@ -40,7 +40,7 @@ public final class RouletteActionHandler extends State2 {
         switch ((RouletteAction) action) {
             case START:
 
-                GingersBirthdayApplication.instance.eventTracker.logEvent("rouletteWheel");
+                com.ixtenix.gingersbirthday.Main.logEvent("rouletteWheel", null, null);
                 break;
 
             case ROULETTE_STOPPED:

@@ -37,7 +37,7 @@ public class WardrobeXlargeMainView extends LinearLayout
 	public final void onProgress(int progress) {
 		ActivityStore activityStore = ObstructionsAccess.activityStore;
 		int extraPaddingTop = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
-				.get(GingersBirthdayApplication.context)).safeAreaState.flow)
+				.get(GingersBirthdayApplication.mainActivity)).getSafeAreaFlow())
 				.getValue()).top;
 		AppHelper.setPaddingTop(container,
 				progress + extraPaddingTop);
