@@ -35,7 +35,7 @@ import app.ads10.GameActivityBase;
 
 import events.EventListener2;
 
-import gamestate.StateManager;
+import app.helpers.AppHelper;
 
 /**
  * One puzzle card that picks its image by unlock status and shows the play, unlock or hint
@@ -122,9 +122,9 @@ public class ProgressPuzzleItemView extends RelativeLayout implements Deactivata
                 // Without the full version, too little food for the unlock price keeps the unlock
                 // button hidden; a missing food state manager counts as 0 food.
                 if (!GingersBirthdayApplication.appContext.hasFullVersion(false)) {
-                    StateManager foodStateManager = ((Main) GingersBirthdayApplication.appContext).foodStateManager;
+                    AppHelper foodStateManager = ((Main) GingersBirthdayApplication.appContext).foodStateStore;
                     // Check if we need to hide unlock button
-                    int size = foodStateManager != null ? ((FoodState) foodStateManager.currentState).getNumber() : 0;
+                    int size = foodStateManager != null ? ((FoodState) foodStateManager.state).getNumber() : 0;
 
                     actionListener.getClass();
                     if (size < MainPuzzleState.getUnlockPrice(status)) {
