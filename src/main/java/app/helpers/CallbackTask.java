@@ -245,7 +245,7 @@ public final class CallbackTask implements Runnable {
                         String id = offer.getId();
                         // Each offer becomes one impression carrying its row and column index,
                         // signature, payload and id.
-                        offers.add(new GWImpression(offer.getRowIdx(), offer.getColIdx(), s, requestId, id));
+                        offers.add(new GWImpression(s, requestId, id, offer.getRowIdx(), offer.getColIdx()));
                     }
                     KeyframeList.sendPing(str, offers);
                 }

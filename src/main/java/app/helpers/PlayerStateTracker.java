@@ -93,7 +93,7 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
 
     public int playbackState;
     public boolean adBreak;
-    public ArrayList playlist;
+    public java.util.List playlist;
     public boolean muted;
     public double playbackRate;
     public int retryCount;

@@ -50,7 +50,7 @@ public final class ScriptRunner extends com.longtailvideo.jwplayer.f.g_2 {
         if (tier != LicenseTier.INVALID && tier != LicenseTier.FREE) {
             for (PlayerFeature feature : resolvedFeatures) {
                 boolean allowed = false;
-                for (LicenseTier allowedTier : (LicenseTier[]) FeatureResolver.allowedTiers.get(feature)) {
+                for (LicenseTier allowedTier : (LicenseTier[]) FeatureResolver.featureTiers.get(feature)) {
                     if (allowedTier == tier) {
                         allowed = true;
                         break;
