@@ -84,7 +84,7 @@ public final class SceneTouchListener extends TintPressListener {
             }
             case 6: {
                 super.onPress(p0, p1);
-                final GameActivityBase main = view.main;
+                final Main main = view.main;
                 // Offline, the video gallery shows dialog -8 and neither tracks nor launches
                 // anything.
                 if (!((ConnectivityMonitor)ComponentHolder.getNetworkConfig().dispatcher).getConnectivityState().connected) {

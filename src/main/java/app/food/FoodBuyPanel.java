@@ -167,7 +167,7 @@ public final class FoodBuyPanel extends BannerAdView implements EventListener2 {
         header.bindActions(actions);
         offers.headerView.setBackButtonVisible(false);
         offers.headerView.setPriceLineClickable(false);
-        offers.priceLineView.setBackgroundResource(0);
+        offers.headerView.priceLineView.setBackgroundResource(0);
         ViewGroup priceLayout = (ViewGroup)offers.findViewById(2131428929);
         this.foodBuyView.setup(actions);
         this.flipper.setDisplayedChild(0);
