@@ -26,7 +26,7 @@ import app.registry.RegistrarInitializer;
 import app.registry.WebCueBridge;
 import app.screen3.OrientationLockListener;
 import app.setup.PlayerSetupEvent;
-import app.text.StringHelper;
+import app.ads.AdEnums;
 import app.info.AppInfo;
 import app.tracking.OrientationTracker;
 import app.tracking.TrackerSession;
@@ -310,7 +310,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
             array.put(jo);
         }
         ScriptRunner bridge = sender.bridge;
-        bridge.evaluateScript(StringHelper.concat("playerInstance.", "setCues(" + array.toString() + ");"), true, new PlayerFeature[0]);
+        bridge.evaluateScript(AdEnums.concat("playerInstance.", "setCues(" + array.toString() + ");"), true, new PlayerFeature[0]);
         // Sent a second time as a quoted string, e.g. [{"begin":1}] becomes "[{\"begin\":1}]".
         bridge.evaluateScript("WebResultHandler.getCues(" + JSONObject.quote(array.toString()) + ")", true, new PlayerFeature[0]);
     }
