@@ -124,6 +124,6 @@ public final class ItemUnlocker {
         popup.iconBitmap = icon;
         // Only candle icons are shown with the mask.
         popup.candleIcon = isCandle;
-        popup.configured = true;
+        popup.setShowRequested(true);
     }
 }
