@@ -8,7 +8,6 @@ import com.ixtenix.gingersbirthday.Main;
 import app.animation3.PlaybackTask;
 import app.zalrirel.ZalriRelLayout;
 import app.net.TaskRunnable;
-import app.view.ViewRunnable;
 
 /**
  * Variant 0 keeps a clip path in payload. Variant 1 keeps a TaskRunnable, possibly null, in
@@ -64,7 +63,7 @@ public final class CandleBlowAnimation extends PlaybackTask {
                 // the layout's context must be a Main.
                 if (task == null) {
                     View camera = (ZalriRelLayout) target;
-                    ((Main) camera.getContext()).runOnUiThread(new ViewRunnable(camera, 22));
+                    ((Main) camera.getContext()).runOnUiThread(new app.packages.TaskRunnable(camera, 22));
                 } else {
                     task.run();
                 }
