@@ -9,7 +9,9 @@ import android.view.ViewParent;
 import app.ads10.GameActivityBase;
 import app.ads10.MessageItem;
 import app.billing7.BillingConnection;
-import app.ui.PopupLoader;
+import app.metadata.AppMetadata;
+
+import base.PlayerUiData;
 
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.talkingfriends.MsgElt$MessageType;
@@ -30,7 +32,7 @@ public class RewardPopupManager {
     public LinkedList<PopupView> popupViews;
     public boolean hidden;
     public long lastShowTime;
-    public PopupLoader loader;
+    public AppMetadata loader;
     public Activity activity;
     public boolean shown;
     public boolean dismissed;
@@ -77,32 +79,32 @@ public class RewardPopupManager {
             // hides it as GONE, just like a non-closable one.
             if (isClosable || image != null) {
                 if (image != null) {
-                    popup.binding.rewardImage.setVisibility(0);
-                    popup.binding.rewardImage.setImageBitmap(image);
+                    popup.binding.iconImage.setVisibility(0);
+                    popup.binding.iconImage.setImageBitmap(image);
                 } else {
-                    popup.binding.rewardImage.setVisibility(8);
+                    popup.binding.iconImage.setVisibility(8);
                 }
             } else {
-                popup.binding.rewardImage.setVisibility(8);
+                popup.binding.iconImage.setVisibility(8);
             }
 
             if (!popup.hasAmount) {
-                popup.binding.amountLabel.setVisibility(8);
+                popup.binding.rewardAmountText.setVisibility(8);
             }
-            popup.binding.rewardContainer.setVisibility(0);
+            popup.binding.contentLayout.setVisibility(0);
 
             // Selected keeps the placeholders' space as INVISIBLE. Unselected sets all four views
             // GONE.
             if (selected) {
-                popup.binding.highlightTop.setVisibility(0);
-                popup.binding.placeholderTop.setVisibility(4);
-                popup.binding.highlightBottom.setVisibility(0);
-                popup.binding.placeholderBottom.setVisibility(4);
+                popup.binding.actionButton.setVisibility(0);
+                popup.binding.progressBar.setVisibility(4);
+                popup.binding.messageText.setVisibility(0);
+                popup.binding.actionImage.setVisibility(4);
             } else {
-                popup.binding.highlightTop.setVisibility(8);
-                popup.binding.placeholderTop.setVisibility(8);
-                popup.binding.highlightBottom.setVisibility(8);
-                popup.binding.placeholderBottom.setVisibility(8);
+                popup.binding.actionButton.setVisibility(8);
+                popup.binding.progressBar.setVisibility(8);
+                popup.binding.messageText.setVisibility(8);
+                popup.binding.actionImage.setVisibility(8);
             }
 
             if (GingersBirthdayApplication.appContext.settings.enabled && manager.interactive) {
@@ -158,10 +160,10 @@ public class RewardPopupManager {
      * always passes; any other time must equal lastShowTime.
      */
     public final synchronized void dismiss(boolean z, long time, PopupCloseHandler popupCloseHandler) {
-        GameActivityBase gameActivityBase = (GameActivityBase) this.activity;
+        PlayerUiData gameActivityBase = (PlayerUiData) this.activity;
 
-        if (gameActivityBase.screenController.busy.get()) return;
-        if (gameActivityBase.backgroundImageHolder.isShowing()) return;
+        if (gameActivityBase.getScreenController().getShowing().get()) return;
+        if (gameActivityBase.getBackgroundImageHolder().isShowing()) return;
         if (time != this.lastShowTime && time != 0) {
             return;
         }

@@ -3,17 +3,17 @@ package app.fullscreen2
 /**
  * The result codes that a renderer sends through its [EventSender], read back by
  * [PlacementResolver.resolveFrom]: placementId and integration carry the error code and message
- * of the event being resolved.
+ * of the event being resolved. The constants stand in the order of app.mraid.StateSwitchMap's ordinals.
  */
 enum class LogHolder(val id: Int) {
     LOADED(0),
-    LOAD_FAILED(1),
-    SHOWN(2),
-    SHOW_ERROR(3),
-    CLICKED(4),
-    REWARDED(5),
-    CLOSED(6),
     LOAD_ERROR(7),
+    LOAD_FAILED(1),
+    SHOW_ERROR(3),
+    SHOWN(2),
+    CLICKED(4),
+    CLOSED(6),
+    REWARDED(5),
     EXPAND(8);
 
     var placementId: String? = null

@@ -1,6 +1,6 @@
 package app.mraid;
 
-import app.events.MraidEvent;
+import app.fullscreen2.LogHolder;
 
 public abstract class StateSwitchMap {
 
@@ -10,7 +10,7 @@ public abstract class StateSwitchMap {
     static {
         // Indexed by enum ordinal. For example, ordinal 1 maps to case 7, and ordinals not listed
         // stay 0, which matches no case.
-        int[] ordinals = new int[MraidEvent.values().length];
+        int[] ordinals = new int[LogHolder.values().length];
         try {
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {}
