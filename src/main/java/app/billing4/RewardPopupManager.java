@@ -93,18 +93,19 @@ public class RewardPopupManager {
             }
             popup.binding.contentLayout.setVisibility(0);
 
-            // Selected keeps the placeholders' space as INVISIBLE. Unselected sets all four views
-            // GONE.
+            // Selected shows the progress bar and the close image and keeps the button's and the
+            // message's space as INVISIBLE until showIdleState swaps them. Unselected sets all four
+            // views GONE.
             if (selected) {
-                popup.binding.actionButton.setVisibility(0);
-                popup.binding.progressBar.setVisibility(4);
-                popup.binding.messageText.setVisibility(0);
-                popup.binding.actionImage.setVisibility(4);
+                popup.binding.progressBar.setVisibility(0);
+                popup.binding.actionButton.setVisibility(4);
+                popup.binding.actionImage.setVisibility(0);
+                popup.binding.messageText.setVisibility(4);
             } else {
-                popup.binding.actionButton.setVisibility(8);
                 popup.binding.progressBar.setVisibility(8);
-                popup.binding.messageText.setVisibility(8);
+                popup.binding.actionButton.setVisibility(8);
                 popup.binding.actionImage.setVisibility(8);
+                popup.binding.messageText.setVisibility(8);
             }
 
             if (GingersBirthdayApplication.appContext.settings.enabled && manager.interactive) {
