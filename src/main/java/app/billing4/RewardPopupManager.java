@@ -108,7 +108,7 @@ public class RewardPopupManager {
                 popup.binding.messageText.setVisibility(8);
             }
 
-            if (GingersBirthdayApplication.appContext.settings.enabled && manager.interactive) {
+            if (((PlayerUiData) GingersBirthdayApplication.appContext).getInterstitialHelper().getEnabled() && manager.interactive) {
                 popup.showIdleState();
             }
         }
