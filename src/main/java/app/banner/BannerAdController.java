@@ -33,7 +33,7 @@ public final class BannerAdController extends AdSlot {
     public final View getProviderAdView(AdInfo displayListener, AdEventListener adEventListener) {
         AdDisplayListener display = (AdDisplayListener) displayListener;
         AbstractAdAdapter adHolder = (NetworkAdAdapter) display;
-        ((CallbackDispatcher) adHolder.getTaskExecutorService()).checkMainThread();
+        ((CallbackDispatcher) adHolder.taskExecutorService).checkMainThread();
         adHolder.getAdapterState().adLoader = adEventListener;
         throw null;
     }

@@ -59,7 +59,7 @@ public final class ScreenProvider implements dagger.internal.Factory {
     public Object get() {
         var instance = new InterstitialDelegate();
         instance.activity = (Activity) activityProvider.get();
-        instance.adsProvider = (AppConfig) settingsProvider.get();
+        instance.environmentInfo = (AppConfig) settingsProvider.get();
         configProvider.get();
         instance.defaultScope = ((app.activity.ServiceProvider) dispatcherProvider).component.defaultScope();
         instance.mainScope = ((app.activity.ServiceProvider) networkProvider).component.mainScope();
@@ -67,7 +67,7 @@ public final class ScreenProvider implements dagger.internal.Factory {
         instance.lifecycle = (Lifecycle) lifecycleHolder.get();
         instance.session = (SessionProvider) sessionProvider.get();
         instance.connectivityObserver = (ConnectivityObserver) storageProvider.get();
-        instance.adUnit = (AdProvider) serviceProvider.get();
+        instance.setAdUnit((AdProvider) serviceProvider.get());
         return instance;
     }
 }

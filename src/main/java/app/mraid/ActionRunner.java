@@ -19,18 +19,18 @@ public final class ActionRunner
         switch (mode)
         {
         case 0: 
-            owner.closeWithEvent();
+            owner.show();
             return unit;
 
         case 1: 
             // The flag is set before the callbacks so they see the ad as closable.
             owner.canClose = true;
             owner.readyCallback.invoke(null);
-            ((EventSender) owner.eventTracker.getValue()).send(5, null);
+            ((EventSender) owner.eventSender.getValue()).send(5, null);
             return unit;
 
         default:
-            EventSender receiver = owner.adTag.container.eventReceiver;
+            EventSender receiver = owner.getContent().getSettings().getReceiver();
             if (receiver == null)
             {
                 // A missing receiver throws rather than returning null.

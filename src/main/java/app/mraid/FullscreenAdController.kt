@@ -18,13 +18,13 @@ class FullscreenAdController(
     private val adTag: RendererContent,
     scope: LifecycleCoroutineScope,
     val activity: FullscreenRendererActivity,
-    private val readyCallback: FullscreenAction
+    @JvmField val readyCallback: FullscreenAction
 ) :
     RendererController {
 
     private val layoutId = 2131624238
     private val showCloseButton: Boolean = adTag.settings.isRewarded
-    private var canClose = false
+    @JvmField var canClose = false
     private var isActive = true
 
     /**

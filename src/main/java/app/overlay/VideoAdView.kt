@@ -62,8 +62,8 @@ internal class VideoAdView(
 
     internal val isSkipDialogShown = false
 
-    private val exoPlayer: ExoPlayer = createPlayer(this)
-    private val playerView: PlayerView = PlayerView(context)
+    @JvmField val exoPlayer: ExoPlayer = createPlayer(this)
+    @JvmField val playerView: PlayerView = PlayerView(context)
         .apply {
             player = exoPlayer
             useController = false

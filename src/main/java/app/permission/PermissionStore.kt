@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class PermissionStore(
         session: SessionProvider,
-        internal val preferences: javax.inject.Provider<SharedPreferences>,
+        @JvmField internal val preferences: javax.inject.Provider<SharedPreferences>,
         internal val storageDispatcher: CoroutineDispatcher
 ) {
     @JvmField internal val permissionCounts = hashMapOf<String, Int>()

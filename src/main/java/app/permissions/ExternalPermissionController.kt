@@ -194,7 +194,7 @@ class ExternalPermissionController(
         }
     }
 
-    private suspend fun removeSavedPermissions(permissions: MutableList<String>) {
+    suspend fun removeSavedPermissions(permissions: MutableList<String>) {
         val fetched = withContext(store.dispatcher) {
             PermissionsFetch(store, null).invokeSuspend(Unit) as Set<String>
         }

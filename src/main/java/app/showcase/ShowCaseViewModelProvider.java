@@ -23,7 +23,7 @@ public final class ShowCaseViewModelProvider implements kotlin.jvm.functions.Fun
         ShowCaseFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                int defaultValue = ShowCaseFragment.defaultValue;
+                int defaultValue = ShowCaseFragment.$stable;
                 ShowCaseViewModelProvider showCaseViewModelProvider = new ShowCaseViewModelProvider(fragment, 1);
                 ViewModelFactory viewModelFactory = new ViewModelFactory(showCaseViewModelProvider);
                 Class modelClass = ShowCaseViewModel.class;
@@ -32,8 +32,8 @@ public final class ShowCaseViewModelProvider implements kotlin.jvm.functions.Fun
                 return (ShowCaseViewModel) new ViewModelProvider(fragment, viewModelFactory).get(modelClass);
             }
             default: {
-                int defaultValue = ShowCaseFragment.defaultValue;
-                AppComponent appComponent = (AppComponent) fragment.input();
+                int defaultValue = ShowCaseFragment.$stable;
+                AppComponent appComponent = (AppComponent) fragment.getComponent();
                 // The repository is taken fresh from the component's provider each time a model is
                 // built.
                 PlaylistRepository playlistRepository = (PlaylistRepository) appComponent.dataProvider.get();

@@ -32,7 +32,7 @@ class PurchaseDao(database: BillingDatabase_Impl) {
     val deleteAdapter: PurchaseEventUpdateAdapter
     @JvmField
     val updateAdapter: PurchaseUpdateAdapter
-    private val deleteStatement: BillingSharedStatement
+    @JvmField val deleteStatement: BillingSharedStatement
     /**
      * These three are public because the write tasks acquire and release them directly.
      */

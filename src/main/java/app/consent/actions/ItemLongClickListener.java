@@ -6,7 +6,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View it) {
-        int i = GameOptionsView.initialValue;
+        int i = GameOptionsView.$stable;
         return true;
     }
 }

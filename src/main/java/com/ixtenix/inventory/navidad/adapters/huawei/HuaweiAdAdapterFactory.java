@@ -102,7 +102,7 @@ public class HuaweiAdAdapterFactory extends AdNetworkFactory {
         // A null result skips the score. The cast requires every adapter built above to extend
         // AbstractAdAdapter.
         if (adInfo != null) {
-            ((AbstractAdAdapter) adInfo).lastScore = network.bidCeiling;
+            ((AbstractAdAdapter) adInfo).setLastScore(network.bidCeiling);
         }
 
         return adInfo;
