@@ -166,7 +166,7 @@ class BillingComponentImpl(application: Context) : BillingComponent() {
             ComponentHolder.moduleContext as EnvironmentInfo, scope, Provider<CoroutineContext> { Dispatchers.Main },
         )
     }
-    override val purchaseUpdater: PurchaseGuard by lazy { PurchaseGuard(purchaseNotifier, billingPreferences) }
+    override val purchaseUpdater: PurchaseGuard by lazy { PurchaseGuard(purchaseNotifier, DoubleCheck.lazy(billingPreferences)) }
     override val billingListener: Analytics get() = analytics
     private val productLoader by lazy {
         ProductLoader(

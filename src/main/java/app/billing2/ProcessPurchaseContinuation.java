@@ -27,6 +27,6 @@ public final class ProcessPurchaseContinuation extends ContinuationImpl {
         // The sign bit marks a resume; manager, purchase and productDescriptor carry the state of
         // the suspended processPurchase call across suspension.
         label |= Integer.MIN_VALUE;
-        return PurchaseProcessor.processPurchase(owner, null, this);
+        return owner.processPurchase(null, this);
     }
 }

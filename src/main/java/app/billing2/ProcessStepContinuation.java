@@ -3,7 +3,7 @@ package app.billing2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation for PurchaseProcessor.confirmOnStore
+// Continuation for PurchaseProcessor.onPurchaseStoreConfirmed
 public final class ProcessStepContinuation extends ContinuationImpl {
 
     public Object result;
@@ -18,9 +18,9 @@ public final class ProcessStepContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object value) {
         result = value;
-        // Setting the sign bit marks a resume, so confirmOnStore reuses this object and ignores
+        // Setting the sign bit marks a resume, so onPurchaseStoreConfirmed reuses this object and ignores
         // both null arguments.
         label |= Integer.MIN_VALUE;
-        return owner.confirmOnStore(null, null, this);
+        return owner.onPurchaseStoreConfirmed(null, null, this);
     }
 }

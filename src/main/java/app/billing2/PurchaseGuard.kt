@@ -9,7 +9,7 @@ import app.lifecycle2.addSynchronized
  */
 class PurchaseGuard(
     purchaseNotifier: PurchaseQueue,
-    sharedPreferencesInject: javax.inject.Provider<SharedPreferences>
+    sharedPreferencesInject: dagger.Lazy<SharedPreferences>
 ) : PurchaseGuardContract {
 
     /**

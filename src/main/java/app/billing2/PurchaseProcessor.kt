@@ -276,7 +276,7 @@ class PurchaseProcessor constructor(
      * The id is guarded only after details were found and the dispatch did not throw. Otherwise a
      * later pass retries.
      */
-    internal suspend fun onPurchaseCompleted(purchase: Purchase) {
+    suspend fun onPurchaseCompleted(purchase: Purchase) {
         synchronized(completedPurchaseIds) {
             if (completedPurchaseIds.contains(purchase.id)) return
         }
@@ -337,7 +337,7 @@ class PurchaseProcessor constructor(
     }
 
     // Consumed purchases whose consumer was already notified are removed
-    internal suspend fun onPurchaseStoreConfirmed(
+    suspend fun onPurchaseStoreConfirmed(
         purchase: Purchase,
         productDescriptor: ProductDescriptor?,
     ) {

@@ -39,7 +39,7 @@ public final class PurchaseSink implements FlowCollector {
             default: {
                 // Process purchase
                 Purchase p = (Purchase) value;
-                Object result = PurchaseProcessor.processPurchase(this.manager, p, cont);
+                Object result = this.manager.processPurchase(p, cont);
                 // A suspended call must return COROUTINE_SUSPENDED so the caller waits; any other
                 // result is discarded and Unit is returned.
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED

@@ -5,7 +5,7 @@ import com.ixtenix.felis.billing.core.database.Purchase;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation for PurchaseProcessor.fetchProductDetails
+// Continuation for PurchaseProcessor.onPurchaseCompleted (which fetches the purchase's product details)
 public final class ReceiptContinuation extends ContinuationImpl {
 
     public Object result;
@@ -24,9 +24,9 @@ public final class ReceiptContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object value) {
         result = value;
-        // The sign bit tells fetchProductDetails this is a resume; manager, purchase and receiver
+        // The sign bit tells onPurchaseCompleted this is a resume; manager, purchase and receiver
         // hold the state saved before suspending.
         label |= Integer.MIN_VALUE;
-        return owner.fetchProductDetails(null, this);
+        return owner.onPurchaseCompleted(null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class VerificationContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so schedulePurchaseVerification ignores the null arguments
         // and reads manager, purchase and details from here.
         label |= Integer.MIN_VALUE;
-        return PurchaseProcessor.schedulePurchaseVerification(owner, null, null, this);
+        return owner.schedulePurchaseVerification(null, null, this);
     }
 }

@@ -18,9 +18,9 @@ public final class ResumingContinuation extends SuspendLambdaBase {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.input = obj;
-        // The top bit marks this as a resumed call. execute is re-entered with this continuation
+        // The top bit marks this as a resumed call. connect is re-entered with this continuation
         // instead of starting fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.function.execute(null, this);
+        return this.function.connect(null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class UidContinuation extends SuspendLambdaBase {
         // Sets only the sign bit of token, keeping the other bits, before re-entering retrieveUid
         // with this continuation.
         this.token |= Integer.MIN_VALUE;
-        return UidManager._access$retrieveUid(this.uidManager, this);
+        return this.uidManager.retrieveUid(this);
     }
 }

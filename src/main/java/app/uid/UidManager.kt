@@ -29,7 +29,7 @@ class UidManager(
     private val heartbeatListeners = mutableListOf<HeartbeatManager>()
 
     // The local file wins; otherwise the first provider that yields a non-empty UID is used.
-    internal suspend fun retrieveUid(): String {
+    suspend fun retrieveUid(): String {
         val localUid = localFileProvider.readFile()
         if (localUid != null) {
             // A file UID is copied into preferences; the file itself is not rewritten.

@@ -368,8 +368,8 @@ public final class NewsItemPresenter implements SensorEventListener {
                 if (this.sensorManager == null) {
                     return;
                 }
-                this.useGyroscope = ((EnvironmentInfo) ComponentHolder.getSession()).deviceInfo.hasSensor("gyroscope");
-                if (!this.useGyroscope && !((EnvironmentInfo) ComponentHolder.getSession()).deviceInfo.hasSensor("accelerometer")) {
+                this.useGyroscope = ComponentHolder.getEnvInfo().getDeviceInfo().hasFeature("gyroscope");
+                if (!this.useGyroscope && !ComponentHolder.getEnvInfo().getDeviceInfo().hasFeature("accelerometer")) {
                     return;
                 }
             }
