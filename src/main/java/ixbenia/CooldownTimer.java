@@ -29,7 +29,7 @@ public final class CooldownTimer extends CountDownTimer {
                 NewsCooldownObserver newsCooldownObserver = (NewsCooldownObserver) this.owner;
                 newsCooldownObserver.cooldownActive = false;
                 newsCooldownObserver.cooldownMsLeft = 0L;
-                NewsCooldownObserver._access$saveCooldownElapsedMs(newsCooldownObserver, 0L);
+                newsCooldownObserver.saveCooldownElapsedMs(0L);
                 break;
             }
         }

@@ -20,8 +20,8 @@ class NewsCooldownObserver(
     val friendsPromoNews: AutoNewsController,
 ) : DefaultLifecycleObserver {
 
-    var cooldownMsLeft = prefs.getLong("autoNewsCooldownMsLeft", 0L)
-    var cooldownActive = false
+    @JvmField var cooldownMsLeft = prefs.getLong("autoNewsCooldownMsLeft", 0L)
+    @JvmField var cooldownActive = false
     var cooldownTimer: CountDownTimer? = null
 
     /** The preferences and the cooldown left under the names the interstitial check reads. */

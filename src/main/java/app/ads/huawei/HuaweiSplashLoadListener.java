@@ -32,11 +32,11 @@ public final class HuaweiSplashLoadListener extends SplashView.SplashAdLoadListe
 
     @Override
     public final void onAdDismissed() {
-        // dismissed is set before the fullscreen activity finishes and before dispatchShow, so
+        // showPending (dismissed) is set before the fullscreen activity finishes and before dispatchShow, so
         // anything those steps trigger sees the flag.
         HuaweiSplashAdapter huaweiSplashAdapter = (HuaweiSplashAdapter) this.activityRef.get();
         if (huaweiSplashAdapter != null) {
-            huaweiSplashAdapter.dismissed = true;
+            huaweiSplashAdapter.setShowPending(true);
         }
         Reference reference = FullscreenRendererActivity.activityReference;
         if (reference != null) {

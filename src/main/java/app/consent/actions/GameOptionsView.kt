@@ -305,4 +305,11 @@ open class GameOptionsView @JvmOverloads constructor(
             }
         }
     }
+
+    companion object {
+        /** The click that the empty listeners (footer text, clickable container) take, so it does not reach the views below. */
+        @JvmStatic
+        fun noOpClick(view: View) {
+        }
+    }
 }

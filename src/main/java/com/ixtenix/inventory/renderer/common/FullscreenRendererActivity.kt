@@ -80,7 +80,7 @@ class FullscreenRendererActivity : ComponentActivity() {
         }
 
         // The reference is set only once content is known to exist.
-        reference = WeakReference(this)
+        activityReference = WeakReference(this)
         window?.let {
             it.applyEdgeToEdge(contentLayout)
             applyWindowFlags(it)
@@ -221,7 +221,7 @@ class FullscreenRendererActivity : ComponentActivity() {
         /**
          * A weak reference keeps the companion from holding a finished activity alive.
          */
-        private var reference: WeakReference<FullscreenRendererActivity?>? = null
+        @JvmField var activityReference: WeakReference<FullscreenRendererActivity?>? = null
 
         /**
          * Tags with equal hashCode share a key, so the later one replaces the earlier.
