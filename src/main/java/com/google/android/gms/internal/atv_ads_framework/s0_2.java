@@ -148,6 +148,11 @@ public class s0_2 {
         ((IntConsumer) c_3).accept(index);
     }
 
+    /** {@link #c} under the name the player's playlist callbacks call it by. */
+    public void playlistItem(int index) {
+        c(index);
+    }
+
     /**
      * The backend factory that the app's manifest names for the backend, under the transport
      * backend discovery service, or null when none does.
