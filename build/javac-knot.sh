@@ -3,6 +3,8 @@
 # against target/classes and lists their errors, less those that only name the cycle's Kotlin classes (which the
 # compiled classes can't hold yet): the javac errors that the Kotlin side of build/knot.sh still hides.
 # Usage: build/javac-knot.sh [errors-file]   (default target/javac-knot-errors.txt)
+# With KNOT_CLASSES=<dir> (the classes of a build/knot.sh run whose Kotlin compiled: target/knot/target/classes)
+# first on the class path, the cycle's Kotlin classes are there too and every Java error shows.
 set -u
 cd "$(dirname "$0")/.."
 root=$(pwd); out=${1:-$root/target/javac-knot-errors.txt}; tmp=$(mktemp -d)
@@ -10,7 +12,7 @@ mvn -B -o -q dependency:build-classpath -Dmdep.outputFile=$tmp/cp.txt > /dev/nul
 ( grep '\.java$' build/left-out.txt | grep -vxFf build/out-for-good.txt; grep '\.java$' build/pending.txt ) \
   | sed 's#^#src/main/java/#' | while read f; do [ -f "$f" ] && echo "$f"; done > $tmp/files
 javac -J-Xmx4g -nowarn -Xmaxerrs 100000 -encoding UTF-8 -proc:none -d $tmp/out \
-  -cp "$root/target/classes:$(cat $tmp/cp.txt)" @$tmp/files > $tmp/raw.txt 2>&1
+  -cp "${KNOT_CLASSES:+$KNOT_CLASSES:}$root/target/classes:$(cat $tmp/cp.txt)" @$tmp/files > $tmp/raw.txt 2>&1
 python3 build/javac-knot-filter.py $root $tmp/raw.txt $out
 echo "files: $(cut -d: -f1 $out | sort -u | wc -l) -> $out"
 rm -rf $tmp

@@ -1,5 +1,5 @@
 // Stand-in for JW Player's SDK start-up, which no registry serves: the cinema screen starts the
-// SDK with the app context and the ads tags provider. It keeps what it is given and starts
+// SDK with the app context and the gallery component that holds its ads. It keeps what it is given and starts
 // nothing (playback goes to AndroidX Media3); no licence key is read and no licence check passes.
 package startup
 

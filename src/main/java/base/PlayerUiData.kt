@@ -101,7 +101,7 @@ import permissions.PermissionsApi
 import permissionsdi.PermissionsComponent
 import permissionsdi.PermissionsModule
 import permissionui.PermissionDialogListener
-import permissionui.PermissionDialogs
+import friends.permissions.FriendsPermissions
 import app.main.PuzzleProgressListener as PromoHelper
 import app.dialog3.ButtonListener as DialogResultListener
 import app.dialog3.DialogActions as PromoButtonListener
@@ -220,7 +220,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var contentViewHelper: s0_2? = null
     var backgroundImageHolder: BackgroundController? = null
     var lifecycleRegistry: LifecycleRegistry? = null
-    var dialogController: PermissionDialogs? = null
+    var dialogController: FriendsPermissions? = null
     // complianceManager stands on GameActivityBase (set in onCreate below).
     var analyticsHelper: GameAnalytics? = null
     var adsViewHolder: AdsGate? = null
@@ -836,7 +836,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val permissionTracker = (providers.c_3 as Provider<*>).get() as PermissionTracker
         val permissionEvents = (providers.d as SwitchingProvider).get() as Analytics
         val requester = PermissionRequestHandler(requestStore, permissionTracker, permissionEvents, permissionScope)
-        val permissionDialogs = PermissionDialogs(requester)
+        val permissionDialogs = FriendsPermissions(requester)
         dialogController = permissionDialogs
         // Throws IllegalStateException if a callback was already attached to this requester.
         check(requester.callback == null)

@@ -1,8 +1,4 @@
 package permissionui
 
-import app.permission.PermissionRequestResult
-
-/** Hears the result of each permission request that the permission dialogs finish. */
-interface PermissionDialogListener {
-    fun onPermissionResult(permissionRequestResult: PermissionRequestResult)
-}
+/** The listener of the permission requests' results, as the game activity names it. */
+typealias PermissionDialogListener = friends.permissions.ShareOverlayHost

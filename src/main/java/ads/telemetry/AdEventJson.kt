@@ -157,7 +157,7 @@ class AdEventJson {
             return json.toString()
         }
 
-        @JvmStatic
+        @get:JvmName("currentInstance")
         val instance: AdEventJson
             get() {
                 // Created on first read and reused; setting cachedInstance to null makes the next

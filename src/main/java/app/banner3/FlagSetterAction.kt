@@ -10,13 +10,13 @@ class FlagSetterAction(
 ) : Function0<Unit> {
 
     /**
-     * Game wall settings are cleared for every kind, before the flag is written.
+     * The game wall's native ad provider is cleared for every kind, before the flag is written.
      */
     override fun invoke() {
         val context = holder.partner
         val main = (context as PuzzleProgressListener).main
         val ixbeNiaManager = main.optionsProvider as IxbeNiaManager
-        ixbeNiaManager.settings.value = ""
+        ixbeNiaManager.ixbeNiaData.nativeAdProviderId = ""
         // Kind 0 marks the monitor connected. Any other kind marks it disconnected.
         if (this.kind == 0) {
             holder.connected = true

@@ -82,7 +82,6 @@ class CountryManager(
         suspend fun getCountryCode(): String? = ComponentHolder.countryManager.resolveCountryCode()
 
         /** Stores the user's country choice in the app's country manager. */
-        @JvmStatic
         suspend fun setCountryCode(countryCode: String) = ComponentHolder.countryManager.setCountryCode(countryCode)
     }
 }

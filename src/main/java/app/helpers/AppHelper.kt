@@ -48,11 +48,11 @@ import drawables.FrameDrawable
 import engine.LoadedResource
 import app.compliance.scanner.EnvironmentInfo2
 import app.network2.JsonParser
+import app.services2.ComponentHolder
 import lambdas.ServiceLambda
 import load.HeaderParser
 import load.LoadOptions
 import loading.QueuedTask
-import locator.ServiceLocator
 import masks.MaskShape
 import news.CooldownTracker
 import news.DailyCapTracker
@@ -313,8 +313,8 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         handlerThread.start()
         val looper: Looper = handlerThread.looper
         freeTertiary = Handler(looper)
-        val environmentInfo = ServiceLocator.environment() as EnvironmentInfo2
-        val databaseName = environmentInfo.config.databaseName()
+        val environmentInfo = ComponentHolder.getEnvInfo() as EnvironmentInfo2
+        val databaseName = environmentInfo.packageName
         freePrimary = FoodDatabaseHelper(context, databaseName)
         freeSecondary = androidx.window.area.b_2(this, 5)
     }

@@ -20,4 +20,8 @@ object FlavorUtils {
      */
     @JvmStatic
     fun shouldKeepBanner(context: Context): Boolean = isChinaGeneral(context)
+
+    /** Automatic news are promos, which the China build's age limit keeps from its players. */
+    @JvmStatic
+    fun canShowNews(context: Context): Boolean = !hasAgeLimit(context)
 }

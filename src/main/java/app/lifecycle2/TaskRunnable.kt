@@ -125,16 +125,17 @@ internal class TaskRunnable(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun runFinishNoFill() {
         val handler = receiver as NetworkMonitor
         // connected is cleared before showing, whether or not the ad is accepted.
         handler.connected = false
         val unitActivity = payload as AppStateTracker
-        val bubble = (handler.target as InventoryController).dreamBubble
+        val bubble = (handler.target as InventoryController).oneMoreGame
         val accepted = bubble != null && bubble.showAd(
             CallbackRules(handler, 25),
-            CallbackHandler(4, unitActivity, handler),
-            AdEventCallback(9, unitActivity, handler)
+            CallbackHandler(4, unitActivity, handler) as (String, Boolean) -> Unit,
+            AdEventCallback(9, unitActivity, handler) as (String) -> Unit
         )
         // A missing bubble and a refused showAd both report REWARDED_CLOSED, so the tracker still
         // receives a state.

@@ -13,7 +13,7 @@ class FriendsPermissions(private val permissionRequester: PermissionRequester) :
     protected val logger = LoggerFactory.getLogger("FriendsPermissions")
     companion object
 
-    private val listeners = mutableListOf<ShareOverlayHost>()
+    val listeners = mutableListOf<ShareOverlayHost>()
 
     override fun notifyListeners(payload: PermissionRequestResult) {
         // Listeners are called in the order they were added.

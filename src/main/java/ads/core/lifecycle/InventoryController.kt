@@ -33,7 +33,7 @@ class InventoryController(
     val sideBanner: ActivityComponent?,
     private val secondarySideBanner: ActivityComponent?,
     val mediumRectangle: MrecAds,
-    private val oneMoreGame: RewardedAdController?,
+    val oneMoreGame: RewardedAdController?,
     val autoNews: AutoNewsPromoController,
     val talbeVio: LanviTecSession,
     val dreamBubble: BubbleComponent,

@@ -662,7 +662,7 @@ open class Main : PlayerUiData(), EventListener2 {
                         3 -> {
                             shareWidget.currentOverlay = null
                             if (!AnalyticsLogger.hasStoragePermission(shareWidget.context)) {
-                                shareWidget.mediaSaver.permissionRequester.request()
+                                shareWidget.activity.dialogController!!.requestStorage()
                                 shareWidget.retryPending = true
                                 shareWidget.secondarySurfaces = Pair(3, null)
                             } else {

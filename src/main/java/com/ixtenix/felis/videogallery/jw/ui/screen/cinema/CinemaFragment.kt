@@ -30,7 +30,6 @@ import com.ixtenix.felis.videogallery.core.tracker.model.Video
 import com.ixtenix.felis.videogallery.jw.R
 import app.activity.ApiHolder
 import app.activity.AppComponent
-import component.AppComponentImpl
 import controls.ControlBarPlugin
 import bindings.PlayerLayoutBinding
 import app.banner2.SafeArea
@@ -118,7 +117,7 @@ class CinemaFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = component as AppComponentImpl
+        val appComponent = component
          tracker = ApiHolder.provideTracker()
          // Requested in onCreate, before any view of this fragment exists.
          requireActivity().requestedOrientation = getInput().orientation
@@ -131,7 +130,7 @@ class CinemaFragment(
                 .putString("jw-license", jwPlayerLicense)
                 .apply()
         }
-        JwPlayerInitializer.initialize(context, appComponent.dependencies.adsTagsProvider())
+        JwPlayerInitializer.initialize(context, appComponent)
     }
 
     fun finishWithResult(result: String) {
