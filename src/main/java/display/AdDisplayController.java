@@ -67,7 +67,7 @@ public class AdDisplayController extends AdUnitController {
             return;
         }
         current.state = AdDisplayState.ENDING;
-        AdStateManager.expireCompleted(current);
+        this.dispatcher.expireCompleted(current);
     }
 
     /** The display state under the name the lifecycle lambda (MultiActionLambda 4) moves it by. */
@@ -108,7 +108,7 @@ public class AdDisplayController extends AdUnitController {
         }
         if (current.state != AdDisplayState.READY) {
             current.state = AdDisplayState.EXPIRED;
-            ((NetworkAdAdapter) (AdDisplayListener) current.ad).getClass();
+            ((NetworkAdAdapter) (AdDisplayListener) current.adapter).getClass();
             throw null;
         }
     }
@@ -132,12 +132,12 @@ public class AdDisplayController extends AdUnitController {
         // Any other ad is dispatched with its current state.
         if (ready) {
             reportRetrieved(current);
-            this.reporter.events.post(new NavidadAdEvent(this.adUnits));
+            this.reporter.analytics.post(new NavidadAdEvent(this.adUnits));
             adState = AdDisplayState.DISPLAYED;
         } else {
             adState = current.state;
         }
-        AdDisplayListener listener = (AdDisplayListener) current.ad;
+        AdDisplayListener listener = (AdDisplayListener) current.adapter;
         dispatchResult(current, new DispatchTask(this, listener, ready), adState);
     }
 }

@@ -25,7 +25,7 @@ public final class LazyFactory implements NoArgFunction {
                 return null;
             }
             default:
-                return OkHttpNetworkClient.box_impl(new OkHttpClient());
+                return OkHttpNetworkClient.asNetworkClient(new OkHttpClient());
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("OkHttpNetworkClient")
+
 package app.network4
 
 import app.io2.CacheSave
@@ -28,3 +30,6 @@ internal value class CallFactoryNetworkClient(
         return response.use { cacheLambda(it.toNetworkResponse()) }
     }
 }
+
+/** An OkHttp call factory as the image loader's network client. */
+fun Call.Factory.asNetworkClient(): CacheSave = CallFactoryNetworkClient(this)

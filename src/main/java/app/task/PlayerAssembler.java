@@ -41,7 +41,7 @@ import app.helpers.PlaylistCallbackBridge;
 import app.helpers.VolumeStreamController;
 import app.immersive.FullscreenKeyDialog;
 import app.immersive.ImmersiveListener;
-import app.webview.PlayerWebView;
+import app.web.PlayerWebView;
 import app.json.AdScheduleJsonAdapter;
 import app.json.AppInfoJsonAdapter;
 import app.json.ImaDaiSettingsJsonAdapter;
@@ -399,7 +399,7 @@ public abstract class PlayerAssembler {
             chromecastComponent = null;
         }
         PlayerConfigSerializer playerConfigSerializer = com.bumptech.glide.f_2.q();
-        Worker webBridgeWorker = WebBridgeFactory.create(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.playbackEventHandler, cacheRepository);
+        Worker webBridgeWorker = WebViewFactory.setupWebView(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.playbackEventHandler, cacheRepository);
         SetupStateListener setupListener = new SetupStateListener(generalDispatcher);
         ArrayList components = PlayerComponentFactory.createComponents(lifecycleEventDispatcher, indexMap, uiHandler, context, playerView, playerSettings, appHelper, playerStateTracker, adsConfig, trackerSession, adBridge,
                 isAft2, pluginList, multiAdapter, setupListener, setupEventDispatcher, captionsController, sourceProvider);

@@ -10,7 +10,7 @@ import app.json.io.Worker;
 
 import app.player.event.RequestDispatcher;
 
-import app.registry.PlayerBridgeInstaller;
+import app.registry.WebPlayerBridge;
 import app.registry.WebCueBridge;
 
 import app.tracking.TrackerSession;
@@ -47,7 +47,7 @@ public abstract class WebViewFactory {
         handler.post(new WebViewSettingsTask(webView, 6));
         handler.post(new WebViewSettingsTask(webView, 0));
         handler.post(new WebViewBindTask(webView, 0, helper, playbackHandler));
-        new PlayerBridgeInstaller(context, webView, handler, scriptRunner);
+        new WebPlayerBridge(context, webView, handler, scriptRunner);
         WebCueBridge webCueBridge = new WebCueBridge();
         webCueBridge.handler = handler;
         // Both cue sets start empty before the bridge is handed to the posted task.
