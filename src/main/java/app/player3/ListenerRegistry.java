@@ -2,7 +2,7 @@ package app.player3;
 
 import app.ad.listener.BooleanFlagListener;
 import app.ad.listener.EventDispatcher;
-import app.helpers.FrequencyStrategy;
+import app.helpers.PlayerEventSender;
 import app.packages.TaskRunnable;
 
 import android.os.Handler;
@@ -36,7 +36,7 @@ public final class ListenerRegistry implements ResumeObserver, PauseObserver {
     public Object primaryListener;
     private final TaskRunnable poll = new TaskRunnable(this, 14);
 
-    public ListenerRegistry(LifecycleEventDispatcher lifecycleEventDispatcher, View view, FrequencyStrategy adIds,
+    public ListenerRegistry(LifecycleEventDispatcher lifecycleEventDispatcher, View view, PlayerEventSender adIds,
                             EventDispatcher generalDispatcher, EventDispatcher adDispatcher) {
         this.view = view;
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_RESUME, this);

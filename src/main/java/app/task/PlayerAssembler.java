@@ -34,7 +34,7 @@ import app.player.type.VolumeEvent;
 import app.dialog.CompositeHelper;
 import app.helpers.AppHelper;
 import app.helpers.ScriptRunner;
-import app.helpers.FrequencyStrategy;
+import app.helpers.PlayerEventSender;
 import app.helpers.PlayerHost;
 import app.helpers.PlayerStateTracker;
 import app.helpers.PlaylistCallbackBridge;
@@ -74,7 +74,7 @@ import app.player.event.TimeEventParser;
 import app.player.event.TrackListParser;
 import app.player.event.ViewableEventParser;
 import app.player.event.VolumeEventParser;
-import app.player2.LifecycleEventListener4;
+import app.player2.PipLifecycleObserver;
 import app.player3.ListenerRegistry;
 import app.player3.PlayerManager;
 import app.plugin.PlayerPlugin;
@@ -193,8 +193,8 @@ public abstract class PlayerAssembler {
         Context appContext = context.getApplicationContext();
         ScriptRunner cacheRepository = new ScriptRunner(appContext, indexMap);
         s0_2 cacheBinding = new s0_2(16, cacheRepository, setupEventDispatcher);
-        FrequencyStrategy strategy = new FrequencyStrategy(cacheRepository, 5);
-        FrequencyStrategy strategy2 = new FrequencyStrategy(cacheRepository, 4);
+        PlayerEventSender strategy = new PlayerEventSender(cacheRepository, 5);
+        PlayerEventSender strategy2 = new PlayerEventSender(cacheRepository, 4);
         CacheAccessor cacheAccessor = new CacheAccessor(cacheRepository);
 
         // Each event category gets two dispatchers built with the same integer. The first of each
@@ -359,7 +359,7 @@ public abstract class PlayerAssembler {
 
         android.support.v4.media.session.g_2 mediaSessionHelper = new android.support.v4.media.session.g_2(context);
         RegistrarInitializer registrarInitializer = new RegistrarInitializer(context, 8);
-        FrequencyStrategy lookup1 = new FrequencyStrategy(cacheRepository, 1);
+        PlayerEventSender lookup1 = new PlayerEventSender(cacheRepository, 1);
         Worker worker = new Worker(1, cacheRepository, lookup1);
         com.jwplayer.api.b.a.h captionSerializer = new com.jwplayer.api.b.a.h();
         CaptionsController captionsController = new CaptionsController(cacheRepository, captionSerializer);
@@ -367,8 +367,8 @@ public abstract class PlayerAssembler {
 
         MultiAdapter multiAdapter = new MultiAdapter(worker, 1);
         new VolumeStreamController(context, playbackHandler, adDispatcher);
-        FrequencyStrategy lookup3 = new FrequencyStrategy(cacheRepository, 6);
-        FrequencyStrategy lookup4 = new FrequencyStrategy(cacheRepository, 7);
+        PlayerEventSender lookup3 = new PlayerEventSender(cacheRepository, 6);
+        PlayerEventSender lookup4 = new PlayerEventSender(cacheRepository, 7);
 
         // This repeats the module and device test from the start; the cast component and its
         // plugin exist only when this second test passes.
@@ -449,13 +449,13 @@ public abstract class PlayerAssembler {
         CacheAccessor bidCache = (CacheAccessor) webBridgeWorker.primary;
         AppHelper appHelper2 = new AppHelper(context, indexMap, bidCache, adInfo, componentFactory, appInfoJsonAdapter);
         RegistrarInitializer registrarInitializer2 = new RegistrarInitializer(context, 8);
-        FrequencyStrategy adStateRepo = new FrequencyStrategy(cacheRepository, 3);
+        PlayerEventSender adStateRepo = new PlayerEventSender(cacheRepository, 3);
         PlayerRefs playerRefs = new PlayerRefs(cacheRepository, playerStateTracker);
         SubtitleController subtitleController = new SubtitleController(providerBridge, chromecastComponent);
         t_2 playlistItemSerializer2 = com.bumptech.glide.g_2.m();
-        FrequencyStrategy network = worker.getSession();
+        PlayerEventSender network = (PlayerEventSender) worker.secondary;
         new PlaylistCallbackBridge(uiHandler, indexMap, network, playlistItemSerializer2);
-        FrequencyStrategy interstitialAdIds = new FrequencyStrategy(cacheRepository, 0);
+        PlayerEventSender interstitialAdIds = new PlayerEventSender(cacheRepository, 0);
         ListenerRegistry listenerRegistry = new ListenerRegistry(lifecycleEventDispatcher, playerView, interstitialAdIds, generalDispatcher, adDispatcher);
         PlayerStateProvider playerStateProvider = new PlayerStateProvider(seekHandler, playbackHandler, playlistDispatcher, providerBridge);
         pluginList.add(playerStateProvider);
@@ -474,7 +474,7 @@ public abstract class PlayerAssembler {
         FileHelper fileHelper = new FileHelper(2);
         RegistrarInitializer registrarInitializer4 = new RegistrarInitializer(context, 10);
         BookmarkBridge bookmarkBridge = new BookmarkBridge(cacheManager, playlistDispatcher, seekHandler, generalDispatcher, mediaSaver, fileHelper, registrarInitializer4);
-        FrequencyStrategy adMetadataRepo = new FrequencyStrategy(cacheRepository, 2);
+        PlayerEventSender adMetadataRepo = new PlayerEventSender(cacheRepository, 2);
         AdPlaybackListener adPlayer = new AdPlaybackListener(context, jsPlayerController, adMetadataRepo, adDispatcher, playlistDispatcher, generalDispatcher, playerStateTracker, playerHost);
         // sessionManager is never assigned, so the result is null whenever castContext is null.
         SessionManager castSessionManager = castContext != null ? castContext.getSessionManager() : sessionManager;
@@ -484,7 +484,7 @@ public abstract class PlayerAssembler {
         new Rational(42, 100);
         new Rational(23, 10);
         PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
-        LifecycleEventListener4 lifecycleListener = new LifecycleEventListener4(jsPlayerController, componentRegistry, playerStateTracker, playbackEvents2, playbackHandler2, adDispatcher, cacheAccessor, playerView, lifecycleEventDispatcher);
+        PipLifecycleObserver lifecycleListener = new PipLifecycleObserver(playerStateTracker, componentRegistry, jsPlayerController, playbackEvents2, playbackHandler2, adDispatcher, cacheAccessor, playerView, lifecycleEventDispatcher);
         // Set after construction because of a cycle: playerHost feeds componentRegistry, which
         // feeds lifecycleListener, which playerHost needs.
         playerHost.adSession = lifecycleListener;
