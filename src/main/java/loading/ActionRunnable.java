@@ -152,7 +152,7 @@ public final class ActionRunnable implements Runnable {
                 Looper mainLooper = Looper.getMainLooper();
                 // The handler is bound to the main looper, so its messages are handled on the main
                 // thread.
-                animationThread.handler = new EventHandler(mainLooper, retryAction);
+                animationThread.owner = new EventHandler(mainLooper, retryAction, 0);
                 animationThread.start();
                 return;
 

@@ -28,7 +28,7 @@ public final class PurchaseListener implements PurchaseListenerContract {
 
     /**
      * Applies each purchased product. INFINITY and UNLOCK set stored unlock flags, and other packs
-     * add food. It then refreshes the puzzle buttons and notifies the sound engine.
+     * add food. It then refreshes the puzzle buttons and confirms the purchases with the billing.
      */
     @Override
     public final void onPurchasesUpdated(List list) {
@@ -88,11 +88,11 @@ public final class PurchaseListener implements PurchaseListenerContract {
                 baseSceneView.refreshPuzzleButtons();
             }
         }
-        // The sound engine is notified in a second pass, after all rewards and the button refresh.
+        // The billing confirms each purchase in a second pass, after all rewards and the button refresh.
         for (StoreIapProductImpl storeIapProductImpl2 : (List<StoreIapProductImpl>) list) {
             if (storeIapProductImpl2.purchase != null) {
                 if (((PurchaseImpl) storeIapProductImpl2.purchase).getState() == PurchaseState.Purchased) {
-                    gameActivityBase.soundEngine.onProductPurchased(storeIapProductImpl2);
+                    main.getBillingDelegate().consume(storeIapProductImpl2);
                 }
             }
         }

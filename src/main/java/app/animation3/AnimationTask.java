@@ -405,7 +405,7 @@ public abstract class AnimationTask extends TaskThread
 				if (currentRequest != null)
 				{
 					// Records how many frames have passed since the current sound started.
-					currentRequest.reserved = currentFrame - startFrame;
+					currentRequest.searchPosition = currentFrame - startFrame;
 				}
 
 				synchronized (taskQueue)

@@ -197,8 +197,8 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             uiHandler.postDelayed((Runnable)runnable, duration);
         }
         else if (puzzlesDone == 3 && baseScene$OpenCandlesFromType == BaseScene$OpenCandlesFromType.SNACK_GAME) {
-            final PlayerUiData playerUiData = (PlayerUiData) main.scenes.playerUiData;
-            playerUiData.allCandlesLit = true;
+            final SnackGameScene snackScene = (SnackGameScene) main.scenes.snackScene;
+            snackScene.isLocked = true;
             final SceneRunnable runnable2 = new SceneRunnable(this, 0);
             main.uiHandler.postDelayed((Runnable)runnable2, duration + 3800L);
         }
@@ -236,7 +236,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
 
     /**
      * Does nothing while this scene is hidden or the candle game is showing. Visibility is driven
-     * by the player UI state, recording, and onBackPressedHandled(false).
+     * by the snack scene, recording, and onBackPressedHandled(false).
      */
     public final void refreshPuzzleButtons() {
         if (!this.visible) {
@@ -274,9 +274,9 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             }
         }
         this.setBubbleVisible(true);
-        final AdSlot mMopubAdManager = (PlayerUiData) this.main.scenes.playerUiData;
+        final AdSlot mMopubAdManager = (SnackGameScene) this.main.scenes.snackScene;
         boolean b;
-        // b is true only when player UI data exists and is visible. A missing object counts as
+        // b is true only when the snack scene exists and is visible. A missing object counts as
         // hidden.
         if (mMopubAdManager != null && mMopubAdManager.visible) {
             b = true;
@@ -286,8 +286,8 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         }
         final RelativeLayout promoLayer = this.promoLayer;
         int visibility3;
-        // The promo layer shows only while the player UI is hidden and recording is active. The
-        // button row shows only while the player UI is visible and back is not handled.
+        // The promo layer shows only while the snack scene is hidden and recording is active. The
+        // button row shows only while the snack scene is visible and back is not handled.
         if (b == false && this.main.isRecordingActive) {
             visibility3 = View.VISIBLE;
         }
@@ -303,7 +303,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             visibility4 = n;
         }
         this.buttonRow.setVisibility(visibility4);
-        // Settings are refreshed only when the player UI is hidden.
+        // Settings are refreshed only when the snack scene is hidden.
         if (!b) {
             this.updateSettingsButtons(true);
         }
@@ -465,9 +465,9 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             return;
         }
         final SceneContainer bridge = this.main.scenes;
-        final boolean playerUiVisible = ((PlayerUiData) bridge.playerUiData).visible;
+        final boolean playerUiVisible = ((SnackGameScene) bridge.snackScene).visible;
         final boolean zalriRelVisible = ((ZalriRelScene) bridge.candleScene).visible;
-        // The food button shows only when b is true and neither the player UI nor the candle game
+        // The food button shows only when b is true and neither the snack scene nor the candle game
         // is visible.
         if (b && !playerUiVisible && !zalriRelVisible) {
             this.foodButton.setVisibility(View.VISIBLE);
@@ -487,9 +487,9 @@ public final class BaseSceneView extends AdSlot implements EventListener2
             final Main main = this.main;
             if (!main.onBackPressedHandled(false) && main.interstitialHelper.available) {
                 final SceneContainer mMainSceneState = main.scenes;
-                if (mMainSceneState != null && (CacheRepository)mMainSceneState.cacheRepository != null) {
+                if (mMainSceneState != null && (EatingScene)mMainSceneState.eatingScene != null) {
                     final ImageView mSocialSharingDialogGroup = this.settingsButton;
-                    if (mSocialSharingDialogGroup != null && !((NetworkLookup)mMainSceneState.networkLookup).visible && !((PlayerUiData)mMainSceneState.playerUiData).visible && !((ZalriRelScene)mMainSceneState.candleScene).visible) {
+                    if (mSocialSharingDialogGroup != null && !((FallingScene)mMainSceneState.fallingScene).visible && !((SnackGameScene)mMainSceneState.snackScene).visible && !((ZalriRelScene)mMainSceneState.candleScene).visible) {
                         mSocialSharingDialogGroup.setVisibility(View.VISIBLE);
                         final View mSlotContainer = this.settingsFrame;
                         int visibility = View.VISIBLE;

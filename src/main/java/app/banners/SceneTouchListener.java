@@ -9,7 +9,7 @@ import com.ixtenix.gingersbirthday.Main;
 import app.ads.AdEnums;
 import app.ads10.GameActivityBase;
 import app.connectivity2.ConnectivityMonitor;
-import app.gameflow.PuzzleGameState;
+import app.gameflow.SnackingState;
 import app.init.FunctionRouter;
 import app.screen.GassClearcutClient;
 import app.services.LazyServiceInvoker;
@@ -109,8 +109,8 @@ public final class SceneTouchListener extends TintPressListener {
             }
             case 9: {
                 super.onPress(p0, p1);
-                // ignore a press within a second of the last one while that state is current
-                if ((TreeNode)GassClearcutClient.getInstance().clearcutService == ((Main) GingersBirthdayApplication.appContext).puzzleGameState && System.currentTimeMillis() - ((PuzzleGameState) (TreeNode) GassClearcutClient.getInstance().clearcutService).lastTapTime < 1000L) {
+                // ignore a press within a second of the snacking state's last change while it is current
+                if ((TreeNode)GassClearcutClient.getInstance().clearcutService == ((Main) GingersBirthdayApplication.appContext).snackingState && System.currentTimeMillis() - ((SnackingState) (TreeNode) GassClearcutClient.getInstance().clearcutService).lastChangeTimeMs < 1000L) {
                     return;
                 }
                 AdEnums.dispatchToMain(view.main, 17);

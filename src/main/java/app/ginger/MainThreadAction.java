@@ -10,7 +10,6 @@ import app.gameflow.UserProgress;
 import app.screen.GassClearcutClient;
 import app.whistle.WhistleIndicator;
 import loading.LoadingState;
-import overlay.OverlayController;
 
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
@@ -140,8 +139,9 @@ public final class MainThreadAction implements Runnable {
                 ProgressPuzzleViewHelper.showOverlayViews();
                 break;
             case 11: {
-                LoadingState loadingState = GingersBirthdayApplication.appContext.loadingState;
-                // The loading state is activated when present, then the state always moves to -15.
+                LoadingState loadingState = ((Main) GingersBirthdayApplication.appContext).sharingOverlay;
+                // The sharing overlay (the recorder menu) is activated when present, then the state
+                // always moves to -15.
                 if (loadingState != null) {
                     loadingState.activate();
                 }
@@ -162,13 +162,13 @@ public final class MainThreadAction implements Runnable {
             }
             // Case 13 (read the transport library's internal AlarmManagerSchedulerBroadcastReceiver.a; nothing posts it) deleted.
             case 14: {
-                int overlayState = OverlayController.state;
+                int overlayState = GingersBirthdayApplication.appState;
                 // Task 14 shows the overlay; the default branch hides it.
                 GingersBirthdayApplication.overlayView.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
-                int overlayState = OverlayController.state;
+                int overlayState = GingersBirthdayApplication.appState;
                 GingersBirthdayApplication.overlayView.setVisibility(View.GONE);
                 break;
             }

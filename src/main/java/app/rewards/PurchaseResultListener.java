@@ -143,13 +143,13 @@ public final class PurchaseResultListener implements PurchaseEventListener {
                     }
                 }
 
-                // On success the banner hides unless the flavor keeps it, and the purchase manager
-                // is told. Any other outcome shows the banner again.
+                // On success the banner hides unless the flavor keeps it, and the billing confirms
+                // the purchase. Any other outcome shows the banner again.
                 if (success) {
                     if (!FlavorUtils.shouldKeepBanner(activity)) {
                         activity.bannerController.hideBanner();
                     }
-                    activity.purchaseManager.onProductPurchased(product);
+                    mainActivity.getBillingDelegate().consume(product);
                 } else {
                     activity.bannerController.showBanner();
                 }

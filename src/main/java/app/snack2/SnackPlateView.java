@@ -109,7 +109,7 @@ public final class SnackPlateView extends FrameLayout {
                             if (current.name.equals("fishbowl")) {
                                 snackingState.canEatLastOfferedSnack = false;
                                 String snackName = snackingState.currentSnackItem.name;
-                            } else if (snackingState.sweetsLimit.isReached() && category == SnackItem$SnackCategory.SWEETS) {
+                            } else if (snackingState.progress.isSnackingGameComplete() && category == SnackItem$SnackCategory.SWEETS) {
                                 snackingState.canEatLastOfferedSnack = false;
                             } else if (snackingState.snackByCategory.get(category) == null) {
                                 snackingState.canEatLastOfferedSnack = true;
@@ -185,7 +185,7 @@ public final class SnackPlateView extends FrameLayout {
                     scene.board.addView(scene.carriedFood);
                     // From here touches go to TouchWheelView, and this view returns false.
                     scene.isPlacing = true;
-                    scene.tickTask.enabled = true;
+                    scene.tickTask.stopped = true;
                 }
                 return super.onTouchEvent(motionEvent);
             }

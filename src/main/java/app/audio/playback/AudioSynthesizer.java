@@ -67,7 +67,7 @@ public final class AudioSynthesizer extends AnimationTask implements SynthesisCa
       PitchShifter shifter = renderer.renderThread.pitchShifter;
       int processed = shifter.processedSamples;
       short[] samples = new short[processed];
-      double playbackRate = GingersBirthdayApplication.appContext.playbackRate;
+      double playbackRate = GingersBirthdayApplication.appContext.volumeLevel;
       // The target scales with playback rate: 8000 at rate 2.0 becomes 4000 and is written back to
       // the shifter.
       int target = (int) (shifter.targetSamples / (playbackRate * 1.0));

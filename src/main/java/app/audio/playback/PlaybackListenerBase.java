@@ -4,9 +4,10 @@ import app.animation3.PlaybackTask;
 
 public abstract class PlaybackListenerBase extends PlaybackTask {
    /**
-    * Final and empty, so subclasses cannot add per-update work through onUpdate.
+    * Final and empty, so subclasses cannot build frames of their own through onSetup (the owning
+    * task loads its layers' frames).
     */
    @Override
-   public final void onUpdate() {
+   public final void onSetup() {
    }
 }

@@ -121,7 +121,7 @@ public class ProgressPuzzleItemView extends RelativeLayout implements Deactivata
             case STARTED:
                 // Without the full version, too little food for the unlock price keeps the unlock
                 // button hidden; a missing food state manager counts as 0 food.
-                if (!GingersBirthdayApplication.appContext.hasFullVersion(false)) {
+                if (!((Main) GingersBirthdayApplication.appContext).canUnlockForFree(false)) {
                     AppHelper foodStateManager = ((Main) GingersBirthdayApplication.appContext).foodStateStore;
                     // Check if we need to hide unlock button
                     int size = foodStateManager != null ? ((FoodState) foodStateManager.state).getNumber() : 0;
@@ -130,7 +130,7 @@ public class ProgressPuzzleItemView extends RelativeLayout implements Deactivata
                     if (size < MainPuzzleState.getUnlockPrice(status)) {
                         GameActivityBase main = ((PuzzleProgressListener) actionListener).main;
                         int i = Main.DEFAULT_RESULT;
-                        main.soundEngine.getClass();
+                        ((Main) main).getBillingDelegate().getClass();
                         if (BillingDelegate.hasDelegate()) {
                             hintView.setVisibility(View.VISIBLE);
                             // Line breaks become spaces so the hint reads as one line; the current
