@@ -46,7 +46,7 @@ import app.player3.ListenerRegistry;
 import app.player3.PlayerManager;
 import app.state.PlayerStateProvider;
 import app.tracking.TrackerSession;
-import app.tracking.TrackingEntry;
+import app.tracking.TimingEntry;
 import app.ui.PlayerContext;
 import ui.UiComponent;
 import j0.AdClientTypeMapper;
@@ -166,9 +166,9 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
         while (it.hasNext()) {
             TrackerSession t = it.next();
             t.getClass();
-            TrackingEntry entry = new TrackingEntry("se");
+            TimingEntry entry = new TimingEntry("se");
             // put replaces any existing "se" entry, so the entry always starts fresh.
-            t.record.entries.put("se", entry);
+            t.timer.timings.put("se", entry);
         }
     }
 
@@ -185,12 +185,12 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
             if (t.pausedAt > 0L) {
                 // Add the time spent paused to every tracked entry
                 long jElapsedRealtime = SystemClock.elapsedRealtime() - t.pausedAt;
-                Iterator entryIterator = t.record.entries.entrySet().iterator();
+                Iterator entryIterator = t.timer.timings.entrySet().iterator();
                 while (entryIterator.hasNext()) {
-                    TrackingEntry tv = (TrackingEntry) ((Map.Entry) entryIterator.next()).getValue();
+                    TimingEntry tv = (TimingEntry) ((Map.Entry) entryIterator.next()).getValue();
                     // Durations accumulate across pauses. Two 3,500 ms pauses leave an entry at
                     // 7,000 ms plus whatever it started with.
-                    tv.pausedDuration = jElapsedRealtime + tv.pausedDuration;
+                    tv.offsetMs = jElapsedRealtime + tv.offsetMs;
                 }
             }
         }
@@ -727,16 +727,16 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
             // The ID must be exactly 8 ASCII letters or digits. For example, "Ab3dE6gH" passes,
             // while "abc-1234" fails on the hyphen and "abc123" fails on length.
             if (str2 != null && str2.matches("^[a-zA-Z0-9]*$") && str2.length() == 8) {
-                configurationBuilder.id = str2;
+                configurationBuilder.pid = str2;
             } else {
                 String strR = androidx.compose.animation.c.r(str2, " is an invalid ID string. JW Platform requires IDs to be 8-character alphanumerics only.");
                 // An invalid ID is dropped rather than rejected, and setup continues with a null
                 // ID after a warning is dispatched with code -1.
-                configurationBuilder.id = null;
+                configurationBuilder.pid = null;
                 PlaybackEventHandler playbackEventHandler = this.errorReporter;
                 playbackEventHandler.getClass();
                 NamedTrackEvent warningEvent = new NamedTrackEvent(null, strR, -1);
-                playbackEventHandler.dispatch(PlaybackEvent.WARNING, warningEvent);
+                playbackEventHandler.dispatchPlaybackEvent(PlaybackEvent.WARNING, warningEvent);
             }
         }
         PlayerConfig playerConfigA = configurationBuilder.build();
@@ -756,7 +756,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
             componentRegistry.applyConfig(playerConfig2);
         } else {
             TaskRunnable taskRunnable = new TaskRunnable(16, componentRegistry, playerConfig2);
-            componentRegistry.handler.post(taskRunnable);
+            componentRegistry.mainHandler.post(taskRunnable);
         }
         ControlsConfig controlsConfig = playerConfig2.r;
         // Calling getClass dereferences the controls config, so a null config throws

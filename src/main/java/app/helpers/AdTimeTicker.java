@@ -8,7 +8,7 @@ import app.player.type.AdEventType;
 import eventtype.PlaybackEvent;
 import app.player.type.SeekEvent;
 import eventtype.SetupEvent;
-import app.player.action.AdMediaInfo;
+import app.player.action.RangeEvent;
 import app.player.action.CountEvent;
 import app.player.action.TimeEvent;
 import app.player.action.TrackEvent;
@@ -73,11 +73,11 @@ public final class AdTimeTicker implements PlayerSetupListener, AdVisibilityList
 			// Cancelling first keeps at most one tick pending, even when called while a tick is
 			// still queued.
 			handler.removeCallbacks(timeTask);
-			AdMediaInfo adMediaInfo = null;
+			RangeEvent adMediaInfo = null;
 			PlaybackController playbackController = player;
 			if (playbackController.playerWrapper != null) {
 				// Milliseconds become seconds, e.g. 1500 ms gives 1.5.
-				adMediaInfo = new AdMediaInfo(playbackController.adMetadata, playbackController.getBufferedMs() / 1000.0, playbackController.getDurationMs() / 1000.0);
+				adMediaInfo = new RangeEvent(playbackController.adMetadata, playbackController.getBufferedMs() / 1000.0, playbackController.getDurationMs() / 1000.0);
 			}
 			if (adMediaInfo != null) {
 				AdBreakEventHandler[] eventHandlers = handlers;

@@ -182,7 +182,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
             ((Handler) billingView.handler).post(new DispatchTask(2, billingView, fullscreen));
         }
         // Fullscreen events reach both dispatchers only while the config store is in state 6.
-        if (((PlayerController) playerView.getPlayer()).configStore.state == 6) {
+        if (((PlayerController) playerView.getPlayer()).configStore.playbackState == 6) {
             fullscreenEvents.dispatch(FullscreenEvent.FULLSCREEN, new ControlsVisibleEvent(playerView.getPlayer(), fullscreen));
             fullscreenEventsAlt.dispatch(FullscreenEvent.FULLSCREEN, new ControlsVisibleEvent(playerView.getPlayer(), fullscreen));
         }
@@ -207,11 +207,11 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
         PlayerStateTracker purposeBasis = this.basis;
         purposeBasis.config = builtConfig;
         ((PlaybackController) this.providerBridge.getActiveProvider()).restartFromStart();
-        purposeBasis.applyConfig();
+        purposeBasis.resetState();
         // Cleared so that a config without related settings does not keep the previous one.
         this.relatedController.relatedConfig = null;
-        if (builtConfig.a() != null) {
-            this.relatedController.onRelatedConfig(builtConfig.a());
+        if (builtConfig.p != null) {
+            this.relatedController.onRelatedConfig(builtConfig.p);
         }
         AdSdk imaSdk = AdSdk.IMA;
         // A true flag stays set on the shared enum. A false one is checked again on each setup.
@@ -265,11 +265,11 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     }
 
     public final void resetPlayback() {
-        // Marks that a pause happened and records basis.state so that onStop can decide whether to
-        // resume.
+        // Marks that a pause happened and records basis.playbackState so that onStop can decide
+        // whether to resume.
         this.resumed = true;
         this.adSession.getClass();
-        this.playState = this.basis.state;
+        this.playState = this.basis.playbackState;
         if (this.adSession != null) {
             LifecycleTask task = new LifecycleTask(this, 2);
             this.mainHandler.post(task);
@@ -382,7 +382,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
                 this.eventSender.setConnectionType(1);
                 break;
         }
-        this.tracker.reporter.track("se");
+        this.tracker.timer.stopTiming("se");
     }
 
     @Override

@@ -144,7 +144,7 @@ public final class PlayerStateTracker implements AdVisibilityListener, PositionL
         volumeEventThemis.addListener(VolumeEvent.VOLUME, this);
         playbackEventThemis.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
         controlsEventThemis.addListener(ControlsEvent.CONTROLBAR_VISIBILITY, this);
-        cueEventThemis.addListener(CueEvent.CUE, this);
+        cueEventThemis.addListener(CueEvent.CUE_CHANGED, this);
         levelEventThemis.addListener(LevelEvent.LEVELS_CHANGED, this);
         adEventThemis.addListener(AdEventType.AD_PLAY, this);
         adEventThemis.addListener(AdEventType.AD_PAUSE, this);

@@ -9,8 +9,8 @@ import eventtype.PlaybackEvent;
 import app.player.action.ProgressEvent;
 import app.player.action.ReadyEvent;
 
-import related.listener.BeforePlayListener;
-import related.listener.ProgressListener;
+import related.listener.ReadyListener;
+import related.listener.ShownListener;
 import related.listener.VisibilityListener;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ import android.media.AudioManager;
  * Points the activity's volume keys at the music stream before playback and back
  * at the default stream on the other playback events.
  */
-public final class VolumeStreamController implements BeforePlayListener, ProgressListener, VisibilityListener {
+public final class VolumeStreamController implements ShownListener, ReadyListener, VisibilityListener {
 
     public final Context context;
 
@@ -37,7 +37,7 @@ public final class VolumeStreamController implements BeforePlayListener, Progres
     }
 
     @Override
-    public final void onPlaybackStarted(ProgressEvent event) {
+    public final void onProgress(ProgressEvent event) {
         // Only an Activity can redirect its volume keys. Any other context leaves the stream as it
         // is.
         if (context instanceof Activity) {
@@ -46,7 +46,7 @@ public final class VolumeStreamController implements BeforePlayListener, Progres
     }
 
     @Override
-    public final void onPlaybackPaused(ReadyEvent event) {
+    public final void onReady(ReadyEvent event) {
         if (context instanceof Activity) {
             ((Activity) context).setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
         }
@@ -57,7 +57,7 @@ public final class VolumeStreamController implements BeforePlayListener, Progres
      * before sound starts.
      */
     @Override
-    public final void onBeforePlay() {
+    public final void onAudio() {
         if (context instanceof Activity) {
             ((Activity) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }

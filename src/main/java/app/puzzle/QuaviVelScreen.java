@@ -252,20 +252,20 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
         quaviVelView.pieceGridView.setSelector(new BitmapDrawable(quaviVelView.getResources(), bitmap));
         quaviVelView.pieceAdapter = new ItemListAdapter(quaviVelView, 1, quaviVelView.getContext());
-        quaviVelView.gridHelper = new GridHelper(3);
+        quaviVelView.acceptDropRule = new GridHelper(3);
         quaviVelView.dropCompletedListener = new DispatchHandler(quaviVelView, 2);
         quaviVelView.hintView.setOnTouchListener(new TouchActionListener(quaviVelView, 2));
         quaviVelView.hintImageView.setOnClickListener(new PuzzleClickListener(quaviVelView, 0));
         if (GingersBirthdayApplication.debugMode) {
-            quaviVelView.debugButton.setVisibility(0);
-            quaviVelView.debugButton.setOnClickListener(new PuzzleClickListener(quaviVelView, 1));
+            quaviVelView.bottomView.setVisibility(0);
+            quaviVelView.bottomView.setOnClickListener(new PuzzleClickListener(quaviVelView, 1));
         }
         // The popup is configured here but never added to a parent in this method.
         quaviVelView.touchHandler = new DispatchRunnable(quaviVelView, 9);
         if (!quaviVelView.isInEditMode()) {
             quaviVelView.rebuildPuzzle();
         }
-        quaviVelView.updateViews();
+        quaviVelView.onActivate();
         // The puzzle view is attached before the popup is configured below; the popup is not added
         // to any parent here.
         container.addView(this.puzzleView);

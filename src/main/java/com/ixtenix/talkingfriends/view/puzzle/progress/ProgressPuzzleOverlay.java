@@ -3,6 +3,7 @@ package com.ixtenix.talkingfriends.view.puzzle.progress;
 import android.view.ViewGroup;
 
 import app.ads10.GameActivityBase;
+import base.PlayerUiData;
 
 import sharing.SharingOverlay;
 import sharing.ShareActionHandler;
@@ -26,13 +27,13 @@ public final class ProgressPuzzleOverlay extends SharingOverlay {
         closeGalleryIfOpen();
         pendingPermissionResult = null;
         if (actionDispatcher.current instanceof ShareActionHandler) {
-            shareTitle = null;
-            shareText = null;
-            shareImage = null;
-            shareImagePath = null;
-            shareListener = null;
+            title = null;
+            text = null;
+            fileUri = null;
+            mimeType = null;
+            shareIntent = null;
             actionDispatcher.dispatch(null, null, null);
-            activity.dialogController.lifecycleHelper.remove(this);
+            ((PlayerUiData) activity).getDialogController().getListeners().remove(this);
         }
         listView = null;
         // The helper is closed last, after the list view has been removed and dropped.

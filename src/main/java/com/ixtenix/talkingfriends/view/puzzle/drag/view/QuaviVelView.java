@@ -15,7 +15,7 @@ import app.quavivel.PuzzlePieceView;
 
 import app.state.RoundedDrawable;
 
-import app.task.ProviderAdapter;
+import app.quavivel.CacheLookup;
 
 import app.dispatch.DispatchHandler;
 
@@ -85,7 +85,7 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 	public Bitmap frameBitmap;
 	public RoundedDrawable roundedDrawable;
 
-	public ProviderAdapter acceptDropRule;
+	public CacheLookup acceptDropRule;
 	public DispatchHandler dropCompletedListener;
 	public ItemListAdapter pieceAdapter;
 
