@@ -23,12 +23,11 @@ import storage.AdPlacementConfig;
 
 import adresults.AdResultHolder;
 import ads.telemetry.AdEventJson;
-import ads.viewmodel.PlayerViewModel;
+import ads.viewmodel.PlayerViewModel2;
 
 import app.ads.timer.AdRefreshTimer;
 import app.ads3.AdEventHub;
 import app.ads3.AdsController;
-import app.ads3.AdsPausable;
 import app.ads3.ImaNativeBridge;
 import app.ads5.AdLifecycleListener;
 import app.ads5.AdsEventBinder;
@@ -39,7 +38,6 @@ import app.animation.KeyframeList;
 import app.config2.ScreenController;
 import app.cues.CueInfo;
 import app.dai.DaiNativeBridge;
-import app.dispatch.DispatchBridge;
 import app.food.rewards.FoodOfferReward;
 import app.food.rewards.FoodRewardHandler;
 import app.jsbridge.ProviderBridge;
@@ -51,7 +49,6 @@ import app.promo2.AbstractPromoLoader;
 import app.promo2.PrecacheManager;
 import app.promo2.PromoCreativeHandler;
 import app.promo2.PromoState;
-import app.registry.CueSubscriber;
 import app.registry.WebCueBridge;
 import app.registry.WebPlayerBridge;
 import app.rewards.RewardEvent;
@@ -59,7 +56,7 @@ import app.roulette.view.BaseSliceView;
 import app.screen3.OrientationLock;
 import app.screen3.SystemUiHider;
 import app.services2.ComponentHolder;
-import app.useragent.UserAgentProvider;
+import app.regex.TvSignalUtils;
 
 import flow.AdError2;
 
@@ -152,7 +149,7 @@ public final class CallbackTask implements Runnable {
             case 4:
                 // The JSON is parsed again for each buffered subscriber. A parse failure is only
                 // logged.
-                for (CueSubscriber listener : (HashSet<CueSubscriber>) ((WebCueBridge) payload).bufferedCues) {
+                for (PlayerViewModel2 listener : (HashSet<PlayerViewModel2>) ((WebCueBridge) payload).bufferedCues) {
                     String tracksData = (String) target;
                     ArrayList tracks = null;
                     if (tracksData != null) {
@@ -190,7 +187,7 @@ public final class CallbackTask implements Runnable {
                             }
                         }
                     }
-                    PlayerViewModel webPlayerListener = (PlayerViewModel) listener;
+                    PlayerViewModel2 webPlayerListener = listener;
                     // An unset duration counts as 0, which turns every percentage offset into 0.
                     Double totalDuration = (Double) webPlayerListener.duration.getValue();
                     double duration = totalDuration != null ? totalDuration.doubleValue() : 0.0d;
@@ -262,10 +259,10 @@ public final class CallbackTask implements Runnable {
                 ((PlayerWebView) target).setWebViewClient((PageEventClient) payload);
                 break;
             case 10:
-                ((PlayerWebView) target).getSettings().setUserAgentString(UserAgentProvider.getUserAgent((Context) payload));
+                ((PlayerWebView) target).getSettings().setUserAgentString(TvSignalUtils.getUserAgent((Context) payload));
                 break;
             case 11:
-                ((DispatchBridge) payload).player.value = (String) target;
+                ((app.dispatch.WebPlayerBridge) payload).player.providerId = (String) target;
                 break;
             case 12:
                 ProviderBridge providerBridge = (ProviderBridge) payload;
@@ -276,7 +273,7 @@ public final class CallbackTask implements Runnable {
                 ((AdsController) target).setAdsEnabled(((AdEventHub) payload).isPaused);
                 break;
             case 14:
-                ((AdsPausable) target).setPaused(((AdEventHub) payload).isPaused);
+                ((app.ads3.AdRuleJsonAdapter) target).setAdsEnabled(((AdEventHub) payload).isPaused);
                 break;
             case 15:
                 ImaNativeBridge imaNativeBridge = (ImaNativeBridge) payload;
@@ -298,7 +295,7 @@ public final class CallbackTask implements Runnable {
                 AdEventListener adUnitController = (AdUnitController) payload;
                 adUnitController.getClass();
                 // Reports the result with the fixed message "No views were passed".
-                adUnitController.onEvent(((AdResultHolder) target).result, "No views were passed");
+                adUnitController.onEvent(((AdResultHolder) target).adapter, "No views were passed");
                 break;
             case 20:
                 AdsEventBinder adsEventBinder = (AdsEventBinder) target;
