@@ -1,7 +1,5 @@
 package app.lifecycle2;
 
-import app.cache.jobs.FetchContinuation;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleDestroyedException;
@@ -33,7 +31,7 @@ public abstract class LifecycleWaiter {
                 return kotlin.Unit.INSTANCE;
             }
         }
-        Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new LifecycleCollector(0), result);
+        Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new UnitLambdaA(), result);
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any result other than COROUTINE_SUSPENDED means the wait finished without suspending, so
         // kotlin.Unit.INSTANCE is returned. Otherwise the marker is passed up.
@@ -42,9 +40,9 @@ public abstract class LifecycleWaiter {
 
     /**
      * Same checks and fast path as awaitStateFromActivity, but takes the Lifecycle directly and
-     * uses LifecycleStateCollector.
+     * uses UnitLambdaB (the empty block).
      */
-    public static final Object awaitState(Lifecycle lifecycle, Lifecycle.State target, FetchContinuation source) {
+    public static final Object awaitState(Lifecycle lifecycle, Lifecycle.State target, kotlin.coroutines.jvm.internal.ContinuationImpl source) {
 
         if (target.compareTo(Lifecycle.State.CREATED) < 0) {
             throw new IllegalArgumentException(("target state must be CREATED or greater, found " + target).toString());
@@ -62,7 +60,7 @@ public abstract class LifecycleWaiter {
                 return kotlin.Unit.INSTANCE;
             }
         }
-        Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new LifecycleStateCollector(0), source);
+        Object suspendWithStateAtLeastUnchecked = WithLifecycleStateKt.suspendWithStateAtLeastUnchecked(lifecycle, target, dispatchNeeded, immediate, new UnitLambdaB(), source);
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return suspendWithStateAtLeastUnchecked != coroutineSingletons ? kotlin.Unit.INSTANCE : suspendWithStateAtLeastUnchecked;
     }
