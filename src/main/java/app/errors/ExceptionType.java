@@ -1,0 +1,42 @@
+package app.errors;
+
+/**
+ * The kinds of playback exception that PlaybackController tells apart (ExceptionTypes maps each
+ * exception class to one); each gives the error code and category sent to the web player.
+ */
+public enum ExceptionType {
+    HTTP_DATA_SOURCE,
+    INVALID_RESPONSE_CODE,
+    INVALID_CONTENT_TYPE,
+    CLEARTEXT_NOT_PERMITTED,
+    UNKNOWN_HOST,
+    SOCKET_TIMEOUT,
+    CONNECT,
+    SSL_HANDSHAKE,
+    DECODER_INITIALIZATION,
+    DECODER,
+    UNEXPECTED_LOADER,
+    MISSING_SCHEME_DATA,
+    DRM_SESSION,
+    KEYS_EXPIRED,
+    UNSUPPORTED_DRM,
+    MEDIA_DRM_CALLBACK,
+    PARSER,
+    SAMPLE_QUEUE_MAPPING,
+    PLAYLIST_RESET,
+    DASH_MANIFEST_STALE,
+    ILLEGAL_CLIPPING,
+    ILLEGAL_STATE,
+    RUNTIME,
+    OUT_OF_MEMORY,
+    PLAYBACK,
+    ILLEGAL_SEEK_POSITION,
+    UNEXPECTED_DISCONTINUITY,
+    AUDIO_SINK_INITIALIZATION,
+    AUDIO_SINK_WRITE,
+    BEHIND_LIVE_WINDOW,
+    PLAYLIST_STUCK,
+    IO,
+    UNRECOGNIZED_INPUT_FORMAT,
+    ILLEGAL_ARGUMENT
+}
