@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.source.preload.PreCacheHelper;
 
 import app.billing7.BillingConnection;
 import app.immersive.ImmersiveListener;
-import app.video.VideoManager;
+import video.VideoSurfaceManager;
 
 import ads.navidad.loaders.AppServices;
 import ads.scene.AdSlot;
@@ -76,7 +76,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 6:
                 // The third argument is always false for this kind.
-                VideoManager.update((VideoManager) this.target, this.flag, false);
+                VideoSurfaceManager.createSurface((VideoSurfaceManager) this.target, this.flag, false);
                 return;
             default:
                 // Every kind above 6 lands here, so `target` must be a ControlsPlugin or null;

@@ -60,7 +60,7 @@ import app.events.time.TimeEventType;
 
 import app.media.QualityLevelBuilder;
 
-import app.surface.SurfaceManager;
+import video.VideoSurfaceManager;
 
 import queue.QueuedEvent;
 
@@ -1101,7 +1101,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             String pid = this.providerId;
             SeekRange range = this.seekRange;
             range.getClass();
-            double end = range.end;
+            double end = range.threshold;
             this.bridge.notifySeekableRange(pid, 0L, end);
         }
 
@@ -1157,7 +1157,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         } else {
             // With no playback active, the session is moved to a placeholder surface, and the
             // selected video index is recorded first.
-            SurfaceManager surfaceManager = core.videoManager;
+            VideoSurfaceManager surfaceManager = core.videoManager;
             PlaybackSession session = surfaceManager.session;
             if (session != null) {
                 surfaceManager.placeholderActive = true;

@@ -2,13 +2,13 @@ package app.dispatch;
 
 import android.view.View;
 
-import app.events.EventType;
-import app.events.SeekRangeEvent;
+import app.events.time.SeekRangeEvent;
+import app.events.time.TimeEventType;
 import app.jsbridge.ReadyListener;
-import app.live.LiveWindow;
+import app.seek.SeekRange;
 import app.player3.PlaybackSession;
 import app.player3.PlayerManager;
-import app.video.VideoManager;
+import video.VideoSurfaceManager;
 
 /**
  * Kind 0 turns off autoplay and reports state 2. Kind 1 restarts from the start. Other kinds make
@@ -51,7 +51,7 @@ public final class PlayerStateTask implements Runnable {
                 }
                 playerUiData.current = playbackController;
                 PlayerManager playerCore = playbackController.playerCore;
-                VideoManager videoPlayer = playerCore.videoManager;
+                VideoSurfaceManager videoPlayer = playerCore.videoManager;
                 videoPlayer.shown = true;
                 View surfaceView = videoPlayer.surfaceView;
                 if (surfaceView != null) {
@@ -64,16 +64,16 @@ public final class PlayerStateTask implements Runnable {
                         playbackController.inAdBreak = false;
                     }
                 }
-                LiveWindow liveWindow = playbackController.liveWindow;
+                SeekRange liveWindow = playbackController.seekRange;
                 // The seekable range, from 0 to the window duration, is reported only for a live
                 // window before playback has started.
                 if (liveWindow != null && !playbackController.hasStarted) {
                     String providerId2 = playbackController.providerId;
-                    double liveDuration = liveWindow.duration;
+                    double liveDuration = liveWindow.threshold;
                     playbackController.bridge.notifySeekableRange(providerId2, 0L, liveDuration);
-                    EventType type = EventType.SEEK_RANGE;
-                    SeekRangeEvent event = new SeekRangeEvent(playbackController.adMetadata, playbackController.liveWindow);
-                    playbackController.eventBusC.post(type, event);
+                    TimeEventType type = TimeEventType.SEEK_RANGE;
+                    SeekRangeEvent event = new SeekRangeEvent(playbackController.adMetadata, playbackController.seekRange);
+                    playbackController.eventBusC.dispatchEvent(type, event);
                 }
                 boolean shouldAutoPlay = !playbackController.isPaused;
                 // An existing session is kept and only its autoplay changes. Without one, the old
