@@ -52,7 +52,7 @@ import app.player.listeners.StateListener;
 
 import app.seek.SeekRange;
 
-import app.events.AudioTrackEventType;
+import app.player.type.AudioTrackAction;
 
 import app.events.time.SeekRangeEvent;
 
@@ -262,7 +262,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             cueItems.add(new com.bumptech.glide.c(0));
         }
 
-        AudioTrackEventType eventType = AudioTrackEventType.CAPTION_TEXT;
+        AudioTrackAction eventType = AudioTrackAction.CAPTION_TEXT;
         PlayerContext context = adMetadata;
         // Each bus gets its own event object built from the same item list. An empty cue list
         // still dispatches, with an empty list.
@@ -345,7 +345,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         // The caption track is rebuilt for each session. Its selection is restored by label later,
         // when the first ready state builds the caption list.
         this.captionManager = new PlaybackTrack(registrar, player, eventHandler, captionsController, captionLabel);
-        Object sharedLock = MediaTrackManager.LOCK;
+        Object sharedLock = MediaTrackManager.skippedCodecs;
         player = this.playerWrapper;
         pid = this.providerId;
         PlaybackTrack captionTrack = this.captionManager;
@@ -853,7 +853,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                             selectedIndices[0] = defaultIndex;
 
                             serializer.getClass();
-                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.toJson(qualityLevels));
+                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.buildQualityLevelArray(qualityLevels));
                             int selected = selectedIndices[0];
                             // The selected video index can be negative when nothing is selected.
                             // In that case no initial visual quality is sent.
@@ -862,7 +862,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                             }
                         } else {
                             serializer.getClass();
-                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.toJson(qualityLevels));
+                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.buildQualityLevelArray(qualityLevels));
                             // With audio only, a 0x0 level labelled "0" is reported as the initial
                             // choice.
                             QualityLevelBuilder qb = new QualityLevelBuilder();
@@ -884,7 +884,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                         // Captions are disabled while the list is rebuilt, and enabled again only
                         // if a track ends up selected.
                         captions.sourceTrack.captionsEnabled = false;
-                        RegistrarInitializer registrar = captions.registrar;
+                        RegistrarInitializer registrar = captions.type;
                         String defaultCaptionLabel = registrar.context.getString(2132018087);
                         String automaticStr = registrar.context.getString(2132018105);
                         String selectedLabel = captions.sourceUrl;
@@ -917,7 +917,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                                         // A sideloaded caption without a label gets the
                                         // "automatic" string. A malformed JSON id yields no
                                         // caption for that format.
-                                        if (parsed.label == null) {
+                                        if (parsed.d == null) {
                                             AdError2 builder = new AdError2(parsed);
                                             builder.label = automaticStr;
                                             parsed = new Caption(builder);
@@ -1002,7 +1002,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                                 Integer formatIndex = trackIndex;
                                 // Maps the caption list index to the text format index, which is
                                 // needed because of the extra "off" entry at 0.
-                                captions.trackIndexMap.put(captionIndex, formatIndex);
+                                captions.trackMap.put(captionIndex, formatIndex);
                                 // Later matching tracks override earlier ones. The last match
                                 // wins.
                                 if (hasSelectedLabel && matchesSelected || !hasSelectedLabel && isDefault) {
@@ -1019,7 +1019,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                         }
 
                         if (defaultCount > 1) {
-                            captions.errorReporter.reportWarning("More than 1 default caption track was specified. Only 1 or 0 default caption tracks may be specified to avoid this ambiguity.", 386603);
+                            captions.loader.emitWarning("More than 1 default caption track was specified. Only 1 or 0 default caption tracks may be specified to avoid this ambiguity.", 386603);
                         }
 
                         // The list is sent to the page only if it holds more than the "off" entry.
@@ -1037,7 +1037,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
 
                             String script = "playerInstance.".concat("trigger('captionsList', " + tracksJson.toString() + ");");
                             PlayerFeature[] features = new PlayerFeature[0];
-                            ccomponent.evaluator.evaluate(script, true, features);
+                            ccomponent.a.evaluateScript(script, true, features);
                         }
 
                         int currentIndex = captions.currentIndex;
