@@ -24,7 +24,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import media.MediaInfo;
 import app.audio.playback.AudioSynthesizer;
-import app.clip.PlaybackTask;
+import app.animation3.PlaybackTask;
 import ads3.AdPreferences;
 import app.state.ProgressView;
 import app.sound.ResourceRequest;
@@ -32,7 +32,7 @@ import app.sound.Sound;
 import app.animation3.AnimationTask;
 import app.animation3.FrameDecoder;
 import app.animation3.TaskThread;
-import tasks.FrameRef;
+import app.animation3.FrameEntry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -569,10 +569,10 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
                     for (int frame = firstFrameLastValue; frame < frames.size(); frame++) {
                         if (this.currentIndex != this.maxSegments && !this.segmentBlocked[this.currentIndex]) {
                             if (SurfaceRenderer.buffer == null) {
-                                this.segmentsByIndex[this.currentIndex] = new FrameDecoder(((FrameRef) frames.get(frame)).path);
+                                this.segmentsByIndex[this.currentIndex] = new FrameDecoder(((FrameEntry) frames.get(frame)).path);
                             } else {
                                 // path is "name:number"
-                                String[] split = ((FrameRef) frames.get(frame)).path.split(":");
+                                String[] split = ((FrameEntry) frames.get(frame)).path.split(":");
                                 this.segmentsByIndex[this.currentIndex] = new FrameDecoder(split[0], Integer.parseInt(split[1]));
                             }
                             LinkedList requests = ((AnimationTask) task).buildRequests(frame);

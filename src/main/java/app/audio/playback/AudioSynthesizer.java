@@ -5,12 +5,12 @@ import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 
 import java.util.Arrays;
 
-import app.animation3.AnimationTask;
+import app.animation3.PlaybackTask;
 import app.clip.SurfaceRenderer;
 import app.audio.pitch.PitchShifter;
 import app.sound.ResourceRequest;
 
-public final class AudioSynthesizer extends AnimationTask implements SynthesisCallback {
+public final class AudioSynthesizer extends PlaybackTask implements SynthesisCallback {
    public ResourceRequest result;
    public final s0_2 config;
    public int lastValue;
