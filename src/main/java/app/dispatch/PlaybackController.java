@@ -170,7 +170,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     public final TrackerSession eventLogger;
     public PlaybackSession playerWrapper;
     public final RegistrarInitializer appContext;
-    public PlayerEventForwarder qualityListener;
+    public PlayerMetadataListener qualityListener;
     public MediaTrackManager qualityManager;
     public final EventDispatcher eventBusB;
     public final EventDispatcher eventBusA;
@@ -299,7 +299,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         DeferredEventQueue deferredEvents = this.surfaceHolder;
         // A new forwarder is built for every attach. stopPlayback removes this exact instance from
         // the listener lists, so it must stay in qualityListener until then.
-        this.qualityListener = new PlayerEventForwarder(player, bridge, selector, callbacks, pid, context, deferredEvents);
+        this.qualityListener = new PlayerMetadataListener(player, bridge, selector, callbacks, pid, context, deferredEvents);
         player.stateTracker.playbackListeners.add(this);
         this.playerWrapper.stateTracker.timelineListeners.add(this);
         this.playerWrapper.stateTracker.timelineListeners.add(store);
@@ -307,7 +307,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         app.player3.PlayerStateTracker registry = this.playerWrapper.stateTracker;
         // The forwarder becomes the registry's primary listener and is also added as a playback
         // listener. stopPlayback undoes both.
-        PlayerEventForwarder forwarder = (PlayerEventForwarder) (registry.primaryListener = this.qualityListener);
+        PlayerMetadataListener forwarder = (PlayerMetadataListener) (registry.primaryListener = this.qualityListener);
         registry.playbackListeners.add(forwarder);
         this.playerWrapper.stateTracker.errorListeners.add(this);
         String offLabel = this.appContext.context.getString(2132018087);
@@ -1275,7 +1275,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             this.playerWrapper.stateTracker.playbackListeners.remove(this);
             this.playerWrapper.stateTracker.cueListeners.remove(this);
             app.player3.PlayerStateTracker registry = this.playerWrapper.stateTracker;
-            PlayerEventForwarder forwarder = this.qualityListener;
+            PlayerMetadataListener forwarder = this.qualityListener;
             registry.playbackListeners.remove(forwarder);
             this.playerWrapper.stateTracker.timelineListeners.remove(this);
             // Clearing playerWrapper makes the null-guarded getters return their defaults until

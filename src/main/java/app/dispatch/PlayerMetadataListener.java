@@ -1,11 +1,11 @@
 package app.dispatch;
 
 import app.config.AdsConfig2;
-import ads.config.AdsSettings;
+import app.queue.DeferredEventQueue;
 import app.bridge.MultiAdapter;
 import app.json.io.Worker;
 import app.player3.PlaybackSession;
-import player.core.PlayerContext;
+import app.context.PlayerContext;
 import player.events.PlayerListener;
 import player.events.TracksListener;
 import player.javascript.events.MetadataEventHandler;
@@ -29,9 +29,9 @@ public final class PlayerMetadataListener implements PlayerListener, TracksListe
    public final String providerId;
    public final AdsConfig2 trackNameSource;
    public final PlayerContext trackInfoSource;
-   public final AdsSettings qualitySource;
+   public final DeferredEventQueue qualitySource;
 
-   public PlayerMetadataListener(PlaybackSession session, MultiAdapter listener, MetadataEventHandler messenger, AdsConfig2 trackNameSource, String providerId, PlayerContext trackInfoSource, AdsSettings qualitySource) {
+   public PlayerMetadataListener(PlaybackSession session, MultiAdapter listener, MetadataEventHandler messenger, AdsConfig2 trackNameSource, String providerId, PlayerContext trackInfoSource, DeferredEventQueue qualitySource) {
       this.session = session;
       this.listener = listener;
       this.messenger = messenger;

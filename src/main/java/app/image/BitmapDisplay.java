@@ -18,11 +18,11 @@ import android.widget.ImageView;
 public final class BitmapDisplay extends LambdaImpl implements TwoArgFunction {
 
     public final ImageView target;
-    public final CacheLookup manager;
+    public final NewsPromoCallbacks manager;
     public final ImageView container;
     public final Bitmap bitmap;
 
-    public BitmapDisplay(ImageView target, CacheLookup manager, ImageView container, Bitmap bitmap, Continuation completion) {
+    public BitmapDisplay(ImageView target, NewsPromoCallbacks manager, ImageView container, Bitmap bitmap, Continuation completion) {
         super(2, completion);
         this.target = target;
         this.manager = manager;
@@ -52,7 +52,7 @@ public final class BitmapDisplay extends LambdaImpl implements TwoArgFunction {
         target.setImageBitmap(bitmap);
         target.setVisibility(View.VISIBLE);
         // Runs last so the layout update sees target already visible with its new image.
-        CacheLookup._access$updateButtonLayout(manager, target, this.container);
+        manager.updateButtonLayout(this.container, target);
         return UnitValue.INSTANCE;
     }
 }

@@ -73,7 +73,7 @@ class NewsPromoCallbacks(val host: AutoNewsController) : PromoNewsListener {
         }
     }
 
-    private fun updateButtonLayout(bgImage: ImageView, fgImage: ImageView) {
+    fun updateButtonLayout(bgImage: ImageView, fgImage: ImageView) {
         // Scale factor is stored as a string resource
         val string = host.activity.getString(2132018264)
         // Throws NumberFormatException if the resource text is not a number.

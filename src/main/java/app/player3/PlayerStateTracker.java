@@ -8,6 +8,7 @@ package app.player3;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -21,6 +22,7 @@ import app.player.listeners.SeekListener;
 import app.player.listeners.StateListener;
 import listeners.PlayerStateListener;
 import listeners.VideoSizeListener;
+import player.events.TracksListener;
 
 public final class PlayerStateTracker implements Player.Listener {
     public final ExoPlayer player;
@@ -35,7 +37,7 @@ public final class PlayerStateTracker implements Player.Listener {
     public final CopyOnWriteArraySet<BufferListener> cueListeners = new CopyOnWriteArraySet<>();
     /** Told each playback error. */
     public final CopyOnWriteArraySet<PlaybackListener> errorListeners = new CopyOnWriteArraySet<>();
-    /** The playback controller's event forwarder while a player is attached, else null. */
+    /** The playback controller's event forwarder while a player is attached, else null; told each change of tracks. */
     public Object primaryListener;
 
     public PlayerStateTracker(ExoPlayer player, MediaSourceEventListener mediaSourceEventListener) {
@@ -68,6 +70,14 @@ public final class PlayerStateTracker implements Player.Listener {
     public void onTimelineChanged(Timeline timeline, int reason) {
         for (SeekListener listener : this.timelineListeners) {
             listener.onTimelineChanged(timeline, null, reason);
+        }
+    }
+
+    /** The primary listener (the controller's metadata forwarder) reads the selected tracks again. */
+    @Override
+    public void onTracksChanged(Tracks tracks) {
+        if (this.primaryListener instanceof TracksListener) {
+            ((TracksListener) this.primaryListener).updateTrackInfo();
         }
     }
 
