@@ -18,7 +18,7 @@ public final class SubtitleTrackTask implements Runnable {
             // Kind 0 selects in track group 1 and any kind other than 0 or 1 selects in group 0.
             // The index is passed as given, with no range check here.
             case 0: {
-                this.holder.player.tracks.select(1, this.trackIndex);
+                this.holder.player.qualityManager.selectTrack(1, this.trackIndex);
                 return;
             }
             case 1: {
@@ -26,7 +26,7 @@ public final class SubtitleTrackTask implements Runnable {
                 return;
             }
             default: {
-                this.holder.player.tracks.select(0, this.trackIndex);
+                this.holder.player.qualityManager.selectTrack(0, this.trackIndex);
             }
         }
     }

@@ -145,7 +145,7 @@ public final class MediaTrackManager {
                         player.selectTrack(2, cc.currentIndex);
                         player.captionsEnabled = true;
                     }
-                    cc.format.onSelectionChanged(cc.position);
+                    cc.format.notifyCaptionsChanged(cc.position);
                 }
             } else {
                 cc.getClass();

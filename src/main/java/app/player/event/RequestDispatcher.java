@@ -108,7 +108,7 @@ public final class RequestDispatcher {
         synchronized (requestable) {
             if (requestable.shouldWaitForLoad(animated)) {
                 CallbackAdapter adapter = new CallbackAdapter(requestable, dispatcher, 1);
-                requestable.loadState.submit(adapter, animated);
+                requestable.loadState.load(adapter, animated);
                 return;
             }
         }
