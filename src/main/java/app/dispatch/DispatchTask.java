@@ -2,10 +2,6 @@ package app.dispatch;
 
 import android.view.ViewGroup;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.offline.DownloadHelper;
-import androidx.media3.exoplayer.source.preload.PreCacheHelper;
-
 import app.billing7.BillingConnection;
 import app.immersive.ImmersiveListener;
 import video.VideoSurfaceManager;
@@ -13,7 +9,7 @@ import video.VideoSurfaceManager;
 import ads.navidad.loaders.AppServices;
 import ads.scene.AdSlot;
 import ads.viewmodel.ControlsPlugin;
-import display.AdDisplayCallback;
+import display.AdDisplayListener;
 import display.AdDisplayController;
 
 /**
@@ -38,17 +34,17 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1: {
                 AdDisplayController adDisplayController = (AdDisplayController) this.target;
-                AdSlot adSlot = adDisplayController.slot;
-                ViewGroup viewGroup = (ViewGroup) adSlot.container;
-                AppServices appServices = adDisplayController.services;
+                AdSlot adSlot = adDisplayController.scheduler;
+                ViewGroup viewGroup = (ViewGroup) adSlot.adParentRoot;
+                AppServices appServices = adDisplayController.reporter;
                 if (viewGroup == null) {
                     throw null;
                 }
                 // When `flag` is true, the current ad is cleared before the slot is shown again.
                 if (this.flag) {
-                    adDisplayController.setAd(null);
+                    adDisplayController.setShowingAdapter(null);
                 }
-                adSlot.show(null, appServices, adDisplayController.options, adDisplayController);
+                adSlot.showAd(null, appServices, adDisplayController.adUnits, adDisplayController);
                 if (adDisplayController.listener != null) {
                     throw null;
                 }
@@ -65,15 +61,7 @@ public final class DispatchTask implements Runnable {
                     ((ImmersiveListener) billingConnection.pending).exitImmersive();
                     return;
                 }
-            case 3:
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) this.target, this.flag);
-                return;
-            case 4:
-                DownloadHelper.d((DownloadHelper) this.target, this.flag);
-                return;
-            case 5:
-                PreCacheHelper.c((PreCacheHelper) this.target, this.flag);
-                return;
+            // Cases 3 to 5 (Media3's audio renderer event dispatcher, DownloadHelper and PreCacheHelper lambdas: library internals that no app code creates) were dropped.
             case 6:
                 // The third argument is always false for this kind.
                 VideoSurfaceManager.createSurface((VideoSurfaceManager) this.target, this.flag, false);
@@ -93,7 +81,7 @@ public final class DispatchTask implements Runnable {
     /**
      * This always builds a kind-1 task; only the controller and `flag` are kept.
      */
-    public DispatchTask(AdDisplayController adDisplayController, AdDisplayCallback callback, boolean z) {
+    public DispatchTask(AdDisplayController adDisplayController, AdDisplayListener callback, boolean z) {
         this.kind = 1;
         this.target = adDisplayController;
         this.flag = z;
