@@ -314,11 +314,11 @@ public final class ComponentRegistry {
     }
 
     /**
-     * Pushes config to every component except those whose id is in ImageDefaults.loader.
+     * Pushes config to every component except those whose id is in ImageDefaults.eventNames.
      */
     public final void applyConfig(PlayerConfig config) {
         for (final UiComponent identifier : UiComponent.values()) {
-            if (!ImageDefaults.loader.contains(identifier)) {
+            if (!ImageDefaults.eventNames.contains(identifier)) {
                 ControlsPlugin controlsPlugin = (ControlsPlugin) this.components.get(identifier);
                 // Ids with no entry are skipped, which is every id if buildComponents has not run
                 // yet.

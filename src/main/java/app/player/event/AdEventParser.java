@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,8 +54,7 @@ public final class AdEventParser extends EventParser {
 
     @Override
     @Nullable
-    @SneakyThrows
-    public final PlayerEvent parseEvent(Enum e, JSONObject jsonObject) {
+    public final PlayerEvent parseEvent(Enum e, JSONObject jsonObject) throws JSONException {
         AdEventType eventType = (AdEventType) e;
         switch (eventType) {
             case AdBreakEnd:
@@ -333,7 +330,7 @@ public final class AdEventParser extends EventParser {
         String tag = jsonObject.getString("tag");
         String creativetype = jsonObject.getString("creativetype");
 
-        return new IndexEvent((PlayerContext) this.payload);
+        return new IndexEvent((PlayerContext) this.payload, adPosition);
     }
 
     /**
@@ -622,7 +619,7 @@ public final class AdEventParser extends EventParser {
             }
         }
 
-        return new SkipEvent((PlayerContext) this.payload, skipOffset);
+        return new SkipEvent((PlayerContext) this.payload);
     }
 
     /**
