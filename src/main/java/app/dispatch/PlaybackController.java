@@ -52,7 +52,7 @@ import app.player.listeners.StateListener;
 
 import app.seek.SeekRange;
 
-import app.events.AudioTrackEventType;
+import app.player.type.AudioTrackAction;
 
 import app.events.time.SeekRangeEvent;
 
@@ -60,7 +60,7 @@ import app.events.time.TimeEventType;
 
 import app.media.QualityLevelBuilder;
 
-import app.surface.SurfaceManager;
+import video.VideoSurfaceManager;
 
 import queue.QueuedEvent;
 
@@ -170,7 +170,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     public final TrackerSession eventLogger;
     public PlaybackSession playerWrapper;
     public final RegistrarInitializer appContext;
-    public PlayerEventForwarder qualityListener;
+    public PlayerMetadataListener qualityListener;
     public MediaTrackManager qualityManager;
     public final EventDispatcher eventBusB;
     public final EventDispatcher eventBusA;
@@ -262,7 +262,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             cueItems.add(new com.bumptech.glide.c(0));
         }
 
-        AudioTrackEventType eventType = AudioTrackEventType.CAPTION_TEXT;
+        AudioTrackAction eventType = AudioTrackAction.CAPTION_TEXT;
         PlayerContext context = adMetadata;
         // Each bus gets its own event object built from the same item list. An empty cue list
         // still dispatches, with an empty list.
@@ -299,7 +299,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         DeferredEventQueue deferredEvents = this.surfaceHolder;
         // A new forwarder is built for every attach. stopPlayback removes this exact instance from
         // the listener lists, so it must stay in qualityListener until then.
-        this.qualityListener = new PlayerEventForwarder(player, bridge, selector, callbacks, pid, context, deferredEvents);
+        this.qualityListener = new PlayerMetadataListener(player, bridge, selector, callbacks, pid, context, deferredEvents);
         player.stateTracker.playbackListeners.add(this);
         this.playerWrapper.stateTracker.timelineListeners.add(this);
         this.playerWrapper.stateTracker.timelineListeners.add(store);
@@ -307,7 +307,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         app.player3.PlayerStateTracker registry = this.playerWrapper.stateTracker;
         // The forwarder becomes the registry's primary listener and is also added as a playback
         // listener. stopPlayback undoes both.
-        PlayerEventForwarder forwarder = (PlayerEventForwarder) (registry.primaryListener = this.qualityListener);
+        PlayerMetadataListener forwarder = (PlayerMetadataListener) (registry.primaryListener = this.qualityListener);
         registry.playbackListeners.add(forwarder);
         this.playerWrapper.stateTracker.errorListeners.add(this);
         String offLabel = this.appContext.context.getString(2132018087);
@@ -345,7 +345,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         // The caption track is rebuilt for each session. Its selection is restored by label later,
         // when the first ready state builds the caption list.
         this.captionManager = new PlaybackTrack(registrar, player, eventHandler, captionsController, captionLabel);
-        Object sharedLock = MediaTrackManager.LOCK;
+        Object sharedLock = MediaTrackManager.skippedCodecs;
         player = this.playerWrapper;
         pid = this.providerId;
         PlaybackTrack captionTrack = this.captionManager;
@@ -853,7 +853,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                             selectedIndices[0] = defaultIndex;
 
                             serializer.getClass();
-                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.toJson(qualityLevels));
+                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.buildQualityLevelArray(qualityLevels));
                             int selected = selectedIndices[0];
                             // The selected video index can be negative when nothing is selected.
                             // In that case no initial visual quality is sent.
@@ -862,7 +862,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                             }
                         } else {
                             serializer.getClass();
-                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.toJson(qualityLevels));
+                            analytics.notifyQualityLevels(sessionId, QualityLevelSerializer.buildQualityLevelArray(qualityLevels));
                             // With audio only, a 0x0 level labelled "0" is reported as the initial
                             // choice.
                             QualityLevelBuilder qb = new QualityLevelBuilder();
@@ -884,7 +884,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                         // Captions are disabled while the list is rebuilt, and enabled again only
                         // if a track ends up selected.
                         captions.sourceTrack.captionsEnabled = false;
-                        RegistrarInitializer registrar = captions.registrar;
+                        RegistrarInitializer registrar = captions.type;
                         String defaultCaptionLabel = registrar.context.getString(2132018087);
                         String automaticStr = registrar.context.getString(2132018105);
                         String selectedLabel = captions.sourceUrl;
@@ -917,7 +917,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                                         // A sideloaded caption without a label gets the
                                         // "automatic" string. A malformed JSON id yields no
                                         // caption for that format.
-                                        if (parsed.label == null) {
+                                        if (parsed.d == null) {
                                             AdError2 builder = new AdError2(parsed);
                                             builder.label = automaticStr;
                                             parsed = new Caption(builder);
@@ -1002,7 +1002,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                                 Integer formatIndex = trackIndex;
                                 // Maps the caption list index to the text format index, which is
                                 // needed because of the extra "off" entry at 0.
-                                captions.trackIndexMap.put(captionIndex, formatIndex);
+                                captions.trackMap.put(captionIndex, formatIndex);
                                 // Later matching tracks override earlier ones. The last match
                                 // wins.
                                 if (hasSelectedLabel && matchesSelected || !hasSelectedLabel && isDefault) {
@@ -1019,7 +1019,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
                         }
 
                         if (defaultCount > 1) {
-                            captions.errorReporter.reportWarning("More than 1 default caption track was specified. Only 1 or 0 default caption tracks may be specified to avoid this ambiguity.", 386603);
+                            captions.loader.emitWarning("More than 1 default caption track was specified. Only 1 or 0 default caption tracks may be specified to avoid this ambiguity.", 386603);
                         }
 
                         // The list is sent to the page only if it holds more than the "off" entry.
@@ -1037,7 +1037,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
 
                             String script = "playerInstance.".concat("trigger('captionsList', " + tracksJson.toString() + ");");
                             PlayerFeature[] features = new PlayerFeature[0];
-                            ccomponent.evaluator.evaluate(script, true, features);
+                            ccomponent.a.evaluateScript(script, true, features);
                         }
 
                         int currentIndex = captions.currentIndex;
@@ -1101,7 +1101,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             String pid = this.providerId;
             SeekRange range = this.seekRange;
             range.getClass();
-            double end = range.end;
+            double end = range.threshold;
             this.bridge.notifySeekableRange(pid, 0L, end);
         }
 
@@ -1157,7 +1157,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         } else {
             // With no playback active, the session is moved to a placeholder surface, and the
             // selected video index is recorded first.
-            SurfaceManager surfaceManager = core.videoManager;
+            VideoSurfaceManager surfaceManager = core.videoManager;
             PlaybackSession session = surfaceManager.session;
             if (session != null) {
                 surfaceManager.placeholderActive = true;
@@ -1275,7 +1275,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             this.playerWrapper.stateTracker.playbackListeners.remove(this);
             this.playerWrapper.stateTracker.cueListeners.remove(this);
             app.player3.PlayerStateTracker registry = this.playerWrapper.stateTracker;
-            PlayerEventForwarder forwarder = this.qualityListener;
+            PlayerMetadataListener forwarder = this.qualityListener;
             registry.playbackListeners.remove(forwarder);
             this.playerWrapper.stateTracker.timelineListeners.remove(this);
             // Clearing playerWrapper makes the null-guarded getters return their defaults until

@@ -5,12 +5,12 @@ import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 
 import java.util.Arrays;
 
-import app.animation3.AnimationTask;
+import app.animation3.PlaybackTask;
 import app.clip.SurfaceRenderer;
 import app.audio.pitch.PitchShifter;
 import app.sound.ResourceRequest;
 
-public final class AudioSynthesizer extends AnimationTask implements SynthesisCallback {
+public final class AudioSynthesizer extends PlaybackTask implements SynthesisCallback {
    public ResourceRequest result;
    public final s0_2 config;
    public int lastValue;
@@ -67,7 +67,7 @@ public final class AudioSynthesizer extends AnimationTask implements SynthesisCa
       PitchShifter shifter = renderer.renderThread.pitchShifter;
       int processed = shifter.processedSamples;
       short[] samples = new short[processed];
-      double playbackRate = GingersBirthdayApplication.appContext.playbackRate;
+      double playbackRate = GingersBirthdayApplication.appContext.volumeLevel;
       // The target scales with playback rate: 8000 at rate 2.0 becomes 4000 and is written back to
       // the shifter.
       int target = (int) (shifter.targetSamples / (playbackRate * 1.0));
