@@ -77,6 +77,8 @@ interface CoreServices {
     val appStateTrackerProvider: Provider<AppStateTracker>
     /** The dispatcher of the component's background work (the default one). */
     fun dispatcher(): CoroutineDispatcher
+    /** The IO dispatcher, which the switching provider hands out at indices 11 and 23. */
+    fun alternateDispatcher(): CoroutineDispatcher
     fun moduleInterface(): ModuleInterface
     /** The device and app facts (version, build type, flavor, uid). */
     fun environment(): EnvironmentInfo
@@ -125,6 +127,7 @@ abstract class CoreComponent : CoreServices {
 
     /** The dispatcher that the obstruction controller posts its work on (the default one). */
     override fun dispatcher(): CoroutineDispatcher = impl.dispatcherProvider.get()
+    override fun alternateDispatcher(): CoroutineDispatcher = impl.backgroundDispatcher()
 
     private val trackerManagerValue by lazy {
         TrackerManager(LegacyMapper(), defaultScopeValue, app.di.ServiceListProvider(Provider { appContext }))
