@@ -7,10 +7,10 @@ import ads.core.lifecycle.InventoryController
 import ads.core.lifecycle.InventoryFactory
 
 class ServiceProvider2(val holder: ContextHolder) : Provider2 {
-    override fun get(): Any? {
+    override fun get(): Any {
         val activity = holder.instance as FragmentActivity
-        // The secondary side banner (the gallery's fallback interstitial, which may be null) is
-        // returned as is, with no checkProvided call like the banner providers make.
-        return (InventoryFactory.getInventory(activity) as InventoryController).secondarySideBanner
+        // The dream bubble is returned as is, with no checkProvided call like the banner providers
+        // make.
+        return (InventoryFactory.getInventory(activity) as InventoryController).dreamBubble
     }
 }

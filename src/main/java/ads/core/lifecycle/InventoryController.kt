@@ -31,7 +31,7 @@ class InventoryController(
     val banner: BannerAds,
     adjustableBanner: AdjustableBannerController,
     val sideBanner: ActivityComponent?,
-    val secondarySideBanner: ActivityComponent?,
+    private val secondarySideBanner: ActivityComponent?,
     val mediumRectangle: MrecAds,
     private val oneMoreGame: RewardedAdController?,
     val autoNews: AutoNewsPromoController,
