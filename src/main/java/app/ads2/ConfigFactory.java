@@ -6,9 +6,9 @@ import app.videogallery.PlaylistRepository;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Provides the video gallery's interstitial controller: its scope, the activity's interstitial and
- * fallback interstitial, the app's billing and the playlist repository, a new controller on each
- * get().
+ * Provides the video gallery's interstitial controller: its scope, the activity's side banner
+ * interstitial and its fallback ad (the inventory's dream bubble), the app's billing and the
+ * playlist repository, a new controller on each get().
  */
 public final class ConfigFactory implements javax.inject.Provider<InterstitialController> {
     public final javax.inject.Provider scopeProvider;
