@@ -3,7 +3,7 @@ package coroutine;
 import ad.coroutines.SuspendLambdaBase;
 
 /**
- * Saved state for WelcomeScreenRepository.resume: the last result and the label marking where
+ * Saved state for WelcomeScreenRepository.shouldShowWelcomeScreen: the last result and the label marking where
  * execution continues.
  */
 public final class ResumeContinuation extends SuspendLambdaBase {
@@ -21,6 +21,6 @@ public final class ResumeContinuation extends SuspendLambdaBase {
         this.result = outcome;
         // The sign bit tells resume() that it is re-entered from a suspension point.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.resume(this);
+        return this.owner.shouldShowWelcomeScreen(this);
     }
 }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import javax.inject.Provider
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 class HeartbeatManager internal constructor(
     private val session: SessionProvider,
     private val uidRetriever: UidManager,
@@ -76,5 +78,12 @@ class HeartbeatManager internal constructor(
         val lastSessionId = repository.getLastSessionId()
         // For example, a stored 5 with a current 6 sends. A current 5 skips.
         return lastSessionId == null || lastSessionId < session.sessionId
+    }
+
+    companion object {
+        /** Runs [shouldTrigger] for [continuation], as the Java continuation class (TriggerContinuation) calls it. */
+        @JvmStatic
+        fun `_access$shouldTrigger`(manager: HeartbeatManager, continuation: Continuation<Boolean>): Any? =
+            suspend { manager.shouldTrigger() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 internal class PerformanceTracker2(
     private val analytics: Analytics,
@@ -122,5 +124,12 @@ internal class PerformanceTracker2(
         } finally {
             stopTracking(uniqueKey, span)
         }
+    }
+
+    companion object {
+        /** Runs [sendReport] for [continuation], as the Java continuation class (SendReportContinuation) calls it. */
+        @JvmStatic
+        fun `_access$sendReport`(tracker: PerformanceTracker2, span: String, durationMs: Long, continuation: Continuation<Unit>): Any? =
+            suspend { tracker.sendReport(span, durationMs) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

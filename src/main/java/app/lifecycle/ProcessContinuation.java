@@ -18,9 +18,9 @@ public final class ProcessContinuation extends SuspendLambdaBase {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit marks a resumed call, so process reads its saved state from this continuation
+      // The sign bit marks a resumed call, so trackSuspendSpan reads its saved state from this continuation
       // rather than the null arguments.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.process(null, null, this);
+      return this.owner.trackSuspendSpan(null, null, this);
    }
 }

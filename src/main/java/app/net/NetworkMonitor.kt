@@ -57,7 +57,7 @@ class NetworkMonitor {
         this.partner = partner
     }
 
-    var connected: Boolean = false
+    @JvmField var connected: Boolean = false
 
     /** The game wall's names for the native ad: loaded ([connected]), and the ad services it reports its requests through. */
     val isConnected: Boolean get() = connected

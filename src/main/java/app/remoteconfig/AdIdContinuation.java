@@ -19,6 +19,6 @@ public final class AdIdContinuation extends kotlin.coroutines.jvm.internal.Conti
         this.label |= Integer.MIN_VALUE;
         // On resume this always re-enters addEncodedAdvertisingId with null as the middle argument
         // and this frame last.
-        return QueryParamsBuilder.addEncodedAdvertisingId(this.owner, null, this);
+        return this.owner.addEncodedAdvertisingId(null, this);
     }
 }

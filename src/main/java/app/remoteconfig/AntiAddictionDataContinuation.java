@@ -16,6 +16,6 @@ public final class AntiAddictionDataContinuation extends kotlin.coroutines.jvm.i
         this.label |= Integer.MIN_VALUE;
         // Sets label's sign bit but keeps the lower bits, so 2 becomes 0x80000002. It then
         // re-enters getAntiAddictionData with this frame.
-        return UserDataProvider.getAntiAddictionData(this.owner, this);
+        return this.owner.getAntiAddictionData(this);
     }
 }

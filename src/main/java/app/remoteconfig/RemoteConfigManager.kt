@@ -68,11 +68,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.slf4j.LoggerFactory
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class RemoteConfigManager(
     private val applicationState: ApplicationState,
     internal val fetcher: NetworkClient,
-    val metadata: AppMetadata,
+    @JvmField val metadata: AppMetadata,
     private val mapper: ConfigMapper,
     private val jsonParser: JsonParser,
     internal val connectivityObserver: ConnectivityObserver,
@@ -478,5 +480,12 @@ class RemoteConfigManager(
     override fun onNetworkAvailable() {
         // Each time the network becomes available while registered, a new refresh is launched.
         refresh()
+    }
+
+    companion object {
+        /** Runs [handleUidOverride] for [continuation], as the Java continuation class (UidOverrideContinuation) calls it. */
+        @JvmStatic
+        fun handleUidOverride(manager: RemoteConfigManager, config: ConfigRoot, continuation: Continuation<Boolean>): Any? =
+            suspend { manager.handleUidOverride(config) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -18,6 +18,6 @@ public final class UserDataContinuation extends kotlin.coroutines.jvm.internal.C
         this.label |= Integer.MIN_VALUE;
         // Each resume flags label's sign bit, so 1 becomes 0x80000001. It then re-enters
         // getUserData with this same frame.
-        return UserDataProvider.getUserData(this.owner, this);
+        return this.owner.getUserData(this);
     }
 }

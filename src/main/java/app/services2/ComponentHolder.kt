@@ -65,17 +65,13 @@ object ComponentHolder {
     val config: AppConfig
         get() = component.config()
 
-    /** The compliance SDK's controller, the component's one. */
-    private val complianceConfig: ScreenController
-        get() = getInstance().offerResolverProvider.get()
-
     /**
-     * The compliance SDK's controller, which the consent flow starts and asks; Java callers name it
-     * getComplianceConfig(), since getConfig() is the remote config there.
+     * The compliance SDK's controller (the component's one), which the consent flow starts and
+     * asks; Java callers name it getComplianceConfig(), since getConfig() is the remote config there.
      */
     @JvmStatic
     @JvmName("getComplianceConfig")
-    fun getConfig(): ScreenController = complianceConfig
+    fun getConfig(): ScreenController = getInstance().offerResolverProvider.get()
 
     @JvmStatic
     val countryManager: CountryManager

@@ -11,7 +11,7 @@ import request.ComplianceEnvironment;
 import request.RestRequestApi;
 
 /**
- * Builds a new RequestExecution on every get call, taking each dependency from its provider at
+ * Builds a new NetworkConfig on every get call, taking each dependency from its provider at
  * that moment.
  */
 public final class EngineProvider implements Provider2 {
@@ -36,6 +36,6 @@ public final class EngineProvider implements Provider2 {
         // Each provider is cast to the type in its argument slot, e.g. clockProvider to
         // ConnectivityObserver. A provider returning another type fails here with
         // ClassCastException.
-        return new RequestExecution((RequestSigner) this.sessionProvider.get(), (AppBaseUrlStore) this.resourceProvider.get(), (CommonQueryParamsProvider) this.metadataProvider.get(), (ComplianceEnvironment) this.storageProvider.get(), (ConnectivityObserver) this.clockProvider.get(), (RestRequestApi) this.configProvider.get());
+        return new NetworkConfig((RequestSigner) this.sessionProvider.get(), (AppBaseUrlStore) this.resourceProvider.get(), (CommonQueryParamsProvider) this.metadataProvider.get(), (ComplianceEnvironment) this.storageProvider.get(), (ConnectivityObserver) this.clockProvider.get(), (RestRequestApi) this.configProvider.get());
     }
 }

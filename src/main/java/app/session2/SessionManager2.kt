@@ -19,8 +19,8 @@ class SessionManager2(
         val prefs: a_2<SharedPreferences>,
         val timeSummary: SceneTimeSummary,
         val scope: CoroutineScope,
-        private val jsonParser: JsonParser,
-        private val analytics: Analytics,
+        @JvmField internal val jsonParser: JsonParser,
+        @JvmField internal val analytics: Analytics,
         private val environmentInfo: ModuleInterface
 ) : SessionProvider {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.mraid.CallbackHandler;
 import app.functional.TwoArgFunction;
-import launch.AppHelper;
+import app.launch.AppHelper;
 import app.lazy.support.UnitValue;
 
 import ad.coroutines.LambdaImpl;

@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * ClassCastException on the delegate cast.
  */
 open class AdBridge : AdCloseBtnClickListener, AdShowCallback, AdShowListener {
-    var delegate: Any? = null
+    @JvmField var delegate: Any? = null
     val kind: Int
 
     /** The crash reporter's start flags (FelisBugsnag); needs the context constructor (kind 11). */

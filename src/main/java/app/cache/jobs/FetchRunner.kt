@@ -18,6 +18,7 @@ suspend fun executeAndAwait(
 
 /** The call's body parsed as [type], as the gallery's paging source and view models wait for it. */
 @Suppress("UNCHECKED_CAST")
+@JvmName("executeAndAwaitAs")
 suspend fun <T : Any> Call<ResponseBody>.executeAndAwait(
     environment: PurposeBasis,
     type: Class<T>,

@@ -19,6 +19,6 @@ public final class SaveCacheContinuation extends SuspendLambdaBase {
             // Sets the sign bit of state, then saveCache is re-entered with null arguments and
             // this object.
             state |= Integer.MIN_VALUE;
-            return CachedRequestExecutor.saveCache(controller, null, null, null, false, null, this);
+            return controller.saveCache(null, null, null, false, null, this);
         }
     }

@@ -8,6 +8,6 @@ public final class ErrorReportingInitProvider extends StartupProvider {
     public ErrorReportingInitProvider() {
         // Wraps FelisErrorReporting.load, which takes a Context and returns nothing, as the
         // provider's startup function.
-        super(new FunctionAdapter(1, FelisErrorReporting.INSTANCE, FelisErrorReporting.class, "load", "load$errorreporting_api_release(Landroid/content/Context;)V", 0, 10));
+        super((kotlin.jvm.functions.Function1) new FunctionAdapter(10, FelisErrorReporting.INSTANCE));
     }
 }

@@ -50,7 +50,7 @@ class FullscreenRendererActivity : ComponentActivity() {
         findViewById(R.id.content_layout)
     }
 
-    override fun onResume() {
+    public override fun onResume() {
         super.onResume()
         viewModel.adController.attach(this)
     }
