@@ -49,6 +49,11 @@ public interface ScreenController extends Loader {
         showAd(activity, "all");
     }
 
+    /** setCallback under the name the offer events hand the subject's change on by. */
+    default void update(SubjectContext subject) {
+        setCallback(subject);
+    }
+
     /** Opens the preference settings, where the user reviews what was collected. */
     default void startCompliance(Activity activity) {
         attach(activity);

@@ -111,7 +111,7 @@ public final class SnackingState extends TreeNode {
                 // Triggers only while connected; offline the event is dropped but the state is
                 // kept.
                 if (((ConnectivityMonitor) ComponentHolder.getInstance().connectivity)
-                        .getConnectivityState().connected) {
+                        .getConnectivityState().isConnected) {
                     this.main.mainState.controller.trigger(1);
                 }
                 return this;

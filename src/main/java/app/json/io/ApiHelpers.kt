@@ -63,6 +63,12 @@ abstract class ApiHelpers {
             return result
         }
 
+        /** parseImageType (the orientation that the first parser able to tell reads) under the thumbnail fetcher's name. */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun getOrientation(list: ArrayList<ImageParser>, inputStream: InputStream?, pool: P4): Int =
+            parseImageType(list, inputStream, pool)
+
         @JvmStatic
         @Throws(IOException::class)
         fun detectImageType(

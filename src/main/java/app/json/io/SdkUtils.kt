@@ -420,6 +420,12 @@ abstract class SdkUtils : SdkContract {
         fun applyCutoutMode(activity: Activity?, mode: Int?) = applyWindowAttributes(activity, mode)
 
         @JvmStatic
+        fun setVisible(listeners: ArrayList<AdStateListener>, enabled: Boolean) = notifyStateListeners(listeners, enabled)
+
+        @JvmStatic
+        fun notifyVisibility(listeners: ArrayList<AdStateListener>, enabled: Boolean) = notifyStateListeners(listeners, enabled)
+
+        @JvmStatic
         fun resizeBannerAd(bannerAdView: RelativeLayout, bannerAdSize: AdShowMode, appServices: AppServices) {
             val layoutParams = bannerAdView.layoutParams
             // Without layout params the view is left unchanged.

@@ -636,6 +636,15 @@ class Worker(
         (primary as ScriptRunner).evaluate(script, true, arrayOf<ScriptCallback>())
     }
 
+    // trigger under the names the player's controllers send their events by.
+    fun triggerEvent(event: String, arg1: String) = trigger(event, arg1)
+    fun dispatchEvent(event: String, arg1: String) = trigger(event, arg1)
+    fun triggerEventWithValue(event: String, arg1: String, arg2: String) = trigger(event, arg1, arg2)
+    fun triggerEventWithArgs(event: String, arg1: String, arg2: String) = trigger(event, arg1, arg2)
+    fun dispatchValueEvent(event: String, arg1: String, arg2: String) = trigger(event, arg1, arg2)
+    fun triggerErrorEvent(event: String, arg1: String, arg2: String, arg3: String, arg4: String) =
+        trigger(event, arg1, arg2, arg3, arg4)
+
     /**
      * Callbacks for a request that is no longer the loader's current one are ignored.
      */

@@ -190,6 +190,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
         // of 500x500 gives min(4, 2) = 2. An image smaller than requested gives 0, which
         // BitmapFactory treats as 1. A zero or negative size skips sizing entirely. An IOException
         // yields null.
+        @JvmStatic
         fun decodeSampledBitmap(
             `in`: InputStream,
             reqWidth: Int,
@@ -284,6 +285,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
 
         // Only bounds are decoded. The size is scaled from the resource density to the target
         // density. Example: 100 px at density 160 with target 480 becomes 300.
+        @JvmStatic
         fun getDensityScaledOptions(
             res: Resources,
             @DrawableRes drawableId: Int
