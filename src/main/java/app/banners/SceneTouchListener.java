@@ -87,7 +87,7 @@ public final class SceneTouchListener extends TintPressListener {
                 final Main main = view.main;
                 // Offline, the video gallery shows dialog -8 and neither tracks nor launches
                 // anything.
-                if (!((ConnectivityMonitor)ComponentHolder.getNetworkConfig().dispatcher).getConnectivityState().connected) {
+                if (!((ConnectivityMonitor)ComponentHolder.getNetworkConfig().connectivityObserver).getConnectivityState().isConnected) {
                     main.createDialogById(-8);
                     return;
                 }

@@ -15,8 +15,8 @@ class NetworkConfig(
     val serviceDiscovery: AppBaseUrlStore,
     val commonQueryParamsProvider: CacheKey,
     val webQueryParamsProvider: ComplianceEnvironment,
-    val connectivityObserver: ConnectivityObserver,
-    val externalNetworkingService: RestRequestApi,
+    @JvmField val connectivityObserver: ConnectivityObserver,
+    @JvmField val externalNetworkingService: RestRequestApi,
 ) {
     /** The connectivity observer under the name the main scene's state reads. */
     val monitor: ConnectivityObserver get() = connectivityObserver

@@ -662,8 +662,8 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		while (true) {
 			int len;
 			synchronized (helper) {
-				len = ((ArrayList) helper.firstList).size()
-						+ ((ArrayList) helper.secondList).size();
+				len = ((ArrayList) helper.primary).size()
+						+ ((ArrayList) helper.secondary).size();
 			}
 			if (i >= len) {
 				break;
