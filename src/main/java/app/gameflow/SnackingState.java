@@ -110,7 +110,7 @@ public final class SnackingState extends TreeNode {
             case 19:
                 // Triggers only while connected; offline the event is dropped but the state is
                 // kept.
-                if (((ConnectivityMonitor) ComponentHolder.getInstance().connectivity)
+                if (((ConnectivityMonitor) ComponentHolder.getInstance().connectivityObserver())
                         .getConnectivityState().isConnected) {
                     this.main.mainState.controller.trigger(1);
                 }
