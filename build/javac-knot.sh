@@ -9,8 +9,13 @@ set -u
 cd "$(dirname "$0")/.."
 root=$(pwd); out=${1:-$root/target/javac-knot-errors.txt}; tmp=$(mktemp -d)
 mvn -B -o -q dependency:build-classpath -Dmdep.outputFile=$tmp/cp.txt > /dev/null
+# The sources with the cycle patches applied, as build/knot.sh compiles them.
+mkdir -p $tmp/src; tar -cf - src/main/java stubs | tar -C $tmp/src -xf -
+for p in $(ls build/cycle-patches/*.patch 2>/dev/null | sort); do
+  (cd $tmp/src && patch -s -p1 --forward --no-backup-if-mismatch -r - < "$root/$p" > /dev/null) || echo "patch does not apply: $p"
+done
 ( grep '\.java$' build/left-out.txt | grep -vxFf build/out-for-good.txt; grep '\.java$' build/pending.txt ) \
-  | sed 's#^#src/main/java/#' | while read f; do [ -f "$f" ] && echo "$f"; done > $tmp/files
+  | sed "s#^#$tmp/src/src/main/java/#" | while read f; do [ -f "$f" ] && echo "$f"; done > $tmp/files
 javac -J-Xmx4g -nowarn -Xmaxerrs 100000 -encoding UTF-8 -proc:none -d $tmp/out \
   -cp "${KNOT_CLASSES:+$KNOT_CLASSES:}$root/target/classes:$(cat $tmp/cp.txt)" @$tmp/files > $tmp/raw.txt 2>&1
 python3 build/javac-knot-filter.py $root $tmp/raw.txt $out
