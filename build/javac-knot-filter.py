@@ -40,6 +40,6 @@ for b in blocks:
         if q and q.group(1) in names: drop = True
     if drop: continue
     kept += 1
-    p = re.sub(r'^.*?src/main/java/', '', m.group(1))
+    p = re.sub(r'^.*?src/main/java/|^.*?/src/(?=stubs/)', '', m.group(1))
     out.write('%s:%s: %s\n' % (p, m.group(2), m.group(4).strip() + ' | ' + ' '.join(x.strip() for x in b[2:4] if x.strip().startswith(('symbol', 'location')))))
 print('kept', kept, 'of', len([b for b in blocks if head.match(b[0]).group(3) == 'error']))
