@@ -57,7 +57,7 @@ public final class NavidadAdEvent extends NavidadEvent {
      * slot. builtParametersJson, errorCode and timestamp become adSelectorId, requestId and "eM"
      * in the details.
      */
-    public NavidadAdEvent(AdUnits adUnit, String errorMessage, Long adId, String adSelectorId, String builtParametersJson, Long errorCode, int throwable, Long duration, AdEventJson adEventJson, String timestamp) throws JSONException {
+    public NavidadAdEvent(AdUnits adUnit, String errorMessage, Long adId, String adSelectorId, String builtParametersJson, Long errorCode, int throwable, Long duration, AdEventJson adEventJson, String timestamp) {
         super(
                 "ad-show-failed",
                 "navidad",
@@ -74,7 +74,7 @@ public final class NavidadAdEvent extends NavidadEvent {
      * adSelectorId, errorCode and timestamp become adSelectorId, requestId and "give-reward". The
      * last flag is true only for formats other than interstitial and rewarded.
      */
-    public NavidadAdEvent(AdUnits adUnit, String errorMessage, Long adId, int throwable, String adSelectorId, Long errorCode, Long duration, AdEventJson builtParametersJson, Boolean timestamp) throws JSONException {
+    public NavidadAdEvent(AdUnits adUnit, String errorMessage, Long adId, int throwable, String adSelectorId, Long errorCode, Long duration, AdEventJson builtParametersJson, Boolean timestamp) {
         super(
                 "ad-dismissed",
                 "navidad",

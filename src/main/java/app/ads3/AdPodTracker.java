@@ -46,7 +46,7 @@ public final class AdPodTracker {
         ++this.adCount;
         if(this.targetCount > 0 && this.adCount >= this.targetCount) {
             ImaAdTracker tracker = (ImaAdTracker)this.owner;
-            tracker.eventSender.send(tracker.createEventJson(ad, null));
+            tracker.eventSender.notifyAdBreakEnd(tracker.createEventJson(ad, null));
             this.targetCount = 0;
             this.adCount = 0;
             tracker.adEventDispatch.adEvents.removeListener(AdEventType.AD_COMPLETE, tracker.adEventDispatch);

@@ -6,7 +6,7 @@ import ad.selection.SelectionState2;
 import ad.adapter.callback.AbstractAdAdapter;
 import app.json.AdScheduleJsonAdapter;
 import app.navidad.events.AdEventTracker;
-import ads.AdLoadEvent;
+import ads.NavidadAdEvent;
 import ads.telemetry.AdEventJson;
 
 import ads.format.AdFormat;
@@ -77,7 +77,7 @@ public final class AdsWorkRunnable implements Runnable {
                             Long timeoutMs = selection.getTimeoutMs();
                             Long timestamp = selection.timestamp;
                             Long duration = selection.getStartedAt() - selection.getFinishedAt();
-                            state.eventSource.realtimeEvents.handleEvent(new AdLoadEvent(selection.adUnit, adapter.adProviderId, timeoutMs, selection.position, selection.placement, timestamp, duration, AdEventJson.getInstance(), fallbackAdLoaded));
+                            state.eventSource.realtimeEvents.handleEvent(new NavidadAdEvent(selection.adUnit, adapter.adProviderId, timeoutMs, selection.position, selection.placement, timestamp, duration, AdEventJson.getInstance(), fallbackAdLoaded));
                         }
 
                         // Counts as loaded only when the payload is Boolean true. A null payload

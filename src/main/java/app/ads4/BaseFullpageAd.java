@@ -59,9 +59,8 @@ public abstract class BaseFullpageAd extends AbstractAdAdapter implements Fullpa
     public AdSlotData getSettings() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         AdUnits units = adUnits;
-        // Falls back to AdUnitsDefaults.fallback when no ad units are set, so the id is never read
-        // from null.
-        String label = (units == null ? AdUnitsDefaults.fallback : units).getId();
+        // Falls back to the response's ad unit when no ad units are set, as the RTB renderers do.
+        String label = (units == null ? adResponse.getAdUnit() : units).getId();
         AdSlotData slotData = new AdSlotData();
         // Width and height stay at -1, and the slot is the only one: index 0 of a count of 1.
         slotData.width = -1;
