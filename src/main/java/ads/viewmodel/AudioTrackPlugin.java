@@ -10,7 +10,7 @@ import app.player.type.AudioTrackEventType;
 import app.events.PlaylistEvent;
 import player.control.PlayerRefs;
 import player.controls.AutoHideController;
-import player.js.JsCallback;
+import features.PlayerFeature;
 import related.listener.PlaylistListener;
 import ui.UiComponent;
 
@@ -97,13 +97,13 @@ public final class AudioTrackPlugin extends LevelsViewModel implements OptionsLi
             PlayerRefs jsBridge = this.jsBridge;
             int index = audioIndex;
             if (index >= 0) {
-                List audioTracks = jsBridge.state.audioTracks;
+                List audioTracks = jsBridge.playerState.audioTracks;
                 // The index must also fit the bridge's own track list, which is separate from
                 // levels. For example, index 2 against two bridge tracks is ignored.
                 if (audioTracks != null && index < audioTracks.size()) {
                     // Switches the track through the player's JavaScript API
                     String script = "playerInstance.".concat("setCurrentAudioTrack(" + index + ");");
-                    jsBridge.jsExecutor.evaluate(script, true, new JsCallback[0]);
+                    jsBridge.session.evaluateScript(script, true, new PlayerFeature[0]);
                 }
             }
         }

@@ -8,7 +8,7 @@ import eventtype.PlaybackEvent;
 import app.media2.AdSdk;
 import app.media2.PlayerComponentFactory;
 import app.player.action.ResumeEvent;
-import app.util.ActiveStateNotifier;
+import app.json.io.SdkUtils;
 import player.control.JsPlayerController;
 import player.controls.AutoHideController;
 import related.listener.ConfigListener;
@@ -146,7 +146,7 @@ public final class CastController extends ControlsPlugin implements PlayEventLis
       // touch handling are all forced inactive.
       if (mediaRouter == null || sessionManager == null) {
         super.setActive(Boolean.FALSE);
-        ActiveStateNotifier.notifyActive(this.listeners, false);
+        SdkUtils.notifyStateListeners(this.listeners, false);
         this.adapter.setTouchActive(false);
         return;
       }
@@ -165,7 +165,7 @@ public final class CastController extends ControlsPlugin implements PlayEventLis
       }
     }
     super.setActive(active);
-    ActiveStateNotifier.notifyActive(this.listeners, active);
+    SdkUtils.notifyStateListeners(this.listeners, active);
     ConnectionState cs = (ConnectionState) this.castState.getValue();
     {
       if (active) {

@@ -53,6 +53,10 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
   public final MutableLiveData currentItem;
   public final MutableLiveData title;
   public final MutableLiveData hint;
+  /** The last selection made in the submenus (StateChangeObserver): the quality level, the playback rate, and that one was made. */
+  public final MutableLiveData primaryController;
+  public final MutableLiveData valueAnimator;
+  public final MutableLiveData selectionMade;
   public StateChangeObserver observerItem;
   public StateChangeObserver observerState;
   public StateChangeObserver observerTime;
@@ -97,6 +101,9 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
     this.currentItem = new MutableLiveData();
     this.title = new MutableLiveData();
     this.hint = new MutableLiveData();
+    this.primaryController = new MutableLiveData();
+    this.valueAnimator = new MutableLiveData();
+    this.selectionMade = new MutableLiveData();
   }
 
   /**
@@ -211,7 +218,7 @@ public final class PlaybackControlsViewModel extends ControlsPlugin
       // Observers hear only about changes of the shown flag, compared with the value stored at the
       // end of the previous change.
       if (shown != this.visible) {
-        SdkUtils.notifyVisibility(this.observers, shown);
+        SdkUtils.notifyStateListeners(this.observers, shown);
       }
 
       Boolean playingNowValue = (Boolean) this.isPlaying.getValue();

@@ -242,11 +242,11 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
     Boolean prevEnabled = this.config.g;
     // A null config flag means shown. The button is also hidden while the playback controller
     // reports navigation locked.
-    boolean showPrev = (prevEnabled != null ? prevEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.playback.controller).isNavigationLocked();
+    boolean showPrev = (prevEnabled != null ? prevEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.providerBridge.getActiveProvider()).isNavigationLocked();
     prevBtn.setValue(showPrev);
     MutableLiveData nextBtn = this.showNextButton;
     Boolean nextEnabled = this.config.h;
-    boolean showNext = (nextEnabled != null ? nextEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.playback.controller).isNavigationLocked();
+    boolean showNext = (nextEnabled != null ? nextEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.providerBridge.getActiveProvider()).isNavigationLocked();
     nextBtn.setValue(showNext);
     this.isFullscreenState.setValue(this.fullscreen);
     if (this.pendingResume) {

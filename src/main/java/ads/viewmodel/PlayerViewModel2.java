@@ -456,7 +456,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     // Active requires not playing and not enabled. On top of that, one of these must hold: an
     // audio file is playing, the tracker is in state 2, 4, 5 or 6, or an ad break is running.
     // Enabling therefore always deactivates.
-    if ((((PlaybackController) this.playerApi.videoPlayer.controller).isPlayingAudioFile() || inStateSix || (currentState = playerStateTracker.playbackState) == 4 || currentState == 2 || playerStateTracker.adBreak || inStateFive) && (!playerStateTracker.playing && !this.enabled)) {
+    if ((((PlaybackController) this.playerApi.providerBridge.getActiveProvider()).hasAudioOnly() || inStateSix || (currentState = playerStateTracker.playbackState) == 4 || currentState == 2 || playerStateTracker.adBreak || inStateFive) && (!playerStateTracker.playing && !this.enabled)) {
       bool = true;
     } 
     setActive(bool);
@@ -611,7 +611,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   @Override
   public void onResume(ResumeEvent paramResumeEvent) {
     // Controls stay visible while an audio file plays.
-    this.controlsVisibility.setStayVisible(((PlaybackController) this.playerApi.videoPlayer.controller).isPlayingAudioFile());
+    this.controlsVisibility.setStayVisible(((PlaybackController) this.playerApi.providerBridge.getActiveProvider()).hasAudioOnly());
     updateNextItemState();
     // The flag is cleared before recomputing, so the recomputation happens once per pending
     // resume.

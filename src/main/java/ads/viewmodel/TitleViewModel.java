@@ -28,7 +28,7 @@ import related.listener.AdViewListener;
 import related.listener.ConfigListener;
 import related.listener.PlaylistListener;
 
-import media.MediaProvider;
+import app.dispatch.PlaybackController;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -87,9 +87,9 @@ public final class TitleViewModel extends ControlsPlugin
     // Otherwise the event's flag becomes the pending state, and the overlay is active for
     // audio-only media or while display is pending.
     this.isPendingDisplay = enabledChangedEvent.enabled;
-    // stateHolder.media.provider must be a MediaProvider, or the cast throws ClassCastException.
+    // The active provider must be a PlaybackController, or the cast throws ClassCastException.
     // The state, buffer and before-play handlers apply the same rule.
-    this.setActive(((MediaProvider) this.stateHolder.media.provider).hasAudioOnly() || this.isPendingDisplay);
+    this.setActive(((PlaybackController) this.stateHolder.providerBridge.getActiveProvider()).hasAudioOnly() || this.isPendingDisplay);
   }
 
   @Override
@@ -99,7 +99,7 @@ public final class TitleViewModel extends ControlsPlugin
 
   @Override
   public final void onResume(ResumeEvent playerStateChangeEvent) {
-    this.setActive(((MediaProvider) this.stateHolder.media.provider).hasAudioOnly() || this.isPendingDisplay);
+    this.setActive(((PlaybackController) this.stateHolder.providerBridge.getActiveProvider()).hasAudioOnly() || this.isPendingDisplay);
   }
 
   @Override
@@ -195,11 +195,11 @@ public final class TitleViewModel extends ControlsPlugin
 
   @Override
   public final void onEnd() {
-    this.setActive(((MediaProvider) this.stateHolder.media.provider).hasAudioOnly() || this.isPendingDisplay);
+    this.setActive(((PlaybackController) this.stateHolder.providerBridge.getActiveProvider()).hasAudioOnly() || this.isPendingDisplay);
   }
 
   @Override
   public final void onAudio() {
-    this.setActive(((MediaProvider) this.stateHolder.media.provider).hasAudioOnly() || this.isPendingDisplay);
+    this.setActive(((PlaybackController) this.stateHolder.providerBridge.getActiveProvider()).hasAudioOnly() || this.isPendingDisplay);
   }
 }

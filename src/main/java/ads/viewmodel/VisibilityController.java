@@ -46,7 +46,7 @@ public final class VisibilityController extends ControlsPlugin implements AdView
 
   @Override
   public final void setControlsVisible(Boolean visible) {
-    Boolean current = (Boolean) this.active.getValue();
+    Boolean current = (Boolean) this.visibleState.getValue();
     // A null active value counts as inactive.
     boolean wasActive = current != null && current.booleanValue();
     // Computed before the superclass call, so it uses the active value as it stands before this
