@@ -177,12 +177,12 @@ public final class AdViewModel
     }
 
     /**
-     * Active only when requested, the session options are enabled and the config is a
+     * Active only when requested, the player config's UI enables the ads control and the config is a
      * BaseAdConfig. isBaseConfig stays false until subscribe runs.
      */
     @Override
     public final void setActive(Boolean bool) {
-        super.setActive(bool && playbackSession.state.config.options.enabled && isBaseConfig);
+        super.setActive(bool && playbackSession.basis.config.r.adsControl && isBaseConfig);
     }
 
     @Override

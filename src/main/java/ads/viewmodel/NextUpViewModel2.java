@@ -333,7 +333,7 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
         String feedUrl = related.feedUrl;
         String feedShownId = related.feedShownId;
         JSONObject payload = new JSONObject();
-        com.jwplayer.api.b.a.t_2 serializer = com.bumptech.glide.g_2.m();
+        com.jwplayer.api.b.a.t_2 serializer = com.bumptech.glide.GlideUtilsKt.createPlaylistItemSerializer();
 
         try {
             payload.put("mode", mode);

@@ -483,7 +483,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
     boolean showNext = nextVal != null ? nextVal.booleanValue() : true;
     nextBtn.setValue(showNext);
     // config.r must be non-null, or this throws NullPointerException.
-    this.controlsEnabled = config.r.o;
+    this.controlsEnabled = config.r.castingMenu;
   }
 
   @Override

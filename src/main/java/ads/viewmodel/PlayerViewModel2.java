@@ -59,7 +59,7 @@ import app.events.PlaylistEvent;
 import app.player.type.SeekEvent;
 import eventtype.SetupEvent;
 import app.player.type.VolumeEvent;
-import settings.ControlsConfig;
+import app.config.ControlsConfig;
 import related.feed.model.PlaylistData;
 import related.feed.RelatedListener;
 import related.feed.RelatedPlaylistController;
@@ -642,7 +642,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     captionState.setValue(101);
     PlaylistItem playlistItem = paramPlaylistItemEvent.item;
     for (Caption caption : (List<Caption>) playlistItem.a()) {
-      if (AdClientTypeMapper.matchesType(caption.a(), 3))
+      if (caption.a() == 3)
         captionState.setValue(103); 
     } 
     this.playlist.setValue(null);
@@ -650,8 +650,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.hasPlaylist.setValue(bool2);
     this.loading.setValue(bool2);
     this.playRequested.setValue(bool2);
-    // playerController must be a PlayerController with a config, or this throws.
-    this.posterUrl.setValue(((PlayerController) paramPlaylistItemEvent.playerController).config.image);
+    // The event's context must be a PlayerController with a config, or this throws.
+    this.posterUrl.setValue(((PlayerController) paramPlaylistItemEvent.context).config.image);
     for (Caption caption : (List<Caption>) playlistItem.a()) {
       if (caption.a() == 3)
         captionState.setValue(103); 
