@@ -23,6 +23,7 @@ import app.player.action.IndexChangedEvent;
 import app.player.action.ItemsIndexedEvent;
 import app.player.action.LabelEvent;
 import app.player.action.MutedEvent;
+import app.player.action.ControlsVisibleEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.TagsEvent;
 import app.player.action.PosterEvent;
@@ -552,6 +553,12 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   @Override
   public void onContextChanged(PlayerContext paramPlayerContext) {}
   
+  /** The FULLSCREEN event that subscribe registers for: its flag is the player's fullscreen state. */
+  @Override
+  public void onControlsVisible(ControlsVisibleEvent paramControlsVisibleEvent) {
+    this.fullscreenState.setValue(paramControlsVisibleEvent.visible);
+  }
+
   public void setFullscreen(boolean paramBoolean) {
     this.playerApi.setFullscreen(paramBoolean);
     // Visibility is refreshed after the host switches mode, so it reflects the new mode.
