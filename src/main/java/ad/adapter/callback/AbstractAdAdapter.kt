@@ -81,7 +81,7 @@ abstract class AbstractAdAdapter(
     class LoadState { @JvmField @Volatile var started: Boolean = false }
     val loadState = LoadState()
 
-    var retryCount: Int = 0
+    @JvmField var retryCount: Int = 0
 
     @JvmField var adUnits: AdUnits? = null
 
