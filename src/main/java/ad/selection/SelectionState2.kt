@@ -42,6 +42,9 @@ class SelectionState2(
 
     fun winner(): InventoryRequest? = lastInventoryRequest()
 
+    /** The first of the step's bids, whose expiry and fields the RTB adapters check and report. */
+    val firstAdapter: InventoryRequest? get() = inventoryRequests?.firstOrNull()
+
     /** Whether the step serves an ad already held in storage; its load's end then wakes the waiting load. */
     @JvmField
     var fromCache = false

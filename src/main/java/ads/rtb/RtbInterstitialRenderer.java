@@ -146,7 +146,7 @@ public final class RtbInterstitialRenderer extends BaseInterstitialAd implements
     }
 
     @Override
-    public final void destroy() {
+    public final void load() {
         // Releases and clears the renderer; afterwards the show paths report code 9.
         this.rtbAdapter.getClass();
         InterstitialRenderer interstitialRenderer = this.renderer;

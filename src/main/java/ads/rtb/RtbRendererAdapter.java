@@ -97,10 +97,10 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     public void pause() {}
 
     @Override
-    public void cleanup() {
+    public void load() {
         InterstitialRenderer renderer = this.renderer;
         if (renderer != null) {
-            renderer.destroy();
+            renderer.release();
         }
         // Cleared even when already null, so a later show takes the error 9 path.
         this.renderer = null;

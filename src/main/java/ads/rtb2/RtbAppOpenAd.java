@@ -73,7 +73,7 @@ public final class RtbAppOpenAd extends BaseFullpageAd implements RtbWinnerProvi
      * at most once.
      */
     @Override
-    public final void destroy() {
+    public final void load() {
         this.tracker.getClass();
         InterstitialRenderer interstitialRenderer = this.resource;
         if (interstitialRenderer != null) {

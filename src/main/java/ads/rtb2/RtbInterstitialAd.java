@@ -106,7 +106,7 @@ public final class RtbInterstitialAd extends TimedBannerAd implements RtbWinnerP
      * Clearing resource means a second destroy skips release.
      */
     @Override
-    public final void destroy() {
+    public final void load() {
         this.tracker.getClass();
         InterstitialRenderer interstitialRenderer = this.resource;
         if (interstitialRenderer != null) {

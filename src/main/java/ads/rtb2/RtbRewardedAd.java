@@ -74,7 +74,7 @@ public final class RtbRewardedAd extends BaseRewardedAd implements RtbWinnerProv
      * at most once.
      */
     @Override
-    public final void destroy() {
+    public final void load() {
         this.tracker.getClass();
         InterstitialRenderer interstitialRenderer = this.resource;
         if (interstitialRenderer != null) {

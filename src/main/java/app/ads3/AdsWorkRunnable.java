@@ -61,7 +61,7 @@ public final class AdsWorkRunnable implements Runnable {
                 break;
             case 1:
                 AbstractAdAdapter adapter = (AbstractAdAdapter)this.target;
-                AdEventTracker state = adapter.adapterState;
+                AdEventTracker state = adapter.getAdapterState();
                 // State is pushed on every run, before the one-time report check.
                 adapter.getCallbacks().updateState(state.adLoadedReported, state.hbLoadedReported, state.requestSent, state.initialized, true);
                 // The flag makes the load report happen at most once per adapter state.
@@ -70,14 +70,14 @@ public final class AdsWorkRunnable implements Runnable {
                     state.hbRequestReported = true;
                     if(state.adLoader != null) {
                         SelectionState2 selection = adapter.adResponse;
-                        boolean isBanner = selection.adUnit.getType().equals(AdFormat.BANNER);
+                        boolean isBanner = selection.getAdUnit().getType().equals(AdFormat.BANNER);
                         Boolean fallbackAdLoaded = (Boolean)this.payload;
                         // The load event is recorded only for formats other than banner and MREC.
-                        if(!isBanner && !selection.adUnit.getType().equals(AdFormat.MREC)) {
+                        if(!isBanner && !selection.getAdUnit().getType().equals(AdFormat.MREC)) {
                             Long timeoutMs = selection.getTimeoutMs();
-                            Long timestamp = selection.timestamp;
+                            Long timestamp = selection.getTimestamp();
                             Long duration = selection.getStartedAt() - selection.getFinishedAt();
-                            state.eventSource.realtimeEvents.handleEvent(new NavidadAdEvent(selection.adUnit, adapter.adProviderId, timeoutMs, selection.position, selection.placement, timestamp, duration, AdEventJson.getInstance(), fallbackAdLoaded));
+                            state.eventSource.analytics.handleEvent(new NavidadAdEvent(selection.getAdUnit(), adapter.adProviderId, timeoutMs, selection.getPosition(), selection.getPlacement(), timestamp, duration, AdEventJson.getInstance(), fallbackAdLoaded));
                         }
 
                         // Counts as loaded only when the payload is Boolean true. A null payload
@@ -86,7 +86,7 @@ public final class AdsWorkRunnable implements Runnable {
                             loaded = false;
                         }
 
-                        state.adLoader.onAdLoaded(adapter, loaded);
+                        state.adLoader.onFlag(adapter, loaded);
                     }
                 }
 

@@ -138,12 +138,12 @@ public final class AdEventTask implements Runnable {
 
                             // Zero means no result time yet; the first click fixes it and later
                             // passes keep it.
-                            if (adRequestState2.resultAt == 0L) {
-                                adRequestState2.resultAt = System.currentTimeMillis();
+                            if (adRequestState2.getClickTime() == 0L) {
+                                adRequestState2.setClickTime(System.currentTimeMillis());
                             }
                             // For example, finished at 1000 and clicked at 4500 gives 3500.
                             Long adClickedAtMs =
-                                    adRequestState2.resultAt - adRequestState2.getFinishedAt();
+                                    adRequestState2.getClickTime() - adRequestState2.getFinishedAt();
 
                             AdEventJson.getInstance();
                             String adUnitId2 = adUnit2.getId();
