@@ -21,7 +21,7 @@ public final class ConnectionFilter implements AdapterFilter {
     public final boolean isFiltered(AdSlotData data) {
         // The observer must be a ConnectivityMonitor or this cast throws ClassCastException.
         // Filters whenever the current state reports not connected.
-        return !((ConnectivityMonitor) connectionSource).getConnectivityState().connected;
+        return !((ConnectivityMonitor) connectionSource).getConnectivityState().isConnected;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class IbaFilter implements AdapterFilter {
         LegislationService legislationService = settings.legislation;
         BillingConnection adNetworkRestriction = ((ComplianceStatusProvider) legislationService).getAdNetworkRestrictions(data.imageUrl);
         // The reason is copied on every call, whether or not the slot ends up filtered.
-        reason = (String) adNetworkRestriction.queue;
+        reason = (String) adNetworkRestriction.getRestriction();
         // Filters when the restriction is not paused, which is the opposite of OptoutFilter.
         return !adNetworkRestriction.paused;
     }

@@ -247,8 +247,8 @@ public final class NavidadAdapterFactory extends AdNetworkFactory {
                         // Bid price and ceiling are set after construction on every RTB adapter,
                         // whatever its class; a null adapter is skipped.
                         if (adapter != null) {
-                            adapter.primaryScore = networkConfig.bidPrice;
-                            adapter.auctionMinimumBid = networkConfig.bidCeiling;
+                            adapter.cachedScore = networkConfig.bidPrice;
+                            adapter.lastScore = networkConfig.bidCeiling;
                         }
                     }
                     return adapter;

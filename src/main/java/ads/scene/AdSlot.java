@@ -116,7 +116,7 @@ public abstract class AdSlot {
         // The on-screen event is logged only on a change from GONE, so repeated calls don't log it
         // again.
         if(adBannerLayout.getVisibility() == View.GONE) {
-            services.analytics.log(new NavidadAdEvent("ad-on-screen","navidad-debug", adUnits.getId(),null,null,null,null,null,null,true));
+            services.analytics.handleEvent(new NavidadAdEvent("ad-on-screen","navidad-debug", adUnits.getId(),null,null,null,null,null,null,true));
         }
         adBannerLayout.setVisibility(View.VISIBLE);
         // The last ad's configuration is applied again, so a reshow without a new ad restores its
@@ -135,7 +135,7 @@ public abstract class AdSlot {
         }
         // The off-screen event is logged only when the banner was visible before hiding.
         if(adBannerLayout.getVisibility() == View.VISIBLE) {
-            services.analytics.log(new NavidadAdEvent("ad-off-screen","navidad-debug", adUnits.getId(),null,null,null,null,null,null,true));
+            services.analytics.handleEvent(new NavidadAdEvent("ad-off-screen","navidad-debug", adUnits.getId(),null,null,null,null,null,null,true));
         }
         adBannerLayout.setVisibility(View.GONE);
     }

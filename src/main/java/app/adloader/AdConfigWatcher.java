@@ -17,7 +17,7 @@ public final class AdConfigWatcher {
         // adController null.
         this.adController = request2 instanceof ActivityAdController ? (ActivityAdController) request2 : null;
         if (this.adController != null) {
-            InventoryConfig config = ((SessionDefaultsHolder) this.adController.appServices.sessionDefaults).getInventoryConfig();
+            InventoryConfig config = ((SessionDefaultsHolder) this.adController.appServices.persistence).getInventoryConfig();
             // Without an inventory config the ad unit lookup is skipped; its result is not kept.
             if (config != null) {
                 config.findAdUnit(this.adController.adUnits);

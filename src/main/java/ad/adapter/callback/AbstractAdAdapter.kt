@@ -45,8 +45,8 @@ abstract class AbstractAdAdapter(
     /** Reports the adapter's load steps (the event tracker under the name the loaders use). */
     val dispatcher: AdEventTracker get() = adapterState
 
-    var cachedScore: Double? = null
-    var lastScore: Double? = null
+    @JvmField var cachedScore: Double? = null
+    @JvmField var lastScore: Double? = null
 
     @JvmField var adResponse: SelectionState2? = null
 
