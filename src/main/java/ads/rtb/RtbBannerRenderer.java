@@ -181,7 +181,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
         if (selectionState2 != null) {
             // The winning context is handed back to the selection state before the ad state is
             // unlocked.
-            selectionState2.setParameters(this.winningContext);
+            selectionState2.updateBidderParams(this.winningContext);
         }
         unlockAdState();
     }
@@ -196,7 +196,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
     public final void onAdEvent(int i, String str) {
         SelectionState2 selectionState2 = this.adResponse;
         if (selectionState2 != null) {
-            selectionState2.setParameters(this.winningContext);
+            selectionState2.updateBidderParams(this.winningContext);
         }
         // The renderer's event code is passed through unchanged, with the winning context handed
         // back first.

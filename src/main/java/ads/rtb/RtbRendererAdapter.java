@@ -193,7 +193,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
         // The current bid is handed to the response before the ad state is unlocked. onAdEvent
         // does the same before it reports.
         if (this.adResponse != null) {
-            this.adResponse.setParameters(this.bid);
+            this.adResponse.updateBidderParams(this.bid);
         }
 
         this.unlockAdState();
@@ -230,7 +230,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
     @Override
     public void onAdEvent(int eventCode, String eventDescription) {
         if (this.adResponse != null) {
-            this.adResponse.setParameters(this.bid);
+            this.adResponse.updateBidderParams(this.bid);
         }
 
         // The event code becomes the error code, and the description is prefixed for the message.
