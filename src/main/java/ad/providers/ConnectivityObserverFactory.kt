@@ -1,4 +1,7 @@
 package ad.providers
 
-/** The ad providers' factories take the app's connectivity observer factory under this name. */
-typealias ConnectivityObserverFactory = app.connectivity2.ConnectivityObserverFactory
+/**
+ * The ad providers' factories take the connectivity observer's provider under this name: the one
+ * AppComponent hands them, DataProvider (the network config's observer).
+ */
+typealias ConnectivityObserverFactory = DataProvider

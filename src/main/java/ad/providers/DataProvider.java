@@ -11,7 +11,7 @@ public final class DataProvider implements Provider {
 	public Object get() {
 		// Read through getNetworkConfig() on each call, so a replaced network config is seen by
 		// the next get().
-		ConnectivityObserver connectivityObserver = ComponentHolder.getNetworkConfig().connectivityObserver;
+		ConnectivityObserver connectivityObserver = ComponentHolder.getNetworkConfig().getConnectivityObserver();
 		ApiHelpers.requireNonNull(connectivityObserver);
 		return connectivityObserver;
 	}

@@ -10,7 +10,7 @@ public final class EventProvider implements Provider {
 	@Override
 	public Object get() {
 		// Read through getNetworkConfig() on each call, as in DataProvider, rather than cached.
-		RestRequestApi requestApi = ComponentHolder.getNetworkConfig().requestApi;
+		RestRequestApi requestApi = ComponentHolder.getNetworkConfig().getExternalNetworkingService();
 		ApiHelpers.requireNonNull(requestApi);
 		return requestApi;
 	}
