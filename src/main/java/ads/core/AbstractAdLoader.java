@@ -19,7 +19,7 @@ import java.util.List;
 
 public abstract class AbstractAdLoader extends AbstractAdAdapter {
 
-    public AbstractAdLoader(String adNetworkId,  String networkConfig, boolean adEnabled, int rank, List<?> adPositions, AppServices adServices, AdConfig2 adConfig, AdEventTracker adEventTracker, Double ran) {
+    public AbstractAdLoader(String adNetworkId,  String networkConfig, boolean adEnabled, int rank, List adPositions, AppServices adServices, AdConfig2 adConfig, AdEventTracker adEventTracker, Double ran) {
         super(adNetworkId, networkConfig, adEnabled, rank, adPositions, adServices, adConfig, adEventTracker, ran);
     }
 

@@ -24,17 +24,16 @@ public final class ConfigFactory implements NoArgFunction {
 		switch (this.kind) {
 			case 0:
 				AbstractAdAdapter adapter = this.controller;
+				// The six flags take the data class's defaults (the compiled call's mask 63).
 				return new CallbackVerification(
 					false,
-					false,
-					false,
-					false,
-					false,
-					false,
+					true,
+					true,
+					true,
+					true,
+					true,
 					adapter.adNetworkName,
-					adapter.adUnits,
-					63,
-					null);
+					adapter.adUnits);
 			default:
 				SelectionState2 adRequest = this.controller.adResponse;
 				if (adRequest != null) {
