@@ -116,6 +116,8 @@ class SelectionState2(
     /** Read first when the request is reported, then fixed; requestedAt minus it is the load time. */
     val processedAt: Long get() = loadStartTime
     val requestedAt: Long get() = requestTime
+    /** When the ad was shown (fixed on first read); the shown callback, click and completion count from it. */
+    val finishedAt: Long get() = showStartTime
 
     /**
      * Returns null when the list is null or empty.

@@ -523,8 +523,9 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public LiveData getChapters() {
     UiComponent component = UiComponent.CHAPTERS;
     ComponentRegistry registry = this.chapterStore.host;
-    // Whatever is registered for CHAPTERS must be a ChaptersViewModel, or the cast throws.
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
+    // Whatever is registered for CHAPTERS (ComponentRegistry's VisibilityController) must be a
+    // VisibilityController, or the cast throws.
+    VisibilityController chaptersViewModel = (VisibilityController) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     // Without a chapters plugin, this returns a new unconnected LiveData, so observers of it never
     // see updates. The next two getters fall back the same way, with "" and false.
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapters : new MutableLiveData<>();
@@ -533,7 +534,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public LiveData getChapterTitle() {
     UiComponent component = UiComponent.CHAPTERS;
     ComponentRegistry registry = this.chapterStore.host;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
+    VisibilityController chaptersViewModel = (VisibilityController) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapterTitle : new MutableLiveData<>("");
   }
   
@@ -546,7 +547,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public LiveData getChaptersAvailable() {
     UiComponent component = UiComponent.CHAPTERS;
     ComponentRegistry registry = this.chapterStore.host;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
+    VisibilityController chaptersViewModel = (VisibilityController) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chaptersAvailable : new MutableLiveData<>(Boolean.FALSE);
   }
   
