@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """For build/javac-knot.sh: reads javac output (argv 2) and writes (argv 3) its errors, less those that only
-name classes declared in the left-out and pending Kotlin files of the checkout (argv 1)."""
+name classes declared in the left-out and pending Kotlin files of the checkout (argv 1); with argv 4 "all", every error."""
 import re, sys, os
 root = sys.argv[1]
 names = set()
@@ -15,6 +15,7 @@ for lst in ('build/left-out.txt', 'build/pending.txt'):
         m = re.search(r'@file:JvmName\("(\w+)"\)', src)
         if m: names.add(m.group(1))
 names.discard('R')
+if sys.argv[4:] == ['all']: names = set()  # the cycle's Kotlin classes are on the class path: keep every error
 blocks, cur = [], None
 head = re.compile(r'^(\S+\.java):(\d+): (error|warning): (.*)')
 for l in open(sys.argv[2], errors='replace'):

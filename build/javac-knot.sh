@@ -20,6 +20,6 @@ done
   | sed "s#^#$tmp/src/src/main/java/#" | while read f; do [ -f "$f" ] && realpath "$f"; done | sort -u > $tmp/files
 javac -J-Xmx4g -XDshould-stop.ifError=FLOW -nowarn -Xmaxerrs 100000 -encoding UTF-8 -proc:none -d $tmp/out \
   -cp "${KNOT_CLASSES:+$KNOT_CLASSES:}$root/target/classes:$(cat $tmp/cp.txt)" @$tmp/files > $tmp/raw.txt 2>&1
-python3 build/javac-knot-filter.py $root $tmp/raw.txt $out
+python3 build/javac-knot-filter.py $root $tmp/raw.txt $out ${KNOT_CLASSES:+all}
 echo "files: $(cut -d: -f1 $out | sort -u | wc -l) -> $out"
 rm -rf $tmp
