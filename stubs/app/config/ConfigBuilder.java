@@ -62,6 +62,32 @@ public class ConfigBuilder {
         useTextureView = config.v;
     }
 
+    /** Takes over every setting that the given config sets (a set flag for the texture view). */
+    public ConfigBuilder merge(PlayerConfig config) {
+        if (config.b != null) mute = config.b;
+        if (config.c != null) autostart = config.c;
+        if (config.d != null) nextUpOffset = config.d;
+        if (config.e != null) nextUpOffsetPercentage = config.e;
+        if (config.f != null) repeat = config.f;
+        if (config.g != null) displayTitle = config.g;
+        if (config.h != null) displayDescription = config.h;
+        if (config.i != null) thumbnailPreview = config.i;
+        if (config.j != null) stretching = config.j;
+        if (config.k != null) preload = config.k;
+        if (config.l != null) playlist = config.l;
+        if (config.m != null) playlistUrl = config.m;
+        if (config.n != null) playlistIndex = config.n;
+        if (config.o != null) pid = config.o;
+        if (config.p != null) relatedConfig = config.p;
+        if (config.q != null) advertisingConfig = config.q;
+        if (config.r != null) uiConfig = config.r;
+        if (config.s != null) logoView = config.s;
+        if (config.t != null) playbackRates = config.t;
+        if (config.u != null) allowCrossProtocolRedirectsSupport = config.u;
+        if (config.v) useTextureView = true;
+        return this;
+    }
+
     public PlayerConfig build() {
         return new PlayerConfig(this);
     }

@@ -21,6 +21,8 @@ public enum DisplayEvent implements NamedEvent, ListenerBinding {
     public static final DisplayEvent FAILED = PIP_ERROR;
     /** The name PlayerController gives the close event. */
     public static final DisplayEvent CLOSE = PIP_CLOSE;
+    /** The name PlayerController gives the other display event (its listener group has these two only). */
+    public static final DisplayEvent OPEN = PIP_ERROR;
 
     DisplayEvent(String eventName) {
         this.eventName = eventName;

@@ -27,7 +27,6 @@ import app.player.type.ItemEvent;
 import app.player.type.LevelEvent;
 import eventtype.MetadataEvent;
 import eventtype.PlaybackEvent;
-import app.events.PlayerEvent;
 import app.events.PlaylistEvent;
 import app.player.type.SeekEvent;
 import eventtype.SetupEvent;
@@ -225,7 +224,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
         listenerRegistry.listeners.remove(this.itemListeners);
         // This is the registry held by componentHolder, which is a separate reference from the
         // componentRegistry field.
-        ComponentRegistry componentRegistry = (ComponentRegistry) this.componentHolder.registry;
+        ComponentRegistry componentRegistry = (ComponentRegistry) this.componentHolder.getRegistry();
         Iterator<ControlsPlugin> it = componentRegistry.components.values().iterator();
         while (it.hasNext()) {
             // Each component is released before the map is cleared, so no released plugin can
@@ -240,7 +239,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
         }
         // owner must be non-null here. This method sets it to null, so it relies on running once
         // per holder.
-        mediaSourceHolder.owner.observers.remove(mediaSourceHolder);
+        mediaSourceHolder.owner.listeners.remove(mediaSourceHolder);
         mediaSourceHolder.owner = null;
         mediaSourceHolder.bridge = null;
     }
@@ -273,13 +272,13 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
             BaseAdController baseAdControllerD = adListeners;
             switch (i2) {
                 case 1:
-                    zD = playerListeners.removeListener(PlayerEvent.PLAY, eventFilter);
+                    zD = playerListeners.removeListener(app.player.type.PlaylistEvent.PLAY, eventFilter);
                     break;
                 case 2:
-                    zD = playerListeners.removeListener(PlayerEvent.CLOSE, eventFilter);
+                    zD = playerListeners.removeListener(app.player.type.PlaylistEvent.CLOSE, eventFilter);
                     break;
                 case 3:
-                    zD = playerListeners.removeListener(PlayerEvent.OPEN, eventFilter);
+                    zD = playerListeners.removeListener(app.player.type.PlaylistEvent.OPEN, eventFilter);
                     break;
                 case 4:
                     zD = captionListeners.removeListener(AudioTrackAction.CAPTION_TEXT, eventFilter);
@@ -494,13 +493,13 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
             BaseAdController baseAdControllerE = adListeners;
             switch (i2) {
                 case 1:
-                    zE = playerListeners.addListener(PlayerEvent.PLAY, eventFilter);
+                    zE = playerListeners.addListener(app.player.type.PlaylistEvent.PLAY, eventFilter);
                     break;
                 case 2:
-                    zE = playerListeners.addListener(PlayerEvent.CLOSE, eventFilter);
+                    zE = playerListeners.addListener(app.player.type.PlaylistEvent.CLOSE, eventFilter);
                     break;
                 case 3:
-                    zE = playerListeners.addListener(PlayerEvent.OPEN, eventFilter);
+                    zE = playerListeners.addListener(app.player.type.PlaylistEvent.OPEN, eventFilter);
                     break;
                 case 4:
                     zE = captionListeners.addListener(AudioTrackAction.CAPTION_TEXT, eventFilter);
@@ -706,7 +705,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
      * immersive listener if one is set.
      */
     public final void setCasting(boolean z) {
-        ImmersiveListener immersiveListener = (ImmersiveListener) this.mediaHolder.listener;
+        ImmersiveListener immersiveListener = (ImmersiveListener) this.mediaHolder.getImmersiveListener();
         if (immersiveListener != null) {
             immersiveListener.disableAutoHide();
         }
@@ -745,7 +744,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
         PlayerConfig playerConfig2 = new ConfigBuilder(playerConfigA).build();
         this.configStore.config = playerConfig2;
         AppHelper componentHolder = this.componentHolder;
-        ComponentRegistry componentRegistry = (ComponentRegistry) componentHolder.registry;
+        ComponentRegistry componentRegistry = (ComponentRegistry) componentHolder.getRegistry();
         // The busy and buffering flags are reset before the new config is applied, so state from
         // the previous setup does not carry over.
         componentRegistry.autoHideController.isBusy = false;
@@ -816,7 +815,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
         if (controlsConfig.adsControl) {
             hashSet.add(UiComponent.ADS_CONTROL);
         }
-        ControlsState controlsState = (ControlsState) componentHolder.controlsState;
+        ControlsState controlsState = (ControlsState) componentHolder.getControlsState();
         // The previous set is replaced whole rather than merged.
         controlsState.enabledComponents = hashSet;
         com.bumptech.glide.c uiUpdater = new com.bumptech.glide.c(0);
@@ -825,11 +824,11 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
         // is only used on that posted path.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             for (UiComponent uiComponent : UiComponent.values()) {
-                com.bumptech.glide.c.f(controlsState, uiComponent);
+                com.bumptech.glide.RtbBidder.Companion.refreshEntry(controlsState, uiComponent);
             }
         } else {
             androidx.window.area.b_2 updateTask = new androidx.window.area.b_2(componentHolder, uiUpdater);
-            ((Handler) componentHolder.handler).post(updateTask);
+            ((Handler) componentHolder.getHandler()).post(updateTask);
         }
         // Runs last, after the new config is stored and the component updates have been applied or
         // posted.

@@ -392,7 +392,7 @@ public abstract class AnimationTask extends TaskThread
 					}
 					else
 					{
-						currentRequest = SurfaceRenderer.getInstance().renderer.load(currentEntry.path);
+						currentRequest = SurfaceRenderer.getInstance().renderer.getSound(currentEntry.path);
 						currentRequest.delayMillis = 0L;
 					}
 
@@ -620,7 +620,7 @@ public abstract class AnimationTask extends TaskThread
 
 	public final void playFile(String filename)
 	{
-		setRequest(SurfaceRenderer.getInstance().renderer.load(filename));
+		setRequest(SurfaceRenderer.getInstance().renderer.getSound(filename));
 	}
 
 	public final void playAll()
@@ -703,7 +703,7 @@ public abstract class AnimationTask extends TaskThread
 		SurfaceRenderer renderer = SurfaceRenderer.getInstance();
 		// When the renderer is not ready, the task is only hidden. Otherwise the task is sent to
 		// the handler as message 0.
-		if (!renderer.ready)
+		if (!renderer.isReady())
 			visible = false;
 		else
 		{

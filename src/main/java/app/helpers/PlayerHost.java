@@ -177,14 +177,14 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     public final void setFullscreen(boolean fullscreen) {
         // The billing view is updated only when an immersive listener is set and the value
         // actually changes, so repeated calls post nothing.
-        if (billingView.immersiveListener != null && fullscreen != billingView.fullscreen) {
-            billingView.fullscreen = fullscreen;
-            ((Handler) billingView.handler).post(new DispatchTask(2, billingView, fullscreen));
+        if (billingView.getImmersiveListener() != null && fullscreen != billingView.getFullscreen()) {
+            billingView.setFullscreen(fullscreen);
+            ((Handler) billingView.requestQueue).post(new DispatchTask(2, billingView, fullscreen));
         }
         // Fullscreen events reach both dispatchers only while the config store is in state 6.
         if (((PlayerController) playerView.getPlayer()).configStore.playbackState == 6) {
-            fullscreenEvents.dispatch(FullscreenEvent.FULLSCREEN, new ControlsVisibleEvent(playerView.getPlayer(), fullscreen));
-            fullscreenEventsAlt.dispatch(FullscreenEvent.FULLSCREEN, new ControlsVisibleEvent(playerView.getPlayer(), fullscreen));
+            fullscreenEvents.dispatchEvent(FullscreenEvent.FULLSCREEN, new ControlsVisibleEvent(playerView.getPlayer(), fullscreen));
+            fullscreenEventsAlt.dispatchEvent(FullscreenEvent.FULLSCREEN, new ControlsVisibleEvent(playerView.getPlayer(), fullscreen));
         }
         // worker.secondary must hold a PlayerEventSender. The script is held until the runner is
         // ready.
@@ -227,7 +227,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
         String configScript = com.bumptech.glide.e.b(builtConfig, this.appInfo, this.mediaSession, this.initializer, this.serializer, ima, chromeCast);
         String setupScript = androidx.compose.animation.c.r(android.support.v4.media.h.n("playerInstance.setup(", configScript, ");"), "vpaidAdSkipWorkaround.registerCallback();");
         // SETUP listeners are told before the setup script runs or is stored.
-        this.setupEvents.dispatch(SetupEvent.SETUP, new PlayerSetupEvent(this.playerView.getPlayer(), builtConfig));
+        this.setupEvents.dispatchEvent(SetupEvent.SETUP, new PlayerSetupEvent(this.playerView.getPlayer(), builtConfig));
         // With no player state yet, the setup call is stored as the single pending setup and
         // replaces any earlier one. Otherwise it runs with instantCall false, so the ready queue
         // just cleared above does not hold it.

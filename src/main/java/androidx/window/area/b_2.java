@@ -15,7 +15,8 @@ import java.net.URL;
  * (a Bitmap) in the game's background image view, 21 builds a player control registry's components
  * on the main thread, 22 wakes the thread waiting on the monitor it was given, 23 offers the rate-us
  * prompt (app.review.InAppReviewPrompt), 27 calls an
- * impression tracking URL.
+ * impression tracking URL, 0 refreshes a player's controls (PlayerController.configure off the main
+ * thread).
  */
 public final class b_2 implements Runnable {
     public final Object target;
@@ -26,9 +27,25 @@ public final class b_2 implements Runnable {
         this.kind = kind;
     }
 
+    /**
+     * Kind 0, the controls refresh that PlayerController posts with its update step: every
+     * UiComponent of the controls state that the target (the player's controls AppHelper) holds is
+     * refreshed.
+     */
+    public b_2(Object target, com.bumptech.glide.c step) {
+        this(target, 0);
+    }
+
     @Override
     public void run() {
         switch (kind) {
+            case 0: {
+                state.ControlsState controlsState = (state.ControlsState) ((app.helpers.AppHelper) target).getControlsState();
+                for (ui.UiComponent component : ui.UiComponent.values()) {
+                    com.bumptech.glide.RtbBidder.Companion.refreshEntry(controlsState, component);
+                }
+                return;
+            }
             case 16:
                 GingersBirthdayApplication.imageView.setImageBitmap((Bitmap) target);
                 return;

@@ -20,6 +20,14 @@ public enum PlaylistEvent implements NamedEvent, ListenerBinding {
     public static final PlaylistEvent IDLE = PLAYLIST;
     public static final PlaylistEvent ERROR = READY;
     public static final PlaylistEvent COMPLETE = SETUP;
+    /*
+     * PlayerController names the same three events (its playerListeners group, which EventDispatcher
+     * type 11 serves) play, close and open: play is the one listeners get (EnabledEvent), close takes
+     * HideEvent and open ShowEvent.
+     */
+    public static final PlaylistEvent PLAY = COMPLETE;
+    public static final PlaylistEvent CLOSE = IDLE;
+    public static final PlaylistEvent OPEN = ERROR;
 
     PlaylistEvent(String eventName) {
         this.eventName = eventName;
