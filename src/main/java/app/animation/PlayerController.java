@@ -705,7 +705,7 @@ public final class PlayerController implements ResumeObserver, PauseObserver, De
      * immersive listener if one is set.
      */
     public final void setCasting(boolean z) {
-        ImmersiveListener immersiveListener = (ImmersiveListener) this.mediaHolder.getImmersiveListener();
+        ImmersiveListener immersiveListener = (ImmersiveListener) this.mediaHolder.getListener();
         if (immersiveListener != null) {
             immersiveListener.disableAutoHide();
         }

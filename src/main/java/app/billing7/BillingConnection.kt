@@ -72,23 +72,6 @@ class BillingConnection {
         }
 
     /**
-     * Mode 1 is the player view's immersive state (built on the UI handler, in requestQueue): the
-     * immersive listener that the fullscreen task (DispatchTask 2) enters and leaves immersive mode
-     * with, and whether the player is fullscreen.
-     */
-    var immersiveListener: Any?
-        get() = purchaseDeferred
-        set(listener) {
-            purchaseDeferred = listener
-        }
-
-    var fullscreen: Boolean
-        get() = isConnected
-        set(value) {
-            isConnected = value
-        }
-
-    /**
      * Mode 6 pairs a weak-keyed set with a strong HashSet; every other mode gets a plain object in
      * requestQueue.
      */

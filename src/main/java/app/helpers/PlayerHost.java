@@ -179,7 +179,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
         // actually changes, so repeated calls post nothing.
         if (billingView.getImmersiveListener() != null && fullscreen != billingView.getFullscreen()) {
             billingView.setFullscreen(fullscreen);
-            ((Handler) billingView.requestQueue).post(new DispatchTask(2, billingView, fullscreen));
+            ((Handler) billingView.getHandler()).post(new DispatchTask(2, billingView, fullscreen));
         }
         // Fullscreen events reach both dispatchers only while the config store is in state 6.
         if (((PlayerController) playerView.getPlayer()).configStore.playbackState == 6) {

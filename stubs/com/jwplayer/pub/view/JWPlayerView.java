@@ -16,12 +16,6 @@ public class JWPlayerView extends FrameLayout {
     }
 
     private com.jwplayer.ui.views.ControlsContainerView controlsContainer;
-    private player.PlayerContext player;
-
-    /** The player shown in this view; none is attached here, so null. */
-    public player.PlayerContext getPlayer() {
-        return player;
-    }
 
     /** The view over the video holding the player's controls, added to this view on first use. */
     public com.jwplayer.ui.views.ControlsContainerView getControlsContainer() {
