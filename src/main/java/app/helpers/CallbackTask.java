@@ -12,13 +12,12 @@ import ad.selection.SelectionState2;
 import ads.NavidadAdEvent;
 import ads.bidding.AdUnitHolder;
 import ad.adapter.callback.AdEventListener;
-import ads.core.DisplayStrategy;
 import ads.display3.DisplayStrategyHolder;
 import ads.display.NavidadDisplayController;
 import ads.display.TimedBannerAd;
 import ads.display3.AdUnitController;
-import ads.keys.AdKey;
-import ads.logging.EventLogger;
+import ads.cache.BestRankCache;
+import app.adconfig.AnalyticsEventForwarder;
 import storage.AdPlacementConfig;
 
 import adresults.AdResultHolder;
@@ -42,7 +41,6 @@ import app.food.rewards.FoodOfferReward;
 import app.food.rewards.FoodRewardHandler;
 import app.jsbridge.ProviderBridge;
 import app.main.PuzzleProgressListener;
-import app.mask.BitMaskEvaluator;
 import app.mraid.ScriptCommand;
 import app.navidad.events.AdEventTracker;
 import app.promo2.AbstractPromoLoader;
@@ -312,7 +310,7 @@ public final class CallbackTask implements Runnable {
                 foodRewardService.handleFoodOfferReward(new FoodOfferReward(str2, 2, true), true);
                 Analytics foodAnalytics = ComponentHolder.getAnalytics();
                 Long FOOD_RESOURCE_ID = 2L;
-                Long valueOf = Long.valueOf(((FoodState) main.foodRewardHandler.foodState.value).getNumber());
+                Long valueOf = Long.valueOf(((FoodState) main.foodRewardHandler.foodManager.foodState).getNumber());
                 ((TrackerManager) foodAnalytics).sendEvent(new RewardEvent(null, str2, FOOD_RESOURCE_ID, valueOf));
                 break;
             case 22:
@@ -323,7 +321,7 @@ public final class CallbackTask implements Runnable {
                 break;
             case 23:
                 final AbstractAdAdapter abstractAdAdapter = (AbstractAdAdapter) payload;
-                AdEventTracker abstractEventsLogger = abstractAdAdapter.adapterState;
+                AdEventTracker abstractEventsLogger = abstractAdAdapter.getAdapterState();
 
                 // The filtered ad is reported only once
                 if (!abstractEventsLogger.filterReported) {
@@ -333,23 +331,23 @@ public final class CallbackTask implements Runnable {
                     // is still reset.
                     if (abstractEventsLogger.adLoader != null) {
                         SelectionState2 adResponse = abstractAdAdapter.adResponse;
-                        EventLogger eventLogger = abstractEventsLogger.eventSource.logger;
-                        AdUnits adUnits = adResponse.adUnits;
-                        Long createdAt = adResponse.getCreatedAt();
-                        BitMaskEvaluator filterReason = (BitMaskEvaluator) target;
-                        int bitIndex = filterReason.bitIndex;
+                        AnalyticsEventForwarder eventLogger = abstractEventsLogger.eventSource.analytics;
+                        AdUnits adUnits = adResponse.getAdUnit();
+                        Long createdAt = adResponse.getTimeoutMs();
+                        AdError2 filterReason = (AdError2) target;
+                        int bitIndex = filterReason.code;
                         String statusName = com.google.common.primitives.a_2.c(bitIndex);
-                        Long requestId = adResponse.requestId;
+                        Long requestId = adResponse.getTimestamp();
                         // Example: start 1200 and end 1500 give an elapsed value of 300, in the
                         // response's own units.
-                        Long elapsed = adResponse.getEndTime() - adResponse.getStartTime();
-                        AdEventJson eventJson = AdEventJson.create();
+                        Long elapsed = adResponse.getShowEndTime() - adResponse.getShowStartTime();
+                        AdEventJson eventJson = AdEventJson.getInstance();
                         String adProviderId = abstractAdAdapter.adProviderId;
-                        String placementId = adResponse.placementId;
-                        int priority = adResponse.priority;
+                        String placementId = adResponse.getPlacement();
+                        int priority = adResponse.getPriority();
                         String message = filterReason.message;
-                        eventLogger.logEvent(new NavidadAdEvent(adUnits, adProviderId, createdAt, statusName, placementId, requestId, priority, elapsed, eventJson, message));
-                        abstractEventsLogger.adLoader.reportAdFiltered(abstractAdAdapter, com.google.common.primitives.a_2.c(bitIndex));
+                        eventLogger.handleEvent(new NavidadAdEvent(adUnits, adProviderId, createdAt, statusName, placementId, requestId, priority, elapsed, eventJson, message));
+                        abstractEventsLogger.adLoader.onEvent(abstractAdAdapter, com.google.common.primitives.a_2.c(bitIndex));
                     }
                 }
 
@@ -362,7 +360,7 @@ public final class CallbackTask implements Runnable {
                 SelectionState2 SelectionState = abstractAdAdapter3.adResponse;
                 // A null response counts as not cached.
                 boolean z2 = SelectionState != null && SelectionState.fromCache;
-                AdEventTracker abstractEventsLogger3 = abstractAdAdapter3.adapterState;
+                AdEventTracker abstractEventsLogger3 = abstractAdAdapter3.getAdapterState();
 
                 // Cached responses hand the error to a waiting load command; others report the failure once
                 if (z2) {
@@ -484,12 +482,12 @@ public final class CallbackTask implements Runnable {
      */
     private void applyPlaybackOffset() {
         NavidadDisplayController displayController = (NavidadDisplayController) payload;
-        DisplayStrategy identifiers = displayController.getDisplayStrategy();
+        DisplayStrategyHolder identifiers = displayController.findAdDisplayStrategy();
         if (identifiers != null) {
             BaseAdController adContext = (BaseAdController) identifiers;
-            AdKey adIdentifier = (AdKey) adContext.store;
+            BestRankCache adIdentifier = (BestRankCache) adContext.mapkey;
             AdPlacementConfig registry = (AdPlacementConfig) adContext.holder;
-            DisplayStrategyHolder nativeAdContext = (DisplayStrategyHolder) registry.get(adIdentifier).adapter;
+            DisplayStrategyHolder nativeAdContext = (DisplayStrategyHolder) registry.querySourcesByState(adIdentifier).adapter;
             AbstractAdAdapter displayedAdapter = (AbstractAdAdapter) (AdInfo) target;
 
             if (((AbstractAdAdapter) nativeAdContext).adProviderId.equals(displayedAdapter.adProviderId)) {
