@@ -66,8 +66,8 @@ object ComponentHolder {
         get() = component.config()
 
     /**
-     * The compliance SDK's controller, which the consent flow starts and asks; Java callers name it
-     * getComplianceConfig(), since getConfig() is the remote config there.
+     * The compliance SDK's controller (the component's one), which the consent flow starts and
+     * asks; Java callers name it getComplianceConfig(), since getConfig() is the remote config there.
      */
     @JvmStatic
     @JvmName("getComplianceConfig")
