@@ -23,6 +23,7 @@ import app.player.action.IndexChangedEvent;
 import app.player.action.ItemsIndexedEvent;
 import app.player.action.LabelEvent;
 import app.player.action.MutedEvent;
+import app.player.action.ControlsVisibleEvent;
 import app.player.action.PlaylistItemEvent;
 import app.player.action.TagsEvent;
 import app.player.action.PosterEvent;
@@ -59,7 +60,7 @@ import app.events.PlaylistEvent;
 import app.player.type.SeekEvent;
 import eventtype.SetupEvent;
 import app.player.type.VolumeEvent;
-import settings.ControlsConfig;
+import app.config.ControlsConfig;
 import related.feed.model.PlaylistData;
 import related.feed.RelatedListener;
 import related.feed.RelatedPlaylistController;
@@ -456,7 +457,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     // Active requires not playing and not enabled. On top of that, one of these must hold: an
     // audio file is playing, the tracker is in state 2, 4, 5 or 6, or an ad break is running.
     // Enabling therefore always deactivates.
-    if ((((PlaybackController) this.playerApi.videoPlayer.controller).isPlayingAudioFile() || inStateSix || (currentState = playerStateTracker.playbackState) == 4 || currentState == 2 || playerStateTracker.adBreak || inStateFive) && (!playerStateTracker.playing && !this.enabled)) {
+    if ((((PlaybackController) this.playerApi.providerBridge.getActiveProvider()).hasAudioOnly() || inStateSix || (currentState = playerStateTracker.playbackState) == 4 || currentState == 2 || playerStateTracker.adBreak || inStateFive) && (!playerStateTracker.playing && !this.enabled)) {
       bool = true;
     } 
     setActive(bool);
@@ -522,8 +523,9 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public LiveData getChapters() {
     UiComponent component = UiComponent.CHAPTERS;
     ComponentRegistry registry = this.chapterStore.host;
-    // Whatever is registered for CHAPTERS must be a ChaptersViewModel, or the cast throws.
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
+    // Whatever is registered for CHAPTERS (ComponentRegistry's VisibilityController) must be a
+    // VisibilityController, or the cast throws.
+    VisibilityController chaptersViewModel = (VisibilityController) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     // Without a chapters plugin, this returns a new unconnected LiveData, so observers of it never
     // see updates. The next two getters fall back the same way, with "" and false.
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapters : new MutableLiveData<>();
@@ -532,7 +534,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public LiveData getChapterTitle() {
     UiComponent component = UiComponent.CHAPTERS;
     ComponentRegistry registry = this.chapterStore.host;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
+    VisibilityController chaptersViewModel = (VisibilityController) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chapterTitle : new MutableLiveData<>("");
   }
   
@@ -545,13 +547,19 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public LiveData getChaptersAvailable() {
     UiComponent component = UiComponent.CHAPTERS;
     ComponentRegistry registry = this.chapterStore.host;
-    ChaptersViewModel chaptersViewModel = (ChaptersViewModel) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
+    VisibilityController chaptersViewModel = (VisibilityController) (registry.components.containsKey(component) ? (ControlsPlugin) registry.components.get(component) : null);
     return chaptersViewModel != null ? chaptersViewModel.chapterData.chaptersAvailable : new MutableLiveData<>(Boolean.FALSE);
   }
   
   @Override
   public void onContextChanged(PlayerContext paramPlayerContext) {}
   
+  /** The FULLSCREEN event that subscribe registers for: its flag is the player's fullscreen state. */
+  @Override
+  public void onControlsVisible(ControlsVisibleEvent paramControlsVisibleEvent) {
+    this.fullscreenState.setValue(paramControlsVisibleEvent.visible);
+  }
+
   public void setFullscreen(boolean paramBoolean) {
     this.playerApi.setFullscreen(paramBoolean);
     // Visibility is refreshed after the host switches mode, so it reflects the new mode.
@@ -611,7 +619,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   @Override
   public void onResume(ResumeEvent paramResumeEvent) {
     // Controls stay visible while an audio file plays.
-    this.controlsVisibility.setStayVisible(((PlaybackController) this.playerApi.videoPlayer.controller).isPlayingAudioFile());
+    this.controlsVisibility.setStayVisible(((PlaybackController) this.playerApi.providerBridge.getActiveProvider()).hasAudioOnly());
     updateNextItemState();
     // The flag is cleared before recomputing, so the recomputation happens once per pending
     // resume.
@@ -642,7 +650,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     captionState.setValue(101);
     PlaylistItem playlistItem = paramPlaylistItemEvent.item;
     for (Caption caption : (List<Caption>) playlistItem.a()) {
-      if (AdClientTypeMapper.matchesType(caption.a(), 3))
+      if (caption.a() == 3)
         captionState.setValue(103); 
     } 
     this.playlist.setValue(null);
@@ -650,8 +658,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.hasPlaylist.setValue(bool2);
     this.loading.setValue(bool2);
     this.playRequested.setValue(bool2);
-    // playerController must be a PlayerController with a config, or this throws.
-    this.posterUrl.setValue(((PlayerController) paramPlaylistItemEvent.playerController).config.image);
+    // The event's context must be a PlayerController with a config, or this throws.
+    this.posterUrl.setValue(((PlayerController) paramPlaylistItemEvent.context).config.image);
     for (Caption caption : (List<Caption>) playlistItem.a()) {
       if (caption.a() == 3)
         captionState.setValue(103); 
