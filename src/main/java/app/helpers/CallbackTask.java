@@ -27,7 +27,6 @@ import ads.viewmodel.PlayerViewModel2;
 import app.ads.timer.AdRefreshTimer;
 import app.ads3.AdEventHub;
 import app.ads3.AdsController;
-import app.ads3.ImaNativeBridge;
 import app.ads5.AdLifecycleListener;
 import app.ads5.AdsEventBinder;
 import app.analytics.Analytics;
@@ -36,7 +35,6 @@ import app.animation.DispatchRunnable;
 import app.animation.KeyframeList;
 import app.config2.ScreenController;
 import app.cues.CueInfo;
-import app.dai.DaiNativeBridge;
 import app.food.rewards.FoodOfferReward;
 import app.food.rewards.FoodRewardHandler;
 import app.jsbridge.ProviderBridge;
@@ -273,22 +271,8 @@ public final class CallbackTask implements Runnable {
             case 14:
                 ((app.ads3.AdRuleJsonAdapter) target).setAdsEnabled(((AdEventHub) payload).isPaused);
                 break;
-            case 15:
-                ImaNativeBridge imaNativeBridge = (ImaNativeBridge) payload;
-                imaNativeBridge.getClass();
-                ((PlayerWebView) target).addJavascriptInterface((Object) imaNativeBridge, "ImaNativePlugin");
-                break;
-            case 16:
-                ((ImaNativeBridge) payload).applyPlugins(true, new String[]{(String) target});
-                break;
-            case 17:
-                ((ImaNativeBridge) payload).applyPlugins(false, (String[]) target);
-                break;
-            case 18:
-                DaiNativeBridge daiNativeController2 = (DaiNativeBridge) payload;
-                daiNativeController2.getClass();
-                ((PlayerWebView) target).addJavascriptInterface((Object) daiNativeController2, "DaiNativePlugin");
-                break;
+            // Cases 15-18 (the JW SDK's IMA and DAI JavaScript bridges added to the player's web view, and the IMA
+            // plugins applied) deleted: module internals that nothing creates, and no file holds those bridges.
             case 19:
                 AdEventListener adUnitController = (AdUnitController) payload;
                 adUnitController.getClass();
