@@ -177,7 +177,6 @@ class PurchaseProcessor constructor(
         )
     }
 
-    @Throws(PurchaseProcessingException::class)
     suspend fun handlePurchase(
         purchase: Purchase,
         productDescriptor: InAppProductImpl,

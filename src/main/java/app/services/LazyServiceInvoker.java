@@ -57,10 +57,10 @@ public final class LazyServiceInvoker implements NoArgFunction {
                 return (ComponentLoader) (Loader) CollectionJoiner.singleOrNull(loaded);
             }
             case 1: {
-                // With enableGdpr set nothing resumes; otherwise the banner resumes unless a
-                // controller event is pending, and the game resumes unless blocking UI is up.
-                if(!this.loader.enableGdpr) {
-                    if(!this.loader.bannerVisibilityController.isControllerEvent) {
+                // While the consent collection runs nothing resumes; otherwise the banner resumes
+                // unless an ad holds the screen, and the game resumes unless blocking UI is up.
+                if(!this.loader.getComplianceManager().getInitialized().get()) {
+                    if(!this.loader.isAdLocked) {
                         this.loader.bannerController.resume();
                     }
 

@@ -26,7 +26,6 @@ public abstract class BackgroundWorker(
      */
     abstract val workerName: String
 
-    @Throws(BillingException::class)
     abstract suspend fun process(component: BillingComponent, purchase: Purchase): Any?
 
     final override suspend fun doWork(): ListenableWorker.Result {

@@ -29,7 +29,6 @@ internal class ConfirmationBackgroundWorker(
     override val workerName: String
         get() = "ConfirmationBackgroundWorker"
 
-    @Throws(BillingException::class)
     override suspend fun process(component: BillingComponent, purchase: Purchase): Any? {
         // The default of -1 applies when the key is absent. It fails the range check below and
         // ends as a BillingException.

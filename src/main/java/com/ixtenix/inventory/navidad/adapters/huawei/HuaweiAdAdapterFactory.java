@@ -102,7 +102,7 @@ public class HuaweiAdAdapterFactory extends AdNetworkFactory {
         // A null result skips the score. The cast requires every adapter built above to extend
         // AbstractAdAdapter.
         if (adInfo != null) {
-            ((AbstractAdAdapter) adInfo).setLastScore(network.bidCeiling);
+            ((AbstractAdAdapter) adInfo).lastScore = network.bidCeiling;
         }
 
         return adInfo;
