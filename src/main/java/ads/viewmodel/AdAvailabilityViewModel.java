@@ -5,7 +5,7 @@ import app.helpers.PlayerStateTracker;
 import app.player.action.CountEvent;
 import app.player.action.TimeEvent;
 
-import playback.PlaybackEvents;
+import app.controls.ControlsStateHelper;
 
 import player.controls.AutoHideController;
 
@@ -31,7 +31,7 @@ public final class AdAvailabilityViewModel extends ObservingPlugin implements Ad
   
   public MutableLiveData adsAvailable;
   
-  public AdAvailabilityViewModel(EventDispatcher paramEventDispatcher, AutoHideController paramAutoHideController1, PlaybackEvents paramPlaybackEvents, AutoHideController paramAutoHideController2, PlayerStateTracker paramPlayerStateTracker) {
+  public AdAvailabilityViewModel(EventDispatcher paramEventDispatcher, AutoHideController paramAutoHideController1, ControlsStateHelper paramPlaybackEvents, AutoHideController paramAutoHideController2, PlayerStateTracker paramPlayerStateTracker) {
     super(paramEventDispatcher, paramAutoHideController1, paramPlaybackEvents, paramAutoHideController2, paramPlayerStateTracker);
   }
   

@@ -2,7 +2,7 @@ package ads.viewmodel;
 
 import app.ad.listener.EventDispatcher;
 import app.helpers.PlayerStateTracker;
-import app.player.model.PlayerModel;
+import app.controls.ControlsStateHelper;
 import player.controls.AdLayoutListener;
 import player.controls.AdStateListener;
 import player.controls.AutoHideController;
@@ -15,12 +15,12 @@ public abstract class ObservingPlugin extends ControlsViewModel implements AdLay
 
 	public boolean enabled;
 
-	public PlayerModel model;
+	public ControlsStateHelper model;
 
 	public AutoHideController registry;
 
 	public ObservingPlugin(EventDispatcher actionHandler, AutoHideController uiController,
-						   PlayerModel controller, AutoHideController registry,
+						   ControlsStateHelper controller, AutoHideController registry,
 						   PlayerStateTracker owner) {
 		super(actionHandler, uiController);
 		

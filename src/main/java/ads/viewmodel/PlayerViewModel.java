@@ -10,7 +10,7 @@ import related.listener.EndListener;
 import related.listener.TrackListener;
 import related.listener.GameOptionsAdapterCallbacks;
 import related.listener.GalleryItemProvider;
-import ads.state.StateSource;
+import app.controls.ControlsStateHelper;
 import app.helpers.PlayerHost;
 import app.helpers.PlayerStateTracker;
 import app.ad.listener.AdBreakEventHandler;
@@ -96,7 +96,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   public final MutableLiveData isVolumeMuted;
   public final MutableLiveData showControls;
 
-  public PlayerViewModel(StateSource stateSource, PlayerHost playerModel, JsPlayerController controller, s0_2 analytics, EventDispatcher setupBus, EventDispatcher mainBus, AdBreakEventHandler playbackBus, EventDispatcher playlistBus, AdBreakEventHandler seekBus, EventDispatcher adBus, EventDispatcher viewBus, EventDispatcher errorBus, AutoHideController timer, AutoHideController autoHide2, PlayerStateTracker state, MenuBridge menuBridge) {
+  public PlayerViewModel(ControlsStateHelper stateSource, PlayerHost playerModel, JsPlayerController controller, s0_2 analytics, EventDispatcher setupBus, EventDispatcher mainBus, AdBreakEventHandler playbackBus, EventDispatcher playlistBus, AdBreakEventHandler seekBus, EventDispatcher adBus, EventDispatcher viewBus, EventDispatcher errorBus, AutoHideController timer, AutoHideController autoHide2, PlayerStateTracker state, MenuBridge menuBridge) {
     super(mainBus, autoHide2, stateSource, timer, state);
     this.stopped = false;
     this.pendingResume = false;

@@ -38,7 +38,7 @@ import app.lifecycle2.TaskRunnable;
 import app.thumbnail.ThumbnailManager;
 import enums.AdClientTypeMapper;
 import app.seek.SeekRange;
-import playback.PlaybackEvents;
+import app.controls.ControlsStateHelper;
 import playback.StreamType;
 import player.control.JsPlayerController;
 import player.control.SubtitleController;
@@ -159,7 +159,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
    * from the host, so the host must be non-null. Every LiveData starts without a value until
    * subscribe seeds it.
    */
-  public PlayerViewModel2(Handler paramHandler, PlaybackEvents paramPlaybackEvents, PlayerHost paramPlayerHost, JsPlayerController paramJsPlayerController1, RelatedPlaylistController paramRelatedPlaylistController, EventDispatcher paramEventDispatcher1, AdBreakEventHandler paramAdBreakEventHandler1, EventDispatcher paramEventDispatcher2, EventDispatcher paramEventDispatcher3, EventDispatcher paramEventDispatcher4, AdBreakEventHandler paramAdBreakEventHandler2, EventDispatcher paramEventDispatcher5, EventDispatcher paramEventDispatcher6, EventDispatcher paramEventDispatcher7, PlayerEventSender paramPlayerEventSender, EventDispatcher paramEventDispatcher8, DispatchHandler paramDispatchHandler, MenuBridge paramMenuBridge1, PlaybackControlsViewModel paramPlaybackControlsViewModel, AutoHideController paramAutoHideController1, AutoHideController paramAutoHideController2, ThumbnailManager paramThumbnailManager, EventDispatcher paramEventDispatcher9, PlayerStateTracker paramPlayerStateTracker, MenuBridge paramMenuBridge2, SubtitleController paramSubtitleController) {
+  public PlayerViewModel2(Handler paramHandler, ControlsStateHelper paramPlaybackEvents, PlayerHost paramPlayerHost, JsPlayerController paramJsPlayerController1, RelatedPlaylistController paramRelatedPlaylistController, EventDispatcher paramEventDispatcher1, AdBreakEventHandler paramAdBreakEventHandler1, EventDispatcher paramEventDispatcher2, EventDispatcher paramEventDispatcher3, EventDispatcher paramEventDispatcher4, AdBreakEventHandler paramAdBreakEventHandler2, EventDispatcher paramEventDispatcher5, EventDispatcher paramEventDispatcher6, EventDispatcher paramEventDispatcher7, PlayerEventSender paramPlayerEventSender, EventDispatcher paramEventDispatcher8, DispatchHandler paramDispatchHandler, MenuBridge paramMenuBridge1, PlaybackControlsViewModel paramPlaybackControlsViewModel, AutoHideController paramAutoHideController1, AutoHideController paramAutoHideController2, ThumbnailManager paramThumbnailManager, EventDispatcher paramEventDispatcher9, PlayerStateTracker paramPlayerStateTracker, MenuBridge paramMenuBridge2, SubtitleController paramSubtitleController) {
     super(paramEventDispatcher7, paramAutoHideController2, paramPlaybackEvents, paramAutoHideController1, paramPlayerStateTracker);
     this.videoEvents = paramAdBreakEventHandler1;
     this.playlistEvents = paramEventDispatcher2;

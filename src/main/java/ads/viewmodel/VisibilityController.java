@@ -3,7 +3,7 @@ package ads.viewmodel;
 import app.ad.listener.EventDispatcher;
 import app.player.type.FullscreenEvent;
 import app.player.action.ControlsVisibleEvent;
-import app.resources.ResourceLoader;
+import app.bookmark.BookmarkBridge;
 import app.thumbnail.ThumbnailManager;
 import player.control.JsPlayerController;
 import related.listener.AdViewListener;
@@ -19,11 +19,11 @@ public final class VisibilityController extends ControlsPlugin implements AdView
   public final JsPlayerController controller;
   public EventDispatcher bus;
   public ThumbnailManager dataSource;
-  public final ResourceLoader resourceLoader;
+  public final BookmarkBridge resourceLoader;
   public final MutableLiveData isVisible;
   public final MutableLiveData isConnected;
 
-  public VisibilityController(EventDispatcher controlsBus, EventDispatcher viewBus, ResourceLoader resourceLoader, ThumbnailManager dataSource, JsPlayerController controller) {
+  public VisibilityController(EventDispatcher controlsBus, EventDispatcher viewBus, BookmarkBridge resourceLoader, ThumbnailManager dataSource, JsPlayerController controller) {
     super(controlsBus);
     this.isConnected = new MutableLiveData(false);
     this.isVisible = new MutableLiveData(false);

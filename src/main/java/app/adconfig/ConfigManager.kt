@@ -84,7 +84,7 @@ class ConfigManager(
     /**
      * Only counts as changed when a code was stored before, so the first run returns false.
      */
-    private suspend fun isCountryCodeChanged(): Boolean {
+    suspend fun isCountryCodeChanged(): Boolean {
         return preferences.getString("country_code", "").let { countryCode ->
             countryCode.isNullOrEmpty() == false &&
                     persistenceService.readEnvironmentValue() != preferences.getString("country_code", "")
@@ -96,7 +96,7 @@ class ConfigManager(
      * update at 10:00 and a 1h period, this is true after 11:00. The stored paid flag defaults to
      * false.
      */
-    private suspend fun shouldUpdateConfig(): Boolean =
+    suspend fun shouldUpdateConfig(): Boolean =
         preferences.getString("version", "")
             .let {
                 !it.isNullOrEmpty() && "7.3.5" != preferences.getString("version", "")

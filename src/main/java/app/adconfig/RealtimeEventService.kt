@@ -46,7 +46,7 @@ class RealtimeEventService(
         }
     }
 
-    internal suspend fun sendToBe(event: AdEvent, data: Map<String, String?>?) {
+    suspend fun sendToBe(event: AdEvent, data: Map<String, String?>?) {
         // environmentInfo must be a DeviceEnvironmentInfo, or this cast throws.
         val info = environmentInfo as DeviceEnvironmentInfo
         val params = mutableMapOf<String, String?>(

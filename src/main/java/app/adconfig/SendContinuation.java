@@ -25,6 +25,6 @@ public final class SendContinuation extends ContinuationImpl {
         // Resumes go through _access$sendToBe with the sign bit set, so that call reuses this
         // frame.
         this.label |= Integer.MIN_VALUE;
-        return RealtimeEventService._access$sendToBe(this.service, null, null, this);
+        return this.service.sendToBe(null, null, this);
     }
 }

@@ -15,8 +15,8 @@ public final class StateContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resume, letting the static readStoredValue pick up from this frame.
+        // The sign bit flags a resume, letting readFelisValue pick up from this frame.
         this.label |= Integer.MIN_VALUE;
-        return ConfigProvider.readStoredValue(this.owner, this);
+        return this.owner.readFelisValue(this);
     }
 }

@@ -15,7 +15,7 @@ class GameIconRepository (
      * Returns normally when the fetch fails with ApiException2; any other exception type
      * propagates to the caller.
      */
-    internal suspend fun fetchIcon(iconUrl: String) {
+    suspend fun fetchIcon(iconUrl: String) {
         try {
             api.get().getSuspendWithClientHeaders(iconUrl).run {
                 executeAndAwait(this, responseConverter, Unit::class.java) { Unit }

@@ -23,6 +23,6 @@ public final class AutoNewsContinuation extends SuspendLambdaBase {
         this.result = obj;
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
-        return O7AdsNavidad.autoNewsEnabled$suspendImpl(this.ads, this);
+        return this.ads.autoNewsEnabled(this);
     }
 }

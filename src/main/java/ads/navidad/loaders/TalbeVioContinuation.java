@@ -23,6 +23,6 @@ public final class TalbeVioContinuation extends SuspendLambdaBase {
         this.result = obj;
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
-        return O7AdsNavidad.talbeVioEnabled$suspendImpl(this.ads, this);
+        return this.ads.talbeVioEnabled(this);
     }
 }

@@ -26,6 +26,6 @@ public final class UpdateSettingsContinuation extends SuspendLambdaBase {
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
         // Re-enters the static implementation with null as its second argument.
-        return O7AdsNavidad.updateSettings$suspendImpl(this.ads, null, this);
+        return this.ads.updateSettings(null, this);
     }
 }

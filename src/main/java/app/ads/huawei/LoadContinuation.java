@@ -16,9 +16,9 @@ public final class LoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so load() continues from its saved state instead of
+        // The sign bit marks a resume, so bindService() continues from its saved state instead of
         // starting a new call.
         this.state |= Integer.MIN_VALUE;
-        return this.wrapped.load(null, this);
+        return this.wrapped.bindService(null, this);
     }
 }

@@ -15,9 +15,9 @@ public final class SetupContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // As in LoadContinuation, the high bit marks a resume, so setup() picks up from its saved
+        // As in LoadContinuation, the high bit marks a resume, so load() picks up from its saved
         // state.
         this.state |= Integer.MIN_VALUE;
-        return this.wrapped.setup(null, null, this);
+        return this.wrapped.load(null, null, this);
     }
 }
