@@ -260,12 +260,12 @@ public abstract class AdUnitController implements AdEventListener {
         Long timeoutMs = adResponse.getTimeoutMs();
         String id = displayStrategy.getName().getId();
         Long l = adResponse.getTimestamp();
-        // pendingAt is set only on the first report, so elapsed stays the same on later reports.
+        // loadEndTime is set only on the first report, so elapsed stays the same on later reports.
         // For example, requested at 1000 ms and first reported at 1250 ms gives 250.
-        if (adResponse.pendingAt == 0) {
-            adResponse.pendingAt = System.currentTimeMillis();
+        if (adResponse.getLoadEndTime() == 0) {
+            adResponse.setLoadEndTime(System.currentTimeMillis());
         }
-        Long elapsed = adResponse.pendingAt - adResponse.getRequestedAt();
+        Long elapsed = adResponse.getLoadEndTime() - adResponse.getRequestedAt();
 
         service.handleEvent(new NavidadAdEvent(
                 "ad-retrieved", "navidad",

@@ -97,7 +97,7 @@ public final class AudioTrackPlugin extends LevelsViewModel implements OptionsLi
             PlayerRefs jsBridge = this.jsBridge;
             int index = audioIndex;
             if (index >= 0) {
-                List audioTracks = jsBridge.playerState.audioTracks;
+                List audioTracks = jsBridge.playerState.qualityLevels;
                 // The index must also fit the bridge's own track list, which is separate from
                 // levels. For example, index 2 against two bridge tracks is ignored.
                 if (audioTracks != null && index < audioTracks.size()) {

@@ -253,7 +253,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
       // Cleared before setActive, so a re-entrant onPlaying does not repeat the refresh.
       this.pendingResume = false;
       this.setActive(Boolean.valueOf(!(this.playerState.playing || this.enabled)));
-      this.refreshControls();
+      this.hideControls();
     }
   }
 
