@@ -73,6 +73,7 @@ import related.listener.IndexChangedListener;
 import related.listener.TrackListener;
 import related.listener.ItemsIndexedListener;
 import related.listener.PlaylistListener;
+import app.player.action.RateEvent;
 import related.listener.RateListener;
 import related.listener.TagsListener;
 import related.listener.VisibilityListener;
@@ -402,6 +403,11 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.webViewHost.listeners.remove(this);
   }
   
+  @Override
+  public void onRate(RateEvent paramRateEvent) {
+    // Registered for rate changes; the controlbar keeps no rate state.
+  }
+
   @Override
   public void onTags(TagsEvent paramTagsEvent) {
     // playlistSize feeds updateNextItemState. hasPlaylistItems needs at least two items, the same
