@@ -38,7 +38,7 @@ import app.lifecycle2.TaskRunnable;
 import app.thumbnail.ThumbnailManager;
 import enums.AdClientTypeMapper;
 import app.seek.SeekRange;
-import playback.PlaybackEvents;
+import app.controls.ControlsStateHelper;
 import playback.StreamType;
 import player.control.JsPlayerController;
 import player.control.SubtitleController;
@@ -73,6 +73,7 @@ import related.listener.IndexChangedListener;
 import related.listener.TrackListener;
 import related.listener.ItemsIndexedListener;
 import related.listener.PlaylistListener;
+import app.player.action.RateEvent;
 import related.listener.RateListener;
 import related.listener.TagsListener;
 import related.listener.VisibilityListener;
@@ -159,7 +160,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
    * from the host, so the host must be non-null. Every LiveData starts without a value until
    * subscribe seeds it.
    */
-  public PlayerViewModel2(Handler paramHandler, PlaybackEvents paramPlaybackEvents, PlayerHost paramPlayerHost, JsPlayerController paramJsPlayerController1, RelatedPlaylistController paramRelatedPlaylistController, EventDispatcher paramEventDispatcher1, AdBreakEventHandler paramAdBreakEventHandler1, EventDispatcher paramEventDispatcher2, EventDispatcher paramEventDispatcher3, EventDispatcher paramEventDispatcher4, AdBreakEventHandler paramAdBreakEventHandler2, EventDispatcher paramEventDispatcher5, EventDispatcher paramEventDispatcher6, EventDispatcher paramEventDispatcher7, PlayerEventSender paramPlayerEventSender, EventDispatcher paramEventDispatcher8, DispatchHandler paramDispatchHandler, MenuBridge paramMenuBridge1, PlaybackControlsViewModel paramPlaybackControlsViewModel, AutoHideController paramAutoHideController1, AutoHideController paramAutoHideController2, ThumbnailManager paramThumbnailManager, EventDispatcher paramEventDispatcher9, PlayerStateTracker paramPlayerStateTracker, MenuBridge paramMenuBridge2, SubtitleController paramSubtitleController) {
+  public PlayerViewModel2(Handler paramHandler, ControlsStateHelper paramPlaybackEvents, PlayerHost paramPlayerHost, JsPlayerController paramJsPlayerController1, RelatedPlaylistController paramRelatedPlaylistController, EventDispatcher paramEventDispatcher1, AdBreakEventHandler paramAdBreakEventHandler1, EventDispatcher paramEventDispatcher2, EventDispatcher paramEventDispatcher3, EventDispatcher paramEventDispatcher4, AdBreakEventHandler paramAdBreakEventHandler2, EventDispatcher paramEventDispatcher5, EventDispatcher paramEventDispatcher6, EventDispatcher paramEventDispatcher7, PlayerEventSender paramPlayerEventSender, EventDispatcher paramEventDispatcher8, DispatchHandler paramDispatchHandler, MenuBridge paramMenuBridge1, PlaybackControlsViewModel paramPlaybackControlsViewModel, AutoHideController paramAutoHideController1, AutoHideController paramAutoHideController2, ThumbnailManager paramThumbnailManager, EventDispatcher paramEventDispatcher9, PlayerStateTracker paramPlayerStateTracker, MenuBridge paramMenuBridge2, SubtitleController paramSubtitleController) {
     super(paramEventDispatcher7, paramAutoHideController2, paramPlaybackEvents, paramAutoHideController1, paramPlayerStateTracker);
     this.videoEvents = paramAdBreakEventHandler1;
     this.playlistEvents = paramEventDispatcher2;
@@ -402,6 +403,11 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.webViewHost.listeners.remove(this);
   }
   
+  @Override
+  public void onRate(RateEvent paramRateEvent) {
+    // Registered for rate changes; the controlbar keeps no rate state.
+  }
+
   @Override
   public void onTags(TagsEvent paramTagsEvent) {
     // playlistSize feeds updateNextItemState. hasPlaylistItems needs at least two items, the same
