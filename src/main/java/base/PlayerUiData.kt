@@ -214,6 +214,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     View.OnLayoutChangeListener, AdsScreenHost {
 
     var sceneManager: SceneManager? = null
+    @JvmField
     var lifecycleManager: PuzzleUnlocks? = null
     var screenTracker: ScreenTracker? = null
     internal var insetsController: SystemUiController? = null
@@ -230,6 +231,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     var adsSessionHelper: AdsSession? = null
     var promoController: PromoController? = null
     var purchaseDialogHelper: AdFlowHelper? = null
+    @JvmField
     var interstitialHelper: AdFlowHelper? = null
 
     /** The native ad's load state (the purchase dialog's helper over the native ad slot), which the game wall loads into. */
@@ -240,6 +242,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
 
     /** The ads session, whose banner manager Main attaches the banner to. */
     val adsComponent: AdsSessionImpl get() = adsSessionHelper as AdsSessionImpl
+    @JvmField
     var iapManager: IapPackManager? = null
     var dialogManager: DialogManager? = null
     val billingDelegate: Billing = Billing

@@ -138,7 +138,7 @@ public final class ActionRunnable implements Runnable {
                 }
 
                 // no encoding was started: deliver an already available result
-                if (SurfaceRenderer.getInstance().listener.getResult() != null) {
+                if (SurfaceRenderer.getInstance().getLastClip() != null) {
                     AnalyticsLogger.post(new ActionRunnable(host, 3));
                 }
                 return;
@@ -157,7 +157,7 @@ public final class ActionRunnable implements Runnable {
                 return;
 
             default :
-                host.retryAction.onFileChosen(SurfaceRenderer.getInstance().listener.getResult());
+                host.retryAction.onFileChosen(SurfaceRenderer.getInstance().getLastClip());
                 return;
 
         } // end of switch

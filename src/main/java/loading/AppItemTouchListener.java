@@ -30,7 +30,7 @@ public final class AppItemTouchListener extends TintPressListener{
 
         host.shareToTarget((String) pair.first, info);
         // The view must be a TextView, or this cast throws.
-        host.progressState.presenter.holder.host.label.setText(((TextView) view).getText().toString());
+        host.overlayController.presenter.panel.row.label.setText(((TextView) view).getText().toString());
     }
 
 }

@@ -18,10 +18,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // Every action value leads to the same call with the stored dialog id.
         switch (this.action) {
             case 0:
-                this.dialogManager.main.dialogManager.onDialogDismissed(this.dialogId);
+                this.dialogManager.main.getDialogManager().onDialogDismissed(this.dialogId);
                 return;
             default:
-                this.dialogManager.main.dialogManager.onDialogDismissed(this.dialogId);
+                this.dialogManager.main.getDialogManager().onDialogDismissed(this.dialogId);
                 return;
         }
     }

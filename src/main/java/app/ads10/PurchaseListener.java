@@ -69,13 +69,13 @@ public final class PurchaseListener implements PurchaseListenerContract {
                         String id = foodPack.getId();
                         Main.trackPurchase(id, null, null);
                     } else {
-                        main.foodManager.addReward(new FoodPackReward(foodPack));
+                        main.foodRewardHandler.grantPack(new FoodPackReward(foodPack));
                         main.bannerController.update();
                         // Tracking records the pack's amount and the food count after the reward
                         // was added.
-                        int amount = main.foodManager.getAmount(FoodPack.valueFromId(str)).intValue();
+                        int amount = main.foodRewardHandler.getPackAmount(FoodPack.valueFromId(str)).intValue();
                         long j = (long) amount;
-                        amount = ((FoodState) main.foodStateHolder.value).getNumber();
+                        amount = ((FoodState) main.foodStateStore.state).getNumber();
                         Main.trackPurchase(str, j, (long) amount);
                     }
                 }

@@ -37,7 +37,7 @@ public final class ServiceLookup implements NoArgFunction {
         OptionsProvider obj = null;
         switch (i) {
             case 0:
-                if (!main.billingDelegate.isReady()) {
+                if (!main.getBillingDelegate().isReady()) {
                     // When billing is unavailable the client state is set to 21. This branch
                     // always returns null.
                     GassClearcutClient.getInstance().setState(21);

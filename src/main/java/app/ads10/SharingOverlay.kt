@@ -60,7 +60,9 @@ import java.util.LinkedList
 import java.util.Locale
 import kotlinx.coroutines.flow.StateFlow
 
-class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(), EventListener2, ProgressListener, DefaultLifecycleObserver {
+class SharingOverlay(val hostActivity: Main, @JvmField val activity: Main) : LoadingState(), EventListener2, ProgressListener, DefaultLifecycleObserver {
+
+    @JvmField
 
     val appState: PlayerUiData = GingersBirthdayApplication.uiData as PlayerUiData
     lateinit var viewBinding: ProgressViews
@@ -72,9 +74,11 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
         IxbeNiaConfigListener(this, 1)
     )
     var awaitingPermission = false
+    @JvmField
     var ignoreEvent = false
     var dismissListener: HostHolder? = null
     var wasDismissed = false
+    @JvmField
     var overlayController: ProgressState? = null
     var shareController: AssetCheckState? = null
     var fallbackController: FallbackController? = null
@@ -86,7 +90,9 @@ class SharingOverlay(val hostActivity: Main, val activity: Main) : LoadingState(
     var videoPath: String? = null
     var shareCallback: ShareCallback? = null
     var pendingAction: ShareTask? = null
+    @JvmField
     var thumbnailPending = false
+    @JvmField
     var retryAction: AdBridge? = null
     var pendingPermission: Pair<Int, Pair<String, ResolveInfo?>?>? = null
 

@@ -26,6 +26,7 @@ class BannerController(
     @JvmField
     var bannerHeight: Int = 0
 
+    @JvmField
     val listeners = ArrayList<ProgressListener>()
 
     init {

@@ -135,7 +135,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         this.scene.show();
         this.scene.enable();
         // exitScene unsubscribes the same id. onEvent throws for any other id.
-        this.main.eventBus.subscribe(2, (EventListener2)this);
+        this.main.eventBus.addListener(2, (EventListener2)this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         // next entry.
         this.updateFoodButton(false);
         this.setBubbleVisible(false);
-        this.main.eventBus.unsubscribe(2, (EventListener2)this);
+        this.main.eventBus.removeListener(2, (EventListener2)this);
     }
 
     /**
@@ -288,7 +288,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         int visibility3;
         // The promo layer shows only while the snack scene is hidden and recording is active. The
         // button row shows only while the snack scene is visible and back is not handled.
-        if (b == false && this.main.isRecordingActive) {
+        if (b == false && this.main.isRecordingActive()) {
             visibility3 = View.VISIBLE;
         }
         else {
@@ -485,7 +485,7 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         final int n = 8;
         if (b) {
             final Main main = this.main;
-            if (!main.onBackPressedHandled(false) && main.interstitialHelper.available) {
+            if (!main.onBackPressedHandled(false) && main.interstitialHelper.connected) {
                 final SceneContainer mMainSceneState = main.scenes;
                 if (mMainSceneState != null && (EatingScene)mMainSceneState.eatingScene != null) {
                     final ImageView mSocialSharingDialogGroup = this.settingsButton;

@@ -52,7 +52,7 @@ public final class EatingScene extends AdSlot implements ProgressListener {
     public final void onProgress(final int paddingTop) {
         RelativeLayout layer = this.eatingLayer;
         ActivityStore store = ObstructionsAccess.activityStore;
-        AppHelper.setPaddingTop(layer, paddingTop + ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.forActivity(this.main)).safeArea.state).getValue()).top);
+        AppHelper.setPaddingTop(layer, paddingTop + ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.forActivity(this.main)).getSafeAreaFlow()).getValue()).top);
     }
 
     @Override

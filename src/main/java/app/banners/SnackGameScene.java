@@ -513,7 +513,7 @@ public final class SnackGameScene extends AdSlot {
         } else if (canServe) {
             if (dropped) {
                 if (visible) {
-                    game.snackTracker.foodDropped = true;
+                    game.snackingState.introPending = true;
                     GassClearcutClient.getInstance().setState(22);
                     board.removeView(carriedFood);
                     carriedFood = null;
@@ -542,7 +542,7 @@ public final class SnackGameScene extends AdSlot {
                 moveAnimation.setFillEnabled(true);
                 moveAnimation.addAnimation(serviceAnim);
                 moveAnimation.setAnimationListener(new AnimationCallback(this, 4));
-                this.game.snackTracker.returnCode = -3;
+                this.game.snackingState.mouthOpenIndex = -3;
                 GassClearcutClient.getInstance().setState(27);
                 carriedFood.startAnimation(moveAnimation);
             }
@@ -608,7 +608,7 @@ public final class SnackGameScene extends AdSlot {
         // The failure sound plays only when serving is not allowed and the scene is visible.
         // Placement happens either way.
         if ((!canServe) && (visible)) {
-            game.snackTracker.placeCode = -2;
+            game.snackingState.rejectMouthIndex = -2;
             GassClearcutClient.getInstance().setState(29);
         }
 

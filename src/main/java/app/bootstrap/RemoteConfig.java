@@ -555,7 +555,7 @@ public abstract class RemoteConfig {
 		Main main = ((Main) RemoteConfig.activity);
 		
 		if (main.optionsBanner != null) {
-			main.optionsBanner.getState().refresh();
+			main.optionsBanner.getState().checkCertificationJob();
 		}
 		
 		// Runs last so the UI task follows every queued edit.

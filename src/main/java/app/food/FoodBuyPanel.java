@@ -64,7 +64,7 @@ public final class FoodBuyPanel extends BannerAdView implements EventListener2 {
         this.activity = host;
         this.bannerContainer = (ViewGroup)host.findViewById(2131428694);
         this.bannerLayout = (LinearLayout)this.activity.findViewById(2131427884);
-        this.eventDispatcher = this.activity.eventRegistry;
+        this.eventDispatcher = this.activity.eventBus;
         this.foodStateHolder = this.activity.foodStateStore;
         this.iapPackManager = iapPackManager;
         this.purchaseManager = purchaseManager;
@@ -138,7 +138,7 @@ public final class FoodBuyPanel extends BannerAdView implements EventListener2 {
         ObstructionController controller = (ObstructionController) ObstructionsAccess.forActivity(this.host);
         // The margin is the banner height plus the top safe-area inset; for example, 150 + 40 =
         // 190.
-        params.topMargin = height + ((SafeArea) ((StateFlow) controller.safeAreaFlow.state).getValue()).top;
+        params.topMargin = height + ((SafeArea) ((StateFlow) controller.getSafeAreaFlow()).getValue()).top;
         this.bannerLayout.setLayoutParams(params);
     }
 

@@ -25,6 +25,6 @@ public final class ServiceModule {
         this.videoStoreProvider = new ServiceProvider(appComponent2, 17);
         // The same store provider instance goes both to the composed provider and to the
         // preferences provider, so both read from one object rather than two separate ones.
-        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider(new ServiceProvider(appComponent2, 16))), this.videoStoreProvider), new ServiceProvider(appComponent2, 18)));
+        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider(new ServiceProvider(appComponent2, 16))), this.videoStoreProvider), new ServiceProvider(appComponent2, 16)));
     }
 }

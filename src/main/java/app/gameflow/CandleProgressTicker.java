@@ -30,10 +30,10 @@ public final class CandleProgressTicker implements Runnable {
     public final void run() {
         if (!this.stopped) {
             MainSceneState mainSceneState = this.scene;
-            if (mainSceneState.main.adsManager.isReady()) {
+            if (mainSceneState.main.userProgress.isShoweringComplete()) {
                 MainScene mainScene = (MainScene) mainSceneState.main.scenes.mainScene;
                 Main main = mainScene.main;
-                if (!main.puzzleState.areAllPuzzlesUnlocked()) {
+                if (!main.puzzleManager.areAllPuzzlesUnlocked()) {
                     mainScene.mascotView.setImageResource(2131231628);
                     ((AnimationDrawable) mainScene.mascotView.getDrawable()).start();
                     ((BaseSceneView) main.scenes.baseScene).openCandles(BaseScene$OpenCandlesFromType.WHISTLE);

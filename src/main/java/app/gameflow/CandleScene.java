@@ -68,7 +68,7 @@ public final class CandleScene extends TreeNode {
     }
 
     /**
-     * -2, 21 and 30 go to the root. 14 restarts the root and stays. 16, 23, 33 and 1 to 7 stay. 32
+     * -2, 21 and 30 go to the root. 14 is handled by the root (the puzzle button) and stays. 16, 23, 33 and 1 to 7 stay. 32
      * scores a hit. 37 blows the candles. -3 may play an idle animation. Any other code throws.
      */
     @Override
@@ -126,7 +126,7 @@ public final class CandleScene extends TreeNode {
                             AnimationTask candleBlowAnimation = new CandleBlowAnimation(zalriRelLayout, taskRunnable);
                             // When the renderer is not ready, the animation is only marked
                             // invisible and is never sent.
-                            if (!instance.ready) {
+                            if (!instance.isReady()) {
                                 candleBlowAnimation.visible = false;
                                 return this;
                             }
@@ -138,7 +138,7 @@ public final class CandleScene extends TreeNode {
                     return main2.mainScene;
                 }
             } else {
-                main2.mainScene.restart();
+                main2.mainScene.findChild(i);
             }
         } else if (this.counter++ % this.period == 0) {
             Random random2 = this.random;

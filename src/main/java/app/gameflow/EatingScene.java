@@ -113,7 +113,7 @@ public final class EatingScene extends TreeNode {
         if (!eatingScene.visible) {
             eatingScene.enterScene("eatingWithGinger");
         }
-        ((app.banners.EatingScene) main2.scenes.eatingScene).onProgress(main2.progressSource.getLevel());
+        ((app.banners.EatingScene) main2.scenes.eatingScene).onProgress(main2.bannerController.getBannerHeight());
         // Reset before the first roll. lastRoll 1 lets the first eat be a 3.
         this.current = null;
         this.lastRoll = 1;

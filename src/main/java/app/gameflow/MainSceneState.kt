@@ -80,11 +80,12 @@ import app.banner2.ObstructionsAccess as DisplayCutouts
 import app.banner2.ObstructionController as DisplayCutoutsImpl
 import app.banner2.SafeArea as SafeAreaInsets
 
-class MainSceneState(val main: Main) : TreeNode(0) {
+class MainSceneState(@JvmField val main: Main) : TreeNode(0) {
 
     var ginger: VerticalSwipeAnimation? = null
     var partyWhistle: PartyWhistleAnimation? = null
     var whistleHoldTime: Long = 0
+    @JvmField
     var introShown = false
     var lastPuzzleOpenTime: Long = 0
     var tickCounter = 0
@@ -749,6 +750,15 @@ class MainSceneState(val main: Main) : TreeNode(0) {
         // getter needs it true before it will call tryStartCollection again; the -2 action clears it.
         complianceShown = true
         main.bannerController!!.showBanner()
+    }
+
+    /** A main-screen button opened [name] (shop, puzzle, whistle, video gallery): the menu tracker enters it. */
+    fun track(name: String) = main.menuTracker.enterScene(name)
+
+    /** The whistle's showering time reached 100 %: one last tick of [animationTimer] opens the candles and fills the bar. */
+    fun finishProgress() {
+        animationTimer.stopped = false
+        animationTimer.run()
     }
 
     fun goToFoodOrHome(): TreeNode {

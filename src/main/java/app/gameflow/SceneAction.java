@@ -28,7 +28,7 @@ public final class SceneAction implements Runnable {
                 // Only when the scene is enabled: queues action 4 on the renderer and starts the
                 // fallRecover sound.
                 if (mainSceneState.enabled) {
-                    SurfaceRenderer.getInstance().pendingTask = new SceneAction(mainSceneState, 4);
+                    SurfaceRenderer.getInstance().setPendingTask(new SceneAction(mainSceneState, 4));
                     mainSceneState.main.getClass();
                     GassClearcutClient soundManager = GassClearcutClient.getInstance();
                     new RepeatingSoundTask(soundManager, null, "fallRecover", 0).logState();
@@ -36,7 +36,7 @@ public final class SceneAction implements Runnable {
                 }
                 return;
             case 1:
-                this.scene.currentTalk.logState();
+                this.scene.getPartyWhistle().logState();
                 return;
             case 2:
                 MainSceneState mainSceneState2 = this.scene;

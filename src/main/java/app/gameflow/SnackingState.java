@@ -26,7 +26,7 @@ import java.util.Random;
 
 /**
  * Snack game state node. findChild maps event ids to the node to go to next: this to stay in
- * snacking, main.mainState to leave it.
+ * snacking, main.mainScene to leave it.
  */
 public final class SnackingState extends TreeNode {
     public boolean[] snackAvailable;
@@ -93,9 +93,9 @@ public final class SnackingState extends TreeNode {
             case 12:
             case 31:
             case 35:
-                return this.main.mainState;
+                return this.main.mainScene;
             case -1:
-                return this.main.mainState;
+                return this.main.mainScene;
             case 3:
             case 4:
             case 5:
@@ -103,9 +103,9 @@ public final class SnackingState extends TreeNode {
             case 7:
                 return this;
             case 17:
-                return this.main.mainState.nextState();
+                return this.main.mainScene.goToFoodOrHome();
             case 18:
-                this.main.mainState.controller.trigger(1);
+                this.main.showBannerForId(1);
                 return this;
             case 19:
                 // Triggers only while connected; offline the event is dropped but the state is
@@ -116,7 +116,7 @@ public final class SnackingState extends TreeNode {
                 }
                 return this;
             case 21:
-                return this.main.mainState;
+                return this.main.mainScene;
             case 22:
                 com.bumptech.glide.e.e(
                         "EatingSnack snack, but not in snack state! ",
@@ -150,8 +150,8 @@ public final class SnackingState extends TreeNode {
                     SnackGameScene ex = this.snackView;
                     // Marked finished here; event 28 clears it again.
                     ex.isFinished = true;
-                    if (ex.game != null) {
-                        ex.game.updateSector();
+                    if (ex.board != null) {
+                        ex.board.updateSector();
                     }
                     // Each eaten snack adds 25 to the snacking progress.
                     UserProgress progress = this.progress;
@@ -353,7 +353,7 @@ public final class SnackingState extends TreeNode {
                 }
                 break;
             default:
-                return this.main.mainState;
+                return this.main.mainScene;
         }
         return this;
     }
@@ -375,7 +375,7 @@ public final class SnackingState extends TreeNode {
         // empty.
         this.snackAvailable = new boolean[]{true, true, true};
         SurfaceRenderer.getInstance().stopRecording();
-        this.main.mainState.getClass();
+        this.main.mainScene.getClass();
         new GingerIdleAnimation(1).logState();
         this.lastChangeTimeMs = System.currentTimeMillis();
     }
@@ -387,7 +387,7 @@ public final class SnackingState extends TreeNode {
         // idle until new indexes are set.
         this.enabled = false;
         SnackGameScene ex =
-                (SnackGameScene) this.main.sceneHolder.scene;
+                (SnackGameScene) this.main.scenes.snackScene;
         if (ex.visible) ex.exitScene("snack");
         this.currentSnackItem = null;
         this.canEatLastOfferedSnack = false;

@@ -62,11 +62,11 @@ public final class PuzzleProgressListener
     }
 
     public void handleStatus(ProgressPuzzleStatus progresspuzzlestatus) {
-        main.puzzleScreen.setShowInterstitialOnClose(false);
-        main.sendEvent(478921358);
-        // The status has to be stored before state 3 is entered.
-        main.puzzleState.status = progresspuzzlestatus;
-        main.switchState(3);
+        main.puzzleManager.setShowInterstitialOnClose(false);
+        main.dismissDialogById(478921358);
+        // The status has to be stored before the food panel opens for it (dialog 3).
+        main.foodBuyPanel.puzzleStatus = progresspuzzlestatus;
+        main.showBannerForId(3);
     }
 
     public void closeQueue(boolean flag) {

@@ -117,10 +117,10 @@ public final class PurchaseResultListener implements PurchaseEventListener {
                             mainActivity.bannerController.hideBanner();
 
                             // The id must map to a pack that has a price, or intValue throws.
-                            // Price and current food count are logged as longs.
+                            // The pack amount and current food count are logged as longs.
                             Main.logFoodPurchase(productId,
-                                    (long) mainActivity.foodPackPrices.getPrice(FoodPack.valueFromId(productId)).intValue(),
-                                    (long) ((FoodState) mainActivity.foodStateHolder.state).getNumber());
+                                    (long) mainActivity.foodRewardHandler.getPackAmount(FoodPack.valueFromId(productId)).intValue(),
+                                    (long) ((FoodState) mainActivity.foodStateStore.state).getNumber());
                         }
                     }
                 } else {

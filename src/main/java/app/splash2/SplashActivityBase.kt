@@ -49,7 +49,9 @@ abstract class SplashActivityBase : AppCompatActivity() {
     lateinit var animationView: LottieAnimationView
     var animationResId = 0
     var animationPlays = 0
+    @JvmField
     var audioResId = 0
+    @JvmField
     var player: MediaPlayer? = null
 
     private val splashDelegate = s0_2(this)

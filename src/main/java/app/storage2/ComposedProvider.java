@@ -26,9 +26,8 @@ public final class ComposedProvider implements dagger.internal.Factory {
         Analytics analytics = (Analytics) this.contextProvider.get();
         JsonParser jsonParser = (JsonParser) this.storageProvider.get();
         VideoGalleryRepository repository = (VideoGalleryRepository) this.preferencesProvider.get();
-        // The lock is read from sessionProvider.instance directly, not through
-        // sessionProvider.get().
-        Wc.c lock = this.sessionProvider.instance.sharedLock();
+        // The tracker's coroutine scope is the component's default scope (sessionProvider).
+        kotlinx.coroutines.CoroutineScope lock = (kotlinx.coroutines.CoroutineScope) this.sessionProvider.get();
         return new VideoGalleryTracker(analytics, jsonParser, repository, lock);
     }
 }

@@ -37,15 +37,22 @@ class BitmapVideoEncoder(
     lateinit var audioExtractor: MediaExtractor
     lateinit var videoMediaCodec: MediaCodec
     lateinit var muxer: MediaMuxer
+    @JvmField
     val bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
     /** Frames handed to the encoder so far (the export's progress reads it). */
     val queuedCount = AtomicInteger()
-    private val queueLock = Object()
+    @JvmField
+    val queueLock = Object()
+    @JvmField
     val frameSignal = CountDownLatch(1)
-    private val encoderExecutor = Executors.newSingleThreadExecutor()
+    @JvmField
+    val encoderExecutor = Executors.newSingleThreadExecutor()
+    @JvmField
     var finished = false
+    @JvmField
     var started = false
-    private var initialized = false
+    @JvmField
+    var initialized = false
 
     /**
      * Every failing step returns early and leaves initialized false, so later lateinit fields may

@@ -305,4 +305,11 @@ open class GameOptionsView @JvmOverloads constructor(
             }
         }
     }
+
+    companion object {
+        /** The footer's and container's click: consumed so it doesn't reach the views underneath (the merged click listener's kind 2). */
+        @JvmStatic
+        fun noOpClick(view: View) {
+        }
+    }
 }

@@ -65,7 +65,7 @@ public final class FoodRewardHandler {
         this.foodManager = foodManager;
         this.iapPackManager = iapPackManager;
         com.bumptech.glide.e.f(foodManager, "foodManager must not be null");
-        main.eventBus.addListener(new PurchaseResultListener(this, 1));
+        main.getBillingDelegate().addPurchaseListener(new PurchaseResultListener(this, 1));
     }
 
     public final Integer getPackAmount(FoodPack foodPack) {

@@ -151,6 +151,9 @@ open class Main : PlayerUiData(), EventListener2 {
     val navigation: ScreenTracker get() = screenTracker!!
     /** The privacy policy banner the main scene shows at start-up. */
     val privacyBanner = PrivacyPolicyController(this)
+    /** The options (privacy settings) banner, whose top screen the remote config re-renders once its values are saved. */
+    @JvmField
+    var optionsBanner: OptionsBanner? = null
     /** The food stock (AppHelper kind 14) under the names the scenes, the food panel and the main state read it by. */
     @JvmField
     var foodManager: AppHelper? = null
@@ -240,6 +243,7 @@ open class Main : PlayerUiData(), EventListener2 {
         val optionsBanner = OptionsBanner(this, BannerLocation.TOP)
         // findDialogView(-1) hands out this object.
         fragmentManagerHelper = optionsBanner
+        this.optionsBanner = optionsBanner
         optionsBanner.initState()
         optionsBanner.initOptions()
 

@@ -376,6 +376,10 @@ open class GoldCoinsPurchaseHelper(
         @JvmStatic
         fun lambdaShowBubbleCheck(helper: GoldCoinsPurchaseHelper): Boolean = true
 
+        /** The purchase listener's kind 0 (the purchase-updated lambda): [helper] grants a bought gold coins pack. */
+        @JvmStatic
+        fun dispatchPurchase(helper: GoldCoinsPurchaseHelper, productEvent: ProductEvent) = helper.onPurchase(productEvent)
+
         // 18 hours
         private const val DAILY_REWARD_LIMIT_MS = 18 * 3600L * 1000L
         private const val PREF_LAST_DAILY_REWARD_MS = "lastDailyGcRewardMs"

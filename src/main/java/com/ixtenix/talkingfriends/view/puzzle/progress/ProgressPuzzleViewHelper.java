@@ -182,7 +182,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		}
 
 		SafeArea safeArea = (SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
-				.forActivity(mainProxy)).safeAreaState.flow).getValue();
+				.forActivity(mainProxy)).getSafeAreaFlow()).getValue();
 		// Buttons sit below both the safe-area inset and the banner. For example, a 24 px inset
 		// plus a 50 px banner gives a 74 px top margin.
 		int paddingTop = safeArea.top + height;

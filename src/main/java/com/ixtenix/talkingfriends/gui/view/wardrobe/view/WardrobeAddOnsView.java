@@ -40,7 +40,7 @@ implements Deactivatable, ProgressListener
 	@Override
 	public void onProgress(int progress) {
 		ActivityStore activityStore = ObstructionsAccess.activityStore;
-		AppHelper.setPaddingTop(null, progress + ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.getController(GingersBirthdayApplication.instance)).safeArea.flow).getValue()).top);
+		AppHelper.setPaddingTop(null, progress + ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.get(GingersBirthdayApplication.mainActivity)).getSafeAreaFlow()).getValue()).top);
 		throw new NullPointerException();
 	}
 

@@ -50,7 +50,7 @@ implements Deactivatable, ProgressListener
 	public void onProgress(int progress) {
 		ActivityStore activityStore = ObstructionsAccess.activityStore;
 		// Top padding is the progress plus the top safe-area inset.
-		int insetTop = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.getController(GingersBirthdayApplication.instance)).safeArea.flow).getValue()).top;
+		int insetTop = ((SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess.get(GingersBirthdayApplication.mainActivity)).getSafeAreaFlow()).getValue()).top;
 		// For example, a progress of 40 with a 24px inset gives the price layout 64px of top
 		// padding.
 		AppHelper.setPaddingTop(priceLayout, progress + insetTop);
