@@ -42,13 +42,13 @@ public final class PromptTask extends PlaybackTask {
             default: {
                 // Other modes play the named sound after 500 ms. Mode 0 plays its fixed sound
                 // after 1500 ms.
-                final Sound sound2 = SurfaceRenderer.getInstance().renderer.load((String) this.payload);
+                final Sound sound2 = SurfaceRenderer.getInstance().renderer.getSound((String) this.payload);
                 sound2.delayMillis = 500L;
                 this.setRequest(sound2);
                 return;
             }
             case 0: {
-                final Sound sound = SurfaceRenderer.getInstance().renderer.load("ting_ting");
+                final Sound sound = SurfaceRenderer.getInstance().renderer.getSound("ting_ting");
                 this.payload = sound;
                 sound.delayMillis = 1500L;
                 this.setRequest(sound);

@@ -28,7 +28,7 @@ public final class SceneAction implements Runnable {
                 // Only when the scene is enabled: queues action 4 on the renderer and starts the
                 // fallRecover sound.
                 if (mainSceneState.enabled) {
-                    SurfaceRenderer.getInstance().setPendingTask(new SceneAction(mainSceneState, 4));
+                    SurfaceRenderer.getInstance().pendingTask = new SceneAction(mainSceneState, 4);
                     mainSceneState.main.getClass();
                     GassClearcutClient soundManager = GassClearcutClient.getInstance();
                     new RepeatingSoundTask(soundManager, null, "fallRecover", 0).logState();

@@ -40,7 +40,7 @@ public final class ObserveForeverAction extends kotlin.coroutines.jvm.internal.S
         // The config must be an ItemCache at runtime or the cast throws. Every run registers one
         // more observer.
         AppConfig appConfig = this.activity;
-        ((ItemCache) appConfig).getStateFlow().observeForever(new ResultObserver(this.flow, appConfig));
+        ((ItemCache) appConfig).getStateFlow().observeForever((androidx.lifecycle.Observer) new ResultObserver(this.flow, appConfig));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -529,7 +529,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		// When this flag is set, every puzzle found in assets is marked UNLOCKED in the loop
 		// below.
 		boolean unlockAll = ((PuzzleProgressListener) buyInterface).main
-				.consumeFlag(false);
+				.hasUnlock(false);
 
 		List<String> puzzleSetsList = sortFilesArrayAsInt(puzzleSets);
 
