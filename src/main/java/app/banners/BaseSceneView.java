@@ -453,8 +453,8 @@ public final class BaseSceneView extends AdSlot implements EventListener2
         }
         int visibility = 8;
         final Main main = this.main;
-        // Shown only when the bubble is enabled and b is true.
-        if (main.bubbleState.enabled.get() && b) {
+        // Shown only when the bubble's ad has loaded (the dream bubble's helper) and b is true.
+        if (main.interstitialHelper.getEnabled() && b) {
             visibility = 0;
         }
         mSplashScreenElement.setVisibility(visibility);
