@@ -38,21 +38,19 @@ class BitmapVideoEncoder(
     lateinit var videoMediaCodec: MediaCodec
     lateinit var muxer: MediaMuxer
     @JvmField
-    val bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
+    var bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
     /** Frames handed to the encoder so far (the export's progress reads it). */
     val queuedCount = AtomicInteger()
     @JvmField
     val queueLock = Object()
     @JvmField
     val frameSignal = CountDownLatch(1)
-    @JvmField
-    val encoderExecutor = Executors.newSingleThreadExecutor()
+    private val encoderExecutor = Executors.newSingleThreadExecutor()
     @JvmField
     var finished = false
     @JvmField
     var started = false
-    @JvmField
-    var initialized = false
+    private var initialized = false
 
     /**
      * Every failing step returns early and leaves initialized false, so later lateinit fields may

@@ -307,7 +307,7 @@ open class GameOptionsView @JvmOverloads constructor(
     }
 
     companion object {
-        /** The footer's and container's click: consumed so it doesn't reach the views underneath (the merged click listener's kind 2). */
+        /** The click that the empty listeners (footer text, clickable container) take, so it does not reach the views below. */
         @JvmStatic
         fun noOpClick(view: View) {
         }
