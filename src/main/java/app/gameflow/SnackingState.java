@@ -112,7 +112,7 @@ public final class SnackingState extends TreeNode {
                 // kept.
                 if (((ConnectivityMonitor) ComponentHolder.getInstance().connectivityObserver())
                         .getConnectivityState().isConnected) {
-                    this.main.mainState.controller.trigger(1);
+                    this.main.showBannerForId(1);
                 }
                 return this;
             case 21:
