@@ -63,7 +63,6 @@ import kotlinx.coroutines.flow.StateFlow
 class SharingOverlay(val hostActivity: Main, @JvmField val activity: Main) : LoadingState(), EventListener2, ProgressListener, DefaultLifecycleObserver {
 
     @JvmField
-
     val appState: PlayerUiData = GingersBirthdayApplication.uiData as PlayerUiData
     lateinit var viewBinding: ProgressViews
     /** The overlay's inflated view while it is shown. */
