@@ -36,7 +36,7 @@ public final class SceneAction implements Runnable {
                 }
                 return;
             case 1:
-                this.scene.currentTalk.logState();
+                this.scene.getPartyWhistle().logState();
                 return;
             case 2:
                 MainSceneState mainSceneState2 = this.scene;

@@ -182,7 +182,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		}
 
 		SafeArea safeArea = (SafeArea) ((StateFlow) ((ObstructionController) ObstructionsAccess
-				.forActivity(mainProxy)).safeAreaState.flow).getValue();
+				.forActivity(mainProxy)).getSafeAreaFlow()).getValue();
 		// Buttons sit below both the safe-area inset and the banner. For example, a 24 px inset
 		// plus a 50 px banner gives a 74 px top margin.
 		int paddingTop = safeArea.top + height;
@@ -529,7 +529,7 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 		// When this flag is set, every puzzle found in assets is marked UNLOCKED in the loop
 		// below.
 		boolean unlockAll = ((PuzzleProgressListener) buyInterface).main
-				.consumeFlag(false);
+				.hasUnlock(false);
 
 		List<String> puzzleSetsList = sortFilesArrayAsInt(puzzleSets);
 
