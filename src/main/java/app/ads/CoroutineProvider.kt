@@ -45,6 +45,13 @@ object CoroutineProvider {
             }
         }
 
+    /**
+     * The remote config's obfuscated values, which the app would decode before storing: no decoder is written
+     * here (the app's hidden strings stay hidden), so the value is kept as it came.
+     */
+    @JvmStatic
+    fun decode(obfuscated: String): String = obfuscated
+
     /** The SHA-256 of [text] as lowercase hex. */
     @JvmStatic
     fun hash(text: String): String =
