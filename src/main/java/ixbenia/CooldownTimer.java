@@ -27,9 +27,9 @@ public final class CooldownTimer extends CountDownTimer {
                 break;
             default: {
                 NewsCooldownObserver newsCooldownObserver = (NewsCooldownObserver) this.owner;
-                newsCooldownObserver.cooldownActive = false;
-                newsCooldownObserver.cooldownMsLeft = 0L;
-                NewsCooldownObserver._access$saveCooldownElapsedMs(newsCooldownObserver, 0L);
+                newsCooldownObserver.setCooldownActive(false);
+                newsCooldownObserver.setCooldownMsLeft(0L);
+                newsCooldownObserver.saveCooldownElapsedMs(0L);
                 break;
             }
         }
@@ -50,8 +50,8 @@ public final class CooldownTimer extends CountDownTimer {
             default: {
                 NewsCooldownObserver newsCooldownObserver = (NewsCooldownObserver) this.owner;
                 // Adds a second per tick, so the field rises while the timer counts down.
-                newsCooldownObserver.cooldownMsLeft = newsCooldownObserver.cooldownMsLeft + 1000L;
-                long l2 = newsCooldownObserver.cooldownMsLeft;
+                newsCooldownObserver.setCooldownMsLeft(newsCooldownObserver.getCooldownMsLeft() + 1000L);
+                long l2 = newsCooldownObserver.getCooldownMsLeft();
                 return;
             }
         }

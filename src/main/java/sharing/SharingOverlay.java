@@ -123,7 +123,7 @@ public abstract class SharingOverlay extends BannerAdView implements ShareOverla
         buildShareIntent();
         this.storageCallback = new ActionCallback(overlay, 4);
         // Registers this overlay as a listener on the activity's dialog controller.
-        activity.dialogController.listeners.add(this);
+        ((base.PlayerUiData) activity).getDialogController().getListeners().add(this);
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class SharingOverlay extends BannerAdView implements ShareOverla
     public final void updateInsets() {
         ObstructionController ctrl = (ObstructionController) activity.lifecycleHelper;
         SafeArea safeArea =
-                (SafeArea) ((StateFlow) ctrl.safeAreaFlow.flow).getValue();
+                (SafeArea) ((StateFlow) ctrl.getSafeAreaFlow()).getValue();
         // Example: a safe-area top of 40 plus a banner height of 100 gives a close-button top
         // margin of 140.
         int topInset = safeArea.top + bannerHeight;
@@ -190,7 +190,7 @@ public abstract class SharingOverlay extends BannerAdView implements ShareOverla
         // The argument is kept and the call ends here; onPermissionResult replays it once
         // permission is granted while the overlay is shown.
         if (!granted) {
-            hw.dialogController.requestStoragePermission();
+            ((base.PlayerUiData) hw).getDialogController().requestStorage();
             this.pendingPermissionResult = Boolean.valueOf(viaGallery);
             return;
         }

@@ -421,7 +421,7 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
             Iterator it = this.pendingSegments.iterator();
             while (it.hasNext()) {
                 Sound sound = (Sound) it.next();
-                sound.trimStart(sound.reserved);
+                sound.trimStart(sound.searchPosition);
             }
             this.pendingFrames[0] = new ArrayList();
             this.pendingFrames[0].addAll(this.pendingSegments);

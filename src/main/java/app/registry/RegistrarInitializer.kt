@@ -20,6 +20,7 @@ import app.settings.EntryValueComparator
  * constructor leaves context null, and loadRegistrars needs it set.
  */
 class RegistrarInitializer(val mode: Int) {
+    @JvmField
     var context: Context? = null
 
     companion object {

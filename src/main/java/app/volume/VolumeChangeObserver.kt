@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class VolumeChangeObserver(
-    internal val session: SessionProvider,
-    internal val analytics: Analytics,
+    @JvmField internal val session: SessionProvider,
+    @JvmField internal val analytics: Analytics,
     internal val applicationState: ApplicationState,
     internal val volumeChangeListener: javax.inject.Provider<VolumeManager>,
     private val scope: javax.inject.Provider<CoroutineScope>,
@@ -19,6 +19,7 @@ class VolumeChangeObserver(
     /**
      * While this is null, a restarted collector skips the catch-up comparison.
      */
+    @JvmField
     internal var lastVolume: Long? = null
 
     /**

@@ -37,13 +37,18 @@ class BitmapVideoEncoder(
     lateinit var audioExtractor: MediaExtractor
     lateinit var videoMediaCodec: MediaCodec
     lateinit var muxer: MediaMuxer
-    val bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
+    @JvmField
+    var bitmapQueue = ConcurrentLinkedQueue<Bitmap>()
     /** Frames handed to the encoder so far (the export's progress reads it). */
     val queuedCount = AtomicInteger()
-    private val queueLock = Object()
+    @JvmField
+    val queueLock = Object()
+    @JvmField
     val frameSignal = CountDownLatch(1)
     private val encoderExecutor = Executors.newSingleThreadExecutor()
+    @JvmField
     var finished = false
+    @JvmField
     var started = false
     private var initialized = false
 

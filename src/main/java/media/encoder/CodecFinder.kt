@@ -10,6 +10,7 @@ abstract class CodecFinder {
         /**
          * Evaluated once, when the companion object loads. It is true when an AVC encoder exists.
          */
+        @JvmField
         val hasAvcEncoder: Boolean =
             try {
                 findAvcEncoder()

@@ -65,11 +65,11 @@ public final class JsPlayerController implements AdVisibilityListener, AdStartLi
     public void playWithReason() {
         // The reason name is lowercased with Locale.US so the script string does not change with
         // the device locale.
-        webView.evaluateScript("playerInstance.play({'reason':'" + AdEnums.playReasonName(2).toLowerCase(Locale.US) + "'});", true);
+        webView.evaluateScript("playerInstance.play({'reason':'" + AdEnums.getPlayReasonName(2).toLowerCase(Locale.US) + "'});", true);
     }
 
     public void pauseWithReason(int reason) {
-        webView.evaluateScript("playerInstance.pause({'reason':'" + AdEnums.pauseReasonName(reason).toLowerCase(Locale.US) + "'});", true);
+        webView.evaluateScript("playerInstance.pause({'reason':'" + AdEnums.getAdReasonName(reason).toLowerCase(Locale.US) + "'});", true);
     }
 
     public void pause() {
@@ -149,9 +149,9 @@ public final class JsPlayerController implements AdVisibilityListener, AdStartLi
      */
     public void loadPlaylistItem(PlaylistItem playlistItem, int index, int interval) {
         RelatedPlaylistController playlistContext = this.playlistContext;
-        MultiAdapter eventAdapter = playlistContext.eventAdapter;
+        MultiAdapter eventAdapter = playlistContext.api;
         JSONObject feedData = playlistContext.feedData;
-        String apiUrl = playlistContext.api;
+        String apiUrl = playlistContext.feedUrl;
         t_2 itemSerializer = com.bumptech.glide.g_2.m();
         JSONObject playMeta = new JSONObject();
         try {
@@ -166,14 +166,14 @@ public final class JsPlayerController implements AdVisibilityListener, AdStartLi
         }
 
         // Notify Related :: Play Event
-        ((PlayerEventSender) eventAdapter.delegate).triggerRelated("play", MultiAdapter.buildPlayJson(apiUrl, playMeta));
+        ((PlayerEventSender) eventAdapter.target).triggerRelated("play", MultiAdapter.buildPlayJson(apiUrl, playMeta));
 
         ArrayList<PlaylistItem> items = new ArrayList<PlaylistItem>();
         items.add(playlistItem);
 
         ConfigBuilder cfg = new ConfigBuilder();
         cfg.playlist = items;
-        cfg.pref = playlistContext.pref;
+        cfg.relatedConfig = playlistContext.relatedConfig;
         PlayerConfig config = cfg.build();
         // The stored config lists only this one item, with the related controller's pref.
         playerState.config = config;

@@ -7,6 +7,7 @@ import i9.AdProvider;
 import app.connectivity2.ConnectivityObserver;
 import app.remoteconfig.AppConfig;
 import app.session2.SessionProvider;
+import app.activity.ServiceProvider;
 import javax.inject.Provider;
 
 import android.app.Activity;
@@ -50,17 +51,17 @@ public final class ActivityProvider implements dagger.internal.Factory {
       // output, or get() throws ClassCastException.
       SplashAd splashAd = new SplashAd();
       splashAd.activity = (Activity)this.activityProvider.get();
-      splashAd.appConfig = (AppConfig)this.appContextProvider.get();
+      splashAd.environmentInfo = (AppConfig)this.appContextProvider.get();
       // The result is discarded, but the call still runs this provider's get() on every build.
       this.lifecycleProvider.get();
       // Both scopes come from the providers' component rather than from get().
-      splashAd.defaultScope = this.analyticsProvider.component.defaultScope();
-      splashAd.mainScope = this.settingsProvider.component.mainScope();
+      splashAd.defaultScope = ((ServiceProvider) this.analyticsProvider).component.defaultScope();
+      splashAd.mainScope = ((ServiceProvider) this.settingsProvider).component.mainScope();
       splashAd.mainDispatcher = (CoroutineDispatcher)this.networkProvider.get();
-      splashAd.lifecycle = (Lifecycle)this.lifecycleOwnerProvider.a;
+      splashAd.lifecycle = (Lifecycle)this.lifecycleOwnerProvider.get();
       splashAd.session = (SessionProvider)this.imageLoaderProvider.get();
       splashAd.connectivityObserver = (ConnectivityObserver)this.eventProvider.get();
-      splashAd.adUnit = (AdProvider)this.loggerProvider.get();
+      splashAd.setAdUnit((AdProvider)this.loggerProvider.get());
       return splashAd;
    }
 }

@@ -43,7 +43,7 @@ public final class OfferEventLambda extends SuspendLambda implements Function2<O
       Objects.toString(event);
       // The captured event goes unchanged to the listener's compliance object. This is the
       // lambda's only effect.
-      this.listener.compliance.update(event);
+      this.listener.getCompliance().setCallback(event);
       return Unit.INSTANCE;
    }
 }
