@@ -12,4 +12,12 @@ public final class TrackerSession {
     public TrackerSession(DisplayInfo displayInfo) {
         this.displayInfo = displayInfo;
     }
+
+    /** The session is over (playback stopped): the next one takes its time to first frame and its intervals anew. */
+    public void reset() {
+        timer.timings.clear();
+        timer.flags.clear();
+        ttffReported = false;
+        pausedAt = 0L;
+    }
 }

@@ -366,7 +366,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         pid = this.providerId;
         MultiAdapter target = this.bridge;
         String quotedId = android.support.v4.media.h.n("'", pid, "'");
-        ((Worker) target.target).triggerEvent("'startTimers'", quotedId);
+        ((Worker) target.target).trigger("'startTimers'", quotedId);
     }
 
     @Override
@@ -711,7 +711,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         String quotedCategory = android.support.v4.media.h.n("'", category, "'");
         String code = String.valueOf(playerError.code);
         String quotedErrorId = android.support.v4.media.h.n("'", String.valueOf(errorId), "'");
-        ((Worker) bridge.target).triggerErrorEvent("'error'", quotedId, quotedCategory, code, quotedErrorId);
+        ((Worker) bridge.target).trigger("'error'", quotedId, quotedCategory, code, quotedErrorId);
         // The error is always sent to the tracker timer, after the bridge event.
         this.eventLogger.timer.reportError(error);
     }
@@ -749,7 +749,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             if (!this.itemLoaded) {
                 this.itemLoaded = true;
                 String quotedId = android.support.v4.media.h.n("'", pid, "'");
-                ((Worker) bridge.target).triggerEvent("'itemLoaded'", quotedId);
+                ((Worker) bridge.target).trigger("'itemLoaded'", quotedId);
             }
 
             if (playWhenReady) {
@@ -1362,7 +1362,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             String method = "'seeked'";
             String position = String.valueOf(seconds);
 
-            target.triggerEventWithValue(method, pid, position);
+            target.trigger(method, pid, position);
         }
     }
 

@@ -62,7 +62,7 @@ public final class PlayerMetadataListener implements PlayerListener, TracksListe
       String metadataJson = com.bumptech.glide.e.w(this.metadata).toString();
       MultiAdapter adapter = this.listener;
       String quotedProviderId = androidx.compose.animation.c.u(new StringBuilder("'"), this.providerId, "'");
-      ((Worker)adapter.target).triggerEventWithArgs("'metadata'", quotedProviderId, metadataJson);
+      ((Worker)adapter.target).trigger("'metadata'", quotedProviderId, metadataJson);
    }
 
    @Override

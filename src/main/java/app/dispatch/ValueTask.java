@@ -40,13 +40,13 @@ public final class ValueTask implements Runnable {
                 // A target of Long.MAX_VALUE, or no session, skips the seek and sends no event.
                 if (controller.playerWrapper != null && seekValue < Long.MAX_VALUE) {
                     boolean isTimeShifted = controller.isTimeShifted;
-                    Worker worker = (Worker) controller.bridge.worker;
+                    Worker worker = (Worker) controller.bridge.target;
                     // When time-shifted with live seek enabled and the target equals the live
                     // position, it jumps to the default position instead of a numeric seek.
-                    if (!isTimeShifted || seekValue != seekToLive || !controller.liveSeekEnabled) {
+                    if (!isTimeShifted || seekValue != seekToLive || !controller.isLive) {
                         // Event arguments are quoted JavaScript literals, and the event goes out
                         // before the seek.
-                        worker.dispatchEvent("'seeking'", "'" + controller.providerId + "'");
+                        worker.trigger("'seeking'", "'" + controller.providerId + "'");
                         // Negative targets seek to their magnitude: -5000 becomes 5000 ms.
                         long abs = Math.abs(seekValue);
                         controller.playerWrapper.exoPlayer.seekTo(abs);
@@ -54,7 +54,7 @@ public final class ValueTask implements Runnable {
                         return;
                     }
                     controller.liveOffsetMs = controller.defaultPositionMs;
-                    worker.dispatchEvent("'seeking'", "'" + controller.providerId + "'");
+                    worker.trigger("'seeking'", "'" + controller.providerId + "'");
                     controller.playerWrapper.exoPlayer.seekToDefaultPosition();
                     return;
                 }
@@ -75,7 +75,7 @@ public final class ValueTask implements Runnable {
                     // This produces "'id'"; a volume of 0.5 is sent as "0.5".
                     String quotedId = android.support.v4.media.h.n("'", providerId, "'");
                     String volumeText = String.valueOf(volume);
-                    ((Worker) multiAdapter.worker).dispatchValueEvent("'volume'", quotedId, volumeText);
+                    ((Worker) multiAdapter.target).trigger("'volume'", quotedId, volumeText);
                     return;
                 }
                 return;

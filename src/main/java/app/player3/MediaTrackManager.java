@@ -96,7 +96,7 @@ public final class MediaTrackManager {
             JSONArray array = trackJsonMapper.buildQualityLevelArray(qualityLevels);
             // The event name and the session id are passed already wrapped in single quotes.
             String quotedSessionId = androidx.compose.animation.c.u(new StringBuilder("'"), sessionId, "'");
-            ((Worker) analytics.worker).callEvent("'qualityChanged'", quotedSessionId, array.toString(), String.valueOf(idx));
+            ((Worker) analytics.target).trigger("'qualityChanged'", quotedSessionId, array.toString(), String.valueOf(idx));
             // A level value of -1 sends only qualityChanged, not the visual quality notice.
             if (level != -1) {
                 analytics.notifyVisualQuality(sessionId, false, (QualityLevel) qualityLevels.get(idx), "API");
@@ -221,6 +221,6 @@ public final class MediaTrackManager {
         }
         int selectedAudio = selectedIndices[1];
         String quotedSessionId = androidx.compose.animation.c.u(new StringBuilder("'"), sessionId, "'");
-        ((Worker) analytics.worker).callEvent("'audioTracks'", quotedSessionId, array.toString(), String.valueOf(selectedAudio));
+        ((Worker) analytics.target).trigger("'audioTracks'", quotedSessionId, array.toString(), String.valueOf(selectedAudio));
     }
 }
