@@ -21,6 +21,7 @@ public abstract class HttpRequest implements Comparable<HttpRequest> {
     public boolean responseDelivered;
     public boolean flagged;
     public final EventLog eventLog = new EventLog();
+    public Object dispatcher;
     int sequence;
 
     protected HttpRequest(String url, ResultCallback errorListener) {
@@ -34,6 +35,13 @@ public abstract class HttpRequest implements Comparable<HttpRequest> {
 
     /** Hands the parsed result to the caller's listener (main thread). */
     public abstract void deliverResponse(Object result);
+
+    /** Records the in-flight request collapsing (a RequestDispatcher) that sent this request on. */
+    public void attachDispatcher(Object dispatcher) {
+        synchronized (lock) {
+            this.dispatcher = dispatcher;
+        }
+    }
 
     public void addMarker(String tag) {
         if (Logger2.enabled) {

@@ -3,11 +3,6 @@ package app.player.event;
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
 
 import app.bridge.MultiAdapter;
-import cache.CacheKey;
-import cache.CacheResource;
-import cache.CachedValue;
-import cache.ReferenceItem;
-import cache.ResourceCache;
 import app.cache2.CallbackAdapter;
 import player.javascript.events.JsEventHandler;
 import player.javascript.events.MetadataEventHandler;
@@ -24,11 +19,8 @@ import app.net.Logger2;
 import net.NetworkDispatcher;
 import app.net.NetworkMonitor;
 import app.promo2.ActionDispatcher;
-import source.RangeSource;
-import source.ValueSource;
 import app.task.DispatchTask;
 
-import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,10 +28,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 
 /**
- * Every field is typed Object, and its meaning depends on the constructor used. In the cache role,
- * waitingMap maps CacheKey to ReferenceItem. In the request role, cacheMap maps cacheKey to
- * waiting requests, waitingMap is a MultiAdapter, and queue and network are a NetworkDispatcher
- * and a PriorityBlockingQueue. Each method casts to the type it expects.
+ * Every field is typed Object, and its meaning depends on the constructor used. In the request
+ * role, cacheMap maps cacheKey to waiting requests, waitingMap is a MultiAdapter, and queue and
+ * network are a NetworkDispatcher and a PriorityBlockingQueue. Each method casts to the type it
+ * expects.
  */
 public final class RequestDispatcher {
     public Object cacheMap;
@@ -47,16 +39,8 @@ public final class RequestDispatcher {
     public Object queue;
     public Object network;
 
-    /**
-     * queue lands in cacheMap, network in waitingMap, mainHandler in queue and networkExecutor in
-     * network.
-     */
-    public RequestDispatcher(ValueSource queue, ValueSource network, RangeSource mainHandler, RangeSource networkExecutor) {
-        this.cacheMap = queue;
-        this.waitingMap = network;
-        this.queue = mainHandler;
-        this.network = networkExecutor;
-    }
+    // Left out: the four-source constructor and Glide's active-resource cache role (putEntry,
+    // removeEntry), library internals that nothing creates, naming classes no file holds.
 
     /** The news buttons' handlers (network), as the promo click handler reads them. */
     public final Object getItems() {
@@ -77,19 +61,6 @@ public final class RequestDispatcher {
 
         DispatchTask task = new DispatchTask(manager,23,(s0_2) dispatcher.payload, result);
         com.bumptech.glide.f_2.p(task);
-    }
-
-    /**
-     * Clearing the replaced entry's value makes a later removeEntry for it return without
-     * notifying the cache.
-     */
-    public synchronized void putEntry(CacheKey key, CacheResource val) {
-        ReferenceItem entry = new ReferenceItem(key, val, (ReferenceQueue) queue);
-        ReferenceItem dead = ((HashMap<CacheKey,ReferenceItem>) waitingMap).put(key, entry);
-        if (dead != null) {
-            dead.value = null;
-            dead.clear();
-        }
     }
 
     /**
@@ -114,22 +85,6 @@ public final class RequestDispatcher {
         }
         dispatcher.onStart();
         dispatcher.onCancel();
-    }
-
-    /**
-     * The map is updated under the lock, but notifyRemoved runs outside it. Entries that are
-     * invalid or have no value are removed without notification.
-     */
-    public void removeEntry(ReferenceItem entry) {
-        CachedValue removed;
-        synchronized (this) {
-            ((HashMap<CacheKey,ReferenceItem>) waitingMap).remove(entry.key);
-            if (!entry.valid || (removed = entry.value) == null) {
-                return;
-            }
-        }
-        CacheResource removedCacheEntry = new CacheResource(removed, true, false, entry.key, (ResourceCache) network);
-        ((ResourceCache) network).notifyRemoved(entry.key, removedCacheEntry);
     }
 
     /**
@@ -200,7 +155,7 @@ public final class RequestDispatcher {
      * A missing or soft-expired entry instead sends one waiter back to the network.
      */
     public void handleResponse(HttpRequest initialResolver, NetworkMonitor details) {
-        CacheEntry cacheEntry = (CacheEntry) details.context;
+        CacheEntry cacheEntry = (CacheEntry) details.getPartner();
         boolean expired = (cacheEntry == null || cacheEntry.softTtl < System.currentTimeMillis());
         if (!expired) {
             String cacheKey = initialResolver.cacheKey;
