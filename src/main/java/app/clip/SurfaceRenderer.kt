@@ -50,6 +50,7 @@ class SurfaceRenderer : SurfaceHolder.Callback {
         SurfaceHelper(GingersBirthdayApplication.instance)
 
     var isRecording: Boolean = false
+    @JvmField
     var renderer: SoundCache? = null
     @JvmField
     var logger: F_2? = null
@@ -60,11 +61,13 @@ class SurfaceRenderer : SurfaceHolder.Callback {
     @JvmField
     var audioRecord: AudioRecord? = null
     var surfaceHolder: SurfaceHolder? = null
+    @JvmField
     var listener: ClipRecorder? = null
     /** The recorder's last recorded clip (its movie file), which the main state checks before it leaves. */
     val lastClip: java.io.File? get() = listener?.outputFile
     var surfaceReleased = false
     var frameBitmap: Bitmap? = null
+    @JvmField
     var pendingTask: SceneAction? = null
     var surfaceVersion = 0
     var lastVersion = 0
@@ -400,7 +403,9 @@ class SurfaceRenderer : SurfaceHolder.Callback {
     /** The engine's playback switch: started with the sound engine, made inactive when it is released. */
     lateinit var playback: audio.PlaybackController
 
+    @JvmField
     val random = Random()
+    @JvmField
     val entries = HashMap<Any, Any>()
     val threadLock = ReentrantLock()
     val threadCondition: Condition = threadLock.newCondition()

@@ -29,7 +29,7 @@ public final class PlayerViewModelFactory implements NoArgFunction {
         PlayerFragment playerFragment = this.fragment;
         switch (this.id) {
             case 0: {
-                int companion = PlayerFragment.companion;
+                int companion = PlayerFragment.INITIAL_VALUE;
                 // Id 1 sends the nested factory to the default branch, so it builds the view
                 // model. The ViewModelProvider scoped to the fragment returns an existing instance
                 // if there is one.
@@ -38,7 +38,7 @@ public final class PlayerViewModelFactory implements NoArgFunction {
                 return (PlayerViewModel) new ViewModelProvider(playerFragment, factory).get(PlayerViewModel.class);
             }
             default: {
-                int companion = PlayerFragment.companion;
+                int companion = PlayerFragment.INITIAL_VALUE;
                 AppComponent component = (AppComponent) playerFragment.getComponent();
                 PlaylistRepository repository = (PlaylistRepository) component.dataProvider.get();
                 ConnectivityObserver connectivityObserver = component.baseComponent.connectivityObserver();

@@ -55,7 +55,7 @@ public final class SurfaceCapturer {
         return findSurfaceView(view);
     }
 
-    public static final EnvironmentInfo access$getEnvironmentInfo$p(SurfaceCapturer capturer) {
+    public static final ModuleInterface access$getEnvironmentInfo$p(SurfaceCapturer capturer) {
         return capturer.environmentInfo;
     }
 

@@ -22,7 +22,7 @@ public final class CollectContinuation extends ContinuationImpl {
     public Object invokeSuspend(Object expression) {
         this.result = expression;
         this.label = this.label | Integer.MIN_VALUE;
-        // The sign bit marks a resume, so initialize picks up from label.
-        return this.downloader.initialize(null, this);
+        // The sign bit marks a resume, so buildEntries picks up from label.
+        return this.downloader.buildEntries(null, this);
     }
 }

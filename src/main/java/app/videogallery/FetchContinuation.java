@@ -23,7 +23,7 @@ public final class FetchContinuation extends ContinuationImpl {
     public Object invokeSuspend(Object expression) {
         this.varargs = expression;
         this.finalized = this.finalized | Integer.MIN_VALUE;
-        // The sign bit on finalized marks a resume, so append continues from saved state.
-        return this.fileManager.append(false, null, this);
+        // The sign bit on finalized marks a resume, so getConfig continues from saved state.
+        return this.fileManager.getConfig(false, null, this);
     }
 }

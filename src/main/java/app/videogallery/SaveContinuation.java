@@ -19,7 +19,7 @@ public final class SaveContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.branding = result;
         this.label = this.label | Integer.MIN_VALUE;
-        // The sign bit marks a resume, so fetchConfig continues from label.
-        return this.appearance.fetchConfig(null, null, null, this);
+        // The sign bit marks a resume, so resolveMedia continues from label.
+        return this.appearance.resolveMedia(null, null, null, this);
     }
 }

@@ -11,7 +11,7 @@ public final class GameMoveAction extends PlaybackTask {
     public final void onStart() {
         SurfaceRenderer surfaceRenderer = SurfaceRenderer.getInstance();
         // Picks one of five move sounds at random and starts it 500 ms later.
-        Sound play = surfaceRenderer.getRenderer().getSound(moveSounds[ZalriRelLayout.random.nextInt(5)]);
+        Sound play = surfaceRenderer.renderer.getSound(moveSounds[ZalriRelLayout.random.nextInt(5)]);
         play.delayMillis = 500L;
         setRequest(play);
     }

@@ -127,6 +127,7 @@ internal abstract class IxbeNiaViewHolder(
          * Each animator gets a single target value, so it runs from the view's current scale back
          * to 1 over the given duration.
          */
+        @JvmStatic
         fun animateScale(view: View, immediate: Boolean, duration: Int) {
             val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f)
             val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f)

@@ -302,7 +302,7 @@ public final class AdEventParser extends EventParser {
         for(int i =0; i<adbreaks.length(); i++) {
             try {
                 JSONObject adbreak = adbreaks.getJSONObject(i);
-                vmapdata.add(Utils.parseVmap(adbreak));
+                vmapdata.add(Utils.INSTANCE.parseVmap(adbreak));
             }catch (JSONException e){
                 e.printStackTrace();
             }
