@@ -64,13 +64,13 @@ public final class CaptionLoadTask implements Runnable {
         // This is reset on every load so a value from the earlier item is not kept.
         playbackController.audioGroupId = null;
 
-        PlayerConfig playerConfig = playbackController.adMetadata.configHolder.playerConfig;
+        PlayerConfig playerConfig = playbackController.config.config;
         // A missing config or value counts as 0. Autoplay holds only when retryCount equals it:
         // with n=2 and retryCount 2 it is allowed, and with retryCount 3 it is not.
         int triggerRetryCount = (playerConfig != null && playerConfig.n != null) ? playerConfig.n : 0;
         boolean isFirstLoad = playbackController.retryCount == triggerRetryCount;
         boolean autoPlay = this.autoPlay && isFirstLoad;
-        playbackController.adManager.autoPlay = autoPlay;
+        playbackController.autoPlay = autoPlay;
 
         playbackController.sourceUrl = playbackController.encoder.encode(this.sourceUrl);
         playbackController.playbackSpeed = this.rate;

@@ -52,13 +52,13 @@ public final class DispatchTask implements Runnable {
             }
             case 2:
                 BillingConnection billingConnection = (BillingConnection) this.target;
-                // true enters immersive mode and false leaves it; `pending` must be an
+                // true enters immersive mode and false leaves it; the immersive listener must be an
                 // ImmersiveListener.
                 if (this.flag) {
-                    ((ImmersiveListener) billingConnection.pending).enterImmersive();
+                    ((ImmersiveListener) billingConnection.getImmersiveListener()).enterImmersive();
                     return;
                 } else {
-                    ((ImmersiveListener) billingConnection.pending).exitImmersive();
+                    ((ImmersiveListener) billingConnection.getImmersiveListener()).exitImmersive();
                     return;
                 }
             // Cases 3 to 5 (Media3's audio renderer event dispatcher, DownloadHelper and PreCacheHelper lambdas: library internals that no app code creates) were dropped.

@@ -121,7 +121,7 @@ public final class WebPlayerBridge implements PlayerBridge {
 
    @JavascriptInterface
    public final void mute(boolean muted) {
-      this.handler.post(new DispatchTask(0, this, muted));
+      this.handler.post(new app.dispatch.DispatchTask(0, this, muted));
    }
 
    @JavascriptInterface
