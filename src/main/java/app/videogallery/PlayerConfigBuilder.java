@@ -3,6 +3,9 @@ package app.videogallery;
 import Uc.C0_2;
 
 import app.ads2.BillingHolder;
+import app.config.ConfigBuilder;
+import app.json.PlayerConfigSerializer;
+import app.json.io.XmlElementReader;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.captions.Caption;
@@ -138,7 +141,12 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         try {
             JSONObject jsonObject = new JSONObject(configJson);
             try {
-                parsed = P3.d_2.a.b(jsonObject);
+                // The JW config parser: playlist items by the player's item serializer, the
+                // advertising block by the default ad config serializer.
+                PlayerConfigSerializer configParser = new PlayerConfigSerializer();
+                configParser.playlistParser = com.bumptech.glide.g_2.m();
+                configParser.advertisingSerializer = XmlElementReader.createDefault();
+                parsed = configParser.buildPlayerConfig(jsonObject);
             } catch (Exception e) {
                 // Only JSON errors are swallowed here; anything else goes to the outer handler.
                 if (!(e instanceof JSONException)) {
@@ -154,18 +162,18 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         // Falls back to a default config and reports a non-fatal error rather than failing the
         // build.
         if (playerConfig == null) {
-            playerConfig = new R3.b_2().a();
+            playerConfig = new ConfigBuilder().build();
             FelisErrorReporting.reportNonFatalError(new Exception("Parsing JW config failed"));
         }
-        R3.b_2 configBuilder = new R3.b_2(playerConfig);
-        configBuilder.s = true;
+        ConfigBuilder configBuilder = new ConfigBuilder(playerConfig);
+        configBuilder.allowCrossProtocolRedirectsSupport = true;
         BillingHolder playerAds = this.repository.playerAds;
         // Checked on each build, so the result follows the billing state at call time.
         if (playerAds.getBilling().isAdFree()) {
-            configBuilder.o = null;
+            configBuilder.advertisingConfig = null;
         }
-        configBuilder.k = playlistItems;
-        return configBuilder.a();
+        configBuilder.playlist = playlistItems;
+        return configBuilder.build();
     }
 
     @Override
