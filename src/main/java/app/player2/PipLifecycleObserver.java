@@ -7,7 +7,7 @@ import app.ad.listener.EventDispatcher;
 
 import app.helpers.PlayerStateTracker;
 
-import app.graphics.GraphicsAdapter;
+import app.storage.CacheAccessor;
 
 import app.player.action.CountEvent;
 import app.player.action.ProgressEvent;
@@ -49,7 +49,7 @@ public final class PipLifecycleObserver
 
     public PipLifecycleObserver(PlayerStateTracker stateTracker, ComponentRegistry config,
             JsPlayerController playerController, PlaybackEventHandler logger, AdBreakEventHandler reporter,
-            EventDispatcher tracker, GraphicsAdapter adapter, JWPlayerView view,
+            EventDispatcher tracker, CacheAccessor adapter, JWPlayerView view,
             LifecycleEventDispatcher dispatcher) {
         this.logger = logger;
         this.config = config;

@@ -297,7 +297,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
             JWPlayerView view2 = this.playerView;
             updateCaptionStyle(
                     new ControlsVisibleEvent(view2.getPlayer(),
-                            ((PlayerController) view2.getPlayer()).configStore.controlsVisible));
+                            ((PlayerController) view2.getPlayer()).configStore.fullscreen));
         }
 
     }
