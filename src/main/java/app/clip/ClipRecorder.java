@@ -16,9 +16,9 @@ import media.encoder.CodecFinder;
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.talkingfriends.activity.AnimationPlayer;
-import core.ServiceLocator;
+import app.screen.GassClearcutClient;
 import app.dispatch.DispatchHandler;
-import flow.SceneProvider;
+import app.task2.TreeNode;
 import app.gameflow.SceneRef;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -528,7 +528,7 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
             // Without a PlaybackTask source, samples are synthesized from the current scene's
             // registry. If there is no scene, nothing happens.
             if (task == null) {
-                SceneRef currentScene = ((SceneProvider) ServiceLocator.getInstance().provider).getCurrentScene();
+                SceneRef currentScene = ((TreeNode) GassClearcutClient.getInstance().getCurrentState()).createRenderer();
                 AudioSynthesizer resumableTask = currentScene != null ? new AudioSynthesizer(currentScene.scene.getRegistry()) : null;
                 if (resumableTask == null) {
                     return;
