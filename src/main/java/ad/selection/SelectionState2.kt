@@ -42,6 +42,9 @@ class SelectionState2(
 
     fun winner(): InventoryRequest? = lastInventoryRequest()
 
+    /** The first of the step's bids, whose expiry and fields the RTB adapters check and report. */
+    val firstAdapter: InventoryRequest? get() = inventoryRequests?.firstOrNull()
+
     /** Whether the step serves an ad already held in storage; its load's end then wakes the waiting load. */
     @JvmField
     var fromCache = false
@@ -113,6 +116,8 @@ class SelectionState2(
     /** Read first when the request is reported, then fixed; requestedAt minus it is the load time. */
     val processedAt: Long get() = loadStartTime
     val requestedAt: Long get() = requestTime
+    /** When the ad was shown (fixed on first read); the shown callback, click and completion count from it. */
+    val finishedAt: Long get() = showStartTime
 
     /**
      * Returns null when the list is null or empty.
