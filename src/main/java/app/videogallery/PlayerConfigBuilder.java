@@ -4,8 +4,6 @@ import Uc.C0_2;
 
 import app.ads2.BillingHolder;
 import app.config.ConfigBuilder;
-import app.json.PlayerConfigSerializer;
-import app.json.io.XmlElementReader;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.captions.Caption;
@@ -141,12 +139,7 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         try {
             JSONObject jsonObject = new JSONObject(configJson);
             try {
-                // The JW config parser: playlist items by the player's item serializer, the
-                // advertising block by the default ad config serializer.
-                PlayerConfigSerializer configParser = new PlayerConfigSerializer();
-                configParser.playlistParser = com.bumptech.glide.g_2.m();
-                configParser.advertisingSerializer = XmlElementReader.createDefault();
-                parsed = configParser.buildPlayerConfig(jsonObject);
+                parsed = com.bumptech.glide.f_2.q().buildPlayerConfig(jsonObject);
             } catch (Exception e) {
                 // Only JSON errors are swallowed here; anything else goes to the outer handler.
                 if (!(e instanceof JSONException)) {
