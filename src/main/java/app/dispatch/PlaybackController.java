@@ -18,7 +18,6 @@ import app.player3.PlayerManager;
 
 import app.player3.MediaTrackManager;
 
-import app.player3.SessionProvider;
 
 import app.player.playlist.PlaybackTrack;
 
@@ -1169,7 +1168,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     }
 
     @Override
-    public final SessionProvider getSession() {
+    public final PlayerManager getSession() {
         return this.playerCore;
     }
 

@@ -37,8 +37,8 @@ public final class ZalriRelLayout extends RelativeLayout implements View.OnTouch
         super.onLayout(z, i, i2, i3, i4);
         NetworkMonitor loader2 = this.loader;
         // The flag makes the thread start only on the first layout, passing the bottom coordinate.
-        if (!loader2.getConnected()) {
-            loader2.setConnected(true);
+        if (!loader2.connected) {
+            loader2.connected = true;
             new AnimationThread(loader2, i4).start();
         }
     }
