@@ -181,8 +181,8 @@ public final class RequestDispatcher {
      * are ScriptBuilders, in the same order. cacheMap, waitingMap and queue keep the 3rd, 8th and
      * 9th handlers.
      */
-    public RequestDispatcher(JsEventHandler jsEventHandler1, JsEventHandler jsEventHandler2, MetadataEventHandler jsEventHandler3, JsEventHandler jsEventHandler4, JsEventHandler jsEventHandler5, JsEventHandler jsEventHandler6,
-                             JsEventHandler jsEventHandler7, PlaybackEventHandler jsEventHandler8, QualityEventHandler jsEventHandler9, RelatedEventHandler jsEventHandler10, JsEventHandler jsEventHandler11, JsEventHandler jsEventHandler12,
+    public RequestDispatcher(JsEventHandler jsEventHandler1, JsEventHandler jsEventHandler2, PlaybackEventHandler jsEventHandler3, JsEventHandler jsEventHandler4, JsEventHandler jsEventHandler5, JsEventHandler jsEventHandler6,
+                             JsEventHandler jsEventHandler7, MetadataEventHandler jsEventHandler8, QualityEventHandler jsEventHandler9, RelatedEventHandler jsEventHandler10, JsEventHandler jsEventHandler11, JsEventHandler jsEventHandler12,
                              JsEventHandler jsEventHandler13, JsEventHandler jsEventHandler14, JsEventHandler jsEventHandler15, JsEventHandler jsEventHandler16, JsEventHandler jsEventHandler17, ArrayList<JsEventHandler> handlerList) {
         ArrayList<JsEventHandler> handlers = new ArrayList<>();
 
