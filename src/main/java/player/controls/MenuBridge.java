@@ -7,7 +7,7 @@ import ui.UiComponent;
 
 import app.dispatch.DispatchTask;
 
-import playback.CastState;
+import ads.state.ConnectionState;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -34,7 +34,7 @@ public final class MenuBridge {
         CastController castComponent = (CastController) this.host.components.get(UiComponent.CASTING_MENU);
         // Without a casting menu, each call returns a new DISCONNECTED LiveData that nothing
         // updates.
-        return castComponent != null ? castComponent.castState : new MutableLiveData(CastState.DISCONNECTED);
+        return castComponent != null ? castComponent.castState : new MutableLiveData(ConnectionState.DISCONNECTED);
     }
 
     public boolean isSettingsMenuOpen() {
