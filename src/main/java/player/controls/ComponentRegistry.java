@@ -44,8 +44,8 @@ import ads.viewmodel.VisibilityController;
 
 import ui.UiComponent;
 
-import playback.PlayerStateStore;
-import casting.CastManager;
+import app.controls.ControlsStateHelper;
+import app.bookmark.BookmarkBridge;
 import related.feed.RelatedPlaylistController;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
@@ -70,13 +70,13 @@ public final class ComponentRegistry {
     public final AutoHideController autoHideController;
     public final ArrayList containers;
     public final Handler mainHandler;
-    public final PlayerStateStore playerState;
+    public final ControlsStateHelper playerState;
     public final AdPlaybackListener adsAnalytics;
     public final JsPlayerController analytics;
     public final RegistrarInitializer playerContext;
     public final ThumbnailManager contentTracker;
     public final HashMap components;
-    public final CastManager castManager;
+    public final BookmarkBridge castManager;
     public final PlayerRefs audioTrackSource;
     public final PlayerEventSender playbackSettingsSource;
     public final SessionManager sessionManager;
@@ -91,7 +91,7 @@ public final class ComponentRegistry {
     public final s0_2 castContext;
     public final PlayerEventSender adsSource;
 
-    public ComponentRegistry(RegistrarInitializer registrarInitializer, PlayerStateStore playerStateStore, EventHandlers eventHandlers, PlayerHost playerHost, JsPlayerController jsPlayerController, Handler handler, AutoHideController autoHideController, ArrayList arrayList, ThumbnailManager thumbnailManager, MediaRouter mediaRouter, SessionManager sessionManager, EventDispatcher eventDispatcher, CastManager castManager, s0_2 castContext, PlayerEventSender playerEventSender, PlayerRefs playerRefs, PlayerEventSender playerEventSender2, SubtitleController subtitleController, RelatedPlaylistController relatedPlaylistController, PlayerEventSender playerEventSender3, AdPlaybackListener adPlaybackListener, com.longtailvideo.jwplayer.f.b_2 castBridge) {
+    public ComponentRegistry(RegistrarInitializer registrarInitializer, ControlsStateHelper playerStateStore, EventHandlers eventHandlers, PlayerHost playerHost, JsPlayerController jsPlayerController, Handler handler, AutoHideController autoHideController, ArrayList arrayList, ThumbnailManager thumbnailManager, MediaRouter mediaRouter, SessionManager sessionManager, EventDispatcher eventDispatcher, BookmarkBridge castManager, s0_2 castContext, PlayerEventSender playerEventSender, PlayerRefs playerRefs, PlayerEventSender playerEventSender2, SubtitleController subtitleController, RelatedPlaylistController relatedPlaylistController, PlayerEventSender playerEventSender3, AdPlaybackListener adPlaybackListener, com.longtailvideo.jwplayer.f.b_2 castBridge) {
         // Lookups return null until buildComponents has run.
         HashMap hashMap = new HashMap();
         this.components = hashMap;
