@@ -78,6 +78,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   public boolean isLive;
   public boolean isDvr;
   public boolean fullscreen;
+  public boolean inPipMode;
   public int currentIndex;
   public int playlistSize;
   public final MutableLiveData isSetup;
@@ -95,6 +96,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
   public final MutableLiveData isFullscreenState;
   public final MutableLiveData isVolumeMuted;
   public final MutableLiveData showControls;
+  public final MutableLiveData pipMode;
 
   public PlayerViewModel(ControlsStateHelper stateSource, PlayerHost playerModel, JsPlayerController controller, s0_2 analytics, EventDispatcher setupBus, EventDispatcher mainBus, AdBreakEventHandler playbackBus, EventDispatcher playlistBus, AdBreakEventHandler seekBus, EventDispatcher adBus, EventDispatcher viewBus, EventDispatcher errorBus, AutoHideController timer, AutoHideController autoHide2, PlayerStateTracker state, MenuBridge menuBridge) {
     super(mainBus, autoHide2, stateSource, timer, state);
@@ -121,6 +123,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
     this.isFullscreenState = new MutableLiveData();
     this.isVolumeMuted = new MutableLiveData();
     this.showControls = new MutableLiveData();
+    this.pipMode = new MutableLiveData();
     this.playerState = state;
     this.menuBridge = menuBridge;
     this.playerModel = playerModel;
