@@ -61,7 +61,7 @@ import app.media.QualityLevelBuilder;
 
 import video.VideoSurfaceManager;
 
-import queue.QueuedEvent;
+import app.pending.QueuedEvent;
 
 import app.tracking.PlaybackTimer;
 

@@ -3,7 +3,7 @@ package app.queue;
 import java.util.ArrayList;
 
 import app.ad.listener.BaseAdController;
-import queue.QueuedEvent;
+import app.pending.QueuedEvent;
 
 /**
  * The player events that wait for playback to start: the playback controller releases the queue
@@ -30,6 +30,11 @@ public final class DeferredEventQueue {
         this.seekedDispatcher = seekedDispatcher;
         this.trackDispatcher = trackDispatcher;
         this.bufferDispatcher = bufferDispatcher;
+    }
+
+    /** Hands a held event on to the dispatcher it was meant for. */
+    public void dispatch(QueuedEvent event) {
+        event.dispatcher.dispatchEvent(event.type, event.event);
     }
 
     /** Playback ended: events wait again until the next start. */

@@ -2,10 +2,12 @@ package app.queue;
 
 import java.util.ArrayList;
 
+import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.PlayerMessage;
 
 import app.ad.listener.BaseAdController;
 import app.ads.bidding.AdBridge;
+import app.player.listeners.SeekListener;
 import app.player3.PlaybackSession;
 import app.signature.RsaSignatureVerifier;
 
@@ -13,9 +15,10 @@ import app.signature.RsaSignatureVerifier;
  * The messages the playback controller schedules on its player session (Media3 PlayerMessages):
  * when the controller is attached to a new session it cancels the ones still pending and rebinds
  * the store to that session. It keeps the state and ad dispatchers, the deferred event queue, the
- * ad bridge and the stall dispatcher it is built with.
+ * ad bridge and the stall dispatcher it is built with. It listens to the session's timeline: on
+ * each change it lets go of the messages that were cancelled.
  */
-public final class ItemStore {
+public final class ItemStore implements SeekListener {
     public final BaseAdController stateDispatcher;
     public final BaseAdController adDispatcher;
     public final DeferredEventQueue deferredEvents;
@@ -33,5 +36,10 @@ public final class ItemStore {
         this.deferredEvents = deferredEvents;
         this.adBridge = adBridge;
         this.stallDispatcher = stallDispatcher;
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        this.pendingMessages.removeIf(PlayerMessage::isCanceled);
     }
 }
