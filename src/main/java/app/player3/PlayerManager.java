@@ -289,6 +289,36 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
 
     }
 
+    /**
+     * Makes this manager's playback the active one (PlayerStateTask, when its controller takes
+     * over). A session that PlaybackController.onReady parked on a placeholder surface gets its
+     * surface view and its video track back.
+     */
+    public final void prepare() {
+        playbackActive = true;
+        VideoSurfaceManager surfaceManager = this.videoManager;
+        if (!surfaceManager.placeholderActive) {
+            return;
+        }
+        surfaceManager.placeholderActive = false;
+        surfaceManager.updateSurface();
+        PlaybackSession session = surfaceManager.session;
+        if (session == null) {
+            return;
+        }
+        View surfaceView = surfaceManager.surfaceView;
+        if (surfaceView != null) {
+            Surface surface = ((PlayerSurfaceView) surfaceView).getSurface();
+            if (surface != null && surface.isValid()) {
+                session.setSurface(surface);
+            }
+        }
+        if (surfaceManager.selectedVideoIndex >= 0) {
+            session.selectTrack(0, surfaceManager.selectedVideoIndex);
+            surfaceManager.selectedVideoIndex = -1;
+        }
+    }
+
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Captions are resized only when the view's size really changes, not on every layout pass
