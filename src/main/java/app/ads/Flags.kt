@@ -17,4 +17,9 @@ object Flags {
     @JvmStatic
     fun parseAdPosition(json: JSONObject): Int =
         AdEnums.parseAdPosition(json.getString("adposition").uppercase(Locale.US))
+
+    /** A companion's type code, AdEnums.parseCompanionType of its "type" (STATIC, IFRAME, HTML). */
+    @JvmStatic
+    fun parseCompanion(json: JSONObject): Int =
+        AdEnums.parseCompanionType(json.getString("type").uppercase(Locale.US))
 }
