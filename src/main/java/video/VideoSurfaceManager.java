@@ -35,6 +35,8 @@ public final class VideoSurfaceManager implements SurfaceHolder.Callback {
     public boolean placeholderActive;
     public int selectedVideoIndex = -1;
     public boolean shown;
+    /** The view over the video while nothing plays (JW's shutter); this stand-in makes none. */
+    public View shutterView;
 
     public VideoSurfaceManager(Context context, JWPlayerView playerView, Handler handler, PlayerStateTracker configStore) {
         this.context = context;

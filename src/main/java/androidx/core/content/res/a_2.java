@@ -6,7 +6,8 @@ import video.VideoSurfaceManager;
 
 /**
  * The game's small posted jobs, one per kind, each on its target with an int argument: 2 sets the
- * player's video surface view to the visibility given (the target is the surface manager).
+ * video shutter (the view over the video while nothing plays) to the visibility given: shown while
+ * the player is idle, hidden once it plays (the target is the surface manager).
  */
 public final class a_2 implements Runnable {
     public final Object target;
@@ -23,11 +24,11 @@ public final class a_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 2: {
-                // Posted on the surface manager's (main) handler; before the surface view exists
-                // there is nothing to show or hide.
-                View surfaceView = ((VideoSurfaceManager) target).surfaceView;
-                if (surfaceView != null) {
-                    surfaceView.setVisibility(arg);
+                // Posted on the surface manager's (main) handler. The surface view itself is left
+                // alone: hidden, it would lose its surface while the video plays.
+                View shutter = ((VideoSurfaceManager) target).shutterView;
+                if (shutter != null) {
+                    shutter.setVisibility(arg);
                 }
                 return;
             }
