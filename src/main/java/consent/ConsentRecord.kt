@@ -8,7 +8,7 @@ import app.helpers.AppHelper
 class ConsentRecord : ConsentSettings {
 
     val source: Any?
-    var analytics: Any? = null
+    @JvmField var analytics: Any? = null
 
     constructor(analytics: Analytics, source: AdBridge?) {
         this.analytics = analytics

@@ -3,7 +3,7 @@ package app.continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for the owner's isEnabled suspend call; keeps its label and last result.
+ * Resume frame for the owner's UnitValue suspend call (its Boolean result); keeps its label and last result.
  */
 public final class ContinuationState extends ContinuationImpl {
     public Object result;
@@ -18,8 +18,8 @@ public final class ContinuationState extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells isEnabled this is a resume, so it reuses this frame.
+        // Setting the sign bit tells UnitValue this is a resume, so it reuses this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.isEnabled(this);
+        return this.owner.UnitValue(this);
     }
 }

@@ -11,6 +11,8 @@ import app.remoteconfig.AppConfig
 import app.remoteconfig.ItemCache
 import com.ixtenix.gingersbirthday.Main
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 
 class AvailabilityObserver(
@@ -70,5 +72,15 @@ class AvailabilityObserver(
                 }
             }
         }
+    }
+
+    companion object {
+        /**
+         * Runs [isAvailable] for [continuation], as the Java continuation class (AvailabilityContinuation)
+         * calls it; its resumed frame passes no activity, and the check is only ever asked for the host.
+         */
+        @JvmStatic
+        fun `_access$isAvailable`(observer: AvailabilityObserver, activity: FragmentActivity?, continuation: Continuation<Boolean>): Any? =
+            suspend { observer.isAvailable(activity ?: observer.host) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

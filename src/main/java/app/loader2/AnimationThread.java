@@ -40,7 +40,7 @@ public final class AnimationThread extends Thread {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.total = SurfaceRenderer.getInstance().listener.frameCount;
+                this.total = SurfaceRenderer.getInstance().listener.frameCounter;
                 EventHandler eventHandler = (EventHandler) this.owner;
                 eventHandler.sendMessage(eventHandler.obtainMessage(14, Integer.valueOf(this.total)));
                 double previousPercentage = 0.0d;
@@ -51,8 +51,8 @@ public final class AnimationThread extends Thread {
                     } catch (InterruptedException ignored) {
                     }
                     if (SurfaceRenderer.getInstance().listener.encoding) {
-                        this.total = SurfaceRenderer.getInstance().listener.frameCount;
-                        FrameRenderer frameRenderer = SurfaceRenderer.getInstance().listener.frameRenderer;
+                        this.total = SurfaceRenderer.getInstance().listener.frameCounter;
+                        FrameRenderer frameRenderer = SurfaceRenderer.getInstance().listener.segmentWriter;
                         // The renderer's encoder (frameCache) counts the frames handed to it.
                         BitmapVideoEncoder frameEncoder;
                         int processedFrames = frameRenderer != null && (frameEncoder = frameRenderer.frameCache) != null ? frameEncoder.getQueuedCount().get() : 0;

@@ -49,7 +49,7 @@ public final class EventHandler extends Handler {
                     switch (what) {
                         case 3:
                             app.clip.SurfaceRenderer surfaceRenderer = app.clip.SurfaceRenderer.getInstance();
-                            adBridge.onFileChosen(surfaceRenderer.listener.getOutputFile());
+                            adBridge.onFileChosen(surfaceRenderer.listener.outputFile);
                             return;
                         case 14:
                             ((Integer) message.obj).intValue();
@@ -72,7 +72,7 @@ public final class EventHandler extends Handler {
                                 case 111:
                                     adBridge.getClass();
                                     app.clip.SurfaceRenderer surfaceRenderer2 = app.clip.SurfaceRenderer.getInstance();
-                                    app.clip.AudioRecordThread audioRecordThread = surfaceRenderer2.listener.frameRenderer.audioThread;
+                                    app.clip.AudioRecordThread audioRecordThread = surfaceRenderer2.listener.segmentWriter.renderTask;
                                     if (audioRecordThread != null) {
                                         // The stop flag is raised before the LoopThread starts on
                                         // the same audio thread.

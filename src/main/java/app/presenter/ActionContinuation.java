@@ -3,7 +3,7 @@ package app.presenter;
 import ad.coroutines.SuspendLambdaBase;
 
 /**
- * Holds the state of a suspended performAction call on AutoNewsPromoController.
+ * Holds the state of a suspended isReady call on AutoNewsPromoController.
  */
 public final class ActionContinuation extends SuspendLambdaBase {
     public Object action;
@@ -20,6 +20,6 @@ public final class ActionContinuation extends SuspendLambdaBase {
         this.action = obj;
         // The sign bit of label marks this call as a resumption of this frame.
         this.label |= 0x80000000;
-        return this.owner.performAction(this);
+        return this.owner.isReady(this);
     }
 }

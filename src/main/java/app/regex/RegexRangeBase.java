@@ -1,6 +1,6 @@
 package app.regex;
 
 /**
- * Declares no members beyond those of TvSignalUtils.
+ * Declares no members. (Its base, TvSignalUtils, is a Kotlin file facade, which is final.)
  */
-public abstract class RegexRangeBase extends TvSignalUtils {}
+public abstract class RegexRangeBase {}

@@ -44,7 +44,7 @@ public abstract class TimeUtils {
         // For {7, 30} this is 25,200,000 + 1,800,000 = 27,000,000 ms.
         var offset = days + hours2;
 
-        var environmentInfo = ((EnvironmentInfo) ComponentHolder.getSession()).deviceInfo;
+        var environmentInfo = ComponentHolder.getEnvInfo().getDeviceInfo();
         // Throws NullPointerException when deviceInfo is null.
         environmentInfo.getClass();
         // The zone offset is taken at the current instant, so it includes daylight saving in

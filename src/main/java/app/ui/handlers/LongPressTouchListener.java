@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ixtenix.talkingfriends.gui.view.wardrobe.offers.WardrobeAction;
 import com.ixtenix.talkingfriends.gui.view.wardrobe.view.WardrobeItemButtonsLineView;
 
 import app.net.TaskRunnable;
@@ -78,4 +79,15 @@ public final class LongPressTouchListener extends TintPressListener {
         }
     }
 
+    /**
+     * The hold's action, once the press outlasted holdDelayMs: recycles the add-on, with the
+     * guard-then-fire steps of the line's other buttons (line and on image enabled; the image is
+     * disabled before the action fires).
+     */
+    public final void performAction(View v) {
+        if (view.isEnabled() && view.onButtonImage.isEnabled()) {
+            view.onButtonImage.setEnabled(false);
+            view.stateManager.fireWithData(WardrobeAction.RECYCLE_ADDON, null);
+        }
+    }
 }
