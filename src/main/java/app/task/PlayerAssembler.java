@@ -314,7 +314,7 @@ public abstract class PlayerAssembler {
         // Many arguments share the JsEventHandler type, so swapping two of them still compiles;
         // the order must follow the constructor. pluginList is still empty at this point, and
         // entries are added further down.
-        RequestDispatcher requestDispatcher = new RequestDispatcher(adEventHandler, playlistEventHandler, playbackEventHandler, audioEventHandler, bufferEventHandler, captionsEventHandler, controlsEventHandler, metadataEventHandler, qualityEventHandler, relatedEventHandler, pipEventHandler, seekEventHandler, viewabilityEventHandler, volumeEventHandler, generalEventHandler, resizeEventHandler, castEventHandler, pluginList);
+        RequestDispatcher requestDispatcher = new RequestDispatcher(adEventHandler, playlistEventHandler, metadataEventHandler, audioEventHandler, bufferEventHandler, captionsEventHandler, controlsEventHandler, playbackEventHandler, qualityEventHandler, relatedEventHandler, pipEventHandler, seekEventHandler, viewabilityEventHandler, volumeEventHandler, generalEventHandler, resizeEventHandler, castEventHandler, pluginList);
         // Same ordering rule as above, with first-of-pair objects only; eventHandlers2 below takes
         // the second of each pair in the same slots.
         EventHandlers eventHandlers = new EventHandlers(adDispatcher, playlistDispatcher, playbackHandler, audioDispatcher, bufferDispatcher, captionsDispatcher, controlsDispatcher, metadataHandler, qualityDispatcher, relatedDispatcher, pipDispatcher, seekHandler, viewabilityListener, volumeDispatcher, generalDispatcher, resizeDispatcher, castDispatcher);
@@ -338,7 +338,7 @@ public abstract class PlayerAssembler {
         MultiAdapter strategyAdapter = new MultiAdapter(strategy, 28);
         // The cast requires the dispatcher's playback slot to hold a PlaybackEventHandler; any
         // other type throws ClassCastException.
-        PlaybackEventHandler playbackEvents = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        PlaybackEventHandler playbackEvents = (PlaybackEventHandler) requestDispatcher.waitingMap;
         RelatedPlaylistController relatedPlaylistController = new RelatedPlaylistController(context, playbackHandler, playlistDispatcher, playbackEvents, strategyAdapter);
         com.longtailvideo.jwplayer.f.b_2 bridgeHolder = new com.longtailvideo.jwplayer.f.b_2();
         // Everything above only constructs objects. From here on, listeners are registered and
@@ -353,7 +353,7 @@ public abstract class PlayerAssembler {
         // The state tracker reads config and the first dispatcher of each category.
         PlayerStateTracker playerStateTracker = new PlayerStateTracker(playbackHandler, adDispatcher, audioDispatcher, bufferDispatcher, captionsDispatcher, playlistDispatcher, qualityDispatcher, seekHandler, volumeDispatcher, controlsDispatcher, resizeDispatcher, generalDispatcher, castDispatcher, config);
 
-        // Its pending slot later carries the immersive listener and is null-checked before one is
+        // Its immersive listener slot is filled later and is null-checked before one is
         // created.
         BillingConnection billingConnection = new BillingConnection(uiHandler, 1);
 
@@ -399,7 +399,7 @@ public abstract class PlayerAssembler {
             chromecastComponent = null;
         }
         PlayerConfigSerializer playerConfigSerializer = com.bumptech.glide.f_2.q();
-        Worker webBridgeWorker = WebViewFactory.setupWebView(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.playbackEventHandler, cacheRepository);
+        Worker webBridgeWorker = WebViewFactory.setupWebView(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.waitingMap, cacheRepository);
         SetupStateListener setupListener = new SetupStateListener(generalDispatcher);
         ArrayList components = PlayerComponentFactory.createComponents(lifecycleEventDispatcher, indexMap, uiHandler, context, playerView, playerSettings, appHelper, playerStateTracker, adsConfig, trackerSession, adBridge,
                 isAft2, pluginList, multiAdapter, setupListener, setupEventDispatcher, captionsController, sourceProvider);
@@ -483,13 +483,13 @@ public abstract class PlayerAssembler {
         AppHelper controlsHelper = new AppHelper(controlsContainerView, uiHandler, componentRegistry, lifecycleOwner);
         new Rational(42, 100);
         new Rational(23, 10);
-        PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.waitingMap;
         PipLifecycleObserver lifecycleListener = new PipLifecycleObserver(playerStateTracker, componentRegistry, jsPlayerController, playbackEvents2, playbackHandler2, adDispatcher, cacheAccessor, playerView, lifecycleEventDispatcher);
         // Set after construction because of a cycle: playerHost feeds componentRegistry, which
         // feeds lifecycleListener, which playerHost needs.
         playerHost.adSession = lifecycleListener;
         MediaSourceHolder mediaSourceHolder = new MediaSourceHolder(providerBridge);
-        PlaybackEventHandler playbackEvents3 = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        PlaybackEventHandler playbackEvents3 = (PlaybackEventHandler) requestDispatcher.waitingMap;
         // The controller receives the second dispatcher of each pair, keeping public listeners
         // apart from the first set used internally. viewabilityListener and playbackHandler2 are
         // passed alongside them.
@@ -507,19 +507,19 @@ public abstract class PlayerAssembler {
             // These are the same steps as PlayerViewSetupTask.run, done inline: notify any
             // existing listener of the layout params, then create one if needed.
             ViewGroup.LayoutParams baseViewParams = playerView.getLayoutParams();
-            ImmersiveListener immersiveListener = (ImmersiveListener) billingConnection.pending;
+            ImmersiveListener immersiveListener = (ImmersiveListener) billingConnection.getImmersiveListener();
             if (immersiveListener != null) {
                 immersiveListener.onLayoutChanged(baseViewParams);
             }
             // Only an Activity context gets fullscreen handling; for any other context the slot
             // stays empty.
-            if (((ImmersiveListener) billingConnection.pending) == null && (context instanceof Activity)) {
+            if (((ImmersiveListener) billingConnection.getImmersiveListener()) == null && (context instanceof Activity)) {
                 Activity activity = (Activity) context;
                 CompositeHelper baseFactory = new CompositeHelper(11);
                 CompositeHelper factory = new CompositeHelper(baseFactory);
                 Context viewContext = playerView.getContext();
                 FullscreenKeyDialog fullscreenKeyDialog = new FullscreenKeyDialog(activity, viewContext);
-                billingConnection.pending = factory.createTracker(activity, uiHandler, lifecycleOwner.getLifecycle(), playerView, fullscreenKeyDialog);
+                billingConnection.setImmersiveListener(factory.createTracker(activity, uiHandler, lifecycleOwner.getLifecycle(), playerView, fullscreenKeyDialog));
             }
             // Plugins are notified in insertion order, after fullscreen setup.
             for (PlayerPlugin plugin : (ArrayList<PlayerPlugin>) pluginList) {

@@ -49,15 +49,15 @@ public final class PlayerViewSetupTask implements Runnable {
         View view = this.playerView;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         BillingConnection billingConnection = this.holder;
-        // The holder's pending slot holds the immersive listener; one that already exists is only
+        // The holder keeps the immersive listener; one that already exists is only
         // told the view's current layout params.
-        ImmersiveListener immersiveListener = (ImmersiveListener) billingConnection.pending;
+        ImmersiveListener immersiveListener = (ImmersiveListener) billingConnection.getImmersiveListener();
         if (immersiveListener != null) {
             immersiveListener.onLayoutChanged(layoutParams);
         }
         // Re-read after the notify step: a listener is created only when none is stored and the
         // context is an Activity, so running again never builds a second one.
-        if (((ImmersiveListener) billingConnection.pending) == null) {
+        if (((ImmersiveListener) billingConnection.getImmersiveListener()) == null) {
             Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
@@ -65,7 +65,7 @@ public final class PlayerViewSetupTask implements Runnable {
                 CompositeHelper factory = new CompositeHelper(baseFactory);
                 FullscreenKeyDialog fullscreenKeyDialog = new FullscreenKeyDialog(activity, view.getContext());
                 Lifecycle lifecycle = this.lifecycleOwner.getLifecycle();
-                billingConnection.pending = factory.createTracker(activity, this.handler, lifecycle, view, fullscreenKeyDialog);
+                billingConnection.setImmersiveListener(factory.createTracker(activity, this.handler, lifecycle, view, fullscreenKeyDialog));
             }
         }
         // Plugins are told about the controller only after fullscreen setup, in list order; null
