@@ -57,6 +57,29 @@ public final class b_2 implements Runnable {
                 }
                 return;
             }
+            case 12: {
+                // The unlock-next-item popup that scheduleShow built and showed goes over the
+                // game into the container the reward popups use (RewardPopupManager.showPopup);
+                // hide takes it out again. A popup hidden meanwhile is not added.
+                app.popup2.UnlockNextItemController controller = (app.popup2.UnlockNextItemController) target;
+                android.view.View popup = controller.popup;
+                if (popup != null && popup.getParent() == null) {
+                    ((android.view.ViewGroup) controller.activity.findViewById(2131428472)).addView(popup);
+                }
+                return;
+            }
+            case 19: {
+                // The controls' hide timer ran out: every visibility listener is hidden (as on a
+                // new playback phase), unless the user is still over the controls, whose leaving
+                // restarts the timer (AutoHideController.setHovering).
+                player.controls.AutoHideController controller = (player.controls.AutoHideController) target;
+                if (!controller.isInteracting) {
+                    for (Object listener : controller.listeners) {
+                        ((player.controls.AdLayoutListener) listener).deactivate();
+                    }
+                }
+                return;
+            }
         }
     }
 }
