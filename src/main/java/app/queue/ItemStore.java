@@ -2,10 +2,13 @@ package app.queue;
 
 import java.util.ArrayList;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.PlayerMessage;
 
 import app.ad.listener.BaseAdController;
 import app.ads.bidding.AdBridge;
+import app.player.listeners.SeekListener;
 import app.player3.PlaybackSession;
 import app.signature.RsaSignatureVerifier;
 
@@ -13,9 +16,10 @@ import app.signature.RsaSignatureVerifier;
  * The messages the playback controller schedules on its player session (Media3 PlayerMessages):
  * when the controller is attached to a new session it cancels the ones still pending and rebinds
  * the store to that session. It keeps the state and ad dispatchers, the deferred event queue, the
- * ad bridge and the stall dispatcher it is built with.
+ * ad bridge and the stall dispatcher it is built with. It listens to the session's timeline: when
+ * the playlist changes, the messages scheduled for the old one are cancelled as well.
  */
-public final class ItemStore {
+public final class ItemStore implements SeekListener {
     public final BaseAdController stateDispatcher;
     public final BaseAdController adDispatcher;
     public final DeferredEventQueue deferredEvents;
@@ -33,5 +37,17 @@ public final class ItemStore {
         this.deferredEvents = deferredEvents;
         this.adBridge = adBridge;
         this.stallDispatcher = stallDispatcher;
+    }
+
+    /** A playlist change cancels the messages still pending, as attaching a new session does. */
+    @Override
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        if (reason != Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
+            return;
+        }
+        for (PlayerMessage message : this.pendingMessages) {
+            message.cancel();
+        }
+        this.pendingMessages.clear();
     }
 }
