@@ -53,7 +53,7 @@ import app.media.MediaSaver;
 import app.media2.AdBreakListener;
 import app.media2.AdSdk;
 import app.media2.PlayerComponentFactory;
-import app.net.CacheManager;
+import app.net.Loader;
 import app.player.event.AdEventParser;
 import app.player.event.AudioTrackParser;
 import app.player.event.CastStateParser;
@@ -187,7 +187,7 @@ public abstract class PlayerAssembler {
         EventDispatcher setupEventDispatcher = new EventDispatcher(7, uiHandler);
         Looper mainLooper = context.getMainLooper();
         new Handler(mainLooper);
-        com.bumptech.glide.c glideConfig = new com.bumptech.glide.c();
+        com.bumptech.glide.c glideConfig = new com.bumptech.glide.c(0);
         DisplayInfo displayInfo = new DisplayInfo(glideConfig);
         TrackerSession trackerSession = new TrackerSession(displayInfo);
         Context appContext = context.getApplicationContext();
@@ -331,7 +331,7 @@ public abstract class PlayerAssembler {
         ControlsContainerView controlsContainerView = playerView.getControlsContainer();
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         LifecycleEventDispatcher lifecycleEventDispatcher = new LifecycleEventDispatcher(lifecycle);
-        CacheLifecycleObserver cacheObserver = new CacheLifecycleObserver();
+        LoaderHolder cacheObserver = new LoaderHolder();
         // One observer is registered for both create and destroy events.
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_CREATE, cacheObserver);
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_DESTROY, cacheObserver);
@@ -469,7 +469,7 @@ public abstract class PlayerAssembler {
         listeners.add(viewabilityListener2);
         ControlsStateHelper controlsStateHelper = new ControlsStateHelper(generalDispatcher, playbackHandler, playlistDispatcher, adDispatcher);
         ThumbnailManager thumbnailManager = new ThumbnailManager(context, playlistDispatcher);
-        CacheManager cacheManager = CacheLifecycleObserver.getCache(context);
+        Loader cacheManager = LoaderHolder.getLoader(context);
         MediaSaver mediaSaver = new MediaSaver(29);
         FileHelper fileHelper = new FileHelper(2);
         RegistrarInitializer registrarInitializer4 = new RegistrarInitializer(context, 10);
