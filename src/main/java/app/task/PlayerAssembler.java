@@ -14,7 +14,7 @@ import app.bookmark.BookmarkBridge;
 import app.bridge.MultiAdapter;
 import app.cache3.CacheSourceProvider;
 import app.config.AdsConfig2;
-import app.config.MediaSourceHolder;
+import app.media.MediaSourceHolder;
 import app.controls.ControlsStateHelper;
 import app.dai.DaiComponent;
 import app.dispatch.SetupStateListener;
