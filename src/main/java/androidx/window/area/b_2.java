@@ -97,6 +97,31 @@ public final class b_2 implements Runnable {
                 }
                 return;
             }
+            case 25: {
+                // The playback controls panel's deferred subscribe step: its observers, which
+                // unsubscribe removes again, each on the LiveData it is paired with there. The
+                // menus' availability only recomputes the panel's visibility (modes 0 to 3); a
+                // selection (quality, audio track, rate, caption: modes 4 to 7) is recorded and
+                // closes the panel.
+                ads.viewmodel.PlaybackControlsViewModel panel = (ads.viewmodel.PlaybackControlsViewModel) target;
+                panel.playlistItemObserver = new ads.viewmodel.StateChangeObserver(panel, 0);
+                panel.playlistModel.hasMultipleLevels.observeForever(panel.playlistItemObserver);
+                panel.playlistObserver = new ads.viewmodel.StateChangeObserver(panel, 1);
+                panel.adModel.hasMultipleTracks.observeForever(panel.playlistObserver);
+                panel.rateObserver = new ads.viewmodel.StateChangeObserver(panel, 2);
+                panel.rateModel.isEnabled.observeForever(panel.rateObserver);
+                panel.observerItem = new ads.viewmodel.StateChangeObserver(panel, 3);
+                panel.nextUpModel.hasMultipleLevels.observeForever(panel.observerItem);
+                panel.observerState = new ads.viewmodel.StateChangeObserver(panel, 4);
+                panel.playlistModel.selectedLevel.observeForever(panel.observerState);
+                panel.observerSeek = new ads.viewmodel.StateChangeObserver(panel, 5);
+                panel.adModel.selectedLevel.observeForever(panel.observerSeek);
+                panel.observerTime = new ads.viewmodel.StateChangeObserver(panel, 6);
+                panel.rateModel.selectedLevel.observeForever(panel.observerTime);
+                panel.observerAd = new ads.viewmodel.StateChangeObserver(panel, 7);
+                panel.nextUpModel.selectedLevel.observeForever(panel.observerAd);
+                return;
+            }
         }
     }
 }
