@@ -55,13 +55,13 @@ public abstract class TimeUtils {
     }
 
     public static final int[] parseOffsets(String str) {
-        Iterable split = (Iterable) Oc.z_2.A0(str, new String[]{":"}, false, 0, 6, null);
+        Iterable split = (Iterable) kotlin.text.StringsKt.split(str, new String[]{":"}, false, 0);
         var arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(split, 10));
         for (var str2 : split) {
             // Each part goes through Integer.parseInt. A non-numeric or empty part throws
             // NumberFormatException.
             arrayList.add(Integer.parseInt((String) str2));
         }
-        return pc.z_2.t0(arrayList);
+        return kotlin.collections.CollectionsKt.toIntArray(arrayList);
     }
 }
