@@ -6,30 +6,29 @@ import app.media.MediaSaver;
 import app.net.Loader;
 import app.registry.RegistrarInitializer;
 import app.util.FileHelper;
-import casting.CastManager;
 
 /**
- * The player's chapters bridge: the player assembler builds it with the shared request queue, the
- * playlist, seek and general event dispatchers and its parsing helpers, and the controls' component
- * registry hands it to the chapters menu (its CastManager slot).
+ * The player's chapters bridge, the controls' cast-manager slot: the player assembler builds it
+ * with the shared request queue (LoaderHolder's), the playlist, seek and general dispatchers, the
+ * media saver, file helper and context holder, and the component registry hands it to the chapters
+ * view model.
  */
-public final class BookmarkBridge implements CastManager {
-    public final Loader requestQueue;
+public final class BookmarkBridge {
+    public final Loader cacheManager;
     public final EventDispatcher playlistDispatcher;
     public final AdBreakEventHandler seekHandler;
     public final EventDispatcher generalDispatcher;
-    public final MediaSaver buffer;
+    public final MediaSaver mediaSaver;
     public final FileHelper fileHelper;
-    public final RegistrarInitializer registrar;
+    public final RegistrarInitializer registrarInitializer;
 
-    public BookmarkBridge(Loader requestQueue, EventDispatcher playlistDispatcher, AdBreakEventHandler seekHandler, EventDispatcher generalDispatcher,
-                          MediaSaver buffer, FileHelper fileHelper, RegistrarInitializer registrar) {
-        this.requestQueue = requestQueue;
+    public BookmarkBridge(Loader cacheManager, EventDispatcher playlistDispatcher, AdBreakEventHandler seekHandler, EventDispatcher generalDispatcher, MediaSaver mediaSaver, FileHelper fileHelper, RegistrarInitializer registrarInitializer) {
+        this.cacheManager = cacheManager;
         this.playlistDispatcher = playlistDispatcher;
         this.seekHandler = seekHandler;
         this.generalDispatcher = generalDispatcher;
-        this.buffer = buffer;
+        this.mediaSaver = mediaSaver;
         this.fileHelper = fileHelper;
-        this.registrar = registrar;
+        this.registrarInitializer = registrarInitializer;
     }
 }

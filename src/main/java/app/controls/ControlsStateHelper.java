@@ -2,13 +2,12 @@ package app.controls;
 
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
-import playback.PlayerStateStore;
 
 /**
  * The controls' player state store that the player assembler builds and hands the component
  * registry, with the general, playback, playlist and ad event dispatchers it is made from.
  */
-public final class ControlsStateHelper implements PlayerStateStore {
+public final class ControlsStateHelper {
     public final EventDispatcher generalDispatcher;
     public final AdBreakEventHandler playbackHandler;
     public final EventDispatcher playlistDispatcher;
