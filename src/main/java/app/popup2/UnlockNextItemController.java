@@ -16,7 +16,6 @@ import app.billing4.RewardPopupManager;
 import events.EventRegistry;
 import app.json.io.XmlElementReader;
 import app.metadata.AppMetadata;
-import app.tasks.UiTask;
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.gingersbirthday.Main;
 import com.ixtenix.gingersbirthday.view.UnlockNextItemPopup;
@@ -119,7 +118,7 @@ public final class UnlockNextItemController extends RewardPopupManager {
         }
 
         popup.iconView.setVisibility(View.VISIBLE);
-        GingersBirthdayApplication.appContext.uiHandler.post(new UiTask(6));
+        // The UI task posted here (app.tasks.UiTask kind 6: a class no file holds, and nothing in the tree shows its work) deleted.
         // Cleared so a later show cannot reuse this icon.
         this.iconBitmap = null;
         this.popup.setAnimateWindowOnShowView(2130772022);

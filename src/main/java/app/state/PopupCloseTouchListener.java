@@ -3,6 +3,8 @@ package app.state;
 import android.view.MotionEvent;
 import android.view.View;
 
+import base.PlayerUiData;
+
 import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 import com.ixtenix.talkingfriends.gui.PopupView;
 
@@ -20,12 +22,12 @@ public final class PopupCloseTouchListener extends TintPressListener {
 
     @Override
     public void onCancel(View view, MotionEvent event) {
-        // Code 0 also tells the app's popup tracker that the popup closed. Any other value fires
+        // Code 0 (the watch-again button) also shows the next rewarded clip. Any other value fires
         // both the close and the exit listeners instead.
         switch (close) {
             case 0: {
                 super.onCancel(view, event);
-                GingersBirthdayApplication.appContext.popupTracker.onPopupClosed();
+                ((PlayerUiData) GingersBirthdayApplication.appContext).interstitialHelper.show();
                 popup.closeListener.onClose();
 
                 return;

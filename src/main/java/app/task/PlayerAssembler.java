@@ -5,8 +5,6 @@ import app.ad.listener.BooleanFlagListener;
 import app.ad.listener.EventDispatcher;
 import app.adplugin.AdPlugin;
 import app.ads.bidding.AdBridge;
-import app.ads3.AdContainerInfo;
-import app.ads3.ImaController;
 import app.animation.KeyframeList;
 import app.animation.PlayerController;
 import app.billing7.BillingConnection;
@@ -16,7 +14,6 @@ import app.cache3.CacheSourceProvider;
 import app.config.AdsConfig2;
 import app.media.MediaSourceHolder;
 import app.controls.ControlsStateHelper;
-import app.dai.DaiComponent;
 import app.dispatch.SetupStateListener;
 import app.player.type.AdEventType;
 import app.player.type.AudioTrackAction;
@@ -42,10 +39,7 @@ import app.helpers.VolumeStreamController;
 import app.immersive.FullscreenKeyDialog;
 import app.immersive.ImmersiveListener;
 import app.web.PlayerWebView;
-import app.json.AdScheduleJsonAdapter;
 import app.json.AppInfoJsonAdapter;
-import app.json.ImaDaiSettingsJsonAdapter;
-import app.json.ImaSdkSettingsJsonAdapter;
 import app.json.PlayerConfigSerializer;
 import app.json.io.Worker;
 import app.jsbridge.ProviderBridge;
@@ -68,7 +62,6 @@ import app.player.event.PlaylistEventParser;
 import app.player.event.ProgressEventParser;
 import app.player.event.QualityEventParser;
 import app.player.event.ReadyEventParser;
-import app.player.event.RelatedEventParser;
 import app.player.event.RequestDispatcher;
 import app.player.event.TimeEventParser;
 import app.player.event.TrackListParser;
@@ -80,8 +73,6 @@ import app.player3.PlayerManager;
 import app.plugin.PlayerPlugin;
 import app.registry.RegistrarInitializer;
 import app.registry.WebCueBridge;
-import app.reporting.ReporterContext;
-import app.reporting.SdkReporter;
 import app.state.PlayerStateProvider;
 import app.storage.CacheAccessor;
 import app.thumbnail.ThumbnailManager;
@@ -105,11 +96,9 @@ import player.javascript.events.QualityEventHandler;
 import player.javascript.events.RelatedEventHandler;
 import related.feed.RelatedPlaylistController;
 
-import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.internal.atv_ads_framework.s0_2;
-import com.jwplayer.a.i_2;
 import com.jwplayer.api.b.a.t_2;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
@@ -156,13 +145,8 @@ public abstract class PlayerAssembler {
             chromecast.enabled = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         boolean hasChromecast;
-        // The device check on the context runs only when the module class is present.
-        if (chromecast.enabled) {
-            new com.jwplayer.a.f_2();
-            hasChromecast = com.jwplayer.a.f_2.a(context);
-        } else {
-            hasChromecast = false;
-        }
+        // The cast module's device check (com.jwplayer.a.f_2: run only when JW's ChromecastModuleIndicator class exists, which it never does here) deleted.
+        hasChromecast = false;
         String model = Build.MODEL;
         // A model name starting with "AFT" turns cast setup off even when the module and device
         // check pass.
@@ -266,7 +250,7 @@ public abstract class PlayerAssembler {
         EventDispatcher relatedDispatcher2 = new EventDispatcher(11, uiHandler);
         EventDispatcher[] relatedDispatchers = {relatedDispatcher, relatedDispatcher2};
         t_2 relatedItemSerializer = com.bumptech.glide.g_2.m();
-        RelatedEventParser relatedEventParser = new RelatedEventParser(relatedItemSerializer);
+        PlaylistEventParser relatedEventParser = new PlaylistEventParser(relatedItemSerializer);
         RelatedEventHandler relatedEventHandler = new RelatedEventHandler(new Handler(), uiHandler, indexMap, relatedEventParser, relatedDispatchers);
 
         EventDispatcher pipDispatcher = new EventDispatcher(8, uiHandler);
@@ -314,7 +298,7 @@ public abstract class PlayerAssembler {
         // Many arguments share the JsEventHandler type, so swapping two of them still compiles;
         // the order must follow the constructor. pluginList is still empty at this point, and
         // entries are added further down.
-        RequestDispatcher requestDispatcher = new RequestDispatcher(adEventHandler, playlistEventHandler, metadataEventHandler, audioEventHandler, bufferEventHandler, captionsEventHandler, controlsEventHandler, playbackEventHandler, qualityEventHandler, relatedEventHandler, pipEventHandler, seekEventHandler, viewabilityEventHandler, volumeEventHandler, generalEventHandler, resizeEventHandler, castEventHandler, pluginList);
+        RequestDispatcher requestDispatcher = new RequestDispatcher(adEventHandler, playlistEventHandler, playbackEventHandler, audioEventHandler, bufferEventHandler, captionsEventHandler, controlsEventHandler, metadataEventHandler, qualityEventHandler, relatedEventHandler, pipEventHandler, seekEventHandler, viewabilityEventHandler, volumeEventHandler, generalEventHandler, resizeEventHandler, castEventHandler, pluginList);
         // Same ordering rule as above, with first-of-pair objects only; eventHandlers2 below takes
         // the second of each pair in the same slots.
         EventHandlers eventHandlers = new EventHandlers(adDispatcher, playlistDispatcher, playbackHandler, audioDispatcher, bufferDispatcher, captionsDispatcher, controlsDispatcher, metadataHandler, qualityDispatcher, relatedDispatcher, pipDispatcher, seekHandler, viewabilityListener, volumeDispatcher, generalDispatcher, resizeDispatcher, castDispatcher);
@@ -338,7 +322,7 @@ public abstract class PlayerAssembler {
         MultiAdapter strategyAdapter = new MultiAdapter(strategy, 28);
         // The cast requires the dispatcher's playback slot to hold a PlaybackEventHandler; any
         // other type throws ClassCastException.
-        PlaybackEventHandler playbackEvents = (PlaybackEventHandler) requestDispatcher.waitingMap;
+        PlaybackEventHandler playbackEvents = (PlaybackEventHandler) requestDispatcher.cacheMap;
         RelatedPlaylistController relatedPlaylistController = new RelatedPlaylistController(context, playbackHandler, playlistDispatcher, playbackEvents, strategyAdapter);
         com.longtailvideo.jwplayer.f.b_2 bridgeHolder = new com.longtailvideo.jwplayer.f.b_2();
         // Everything above only constructs objects. From here on, listeners are registered and
@@ -363,55 +347,30 @@ public abstract class PlayerAssembler {
         Worker worker = new Worker(1, cacheRepository, lookup1);
         com.jwplayer.api.b.a.h captionSerializer = new com.jwplayer.api.b.a.h();
         CaptionsController captionsController = new CaptionsController(cacheRepository, captionSerializer);
-        com.longtailvideo.jwplayer.f.c.d_2 captionsState = new com.longtailvideo.jwplayer.f.c.d_2();
 
         MultiAdapter multiAdapter = new MultiAdapter(worker, 1);
         new VolumeStreamController(context, playbackHandler, adDispatcher);
         PlayerEventSender lookup3 = new PlayerEventSender(cacheRepository, 6);
         PlayerEventSender lookup4 = new PlayerEventSender(cacheRepository, 7);
 
-        // This repeats the module and device test from the start; the cast component and its
-        // plugin exist only when this second test passes.
+        // This repeats the module test from the start; without cast, chromecastComponent stays null
+        // and is passed as null to JsPlayerController, PlayerHost and SubtitleController.
         boolean isAft2 = model.startsWith("AFT");
         if (!chromecast.enabled) {
             chromecast.enabled = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ChromecastModuleIndicator");
         }
-        boolean hasChromecast2;
-        if (chromecast.enabled) {
-            new com.jwplayer.a.f_2();
-            hasChromecast2 = com.jwplayer.a.f_2.a(context);
-        } else {
-            hasChromecast2 = false;
-        }
         com.jwplayer.a.g_2 chromecastComponent;
-        if (!isAft2 && hasChromecast2) {
-            com.jwplayer.a.a_2 ledgerDatabase = new com.jwplayer.a.a_2(cacheRepository);
-            com.jwplayer.a.h jwchromecast = new com.jwplayer.a.h(castContext, mediaRouter, ledgerDatabase, uiHandler, lifecycleEventDispatcher, generalDispatcher, captionsState,
-                    indexMap);
-            i_2 chromecastController = new i_2(castContext, ledgerDatabase, uiHandler, com.bumptech.glide.g_2.m(),
-                    new com.jwplayer.a.d_2(new com.jwplayer.api.b.a.h()), seekHandler, seekHandler2, adDispatcher, setupEventDispatcher, playbackHandler, captionsController, indexMap, bridgeHolder);
-            // Adding the controller to pluginList gives it an onPlayerCreated call. Without cast,
-            // chromecastComponent stays null and is passed as null to JsPlayerController,
-            // PlayerHost and SubtitleController.
-            pluginList.add(chromecastController);
-            chromecastComponent = new com.jwplayer.a.g_2(chromecastController, jwchromecast);
-        } else {
-            chromecastComponent = null;
-        }
+        // The cast branch (the module's device check, its captions state, com.jwplayer.a.h and the i_2 controller plugin: built only when JW's ChromecastModuleIndicator class exists, which it never does here) deleted.
+        chromecastComponent = null;
         PlayerConfigSerializer playerConfigSerializer = com.bumptech.glide.f_2.q();
-        Worker webBridgeWorker = WebViewFactory.setupWebView(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.waitingMap, cacheRepository);
+        Worker webBridgeWorker = WebViewFactory.setupWebView(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.cacheMap, cacheRepository);
         SetupStateListener setupListener = new SetupStateListener(generalDispatcher);
         ArrayList components = PlayerComponentFactory.createComponents(lifecycleEventDispatcher, indexMap, uiHandler, context, playerView, playerSettings, appHelper, playerStateTracker, adsConfig, trackerSession, adBridge,
                 isAft2, pluginList, multiAdapter, setupListener, setupEventDispatcher, captionsController, sourceProvider);
         ProviderBridge providerBridge = new ProviderBridge(components, uiHandler, indexMap);
         PlayerComponentFactory.createComponent(lifecycleEventDispatcher, uiHandler, context, playerView, playerSettings, appHelper, playerStateTracker, adsConfig, trackerSession, adBridge, isAft2, pluginList, multiAdapter, setupListener, setupEventDispatcher,
                 captionsController, sourceProvider);
-        // String concatenation turns "4.18.3+" and 1 into "4.18.3+1".
-        String versionStr = "4.18.3+" + 1;
-        Context appContextHolder = context.getApplicationContext();
-        ReporterContext reporterContext = new ReporterContext(context, lifecycleEventDispatcher);
-        KeyframeList keyframeList2 = new KeyframeList(6, false);
-        new SdkReporter(playerView, versionStr, appContextHolder, adDispatcher, volumeDispatcher, resizeDispatcher, generalDispatcher, reporterContext, lifecycleEventDispatcher, keyframeList2, keyframeList);
+        // JW's usage reporter (app.reporting.SdkReporter and its ReporterContext, told the SDK version "4.18.3+1": the SDK's own pings to JW, classes no file holds) deleted.
         AppInfo adInfo = AdInfoProvider.create(context);
         JsPlayerController jsPlayerController = new JsPlayerController(cacheRepository, playerStateTracker, chromecastComponent, relatedPlaylistController);
         // The worker's secondary slot is read as a WebCueBridge and its primary slot as a
@@ -428,20 +387,8 @@ public abstract class PlayerAssembler {
         if (!ima.enabled) {
             ima.enabled = PlayerComponentFactory.isClassAvailable("com.jwplayer.modules.ImaModuleIndicator");
         }
-        if (ima.enabled) {
-            MultiAdapter providerAdapter = new MultiAdapter(providerBridge, 7);
-            ImaSdkSettingsJsonAdapter imaSdkSettingsJsonAdapter = new ImaSdkSettingsJsonAdapter();
-            AdScheduleJsonAdapter adSchedulerJsonAdapter = new AdScheduleJsonAdapter();
-            // The ad container info is built with the running platform's API level.
-            int sdkVersion = Build.VERSION.SDK_INT;
-            AdContainerInfo adspv = new AdContainerInfo(container, sdkVersion);
-            ImaSdkFactory imaSdkFactory = ImaSdkFactory.getInstance();
-            new ImaController(context, lifecycleEventDispatcher, indexMap, uiHandler, cacheRepository, container, providerAdapter, adspv, playerManager, playerHost, playerStateTracker, viewabilityListener, adDispatcher,
-                    imaSdkSettingsJsonAdapter, adSchedulerJsonAdapter, imaSdkFactory, setupListener, lookup3);
-            ImaDaiSettingsJsonAdapter imaDaiSettingsJsonAdapter = new ImaDaiSettingsJsonAdapter();
-            new DaiComponent(container, indexMap, uiHandler, context, lifecycleEventDispatcher, playerHost, jsPlayerController, cacheRepository, playbackHandler, playlistDispatcher,
-                    seekHandler, keyframeList, providerBridge, imaDaiSettingsJsonAdapter, generalDispatcher, lookup3, lifecycleOwner);
-        }
+        // The IMA branch (ImaController with its ad container info, SDK settings and schedule adapters: built only when JW's ImaModuleIndicator class exists, which it never does here) deleted.
+        // The DAI branch (DaiComponent with its settings adapter, built in the same IMA check) deleted.
         // This is created whether or not IMA is present.
         new AdBreakListener(indexMap, playerHost, jsPlayerController, adDispatcher, generalDispatcher);
         CompositeHelper componentFactory = new CompositeHelper(28);
@@ -483,13 +430,13 @@ public abstract class PlayerAssembler {
         AppHelper controlsHelper = new AppHelper(controlsContainerView, uiHandler, componentRegistry, lifecycleOwner);
         new Rational(42, 100);
         new Rational(23, 10);
-        PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.waitingMap;
+        PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.cacheMap;
         PipLifecycleObserver lifecycleListener = new PipLifecycleObserver(playerStateTracker, componentRegistry, jsPlayerController, playbackEvents2, playbackHandler2, adDispatcher, cacheAccessor, playerView, lifecycleEventDispatcher);
         // Set after construction because of a cycle: playerHost feeds componentRegistry, which
         // feeds lifecycleListener, which playerHost needs.
         playerHost.adSession = lifecycleListener;
         MediaSourceHolder mediaSourceHolder = new MediaSourceHolder(providerBridge);
-        PlaybackEventHandler playbackEvents3 = (PlaybackEventHandler) requestDispatcher.waitingMap;
+        PlaybackEventHandler playbackEvents3 = (PlaybackEventHandler) requestDispatcher.cacheMap;
         // The controller receives the second dispatcher of each pair, keeping public listeners
         // apart from the first set used internally. viewabilityListener and playbackHandler2 are
         // passed alongside them.

@@ -46,7 +46,7 @@ public abstract class WebViewFactory {
         handler.post(new WebViewSettingsTask(webView, 5));
         handler.post(new WebViewSettingsTask(webView, 6));
         handler.post(new WebViewSettingsTask(webView, 0));
-        handler.post(new WebViewBindTask(webView, 0, helper, playbackHandler));
+        // The bind step posted here (WebViewBindTask kind 0, given the helper's handler sets and the playback handler: a class no file holds, and nothing in the tree shows its work) deleted.
         new WebPlayerBridge(context, webView, handler, scriptRunner);
         WebCueBridge webCueBridge = new WebCueBridge();
         webCueBridge.handler = handler;
