@@ -33,6 +33,8 @@ public class ConfigBuilder {
     public AdConfig2 advertisingConfig;
     public ControlsConfig uiConfig;
     public WatermarkConfig logoView;
+    /** The poster image of the setup. */
+    public String image;
 
     public ConfigBuilder() {
     }
@@ -60,6 +62,7 @@ public class ConfigBuilder {
         playbackRates = config.t;
         allowCrossProtocolRedirectsSupport = config.u;
         useTextureView = config.v;
+        image = config.image;
     }
 
     /** Takes over every setting that the given config sets (a set flag for the texture view). */
@@ -85,6 +88,7 @@ public class ConfigBuilder {
         if (config.t != null) playbackRates = config.t;
         if (config.u != null) allowCrossProtocolRedirectsSupport = config.u;
         if (config.v) useTextureView = true;
+        if (config.image != null) image = config.image;
         return this;
     }
 

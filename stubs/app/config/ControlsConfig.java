@@ -21,6 +21,12 @@ public class ControlsConfig {
     public final boolean castingMenu;
     public final boolean chapters;
     public final boolean adsControl;
+    /** Whether the player's own controls show (its controls container). */
+    public final boolean controlsVisible;
+    /** Whether the app shows controls of its own instead (no controls container). */
+    public final boolean useCustomControls;
+    /** Whether the controls offer skipping back and forward (side seek). */
+    public final boolean skipEnabled;
 
     public ControlsConfig(UiConfigBuilder builder) {
         overlay = builder.hasOverlay;
@@ -40,5 +46,8 @@ public class ControlsConfig {
         castingMenu = builder.hasCastingMenu;
         chapters = builder.hasChapters;
         adsControl = builder.hasAds;
+        controlsVisible = playerControlsContainer;
+        useCustomControls = !playerControlsContainer;
+        skipEnabled = sideSeek;
     }
 }

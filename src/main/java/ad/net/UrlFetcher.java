@@ -11,6 +11,8 @@ import app.launch.AppHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
+import java.io.IOException;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -41,7 +43,8 @@ public final class UrlFetcher extends LambdaImpl implements TwoArgFunction {
 
       Request builtRequest = request.addHeader("Accept", "*/*").build();
       // Blocking call on the shared, lazily built client. It runs on the calling thread and throws
-      // IOException on network failure.
+      // IOException on network failure (unchecked here, as the Kotlin caller catches it).
+      try {
       Response call = HttpRequestsKt.getClient().newCall(builtRequest).execute();
       // Only status 200 yields text. Any other code, including other 2xx codes, gives a null body.
       if (call.code() == 200) {
@@ -49,6 +52,14 @@ public final class UrlFetcher extends LambdaImpl implements TwoArgFunction {
          return new FetchResult(body != null ? body.string() : null);
       }
       return new FetchResult(null);
+      } catch (IOException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   // Rethrows any throwable without declaring it as checked.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
    }
 
    @Override

@@ -1,9 +1,12 @@
 package ad.selection
 
 import ads.bidding.AdLoader
+import ads.bidding.AdUnitHolder
 import ads.mediation.MediationType
 import ads.navidad.loaders.AppServices
 import ads.rtb.RtbWinnerProvider
+import ads.stoppage.SelectionResult
+import ads.stoppage.StopSelectionLock
 import ads.telemetry.AdEventJson
 import adunit.AdRequest
 import adunit.AdUnitLoader
@@ -35,11 +38,33 @@ abstract class RequestExecution(val id: Int) {
 
     abstract fun getMediationType(): MediationType
 
+    /** The unit loader of the selection the loaders' states were last read for. */
+    private var selectionLoader: AdUnitLoader? = null
+
     /**
      * The step's result for [adRequest] once the loaders hold one (its first element is the
-     * SelectionResult), or null while the selection must go on.
+     * SelectionResult), or null while the selection must go on: a stopped selection gives a
+     * [StopSelectionLock], an ad of one of the loaders ready in the request's storage a filled
+     * result, and loaders that all finished without one an unfilled result. A new selection (another
+     * unit loader) first sets its loaders back to not run.
      */
-    abstract fun getBids(adRequest: AdRequest, loaders: List<Any>): ArrayList<Any>?
+    open fun getBids(adRequest: AdRequest, loaders: List<Any>): ArrayList<Any>? {
+        if (StopSelectionLock.isAdTypeStopped(adRequest.adType)) return arrayListOf(StopSelectionLock())
+        val holders = loaders.filterIsInstance<AdUnitHolder>()
+        if (selectionLoader !== adRequest.loader) {
+            selectionLoader = adRequest.loader
+            holders.forEach { it.state = 0 }
+        }
+        if (holders.any { adRequest.response.peek(it.adapter) != null }) return arrayListOf(StepResult(true))
+        // States above 1 are failed, timed out, cancelled or filtered (1 is loading or loaded).
+        if (holders.all { it.state > 1 }) return arrayListOf(StepResult(false))
+        return null
+    }
+
+    /** The result of a selection step that ran its loaders. */
+    private class StepResult(private val filled: Boolean) : SelectionResult {
+        override fun isFilled(): Boolean = filled
+    }
 
     open fun getSelectionType(): MediationType = getMediationType()
 

@@ -241,12 +241,12 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
     MutableLiveData prevBtn = this.showPrevButton;
     Boolean prevEnabled = this.config.g;
     // A null config flag means shown. The button is also hidden while the playback controller
-    // reports navigation locked.
-    boolean showPrev = (prevEnabled != null ? prevEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.providerBridge.getActiveProvider()).isNavigationLocked();
+    // is in an ad break.
+    boolean showPrev = (prevEnabled != null ? prevEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.providerBridge.getActiveProvider()).isDestroyed();
     prevBtn.setValue(showPrev);
     MutableLiveData nextBtn = this.showNextButton;
     Boolean nextEnabled = this.config.h;
-    boolean showNext = (nextEnabled != null ? nextEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.providerBridge.getActiveProvider()).isNavigationLocked();
+    boolean showNext = (nextEnabled != null ? nextEnabled.booleanValue() : true) && !((PlaybackController) this.playerModel.providerBridge.getActiveProvider()).isDestroyed();
     nextBtn.setValue(showNext);
     this.isFullscreenState.setValue(this.fullscreen);
     if (this.pendingResume) {

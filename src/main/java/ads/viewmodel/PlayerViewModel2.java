@@ -522,7 +522,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     // Shared by both error handlers. It recomputes activity, pins the controls visible and raises
     // playRequested.
     setActive(!(this.playbackState.playing || this.enabled));
-    this.controlsVisibility.setStayVisible(true);
+    this.uiDelegate.setTouchActive(true);
     this.playRequested.setValue(Boolean.TRUE);
   }
   
@@ -568,8 +568,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
 
   public void setFullscreen(boolean paramBoolean) {
     this.playerApi.setFullscreen(paramBoolean);
-    // Visibility is refreshed after the host switches mode, so it reflects the new mode.
-    refreshVisibility();
+    // The controls' auto-hide restarts after the host switches mode.
+    hideControls();
   }
   
   @Override
@@ -625,7 +625,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   @Override
   public void onResume(ResumeEvent paramResumeEvent) {
     // Controls stay visible while an audio file plays.
-    this.controlsVisibility.setStayVisible(((PlaybackController) this.playerApi.providerBridge.getActiveProvider()).hasAudioOnly());
+    this.uiDelegate.setTouchActive(((PlaybackController) this.playerApi.providerBridge.getActiveProvider()).hasAudioOnly());
     updateNextItemState();
     // The flag is cleared before recomputing, so the recomputation happens once per pending
     // resume.
@@ -665,7 +665,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.loading.setValue(bool2);
     this.playRequested.setValue(bool2);
     // The event's context must be a PlayerController with a config, or this throws.
-    this.posterUrl.setValue(((PlayerController) paramPlaylistItemEvent.context).config.image);
+    this.posterUrl.setValue(((PlayerController) paramPlaylistItemEvent.context).configStore.config.image);
     for (Caption caption : (List<Caption>) playlistItem.a()) {
       if (caption.a() == 3)
         captionState.setValue(103); 

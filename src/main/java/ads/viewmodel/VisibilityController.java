@@ -22,6 +22,15 @@ public final class VisibilityController extends ControlsPlugin implements AdView
   public final BookmarkBridge resourceLoader;
   public final MutableLiveData isVisible;
   public final MutableLiveData isConnected;
+  /** The chapters of the item, the current chapter's title and whether there are chapters. */
+  public final ChapterData chapterData = new ChapterData();
+
+  /** The chapters state the controlbar reads. */
+  public static final class ChapterData {
+    public final MutableLiveData chapters = new MutableLiveData();
+    public final MutableLiveData chapterTitle = new MutableLiveData("");
+    public final MutableLiveData chaptersAvailable = new MutableLiveData(false);
+  }
 
   public VisibilityController(EventDispatcher controlsBus, EventDispatcher viewBus, BookmarkBridge resourceLoader, ThumbnailManager dataSource, JsPlayerController controller) {
     super(controlsBus);

@@ -1,14 +1,14 @@
 package app.adconfig;
 
-import ad.providers.AnalyticsProvider;
+import ad.providers.ConfigProvider;
 import app.analytics.Analytics;
 
 public final class SessionComponentFactory implements dagger.internal.Factory {
     public final javax.inject.Provider configProvider;
-    public final AnalyticsProvider storeProvider;
+    public final ConfigProvider storeProvider;
     public final javax.inject.Provider managerProvider;
 
-    public SessionComponentFactory(javax.inject.Provider lazyProvider, AnalyticsProvider analyticsProvider, javax.inject.Provider serviceProvider) {
+    public SessionComponentFactory(javax.inject.Provider lazyProvider, ConfigProvider analyticsProvider, javax.inject.Provider serviceProvider) {
         this.configProvider = lazyProvider;
         this.storeProvider = analyticsProvider;
         this.managerProvider = serviceProvider;

@@ -123,6 +123,7 @@ public final class PlayerConfigSerializer {
                 // (read as "false"), turns it on.
                 playerConfigBuilder.preload = !serializedPlayer.optString("preload", "auto").equals("none");
             }
+            playerConfigBuilder.image = serializedPlayer.optString("image", null);
 
             t_2 parser = this.playlistParser;
             ArrayList<PlaylistItem> playlist = null;

@@ -1,6 +1,6 @@
 // Stand-in for JW Player's PlayerConfig, which no registry serves: the setup of one player (mute,
 // autostart, next-up offset, repeat, titles, stretching, preload, playlist, playback rates, the
-// related feed (p), the advertising (q), the UI components (r) and the logo (s) ...), as the
+// related feed (p), the advertising (q), the UI components (r), the logo (s) and the poster image ...), as the
 // config builder fills it in.
 package com.jwplayer.pub.api.configuration;
 
@@ -38,6 +38,8 @@ public class PlayerConfig {
     public final double[] t;
     public final Boolean u;
     public final boolean v;
+    /** The poster image of the setup. */
+    public final String image;
 
     public PlayerConfig(ConfigBuilder builder) {
         b = builder.mute;
@@ -61,5 +63,6 @@ public class PlayerConfig {
         t = builder.playbackRates;
         u = builder.allowCrossProtocolRedirectsSupport;
         v = builder.useTextureView;
+        image = builder.image;
     }
 }
