@@ -45,8 +45,8 @@ abstract class RequestExecution(val id: Int) {
      * The step's result for [adRequest] once the loaders hold one (its first element is the
      * SelectionResult), or null while the selection must go on: a stopped selection gives a
      * [StopSelectionLock], an ad of one of the loaders ready in the request's storage a filled
-     * result, and loaders that all finished without one an unfilled result. A new selection (another
-     * unit loader) first sets its loaders back to not run.
+     * result, and loaders that all finished without one (or a pass that ended without one) an
+     * unfilled result. A new selection (another unit loader) first sets its loaders back to not run.
      */
     open fun getBids(adRequest: AdRequest, loaders: List<Any>): ArrayList<Any>? {
         if (StopSelectionLock.isAdTypeStopped(adRequest.adType)) return arrayListOf(StopSelectionLock())
@@ -56,8 +56,9 @@ abstract class RequestExecution(val id: Int) {
             holders.forEach { it.state = 0 }
         }
         if (holders.any { adRequest.response.peek(it.adapter) != null }) return arrayListOf(StepResult(true))
-        // States above 1 are failed, timed out, cancelled or filtered (1 is loading or loaded).
-        if (holders.all { it.state > 1 }) return arrayListOf(StepResult(false))
+        // States above 1 are failed, timed out, cancelled or filtered (1 is loading or loaded); a
+        // request index above 0 means a whole pass of the selection ended without a result.
+        if (adRequest.requestId > 0 || holders.all { it.state > 1 }) return arrayListOf(StepResult(false))
         return null
     }
 
