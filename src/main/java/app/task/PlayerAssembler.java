@@ -14,7 +14,7 @@ import app.bookmark.BookmarkBridge;
 import app.bridge.MultiAdapter;
 import app.cache3.CacheSourceProvider;
 import app.config.AdsConfig2;
-import app.config.MediaSourceHolder;
+import app.media.MediaSourceHolder;
 import app.controls.ControlsStateHelper;
 import app.dai.DaiComponent;
 import app.dispatch.SetupStateListener;
@@ -53,7 +53,7 @@ import app.media.MediaSaver;
 import app.media2.AdBreakListener;
 import app.media2.AdSdk;
 import app.media2.PlayerComponentFactory;
-import app.net.CacheManager;
+import app.net.Loader;
 import app.player.event.AdEventParser;
 import app.player.event.AudioTrackParser;
 import app.player.event.CastStateParser;
@@ -187,7 +187,7 @@ public abstract class PlayerAssembler {
         EventDispatcher setupEventDispatcher = new EventDispatcher(7, uiHandler);
         Looper mainLooper = context.getMainLooper();
         new Handler(mainLooper);
-        com.bumptech.glide.c glideConfig = new com.bumptech.glide.c();
+        com.bumptech.glide.c glideConfig = new com.bumptech.glide.c(0);
         DisplayInfo displayInfo = new DisplayInfo(glideConfig);
         TrackerSession trackerSession = new TrackerSession(displayInfo);
         Context appContext = context.getApplicationContext();
@@ -314,7 +314,7 @@ public abstract class PlayerAssembler {
         // Many arguments share the JsEventHandler type, so swapping two of them still compiles;
         // the order must follow the constructor. pluginList is still empty at this point, and
         // entries are added further down.
-        RequestDispatcher requestDispatcher = new RequestDispatcher(adEventHandler, playlistEventHandler, playbackEventHandler, audioEventHandler, bufferEventHandler, captionsEventHandler, controlsEventHandler, metadataEventHandler, qualityEventHandler, relatedEventHandler, pipEventHandler, seekEventHandler, viewabilityEventHandler, volumeEventHandler, generalEventHandler, resizeEventHandler, castEventHandler, pluginList);
+        RequestDispatcher requestDispatcher = new RequestDispatcher(adEventHandler, playlistEventHandler, metadataEventHandler, audioEventHandler, bufferEventHandler, captionsEventHandler, controlsEventHandler, playbackEventHandler, qualityEventHandler, relatedEventHandler, pipEventHandler, seekEventHandler, viewabilityEventHandler, volumeEventHandler, generalEventHandler, resizeEventHandler, castEventHandler, pluginList);
         // Same ordering rule as above, with first-of-pair objects only; eventHandlers2 below takes
         // the second of each pair in the same slots.
         EventHandlers eventHandlers = new EventHandlers(adDispatcher, playlistDispatcher, playbackHandler, audioDispatcher, bufferDispatcher, captionsDispatcher, controlsDispatcher, metadataHandler, qualityDispatcher, relatedDispatcher, pipDispatcher, seekHandler, viewabilityListener, volumeDispatcher, generalDispatcher, resizeDispatcher, castDispatcher);
@@ -331,14 +331,14 @@ public abstract class PlayerAssembler {
         ControlsContainerView controlsContainerView = playerView.getControlsContainer();
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         LifecycleEventDispatcher lifecycleEventDispatcher = new LifecycleEventDispatcher(lifecycle);
-        CacheLifecycleObserver cacheObserver = new CacheLifecycleObserver();
+        LoaderHolder cacheObserver = new LoaderHolder();
         // One observer is registered for both create and destroy events.
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_CREATE, cacheObserver);
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_DESTROY, cacheObserver);
         MultiAdapter strategyAdapter = new MultiAdapter(strategy, 28);
         // The cast requires the dispatcher's playback slot to hold a PlaybackEventHandler; any
         // other type throws ClassCastException.
-        PlaybackEventHandler playbackEvents = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        PlaybackEventHandler playbackEvents = (PlaybackEventHandler) requestDispatcher.waitingMap;
         RelatedPlaylistController relatedPlaylistController = new RelatedPlaylistController(context, playbackHandler, playlistDispatcher, playbackEvents, strategyAdapter);
         com.longtailvideo.jwplayer.f.b_2 bridgeHolder = new com.longtailvideo.jwplayer.f.b_2();
         // Everything above only constructs objects. From here on, listeners are registered and
@@ -353,7 +353,7 @@ public abstract class PlayerAssembler {
         // The state tracker reads config and the first dispatcher of each category.
         PlayerStateTracker playerStateTracker = new PlayerStateTracker(playbackHandler, adDispatcher, audioDispatcher, bufferDispatcher, captionsDispatcher, playlistDispatcher, qualityDispatcher, seekHandler, volumeDispatcher, controlsDispatcher, resizeDispatcher, generalDispatcher, castDispatcher, config);
 
-        // Its pending slot later carries the immersive listener and is null-checked before one is
+        // Its immersive listener slot is filled later and is null-checked before one is
         // created.
         BillingConnection billingConnection = new BillingConnection(uiHandler, 1);
 
@@ -399,7 +399,7 @@ public abstract class PlayerAssembler {
             chromecastComponent = null;
         }
         PlayerConfigSerializer playerConfigSerializer = com.bumptech.glide.f_2.q();
-        Worker webBridgeWorker = WebViewFactory.setupWebView(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.playbackEventHandler, cacheRepository);
+        Worker webBridgeWorker = WebViewFactory.setupWebView(indexMap, context, uiHandler, appHelper, trackerSession, (PlaybackEventHandler) requestDispatcher.waitingMap, cacheRepository);
         SetupStateListener setupListener = new SetupStateListener(generalDispatcher);
         ArrayList components = PlayerComponentFactory.createComponents(lifecycleEventDispatcher, indexMap, uiHandler, context, playerView, playerSettings, appHelper, playerStateTracker, adsConfig, trackerSession, adBridge,
                 isAft2, pluginList, multiAdapter, setupListener, setupEventDispatcher, captionsController, sourceProvider);
@@ -469,7 +469,7 @@ public abstract class PlayerAssembler {
         listeners.add(viewabilityListener2);
         ControlsStateHelper controlsStateHelper = new ControlsStateHelper(generalDispatcher, playbackHandler, playlistDispatcher, adDispatcher);
         ThumbnailManager thumbnailManager = new ThumbnailManager(context, playlistDispatcher);
-        CacheManager cacheManager = CacheLifecycleObserver.getCache(context);
+        Loader cacheManager = LoaderHolder.getLoader(context);
         MediaSaver mediaSaver = new MediaSaver(29);
         FileHelper fileHelper = new FileHelper(2);
         RegistrarInitializer registrarInitializer4 = new RegistrarInitializer(context, 10);
@@ -483,13 +483,13 @@ public abstract class PlayerAssembler {
         AppHelper controlsHelper = new AppHelper(controlsContainerView, uiHandler, componentRegistry, lifecycleOwner);
         new Rational(42, 100);
         new Rational(23, 10);
-        PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        PlaybackEventHandler playbackEvents2 = (PlaybackEventHandler) requestDispatcher.waitingMap;
         PipLifecycleObserver lifecycleListener = new PipLifecycleObserver(playerStateTracker, componentRegistry, jsPlayerController, playbackEvents2, playbackHandler2, adDispatcher, cacheAccessor, playerView, lifecycleEventDispatcher);
         // Set after construction because of a cycle: playerHost feeds componentRegistry, which
         // feeds lifecycleListener, which playerHost needs.
         playerHost.adSession = lifecycleListener;
         MediaSourceHolder mediaSourceHolder = new MediaSourceHolder(providerBridge);
-        PlaybackEventHandler playbackEvents3 = (PlaybackEventHandler) requestDispatcher.playbackEventHandler;
+        PlaybackEventHandler playbackEvents3 = (PlaybackEventHandler) requestDispatcher.waitingMap;
         // The controller receives the second dispatcher of each pair, keeping public listeners
         // apart from the first set used internally. viewabilityListener and playbackHandler2 are
         // passed alongside them.
@@ -507,19 +507,19 @@ public abstract class PlayerAssembler {
             // These are the same steps as PlayerViewSetupTask.run, done inline: notify any
             // existing listener of the layout params, then create one if needed.
             ViewGroup.LayoutParams baseViewParams = playerView.getLayoutParams();
-            ImmersiveListener immersiveListener = (ImmersiveListener) billingConnection.pending;
+            ImmersiveListener immersiveListener = (ImmersiveListener) billingConnection.getImmersiveListener();
             if (immersiveListener != null) {
                 immersiveListener.onLayoutChanged(baseViewParams);
             }
             // Only an Activity context gets fullscreen handling; for any other context the slot
             // stays empty.
-            if (((ImmersiveListener) billingConnection.pending) == null && (context instanceof Activity)) {
+            if (((ImmersiveListener) billingConnection.getImmersiveListener()) == null && (context instanceof Activity)) {
                 Activity activity = (Activity) context;
                 CompositeHelper baseFactory = new CompositeHelper(11);
                 CompositeHelper factory = new CompositeHelper(baseFactory);
                 Context viewContext = playerView.getContext();
                 FullscreenKeyDialog fullscreenKeyDialog = new FullscreenKeyDialog(activity, viewContext);
-                billingConnection.pending = factory.createTracker(activity, uiHandler, lifecycleOwner.getLifecycle(), playerView, fullscreenKeyDialog);
+                billingConnection.setImmersiveListener(factory.createTracker(activity, uiHandler, lifecycleOwner.getLifecycle(), playerView, fullscreenKeyDialog));
             }
             // Plugins are notified in insertion order, after fullscreen setup.
             for (PlayerPlugin plugin : (ArrayList<PlayerPlugin>) pluginList) {
