@@ -189,7 +189,7 @@ public final class AdViewModel
     public final void subscribe(PlayerConfig config) {
         super.subscribe(config);
         RegistrarInitializer resources = this.adResources;
-        Context context = resources.getContext();
+        Context context = resources.context;
         // Resource texts are the fallbacks. The non-empty config templates below take their place.
         String adPodLabel = context.getString(2132018032);
         this.adPodFormat = adPodLabel;

@@ -146,8 +146,8 @@ public final class NextUpViewModel2 extends ControlsPlugin implements AdViewList
     @Override
     public final void subscribe(PlayerConfig config) {
         super.subscribe(config);
-        this.defaultTitle = this.resources.getContext().getString(2132018084);
-        this.countdownFormat = this.resources.getContext().getString(2132018085);
+        this.defaultTitle = this.resources.context.getString(2132018084);
+        this.countdownFormat = this.resources.context.getString(2132018085);
         this.state = 1;
         this.ready.setValue(Boolean.FALSE);
         this.countdownActive.setValue(Boolean.FALSE);

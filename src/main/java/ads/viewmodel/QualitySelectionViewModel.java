@@ -158,7 +158,7 @@ public final class QualitySelectionViewModel extends LevelsViewModel implements 
     @Override
     public final void subscribe(PlayerConfig config) {
         super.subscribe(config);
-        this.baseTitle = this.resources.getContext().getString(2132018040);
+        this.baseTitle = this.resources.context.getString(2132018040);
         this.eventBus4.addListener(LevelEvent.LEVELS, this);
         this.eventBus4.addListener(LevelEvent.LEVELS_CHANGED, this);
         this.eventBus4.addListener(LevelEvent.VISUAL_QUALITY, this);

@@ -100,6 +100,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     public final AppInfo appInfo;
     public OrientationTracker castSession;
     public PipLifecycleObserver adSession;
+    public final sink.PlayerEventBus eventBus = new sink.PlayerEventBus();
 
     public PlayerHost(
             Context context,
