@@ -77,6 +77,9 @@ class BannerController(
     fun show() = showBanner()
     fun hide() = hideBanner()
     fun resume() = showBanner()
+    /** showBanner and hideBanner under the names the snack game calls them by when it starts and ends. */
+    fun onGameStarted() = showBanner()
+    fun onGameEnded() = hideBanner()
 
     /** The banner's height under the names the puzzles (the space they leave it) and the drag shadow (its lowest offset) read it by. */
     fun getHeight(): Int = getBannerHeight()

@@ -181,7 +181,7 @@ public final class ZalriRelScene extends AdSlot {
         // this latch down.
         candleLayout.readyLatch = new CountDownLatch(1);
         candleLayout.spawner = new CandleSpawner(candleLayout);
-        this.touchTarget.setOnTouchListener(new CacheAwareFetch(this, 0));
+        this.touchTarget.setOnTouchListener(new ViewTouchListener(this, 0));
         this.scoreText.setBackgroundResource(R.drawable.score_zalrirel);
         BaseSceneView baseSceneView = (BaseSceneView) main.scenes.baseScene;
         baseSceneView.foodFrame.setVisibility(8);

@@ -752,6 +752,12 @@ class MainSceneState(@JvmField val main: Main) : TreeNode(0) {
         main.bannerController!!.showBanner()
     }
 
+    /**
+     * The puzzle's turn once all three tasks are done: the game goes back to this state (action -2,
+     * which the mini-games' states answer with it), and entering it advances the puzzle and opens it.
+     */
+    fun start() = app.screen.GassClearcutClient.getInstance().setState(-2)
+
     /** A main-screen button opened [name] (shop, puzzle, whistle, video gallery): the menu tracker enters it. */
     fun track(name: String) = main.menuTracker.enterScene(name)
 

@@ -57,6 +57,11 @@ public final class UserProgress {
 		return getShoweringPercent() >= 100;
 	}
 
+	/** Whether no whistle time is running, so Ginger is free for another animation. */
+	public final boolean isReady() {
+		return startShoweringTimeMs == -1L;
+	}
+
 	public final boolean isAllGamesComplete() {
 		return isShoweringComplete() && isZalriRelComplete() && isSnackingGameComplete();
 	}

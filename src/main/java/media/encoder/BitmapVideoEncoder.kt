@@ -45,12 +45,14 @@ class BitmapVideoEncoder(
     val queueLock = Object()
     @JvmField
     val frameSignal = CountDownLatch(1)
-    private val encoderExecutor = Executors.newSingleThreadExecutor()
+    @JvmField
+    val encoderExecutor = Executors.newSingleThreadExecutor()
     @JvmField
     var finished = false
     @JvmField
     var started = false
-    private var initialized = false
+    @JvmField
+    var initialized = false
 
     /**
      * Every failing step returns early and leaves initialized false, so later lateinit fields may

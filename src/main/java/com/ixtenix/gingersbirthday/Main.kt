@@ -68,6 +68,9 @@ import app.gameflow.FallScene
 import app.gameflow.MainSceneState
 import app.gameflow.SnackingState
 import app.gameflow.UserProgress
+import app.banner3.BannerController
+import app.whistle.PartyWhistle
+import app.whistle.WhistleIndicator
 import speech.VoiceListener
 import app.main.MainTask
 import app.main.PuzzleProgressListener
@@ -164,6 +167,24 @@ open class Main : PlayerUiData(), EventListener2 {
     val ixbeNiaEnabled: Boolean get() = hasShownSplash
     /** The automatic and manual news: the body's screen controller. */
     val newsManager: AutoNewsController get() = screenController!!
+    /** The main state under the name the candles' follow-up starts the puzzle's turn by, once all three tasks are done. */
+    @JvmField
+    var puzzleGameState: MainSceneState? = null
+    /** The banner under the name the snack game shows it by while it runs (the candle game shows it itself). */
+    @JvmField
+    var sceneController: BannerController? = null
+    /** The food reward bubbles under the name the snack game shows the eaten snack's food by. */
+    @JvmField
+    var puzzleRewards: FoodRewardHandler? = null
+    /** The party whistle's parts on screen: its indicator lights the whistle button while the whistle's time runs. */
+    @JvmField
+    var partyWhistle: PartyWhistle? = null
+    /** The game's layout measures under the name the snack game's drag reads them by. */
+    @JvmField
+    val layoutMetrics: Main = this
+
+    /** The top layout's top margin (the banner's height plus the safe inset): a dragged snack stays below it. */
+    fun getTopMargin(): Int = (topLayout?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
     final override fun findDialogView(id: Int): BannerAdView? {
         when (id) {
@@ -212,6 +233,8 @@ open class Main : PlayerUiData(), EventListener2 {
         super.onCreate(savedInstanceState)
         // Marked ready right after super.onCreate, before any scene or view below is built.
         GingersBirthdayApplication.isReady = true
+        // The body built the banner in its onCreate.
+        sceneController = bannerController
 
         topLayout = findViewById<LinearLayout>(R.id.topLayout)
         if (GingersBirthdayApplication.isBranchBuild) {
@@ -260,6 +283,7 @@ open class Main : PlayerUiData(), EventListener2 {
         sceneSet.buttonHolder = buttonHolder
 
         sceneSet.baseScene = ZalriRelSceneStub(this, sceneSet)
+        partyWhistle = PartyWhistle(WhistleIndicator(sceneSet.baseScene as ZalriRelSceneStub))
 
         sceneSet.mainScene = MainScene(this, buttonHolder)
 
@@ -287,6 +311,7 @@ open class Main : PlayerUiData(), EventListener2 {
 
         val mainSceneState = MainSceneState(this)
         this.mainScene = mainSceneState
+        puzzleGameState = mainSceneState
 
         eatingState = EatingState(this)
 
@@ -324,6 +349,7 @@ open class Main : PlayerUiData(), EventListener2 {
         iapPackManager = manager
         val rewardHandler = FoodRewardHandler(this, helper, manager)
         foodRewardHandler = rewardHandler
+        puzzleRewards = rewardHandler
         manager.setup()
         foodBuyPanel = FoodBuyPanel(this, manager, rewardHandler)
 
@@ -599,6 +625,11 @@ open class Main : PlayerUiData(), EventListener2 {
     fun hasUnlock(flag: Boolean): Boolean = lifecycleManager?.destroyed == true
 
     fun canUnlockForFree(flag: Boolean): Boolean = hasUnlock(flag)
+
+    /** With unlimited food no food bubble shows (a reward's or an eaten snack's). */
+    fun isBubbleBlocked(flag: Boolean): Boolean = isSubscribed(flag)
+
+    fun isBlocked(flag: Boolean): Boolean = isSubscribed(flag)
 
     fun refreshScenes(flag: Boolean) {
         hideBanner()
