@@ -297,6 +297,8 @@ open class Main : PlayerUiData(), EventListener2 {
         gameSceneD.scoreText = surfaceViewHolder.findViewById<TextView>(R.id.scoreText)
         gameSceneD.unlockOverlay = surfaceViewHolder.findViewById<RelativeLayout>(R.id.unlockItemOverlay)
         gameSceneD.candleView = surfaceViewHolder.findViewById<app.zalrirel.ZalriRelLayout>(R.id.candleView)
+        // The game's exit hint, which the candle game shows while it runs: a tap leaves the game.
+        gameSceneD.touchTarget = findViewById<ImageView>(R.id.game_exit_hint)
         sceneSet.candleScene = gameSceneD
 
         sceneSet.snackScene = SnackGameScene(this, surfaceViewHolder)
