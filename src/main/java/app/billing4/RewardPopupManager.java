@@ -108,7 +108,7 @@ public class RewardPopupManager {
                 popup.binding.messageText.setVisibility(8);
             }
 
-            if (((PlayerUiData) GingersBirthdayApplication.appContext).getInterstitialHelper().getEnabled() && manager.interactive) {
+            if (((PlayerUiData) GingersBirthdayApplication.appContext).interstitialHelper.getEnabled() && manager.interactive) {
                 popup.showIdleState();
             }
         }

@@ -54,7 +54,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // Same teardown as DialogClickListener's last case, minus dismiss, since a
                 // cancelled dialog is already closing.
                 SharingOverlay overlay = ((SharingOverlay) ((AdBridge) target).delegate);
-                LoadingState overlayController = overlay.getOverlayController();
+                LoadingState overlayController = overlay.overlayController;
                 if (overlayController != null) {
                     overlayController.deactivate();
                 }

@@ -43,7 +43,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Deactivates the current overlay, and the previous one only if it is still
                 // active. It then shows the content panel and dismisses the dialog.
                 SharingOverlay overlay = ((SharingOverlay) ((AdBridge) target).delegate);
-                LoadingState overlayController = overlay.getOverlayController();
+                LoadingState overlayController = overlay.overlayController;
                 if (overlayController != null) {
                     overlayController.deactivate();
                 }
