@@ -156,6 +156,9 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
 
     fun addFood(number: Int, notify: Boolean) = changeFoodNumber(number, notify)
 
+    /** changeFoodNumber under the name the snack game takes an eaten snack's food by (-1). */
+    fun show(number: Int, notify: Boolean) = changeFoodNumber(number, notify)
+
     /** saveStateAsync and publishNumberChange under the names the food reward handler calls. */
     fun saveFoodState(state: FoodState) = saveStateAsync(state)
 

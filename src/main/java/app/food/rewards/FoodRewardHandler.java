@@ -181,11 +181,6 @@ public final class FoodRewardHandler {
         showRewardBubble(amount, free, selected);
     }
 
-    /** showRewardBubble for an amount that is nobody's selection (an eaten snack's food). */
-    public final void show(int amount, boolean free) {
-        showRewardBubble(amount, free, false);
-    }
-
     /**
      * While immediate is false, amounts are summed into accumulatedAmount instead of being shown,
      * and accumulatedBubble records whether any of them was free. A zero amount or a blocked

@@ -173,9 +173,9 @@ open class Main : PlayerUiData(), EventListener2 {
     /** The banner under the name the snack game shows it by while it runs (the candle game shows it itself). */
     @JvmField
     var sceneController: BannerController? = null
-    /** The food reward bubbles under the name the snack game shows the eaten snack's food by. */
+    /** The food stock under the name the snack game takes an eaten snack's food from. */
     @JvmField
-    var puzzleRewards: FoodRewardHandler? = null
+    var puzzleRewards: AppHelper? = null
     /** The party whistle's parts on screen: its indicator lights the whistle button while the whistle's time runs. */
     @JvmField
     var partyWhistle: PartyWhistle? = null
@@ -347,11 +347,11 @@ open class Main : PlayerUiData(), EventListener2 {
         appHelper = helper
         foodManager = helper
         foodStateStore = helper
+        puzzleRewards = helper
         val manager = IapPackManager()
         iapPackManager = manager
         val rewardHandler = FoodRewardHandler(this, helper, manager)
         foodRewardHandler = rewardHandler
-        puzzleRewards = rewardHandler
         manager.setup()
         foodBuyPanel = FoodBuyPanel(this, manager, rewardHandler)
 
@@ -628,7 +628,7 @@ open class Main : PlayerUiData(), EventListener2 {
 
     fun canUnlockForFree(flag: Boolean): Boolean = hasUnlock(flag)
 
-    /** With unlimited food no food bubble shows (a reward's or an eaten snack's). */
+    /** With unlimited food no food bubble shows and an eaten snack takes no food. */
     fun isBubbleBlocked(flag: Boolean): Boolean = isSubscribed(flag)
 
     fun isBlocked(flag: Boolean): Boolean = isSubscribed(flag)
