@@ -118,10 +118,10 @@ public class CandleBehavior {
                 AnimationTask gameOverTask = new CandleBlowAnimation(zalriRelLayout, null);
                 // When the renderer is not running, the task is only marked not pending and is
                 // never posted.
-                if (!gameOverRenderer.running) {
+                if (!gameOverRenderer.isReady()) {
                     gameOverTask.visible = false;
                 } else {
-                    Handler handler = (TaskHandler) gameOverRenderer.thread.handler;
+                    Handler handler = (TaskHandler) gameOverRenderer.reporter.handler;
                     handler.sendMessage(handler.obtainMessage(0, gameOverTask));
                 }
                 zalriRelLayout.paused = true;

@@ -99,7 +99,7 @@ public final class CandleSpawner implements Runnable {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 (int) (candleView2.frameWidth * zalriRel.scale),
                                 (int) (candleView2.frameHeight * zalriRel.scale));
-                        float screenOffset = ((Main) GingersBirthdayApplication.appContext).screenHeight / 1152.0f * 750.0f;
+                        float screenOffset = ((Main) GingersBirthdayApplication.appContext).imageDisplayHeight / 1152.0f * 750.0f;
                         params.topMargin = Math.round(candleView2.yOffset * zalriRel.scale + (screenOffset * zalriRel.scale + candleView2.yBase));
                         params.leftMargin = Math.round(candleView2.xOffset);
                         candleView2.setLayoutParams(params);

@@ -55,9 +55,9 @@ public final class CandleView extends AppCompatImageView {
             setImageBitmap(this.frames[(int) this.frameIndex]);
         }
         this.frameIndex += 0.33333334f;
-        // Scales 750 of a 1152-high layout to the screen. For example, a screen height of 1920
-        // gives 1250.
-        float screenOffset = ((Main) GingersBirthdayApplication.appContext).screenHeight / 1152.0f * 750.0f;
+        // The cake's line, 750 of an image 1152 high, at the displayed image's height (as the
+        // candle game places the cake). For example, an image 2304 high gives 1500.
+        float screenOffset = ((Main) GingersBirthdayApplication.appContext).imageDisplayHeight / 1152.0f * 750.0f;
         layoutParams.topMargin = Math.round(yOffset * game.scale + (screenOffset * game.scale + yBase));
         requestLayout();
     }
