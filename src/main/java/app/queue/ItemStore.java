@@ -2,6 +2,7 @@ package app.queue;
 
 import java.util.ArrayList;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.PlayerMessage;
 
@@ -15,8 +16,8 @@ import app.signature.RsaSignatureVerifier;
  * The messages the playback controller schedules on its player session (Media3 PlayerMessages):
  * when the controller is attached to a new session it cancels the ones still pending and rebinds
  * the store to that session. It keeps the state and ad dispatchers, the deferred event queue, the
- * ad bridge and the stall dispatcher it is built with. It listens to the session's timeline: on
- * each change it lets go of the messages that were cancelled.
+ * ad bridge and the stall dispatcher it is built with. It listens to the session's timeline: when
+ * the playlist changes, the messages scheduled for the old one are cancelled as well.
  */
 public final class ItemStore implements SeekListener {
     public final BaseAdController stateDispatcher;
@@ -38,8 +39,15 @@ public final class ItemStore implements SeekListener {
         this.stallDispatcher = stallDispatcher;
     }
 
+    /** A playlist change cancels the messages still pending, as attaching a new session does. */
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        this.pendingMessages.removeIf(PlayerMessage::isCanceled);
+        if (reason != Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
+            return;
+        }
+        for (PlayerMessage message : this.pendingMessages) {
+            message.cancel();
+        }
+        this.pendingMessages.clear();
     }
 }
