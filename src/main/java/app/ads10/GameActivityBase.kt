@@ -110,6 +110,12 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     /** The opacity new animation tasks start with (fully opaque). */
     @JvmField
     var defaultAlpha: Float = 1f
+    /** Whether animations run (the candle game's end plays its blow animation only then). */
+    @JvmField
+    val animationSettings: AnimationSettings = AnimationSettings()
+    /** The sharing clip's sound encoding, which ClipRecorder.encodeToAac starts and checks for a cancel. */
+    @JvmField
+    val encoderState: EncoderState = EncoderState()
 
     /** The panel shown over the game now, if any; findDialogView gives the panel for an id. */
     @JvmField

@@ -125,7 +125,7 @@ public class CandleBehavior {
                     handler.sendMessage(handler.obtainMessage(0, gameOverTask));
                 }
                 zalriRelLayout.paused = true;
-                View overlayView = ((ZalriRelScene) main.sceneController.scene).overlayView;
+                View overlayView = ((ZalriRelScene) main.scenes.candleScene).unlockOverlay;
                 overlayView.setBackgroundResource(2131230895);
                 ((AnimationDrawable) overlayView.getBackground()).start();
             } else {
