@@ -16,6 +16,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import ads3.AdPreferences
 import app.banner2.SafeArea
+import app.banner3.BannerController
+import app.billing4.RewardPopupManager
+import app.billing7.BillingConnection
+import app.compliance2.ComplianceManager
 import app.obstructions.ObstructionsProvider
 import app.permission.PermissionRequestResult
 import app.state.AdState
@@ -127,6 +131,32 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     var isDialogLocked: Boolean = false
     @JvmField
     var isAdLocked: Boolean = false
+
+    /** The game's banner; the body builds it once the ads session is up. */
+    lateinit var bannerController: BannerController
+
+    /** The banner under the name the news hides it by. */
+    val banner: BannerController
+        get() = bannerController
+
+    /** The consent collection's manager; the body builds it in onCreate. */
+    lateinit var complianceManager: ComplianceManager
+
+    /** The consent manager under the name the main state and the news read its flags by. */
+    val compliance: ComplianceManager
+        get() = complianceManager
+
+    /** The screen tracker (the body's), under the name the mini games are tracked by. */
+    val gameTracker: ListItem
+        get() = (this as base.PlayerUiData).screenTracker!!
+
+    /** The screen tracker under the name a shown interstitial is tracked by. */
+    val adTracker: ListItem
+        get() = (this as base.PlayerUiData).screenTracker!!
+
+    /** The sharing overlay while the game has one; Main gives its own. */
+    open val activeDialogView: SharingOverlay?
+        get() = null
 
     /** True while the paused background image covers the game (BackgroundImageView sets it). */
     private var backgroundShown: Boolean = false
@@ -246,6 +276,10 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
         /** The main thread's handler that game objects post to (candles, popups). */
         @JvmField
         val handler: Handler = Handler(Looper.getMainLooper())
+
+        /** The reward popups' queue: shown while a screen that lets them show is up. */
+        @JvmField
+        val sharedLogger: BillingConnection = BillingConnection(LinkedList<RewardPopupManager>(), 5)
 
         @JvmField
         val gUiHandler: Handler

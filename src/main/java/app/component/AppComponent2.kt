@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * The app's component as its callers see it: the services that every part reads. The one
  * implementation is AppComponentImpl, which FelisInitProvider creates at start-up.
  */
-interface AppComponent2 {
+interface AppComponent2 : CoreServices {
     val context: Context
 
     fun applicationState(): ApplicationState

@@ -35,7 +35,7 @@ class AppComponentImpl(
     val module: CoreModule,
     override val context: Context,
     val application: Application,
-) : AppComponent2 {
+) : CoreComponent(), AppComponent2 {
 
     @JvmField val dispatcherProvider: Provider<CoroutineDispatcher> = single { Dispatchers.Default }
     @JvmField val defaultDispatcher: Provider<CoroutineDispatcher> = dispatcherProvider
@@ -98,7 +98,7 @@ class AppComponentImpl(
 
     fun getApiFactory(): retrofit2.Retrofit = apiFactoryProvider.get()
 
-    fun application(): Application = application
+    override fun application(): Application = application
 
     override fun applicationState(): ApplicationState = applicationStateProvider.get()
 

@@ -10,7 +10,8 @@ import puzzle.PuzzlePieceClickListener;
  * activity the video gallery check writes to), and the progress puzzle's piece taps (kind 4)
  * toggle the tapped cell.
  */
-public final class DispatchHandler implements ButtonNoListener, OnDropCompletedListener, PuzzlePieceClickListener, app.dialog3.NeutralButtonListener {
+public final class DispatchHandler implements ButtonNoListener, OnDropCompletedListener, PuzzlePieceClickListener, app.dialog3.NeutralButtonListener,
+        com.huawei.hms.ads.nativead.NativeAd.NativeAdLoadedListener {
     public final Object target;
     public final int kind;
 
@@ -24,9 +25,12 @@ public final class DispatchHandler implements ButtonNoListener, OnDropCompletedL
         return target;
     }
 
-    /** The popup's no button; the drag puzzle's popup (kind 1) closes. */
+    /** The popup's no button; the drag puzzle's popup (kind 1) closes, the progress puzzle's popup (kind 5) hides. */
     @Override
     public final void onAction() {
+        if (kind == 5) {
+            ((com.ixtenix.talkingfriends.view.puzzle.progress.view.ProgressPuzzleView) target).popupView.hide();
+        }
     }
 
     /** Flips the tapped cell of the piece grid; taps outside the grid or without one change nothing. */
@@ -35,5 +39,13 @@ public final class DispatchHandler implements ButtonNoListener, OnDropCompletedL
             return;
         }
         activePieces[y][x] = !activePieces[y][x];
+    }
+
+    /** The Huawei native adapter's loader (kind 25) hands over the loaded ad, which the adapter keeps for loadAd to bind. */
+    @Override
+    public final void onNativeAdLoaded(com.huawei.hms.ads.nativead.NativeAd ad) {
+        if (kind == 25) {
+            ((com.ixtenix.inventory.navidad.adapters.huawei.HuaweiNativeAdapter) target).nativeAd = ad;
+        }
     }
 }

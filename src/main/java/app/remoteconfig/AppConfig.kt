@@ -15,6 +15,11 @@ import com.ixtenix.felis.core.config.domain.IxbeNiaConfig
  * each getter returns null until a config has been loaded or read from the cache.
  */
 interface AppConfig {
+    companion object {
+        /** The app's remote config, the component's (the sharing overlay reads its settings by it). */
+        fun getInstance(): AppConfig = app.services2.ComponentHolder.config
+    }
+
     /** The analytics section: event batching, active event groups, reporting id. */
     suspend fun getSubtitle(): Analytics?
 

@@ -1,7 +1,7 @@
 package app.session;
 
 import ads.config2.AdConfigBuilder;
-import com.jwplayer.api.parcel.d_2;
+import com.jwplayer.api.a.a.a.d_2;
 
 public abstract class AbstractSessionBuilder extends AdConfigBuilder {
 

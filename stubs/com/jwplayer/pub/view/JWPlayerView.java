@@ -6,7 +6,36 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import app.animation.PlayerController;
+import app.cache3.CacheSourceProvider;
+import app.config.ConfigBuilder;
+import app.task.PlayerAssembler;
+import app.web.PlayerWebView;
+
 public class JWPlayerView extends FrameLayout {
+    /** The player this view shows (the engine's controller), once a() has assembled it. */
+    private PlayerController player;
+
+    /** The player assembled in this view by a(), or null before that. */
+    public PlayerController getPlayer() {
+        return player;
+    }
+
+    /**
+     * The player shown in this view, bound to owner's lifecycle: the engine assembles it in this
+     * view on first use (default config, the shared media cache) and hands out the same one after.
+     */
+    public PlayerController a(LifecycleOwner owner) {
+        if (player == null) {
+            Context context = getContext();
+            player = PlayerAssembler.assemble(context, owner, this, this, new PlayerWebView(context),
+                    new ConfigBuilder().build(), null, new CacheSourceProvider(context));
+        }
+        return player;
+    }
+
     public JWPlayerView(Context context) {
         super(context);
     }

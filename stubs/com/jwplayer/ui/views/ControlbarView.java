@@ -14,8 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import player.controls.ControlsListener;
 import state.ControlsState;
 
+import ads.viewmodel.PlayerViewModel2;
 
 public class ControlbarView extends ConstraintLayout implements ControlsListener {
+    public PlayerViewModel2 b; // The control bar's view model (the CONTROLBAR component of the controls registry).
     /** Side margin of the scrub preview, in pixels. */
     public int E;
     /** The scrub preview's thumbnail. */

@@ -7,11 +7,13 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ads.viewmodel.ErrorViewModel;
 
 public class ErrorView extends ControlsGroupView {
     /** Read by the decompiled observers before touching the view (JW's class init); no meaning. */
     public static int g;
 
+    public ErrorViewModel e_2; // The error group's view model (the ERROR component of the controls registry).
     /** The error message. */
     public final TextView b;
     /** The error code line, written with the pattern d. */

@@ -12,11 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import player.controls.ControlsListener;
 import state.ControlsState;
 
+import ads.viewmodel.AdAvailabilityViewModel;
 
 public class LogoView extends ConstraintLayout implements ControlsListener {
     /** Read by the decompiled observers before touching the view (JW's class init); no meaning. */
     public static int f;
 
+    public AdAvailabilityViewModel c; // The logo's view model (the LOGO_VIEW component of the controls registry).
     /** The logo image. */
     public final ImageView b;
     /** The image loading path the logo goes through (null-checked by the observers). */

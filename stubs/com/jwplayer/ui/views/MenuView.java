@@ -15,12 +15,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.ui.bind.MenuEntry; // cycle
 
+import ads.viewmodel.PlaybackControlsViewModel;
+import ads.viewmodel.QualitySelectionViewModel;
+import ads.viewmodel.PlaybackRateViewModel;
 
 public class MenuView extends ControlsGroupView {
     /** Read by the decompiled observers before touching the view (JW's class init); no meaning. */
     public static int K;
 
+    public PlaybackControlsViewModel b; // The menu's view model (the SETTINGS_MENU component of the controls registry).
+    public QualitySelectionViewModel c; // The quality submenu's view model (SETTINGS_QUALITY_SUBMENU).
+    public PlaybackRateViewModel f; // The playback rates submenu's view model (SETTINGS_PLAYBACK_SUBMENU).
 
     public final ControlsGroupView qualitySubmenuView;
     public final ControlsGroupView captionsSubmenuView;
@@ -109,6 +116,8 @@ public class MenuView extends ControlsGroupView {
     /** The main list again: an entry shows only when its submenu has something to offer. */
     public void g() {
         for (Object item : J) {
+            MenuEntry entry = (MenuEntry) item; // cycle
+            entry.view.setVisibility(Boolean.TRUE.equals(D.get(entry.type)) ? View.VISIBLE : View.GONE); // cycle
         }
     }
 }

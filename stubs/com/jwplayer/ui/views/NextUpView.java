@@ -8,11 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ads.viewmodel.NextUpViewModel;
 
 public class NextUpView extends ControlsGroupView {
     /** Read by the decompiled observers before touching the view (JW's class init); no meaning. */
     public static int k;
 
+    public NextUpViewModel g; // The card's view model (the NEXT_UP component of the controls registry).
     /** The image loading path the next item's image goes through (null-checked by the observers). */
     public final Object f = new Object();
     /** The next item's image. */

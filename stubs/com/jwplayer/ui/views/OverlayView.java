@@ -9,11 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ads.viewmodel.TitleViewModel;
 
 public class OverlayView extends ControlsGroupView {
     /** Read by the decompiled observers before touching the view (JW's class init); no meaning. */
     public static int i;
 
+    public TitleViewModel e_2; // The overlay's view model (the OVERLAY component of the controls registry).
     /** The description line. */
     public final TextView b;
     /** The title line. */

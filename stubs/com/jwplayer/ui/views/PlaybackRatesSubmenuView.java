@@ -16,11 +16,13 @@ import java.util.Map;
 import player.controls.ControlsListener;
 import state.ControlsState;
 
+import ads.viewmodel.PlaybackRateViewModel;
 
 public class PlaybackRatesSubmenuView extends RadioGroup implements ControlsListener {
     /** Read by the decompiled observers before touching the view (JW's class init); no meaning. */
     public static int h;
 
+    public PlaybackRateViewModel e_2; // The submenu's view model (the SETTINGS_PLAYBACK_SUBMENU component of the controls registry).
     /** The rate each button stands for, by rate. */
     public final Map<String, Integer> c = new HashMap<>();
     /** A checked button selects its rate on the view model. */
@@ -50,6 +52,7 @@ public class PlaybackRatesSubmenuView extends RadioGroup implements ControlsList
     }
 
     private void select(String rate) {
+        e_2.setSelectedLevel(rate);
     }
 
     /** No rates: the submenu is emptied. */

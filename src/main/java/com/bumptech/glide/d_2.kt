@@ -15,11 +15,19 @@ class d_2 {
             return max
         }
 
+        /** The stream type (1 HLS, 2 MP4, ... 8 MPEG) of a type name or file extension; 0 when none matches. */
+        @JvmStatic
+        fun e(name: String): Int = AppUtils.getStreamType(name)
+
         /** The app's request queue (LoaderHolder keeps the one instance). */
         @JvmStatic
         fun k(context: android.content.Context): app.net.Loader = app.net.Loader()
 
         @JvmStatic
         fun l(text: String?): String = text ?: ""
+
+        /** A snack's (or the plate's) picture, scaled for the snack game's board. */
+        @JvmStatic
+        fun i(name: String): android.graphics.Bitmap = AppUtils.loadSnackBitmap(name)
     }
 }

@@ -20,6 +20,11 @@ object f_2 {
         if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
     }
 
+    /** The navigation host of [activity] (one per activity, made on first lookup). */
+    @JvmStatic
+    fun j(activity: android.content.Context): app.navigation.results.NavigationHostController =
+        app.navigation2.findNavigation(activity)
+
     /** Takes [view] out of its parent, if it has one. */
     @JvmStatic
     fun r(view: View?) {
@@ -88,4 +93,11 @@ object f_2 {
 
     @JvmStatic
     suspend fun d(running: (() -> Any?)?, delay: Duration) = d(running, delay.inWholeMilliseconds)
+
+    /** A player config serializer with its default parts: the playlist item serializer and the ads config adapter. */
+    @JvmStatic
+    fun q(): app.json.PlayerConfigSerializer = app.json.PlayerConfigSerializer().apply {
+        playlistParser = createPlaylistItemSerializer()
+        advertisingSerializer = app.json.io.XmlElementReader.createDefault()
+    }
 }

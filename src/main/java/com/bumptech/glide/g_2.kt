@@ -15,9 +15,13 @@ object g_2 {
     @JvmStatic
     fun <T> l(initializer: () -> T): Lazy<T> = lazy(initializer)
 
+    /** The player's playlist item serializer (JSON to playlist items and back), with its default parts. */
+    @JvmStatic
+    fun m(): com.jwplayer.api.b.a.t_2 = createPlaylistItemSerializer()
+
     /** The navigation controller of the nav host that holds [fragment]. */
     @JvmStatic
-    fun g(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+    fun g(fragment: Fragment): app.navigation.results.NavigationHostController = fragment.findNavHostController()
 
     /** Throws NullPointerException with [message] when [value] is null. */
     @JvmStatic
@@ -56,4 +60,9 @@ object g_2 {
         }
         return bytes
     }
+
+    /** Adds the thread counts of an ANR [event] to it (collectThreadCounts). */
+    @JvmStatic
+    suspend fun c(event: com.bugsnag.android.Event, threadDependencies: app.threads.ThreadDependencies, scope: kotlinx.coroutines.CoroutineScope) =
+        collectThreadCounts(event, threadDependencies, scope)
 }

@@ -14,6 +14,9 @@ import org.json.JSONObject;
 import playlist.PlaylistItemBuilder;
 
 public class PlaylistItem {
+    /** Reads an item parcelled as its JSON (the merged parcel creator's kind 17, its default). */
+    public static final android.os.Parcelable.Creator<PlaylistItem> CREATOR = new app.session.SessionParcelCreator(17);
+
     public final String b;
     public final String c;
     public final String d;
