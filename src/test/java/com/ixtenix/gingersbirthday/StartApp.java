@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,6 +15,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +43,7 @@ public class StartApp {
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
         long end = Long.getLong("start.seconds", 5) * 10;
@@ -65,6 +70,23 @@ public class StartApp {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         for (StandInServer.Received r : server.received("/")) System.out.println("stand-in received: " + r);
+    }
+
+    /**
+     * The manifest's content providers, highest initOrder first, as Android starts them (Robolectric's tests
+     * don't): here after Application.onCreate, which reads none of what they set up.
+     */
+    @SuppressWarnings("unchecked")
+    private static void installProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        Arrays.sort(providers, (a, b) -> Integer.compare(b.initOrder, a.initOrder));
+        for (ProviderInfo info : providers) {
+            Class<? extends ContentProvider> type = Class.forName(info.name).asSubclass(ContentProvider.class);
+            Robolectric.buildContentProvider(type).create(info);
+            System.out.println("provider: " + info.name);
+        }
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
