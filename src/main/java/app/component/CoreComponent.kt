@@ -262,7 +262,7 @@ abstract class CoreComponent : CoreServices {
     override val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
 
     private val sessionManager: SessionManager2 by lazy {
-        SessionManager2(storageSource, SceneTimeSummary(storageSource, impl.applicationState() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
+        SessionManager2(storageSource, SceneTimeSummary(storageSource, app.session2.Providers.listenerProvider.get() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
     }
     override fun session(): SessionProvider = sessionManager
     fun sessionManager(): SessionManager2 = sessionManager
