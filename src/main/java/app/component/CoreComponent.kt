@@ -225,7 +225,7 @@ abstract class CoreComponent : CoreServices {
     override fun remoteConfigManager(): RemoteConfigManager = remoteConfigManagerValue
 
     /** The remote config as the app reads it (the config's live states over the manager). */
-    private val itemCacheValue: ItemCache by lazy { ItemCache(remoteConfigManagerValue, defaultScopeValue) }
+    private val itemCacheValue: ItemCache by lazy { ItemCache(remoteConfigManagerValue, impl.mainScope()) }
     override fun config(): AppConfig = itemCacheValue
     override fun deviceConfigKey(): ItemCache = itemCacheValue
     fun itemCache(): ItemCache = itemCacheValue
