@@ -7,7 +7,7 @@ import request.CacheScope
 import request.RequestScope
 
 // Several small single-argument functions sharing one class, chosen by [index].
-class ActionHandler(val index: Int) : (Any?) -> Any? {
+class ActionHandler(val index: Int) : app.functional.OneArgFunction {
 
     /**
      * Every branch casts its argument even when unused, so a wrong type fails with
