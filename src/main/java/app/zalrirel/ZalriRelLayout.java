@@ -100,4 +100,9 @@ public final class ZalriRelLayout extends RelativeLayout implements View.OnTouch
     public ZalriRelLayout(Context context) {
         super(context);
     }
+
+    /** The form the layout inflater calls (the game screen's candleView). */
+    public ZalriRelLayout(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
