@@ -133,11 +133,11 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
     var isAdLocked: Boolean = false
 
     /** The game's banner; the body builds it once the ads session is up. */
-    lateinit var bannerController: BannerController
+    @JvmField var bannerController: BannerController? = null
 
     /** The banner under the name the news hides it by. */
     val banner: BannerController
-        get() = bannerController
+        get() = bannerController!!
 
     /** The consent collection's manager; the body builds it in onCreate. */
     lateinit var complianceManager: ComplianceManager

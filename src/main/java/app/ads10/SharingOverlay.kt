@@ -147,7 +147,7 @@ class SharingOverlay(val hostActivity: Main, @JvmField val activity: Main) : Loa
      * 24 plus offset 40 gives a margin of 64.
      */
     fun applyLayoutInsets(safeArea: SafeArea?) {
-        val safeTop = appState.bannerController.getOffset()
+        val safeTop = appState.bannerController!!.getOffset()
         val insetTop = safeArea?.top ?: 0
         val insetBottom = safeArea?.bottom ?: 0
         val topMargin = insetTop + safeTop
@@ -281,7 +281,7 @@ class SharingOverlay(val hostActivity: Main, @JvmField val activity: Main) : Loa
             job.cancel()
         }
         loader.job = null
-        this.appState.bannerController.listeners.remove(this)
+        this.appState.bannerController!!.listeners.remove(this)
     }
 
     fun handleBackPress(): Boolean {
@@ -419,7 +419,7 @@ class SharingOverlay(val hostActivity: Main, @JvmField val activity: Main) : Loa
         val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131428550)
         this.viewBinding = ProgressViews(view as RelativeLayout, imageView, panel, relativeLayout)
         val playerUiData = this.appState
-        playerUiData.bannerController.listeners.add(this)
+        playerUiData.bannerController!!.listeners.add(this)
         this.loader.start()
         // Insets can only be applied after viewBinding is assigned just above.
         applyLayoutInsets(ObstructionsAccess.forActivity(activity).safeAreaFlow.value)

@@ -69,7 +69,7 @@ class PromoNewsManager(
             lastAutoNewsClosedAt = System.currentTimeMillis()
             pendingManualAfterSelection.clear()
             activity.closeNews()
-            activity.bannerController.hide()
+            activity.bannerController!!.hide()
         }
 
     }
