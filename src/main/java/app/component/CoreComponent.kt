@@ -225,7 +225,7 @@ abstract class CoreComponent : CoreServices {
     override fun remoteConfigManager(): RemoteConfigManager = remoteConfigManagerValue
 
     /** The remote config as the app reads it (the config's live states over the manager). */
-    private val itemCacheValue: ItemCache by lazy { ItemCache(remoteConfigManagerValue, defaultScopeValue) }
+    private val itemCacheValue: ItemCache by lazy { ItemCache(remoteConfigManagerValue, impl.mainScope()) }
     override fun config(): AppConfig = itemCacheValue
     override fun deviceConfigKey(): ItemCache = itemCacheValue
     fun itemCache(): ItemCache = itemCacheValue
@@ -262,7 +262,7 @@ abstract class CoreComponent : CoreServices {
     override val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
 
     private val sessionManager: SessionManager2 by lazy {
-        SessionManager2(storageSource, SceneTimeSummary(storageSource, impl.applicationState() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
+        SessionManager2(storageSource, SceneTimeSummary(storageSource, app.session2.Providers.listenerProvider.get() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
     }
     override fun session(): SessionProvider = sessionManager
     fun sessionManager(): SessionManager2 = sessionManager
