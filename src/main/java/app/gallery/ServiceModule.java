@@ -7,7 +7,6 @@ import app.storage2.ComposedProvider;
 import app.storage2.PreferencesProvider;
 
 import javax.inject.Provider;
-import app.activity.ServiceProvider;
 
 import dagger.internal.DoubleCheck;
 
@@ -21,10 +20,10 @@ public final class ServiceModule {
 
     public ServiceModule(AppComponent2 appComponent2) {
         this.context = appComponent2;
-        this.videoDataSourceProvider = new ServiceProvider(appComponent2, 15);
-        this.videoStoreProvider = new ServiceProvider(appComponent2, 17);
+        this.videoDataSourceProvider = (Provider) appComponent2::analytics;
+        this.videoStoreProvider = (Provider) ((app.component.AppComponentImpl) appComponent2)::jsonParser;
         // The same store provider instance goes both to the composed provider and to the
         // preferences provider, so both read from one object rather than two separate ones.
-        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider(new ServiceProvider(appComponent2, 16))), this.videoStoreProvider), new ServiceProvider(appComponent2, 16)));
+        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider((Provider) appComponent2::getContext)), this.videoStoreProvider), (Provider) appComponent2::defaultScope));
     }
 }

@@ -1,26 +1,15 @@
 package com.ixtenix.gingersbirthday;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -42,21 +31,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        installProviders(app);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = launch(intent);
+        Application app = AppStart.app();
+        Activity activity = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long end = Long.getLong("start.seconds", 5) * 10;
-        for (long tick = 0; tick < end; tick++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && app.getPackageName().equals(next.getComponent().getPackageName())) {
-                System.out.println("started: " + next.getComponent().getClassName());
-                activity = launch(next);
-            }
-        }
+        for (long tick = 0; tick < end; tick++) activity = AppStart.step(app, activity);
         System.out.println("Activity reached: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
@@ -70,28 +48,5 @@ public class StartApp {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         for (StandInServer.Received r : server.received("/")) System.out.println("stand-in received: " + r);
-    }
-
-    /**
-     * The manifest's content providers, highest initOrder first, as Android starts them (Robolectric's tests
-     * don't): here after Application.onCreate, which reads none of what they set up.
-     */
-    @SuppressWarnings("unchecked")
-    private static void installProviders(Application app) throws Exception {
-        ProviderInfo[] providers = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        if (providers == null) return;
-        Arrays.sort(providers, (a, b) -> Integer.compare(b.initOrder, a.initOrder));
-        for (ProviderInfo info : providers) {
-            Class<? extends ContentProvider> type = Class.forName(info.name).asSubclass(ContentProvider.class);
-            Robolectric.buildContentProvider(type).create(info);
-            System.out.println("provider: " + info.name);
-        }
-    }
-
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
