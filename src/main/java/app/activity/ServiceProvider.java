@@ -10,7 +10,7 @@ import app.json.io.ApiHelpers;
 /**
  * Provider that returns one of the app component's objects, selected by index.
  */
-public final class ServiceProvider implements javax.inject.Provider {
+public class ServiceProvider implements javax.inject.Provider {
 
     public final int index;
     public final AppComponent2 component;
@@ -27,7 +27,7 @@ public final class ServiceProvider implements javax.inject.Provider {
      * to 28 return boundInstance.
      */
     @Override
-    public final Object get() {
+    public Object get() {
         switch (this.index) {
             case 0: {
                 // Cases that cast to AppComponentImpl throw ClassCastException when the component is

@@ -3,10 +3,10 @@ package app.event2
 import analytics.EventsService
 import javax.inject.Provider as Provider2
 import retrofit2.Retrofit
-import welcome.ContextProvider
+import javax.inject.Provider as ContextProvider
 
 class ApiProvider(
-    private val retrofit: ContextProvider
+    private val retrofit: ContextProvider<*>
 ) : Provider2<EventsService> {
 
     override fun get(): EventsService {

@@ -9,10 +9,10 @@ import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
 import com.ixtenix.felis.core.analytics.tracker.o7.database.OldEventsTrimMigration
 import javax.inject.Provider as Provider2
 import util.Checks
-import welcome.ContextProvider
+import javax.inject.Provider as ContextProvider
 
 class DatabaseProvider2(
-    private val context: ContextProvider,
+    private val context: ContextProvider<*>,
     private val upgrade: BoundProvider,
     private val migrations: Provider2<Set<Migration>>
 

@@ -7,6 +7,7 @@ import app.storage2.ComposedProvider;
 import app.storage2.PreferencesProvider;
 
 import javax.inject.Provider;
+import welcome.ContextProvider;
 
 import dagger.internal.DoubleCheck;
 
@@ -20,10 +21,10 @@ public final class ServiceModule {
 
     public ServiceModule(AppComponent2 appComponent2) {
         this.context = appComponent2;
-        this.videoDataSourceProvider = (Provider) appComponent2::analytics;
-        this.videoStoreProvider = (Provider) ((app.component.AppComponentImpl) appComponent2)::jsonParser;
+        this.videoDataSourceProvider = new ContextProvider(appComponent2, 15);
+        this.videoStoreProvider = new ContextProvider(appComponent2, 17);
         // The same store provider instance goes both to the composed provider and to the
         // preferences provider, so both read from one object rather than two separate ones.
-        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider((Provider) appComponent2::getContext)), this.videoStoreProvider), (Provider) appComponent2::defaultScope));
+        this.gateway = DoubleCheck.provider(new ComposedProvider(this.videoDataSourceProvider, this.videoStoreProvider, new PreferencesProvider(DoubleCheck.provider(new VideoGalleryPrefsProvider(new ContextProvider(appComponent2, 16))), this.videoStoreProvider), new ContextProvider(appComponent2, 18)));
     }
 }

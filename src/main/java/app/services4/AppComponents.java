@@ -17,6 +17,7 @@ import app.presenter.ScopeProviderFactory;
 import bubble.BubbleProvider;
 import player.injection.ActivityProvider;
 import javax.inject.Provider;
+import welcome.ContextProvider;
 
 /**
  * Object graph for one activity. It wraps the activity and its lifecycle, then builds each service
@@ -63,32 +64,32 @@ public final class AppComponents {
         // Nearly every service below takes this. It wraps the single static MutexGuard from
         // ConfigHolder.
         this.preferencesService = dagger.internal.DoubleCheck.provider(ConfigHolder.instance);
-        this.settingsProvider = new app.activity.ServiceProvider(appComponent2, 25);
-        this.storageProvider = new app.activity.ServiceProvider(appComponent2, 26);
+        this.settingsProvider = new ContextProvider(appComponent2, 25);
+        this.storageProvider = new ContextProvider(appComponent2, 26);
         // The activity is held once. mainService receives it as this holder, and the services
         // receive it through activityService.
         di.ContextHolder holder = di.ContextHolder.of(mainActivity);
         this.activityHolder = holder;
         this.activityService = dagger.internal.DoubleCheck.provider(new FragmentActivityProvider(holder));
-        this.configProvider = new app.activity.ServiceProvider(appComponent2, 24);
+        this.configProvider = new ContextProvider(appComponent2, 24);
         // adsService and inventoryService take the same five dependencies, so their construction
         // order relative to each other does not matter.
         this.adsService = mc.b_2
                 .c(new PlayerUiData(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
         this.inventoryService = mc.b_2
                 .c(new PurposeBasis(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
-        this.rendererProvider = new app.activity.ServiceProvider(appComponent2, 21);
+        this.rendererProvider = new ContextProvider(appComponent2, 21);
         // rendererService and fallbackService both use rendererProvider, so they resolve their
         // Context from the same source.
         this.rendererService = dagger.internal.DoubleCheck.provider(new DefaultServiceProvider(this.rendererProvider));
-        this.timeProvider = new app.activity.ServiceProvider(appComponent2, 19);
-        this.clockProvider = new app.activity.ServiceProvider(appComponent2, 23);
-        this.sessionProvider = new app.activity.ServiceProvider(appComponent2, 22);
+        this.timeProvider = new ContextProvider(appComponent2, 19);
+        this.clockProvider = new ContextProvider(appComponent2, 23);
+        this.sessionProvider = new ContextProvider(appComponent2, 22);
         // The lifecycle is wrapped once and shared by every lifecycle-aware service below,
         // including mainService.
         this.lifecycleHolder = dagger.internal.InstanceFactory.create(lifecycle);
-        this.userProvider = new app.activity.ServiceProvider(appComponent2, 28);
-        this.deviceProvider = new app.activity.ServiceProvider(appComponent2, 20);
+        this.userProvider = new ContextProvider(appComponent2, 28);
+        this.deviceProvider = new ContextProvider(appComponent2, 20);
         this.ixbeNiaService = mc.b_2
                 .c(new ScreenProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
@@ -96,7 +97,7 @@ public final class AppComponents {
                 .c(new AdsInitializer(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
         this.fallbackService = dagger.internal.DoubleCheck.provider(new FallbackServiceProvider(this.rendererProvider));
         // Kept local because only rewardService's factory uses this scope provider.
-        javax.inject.Provider scopeProvider = dagger.internal.DoubleCheck.provider(new ScopeProviderFactory(new app.activity.ServiceProvider(appComponent2, 29)));
+        javax.inject.Provider scopeProvider = dagger.internal.DoubleCheck.provider(new ScopeProviderFactory(new ContextProvider(appComponent2, 29)));
         this.rewardService = mc.b_2
                 .c(new PresenterFactory(scopeProvider, this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider,
@@ -118,7 +119,7 @@ public final class AppComponents {
         this.mainService = mc.b_2
                 .c(new AdLifecycleProvider(this.adsService, this.inventoryService, this.rendererService, this.ixbeNiaService, this.bannerService,
                         this.fallbackService, this.rewardService, this.interstitialService, this.videoService, this.gameService, this.popupService,
-                        this.offerService, this.preferencesService, this.activityHolder, new app.activity.ServiceProvider(appComponent2, 27), this.lifecycleHolder,
+                        this.offerService, this.preferencesService, this.activityHolder, new ContextProvider(appComponent2, 27), this.lifecycleHolder,
                         this.timeProvider));
         // Created last because it reads eight services already assigned above. It gets only the
         // full-screen subset of them.
