@@ -7,7 +7,7 @@ public final class FactoryProvider implements Provider {
 
 	@Override
 	public Object get() {
-		// Unlike the sibling providers, this result is returned without a requireNonNull call.
-		return ComponentHolder.getSession();
+		// The environment info (its callers cast it so); unlike the sibling providers, returned without a requireNonNull call.
+		return ComponentHolder.getEnvInfo();
 	}
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
 import app.lifecycle2.addSynchronized
 import app.lifecycle2.removeSynchronized
 import app.navigation2.ActivityResultListener
@@ -43,8 +44,12 @@ class NavigationHostController(
         activity, RouteResolver(activity), NavigationResultStore(), null, javax.inject.Provider { activity.lifecycleScope }
     )
 
-    lateinit var navContainer: View
-    lateinit var navController: NavController
+    /** The activity's navigation host (its layout's nav_host), which this controller listens to. */
+    val navContainer: View by lazy { activity.findViewById(R.id.nav_host) }
+    val navController: NavController by lazy {
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+            .also { resultHolder.navController = it; it.addOnDestinationChangedListener(this) }
+    }
     private val listeners: MutableList<ValueCallback2> = mutableListOf()
     private val gates: MutableList<StartedStateCondition> = mutableListOf()
 
