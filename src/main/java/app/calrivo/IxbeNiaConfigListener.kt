@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class IxbeNiaConfigListener(
     private val target: DefaultLifecycleObserver,
     private val tag: Int,
-) : (Any?) -> Any {
+) : app.functional.OneArgFunction {
 
     override fun invoke(p: Any?): Any = when (tag) {
         0 -> {

@@ -185,6 +185,9 @@ abstract class CoreComponent : CoreServices {
     private val installedAppsFactory get() =
         app.compliance.scanner.ClientFactory(di.ContextHolder.of(appContext), offerResolverProvider, Provider { Dispatchers.Default }, Provider { Dispatchers.Main })
 
+    /** The installed apps' scanner, under the name the ads graph asks for it (ComponentAccessor). */
+    fun getLocalNotifications(): app.compliance.scanner.ComplianceHook = installedAppsFactory.get()
+
     /** The 20 MB file cache of the app's requests (filesDir/.acme/storageCache). */
     private val storageCache: disk.cache.DiskCache by lazy {
         val dir = Provider { app.di.StorageCacheDirProvider(envFactory).get() }

@@ -59,7 +59,7 @@ class AdEventCallback(
     private val kind: Int,
     private val target: Any?,
     private val payload: Any?
-) : (Any?) -> Any? {
+) : app.functional.OneArgFunction {
 
     /**
      * Casts follow the kind; a mismatched target, payload or subject throws ClassCastException.

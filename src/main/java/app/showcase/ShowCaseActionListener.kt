@@ -12,7 +12,7 @@ import com.ixtenix.felis.videogallery.jw.ui.screen.showcase.ShowCaseFragment
 internal class ShowCaseActionListener(
     private val fragment: ShowCaseFragment,
     private val action: Int,
-) : (Any?) -> Unit {
+) : app.functional.OneArgFunction {
 
     override fun invoke(arg: Any?) {
         when (action) {
