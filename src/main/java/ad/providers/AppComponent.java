@@ -312,8 +312,8 @@ public final class AppComponent {
 		this.unitProviderK = DoubleCheck.provider(new DefaultInterstitialProvider(this.primaryProviderK, this.secondaryProviderK, this.providerFactoryProvider, this.appServicesProvider, this.adEventUtilProvider));
 		this.interstitial = DoubleCheck.provider(new InterstitialSelectorProvider(this.selectorProviderK, this.unitProviderK));
 		this.selectorProviderListener = DoubleCheck.provider(new DefaultBannerFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderListener = DoubleCheck.provider(new AdDisplayControllerFactory(this.connectivityListenerFactoryProvider));
-		this.secondaryProviderListener = DoubleCheck.provider(new AdStorageStateFactory(this.connectivityListenerFactoryProvider));
+		this.primaryProviderListener = DoubleCheck.provider(new AdStorageStateFactory(this.connectivityListenerFactoryProvider));
+		this.secondaryProviderListener = DoubleCheck.provider((Provider) () -> new ads.display.ControllerState((storage.AdPlacementConfig) this.connectivityListenerFactoryProvider.get()));
 		// Passed raw, not wrapped, to UnitFactoryListener.
 		this.listenerConfigFactory = new BannerContainerProvider(this.appServicesProvider);
 		// The listener, monitor, T and lifecycle unit factories also take their own observer
@@ -321,8 +321,8 @@ public final class AppComponent {
 		this.unitProviderListener = DoubleCheck.provider(new DefaultBannerProvider(this.primaryProviderListener, this.secondaryProviderListener, this.connectivityListenerFactoryProvider, this.providerFactoryProvider, this.listenerConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));
 		this.banner = DoubleCheck.provider(new SelectorDisplayControllerProvider(this.selectorProviderListener, this.unitProviderListener));
 		this.selectorProviderMonitor = DoubleCheck.provider(new AdjustableBannerFactory(this.factorySelectorFactoryProvider, this.purposeBasisProvider, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.appServicesProvider, this.propertyChangeSupportHolder, this.lifecycleObserverFactoryProvider));
-		this.primaryProviderMonitor = DoubleCheck.provider(new AdDisplayCoordinatorFactory(this.connectivityMonitorFactoryProvider));
-		this.secondaryProviderMonitor = DoubleCheck.provider(new AdStorageHolderFactory(this.connectivityMonitorFactoryProvider));
+		this.primaryProviderMonitor = DoubleCheck.provider(new AdStorageHolderFactory(this.connectivityMonitorFactoryProvider));
+		this.secondaryProviderMonitor = DoubleCheck.provider((Provider) () -> new ads.display.ControllerState((storage.AdPlacementConfig) this.connectivityMonitorFactoryProvider.get()));
 		// Passed raw to UnitFactoryMonitor, like listenerConfigFactory above.
 		this.monitorConfigFactory = new AdjustableBannerContainerProvider(this.appServicesProvider);
 		this.unitProviderMonitor = DoubleCheck.provider(new AdjustableBannerProvider(this.primaryProviderMonitor, this.secondaryProviderMonitor, this.connectivityMonitorFactoryProvider, this.providerFactoryProvider, this.monitorConfigFactory, this.appServicesProvider, this.adEventUtilProvider, this.lifecycleObserverFactoryProvider));

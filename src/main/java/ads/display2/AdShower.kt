@@ -31,7 +31,7 @@ class AdShower(val adHolder: Request2, val presenter: DisplayPresenter) {
             adUnits.toString()
             showCallback = o7AdsShowCallback
 
-            val dispatcher = this.dispatcher as CallbackDispatcher
+            val dispatcher = this.mainThread as CallbackDispatcher
             // Checked before the container is touched.
             dispatcher.checkMainThread()
 

@@ -19,7 +19,7 @@ internal class CallbackDispatcher(
     val channel = Channel<Runnable>(Channel.UNLIMITED)
 
     init {
-        scope.launch {
+        scope.launch(mainDispatcher) {
             channel.receiveAsFlow().collect { runnable ->
                 checkMainThread()
                 runnable.run()

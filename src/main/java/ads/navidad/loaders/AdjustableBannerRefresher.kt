@@ -18,7 +18,7 @@ class AdjustableBannerRefresher(
 
     /**
      * Both casts throw ClassCastException unless the presenter is a NavidadDisplayController and
-     * its dispatcher is a CallbackDispatcher. The DisplayTask is only posted, so refresh returns
+     * its main-thread dispatcher is a CallbackDispatcher. The DisplayTask is only posted, so refresh returns
      * before the task runs on the main thread.
      */
     suspend fun refresh() {
@@ -32,7 +32,7 @@ class AdjustableBannerRefresher(
         adUnits.toString()
 
         // 3. Post the display task through the dispatcher
-        (presenter.dispatcher as CallbackDispatcher)
+        (presenter.mainThread as CallbackDispatcher)
             .postOnMainThread(DisplayTask(presenter, 0))
 
         adUnits.toString()

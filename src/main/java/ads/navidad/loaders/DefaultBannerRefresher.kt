@@ -17,7 +17,7 @@ class DefaultBannerRefresher(
 
     /**
      * Both casts throw ClassCastException unless the presenter is a NavidadDisplayController and
-     * its dispatcher is a CallbackDispatcher. The DisplayTask is only posted, so refresh returns
+     * its main-thread dispatcher is a CallbackDispatcher. The DisplayTask is only posted, so refresh returns
      * before the task runs on the main thread.
      */
     suspend fun refresh() {
@@ -31,7 +31,7 @@ class DefaultBannerRefresher(
         adUnits.toString()
 
         // 3. Post the display task through the dispatcher
-        (presenter.dispatcher as CallbackDispatcher)
+        (presenter.mainThread as CallbackDispatcher)
             .postOnMainThread(DisplayTask(presenter, 0))
 
         adUnits.toString()
