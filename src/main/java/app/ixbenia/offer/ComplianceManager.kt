@@ -37,8 +37,9 @@ class ComplianceManager(
     val scope: CoroutineScope
 ) : Observer<ConfigBase>, ResultListener {
 
-    /** Joins the compliance SDK's results (age limit) to this manager; the start-up calls it once. */
+    /** Sets up the compliance SDK (BlockSupplier's last kind) and joins its results (age limit) to this manager; the start-up calls it once. */
     fun initialize() {
+        ad.block.BlockSupplier(this, 12)()
         compliance.addListener(this)
     }
 
