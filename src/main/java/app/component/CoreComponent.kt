@@ -45,6 +45,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * The services of the app component that the start-up (FelisInitProvider), the holder
@@ -72,6 +73,7 @@ interface CoreServices {
     fun networkConnectedObserver(): Observer<ConfigBase>
     fun sessionStateObserver(): SessionStateObserver
     fun deviceTimeTracker(): DeviceTimeTracker
+    fun volumeChangeObserver(): app.volume.VolumeChangeObserver
     fun unsupportedService(): Any?
     /** The app state tracker (ad shows and closes, pauses) that the interstitial helper reports to. */
     val appStateTrackerProvider: Provider<AppStateTracker>
@@ -299,6 +301,24 @@ abstract class CoreComponent : CoreServices {
         )
     }
     override fun deviceTimeTracker(): DeviceTimeTracker = deviceTimeTrackerValue
+
+    /**
+     * The music volume's analytics ("volume-level"): sent on each change while the process is started
+     * and at each session end (a session-end listener). (guess: nothing in the first commit starts it)
+     */
+    private val volumeChangeObserverValue: app.volume.VolumeChangeObserver by lazy {
+        @Suppress("UNCHECKED_CAST")
+        val volumeManager = app.volume.VolumeFetcherFactory(
+            Provider { appContext }, impl.dispatcherProvider,
+            app.di.ScopedDispatcherProviderA(provision.LazyProvider { impl.dispatcherProvider.get() }),
+        ) as Provider<app.volume.VolumeManager>
+        app.volume.VolumeChangeObserver(sessionManager, analytics(), impl.applicationState(), volumeManager, Provider { defaultScopeValue })
+            .also { observer ->
+                synchronized(sessionManager.sessionEndListeners) { sessionManager.sessionEndListeners.add(observer) }
+                defaultScopeValue.launch { app.volume.LifecycleStartCoroutine(observer).run() }
+            }
+    }
+    override fun volumeChangeObserver(): app.volume.VolumeChangeObserver = volumeChangeObserverValue
 
     /** No service of this kind is bundled: the start-up requires it to be absent. */
     override fun unsupportedService(): Any? = null

@@ -74,6 +74,9 @@ public class FelisInitProvider : ContentProvider() {
             )
         }
 
+        // Volume changes - reported while the app is in front and at each session end
+        ComponentHolder.component.volumeChangeObserver()
+
         // Only a missing (null) instance is supported here
         if (ComponentHolder.component.unsupportedService() != null) {
             // Startup fails when this service returns any non-null instance.
