@@ -10,8 +10,9 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting
  * breadcrumb ("[Activity] MainActivity resumed"). The start-up registers it on the application once
  * (FelisInitProvider's activityLifecycle() and activityTracker() are this one tracker).
  */
-class ActivityTracker : Application.ActivityLifecycleCallbacks {
+class ActivityTracker(private val onFirstActivity: (Activity) -> Unit = {}) : Application.ActivityLifecycleCallbacks {
     private var registered = false
+    private var firstSeen = false
 
     fun register(application: Application) {
         if (registered) return
@@ -22,7 +23,13 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     private fun step(activity: Activity, step: String) =
         FelisErrorReporting.reportBreadcrumb("Activity", "${activity.javaClass.simpleName} $step")
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = step(activity, "created")
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        step(activity, "created")
+        if (!firstSeen) {
+            firstSeen = true
+            onFirstActivity(activity)
+        }
+    }
 
     override fun onActivityStarted(activity: Activity) = step(activity, "started")
 

@@ -45,6 +45,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * The services of the app component that the start-up (FelisInitProvider), the holder
@@ -70,6 +71,8 @@ interface CoreServices {
     fun activityTracker(): ActivityTracker
     fun deviceConfigKey(): ItemCache
     fun networkConnectedObserver(): Observer<ConfigBase>
+    /** The connectivity test, run when the config is loaded (it observes the config's states). */
+    fun connectivityTestTrigger(): Observer<ConfigBase>
     fun sessionStateObserver(): SessionStateObserver
     fun deviceTimeTracker(): DeviceTimeTracker
     fun unsupportedService(): Any?
@@ -260,6 +263,14 @@ abstract class CoreComponent : CoreServices {
     override fun complianceManager(): app.ixbenia.offer.ComplianceManager = complianceManagerValue
     override fun networkConnectedObserver(): Observer<ConfigBase> = complianceManagerValue
 
+    private val connectivityTestTriggerValue by lazy {
+        app.connectivity.ConnectivityTestTrigger(
+            remoteConfigManagerValue, analytics(), getJsonParser(), connectivityObserverValue,
+            lazyProvider { impl.getApiFactory().create(app.network.RestApi::class.java) }, Provider { defaultScopeValue },
+        )
+    }
+    override fun connectivityTestTrigger(): Observer<ConfigBase> = connectivityTestTriggerValue
+
     private val appStateTracker by lazy { AppStateTracker(environmentInfo, defaultScopeValue) }
     override fun appLoadingTracker(): AppStateTracker = appStateTracker
     override val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
@@ -288,7 +299,11 @@ abstract class CoreComponent : CoreServices {
 
     override fun sessionTracker(): SessionTracker = SessionTracker
 
-    private val activities by lazy { ActivityTracker() }
+    // The user id is retrieved (stored, sibling apps', else a new one) once the first activity is created:
+    // the remote config and the common query parameters wait for it (guess: nothing else starts UidInitializer).
+    private val activities by lazy {
+        ActivityTracker { activity -> defaultScopeValue.launch { app.uid.UidInitializer(uidManager, activity).initialize() } }
+    }
     override fun activityLifecycle(): ActivityTracker = activities
     override fun activityTracker(): ActivityTracker = activities
 

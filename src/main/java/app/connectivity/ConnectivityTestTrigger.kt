@@ -1,6 +1,6 @@
 package app.connectivity
 
-import app.config.DefaultConfig
+import app.config.ConfigImpl
 import app.config.data.ConfigSignal
 import app.config.data.ConnectTestSignal
 import app.analytics.Analytics
@@ -16,7 +16,7 @@ import app.lazy.support.Provider
  * Observes config signals; only a ConnectTestSignal starts a check.
  */
 class ConnectivityTestTrigger(
-    val config: DefaultConfig,
+    val config: ConfigImpl,
     val analytics: Analytics,
     val jsonParser: JsonParser,
     val connectivityObserver: ConnectivityObserver,

@@ -2,7 +2,6 @@ package app.connectivity
 
 import app.analytics.AnalyticsImpl
 import app.config.ConfigImpl
-import app.config.DefaultConfig
 import app.connectivity2.ConnectivityObserverImpl
 import app.network.RestApi
 import app.network2.ErrorUtils
@@ -19,7 +18,7 @@ import java.net.URL
 class ConnectivityUrlCheck(private val observer: ConnectivityTestTrigger) {
 
     suspend fun check(coroutineScope: CoroutineScope) {
-        val config: DefaultConfig = observer.config
+        val config: ConfigImpl = observer.config
         // With no URL list configured, nothing is checked.
         val connectivityTest = (config as ConfigImpl).loadUrls() ?: return
         val urlIterator = connectivityTest.urls.iterator()

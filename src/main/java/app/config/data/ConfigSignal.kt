@@ -1,4 +1,4 @@
 package app.config.data
 
-/** A signal that the remote config sends to the observers of its signal stream. */
-open class ConfigSignal
+/** The remote config's load states (NoneConfig, OptionalConfig, DefaultConfig), as the connectivity test observes them. */
+typealias ConfigSignal = app.config.ConfigBase

@@ -1,4 +1,4 @@
 package app.config.data
 
-/** Asks the connectivity test to fetch the config's test URLs now. */
-class ConnectTestSignal : ConfigSignal()
+/** The loaded config's state (DefaultConfig), which starts the connectivity test. */
+typealias ConnectTestSignal = app.config.DefaultConfig

@@ -37,9 +37,14 @@ class ComplianceManager(
     val scope: CoroutineScope
 ) : Observer<ConfigBase>, ResultListener {
 
-    /** Joins the compliance SDK's results (age limit) to this manager; the start-up calls it once. */
+    /**
+     * Joins the compliance SDK's results (age limit) to this manager and sets the SDK up (its config from the
+     * app's resources and environment, then the country check: BlockSupplier's ComplianceManager branch); the
+     * start-up calls it once.
+     */
     fun initialize() {
         compliance.addListener(this)
+        ad.block.BlockSupplier(this, 1).invoke()
     }
 
     /** Refreshes the config when the age-limit result is among the reported keys. */

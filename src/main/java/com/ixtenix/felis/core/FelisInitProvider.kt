@@ -63,6 +63,7 @@ public class FelisInitProvider : ContentProvider() {
         deviceConfig.networkInfo().observeForever(
             ComponentHolder.component.networkConnectedObserver()
         )
+        deviceConfig.networkInfo().observeForever(ComponentHolder.component.connectivityTestTrigger())
         deviceConfig.networkInfo().observeForever(
             ComponentHolder.component.sessionStateObserver()
         )

@@ -1,0 +1,56 @@
+package app.connectivity2
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.config.NoneConfig
+import app.services2.ComponentHolder
+import com.ixtenix.gingersbirthday.AppStart
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ConnectivityJobTest {
+    /** The app starts offline; the device's network comes up: the monitor reports it and the config load starts. */
+    @Test
+    fun goingOnlineIsReportedAndStartsTheConfigLoad() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1)) // a device up for a while (the state is cached for 20 s)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetwork!!
+        shadowOf(manager).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        val app = AppStart.app()
+        AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val monitor = ComponentHolder.component.connectivityObserver()
+        val config = ComponentHolder.component.remoteConfigManager()
+        assertFalse(monitor.getConnectivityState().isConnected)
+        assertNull(config.stateLiveData.value)
+
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(network, online)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (config.stateLiveData.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(monitor.getConnectivityState().isConnected)
+        assertSame(NoneConfig, config.stateLiveData.value)
+    }
+}
