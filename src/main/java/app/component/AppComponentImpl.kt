@@ -92,9 +92,12 @@ class AppComponentImpl(
     /** The app's HTTP client (the one the bidder posts with), as the Huawei token manager takes it. */
     fun getRepository(): okhttp3.OkHttpClient = http.HttpClientHolder.clientLazy.value
 
-    /** The REST client (Retrofit with the app's Moshi) that the Huawei link API is made from. */
+    /**
+     * The REST client (Retrofit with the app's Moshi) that the app's services are made from: its base
+     * https://localhost/ is the backend's placeholder, which the API client's interceptors resolve.
+     */
     val apiFactoryProvider: Provider<retrofit2.Retrofit> =
-        single { app.di.RetrofitProvider(Provider { getRepository() }, Provider { app.di.NetworkClientProvider().get() as Moshi }).get() }
+        single { app.di.RetrofitProvider(apiHttpClient, Provider { app.di.NetworkClientProvider().get() as Moshi }).get() }
 
     fun getApiFactory(): retrofit2.Retrofit = apiFactoryProvider.get()
 

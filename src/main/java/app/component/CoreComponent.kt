@@ -162,6 +162,17 @@ abstract class CoreComponent : CoreServices {
 
     private val baseUrlStore by lazy { AppBaseUrlStore(appContext, impl.applicationState(), storageSource) }
 
+    /**
+     * The app's API client (OkHttpClientProvider): the headers, the common query parameters and the
+     * backend's base URL for requests to the localhost placeholder, the feed host; the Retrofit client's.
+     */
+    val apiHttpClient: Provider<okhttp3.OkHttpClient> = lazyProvider {
+        app.di.OkHttpClientProvider(
+            Provider { impl.networkDispatcher() }, envFactory, app.di.ServiceDiscoveryProvider(Provider { baseUrlStore }),
+            Provider { commonQueryParams }, app.di.InterceptorListProvider(Provider { appContext }),
+        ).get()
+    }
+
     private val uidManager: UidManager by lazy {
         val chain = app.di.RequestHandlersProvider(
             Provider { impl.applicationState() }, Provider { appContext }, installedAppsFactory,

@@ -1,0 +1,70 @@
+package app.cache.jobs
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.component.AppComponentImpl
+import com.ixtenix.felis.videogallery.jw.api.Outfit7Service
+import com.ixtenix.gingersbirthday.AppStart
+import java.io.File
+import java.time.Duration
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HttpStackJobTest {
+    /** Runs [block] off the main thread (the fetch refuses it) while the main looper turns; at most 20 s. */
+    private fun <T> background(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching { runBlocking { block() } } }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return result!!.getOrThrow()
+    }
+
+    /** A backend request through the app's Retrofit and request executor returns the body; cache-only then serves it again. */
+    @Test
+    fun backendAnswerIsReturnedThenServedFromTheCache() {
+        val server = StandInServer.start()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        val app = AppStart.app()
+        AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val component = AppComponentImpl.getInstance()
+        val service = component.getApiFactory().create(Outfit7Service::class.java)
+        val executor = component.purposeBasisProvider.get()
+        val body = File("stubs/standin/paths/rest/ad/video-gallery/jw/config.json").readText()
+
+        val fetched = background { execute(service.getConfig(true, emptyMap()), executor, String::class.java) }
+        assertEquals(body, fetched)
+        assertEquals(1, server.received("/rest/ad/video-gallery/jw/config").size)
+
+        val cached = background {
+            execute(service.getConfig(true, emptyMap()), executor, String::class.java) {
+                it.options = FetchOptions(true, false, false, true)
+            }
+        }
+        assertEquals(body, cached)
+        assertEquals(1, server.received("/rest/ad/video-gallery/jw/config").size)
+    }
+}
