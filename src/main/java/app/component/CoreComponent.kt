@@ -45,6 +45,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * The services of the app component that the start-up (FelisInitProvider), the holder
@@ -70,8 +71,11 @@ interface CoreServices {
     fun activityTracker(): ActivityTracker
     fun deviceConfigKey(): ItemCache
     fun networkConnectedObserver(): Observer<ConfigBase>
+    /** The connectivity test, run when the config is loaded (it observes the config's states). */
+    fun connectivityTestTrigger(): Observer<ConfigBase>
     fun sessionStateObserver(): SessionStateObserver
     fun deviceTimeTracker(): DeviceTimeTracker
+    fun volumeChangeObserver(): app.volume.VolumeChangeObserver
     fun unsupportedService(): Any?
     /** The app state tracker (ad shows and closes, pauses) that the interstitial helper reports to. */
     val appStateTrackerProvider: Provider<AppStateTracker>
@@ -158,6 +162,17 @@ abstract class CoreComponent : CoreServices {
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserverValue
 
     private val baseUrlStore by lazy { AppBaseUrlStore(appContext, impl.applicationState(), storageSource) }
+
+    /**
+     * The app's API client (OkHttpClientProvider): the headers, the common query parameters and the
+     * backend's base URL for requests to the localhost placeholder, the feed host; the Retrofit client's.
+     */
+    val apiHttpClient: Provider<okhttp3.OkHttpClient> = lazyProvider {
+        app.di.OkHttpClientProvider(
+            Provider { impl.networkDispatcher() }, envFactory, app.di.ServiceDiscoveryProvider(Provider { baseUrlStore }),
+            Provider { commonQueryParams }, app.di.InterceptorListProvider(Provider { appContext }),
+        ).get()
+    }
 
     private val uidManager: UidManager by lazy {
         val chain = app.di.RequestHandlersProvider(
@@ -260,6 +275,14 @@ abstract class CoreComponent : CoreServices {
     override fun complianceManager(): app.ixbenia.offer.ComplianceManager = complianceManagerValue
     override fun networkConnectedObserver(): Observer<ConfigBase> = complianceManagerValue
 
+    private val connectivityTestTriggerValue by lazy {
+        app.connectivity.ConnectivityTestTrigger(
+            remoteConfigManagerValue, analytics(), getJsonParser(), connectivityObserverValue,
+            lazyProvider { impl.getApiFactory().create(app.network.RestApi::class.java) }, Provider { defaultScopeValue },
+        )
+    }
+    override fun connectivityTestTrigger(): Observer<ConfigBase> = connectivityTestTriggerValue
+
     private val appStateTracker by lazy { AppStateTracker(environmentInfo, defaultScopeValue) }
     override fun appLoadingTracker(): AppStateTracker = appStateTracker
     override val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
@@ -288,7 +311,11 @@ abstract class CoreComponent : CoreServices {
 
     override fun sessionTracker(): SessionTracker = SessionTracker
 
-    private val activities by lazy { ActivityTracker() }
+    // The user id is retrieved (stored, sibling apps', else a new one) once the first activity is created:
+    // the remote config and the common query parameters wait for it (guess: nothing else starts UidInitializer).
+    private val activities by lazy {
+        ActivityTracker { activity -> defaultScopeValue.launch { app.uid.UidInitializer(uidManager, activity).initialize() } }
+    }
     override fun activityLifecycle(): ActivityTracker = activities
     override fun activityTracker(): ActivityTracker = activities
 
@@ -302,6 +329,24 @@ abstract class CoreComponent : CoreServices {
         )
     }
     override fun deviceTimeTracker(): DeviceTimeTracker = deviceTimeTrackerValue
+
+    /**
+     * The music volume's analytics ("volume-level"): sent on each change while the process is started
+     * and at each session end (a session-end listener). (guess: nothing in the first commit starts it)
+     */
+    private val volumeChangeObserverValue: app.volume.VolumeChangeObserver by lazy {
+        @Suppress("UNCHECKED_CAST")
+        val volumeManager = app.volume.VolumeFetcherFactory(
+            Provider { appContext }, impl.dispatcherProvider,
+            app.di.ScopedDispatcherProviderA(provision.LazyProvider { impl.dispatcherProvider.get() }),
+        ) as Provider<app.volume.VolumeManager>
+        app.volume.VolumeChangeObserver(sessionManager, analytics(), impl.applicationState(), volumeManager, Provider { defaultScopeValue })
+            .also { observer ->
+                synchronized(sessionManager.sessionEndListeners) { sessionManager.sessionEndListeners.add(observer) }
+                defaultScopeValue.launch { app.volume.LifecycleStartCoroutine(observer).run() }
+            }
+    }
+    override fun volumeChangeObserver(): app.volume.VolumeChangeObserver = volumeChangeObserverValue
 
     /** No service of this kind is bundled: the start-up requires it to be absent. */
     override fun unsupportedService(): Any? = null

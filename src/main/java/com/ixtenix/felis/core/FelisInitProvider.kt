@@ -63,6 +63,7 @@ public class FelisInitProvider : ContentProvider() {
         deviceConfig.networkInfo().observeForever(
             ComponentHolder.component.networkConnectedObserver()
         )
+        deviceConfig.networkInfo().observeForever(ComponentHolder.component.connectivityTestTrigger())
         deviceConfig.networkInfo().observeForever(
             ComponentHolder.component.sessionStateObserver()
         )
@@ -73,6 +74,9 @@ public class FelisInitProvider : ContentProvider() {
                 ComponentHolder.component.deviceTimeTracker()
             )
         }
+
+        // Volume changes - reported while the app is in front and at each session end
+        ComponentHolder.component.volumeChangeObserver()
 
         // Only a missing (null) instance is supported here
         if (ComponentHolder.component.unsupportedService() != null) {
