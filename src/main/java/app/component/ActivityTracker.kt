@@ -8,10 +8,12 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting
 /**
  * Follows the app's activities for the error reports: each activity's lifecycle step is left as a
  * breadcrumb ("[Activity] MainActivity resumed"). The start-up registers it on the application once
- * (FelisInitProvider's activityLifecycle() and activityTracker() are this one tracker).
+ * (FelisInitProvider's activityLifecycle() and activityTracker() are this one tracker). The first activity
+ * created starts the user id's initialization ([firstActivity]: app.uid.UidInitializer).
  */
-class ActivityTracker : Application.ActivityLifecycleCallbacks {
+class ActivityTracker(private val firstActivity: (Activity) -> Unit = {}) : Application.ActivityLifecycleCallbacks {
     private var registered = false
+    private var started = false
 
     fun register(application: Application) {
         if (registered) return
@@ -22,7 +24,13 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     private fun step(activity: Activity, step: String) =
         FelisErrorReporting.reportBreadcrumb("Activity", "${activity.javaClass.simpleName} $step")
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = step(activity, "created")
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if (!started) {
+            started = true
+            firstActivity(activity)
+        }
+        step(activity, "created")
+    }
 
     override fun onActivityStarted(activity: Activity) = step(activity, "started")
 

@@ -45,6 +45,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * The services of the app component that the start-up (FelisInitProvider), the holder
@@ -285,7 +286,9 @@ abstract class CoreComponent : CoreServices {
 
     override fun sessionTracker(): SessionTracker = SessionTracker
 
-    private val activities by lazy { ActivityTracker() }
+    private val activities by lazy {
+        ActivityTracker { activity -> defaultScopeValue.launch { app.uid.UidInitializer(uidManager, activity).initialize() } }
+    }
     override fun activityLifecycle(): ActivityTracker = activities
     override fun activityTracker(): ActivityTracker = activities
 

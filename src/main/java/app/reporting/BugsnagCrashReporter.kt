@@ -13,6 +13,7 @@ import app.lifecycle.PerformanceTracker2
 import com.bugsnag.android.BreadcrumbType
 import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.Configuration
+import com.bugsnag.android.EndpointConfiguration
 import com.bugsnag.android.ThreadSendPolicy
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -44,6 +45,8 @@ class BugsnagCrashReporter : AnalyticsTracker {
         val bridge = AdBridge(ctx)
 
         val cfg = Configuration.load(ctx)
+        // The reports go to the app's server, whose base URL the setting felis.server.url names.
+        System.getProperty("felis.server.url")?.let { cfg.endpoints = EndpointConfiguration("$it/bugsnag/notify", "$it/bugsnag/sessions") }
 
         cfg.enabledErrorTypes.anrs = ctx.resources.getBoolean(R.bool.bugsnag_anrs)
         cfg.enabledErrorTypes.ndkCrashes = ctx.resources.getBoolean(R.bool.bugsnag_ndk)

@@ -40,6 +40,9 @@ class ComplianceManager(
     /** Joins the compliance SDK's results (age limit) to this manager; the start-up calls it once. */
     fun initialize() {
         compliance.addListener(this)
+        // The compliance SDK's setup (ad.block.BlockSupplier's ComplianceManager body), which
+        // nothing else ran; the requests' query parameters read its preferences (guess: at start-up).
+        ad.block.BlockSupplier(this, 12).invoke()
     }
 
     /** Refreshes the config when the age-limit result is among the reported keys. */

@@ -19,7 +19,7 @@ class CommonDataContentProvider : ContentProvider() {
 				// com.example.app.o7common.contentprovider.
 				val authority = getAuthority(context!!.packageName)
 				addURI(authority, "/all", 1)
-				addURI(authority, "/#", 2)
+				addURI(authority, "/data/#", 2)
 			}
 		}
 
