@@ -7,5 +7,5 @@ import com.ixtenix.gingersbirthday.R
 /** The app-wide navigation targets that the billing flow opens. */
 object Destinations {
     /** The purchase flow's progress spinner (ProgressDialogFragment). */
-    val progressDialog: Destination = BasicDestination(R.id.action_global_to_progress_dialog)
+    val progressDialog: Destination = BasicDestination(R.string.action_global_to_progress_dialog)
 }

@@ -34,7 +34,7 @@ abstract class Destination(
         title: String, message: String, positiveButton: String = DEFAULT_VALUE,
         negativeButton: String = DEFAULT_VALUE, isCancelable: Boolean = true
     ) : Destination(
-        R.id.action_global_to_application_alert, mapOf(
+        R.string.action_global_to_application_alert, mapOf(
             "title" to title, "message" to message, "positiveButton" to positiveButton,
             "negativeButton" to negativeButton, "isCancelable" to isCancelable.toString()
         ), true
@@ -45,7 +45,7 @@ abstract class Destination(
         addCloseButtonPadding: Boolean = false,
         orientationWhenLock: Int = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     ) : Destination(
-        R.id.action_global_to_web_frag, mapOf(
+        R.string.action_global_to_web_frag, mapOf(
             "url"                   to url,
             "sourceVendorId"        to sourceVendorId,
             "lockOrientation"       to lockOrientation,
@@ -57,7 +57,7 @@ abstract class Destination(
     /**
      * sourceVendorId defaults to a fixed label rather than DEFAULT_VALUE.
      */
-    class VideoGalleryDestination(url: String, sourceVendorId: String = "O7VideoGallery") : Destination(R.id.action_global_to_video_gallery_frag, mapOf(
+    class VideoGalleryDestination(url: String, sourceVendorId: String = "O7VideoGallery") : Destination(R.string.action_global_to_video_gallery_frag, mapOf(
         "url"            to url,
         "sourceVendorId" to sourceVendorId))
 
@@ -65,7 +65,7 @@ abstract class Destination(
         videoId: String, playerId: String = DEFAULT_VALUE,
         orientation: Int = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     ) : Destination(
-        R.id.action_global_to_video_redirect_frag,
+        R.string.action_global_to_video_redirect_frag,
         mapOf("videoId" to videoId, "playerId" to playerId, "orientation" to orientation)
     )
 
@@ -77,7 +77,7 @@ abstract class Destination(
         videoId: String, playerId: String = DEFAULT_VALUE,
         iapString: String, orientation: Int = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     ) : Destination(
-        R.id.action_global_to_video_purchase_frag, mapOf(
+        R.string.action_global_to_video_purchase_frag, mapOf(
             "videoId" to videoId, "playerId" to playerId,
             "iapString" to iapString, "orientation" to orientation
         )

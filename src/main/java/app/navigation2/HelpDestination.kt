@@ -10,6 +10,6 @@ class HelpDestination(
         /**
          * Shared instance for the help action, with no arguments and not closeable.
          */
-        val instance = HelpDestination(R.id.action_global_to_application_help, null, false)
+        val instance = HelpDestination(R.string.action_global_to_application_help, null, false)
     }
 }

@@ -10,7 +10,7 @@ class ModalDestination(
         /**
          * Shared instance for the error action, with no arguments and not closeable.
          */
-        val instance = ModalDestination(R.id.action_global_to_application_error, null, false)
+        val instance = ModalDestination(R.string.action_global_to_application_error, null, false)
 
         /** The game wall (the offers screen the main scene opens), closeable, at the id the delayed navigation opens it by. */
         val GAME_WALL = ModalDestination(R.id.ixbenia, null, true)

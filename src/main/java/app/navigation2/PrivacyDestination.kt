@@ -10,6 +10,6 @@ class PrivacyDestination(
         /**
          * Shared instance for the privacy action, with no arguments and not closeable.
          */
-        val instance = PrivacyDestination(R.id.action_global_to_application_privacy, null, false)
+        val instance = PrivacyDestination(R.string.action_global_to_application_privacy, null, false)
     }
 }

@@ -10,6 +10,6 @@ class RatingDestination(
         /**
          * Unlike the other shared instances, this one is closeable.
          */
-        val instance = RatingDestination(R.id.action_global_to_application_rate, null, true)
+        val instance = RatingDestination(R.string.action_global_to_application_rate, null, true)
     }
 }
