@@ -9,8 +9,8 @@ import ads.core.lifecycle.InventoryFactory
 class ServiceProvider2(val holder: ContextHolder) : Provider2 {
     override fun get(): Any {
         val activity = holder.instance as FragmentActivity
-        // The dream bubble is returned as is, with no checkProvided call like the banner providers
-        // make.
-        return (InventoryFactory.getInventory(activity) as InventoryController).dreamBubble
+        // The second side interstitial (the gallery interstitial's fallback, an ActivityComponent like
+        // the first) is returned as is, with no checkProvided call like the banner providers make.
+        return (InventoryFactory.getInventory(activity) as InventoryController).secondarySideBanner!!
     }
 }

@@ -31,7 +31,7 @@ class InventoryController(
     val banner: BannerAds,
     adjustableBanner: AdjustableBannerController,
     val sideBanner: ActivityComponent?,
-    private val secondarySideBanner: ActivityComponent?,
+    val secondarySideBanner: ActivityComponent?,
     val mediumRectangle: MrecAds,
     val oneMoreGame: RewardedAdController?,
     val autoNews: AutoNewsPromoController,

@@ -45,7 +45,7 @@ import app.datafragment.DataViewModel
  * Start screen with no input (Unit). It lists featured items and then one paged row per playlist.
  */
 class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
-    val viewModel by g_2.l { ViewModelProvider(this)[ShowCaseViewModel::class.java] }
+    val viewModel by g_2.l { app.showcase.ShowCaseViewModelProvider(this, 0).invoke() as ShowCaseViewModel }
 
     lateinit var banner: BannerController
 
