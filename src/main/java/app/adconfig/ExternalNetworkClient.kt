@@ -31,11 +31,11 @@ internal class ExternalNetworkClient(
                 withContext(gateway.dispatcher) {
                     HttpStreamFetcher(
                         queryParameters,
-                        data,
+                        token,
                         requestMethod,
                         gateway,
                         url,
-                        token,
+                        data,
                         headers
                     ).fetch()
                 }

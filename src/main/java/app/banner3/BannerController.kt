@@ -103,7 +103,7 @@ class BannerController(
         // The view is found once, on the first resume. Until then it is null and the show and hide
         // passes do nothing to it.
         if (bannerView == null) {
-            bannerView = activity.findViewById<RelativeLayout>(R.id.auto_news_banner)
+            bannerView = activity.findViewById<RelativeLayout>(R.id.banner3)
         }
     }
 }
