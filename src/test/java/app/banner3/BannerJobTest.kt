@@ -2,6 +2,7 @@ package app.banner3
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import base.PlayerUiData
 import com.ixtenix.gingersbirthday.AppStart
 import org.junit.Assert.assertEquals
@@ -29,12 +30,12 @@ class BannerJobTest {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             val v = controller.bannerView
-            if (v != null && v.visibility == View.VISIBLE && v.childCount > 0) break
+            if (v != null && v.visibility == View.VISIBLE && (v.getChildAt(0) as FrameLayout).childCount > 0) break
             Thread.sleep(100)
         }
         val view = controller.bannerView!!
         assertEquals(View.VISIBLE, view.visibility)
-        assertTrue(view.childCount > 0)
+        assertTrue((view.getChildAt(0) as FrameLayout).childCount > 0)
         controller.hideBanner()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, view.visibility)
