@@ -112,7 +112,7 @@ class MultiActionLambda(
             if (event != null) {
                 val adUnits = task.adUnits
                 Objects.toString(adUnits)
-                val dispatcher = task.dispatcher
+                val dispatcher = task.mainThread
                 // Only event ordinals 0, 4 and 5 act. Ordinals 0 and 4 queue with non-suspending
                 // trySend, while 5 goes through dispatch.
                 when (event.ordinal) {
@@ -168,7 +168,7 @@ class MultiActionLambda(
             val controller = target as AdDisplayController
             val event = p as AdEvent?
             if (event != null) {
-                val dispatcher = controller.dispatcher
+                val dispatcher = controller.mainThread
                 val stateMachine = controller.stateMachine
                 val adUnits = controller.adUnits
                 // Only ordinals 0, 2 and 3 act. Ordinal 2 resumes only when the machine is not
