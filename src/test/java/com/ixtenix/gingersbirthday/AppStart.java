@@ -28,6 +28,8 @@ public final class AppStart {
     public static Application app() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric leaves the process name unset, and WorkManager then takes this for a secondary process.
+        app.getApplicationInfo().processName = app.getPackageName();
         installProviders(app);
         return app;
     }

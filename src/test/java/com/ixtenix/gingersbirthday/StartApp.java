@@ -20,7 +20,7 @@ import standin.StandInServer;
  * then the manifest's launcher activity, and each activity that one starts. It runs the main looper
  * for -Dstart.seconds (5), prints the activity reached and writes a screenshot to -Dstart.png
  * (target/start.png). Not a test of the suite: the README's start command runs it.
- * The backend's stand-in (stubs/standin) starts first, before the Application is created, and the
+ * The device is online (OnlineDevice). The backend's stand-in (stubs/standin) starts first, before the Application is created, and the
  * requests it received are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
-        Application app = AppStart.app();
+        Application app = com.ixtenix.felis.core.OnlineDevice.app();
         Activity activity = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long end = Long.getLong("start.seconds", 5) * 10;
         for (long tick = 0; tick < end; tick++) activity = AppStart.step(app, activity);
