@@ -9,7 +9,6 @@ import app.component.AppComponentImpl
 import com.ixtenix.gingersbirthday.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +21,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class NotificationJobTest {
-    @Ignore("job 17: after BOOT_COMPLETED no alarm is set within 5 s (not yet traced); see the core report")
     @Test
     fun bootReschedulesTheStoredNotificationAndItsAlarmPostsIt() {
         val app = AppStart.app()
@@ -34,7 +32,7 @@ class NotificationJobTest {
 
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         for (i in 0 until 100) {
-            if (alarms.nextScheduledAlarm != null) break
+            if (alarms.peekNextScheduledAlarm() != null) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
