@@ -349,6 +349,8 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                 engine.mixer?.resume()
             }
             engine.playback.start()
+            // The clip recorder every frame registers with (AnimationTask.registerFrame), which nothing else builds (guess).
+            if (engine.listener == null) engine.listener = app.clip.ClipRecorder()
             engine.attachSurface(GingersBirthdayApplication.surfaceView!!)
             engine.isReady = true
         }

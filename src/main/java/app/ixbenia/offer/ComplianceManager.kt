@@ -39,6 +39,8 @@ class ComplianceManager(
 
     /** Joins the compliance SDK's results (age limit) to this manager; the start-up calls it once. */
     fun initialize() {
+        // The compliance SDK's setup (ad.block.BlockSupplier's last branch), which nothing else starts (guess).
+        ad.block.BlockSupplier(this, 12).invoke()
         compliance.addListener(this)
     }
 

@@ -230,8 +230,8 @@ class NavigationHostController(
             }
         }
 
-        // Only the difficulty_dialog destination makes the container non-clickable.
-        val isFelisOverlay = controller.currentDestination?.id == R.id.difficulty_dialog
+        // Only the default destination (the game with nothing over it) makes the container non-clickable.
+        val isFelisOverlay = controller.currentDestination?.id == 2131427855
         val newClickable = !isFelisOverlay
 
         // Listeners hear only changes. clickable starts false, so the first destination that is
