@@ -43,6 +43,8 @@ class ComplianceManager(
      * start-up calls it once.
      */
     fun initialize() {
+        // The compliance SDK's setup (ad.block.BlockSupplier's last branch), which nothing else starts (guess).
+        ad.block.BlockSupplier(this, 12).invoke()
         compliance.addListener(this)
         ad.block.BlockSupplier(this, 1).invoke()
     }
