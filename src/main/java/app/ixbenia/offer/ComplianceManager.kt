@@ -46,7 +46,6 @@ class ComplianceManager(
         // The compliance SDK's setup (ad.block.BlockSupplier's last branch), which nothing else starts (guess).
         ad.block.BlockSupplier(this, 12).invoke()
         compliance.addListener(this)
-        ad.block.BlockSupplier(this, 1).invoke()
     }
 
     /** Refreshes the config when the age-limit result is among the reported keys. */
