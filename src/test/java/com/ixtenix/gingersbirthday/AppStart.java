@@ -47,8 +47,12 @@ public final class AppStart {
         return activity;
     }
 
-    /** Runs the main looper for 100 ms; launches and returns the app's activity started meanwhile, if any. */
-    public static Activity step(Application app, Activity activity) throws ClassNotFoundException {
+    /**
+     * Runs the main looper for 100 ms, in real time too (the app's background work keeps real time); launches
+     * and returns the app's activity started meanwhile, if any.
+     */
+    public static Activity step(Application app, Activity activity) throws Exception {
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) next = shadowOf(app).getNextStartedActivity();
