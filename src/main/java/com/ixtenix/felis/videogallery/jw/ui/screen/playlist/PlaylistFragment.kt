@@ -51,7 +51,13 @@ import app.datafragment.DataViewModel
 class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
 
     val navArgs by navArgs<PlaylistArgs>()
-    val viewModel by g_2.l { ViewModelProvider(this)[PlaylistViewModel::class.java] }
+    val viewModel by g_2.l {
+        // Made as the showcase's (ShowCaseViewModelProvider): from the component's repository and connectivity.
+        val component = getComponent() as AppComponent
+        ViewModelProvider(this, app.compose.image.ViewModelFactory {
+            PlaylistViewModel(component.dataProvider.get() as app.videogallery.PlaylistRepository, component.appComponent.connectivityObserver())
+        })[PlaylistViewModel::class.java]
+    }
 
     lateinit var banner: BannerController
 
