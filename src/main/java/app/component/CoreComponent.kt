@@ -71,6 +71,8 @@ interface CoreServices {
     fun activityTracker(): ActivityTracker
     fun deviceConfigKey(): ItemCache
     fun networkConnectedObserver(): Observer<ConfigBase>
+    /** The connectivity test, run when the config is loaded (it observes the config's states). */
+    fun connectivityTestTrigger(): Observer<ConfigBase>
     fun sessionStateObserver(): SessionStateObserver
     fun deviceTimeTracker(): DeviceTimeTracker
     fun volumeChangeObserver(): app.volume.VolumeChangeObserver
@@ -160,6 +162,17 @@ abstract class CoreComponent : CoreServices {
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserverValue
 
     private val baseUrlStore by lazy { AppBaseUrlStore(appContext, impl.applicationState(), storageSource) }
+
+    /**
+     * The app's API client (OkHttpClientProvider): the headers, the common query parameters and the
+     * backend's base URL for requests to the localhost placeholder, the feed host; the Retrofit client's.
+     */
+    val apiHttpClient: Provider<okhttp3.OkHttpClient> = lazyProvider {
+        app.di.OkHttpClientProvider(
+            Provider { impl.networkDispatcher() }, envFactory, app.di.ServiceDiscoveryProvider(Provider { baseUrlStore }),
+            Provider { commonQueryParams }, app.di.InterceptorListProvider(Provider { appContext }),
+        ).get()
+    }
 
     private val uidManager: UidManager by lazy {
         val chain = app.di.RequestHandlersProvider(
@@ -262,6 +275,14 @@ abstract class CoreComponent : CoreServices {
     override fun complianceManager(): app.ixbenia.offer.ComplianceManager = complianceManagerValue
     override fun networkConnectedObserver(): Observer<ConfigBase> = complianceManagerValue
 
+    private val connectivityTestTriggerValue by lazy {
+        app.connectivity.ConnectivityTestTrigger(
+            remoteConfigManagerValue, analytics(), getJsonParser(), connectivityObserverValue,
+            lazyProvider { impl.getApiFactory().create(app.network.RestApi::class.java) }, Provider { defaultScopeValue },
+        )
+    }
+    override fun connectivityTestTrigger(): Observer<ConfigBase> = connectivityTestTriggerValue
+
     private val appStateTracker by lazy { AppStateTracker(environmentInfo, defaultScopeValue) }
     override fun appLoadingTracker(): AppStateTracker = appStateTracker
     override val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
@@ -290,7 +311,11 @@ abstract class CoreComponent : CoreServices {
 
     override fun sessionTracker(): SessionTracker = SessionTracker
 
-    private val activities by lazy { ActivityTracker() }
+    // The user id is retrieved (stored, sibling apps', else a new one) once the first activity is created:
+    // the remote config and the common query parameters wait for it (guess: nothing else starts UidInitializer).
+    private val activities by lazy {
+        ActivityTracker { activity -> defaultScopeValue.launch { app.uid.UidInitializer(uidManager, activity).initialize() } }
+    }
     override fun activityLifecycle(): ActivityTracker = activities
     override fun activityTracker(): ActivityTracker = activities
 
