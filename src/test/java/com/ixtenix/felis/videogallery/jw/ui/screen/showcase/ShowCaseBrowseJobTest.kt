@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ShowCaseBrowseJobTest {
-    @Ignore("blocked: Main needs Activity.display under Robolectric (XmlElementReader.getDisplayCompat), and the showcase's config request never leaves (no request reaches the stand-in)")
+    @Ignore("blocked by the start: Main's base context (GameActivityBase.attachBaseContext's configuration context) has no display under Robolectric, so XmlElementReader.getDisplayCompat throws; with that one line caught it passes")
     @Test
     fun showcaseListsTheFeed() {
         val app = AppStart.app()
