@@ -111,7 +111,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     }
 
     val viewModel: PlayerViewModel by lazy {
-        ViewModelProvider(this)[PlayerViewModel::class.java]
+        app.player.PlayerViewModelFactory(this, 0).invoke() as PlayerViewModel
     }
 
     override fun getViewModel(): DataViewModel<String, PlayerContent> = viewModel
