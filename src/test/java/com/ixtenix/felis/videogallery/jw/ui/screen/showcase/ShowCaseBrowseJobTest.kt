@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.R
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +25,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ShowCaseBrowseJobTest {
-    @Ignore("blocked by the start: Main's base context (GameActivityBase.attachBaseContext's configuration context) has no display under Robolectric, so XmlElementReader.getDisplayCompat throws; with that one line caught it passes")
     @Test
     fun showcaseListsTheFeed() {
         val app = AppStart.app()
