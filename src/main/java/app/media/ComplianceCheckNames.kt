@@ -34,9 +34,13 @@ internal fun ResourceSource.getMusic(provider: String?): ComplianceCheckResult =
 /** INTEREST_BASED_ADS */
 internal fun ResourceSource.getEffect(vendor: String?): ComplianceCheckResult = checkInterestBasedAds(vendor)
 
-internal fun ResourceSource.getDefault(): ComplianceCheckResult = checkAllowed()
+internal fun ResourceSource.getDefault(): ComplianceCheckResult = checkAdvertisingIdSharing()
 
-internal fun ResourceSource.getCurrent(): ComplianceCheckResult = checkAdvertisingIdSharing()
+/**
+ * Whether the app may work with the user's data at all (privacy consent passed, or not asked for): the check
+ * that passes before the first evaluation, which the installed-apps scan of the config request waits for.
+ */
+internal fun ResourceSource.getCurrent(): ComplianceCheckResult = checkAllowed()
 
 internal fun ResourceSource.getBackground(sourceVendor: String): ComplianceCheckResult = checkExternalAppRedirection(sourceVendor)
 

@@ -11,7 +11,7 @@ internal class LoadStateObserver(
     private val loadFunction: suspend (ItemCache) -> Any?,
     private val dataChanged: Ref.BooleanRef,
     private val mld: MediatorLiveData<*>,
-) : Function1<Any?, Any> {
+) : app.functional.OneArgFunction {
     /**
      * Null passes the cast and is ignored; a value that is not a ConfigBase throws
      * ClassCastException.

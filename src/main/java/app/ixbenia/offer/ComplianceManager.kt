@@ -1,5 +1,6 @@
 package app.ixbenia.offer
 
+import ad.block.BlockSupplier
 import android.content.Context
 import androidx.lifecycle.Observer
 import app.compliance.ComplianceKey
@@ -32,14 +33,18 @@ class ComplianceManager(
     val compliance: ScreenController,
     val consentStore: ConsentRecord,
     val fetcher: ModuleInterface,
-    performanceTracker: PerformanceTracker,
+    val performanceTracker: PerformanceTracker,
     val mainDispatcher: CoroutineDispatcher,
     val scope: CoroutineScope
 ) : Observer<ConfigBase>, ResultListener {
 
-    /** Joins the compliance SDK's results (age limit) to this manager; the start-up calls it once. */
+    /**
+     * Joins the compliance SDK's results (age limit) to this manager and sets the SDK up (ad.block.BlockSupplier's
+     * last branch), timed as a span; the start-up calls it once.
+     */
     fun initialize() {
         compliance.addListener(this)
+        performanceTracker.trackSpan("ComplianceInit", BlockSupplier(this, 12))
     }
 
     /** Refreshes the config when the age-limit result is among the reported keys. */

@@ -1,0 +1,49 @@
+package compliance.bridge
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.services2.ComponentHolder
+import com.ixtenix.gingersbirthday.AppStart
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+
+/** Job 39: the start evaluates the subject's compliance on the backend and stores the state it gets. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ComplianceStartJobTest {
+    /** The evaluation's time is stored with the state it got. */
+    private fun evaluated(sdk: ComplianceSdk) = sdk.compliance.sharedPreferenceDataProvider
+        .getPreferencesForKey("O7Compliance_DataUpdateTimeSPKey").contains("O7Compliance_DataUpdateTimeSPKey")
+
+    @Ignore("the start stalls before the config request: nothing sets the UID (app.uid.UidInitializer has no caller)")
+    @Test
+    fun startEvaluatesComplianceAndStoresTheState() {
+        val server = StandInServer.start()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance() // a device on line (Robolectric's network has no INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        AppStart.reach("com.ixtenix.gingersbirthday.SplashActivity", 1)
+        val sdk = ComponentHolder.component.complianceManager().compliance as ComplianceSdk
+        for (tick in 0 until 100) {
+            if (evaluated(sdk)) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertTrue(server.received("/rest/compliance/v1/evaluate").any { it.method == "POST" })
+        assertTrue(server.received("/rest/compliance/v1/gvl").isNotEmpty())
+        assertTrue(evaluated(sdk))
+    }
+}
