@@ -4,7 +4,6 @@ import android.os.Looper
 import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +17,6 @@ import standin.StandInServer
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AnalyticsJobTest {
-    @Ignore("job 15 stops with job 14: the events and heartbeat wait for the remote config, whose request waits for the compliance check; see the core report")
     @Test
     fun theFirstSessionsEventsAndHeartbeatReachTheBackend() {
         val app = OnlineDevice.app()

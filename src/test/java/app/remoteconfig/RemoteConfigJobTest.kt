@@ -6,7 +6,6 @@ import com.ixtenix.gingersbirthday.AppStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +19,6 @@ import standin.StandInServer
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RemoteConfigJobTest {
-    @Ignore("job 14 stops before its request: the post body waits in InstalledAppsLoader for the compliance check (ComplianceScanner.waitForCompliance), which never passes (the compliance SDK never evaluates); see the core report")
     @Test
     fun launchFetchesTheConfigAndTheAppReadsIt() {
         val app = com.ixtenix.felis.core.OnlineDevice.app()

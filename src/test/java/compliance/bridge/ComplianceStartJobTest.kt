@@ -7,7 +7,6 @@ import app.services2.ComponentHolder
 import com.ixtenix.gingersbirthday.AppStart
 import java.time.Duration
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +26,6 @@ class ComplianceStartJobTest {
     private fun evaluated(sdk: ComplianceSdk) = sdk.compliance.sharedPreferenceDataProvider
         .getPreferencesForKey("O7Compliance_DataUpdateTimeSPKey").contains("O7Compliance_DataUpdateTimeSPKey")
 
-    @Ignore("the start stalls before the config request: nothing sets the UID (app.uid.UidInitializer has no caller)")
     @Test
     fun startEvaluatesComplianceAndStoresTheState() {
         val server = StandInServer.start()
