@@ -606,14 +606,14 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
     }
 
     fun scheduleNotification(data: NotificationData) {
-        val id = data.id
+        val id = data.internalId
         val context = freeTertiary as Context
         val intent = Intent(context, LocalNotificationReceiver::class.java)
         intent.putExtra("id", id)
         // The request code is the notification id, so scheduling the same id again targets the
         // same alarm.
         val pendingIntent = PendingIntent.getBroadcast(
-            context, data.internalId, intent, 67108864,
+            context, id, intent, 67108864,
         )
         val alarmManagerLazy = freeSecondary as DeferredValue
         val alarmManager = alarmManagerLazy.value as AlarmManager

@@ -25,8 +25,8 @@ class NotificationJobTest {
     fun bootReschedulesTheStoredNotificationAndItsAlarmPostsIt() {
         val app = AppStart.app()
         AppComponentImpl.getInstance().notificationStorage().sharedPreferences.get().edit()
-            .putInt("notification.count", 1)
-            .putString("notification_0", """{"id":"0","text":"Ginger misses you","fireTime":${System.currentTimeMillis() + 60000},"playSound":false,"internalId":0,"title":"Ginger"}""")
+            .putInt("notification.count", 2)
+            .putString("notification_1", """{"id":"birthday","text":"Ginger misses you","fireTime":${System.currentTimeMillis() + 60000},"playSound":false,"internalId":1,"title":"Ginger"}""")
             .commit()
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
 
