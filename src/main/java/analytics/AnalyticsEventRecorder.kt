@@ -14,6 +14,7 @@ import app.remoteconfig.AppConfig
 import app.remoteconfig.ItemCache
 import app.services2.ComponentHolder
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent
+import java.io.IOException
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +39,7 @@ class AnalyticsEventRecorder : AdServiceContract, Preferences {
     private lateinit var context: Context
     internal val appConfig: AppConfig get() = ComponentHolder.config
     private val dao: EventDao by lazy { ComponentHolder.getInstance().felisDatabaseProvider.get().eventDao() }
+    private val repository: AnalyticsEventRepository by lazy { ComponentHolder.getInstance().analyticsEventRepository }
 
     override fun load(obj: Any?) {
         context = (obj as Context).applicationContext
@@ -58,6 +60,11 @@ class AnalyticsEventRecorder : AdServiceContract, Preferences {
 
     suspend fun storeEvent(event: AnalyticsEvent) {
         dao.insertWithOverflow(buildEvent(event), MAX_EVENTS)
+        // Unbatched (as the config asks) or with an immediate event waiting, the queue goes out now; a
+        // failed upload leaves it queued for the next one. (guess: when a batched queue goes out)
+        if (config?.isEventsBatchingEnabled == false || repository.hasImmediateEvents()) {
+            try { repository.fetchBatch(BATCH_LIMIT) } catch (e: IOException) { }
+        }
     }
 
     /** The queued row of [event], with the app version, session, network and time zone it happened in. */
@@ -100,5 +107,7 @@ class AnalyticsEventRecorder : AdServiceContract, Preferences {
 
     private companion object {
         const val MAX_EVENTS = 500000
+        /** The most events one upload sends. (guess) */
+        const val BATCH_LIMIT = 100
     }
 }

@@ -145,6 +145,12 @@ abstract class CoreComponent : CoreServices {
     private val localTracker by lazy { app.di.SingleServiceProvider(Provider { appContext }).get() }
     override fun adMonitorRequester(): Any? = localTracker
 
+    /** The uploader of the local tracker's queue (POST /rest/data/v3/events), signed with the common query parameters. */
+    val analyticsEventRepository by lazy {
+        analytics.AnalyticsEventRepository(app.event2.ApiProvider(impl.apiFactoryProvider), commonQueryParams,
+            Provider { impl.felisDatabaseProvider.get().eventDao() as analytics.RequestExecution })
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun externalTrackers(): List<ExternalTracker> =
         app.di.ServiceListProvider(Provider { appContext }).get() as List<ExternalTracker>

@@ -1,0 +1,34 @@
+package app.analytics
+
+import android.os.Looper
+import com.ixtenix.felis.core.OnlineDevice
+import com.ixtenix.gingersbirthday.AppStart
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.StandInServer
+
+/** Job 15: the first session's events and its heartbeat reach the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AnalyticsJobTest {
+    @Test
+    fun theFirstSessionsEventsAndHeartbeatReachTheBackend() {
+        val app = OnlineDevice.app()
+        AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val server = StandInServer.start()
+        fun sent() = server.received("/rest/data/v3/events").any { it.body.contains("new-session") } &&
+            server.received("/rest/data/v3/heartbeat-event").isNotEmpty()
+        for (i in 0 until 200) {
+            if (sent()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(server.received("/rest/data/v3/").joinToString("\n"), sent())
+    }
+}
