@@ -48,6 +48,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import coroutine.bridge.ContinuationResumer
@@ -119,7 +121,8 @@ abstract class BillingCore : BillingApi {
         var dialogClosed = false
         if (currentActivity != null) {
             val navigation = findNavigation(currentActivity)
-            if (navigation != null && (navigation as NavigationImpl).closeProgressDialog()) {
+            // The dialog is popped on the main thread (the navigation's lifecycle demands it); this runs on the billing scope.
+            if (navigation != null && withContext(Dispatchers.Main) { (navigation as NavigationImpl).closeProgressDialog() }) {
                 dialogClosed = true
             }
         }

@@ -4,11 +4,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import app.component.AppComponentImpl
+import app.services2.ComponentHolder
 import com.ixtenix.felis.videogallery.jw.api.Outfit7Service
 import com.ixtenix.gingersbirthday.AppStart
 import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,6 +57,8 @@ class HttpStackJobTest {
         val executor = component.purposeBasisProvider.get()
         val body = File("stubs/standin/paths/rest/ad/video-gallery/jw/config.json").readText()
 
+        // The cache key holds the common query parameters, whose country (cCF) changes when the remote config lands.
+        background { while (ComponentHolder.config.getCategory() == null) delay(50) }
         val fetched = background { execute(service.getConfig(true, emptyMap()), executor, String::class.java) }
         assertEquals(body, fetched)
         assertEquals(1, server.received("/rest/ad/video-gallery/jw/config").size)
