@@ -113,6 +113,8 @@ public final class StandInServer {
             }
         }
         File answer = null;
+        // A file named by the whole path (e.g. paths/rest/compliance/v1/webapp.zip) is served as it is.
+        if (new File(root, path).isFile()) answer = new File(root, path);
         for (String p = path; p.length() > 1 && answer == null; p = p.substring(0, p.lastIndexOf('/'))) {
             File f = new File(root, p + ".json");
             if (f.isFile()) answer = f;
