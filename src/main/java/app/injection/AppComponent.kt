@@ -20,6 +20,7 @@ import app.services2.ComponentHolder
 import com.a11.compliance.api.data.ComplianceRecord
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import com.squareup.moshi.Moshi
+import com.a11.compliance.core.data.internal.persistence.model.DynamicJsonAdapter
 import compliance.persistence.ComplianceRepository
 import compliance.persistence.JsonCodec
 import compliance.persistence.JsonParser
@@ -64,7 +65,8 @@ internal class AppComponent(
 
     val scopeProvider: Provider<CoroutineScope> = single { CoroutineScope(Dispatchers.Main.immediate + SupervisorJob()) }
 
-    val jsonSerializerProvider: Provider<JsonParser> = single { JsonCodec(Provider { Moshi.Builder().build() }) }
+    /** Untyped JSON maps (the consent page's answers) read whole numbers as Int, as the stored preferences expect. */
+    val jsonSerializerProvider: Provider<JsonParser> = single { JsonCodec(Provider { Moshi.Builder().add(DynamicJsonAdapter).build() }) }
 
     val sharedPreferencesProvider: Provider<SharedPreferencesDataProvider> = single {
         SharedPreferencesDataProvider(

@@ -270,14 +270,10 @@ class PreferenceCollectionController(
     }
 
     override fun onCompleted(preferenceCollectorData: PreferenceCollectorData) {
-        // Runs asynchronously. The collector's data is written before its show flag is cleared, so
-        // the collector is only marked shown once its data has been stored.
+        // Runs asynchronously. The saver writes the collector's data before its show flag is
+        // cleared, then shows the next collector; after the last one the collection ends.
         scope.launch {
-            (persistenceDataController as ComplianceRepository).updateWebBundleData(preferenceCollectorData)
-
-            updateShownPreferenceCollector()
-
-            (listener as ComplianceStateManager).onPreferencesCollected()
+            PreferenceCollectorSaver(this@PreferenceCollectionController, preferenceCollectorData).save()
         }
     }
 

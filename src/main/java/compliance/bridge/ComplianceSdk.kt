@@ -313,9 +313,10 @@ class ComplianceSdk : ScreenController {
             if (Log2.enabled) Log2.fileLogger.enqueue("Loading compliance configuration failed. Invalid UID parameter detected. Call updateState() with proper values.")
         }
 
-        // Set last. addListener delivers a result immediately only while paused is true and no
-        // collection is running.
-        compliance.paused = true
+        // Set last. addListener delivers a result immediately only once this is set and no
+        // collection is running (it was the pause flag, which the first resume clears, so a
+        // listener added in the foreground never heard the collected state).
+        compliance.initialized = true
     }
 
     /**
@@ -335,8 +336,8 @@ class ComplianceSdk : ScreenController {
         com.bumptech.glide.f_2.i()
         compliance.listeners.add(listenerHolder)
         // A new listener gets the current result immediately, asynchronously on compliance.scope,
-        // but only while paused and not collecting. Otherwise it waits for the next notification.
-        if (!compliance.collectionInProgress && compliance.paused) {
+        // but only once initialized and not collecting. Otherwise it waits for the next notification.
+        if (!compliance.collectionInProgress && compliance.initialized) {
             compliance.scope.launch { compliance.notifyResultListener(listenerHolder) }
         }
     }

@@ -61,6 +61,8 @@ class ComplianceStateManager : ImagingConstants, ChannelIterator, PreferenceColl
     internal var preferenceSettingsOpen = false
     var collectionInProgress = false
     internal var paused: Boolean = false
+    /** Set when the SDK's init has run; a listener added later hears the current state at once. */
+    internal var initialized: Boolean = false
     var updateJob: Job? = null
     var checksPerformed: Boolean = false
 
