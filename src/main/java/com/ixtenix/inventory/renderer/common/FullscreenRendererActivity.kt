@@ -81,10 +81,6 @@ class FullscreenRendererActivity : ComponentActivity() {
 
         // The reference is set only once content is known to exist.
         activityReference = WeakReference(this)
-        window?.let {
-            it.applyEdgeToEdge(contentLayout)
-            applyWindowFlags(it)
-        }
 
         // The requested orientation is kept unless the settings name one.
         if (content.settings.orientation != null) {
@@ -114,6 +110,11 @@ class FullscreenRendererActivity : ComponentActivity() {
         }
 
         setContentView(viewModel.adController.closeDelay)
+        // The insets go to the content layout, which exists once the content view is set.
+        window?.let {
+            it.applyEdgeToEdge(contentLayout)
+            applyWindowFlags(it)
+        }
         viewModel.adController.start()
     }
 
