@@ -265,7 +265,15 @@ open class OptionsBanner(
             val action = ListenLongAction(factory.uiStateManager, presenter)
             val preferences = AdPreferences.getPreferences(presenter.activity)
             val listenLong = preferences.getBoolean("listenLong", false)
-            listOf(OptionItem.Toggle(3100, title, action, 3100, listenLong))
+            // The country choice (CountriesOnClickListener, which nothing else builds), where the
+            // remote config lets the user override the country (guess: its place and title).
+            val country = if (ComponentHolder.countryManager.isCountryFlagEnabled()) {
+                OptionItem.Button(3200, factory.context.getString(R.string.AppsFlyer_TCF_Country_Disclaimer),
+                    CountriesOnClickListener(factory.uiStateManager, presenter), 3200)
+            } else {
+                null
+            }
+            listOfNotNull(OptionItem.Toggle(3100, title, action, 3100, listenLong), country)
         }
         sheet?.binding?.loadingIndicator?.visibility = View.GONE
         sheet?.showOptions(list)
@@ -321,6 +329,9 @@ open class OptionsBanner(
     }
 
     final override fun showInternal() {
+        // The game overlay that MainThreadAction 15/14 hide and show again (set by nothing else):
+        // the game screen's button layer under the options (guess).
+        GingersBirthdayApplication.overlayView = mainProxy.findViewById(R.id.basic_buttons_layer)
         sheet = GameOptionsView(mainProxy).also {
             it.uiStateManager = uiStateManager
             container.addView(it)
