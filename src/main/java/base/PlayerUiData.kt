@@ -349,8 +349,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
                 engine.mixer?.resume()
             }
             engine.playback.start()
-            // The clip recorder every frame registers with (AnimationTask.registerFrame), which nothing else builds (guess).
-            if (engine.listener == null) engine.listener = app.clip.ClipRecorder()
+            // The clip recorder every frame registers with (AnimationTask.registerFrame), which nothing else builds (guess);
+            // its sound sets (resetSets) hold the sounds the animations play (addPendingSegment).
+            if (engine.listener == null) engine.listener = app.clip.ClipRecorder().also { it.resetSets() }
             engine.attachSurface(GingersBirthdayApplication.surfaceView!!)
             engine.isReady = true
         }
@@ -991,6 +992,8 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val isDebug = (Felis.appInfo() as AppInfoProvider).getBuildType() == AppBuildType.DEBUG
         GingersBirthdayApplication.mainActivity = this
         GingersBirthdayApplication.surfaceView = surfaceView
+        // The game surface is the view the options panel hides while it is up (MainThreadAction 15/14) (guess).
+        GingersBirthdayApplication.overlayView = surfaceView
         GingersBirthdayApplication.imageView = imageView
         GingersBirthdayApplication.titleText = titleText
         GingersBirthdayApplication.videoName = videoName

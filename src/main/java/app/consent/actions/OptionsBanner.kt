@@ -265,7 +265,8 @@ open class OptionsBanner(
             val action = ListenLongAction(factory.uiStateManager, presenter)
             val preferences = AdPreferences.getPreferences(presenter.activity)
             val listenLong = preferences.getBoolean("listenLong", false)
-            listOf(OptionItem.Toggle(3100, title, action, 3100, listenLong))
+            listOf(OptionItem.Toggle(3100, title, action, 3100, listenLong),
+                OptionItem.Button(3200, factory.context.getString(R.string.clear_data_title), CleanUserDataOnClickListener(factory.uiStateManager, presenter), 3200))
         }
         sheet?.binding?.loadingIndicator?.visibility = View.GONE
         sheet?.showOptions(list)

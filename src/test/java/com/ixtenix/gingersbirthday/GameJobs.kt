@@ -1,0 +1,63 @@
+package com.ixtenix.gingersbirthday
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.ads.AdEnums
+import app.banners.MainScene
+import app.navigation2.findNavigation
+
+/** The game jobs' common start: launch, reach Main, pass the welcome screen until the main scene shows. */
+object GameJobs {
+    fun reachGame(): Main {
+        val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
+        val mainScene = main.scenes.mainScene as MainScene
+        val end = System.currentTimeMillis() + 30_000
+        while (!mainScene.visible && System.currentTimeMillis() < end) {
+            AppStart.step(main.application, main)
+            if (findNavigation(main).navController.currentDestination?.id == 0x7f0b0205) touchCentre(main.findViewById(R.id.nav_host))
+            Thread.sleep(100)
+        }
+        check(mainScene.visible) { "the main scene never showed" }
+        return main
+    }
+
+    /** Steps the main looper until the condition holds or the time runs out; gives the condition's last answer. */
+    fun stepUntil(main: Main, seconds: Int, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return true
+            AppStart.step(main.application, main)
+        }
+        return condition()
+    }
+
+    /** A button's code, handed to the game's state machine as the button's listener hands it. */
+    fun dispatch(main: Main, code: Int) = AdEnums.dispatchToMain(main, code)
+
+    fun press(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    }
+
+    fun release(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    fun tap(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
+        press(view, x, y)
+        release(view, x, y)
+    }
+
+    fun views(root: View): Sequence<View> =
+        generateSequence(listOf(root)) { level -> level.flatMap { v -> (0 until ((v as? ViewGroup)?.childCount ?: 0)).map { (v as ViewGroup).getChildAt(it) } }.ifEmpty { null } }
+            .flatten()
+
+    private fun touchCentre(root: ViewGroup) {
+        val view = views(root).firstOrNull { it is ComposeView } ?: return
+        tap(view)
+    }
+}
