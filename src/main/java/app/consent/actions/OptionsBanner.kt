@@ -273,7 +273,8 @@ open class OptionsBanner(
             } else {
                 null
             }
-            listOfNotNull(OptionItem.Toggle(3100, title, action, 3100, listenLong), country)
+            listOfNotNull(OptionItem.Toggle(3100, title, action, 3100, listenLong), country,
+                OptionItem.Button(3300, factory.context.getString(R.string.clear_data_title), CleanUserDataOnClickListener(factory.uiStateManager, presenter), 3300))
         }
         sheet?.binding?.loadingIndicator?.visibility = View.GONE
         sheet?.showOptions(list)
