@@ -20,4 +20,12 @@ public class UiConfigBuilder {
     public boolean hasCastingMenu;
     public boolean hasChapters;
     public boolean hasAds;
+
+    /** Turns every component on: the setup of a player whose config names no UI components. */
+    public UiConfigBuilder displayAllControls() {
+        hasOverlay = hasControlbar = hasCenterControls = hasNextUp = hasSideSeek = hasLogoView = hasError = true;
+        hasPlaylist = hasQualitySubMenu = hasCaptionsSubMenu = hasPlaybackRatesSubMenu = hasAudiotracksSubMenu = true;
+        hasMenu = hasPlayerControlsContainer = hasCastingMenu = hasChapters = hasAds = true;
+        return this;
+    }
 }

@@ -2,7 +2,7 @@ package eventtype;
 
 import app.ad.event.ListenerBinding;
 import app.player.action.EventFilter;
-import app.player.overlay.LabelListener;
+import app.setup.PlayerSetupListener;
 import related.listener.AuthorListener;
 import related.listener.GalleryItemProvider;
 import app.eventtypes.NamedEvent;
@@ -29,7 +29,7 @@ public enum SetupEvent implements NamedEvent, ListenerBinding {
     /** The listener type EventDispatcher hands each event to; an event it hands to no listener type takes any listener. */
     @Override
     public Class getListenerClass() {
-        return this == SETUP ? LabelListener.class
+        return this == SETUP ? PlayerSetupListener.class
                 : this == READY ? AuthorListener.class
                 : this == SETUP_ERROR ? GalleryItemProvider.class
                 : EventFilter.class;

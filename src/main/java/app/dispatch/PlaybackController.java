@@ -157,7 +157,7 @@ import org.json.JSONObject;
  * registers itself on the session's listener lists, restarts playback after some errors, tracks
  * live and time-shifted state, and builds the quality and caption lists once per session.
  */
-public final class PlaybackController extends PlayerBase implements ReadyListener, ResumeObserver, PauseObserver, StopObserver, PlayerListener, PlaybackListener, StateListener, BufferListener, SeekListener, FullscreenListener {
+public final class PlaybackController extends PlayerBase implements ReadyListener, ResumeObserver, PauseObserver, StopObserver, PlayerListener, PlaybackListener, StateListener, BufferListener, SeekListener, FullscreenListener, app.plugin.PlayerPlugin {
 
     public PlayerContext adMetadata;
     public final Handler mainHandler;
@@ -1193,6 +1193,12 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     @Override
     public final void setAdsManager(EventContext context) {
         this.adMetadata = (PlayerContext) context;
+    }
+
+    /** The assembler's plugins are told the finished player: the player its events belong to, as setAdsManager keeps it. */
+    @Override
+    public final void onPlayerCreated(app.animation.PlayerController player) {
+        this.adMetadata = player;
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.dispatch;
 
 import app.ad.listener.EventDispatcher;
-import app.player.action.LabelEvent;
+import app.setup.PlayerSetupEvent;
 import eventtype.SetupEvent;
-import related.listener.LabelListener;
+import app.setup.PlayerSetupListener;
 
-public final class SetupStateListener implements LabelListener {
+public final class SetupStateListener implements PlayerSetupListener {
    public Object current = null;
 
    public SetupStateListener(EventDispatcher dispatcher) {
@@ -14,7 +14,7 @@ public final class SetupStateListener implements LabelListener {
    }
 
    @Override
-   public final void onLabel(LabelEvent info) {
+   public final void onAdsReset(PlayerSetupEvent info) {
       // Every SETUP event clears the active controller.
       this.current = null;
    }

@@ -19,7 +19,7 @@ import app.signature.RsaSignatureVerifier;
  * ad bridge and the stall dispatcher it is built with. It listens to the session's timeline: when
  * the playlist changes, the messages scheduled for the old one are cancelled as well.
  */
-public final class ItemStore implements SeekListener {
+public final class ItemStore implements SeekListener, app.plugin.PlayerPlugin {
     public final BaseAdController stateDispatcher;
     public final BaseAdController adDispatcher;
     public final DeferredEventQueue deferredEvents;
@@ -49,5 +49,10 @@ public final class ItemStore implements SeekListener {
             message.cancel();
         }
         this.pendingMessages.clear();
+    }
+
+    /** Told the finished player as one of the assembler's plugins: it keeps the session it is attached to, not the player (guess). */
+    @Override
+    public void onPlayerCreated(app.animation.PlayerController player) {
     }
 }

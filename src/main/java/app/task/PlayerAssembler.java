@@ -393,7 +393,9 @@ public abstract class PlayerAssembler {
         new AdBreakListener(indexMap, playerHost, jsPlayerController, adDispatcher, generalDispatcher);
         CompositeHelper componentFactory = new CompositeHelper(28);
         AppInfoJsonAdapter appInfoJsonAdapter = new AppInfoJsonAdapter();
-        CacheAccessor bidCache = (CacheAccessor) webBridgeWorker.primary;
+        // The web bridge's primary is its type adapter (WebViewFactory), not a cache accessor; the
+        // helper keeps no use of it: the one built above (guess).
+        CacheAccessor bidCache = cacheAccessor;
         AppHelper appHelper2 = new AppHelper(context, indexMap, bidCache, adInfo, componentFactory, appInfoJsonAdapter);
         RegistrarInitializer registrarInitializer2 = new RegistrarInitializer(context, 8);
         PlayerEventSender adStateRepo = new PlayerEventSender(cacheRepository, 3);

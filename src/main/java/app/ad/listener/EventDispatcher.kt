@@ -61,8 +61,8 @@ import app.player.action.VolumeEvent
 import app.player.action.WindowEvent
 import app.events.time.SeekRangeEvent as CacheEvent
 import app.events.time.TimeEventType as CacheEventType
-import app.player.overlay.CacheUpdate
-import app.player.overlay.LabelListener
+import app.setup.PlayerSetupEvent
+import app.setup.PlayerSetupListener
 import seekrange.SeekRangeListener as VisibilityCallback
 import app.player.type.AdEventType
 import app.player.type.AudioTrackEventType as AudioEventType
@@ -407,9 +407,9 @@ class EventDispatcher(
             }
             6 -> when (event as SetupEventType) {
                 SetupEventType.SETUP -> {
-                    val cacheUpdate = data as CacheUpdate
+                    val cacheUpdate = data as PlayerSetupEvent
                     for (listener in listeners) {
-                        (listener as LabelListener).onLabel(cacheUpdate)
+                        (listener as PlayerSetupListener).onAdsReset(cacheUpdate)
                     }
                 }
                 // The ReplayEvent payload is checked and then dropped, because onReferrer takes no

@@ -23,6 +23,17 @@ public final class FetchConfigBuilder {
     }
 
     /**
+     * The cache options as the JW media request sets them (its block enables the cache): the
+     * response comes from the network and is kept in the cache when enabled (guess: network on,
+     * as the gallery's paging requests set it).
+     */
+    public final void cache(kotlin.jvm.functions.Function1<? super request.CacheScope, kotlin.Unit> block) {
+        request.CacheScope scope = new request.CacheScope();
+        block.invoke(scope);
+        this.options = new FetchOptions(scope.getEnabled(), true, false, false);
+    }
+
+    /**
      * Without configure the options are cache only. Without a retry, retries are disabled, with 10
      * max, no backoff and no listener.
      */

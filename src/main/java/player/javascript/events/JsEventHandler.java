@@ -22,7 +22,7 @@ import android.webkit.JavascriptInterface;
  * Links page events to native controllers. buildScript subscribes to each event, and onEvent
  * receives them from the page.
  */
-public class JsEventHandler implements PlayerAware, ScriptBuilder {
+public class JsEventHandler implements PlayerAware, ScriptBuilder, app.plugin.PlayerPlugin {
     /**
      * Holds "time" and "adTime".
      */
@@ -111,6 +111,12 @@ public class JsEventHandler implements PlayerAware, ScriptBuilder {
     @Override
     public final void setPlayerListener(PlayerContext args) {
         this.listener.payload = args;
+    }
+
+    /** The assembler hands its plugins the finished player (PlayerAware under its other name). */
+    @Override
+    public final void onPlayerCreated(app.animation.PlayerController player) {
+        setPlayerListener(player);
     }
 
     @JavascriptInterface

@@ -8,6 +8,7 @@ import ads.config2.AdConfig2;
 
 import app.config.ConfigBuilder;
 import app.config.ControlsConfig;
+import app.config.UiConfigBuilder;
 
 import display.WatermarkConfig;
 
@@ -58,7 +59,8 @@ public class PlayerConfig {
         o = builder.pid;
         p = builder.relatedConfig;
         q = builder.advertisingConfig;
-        r = builder.uiConfig;
+        // A config naming no UI components shows them all (the engine reads r unchecked).
+        r = builder.uiConfig != null ? builder.uiConfig : new ControlsConfig(new UiConfigBuilder().displayAllControls());
         s = builder.logoView;
         t = builder.playbackRates;
         u = builder.allowCrossProtocolRedirectsSupport;
