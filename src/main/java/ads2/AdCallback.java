@@ -16,9 +16,13 @@ public interface AdCallback {
 
     void onError(AdError2 adError);
 
-    /** A failed load, as the RTB load coroutines report it: an error of the ad. */
+    /**
+     * A failed load, as the RTB load coroutines report it: the load-failure slot (onReward's, which
+     * the adapters' forwarder hands to their load-failure dispatch, waking a waiting load); onError
+     * is a failed show.
+     */
     default void onLoadFailed(AdError2 adError) {
-        onError(adError);
+        onReward(adError);
     }
 
     void onExtras(Map<String, Object> extras);

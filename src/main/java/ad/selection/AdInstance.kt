@@ -15,6 +15,17 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import storage.AdPlacementConfig
+import ad.adapter.callback.AbstractAdAdapter
+import ads.bidding.AdLoader
+import ads.provider.AdRequestListener
+import adunit.AdUnitLoader
+import app.adconfig.SessionDefaultsHolder
+import app.ads.model.AdSlotConfig
+import app.ads.model.AdUnitConfig
+import app.async.LoadStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import placement.AdPlacement
 
 /**
  * One ad unit: it loads ads into its storage [cache] in two steps (the request, then the
@@ -53,7 +64,9 @@ open class AdInstance(
     /** Takes the activity that the next show runs in. */
     fun prepare(activity: Activity) = bindActivity(activity)
 
-    open suspend fun load(activity: Activity, listener: AdLoadListener) = loadWithCallback(this, activity, listener)
+    /** The request step, then (AdRequestListener type 0, ShowAdCoroutine) the selection step, [launchShow]. */
+    open suspend fun load(activity: Activity, listener: AdLoadListener) =
+        loadWithCallback(this, activity, AdRequestListener(listener, this, activity, 0))
 
     /** The name the native loader uses: a stopped format is [skipped]. */
     var stopped: Boolean
@@ -66,11 +79,46 @@ open class AdInstance(
 
     override suspend fun show(activity: Activity, listener: AdLoadListener) = showAd(activity, listener)
 
-    open suspend fun showAd(activity: Activity, listener: AdLoadListener) = performShow(this, activity, listener)
+    /** A format's load (the loaders' show): the request step, then the selection step, as [load]. */
+    open suspend fun showAd(activity: Activity, listener: AdLoadListener) = load(activity, listener)
 
     /** The selection step as AdRequestListener launches it for a showing unit. */
     suspend fun launchShow(adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) =
         loadAdUnits(this, adUnits, activity, listener)
+
+    /**
+     * The selection: each selector config of the unit's ad config, in order, gets its selector from
+     * [selectorFactories], its adapters from the adapter registry [adRequestFactories] (the network
+     * factory of each adapter config's SDK id and implementation) with their load filters, and their
+     * processors; the selector loads them one after another into [cache] (a filtered or failing one
+     * falls through to the next) until one fills it. Null when the ad config has no such unit.
+     */
+    fun select(activity: Activity, adUnits: AdUnits): LoadStatus? {
+        val unitConfig = (appServices.persistence as SessionDefaultsHolder).getInventoryConfig()
+            ?.navidAdConfig?.adUnits?.firstOrNull { it.requestId.equals(adUnits.id, ignoreCase = true) } ?: return null
+        var status: LoadStatus? = null
+        for ((index, slot) in unitConfig.headers.values.withIndex()) {
+            slot as AdSlotConfig
+            val adapters = ArrayList<Any>()
+            val loaders = ArrayList<AdLoader>()
+            for (adapterConfig in slot.adIds) {
+                adapterConfig as AdUnitConfig
+                val placement = AdPlacement.fromId(adapterConfig.placementId)
+                val adapter = adRequestFactories.findFactory(adapterConfig, placement)
+                    ?.createAdapter(adUnits.type, config, adapterConfig, slot, FACTORY_OPTIONS) ?: continue
+                (adapter as AbstractAdAdapter).adUnit = adUnits
+                val loader = selectorFactories.createLoader(placement, adUnits, adapter, config) ?: continue
+                adapters.add(adapter)
+                loaders.add(loader)
+            }
+            status = selectorFactories.create(adUnits, index).select(
+                activity, unitConfig, adapters, loaders, loaders, cache, appServices,
+                AdUnitLoader(adUnits, System.currentTimeMillis(), null, AtomicBoolean()),
+            )
+            if (status == LoadStatus.FINISHED_FILL) break
+        }
+        return status
+    }
 
     /** True when the unit should load again: its storage holds no ready ad. */
     open suspend fun updateAdStatus(): Boolean = cache.querySourcesByState(null)?.state != AdDisplayState.READY
@@ -104,6 +152,9 @@ open class AdInstance(
     }
 
     companion object {
+        /** What the selection hands the ad network factories with each adapter it asks for (they use none of it). */
+        private val FACTORY_OPTIONS = object : ads.adapter.AdProcessor {}
+
         private val NO_LISTENER = object : AdLoadListener {
             override fun onAdFailed(adUnits: AdUnits) {}
             override fun onAdLoaded(adUnits: AdUnits) {}
@@ -128,6 +179,8 @@ open class AdInstance(
         @JvmStatic
         suspend fun loadAdUnits(instance: AdInstance, adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) {
             val ready = try {
+                // The selectors block while their adapters load, off the main thread.
+                if (instance.updateAdStatus()) withContext(Dispatchers.IO) { instance.select(activity, adUnits) }
                 !instance.updateAdStatus()
             } finally {
                 instance.loading.set(false)

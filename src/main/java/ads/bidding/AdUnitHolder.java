@@ -5,6 +5,7 @@ import android.app.Activity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.Condition;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import ad.adapter.callback.AbstractAdAdapter;
@@ -81,16 +82,38 @@ public abstract class AdUnitHolder implements AdLoader {
             state = 5;
             return FILTERED;
         }
-        loadAd(request, adUnitLoader, activity, index);
+        AbstractAdAdapter adapter = (AbstractAdAdapter) adAdapter;
+        lock.lock();
+        try {
+            // The adapter's load end wakes this load through its tracker: a load moves the state
+            // from 1 to 2 (AbstractAdAdapter.unlockAdState), a failure to 3 (CallbackTask 24).
+            adapter.getDispatcher().setProviderState(this);
+            if (adapter.adResponse != null) {
+                adapter.adResponse.fromCache = true;
+            }
+            loadAd(request, adUnitLoader, activity, index);
+            long left = TimeUnit.MILLISECONDS.toNanos(adapter.getTimeoutMillis());
+            while (state == 1 && left > 0) {
+                left = stateChanged.awaitNanos(left);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            lock.unlock();
+        }
         if (state == 5) {
             return FILTERED;
+        }
+        if (state == 2) {
+            adStorage.add(adAdapter);
         }
         if (adStorage.priority(adAdapter) > 0) {
             state = 1;
             return LOADED;
         }
         if (state == 1) {
-            state = 2;
+            // Timed out.
+            state = 3;
         }
         return FAILED;
     }

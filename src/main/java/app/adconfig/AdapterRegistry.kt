@@ -13,6 +13,9 @@ class AdapterRegistry : AdProviderService {
     private val videoAdapters = HashMap<Pair<String, String>, AdProvider>()
     private val splashAdapters = HashMap<Pair<String, String>, AdProvider>()
     private val inboxAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val autoNewsAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val manualNewsAdapters = HashMap<Pair<String, String>, AdProvider>()
+    private val dreamBubbleAdapters = HashMap<Pair<String, String>, AdProvider>()
 
     /**
      * The first key element is always "Outfit7", so findAdapter only matches that sdkKey. A second
@@ -39,6 +42,11 @@ class AdapterRegistry : AdProviderService {
             AdFormat.MREC -> mrecAdapters
             AdFormat.VIDEO -> videoAdapters
             AdFormat.INBOX -> inboxAdapters
+            // The ads start registers the house formats' factories (AppServicesInitializer) and the
+            // adapter factory looks them up by these formats.
+            AdFormat.AUTO_NEWS -> autoNewsAdapters
+            AdFormat.MANUAL_NEWS -> manualNewsAdapters
+            AdFormat.DREAM_BUBBLE -> dreamBubbleAdapters
             else -> throw UnsupportedOperationException("Unrecognized ad type ${adType.label}")
         }
     }

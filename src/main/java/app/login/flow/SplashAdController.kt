@@ -56,12 +56,13 @@ class SplashAdController(
     }
 
     internal suspend fun showAndWait(ad: SplashAd) {
-        // Closing or clicking the ad resumes the caller. If show returns false, it resumes right
+        // Closing or clicking the ad resumes the caller (once: a failed show can report its close
+        // more than once). If show returns false, it resumes right
         // away so the splash flow does not hang.
         suspendCancellableCoroutine<Unit> { cont ->
             if (!ad.show(
-                    onClosed = { cont.resume(Unit) },
-                    onClicked = { cont.resume(Unit) }
+                    onClosed = { if (cont.isActive) cont.resume(Unit) },
+                    onClicked = { if (cont.isActive) cont.resume(Unit) }
                 )
             ) {
                 AppHelper.log("Splash ad unavailable")

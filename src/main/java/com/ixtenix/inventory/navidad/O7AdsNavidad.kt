@@ -23,6 +23,7 @@ import adservices.InventoryConfigProvider
 import app.adconfig.LegislationService
 import app.adconfig.SessionConfig
 import i9.AdLoadListener
+import com.ixtenix.inventory.api.core.AdUnits
 import i9.AdProvider
 import i9.AdSettings
 import i9.AdShowListener
@@ -130,7 +131,7 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
         // The caller suspends until the initializer returns. The work runs on the IO dispatcher,
         // not the caller's thread.
         withContext(Dispatchers.IO) {
-            AppServicesInitializer(appServices)
+            AppServicesInitializer(appServices).initialize()
         }
     }
 
@@ -542,6 +543,11 @@ public open class O7AdsNavidad : AdProvider, DefaultLifecycleObserver {
         container: ViewGroup,
         o7AdsShowCallback: AdShowListener
     ) {
+        // The banner unit loads its ads (its mediation) for the display to take.
+        preloadBanners(activity, object : AdLoadListener {
+            override fun onAdFailed(adUnits: AdUnits) {}
+            override fun onAdLoaded(adUnits: AdUnits) {}
+        })
         FelisComponents.get().bannerScope()
             .launch {
                 ViewBannerPreloader(this@O7AdsNavidad, container, activity, o7AdsShowCallback).preload()

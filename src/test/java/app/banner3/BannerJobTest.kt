@@ -1,0 +1,61 @@
+package app.banner3
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import base.PlayerUiData
+import com.ixtenix.gingersbirthday.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Job 23: from the start, the game's banner shows in the banner container under the game, and hides. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class BannerJobTest {
+    @Test
+    fun bannerShowsUnderTheGameAndHides() {
+        // A returning player: the first session shows no banner (SessionManager2.isRestricted).
+        val server = standin.StandInServer.start()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
+        val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
+        // The device is online (Robolectric's network has no internet capability until told so).
+        val cm = main.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // A returning player's ad config is at hand (fetched from the stand-in) when the banner starts.
+        val config = java.io.File(main.filesDir, "adsConfig.json")
+        for (i in 0 until 200) {
+            if (config.exists()) break
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val controller = main.bannerController!!
+        controller.showBanner()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val v = controller.bannerView
+            if (v != null && v.visibility == View.VISIBLE && (v.getChildAt(0) as FrameLayout).childCount > 0) break
+            Thread.sleep(100)
+        }
+        val view = controller.bannerView!!
+        assertEquals(View.VISIBLE, view.visibility)
+        assertTrue((view.getChildAt(0) as FrameLayout).childCount > 0)
+        // The banner unit's mediation picked the config's RTB adapter, which asked the stand-in for a bid.
+        assertEquals("POST", server.received("/rtb/bid").first().method)
+        controller.hideBanner()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, view.visibility)
+    }
+}
