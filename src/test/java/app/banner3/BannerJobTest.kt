@@ -52,7 +52,9 @@ class BannerJobTest {
         val view = controller.bannerView!!
         assertEquals(View.VISIBLE, view.visibility)
         assertTrue((view.getChildAt(0) as FrameLayout).childCount > 0)
-        // The banner unit's mediation picked the config's RTB adapter, which asked the stand-in for a bid.
+        // The banner unit's mediation ran the config's RTB sources in order: the first got no bid (the
+        // stand-in has no /rtb/nobid answer), so the next one asked for a bid and filled the banner.
+        assertEquals("POST", server.received("/rtb/nobid").first().method)
         assertEquals("POST", server.received("/rtb/bid").first().method)
         controller.hideBanner()
         shadowOf(Looper.getMainLooper()).idle()
