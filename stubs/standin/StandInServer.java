@@ -121,7 +121,7 @@ public final class StandInServer {
         }
         byte[] out = answer == null ? "{}".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(answer.toPath());
         // An answer names this server's own address as ${felis.server.url} (the ad config's bid URL).
-        out = new String(out, StandardCharsets.UTF_8).replace("${" + URL_PROPERTY + "}", url()).getBytes(StandardCharsets.UTF_8);
+        if (answer != null && answer.getName().endsWith(".json")) out = new String(out, StandardCharsets.UTF_8).replace("${" + URL_PROPERTY + "}", url()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
