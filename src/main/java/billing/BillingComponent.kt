@@ -91,7 +91,7 @@ class BillingComponentImpl(application: Context) : BillingComponent() {
     override val context: Context = application.applicationContext
     override val contextProvider: Provider<Context> = Provider { context }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val storageDispatcher = Dispatchers.IO.limitedParallelism(1)
     private val analytics: Analytics get() = ComponentHolder.analytics
     private val moshi = Moshi.Builder().build()

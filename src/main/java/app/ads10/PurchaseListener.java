@@ -37,7 +37,7 @@ public final class PurchaseListener implements PurchaseListenerContract {
         gameActivityBase.isFirstLaunch = true;
         Main main = (Main) gameActivityBase;
         // Prices are set from the full list, including products without a purchase.
-        main.iapManager.setPrices(list);
+        main.iapPackManager.setPrices(list);
         Iterator it = list.iterator();
         while (it.hasNext()) {
             StoreIapProductImpl storeIapProductImpl = (StoreIapProductImpl) it.next();

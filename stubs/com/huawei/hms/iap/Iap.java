@@ -1,5 +1,6 @@
 // Stand-in for Huawei HMS In-App Purchases (com.huawei.hms:iap), which no registry serves. The store is not
-// reachable here: it knows no products, owns nothing for the user, and its purchase screen (the resolution intent
+// reachable here: it lists a few products (its own small list below, answered for the ids asked), owns nothing
+// for the user, and its purchase screen (the resolution intent
 // that createPurchaseIntent hands back) ends canceled unless the result given back to the app says otherwise.
 // Only a test's own call can give such a result; the app still checks its signature.
 package com.huawei.hms.iap;
@@ -11,6 +12,7 @@ import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.iap.entity.ProductInfoReq;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
@@ -21,6 +23,15 @@ import com.huawei.hms.support.api.client.Status;
 public final class Iap {
     /** Action of the store's purchase screen that createPurchaseIntent hands back. */
     public static final String ACTION_PURCHASE = "com.huawei.hms.iap.action.PURCHASE";
+
+    /** The store's product list: id, price type (0 consumable, 1 non-consumable, 2 subscription), name, price. */
+    private static final Object[][] PRODUCTS = {
+            {"com.ixtenix.gingersbirthday.snacksmallpack", 0, "Small snack pack", "\u20ac0.99", 990000L},
+            {"com.ixtenix.gingersbirthday.snackmediumpack", 0, "Medium snack pack", "\u20ac2.99", 2990000L},
+            {"com.ixtenix.gingersbirthday.snackbigpack", 0, "Big snack pack", "\u20ac4.99", 4990000L},
+            {"com.ixtenix.gingersbirthday.snackinfinitepack", 1, "Infinite snacks", "\u20ac9.99", 9990000L},
+            {"com.ixtenix.gingersbirthday.unlockallpuzzles", 1, "Unlock all puzzles", "\u20ac4.99", 4990000L},
+    };
 
     private Iap() {
     }
@@ -56,7 +67,14 @@ public final class Iap {
 
         @Override
         public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
-            return Task.fromResult(new ProductInfoResult());
+            ProductInfoResult result = new ProductInfoResult();
+            for (Object[] product : PRODUCTS) {
+                if (req.getProductIds().contains(product[0]) && (int) product[1] == req.getPriceType()) {
+                    result.getProductInfoList().add(new ProductInfo((String) product[0], (String) product[2],
+                            (String) product[3], (long) product[4], "EUR", null, 0L));
+                }
+            }
+            return Task.fromResult(result);
         }
 
         @Override

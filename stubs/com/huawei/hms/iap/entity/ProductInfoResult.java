@@ -1,4 +1,4 @@
-// Stand-in for Huawei HMS In-App Purchases (not served): the store's product details; it knows no products.
+// Stand-in for Huawei HMS In-App Purchases (not served): the store's product details for the ids asked.
 package com.huawei.hms.iap.entity;
 
 import java.util.ArrayList;
