@@ -22,6 +22,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The local tracker: it keeps the app's analytics events in the Room queue (FelisDatabase) that
@@ -40,6 +42,8 @@ class AnalyticsEventRecorder : AdServiceContract, Preferences {
     internal val appConfig: AppConfig get() = ComponentHolder.config
     private val dao: EventDao by lazy { ComponentHolder.getInstance().felisDatabaseProvider.get().eventDao() }
     private val repository: AnalyticsEventRepository by lazy { ComponentHolder.getInstance().analyticsEventRepository }
+    /** One upload at a time: a batch is read before its upload, so overlapping uploads sent the same events again. */
+    private val uploadLock = Mutex()
 
     override fun load(obj: Any?) {
         context = (obj as Context).applicationContext
@@ -63,7 +67,7 @@ class AnalyticsEventRecorder : AdServiceContract, Preferences {
         // Unbatched (as the config asks) or with an immediate event waiting, the queue goes out now; a
         // failed upload leaves it queued for the next one. (guess: when a batched queue goes out)
         if (config?.isEventsBatchingEnabled == false || repository.hasImmediateEvents()) {
-            try { repository.fetchBatch(BATCH_LIMIT) } catch (e: IOException) { }
+            try { uploadLock.withLock { repository.fetchBatch(BATCH_LIMIT) } } catch (e: IOException) { }
         }
     }
 

@@ -3,6 +3,7 @@ package app.analytics
 import android.os.Looper
 import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +31,10 @@ class AnalyticsJobTest {
             Thread.sleep(50)
         }
         assertTrue(server.received("/rest/data/v3/").joinToString("\n"), sent())
+        // Each event goes out once: uploads that overlapped read the same queued batch.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        val sequenceNumbers = server.received("/rest/data/v3/events")
+            .flatMap { request -> Regex("\"seqNum\":(\\d+)").findAll(request.body).map { it.groupValues[1] }.toList() }
+        assertEquals(sequenceNumbers.joinToString(), sequenceNumbers.distinct(), sequenceNumbers)
     }
 }
