@@ -42,6 +42,10 @@ public final class LayoutScaler implements View.OnLayoutChangeListener {
                     }
                     gameActivityBase.imageWidth = SurfaceRenderer.bitmapWidth;
                     gameActivityBase.imageHeight = SurfaceRenderer.bitmapHeight;
+                    // The displayed image is the engine's image; loadImageDimensions, skipped when the engine
+                    // already gave its size, sets them alike.
+                    gameActivityBase.imageDisplayWidth = gameActivityBase.imageWidth;
+                    gameActivityBase.imageDisplayHeight = gameActivityBase.imageHeight;
                     gameActivityBase.displayMetrics = new DisplayMetrics();
                     gameActivityBase.getWindowManager().getDefaultDisplay().getMetrics(gameActivityBase.displayMetrics);
                     DisplayMetrics metrics = gameActivityBase.displayMetrics;
