@@ -330,9 +330,6 @@ open class OptionsBanner(
     }
 
     final override fun showInternal() {
-        // The game overlay that MainThreadAction 15/14 hide and show again (set by nothing else):
-        // the game screen's button layer under the options (guess).
-        GingersBirthdayApplication.overlayView = mainProxy.findViewById(R.id.basic_buttons_layer)
         sheet = GameOptionsView(mainProxy).also {
             it.uiStateManager = uiStateManager
             container.addView(it)
