@@ -1,0 +1,75 @@
+package app.billing2
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import app.banners.MainScene
+import app.navigation2.findNavigation
+import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.Main
+import com.ixtenix.gingersbirthday.R
+import com.ixtenix.talkingfriends.gui.PopupView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The reward popup bubble: the remote config's first-install pack ("firstInstallPack" in "iapuPacks"), which Main
+ * grants when the config loads while it runs, queues a reward bubble, and the bubble shows over the game screen
+ * once the main scene is up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RewardBubbleJobTest {
+    @Test
+    fun theFirstInstallPackShowsItsRewardBubble() {
+        // The app starts offline and reaches Main; then the device's network comes on and the app loads its
+        // remote config.
+        val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
+        val connectivity = main.application.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // The connectivity monitor keeps its last reading for 20 s of the device's uptime (Robolectric's clock).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+
+        val mainScene = main.scenes.mainScene as MainScene
+        val container = main.findViewById<ViewGroup>(0x7f0b0478)
+        var bubble: PopupView? = null
+        val end = System.currentTimeMillis() + 40_000
+        while (bubble == null && System.currentTimeMillis() < end) {
+            AppStart.step(main.application, main)
+            // The welcome screen (once a session) waits for its play button.
+            if (!mainScene.visible && findNavigation(main).navController.currentDestination?.id == 0x7f0b0205) touchCentre(main.findViewById(R.id.nav_host))
+            bubble = (0 until container.childCount).map { container.getChildAt(it) }.firstOrNull { it is PopupView } as PopupView?
+            Thread.sleep(100)
+        }
+        assertNotNull("the reward bubble is shown", bubble)
+        assertEquals("+10", bubble!!.binding.rewardAmountText.text.toString())
+    }
+
+    private fun touchCentre(root: ViewGroup) {
+        val view = generateSequence(listOf<View>(root)) { level -> level.flatMap { v -> (0 until ((v as? ViewGroup)?.childCount ?: 0)).map { (v as ViewGroup).getChildAt(it) } }.ifEmpty { null } }
+            .flatten().firstOrNull { it is ComposeView } ?: return
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+    }
+}
