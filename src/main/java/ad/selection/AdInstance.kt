@@ -192,11 +192,11 @@ open class AdInstance(
         suspend fun load(instance: AdInstance, adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) =
             loadAdUnits(instance, adUnits, activity, listener)
 
-        /** Takes the best ready ad from the storage for the screen; without one the show fails. */
+        /** Reports whether the storage holds a ready ad for the screen (left READY: the unit's display controller takes it when it shows it); without one the show fails. */
         @JvmStatic
         suspend fun performShow(instance: AdInstance, activity: Activity, listener: AdLoadListener) {
             instance.bindActivity(activity)
-            if (instance.cache.getResult(null) == null) listener.onAdFailed(instance.adUnit) else listener.onAdLoaded(instance.adUnit)
+            if (instance.cache.peek(null) == null) listener.onAdFailed(instance.adUnit) else listener.onAdLoaded(instance.adUnit)
         }
     }
 }

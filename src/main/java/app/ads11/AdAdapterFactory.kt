@@ -151,16 +151,15 @@ class AdAdapterFactory(
                         throw ClassCastException()
                     }
 
+                // An MREC is a banner-type ad shown in a banner container (MrecAdContainerChoreographer).
                 AdFormat.MREC ->
-                    createProxyFactory(AdFormat.MREC, adUnitConfig)?.let {
-                        ReentrantLock()
-                        if (it.second == null) {
-                            throw NullPointerException(
-                                "null cannot be cast to non-null type com.ixtenix.inventory.api.adapter.MrecAdProviderProxy",
-                            )
-                        }
-                        throw ClassCastException()
-                    }
+                    createBannerAdapter(
+                        taskExecutorService,
+                        adUnitConfig,
+                        adSlotConfig,
+                        requestFilters,
+                        AdFormat.MREC,
+                    )
 
                 AdFormat.SPLASH ->
                     createProxyFactory(AdFormat.SPLASH, adUnitConfig)?.let {

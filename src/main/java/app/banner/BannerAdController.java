@@ -35,7 +35,7 @@ public final class BannerAdController extends AdSlot {
         AbstractAdAdapter adHolder = (NetworkAdAdapter) display;
         ((CallbackDispatcher) adHolder.taskExecutorService).checkMainThread();
         adHolder.getAdapterState().adLoader = adEventListener;
-        throw null;
+        return ((NetworkAdAdapter) display).createView();
     }
 
     /**

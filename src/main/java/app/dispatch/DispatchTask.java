@@ -19,11 +19,14 @@ public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object target;
     public final boolean flag;
+    // Kind 1's ad to show (the constructor below), null for the other kinds.
+    public final AdDisplayListener ad;
 
     public DispatchTask(int i, Object obj, boolean z) {
         this.kind = i;
         this.target = obj;
         this.flag = z;
+        this.ad = null;
     }
 
     @Override // java.lang.Runnable
@@ -44,9 +47,10 @@ public final class DispatchTask implements Runnable {
                 if (this.flag) {
                     adDisplayController.setShowingAdapter(null);
                 }
-                adSlot.showAd(null, appServices, adDisplayController.adUnits, adDisplayController);
+                // A ready ad is put in the slot; otherwise the slot is only shown again with the ad it holds.
+                adSlot.showAd(this.flag ? this.ad : null, appServices, adDisplayController.adUnits, adDisplayController);
                 if (adDisplayController.listener != null) {
-                    throw null;
+                    adDisplayController.listener.onAdShown(adDisplayController.adUnits, ((ad.adapter.callback.AbstractAdAdapter) this.ad).adProviderId);
                 }
                 return;
             }
@@ -79,11 +83,12 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * This always builds a kind-1 task; only the controller and `flag` are kept.
+     * This always builds a kind-1 task: the controller shows the ad (callback) in its slot.
      */
     public DispatchTask(AdDisplayController adDisplayController, AdDisplayListener callback, boolean z) {
         this.kind = 1;
         this.target = adDisplayController;
         this.flag = z;
+        this.ad = callback;
     }
 }

@@ -18,7 +18,7 @@ import java.util.ServiceConfigurationError
 class AppServicesInitializer (private val appServices: AppServices) {
 
     /**
-     * Each provider in the list registers the same six factories, so with one provider each
+     * Each provider in the list registers the same seven factories, so with one provider each
      * factory is registered once. Every registration casts adProvider to AdapterRegistry and
      * throws ClassCastException if it is not one.
      */
@@ -54,6 +54,9 @@ class AppServicesInitializer (private val appServices: AppServices) {
 
             (appServices.adProvider as AdapterRegistry)
                 .registerAdapter(RewardedFactory(appServices))
+
+            (appServices.adProvider as AdapterRegistry)
+                .registerAdapter(com.ixtenix.inventory.navidad.ads.mrec.MrecFactory(appServices))
         }
     }
 
