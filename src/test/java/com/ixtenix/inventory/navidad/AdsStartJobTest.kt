@@ -39,7 +39,8 @@ class AdsStartJobTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val file = File(main.filesDir, "adsConfig.json")
         for (i in 0 until 200) {
-            if (file.exists() && server.received("/rest/nC/v1").isNotEmpty()) break
+            // The file is opened before the config is written into it.
+            if (file.exists() && file.readText().contains("DefaultBanner") && server.received("/rest/nC/v1").isNotEmpty()) break
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
