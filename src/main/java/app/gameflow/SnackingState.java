@@ -85,7 +85,7 @@ public final class SnackingState extends TreeNode {
                 if (this.snackView.carriedFood == null) {
                     GingerIdleAnimation idleAnimation = new GingerIdleAnimation(2);
                     idleAnimation.priority = 10;
-                    idleAnimation.start();
+                    idleAnimation.logState();
                 }
                 return this;
             case -2:
@@ -145,7 +145,7 @@ public final class SnackingState extends TreeNode {
                         this.currentSnack = snackEat;
                         snackEat.ateRecently = this.introPending;
                         this.introPending = false;
-                        this.currentSnack.start();
+                        this.currentSnack.logState();
                     }
                     SnackGameScene ex = this.snackView;
                     // Marked finished here; event 28 clears it again.
@@ -191,7 +191,7 @@ public final class SnackingState extends TreeNode {
                             snackEat.rejectPending = false;
                             snackEat.waiting = false;
                             this.currentSnack = snackEat;
-                            snackEat.start();
+                            snackEat.logState();
                             break;
                         }
 
@@ -241,7 +241,7 @@ public final class SnackingState extends TreeNode {
                                             "Unhadled mouth open index: "
                                                     + this.mouthOpenIndex);
                             }
-                            this.currentSnack.start();
+                            this.currentSnack.logState();
                             this.snackEaten = false;
                             break;
                     }
@@ -260,14 +260,14 @@ public final class SnackingState extends TreeNode {
                             GingerSnackBurp burp = new GingerSnackBurp(0);
                             burp.random = new Random(System.currentTimeMillis());
                             burp.snackNames = new String[]{"snackBurp02", "snackBurp03", "snackBurp04"};
-                            burp.start();
+                            burp.logState();
                             break;
                         }
                         case 1: {
                             GingerSnackBurp fart = new GingerSnackBurp(1);
                             fart.random = new Random(System.currentTimeMillis());
                             fart.snackNames = new String[]{"snackFart05", "snackFart13"};
-                            fart.start();
+                            fart.logState();
                             break;
                         }
                     }
@@ -287,7 +287,7 @@ public final class SnackingState extends TreeNode {
                             rejectSound.random = new Random(System.currentTimeMillis());
                             rejectSound.snackNames = new String[]{"snackReject06", "snackReject12"};
                             currentReaction = rejectSound;
-                            rejectSound.start();
+                            rejectSound.logState();
                             break;
                         }
                         case -1:
@@ -331,7 +331,7 @@ public final class SnackingState extends TreeNode {
                             }
                             ((GingerSnackReject)
                                             currentReaction)
-                                    .start();
+                                    .logState();
                             break;
                     }
                 }

@@ -1,0 +1,45 @@
+package app.gameflow
+
+import app.banners.BaseSceneView
+import app.banners.SnackGameScene
+import com.ixtenix.gingersbirthday.GameJobs
+import com.ixtenix.gingersbirthday.food.FoodState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Job 5: the snack button opens the snack game (its plates sized from the game's drawn frame), a snack picked
+ * from a plate and dropped on Ginger's mouth is eaten: one food less, the snacking progress a quarter up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SnackFeedingJobTest {
+    @Test
+    fun snackDroppedOnTheMouthIsEaten() {
+        val main = GameJobs.reachGame()
+        val food = { (main.food.state as FoodState).number }
+        val foodBefore = food()
+        val progressBefore = main.userProgress.snackingGameProgress
+        val scene = main.scenes.snackScene as SnackGameScene
+
+        GameJobs.tap((main.scenes.baseScene as BaseSceneView).snackButton)
+        assertTrue("the snack game shows its plates", GameJobs.stepUntil(main, 20) { scene.visible && scene.plates.any { it.childCount == 2 } })
+
+        val plate = scene.plates.first { it.childCount == 2 }
+        GameJobs.press(plate, plate.width / 2f, plate.height / 2f)
+        assertNotNull("the snack is picked up", scene.carriedFood)
+        GameJobs.release(scene.board, scene.centerX, scene.centerY)
+
+        assertTrue("the snack is eaten", GameJobs.stepUntil(main, 20) { food() == foodBefore - 1 })
+        assertEquals("the snacking progress rises a quarter", progressBefore + 25, main.userProgress.snackingGameProgress)
+    }
+}
