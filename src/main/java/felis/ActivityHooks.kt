@@ -14,7 +14,7 @@ import dorsatia.ServiceFactory
 class ActivityHooks {
     private val plugin: Lazy<Any?> = g_2.l(ServiceFactory(12))
 
-    private val signIn: SignInApi? get() = plugin.value as SignInApi?
+    val signIn: SignInApi? get() = plugin.value as SignInApi?
 
     /** True when the plugin takes the back press over; without a plugin the caller goes home. */
     fun handleBack(main: Main): Boolean = signIn?.supportsMain(main) ?: false

@@ -18,6 +18,7 @@ import huaweiservice.HuaweiSignInService
 import huaweiservice.InitListener
 import app.update.UpdateCheckCallback
 import initializer.GameInitializer
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import settings.Settings
@@ -60,6 +61,9 @@ internal class MeldeLorPlugin() : SignInManager() {
         Settings.getInstance()
         initer = GameInitializer(16)
         service = HuaweiSignInService()
+        // The manager's injected members, which nothing else sets (guess): the app's analytics and a main-thread scope.
+        analytics = ComponentHolder.analytics
+        scope = MainScope()
     }
 
 

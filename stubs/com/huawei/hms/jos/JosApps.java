@@ -1,5 +1,6 @@
 // Stand-in for Huawei HMS JOS (com.huawei.hms:game, not served): the JOS SDK's clients. Its start succeeds at once
-// (there is no anti-addiction server, so the player is never told to leave); the update check finds no update.
+// (there is no anti-addiction server, so the player is never told to leave); the update check finds no update
+// and counts each check it is asked for (updateChecks).
 package com.huawei.hms.jos;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
 public final class JosApps {
+    /** How many update checks were asked for. */
+    public static volatile int updateChecks;
+
     private JosApps() {
     }
 
@@ -24,6 +28,7 @@ public final class JosApps {
         return new AppUpdateClient() {
             @Override
             public void checkAppUpdate(Context context, CheckUpdateCallBack callback) {
+                updateChecks++;
                 // An answer without update info: there is no newer version.
                 callback.onUpdateInfo(new Intent());
             }

@@ -1,6 +1,6 @@
-// Stand-in for the authentication SDK's result listener (the SDK is not served).
 package app.auth
 
+/** Hears each sign-in's result. */
 interface AuthListener {
     fun onSuccess(info: AuthInfo)
 

@@ -1,0 +1,4 @@
+package app.auth
+
+/** The signed-in account. */
+class AuthInfo(val userId: String)
