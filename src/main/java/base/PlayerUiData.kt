@@ -303,6 +303,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         Util.assertMainThread()
         isSceneStopped = false
         initSoundEngine()
+        // The game starts listening here; without the microphone permission its host asks for it, explanation first
+        // (guess: the first commit has no caller of requestMicrophone).
+        dialogController!!.requestMicrophone()
         val stage = Stage.getInstance()
         Util.assertMainThread()
         stage.active = false
