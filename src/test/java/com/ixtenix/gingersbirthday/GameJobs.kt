@@ -1,5 +1,6 @@
 package com.ixtenix.gingersbirthday
 
+import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,10 +9,19 @@ import androidx.compose.ui.platform.ComposeView
 import app.ads.AdEnums
 import app.banners.MainScene
 import app.navigation2.findNavigation
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /** The game jobs' common start: launch, reach Main, pass the welcome screen until the main scene shows. */
 object GameJobs {
-    fun reachGame(): Main {
+    /**
+     * With microphone, the player has allowed the microphone before (so the game asks nothing over the scene); without
+     * it, the game asks for it once it starts.
+     */
+    fun reachGame(microphone: Boolean = true): Main {
+        StandInServer.start()
+        if (microphone) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
         val mainScene = main.scenes.mainScene as MainScene
         val end = System.currentTimeMillis() + 30_000

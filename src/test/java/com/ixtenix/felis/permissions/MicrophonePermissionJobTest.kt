@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 class MicrophonePermissionJobTest {
     @Test
     fun theGameAsksForTheMicrophoneAfterItsExplanation() {
-        val main = GameJobs.reachGame()
+        val main = GameJobs.reachGame(microphone = false)
         val results = mutableListOf<PermissionRequestResult>()
         main.dialogController!!.listeners.add(object : ShareOverlayHost {
             override fun onPermissionResult(payload: PermissionRequestResult) {
