@@ -953,6 +953,9 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
         val promo = promoController!!
         val rewarded = (promo.ads as AdsSessionImpl).rewarded
         rewarded?.setListeners(PromoAdListener(promo, 0), PromoAdListener(promo, 1))
+        // The game's interstitial (shown on screen transitions) asks for its load the same way; it
+        // loads once the remote config's ads section reaches it (guess: nothing else asks for it).
+        (promo.ads as AdsSessionImpl).sideBanner?.load({ }, { })
 
         // Billing
         val billing = billingDelegate

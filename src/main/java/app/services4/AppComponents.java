@@ -79,9 +79,6 @@ public final class AppComponents {
         this.inventoryService = mc.b_2
                 .c(new PurposeBasis(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
         this.rendererProvider = new ContextProvider(appComponent2, 21);
-        // rendererService and fallbackService both use rendererProvider, so they resolve their
-        // Context from the same source.
-        this.rendererService = dagger.internal.DoubleCheck.provider(new DefaultServiceProvider(this.rendererProvider));
         this.timeProvider = new ContextProvider(appComponent2, 19);
         this.clockProvider = new ContextProvider(appComponent2, 23);
         this.sessionProvider = new ContextProvider(appComponent2, 22);
@@ -90,12 +87,20 @@ public final class AppComponents {
         this.lifecycleHolder = dagger.internal.InstanceFactory.create(lifecycle);
         this.userProvider = new ContextProvider(appComponent2, 28);
         this.deviceProvider = new ContextProvider(appComponent2, 20);
+        // rendererService and fallbackService both use rendererProvider, so they resolve their
+        // Context from the same source. Their service-loaded controllers get their fields as
+        // ScreenProvider's interstitial does, so they are built after the providers those read.
+        this.rendererService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new DefaultServiceProvider(this.rendererProvider),
+                this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
+                this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
         this.ixbeNiaService = mc.b_2
                 .c(new ScreenProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
         this.bannerService = mc.b_2
                 .c(new AdsInitializer(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
-        this.fallbackService = dagger.internal.DoubleCheck.provider(new FallbackServiceProvider(this.rendererProvider));
+        this.fallbackService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new FallbackServiceProvider(this.rendererProvider),
+                this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
+                this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
         // Kept local because only rewardService's factory uses this scope provider.
         javax.inject.Provider scopeProvider = dagger.internal.DoubleCheck.provider(new ScopeProviderFactory(new ContextProvider(appComponent2, 29)));
         this.rewardService = mc.b_2

@@ -46,7 +46,17 @@ class InventoryController(
     private val lifecycle: Lifecycle,
     private val config: AppConfig
 ) : AdHost, DefaultLifecycleObserver {
-    internal fun followLifecycle() = lifecycle.addObserver(this)
+    internal fun followLifecycle() {
+        lifecycle.addObserver(this)
+        // The game's interstitial and rewarded clip follow the activity too (pause, resume, session
+        // end), and take the remote config's ads section as it arrives (MultiActionLambda's config
+        // case, which then asks for a load).
+        listOfNotNull(sideBanner as? AdLifecycleController, oneMoreGame).forEach { controller ->
+            lifecycle.addObserver(controller)
+            (config as ItemCache).observeItems { it.getTitle() }
+                .observe(activity, app.cinema.FunctionDelegateObserver(app.bridge.MultiActionLambda(controller, 29), 7))
+        }
+    }
 
     override fun onPaidStateChange(paidUser: Boolean) {
         activity.lifecycleScope.launch { UpdateSettingsCoroutine(this@InventoryController, paidUser)() }
