@@ -33,18 +33,18 @@ public final class SceneTouchListener extends TintPressListener {
     }
 
     @Override
-    public void onRelease(final View view, final MotionEvent motionEvent) {
-        // Only mode 2 acts on release. Every other mode does its work on press.
+    public void onCancel(final View view, final MotionEvent motionEvent) {
+        // Only mode 2 acts on release (the touch lifted on the view). Every other mode does its work on press.
         final int mode = this.mode;
         final BaseSceneView view2 = this.view;
         switch (mode) {
             case 2: {
-                super.onRelease(view, motionEvent);
+                super.onCancel(view, motionEvent);
                 AdEnums.dispatchToMain(view2.main, -16);
                 return;
             }
             default: {
-                super.onRelease(view, motionEvent);
+                super.onCancel(view, motionEvent);
                 return;
             }
         }

@@ -12,7 +12,7 @@ class ModalDestination(
          */
         val instance = ModalDestination(R.string.action_global_to_application_error, null, false)
 
-        /** The game wall (the offers screen the main scene opens), closeable, at the id the delayed navigation opens it by. */
-        val GAME_WALL = ModalDestination(R.id.ixbenia, null, true)
+        /** The game wall (the offers screen the main scene opens), closeable, by its route (the graph's ixbenia screen). */
+        val GAME_WALL = ModalDestination(R.string.action_global_to_ixbenia, null, true)
     }
 }

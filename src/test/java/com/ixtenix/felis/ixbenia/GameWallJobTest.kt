@@ -1,0 +1,68 @@
+package com.ixtenix.felis.ixbenia
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.calrivo.IxbeNiaManager
+import app.navigation2.findNavigation
+import com.ixtenix.gingersbirthday.GameJobs
+import com.ixtenix.gingersbirthday.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Job 49: once the remote config's wall block arrives the game wall's button shows; a tap opens the wall over
+ * the game, which lists its tiles (the video gallery, the connected app and the cross-promo offer); a tap on the
+ * app's or the offer's tile (not installed) sends the player to its store page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class GameWallJobTest {
+    @Test
+    fun wallOpensListsItsTilesAndEachActs() {
+        // Online from the start (as OnlineDevice sets the device up; reachGame starts the app itself).
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val main = GameJobs.reachGame()
+        // The connectivity monitor keeps a reading for 20 s of SystemClock time (near 0 under Robolectric).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
+        val button = main.findViewById<View>(R.id.food_button)
+        assertTrue("the wall's button never showed", GameJobs.stepUntil(main, 40) { button.visibility == View.VISIBLE })
+
+        GameJobs.tap(button)
+        val wall = main.optionsProvider as IxbeNiaManager
+        GameJobs.stepUntil(main, 10) { findNavigation(main).navController.currentDestination?.id == R.id.ixbenia }
+        assertEquals(R.id.ixbenia, findNavigation(main).navController.currentDestination?.id)
+        val list = wall.recyclerView!!
+        GameJobs.stepUntil(main, 2) { false }
+        fun tile(name: String): View? = GameJobs.views(list).filterIsInstance<TextView>()
+            .firstOrNull { it.id == 0x7f0b05b4 && it.text.toString() == name }?.parent as View?
+        val names = GameJobs.views(list).filterIsInstance<TextView>().filter { it.id == 0x7f0b05b4 }.map { it.text.toString() }.toList()
+        for (name in listOf(main.getString(R.string.videogallery_txt), "Friend", "Offer"))
+            assertTrue(names.toString(), tile(name)?.visibility == View.VISIBLE)
+
+        for ((name, appId) in listOf("Friend" to "com.ixtenix.standin.friend", "Offer" to "com.ixtenix.standin.offer")) {
+            tile(name)!!.performClick()
+            var store: Intent? = null
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                store = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
+                if (store != null) break
+                Thread.sleep(50)
+            }
+            assertEquals("market://details?id=$appId", store?.dataString)
+        }
+    }
+}
