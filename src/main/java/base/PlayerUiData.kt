@@ -1351,7 +1351,7 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
     override fun hasBlockingUi(): Boolean {
         if (loadingScreenController!!.hasProvider()) return true
         if (backgroundImageHolder!!.isShowing) return true
-        if (screenController!!.newsOpen.get()) return true
+        if (screenController!!.showing.get()) return true
         val dialog = activeDialogView
         if (dialog != null && dialog.active) return true
         val banner = bannerView

@@ -409,7 +409,7 @@ class MainSceneState(@JvmField val main: Main) : TreeNode(0) {
                     (news.newsPolicy.presenter as NewsPresenter).markShown()
                     activity.pauseForNews()
                     val controller = news.talbeVio
-                    controller.scope.launch { controller.isTalbeVioAvailable() }
+                    controller.scope.launch { controller.showTalbeVio() }
                     news.listener.showNewsTitle(null)
                 }
             }
@@ -706,7 +706,7 @@ class MainSceneState(@JvmField val main: Main) : TreeNode(0) {
                         activity.banner.hide()
                         activity.pauseForNews()
                         val controller = news.talbeVio
-                        controller.scope.launch { controller.isAutoNewsAvailable() }
+                        controller.scope.launch { controller.showAutoNews() }
                         newsShown = true
                     }
                 }

@@ -47,9 +47,13 @@ class AutoNewsController(
 
     var talbeVioCallback: GameActivityBase? = null
 
-    /** The flags under the names the main scene's state reads: a news is open, auto news is ready, auto news is skipped. */
-    val showing: AtomicBoolean get() = newsOpen
-    val ready: AtomicBoolean get() = autoNewsReady
+    /**
+     * The flags under the names the main scene's state reads: a news is on screen (autoNewsReady, which a news
+     * close clears), auto news is loaded and ready to show (newsOpen, which the auto news load sets and its show
+     * clears), auto news is skipped.
+     */
+    val showing: AtomicBoolean get() = autoNewsReady
+    val ready: AtomicBoolean get() = newsOpen
     val suppressed: AtomicBoolean get() = skipAutoNews
 
     /** The session of the last auto news close, as the session cap compares it. */

@@ -33,7 +33,7 @@ class NewsCooldownObserver(
     }
 
     /** Whether a news is open, under the name the main scene's state checks before an automatic news. */
-    val isShowing: Boolean get() = friendsPromoNews.newsOpen.get()
+    val isShowing: Boolean get() = friendsPromoNews.showing.get()
 
     /** Whether the cooldown runs, under the name the main scene's automatic news throttle reads it. */
     val blocked: Boolean get() = cooldownActive

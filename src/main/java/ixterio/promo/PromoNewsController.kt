@@ -12,8 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Drives the game screen's two news kinds: manual news (talbeVio) and auto news. Once the network is
- * there it checks each with the ads (InventoryController) and shows it or, when none is ready, hides
- * the news (NewsActionCallback actions 4 to 7); without a network it waits for one (NetworkRetryListener).
+ * there it loads each through the ads (InventoryController; NewsActionCallback actions 0 to 3); the game
+ * screen shows them or, when none is ready, hides the news (actions 4 to 7); without a network it waits
+ * for one (NetworkRetryListener).
  */
 class PromoNewsController(
     val promoNewsCallback: PromoNewsListener,
@@ -46,11 +47,26 @@ class PromoNewsController(
         }
     }
 
+    /**
+     * Loads the manual news through the ads (again after a close or a click): once loaded its icon shows on
+     * the game screen (action 2), a failed load clears it (action 3).
+     */
     suspend fun isTalbeVioAvailable() {
+        (ads as InventoryController).talbeVio.requestAd(NewsActionCallback(this, 2), NewsActionCallback(this, 3))
+    }
+
+    /** Loads the auto news through the ads (again after a failed show): loaded, it is ready (action 0), else not (1). */
+    suspend fun isAutoNewsAvailable() {
+        (ads as InventoryController).autoNews.requestAd(NewsActionCallback(this, 0), NewsActionCallback(this, 1))
+    }
+
+    /** The news button: shows the manual news when the ads have it (action 6), else hides the news (7). */
+    suspend fun showTalbeVio() {
         talbeVioCheck()
     }
 
-    suspend fun isAutoNewsAvailable() {
+    /** The game screen's automatic news: shows the auto news when the ads have it (action 4), else hides it (5). */
+    suspend fun showAutoNews() {
         autoNewsCheck()
     }
 

@@ -63,6 +63,13 @@ class InventoryController(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        // The auto news and the manual news follow the activity (pause, resume, session end) and take the
+        // remote config's ads section as it arrives (MultiActionLambda's config case), which their loads need.
+        listOf(autoNews, talbeVio).forEach { controller ->
+            lifecycle.addObserver(controller)
+            (config as ItemCache).observeItems { it.getTitle() }
+                .observe(activity, app.cinema.FunctionDelegateObserver(app.bridge.MultiActionLambda(controller, 29), 7))
+        }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -35,7 +35,7 @@ class NavidadInventoryConfigTest {
         config!!
         assertEquals(3600.seconds, config.configRefreshInterval)
         assertEquals(60.seconds, config.configRetryInterval)
-        assertEquals(listOf("DefaultBanner", "TtftvMrec", "DefaultInterstitial", "DefaultRewarded"),
+        assertEquals(listOf("DefaultBanner", "TtftvMrec", "DefaultInterstitial", "DefaultRewarded", "DefaultAutoNews", "DefaultManualNews"),
             config.filterKnownAdUnits().map { it.displayName })
         assertEquals(120.seconds, config.serializedConfigAdUnits[0].retryLoadInterval)
     }

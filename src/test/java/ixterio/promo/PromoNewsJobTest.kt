@@ -1,0 +1,57 @@
+package ixterio.promo
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
+import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+
+/**
+ * Job 37, the game screen's promo news: once online, the news controller (PromoNewsController) loads the auto
+ * news through the ads (the ad config's DefaultAutoNews unit, the stand-in's RTB bid), and back on the main
+ * scene the game shows it: the auto news opens in the full-screen renderer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PromoNewsJobTest {
+    @Test
+    fun autoNewsLoadsAndShowsOverTheGame() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        // A returning player (the first session holds the auto news back for a day) on a device that is online.
+        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val main = GameJobs.reachGame()
+        val news = main.newsManager
+
+        assertTrue("the auto news is loaded", GameJobs.stepUntil(main, 40) { news.ready.get() })
+        // The main scene's idle return offers the startup promotions, the auto news among them.
+        GameJobs.dispatch(main, -2)
+        var shown: Activity? = null
+        val end = System.currentTimeMillis() + 20_000
+        while (shown == null && System.currentTimeMillis() < end) {
+            shown = AppStart.step(main.application, main).takeIf { it is FullscreenRendererActivity }
+        }
+        assertTrue("the auto news opens in the full-screen renderer", shown is FullscreenRendererActivity)
+        assertTrue("the game counts the news as on screen", news.showing.get())
+    }
+}
