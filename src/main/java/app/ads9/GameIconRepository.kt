@@ -1,6 +1,7 @@
 package app.ads9
 
 import app.cache.jobs.ApiException2
+import app.cache.jobs.FetchOptions
 import app.cache.jobs.ResponseConverter
 import app.cache.jobs.executeAndAwait
 
@@ -18,7 +19,8 @@ class GameIconRepository (
     suspend fun fetchIcon(iconUrl: String) {
         try {
             api.get().getSuspendWithClientHeaders(iconUrl).run {
-                executeAndAwait(this, responseConverter, Unit::class.java) { Unit }
+                // A request without a response runs with the cache off (the executor refuses a cached one).
+                executeAndAwait(this, responseConverter, Unit::class.java) { it.options = FetchOptions(false, true, false, false) }
             }
         } catch (e: ApiException2) {
             // Failed fetches are ignored
