@@ -1,6 +1,7 @@
 package app.gameflow
 
 import app.banners.BaseSceneView
+import app.banners.EatingScene
 import app.banners.SnackGameScene
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.food.FoodState
@@ -16,7 +17,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Job 5: the snack button opens the snack game (its plates sized from the game's drawn frame), a snack picked
- * from a plate and dropped on Ginger's mouth is eaten: one food less, the snacking progress a quarter up.
+ * from a plate and dropped on Ginger's mouth is eaten: one food less, the snacking progress a quarter up, Ginger's
+ * eating animation plays; the food button then takes Ginger to the eating scene. Once the plates move, the
+ * looper runs in real time (GameJobs.runUntil).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -31,15 +34,24 @@ class SnackFeedingJobTest {
         val progressBefore = main.userProgress.snackingGameProgress
         val scene = main.scenes.snackScene as SnackGameScene
 
-        GameJobs.tap((main.scenes.baseScene as BaseSceneView).snackButton)
-        assertTrue("the snack game shows its plates", GameJobs.stepUntil(main, 20) { scene.visible && scene.plates.any { it.childCount == 2 } })
+        val base = main.scenes.baseScene as BaseSceneView
+        GameJobs.tap(base.snackButton)
+        assertTrue("the snack game shows its plates", GameJobs.runUntil(20) { scene.visible && scene.plates.any { it.childCount == 2 } })
 
         val plate = scene.plates.first { it.childCount == 2 }
         GameJobs.press(plate, plate.width / 2f, plate.height / 2f)
         assertNotNull("the snack is picked up", scene.carriedFood)
         GameJobs.release(scene.board, scene.centerX, scene.centerY)
 
-        assertTrue("the snack is eaten", GameJobs.stepUntil(main, 20) { food() == foodBefore - 1 })
+        assertTrue("the snack is eaten", GameJobs.runUntil(20) { food() == foodBefore - 1 })
         assertEquals("the snacking progress rises a quarter", progressBefore + 25, main.userProgress.snackingGameProgress)
+        assertTrue("Ginger's eating plays", GameJobs.runUntil(5) { main.snackingState!!.currentSnack?.taskQueue != null })
+
+        // The food button (a second after the snack game started) takes Ginger to eating with the player.
+        GameJobs.runUntil(5) { System.currentTimeMillis() - main.snackingState!!.lastChangeTimeMs > 1000 }
+        GameJobs.tap(base.puzzleButton)
+        val eating = main.scenes.eatingScene as EatingScene
+        assertTrue("the eating scene shows", GameJobs.runUntil(10) { eating.visible && !scene.visible })
+        assertTrue("Ginger eats", GameJobs.runUntil(5) { main.eatingState!!.current?.taskQueue != null })
     }
 }

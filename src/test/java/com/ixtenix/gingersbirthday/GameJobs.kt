@@ -34,6 +34,29 @@ object GameJobs {
         return condition()
     }
 
+    /**
+     * Runs the main looper in step with real time, one due message at a time, until the condition holds or the
+     * time runs out; gives the condition's last answer. On a device the looper's clock moves on while messages
+     * run, so a message that re-posts itself with no delay (the snack game's plate mover) leaves room for the
+     * frames and the rest; the paused looper's idleFor (stepUntil) would run it at one instant for ever.
+     */
+    fun runUntil(seconds: Int, condition: () -> Boolean): Boolean {
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + seconds * 1000L
+        var last = System.nanoTime()
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return true
+            val now = System.nanoTime()
+            val elapsed = (now - last) / 1_000_000
+            if (elapsed > 0) {
+                last += elapsed * 1_000_000
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(elapsed))
+            }
+            if (looper.isIdle) Thread.sleep(1) else looper.runOneTask()
+        }
+        return condition()
+    }
+
     /** A button's code, handed to the game's state machine as the button's listener hands it. */
     fun dispatch(main: Main, code: Int) = AdEnums.dispatchToMain(main, code)
 
