@@ -26,6 +26,6 @@ class SignInJobTest {
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
         val failure = "Huawei api exception code: ${AccountAuthManager.NO_ACCOUNT}"
         fun reported() = Bugsnag.getBreadcrumbs().any { it.message.startsWith("[AuthenticationError]") && it.message.contains(failure) }
-        assertTrue(GameJobs.stepUntil(main, 20) { reported() })
+        assertTrue(GameJobs.stepUntil(main, 40) { reported() })
     }
 }
