@@ -61,9 +61,11 @@ public final class SliceFactory {
                 // Zero and negative values give an empty slice with the configured empty
                 // background.
                 if (value > 0) {
-                    View currencySlice = (RouletteSliceCurrency) View.inflate(this.context, 2131624300, null);
+                    RouletteSliceCurrency currencySlice = (RouletteSliceCurrency) View.inflate(this.context, 2131624300, null);
                     currencySlice.setBackgroundResource(0);
-                    throw null;
+                    currencySlice.setSliceValue(value);
+                    view = currencySlice;
+                    break;
                 }
 
                 context1 = this.context;

@@ -1,5 +1,8 @@
 package com.ixtenix.gingersbirthday
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,6 +11,9 @@ import androidx.compose.ui.platform.ComposeView
 import app.ads.AdEnums
 import app.banners.MainScene
 import app.navigation2.findNavigation
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** The game jobs' common start: launch, reach Main, pass the welcome screen until the main scene shows. */
 object GameJobs {
@@ -32,6 +38,21 @@ object GameJobs {
             AppStart.step(main.application, main)
         }
         return condition()
+    }
+
+    /**
+     * The device's network comes on while the game runs (Robolectric's network has no internet capability), past
+     * the connectivity monitor's 20 s reading: the app then loads its remote config, which Main applies.
+     */
+    fun goOnline(main: Main) {
+        val connectivity = main.application.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
     }
 
     /** A button's code, handed to the game's state machine as the button's listener hands it. */

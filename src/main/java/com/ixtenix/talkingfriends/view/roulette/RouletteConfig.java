@@ -6,6 +6,8 @@ import java.util.Map;
 
 import app.roulette.view.BaseSliceView;
 
+import com.ixtenix.gingersbirthday.R;
+
 import com.ixtenix.talkingfriends.view.roulette.view.O7RouletteView;
 
 /**
@@ -23,8 +25,12 @@ public class RouletteConfig {
     public RouletteConfig$RouletteMiddleOrientation pointerPosition = RouletteConfig$RouletteMiddleOrientation.UP;
     public RouletteConfig$RouletteMiddleOrientation pointerDirection = RouletteConfig$RouletteMiddleOrientation.UP;
 
-    public int surfaceBackgroundResId;
-    public int wheelResId;
+    /**
+     * The surface's backdrop and the wheel disc that the slices are drawn onto: the wheel's own art, which the
+     * game keeps (Main sets neither; the wheel needs both).
+     */
+    public int surfaceBackgroundResId = R.drawable.roulette_background;
+    public int wheelResId = R.drawable.roulette_wheel;
     /** An image laid over the wheel; 0 for none. */
     public int wheelOverlayResId;
     public int layerBottomResId;
@@ -47,7 +53,8 @@ public class RouletteConfig {
     public int noSpinsText;
     public int infoText;
     public int popupTextColor = -1;
-    public int winPopupBackgroundRID;
+    /** The win popup's frame, the wheel's own art (Main sets none; the popup sizes its frame to it). */
+    public int winPopupBackgroundRID = R.drawable.roulette_win_popup;
     public int winPopupSound = -1;
     public int losePopupBackgroundRID;
     public int losePopupSound = -1;
