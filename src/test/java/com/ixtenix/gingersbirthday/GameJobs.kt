@@ -1,6 +1,9 @@
 package com.ixtenix.gingersbirthday
 
 import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,8 +12,10 @@ import androidx.compose.ui.platform.ComposeView
 import app.ads.AdEnums
 import app.banners.MainScene
 import app.navigation2.findNavigation
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /** The game jobs' common start: launch, reach Main, pass the welcome screen until the main scene shows. */
@@ -65,6 +70,21 @@ object GameJobs {
             if (looper.isIdle) Thread.sleep(1) else looper.runOneTask()
         }
         return condition()
+    }
+
+    /**
+     * The device's network comes on while the game runs (Robolectric's network has no internet capability), past
+     * the connectivity monitor's 20 s reading: the app then loads its remote config, which Main applies.
+     */
+    fun goOnline(main: Main) {
+        val connectivity = main.application.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
     }
 
     /** A button's code, handed to the game's state machine as the button's listener hands it. */
