@@ -1029,6 +1029,10 @@ abstract class PlayerUiData : GameActivityBase(), RecordingFlag, PermissionDialo
             }
         }
         GingersBirthdayApplication.playbackSampleRate = 44100
+        // The sounds' rate (their assets are 16 kHz), which the sound code reads as displayWidth and the clip's WAV as
+        // displayHeight, and which nothing set: the rate the microphone records at (guess).
+        GingersBirthdayApplication.displayWidth = GingersBirthdayApplication.sampleRate
+        GingersBirthdayApplication.displayHeight = GingersBirthdayApplication.sampleRate
         GingersBirthdayApplication.isDebug = isDebug
         GingersBirthdayApplication.isDebug = (Felis.appInfo() as AppInfoProvider).getBuildType() == AppBuildType.DEBUG
 

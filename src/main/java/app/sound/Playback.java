@@ -1,11 +1,13 @@
 package app.sound;
 
-import android.media.AudioTrack;
-
 import app.audio.pitch.PitchShifter;
+import app.audio.playback.AudioSynthesizer;
+import app.audio.playback.BlockingAudioStream;
 import app.clip.AudioRecordThread;
+import app.gameflow.SceneRef;
+import app.screen.GassClearcutClient;
+import app.task2.TreeNode;
 import com.bumptech.glide.c;
-import com.ixtenix.gingersbirthday.GingersBirthdayApplication;
 
 import speech.VoiceListener;
 
@@ -13,10 +15,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The talk-back thread. It listens: microphone chunks from its AudioSource (guard) go through the
- * pitch shifter until a phrase has ended; then it talks: the shifted phrase is played back in the
- * character's voice, and it listens again. The scene's own sounds hold listening while they play
- * (onPlay/onStop); a clip's playback (pausePlayback) or a task that stops it (stopPlayback) holds
- * it until the task tells it that it has finished (notifyFinished).
+ * pitch shifter; when the player's voice starts, the current state's listen animation shows (its
+ * registry's second name, BlockingAudioStream), and when the phrase has ended, the state's talk
+ * animation (AudioSynthesizer, the registry's first name) says the shifted phrase back in the
+ * character's voice; then it listens again. The scene's own sounds hold listening while they play
+ * (onPlay/onStop); a clip's playback holds it (pausePlayback) until a task that Ginger may listen
+ * during (one not enabled: an idle pose, the listen animation) starts (stopPlayback) or ends
+ * (notifyFinished).
  */
 public final class Playback extends Thread {
     /** Samples a chunk holds: the pitch shifter's block size. */
@@ -25,11 +30,12 @@ public final class Playback extends Thread {
     public final AudioSource guard;
     public final PitchShifter pitchShifter;
     public final VoiceListener.Settings settings = new VoiceListener.Settings();
-    /** False while paused or stopped by a task. */
+    /** False while a clip's playback holds listening. */
     public volatile boolean active = true;
     public volatile boolean running = true;
     public int playingSounds;
-    public AudioTrack track;
+    /** The listen animation shown for the phrase being heard. */
+    public BlockingAudioStream listenTask;
 
     public Playback() {
         super("Playback");
@@ -57,6 +63,9 @@ public final class Playback extends Thread {
                     pitchShifter.targetRatio = settings.listenThreshold;
                     pitchShifter.processInput(chunk.samples, chunk.samples.length);
                 }
+                if (pitchShifter.triggered && listenTask == null) {
+                    listen();
+                }
                 if (pitchShifter.calibrated) {
                     talk();
                 }
@@ -65,30 +74,40 @@ public final class Playback extends Thread {
         } finally {
             reader.stopped = true;
             guard.consumers = 0;
-            stopTrack();
         }
     }
 
-    /** Plays the shifted phrase, not listening meanwhile, then starts a new phrase. */
-    public void talk() throws InterruptedException {
-        int count = pitchShifter.processedSamples;
-        int rate = GingersBirthdayApplication.sampleRate;
-        if (count > 0 && rate > 0) {
-            short[] phrase = new short[count];
-            System.arraycopy(pitchShifter.inputBuffer, 0, phrase, 0, count);
-            // Stream 3 is music, channel mask 4 mono, encoding 2 16-bit PCM, mode 0 static.
-            AudioTrack audioTrack = new AudioTrack(3, rate, 4, 2, count * 2, 0);
-            synchronized (this) {
-                track = audioTrack;
-                updateListening();
-            }
-            audioTrack.write(phrase, 0, count);
-            audioTrack.play();
-            Thread.sleep(count * 1000L / rate);
-            stopTrack();
+    /** The current state's scene, whose registry names its listen and talk animations; null in a state without one. */
+    private static SceneRef currentScene() {
+        Object state = GassClearcutClient.getInstance().getCurrentState();
+        return state instanceof TreeNode ? ((TreeNode) state).createRenderer() : null;
+    }
+
+    /** The player's voice has started: the listen animation shows while the phrase goes on. */
+    public void listen() {
+        SceneRef scene = currentScene();
+        if (scene == null) {
+            return;
+        }
+        listenTask = new BlockingAudioStream(scene.scene.getRegistry());
+        listenTask.logState();
+    }
+
+    /**
+     * The phrase has ended: the talk animation takes the shifted phrase (it reads and resets the
+     * shifter as it starts) and plays it as its sound; execute returns once it has started or was
+     * refused. Then a new phrase starts.
+     */
+    public void talk() {
+        listenTask = null;
+        SceneRef scene = currentScene();
+        if (scene != null) {
+            new AudioSynthesizer(scene.scene.getRegistry()).execute();
         }
         synchronized (pitchShifter) {
-            pitchShifter.reset();
+            if (pitchShifter.calibrated) {
+                pitchShifter.reset();
+            }
         }
         guard.chunkQueue.clear();
         updateListening();
@@ -96,21 +115,10 @@ public final class Playback extends Thread {
 
     /** Listens only while active, running and no scene sound plays. */
     public synchronized void updateListening() {
-        boolean listening = running && active && playingSounds <= 0 && track == null;
+        boolean listening = running && active && playingSounds <= 0;
         guard.consumers = listening ? 1 : 0;
         if (!listening) {
             guard.chunkQueue.clear();
-        }
-    }
-
-    public synchronized void stopTrack() {
-        if (track != null) {
-            try {
-                track.stop();
-            } catch (IllegalStateException e) {
-            }
-            track.release();
-            track = null;
         }
     }
 
@@ -133,17 +141,13 @@ public final class Playback extends Thread {
         updateListening();
     }
 
-    /** Cuts off any phrase being said and holds listening until notifyFinished. */
+    /** A task that Ginger may listen during has become current: listening goes on. */
     public synchronized void stopPlayback() {
-        stopTrack();
-        active = false;
-        synchronized (pitchShifter) {
-            pitchShifter.reset();
-        }
+        active = true;
         updateListening();
     }
 
-    /** The task that held listening has finished. */
+    /** A task that Ginger may listen during has finished. */
     public synchronized void notifyFinished() {
         active = true;
         updateListening();
