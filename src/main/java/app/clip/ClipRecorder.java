@@ -524,8 +524,10 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
                 return;
             }
             AnimationTask source = this.currentSource;
-            PlaybackTask task = (source == null || !(source instanceof PlaybackTask)) ? null : (PlaybackTask) source;
-            // Without a PlaybackTask source, samples are synthesized from the current scene's
+            // The source is taken when it is the talk animation (AudioSynthesizer), which the casts below read; any other
+            // scene animation (all are PlaybackTasks) had the cast below throw (guess: the talk task was meant).
+            PlaybackTask task = (source == null || !(source instanceof AudioSynthesizer)) ? null : (PlaybackTask) source;
+            // Without a talk source, samples are synthesized from the current scene's
             // registry. If there is no scene, nothing happens.
             if (task == null) {
                 SceneRef currentScene = ((TreeNode) GassClearcutClient.getInstance().getCurrentState()).createRenderer();
@@ -558,7 +560,7 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
                             }
                         }
                     }
-                    if (this.currentSource == null || !(this.currentSource instanceof PlaybackTask)) {
+                    if (this.currentSource == null || !(this.currentSource instanceof AudioSynthesizer)) {
                         ResourceRequest request = ((AudioSynthesizer) task).result;
                         this.pendingFrames[this.currentIndex] = new ArrayList();
                         this.pendingFrames[this.currentIndex].add(request);

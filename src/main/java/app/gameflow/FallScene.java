@@ -69,7 +69,7 @@ public final class FallScene extends TreeNode {
     }
 
     /**
-     * Maps an action code to the next state. -16, -2, 10 and 500 go to the root. 23, -3, 1 to 7,
+     * Maps an action code to the next state. -16, -2, 10 and 500 go to the root. 23, -3, -15, 1 to 7,
      * 9, 15 and 20 stay here. 36 marks landed and stays. 21, 33, 34, 38, 11, 12, 14, 16, 17 and 18
      * stay only once landed. Any other code throws.
      */
@@ -83,7 +83,8 @@ public final class FallScene extends TreeNode {
                         if (i == 500) {
                             return main2.mainScene;
                         }
-                        if (i == -3) {
+                        // -15: the recorder menu opened after a stop, as in the main state (guess).
+                        if (i == -3 || i == -15) {
                             return this;
                         }
                         if (i == -2) {

@@ -393,6 +393,11 @@ class MainSceneState(@JvmField val main: Main) : TreeNode(0) {
             10 -> {
             }
 
+            // The recorder menu opened over the game after a stop (MainThreadAction 11); the menu pauses the game and
+            // this state stays. No state took it, so every stop threw here (guess).
+            -15 -> {
+            }
+
             11 -> main.showBannerForId(-1)
 
             12 -> {
