@@ -108,8 +108,7 @@ public class AdDisplayController extends AdUnitController {
         }
         if (current.state != AdDisplayState.READY) {
             current.state = AdDisplayState.EXPIRED;
-            ((NetworkAdAdapter) (AdDisplayListener) current.adapter).getClass();
-            throw null;
+            ((NetworkAdAdapter) (AdDisplayListener) current.adapter).load();
         }
     }
 

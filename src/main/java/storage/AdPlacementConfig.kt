@@ -71,11 +71,15 @@ abstract class AdPlacementConfig(val observer: LifecycleObserver2, val singleRes
     fun getTopResult(adInfo: AdInfo?): AdResultHolder =
         lock.withLock { results.first { (adInfo == null || it.adapter === adInfo) && it.state == AdDisplayState.READY } }
 
-    /** Takes the best ready result for showing: it is marked displayed and reported. */
+    /**
+     * The unit's current result for its controller, reported: the one on screen (shown or ending),
+     * else the best ready one. Its state is the caller's to move (a display controller shows a ready
+     * one, ends or expires a shown one), as the best-rank order ranks shown results first.
+     */
     fun getResult(cache: Any?): AdResultHolder? {
         val result = lock.withLock {
-            results.firstOrNull { it.state == AdDisplayState.READY && it.adapter.isEnabled }
-                ?.also { it.state = AdDisplayState.DISPLAYED }
+            results.firstOrNull { it.state == AdDisplayState.DISPLAYED || it.state == AdDisplayState.ENDING }
+                ?: results.firstOrNull { it.state == AdDisplayState.READY && it.adapter.isEnabled }
         } ?: return null
         reportAdUnit(result.adapter)
         events.publish(AdEvent.AD_UNIT_RESULT_STATE_CHANGED)

@@ -35,7 +35,7 @@ abstract class AbstractAdAdapter(
     @JvmField val taskExecutorService: TaskExecutorService,
     val adapterState: AdEventTracker,
     @JvmField var score: Double?,
-) : AdInfo {
+) : display.AdDisplayListener {
 
     override fun getAdProviderId(): String = adProviderId
 
