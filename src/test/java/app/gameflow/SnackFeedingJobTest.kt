@@ -3,6 +3,7 @@ package app.gameflow
 import app.banners.BaseSceneView
 import app.banners.EatingScene
 import app.banners.SnackGameScene
+import app.clip.SurfaceRenderer
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.food.FoodState
 import org.junit.Assert.assertEquals
@@ -35,6 +36,8 @@ class SnackFeedingJobTest {
         val scene = main.scenes.snackScene as SnackGameScene
 
         val base = main.scenes.baseScene as BaseSceneView
+        // The player taps once Ginger shows: the snack game sizes its plates from the game's drawn frame.
+        GameJobs.stepUntil(main, 20) { SurfaceRenderer.getInstance().pendingFrames != null }
         GameJobs.tap(base.snackButton)
         assertTrue("the snack game shows its plates", GameJobs.runUntil(20) { scene.visible && scene.plates.any { it.childCount == 2 } })
 
