@@ -120,8 +120,8 @@ open class AdInstance(
         return status
     }
 
-    /** True when the unit should load again: its storage holds no ready ad. */
-    open suspend fun updateAdStatus(): Boolean = cache.querySourcesByState(null)?.state != AdDisplayState.READY
+    /** True when the unit is ready and needs no load: its storage holds a ready ad. */
+    open suspend fun updateAdStatus(): Boolean = cache.querySourcesByState(null)?.state == AdDisplayState.READY
 
     /** The entry for the storage and lifecycle events this unit follows. */
     fun onAdEvent(event: AdEvent) = onObserverAction(event)
@@ -180,8 +180,8 @@ open class AdInstance(
         suspend fun loadAdUnits(instance: AdInstance, adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) {
             val ready = try {
                 // The selectors block while their adapters load, off the main thread.
-                if (instance.updateAdStatus()) withContext(Dispatchers.IO) { instance.select(activity, adUnits) }
-                !instance.updateAdStatus()
+                if (!instance.updateAdStatus()) withContext(Dispatchers.IO) { instance.select(activity, adUnits) }
+                instance.updateAdStatus()
             } finally {
                 instance.loading.set(false)
             }
@@ -192,11 +192,9 @@ open class AdInstance(
         suspend fun load(instance: AdInstance, adUnits: AdUnits, activity: Activity, listener: AdLoadListener?) =
             loadAdUnits(instance, adUnits, activity, listener)
 
-        /** Reports whether the storage holds a ready ad for the screen (left READY: the unit's display controller takes it when it shows it); without one the show fails. */
+        /** A format's load as the loaders' show runs it ([showAd]): the request step, then the selection step. */
         @JvmStatic
-        suspend fun performShow(instance: AdInstance, activity: Activity, listener: AdLoadListener) {
-            instance.bindActivity(activity)
-            if (instance.cache.peek(null) == null) listener.onAdFailed(instance.adUnit) else listener.onAdLoaded(instance.adUnit)
-        }
+        suspend fun performShow(instance: AdInstance, activity: Activity, listener: AdLoadListener) =
+            instance.load(activity, listener)
     }
 }

@@ -17,10 +17,10 @@ class ShowAdCoroutine(
         // Initial short delay
         delay(500L)
 
-        // The dismissal callback goes to the listener on the main thread and finishes before the
-        // storages are touched below.
+        // The loaded callback goes to the listener on the main thread and finishes before the
+        // selected ad is moved below into the display storage the unit's show takes it from.
         withContext(Dispatchers.Main) {
-            activityHolder.onAdFailed(adUnit)
+            activityHolder.onAdLoaded(adUnit)
         }
 
         // Move the selected ad from the selection storage into the display storage
