@@ -12,6 +12,7 @@ import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.VideoView;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -120,6 +121,15 @@ public class GameSurfaceShadow extends ShadowSurfaceView {
         public Rect getSurfaceFrame() {
             return new Rect(0, 0, view.getWidth(), view.getHeight());
         }
+    }
+
+    /**
+     * VideoView is a SurfaceView: SurfaceView's own calls on it (getHolder, from VideoView's constructor) reach this
+     * shadow's methods, which Robolectric's ShadowVideoView, not a GameSurfaceShadow, can't take (ClassCastException).
+     * A VideoView gets the game surface's shadow; its own methods run the framework's code.
+     */
+    @Implements(VideoView.class)
+    public static class Video extends GameSurfaceShadow {
     }
 
     /**
