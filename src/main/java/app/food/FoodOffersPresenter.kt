@@ -30,7 +30,7 @@ class FoodOffersPresenter : State2(), EventListener2 {
      */
     var selectedPack: FoodPack? = null
 
-    override fun handleAction(action: Action?, caller: State2, data: Any?) {
+    override fun handleAction(action: Action?, caller: State2?, data: Any?) {
         // Throws if action is null or not a WardrobeAction.
         when (action as WardrobeAction) {
             // FORWARD, and BACK from another caller, fall through to the balance refresh and
