@@ -30,6 +30,11 @@ import standin.StandInServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // Robolectric's ImageDecoder decodes nothing (its native decoder aborted the start on Coil's thread), so Coil's
+        // image loader decodes with BitmapFactory, its decoder below API 29, as in WelcomeCarouselJobTest.
+        coil3.SingletonImageLoader.setUnsafe(context -> new coil3.ImageLoader.Builder(context)
+                .components(new coil3.ComponentRegistry.Builder().add(new coil3.decode.BitmapFactoryDecoder.Factory()).build())
+                .build());
         StandInServer server = StandInServer.start();
         Application app = com.ixtenix.felis.core.OnlineDevice.app();
         Activity activity = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
