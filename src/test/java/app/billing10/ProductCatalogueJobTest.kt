@@ -1,9 +1,8 @@
 package app.billing10
 
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import android.os.Looper
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.gingersbirthday.food.FoodPack
 import org.junit.Assert.assertEquals
@@ -13,8 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * The product catalogue: the pack definitions of the remote config ("iapuPacks"), which Main applies when the
@@ -30,15 +27,7 @@ class ProductCatalogueJobTest {
         // The app starts offline and reaches Main; then the device's network comes on and the app loads its
         // remote config.
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
-        val connectivity = main.application.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        // The connectivity monitor keeps its last reading for 20 s of the device's uptime (Robolectric's clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        GameJobs.goOnline(main)
 
         val shop = main.foodBuyPanel!!
         for (i in 0 until 200) {

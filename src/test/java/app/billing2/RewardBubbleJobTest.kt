@@ -1,17 +1,14 @@
 package app.billing2
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import app.banners.MainScene
 import app.navigation2.findNavigation
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.gingersbirthday.R
 import com.ixtenix.talkingfriends.gui.PopupView
@@ -20,11 +17,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * The reward popup bubble: the remote config's first-install pack ("firstInstallPack" in "iapuPacks"), which Main
@@ -40,15 +34,7 @@ class RewardBubbleJobTest {
         // The app starts offline and reaches Main; then the device's network comes on and the app loads its
         // remote config.
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
-        val connectivity = main.application.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        // The connectivity monitor keeps its last reading for 20 s of the device's uptime (Robolectric's clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        GameJobs.goOnline(main)
 
         val mainScene = main.scenes.mainScene as MainScene
         val container = main.findViewById<ViewGroup>(0x7f0b0478)
