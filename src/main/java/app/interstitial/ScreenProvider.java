@@ -57,7 +57,11 @@ public final class ScreenProvider implements dagger.internal.Factory {
      */
     @Override
     public Object get() {
-        var instance = new InterstitialDelegate();
+        return fill(new InterstitialDelegate());
+    }
+
+    /** Fills a controller built elsewhere (the service-loaded full-screen ones) as get() fills its own. */
+    public Object fill(ads.core.lifecycle.AdLifecycleController instance) {
         instance.activity = (Activity) activityProvider.get();
         instance.environmentInfo = (AppConfig) settingsProvider.get();
         configProvider.get();

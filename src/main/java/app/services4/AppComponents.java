@@ -88,19 +88,16 @@ public final class AppComponents {
         this.userProvider = new ContextProvider(appComponent2, 28);
         this.deviceProvider = new ContextProvider(appComponent2, 20);
         // rendererService and fallbackService both use rendererProvider, so they resolve their
-        // Context from the same source. Their service-loaded controllers get their fields as
-        // ScreenProvider's interstitial does, so they are built after the providers those read.
-        this.rendererService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new DefaultServiceProvider(this.rendererProvider),
-                this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
-                this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
+        // Context from the same source. ScreenProvider fills their service-loaded controllers as it
+        // fills its own interstitial, so it is built after the providers those read.
+        ScreenProvider screenProvider = new ScreenProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
+                        this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService);
+        this.rendererService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new DefaultServiceProvider(this.rendererProvider), screenProvider));
         this.ixbeNiaService = mc.b_2
-                .c(new ScreenProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
-                        this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
+                .c(screenProvider);
         this.bannerService = mc.b_2
                 .c(new AdsInitializer(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
-        this.fallbackService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new FallbackServiceProvider(this.rendererProvider),
-                this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
-                this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
+        this.fallbackService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new FallbackServiceProvider(this.rendererProvider), screenProvider));
         // Kept local because only rewardService's factory uses this scope provider.
         javax.inject.Provider scopeProvider = dagger.internal.DoubleCheck.provider(new ScopeProviderFactory(new ContextProvider(appComponent2, 29)));
         this.rewardService = mc.b_2
