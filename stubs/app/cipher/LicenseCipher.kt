@@ -1,12 +1,18 @@
 // Stand-in for the licence-key cipher of the JW web player setup (a licence check, not rebuilt):
 // toIntArray/fromIntArray/toBytes are plain little-endian word packing, the key format the web
 // player reads; decryptAes holds no key and decodes nothing: it always refuses, so the caller's
-// key stays "".
+// key stays "". It counts the keys it has refused.
 package app.cipher
 
 object LicenseCipher {
-    fun decryptAes(data: ByteArray): ByteArray? =
+    /** How many keys the check has been asked to decode (and refused). */
+    @Volatile
+    var refused: Int = 0
+
+    fun decryptAes(data: ByteArray): ByteArray? {
+        refused++
         throw IllegalArgumentException("no licence key")
+    }
 
     // Bytes to 32-bit words, little-endian; a last partial word is zero-padded.
     fun toIntArray(bytes: ByteArray): IntArray {

@@ -1,15 +1,20 @@
 package com.ixtenix.felis.videogallery.jw.ui.screen.player
 
+import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import app.cipher.LicenseCipher
+import app.navigation2.findNavigation
+import app.helpers.ScriptCall
 import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.gingersbirthday.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,12 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import scene.SceneLauncher
 import standin.StandInServer
 
 /**
- * Job 48: the game screen opened with the player's deep link (as VideoGalleryRoute and the gallery's
- * video tiles navigate) assembles the player, loads the chosen video's media, lists the
- * recommendations playlist beside it and asks the ads part for the MREC slot.
+ * Job 48: from the game screen, the gallery's launcher opens a video's link (as a promo's link would) through
+ * VideoGalleryRoute: the privacy step, then the player, and the gallery session starts and is kept in the
+ * gallery's preferences. The player assembles, loads the chosen video's media, lists the recommendations
+ * playlist beside it and asks the ads part for the MREC slot; its web player's page setup asks the licence
+ * check for the key, which refuses it (no playback follows). Closing the player ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -32,9 +40,16 @@ class PlayerScreenJobTest {
     @Test
     fun chosenVideoLoadsWithRecommendationsAndMrec() {
         val app = OnlineDevice.app()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("appinternal://videogallery/jw/player/md0001"))
-            .setClassName(app, "com.ixtenix.gingersbirthday.Main")
-        val main = AppStart.launch(link) as FragmentActivity
+        val main = AppStart.launch(Intent().setClassName(app, "com.ixtenix.gingersbirthday.Main")) as Main
+        // The gallery is offered once the remote config's gallery link is in and a route accepts it.
+        for (tick in 0 until 200) {
+            if (main.videoGalleryAvailable) break
+            AppStart.step(app, main)
+        }
+        assertTrue("the gallery was never available", main.videoGalleryAvailable)
+
+        val link = "appinternal://videogallery/jw/player/md0001"
+        SceneLauncher.launch(main, link, "promo")
         var screen: PlayerFragment? = null
         var recommended = emptyList<String?>()
         for (tick in 0 until 200) {
@@ -42,13 +57,39 @@ class PlayerScreenJobTest {
             screen = main.supportFragmentManager.findFragmentById(R.id.nav_host)
                 ?.childFragmentManager?.primaryNavigationFragment as? PlayerFragment
             recommended = screen?.playlistAdapter?.snapshot()?.items?.map { it.title } ?: emptyList()
-            if (recommended.contains("Ginger's presents")) break
+            val setUp = screen?.let { runCatching { it.jwPlayer.playbackEngine.scriptRunner.queue.secondary }.getOrNull() }
+            if (recommended.contains("Ginger's presents") && LicenseCipher.refused > 0 && setUp != null) break
             Thread.sleep(50)
         }
         assertTrue(StandInServer.start().received("/v2/media/md0001").isNotEmpty())
         assertTrue(recommended.toString(), recommended.contains("Ginger's presents"))
         assertTrue(texts(screen!!.requireView()).contains("Ginger's videos"))
         assertSame(screen, screen.mrec.fragment)
+
+        // The web player's page was set up and loaded, the licence check was asked for the key and refused it, and
+        // the player's setup (the play attempt) waits for the page's licence state.
+        assertTrue(LicenseCipher.refused > 0)
+        val scripts = screen.jwPlayer.playbackEngine.scriptRunner
+        val page = shadowOf(scripts.webView).lastLoadDataWithBaseURL
+        assertEquals("https://intercept.jw/assets/jwplayer/jwplayer_container_debug.html", page.baseUrl)
+        assertNull(scripts.playerState)
+        val setup = (scripts.queue.secondary as ScriptCall).name
+        assertTrue(setup, setup.startsWith("playerInstance.setup("))
+
+        // The session started with the link and is kept in the gallery's preferences.
+        val kept = app.getSharedPreferences("FelisVideoGalleryCore", Context.MODE_PRIVATE)
+        assertEquals(1L, kept.getLong("video-gallery-sequence", 0))
+        val session = kept.getString("video-gallery-session", null)
+        assertTrue(session.toString(), session!!.contains("JwPlayer") && session.contains("promo"))
+
+        // Closing the player returns to the game (the privacy step left nothing behind), which ends the session.
+        findNavigation(main).handleBack()
+        for (tick in 0 until 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertNull(kept.getString("video-gallery-session", null))
+        assertEquals(1L, kept.getLong("video-gallery-sequence", 0))
     }
 
     private fun texts(view: View): String = when (view) {
