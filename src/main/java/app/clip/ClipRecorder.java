@@ -495,6 +495,8 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
         this.running = false;
         refreshSegments();
         this.segmentWriter.enqueueTasks();
+        // The recording has ended (its last slots filled and queued): the player may replay it and the export may end.
+        this.ended = true;
         return true;
     }
 

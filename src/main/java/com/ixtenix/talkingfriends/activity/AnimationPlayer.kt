@@ -157,11 +157,11 @@ class AnimationPlayer : FragmentActivity(), AdState {
         val playbackState = SurfaceRenderer.getInstance().listener!!
 
         val handler = DispatchHandler(this, 21)
-        // Start playing when nothing renders yet or the previous playback ended
+        // Start playing when nothing listens or the recording has ended
         synchronized(playbackState) {
             val renderer = SurfaceRenderer.getInstance()
-            // A new PlaybackTask is queued only when no render thread exists or the previous
-            // playback ended. Otherwise the current playback is left running.
+            // A new PlaybackTask is queued only when no listen thread exists or the recording has
+            // ended (its stop fills the last slots). Otherwise the current playback is left running.
             if (renderer.renderThread == null
                 || playbackState.ended
             ) {
