@@ -14,7 +14,7 @@ import java.net.URL;
  * The app's small posted jobs, one per kind, each on its target: 16 shows the composed paused frame
  * (a Bitmap) in the game's background image view, 21 builds a player control registry's components
  * on the main thread, 22 wakes the thread waiting on the monitor it was given, 23 offers the rate-us
- * prompt (app.review.InAppReviewPrompt), 27 calls an
+ * prompt (app.review.InAppReviewPrompt), 24 encodes an exported clip (BitmapVideoEncoder), 27 calls an
  * impression tracking URL, 0 refreshes a player's controls (PlayerController.configure off the main
  * thread).
  */
@@ -95,6 +95,114 @@ public final class b_2 implements Runnable {
                         ((player.controls.AdLayoutListener) listener).deactivate();
                     }
                 }
+                return;
+            }
+            case 24: {
+                // The clip export's encoding job (TaskRunnable kind 24, the form it is submitted by in
+                // ActionRunnable): the queued frames go through the H.264 encoder into the muxer, then the
+                // recorded sound's samples are copied after them; the recorder's encoding flag ends it.
+                media.encoder.BitmapVideoEncoder encoder = (media.encoder.BitmapVideoEncoder) target;
+                android.media.MediaCodec codec = encoder.getVideoMediaCodec();
+                android.media.MediaMuxer muxer = encoder.getMuxer();
+                android.media.MediaCodec.BufferInfo bufferInfo = new android.media.MediaCodec.BufferInfo();
+                // Audio samples are read into audioBuff starting at byte 100.
+                bufferInfo.offset = 100;
+                java.nio.ByteBuffer audioBuff = java.nio.ByteBuffer.allocate(262144);
+                // Runs until started is set, or until finished is set and the queue is drained.
+                while (!encoder.started && (!encoder.finished || encoder.bitmapQueue.size() != 0)) {
+                    Bitmap frame = encoder.bitmapQueue.poll();
+                    if (frame == null) {
+                        try {
+                            encoder.frameSignal.await();
+                        } catch (InterruptedException e) {
+                        }
+                        frame = encoder.bitmapQueue.poll();
+                    }
+                    if (frame == null) {
+                        continue;
+                    }
+                    int x = frame.getWidth();
+                    int y = frame.getHeight();
+                    int[] intBuff = new int[x * y];
+                    frame.getPixels(intBuff, 0, x, 0, 0, x, y);
+                    byte[] input;
+                    if (encoder.getColorFormatKind() == 1) {
+                        // Semi-planar 4:2:0: the Y plane, then interleaved U/V pairs, one per 2x2 block.
+                        input = new byte[x * y * 3 / 2];
+                        int yIndex = 0;
+                        int uvIndex = x * y;
+                        int pixel = 0;
+                        for (int i = 0; i < y; i++) {
+                            for (int j = 0; j < x; j++) {
+                                int r = (intBuff[pixel] & 0xff0000) >> 16;
+                                int g = (intBuff[pixel] & 0xff00) >> 8;
+                                int b = intBuff[pixel] & 0xff;
+                                int luma = ((b * 25 + g * 129 + r * 66 + 128) >> 8) + 16;
+                                int u = ((b * 112 + (r * -38 - g * 74) + 128) >> 8) + 128;
+                                int v = ((b * -18 + (r * 112 - g * 94) + 128) >> 8) + 128;
+                                input[yIndex++] = (byte) Math.max(0, Math.min(255, luma));
+                                if (i % 2 == 0 && pixel % 2 == 0) {
+                                    input[uvIndex] = (byte) Math.max(0, Math.min(255, u));
+                                    input[uvIndex + 1] = (byte) Math.max(0, Math.min(255, v));
+                                    uvIndex += 2;
+                                }
+                                pixel++;
+                            }
+                        }
+                    } else {
+                        input = media.encoder.BitmapVideoEncoder.convertArgbToYuv(x, y, intBuff);
+                    }
+                    int inputIndex = codec.dequeueInputBuffer(10000L);
+                    if (inputIndex >= 0) {
+                        java.nio.ByteBuffer codecInput = codec.getInputBuffer(inputIndex);
+                        if (codecInput != null) {
+                            codecInput.clear();
+                            codecInput.put(input);
+                            codec.queueInputBuffer(inputIndex, 0, input.length, encoder.getPendingFrames() * 1000000L / 10 + 128, 0);
+                            // The counter advances only when a frame was actually queued.
+                            encoder.setPendingFrames(encoder.getPendingFrames() + 1);
+                        }
+                    }
+                    android.media.MediaCodec.BufferInfo outInfo = new android.media.MediaCodec.BufferInfo();
+                    int outputIndex = codec.dequeueOutputBuffer(outInfo, 10000L);
+                    // The track is added and the muxer started once the output format is known.
+                    if (outputIndex == android.media.MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                        encoder.setOutputFormatIndex(muxer.addTrack(codec.getOutputFormat()));
+                        muxer.start();
+                    } else if (outputIndex >= 0 && outInfo.size != 0) {
+                        java.nio.ByteBuffer output = codec.getOutputBuffer(outputIndex);
+                        if (output != null) {
+                            output.position(outInfo.offset);
+                            output.limit(outInfo.offset + outInfo.size);
+                            muxer.writeSampleData(encoder.getOutputFormatIndex(), output, outInfo);
+                            codec.releaseOutputBuffer(outputIndex, false);
+                        }
+                    }
+                }
+                // The sound is copied after the video ends, until the extractor's end of stream or
+                // started is set.
+                android.media.MediaExtractor audio = encoder.getAudioExtractor();
+                while (!encoder.started) {
+                    bufferInfo.size = audio.readSampleData(audioBuff, bufferInfo.offset);
+                    if (bufferInfo.size < 0) {
+                        bufferInfo.size = 0;
+                        break;
+                    }
+                    bufferInfo.presentationTimeUs = audio.getSampleTime();
+                    bufferInfo.flags = audio.getSampleFlags();
+                    muxer.writeSampleData(encoder.getVideoTrackId(), audioBuff, bufferInfo);
+                    audio.advance();
+                }
+                codec.stop();
+                codec.release();
+                muxer.stop();
+                muxer.release();
+                app.clip.ClipRecorder recorder = ((app.clip.FrameRenderer) encoder.getFrameListener().delegate).host;
+                // When started is set (the export was stopped), the partial file is deleted.
+                if (encoder.started && recorder.outputFile.exists()) {
+                    recorder.outputFile.delete();
+                }
+                recorder.encoding = false;
                 return;
             }
             case 25: {
