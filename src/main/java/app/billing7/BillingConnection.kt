@@ -49,13 +49,16 @@ class BillingConnection {
         get() = isConnected
         set(passed) {
             isConnected = passed
-            paused = !passed
+            paused = passed
         }
 
     /** A passed check allows interest-based ads on the network (the proxy adapters' IBA state). */
     val ibaAllowed: Boolean get() = value
 
-    /** A failed check: the ad filters skip the network. */
+    /**
+     * The passed check under the name the ad filters (IbaFilter filters without it, OptoutFilter with
+     * it) and the RTB request (tracking, age and bidder consent) read it.
+     */
     @JvmField
     var paused: Boolean = false
 
