@@ -75,7 +75,8 @@ class AdListenerForwarder(
     }
 
     /**
-     * Only the interstitial passes its personalized value; the other kinds pass null.
+     * Only the full-page kind passes its reward flag (BaseFullpageAd.loading, set when the clip's reward
+     * came); the other kinds pass null.
      */
     override fun onClicked() {
         when (kind) {
@@ -92,7 +93,7 @@ class AdListenerForwarder(
             else -> {
                 val adapter = target as InterstitialAdAdapter
                 adapter.dispatchShow(
-                    adapter.personalized,
+                    adapter.loading,
                     true,
                 )
             }
@@ -100,12 +101,13 @@ class AdListenerForwarder(
     }
 
     /**
-     * Only kind values other than 0 and 1 react to close; the others wait for onDismissed.
+     * The clip's reward: only the full-page kind (the rewarded unit's adapter) takes it, as BaseFullpageAd.play
+     * (the reward flag and the ad-completed event); kinds 0 and 1 have none.
      */
     override fun onClosed() {
         when (kind) {
             0, 1 -> {}
-            else -> (target as InterstitialAdAdapter).onAdClosed()
+            else -> (target as InterstitialAdAdapter).play()
         }
     }
 

@@ -198,7 +198,7 @@ class CallbackHandler(
             val ctx = second as NetworkMonitor
             // The close state is reported before the connectivity and reward handling.
             bridge.onStateChanged(RewardResult.REWARDED_CLOSED)
-            // When offline, a task is posted to the owning activity's UI thread.
+            // With no clip loaded any more (connected is its loaded flag), the next one is asked for on the UI thread.
             if (!ctx.connected) {
                 (ctx.owner as GameActivityBase).runOnUiThread(
                     androidx.window.area.b_2(ctx, 23)

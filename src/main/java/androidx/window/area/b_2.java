@@ -14,7 +14,7 @@ import java.net.URL;
  * The app's small posted jobs, one per kind, each on its target: 16 shows the composed paused frame
  * (a Bitmap) in the game's background image view, 21 builds a player control registry's components
  * on the main thread, 22 wakes the thread waiting on the monitor it was given, 23 offers the rate-us
- * prompt (app.review.InAppReviewPrompt), 27 calls an
+ * prompt (app.review.InAppReviewPrompt) or, given the rewarded clip's NetworkMonitor, asks for the next clip, 27 calls an
  * impression tracking URL, 0 refreshes a player's controls (PlayerController.configure off the main
  * thread).
  */
@@ -58,6 +58,16 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 23:
+                // The rewarded clip's close, when no clip is loaded any more (CallbackHandler's NetworkMonitor, the
+                // first commit's TaskRunnable kind 23): the settings buttons hide and the next clip is asked for.
+                if (target instanceof app.net.NetworkMonitor) {
+                    app.net.NetworkMonitor monitor = (app.net.NetworkMonitor) target;
+                    app.banners.SceneContainer scenes = ((app.main.PuzzleProgressListener) monitor.getPartner()).main.scenes;
+                    if (scenes != null && scenes.baseScene != null) ((app.banners.BaseSceneView) scenes.baseScene).updateSettingsButtons(false);
+                    app.ads12.RewardedAdController rewarded = ((ads.core.lifecycle.InventoryController) monitor.getTarget()).getOneMoreGame();
+                    if (rewarded != null) rewarded.requestAd((kotlin.jvm.functions.Function0) new app.banner3.ToggleFlagAction(0, monitor), (kotlin.jvm.functions.Function0) new app.banner3.ToggleFlagAction(1, monitor));
+                    return;
+                }
                 ((app.review.InAppReviewPrompt) target).show();
                 return;
             case 27: {
