@@ -62,7 +62,7 @@ class CinemaFragment(
         configLazy.value as AppComponent
     }
     private val viewModel by lazy {
-        ViewModelProvider(this)[CinemaViewModel::class.java]
+        CinemaViewModelFactory(this, 1).invoke() as CinemaViewModel
     }
 
  
