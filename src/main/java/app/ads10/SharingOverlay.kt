@@ -46,7 +46,7 @@ import app.clip.LoopThread
 import app.clip.SurfaceRenderer
 import app.remoteconfig.AppConfig
 import app.state.ProgressListener
-import app.tasks.ShareTask
+import app.ad.listener.DispatchTask as ShareTask
 import app.lifecycle2.UtilsHolder
 import app.ui.SystemBars
 import ads3.AdPreferences
@@ -86,7 +86,8 @@ class SharingOverlay(val hostActivity: Main, @JvmField val activity: Main) : Loa
     var videoList: LinkedList<SharingListObject>? = null
     val packageManager: PackageManager = activity.packageManager
     var videoUri: Uri? = null
-    var videoPath: String? = null
+    /** The exported clip's path: the recorder's output file. */
+    val videoPath: String? get() = SurfaceRenderer.getInstance().lastClip?.path
     var shareCallback: ShareCallback? = null
     var pendingAction: ShareTask? = null
     @JvmField

@@ -40,6 +40,8 @@ public final class FrameRenderer {
     public FrameRenderer(ClipRecorder host) {
         this.host = host;
         this.paint = new Paint(6);
+        // The export goes to external storage when it is mounted, as the recorder's cache does.
+        this.enabled = app.billing4.AnalyticsLogger.isStorageAvailable(GingersBirthdayApplication.appContext);
         host.muted = false;
         synchronized (this) {
             if (activeVoices == null) reset();
