@@ -28,8 +28,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 public final class StandInServer {
@@ -61,6 +66,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final File root;
     private final List<Received> received = new ArrayList<>();
+    private final Map<String, String[]> answers = new HashMap<>();
 
     private StandInServer(File root) throws IOException {
         this.root = root;
@@ -94,6 +100,15 @@ public final class StandInServer {
         return list;
     }
 
+    /**
+     * From now on answers the path's requests whose body holds the given text with another file under paths/ (a
+     * scenario a test sets up, e.g. the bid server holding a video ad for the interstitial:
+     * answer("/rtb/bid", "\"adunit\":\"INTERSTITIAL\"", "rtb/video.json")).
+     */
+    public synchronized void answer(String path, String bodyHolds, String file) {
+        answers.put(path, new String[] {bodyHolds, file});
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] raw = exchange.getRequestBody().readAllBytes();
@@ -113,19 +128,38 @@ public final class StandInServer {
             }
         }
         File answer = null;
+        synchronized (this) {
+            String[] special = answers.get(path);
+            if (special != null && r.body.contains(special[0])) answer = new File(root, special[1]);
+        }
         // A file named by the whole path (e.g. paths/rest/compliance/v1/webapp.zip) is served as it is.
-        if (new File(root, path).isFile()) answer = new File(root, path);
+        if (answer == null && new File(root, path).isFile()) answer = new File(root, path);
         for (String p = path; p.length() > 1 && answer == null; p = p.substring(0, p.lastIndexOf('/'))) {
             File f = new File(root, p + ".json");
             if (f.isFile()) answer = f;
         }
         byte[] out = answer == null ? "{}".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(answer.toPath());
         // An answer names this server's own address as ${felis.server.url} (the ad config's bid URL).
-        if (answer != null && answer.getName().endsWith(".json")) out = new String(out, StandardCharsets.UTF_8).replace("${" + URL_PROPERTY + "}", url()).getBytes(StandardCharsets.UTF_8);
+        if (answer != null && answer.getName().endsWith(".json")) out = substitute(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * ${felis.server.url} becomes this server's address; ${base64:FILE} becomes the Base64 of that file under paths/
+     * (with its own substitutions), as a bid's markup is sent Base64-encoded (the bid request's customencoding 1).
+     */
+    private String substitute(String text) throws IOException {
+        text = text.replace("${" + URL_PROPERTY + "}", url());
+        Matcher m = Pattern.compile("\\$\\{base64:([^}]+)}").matcher(text);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            String file = substitute(new String(Files.readAllBytes(new File(root, m.group(1)).toPath()), StandardCharsets.UTF_8));
+            m.appendReplacement(sb, Base64.getEncoder().encodeToString(file.getBytes(StandardCharsets.UTF_8)));
+        }
+        return m.appendTail(sb).toString();
     }
 }
