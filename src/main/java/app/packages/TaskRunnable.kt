@@ -187,7 +187,7 @@ class TaskRunnable : Runnable {
                 }
                 val values: FloatArray = FloatArray(9)
                 dialog.puzzleImageView.imageMatrix.getValues(values)
-                val cropRect: Rect? = dialog.framePadding
+                val cropRect: Rect? = dialog.tempRect
                 val width: Int
                 val rawHeight: Float
                 val scaleY: Float

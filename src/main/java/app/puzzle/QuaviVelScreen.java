@@ -219,23 +219,23 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         float shorterSide = Math.min(quaviVelView.imageWidth = options.outWidth, quaviVelView.imageHeight = options.outHeight);
         // The anchor size is half the resource fraction of the shorter side. For example, a
         // fraction of 0.2 on a 400 px side gives 40.
-        quaviVelView.anchorSize = quaviVelView.getResources().getFraction(2131361802, 1, 1) * shorterSide / 2.0F;
-        int frameResId = quaviVelView.frameResId;
+        quaviVelView.roundedEdgeRadius = quaviVelView.getResources().getFraction(2131361802, 1, 1) * shorterSide / 2.0F;
+        int frameResId = quaviVelView.backgroundResId;
         // The frame is optional; a non-positive resource id skips it and leaves frameBitmap unset.
         if (frameResId > 0) {
             InputStream stream = quaviVelView.getResources().openRawResource(frameResId);
             BitmapFactory.Options frameOptions = BitmapDecoding.defaultOptions();
-            Rect padding = quaviVelView.framePadding;
+            Rect padding = quaviVelView.tempRect;
             // decodeStream fills padding from the frame image's nine-patch data when that data is
             // present.
             quaviVelView.frameBitmap = BitmapFactory.decodeStream(stream, padding, frameOptions);
-            // insets and frameInsets are the same Rect. Right and bottom are rewritten as offsets
-            // from the left and top edges: width 100 with right padding 10 gives 90.
-            Rect insets = quaviVelView.frameInsets = new Rect(padding);
+            // The picture's place inside the frame (puzzleRect): right and bottom are rewritten as
+            // offsets from the left and top edges: width 100 with right padding 10 gives 90.
+            Rect insets = quaviVelView.puzzleRect = new Rect(padding);
             int width = quaviVelView.frameBitmap.getWidth();
-            Rect frameInsets = quaviVelView.frameInsets;
+            Rect frameInsets = quaviVelView.puzzleRect;
             insets.right = width - frameInsets.right;
-            frameInsets.bottom = quaviVelView.frameBitmap.getHeight() - quaviVelView.frameInsets.bottom;
+            frameInsets.bottom = quaviVelView.frameBitmap.getHeight() - quaviVelView.puzzleRect.bottom;
         }
         // Layout preview (edit mode) skips the drag setup and the puzzle build below.
         if (!quaviVelView.isInEditMode()) {

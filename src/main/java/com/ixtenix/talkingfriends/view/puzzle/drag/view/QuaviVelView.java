@@ -97,14 +97,6 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 
 	public final Rect tempRect = new Rect();
 
-	// The board's frame and anchors, as the drag screen sets them up: an optional frame image
-	// (frameResId, none while 0), its nine-patch padding and the insets taken from it, and the
-	// size of a piece's edge anchor.
-	public int frameResId;
-	public final Rect framePadding = new Rect();
-	public Rect frameInsets;
-	public float anchorSize;
-
 	public int loadNewPuzzleTimeout = 3000;
 	public int maxNumOfVisiblePuzzlePiecesInContainer = 4;
 

@@ -1,0 +1,65 @@
+package com.ixtenix.talkingfriends.view.puzzle.progress
+
+import android.content.Context
+import android.view.View
+import app.items.UnlockDatabaseHelper
+import com.ixtenix.gingersbirthday.GameJobs
+import com.ixtenix.talkingfriends.view.puzzle.progress.model.ProgressPuzzleStatus.UnlockStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Job 6: a returning player whose saved progress has the three tasks done (whistle time, candle game, snack game)
+ * comes back: as the game starts, the progress puzzle advances (the first eight pieces come as a gift, the tasks
+ * unlock the ninth), the completed first puzzle, drawn from its picture in the assets, unlocks the next item, stored
+ * in the unlock database beside its 17 seed rows (16 snacks, 1 candle), the tasks start anew and the puzzle screen
+ * shows. The player taps the completed puzzle's play button: the drag puzzle opens on that picture with its pieces to
+ * drag and the board's slots.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PuzzleUnlockJobTest {
+    @Test
+    fun doneTasksUnlockAPuzzleAndAnItem() {
+        RuntimeEnvironment.getApplication().baseContext.getSharedPreferences("userProgress", Context.MODE_PRIVATE).edit()
+            .putLong("totalShoweringTimeMs", 7000L).putInt("zalriRelProgress", 100).putInt("snackingGameProgress", 100)
+            .commit()
+        val main = GameJobs.reachGame()
+        val puzzles = main.puzzleManager
+        assertTrue("the puzzle screen shows", GameJobs.stepUntil(main, 10) { puzzles.puzzleView?.isAttachedToWindow == true })
+
+        val progress = main.userProgress
+        assertTrue("the tasks start anew", !progress.isSnackingGameComplete() && !progress.isZalriRelComplete() && !progress.isShoweringComplete())
+        assertEquals("the first puzzle's nine pieces", 9, puzzles.numOfAllUnlockedPuzzlePieces())
+        val first = puzzles.puzzlesStatus.first
+        assertEquals("the first puzzle is complete", UnlockStatus.UNLOCKED, first.unlockStatus)
+        assertEquals("its picture", "puzzles/1/1.jpg", first.pathToPuzzlePicture)
+        val unlocker = main.itemUnlocker!!
+        val db = unlocker.dbHelper as UnlockDatabaseHelper
+        val stored = db.readableDatabase.rawQuery("SELECT (SELECT COUNT(*) FROM UNLOCKED_SNACKS) + (SELECT COUNT(*) FROM UNLOCKED_CANDLES)", null)
+            .use { it.moveToFirst(); it.getInt(0) }
+        assertEquals("the completed puzzle's item is stored", 18, stored)
+        assertNotNull("the item's popup is prepared", unlocker.itemPopup)
+
+        // The completed puzzle's page: once its unlock animation has played, its play button opens the drag puzzle.
+        val page = puzzles.puzzleView.currentlyShownPuzzleView
+        assertTrue("the play button shows", GameJobs.stepUntil(main, 10) { page.playButton.visibility == View.VISIBLE && page.playButton.isEnabled })
+        GameJobs.tap(page.playButton)
+        val drag = puzzles.quaviVelViewHelper
+        assertTrue("the drag puzzle shows", GameJobs.stepUntil(main, 10) { drag.puzzleView?.isAttachedToWindow == true })
+        val board = drag.puzzleView
+        assertEquals("on the completed puzzle's picture", "puzzles/1/1.jpg", board.pathToPuzzleBitmap)
+        assertEquals("its 16 pieces to drag", 16, board.pieceLayout.childCount)
+        assertEquals("the board's 16 slots", 16, board.pieceAdapter.count)
+    }
+}
