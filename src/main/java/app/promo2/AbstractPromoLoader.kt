@@ -20,7 +20,8 @@ import java.io.File
 abstract class AbstractPromoLoader {
     lateinit var cachePath: String
     @JvmField var context: Context? = null
-    val listenerRegistry: PromoState get() = settings
+    /** The reporters' registry; the settings' own listeners are the loaders a config update parses. */
+    val listenerRegistry = PromoListenerRegistry()
     lateinit var listener: PromoListener
     lateinit var settings: PromoSettings
     lateinit var creativeStore: CreativeStore

@@ -60,9 +60,18 @@ class PromoNewsController(
         (ads as InventoryController).autoNews.requestAd(NewsActionCallback(this, 0), NewsActionCallback(this, 1))
     }
 
-    /** The news button: shows the manual news when the ads have it (action 6), else hides the news (7). */
+    /**
+     * The news button: the news grid's own manual news, once loaded (its button shows), opens in the grid's
+     * carousel, its manual news panel; else the ads' manual news shows when the ads have it (action 6), or the
+     * news hides (7).
+     */
     suspend fun showTalbeVio() {
-        talbeVioCheck()
+        val grid = presenter
+        if (grid.isReady && grid.talbeVio.isReady) {
+            activity.runOnUiThread { if (grid.showDialog()) grid.newsView.showOverlay() }
+        } else {
+            talbeVioCheck()
+        }
     }
 
     /** The game screen's automatic news: shows the auto news when the ads have it (action 4), else hides it (5). */

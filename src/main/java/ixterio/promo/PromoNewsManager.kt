@@ -102,8 +102,10 @@ class PromoNewsManager(
         items.observeForever { onItemsChanged(it) }
     }
 
+    /** The activity's creation builds the news grid's pipelines, with this manager as their renderer. */
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        newsController.initialize(this)
     }
 
     /**

@@ -74,6 +74,8 @@ class CarouselAdapter : PagerAdapter() {
         selectedIndex = position % items.size
         if (listener?.currentItem !== presenter) {
             listener?.bindItem(presenter)
+            // The page now on screen is its creative's show: its impression, and the advertised app's install link.
+            handler?.onShow(entry!!, presenter.item)
         }
         valid = true
     }
