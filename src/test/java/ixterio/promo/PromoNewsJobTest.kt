@@ -2,6 +2,8 @@ package ixterio.promo
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.ixtenix.gingersbirthday.AppStart
@@ -40,6 +42,9 @@ class PromoNewsJobTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // The player has the app that the news grid's manual news advertises, so the grid has nothing to offer (a
+        // manual news on offer holds the auto news back).
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.ixtenix.standin.news"; applicationInfo = ApplicationInfo().apply { packageName = "com.ixtenix.standin.news" } })
         val main = GameJobs.reachGame()
         val news = main.newsManager
 
