@@ -84,7 +84,7 @@ class ClipSaveJobTest {
         val buttons = main.sharingOverlay!!.viewBinding.panel.buttonList
         assertEquals("the menu offers the gallery (the only target without all platforms on)", 1, buttons.childCount)
         GameJobs.tap(buttons.getChildAt(0))
-        val saved = GameJobs.stepUntil(main, 60) { !recorder.encoding && main.sharingOverlay!!.videoUri != null }
+        val saved = GameJobs.stepUntil(main, 180) { !recorder.encoding && main.sharingOverlay!!.videoUri != null }
         val movie = recorder.outputFile
         assertTrue("the clip is encoded and saved: ${movie?.path} ${movie?.length()}", saved && movie != null && movie.exists())
         // The MP4 holds the clip's frames (each a 320x480 frame through the encoder) and then its sound.

@@ -35,18 +35,16 @@ class TalkBackJobTest {
     @Test
     fun voiceComesBackHigher() {
         // The microphone, read in real time: silence, or a 400 Hz tone while the player speaks.
-        ShadowAudioRecord.setSourceProvider {
-            object : ShadowAudioRecord.AudioRecordSource {
-                override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
-                    Thread.sleep(size * 1000L / 16000)
-                    for (i in 0 until size) data[offset + i] = if (speaking) (10000 * sin(2 * Math.PI * 400 * phase++ / 16000)).toInt().toShort() else 0
-                    return size
-                }
+        val voice = object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
+                Thread.sleep(size * 1000L / 16000)
+                for (i in 0 until size) data[offset + i] = if (speaking) (10000 * sin(2 * Math.PI * 400 * phase++ / 16000)).toInt().toShort() else 0
+                return size
             }
         }
         StandInServer.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val main = GameJobs.reachGame()
+        val main = GameJobs.reachGame(voice = voice)
         val queue = SurfaceRenderer.getInstance().reporter!!.handler as TaskHandler
         GameJobs.stepUntil(main, 3) { false }
 

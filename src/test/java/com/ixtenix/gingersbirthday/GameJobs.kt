@@ -15,17 +15,29 @@ import app.navigation2.findNavigation
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /** The game jobs' common start: launch, reach Main, pass the welcome screen until the main scene shows. */
 object GameJobs {
+    val silence = object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
+            Thread.sleep(size * 1000L / 16000)
+            data.fill(0, offset, offset + size)
+            return size
+        }
+    }
+
     /**
      * With microphone, the player has allowed the microphone before (so the game asks nothing over the scene); without
-     * it, the game asks for it once it starts.
+     * it, the game asks for it once it starts. The microphone is read in real time, as a device's blocks until its
+     * buffer is filled (Robolectric's answers at once, so the game's listen thread would spin and fill the heap):
+     * silence, unless the test gives its voice.
      */
-    fun reachGame(microphone: Boolean = true): Main {
+    fun reachGame(microphone: Boolean = true, voice: ShadowAudioRecord.AudioRecordSource = silence): Main {
         StandInServer.start()
+        ShadowAudioRecord.setSourceProvider { voice }
         if (microphone) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
         val mainScene = main.scenes.mainScene as MainScene

@@ -52,9 +52,9 @@ class PuzzleUnlockJobTest {
         assertNotNull("the item's popup is prepared", unlocker.itemPopup)
 
         // The completed puzzle's page: once its unlock animation has played, its play button opens the drag puzzle.
-        val page = puzzles.puzzleView.currentlyShownPuzzleView
-        assertTrue("the play button shows", GameJobs.stepUntil(main, 10) { page.playButton.visibility == View.VISIBLE && page.playButton.isEnabled })
-        GameJobs.tap(page.playButton)
+        val play = { puzzles.puzzleView.currentlyShownPuzzleView?.playButton }
+        assertTrue("the play button shows", GameJobs.stepUntil(main, 10) { play()?.let { it.visibility == View.VISIBLE && it.isEnabled } == true })
+        GameJobs.tap(play()!!)
         val drag = puzzles.quaviVelViewHelper
         assertTrue("the drag puzzle shows", GameJobs.stepUntil(main, 10) { drag.puzzleView?.isAttachedToWindow == true })
         val board = drag.puzzleView

@@ -1,0 +1,145 @@
+package app.ads10
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.database.Cursor
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import app.banners.BaseSceneView
+import app.banners.MainScene
+import app.clip.SurfaceRenderer
+import app.remoteconfig.AppConfig
+import com.ixtenix.gingersbirthday.GameJobs
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+
+/**
+ * Job 9 (share): a recorded clip is shared from the recorder menu with another app: the clip is exported to the
+ * device's storage, scanned into the media store, and the share intent goes to the chosen app with the clip as a
+ * content Uri of the app's file provider.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShareJobTest {
+    /** Host: the device's media provider, as far as the media scanner asks it: a scanned file gets a media Uri. */
+    class MediaProvider : ContentProvider() {
+        override fun call(method: String, arg: String?, extras: Bundle?) =
+            Bundle().apply { putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/video/media/1")) }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun sharesTheRecordedClipWithAnotherApp() {
+        // Host: the device's external storage, mounted (its app folders under the storage root; Robolectric puts an
+        // app's external files folder under the public directory).
+        val storage = ShadowEnvironment.addExternalDir("storage")
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // Host: the device's H.264 encoder (Robolectric's codec passes each frame through, in buffers of a frame's size).
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                    .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+                    .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()
+            ).build()
+        )
+        ShadowMediaCodec.addEncoder("avc.encoder", ShadowMediaCodec.CodecConfig(1 shl 20, 1 shl 20) { input, output -> output.put(input) })
+        // Host: an app that takes videos.
+        val mail = ResolveInfo().apply {
+            nonLocalizedLabel = "Mail"
+            activityInfo = ActivityInfo().apply {
+                packageName = "com.google.android.gm"
+                name = "com.google.android.gm.ComposeActivity"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gm" }
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("video/mp4"), mail)
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+
+        val main = GameJobs.reachGame()
+        // The remote config (its sharing settings allow all platforms) loads once the device is online.
+        GameJobs.goOnline(main)
+        assertTrue("the remote config loads", GameJobs.stepUntil(main, 30) { AppConfig.getInstance().remoteSettings().sharingSettings().allPlatformsEnabled })
+
+        val base = main.scenes.baseScene as BaseSceneView
+        val scene = main.scenes.mainScene as MainScene
+        val recorder = SurfaceRenderer.getInstance().listener!!
+        GameJobs.tap(base.candleFrame)
+        assertTrue("the record button starts recording", GameJobs.stepUntil(main, 5) { recorder.running })
+        GameJobs.tap(scene.touchRegistry.rootLayout, scene.candleButton.left + scene.candleButton.width / 2f, scene.candleButton.top + scene.candleButton.height / 2f)
+        GameJobs.stepUntil(main, 3) { false }
+        GameJobs.tap(base.candleFrame)
+        val menu = main.findViewById<ViewGroup>(2131428694)
+        assertTrue("stopping opens the recorder menu", GameJobs.stepUntil(main, 10) { !recorder.running && menu.childCount > 0 })
+        // Host: Robolectric's MediaExtractor reads no file; the recorder's sound file gets the samples a device's
+        // extractor would read from it.
+        ShadowMediaExtractor.addTrack(
+            DataSource.toDataSource(File(recorder.cacheDir, "sound.wav").path),
+            MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 16000, 1),
+            ByteArray(2000) { it.toByte() }
+        )
+
+        val buttons = main.sharingOverlay!!.viewBinding.panel.buttonList
+        val target = (0 until buttons.childCount).map { buttons.getChildAt(it) }.firstOrNull { (it as? TextView)?.text?.toString() == "Mail" }
+        assertNotNull("the menu offers the app that takes videos", target)
+        GameJobs.tap(target!!)
+        var sent: Intent? = null
+        val end = System.currentTimeMillis() + 150_000
+        while (sent == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            sent = (generateSequence { shadowOf(main).nextStartedActivity } + generateSequence { shadowOf(main.application).nextStartedActivity })
+                .firstOrNull { it.component?.packageName == "com.google.android.gm" }
+        }
+        assertNotNull("the share intent goes to the chosen app", sent)
+        assertEquals("com.google.android.gm.ComposeActivity", sent!!.component!!.className)
+        val movie = recorder.outputFile!!
+        @Suppress("DEPRECATION")
+        val stream = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("the clip goes as a content Uri of the app's file provider", "content", stream.scheme)
+        assertEquals(main.packageName + ".o7funnetwork.fileprovider", stream.authority)
+        assertTrue("the exported clip holds the encoded frames: ${movie.length()}", movie.length() > 10 * 320L * 480)
+        val size = main.contentResolver.openFileDescriptor(stream, "r")!!.use { it.statSize }
+        val head = main.contentResolver.openInputStream(stream)!!.use { it.readNBytes(65536) }
+        assertEquals("the Uri resolves to the exported clip", movie.length(), size)
+        assertArrayEquals("the Uri resolves to the exported clip", movie.inputStream().use { it.readNBytes(65536) }, head)
+    }
+}
