@@ -34,27 +34,10 @@ class ClipJobTest {
     @Test
     fun recordAndPlayBack() {
         // The device's H.264 encoder: without one the game offers no recorder menu (the clip could not be made a video).
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
-                    .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
-                    .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()
-            ).build()
-        )
+        ClipHost.addEncoder()
         StandInServer.start()
         val main = GameJobs.reachGame()
-        val base = main.scenes.baseScene as BaseSceneView
-        val scene = main.scenes.mainScene as MainScene
-        val recorder = SurfaceRenderer.getInstance().listener!!
-
-        GameJobs.tap(base.candleFrame)
-        assertTrue("the record button starts recording", GameJobs.stepUntil(main, 5) { recorder.running })
-        GameJobs.tap(scene.touchRegistry.rootLayout, scene.candleButton.left + scene.candleButton.width / 2f, scene.candleButton.top + scene.candleButton.height / 2f)
-        GameJobs.stepUntil(main, 3) { false }
-        GameJobs.tap(base.candleFrame)
-        val menu = main.findViewById<ViewGroup>(2131428694)
-        val shown = GameJobs.stepUntil(main, 10) { !recorder.running && menu.childCount > 0 }
-        assertTrue("stopping opens the recorder menu", shown)
+        val recorder = ClipHost.record(main)
         assertTrue("the clip holds Ginger's frames: ${recorder.currentIndex}", recorder.currentIndex >= 20 && recorder.segmentsByIndex[recorder.currentIndex - 1] != null)
 
         val overlay = main.sharingOverlay!!

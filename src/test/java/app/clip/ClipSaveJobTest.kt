@@ -40,47 +40,13 @@ import org.robolectric.shadows.util.DataSource
 class ClipSaveJobTest {
     @Test
     fun savesTheRecordedClipAsAnMp4() {
-        // Host: the device's H.264 encoder (Robolectric's codec passes each frame through, in buffers of a frame's size).
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
-                    .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
-                    .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()
-            ).build()
-        )
-        ShadowMediaCodec.addEncoder("avc.encoder", ShadowMediaCodec.CodecConfig(1 shl 20, 1 shl 20) { input, output -> output.put(input) })
-        // Host: an app that takes videos, so the recorder menu has targets to list (the gallery among them).
-        val mail = ResolveInfo().apply {
-            nonLocalizedLabel = "Mail"
-            activityInfo = ActivityInfo().apply {
-                packageName = "com.google.android.gm"
-                name = "com.google.android.gm.ComposeActivity"
-                applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gm" }
-            }
-        }
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-            .addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("video/mp4"), mail)
+        // Host: the device's H.264 encoder, and an app that takes videos (so the recorder menu has targets to list).
+        ClipHost.addEncoder(encoding = true)
+        ClipHost.addVideoApp()
 
         val main = GameJobs.reachGame()
-        val base = main.scenes.baseScene as BaseSceneView
-        val scene = main.scenes.mainScene as MainScene
-        val recorder = SurfaceRenderer.getInstance().listener!!
-        GameJobs.tap(base.candleFrame)
-        assertTrue("the record button starts recording", GameJobs.stepUntil(main, 5) { recorder.running })
-        GameJobs.tap(scene.touchRegistry.rootLayout, scene.candleButton.left + scene.candleButton.width / 2f, scene.candleButton.top + scene.candleButton.height / 2f)
-        GameJobs.stepUntil(main, 3) { false }
-        GameJobs.tap(base.candleFrame)
-        val menu = main.findViewById<ViewGroup>(2131428694)
-        assertTrue("stopping opens the recorder menu", GameJobs.stepUntil(main, 10) { !recorder.running && menu.childCount > 0 })
-
-        // Host: Robolectric's MediaExtractor reads no file; the recorder's sound file (sound.wav, which the recorder
-        // encodes to AAC in place) is given the samples a device's extractor would read from it.
-        val sound = File(recorder.cacheDir, "sound.wav")
-        ShadowMediaExtractor.addTrack(
-            DataSource.toDataSource(sound.path),
-            MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 16000, 1),
-            ByteArray(2000) { it.toByte() }
-        )
+        val recorder = ClipHost.record(main)
+        ClipHost.addSound(recorder)
         val buttons = main.sharingOverlay!!.viewBinding.panel.buttonList
         assertEquals("the menu offers the gallery (the only target without all platforms on)", 1, buttons.childCount)
         GameJobs.tap(buttons.getChildAt(0))
