@@ -20,7 +20,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * Job 49: once the remote config's wall block arrives the game wall's button shows; a tap opens the wall over
  * the game, which lists its tiles (the video gallery, the connected app and the cross-promo offer); a tap on the
- * app's or the offer's tile (not installed) sends the player to its store page.
+ * app's or the offer's tile (not installed) sends the player to its store page, and the gallery's tile opens the
+ * gallery (job 48's session starts).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -64,5 +65,15 @@ class GameWallJobTest {
             }
             assertEquals("market://details?id=$appId", store?.dataString)
         }
+
+        // The gallery tile opens the gallery the remote config names (its showcase), and the gallery session starts,
+        // kept in the gallery's preferences under the wall's name.
+        tile(main.getString(R.string.videogallery_txt))!!.performClick()
+        GameJobs.stepUntil(main, 10) { findNavigation(main).navController.currentDestination?.id == R.id.showcase_screen }
+        assertEquals(R.id.showcase_screen, findNavigation(main).navController.currentDestination?.id)
+        val kept = main.getSharedPreferences("FelisVideoGalleryCore", android.content.Context.MODE_PRIVATE)
+        assertEquals(1L, kept.getLong("video-gallery-sequence", 0))
+        val session = kept.getString("video-gallery-session", null)
+        assertTrue(session.toString(), session!!.contains("JwPlayer") && session.contains("ixbenia"))
     }
 }
