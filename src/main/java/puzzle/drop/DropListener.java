@@ -6,7 +6,8 @@ import android.view.View;
 public interface DropListener {
     void onDropCompleted(View target, boolean success);
 
-    /** The dragged piece is over a cell that takes it or not; a piece shows nothing for it by default. */
+    /** The drag session's name for the drop's outcome (DragSessionController.onDrag runs at the release). */
     default void onDragOver(View target, boolean accepts) {
+        onDropCompleted(target, accepts);
     }
 }
