@@ -246,7 +246,7 @@ public final class MaskPieceView extends PuzzlePieceView {
                     quaviVelView.loadPuzzleBitmap();
                     quaviVelView.maskProvider.fire(QuaviVelAction.PUZZLE_COMPLETED);
                 }
-                quaviVelView.pieceContainer.removeView(this);
+                quaviVelView.pieceLayout.removeView(this);
                 this.maskAnchors = null;
                 // getDrawable must still be non-null here; the BitmapDrawable cast above already
                 // requires one.
@@ -255,9 +255,9 @@ public final class MaskPieceView extends PuzzlePieceView {
                 // While the container still holds at least maxNumOfVisiblePuzzlePiecesInContainer
                 // pieces, that many from the front are made visible (0 is VISIBLE). With fewer
                 // left, visibility is not touched.
-                if (quaviVelView.pieceContainer.getChildCount() >= quaviVelView.maxNumOfVisiblePuzzlePiecesInContainer) {
+                if (quaviVelView.pieceLayout.getChildCount() >= quaviVelView.maxNumOfVisiblePuzzlePiecesInContainer) {
                     for (int i2 = 0; i2 < quaviVelView.maxNumOfVisiblePuzzlePiecesInContainer; i2++) {
-                        quaviVelView.pieceContainer.getChildAt(i2).setVisibility(0);
+                        quaviVelView.pieceLayout.getChildAt(i2).setVisibility(0);
                     }
                 }
             } else {
