@@ -1,9 +1,15 @@
 package com.ixtenix.talkingfriends.view.puzzle.progress
 
 import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import app.quavivel.MaskPieceView
+import app.quavivel.PuzzlePieceView
 import app.items.UnlockDatabaseHelper
 import com.ixtenix.gingersbirthday.GameJobs
+import com.ixtenix.gingersbirthday.Main
+import com.ixtenix.talkingfriends.view.puzzle.drag.view.QuaviVelView
 import com.ixtenix.talkingfriends.view.puzzle.progress.model.ProgressPuzzleStatus.UnlockStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,7 +28,9 @@ import org.robolectric.annotation.experimental.LazyApplication
  * unlock the ninth), the completed first puzzle, drawn from its picture in the assets, unlocks the next item, stored
  * in the unlock database beside its 17 seed rows (16 snacks, 1 candle), the tasks start anew and the puzzle screen
  * shows. The player taps the completed puzzle's play button: the drag puzzle opens on that picture with its pieces to
- * drag and the board's slots.
+ * drag and the board's slots. The player drags a piece onto its slot: the slot is filled, the piece counts as placed
+ * and leaves the row, which shows the next four; once all 16 are placed the whole picture shows, then, with no other
+ * puzzle unlocked, the drag puzzle closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -61,5 +69,34 @@ class PuzzleUnlockJobTest {
         assertEquals("on the completed puzzle's picture", "puzzles/1/1.jpg", board.pathToPuzzleBitmap)
         assertEquals("its 16 pieces to drag", 16, board.pieceLayout.childCount)
         assertEquals("the board's 16 slots", 16, board.pieceAdapter.count)
+
+        // Once the board is sized to its picture, the player drags a piece of the row onto its slot.
+        assertTrue("the board is ready", GameJobs.stepUntil(main, 10) { !board.initialized && board.pieceGridView.childCount == 16 })
+        val slot = place(main, board)
+        assertTrue("the piece is placed", !slot.empty && board.numOfPuzzlePiecesCompleted == 1 && board.pieceLayout.childCount == 15)
+        assertEquals("the row shows the next four", 4, GameJobs.views(board.pieceLayout).count { it is MaskPieceView && it.isShown })
+        repeat(15) { place(main, board) }
+        assertTrue("the puzzle is complete: its whole picture shows", board.numOfPuzzlePiecesCompleted == 16 && board.hintView.isShown)
+        assertTrue("with no other puzzle unlocked, the pages come back", GameJobs.stepUntil(main, 10) { drag.puzzleView == null })
     }
+
+    /**
+     * Presses on the row's first shown piece, moves and lets go where the piece, drawn the drag's lift above the
+     * finger, covers its slot (the slot of its cell); gives the slot.
+     */
+    private fun place(main: Main, board: QuaviVelView): PuzzlePieceView {
+        GameJobs.stepUntil(main, 2) { !board.pieceLayout.isLayoutRequested }
+        val piece = GameJobs.views(board.pieceLayout).first { it is MaskPieceView && it.isShown } as MaskPieceView
+        val slot = GameJobs.views(board.pieceGridView).first { it is PuzzlePieceView && it.cellNumber == piece.cellNumber } as PuzzlePieceView
+        val (x, y) = centre(piece)
+        val (slotX, slotY) = centre(slot)
+        val lift = board.puzzleHelper.dragSlop
+        for ((action, atX, atY) in listOf(Triple(MotionEvent.ACTION_DOWN, x, y), Triple(MotionEvent.ACTION_MOVE, slotX, slotY + lift), Triple(MotionEvent.ACTION_UP, slotX, slotY + lift))) {
+            val time = SystemClock.uptimeMillis()
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, atX, atY, 0))
+        }
+        return slot
+    }
+
+    private fun centre(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }.let { listOf(it[0] + view.width / 2f, it[1] + view.height / 2f) }
 }
