@@ -57,7 +57,7 @@ class RendererLoadTask(
             isInterstitial = isInterstitial,
             isLandscape = isPortrait,
             isFullscreen = renderingControlEnabled,
-            requestParams = requestParams,
+            omSettings = requestParams ?: settings.omSettings,
             useInternalBrowser = false,
         )
 

@@ -28,7 +28,7 @@ class MraidWebController(
     val eventSender: EventSender,
     val rendererSettings: RendererSettings,
 ) {
-    class Measurement(val enabled: Boolean, val partnerName: String, val partnerVersion: String)
+    class Measurement(val enabled: Boolean, val partnerName: String?, val partnerVersion: String?)
 
     /** sendOnStart: a full-screen creative reports its load when its activity starts. */
     class Config(val sendOnStart: Boolean?, val measurement: Measurement)

@@ -1,3 +1,4 @@
 package app.ads.context
 
-typealias AdRequestParams = ads.format.AdRequestParams
+/** The renderer's OM settings under the name the renderer load takes them by (BidResponseHandler builds them). */
+typealias AdRequestParams = OmSettings

@@ -1,11 +1,12 @@
 package app.ads.context
 
 /**
- * A renderer's Open Measurement settings: whether its ads are measured, and the vendor name and
- * version the measurement partner is created with.
+ * A renderer's Open Measurement settings, built from the winning bid (BidResponseHandler,
+ * InterstitialRenderer.loadAd): the partner name and version the bid was requested with, and whether
+ * the bid is measured. The default, for a renderer without a bid, measures nothing.
  */
 data class OmSettings(
+    val vendorName: String? = null,
+    val version: String? = null,
     val enabled: Boolean = false,
-    val vendorName: String = "",
-    val version: String = "",
 )

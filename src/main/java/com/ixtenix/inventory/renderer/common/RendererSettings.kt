@@ -3,7 +3,6 @@ package com.ixtenix.inventory.renderer.common
 import com.squareup.moshi.JsonClass
 import app.ads.context.OmSettings as AdClientIndexMap
 import app.fullscreen2.EventSender
-import app.ads.context.AdRequestParams
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -32,5 +31,4 @@ data class RendererSettings constructor(
     @Transient val orientation: Int? = null,
     @Transient var receiver: EventSender? = null,
     @Transient val isInterstitial: Boolean? = false,
-    @Transient val requestParams: AdRequestParams? = null,
 )

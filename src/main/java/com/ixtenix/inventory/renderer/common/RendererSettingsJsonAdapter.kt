@@ -9,7 +9,6 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import request.BuiltRequest
-import app.ads.context.AdRequestParams
 import time.ClockKt
 
 /**
@@ -130,7 +129,7 @@ class RendererSettingsJsonAdapter(
             )
         } else {
             // This list must match the synthetic default-argument constructor of RendererSettings:
-            // its 18 declared parameters, then the Int mask, then DefaultConstructorMarker. Any
+            // its 17 declared parameters, then the Int mask, then DefaultConstructorMarker. Any
             // change to that class's parameters needs the same change here.
             val localConstructor = constructorCache ?: RendererSettings::class.java.getDeclaredConstructor(
                 ClockKt::class.java,
@@ -150,7 +149,6 @@ class RendererSettingsJsonAdapter(
                 java.lang.Integer::class.java,
                 BuiltRequest::class.java,
                 java.lang.Boolean::class.java,
-                AdRequestParams::class.java,
                 Integer.TYPE,
                 DefaultConstructorMarker::class.java
             ).also {
@@ -176,7 +174,6 @@ class RendererSettingsJsonAdapter(
                 null,
                 false,
                 false,
-                null,
                 null,
                 null,
                 null,
