@@ -14,12 +14,18 @@ public final class ContextHolder {
     }
 
     /**
-     * The OM SDK's JS script content, which the OM session is created with (kept in label once
-     * read). No raw resource in the tree is named as that script (the OM SDK is a stand-in), so
-     * there is no script to read: this answers label, null unless something set it, and then no
-     * OM session starts.
+     * The OM SDK's service script, which the OM session is created with: the raw resource omsdk_v1,
+     * read once and kept in label (guess: the resource's name).
      */
-    public String loadContextLabel() {
+    public String loadContextLabel() throws java.io.IOException {
+        if (label == null) {
+            try (java.io.InputStream in = context.getResources().openRawResource(com.ixtenix.gingersbirthday.R.raw.omsdk_v1)) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                label = out.toString("UTF-8");
+            }
+        }
         return label;
     }
 }
