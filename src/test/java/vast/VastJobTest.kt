@@ -10,7 +10,10 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.Main
+import ads.tracking.OmSessionManager
+import ads.video.renderer.VideoAdController
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
+import com.ixtenix.inventory.renderer.common.RendererContent
 import com.ixtenix.gingersbirthday.food.FoodPack
 import com.ixtenix.talkingfriends.gui.view.wardrobe.offers.WardrobeAction
 import java.time.Duration
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Job 31: the bid server holds a video ad for the rewarded clip (the stand-in answers its bid with a VAST creative,
  * Base64-encoded as the request asks). From the start, the bid is parsed as VAST, its media file is cached from the
  * stand-in, and the food shop's clip opens it full screen in the video ad view, whose player fires the impression and
- * start tracking URLs to the stand-in.
+ * start tracking URLs to the stand-in. The ad config measures the unit (omE), so the bid's OM settings reach the
+ * renderer, whose open-measurement session starts on the OM SDK (a stand-in) and hears the video's events.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -87,6 +91,14 @@ class VastJobTest {
         stepUntil(20) { tracked.all { server.received(it).isNotEmpty() } }
         assertTrue(player.player!!.playbackState in listOf(Player.STATE_READY, Player.STATE_ENDED))
         for (path in tracked) assertEquals(path, 1, server.received(path).size)
+
+        // The measured bid's OM session started and heard the impression, the media's start, quartiles and completion.
+        val video = (screen.viewModel.renderer as RendererContent.ResourceContent).resource
+        val om = VideoAdController::class.java.getDeclaredField("eventSender").apply { isAccessible = true }
+            .get(video) as OmSessionManager
+        stepUntil(20) { (om.sessionContext as q3.j_2?)?.e?.types?.contains("complete") == true }
+        val events = listOf("sessionStart", "impression", "loaded", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete")
+        assertEquals(events, (om.sessionContext as q3.j_2).e.types)
     }
 
     private fun views(view: View): Sequence<View> = sequence {
