@@ -54,9 +54,9 @@ class RendererLoadTask(
             isSkipDialogEnabled = skipDialogEnabled,
             isIgnoreSafeArea = settings.isIgnoreSafeArea == true,
             userAgent = userAgent,
-            isInterstitial = isInterstitial,
+            isFullscreen = isInterstitial,
             isLandscape = isPortrait,
-            isFullscreen = renderingControlEnabled,
+            isRewarded = renderingControlEnabled,
             omSettings = requestParams ?: settings.omSettings,
             useInternalBrowser = false,
         )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Whether the renderer shows an interstitial, under the name ProviderFunction reads it by. */
-val RendererSettings.interstitialEnabled: Boolean? get() = isInterstitial
+val RendererSettings.interstitialEnabled: Boolean? get() = isFullscreen
 
 /**
  * One MRAID creative in a WebView. It loads the creative's HTML behind the MRAID script below, tells

@@ -30,5 +30,4 @@ data class RendererSettings constructor(
     @Transient val mraidLoggingEnabled: Boolean = false,
     @Transient val orientation: Int? = null,
     @Transient var receiver: EventSender? = null,
-    @Transient val isInterstitial: Boolean? = false,
 )

@@ -129,7 +129,7 @@ class RendererSettingsJsonAdapter(
             )
         } else {
             // This list must match the synthetic default-argument constructor of RendererSettings:
-            // its 17 declared parameters, then the Int mask, then DefaultConstructorMarker. Any
+            // its 16 declared parameters, then the Int mask, then DefaultConstructorMarker. Any
             // change to that class's parameters needs the same change here.
             val localConstructor = constructorCache ?: RendererSettings::class.java.getDeclaredConstructor(
                 ClockKt::class.java,
@@ -148,7 +148,6 @@ class RendererSettingsJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 java.lang.Integer::class.java,
                 BuiltRequest::class.java,
-                java.lang.Boolean::class.java,
                 Integer.TYPE,
                 DefaultConstructorMarker::class.java
             ).also {
@@ -174,7 +173,6 @@ class RendererSettingsJsonAdapter(
                 null,
                 false,
                 false,
-                null,
                 null,
                 null,
                 mask,
