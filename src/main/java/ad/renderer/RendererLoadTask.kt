@@ -54,10 +54,10 @@ class RendererLoadTask(
             isSkipDialogEnabled = skipDialogEnabled,
             isIgnoreSafeArea = settings.isIgnoreSafeArea == true,
             userAgent = userAgent,
-            isInterstitial = isInterstitial,
+            isFullscreen = isInterstitial,
             isLandscape = isPortrait,
-            isFullscreen = renderingControlEnabled,
-            requestParams = requestParams,
+            isRewarded = renderingControlEnabled,
+            omSettings = requestParams ?: settings.omSettings,
             useInternalBrowser = false,
         )
 

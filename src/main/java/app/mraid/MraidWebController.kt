@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Whether the renderer shows an interstitial, under the name ProviderFunction reads it by. */
-val RendererSettings.interstitialEnabled: Boolean? get() = isInterstitial
+val RendererSettings.interstitialEnabled: Boolean? get() = isFullscreen
 
 /**
  * One MRAID creative in a WebView. It loads the creative's HTML behind the MRAID script below, tells
@@ -28,7 +28,7 @@ class MraidWebController(
     val eventSender: EventSender,
     val rendererSettings: RendererSettings,
 ) {
-    class Measurement(val enabled: Boolean, val partnerName: String, val partnerVersion: String)
+    class Measurement(val enabled: Boolean, val partnerName: String?, val partnerVersion: String?)
 
     /** sendOnStart: a full-screen creative reports its load when its activity starts. */
     class Config(val sendOnStart: Boolean?, val measurement: Measurement)
