@@ -20,7 +20,8 @@ class UidRepository(
     /** Where the file is read and written. */
     val ioContext: CoroutineContext get() = ioDispatcher
 
-    private val file: File get() = File(context.filesDir, "uid")
+    /** The ".uid" file that LocalUidFileProviderActivity hands to the family's other apps. */
+    private val file: File get() = File(context.filesDir, ".uid")
 
     /** The stored uid, or null when there is none or it can't be read. */
     suspend fun readFile(): String? = withContext(ioDispatcher) {
