@@ -3,6 +3,8 @@ package com.ixtenix.felis.ui.dialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -10,7 +12,9 @@ import app.billing.BillingDelegate
 import app.billing4.InAppProductUtils
 import com.huawei.hms.iap.Iap
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.R
 import com.ixtenix.gingersbirthday.food.FoodPack
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +24,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The purchase flow's progress dialog: buying a food pack shows ProgressDialogFragment over the game
+ * The loading screen at the game screen's start, whose action image opens the age reminder (closed by its button);
+ * the purchase flow's progress dialog: buying a food pack shows ProgressDialogFragment over the game
  * while the store's screen is open, and the store's answer (canceled) closes it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +48,14 @@ class ProgressDialogJobTest {
         supportFragmentManager.progressDialog()?.takeIf { it.dialog?.isShowing == true }
 
     @Test
-    fun thePurchaseFlowShowsAndClosesTheProgressDialog() {
+    fun theLoadingScreenOpensTheAgeReminderAndThePurchaseFlowShowsTheProgressDialog() {
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as FragmentActivity
+        main.findViewById<View>(0x7f0b037a).findViewById<View>(0x7f0b031f).performClick()
+        val reminder = await { main.findViewById<TextView>(R.id.age_reminder_text) }!!
+        assertEquals("AgeReminderTitle AgeReminderText", reminder.text.toString())
+        main.findViewById<View>(R.id.close_age_reminder).performClick()
+        assertNotNull(await { Unit.takeIf { main.findViewById<View>(R.id.age_reminder_text) == null } })
+
         InAppProductUtils.purchase(main, BillingDelegate, FoodPack.SMALL.id)
         val screen = await { shadowOf(main).nextStartedActivityForResult?.takeIf { it.intent.action == Iap.ACTION_PURCHASE } }!!
         assertNotNull(await { main.shownProgressDialog() })
