@@ -20,12 +20,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ConnectivityJobTest {
-    /** The app starts offline; the device's network comes up: the monitor reports it and the config load starts. */
+    /**
+     * The app starts offline; the device's network comes up: the monitor reports it and the config load starts; the
+     * loaded config's connectivity test fetches its URL from the server.
+     */
     @Test
     fun goingOnlineIsReportedAndStartsTheConfigLoad() {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1)) // a device up for a while (the state is cached for 20 s)
@@ -52,5 +56,11 @@ class ConnectivityJobTest {
         }
         assertTrue(monitor.getConnectivityState().isConnected)
         assertSame(NoneConfig, config.stateLiveData.value)
+        val tested = { StandInServer.start().received("/connectivity-test").isNotEmpty() }
+        while (!tested() && System.currentTimeMillis() < deadline + 10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(tested())
     }
 }
