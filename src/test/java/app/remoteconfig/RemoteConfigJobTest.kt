@@ -1,6 +1,7 @@
 package app.remoteconfig
 
 import android.os.Looper
+import app.country.CountryManager
 import app.services2.ComponentHolder
 import com.ixtenix.gingersbirthday.AppStart
 import kotlinx.coroutines.runBlocking
@@ -14,7 +15,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
-/** Job 14: the app's start fetches the remote config from the backend, stores it, and the app reads its values. */
+/**
+ * Job 14: the app's start fetches the remote config from the backend, stores it, and the app reads its values; a
+ * refresh (the user's country choice) fetches it again with its reason.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -35,5 +39,14 @@ class RemoteConfigJobTest {
         assertTrue(requests.isNotEmpty())
         assertEquals("POST", requests[0].method)
         assertEquals("SI", country)
+
+        runBlocking { CountryManager.setCountryCode("DE") }
+        fun refreshed() = StandInServer.start().received("/rest/talkingFriends/v5").any { it.query.orEmpty().contains("gRT=country-change") }
+        for (i in 0 until 200) {
+            if (refreshed()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(refreshed())
     }
 }
