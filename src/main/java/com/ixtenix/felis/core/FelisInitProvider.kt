@@ -90,6 +90,8 @@ public class FelisInitProvider : ContentProvider() {
         lifecycle.addObserver(
             SessionLifecycleObserver(ComponentHolder.component.analytics())
         )
+        // The device time tracker reports clock changes on each resume (guess: nothing else adds it).
+        lifecycle.addObserver(ComponentHolder.component.deviceTimeTracker())
         FelisErrorReporting.reportBreadcrumb(TAG.tag, "end")
         return true
     }
