@@ -1,14 +1,13 @@
 package vast
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import com.ixtenix.gingersbirthday.food.FoodPack
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Job 31: the bid server holds a video ad for the rewarded clip (the stand-in answers its bid with a VAST creative,
@@ -46,14 +44,7 @@ class VastJobTest {
         app.applicationInfo.processName = app.packageName
         app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        GameJobs.goOnline(main)
         fun stepUntil(seconds: Int, done: () -> Boolean) {
             val end = System.currentTimeMillis() + seconds * 1000L
             while (!done() && System.currentTimeMillis() < end) {

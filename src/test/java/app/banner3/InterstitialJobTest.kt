@@ -1,10 +1,9 @@
 package app.banner3
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import base.PlayerUiData
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import java.time.Duration
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Jobs 24 and 26: from the start, the game's interstitial loads through the app's RTB (its bid request goes to the
@@ -36,12 +34,7 @@ class InterstitialJobTest {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.packageName
         app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        OnlineDevice.connect()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         val helper = main.promoController!!
 

@@ -11,6 +11,7 @@ import app.navigation2.findNavigation
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.decode.BitmapFactoryDecoder
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.R
@@ -19,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -40,12 +40,7 @@ class WelcomeCarouselJobTest {
         // Robolectric's ImageDecoder decodes nothing (its native decoder is null), so Coil's image loader decodes
         // with BitmapFactory, its decoder below API 29; the loader is otherwise Coil's default, as the app uses it.
         SingletonImageLoader.setUnsafe { ImageLoader.Builder(it).components { add(BitmapFactoryDecoder.Factory()) }.build() }
-        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        OnlineDevice.connect()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as FragmentActivity
         val server = StandInServer.start()
         val icons = listOf("com.ixtenix.standin.welcome1", "com.ixtenix.standin.welcome2")

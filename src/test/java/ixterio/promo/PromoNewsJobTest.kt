@@ -1,11 +1,9 @@
 package ixterio.promo
 
 import android.app.Activity
-import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
@@ -17,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /**
@@ -36,12 +33,7 @@ class PromoNewsJobTest {
         app.applicationInfo.processName = app.packageName
         // A returning player (the first session holds the auto news back for a day) on a device that is online.
         app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        OnlineDevice.connect()
         // The player has the app that the news grid's manual news advertises, so the grid has nothing to offer (a
         // manual news on offer holds the auto news back).
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.ixtenix.standin.news"; applicationInfo = ApplicationInfo().apply { packageName = "com.ixtenix.standin.news" } })

@@ -1,13 +1,11 @@
 package news.media
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.GameJobs
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /**
@@ -71,12 +68,7 @@ class NewsCarouselJobTest {
         app.applicationInfo.processName = app.packageName
         // A returning player on a device that is online.
         app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        OnlineDevice.connect()
         val main = GameJobs.reachGame()
         val grid = main.newsManager.talbeVio.presenter
 

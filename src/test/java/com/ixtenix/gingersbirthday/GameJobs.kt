@@ -2,7 +2,6 @@ package com.ixtenix.gingersbirthday
 
 import android.Manifest
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,11 +11,11 @@ import androidx.compose.ui.platform.ComposeView
 import app.ads.AdEnums
 import app.banners.MainScene
 import app.navigation2.findNavigation
+import com.ixtenix.felis.core.OnlineDevice
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /** The game jobs' common start: launch, reach Main, pass the welcome screen until the main scene shows. */
@@ -90,11 +89,7 @@ object GameJobs {
      */
     fun goOnline(main: Main) {
         val connectivity = main.application.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        OnlineDevice.connect()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
     }

@@ -18,12 +18,19 @@ object OnlineDevice {
     @JvmStatic
     fun app(): Application {
         StandInServer.start()
+        connect()
+        return AppStart.app()
+    }
+
+    /** The device's active network has internet over wifi (the Application is created if it is not yet). */
+    @JvmStatic
+    fun connect(): NetworkCapabilities {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        return AppStart.app()
+        return caps
     }
 }

@@ -29,13 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 class GameWallJobTest {
     @Test
     fun wallOpensListsItsTilesAndEachActs() {
-        // Online from the start (as OnlineDevice sets the device up; reachGame starts the app itself).
-        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // Online from the start.
+        com.ixtenix.felis.core.OnlineDevice.connect()
         val main = GameJobs.reachGame()
         // The connectivity monitor keeps a reading for 20 s of SystemClock time (near 0 under Robolectric).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
