@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import base.PlayerUiData
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +30,7 @@ class BannerJobTest {
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         // The device is online (Robolectric's network has no internet capability until told so).
         val cm = main.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val caps = OnlineDevice.connect()
         // A returning player's ad config is at hand (fetched from the stand-in) when the banner starts.
         val config = java.io.File(main.filesDir, "adsConfig.json")
         for (i in 0 until 200) {

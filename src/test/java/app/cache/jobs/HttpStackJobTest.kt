@@ -1,10 +1,9 @@
 package app.cache.jobs
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.component.AppComponentImpl
 import app.services2.ComponentHolder
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.felis.videogallery.jw.api.Outfit7Service
 import com.ixtenix.gingersbirthday.AppStart
 import java.io.File
@@ -16,11 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 
@@ -45,12 +42,7 @@ class HttpStackJobTest {
     fun backendAnswerIsReturnedThenServedFromTheCache() {
         val server = StandInServer.start()
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
-        val app = AppStart.app()
+        val app = OnlineDevice.app()
         AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val component = AppComponentImpl.getInstance()
         val service = component.getApiFactory().create(Outfit7Service::class.java)

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import base.PlayerUiData
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,10 +28,7 @@ class AdEventsJobTest {
         app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         val cm = main.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val caps = OnlineDevice.connect()
         // The connectivity monitor recomputes a cached state 20 s after its last check (a device's clock has
         // long passed that; Robolectric's starts at 0), so it sees the network come and the remote config
         // (with its active event groups) is fetched.

@@ -1,9 +1,9 @@
 package com.ixtenix.inventory.navidad
 
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.WorkManager
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /** Job 22: from the start, the ads init fetches the ad config from the stand-in (ConfigUpdateWorker) and stores it. */
@@ -33,10 +32,7 @@ class AdsStartJobTest {
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10)
         // The device is online (Robolectric's network has no internet capability until told so).
         val cm = main.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val caps = OnlineDevice.connect()
         val file = File(main.filesDir, "adsConfig.json")
         for (i in 0 until 200) {
             // The file is opened before the config is written into it.
