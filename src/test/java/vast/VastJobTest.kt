@@ -38,11 +38,9 @@ class VastJobTest {
     fun videoAdPlaysFullScreenAndFiresItsTracking() {
         // A returning player (the first session shows no ads); the network comes on at Main, as the food shop's
         // packs are applied only from a config that arrives while Main runs.
-        val server = standin.StandInServer.start()
+        val server = GameJobs.returningPlayer()
         server.answer("/rtb/bid", "\"adunit\":\"REWARDED\"", "rtb/video.json")
         val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
         GameJobs.goOnline(main)
         fun stepUntil(seconds: Int, done: () -> Boolean) {

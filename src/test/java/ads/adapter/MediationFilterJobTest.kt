@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import app.services2.ComponentHolder
 import base.PlayerUiData
 import com.a11.compliance.core.analytics.ComplianceMode
+import com.ixtenix.gingersbirthday.GameJobs
 import compliance.ConsentFlow
 import compliance.bridge.ComplianceSdk
 import java.io.File
@@ -34,12 +35,10 @@ class MediationFilterJobTest {
     fun aFilteredSourceFallsThroughToTheNext() {
         // A returning player (the first session shows no banner), online from the start, whose phone allows ad
         // tracking.
-        val server = standin.StandInServer.start()
+        val server = GameJobs.returningPlayer()
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, "advertising_id", "device-ad-id")
         Settings.Secure.putInt(app.contentResolver, "limit_ad_tracking", 0)
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
         val started = ConsentFlow.startToConsentPage()
         val prefs = (ComponentHolder.getConfig() as ComplianceSdk).compliance.sharedPreferenceDataProvider
         ConsentFlow.answer(ConsentFlow.pageState()!!.bridge!!,

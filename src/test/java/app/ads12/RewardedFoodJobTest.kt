@@ -35,10 +35,8 @@ class RewardedFoodJobTest {
         // A returning player (the first session shows no ads) in the game (past the welcome screen). The app starts
         // offline and the network comes on at Main, so the remote config arrives while Main runs and Main applies its
         // food packs to the shop.
-        val server = standin.StandInServer.start()
+        val server = GameJobs.returningPlayer()
         val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
         val main = GameJobs.reachGame()
         GameJobs.goOnline(main)
         fun stepUntil(seconds: Int, done: () -> Boolean) {

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import base.PlayerUiData
 import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,10 +24,7 @@ class BannerJobTest {
     @Test
     fun bannerShowsUnderTheGameAndHides() {
         // A returning player: the first session shows no banner (SessionManager2.isRestricted).
-        val server = standin.StandInServer.start()
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
+        val server = GameJobs.returningPlayer()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         // The device is online (Robolectric's network has no internet capability until told so).
         val cm = main.getSystemService(android.net.ConnectivityManager::class.java)!!

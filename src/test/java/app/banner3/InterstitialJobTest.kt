@@ -3,8 +3,8 @@ package app.banner3
 import android.content.Intent
 import android.os.Looper
 import base.PlayerUiData
-import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -30,11 +30,8 @@ class InterstitialJobTest {
     @Test
     fun interstitialShowsOnAnAllowedTransitionOnly() {
         // A returning player (the first session shows no ads: SessionManager2.isRestricted), online from the start.
-        val server = standin.StandInServer.start()
+        val server = GameJobs.returningPlayer(online = true)
         val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
-        OnlineDevice.connect()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         val helper = main.promoController!!
 

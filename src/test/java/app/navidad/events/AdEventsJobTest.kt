@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import base.PlayerUiData
 import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +23,7 @@ class AdEventsJobTest {
     @Test
     fun aShownBannersAdEventsReachTheBackend() {
         // A returning player, online, with the ad config fetched, shows the game's banner (as BannerJobTest).
-        val server = standin.StandInServer.start()
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
+        val server = GameJobs.returningPlayer()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         val cm = main.getSystemService(android.net.ConnectivityManager::class.java)!!
         val caps = OnlineDevice.connect()

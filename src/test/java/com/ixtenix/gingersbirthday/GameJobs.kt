@@ -50,6 +50,20 @@ object GameJobs {
         return main
     }
 
+    /**
+     * A returning player (the first session shows no ads, SessionManager2.isRestricted, and holds the auto news back
+     * for a day): starts the stand-in and the Application (its process named as Android names it), whose last session
+     * was the first; online, the device is online from the start.
+     */
+    fun returningPlayer(online: Boolean = false): StandInServer {
+        val server = StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
+        if (online) OnlineDevice.connect()
+        return server
+    }
+
     /** Steps the main looper until the condition holds or the time runs out; gives the condition's last answer. */
     fun stepUntil(main: Main, seconds: Int, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
