@@ -3,7 +3,6 @@ package ixterio.promo
 import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import standin.StandInServer
 
 /**
  * Job 37, the game screen's promo news: once online, the news controller (PromoNewsController) loads the auto
@@ -28,15 +26,11 @@ import standin.StandInServer
 class PromoNewsJobTest {
     @Test
     fun autoNewsLoadsAndShowsOverTheGame() {
-        StandInServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
         // A returning player (the first session holds the auto news back for a day) on a device that is online.
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
-        OnlineDevice.connect()
+        GameJobs.returningPlayer(online = true)
         // The player has the app that the news grid's manual news advertises, so the grid has nothing to offer (a
         // manual news on offer holds the auto news back).
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.ixtenix.standin.news"; applicationInfo = ApplicationInfo().apply { packageName = "com.ixtenix.standin.news" } })
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.ixtenix.standin.news"; applicationInfo = ApplicationInfo().apply { packageName = "com.ixtenix.standin.news" } })
         val main = GameJobs.reachGame()
         val news = main.newsManager
 

@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.GameJobs
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -21,11 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import standin.StandInServer
 
 /**
  * Jobs 37, 38 and 44, the news grid's manual news: from the start, online, the news grid (started with the game's
@@ -63,12 +60,8 @@ class NewsCarouselJobTest {
     }
 
     private fun run() {
-        StandInServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
         // A returning player on a device that is online.
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
-        OnlineDevice.connect()
+        GameJobs.returningPlayer(online = true)
         val main = GameJobs.reachGame()
         val grid = main.newsManager.talbeVio.presenter
 
@@ -100,7 +93,7 @@ class NewsCarouselJobTest {
         while (opened == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
-            opened = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            opened = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
         }
         assertEquals("a tap opens the store link", Intent.ACTION_VIEW, opened?.action)
         assertEquals("appmarket://details?id=com.ixtenix.standin.news", opened?.dataString)
