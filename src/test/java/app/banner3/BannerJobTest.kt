@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import base.PlayerUiData
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,17 +24,11 @@ class BannerJobTest {
     @Test
     fun bannerShowsUnderTheGameAndHides() {
         // A returning player: the first session shows no banner (SessionManager2.isRestricted).
-        val server = standin.StandInServer.start()
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
+        val server = GameJobs.returningPlayer()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         // The device is online (Robolectric's network has no internet capability until told so).
         val cm = main.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val caps = OnlineDevice.connect()
         // A returning player's ad config is at hand (fetched from the stand-in) when the banner starts.
         val config = java.io.File(main.filesDir, "adsConfig.json")
         for (i in 0 until 200) {

@@ -1,10 +1,7 @@
 package news.media
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,12 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInServer
 
 /**
  * Jobs 37, 38 and 44, the news grid's manual news: from the start, online, the news grid (started with the game's
@@ -66,17 +60,8 @@ class NewsCarouselJobTest {
     }
 
     private fun run() {
-        StandInServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
         // A returning player on a device that is online.
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        GameJobs.returningPlayer(online = true)
         val main = GameJobs.reachGame()
         val grid = main.newsManager.talbeVio.presenter
 
@@ -108,7 +93,7 @@ class NewsCarouselJobTest {
         while (opened == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
-            opened = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            opened = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
         }
         assertEquals("a tap opens the store link", Intent.ACTION_VIEW, opened?.action)
         assertEquals("appmarket://details?id=com.ixtenix.standin.news", opened?.dataString)

@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import base.PlayerUiData
+import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,16 +23,10 @@ class AdEventsJobTest {
     @Test
     fun aShownBannersAdEventsReachTheBackend() {
         // A returning player, online, with the ad config fetched, shows the game's banner (as BannerJobTest).
-        val server = standin.StandInServer.start()
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        app.getSharedPreferences("FelisCore", 0).edit().putLong("Session.id", 2).commit()
+        val server = GameJobs.returningPlayer()
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as PlayerUiData
         val cm = main.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val caps = OnlineDevice.connect()
         // The connectivity monitor recomputes a cached state 20 s after its last check (a device's clock has
         // long passed that; Robolectric's starts at 0), so it sees the network come and the remote config
         // (with its active event groups) is fetched.
