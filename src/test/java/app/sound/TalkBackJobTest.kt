@@ -58,7 +58,7 @@ class TalkBackJobTest {
 
         // The talk animation plays the phrase as its sound (the sound's track is playing).
         var talk: AudioSynthesizer? = null
-        val played = GameJobs.stepUntil(main, 10) { talk = queue.current as? AudioSynthesizer; talk?.let { it.currentRequest === it.result && it.result.track != null } == true }
+        val played = GameJobs.stepUntil(main, 10) { talk = queue.current as? AudioSynthesizer; talk?.let { it.result != null && it.currentRequest === it.result && it.result.track != null } == true }
         assertTrue("Ginger talks back once the phrase ends: ${queue.current}", played)
         val said = talk!!
         assertTrue("the talk animation: ${said.frames.map { it.name }}", said.frames.isNotEmpty() && said.frames.all { it.name.startsWith("gingerTalk:") })
