@@ -294,7 +294,9 @@ abstract class CoreComponent : CoreServices {
     override val appStateTrackerProvider: Provider<AppStateTracker> = Provider { appStateTracker }
 
     private val sessionManager: SessionManager2 by lazy {
-        SessionManager2(storageSource, SceneTimeSummary(storageSource, app.session2.Providers.listenerProvider.get() as app.session2.ListenerHolder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
+        val holder = app.session2.Providers.listenerProvider.get() as app.session2.ListenerHolder
+        application().registerActivityLifecycleCallbacks(app.session2.ActivityCounter(holder))
+        SessionManager2(storageSource, SceneTimeSummary(storageSource, holder), defaultScopeValue, getJsonParser(), analytics(), environmentInfo)
     }
     override fun session(): SessionProvider = sessionManager
     fun sessionManager(): SessionManager2 = sessionManager
