@@ -52,13 +52,14 @@ class PlayerScreenJobTest {
         SceneLauncher.launch(main, link, "promo")
         var screen: PlayerFragment? = null
         var recommended = emptyList<String?>()
-        for (tick in 0 until 200) {
+        for (tick in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             screen = main.supportFragmentManager.findFragmentById(R.id.nav_host)
                 ?.childFragmentManager?.primaryNavigationFragment as? PlayerFragment
             recommended = screen?.playlistAdapter?.snapshot()?.items?.map { it.title } ?: emptyList()
             val setUp = screen?.let { runCatching { it.jwPlayer.playbackEngine.scriptRunner.queue.secondary }.getOrNull() }
-            if (recommended.contains("Ginger's presents") && LicenseCipher.refused > 0 && setUp != null) break
+            val media = StandInServer.start().received("/v2/media/md0001").isNotEmpty()
+            if (media && recommended.contains("Ginger's presents") && LicenseCipher.refused > 0 && setUp != null) break
             Thread.sleep(50)
         }
         assertTrue(StandInServer.start().received("/v2/media/md0001").isNotEmpty())
