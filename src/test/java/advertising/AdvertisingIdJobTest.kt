@@ -26,7 +26,7 @@ class AdvertisingIdJobTest {
         Settings.Secure.putInt(resolver, "limit_ad_tracking", 1)
         AppStart.reach("com.ixtenix.gingersbirthday.Main", 10)
         val client = (ComponentHolder.component.complianceManager().compliance as ComplianceSdk).compliance.advertisingIdInfoManager
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             if (client.advertisingIdInfo != null) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

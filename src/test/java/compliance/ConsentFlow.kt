@@ -38,7 +38,7 @@ object ConsentFlow {
     fun startToConsentPage(): Started {
         val app = OnlineDevice.app()
         val started = Started(app, AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
-        for (tick in 0 until 400) {
+        for (tick in 0 until 600) {
             if (pageState()?.bridge != null) break
             step(started)
             val main = started.activity as? Main

@@ -40,7 +40,7 @@ class ConsentGatesJobTest {
 
         ConsentFlow.answer(ConsentFlow.pageState()!!.bridge!!,
             JSONObject().put("O7Compliance_IsPrivacyConsentPassed", true).put("O7Compliance_BirthYear", 1990))
-        for (tick in 0 until 50) {
+        for (tick in 0 until 600) {
             if (prefs.getComplianceMode() == ComplianceMode.UNPROTECTED) break
             ConsentFlow.step(started)
         }

@@ -69,7 +69,7 @@ class VastJobTest {
         val clip = shop.eventHandler.buildOffers().first { it.pack == FoodPack.CLIP }
         shop.eventHandler.handleAction(WardrobeAction.BUY_GC_ITEM, shop.eventHandler, clip)
         var intent: Intent? = null
-        stepUntil(10) { intent = started(); intent != null }
+        stepUntil(60) { intent = started(); intent != null }
         assertEquals(FullscreenRendererActivity::class.java.name, intent?.component?.className)
         val screen = Robolectric.buildActivity(FullscreenRendererActivity::class.java, intent).setup().get()
         val player = views(screen.window.decorView).filterIsInstance<PlayerView>().single()
@@ -77,7 +77,7 @@ class VastJobTest {
 
         // The player's first READY reports the impression, then the start (with the creative view).
         val tracked = listOf("/vast/impression", "/vast/creativeView", "/vast/start")
-        stepUntil(20) { tracked.all { server.received(it).isNotEmpty() } }
+        stepUntil(60) { tracked.all { server.received(it).isNotEmpty() } }
         assertTrue(player.player!!.playbackState in listOf(Player.STATE_READY, Player.STATE_ENDED))
         for (path in tracked) assertEquals(path, 1, server.received(path).size)
 
@@ -85,7 +85,7 @@ class VastJobTest {
         val video = (screen.viewModel.renderer as RendererContent.ResourceContent).resource
         val om = VideoAdController::class.java.getDeclaredField("eventSender").apply { isAccessible = true }
             .get(video) as OmSessionManager
-        stepUntil(20) { (om.sessionContext as q3.j_2?)?.e?.types?.contains("complete") == true }
+        stepUntil(60) { (om.sessionContext as q3.j_2?)?.e?.types?.contains("complete") == true }
         val events = listOf("sessionStart", "impression", "loaded", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete")
         assertEquals(events, (om.sessionContext as q3.j_2).e.types)
     }

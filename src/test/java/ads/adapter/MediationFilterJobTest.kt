@@ -43,7 +43,7 @@ class MediationFilterJobTest {
         val prefs = (ComponentHolder.getConfig() as ComplianceSdk).compliance.sharedPreferenceDataProvider
         ConsentFlow.answer(ConsentFlow.pageState()!!.bridge!!,
             JSONObject().put("O7Compliance_IsPrivacyConsentPassed", true).put("O7Compliance_BirthYear", 1990))
-        for (tick in 0 until 50) {
+        for (tick in 0 until 600) {
             if (prefs.getComplianceMode() == ComplianceMode.UNPROTECTED) break
             ConsentFlow.step(started)
         }
@@ -51,7 +51,7 @@ class MediationFilterJobTest {
 
         val main = started.activity as PlayerUiData
         val config = File(main.filesDir, "adsConfig.json")
-        for (tick in 0 until 200) {
+        for (tick in 0 until 600) {
             if (config.exists()) break
             ConsentFlow.step(started)
         }
@@ -62,7 +62,7 @@ class MediationFilterJobTest {
         val bidsAsked = bannerBids()
         controller.showBanner()
         fun shown() = controller.bannerView?.let { it.visibility == View.VISIBLE && (it.getChildAt(0) as FrameLayout).childCount > 0 } == true
-        for (i in 0 until 300) {
+        for (i in 0 until 600) {
             if (shown() && bannerBids() > bidsAsked) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)

@@ -64,7 +64,7 @@ class RewardedFoodJobTest {
         val clip = shop.eventHandler.buildOffers().first { it.pack == FoodPack.CLIP }
         shop.eventHandler.handleAction(WardrobeAction.BUY_GC_ITEM, shop.eventHandler, clip)
         var intent: Intent? = null
-        stepUntil(10) { intent = started(); intent != null }
+        stepUntil(60) { intent = started(); intent != null }
         assertEquals(FullscreenRendererActivity::class.java.name, intent?.component?.className)
         assertEquals(before, food())
 

@@ -38,7 +38,7 @@ class MrecJobTest {
             .setClassName(app, "com.ixtenix.gingersbirthday.Main")
         val main = AppStart.launch(link) as FragmentActivity
         var slot: BannerAdProvider? = null
-        for (tick in 0 until 400) {
+        for (tick in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             val screen = main.supportFragmentManager.findFragmentById(R.id.nav_host)
                 ?.childFragmentManager?.primaryNavigationFragment as? PlayerFragment

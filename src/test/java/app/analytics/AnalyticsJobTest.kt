@@ -34,7 +34,7 @@ class AnalyticsJobTest {
         fun sent() = server.received("/rest/data/v3/events").any { it.body.contains("new-session") } &&
             server.received("/rest/data/v3/events").any { it.body.contains("\"device-time\"") } &&
             server.received("/rest/data/v3/heartbeat-event").isNotEmpty()
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             if (sent()) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

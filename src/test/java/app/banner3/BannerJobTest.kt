@@ -31,7 +31,7 @@ class BannerJobTest {
         val caps = OnlineDevice.connect()
         // A returning player's ad config is at hand (fetched from the stand-in) when the banner starts.
         val config = java.io.File(main.filesDir, "adsConfig.json")
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             if (config.exists()) break
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
             shadowOf(Looper.getMainLooper()).idle()
@@ -39,7 +39,7 @@ class BannerJobTest {
         }
         val controller = main.bannerController!!
         controller.showBanner()
-        for (i in 0 until 300) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             val v = controller.bannerView
             if (v != null && v.visibility == View.VISIBLE && (v.getChildAt(0) as FrameLayout).childCount > 0) break

@@ -47,7 +47,7 @@ class InterstitialJobTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
         }
-        stepUntil(60) { loaded() && System.currentTimeMillis() - helper.promoNews.lastAutoNewsClosedAt > 16_000 }
+        stepUntil(120) { loaded() && System.currentTimeMillis() - helper.promoNews.lastAutoNewsClosedAt > 16_000 }
         assertTrue(loaded())
         assertTrue(server.received("/rtb/bid").any { it.method == "POST" })
         fun started(): Intent? = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -65,7 +65,7 @@ class InterstitialJobTest {
         consentDone()
         helper.showInterstitial("About")
         var intent: Intent? = null
-        stepUntil(10) { intent = started(); intent != null }
+        stepUntil(60) { intent = started(); intent != null }
         assertEquals(FullscreenRendererActivity::class.java.name, intent?.component?.className)
     }
 }

@@ -30,7 +30,7 @@ class ProductCatalogueJobTest {
         GameJobs.goOnline(main)
 
         val shop = main.foodBuyPanel!!
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (shop.iapPackManager.isReady && shop.iapPackManager.getPrice(FoodPack.BIG.id) != null) break
             Thread.sleep(50)

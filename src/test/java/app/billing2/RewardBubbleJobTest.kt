@@ -39,7 +39,7 @@ class RewardBubbleJobTest {
         val mainScene = main.scenes.mainScene as MainScene
         val container = main.findViewById<ViewGroup>(0x7f0b0478)
         var bubble: PopupView? = null
-        val end = System.currentTimeMillis() + 40_000
+        val end = System.currentTimeMillis() + 60_000
         while (bubble == null && System.currentTimeMillis() < end) {
             AppStart.step(main.application, main)
             // The welcome screen (once a session) waits for its play button.

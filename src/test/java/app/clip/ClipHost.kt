@@ -60,7 +60,7 @@ object ClipHost {
         GameJobs.tap(base.candleFrame)
         assertTrue("the record button starts recording", GameJobs.stepUntil(main, 5) { recorder.running })
         GameJobs.tap(scene.touchRegistry.rootLayout, scene.candleButton.left + scene.candleButton.width / 2f, scene.candleButton.top + scene.candleButton.height / 2f)
-        GameJobs.stepUntil(main, 3) { false }
+        GameJobs.run(main, 3)
         GameJobs.tap(base.candleFrame)
         val menu = main.findViewById<ViewGroup>(2131428694)
         assertTrue("stopping opens the recorder menu", GameJobs.stepUntil(main, 10) { !recorder.running && menu.childCount > 0 })

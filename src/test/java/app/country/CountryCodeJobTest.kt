@@ -45,7 +45,7 @@ class CountryCodeJobTest {
         sheet.settings.first { it.id == 3200 }.onClickListener.invoke()
         ConsentFlow.idle()
         sheet.settings.first { it is ListItem.SelectableItem && it.text == "Germany" }.onClickListener.invoke()
-        for (tick in 0 until 50) {
+        for (tick in 0 until 120) {
             if (evaluatedFor("DE")) break
             ConsentFlow.idle()
         }

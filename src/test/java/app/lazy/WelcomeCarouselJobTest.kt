@@ -50,8 +50,8 @@ class WelcomeCarouselJobTest {
             fun under(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { under(it) }
             return under(root.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() }
         }
-        for (i in 0 until 300) {
-            if (described().containsAll(icons)) break
+        for (i in 0 until 600) {
+            if (described().containsAll(icons) && (1..2).all { n -> SingletonImageLoader.get(main).memoryCache!!.keys.any { it.key == "${server.url()}/gw/welcome_icon$n.png" } }) break
             AppStart.step(main.application, main)
         }
         assertEquals(0x7f0b0205, findNavigation(main).navController.currentDestination?.id)

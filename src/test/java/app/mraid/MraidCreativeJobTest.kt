@@ -42,7 +42,7 @@ class MraidCreativeJobTest {
             .setClassName(app, "com.ixtenix.gingersbirthday.Main")
         val main = AppStart.launch(link) as FragmentActivity
         var creative: WebView? = null
-        for (tick in 0 until 400) {
+        for (tick in 0 until 1200) {
             idle()
             val screen = main.supportFragmentManager.findFragmentById(R.id.nav_host)
                 ?.childFragmentManager?.primaryNavigationFragment as? PlayerFragment
@@ -83,7 +83,7 @@ class MraidCreativeJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun nextStarted(main: FragmentActivity): Intent {
-        for (tick in 0 until 100) {
+        for (tick in 0 until 1200) {
             idle()
             val next = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
             if (next != null) return next

@@ -19,7 +19,7 @@ class RequestQueueTest {
         var outcome: Any? = null
         val request = RadioStationFeedRequest(url, { outcome = it }, { outcome = it })
         LoaderHolder.getLoader(RuntimeEnvironment.getApplication()).add(request)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (outcome == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

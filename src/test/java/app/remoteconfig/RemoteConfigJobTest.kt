@@ -29,7 +29,7 @@ class RemoteConfigJobTest {
         AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
         var country: String? = null
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             country = runBlocking { ComponentHolder.config.getCategory()?.clientCountryCode }
             if (country != null) break
@@ -42,7 +42,7 @@ class RemoteConfigJobTest {
 
         runBlocking { CountryManager.setCountryCode("DE") }
         fun refreshed() = StandInServer.start().received("/rest/talkingFriends/v5").any { it.query.orEmpty().contains("gRT=country-change") }
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             if (refreshed()) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -46,7 +46,7 @@ class TalkBackJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val main = GameJobs.reachGame(voice = voice)
         val queue = SurfaceRenderer.getInstance().reporter!!.handler as TaskHandler
-        GameJobs.stepUntil(main, 3) { false }
+        GameJobs.run(main, 3)
 
         speaking = true
         var listen: BlockingAudioStream? = null

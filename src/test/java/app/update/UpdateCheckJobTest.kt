@@ -20,7 +20,7 @@ class UpdateCheckJobTest {
     fun theSignInStartAsksForAnUpdate() {
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
         GameJobs.stepUntil(main, 20) { JosApps.updateChecks > 0 }
-        GameJobs.stepUntil(main, 2) { false }
+        GameJobs.run(main, 2)
         assertEquals(1, JosApps.updateChecks)
     }
 }

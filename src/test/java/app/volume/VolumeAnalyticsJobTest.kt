@@ -27,7 +27,7 @@ class VolumeAnalyticsJobTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0)
         val db = (ComponentHolder.component as app.component.AppComponentImpl).felisDatabaseProvider.get().openHelper.readableDatabase
         var stored: Long? = null
-        for (tick in 0 until 400) {
+        for (tick in 0 until 1200) {
             // Again every second: the receiver is registered only once the process has started, later on a loaded machine.
             if (tick % 20 == 19) app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION"))
             db.query("SELECT p4 FROM o7_analytics_events WHERE eid = 'volume-level'").use {

@@ -43,7 +43,7 @@ class HistoryRepositoryTest {
 
     @Test
     fun verifiedPurchasesEnterTheStoredHistoryOnceAndInvalidOnesLeaveIt() = runBlocking {
-        withTimeout(10_000) {
+        withTimeout(60_000) {
             repository.addPurchase(pack, purchase("t1"))
             // The same product and token again: not added twice.
             repository.addPurchase(pack, purchase("t1"))

@@ -29,13 +29,13 @@ class ComplianceStartJobTest {
         val server = StandInServer.start()
         val app = OnlineDevice.app()
         var activity = AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        for (tick in 0 until 100) {
+        for (tick in 0 until 600) {
             if (activity.javaClass.name == "com.ixtenix.gingersbirthday.Main") break
             activity = AppStart.step(app, activity)
         }
         val sdk = ComponentHolder.component.complianceManager().compliance as ComplianceSdk
-        for (tick in 0 until 100) {
-            if (evaluated(sdk) && File(app.filesDir, "o7compliance/index.html").isFile) break
+        for (tick in 0 until 1200) {
+            if (evaluated(sdk) && File(app.filesDir, "o7compliance/index.html").isFile && server.received("/rest/compliance/v1/gvl").isNotEmpty()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }

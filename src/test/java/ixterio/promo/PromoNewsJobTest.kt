@@ -38,7 +38,7 @@ class PromoNewsJobTest {
         // The main scene's idle return offers the startup promotions, the auto news among them.
         GameJobs.dispatch(main, -2)
         var shown: Activity? = null
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (shown == null && System.currentTimeMillis() < end) {
             shown = AppStart.step(main.application, main).takeIf { it is FullscreenRendererActivity }
         }

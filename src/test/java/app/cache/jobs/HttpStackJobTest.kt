@@ -25,11 +25,11 @@ import standin.StandInServer
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class HttpStackJobTest {
-    /** Runs [block] off the main thread (the fetch refuses it) while the main looper turns; at most 20 s. */
+    /** Runs [block] off the main thread (the fetch refuses it) while the main looper turns; at most 60 s. */
     private fun <T> background(block: suspend () -> T): T {
         var result: Result<T>? = null
         thread { result = runCatching { runBlocking { block() } } }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (result == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

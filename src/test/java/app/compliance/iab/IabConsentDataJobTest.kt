@@ -38,7 +38,7 @@ class IabConsentDataJobTest {
             .put("O7Compliance_IsPrivacyConsentPassed", true)
             .put("IABTCF_gdprApplies", 1)
             .put("IABTCF_PurposeConsents", "1111111111"))
-        for (tick in 0 until 50) {
+        for (tick in 0 until 600) {
             if (prefs.getComplianceMode() == ComplianceMode.UNPROTECTED && public.contains("IABTCF_PurposeConsents")) break
             ConsentFlow.step(started)
         }

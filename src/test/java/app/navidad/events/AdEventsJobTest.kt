@@ -32,7 +32,7 @@ class AdEventsJobTest {
         // (with its active event groups) is fetched.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20))
         val config = java.io.File(main.filesDir, "adsConfig.json")
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             if (config.exists()) break
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
             shadowOf(Looper.getMainLooper()).idle()
@@ -40,7 +40,7 @@ class AdEventsJobTest {
         }
         val controller = main.bannerController!!
         controller.showBanner()
-        for (i in 0 until 300) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             val v = controller.bannerView
             if (v != null && v.visibility == View.VISIBLE && (v.getChildAt(0) as FrameLayout).childCount > 0) break
@@ -51,7 +51,7 @@ class AdEventsJobTest {
         // splash ad's show on the config's arrival hides it at times, so that one is not checked here.)
         fun sent(eventId: String) = server.received("/rest/data/v3/events")
             .any { it.body.contains("\"gid\":\"navidad\",\"eid\":\"$eventId\",\"rts\":\\d+,\"p1\":\"DefaultBanner\"".toRegex()) }
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             if (sent("ad-loaded")) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -35,13 +35,16 @@ public final class AppStart {
     }
 
     /**
-     * Starts the app, launches its launcher activity and runs the main looper (at most seconds) until the
-     * activity named className is reached; returns the activity reached last.
+     * Starts the app, launches its launcher activity and runs the main looper (at least seconds of steps, and up to
+     * 60 s of real time on a loaded machine) until the activity named className is reached; returns the activity
+     * reached last.
      */
     public static Activity reach(String className, int seconds) throws Exception {
         Application app = app();
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        for (long tick = 0; tick < seconds * 10L && !activity.getClass().getName().equals(className); tick++) {
+        long end = System.currentTimeMillis() + 60_000;
+        for (long tick = 0; (tick < seconds * 10L || System.currentTimeMillis() < end)
+                && !activity.getClass().getName().equals(className); tick++) {
             activity = step(app, activity);
         }
         return activity;

@@ -40,7 +40,7 @@ object GameJobs {
         if (microphone) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as Main
         val mainScene = main.scenes.mainScene as MainScene
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!mainScene.visible && System.currentTimeMillis() < end) {
             AppStart.step(main.application, main)
             if (findNavigation(main).navController.currentDestination?.id == 0x7f0b0205) touchCentre(main.findViewById(R.id.nav_host))
@@ -64,25 +64,32 @@ object GameJobs {
         return server
     }
 
-    /** Steps the main looper until the condition holds or the time runs out; gives the condition's last answer. */
+    /**
+     * Steps the main looper until the condition holds or the time runs out (at least seconds of steps, and up to 60 s
+     * of real time: a loaded machine's background work is slower); gives the condition's last answer.
+     */
     fun stepUntil(main: Main, seconds: Int, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 60_000
+        for (tick in 0..Int.MAX_VALUE) {
             if (condition()) return true
+            if (tick >= seconds * 10 && System.currentTimeMillis() >= end) break
             AppStart.step(main.application, main)
         }
         return condition()
     }
 
+    /** Runs the game for seconds: as many 100 ms steps of the main looper (each one in real time too). */
+    fun run(main: Main, seconds: Int) = repeat(seconds * 10) { AppStart.step(main.application, main) }
+
     /**
      * Runs the main looper in step with real time, one due message at a time, until the condition holds or the
-     * time runs out; gives the condition's last answer. On a device the looper's clock moves on while messages
+     * time (at least 60 s) runs out; gives the condition's last answer. On a device the looper's clock moves on while messages
      * run, so a message that re-posts itself with no delay (the snack game's plate mover) leaves room for the
      * frames and the rest; the paused looper's idleFor (stepUntil) would run it at one instant for ever.
      */
     fun runUntil(seconds: Int, condition: () -> Boolean): Boolean {
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-        val end = System.currentTimeMillis() + seconds * 1000L
+        val end = System.currentTimeMillis() + maxOf(seconds, 60) * 1000L
         var last = System.nanoTime()
         while (System.currentTimeMillis() < end) {
             if (condition()) return true

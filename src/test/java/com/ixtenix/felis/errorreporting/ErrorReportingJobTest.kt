@@ -20,7 +20,7 @@ class ErrorReportingJobTest {
         FelisErrorReporting.reportNonFatalError(IllegalStateException("job 16 report"))
         val server = StandInServer.start()
         fun sent() = server.received("/bugsnag/notify").any { it.body.contains("job 16 report") }
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             if (sent()) break
             Thread.sleep(50)
         }

@@ -42,9 +42,9 @@ class GameWallJobTest {
         GameJobs.stepUntil(main, 10) { findNavigation(main).navController.currentDestination?.id == R.id.ixbenia }
         assertEquals(R.id.ixbenia, findNavigation(main).navController.currentDestination?.id)
         val list = wall.recyclerView!!
-        GameJobs.stepUntil(main, 2) { false }
         fun tile(name: String): View? = GameJobs.views(list).filterIsInstance<TextView>()
             .firstOrNull { it.id == 0x7f0b05b4 && it.text.toString() == name }?.parent as View?
+        GameJobs.stepUntil(main, 2) { listOf(main.getString(R.string.videogallery_txt), "Friend", "Offer").all { tile(it)?.visibility == View.VISIBLE } }
         val names = GameJobs.views(list).filterIsInstance<TextView>().filter { it.id == 0x7f0b05b4 }.map { it.text.toString() }.toList()
         for (name in listOf(main.getString(R.string.videogallery_txt), "Friend", "Offer"))
             assertTrue(names.toString(), tile(name)?.visibility == View.VISIBLE)
@@ -52,7 +52,7 @@ class GameWallJobTest {
         for ((name, appId) in listOf("Friend" to "com.ixtenix.standin.friend", "Offer" to "com.ixtenix.standin.offer")) {
             tile(name)!!.performClick()
             var store: Intent? = null
-            for (i in 0 until 100) {
+            for (i in 0 until 1200) {
                 shadowOf(Looper.getMainLooper()).idle()
                 store = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
                 if (store != null) break

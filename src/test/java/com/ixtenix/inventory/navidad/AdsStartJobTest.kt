@@ -34,7 +34,7 @@ class AdsStartJobTest {
         val cm = main.getSystemService(ConnectivityManager::class.java)!!
         val caps = OnlineDevice.connect()
         val file = File(main.filesDir, "adsConfig.json")
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             // The file is opened before the config is written into it.
             if (file.exists() && file.readText().contains("DefaultBanner") && server.received("/rest/nC/v1").isNotEmpty()) break
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }

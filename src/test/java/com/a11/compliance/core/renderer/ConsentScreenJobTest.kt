@@ -33,7 +33,7 @@ class ConsentScreenJobTest {
 
         // The page got its data and shows its screen.
         bridge.onShown(JSONObject().put("screenId", "consent").put("background", "#FFFFFF").toString())
-        for (tick in 0 until 50) {
+        for (tick in 0 until 600) {
             if (started.activity is ComplianceWebViewActivity) break
             ConsentFlow.step(started)
         }
@@ -43,8 +43,8 @@ class ConsentScreenJobTest {
         // The user accepts and gives a birth year.
         ConsentFlow.answer(bridge, JSONObject().put("O7Compliance_IsPrivacyConsentPassed", true).put("O7Compliance_BirthYear", 1990))
         val prefs = (ComponentHolder.getConfig() as ComplianceSdk).compliance.sharedPreferenceDataProvider
-        for (tick in 0 until 50) {
-            if (prefs.getComplianceMode() == ComplianceMode.UNPROTECTED) break
+        for (tick in 0 until 600) {
+            if (prefs.getComplianceMode() == ComplianceMode.UNPROTECTED && page.isFinishing) break
             ConsentFlow.step(started)
         }
         assertTrue(prefs.getBoolean("O7Compliance_IsPrivacyConsentPassed", false))

@@ -43,7 +43,7 @@ class UidJobTest {
         val siblingFile = File.createTempFile("sibling", ".uid").apply { writeText("sibling-uid") }
         AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         var uid: String? = null
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             val started = shadowOf(app).nextStartedActivity
             if (started?.component?.className == UidRequestActivity::class.java.name) {
@@ -67,7 +67,7 @@ class UidJobTest {
         }
         // A sibling app asks for the id's file (the file is written after the preferences).
         var shared = Activity.RESULT_CANCELED
-        for (i in 0 until 50) {
+        for (i in 0 until 1200) {
             shared = shadowOf(Robolectric.buildActivity(LocalUidFileProviderActivity::class.java).setup().get()).resultCode
             if (shared == Activity.RESULT_OK) break
             Thread.sleep(50)

@@ -59,7 +59,7 @@ class FullscreenRendererTest {
         assertEquals(listOf("loaded"), events)
         renderer.onTrack(controls)
         var screen: android.app.Activity = main
-        for (i in 0 until 20) {
+        for (i in 0 until 600) {
             screen = AppStart.step(application, screen)
             if (screen is FullscreenRendererActivity) break
         }
@@ -68,7 +68,7 @@ class FullscreenRendererTest {
         (shadowOf(creative).getJavascriptInterface("MraidBridge") as JsBridge)
             .inboundCommand("open?url=" + android.net.Uri.encode("https://play.google.com/store/apps/details?id=com.example.game"))
         var opened: Intent? = null
-        for (i in 0 until 30) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             opened = shadowOf(application).nextStartedActivity
             if (opened != null) break
@@ -77,7 +77,7 @@ class FullscreenRendererTest {
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertTrue(opened.dataString!!.startsWith("https://play.google.com/"))
         val close = screen.findViewById<View>(R.id.close_button)
-        for (i in 0 until 100) {
+        for (i in 0 until 600) {
             if (close.visibility == View.VISIBLE) break
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))

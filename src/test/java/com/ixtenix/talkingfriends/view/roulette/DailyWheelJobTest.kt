@@ -34,11 +34,12 @@ class DailyWheelJobTest {
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(main)
         instrumentation.callActivityOnStop(main)
-        GameJobs.stepUntil(main, 185) { false }
+        val back = System.currentTimeMillis() + 185_000
+        GameJobs.stepUntil(main, 185) { System.currentTimeMillis() > back }
         instrumentation.callActivityOnRestart(main)
         instrumentation.callActivityOnStart(main)
         instrumentation.callActivityOnResume(main)
-        GameJobs.stepUntil(main, 5) { false }
+        GameJobs.run(main, 5)
         main.mainScene!!.start()
         assertTrue("the wheel shows", GameJobs.stepUntil(main, 30) { wheel.rouletteView != null })
 

@@ -31,7 +31,7 @@ class NotificationJobTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
 
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        for (i in 0 until 100) {
+        for (i in 0 until 1200) {
             if (alarms.peekNextScheduledAlarm() != null) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
@@ -41,7 +41,7 @@ class NotificationJobTest {
         alarm!!.operation!!.send()
 
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        for (i in 0 until 100) {
+        for (i in 0 until 1200) {
             if (manager.allNotifications.isNotEmpty()) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

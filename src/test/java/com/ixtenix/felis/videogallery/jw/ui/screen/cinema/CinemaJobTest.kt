@@ -50,7 +50,7 @@ class CinemaJobTest {
         // Main as AppStart.launch starts it, with its controller kept: the device's rotations reach Main through it.
         val controller = Robolectric.buildActivity(Main::class.java, Intent().setClassName(app, "com.ixtenix.gingersbirthday.Main")).setup()
         val main = controller.get()
-        for (tick in 0 until 200) {
+        for (tick in 0 until 600) {
             if (main.videoGalleryAvailable) break
             AppStart.step(app, main)
         }
@@ -59,7 +59,7 @@ class CinemaJobTest {
         // The player passes the welcome screen (shown once a session, its play button) to the game, from where the
         // link opens.
         var welcomed = false
-        for (tick in 0 until 300) {
+        for (tick in 0 until 600) {
             val at = findNavigation(main).getCurrentDestinationId()
             if (at == WELCOME) welcomed = true
             if (welcomed && at == GAME) break
@@ -76,12 +76,12 @@ class CinemaJobTest {
             finished = it
         })
         var screen: CinemaFragment? = null
-        for (tick in 0 until 200) {
+        for (tick in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             screen = main.supportFragmentManager.findFragmentById(R.id.nav_host)
                 ?.childFragmentManager?.primaryNavigationFragment as? CinemaFragment
             val setUp = screen?.binding?.player?.player?.let { runCatching { it.playbackEngine.scriptRunner.queue.secondary }.getOrNull() }
-            if (LicenseCipher.refused > 0 && setUp != null) break
+            if (LicenseCipher.refused > 0 && setUp != null && StandInServer.start().received("/v2/media/md0001").isNotEmpty()) break
             Thread.sleep(50)
         }
         assertNotNull("the cinema never opened", screen)
@@ -106,8 +106,9 @@ class CinemaJobTest {
         assertTrue(findNavigation(main).handleBack())
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
         rotate(controller, "+port")
-        for (tick in 0 until 20) {
+        for (tick in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (exits > 0 && findNavigation(main).getCurrentDestinationId() == GAME) break
             Thread.sleep(50)
         }
         assertEquals(1, exits)

@@ -32,7 +32,7 @@ class ShowCaseBrowseJobTest {
             .setClassName(app, "com.ixtenix.gingersbirthday.Main")
         val main = AppStart.launch(link) as FragmentActivity
         var texts = ""
-        for (tick in 0 until 200) {
+        for (tick in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             val screen = main.supportFragmentManager.findFragmentById(R.id.nav_host)
                 ?.childFragmentManager?.primaryNavigationFragment as? ShowCaseFragment
