@@ -78,6 +78,17 @@ object GameJobs {
         return condition()
     }
 
+    /** The player passes the welcome screen (shown once a session) with its play button to the game; gives whether it showed. */
+    fun passWelcome(main: Main): Boolean {
+        var welcomed = false
+        stepUntil(main, 60) {
+            val at = findNavigation(main).getCurrentDestinationId()
+            if (at == 0x7f0b0205) views(main.findViewById(R.id.nav_host)).firstOrNull { it is ComposeView }?.let { welcomed = true; tap(it) }
+            welcomed && at == 0x7f0b020f
+        }
+        return welcomed
+    }
+
     /** Runs the game for seconds: as many 100 ms steps of the main looper (each one in real time too). */
     fun run(main: Main, seconds: Int) = repeat(seconds * 10) { AppStart.step(main.application, main) }
 

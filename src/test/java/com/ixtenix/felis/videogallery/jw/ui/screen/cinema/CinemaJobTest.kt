@@ -7,7 +7,6 @@ import android.os.Looper
 import app.cipher.LicenseCipher
 import app.helpers.ScriptCall
 import app.navigation2.findNavigation
-import androidx.compose.ui.platform.ComposeView
 import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.GameJobs
@@ -58,15 +57,7 @@ class CinemaJobTest {
 
         // The player passes the welcome screen (shown once a session, its play button) to the game, from where the
         // link opens.
-        var welcomed = false
-        for (tick in 0 until 600) {
-            val at = findNavigation(main).getCurrentDestinationId()
-            if (at == WELCOME) welcomed = true
-            if (welcomed && at == GAME) break
-            if (at == WELCOME) GameJobs.views(main.findViewById(R.id.nav_host)).firstOrNull { it is ComposeView }?.let { GameJobs.tap(it) }
-            AppStart.step(app, main)
-        }
-        assertTrue("the welcome screen never showed", welcomed)
+        assertTrue("the welcome screen never showed", GameJobs.passWelcome(main))
         assertEquals(GAME, findNavigation(main).getCurrentDestinationId())
 
         var finished: String? = null
@@ -120,7 +111,6 @@ class CinemaJobTest {
     private companion object {
         /** The game with no screen over it (the navigation graph's start). */
         const val GAME = 0x7f0b020f
-        const val WELCOME = 0x7f0b0205
     }
 
     private fun rotate(controller: ActivityController<Main>, qualifiers: String) {

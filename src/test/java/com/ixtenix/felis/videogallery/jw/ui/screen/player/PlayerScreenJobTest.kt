@@ -1,5 +1,6 @@
 package com.ixtenix.felis.videogallery.jw.ui.screen.player
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -11,6 +12,7 @@ import app.navigation2.findNavigation
 import app.helpers.ScriptCall
 import com.ixtenix.felis.core.OnlineDevice
 import com.ixtenix.gingersbirthday.AppStart
+import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.gingersbirthday.R
 import org.junit.Assert.assertEquals
@@ -40,6 +42,9 @@ class PlayerScreenJobTest {
     @Test
     fun chosenVideoLoadsWithRecommendationsAndMrec() {
         val app = OnlineDevice.app()
+        // The player has allowed the microphone before, as the game tests start (the game asks nothing over itself).
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider { GameJobs.silence }
         val main = AppStart.launch(Intent().setClassName(app, "com.ixtenix.gingersbirthday.Main")) as Main
         // The gallery is offered once the remote config's gallery link is in and a route accepts it.
         for (tick in 0 until 200) {
@@ -47,6 +52,8 @@ class PlayerScreenJobTest {
             AppStart.step(app, main)
         }
         assertTrue("the gallery was never available", main.videoGalleryAvailable)
+        // The player passes the welcome screen to the game, from where the link opens.
+        assertTrue("the welcome screen never showed", GameJobs.passWelcome(main))
 
         val link = "appinternal://videogallery/jw/player/md0001"
         SceneLauncher.launch(main, link, "promo")
@@ -85,10 +92,7 @@ class PlayerScreenJobTest {
 
         // Closing the player returns to the game (the privacy step left nothing behind), which ends the session.
         findNavigation(main).handleBack()
-        for (tick in 0 until 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        GameJobs.stepUntil(main, 2) { kept.getString("video-gallery-session", null) == null }
         assertNull(kept.getString("video-gallery-session", null))
         assertEquals(1L, kept.getLong("video-gallery-sequence", 0))
     }
