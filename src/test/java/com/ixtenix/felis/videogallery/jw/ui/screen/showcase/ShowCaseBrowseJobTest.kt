@@ -1,14 +1,16 @@
 package com.ixtenix.felis.videogallery.jw.ui.screen.showcase
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import com.ixtenix.gingersbirthday.AppStart
+import app.calrivo.IxbeNiaManager
+import app.navigation2.findNavigation
+import com.ixtenix.felis.core.OnlineDevice
+import com.ixtenix.felis.videogallery.jw.ui.screen.playlist.PlaylistFragment
+import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,34 +20,40 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 47: the game screen opened with the gallery's deep link (as VideoGalleryRoute's navigation does)
- * shows the showcase, which lists the feed's videos.
+ * Job 47: from the start, the game wall's gallery tile opens the showcase, which lists the feed's videos; a
+ * playlist row's header opens the playlist screen, which lists the playlist's videos, and a tapped one opens the
+ * player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ShowCaseBrowseJobTest {
     @Test
-    fun showcaseListsTheFeed() {
-        val app = AppStart.app()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("appinternal://videogallery/jw/showcase"))
-            .setClassName(app, "com.ixtenix.gingersbirthday.Main")
-        val main = AppStart.launch(link) as FragmentActivity
-        var texts = ""
-        for (tick in 0 until 1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val screen = main.supportFragmentManager.findFragmentById(R.id.nav_host)
-                ?.childFragmentManager?.primaryNavigationFragment as? ShowCaseFragment
-            texts = screen?.view?.let { texts(it) } ?: ""
-            if (texts.contains("Ginger's birthday cake")) break
-            Thread.sleep(50)
-        }
-        assertTrue(texts, texts.contains("Ginger's birthday cake"))
-    }
+    fun showcaseOpensItsPlaylists() {
+        OnlineDevice.connect()
+        val main = GameJobs.reachGame()
+        // The connectivity monitor keeps a reading for 20 s of SystemClock time (near 0 under Robolectric).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        val button = main.findViewById<View>(R.id.food_button)
+        GameJobs.stepUntil(main, 40) { button.visibility == View.VISIBLE }
+        GameJobs.tap(button)
+        val nav = findNavigation(main).navController
+        fun at(id: Int) = GameJobs.stepUntil(main, 10) { nav.currentDestination?.id == id }
+        fun text(root: View?, text: String) =
+            root?.let { GameJobs.views(it).filterIsInstance<TextView>().firstOrNull { v -> v.text.toString() == text } }
+        fun screen() = main.supportFragmentManager.findFragmentById(R.id.nav_host)?.childFragmentManager?.primaryNavigationFragment
+        at(R.id.ixbenia)
+        val wall = main.optionsProvider as IxbeNiaManager
+        val tile = main.getString(R.string.videogallery_txt)
+        GameJobs.stepUntil(main, 10) { text(wall.recyclerView, tile) != null }
+        (text(wall.recyclerView, tile)!!.parent as View).performClick()
 
-    private fun texts(view: View): String = when (view) {
-        is TextView -> view.text.toString() + "|"
-        is ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
-        else -> ""
+        assertTrue(GameJobs.stepUntil(main, 10) { text((screen() as? ShowCaseFragment)?.view, "Ginger's birthday cake") != null })
+        // The row's header (the row itself, titled with the playlist's title) opens the playlist screen.
+        (text(screen()!!.view, "Ginger's videos")!!.parent as View).performClick()
+        assertTrue(GameJobs.stepUntil(main, 10) { text((screen() as? PlaylistFragment)?.view, "Ginger's presents") != null })
+        (text(screen()!!.view, "Ginger's presents")!!.parent as View).performClick()
+        at(R.id.player_screen)
+        assertEquals("md0002", nav.currentBackStackEntry?.arguments?.getString("id"))
     }
 }
