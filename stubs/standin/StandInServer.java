@@ -10,7 +10,7 @@
  * need it, with StandInServer.start() before the Application is created. start() binds a free port
  * and sets the system property "felis.server.url" to http://localhost:<port>; the app reads its base
  * URL from that setting (app.discovery.CacheAwareFetch). Another part adds a path by adding its JSON
- * file under paths/.
+ * file under paths/. A JW playlist's page asked with related_media_id keeps only the media related to it (related()).
  */
 package standin;
 
@@ -31,11 +31,15 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class StandInServer {
     /** The setting that holds the app's base URL. */
@@ -139,12 +143,44 @@ public final class StandInServer {
             if (f.isFile()) answer = f;
         }
         byte[] out = answer == null ? "{}".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(answer.toPath());
+        String related = param(exchange.getRequestURI().getQuery(), "related_media_id");
+        if (answer != null && path.startsWith("/v2/playlists/") && related != null) out = related(out, related);
         // An answer names this server's own address as ${felis.server.url} (the ad config's bid URL).
         if (answer != null && answer.getName().endsWith(".json")) out = substitute(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private static String param(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
+        }
+        return null;
+    }
+
+    /**
+     * A playlist's page asked with related_media_id keeps the feed's media related to it: for one of its media ids (the
+     * player's recommendations) the other media; for any other text (the gallery's search query) the media whose title
+     * holds it, ignoring case.
+     */
+    private static byte[] related(byte[] feed, String related) throws IOException {
+        try {
+            JSONObject json = new JSONObject(new String(feed, StandardCharsets.UTF_8));
+            JSONArray all = json.getJSONArray("playlist");
+            JSONArray kept = new JSONArray();
+            boolean media = false;
+            for (int i = 0; i < all.length(); i++) media |= related.equals(all.getJSONObject(i).optString("mediaid"));
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject item = all.getJSONObject(i);
+                if (media ? !related.equals(item.optString("mediaid"))
+                        : item.optString("title").toLowerCase(Locale.ROOT).contains(related.toLowerCase(Locale.ROOT))) kept.put(item);
+            }
+            return json.put("playlist", kept).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
     }
 
