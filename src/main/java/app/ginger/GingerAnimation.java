@@ -193,7 +193,7 @@ public final class GingerAnimation extends PlaybackTask {
                 break;
             case 1:
                 super.onFinished();
-                // After the fall, task 2 switches to state 10, but only if the candle scene is
+                // After the fall, task 2 switches to state 10, but only if the fall scene is
                 // still current.
                 int appState = GingersBirthdayApplication.appState;
                 ((Main) GingersBirthdayApplication.appContext).uiHandler.post(new MainThreadAction(2));

@@ -86,7 +86,7 @@ public final class MainThreadAction implements Runnable {
                 int appState = GingersBirthdayApplication.appState;
                 // The state changes only if the expected scene is still current, so a late post
                 // does not override a newer state.
-                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).candleScene) {
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).fallScene) {
                     GassClearcutClient.getInstance().setState(10);
                 }
                 break;
@@ -108,7 +108,7 @@ public final class MainThreadAction implements Runnable {
             }
             case 5: {
                 int appState = GingersBirthdayApplication.appState;
-                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).candleScene) {
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).fallScene) {
                     GassClearcutClient.getInstance().setState(9);
                 }
                 break;
@@ -127,7 +127,7 @@ public final class MainThreadAction implements Runnable {
             }
             case 8: {
                 int appState = GingersBirthdayApplication.appState;
-                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).candleScene) {
+                if (GassClearcutClient.getInstance().getCurrentState() == ((Main) GingersBirthdayApplication.appContext).fallScene) {
                     GassClearcutClient.getInstance().setState(9);
                 }
                 break;
