@@ -569,7 +569,7 @@ class MainSceneState(@JvmField val main: Main) : TreeNode(0) {
         val progress = main.userProgress
         // The unlock count is saved before the next piece is unlocked. The task fields are then
         // zeroed and saved again, so the following piece needs all three tasks done anew.
-        progress.puzzleProgress++
+        progress.gameProgress++
         progress.save()
         main.puzzleManager.unlockNextPuzzlePiece()
         val resetProgress = main.userProgress

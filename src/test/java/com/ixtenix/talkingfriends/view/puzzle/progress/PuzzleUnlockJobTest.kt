@@ -25,8 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * Job 6: a returning player whose saved progress has the three tasks done (whistle time, candle game, snack game)
  * comes back: as the game starts, the progress puzzle advances (the first eight pieces come as a gift, the tasks
- * unlock the ninth), the completed first puzzle, drawn from its picture in the assets, unlocks the next item, stored
- * in the unlock database beside its 17 seed rows (16 snacks, 1 candle), the tasks start anew and the puzzle screen
+ * unlock the ninth), the completed first puzzle, drawn from its picture in the assets, unlocks the next item (the catalogue's first,
+ * candleSparkling), stored in the unlock database beside its 17 seed rows (16 snacks, 1 candle), the tasks start anew and the puzzle screen
  * shows. The player taps the completed puzzle's play button: the drag puzzle opens on that picture with its pieces to
  * drag and the board's slots. The player drags a piece onto its slot: the slot is filled, the piece counts as placed
  * and leaves the row, which shows the next four; once all 16 are placed the whole picture shows, then, with no other
@@ -57,6 +57,9 @@ class PuzzleUnlockJobTest {
         val stored = db.readableDatabase.rawQuery("SELECT (SELECT COUNT(*) FROM UNLOCKED_SNACKS) + (SELECT COUNT(*) FROM UNLOCKED_CANDLES)", null)
             .use { it.moveToFirst(); it.getInt(0) }
         assertEquals("the completed puzzle's item is stored", 18, stored)
+        val candles = db.readableDatabase.rawQuery("SELECT CANDLE_NAME FROM UNLOCKED_CANDLES", null)
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals("the item is the catalogue's first, beside the seed candle", listOf("candleNormal", "candleSparkling"), candles)
         assertNotNull("the item's popup is prepared", unlocker.itemPopup)
 
         // The completed puzzle's page: once its unlock animation has played, its play button opens the drag puzzle.
