@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
  * (notifyFinished).
  */
 public final class Playback extends Thread {
-    /** Samples a chunk holds: the pitch shifter's block size. */
-    public static final int BLOCK_SIZE = 1024;
+    /** Samples a chunk holds: the recorder's buffer (1600, PlayerUiData), the pitch shifter's block size. */
+    public static final int BLOCK_SIZE = 1600;
 
     public final AudioSource guard;
     public final PitchShifter pitchShifter;

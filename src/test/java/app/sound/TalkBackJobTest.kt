@@ -5,7 +5,6 @@ import app.audio.playback.AudioSynthesizer
 import app.audio.playback.BlockingAudioStream
 import app.clip.SurfaceRenderer
 import app.clip.TaskHandler
-import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.AudioTrackShadow
 import com.ixtenix.gingersbirthday.GameJobs
 import org.junit.Assert.assertEquals
@@ -23,22 +22,23 @@ import kotlin.math.sin
 
 /**
  * Job 3: with the microphone allowed, Ginger listens on the main scene: while the player speaks his listen
- * animation shows, and when the phrase has ended his talk animation says it back, higher (pitch-shifted).
+ * animation shows, and when the phrase has ended his talk animation says it back, whole and higher (pitch-shifted).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], shadows = [AudioTrackShadow::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TalkBackJobTest {
-    @Volatile private var speaking = false
+    /** Samples of the phrase still to say. */
+    @Volatile private var toSay = 0
     private var phase = 0
 
     @Test
     fun voiceComesBackHigher() {
-        // The microphone, read in real time: silence, or a 400 Hz tone while the player speaks.
+        // The microphone, read in real time: silence, or a 400 Hz tone while the player says a phrase.
         val voice = object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
                 Thread.sleep(size * 1000L / 16000)
-                for (i in 0 until size) data[offset + i] = if (speaking) (10000 * sin(2 * Math.PI * 400 * phase++ / 16000)).toInt().toShort() else 0
+                for (i in 0 until size) data[offset + i] = if (toSay > 0) { toSay--; (10000 * sin(2 * Math.PI * 400 * phase++ / 16000)).toInt().toShort() } else 0
                 return size
             }
         }
@@ -48,11 +48,9 @@ class TalkBackJobTest {
         val queue = SurfaceRenderer.getInstance().reporter!!.handler as TaskHandler
         GameJobs.run(main, 3)
 
-        speaking = true
+        toSay = 19200 // a phrase of 1.2 s
         var listen: BlockingAudioStream? = null
         GameJobs.stepUntil(main, 10) { listen = queue.current as? BlockingAudioStream; listen != null }
-        repeat(5) { AppStart.step(main.application, main) }
-        speaking = false
         assertTrue("Ginger listens while the player speaks: ${queue.current}", listen != null)
         assertTrue("the listen animation: ${listen!!.frames.map { it.name }}", listen!!.frames.first().name.startsWith("gingerListen:"))
 
@@ -64,10 +62,11 @@ class TalkBackJobTest {
         assertTrue("the talk animation: ${said.frames.map { it.name }}", said.frames.isNotEmpty() && said.frames.all { it.name.startsWith("gingerTalk:") })
 
         val out = said.result.samples
-        val end = (out.size - 1 downTo 0).first { out[it] != 0.toShort() }
-        assertTrue("the phrase said back is about as long as said (shorter by the shift): $end", end > 3000)
-        val crossings = (1..end).count { (out[it - 1] < 0) != (out[it] < 0) }
+        val start = out.indexOfFirst { it != 0.toShort() }
+        val end = out.indexOfLast { it != 0.toShort() }
+        assertEquals("the whole phrase is said back (shorter by the shift)", 19200 / 1.75, (end - start).toDouble(), 100.0)
+        val crossings = (start + 1..end).count { (out[it - 1] < 0) != (out[it] < 0) }
         // 400 Hz crosses zero 0.05 times a sample at 16 kHz; Ginger's voice, 1.75 times higher, 0.0875.
-        assertEquals("the phrase comes back higher", 0.0875, crossings.toDouble() / end, 0.006)
+        assertEquals("the phrase comes back higher", 0.0875, crossings.toDouble() / (end - start), 0.006)
     }
 }
