@@ -30,8 +30,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +69,7 @@ public final class StandInServer {
     private final File root;
     private final List<Received> received = new ArrayList<>();
     private final Map<String, String[]> answers = new HashMap<>();
+    private final Set<String> dropped = new HashSet<>();
 
     private StandInServer(File root) throws IOException {
         this.root = root;
@@ -109,6 +112,11 @@ public final class StandInServer {
         answers.put(path, new String[] {bodyHolds, file});
     }
 
+    /** While on, closes the connection of each request to the path (kept as received) without an answer, as an outage. */
+    public synchronized void drop(String path, boolean on) {
+        if (on) dropped.add(path); else dropped.remove(path);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] raw = exchange.getRequestBody().readAllBytes();
@@ -129,6 +137,10 @@ public final class StandInServer {
         }
         File answer = null;
         synchronized (this) {
+            if (dropped.contains(path)) {
+                exchange.close();
+                return;
+            }
             String[] special = answers.get(path);
             if (special != null && r.body.contains(special[0])) answer = new File(root, special[1]);
         }

@@ -6,7 +6,7 @@ import app.config.DefaultConfig
 import app.config.NoneConfig
 import app.config.OptionalConfig
 import app.config.RefreshReason
-import app.cache.jobs.FetchException
+import app.cache.jobs.ApiException2 as FetchException
 import app.remoteconfig2.RemoteConfigEvent
 import kotlinx.coroutines.withContext
 

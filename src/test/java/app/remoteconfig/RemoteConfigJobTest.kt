@@ -1,6 +1,8 @@
 package app.remoteconfig
 
 import android.os.Looper
+import app.config.DefaultConfig
+import app.config.OptionalConfig
 import app.country.CountryManager
 import app.services2.ComponentHolder
 import com.ixtenix.gingersbirthday.AppStart
@@ -17,7 +19,8 @@ import standin.StandInServer
 
 /**
  * Job 14: the app's start fetches the remote config from the backend, stores it, and the app reads its values; a
- * refresh (the user's country choice) fetches it again with its reason.
+ * refresh (the user's country choice) fetches it again with its reason. A refresh whose connection the server drops
+ * fails: the app stays up on the stored config, and the next refresh reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -48,5 +51,27 @@ class RemoteConfigJobTest {
             Thread.sleep(50)
         }
         assertTrue(refreshed())
+
+        val server = StandInServer.start()
+        val manager = ComponentHolder.component.remoteConfigManager()
+        fun idleUntil(done: () -> Boolean) {
+            for (i in 0 until 1200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) break
+                Thread.sleep(50)
+            }
+        }
+        idleUntil { manager.stateLiveData.value === DefaultConfig && manager.metadata.getPendingRefreshReasons().isEmpty() }
+        server.drop("/rest/talkingFriends/v5", true)
+        runBlocking { CountryManager.setCountryCode("AT") }
+        idleUntil { manager.stateLiveData.value is OptionalConfig }
+        assertTrue(manager.stateLiveData.value is OptionalConfig)
+        assertEquals("SI", runBlocking { ComponentHolder.config.getCategory()?.clientCountryCode })
+
+        server.drop("/rest/talkingFriends/v5", false)
+        val sent = server.received("/rest/talkingFriends/v5").size
+        runBlocking { CountryManager.setCountryCode("AT") }
+        idleUntil { manager.stateLiveData.value === DefaultConfig && server.received("/rest/talkingFriends/v5").size > sent }
+        assertTrue(server.received("/rest/talkingFriends/v5").drop(sent).any { it.query.orEmpty().contains("gRT=country-change") })
     }
 }
