@@ -8,9 +8,10 @@
  *
  * How it is started: in-process, by StartApp (the README's start launcher) and by the tests that
  * need it, with StandInServer.start() before the Application is created. start() binds a free port
- * and sets the system property "felis.server.url" to http://localhost:<port>; the app reads its base
- * URL from that setting (app.discovery.CacheAwareFetch). Another part adds a path by adding its JSON
- * file under paths/.
+ * and sets the system property "felis.server.url" to http://127.0.0.1:<port>; the app reads its base
+ * URL from that setting (app.discovery.CacheAwareFetch). The host is not named "localhost": the app
+ * takes that name for its placeholder base URL (app.network.LocalhostQueryInterceptor adds the common
+ * query parameters there). Another part adds a path by adding its JSON file under paths/.
  */
 package standin;
 
@@ -91,7 +92,7 @@ public final class StandInServer {
     }
 
     public String url() {
-        return "http://localhost:" + server.getAddress().getPort();
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
     /** The requests received so far whose path starts with the given prefix. */

@@ -41,6 +41,8 @@ class RemoteConfigJobTest {
         val requests = StandInServer.start().received("/rest/talkingFriends/v5")
         assertTrue(requests.isNotEmpty())
         assertEquals("POST", requests[0].method)
+        // The common query parameters once (the config's own, QueryParamsCollector).
+        assertEquals(1, Regex("(^|&)aId=").findAll(requests[0].query).count())
         assertEquals("SI", country)
 
         runBlocking { CountryManager.setCountryCode("DE") }
