@@ -8,9 +8,11 @@
  *
  * How it is started: in-process, by StartApp (the README's start launcher) and by the tests that
  * need it, with StandInServer.start() before the Application is created. start() binds a free port
- * and sets the system property "felis.server.url" to http://localhost:<port>; the app reads its base
- * URL from that setting (app.discovery.CacheAwareFetch). Another part adds a path by adding its JSON
- * file under paths/. A JW playlist's page asked with related_media_id keeps only the media related to it (related()).
+ * and sets the system property "felis.server.url" to http://127.0.0.1:<port>; the app reads its base
+ * URL from that setting (app.discovery.CacheAwareFetch). The host is not named "localhost": the app
+ * takes that name for its placeholder base URL (app.network.LocalhostQueryInterceptor adds the common
+ * query parameters there). Another part adds a path by adding its JSON file under paths/.
+ * A JW playlist's page asked with related_media_id keeps only the media related to it (related()).
  */
 package standin;
 
@@ -30,9 +32,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -71,6 +75,7 @@ public final class StandInServer {
     private final File root;
     private final List<Received> received = new ArrayList<>();
     private final Map<String, String[]> answers = new HashMap<>();
+    private final Set<String> dropped = new HashSet<>();
 
     private StandInServer(File root) throws IOException {
         this.root = root;
@@ -92,7 +97,7 @@ public final class StandInServer {
     }
 
     public String url() {
-        return "http://localhost:" + server.getAddress().getPort();
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
     /** The requests received so far whose path starts with the given prefix. */
@@ -111,6 +116,11 @@ public final class StandInServer {
      */
     public synchronized void answer(String path, String bodyHolds, String file) {
         answers.put(path, new String[] {bodyHolds, file});
+    }
+
+    /** While on, closes the connection of each request to the path (kept as received) without an answer, as an outage. */
+    public synchronized void drop(String path, boolean on) {
+        if (on) dropped.add(path); else dropped.remove(path);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -133,6 +143,10 @@ public final class StandInServer {
         }
         File answer = null;
         synchronized (this) {
+            if (dropped.contains(path)) {
+                exchange.close();
+                return;
+            }
             String[] special = answers.get(path);
             if (special != null && r.body.contains(special[0])) answer = new File(root, special[1]);
         }
