@@ -44,18 +44,23 @@ class WelcomeCarouselJobTest {
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as FragmentActivity
         val server = StandInServer.start()
         val icons = listOf("com.ixtenix.standin.welcome1", "com.ixtenix.standin.welcome2")
-        fun described(): List<String> {
+        fun nodes(): List<SemanticsNode> {
             val compose = GameJobs.views(main.findViewById<ViewGroup>(R.id.nav_host)).firstOrNull { it is ComposeView } as ComposeView? ?: return emptyList()
             val root = (0 until compose.childCount).map { compose.getChildAt(it) }.firstOrNull { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
             fun under(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { under(it) }
-            return under(root.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() }
+            return under(root.semanticsOwner.unmergedRootSemanticsNode)
         }
+        fun described(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() }
         for (i in 0 until 600) {
             if (described().containsAll(icons) && (1..2).all { n -> SingletonImageLoader.get(main).memoryCache!!.keys.any { it.key == "${server.url()}/gw/welcome_icon$n.png" } }) break
             AppStart.step(main.application, main)
         }
         assertEquals(0x7f0b0205, findNavigation(main).navController.currentDestination?.id)
         assertTrue(described().toString(), described().containsAll(icons))
+        // Each icon is drawn at a visible size (its slot, scrollerHeight, less lctIconTopMarginShort on each side).
+        val sizes = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it in icons } }.map { it.size }
+        val visible = (24 * main.resources.displayMetrics.density).toInt()
+        assertTrue("icon sizes $sizes", sizes.size == 2 && sizes.all { it.width >= visible && it.height >= visible })
         val cache = SingletonImageLoader.get(main).memoryCache!!
         for (n in 1..2) {
             assertTrue(server.received("/gw/welcome_icon$n.png").isNotEmpty())

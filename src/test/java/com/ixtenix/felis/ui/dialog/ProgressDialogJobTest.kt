@@ -52,7 +52,7 @@ class ProgressDialogJobTest {
         val main = AppStart.reach("com.ixtenix.gingersbirthday.Main", 10) as FragmentActivity
         main.findViewById<View>(0x7f0b037a).findViewById<View>(0x7f0b031f).performClick()
         val reminder = await { main.findViewById<TextView>(R.id.age_reminder_text) }!!
-        assertEquals("AgeReminderTitle AgeReminderText", reminder.text.toString())
+        assertEquals("${main.getString(R.string.AgeReminderTitle)} ${main.getString(R.string.AgeReminderText)}", reminder.text.toString())
         main.findViewById<View>(R.id.close_age_reminder).performClick()
         assertNotNull(await { Unit.takeIf { main.findViewById<View>(R.id.age_reminder_text) == null } })
 
