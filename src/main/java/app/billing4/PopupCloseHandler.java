@@ -15,14 +15,18 @@ public final class PopupCloseHandler implements SearchView.OnCloseListener {
 
     @Override
     public final boolean onClose() {
-        // target must be a RewardPopupManager for kinds 0 and 1, and a GoldCoinsPurchaseHelper for
-        // any other kind. Manager kinds always report the close as handled.
+        // target must be a RewardPopupManager for kinds 0 and 1, the food bubble's FoodRewardHandler
+        // for kind 3, and a GoldCoinsPurchaseHelper for any other kind. Manager kinds always report
+        // the close as handled.
         switch (kind) {
             case 0:
                 ((RewardPopupManager) target).closeListener.onClose();
                 return true;
             case 1:
                 ((RewardPopupManager) target).closeListener.onClose();
+                return true;
+            case 3:
+                // The food bubble's close check, as the gold coins bubble's: closing is allowed.
                 return true;
             default:
                 return GoldCoinsPurchaseHelper.lambdaShowBubbleCheck((GoldCoinsPurchaseHelper) target);

@@ -14,6 +14,7 @@ import com.ixtenix.gingersbirthday.R
 import com.ixtenix.talkingfriends.gui.PopupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * The reward popup bubble: the remote config's first-install pack ("firstInstallPack" in "iapuPacks"), which Main
  * grants when the config loads while it runs, queues a reward bubble, and the bubble shows over the game screen
- * once the main scene is up.
+ * once the main scene is up; a tap closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -49,6 +50,11 @@ class RewardBubbleJobTest {
         }
         assertNotNull("the reward bubble is shown", bubble)
         assertEquals("+10", bubble!!.binding.rewardAmountText.text.toString())
+
+        // A tap on the bubble closes it.
+        GameJobs.tap(bubble)
+        GameJobs.stepUntil(main, 1) { bubble.parent == null }
+        assertNull("the tapped bubble is closed", bubble.parent)
     }
 
     private fun touchCentre(root: ViewGroup) {

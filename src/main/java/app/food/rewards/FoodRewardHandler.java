@@ -7,6 +7,7 @@ import app.rewards.FoodPurchaseEvent;
 import app.rewards.FirstInstallFoodEvent;
 import app.rewards.PurchaseResultListener;
 
+import app.billing4.PopupCloseHandler;
 import app.billing4.RewardPopupManager;
 
 import app.helpers.AppHelper;
@@ -223,6 +224,7 @@ public final class FoodRewardHandler {
         pendingRewards.add(messageItem);
 
         RewardPopupManager rewardPopupManager2 = this.bubble;
+        rewardPopupManager2.closeListener = new PopupCloseHandler(this, 3);
         rewardPopupManager2.hidden = true;
         GameActivityBase.sharedLogger.show(rewardPopupManager2);
     }
