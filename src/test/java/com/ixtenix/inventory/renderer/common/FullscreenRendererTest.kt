@@ -28,8 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The full-screen renderer (job 30's last steps): an HTML interstitial creative handed to the RTB renderer opens
- * in FullscreenRendererActivity, its click opens the store link and its close button closes it. (The mediation
- * that hands it over from the start is not joined yet.)
+ * in FullscreenRendererActivity, its click opens the store link and its close button closes it. (From the start,
+ * the mediation hands the interstitial's creative over: InterstitialJobTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
