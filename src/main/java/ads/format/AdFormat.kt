@@ -2,16 +2,17 @@ package ads.format
 
 /**
  * The format of an ad unit. Callers match on the ordinals of the first entries (INTERSTITIAL and
- * REWARDED are 1 and 2; AUTO_NEWS and MANUAL_NEWS, 7 and 8, are shown full-page), so the order
- * stays. APP_OPEN, VIDEO and INBOX are the other slots of the adapter registry.
+ * REWARDED are 1 and 2; the Huawei adapter factory builds SPLASH as 5; AUTO_NEWS and MANUAL_NEWS,
+ * 7 and 8, are shown full-page), so the order stays. APP_OPEN, VIDEO and INBOX are the other
+ * slots of the adapter registry.
  */
 enum class AdFormat(val label: String) {
     BANNER("banner"),
     INTERSTITIAL("interstitial"),
     REWARDED("rewarded"),
     NATIVE("native"),
-    SPLASH("splash"),
     MREC("mrec"),
+    SPLASH("splash"),
     DREAM_BUBBLE("dreamBubble"),
     AUTO_NEWS("autoNews"),
     MANUAL_NEWS("manualNews"),

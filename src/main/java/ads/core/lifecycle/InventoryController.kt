@@ -48,10 +48,10 @@ class InventoryController(
 ) : AdHost, DefaultLifecycleObserver {
     internal fun followLifecycle() {
         lifecycle.addObserver(this)
-        // The game's interstitial and rewarded clip follow the activity too (pause, resume, session
-        // end), and take the remote config's ads section as it arrives (MultiActionLambda's config
-        // case, which then asks for a load).
-        listOfNotNull(sideBanner as? AdLifecycleController, oneMoreGame).forEach { controller ->
+        // The game's interstitial, rewarded clip and splash follow the activity too (pause, resume,
+        // session end), and take the remote config's ads section as it arrives (MultiActionLambda's
+        // config case, which then asks for a load).
+        listOfNotNull(sideBanner as? AdLifecycleController, oneMoreGame, splashAd as? AdLifecycleController).forEach { controller ->
             lifecycle.addObserver(controller)
             (config as ItemCache).observeItems { it.getTitle() }
                 .observe(activity, app.cinema.FunctionDelegateObserver(app.bridge.MultiActionLambda(controller, 29), 7))

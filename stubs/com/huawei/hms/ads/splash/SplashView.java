@@ -1,6 +1,7 @@
 // Stand-in for Huawei HMS Ads Kit (com.huawei.hms:ads-lite), which no registry serves: called members only.
-// A splash ad view: load fills it with the ad's panel; shown, it stays for DURATION_MS and is then
-// dismissed. A tap clicks it.
+// A splash ad view: load fills it with the ad's panel and displays it (the SDK's load loads and
+// displays a splash ad: the display listener hears it shown, in or out of a window); shown, it stays
+// for DURATION_MS and is then dismissed. A tap clicks it.
 package com.huawei.hms.ads.splash;
 
 import android.content.Context;
@@ -60,22 +61,12 @@ public class SplashView extends FrameLayout {
                     new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             loaded = true;
             listener.onAdLoaded();
-            if (isAttachedToWindow()) {
-                onShown();
-            }
+            onShown();
         }, listener::onAdFailedToLoad);
     }
 
     public boolean isLoaded() {
         return loaded;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (loaded) {
-            onShown();
-        }
     }
 
     private void onShown() {
