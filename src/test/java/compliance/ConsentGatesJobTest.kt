@@ -29,8 +29,8 @@ class ConsentGatesJobTest {
     @Test
     fun gatesFollowTheStoredConsent() {
         val resolver = RuntimeEnvironment.getApplication().contentResolver
-        Settings.Secure.putString(resolver, "advertising_id", "device-ad-id")
-        Settings.Secure.putInt(resolver, "limit_ad_tracking", 0)
+        Settings.Global.putString(resolver, "pps_oaid", "device-ad-id")
+        Settings.Global.putString(resolver, "pps_track_limit", "false")
         val started = ConsentFlow.startToConsentPage()
         val config = ComponentHolder.getConfig()
         val prefs = (config as ComplianceSdk).compliance.sharedPreferenceDataProvider

@@ -37,8 +37,8 @@ class MediationFilterJobTest {
         // tracking.
         val server = GameJobs.returningPlayer()
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, "advertising_id", "device-ad-id")
-        Settings.Secure.putInt(app.contentResolver, "limit_ad_tracking", 0)
+        Settings.Global.putString(app.contentResolver, "pps_oaid", "device-ad-id")
+        Settings.Global.putString(app.contentResolver, "pps_track_limit", "false")
         val started = ConsentFlow.startToConsentPage()
         val prefs = (ComponentHolder.getConfig() as ComplianceSdk).compliance.sharedPreferenceDataProvider
         ConsentFlow.answer(ConsentFlow.pageState()!!.bridge!!,

@@ -28,8 +28,8 @@ class IabConsentDataJobTest {
     @Test
     fun tcfKeysArePublishedWithTheConsent() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, "advertising_id", "device-ad-id")
-        Settings.Secure.putInt(app.contentResolver, "limit_ad_tracking", 0)
+        Settings.Global.putString(app.contentResolver, "pps_oaid", "device-ad-id")
+        Settings.Global.putString(app.contentResolver, "pps_track_limit", "false")
         val started = ConsentFlow.startToConsentPage()
         val prefs = (ComponentHolder.getConfig() as ComplianceSdk).compliance.sharedPreferenceDataProvider
         val public = PreferenceManager.getDefaultSharedPreferences(app)
