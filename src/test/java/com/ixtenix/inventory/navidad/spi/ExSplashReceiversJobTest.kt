@@ -48,6 +48,7 @@ class ExSplashReceiversJobTest {
         var at: Activity = main
         val end = System.currentTimeMillis() + 60_000
         while (at !is FullscreenRendererActivity && System.currentTimeMillis() < end) at = AppStart.step(main.application, at)
+        assertTrue("the splash opens full screen", at is FullscreenRendererActivity)
         val splash = at as FullscreenRendererActivity
         assertTrue((splash.viewModel.renderer as RendererContent.ViewContent).view is SplashView)
         assertEquals(0x7f0b020f, findNavigation(main).getCurrentDestinationId())
