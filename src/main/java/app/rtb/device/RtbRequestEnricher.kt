@@ -353,7 +353,7 @@ class RtbRequestEnricher(
         val advertisingId =
             if (adNetworkConfig.placementId != null &&
                 (adNetworkConfig.consentService as ComplianceStatusProvider).compliance.getComplianceChecker()
-                    .getCurrent().value
+                    .getDefault().value
             ) {
                 (adNetworkConfig.environment as EnvironmentInfo2).advertisingIdInfoManager.cachedAdId?.id
             } else {
