@@ -285,7 +285,7 @@ abstract class SignInManager : LoadableComponent<Context>(), SignInApi {
         }
 
         // The callback observer is registered before the alert is shown.
-        f_2.j(activity).observeResult(activity, CacheAwareFetch(activity, callback))
+        f_2.j(activity).observeResult(activity, ActivityResultHandler(activity, callback))
         f_2.j(activity).navigateTo(
             Destination.AlertDestination(
                 title = title,

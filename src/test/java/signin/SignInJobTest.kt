@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * Job 44: the game screen's login flow starts the store's sign-in (the Huawei plug-in) and signs in automatically;
  * with no Huawei account on the device the automatic sign-in fails, and the plug-in reports that failure (with the
  * account service's status) as an error-reporting breadcrumb. The failure's alert (shown as the login flow shows it
- * for a sign-in it retries) closes with its button, which runs the retry.
+ * for a sign-in it retries) closes with its button, which runs the retry; a second alert's button runs its own retry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -46,5 +46,12 @@ class SignInJobTest {
         assertEquals(main.getString(R.string.errorHmsAutoSignInError) + "\n" + main.getString(R.string.errorHmsAutoGeneral), message)
         alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(GameJobs.stepUntil(main, 20) { retried && alert() == null })
+
+        // A second alert's button runs its own retry.
+        var retriedAgain = false
+        Telemetry.showRetryDialog(main, AuthReason.AUTO, 1204) { retriedAgain = true }
+        assertTrue(GameJobs.stepUntil(main, 20) { alert()?.isShowing == true })
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(GameJobs.stepUntil(main, 20) { retriedAgain && alert() == null })
     }
 }
