@@ -102,6 +102,8 @@ class MainSceneState(@JvmField val main: Main) : TreeNode(0) {
 
     val animationTimer = CandleProgressTicker(this).apply {
         delay = 50L
+        // Not ticking until a whistle starts it (MainThreadAction 0).
+        stopped = true
     }
 
     val baseState = PurposeBasis(this)

@@ -65,6 +65,9 @@ public final class MainThreadAction implements Runnable {
                 long startTime = userProgress.startShoweringTimeMs;
                 // -1 means not whistling, so a stop without a start changes nothing.
                 if (startTime != -1L) {
+                    // A ticker that stopped itself has finished the task (the mascot's finish, the candle): only one
+                    // still ticking leaves the finish to the stop.
+                    boolean ticking = !mainScene.getAnimationTimer().stopped;
                     mainScene.getAnimationTimer().stopped = true;
                     com.bumptech.glide.e.h(startTime != -1L, "Stopped whistling without starting it");
                     long elapsed = System.currentTimeMillis() - userProgress.startShoweringTimeMs;
@@ -75,7 +78,7 @@ public final class MainThreadAction implements Runnable {
                     // Saved before the completion check, so the finished total is persisted.
                     userProgress.save();
                     ((WhistleIndicator) main.partyWhistle.indicator).setActive(false);
-                    if (main.userProgress.isShoweringComplete()) {
+                    if (ticking && main.userProgress.isShoweringComplete()) {
                         // In this branch, completion is checked only when a whistle ends.
                         mainScene.finishProgress();
                     }

@@ -10,6 +10,7 @@ import app.banners.MainScene
 import app.banners.ZalriRelScene
 import app.screen.GassClearcutClient
 import com.ixtenix.gingersbirthday.GameJobs
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * Job 4: the candle button starts the candle game; candles light and rise, tapping a lit candle blows it out,
  * and the score and the candle game's progress move. The game played to its finish (100 %) shows the big flame
  * and lights a candle of the base scene; before it, the whistle's task (held for its 7 s) plays the main scene's
- * finish and lights the first candle.
+ * finish once (its stop doesn't replay it) and lights the first candle.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -37,8 +38,13 @@ class CandleGameJobTest {
         GameJobs.press(base.puzzleIconTwo)
         val mascot = (main.scenes.mainScene as MainScene).mascotView
         assertTrue("the whistle's task reaches 100 %", GameJobs.stepUntil(main, 10) { progress.isShoweringComplete() && mascot.drawable is AnimationDrawable })
+        val finish = mascot.drawable
         GameJobs.release(base.puzzleIconTwo)
         assertTrue("the first candle lights", base.candleOne.drawable is AnimationDrawable)
+        // The player stops whistling (the whistle's button again): the stop leaves the finish the ticker played.
+        GameJobs.tap(base.puzzleIconTwo)
+        GameJobs.stepUntil(main, 2) { progress.isReady() }
+        assertSame("the finish plays once", finish, mascot.drawable)
 
         GameJobs.press(base.puzzleIconOne)
         assertTrue("the candle game starts", GameJobs.stepUntil(main, 20) { GassClearcutClient.getInstance().currentState === main.candleScene })
