@@ -29,6 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -40,6 +41,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 import java.util.zip.GZIPInputStream;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -158,7 +160,7 @@ public final class StandInServer {
         }
         byte[] out = answer == null ? "{}".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(answer.toPath());
         String related = param(exchange.getRequestURI().getQuery(), "related_media_id");
-        if (answer != null && path.startsWith("/v2/playlists/") && related != null) out = related(out, related);
+        if (answer != null && path.startsWith("/v2/playlists/") && related != null) out = related(out, related, mediaIds());
         // An answer names this server's own address as ${felis.server.url} (the ad config's bid URL).
         if (answer != null && answer.getName().endsWith(".json")) out = substitute(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -176,17 +178,16 @@ public final class StandInServer {
     }
 
     /**
-     * A playlist's page asked with related_media_id keeps the feed's media related to it: for one of its media ids (the
-     * player's recommendations) the other media; for any other text (the gallery's search query) the media whose title
-     * holds it, ignoring case.
+     * A playlist's page asked with related_media_id keeps the feed's media related to it: for the id of a medium this
+     * server serves, in this feed or another (the player's recommendations), the feed's other media; for any other text
+     * (the gallery's search query) the media whose title holds it, ignoring case.
      */
-    private static byte[] related(byte[] feed, String related) throws IOException {
+    private static byte[] related(byte[] feed, String related, Set<String> mediaIds) throws IOException {
         try {
             JSONObject json = new JSONObject(new String(feed, StandardCharsets.UTF_8));
             JSONArray all = json.getJSONArray("playlist");
             JSONArray kept = new JSONArray();
-            boolean media = false;
-            for (int i = 0; i < all.length(); i++) media |= related.equals(all.getJSONObject(i).optString("mediaid"));
+            boolean media = mediaIds.contains(related);
             for (int i = 0; i < all.length(); i++) {
                 JSONObject item = all.getJSONObject(i);
                 if (media ? !related.equals(item.optString("mediaid"))
@@ -196,6 +197,19 @@ public final class StandInServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The ids of the media this server serves: the mediaid of each item of its JW feeds (the files under paths/v2). */
+    private Set<String> mediaIds() throws IOException {
+        Set<String> ids = new HashSet<>();
+        Pattern id = Pattern.compile("\"mediaid\"\\s*:\\s*\"([^\"]*)\"");
+        try (Stream<Path> files = Files.walk(new File(root, "v2").toPath())) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
+                Matcher m = id.matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+                while (m.find()) ids.add(m.group(1));
+            }
+        }
+        return ids;
     }
 
     /**

@@ -32,8 +32,9 @@ import standin.StandInServer
  * Job 48: from the game screen, the gallery's launcher opens a video's link (as a promo's link would) through
  * VideoGalleryRoute: the privacy step, then the player, and the gallery session starts and is kept in the
  * gallery's preferences. The player assembles, loads the chosen video's media, lists the recommendations
- * playlist beside it and asks the ads part for the MREC slot; its web player's page setup asks the licence
- * check for the key, which refuses it (no playback follows). Closing the player ends the session.
+ * playlist beside it (a playlist that doesn't hold the video) and asks the ads part for the MREC slot; its web
+ * player's page setup asks the licence check for the key, which refuses it (no playback follows). Closing the
+ * player ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -55,7 +56,7 @@ class PlayerScreenJobTest {
         // The player passes the welcome screen to the game, from where the link opens.
         assertTrue("the welcome screen never showed", GameJobs.passWelcome(main))
 
-        val link = "appinternal://videogallery/jw/player/md0001"
+        val link = "appinternal://videogallery/jw/player/md0101"
         SceneLauncher.launch(main, link, "promo")
         var screen: PlayerFragment? = null
         var recommended = emptyList<String?>()
@@ -65,11 +66,11 @@ class PlayerScreenJobTest {
                 ?.childFragmentManager?.primaryNavigationFragment as? PlayerFragment
             recommended = screen?.playlistAdapter?.snapshot()?.items?.map { it.title } ?: emptyList()
             val setUp = screen?.let { runCatching { it.jwPlayer.playbackEngine.scriptRunner.queue.secondary }.getOrNull() }
-            val media = StandInServer.start().received("/v2/media/md0001").isNotEmpty()
+            val media = StandInServer.start().received("/v2/media/md0101").isNotEmpty()
             if (media && recommended.contains("Ginger's presents") && LicenseCipher.refused > 0 && setUp != null) break
             Thread.sleep(50)
         }
-        assertTrue(StandInServer.start().received("/v2/media/md0001").isNotEmpty())
+        assertTrue(StandInServer.start().received("/v2/media/md0101").isNotEmpty())
         assertTrue(recommended.toString(), recommended.contains("Ginger's presents"))
         assertTrue(texts(screen!!.requireView()).contains("Ginger's videos"))
         assertSame(screen, screen.mrec.fragment)
