@@ -3,11 +3,12 @@ package app.ads12
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.banners.BaseSceneView
 import com.ixtenix.gingersbirthday.food.FoodState
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.food.FoodPack
+import com.ixtenix.gingersbirthday.food.buy.FoodBuyItemView
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
-import com.ixtenix.talkingfriends.gui.view.wardrobe.offers.WardrobeAction
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,12 +58,15 @@ class RewardedFoodJobTest {
         fun started(): Intent? = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         while (started() != null) continue
 
-        // The food shop's offers lead with the free food for a clip; the player picks it (the shop's item
-        // action, as its buy view hands it on).
+        // The food shop's offers lead with the free food for a clip; the player opens the shop and taps its row.
         fun food() = (main.foodRewardHandler!!.foodManager.foodState as FoodState).number
         val before = food()
-        val clip = shop.eventHandler.buildOffers().first { it.pack == FoodPack.CLIP }
-        shop.eventHandler.handleAction(WardrobeAction.BUY_GC_ITEM, shop.eventHandler, clip)
+        GameJobs.tap((main.scenes.baseScene as BaseSceneView).shopButton)
+        fun rows() = shop.foodBuyView?.listView?.let { list -> (0 until list.childCount).map { list.getChildAt(it) as FoodBuyItemView } }.orEmpty()
+        stepUntil(10) { rows().any { it.buyItem.pack == FoodPack.CLIP } }
+        val row = rows().first { it.buyItem.pack == FoodPack.CLIP }
+        val clip = row.buyItem
+        GameJobs.tap(row)
         var intent: Intent? = null
         stepUntil(60) { intent = started(); intent != null }
         assertEquals(FullscreenRendererActivity::class.java.name, intent?.component?.className)
