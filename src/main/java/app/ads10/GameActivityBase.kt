@@ -252,10 +252,6 @@ abstract class GameActivityBase : AppCompatActivity(), AdState, View.OnLayoutCha
         GingersBirthdayApplication.mainActivity = this
         // The game's classes reach the running game activity through appContext.
         GingersBirthdayApplication.appContext = this
-        // Each loaded remote config is applied to the game's own settings (promo video, grid, buttons:
-        // ChangeObserver kind 0, the grid download of StartupTask 0).
-        (app.services2.ComponentHolder.config as app.remoteconfig.ItemCache).networkInfo()
-            .observe(this, app.bootstrap.ChangeObserver(this, 0))
     }
 
     override fun attachBaseContext(context: Context) {
