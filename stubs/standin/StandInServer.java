@@ -5,6 +5,7 @@
  * path's file serves paths below it, e.g. paths/rest/receipts/v2/users.json answers
  * /rest/receipts/v2/users/u1/...); a path without a file gets 404. It keeps every request it was
  * sent (received(), and one line each in target/standin-received.txt) so a run can show them.
+ * The remote config says first install to the first config request of each user id (firstInstall()).
  *
  * How it is started: in-process, by StartApp (the README's start launcher) and by the tests that
  * need it, with StandInServer.start() before the Application is created. start() binds a free port
@@ -76,6 +77,8 @@ public final class StandInServer {
     private final List<Received> received = new ArrayList<>();
     private final Map<String, String[]> answers = new HashMap<>();
     private final Set<String> dropped = new HashSet<>();
+    /** The user ids whose remote config was answered. */
+    private final Set<String> users = new HashSet<>();
 
     private StandInServer(File root) throws IOException {
         this.root = root;
@@ -161,6 +164,8 @@ public final class StandInServer {
         if (answer != null && path.startsWith("/v2/playlists/") && related != null) out = related(out, related);
         // An answer names this server's own address as ${felis.server.url} (the ad config's bid URL).
         if (answer != null && answer.getName().endsWith(".json")) out = substitute(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        // The remote config says first install only to a user id (the query's "u") whose config it has not answered before.
+        if (answer != null && path.equals("/rest/talkingFriends/v5")) out = firstInstall(out, param(exchange.getRequestURI().getQuery(), "u"));
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -211,5 +216,17 @@ public final class StandInServer {
             m.appendReplacement(sb, Base64.getEncoder().encodeToString(file.getBytes(StandardCharsets.UTF_8)));
         }
         return m.appendTail(sb).toString();
+    }
+
+    private byte[] firstInstall(byte[] config, String user) throws IOException {
+        boolean first;
+        synchronized (this) {
+            first = users.add(String.valueOf(user));
+        }
+        try {
+            return new JSONObject(new String(config, StandardCharsets.UTF_8)).put("firstInstall", first).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 }
