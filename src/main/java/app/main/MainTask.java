@@ -36,6 +36,8 @@ public final class MainTask implements Runnable {
                     packManager.setup();
                     // The first-install pack is granted before any pending reward is replayed.
                     if (RemoteConfig.updatesPending) {
+                        // Spent on the grant: a later config load grants it only when it says first install again.
+                        RemoteConfig.updatesPending = false;
                         FoodRewardHandler handler = main.foodRewardHandler;
                         FoodPack foodpack = FoodPack.FIRST_INSTALL;
                         handler.grantPack(new FoodPackReward(foodpack));
