@@ -24,8 +24,7 @@ class ChangeObserver(val receiver: Any?, val kind: Int) : Observer<Any?> {
             // Blocks the observer's thread for up to two seconds; a timeout gives null, which
             // leaves updatesPending unchanged.
             val general = runBlocking(block = DelayCoroutine(ConfigFetchCoroutine())) as General?
-            // Only a loaded config's answer: while a load runs or after it failed, the config read is the last one.
-            if (cfg is DefaultConfig && general != null && general.isFirstInstall) {
+            if (general != null && general.isFirstInstall) {
                 RemoteConfig.updatesPending = true
             }
             if (cfg is DefaultConfig) {

@@ -35,9 +35,11 @@ public final class MainTask implements Runnable {
                 if (packManager != null && main.foodRewardHandler != null) {
                     packManager.setup();
                     // The first-install pack is granted before any pending reward is replayed.
-                    if (RemoteConfig.updatesPending) {
-                        // Spent on the grant: a later config load grants it only when it says first install again.
+                    // Once an install (guess: the missing InstallState's): the stored config still says first install
+                    // at the next start when no later load replaced it.
+                    if (RemoteConfig.updatesPending && !RemoteConfig.prefs.getBoolean("firstInstallPackGranted", false)) {
                         RemoteConfig.updatesPending = false;
+                        RemoteConfig.prefs.edit().putBoolean("firstInstallPackGranted", true).apply();
                         FoodRewardHandler handler = main.foodRewardHandler;
                         FoodPack foodpack = FoodPack.FIRST_INSTALL;
                         handler.grantPack(new FoodPackReward(foodpack));
