@@ -14,7 +14,7 @@ internal class BidResponseHandler(
     private val interstitialAd: InterstitialRenderer
 ) : Listener {
     override fun onError(t: Throwable, params: Params) {
-        val localizedMessage: String = t.localizedMessage
+        val localizedMessage: String = t.localizedMessage ?: t.toString()
         interstitialAd.callback?.onAdEvent(4, localizedMessage)
     }
 
