@@ -44,8 +44,7 @@ public final class UrlFetcher extends LambdaImpl implements TwoArgFunction {
       Request builtRequest = request.addHeader("Accept", "*/*").build();
       // Blocking call on the shared, lazily built client. It runs on the calling thread and throws
       // IOException on network failure (unchecked here, as the Kotlin caller catches it).
-      try {
-      Response call = HttpRequestsKt.getClient().newCall(builtRequest).execute();
+      try (Response call = HttpRequestsKt.getClient().newCall(builtRequest).execute()) {
       // Only status 200 yields text. Any other code, including other 2xx codes, gives a null body.
       if (call.code() == 200) {
          ResponseBody body = call.body();
