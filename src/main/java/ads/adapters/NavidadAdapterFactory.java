@@ -106,7 +106,7 @@ public final class NavidadAdapterFactory extends AdNetworkFactory {
                     boolean testMode = networkConfig.testMode;
                     // Test mode turns data sharing on in the payload; nothing here ever turns it
                     // off.
-                    if (testMode) {
+                    if (testMode && networkConfig.getRtbPayload() != null) {
                         networkConfig.getRtbPayload().setDataSharingAllowed(testMode);
                     }
                     RtbAdapterPayload rtbPayload = networkConfig.getRtbPayload();
