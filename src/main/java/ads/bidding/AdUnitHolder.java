@@ -99,6 +99,10 @@ public abstract class AdUnitHolder implements AdLoader {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
+            if (state == 1) {
+                // Timed out.
+                state = 3;
+            }
             lock.unlock();
         }
         if (state == 5) {
