@@ -144,6 +144,7 @@ public final class NavidadDisplayController extends AdUnitController implements 
             BaseAdController retryState = (BaseAdController) strategy;
             BestRankCache store = (BestRankCache) retryState.mapkey;
             AdResultHolder adResult = ((AdPlacementConfig) retryState.holder).querySourcesByState(store);
+            if (adResult == null) return;
             ActivityDisplayStrategy adStrategy = (ActivityDisplayStrategy) adResult.adapter;
             // The timer is re-armed only when the flagged ad is the currently selected one and is
             // an RTB banner. For example, a startDelay of 30000 with 12000 elapsed schedules 18000
