@@ -23,7 +23,7 @@ internal abstract class AdBannerSizing {
 
             adItemHeight?.apply {
                 // Only grows: the tallest ad plus the base margin
-                if(this > bannerHeightPx) {
+                if(this + baseHeightDp > bannerHeightPx) {
                     bannerHeightPx = this + baseHeightDp
                 }
             }
