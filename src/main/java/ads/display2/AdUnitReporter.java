@@ -42,7 +42,7 @@ public final class AdUnitReporter extends AdPlacementConfig {
             SelectionState2 selectionState2 = abstractAdAdapter.adResponse;
             if (selectionState2 != null) {
                 // One shared AdEventJson instance is passed with every event.
-                this.appServices.analytics.handleEvent(new NavidadAdEvent(selectionState2.getAdUnit(), abstractAdAdapter.adProviderId, selectionState2.getTimeoutMs(), selectionState2.getPosition(), selectionState2.getPlacement(), selectionState2.getTimestamp(), selectionState2.getStartedAt() - selectionState2.getFinishedAt(), AdEventJson.getInstance(), null));
+                this.appServices.analytics.handleEvent(new NavidadAdEvent(selectionState2.getAdUnit(), abstractAdAdapter.adProviderId, selectionState2.getTimeoutMs(), selectionState2.getPosition(), selectionState2.getPlacement(), selectionState2.getTimestamp(), selectionState2.getFinishedAt() - selectionState2.getStartedAt(), AdEventJson.getInstance(), null));
             }
         }
     }
