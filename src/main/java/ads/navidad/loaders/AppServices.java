@@ -64,10 +64,10 @@ public final class AppServices {
     @Override
     public final String toString() {
         return "AppService [" +
-                "PersistenceService - {}, " +
-                "LegislationService - {}, " +
-                "AnalyticsService - {}," +
-                "AdProviderService - {}]";
+                "PersistenceService - " + persistence + ", " +
+                "LegislationService - " + legislation + ", " +
+                "AnalyticsService - " + analytics + "," +
+                "AdProviderService - " + adProvider + "]";
     }
 
 
