@@ -149,6 +149,7 @@ public final class RtbRendererAdapter extends BaseFullpageAd
                 // Error 9 below is reported both after cleanup has cleared the renderer and when
                 // no bid lists this provider id.
                 if (this.renderer != null && resolvedBid != null) {
+                    this.bid = resolvedBid;
                     this.renderer.loadAd(resolvedBid, activity, this);
 
                     return;
