@@ -84,9 +84,9 @@ internal suspend fun OmSessionManager.setupAdSession(
                         children
                             .firstOrNull { it.nodeName == "JavaScriptResource" }
                             ?.getFirstNonEmptyChildText()
-                    // A Verification without a script resource is dropped; a malformed URL is not
-                    // caught and propagates out of setup.
-                    val jsScriptUrl = scriptResource?.let { URL(it) } ?: return@mapNotNull null
+                    // A Verification without a script resource or with a malformed URL is
+                    // dropped.
+                    val jsScriptUrl = scriptResource?.let { runCatching { URL(it) }.getOrNull() } ?: return@mapNotNull null
 
                     OmVerificationParameters(
                         vendor = vendor,
