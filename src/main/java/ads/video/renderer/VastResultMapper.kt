@@ -104,7 +104,7 @@ class VastResultMapper(
                                     screenWidth,
                                     FunctionRouter(6)
 
-                                ) ?: conditions.values.flatten().first()
+                                ) ?: conditions.values.flatten().firstOrNull()
 
                                 else -> AspectSlot.findNearest(
 
@@ -112,7 +112,7 @@ class VastResultMapper(
                                     screenHeight,
                                     FunctionRouter(7)
 
-                                ) ?: conditions.values.flatten().first()
+                                ) ?: conditions.values.flatten().firstOrNull()
                             }
                         }
                     }
@@ -158,13 +158,13 @@ class VastResultMapper(
                                         companionAds[Orientation2.LANDSCAPE],
                                         screenWidth,
                                         FunctionRouter(4)
-                                    ) ?: companionAds.values.flatten().first()
+                                    ) ?: companionAds.values.flatten().firstOrNull()
 
                                     else -> AspectSlot.findNearest(
                                         companionAds[Orientation2.PORTRAIT],
                                         screenHeight,
                                         FunctionRouter(5)
-                                    ) ?: companionAds.values.flatten().first()
+                                    ) ?: companionAds.values.flatten().firstOrNull()
                                 }
                             }
                         }
