@@ -173,7 +173,8 @@ public final class AdViewModel
         // With offset 5 at 2.7 s, floor gives 2, so 3 goes into the template, which subscribe
         // rewrote to use %1$d.
         int remaining = skipOffset - tt;
-        adDescriptionLive.setValue(isLastTick ? adDescriptionFallback : String.format(msg, remaining));
+        adDescriptionLive.setValue(isLastTick ? (TextUtils.isEmpty(adDescriptionTemplate) ? adDescriptionFallback
+                : adDescriptionTemplate) : String.format(msg, remaining));
     }
 
     /**
