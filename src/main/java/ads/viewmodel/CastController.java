@@ -124,7 +124,7 @@ public final class CastController extends ControlsPlugin implements PlayEventLis
     {
       // Unregister while the references still exist. Once they are nulled, every null guard in
       // this class turns later calls into no-ops.
-      if (mediaRouter != null && sessionManager != null) {
+      if (mediaRouter != null && sessionManager != null && routeCallback != null) {
         mediaRouter.removeCallback(routeCallback);
         sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
       }
@@ -160,7 +160,7 @@ public final class CastController extends ControlsPlugin implements PlayEventLis
           }
         }
       }
-      else {
+      else if (routeCallback != null) {
         mediaRouter.removeCallback(routeCallback);
       }
     }
