@@ -151,7 +151,7 @@ public final class NextUpViewModel extends ControlsPlugin
 
         this.setActive(show);
         // The feed-shown report is sent only for the primary playlist, with "time" as the trigger.
-        if (reached && this.usingPrimaryPlaylist) {
+        if (show && this.usingPrimaryPlaylist) {
           this.analytics.sendFeedShown(
             "time",
             "nextup",
