@@ -183,6 +183,7 @@ public final class PlayerViewModel extends ObservingPlugin implements AdVisibili
     this.adBus.removeListener(AdEventType.AD_BREAK_START, this);
     this.adBus.removeListener(AdEventType.AD_BREAK_END, this);
     this.viewBus.removeListener(FullscreenEvent.FULLSCREEN, this);
+    this.errorBus.removeListener(CastEventType.CAST, this);
     // Handlers that read config.g or config.h must run only between subscribe and unsubscribe.
     // After this line they would throw NullPointerException.
     this.config = null;
