@@ -94,10 +94,11 @@ public final class AnalyticsEventDao_Impl implements RequestExecution {
         return CoroutinesRoom.execute(database, true, () -> {
             database.beginTransaction();
             try {
-                SupportSQLiteStatement statement = database.compileStatement("DELETE FROM o7_analytics_events WHERE seqNum = ?");
-                for (O7AnalyticsEvent event : events) {
-                    statement.bindLong(1, event.sequenceNumber);
-                    statement.executeUpdateDelete();
+                try (SupportSQLiteStatement statement = database.compileStatement("DELETE FROM o7_analytics_events WHERE seqNum = ?")) {
+                    for (O7AnalyticsEvent event : events) {
+                        statement.bindLong(1, event.sequenceNumber);
+                        statement.executeUpdateDelete();
+                    }
                 }
                 database.setTransactionSuccessful();
             } finally {
