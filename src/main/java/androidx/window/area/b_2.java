@@ -174,21 +174,15 @@ public final class b_2 implements Runnable {
                             encoder.setPendingFrames(encoder.getPendingFrames() + 1);
                         }
                     }
-                    android.media.MediaCodec.BufferInfo outInfo = new android.media.MediaCodec.BufferInfo();
-                    int outputIndex = codec.dequeueOutputBuffer(outInfo, 10000L);
-                    // The track is added and the muxer started once the output format is known.
-                    if (outputIndex == android.media.MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                        encoder.setOutputFormatIndex(muxer.addTrack(codec.getOutputFormat()));
-                        muxer.start();
-                    } else if (outputIndex >= 0 && outInfo.size != 0) {
-                        java.nio.ByteBuffer output = codec.getOutputBuffer(outputIndex);
-                        if (output != null) {
-                            output.position(outInfo.offset);
-                            output.limit(outInfo.offset + outInfo.size);
-                            muxer.writeSampleData(encoder.getOutputFormatIndex(), output, outInfo);
-                            codec.releaseOutputBuffer(outputIndex, false);
-                        }
+                    drainEncoder(codec, muxer, encoder, false);
+                }
+                if (!encoder.started) {
+                    int eosIndex;
+                    while ((eosIndex = codec.dequeueInputBuffer(10000L)) < 0) {
+                        drainEncoder(codec, muxer, encoder, false);
                     }
+                    codec.queueInputBuffer(eosIndex, 0, 0, encoder.getPendingFrames() * 1000000L / 10 + 128, android.media.MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    drainEncoder(codec, muxer, encoder, true);
                 }
                 // The sound is copied after the video ends, until the extractor's end of stream or
                 // started is set.
@@ -240,6 +234,35 @@ public final class b_2 implements Runnable {
                 panel.observerAd = new ads.viewmodel.StateChangeObserver(panel, 7);
                 panel.nextUpModel.selectedLevel.observeForever(panel.observerAd);
                 return;
+            }
+        }
+    }
+
+    private static void drainEncoder(android.media.MediaCodec codec, android.media.MediaMuxer muxer, media.encoder.BitmapVideoEncoder encoder, boolean endOfStream) {
+        android.media.MediaCodec.BufferInfo outInfo = new android.media.MediaCodec.BufferInfo();
+        while (true) {
+            int outputIndex = codec.dequeueOutputBuffer(outInfo, 10000L);
+            if (outputIndex == android.media.MediaCodec.INFO_TRY_AGAIN_LATER) {
+                if (!endOfStream) {
+                    return;
+                }
+            } else if (outputIndex == android.media.MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                // The track is added and the muxer started once the output format is known.
+                encoder.setOutputFormatIndex(muxer.addTrack(codec.getOutputFormat()));
+                muxer.start();
+            } else if (outputIndex >= 0) {
+                if (outInfo.size != 0) {
+                    java.nio.ByteBuffer output = codec.getOutputBuffer(outputIndex);
+                    if (output != null) {
+                        output.position(outInfo.offset);
+                        output.limit(outInfo.offset + outInfo.size);
+                        muxer.writeSampleData(encoder.getOutputFormatIndex(), output, outInfo);
+                    }
+                }
+                codec.releaseOutputBuffer(outputIndex, false);
+                if ((outInfo.flags & android.media.MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    return;
+                }
             }
         }
     }
