@@ -149,8 +149,8 @@ class DispatchTask(
                 thisRef.shareIntent.putExtra("sms_body", arg3)
                 // Targets the chosen activity directly rather than going through a chooser.
                 thisRef.shareIntent.setClassName(arg4.activityInfo.packageName, arg4.activityInfo.name)
-                // Lets the receiving app write to the shared video URI.
-                thisRef.shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)  // 2
+                // Lets the receiving app read the shared video URI.
+                thisRef.shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)  // 1
                 val className = SharingListObject.getSharingPlatformsDictionary()[arg2] as String?
                 activity.startActivity(thisRef.shareIntent)
             }
