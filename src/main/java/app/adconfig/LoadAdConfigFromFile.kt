@@ -1,5 +1,6 @@
 package app.adconfig
 
+import android.util.Log
 import app.json2.ServiceHolder
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig
 import com.squareup.moshi.JsonReader
@@ -22,7 +23,7 @@ class LoadAdConfigFromFile(
                         manager.cachedConfig = ServiceHolder.get().moshi
                             .adapter(InventoryConfig::class.java)
                             .fromJson(JsonReader.of(stream.source().buffer()))
-                    }.onFailure { it.message }
+                    }.onFailure { Log.w("LoadAdConfigFromFile", "Saved ad config could not be read", it) }
                 }
             }
         }
