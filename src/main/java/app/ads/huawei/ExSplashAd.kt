@@ -45,10 +45,10 @@ class ExSplashAd(
     override fun onShow(activity: Activity) {
         dispatchClose()
         if (ExSplashLoader.loaded) {
-            ExSplashLoader.listener?.onLoaded()
-            ExSplashLoader.listener?.onClicked()
+            listener.onLoaded()
+            listener.onClicked()
         } else {
-            ExSplashLoader.listener?.ad?.dispatchError(FullscreenAdError(4, "exsplash show fail"))
+            listener.ad?.dispatchError(FullscreenAdError(4, "exsplash show fail"))
         }
     }
 
