@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import flow.AdError2
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import java.lang.ref.WeakReference
 
@@ -43,7 +44,10 @@ object ExSplashLoader {
         if (loaded) {
             listener?.onShown()
         } else {
-            bindService(context)
+            try {
+                bindService(context)
+            } catch (e: TimeoutCancellationException) {
+            }
             // Reported after binding, whether or not the service connected in time.
             this.listener?.onReward(AdError2(9, "exsplash load failed"))
         }
