@@ -27,7 +27,7 @@ internal object IbaStates {
             personalizedAds = personalized,
             consentStatus = consentStatusProvider.getConsentStatus(),
             tagForChildDirectedTreatment = consentStatusProvider.getConsentStatus() != ConsentStatus.PASSED,
-            tagForUnderAgeOfConsent = (personalized && consentStatusProvider.getAdNetworkRestrictions(adNetwork).ibaAllowed)
+            tagForUnderAgeOfConsent = !(personalized && consentStatusProvider.getAdNetworkRestrictions(adNetwork).ibaAllowed)
         )
     }
 
