@@ -12,6 +12,7 @@ import app.ads7.AdSlotData
 import app.async.AdConfig2
 import app.async.CallbackDispatcher
 import app.navidad.events.AdEventTracker
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -30,6 +31,7 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
 
     private val testMode2 = configuration.enabled
     private val callback = AdListenerForwarder(this, 0)
+    private var showJob: Job? = null
 
     init {
         // The ad unit id is lowercased with Locale.ROOT, so "BidMachine" matches whatever the
@@ -50,7 +52,7 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
         // slot data is built. Only rewarded instances record it.
         if (rewarded) IbaStates.updateIbaState(adNetworkName, appServices, testMode2)
 
-        (appServices.taskExecutorService as CallbackDispatcher).scope.launch {
+        showJob = (appServices.taskExecutorService as CallbackDispatcher).scope.launch {
             val requestInfo = IbaStates.buildAdRequestInfo(adNetworkName, testMode2, appServices.legislation)
 
             AdSdkInitializer.initialize(
@@ -116,7 +118,8 @@ open class NetworkAdAdapter(configuration: AdUnitConfig,
     }
 
     final override fun load() {
-        // This only destroys the proxy. The coroutine launched in show() is not tracked here.
+        // This cancels the coroutine launched in show() and then destroys the proxy.
+        showJob?.cancel()
         proxy.destroy()
     }
 }
