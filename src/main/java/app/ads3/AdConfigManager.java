@@ -35,6 +35,7 @@ public final class AdConfigManager implements VideoAdPlayer, Player.Listener {
     public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
         this.currentAd = adMediaInfo;
         this.paused = false;
+        this.player.setPlayWhenReady(false);
         this.player.setMediaItem(MediaItem.fromUri(adMediaInfo.getUrl()));
         this.player.prepare();
         for (VideoAdPlayerCallback callback : this.callbacks) {
