@@ -76,7 +76,7 @@ public final class AdsWorkRunnable implements Runnable {
                         if(!isBanner && !selection.getAdUnit().getType().equals(AdFormat.MREC)) {
                             Long timeoutMs = selection.getTimeoutMs();
                             Long timestamp = selection.getTimestamp();
-                            Long duration = selection.getStartedAt() - selection.getFinishedAt();
+                            Long duration = selection.getFinishedAt() - selection.getStartedAt();
                             state.eventSource.analytics.handleEvent(new NavidadAdEvent(selection.getAdUnit(), adapter.adProviderId, timeoutMs, selection.getPosition(), selection.getPlacement(), timestamp, duration, AdEventJson.getInstance(), fallbackAdLoaded));
                         }
 
