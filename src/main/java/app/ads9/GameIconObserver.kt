@@ -11,6 +11,8 @@ import app.lifecycle2.addSynchronized
 import app.remoteconfig.AppConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -36,6 +38,9 @@ class GameIconObserver (
      */
     val downloadedGameIcons = mutableListOf<WelcomeScreenIcon>()
 
+    /** Downloads launched for the current config value; guarded by downloadedGameIcons' monitor. */
+    private val downloadJobs = mutableListOf<Job>()
+
     /** The scope and dispatcher the download runs on, as the start-up initializer reads them. */
     val scope: CoroutineScope get() = storageScope
     val dispatcher: CoroutineDispatcher get() = mainDispatcher
@@ -52,13 +57,15 @@ class GameIconObserver (
     override fun onChanged(iconConfig: WelcomeScreenConfig?) {
         // Cleared before any launch, so the list is rebuilt from this value's icons.
         synchronized(downloadedGameIcons) {
+            downloadJobs.forEach { it.cancel() }
+            downloadJobs.clear()
             downloadedGameIcons.clear()
         }
 
         // A null config or null icon list clears the list and launches nothing; each icon gets its
         // own coroutine, so downloads run concurrently.
         iconConfig?.welcomeScreenIcons?.forEach { icon ->
-            storageScope.launch {
+            val job = storageScope.launch {
                 val iconUrl = icon.iconUrl
                 // Suspends until the listener reports whether the image loaded; that result
                 // decides whether the icon is recorded.
@@ -82,9 +89,12 @@ class GameIconObserver (
                 // success.
                 if (isDownloaded) {
                     // Add the icon to the thread-safe collection
-                    downloadedGameIcons.addSynchronized(icon)
+                    synchronized(downloadedGameIcons) {
+                        if (isActive) downloadedGameIcons.addSynchronized(icon)
+                    }
                 }
             }
+            synchronized(downloadedGameIcons) { downloadJobs.add(job) }
         }
     }
 }
