@@ -353,7 +353,7 @@ public abstract class AnimationTask extends TaskThread
 						while (childIterator.hasNext())
 						{
 							AnimationTask child = childIterator.next();
-							if (!child.cancelled)
+							if (!child.cancelled || child.cursor > child.frames.size())
 								child.onFinished();
 							child.registerFrame();
 						}
