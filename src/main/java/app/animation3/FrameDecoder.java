@@ -97,8 +97,7 @@ public final class FrameDecoder
 			int defaultFlag = GingersBirthdayApplication.defaultFlag;
 			Bitmap bmp = Bitmap.createBitmap(SurfaceRenderer.bitmapWidth, SurfaceRenderer.bitmapHeight,
 					Bitmap.Config.RGB_565);
-			decodeInto(ctx, bmp);
-			return bmp;
+			return decodeInto(ctx, bmp);
 		}
 
 		int frameCount = 0;
