@@ -49,6 +49,7 @@ public final class TaskCallable implements Callable {
         // Null on a non-2xx status or a missing body; network failures propagate from execute as
         // IOException.
         String responseBody = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        response.close();
         return responseBody;
     }
 }
