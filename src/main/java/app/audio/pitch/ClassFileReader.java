@@ -53,16 +53,19 @@ public final class ClassFileReader {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         // Reads to the end of the stream. A read of 0 bytes is skipped, not taken as the end.
-        while (true) {
-            int r = in.read(buf);
-            if (r == -1) {
-                break;
+        try {
+            while (true) {
+                int r = in.read(buf);
+                if (r == -1) {
+                    break;
+                }
+                if (r > 0) {
+                    out.write(buf, 0, r);
+                }
             }
-            if (r > 0) {
-                out.write(buf, 0, r);
-            }
+        } finally {
+            in.close();
         }
-        in.close();
         bytes = out.toByteArray();
         // constant_pool_count follows the 4-byte magic and two 2-byte version fields. Entries are
         // numbered from 1, so index 0 stays unused.
@@ -233,6 +236,7 @@ public final class ClassFileReader {
                 if (MethodTarget.ANNOTATIONS_ATTRIBUTE.equals(name)) {
                     target.annotated = true;
                 }
+                annotationOffset = skipAnnotation(annotationOffset);
             }
         }
 
@@ -523,6 +527,35 @@ public final class ClassFileReader {
 
         ((PitchShifter) this.bytes).savedBlocks.add(dat);
         return true;
+    }
+
+    private int skipAnnotation(int offset) {
+        int pairs = readShort(offset + 2);
+        offset += 4;
+        for (int i = 0; i < pairs; i++) {
+            offset = skipElementValue(offset + 2);
+        }
+        return offset;
+    }
+
+    private int skipElementValue(int offset) {
+        int tag = ((byte[]) this.bytes)[offset];
+        offset += 1;
+        switch (tag) {
+            case 'e':
+                return offset + 4;
+            case '@':
+                return skipAnnotation(offset);
+            case '[':
+                int count = readShort(offset);
+                offset += 2;
+                for (int i = 0; i < count; i++) {
+                    offset = skipElementValue(offset);
+                }
+                return offset;
+            default:
+                return offset + 2;
+        }
     }
 
     /**
