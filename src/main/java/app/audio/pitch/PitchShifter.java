@@ -273,7 +273,11 @@ public final class PitchShifter {
          System.arraycopy(this.outputBuffer, 0, output, 0, this.outputCount);
          System.arraycopy(output, 0, this.inputBuffer, 0, this.outputCount);
          this.processedSamples = this.outputCount;
-         this.blockPitches = new int[this.processedSamples / this.hopSize];
+         int oldLength = this.blockPitches.length;
+         this.blockPitches = Arrays.copyOf(this.blockPitches, this.processedSamples / this.hopSize);
+         if (this.blockPitches.length > oldLength) {
+            Arrays.fill(this.blockPitches, oldLength, this.blockPitches.length, -1);
+         }
       }
 
       this.updateBlockPitches();
