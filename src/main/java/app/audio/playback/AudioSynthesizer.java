@@ -50,12 +50,13 @@ public final class AudioSynthesizer extends PlaybackTask implements SynthesisCal
    @Override
    public final synchronized void execute() {
       // Blocks the calling thread while visible until onStart or onPrepare notifies; an interrupt
-      // also ends the wait silently.
+      // also ends the wait and leaves the thread's interrupt flag set.
       super.logState();
       if (this.visible) {
          try {
             this.wait();
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
       }
 
