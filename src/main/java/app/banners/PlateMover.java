@@ -88,11 +88,10 @@ public final class PlateMover implements Runnable {
                             plate.getSnackItem().unlocked = null;
                         }
 
-                        // Removal from the list waits until the loop ends, because changing the
-                        // list during iteration would throw ConcurrentModificationException. Only
-                        // the last removed plate in a frame is dropped.
+                        // Removal from the list goes through the iterator, because changing the
+                        // list directly during iteration would throw ConcurrentModificationException.
                         if (removed) {
-                            removedPlate = plate;
+                            iterator.remove();
                         }
 
                         layoutParams.leftMargin = (int) ((float) (SnackGameScene.startX + overflow) - SnackGameScene.foodSpacing);
@@ -116,10 +115,11 @@ public final class PlateMover implements Runnable {
                 }
 
                 scene.board.invalidate();
-                // The timestamp is taken only after a moving frame. Frames skipped while food is
-                // carried leave it unchanged.
-                scene.lastUpdateTime = System.currentTimeMillis();
             }
+
+            // The timestamp is taken on every frame, so frames skipped while food is carried
+            // add no movement.
+            scene.lastUpdateTime = System.currentTimeMillis();
 
             ((Main) GingersBirthdayApplication.appContext).uiHandler.postDelayed(this, 0L);
         }
