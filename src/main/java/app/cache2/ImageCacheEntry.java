@@ -101,6 +101,7 @@ public final class ImageCacheEntry {
             ArrayList arrayList2 = new ArrayList();
             synchronized (this.waiters) {
                 arrayList2.addAll(this.waiters);
+                this.waiters.clear();
             }
             for (DownloadCallback waiter : (ArrayList<DownloadCallback>) arrayList2) {
                 waiter.onSuccess(bArr);
