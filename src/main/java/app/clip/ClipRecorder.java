@@ -709,6 +709,7 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
         File file2 = new File(file.getAbsolutePath() + ".tmp");
         FileInputStream fileInputStream = null;
         MediaMuxer mediaMuxer = null;
+        MediaCodec encoder = null;
         try {
             fileInputStream = new FileInputStream(file);
             mediaMuxer = new MediaMuxer(file2.getPath(), 0);
@@ -718,7 +719,7 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
             audioFormat.setInteger("aac-profile", 2);
             audioFormat.setInteger("bitrate", i * 2);
             audioFormat.setInteger("max-input-size", 16384);
-            MediaCodec encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
+            encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
             encoder.configure(audioFormat, null, null, 1);
             encoder.start();
             ByteBuffer[] inputBuffers = encoder.getInputBuffers();
@@ -788,6 +789,7 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (fileInputStream != null) {
                 try {
@@ -802,6 +804,13 @@ public final class ClipRecorder implements DefaultLifecycleObserver {
                     mediaMuxer.release();
                 } catch (IllegalStateException ignored) {
                 }
+            }
+            if (encoder != null) {
+                try {
+                    encoder.stop();
+                } catch (IllegalStateException ignored) {
+                }
+                encoder.release();
             }
         }
         return true;
