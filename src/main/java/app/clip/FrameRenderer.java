@@ -261,21 +261,17 @@ public final void advanceTo(int arg0) {
     host.spareFrames[arg0].addAll(host.finishedSegments);
     host.finishedSegments.clear();
     while (currentLayer < arg0) {
-        try {
-            mixLayer(currentLayer);
-            // Snapshot tasks trail mixing by five layers, so mixing layer 7 queues layer 2. Layers
-            // 0 to 4 queue nothing here.
-            final int n2 = currentLayer - 5;
-            if (n2 >= 0) {
-                final TaskSnapshot value = new TaskSnapshot(this, n2);
-                this.workQueue.put(value);
-                this.doneQueue.put(value);
-            }
+        mixLayer(currentLayer);
+        // Snapshot tasks trail mixing by five layers, so mixing layer 7 queues layer 2. Layers
+        // 0 to 4 queue nothing here.
+        final int n2 = currentLayer - 5;
+        if (n2 >= 0) {
+            final TaskSnapshot value = new TaskSnapshot(this, n2);
+            // The queues are unbounded, so offer always queues the snapshot and leaves the
+            // thread's interrupt status alone.
+            this.workQueue.offer(value);
+            this.doneQueue.offer(value);
         }
-        catch (InterruptedException ex) {
-            Logger logger = ClipRecorder.log;
-        }
-        // currentLayer advances even after an interrupt, so that layer's snapshot is never queued.
         ++currentLayer;
     }
 }
