@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public final class LoopThread extends Thread {
     public final int mode;
     public final Object param1;
-    public boolean stopRequested;
+    public volatile boolean stopRequested;
 
     public LoopThread(ClipRecorder clipRecorder) {
         this.mode = 0;
