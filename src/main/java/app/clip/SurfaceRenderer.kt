@@ -316,7 +316,7 @@ class SurfaceRenderer : SurfaceHolder.Callback {
                     this.audioRecord = null
                 }
             } finally {
-                val current = this.renderThread
+                val current = thread
                 if (current != null) {
                     val guard = current.guard
                     if (guard != null) {
