@@ -21,6 +21,7 @@ internal class ReadOnlySubList : AbstractReadOnlyList<Any?>, RandomAccess {
     constructor(list: List<Any?>) {
         this.kind = 1
         this.list = list
+        this.size = list.size
     }
 
     override fun get(position: Int): Any? {
