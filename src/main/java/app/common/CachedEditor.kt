@@ -17,9 +17,9 @@ class CachedEditor(
             if (clearRequested) {
                 cache.log("Clear all")
                 cache.prefsMap.clear()
-                pendingChanges.clear()
                 clearRequested = false
-            } else {
+            }
+            run {
                 pendingChanges.forEach { (key, value) ->
                     if (value == LockHolder.lock) {
                         cache.log("Remove $key")
