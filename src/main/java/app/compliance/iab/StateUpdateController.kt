@@ -31,6 +31,7 @@ internal class StateUpdateController(
     internal val stateUpdaters: Set<BaseStateUpdater>,
     private val storageDispatcher: CoroutineDispatcher,
 ) {
+    @Volatile
     private var pendingState: SubjectContext? = null
     private var updateId: Long = -1
 
@@ -49,6 +50,9 @@ internal class StateUpdateController(
             // earlier one, so only the latest state is replayed.
             if (Log2.enabled) Log2.fileLogger.log("Already updating, exit and save pending state: '$state'")
             pendingState = state
+            // The running update may have cleared the flag and read the slot before the state was
+            // saved; start the update here in that case.
+            if (!isUpdating.get()) return updateState(state)
             // Reports true because the saved state will be applied after the running update
             // finishes, not because an update started now.
             return true
