@@ -70,7 +70,12 @@ internal class ComplianceWebAppUpdater(
                 ) < 0
             if (diffVersion) {
                 updateBundle(remoteConfigDataCollector)
-                return BundleSource.REMOTE
+                if (sharedPreferencesDataProvider.getString(
+                        "O7Compliance_WebBundleVersion"
+                    ) == remoteConfigDataCollector.version
+                ) {
+                    return BundleSource.REMOTE
+                }
             }
         }
         // The fallback path resets the keys and removes extracted folders, so the bundled assets
@@ -141,6 +146,7 @@ internal class ComplianceWebAppUpdater(
             sharedPreferencesDataProvider.saveValueAfterInit(
                 null, "O7Compliance_WebBundleVersion"
             )
+            stream.close()
         }
     }
 
@@ -166,18 +172,18 @@ internal class ComplianceWebAppUpdater(
                         file.mkdirs()
                         continue
                     }
-                    // Parent folders are not created here. A file entry whose directory entry did
-                    // not come earlier fails with FileNotFoundException, and the method returns
-                    // false.
-                    val outputStream = FileOutputStream(file)
-                    while (true) {
-                        val read = zipStream.read(buffer)
-                        if (read == -1) {
-                            break
+                    // Parent folders are created here as well, since a file entry may come
+                    // without an earlier directory entry.
+                    file.parentFile?.mkdirs()
+                    FileOutputStream(file).use { outputStream ->
+                        while (true) {
+                            val read = zipStream.read(buffer)
+                            if (read == -1) {
+                                break
+                            }
+                            outputStream.write(buffer, 0, read)
                         }
-                        outputStream.write(buffer, 0, read)
                     }
-                    outputStream.close()
                     zipStream.closeEntry()
                 }
             }
