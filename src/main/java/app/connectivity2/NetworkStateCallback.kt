@@ -99,9 +99,9 @@ class NetworkStateCallback(
                 network.toString()
                 val monitor = owner as ConnectivityMonitor
                 monitor.lastCheckTime = 0L
-                // Storing the lost network here makes later capability changes for that same
-                // network skip the check above.
-                lastNetwork = network
+                // Clearing the last network here lets later capability changes for that same
+                // network pass the check above.
+                lastNetwork = null
                 // Any pending delayed check is cancelled so that at most one is outstanding. The
                 // new one decides after its delay.
                 if (monitor.checkJob != null) {
