@@ -270,6 +270,9 @@ open class GameOptionsView @JvmOverloads constructor(
     open val itemDecoration: RecyclerView.ItemDecoration?
         get() = null
 
+    /** Safe-area inset currently included in the horizontal margins. */
+    private var appliedHorizontalPadding = 0
+
     /**
      * The larger of the left and right safe-area insets is applied to both sides.
      */
@@ -278,7 +281,9 @@ open class GameOptionsView @JvmOverloads constructor(
 
         ObstructionsAccess.forActivity(GingersBirthdayApplication.mainActivity)
             .safeAreaFlow.value.let { safeArea ->
-                updateHorizontalPadding(safeArea.left.coerceAtLeast(safeArea.right))
+                val inset = safeArea.left.coerceAtLeast(safeArea.right)
+                updateHorizontalPadding(inset - appliedHorizontalPadding)
+                appliedHorizontalPadding = inset
             }
     }
 
