@@ -298,7 +298,7 @@ open class OptionsBanner(
     fun navigateTo(url: String) {
         val activity = mainProxy
         val orientation = if (activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 7 else 6
-        findNavigation(activity).navigate(Destination.WebDestination(url, "Destination.DEFAULT_VALUE", true, false, orientation), null)
+        findNavigation(activity).navigate(Destination.WebDestination(url, Destination.DEFAULT_VALUE, true, false, orientation), null)
     }
 
     /**
