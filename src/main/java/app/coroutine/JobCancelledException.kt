@@ -38,7 +38,7 @@ public class JobCancelledException(
     }
 
     override fun hashCode(): Int {
-        var result = message!!.hashCode().toInt()
+        var result = (message?.hashCode() ?: 0).toInt()
         result = (31 * result + job.hashCode()).toInt()
         result = (31 * result + (cause?.hashCode() ?: 0)).toInt()
         return result
