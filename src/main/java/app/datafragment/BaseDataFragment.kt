@@ -189,6 +189,10 @@ abstract class BaseDataFragment<TInput, TData> : Fragment() {
             progress.visibility = View.VISIBLE
         } else {
             contentView?.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
+            if (hasCloseButton()) {
+                binding.iconImage.visibility = View.VISIBLE
+            }
             progress.visibility = View.GONE
         }
     }
