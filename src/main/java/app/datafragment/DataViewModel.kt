@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.connectivity2.ConnectivityMonitor
 import app.connectivity2.ConnectivityObserver
 import app.connectivity2.NetworkListener
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -46,6 +48,8 @@ abstract class DataViewModel<I, D>(val source: ConnectivityObserver) : ViewModel
     /** The writable result, as the data collector posts to it. */
     val state: MutableLiveData<DataResult> get() = mutableResult
 
+    private var loadJob: Job? = null
+
     /**
      * Starts a new load for the given [input], triggered manually or when the `dataObserver`
      * event occurs. A no-op when a result without error is already present (loading or
@@ -67,7 +71,8 @@ abstract class DataViewModel<I, D>(val source: ConnectivityObserver) : ViewModel
 
         // Drops any earlier data and error, so observers see the loading state before new data.
         mutableResult.value = DataResult(isLoading = true)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 @Suppress("UNCHECKED_CAST") val flow = getDataSource(input as I)
                 // Each emission replaces the whole result; postValue may merge rapid emissions so
@@ -75,6 +80,8 @@ abstract class DataViewModel<I, D>(val source: ConnectivityObserver) : ViewModel
                 flow.collect { data ->
                     mutableResult.postValue(DataResult(data = data))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 // Keeps previous data: a failure after data gives both data and error. A failure
                 // before any emission copies the loading state, leaving only the error.
