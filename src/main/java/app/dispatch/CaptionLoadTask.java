@@ -91,7 +91,7 @@ public final class CaptionLoadTask implements Runnable {
             ArrayList extraCaptions = new ArrayList();
             for (Caption caption : (List<Caption>) playbackController.currentItem.a()) {
                 // Only captions whose a() is 1 are copied, each with its URL encoded. If the item
-                // failed to parse, extraParams keeps its earlier value.
+                // failed to parse, extraParams is set to an empty list.
                 if (caption.a() == 1) {
                     AdError2 builder = new AdError2(caption);
                     builder.file = playbackController.encoder.encode(caption.b);
@@ -99,6 +99,8 @@ public final class CaptionLoadTask implements Runnable {
                 }
             }
             playbackController.extraParams = extraCaptions;
+        } else {
+            playbackController.extraParams = new ArrayList();
         }
         synchronized (playbackController) {
             // This uses the requested autoPlay, not the first-load-adjusted value, and is written
