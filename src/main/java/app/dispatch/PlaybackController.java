@@ -549,7 +549,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
         // This is the code used when the exception class has no entry in the table.
         PlayerError playerError = new PlayerError(270100, 6);
         Throwable root;
-        for (root = error; root.getCause() != null && root instanceof ExoPlaybackException; root = error.getCause()) {
+        for (root = error; root.getCause() != null && root instanceof ExoPlaybackException; root = root.getCause()) {
         }
 
         // The lookup is by exact class, so subclasses of a listed exception do not match.
@@ -728,7 +728,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
             ticker.handler.removeCallbacks(ticker.timeTask);
         }
 
-        if (this.playerWrapper.exoPlayer.getPlayWhenReady() && playbackState == 3) {
+        if (playbackState == 3 && this.playerWrapper.exoPlayer.getPlayWhenReady()) {
             ticker.dispatchTime();
         }
 
