@@ -102,7 +102,9 @@ public final class PlayerMetadataListener implements PlayerListener, TracksListe
          tracks = playbackSession.getFormats(1);
          if (tracks.size() > 1) {
             trackIndex = playbackSession.getSelectedIndex(1);
-            break audioTrack;
+            if (trackIndex >= 0) {
+               break audioTrack;
+            }
          }
          return;
       }
