@@ -51,11 +51,12 @@ object ActivityLauncher {
         integration: String? = null,
         settings: RendererSettings? = null
     ) {
-        // The app id is the text after the last '=', e.g. "details?id=com.example" gives
-        // "com.example".
+        // The app id is the "id" query parameter of a hierarchical uri, e.g.
+        // "details?id=com.example" gives "com.example".
         if (settings != null && settings.useInlineInstall) {
             val store = StoreLink.storesById[uri?.scheme]
-            val appId = uri.toString().split("=").lastOrNull()
+            val appId = if (uri != null && uri.isHierarchical) uri.getQueryParameter("id")
+            else uri.toString().split("=").lastOrNull()
             if (store == StoreLink.GOOGLE_PLAY && appId != null) {
                 val playStoreUrl: String = "https://play.google.com/d?id=" + appId
                 val intent: Intent = Intent(Intent.ACTION_VIEW)
@@ -72,10 +73,9 @@ object ActivityLauncher {
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     // Also verify that the Play Store app can process your Intent.
                     activity.startActivityForResult(intent, 0)
+                    return
                 }
-                // Returns even when the Play Store could not resolve the intent; no other route is
-                // tried.
-                return
+                // When the Play Store cannot resolve the intent, the routes below are tried.
             }
         }
         // A null uri skips the internal browser and falls through to a plain view intent.
@@ -151,8 +151,8 @@ object ActivityLauncher {
                 val scheme = appIntent.getScheme()
                 val store = StoreLink.storesById[scheme]
                 // Schemes that belong to a store are dropped; others get the market page of the
-                // intent's package.
-                if (store == null) {
+                // intent's package, when it has one.
+                if (store == null && appIntent.getPackage() != null) {
                     openWithFallback(context, Uri.parse("market://details?id=" + appIntent.getPackage()))
                 }
                 return
