@@ -167,7 +167,7 @@ public final class HorizontalSwipeDetector extends Gesture {
                     this.swiping = false;
                 } else if (this.committed) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    double d = (double) this.velocity / currentTimeMillis;
+                    double d = (double) this.velocity / elapsed;
                     if (d < 1.0) {
                         i = 1;
                     } else if (d < 3.0) {
