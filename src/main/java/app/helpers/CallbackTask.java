@@ -167,12 +167,13 @@ public final class CallbackTask implements Runnable {
                                         // A missing begin becomes an empty string through
                                         // optString, while a missing text or cueType becomes null.
                                         String cueBegin = cueJson.optString("begin");
+                                        String cueEnd = null;
                                         if (cueJson.has("end")) {
-                                            cueJson.optString("end");
+                                            cueEnd = cueJson.optString("end");
                                         }
                                         String cueText = cueJson.optString("text", null);
                                         String cueKind = cueJson.optString("cueType", null);
-                                        cue = new CueInfo(cueBegin, null, cueText, cueKind);
+                                        cue = new CueInfo(cueBegin, cueEnd, cueText, cueKind);
                                     }
                                     tracks.add(cue);
                                 } catch (JSONException e) {
@@ -188,7 +189,7 @@ public final class CallbackTask implements Runnable {
                     Double totalDuration = (Double) webPlayerListener.duration.getValue();
                     double duration = totalDuration != null ? totalDuration.doubleValue() : 0.0d;
                     MutableLiveData duration2 = webPlayerListener.cues;
-                    ArrayList tempList = new ArrayList(tracks);
+                    ArrayList tempList = tracks != null ? new ArrayList(tracks) : new ArrayList();
                     // Percentage offsets are converted to absolute times using the media duration
                     for (int i2 = 0; i2 < tempList.size(); i2++) {
                         CueInfo tempCue = (CueInfo) tempList.get(i2);
