@@ -67,7 +67,10 @@ public final class PlaylistParseTask implements Runnable {
                             str2 = replaceAll;
                         }
                         if (str4.equals("START-DATE")) {
-                            date = HlsTimeUtils.parseDate(replaceAll);
+                            Date parsedStart = HlsTimeUtils.parseDate(replaceAll);
+                            if (parsedStart != null) {
+                                date = parsedStart;
+                            }
                         }
                         if (str4.equals("PLANNED-DURATION")) {
                             d2 = Double.parseDouble(replaceAll);
