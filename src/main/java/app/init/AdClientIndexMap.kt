@@ -269,7 +269,7 @@ class AdClientIndexMap(
                 // A pair without "=" maps the name to itself. A duplicate name keeps its last
                 // value. For example, "open?url=x&close=1" gives {url=x, close=1}. Without a "?"
                 // the whole name is parsed.
-                val parts = it.split("=")
+                val parts = it.split("=", limit = 2)
                 parts.first() to parts.last()
             }
         18 -> {
