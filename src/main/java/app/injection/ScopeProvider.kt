@@ -9,6 +9,6 @@ class ScopeProvider(val dispatcherProvider: Provider3) : Provider {
     override fun get(): Any {
         val dispatcher = dispatcherProvider.get() as CoroutineDispatcher
         // SupervisorJob keeps one failed child from cancelling its siblings.
-        return CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+        return CoroutineScope(dispatcher + SupervisorJob())
     }
 }
