@@ -48,7 +48,7 @@ class ByteWriter(val kind: Int) : y4_2, OnSuccessListener<ProductInfoResult?> {
         this.position = position
     }
 
-    constructor(z: Boolean) : this(null, 0, 7)
+    constructor(z: Boolean) : this(7)
 
     constructor(connectionResult: ConnectionResult?, i: Int) : this(1) {
         y.e(connectionResult)
@@ -119,7 +119,7 @@ class ByteWriter(val kind: Int) : y4_2, OnSuccessListener<ProductInfoResult?> {
         for (i in 0 until size) {
             val element = Array.get(array, i)
             val otherElement = Array.get(obj, i)
-            if (element !== otherElement && element != null && element != otherElement) {
+            if (element !== otherElement && element != otherElement) {
                 return false
             }
         }
