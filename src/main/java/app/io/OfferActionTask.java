@@ -53,8 +53,8 @@ public final class OfferActionTask implements Runnable {
                 // Open the action URL directly if possible; otherwise open the resolved click URL
                 boolean isDeepLink = false;
                 // An invalid action URL sets the flag, and then only the resolved click URL is
-                // opened. A valid action URL is opened directly, and a failure to open it is
-                // swallowed.
+                // opened. A valid action URL is opened directly, and a failure to open it also
+                // sets the flag.
                 if (!MapUtils.isValidUrl(offerData2.getActionUrl())) {
                     isDeepLink = true;
                 } else {
@@ -62,6 +62,7 @@ public final class OfferActionTask implements Runnable {
                         MapUtils.openUrl((Context) this.context, offerData2.getActionUrl());
                     } catch (Exception e) {
                         offerData2.getActionUrl();
+                        isDeepLink = true;
                     }
                 }
                 try {
