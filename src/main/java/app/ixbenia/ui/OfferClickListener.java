@@ -21,6 +21,15 @@ import app.analytics2.AnalyticsEvent;
 public final class OfferClickListener implements View.OnClickListener {
    public final IxbeNiaPlayerHolder holder;
    public final GWOfferData offerData;
+   private static HandlerThread workerThread;
+
+   private static synchronized Looper workerLooper() {
+      if (workerThread == null) {
+         workerThread = new HandlerThread("AdvertiserWorker", 10);
+         workerThread.start();
+      }
+      return workerThread.getLooper();
+   }
 
    public OfferClickListener(IxbeNiaPlayerHolder holder, GWOfferData offerData) {
       this.holder = holder;
@@ -46,10 +55,8 @@ public final class OfferClickListener implements View.OnClickListener {
          Context context = holder.itemView.getContext();
          KeyframeList actions = holder.actions;
          offerData.getAppId();
-         // Offer actions are handled on a dedicated background thread
-         HandlerThread thread = new HandlerThread("AdvertiserWorker", 10);
-         thread.start();
-         Looper looper = thread.getLooper();
+         // Offer actions are handled on a shared dedicated background thread
+         Looper looper = workerLooper();
          Handler handler = new Handler(looper);
          // An installed app is launched directly. Otherwise a prompt is shown and OfferActionTask
          // is posted to the worker thread with no delay.
