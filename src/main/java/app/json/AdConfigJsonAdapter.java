@@ -93,9 +93,13 @@ public final class AdConfigJsonAdapter
                     if (input.has("imaSdkSettings")) {
                         tokenBuilder.session = ImaSdkSettingsJsonAdapter.imaSdkSettingsFromJson(input.getJSONObject("imaSdkSettings"));
                     }
-                    // The token comes only from "tag". If the ad tag was a string "schedule", the
-                    // token stays null.
-                    tokenBuilder.token = input.optString("tag", null);
+                    // The token comes from "tag". A string "schedule" overrides "tag" when both
+                    // keys are present.
+                    String token = input.optString("tag", null);
+                    if (input.has("schedule") && input.get("schedule") instanceof String) {
+                        token = input.getString("schedule");
+                    }
+                    tokenBuilder.token = token;
                 } else {
                     SessionBuilder sessionBuilder = new SessionBuilder();
                     builder = sessionBuilder;
