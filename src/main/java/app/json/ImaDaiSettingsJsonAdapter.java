@@ -40,7 +40,7 @@ public final class ImaDaiSettingsJsonAdapter
             JSONObject adTagParametersObject = input.getJSONObject("adTagParameters");
             adTagParameters = new HashMap();
             JSONArray adTagParameterKeys = adTagParametersObject.names();
-            for (int i = 0; i < adTagParameterKeys.length(); i++) {
+            for (int i = 0; adTagParameterKeys != null && i < adTagParameterKeys.length(); i++) {
                 String key = adTagParameterKeys.getString(i);
                 adTagParameters.put(key, adTagParametersObject.getString(key));
             }
