@@ -43,7 +43,7 @@ public final class MediaSourceJsonAdapter
                 }
             }
         } else {
-            Matcher m = Pattern.compile(".+\\.([a-zA-Z0-9_]+)[\\?|#]?.*$").matcher(file);
+            Matcher m = Pattern.compile("^[^?#]+\\.([a-zA-Z0-9_]+)(?:[?#].*)?$").matcher(file);
             if (m.find()) {
                 type = com.bumptech.glide.d_2.e(m.group(1).toUpperCase(Locale.US));
             } else {
