@@ -80,8 +80,8 @@ public final class PlayerConfigSerializer {
             {
                 String nextUpOffset = serializedPlayer.getString("nextupoffset");
                 // "50%" sets the percentage to 50 and ignores anything after the sign. A
-                // non-number before it, as in "%", throws NumberFormatException, which the
-                // JSONException handler does not catch.
+                // non-number before it, as in "%", throws NumberFormatException, which makes
+                // the result null.
                 if (nextUpOffset.contains("%"))
                 {
                     playerConfigBuilder.nextUpOffsetPercentage = Integer.parseInt(nextUpOffset.substring(0, nextUpOffset.indexOf("%")));
@@ -237,7 +237,7 @@ public final class PlayerConfigSerializer {
 
             return playerConfigBuilder.build();
         }
-        catch (JSONException e)
+        catch (JSONException | NumberFormatException e)
         {
             e.printStackTrace();
             return null;
