@@ -374,7 +374,7 @@ class Worker(
                 } catch (ignored: NoSuchMethodException) {
                     continue
                 }
-                throw NullPointerException()
+                return
             }
         }
     }
