@@ -136,8 +136,8 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
                 val list1 = get(key)
                 if (list2 == null) {
                     map2[key] = list1
-                } else {
-                    list2.addAll(list1!!)
+                } else if (list1 != null) {
+                    list2.addAll(list1)
                 }
             }
         }
@@ -430,7 +430,7 @@ abstract class XmlElementReader(pNode: Node) : AdListener2 {
             options.inScaled = false
             options.inInputShareable = true
             options.inPurgeable = true
-            return BitmapFactory.decodeStream(stream, null, options)
+            return stream.use { BitmapFactory.decodeStream(it, null, options) }
         }
 
         /**
