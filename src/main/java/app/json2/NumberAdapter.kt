@@ -9,12 +9,12 @@ class NumberAdapter(private val delegate: r_2<Any>) : r_2<Any>() {
     override fun fromJson(reader: y): Any? {
         return when (reader.peek()) {
             x_2.STRING -> reader.nextString()
-            // Tries an int, then a long, then a float; the first non-null result wins, else null.
+            // Tries an int, then a long, then a double; the first non-null result wins, else null.
             x_2.NUMBER -> {
                 val string = reader.nextString()
                 (string.toIntOrNull()
                     ?: string.toLongOrNull()
-                    ?: string.toFloatOrNull())
+                    ?: string.toDoubleOrNull())
             }
             else -> delegate.fromJson(reader)
         }
