@@ -21,7 +21,7 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
     public int activePointerId;
     public boolean isDragging;
     public int lastTouchY;
-    public int touchSlop;
+    public int touchSlop = -1;
     public VelocityTracker velocityTracker;
     /** The app bar's last nested-scrolling child, or null when none has scrolled yet. */
     public Reference scrollingChildRef;
@@ -68,8 +68,8 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
             final int x = (int) ev.getX();
             final int y = (int) ev.getY();
             
-            // A non-null child can never have the expected app bar type here
-            if (child != null) {
+            // A non-null child must have the expected app bar type here
+            if (child != null && !(child instanceof AppBarLayout)) {
                 throw new ClassCastException();
             }
             
@@ -139,7 +139,9 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
                 child.getClass();
                 throw new ClassCastException();
             case MotionEvent.ACTION_POINTER_UP: {
-                // Tracking moves to index 1 if index 0 lifted, otherwise to index 0.
+                // Only a lift of the tracked pointer moves tracking: to index 1 if index 0
+                // lifted, otherwise to index 0.
+                if (event.getPointerId(event.getActionIndex()) != activePointerId) break;
                 final int newPointerIndex = event.getActionIndex() == 0 ? 1 : 0;
                 activePointerId = event.getPointerId(newPointerIndex);
                 // Adding 0.5 before truncating rounds to the nearest pixel: 99.6 becomes 100.
