@@ -11,6 +11,6 @@ public final class BidComparator implements Comparator {
     Bid other = (Bid) second;
     int s;
     // Sorts by ascending parsed price. At equal prices an "ads" bid sorts after the other.
-    return (s = Float.compare(Float.parseFloat(bid.price), Float.parseFloat(other.price))) != 0 ? s : (bid.source.equals("ads") ? 1 : -1);
+    return (s = Float.compare(Float.parseFloat(bid.price), Float.parseFloat(other.price))) != 0 ? s : Boolean.compare(bid.source.equals("ads"), other.source.equals("ads"));
   }
 }
