@@ -23,7 +23,7 @@ public final class TouchListener
                 // Actions 0 and 1 are ACTION_DOWN and ACTION_UP. Returning false lets the view
                 // handle the touch too.
                 if (i == 0 || i == 1) {
-                    if (view.hasFocus()) {
+                    if (!view.hasFocus()) {
                         view.requestFocus();
                     }
                     ((RendererWebViewClient) target).userTouched.set(true);
