@@ -55,7 +55,7 @@ object ErrorUtils {
 			}
 			is SocketTimeoutException -> "timeout"
 			is StreamResetException -> "reset"
-			else -> stackTraceToString(e)
+			else -> stackTraceToString(actual)
 		}
 	}
 
