@@ -23,7 +23,10 @@ public final class DisplayChangeListener implements DisplayManager.DisplayListen
      */
     @Override
     public final void onDisplayChanged(int i) {
-        this.trySink.offer(Integer.valueOf(i));
+        try {
+            this.trySink.offer(Integer.valueOf(i));
+        } catch (Throwable ignored) {
+        }
     }
 
     @Override
