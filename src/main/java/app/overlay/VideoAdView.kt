@@ -24,6 +24,7 @@ import com.ixtenix.inventory.renderer.common.RendererSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -192,6 +193,7 @@ internal class VideoAdView(
         // returns.
         scope.launch(Dispatchers.Main) {
             exoPlayer.stop()
+            exoPlayer.release()
         }
         quartileTracker.job?.cancel()
         val renderer = endCardRenderer
@@ -200,6 +202,7 @@ internal class VideoAdView(
         }
         scope.launch(Dispatchers.Main) {
             (parent as? ViewGroup)?.removeView(this@VideoAdView)
+            scope.cancel()
         }
     }
 
