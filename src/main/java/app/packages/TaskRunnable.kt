@@ -381,11 +381,13 @@ class TaskRunnable : Runnable {
                     val resizedWidth: Int = (imageHeight * (image.width.toFloat() / image.height)).toInt()
                     panoramic.maxOffset = Math.abs(resizedWidth - imageWidth) / 2f
                     try {
-                        // If scaling throws, the error is swallowed, and maxOffset and the
-                        // panoramic tag stay set.
+                        // If scaling throws, the unscaled bitmap is applied with no offset, and the
+                        // panoramic tag stays set.
                         panoramic.applyBitmap(imageView, Bitmap.createScaledBitmap(image, resizedWidth, imageHeight, true))
                     } catch (e: Throwable) {
-                        // the image is left unset when scaling fails
+                        // the unscaled image is shown when scaling fails
+                        panoramic.maxOffset = 0f
+                        panoramic.applyBitmap(imageView, image)
                     }
                 } else {
                     panoramic.applyBitmap(task.payload as ImageView, image)
