@@ -163,10 +163,15 @@ class ExternalPermissionController(
         )
 
         val requestCode = EXPLANATION_REQ_CODE
-        explanationUi.navigateTo(explanationDestination, requestCode)
-        // Suspends until onSystemRequestResult completes the deferred; if no system result
-        // arrives, this never returns.
-        deferred.await()
+        started = true
+        try {
+            explanationUi.navigateTo(explanationDestination, requestCode)
+            // Suspends until onSystemRequestResult completes the deferred; if no system result
+            // arrives, this never returns.
+            deferred.await()
+        } finally {
+            started = false
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
