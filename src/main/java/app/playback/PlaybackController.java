@@ -117,6 +117,8 @@ public final class PlaybackController implements UrlListener, OffsetListener, Ad
         y sessionCompat = this.mediaSession.session.a;
         sessionCompat.c = true;
         sessionCompat.a.release();
+        this.mediaSession = this.factory.getMediaSession(this.activity, PlaybackController.class.getSimpleName());
+        this.mediaSession.session.c(this.queue);
     }
 
     @Override
@@ -327,6 +329,12 @@ public final class PlaybackController implements UrlListener, OffsetListener, Ad
         y sessionCompat = this.mediaSession.session.a;
         sessionCompat.c = true;
         sessionCompat.a.release();
+        ((PlayerController) this.player).allListenersRegistered(this, 50, 51, 52, 55, 49, 8, 38, 41, 30, 31);
+        this.channelHelper.notificationManager.cancel(2005);
+        if (this.downloadTask != null) {
+            this.downloadTask.cancel(true);
+            this.downloadTask = null;
+        }
     }
 
     @Override
