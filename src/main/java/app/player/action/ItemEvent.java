@@ -7,6 +7,8 @@ public final class ItemEvent extends PlayerEvent {
     public final int itemId;
     public final String title;
     public final int duration;
+    public final String feedId;
+    public final String description;
     public final int width;
     public final int height;
     /**
@@ -35,6 +37,8 @@ public final class ItemEvent extends PlayerEvent {
         this.itemId = itemId;
         this.title = title;
         this.duration = duration;
+        this.feedId = feedId;
+        this.description = description;
         this.width = width;
         this.height = height;
         this.options = options;
