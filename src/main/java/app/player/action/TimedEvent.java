@@ -39,4 +39,10 @@ public abstract class TimedEvent extends PlayerEvent {
                 && otherEvent.startTime == this.startTime
                 && Objects.equals(this.name, otherEvent.name);
     }
+
+    @Override
+    public int hashCode() {
+        // Adding 0.0 maps -0.0 to 0.0, matching the == comparison in equals.
+        return Objects.hash(name, startTime + 0.0, endTime + 0.0);
+    }
 }
