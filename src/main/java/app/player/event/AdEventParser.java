@@ -651,8 +651,6 @@ public final class AdEventParser extends EventParser {
         MuteEvent impressionEvent = new MuteEvent((PlayerContext) this.payload);
         if(adSchedule2 != null && adSchedule2.has("adschedule")) {
             PlayerComponentFactory.parseItem(adSchedule2);
-            // the parsed schedule never has the type expected here
-            throw new ClassCastException();
         }
 
         return impressionEvent;
