@@ -60,9 +60,9 @@ public final class PipLifecycleObserver
         if (Build.VERSION.SDK_INT >= 26) {
             PipCompat.prepare();
         }
-        // Listen for host pause and resume
+        // Listen for host pause and stop
         dispatcher.addObserver(LifecycleEvent.ON_PAUSE, this);
-        dispatcher.addObserver(LifecycleEvent.ON_RESUME, this);
+        dispatcher.addObserver(LifecycleEvent.ON_STOP, this);
     }
 
     /**
