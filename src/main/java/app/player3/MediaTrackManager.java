@@ -186,8 +186,8 @@ public final class MediaTrackManager {
         }
         player.selectedAudioIndex = startIdx;
         // startIdx counts every format, including ones that skippedCodecs later drops from
-        // audioTracks.
-        selectedIndices[1] = startIdx;
+        // audioTracks, so the selected audio index is set below from the position in audioTracks.
+        selectedIndices[1] = -1;
         audioTracks.clear();
         for (int i = 0; i < formats.size(); i++) {
             Format format = (Format) formats.get(i);
@@ -211,6 +211,9 @@ public final class MediaTrackManager {
 
             AudioTrack audioTrack = new AudioTrack(label, format.language, i == startIdx, true, format.sampleMimeType.replace("audio/", ""));
             if (!skippedCodecs.contains(format.codecs)) {
+                if (i == startIdx) {
+                    selectedIndices[1] = audioTracks.size();
+                }
                 audioTracks.add(audioTrack);
             }
         }
