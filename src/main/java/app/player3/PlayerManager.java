@@ -570,6 +570,9 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
         if (playlistItem != null) {
             this.mediaId = playlistItem.f;
             this.headers = playlistItem.o;
+        } else {
+            this.mediaId = null;
+            this.headers = null;
         }
 
         this.sideloadedCaptions = sideloadedCaptions;
@@ -785,7 +788,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
                         break;
                     case 3: {
                         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true);
-                        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactoryM).createMediaSource(playlistMediaItem);
+                        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactoryM, extractorsFactory).createMediaSource(playlistMediaItem);
                         break;
                     }
                     default:
@@ -821,7 +824,7 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
                         break;
                     case 3: {
                         DefaultExtractorsFactory extractorsFactory3 = new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true);
-                        mediaSource = (new ProgressiveMediaSource.Factory(dataSourceFactoryN)).setDrmSessionManagerProvider(drmSessionManagerProvider).createMediaSource((new MediaItem.Builder()).setUri(uri).build());
+                        mediaSource = (new ProgressiveMediaSource.Factory(dataSourceFactoryN, extractorsFactory3)).setDrmSessionManagerProvider(drmSessionManagerProvider).createMediaSource((new MediaItem.Builder()).setUri(uri).build());
                         break;
                     }
                     default:
