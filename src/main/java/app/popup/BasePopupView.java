@@ -109,4 +109,13 @@ public abstract class BasePopupView extends RelativeLayout {
     public void hide() {
         setVisibility(INVISIBLE);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+    }
 }
