@@ -90,6 +90,8 @@ internal class PreferenceCollectorTracker(
         )
 
         (rendererController as ComplianceRendererController).show()
+
+        listener.onShown(screenId)
     }
 
     override fun onClosed() {
