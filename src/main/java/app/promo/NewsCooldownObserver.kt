@@ -82,6 +82,7 @@ class NewsCooldownObserver(
         // leftover cooldown.
         if (prevSessionId == sessionId) {
             cooldownMsLeft = prefs.getLong("autoNewsCooldownMsLeft", 0L)
+            cooldownActive = false
             if (cooldownMsLeft == 0L) {
                 return
             }
