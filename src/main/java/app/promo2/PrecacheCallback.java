@@ -2,6 +2,8 @@ package app.promo2;
 
 import loading.LoadListener;
 
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
 /**
  * Keeps PrecacheManager.loadingCount matched to one handler's load. onStart adds one, and success,
  * error or cancel each remove one and reapply the strategy with the same flag.
@@ -10,6 +12,10 @@ public final class PrecacheCallback implements LoadListener {
     public final boolean flag;
     public final PromoCreativeHandler handler;
     public final PrecacheManager precacheManager;
+    // Lock-free: the manager holds its lock while locking handlers, and onStart may run under a
+    // handler's lock, so locking the manager here could deadlock.
+    private static final AtomicIntegerFieldUpdater<PrecacheManager> LOADING_COUNT =
+            AtomicIntegerFieldUpdater.newUpdater(PrecacheManager.class, "loadingCount");
 
     public PrecacheCallback(PrecacheManager manager, PromoCreativeHandler handler, boolean flag) {
         this.precacheManager = manager;
@@ -24,7 +30,7 @@ public final class PrecacheCallback implements LoadListener {
         boolean flag = this.flag;
         mgr.getClass();
         String id = handler.creative.id;
-        mgr.loadingCount--;
+        LOADING_COUNT.decrementAndGet(mgr);
         // Reapplying after each finish lets items skipped for the concurrency limit start once a
         // slot frees up.
         mgr.applyPrecacheStrategy(flag);
@@ -37,7 +43,7 @@ public final class PrecacheCallback implements LoadListener {
         boolean flag = this.flag;
         mgr.getClass();
         String id = handler.creative.id;
-        mgr.loadingCount--;
+        LOADING_COUNT.decrementAndGet(mgr);
         mgr.applyPrecacheStrategy(flag);
     }
 
@@ -48,7 +54,7 @@ public final class PrecacheCallback implements LoadListener {
         boolean flag = this.flag;
         mgr.getClass();
         String id = handler.creative.id;
-        mgr.loadingCount--;
+        LOADING_COUNT.decrementAndGet(mgr);
         mgr.applyPrecacheStrategy(flag);
     }
 
@@ -56,7 +62,7 @@ public final class PrecacheCallback implements LoadListener {
     public final void onStart() {
         PrecacheManager mgr = this.precacheManager;
         PromoCreativeHandler handler = this.handler;
-        mgr.loadingCount++;
+        LOADING_COUNT.incrementAndGet(mgr);
         String id = handler.creative.id;
     }
 }
