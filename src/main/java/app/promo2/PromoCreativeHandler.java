@@ -13,6 +13,7 @@ public final class PromoCreativeHandler {
     public boolean started;
     public boolean startNotified;
     public Exception error;
+    private int successCount;
 
     public ImageCacheEntry backgroundRequest;
     public ImageCacheEntry overlayRequest;
@@ -67,6 +68,7 @@ public final class PromoCreativeHandler {
         this.completed = false;
         this.cancelled = false;
         this.error = null;
+        this.successCount = 0;
 
         // The last ResultCallback argument tells the requests apart: 0 background, 1 video, 2
         // overlay.
@@ -95,9 +97,11 @@ public final class PromoCreativeHandler {
             synchronized (handler) {
                 wasCancelled = handler.cancelled;
 
-                // The first outcome to arrive only records itself under the lock; a later one
-                // reports. Error beats cancel, and cancel beats success.
-                if (!wasCancelled && !handler.completed && handler.error == null) {
+                // A success only records itself under the lock until every part has succeeded;
+                // then it reports. Error beats cancel, and cancel beats success.
+                handler.successCount++;
+                int parts = 1 + (handler.hasVideo() ? 1 : 0) + (handler.hasOverlay() ? 1 : 0);
+                if (!wasCancelled && handler.error == null && handler.successCount < parts) {
                     handler.completed = true;
                     return;
                 }
