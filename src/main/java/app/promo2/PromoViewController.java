@@ -114,7 +114,7 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
     }
 
     /**
-     * Only modes 0 and 1 hide the overlay (8 is GONE). Nothing happens if the view is absent.
+     * Every mode hides the overlay (8 is GONE). Nothing happens if the view is absent.
      */
     public final void hideOverlay() {
         switch (this.mode) {
@@ -134,6 +134,10 @@ public final class PromoViewController extends TreeNode implements overlay.Overl
                 break;
             default:
                 View v3 = (ViewGroup) this.host.findViewById(2131428351);
+                if (v3 != null) {
+                    v3.setVisibility(8);
+                    break;
+                }
                 break;
         }
     }
