@@ -13,7 +13,7 @@ object TimestampFormatter {
             timeZone = TimeZone.getTimeZone("UTC")
         }
     }
-    fun formatTimestamp(timestamp: Long) {
-        formatter.value.format(timestamp)
+    fun formatTimestamp(timestamp: Long): String {
+        return formatter.value.format(timestamp)
     }
 }
