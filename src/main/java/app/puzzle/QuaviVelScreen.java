@@ -114,9 +114,11 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         puzzleView.removeView(this.popupView);
         this.popupView = null;
         container.removeView(puzzleView);
-        // This requires a queue to have been set; a null pendingPuzzles throws here. Nulling it
-        // makes the next showInternal skip loadNextPuzzle unless a new queue is assigned.
-        pendingPuzzles.clear();
+        // A null pendingPuzzles is skipped here. Nulling it makes the next showInternal skip
+        // loadNextPuzzle unless a new queue is assigned.
+        if (pendingPuzzles != null) {
+            pendingPuzzles.clear();
+        }
         pendingPuzzles = null;
         // Drops every view, adapter and bitmap reference the puzzle view holds, so none of them
         // outlive the hidden screen through it.
@@ -208,8 +210,8 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         // only the image bounds are read here
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(assets.open(imagePath), null, options);
+        try (InputStream boundsStream = assets.open(imagePath)) {
+            BitmapFactory.decodeStream(boundsStream, null, options);
         } catch (IOException e) {
             e.printStackTrace();
             options = null;
@@ -229,6 +231,11 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
             // decodeStream fills padding from the frame image's nine-patch data when that data is
             // present.
             quaviVelView.frameBitmap = BitmapFactory.decodeStream(stream, padding, frameOptions);
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // The picture's place inside the frame (puzzleRect): right and bottom are rewritten as
             // offsets from the left and top edges: width 100 with right padding 10 gives 90.
             Rect insets = quaviVelView.puzzleRect = new Rect(padding);
