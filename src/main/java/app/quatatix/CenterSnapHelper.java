@@ -23,7 +23,7 @@ public final class CenterSnapHelper extends LinearSnapHelper {
         int position = layoutManager.getPosition(view);
         if (i > 400) {
             findFirstVisibleItemPosition = findLastVisibleItemPosition;
-        } else if (i >= 400) {
+        } else if (i >= -400) {
             findFirstVisibleItemPosition = position;
         }
         // -1 means no item is visible, so there is no target.
