@@ -126,6 +126,12 @@ class IxbeNiaAdapter(
     @JvmField
     var rows: ArrayList<ArrayList<GWBaseData>>
 
+    // The layout setting for each entry of rows, in the same order.
+    private val rowSettings = ArrayList<LayoutSetting>()
+
+    // The listener added to the shared player by the most recent video bind.
+    private var boundPlayerListener: OfferPlayerListener? = null
+
     @JvmField
     val nativeAdAllowed: Boolean
 
@@ -181,7 +187,7 @@ class IxbeNiaAdapter(
                 // The state name is upper-cased with the ROOT locale so matching does not change
                 // with the device locale. A missing state means UNAVAILABLE.
                 val state = if (videoState != null) {
-                    GWMiniGameRewardData.VideoState.valueOf(videoState.uppercase(Locale.ROOT))
+                    GWMiniGameRewardData.VideoState.values().firstOrNull { it.name == videoState.uppercase(Locale.ROOT) }
                         ?: GWMiniGameRewardData.VideoState.UNAVAILABLE
                 } else {
                     GWMiniGameRewardData.VideoState.UNAVAILABLE
@@ -358,8 +364,10 @@ class IxbeNiaAdapter(
             // neither ICONS nor VIDEO get no entry either.
             if (this.layoutSettings[i].unitType == LayoutUnitType.ICONS && visiblePos < this.rowBuilder.rows.size) {
                 this.rows.add(this.rowBuilder.rows[visiblePos++])
+                this.rowSettings.add(this.layoutSettings[i])
             } else if (this.layoutSettings[i].unitType == LayoutUnitType.VIDEO) {
                 this.rows.add(ArrayList())
+                this.rowSettings.add(this.layoutSettings[i])
             }
         }
         // Ids are positions, so stable ids only hold while rows are not inserted or reordered.
@@ -416,7 +424,7 @@ class IxbeNiaAdapter(
      * plans match neither gives -1, which is bound and created as an icon row.
      */
     override fun getItemViewType(i: Int): Int {
-        val layoutSetting = this.layoutSettings.get(i)
+        val layoutSetting = this.rowSettings.get(i)
         return when (layoutSetting.unitType) {
             LayoutUnitType.VIDEO -> {
                 // The first qualifying plan wins, so listing NATIVE_AD before CP prefers the ad. A
@@ -665,7 +673,9 @@ class IxbeNiaAdapter(
                     news.muteButton.setOnClickListener(ClickHandler(news, 27))
                     val playerListener = OfferPlayerListener(news, offer)
                     val newsPlayer: Player = news.player
+                    boundPlayerListener?.let { newsPlayer.removeListener(it) }
                     newsPlayer.addListener(playerListener)
+                    boundPlayerListener = playerListener
                     // The video starts muted. The mute button is the way to change that.
                     newsPlayer.volume = 0.0f
                     val exoPlayer = player!!
