@@ -162,8 +162,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                             IxbeNiaViewHolder.animateScale(view2, true, integer);
                             break;
                     }
-                } else {
-                    // Reached for every event delivered to this view, not only for up.
+                } else if (motionEvent.getAction() == 1) {
+                    // Reached only for up, so one tap clicks once.
                     view2.performClick();
                 }
                 // Always consumed, so the view's own onTouchEvent never sees these events.
