@@ -111,8 +111,9 @@ class RegistrarInitializer(val mode: Int) {
                 val clazz = Registrar::class.java
                 val cls = Class.forName(s)
                 if (clazz.isAssignableFrom(cls)) {
-                    if (Class.forName(s).newInstance() != null) {
-                        throw ClassCastException()
+                    val instance = Class.forName(s).newInstance()
+                    if (instance != null) {
+                        arrayList.add(instance)
                     }
                 } else {
                     cls.toString()
