@@ -398,12 +398,16 @@ class RemoteConfigManager(
             val connectedApps = ixbeNia.connectedApps?.map { app ->
                 ConnectedApp(app.appId, app.iconUrl, app.name, app.autoConnect)
             } ?: emptyList()
-            val layouts = ixbeNia.layoutSettings?.map { layout ->
-                LayoutSetting(
-                    LayoutUnitType.valueOf(layout.unitType),
-                    layout.priorityPlan.map { PriorityPlan.valueOf(it) },
-                    layout.maxPositions,
-                )
+            val layouts = ixbeNia.layoutSettings?.mapNotNull { layout ->
+                try {
+                    LayoutSetting(
+                        LayoutUnitType.valueOf(layout.unitType),
+                        layout.priorityPlan.map { PriorityPlan.valueOf(it) },
+                        layout.maxPositions,
+                    )
+                } catch (e: IllegalArgumentException) {
+                    null
+                }
             } ?: emptyList()
             IxbeNiaConfig(
                 ixbeNia.enabled,
