@@ -2,6 +2,8 @@ package app.screen2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.activity.AppComponent
 import app.activity.Module
 import app.ads2.InterstitialController
@@ -23,6 +25,9 @@ private val components = WeakHashMap<FragmentActivity, AppComponent>()
 fun <T> Fragment.findAppComponent(): T {
     val activity = requireActivity()
     return components.getOrPut(activity) {
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) components.remove(activity)
+        })
         AppComponent(CompositeHelper(false), ComponentHolder.component, RsaSignatureVerifier(), activity)
     } as T
 }
