@@ -32,6 +32,9 @@ public final class FullscreenDialogStrategy implements FullscreenStrategy {
     ViewGroup vg;
     if (enable) {
       vg = (ViewGroup) view.getParent();
+      if (vg == null) {
+        return;
+      }
       this.parentView = (ViewGroup) view.getParent();
       if (!(this.parentView != null)) {
         vg.addView(view);
