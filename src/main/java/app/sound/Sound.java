@@ -86,7 +86,7 @@ public abstract class Sound implements Cloneable {
 
     @Override
     public final int hashCode() {
-        return (Objects.hash(this.lock, this.condition, Boolean.valueOf(this.managed), Integer.valueOf(this.sampleCount), this.track, Integer.valueOf(this.loopStart), Integer.valueOf(this.loopEnd), Integer.valueOf(this.readPosition), Integer.valueOf(this.playbackPosition), Boolean.valueOf(this.enabled), Integer.valueOf(this.sampleRate), Integer.valueOf(this.playCount), this.effect, Boolean.TRUE, null, Integer.valueOf(this.lastWritten), Integer.valueOf(this.markerOffset), Long.valueOf(this.delayMillis), Float.valueOf(this.volume), Float.valueOf(this.fadeStep), Float.valueOf(0.0f), Float.valueOf(1.0f), false, Boolean.valueOf(this.looping), Integer.valueOf(this.registrations), Integer.valueOf(this.searchPosition), Long.valueOf(this.startTime), Long.valueOf(this.leadInMillis)) * 31) + Arrays.hashCode(this.samples);
+        return System.identityHashCode(this.samples);
     }
 
     /**
@@ -157,6 +157,7 @@ public abstract class Sound implements Cloneable {
         switch (this.lastWritten) {
             case -3:
             case -2:
+                audioTrack.release();
                 return;
             default:
                 // Integer.MAX_VALUE means "loop to the end". It is replaced by the number of
@@ -186,6 +187,9 @@ public abstract class Sound implements Cloneable {
                 // the clip.
                 if (!this.managed && SurfaceRenderer.getInstance() != null && SurfaceRenderer.getInstance().listener != null) {
                     SurfaceRenderer.getInstance().listener.queueSegment(this);
+                }
+                if (this.track != null) {
+                    this.track.release();
                 }
                 this.track = audioTrack;
                 return;
@@ -281,6 +285,9 @@ public abstract class Sound implements Cloneable {
                     System.arraycopy(newSamples, bottom, chunk, 0, chunkSize);
                 }
             } else {
+                if (bottom >= newSamples.length) {
+                    return null;
+                }
                 if (bottom + chunkSize > newSamples.length) {
                     System.arraycopy(newSamples, bottom, chunk, 0, newSamples.length - bottom);
                     Arrays.fill(chunk, newSamples.length - this.readPosition, chunkSize, (short) 0);
