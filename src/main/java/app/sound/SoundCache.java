@@ -72,7 +72,10 @@ public final class SoundCache {
             try {
                 // The plain name is tried first. The ".ram" variant is only tried if that yields
                 // nothing. Read failures are swallowed.
-                this.loadSound(am, name + ".wav");
+                try {
+                    this.loadSound(am, name + ".wav");
+                } catch (IOException e) {
+                }
                 if (this.sounds.get(name) == null) {
                     this.loadSound(am, name + ".ram.wav");
                 }
