@@ -52,7 +52,7 @@ public abstract class Base642 {
 		int len = end - start + 1;
 		// When byte 76 is '\r', lines are taken as 76 characters plus CRLF, two break bytes per
 		// 78. Example: len 156 gives 4 break bytes.
-		int linebreaks = (length > 76) ? (((source[76] == '\r') ? len / 78 : 0) << 1) : 0;
+		int linebreaks = (len > 76) ? (((source[start + 76] == '\r') ? len / 78 : 0) << 1) : 0;
 
 		int pos = start;
 		int lineBreakCounter = 0;
