@@ -284,7 +284,7 @@ class DispatchTask : Runnable {
                         }
                     }
                 } catch (e10: Exception) {
-                    (argA as GWOfferData?)!!.id
+                    (argA as? GWOfferData)?.id
                 }
                 (argB as PromptDialog).dismiss()
             }
