@@ -73,19 +73,19 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         if (descriptionValue != null) {
             description = descriptionValue;
         }
-        // The first entry is read with get(0), so an empty playlist throws rather than giving null
+        // The first entry is read with firstOrNull, so an empty playlist gives null
         // fields.
         List playlist = mediaResponse.getPlaylist();
         PlaylistData firstData;
         String image;
-        if (playlist != null && (firstData = (PlaylistData) playlist.get(0)) != null) {
+        if (playlist != null && (firstData = (PlaylistData) CollectionsKt.firstOrNull(playlist)) != null) {
             image = firstData.getImage();
         } else {
             image = null;
         }
         String thumbnails = null;
         if (playlist != null) {
-            PlaylistData trackData = (PlaylistData) playlist.get(0);
+            PlaylistData trackData = (PlaylistData) CollectionsKt.firstOrNull(playlist);
             if (trackData != null) {
                 List tracks = trackData.getTracks();
                 if (tracks != null) {
@@ -109,8 +109,8 @@ public final class PlayerConfigBuilder extends SuspendLambda implements Function
         List sources;
         SourcesData source;
         String file;
-        if (playlist != null && (sourceData = (PlaylistData) playlist.get(0)) != null && (sources = sourceData.getSources()) != null
-                && (source = (SourcesData) sources.get(0)) != null) {
+        if (playlist != null && (sourceData = (PlaylistData) CollectionsKt.firstOrNull(playlist)) != null && (sources = sourceData.getSources()) != null
+                && (source = (SourcesData) CollectionsKt.firstOrNull(sources)) != null) {
             file = source.getFile();
         } else {
             file = null;
