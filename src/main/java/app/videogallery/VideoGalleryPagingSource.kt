@@ -17,7 +17,9 @@ class VideoGalleryPagingSource(
 ) : PagingSource<Int, PlaylistData>() {
 
     override fun getRefreshKey(state: PagingState<Int, PlaylistData>): Int? =
-        state.anchorPosition
+        state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
 
     override suspend fun load(
         params: LoadParams<Int>
