@@ -19,8 +19,10 @@ class NodeTextCollector(node: Node) : XmlElementReader(node) {
     }
 
     override fun onAttribute(name: String, value: String) {
-        // Each attribute overwrites match, so the last attribute decides; it is null when no entry
+        // The event attribute sets match; it is null when no entry
         // value equals it.
-        match = TrackingEvent.entries.find { it.value == value }
+        if (name == "event") {
+            match = TrackingEvent.entries.find { it.value == value }
+        }
     }
 }
