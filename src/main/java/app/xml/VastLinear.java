@@ -40,9 +40,11 @@ public final class VastLinear extends XmlElementReader {
             case "ClickThrough":
                 this.clickThrough = getFirstTextValue(node);
                 return;
-            // VideoClicks, MediaFiles and TrackingEvents break to the parseChildren call below, so
-            // their children reach this method. Every other case returns.
+            // VideoClicks, MediaFiles, TrackingEvents and Icons break to the parseChildren call below,
+            // so their children reach this method. Every other case returns.
             case "VideoClicks":
+                break;
+            case "Icons":
                 break;
             case "MediaFiles":
                 break;
