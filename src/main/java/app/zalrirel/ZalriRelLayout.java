@@ -56,10 +56,10 @@ public final class ZalriRelLayout extends RelativeLayout implements View.OnTouch
             pointerIndex = motionEvent.getActionIndex();
         }
         int pointerId = motionEvent.getPointerId(pointerIndex);
-        if (pointerId < motionEvent.getPointerCount()) {
+        if (pointerIndex < motionEvent.getPointerCount()) {
             if (pointerId >= 0) {
-                int x = (int) motionEvent.getX(pointerId);
-                int y = (int) motionEvent.getY(pointerId);
+                int x = (int) motionEvent.getX(pointerIndex);
+                int y = (int) motionEvent.getY(pointerIndex);
                 for (CandleView candleView : this.candles) {
                     LayoutParams layoutParams = (LayoutParams) candleView.getLayoutParams();
                     int i = layoutParams.leftMargin;
