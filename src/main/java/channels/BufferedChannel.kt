@@ -18,6 +18,10 @@ internal open class BufferedChannel<E>(
 ) : Channel<E> {
     private val channel = kotlinx.coroutines.channels.Channel(capacity, overflow, onUndeliveredElement)
     private val elements by lazy { iterator() }
+    private var pending: kotlinx.coroutines.channels.ChannelResult<E>? = null
+
+    private fun takePending(): kotlinx.coroutines.channels.ChannelResult<E>? =
+        pending?.takeIf { it.isSuccess }?.also { pending = null }
 
     override val isClosedForSend: Boolean get() = channel.isClosedForSend
 
@@ -33,21 +37,31 @@ internal open class BufferedChannel<E>(
 
     override fun invokeOnClose(handler: (cause: Throwable?) -> Unit) = channel.invokeOnClose(handler)
 
-    override suspend fun receive(): E = channel.receive()
+    override suspend fun receive(): E {
+        takePending()?.let { return it.getOrThrow() }
+        return channel.receive()
+    }
 
     override suspend fun receiveOrClosed(): ValueOrClosed<E> {
-        val result = channel.receiveCatching()
+        val result = takePending() ?: channel.receiveCatching()
         return if (result.isSuccess) ValueOrClosed.Value(result.getOrThrow()) else Closed(result.exceptionOrNull())
     }
 
-    override suspend fun hasNext(): Boolean = elements.hasNext()
+    override suspend fun hasNext(): Boolean {
+        val result = pending ?: channel.receiveCatching().also { pending = it }
+        if (result.isClosed) result.exceptionOrNull()?.let { throw it }
+        return result.isSuccess
+    }
 
     override val onReceive: SelectClause1<E> get() = channel.onReceive
 
     /** Selects the next element; a closed channel fails the select instead of giving null. */
     override val onReceiveOrNull: SelectClause1<E?> get() = channel.onReceive
 
-    override fun poll(): E? = channel.tryReceive().getOrNull()
+    override fun poll(): E? {
+        takePending()?.let { return it.getOrThrow() }
+        return channel.tryReceive().getOrNull()
+    }
 
     override fun iterator(): ChannelIterator<E> {
         val source = channel.iterator()
