@@ -21,6 +21,8 @@ object DynamicJsonAdapter {
         // and all others are swallowed silently.
         try {
             // A top-level array or scalar fails this cast, so it also ends up as null.
+            // A peeked copy is read first so that a failure leaves the reader at the start of the value.
+            readValue(reader.peekJson()) as MutableMap<String, Any?>?
             return readValue(reader) as MutableMap<String, Any?>?
         } catch (e: Exception) {
             when (e) {
@@ -29,6 +31,7 @@ object DynamicJsonAdapter {
                 is IllegalStateException -> if (SDKLog.enabled) SDKLog.fileLogger.enqueue("IllegalStateException")
             }
         }
+        reader.skipValue()
         return null
     }
 
