@@ -58,7 +58,7 @@ class SharedPreferencesDataProvider(
     val preferencesMap = mutableMapOf<String, Any?>()
     // The known-keys map must not be read until the init step has finished.
     awaitInit()
-    specificSharedPrefs.forEach { (key, value) ->
+    synchronized(this) { specificSharedPrefs.toMap() }.forEach { (key, value) ->
       getPreferencesForKey(key).also {
         // A key recorded in the map but absent from its store is left out.
         if (!it.contains(key)) {
@@ -242,7 +242,7 @@ class SharedPreferencesDataProvider(
           is Double -> {
             // SharedPreferences has no double type, so the value is narrowed to Float.
             prefsEditor.putFloat(entry.key, it.toFloat())
-            it
+            it.toFloat()
           }
           is Boolean -> {
             prefsEditor.putBoolean(entry.key, it)
