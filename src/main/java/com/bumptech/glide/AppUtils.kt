@@ -218,6 +218,7 @@ object AppUtils {
                     false
                 )
             } catch (e: IOException) {
+                throw IllegalStateException("Could not decode the first pending frame", e)
             }
 
             // Throws if the frame could not be decoded.
@@ -248,6 +249,7 @@ object AppUtils {
         } catch (e: IOException) {
             e.message
             `is` = null
+            throw IllegalStateException("Could not open snack asset: $s", e)
         }
 
         // This first pass reads only the bounds and consumes the stream, so the asset is opened
@@ -255,12 +257,14 @@ object AppUtils {
         val decodeOptions = BitmapFactory.Options()
         decodeOptions.inJustDecodeBounds = true
         BitmapFactory.decodeStream(`is`, null, decodeOptions)
+        `is`?.close()
 
         try {
             `is` = (GingersBirthdayApplication.appContext as Main)
                 .resources.assets.open("snackgame/" + s + ".png", 3)
         } catch (e: IOException) {
             e.message
+            throw IllegalStateException("Could not open snack asset: $s", e)
         }
 
         val scaledOptions = BitmapFactory.Options()
@@ -281,6 +285,7 @@ object AppUtils {
 
         var bitmap: Bitmap?
         bitmap = BitmapFactory.decodeStream(`is`, null, scaledOptions)
+        `is`?.close()
 
         // The decoded width is compared with the target. When they differ, the bitmap is redrawn
         // at the target size with filtering.
