@@ -127,9 +127,9 @@ class RtbBidder : ResultCallback, MethodFilter, Listener {
                 if (currentImpressions.isNullOrEmpty() && openRTBRequestImpressions.isNotEmpty()) {
                     request.impressions = openRTBRequest.impressions
                 }
-                request.impressions?.forEach { impression ->
+                request.impressions?.forEachIndexed { index, impression ->
 
-                    val openRTBImpression = openRTBRequestImpressions.firstOrNull()
+                    val openRTBImpression = openRTBRequestImpressions.getOrNull(index)
 
                     if (openRTBImpression != null) {
                         openRTBImpression.id?.let {
@@ -244,6 +244,7 @@ class RtbBidder : ResultCallback, MethodFilter, Listener {
                         break
                     }
                     if (response.code == 204) {
+                        response.close()
                         result = BidResult(
                             AdError(
                                 7,
@@ -254,6 +255,7 @@ class RtbBidder : ResultCallback, MethodFilter, Listener {
                         )
                         break
                     }
+                    response.close()
                 }
             }
 
