@@ -7,6 +7,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECFieldFp;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
@@ -61,6 +62,15 @@ public final class b_2 {
         ECPoint point = new ECPoint(
                 new BigInteger(1, Arrays.copyOfRange(encoded, 1, size + 1)),
                 new BigInteger(1, Arrays.copyOfRange(encoded, size + 1, encoded.length)));
+        EllipticCurve curve = spec.getCurve();
+        BigInteger p = ((ECFieldFp) curve.getField()).getP();
+        BigInteger px = point.getAffineX();
+        BigInteger py = point.getAffineY();
+        if (px.compareTo(p) >= 0 || py.compareTo(p) >= 0
+                || py.multiply(py).subtract(px.pow(3).add(curve.getA().multiply(px)).add(curve.getB()))
+                        .mod(p).signum() != 0) {
+            throw new GeneralSecurityException("point is not on curve");
+        }
         return (ECPublicKey) KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(point, spec));
     }
 
