@@ -170,7 +170,7 @@ class DownloadPlayableService {
     @Throws(IOException::class)
     private fun writeByteArrayToFile(file: File, inputStream: InputStream): Long {
         FileOutputStream(file).use {
-            return inputStream.copyTo(it) + 1
+            return inputStream.copyTo(it)
         }
     }
 
@@ -200,6 +200,7 @@ class DownloadPlayableService {
         val response: Response? = downloadFromRemote(url, downloadResultHandler)
 
         if (checkResponse(response) == false) {
+            response?.close()
             throw DownloadException(2, "Network Error")
         }
 
@@ -208,6 +209,7 @@ class DownloadPlayableService {
 
         if (contentLenth > limitSize) {
             QGLog.e(TAG, "the connect content length is larger than the limited size: ${response.body!!.contentLength()}")
+            response?.close()
             throw DownloadException(15, "rpk size exceed limit size " + limitSize)
         }
 
