@@ -606,7 +606,7 @@ public class Logger
 
     public <T> Logger p(T item)
     {
-        if (isLoggable())
+        if (buffer != null && isLoggable())
         {
             appendToBuffer(item);
         }
