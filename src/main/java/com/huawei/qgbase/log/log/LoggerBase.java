@@ -122,7 +122,7 @@ public abstract class LoggerBase
     {
         boolean ret = false;
         File dstfile = src;
-        File myFile = dstfile.getParentFile();
+        File myFile = dstfile.getAbsoluteFile().getParentFile();
         File[] files = myFile.listFiles();
         // This threshold counts every entry in the directory, not only zips.
         if (files != null && files.length >= getMaxZipSize() + 1)
