@@ -185,7 +185,7 @@ public final class LogUtil {
         byte[] ret = new byte[(s.length() + 1) / 2];
         for (int i = 0; i < s.length(); i += 2) {
             char c1 = s.charAt(i);
-            char c2 = s.charAt(i + 1);
+            char c2 = (i + 1 < s.length()) ? s.charAt(i + 1) : '0';
             ret[i >> 1] = hexstr2byte(c1, c2);
         } 
         return ret;
