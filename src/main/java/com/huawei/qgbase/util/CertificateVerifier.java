@@ -123,8 +123,7 @@ public class CertificateVerifier {
     }
 
     public String getCheckAttr() {
-        // Before any successful initialize the default attribute is reported, even if a failed
-        // initialize already changed checkAttr.
+        // Before any successful initialize the default attribute is reported.
         if (!isInitialized) {
             return DEFAULT_ATTR;
         }
@@ -142,22 +141,21 @@ public class CertificateVerifier {
             QGLog.e(TAG, " initialize error: cerWithBase64 or defaultUoType is empty");
             return;
         }
-        // Set before parsing, so it changes even when the certificate fails to load; getCheckAttr
-        // hides it until isInitialized is true.
-        checkAttr = defaultUoType;
         CertificateFactory cf = null;
         Certificate signCert;
         try {
             cf = CertificateFactory.getInstance("X.509");
             // The Base64 decoder skips the line separators joined into DEFAULT_ROOT_CER.
             signCert = cf.generateCertificate(new ByteArrayInputStream(Base64.decode(cerWithBase64, Base64.DEFAULT)));
-            trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             // load(null, null) creates an empty keystore; without it setCertificateEntry throws
             // KeyStoreException.
-            trustStore.load(null, null);
+            store.load(null, null);
             // This single entry is the only trust anchor verifyCertificateChain uses; a later
             // successful initialize replaces the whole store.
-            trustStore.setCertificateEntry("root", signCert);
+            store.setCertificateEntry("root", signCert);
+            trustStore = store;
+            checkAttr = defaultUoType;
             // Set last, so a failure at any earlier step leaves the verifier uninitialized.
             isInitialized = true;
         } catch (CertificateException ce) {
