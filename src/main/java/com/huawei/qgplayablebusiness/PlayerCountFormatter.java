@@ -11,7 +11,7 @@ public final class PlayerCountFormatter {
 
     public static String format(Context context, long count) {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-        if (count >= 1_000_000L) {
+        if (count >= 999_950L) {
             return String.format(locale, "%.1fM", count / 1_000_000.0);
         }
         if (count >= 1_000L) {
