@@ -245,7 +245,7 @@ class PlayableService {
                 }
             }
             // 安装目录中不存在index.html时，校验失败，删除安装文件
-            installFile.delete()
+            installFile.deleteRecursively()
             PlayableSubpackageRepository().delPlayableSubpackageEntry(context, packageName, subpackageName)
         }
         return null
