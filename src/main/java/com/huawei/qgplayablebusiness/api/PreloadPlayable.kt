@@ -40,15 +40,14 @@ class PreloadPlayable {
         val uniqueTaskName = getUniqueTaskName(packageName, subPackageName)
         // A repeat request for the same pair returns null at once instead of waiting for the
         // running download.
-        if (downloadingTasks.contains(uniqueTaskName)) {
+        if (!downloadingTasks.add(uniqueTaskName)) {
             QGLog.w(TAG,"cannot start preload for repeat request.")
             return null
         }
         var downloadFile: File?
         try {
-            // The key is added inside try so that finally removes it even when the download or a
+            // The key, added by the check above, is removed in finally even when the download or a
             // check throws, letting a later retry start.
-            downloadingTasks.add(uniqueTaskName)
 
             // Unlike DownloadPlayable, this always uses the regular resource directory, passes no
             // result handler and leaves older temp rpk files in place.
