@@ -197,12 +197,15 @@ public class QgPlayableGrsClient {
         String url = "";
         // An empty country is looked up under "CN". A cached non-empty URL is returned without
         // calling GRS.
-        Map<String, String> addrUrlMap = ADDR_URL_MAP.get(TextUtils.isEmpty(serviceCountry) ? "CN" : serviceCountry);
-        if (addrUrlMap != null) {
-            url = addrUrlMap.get(service);
-            if (!TextUtils.isEmpty(url)) {
-                QGLog.i(TAG, "get catch grs URL: " + url);
-                return url;
+        Map<String, String> addrUrlMap;
+        synchronized (ADDR_URL_MAP) {
+            addrUrlMap = ADDR_URL_MAP.get(TextUtils.isEmpty(serviceCountry) ? "CN" : serviceCountry);
+            if (addrUrlMap != null) {
+                url = addrUrlMap.get(service);
+                if (!TextUtils.isEmpty(url)) {
+                    QGLog.i(TAG, "get catch grs URL: " + url);
+                    return url;
+                }
             }
         }
         try {
@@ -229,11 +232,14 @@ public class QgPlayableGrsClient {
         // The suffix is added before caching, so cache hits above already carry it and must not
         // append it again.
         url = addUrlSuffix(service, url);
-        if (addrUrlMap == null) {
-            addrUrlMap = new HashMap<>();
+        synchronized (ADDR_URL_MAP) {
+            addrUrlMap = ADDR_URL_MAP.get(TextUtils.isEmpty(serviceCountry) ? "CN" : serviceCountry);
+            if (addrUrlMap == null) {
+                addrUrlMap = new HashMap<>();
+            }
+            addrUrlMap.put(service, url);
+            ADDR_URL_MAP.put(serviceCountry, addrUrlMap);
         }
-        addrUrlMap.put(service, url);
-        ADDR_URL_MAP.put(serviceCountry, addrUrlMap);
         QGLog.i(TAG, "get grs url for [" + gsrServiceName + "," + service + "] success, url: " + url);
         return url;
     }
@@ -243,11 +249,13 @@ public class QgPlayableGrsClient {
      * stored as-is, without the service suffix.
      */
     public static void setAddrUrl(String serviceAddr, String url) {
-        Map<String, String> addrUrlMap = ADDR_URL_MAP.get("CN");
-        if (addrUrlMap == null) {
-            addrUrlMap = new HashMap<>();
+        synchronized (ADDR_URL_MAP) {
+            Map<String, String> addrUrlMap = ADDR_URL_MAP.get("CN");
+            if (addrUrlMap == null) {
+                addrUrlMap = new HashMap<>();
+            }
+            addrUrlMap.put(serviceAddr, url);
+            ADDR_URL_MAP.put("CN", addrUrlMap);
         }
-        addrUrlMap.put(serviceAddr, url);
-        ADDR_URL_MAP.put("CN", addrUrlMap);
     }
 }
