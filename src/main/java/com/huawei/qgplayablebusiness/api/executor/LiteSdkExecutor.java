@@ -36,7 +36,12 @@ public class LiteSdkExecutor {
     public static class IOExecutors {
         private static final ExecutorService IO_SERVICE;
         private static final CustomLinkedBlockingQueue<Runnable> QUEUE = new CustomLinkedBlockingQueue<>();
-        private static RejectedExecutionHandler policy = new RejectedExecutionLogger();
+        private static final RejectedExecutionHandler LOGGER = new RejectedExecutionLogger();
+        private static RejectedExecutionHandler policy = (runnable, executor) -> {
+            if (executor.isShutdown() || !QUEUE.force(runnable)) {
+                LOGGER.rejectedExecution(runnable, executor);
+            }
+        };
 
         static {
             // Threads beyond the core count exit after 10 s idle. The queue is unbounded, so the
@@ -118,6 +123,10 @@ public class LiteSdkExecutor {
 
         public void setExecutor(ThreadPoolExecutor executor) {
             this.executor = executor;
+        }
+
+        private boolean force(T runnable) {
+            return super.offer(runnable);
         }
     }
 }
