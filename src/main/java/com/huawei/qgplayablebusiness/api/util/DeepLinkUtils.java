@@ -100,10 +100,11 @@ public class DeepLinkUtils {
      * 生成快应用的deepLink格式
      */
     public static String createFastAppDeeplink(String packageName, String gepInfo) {
-        // gepInfo is appended here without URL encoding, unlike in createPetalDeepLink.
+        // gepInfo is URL-encoded here, as in createPetalDeepLink.
         String fastAppDeeplink = FASTAPP_DEEPLINK_PRE + packageName;
         if (!TextUtils.isEmpty(gepInfo)) {
-            fastAppDeeplink = fastAppDeeplink + QUESTION_EN_SYMBOL + GEP_INFO + EQUAL_SYMBOL + gepInfo;
+            fastAppDeeplink = fastAppDeeplink + QUESTION_EN_SYMBOL + GEP_INFO + EQUAL_SYMBOL
+                    + encodeByURLEncoder(gepInfo);
         }
         QGLog.i(TAG, "createFastAppDeeplink: " + fastAppDeeplink);
         return fastAppDeeplink;
