@@ -31,14 +31,14 @@ public class PlayableLaunchView extends LinearLayout {
 
     /**
      * Moves the bar forward in growing steps every 20 ms toward realProgress. Starting from 0 with
-     * delta 1, the steps go 1, 3, 6, 10. When the next step would pass realProgress, the bar lands
+     * delta 1, the steps go 1, 3, 6, 10. When the next step would reach or pass realProgress, the bar lands
      * exactly on it, delta resets and the loop stops.
      */
     private final Runnable increaseProcessRunnable = new Runnable() {
         @Override
         public void run() {
             int process = nextProcess();
-            if (process <= realProgress) {
+            if (process < realProgress) {
                 setProgress(process);
                 uiHandler.postDelayed(increaseProcessRunnable, INCREASE_INTERVAL_MILLS);
             } else {
@@ -155,10 +155,11 @@ public class PlayableLaunchView extends LinearLayout {
     }
 
     private void setProgress(int progress) {
+        int lastProgress = seekBarProgress;
         seekBarProgress = progress;
-        // At 99 or more the success callback fires. Without a live callback the method returns
-        // here, before the bar is redrawn.
-        if (progress >= MAX_PROGRESS) {
+        // When the bar first reaches 99 or more the success callback fires. Without a live callback
+        // the method returns here, before the bar is redrawn.
+        if (progress >= MAX_PROGRESS && lastProgress < MAX_PROGRESS) {
             if (loadSuccessCallback == null) {
                 return;
             }
