@@ -31,6 +31,7 @@ import com.huawei.qgplayablebusiness.ShortCutGameInfo;
 import com.huawei.qgplayablebusiness.ShortCutCreateTask;
 import com.huawei.qgplayablebusiness.TextSizeLimiter;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import util.CacheAwareFetch;
@@ -169,8 +170,10 @@ public class PlayableOverView extends LinearLayout {
                                     basePlayableInfo.getGepInfo());
 
                     // Creates the shortcut off the UI thread, with a new executor for each click.
-                    Executors.newSingleThreadExecutor().execute(
+                    ExecutorService shortCutExecutor = Executors.newSingleThreadExecutor();
+                    shortCutExecutor.execute(
                         new ShortCutCreateTask(context, shortCutGameInfo));
+                    shortCutExecutor.shutdown();
 
                     PlayableReportHelper.reportPlayableButton(
                             context, 0,
