@@ -80,6 +80,7 @@ public class PlayableWidgetView extends RelativeLayout {
 
     public PlayableWidgetView(Context context, BasePlayableConfig config, AttributeSet attrs) {
         super(context, attrs);
+        init(context, config);
     }
 
     /**
