@@ -72,8 +72,7 @@ class CommonDataContentProvider : ContentProvider() {
 		val cursor =
 			MatrixCursor(arrayOf("id", "value")).apply {
 				if (fetchId == -1 || (fetchId == 1)) {
-					SdkVersion.get()
-					addRow(arrayOf(1, "31.6.5"))
+					addRow(arrayOf(1, SdkVersion.get()))
 				}
 
 				if (fetchId == -1 || (fetchId == 2)) {
