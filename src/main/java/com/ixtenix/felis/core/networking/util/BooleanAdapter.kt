@@ -19,6 +19,9 @@ class BooleanAdapter {
             value.toBoolean()
         }
 
-        else                     -> false
+        else                     -> {
+            reader.skipValue()
+            false
+        }
     }
 }
