@@ -29,7 +29,6 @@ class IxbeNiaFragment : Fragment(R.layout.fragment_game_wall), Enableable {
 		if (this != null && rootLayout != null && !loaded) {
 			main?.also {
 				it.onIxbeNiaClosed()
-				it.onIxbeNiaClosed()
 			}
 			MapUtils.updateActivityState(this.getActivity(), true)
 			removeLayout(false)
