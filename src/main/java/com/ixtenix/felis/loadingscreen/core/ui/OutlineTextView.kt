@@ -1,6 +1,7 @@
 package com.ixtenix.felis.loadingscreen.core.ui
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -28,6 +29,7 @@ internal class OutlineTextView @JvmOverloads constructor(
                 outlineWidth = getDimension(1, 0f)
                 recycle()
             }
+        textColor = currentTextColor
     }
 
     // Color changes made while drawing must not schedule another draw pass.
@@ -83,6 +85,11 @@ internal class OutlineTextView @JvmOverloads constructor(
     override fun setTextColor(color: Int) {
         super.setTextColor(color)
         textColor = color
+    }
+
+    override fun setTextColor(colors: ColorStateList?) {
+        super.setTextColor(colors)
+        textColor = currentTextColor
     }
 }
 
