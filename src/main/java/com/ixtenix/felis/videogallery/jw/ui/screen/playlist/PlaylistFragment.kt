@@ -31,6 +31,7 @@ import app.activity.ApiHolder
 import app.activity.AppComponent
 import app.banner2.SafeArea
 import feed.items.TextItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import list.LoadStateAdapter
@@ -70,6 +71,8 @@ class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
     private var footerAdapter: LoadStateAdapter? = null
 
     private var descriptionAdapter: PurposeBasis? = null
+
+    private var pagingJob: Job? = null
 
     override fun getViewModel(): DataViewModel<String, PlaylistData> = viewModel
 
@@ -212,7 +215,8 @@ class PlaylistFragment : BaseScreenFragment<String, PlaylistData>() {
         }
         // The collector runs in the view's lifecycle and stops with it. collectLatest drops an
         // unfinished submit when newer paging data arrives.
-        viewLifecycleOwner.lifecycleScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewLifecycleOwner.lifecycleScope.launch {
             PagingDataLoader.load(this@PlaylistFragment)
         }
         descriptionAdapter?.setItems(buildList {
