@@ -33,6 +33,7 @@ import app.showcase.ShowCaseActionListener
 import feed.items.TextItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import list.LoadStateAdapter
 import list.PurposeBasis
 import app.showcase.AdEventCallback
@@ -59,6 +60,8 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
     internal val loadStateAdapter: LoadStateAdapter? get() = footerAdapter
 
     private var descriptionAdapter: PurposeBasis? = null
+
+    private val rowJobs = mutableListOf<Job>()
 
     override fun getViewModel(): DataViewModel<Unit, ShowCaseData> = viewModel
 
@@ -179,6 +182,8 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
     }
 
     override fun showData(data: ShowCaseData) {
+        rowJobs.forEach { it.cancel() }
+        rowJobs.clear()
         val items = buildList {
             // Featured entries always come first, in the order given.
             for (feature in data.featured) {
@@ -197,7 +202,7 @@ class ShowCaseFragment : BaseScreenFragment<Unit, ShowCaseData>() {
                     // Each row owns its own paging adapter, fed by a collector tied to the view
                     // lifecycle.
                     val adapter = PlaylistRowAdapter(AdEventCallback(1, this@ShowCaseFragment, media))
-                    viewLifecycleOwner.lifecycleScope.launch(block = MediaPagingLoader(this@ShowCaseFragment, media, adapter))
+                    rowJobs += viewLifecycleOwner.lifecycleScope.launch(block = MediaPagingLoader(this@ShowCaseFragment, media, adapter))
                     add(PlaylistItem2(feedId, title, adapter, ShowCaseActionListener(this@ShowCaseFragment, 0)))
                 }
             }
