@@ -74,6 +74,7 @@ public final class RtbInterstitialRenderer extends BaseInterstitialAd implements
                 // A missing renderer and a missing matching bid are both reported as code 9.
                 if (interstitialRenderer != null && inventoryRequest != null) {
                     this.rtbAdapter.getClass();
+                    this.winningContext = inventoryRequest;
                     interstitialRenderer.loadAd(inventoryRequest, activity, this);
                     return;
                 }
