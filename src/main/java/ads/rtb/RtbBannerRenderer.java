@@ -76,6 +76,7 @@ public final class RtbBannerRenderer extends TimedBannerAd implements RtbWinnerP
                 // A missing renderer and a missing matching bid are both reported as code 9.
                 if (interstitialRenderer != null && inventoryRequest != null) {
                     this.rtbAdapter.getClass();
+                    this.winningContext = inventoryRequest;
                     interstitialRenderer.loadAd(inventoryRequest, activity, this);
                     return;
                 }
