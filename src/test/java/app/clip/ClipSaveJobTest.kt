@@ -56,7 +56,7 @@ class ClipSaveJobTest {
         // The MP4 holds the clip's frames (each a 320x480 frame through the encoder) and then its sound.
         val frames = recorder.segmentWriter.frameCache.pendingFrames
         assertTrue("the clip's frames went through the encoder: $frames", frames >= 10)
-        assertTrue("the MP4 holds the clip's frames and sound: ${movie!!.length()}", movie.length() >= (frames - 1) * 320L * 480 * 3 / 2 + 2000)
+        assertTrue("the MP4 holds all the clip's frames and sound: ${movie!!.length()}", movie.length() >= frames * 320L * 480 * 3 / 2 + 2000)
         assertEquals("the saved MP4 goes into the share intent", Uri.fromFile(movie), main.sharingOverlay!!.videoUri)
     }
 }
