@@ -45,4 +45,12 @@ class CachedPreferencesTest {
         assertTrue(prefs.all.isEmpty())
         assertTrue(disk.all.isEmpty())
     }
+
+    @Test
+    fun putAfterClearInOneEditShows() {
+        prefs.edit().putInt("candles", 3).apply()
+        prefs.edit().clear().putInt("candles", 7).apply()
+
+        assertEquals(7, prefs.getInt("candles", 0))
+    }
 }

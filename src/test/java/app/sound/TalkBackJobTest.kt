@@ -60,6 +60,8 @@ class TalkBackJobTest {
         assertTrue("Ginger talks back once the phrase ends: ${queue.current}", played)
         val said = talk!!
         assertTrue("the talk animation: ${said.frames.map { it.name }}", said.frames.isNotEmpty() && said.frames.all { it.name.startsWith("gingerTalk:") })
+        // The loud phrase opens Ginger's mouth past the frames (1 to 4) that quiet blocks get.
+        assertTrue("the mouth follows the phrase: ${said.frames.map { it.name }}", said.frames.any { said.frameNames.indexOf(it.name) > 4 })
 
         val out = said.result.samples
         val start = out.indexOfFirst { it != 0.toShort() }
