@@ -120,7 +120,7 @@ class NetworkStateCallback(
                     val fileLogger = Log2.fileLogger
                     fileLogger.enqueue(message)
                 }
-                lastNetwork = network
+                lastNetwork = null
                 NetworkMonitor.onNetworkLost(monitor)
                 return
             }
