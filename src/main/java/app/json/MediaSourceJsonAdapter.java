@@ -33,9 +33,9 @@ public final class MediaSourceJsonAdapter
             // 0 means no known type. In that case the type is taken from the file extension
             // instead.
             if (type == 0) {
-                // The greedy ".+" picks the last dot followed by word characters. "clip.mp4?t=5"
-                // yields "MP4", but a dot in the query wins: "clip.mp4?v=1.2" yields "2".
-                Matcher m = Pattern.compile(".+\\.([a-zA-Z0-9_]+)[\\?|#]?.*$").matcher(file);
+                // The extension is the last dot's word before any query or fragment:
+                // "clip.mp4?t=5" and "clip.mp4?v=1.2" both yield "MP4".
+                Matcher m = Pattern.compile("^[^?#]+\\.([a-zA-Z0-9_]+)(?:[?#].*)?$").matcher(file);
                 if (m.find()) {
                     type = com.bumptech.glide.d_2.e(m.group(1).toUpperCase(Locale.US));
                 } else {
