@@ -28,7 +28,8 @@ import standin.StandInServer
 class ConnectivityJobTest {
     /**
      * The app starts offline; the device's network comes up: the monitor reports it and the config load starts; the
-     * loaded config's connectivity test fetches its URL from the server.
+     * loaded config's connectivity test fetches its URL from the server. A drop and return of the network is
+     * reported back.
      */
     @Test
     fun goingOnlineIsReportedAndStartsTheConfigLoad() {
@@ -62,5 +63,21 @@ class ConnectivityJobTest {
             Thread.sleep(50)
         }
         assertTrue(tested())
+
+        // The network drops and comes back, not yet connected when it is reported, connected on its next capability
+        // change: the monitor's listeners are told it is back.
+        var back = false
+        monitor.addListener(NetworkListener { back = true })
+        shadowOf(manager).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+        shadowOf(manager).setNetworkCapabilities(network, online)
+        shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+        val backBy = System.currentTimeMillis() + 10_000
+        while (!back && System.currentTimeMillis() < backBy) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue("the listeners were not told the network is back", back)
     }
 }
