@@ -1,13 +1,16 @@
 package app.player.event
 
 import app.player.action.ActiveEvent
+import app.player.action.MuteEvent
 import app.player.action.QualityEvent
+import app.player.type.AdEventType
 import app.player.type.LevelEvent
 import app.player.type.VolumeEvent
 import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +39,11 @@ class WebPlayerEventParsingTest {
         val parser = VolumeEventParser()
         assertFalse((parser.parseEvent(VolumeEvent.MUTE, JSONObject()) as ActiveEvent).active)
         parser.parseEvent(VolumeEvent.VOLUME, JSONObject())
+    }
+
+    @Test
+    fun impressionWithANestedScheduleIsParsed() {
+        val json = JSONObject("""{"adposition":"pre","client":"vast","adschedule":{"adschedule":{"item":0}}}""")
+        assertTrue(AdEventParser().parseEvent(AdEventType.AdImpression, json) is MuteEvent)
     }
 }
