@@ -75,5 +75,11 @@ class RemoteConfigJobTest {
         runBlocking { CountryManager.setCountryCode("AT") }
         idleUntil { manager.stateLiveData.value === DefaultConfig && server.received("/rest/talkingFriends/v5").size > sent }
         assertTrue(server.received("/rest/talkingFriends/v5").drop(sent).any { it.query.orEmpty().contains("gRT=country-change") })
+
+        // A wall layout of a unit type this version does not know ("CAROUSEL") is skipped; the config is kept.
+        val raw = runBlocking { manager.getRawConfig() }!!
+        val newer = raw.replaceFirst(Regex("\"l\"\\s*:\\s*\\["), "\"l\": [{\"uT\": \"CAROUSEL\", \"pP\": [\"CP\"]}, ")
+        assertTrue(newer != raw)
+        assertEquals(3, manager.parseResponse(newer).ixbeNia?.layoutSettings?.size)
     }
 }
