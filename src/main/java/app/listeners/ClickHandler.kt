@@ -166,7 +166,6 @@ class ClickHandler(
                     v.isEnabled = false
                     main?.let { main ->
                         main.onIxbeNiaClosed()
-                        main.onIxbeNiaClosed()
                     }
                     MapUtils.updateActivityState(getActivity(), true)
                     (ComponentHolder.getAnalytics() as TrackerManager)
