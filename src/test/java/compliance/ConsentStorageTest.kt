@@ -63,4 +63,10 @@ class ConsentStorageTest {
         assertFalse(shared.contains("O7Compliance_IsPrivacyConsentPassed"))
         assertTrue(prefs.getBoolean("O7Compliance_IsPrivacyConsentPassed", false))
     }
+
+    @Test
+    fun aDoubleSavedForAComplianceKeyIsListedAsItsFloat() {
+        prefs.saveValueAfterInit(1.5, "O7Compliance_Score")
+        assertEquals(1.5f, prefs.getAllPreferences()["O7Compliance_Score"])
+    }
 }
