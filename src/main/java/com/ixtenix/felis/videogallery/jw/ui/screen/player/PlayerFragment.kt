@@ -37,6 +37,7 @@ import app.banner2.SafeArea
 import feed.items.PlayerItem
 import feed.items.TextItem
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listeners.WeakViewListener
@@ -185,6 +186,7 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
     private var footerAdapter: StaticAdapter? = null
     private var fullscreenController: FullscreenController? = null
     private var playerEventTracker: PlayerEventTracker? = null
+    private var pagingJob: Job? = null
 
     fun isAutoRotateEnabled(): Boolean {
         // Auto-rotate counts as on only when the setting equals 1. A missing setting falls back to
@@ -420,8 +422,9 @@ class PlayerFragment : BaseScreenFragment<String, PlayerContent>(), OrientationC
         viewModel.cachedPagingData = null
         // Without a recommendations playlist, the playlist section stays empty and only the header
         // and footer show.
+        pagingJob?.cancel()
         config.recommendationsPlaylist?.let { playlistId ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            pagingJob = viewLifecycleOwner.lifecycleScope.launch {
                 loadPagingData(playlistId)
             }
         }
