@@ -311,6 +311,50 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                     }
                 }
 
+                // The codec is told the input has ended, and its buffered frames are written out.
+                val drainInfo = MediaCodec.BufferInfo()
+                var eosQueued = false
+                var drained = false
+                while (!encoder.started && !drained) {
+                    if (!eosQueued) {
+                        val eosIndex = encoder.videoMediaCodec.dequeueInputBuffer(10000L)
+                        if (eosIndex >= 0) {
+                            encoder.videoMediaCodec.queueInputBuffer(
+                                eosIndex,
+                                0,
+                                0,
+                                encoder.pendingFrames * 1000000L / 10 + 128,
+                                MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                            )
+                            eosQueued = true
+                        }
+                    }
+                    val drainIndex = encoder.videoMediaCodec
+                        .dequeueOutputBuffer(drainInfo, 10000L)
+                    if (drainIndex == -2) {
+                        encoder.outputFormatIndex = encoder.muxer
+                            .addTrack(encoder.videoMediaCodec.outputFormat)
+                        encoder.muxer.start()
+                    } else if (drainIndex >= 0) {
+                        if (drainInfo.size != 0) {
+                            val drainBuffer = encoder.videoMediaCodec.getOutputBuffer(drainIndex)
+                            if (drainBuffer != null) {
+                                drainBuffer.position(drainInfo.offset)
+                                drainBuffer.limit(drainInfo.offset + drainInfo.size)
+                                encoder.muxer.writeSampleData(
+                                    encoder.outputFormatIndex,
+                                    drainBuffer,
+                                    drainInfo
+                                )
+                            }
+                        }
+                        encoder.videoMediaCodec.releaseOutputBuffer(drainIndex, false)
+                        if ((drainInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                            drained = true
+                        }
+                    }
+                }
+
                 // Audio is copied after video ends, until the extractor reports a negative size at
                 // end of stream or started is set.
                 while (!encoder.started) {
