@@ -684,6 +684,7 @@ open class Main : PlayerUiData(), EventListener2 {
         if (permission == PermissionType.WRITE_EXTERNAL_STORAGE) {
             val shareWidget = shareHelper
             val permissionGranted = permissionRequestResult.permissionState == PermissionState.GRANTED
+            val pendingRequest = shareWidget.secondarySurfaces
             if (shareWidget.awaitingPermission) {
                 val permissionRequest = shareWidget.secondarySurfaces
                 if (permissionRequest != null && permissionGranted) {
@@ -710,7 +711,9 @@ open class Main : PlayerUiData(), EventListener2 {
                     }
                 }
             }
-            shareWidget.secondarySurfaces = null
+            if (shareWidget.secondarySurfaces === pendingRequest) {
+                shareWidget.secondarySurfaces = null
+            }
         }
 
         // The microphone case runs only when no permission dialog was shown for this result.
