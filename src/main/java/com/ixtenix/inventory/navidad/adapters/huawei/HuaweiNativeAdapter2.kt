@@ -149,6 +149,7 @@ class HuaweiNativeAdapter2(providerId: String?,
      */
     override fun load() {
         nativeAd?.destroy()
+        nativeAd = null
         nativeView = null
     }
 
