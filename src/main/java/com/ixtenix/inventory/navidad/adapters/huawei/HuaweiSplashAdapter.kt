@@ -1,6 +1,8 @@
 package com.ixtenix.inventory.navidad.adapters.huawei
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import com.huawei.hms.ads.AdParam
 import com.huawei.hms.ads.splash.SplashView
 import ads.navidad.loaders.AppServices
@@ -68,7 +70,11 @@ class HuaweiSplashAdapter(adProviderId: String,
         val adParam = AdParam.Builder().build()
         // Uses the activity's current orientation so the splash is loaded to fit the screen as it
         // is now.
-        val requestedOrientation = activity.resources.configuration.orientation
+        val requestedOrientation = if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
         view.load(placementData.placement, requestedOrientation, adParam, splashAdListener)
         view.setAdDisplayListener(splashAdDisplayListener)
         // The view is kept so that onShow can check isLoaded and load can destroy it.
