@@ -26,9 +26,9 @@ data class Impression(
 ) {
 
     // Extension entries whose value is not a map are exposed as empty maps.
-    val extMapOfMap: Map<String, Map<String, Any>> by lazy {
-        // This value is computed once, on first access. Assigning extensionMap later, as
-        // mergeExtWith does, does not update it. The cast checks only that the value is a Map, not
+    val extMapOfMap: Map<String, Map<String, Any>> get() = run {
+        // This value is computed from extensionMap on each access, so it follows later assignments
+        // such as the one in mergeExtWith. The cast checks only that the value is a Map, not
         // its key or value types.
         extensionMap?.map { (key, value) ->
             key to ((value as? Map<String, Any>) ?: emptyMap())
