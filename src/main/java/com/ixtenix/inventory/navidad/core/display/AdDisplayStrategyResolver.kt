@@ -11,10 +11,18 @@ class AdDisplayStrategyResolver(
 ) : DisplayStrategyProvider {
 
     override fun getAdDisplayStrategy(adSize: AdSize?): DisplayStrategyHolder? {
-        // A null adSize or adSizeName yields null. An adSizeName that matches no strategy throws from
-        // fromName.
+        // A null adSize or adSizeName yields null. An adSizeName that matches no strategy also yields
+        // null.
         return adSize
-            ?.let { adSize.adSizeName?.let { AdDisplayStrategies.fromName(it) } }
+            ?.let {
+                adSize.adSizeName?.let {
+                    try {
+                        AdDisplayStrategies.fromName(it)
+                    } catch (e: NoSuchElementException) {
+                        null
+                    }
+                }
+            }
             .let {
                 when (it) {
                     AdDisplayStrategies.BEST_RANK -> BestRankController(adStorageController)
