@@ -14,6 +14,6 @@ class AdEventInfoTypeAdapter {
 
     @ToJson
     fun toJson(value: AdEventType): String {
-        return AdEventType.IMPRESSION_EVENT.rawValue.lowercase()
+        return value.rawValue.lowercase()
     }
 }
