@@ -61,7 +61,7 @@ class FullscreenRendererActivity : ComponentActivity() {
 
         // Removing the entry consumes it, so the tag is handed over once. A missing extra looks up
         // -1.
-        val adTag = adTags.remove(intent.getIntExtra("ad_tag_id", -1))
+        val adTag = adTags.remove(intent.getIntExtra("ad_tag_id", -1)) ?: viewModel.renderer
         // With no tag the flags fall back to false, false and true. A null isIgnoreSafeArea also
         // gives true, not the settings default of false.
         viewModel.isSkipEnabled = adTag?.settings?.backPressEnabled ?: false
