@@ -78,7 +78,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         // Starts the search from the last fitted size, if one exists.
         float previousTextSize = this.lastTextSize;
         if(previousTextSize != 0.0f) {
-            this.setTextSize(previousTextSize);
+            this.setTextSize(0, previousTextSize);
         }
 
         String text = this.getText().toString();
@@ -218,6 +218,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         this.maxTextSize = maxTextSize;
         // A new layout is only needed when the current size falls outside the new bound.
         if(this.getTextSize() > maxTextSize) {
+            this.needsResize = true;
             this.requestLayout();
             this.invalidate();
         }
@@ -229,6 +230,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         e.h(minTextSize <= this.maxTextSize, "minTextSize must be <= max text size");
         this.minTextSize = minTextSize;
         if(this.getTextSize() < minTextSize) {
+            this.needsResize = true;
             this.requestLayout();
             this.invalidate();
         }
