@@ -251,6 +251,7 @@ public class AlertDialogView extends FrameLayout implements DialogViewContainer 
         }
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         bitmapOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(getResources(), resourceId, bitmapOptions);
         int padding = getResources().getDisplayMetrics().density > 1.0f ? bitmapOptions.outHeight / 2 : bitmapOptions.outHeight / 4;
         this.iconView.setImageDrawable(getResources().getDrawable(resourceId));
         this.iconView.setPadding(0, padding, 0, padding);
