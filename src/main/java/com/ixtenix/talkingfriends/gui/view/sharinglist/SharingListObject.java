@@ -107,16 +107,17 @@ public class SharingListObject {
                     if (param == null) {
                         param = "";
                     }
+                    // A null package, such as "GALLERY", maps to a null ResolveInfo:
+                    // ("GALLERY", "") -> null.
+                    if (pName == null) {
+                        resolveMap.put(new Pair<>(so.getGroupID(), param), null);
+                        optionWithResolveInfoList.add(so.getGroupID());
+                        continue nextObject;
+                    }
                     Iterator<ResolveInfo> it = intentsList.iterator();
                     while (it.hasNext()) {
                         ResolveInfo information = it.next();
-                        // A null package, such as "GALLERY", maps to a null ResolveInfo:
-                        // ("GALLERY", "") -> null.
-                        if (pName == null) {
-                            resolveMap.put(new Pair<>(so.getGroupID(), param), null);
-                            optionWithResolveInfoList.add(so.getGroupID());
-                            continue nextObject;
-                        } else if (pName.equalsIgnoreCase(information.activityInfo.packageName)) {
+                        if (pName.equalsIgnoreCase(information.activityInfo.packageName)) {
                             resolveMap.put(new Pair<>(so.getGroupID(), param), information);
                             optionWithResolveInfoList.add(so.getGroupID());
                             continue nextObject;
@@ -255,12 +256,12 @@ public class SharingListObject {
             }
             if (group == null) {
                 group = new SharingListObject(groupName);
+                groups.add(group);
             }
             // The package and parameter are always added together, even when null, so the two
             // lists stay index-aligned.
             group.addPackageName(packageName);
             group.addParameter(parameter);
-            groups.add(group);
         }
         return groups;
     }
