@@ -25,7 +25,7 @@ import app.ui.handlers.TouchActionListener;
 
 /**
  * Wardrobe item tile with an icon, a loading bar and a buttons line. onActivate and onDeactivate
- * use buttonsLineView, which is assigned only in the edit-mode branch of onFinishInflate.
+ * use buttonsLineView, which is assigned in onFinishInflate when not in edit mode.
  */
 public class WardrobeItemView extends RelativeLayout
 implements Deactivatable
@@ -80,7 +80,7 @@ implements Deactivatable
 
         // The initialized flag stops a second pass from rebinding listeners or re-wrapping the
         // background.
-        if (isInEditMode() && !initialized) {
+        if (!isInEditMode() && !initialized) {
             initialized = true;
 
             iconView = (ImageView) findViewById(R.id.wardrobe_item_icon);
