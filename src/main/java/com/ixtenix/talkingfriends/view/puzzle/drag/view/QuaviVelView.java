@@ -165,6 +165,7 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 			canvas.drawRoundRect(new RectF(puzzleRect), scaledRoundedEdgeRadius, scaledRoundedEdgeRadius, roundedCornerPaint);
 
 			puzzleBitmap = XmlElementReader.decodeSampledBitmap(bitmapStream, puzzleRect.width(), puzzleRect.height());
+			closeQuietly(bitmapStream);
 			roundedCornerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			canvas.drawBitmap(puzzleBitmap, null, puzzleRect, roundedCornerPaint);
 			// The frame is drawn last so it lies over the rounded image.
@@ -178,6 +179,7 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 			}
 
 			roundedDrawable = new RoundedDrawable(getResources(), bitmapStream);
+			closeQuietly(bitmapStream);
 			roundedDrawable.cornerRadius = 18.0F;
 			float cornerRadius = roundedEdgeRadius;
 			com.bumptech.glide.e.e("cornderRadius must be >= 0", cornerRadius >= ZERO_VALUE);
@@ -238,6 +240,7 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 
 			InputStream bitmapStream = getContext().getAssets().open(pathToPuzzleBitmap);
 			sourceBitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+			closeQuietly(bitmapStream);
 			sourceBitmap.getWidth();
 			sourceBitmap.getHeight();
 
@@ -265,7 +268,7 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 		pieces = new MaskPieceView[rowCount][columnCount];
 		for (int i = 0; i < rowCount; ++i) {
 			for (int j = 0; j < columnCount; ++j) {
-				int cellNumber = rowCount * (i) + j;
+				int cellNumber = columnCount * (i) + j;
 
 				MaskPieceView pieceView = new MaskPieceView(getContext());
 				pieceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -603,7 +606,7 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 			for (int j = 0; j < columnCount; ++j) {
 				// Same numbering as the pieces, so each drop target shares its cell number with
 				// its piece.
-				int cellNumber = rowCount * (i) + j;
+				int cellNumber = columnCount * (i) + j;
 
 				PuzzlePieceView pieceView = new PuzzlePieceView(getContext());
 				pieceView.setGridViewParent(pieceGridView);
@@ -624,6 +627,14 @@ public class QuaviVelView extends DragOverlayView implements Deactivatable {
 		// Each child's entry animation starts 0.2 of the animation duration after the previous
 		// one.
 		pieceLayout.setLayoutAnimation(new LayoutAnimationController(AnimationUtils.loadAnimation(getContext(), R.anim.dd_new_piece), 0.2f));
+	}
+
+	private static void closeQuietly(InputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public int getLoadNewPuzzleTimeout() {
