@@ -612,9 +612,9 @@ public class ProgressPuzzleViewHelper extends BannerAdView implements EventListe
 			dummyPuzzleView.showOverlay = true;
 			dummyPuzzleView.setPuzzlePieces(puzzlePieces);
 
-			try {
+			try (InputStream pictureStream = mainProxy.getAssets().open(pathToPuzzlePicture)) {
 				dummyPuzzleView.setPuzzlePicture(BitmapFactory.decodeStream(
-						mainProxy.getAssets().open(pathToPuzzlePicture),
+						pictureStream,
 						null, XmlElementReader.createBitmapOptions()));
 
 			} catch (IOException e) {
