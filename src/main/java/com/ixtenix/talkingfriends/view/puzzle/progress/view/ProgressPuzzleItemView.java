@@ -30,6 +30,7 @@ import com.ixtenix.talkingfriends.view.puzzle.progress.ProgressPuzzleActionListe
 import com.ixtenix.talkingfriends.view.puzzle.progress.model.ProgressPuzzleStatus;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.ads10.GameActivityBase;
 
@@ -73,7 +74,7 @@ public class ProgressPuzzleItemView extends RelativeLayout implements Deactivata
         if (status.getUnlockStatus() == ProgressPuzzleStatus.UnlockStatus.LOCKED) {
             puzzleImage.refreshImage();
         } else if (status.getPathToPuzzlePicture() != null) {
-            try {
+            try (InputStream in = getContext().getAssets().open(status.getPathToPuzzlePicture())) {
                 int densityDpi = getResources().getDisplayMetrics().densityDpi;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Assets are treated as 320 dpi and scaled to the screen, so a 600 px wide image
@@ -87,7 +88,7 @@ public class ProgressPuzzleItemView extends RelativeLayout implements Deactivata
                 // the reduced colour depth.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inDither = true;
-                puzzleImage.setPuzzlePicture(BitmapFactory.decodeStream(getContext().getAssets().open(status.getPathToPuzzlePicture()), null, options));
+                puzzleImage.setPuzzlePicture(BitmapFactory.decodeStream(in, null, options));
             } catch (IOException e) {
                 e.getMessage();
                 e.printStackTrace();
