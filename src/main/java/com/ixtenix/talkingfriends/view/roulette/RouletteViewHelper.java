@@ -253,10 +253,11 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
             matrix.postTranslate(dx, dy);
         }
         Bitmap sliceBase = BitmapFactory.decodeResource(main.getResources(), slice.getBaseResId());
-        // Without a loaded icon, the drawing goes onto a throwaway copy and the slice's bitmap
-        // ends up null. Only the icon path keeps a result.
+        // Without a loaded icon, the drawing goes onto a copy of the base, and that copy becomes
+        // the slice's bitmap.
         if (canvas == null) {
-            canvas = new Canvas(sliceBase.copy(Bitmap.Config.RGB_565, true));
+            sliceBitmap = sliceBase.copy(Bitmap.Config.ARGB_8888, true);
+            canvas = new Canvas(sliceBitmap);
         } else {
             canvas.drawBitmap(sliceBase, 0, 0, paint);
         }
@@ -330,7 +331,7 @@ public class RouletteViewHelper extends BannerAdView implements EventListener2 {
         // Example: 8 slices give 45 degrees per sector. An empty list is kept out by
         // canShowInternal.
         roulette.degreesPerSlice = 360.0F / roulette.slices.size();
-        if (rouletteConfig.surfaceBackgroundResId > 0) {
+        if (rouletteConfig.wheelResId > 0) {
             roulette.wheelBitmap = BitmapFactory.decodeResource(roulette.getResources(), rouletteConfig.wheelResId);
         }
         if (rouletteConfig.wheelOverlayResId > 0) {
