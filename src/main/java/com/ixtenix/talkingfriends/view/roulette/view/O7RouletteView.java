@@ -384,6 +384,7 @@ public class O7RouletteView extends SurfaceView implements SurfaceHolder.Callbac
             {
                 if (stopped || slices == null)
                 {
+                    ((O7RouletteView) canvasHolder.view).getHolder().unlockCanvasAndPost((Canvas) canvasHolder.canvas);
                     return;
                 }
                 // The highlight depends on the slice at targetDegrees, not on the slice currently
