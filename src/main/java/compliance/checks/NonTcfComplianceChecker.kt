@@ -123,8 +123,12 @@ public class NonTcfComplianceChecker(
             return true // undefined vendor is passed -> allow it
         }
 
-        // The vendor's own consent is not checked here; callers supply it through
-        // isOptInStateValid. A missing or empty sub-vendor list passes.
+        // The vendor's own stored or default consent must pass first.
+        if (!isVendorAllowed(vendorId)) {
+            return false
+        }
+
+        // A missing or empty sub-vendor list passes.
         val isBasecoreRequirementSatisfied = when (vendorId) {
             "Firebase",
             "AppsFlyer",
