@@ -148,9 +148,13 @@ internal class ComplianceRendererController(
         }
         state.webView?.destroy()
         state.webView = null
+        // A destroyed host has already dropped the dialog's window, and dismissing it would throw.
+        if (activityRef.get()?.isDestroyed == false) state.bridge?.progressDialog?.dismiss()
         state.bridge?.let { it.scope.cancel() }
         state.bridge = null
         callback = null
+        evaluated = false
+        showing = false
 
         val appContext = context.applicationContext as Application
         appContext.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
