@@ -19,7 +19,7 @@ class LoggingChromeClient: WebChromeClient() {
 		val text = "onConsoleMessage - [src: " +
 				"${message?.sourceId()}] " +
 				"[logLevel: ${message?.messageLevel()}] " +
-				"[ln: ${message?.lineNumber()}]: ${message?.message()}}"
+				"[ln: ${message?.lineNumber()}]: ${message?.message()}"
 		if (Log2.enabled) {
 			Log2.fileLogger.log(text)
 		}
