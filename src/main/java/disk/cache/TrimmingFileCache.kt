@@ -47,9 +47,11 @@ internal class TrimmingFileCache(internal val dir: Provider<File>,
     internal suspend fun removeFile(key: String) {
         withContext(scope.coroutineContext) {
             val file = file(key)
-            size -= file.length()
-            file.delete()
-            lruMap.remove(key)
+            metadataMutex.withLock {
+                size -= file.length()
+                file.delete()
+                lruMap.remove(key)
+            }
             withContext(storageMetadata.dispatcher) {
                 RemoveEntryContinuation(storageMetadata, key)()
             }
