@@ -39,7 +39,10 @@ public final class DownloadStateListener implements DownloadManager.Listener {
                 break;
             case Download.STATE_COMPLETED : {
                 String id = download.request.id;
-                throw null;
+                if (timer != null) {
+                    timer.cancel();
+                }
+                break;
             }
             // Every state that is not running cancels the current timer. The field is still null
             // if no download has started yet.
