@@ -47,18 +47,19 @@ class HeartbeatManager internal constructor(
         synchronized(this) {
             // At most one heartbeat job exists at a time.
             if (heartbeatJob == null) {
-                lastHeartbeatTime = session.sessionId
+                val sessionId = session.sessionId
+                lastHeartbeatTime = sessionId
                 heartbeatJob = scope.get().launch {
                     if (shouldTrigger()) {
                         request.sendHeartbeat()
                         // A cancelled job does not record its session, so that session can trigger
                         // again.
                         if (isActive) {
-                            repository.setLastSessionId(session.sessionId)
+                            repository.setLastSessionId(sessionId)
                         }
                     }
-                    if (isActive) {
-                        synchronized(this@HeartbeatManager) {
+                    synchronized(this@HeartbeatManager) {
+                        if (isActive) {
                             lastHeartbeatTime = null
                             heartbeatJob = null
                         }
