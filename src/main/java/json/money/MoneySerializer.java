@@ -59,6 +59,10 @@ public final class MoneySerializer implements JsonTypeAdapter, HttpConstants {
             return;
         }
         AwaitContinuation awaitContinuation = jsonWriter.output;
+        awaitContinuation.write(123);
+        for (char c : "\"numberStripped\":".toCharArray()) {
+            awaitContinuation.write(c);
+        }
         // Trailing zeros are stripped, so 12.50 EUR is written as 12.5 with currency "EUR".
         awaitContinuation.writeNumber(money.getNumberStripped());
         awaitContinuation.writeField(',', "currency", money.getCurrency().getCurrencyCode());
