@@ -16,6 +16,6 @@ public final class EqualsFilter extends ChannelIterator {
         Object value = resolveValue(coordinator, root, item);
         // expected must not be null, or this throws NullPointerException.
         boolean equals = expected.equals(value);
-        return !negated ? !equals : equals;
+        return negated ? !equals : equals;
     }
 }
