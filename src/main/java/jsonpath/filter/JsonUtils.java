@@ -22,12 +22,31 @@ public final class JsonUtils {
     }
 
     public static String toJson(Object value) {
+        return GSON.toJson(unwrap(value));
+    }
+
+    private static Object unwrap(Object value) {
         if (value instanceof JsonObject) {
             value = ((JsonObject) value).map;
         } else if (value instanceof JsonArray) {
             value = ((JsonArray) value).items;
         }
-        return GSON.toJson(value);
+        // JsonObject.toString and JsonArray.toString pass their map or items here directly.
+        if (value instanceof Map) {
+            Map<Object, Object> map = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(entry.getKey(), unwrap(entry.getValue()));
+            }
+            return map;
+        }
+        if (value instanceof List) {
+            List<Object> items = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                items.add(unwrap(item));
+            }
+            return items;
+        }
+        return value;
     }
 
     /** The object of the given class read from text, or null for empty or malformed text. */
