@@ -169,10 +169,9 @@ class BitmapVideoEncoder(
             }
 
             if (colorFormat == null) {
-                codecInfo.name
+                return
             }
 
-            // With no match this falls back to 0, which the mapping below turns into kind -1.
             val colorFormatValue = colorFormat ?: 0
 
             if (colorFormatValue == -1) {
@@ -234,6 +233,12 @@ class BitmapVideoEncoder(
             initialized = true
         } catch (e: Exception) {
             e.message
+        } finally {
+            if (!initialized) {
+                if (::videoMediaCodec.isInitialized) videoMediaCodec.release()
+                if (::muxer.isInitialized) muxer.release()
+                if (::audioExtractor.isInitialized) audioExtractor.release()
+            }
         }
     }
 
