@@ -692,7 +692,9 @@ public final class PlayerManager implements View.OnLayoutChangeListener, AudioCa
             if (playlistItem == null) {
                 mediaItem = null;
             } else {
-                MediaItem.Builder itemBuilder = MediaItemMapper.toMediaItem(playlistItem).buildUpon().setMediaMetadata((new MediaMetadata.Builder()).setTitle(playlistItem.b).build()).setMediaId(request.id).setUri(request.uri).setTag(playlistItem).setMimeType(request.mimeType).setCustomCacheKey(request.customCacheKey).setStreamKeys(request.streamKeys);
+                MediaItem mappedItem = MediaItemMapper.toMediaItem(playlistItem);
+                // Null for an item with no source; the download's request below supplies the URI.
+                MediaItem.Builder itemBuilder = (mappedItem != null ? mappedItem.buildUpon() : new MediaItem.Builder()).setMediaMetadata((new MediaMetadata.Builder()).setTitle(playlistItem.b).build()).setMediaId(request.id).setUri(request.uri).setTag(playlistItem).setMimeType(request.mimeType).setCustomCacheKey(request.customCacheKey).setStreamKeys(request.streamKeys);
                 ArrayList<MediaItem.SubtitleConfiguration> subtitleConfigurations = new ArrayList<>();
                 playlistItem.a();
                 if (!playlistItem.a().isEmpty()) {

@@ -25,8 +25,8 @@ import java.util.List;
 
 public abstract class MediaItemMapper {
     /**
-     * Returns null for a null item. The whole PlaylistItem is stored as the tag so player
-     * callbacks can get it back.
+     * Returns null for a null item or one with no source. The whole PlaylistItem is stored as the
+     * tag so player callbacks can get it back.
      */
     public static MediaItem toMediaItem(PlaylistItem playlistItem) {
         if (playlistItem == null) {
@@ -39,6 +39,9 @@ public abstract class MediaItemMapper {
             List media = playlistItem.i;
             if (media == null) {
                 media = new ArrayList();
+            }
+            if (media.isEmpty()) {
+                return null;
             }
             videoUrl = ((MediaSource) media.get(0)).b;
         }
@@ -92,7 +95,6 @@ public abstract class MediaItemMapper {
         DefaultHttpDataSource.Factory httpDataSourceFactory =
                 new DefaultHttpDataSource.Factory()
                         .setUserAgent(userAgent)
-                        .setTransferListener(new BandwidthTransferListener(bandwidthMeter))
                         .setConnectTimeoutMs(8000)
                         .setReadTimeoutMs(8000)
                         .setAllowCrossProtocolRedirects(canReroute);
@@ -102,8 +104,8 @@ public abstract class MediaItemMapper {
             httpDataSourceFactory.setDefaultRequestProperties(extraHeaders);
         }
 
-        // The meter goes both into the HTTP listener and into DefaultDataSourceFactory, so
-        // non-HTTP sources are measured too.
+        // The meter goes into DefaultDataSourceFactory, which attaches it to the HTTP source and
+        // to non-HTTP sources too.
         return new DefaultDataSourceFactory(context, bandwidthMeter, httpDataSourceFactory);
     }
 }
