@@ -76,6 +76,7 @@ public final class NewsItemPresenter implements SensorEventListener {
     public ImageView imageView;
     public boolean landscape;
     public float lastSensorTime;
+    private long lastSensorTimestamp;
     public float maxOffset;
     public final PromoCreativeHandler item;
     public float offsetX;
@@ -382,10 +383,11 @@ public final class NewsItemPresenter implements SensorEventListener {
                 SensorManager sensorManager2 = this.sensorManager;
                 sensorManager2.registerListener(this, sensorManager2.getDefaultSensor(1), 1);
             }
-            // Setting lastSensorTime to 0 makes the first event only record its timestamp.
+            // Setting lastSensorTimestamp to 0 makes the first event only record its timestamp.
             this.initialX = this.imageView.getX();
             this.offsetX = 0.0f;
             this.lastSensorTime = 0.0f;
+            this.lastSensorTimestamp = 0L;
             CarouselAdapter carouselAdapter = this.carousel;
             // Only one presenter per carousel pans at a time, so the previous one is stopped.
             if (carouselAdapter != null) {
@@ -425,9 +427,9 @@ public final class NewsItemPresenter implements SensorEventListener {
      * advance the timestamp.
      */
     public final void onGyroRotation(float rotationRate, long timestamp, float threshold) {
-        if (this.lastSensorTime != 0.0f && Math.abs(rotationRate) > threshold) {
+        if (this.lastSensorTimestamp != 0L && Math.abs(rotationRate) > threshold) {
             // Sensor timestamps are in nanoseconds, and this converts them to seconds.
-            float timeDiff = ((float) (timestamp - this.lastSensorTime)) * 1.0E-9f;
+            float timeDiff = ((float) (timestamp - this.lastSensorTimestamp)) * 1.0E-9f;
             float delta = (float) (timeDiff * rotationRate * 7.5d * 180.0d / 3.141592653589793d);
             if (this.offsetX + delta > this.maxOffset) {
                 this.offsetX = this.maxOffset;
@@ -442,6 +444,7 @@ public final class NewsItemPresenter implements SensorEventListener {
             }
         }
         this.lastSensorTime = (float) timestamp;
+        this.lastSensorTimestamp = timestamp;
     }
 
     @Override
