@@ -79,22 +79,23 @@ public final class JsPlayerController implements AdVisibilityListener, AdStartLi
     /**
      * Steps 15 seconds past the position. With a non-negative duration, a negative target becomes
      * 0 and seekTo caps it at the duration. For example, position 100 and duration 110 give 115,
-     * which is sent as 110. With a negative duration, a non-positive target passes unchanged;
-     * otherwise the duration is used.
+     * which is sent as 110. With a negative duration (DVR: positions count back from the live
+     * edge), the target is capped at -1, just behind the live edge.
      */
     public void fastForward() {
         PlayerStateTracker state = playerState;
         double duration = state.duration;
         double target = state.currentTime + 15.0;
         if (duration < 0.0) {
-            seekTo(target <= 0.0 ? target : duration);
+            seekTo(Math.min(target, -1.0));
             return;
         }
         seekTo(!(target >= 0.0) ? 0.0 : target);
     }
 
     /**
-     * Uses the same clamping as fastForward, stepping 15 seconds back. For example, position 10
+     * Uses the same clamping as fastForward, stepping 15 seconds back, except that with a negative
+     * duration a positive target becomes the duration. For example, position 10
      * gives -5, which is sent as 0.
      */
     public void rewind() {
