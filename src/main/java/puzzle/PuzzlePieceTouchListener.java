@@ -34,11 +34,7 @@ public final class PuzzlePieceTouchListener implements View.OnTouchListener {
                     int y = (int) (event.getY() / ((float) ppv.pieceHeight));
                     boolean[][] activePieces = ppv.activePieces;
                     if (activePieces == null) {
-                        RequestExecution requestExecution = ppv.onPuzzlePieceClick;
-                        if (requestExecution != null) {
-                            ((DispatchHandler) requestExecution).togglePuzzleCell(x, y, activePieces);
-                            return false;
-                        }
+                        return false;
                     }
                     // Taps outside the grid return false, so the event is not consumed.
                     if (y < 0 || y >= activePieces.length || x < 0 || x >= activePieces[y].length) {
