@@ -83,6 +83,9 @@ public final class FeedXmlHandler extends DefaultHandler {
             this.captions = new ArrayList();
             return;
         }
+        if (this.currentItem == null) {
+            return;
+        }
         if (str2.equalsIgnoreCase("source")) {
             this.currentItem.file = attributes.getValue("file");
             return;
@@ -100,7 +103,7 @@ public final class FeedXmlHandler extends DefaultHandler {
             }
         }
         AdError2 adError2 = new AdError2();
-        adError2.file = this.text;
+        adError2.file = attributes.getValue("file");
         Caption caption = new Caption(adError2);
         ArrayList arrayList = this.captions;
         // Captions stay null until the first item starts, so earlier tracks are dropped.
