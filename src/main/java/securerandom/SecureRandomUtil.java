@@ -40,6 +40,10 @@ public abstract class SecureRandomUtil {
             getInstanceStrong.nextBytes(bArr);
             return new SP800SecureRandomBuilder(getInstanceStrong, true).setEntropyBitsRequired(384).buildCTR(aESEngine, 256, bArr, false);
         } catch (NoSuchAlgorithmException e) {
+            if (reportFailure) {
+                e.getMessage();
+                reportFailure = false;
+            }
         } catch (Throwable th) {
             if (reportFailure) {
                 th.getMessage();
