@@ -26,6 +26,7 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -136,21 +137,22 @@ abstract class SignInManager : LoadableComponent<Context>(), SignInApi {
     private suspend fun waitInitialization(activity: Activity) {
         if (initialized) return
         coroutineScope {
-            if (initJob != null) {
+            val job = async(start = CoroutineStart.LAZY) { initAndCheckUpdates(activity) }
+            val existing = synchronized(this@SignInManager) { initJob.also { if (it == null) initJob = job } }
+            if (existing != null) {
+                job.cancel()
                 // app init is in process
-                initJob?.await()
+                existing.await()
             } else {
                 // start app init
-                val job = async { initAndCheckUpdates(activity) }
-                initJob = job
                 try {
-                    initJob?.await()
+                    job.await()
+                    initialized = true
                 } finally {
                     // Cleared even when initialization throws, so the next caller starts a new
                     // attempt instead of awaiting a failed job.
-                    initJob = null
+                    synchronized(this@SignInManager) { initJob = null }
                 }
-                initialized = true
             }
         }
 
