@@ -91,8 +91,8 @@ class VastParser(
             var VastDocumentResult: VastDocument? = null
             // each wrapper fetch raises the nesting level
             var currentLevel = level
-            for (vastWrapper in vastDoc.ads) {
-                val url = vastWrapper.wrapper.adTagUri!!
+            for (vastWrapper in wrappers) {
+                val url = vastWrapper.adTagUri!!
 
                 val urlFetcher = UrlFetcher(url, null, null)
                 var fetchResult: FetchResult
@@ -134,9 +134,9 @@ class VastParser(
                 return Pair(doc2, null)
             }
 
-            // Ads are paired by index below. When the counts differ, only the first resolved ad is
-            // kept: one wrapper ad and three resolved ads leave ad 0 alone.
-            if (vastDoc.ads.size != doc2.ads.size) {
+            // Wrappers are paired with resolved ads by index below. When the counts differ, only the
+            // first resolved ad is kept: one wrapper ad and three resolved ads leave ad 0 alone.
+            if (wrappers.size != doc2.ads.size) {
                 // wrapped vasts must only have one ad
                 if (doc2.ads.size > 0) {
                     val vastAd1 = doc2.ads.get(0)
@@ -147,16 +147,16 @@ class VastParser(
 
             for (i in 0..<doc2.ads.size) {
                 // get wrapper AD
-                val originAd = vastDoc.ads.get(i)
+                val originWrapper = wrappers.get(i)
                 // inline ad, merge to wrapper ad
                 val vastAd = doc2.ads.get(i)
                 if (vastAd.inline != null) {
                     // Wrapper impressions and error URLs are added to the inline ad so that both
                     // layers get reported.
-                    vastAd.inline.impressions.addAll(originAd.wrapper.impressions)
-                    vastAd.inline.errors.addAll(originAd.wrapper.errors)
+                    vastAd.inline.impressions.addAll(originWrapper.impressions)
+                    vastAd.inline.errors.addAll(originWrapper.errors)
                     // creatives
-                    for (originCreative in originAd.wrapper.creatives) {
+                    for (originCreative in originWrapper.creatives) {
                         // Every wrapper creative merges into every inline creative: two wrapper
                         // and three inline creatives give six merges.
                         for (creative in vastAd.inline.creatives) {
