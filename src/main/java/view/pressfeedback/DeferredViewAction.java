@@ -36,10 +36,10 @@ public final class DeferredViewAction implements Runnable {
                     listener.performAction((View) task.value);
                     return;
                 } else {
-                    new AlertDialog.Builder(view.getContext());
-                    view.getContext().getString(2132018358);
-
-                    throw null;
+                    new AlertDialog.Builder(view.getContext())
+                            .setMessage(view.getContext().getString(2132018358))
+                            .show();
+                    return;
                 }
         }
     }
