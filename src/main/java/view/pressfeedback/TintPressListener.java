@@ -180,10 +180,13 @@ public abstract class TintPressListener extends GestureTouchListener {
         Drawable background = v.getBackground();
         if (background != null) {
             // A ColorDrawable background is replaced by the drawable stored under
-            // VIEW_TAG_BACKGROUND, and only when that tag is set.
+            // VIEW_TAG_BACKGROUND when that tag is set; otherwise its filter is cleared.
             if (background instanceof ColorDrawable) {
                 if (v.getTag(VIEW_TAG_BACKGROUND) != null) {
                     v.setBackgroundDrawable((ColorDrawable) v.getTag(VIEW_TAG_BACKGROUND));
+                } else {
+                    background.clearColorFilter();
+                    v.postInvalidate();
                 }
             } else {
                 background.clearColorFilter();
