@@ -100,8 +100,8 @@ class WelcomeScreenViewModel @Inject constructor(
 
     /** Continuously refreshes [WelcomeScreenIcon] install status, stopping if there are no more apps to track */
     private suspend fun beginUpdatingInstalledApps(fragment: Fragment) {
-        // Stops a second polling loop from starting. The flag is cleared only when the selection
-        // becomes empty.
+        // Stops a second polling loop from starting. The flag is cleared when the selection
+        // becomes empty or the view is destroyed.
         if (installedAppsUpdating) return
 
         installedAppsUpdating = true
@@ -117,6 +117,7 @@ class WelcomeScreenViewModel @Inject constructor(
                 delay(2.seconds)
             }
         }
+        installedAppsUpdating = false
     }
 
     private suspend fun pruneSelectedApps() {
