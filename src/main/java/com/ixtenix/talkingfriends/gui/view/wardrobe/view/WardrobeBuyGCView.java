@@ -28,7 +28,7 @@ import app.launch.AppHelper;
 import app.state.ProgressListener;
 
 /**
- * Buy gold coins screen. Its fields are assigned only in the edit-mode branch of onFinishInflate.
+ * Buy gold coins screen. Its fields are assigned in onFinishInflate when not in edit mode.
  * listView and headerView must be set before onActivate or onDeactivate, and priceLayout before
  * onProgress.
  */
@@ -62,7 +62,7 @@ implements Deactivatable, ProgressListener
 
 		// The initialized flag stops a second pass from rebinding the header or replacing the
 		// adapter.
-		if (isInEditMode() && !initialized) {
+		if (!isInEditMode() && !initialized) {
 			initialized = true;
 
             headerView = (WardrobeHeaderView) findViewById(R.id.wardrobe_buy_goldcoins_header_view);
