@@ -9,6 +9,7 @@ import app.ads.model.AdSize;
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategies;
 
+import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,7 +23,12 @@ public final class AdDisplayStrategyProvider implements DisplayStrategyProvider 
     public final DisplayStrategyHolder getAdDisplayStrategy(AdSize adSize) {
         RetryScheduleState retryScheduleState = null;
         String sizeName = adSize.adSizeName;
-        AdDisplayStrategies strategy = sizeName != null ? AdDisplayStrategies.Companion.fromName(sizeName) : null;
+        AdDisplayStrategies strategy = null;
+        try {
+            if (sizeName != null) strategy = AdDisplayStrategies.Companion.fromName(sizeName);
+        } catch (NoSuchElementException e) {
+            // A name that matches no strategy yields null, as a size with no name does.
+        }
         if (strategy == AdDisplayStrategies.BEST_RANK) {
             RetryScheduleState retryScheduleState2 = new RetryScheduleState(this.handler);
             // Width is taken as seconds, so a width of 30 gives a retry delay of 30000 ms.
