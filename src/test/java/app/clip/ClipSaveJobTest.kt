@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import app.banners.BaseSceneView
 import app.banners.MainScene
 import com.ixtenix.gingersbirthday.GameJobs
+import com.ixtenix.talkingfriends.gui.view.sharinglist.SharingListObject
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,9 @@ class ClipSaveJobTest {
         ClipHost.addSound(recorder)
         val buttons = main.sharingOverlay!!.viewBinding.panel.buttonList
         assertEquals("the menu offers the gallery (the only target without all platforms on)", 1, buttons.childCount)
+        // With no app that takes videos the menu's list still holds the gallery.
+        val targets = SharingListObject.filterByIntentsList(main.sharingOverlay!!.videoList, emptyList())
+        assertTrue("the gallery is offered without any video app: ${targets.keys}", targets.keys.any { it.first == "GALLERY" })
         GameJobs.tap(buttons.getChildAt(0))
         val saved = GameJobs.stepUntil(main, 180) { !recorder.encoding && main.sharingOverlay!!.videoUri != null }
         val movie = recorder.outputFile
