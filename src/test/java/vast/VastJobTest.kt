@@ -16,6 +16,7 @@ import com.ixtenix.inventory.renderer.common.RendererContent
 import com.ixtenix.gingersbirthday.food.FoodPack
 import com.ixtenix.talkingfriends.gui.view.wardrobe.offers.WardrobeAction
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,6 +89,14 @@ class VastJobTest {
         stepUntil(60) { (om.sessionContext as q3.j_2?)?.e?.types?.contains("complete") == true }
         val events = listOf("sessionStart", "impression", "loaded", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete")
         assertEquals(events, (om.sessionContext as q3.j_2).e.types)
+
+        // A wrapper after an ad with neither an inline nor a wrapper part is followed, and its impression joins the
+        // inline ad it leads to.
+        val wrapped = "<VAST version=\"3.0\"><Ad id=\"0\"/><Ad id=\"1\"><Wrapper><Impression>${server.url()}/vast/wrapped" +
+            "</Impression><VASTAdTagURI>${server.url()}/rtb/video.xml</VASTAdTagURI></Wrapper></Ad></VAST>"
+        val (doc, error) = runBlocking { VastParser(this).parseData(wrapped, 0) }
+        assertEquals(null, error)
+        assertTrue(doc!!.ads.single().inline.impressions.contains("${server.url()}/vast/wrapped"))
     }
 
     private fun views(view: View): Sequence<View> = sequence {
