@@ -76,6 +76,12 @@ class NewsCarouselJobTest {
         assertEquals("the carousel shows the news creative", "standin-news-1", page.item.creative.id)
         GameJobs.stepUntil(main, 20) { (page.imageView.drawable as? BitmapDrawable)?.bitmap != null }
         assertNotNull("the page shows the creative's image", (page.imageView.drawable as? BitmapDrawable)?.bitmap)
+        // The pan integrates the gyroscope's rate over the time between events (nanoseconds since boot): a day after
+        // boot, 5 ms at 1 rad/s moves the picture about 2.15 px.
+        page.maxOffset = 100f
+        page.onGyroRotation(1f, 86_400_000_000_000L, 0.005f)
+        page.onGyroRotation(1f, 86_400_005_000_000L, 0.005f)
+        assertEquals("the pan follows the gyroscope", 2.15f, page.offsetX, 0.05f)
 
         // The link service asks its AGC token first (nothing else of the app talks to the AGC host); the proxy
         // selector is told the host it connects to.
