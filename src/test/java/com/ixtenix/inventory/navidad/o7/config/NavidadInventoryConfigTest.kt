@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +71,13 @@ class NavidadInventoryConfigTest {
         assertEquals(listOf("HMS", "Huawei", "NATIVE"), listOf(adapter.adUnitId, adapter.networkName, adapter.placementId))
         assertTrue(adapter.enabled)
         assertEquals(listOf(7, 12, 30), listOf(adapter.priority, adapter.timeoutMs, adapter.retryLimit))
+    }
+
+    /** A unit without a display strategy (no dS) gets none from the strategy provider, and no exception. */
+    @Test
+    fun unitWithoutADisplayStrategyGetsNone() {
+        val size = moshi.adapter(InventoryConfig::class.java).fromJson("""{"nAC":{"aUs":[{"i":"DefaultBanner"}]}}""")!!
+            .navidAdConfig.adUnits.single().result
+        assertNull(ads.display2.AdDisplayStrategyProvider().getAdDisplayStrategy(size))
     }
 }
