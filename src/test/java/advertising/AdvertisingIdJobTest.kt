@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 33: from the start, the device's advertising id comes through the HMS identifier (the build's source is huawei):
+ * From the start, the device's advertising id comes through the HMS identifier (the build's source is huawei):
  * the compliance SDK reads it. Once the player has accepted the consent page, the ads' bid requests carry it only where
  * the advertising-id sharing check passes: with ad tracking limited no bid carries it, and once the player allows ad
  * tracking and the id is read again (as the app does when the player comes back), the next bid carries it.

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 41: the consent gates follow the stored consent. Until the consent page answers, the app is in protected mode
+ * The consent gates follow the stored consent. Until the consent page answers, the app is in protected mode
  * (no interest-based ads, rating or purchases); after the user accepts, ads, rating, analytics and purchases are allowed; the
  * age gate stores a child's birth year and the age-limited gates close again.
  */

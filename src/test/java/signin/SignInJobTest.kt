@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 44: the game screen's login flow starts the store's sign-in (the Huawei plug-in) and signs in automatically;
+ * The game screen's login flow starts the store's sign-in (the Huawei plug-in) and signs in automatically;
  * with no Huawei account on the device the automatic sign-in fails, and the plug-in reports that failure (with the
  * account service's status) as an error-reporting breadcrumb. The failure's alert (shown as the login flow shows it
  * for a sign-in it retries) closes with its button, which runs the retry; a second alert's button runs its own retry.

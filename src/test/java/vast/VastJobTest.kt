@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 31: the bid server holds a video ad for the rewarded clip (the stand-in answers its bid with a VAST creative,
+ * The bid server holds a video ad for the rewarded clip (the stand-in answers its bid with a VAST creative,
  * Base64-encoded as the request asks). From the start, the bid is parsed as VAST, its media file is cached from the
  * stand-in, and the food shop's clip opens it full screen in the video ad view, whose player fires the impression and
  * start tracking URLs to the stand-in. The ad config measures the unit (omE), so the bid's OM settings reach the

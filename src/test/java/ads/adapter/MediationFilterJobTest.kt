@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 23's filters: the stand-in's ad config lists the opt-out filter for the banner unit's first source (a source for
+ * The banner's mediation filters: the stand-in's ad config lists the opt-out filter for the banner unit's first source (a source for
  * players without interest-based ads). A returning player whose phone allows ad tracking accepts the consent page, which
  * allows them: the banner's next load filters that source out (its bid URL is not asked) and the next source fills it.
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 10: the settings (the game's options panel, code 11) open their settings list, whose clear-data row shows
+ * The settings (the game's options panel, code 11) open their settings list, whose clear-data row shows
  * the clear-data screen; Delete asks to confirm, and Delete again clears the app's data.
  */
 @RunWith(RobolectricTestRunner::class)

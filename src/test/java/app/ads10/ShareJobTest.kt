@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Job 9 (share): a recorded clip is shared from the recorder menu with another app: the clip is exported to the
+ * Sharing: a recorded clip is shared from the recorder menu with another app: the clip is exported to the
  * device's storage, scanned into the media store, and the share intent goes to the chosen app with the clip as a
  * content Uri of the app's file provider.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 25: from the start, the game's rewarded clip loads through the app's RTB (its bid request goes to the
+ * From the start, the game's rewarded clip loads through the app's RTB (its bid request goes to the
  * stand-in), the food shop offers it, the player asks for the free food and the clip shows full screen; the food
  * is not granted before the clip has played, and closing the clip with its close button grants the shop's clip
  * reward.

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
 /**
- * Job 28: the video gallery's player screen, opened with the player's deep link, loads the MREC unit
+ * The video gallery's player screen, opened with the player's deep link, loads the MREC unit
  * through the mediation (the stand-in's RTB bid) and shows its creative in the MREC slot of the player row.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 
 /**
- * Job 15: the first session's events and its one heartbeat reach the backend; the device time tracker keeps the
+ * The first session's events and its one heartbeat reach the backend; the device time tracker keeps the
  * loaded config's server time against the device's clock, and reports the device clock's change since the last run.
  * The game scene's time of a session reaches the next session's time summary.
  */

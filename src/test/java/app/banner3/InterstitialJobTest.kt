@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Jobs 24 and 26: from the start, the game's interstitial loads through the app's RTB (its bid request goes to the
+ * From the start, the game's interstitial loads through the app's RTB (its bid request goes to the
  * stand-in, whose answer's creative the renderer takes), and a screen transition shows it full screen when the remote
  * config's transition rule allows it (About -> Home), not otherwise (Purchase -> Home).
  */

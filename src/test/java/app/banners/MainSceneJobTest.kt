@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 2: on the main scene, taps on Ginger's head and body and a press on the whistle play their reactions
+ * On the main scene, taps on Ginger's head and body and a press on the whistle play their reactions
  * through the frame-animation engine (the native decoder's frames) with their sounds. After each fall Ginger gets up,
  * and the main scene takes taps and the whistle again.
  */

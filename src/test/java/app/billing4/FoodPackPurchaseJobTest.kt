@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 36: on the game screen the food shop buys a pack (InAppProductUtils.purchase, as FoodOffersPresenter
+ * On the game screen the food shop buys a pack (InAppProductUtils.purchase, as FoodOffersPresenter
  * calls it): the store's purchase screen opens and comes back canceled; the pending purchase is dropped and
  * the user stays unpaid.
  */

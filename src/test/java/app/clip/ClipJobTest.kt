@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import standin.StandInServer
 
 /**
- * Job 9 (record and play back): the record button records a clip of Ginger reacting to a poke; pressing it again
+ * Recording and playing back: the record button records a clip of Ginger reacting to a poke; pressing it again
  * stops it and opens the recorder menu, whose play button opens the player screen, which replays the clip's frames
  * to the end and closes.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Job 9 (save) and job 50's MP4: a recorded clip is saved from the recorder menu's gallery button: the recorder writes
+ * Saving, and the game surface's MP4: a recorded clip is saved from the recorder menu's gallery button: the recorder writes
  * its sound, the clip's frames go through the H.264 encoder into an MP4 with the sound, and the saved file's Uri goes
  * into the menu's share intent.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 50: the game's animation threads draw their frames on the game surface (SurfaceRenderer.drawFrames), and
+ * The game's animation threads draw their frames on the game surface (SurfaceRenderer.drawFrames), and
  * the screenshot overlay captures that surface as the background of the screens' container. Nothing in the app
  * builds the overlay (NavigationHostController's constructor passes none, and no reachable screen arms one), so
  * the test builds it on the game screen as the controller's primary constructor takes it.

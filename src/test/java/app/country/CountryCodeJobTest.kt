@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
 /**
- * Job 43: the country code is the one the backend detected (the remote config's user data), which the compliance
+ * The country code is the one the backend detected (the remote config's user data), which the compliance
  * evaluation is asked for; the user overrides it in the settings' country list, and the evaluation follows.
  */
 @RunWith(RobolectricTestRunner::class)

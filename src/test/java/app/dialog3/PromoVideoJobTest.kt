@@ -12,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 29, the video promo: the remote config's promo video (promoVideoUrl, promoVideoText) is applied to the
+ * The video promo: the remote config's promo video (promoVideoUrl, promoVideoText) is applied to the
  * game's settings when the config loads, and the candle game's button offers it in the promo video dialog.
  */
 @RunWith(RobolectricTestRunner::class)

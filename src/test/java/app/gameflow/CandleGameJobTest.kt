@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 4: the candle button starts the candle game; candles light and rise, tapping a lit candle blows it out,
+ * The candle button starts the candle game; candles light and rise, tapping a lit candle blows it out,
  * and the score and the candle game's progress move. The game played to its finish (100 %) shows the big flame
  * and lights a candle of the base scene; before it, the whistle's task (held for its 7 s) plays the main scene's
  * finish once (its stop doesn't replay it) and lights the first candle.

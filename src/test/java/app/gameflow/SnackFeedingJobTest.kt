@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 5: the snack button opens the snack game (its plates sized from the game's drawn frame), a snack picked
+ * The snack button opens the snack game (its plates sized from the game's drawn frame), a snack picked
  * from a plate and dropped on Ginger's mouth is eaten: one food less, the snacking progress a quarter up, Ginger's
  * eating animation plays; the food button then takes Ginger to the eating scene. Once the plates move, the
  * looper runs in real time (GameJobs.runUntil).

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 30: the MRAID creative that the stand-in's bid serves into the player screen's MREC slot. Its
+ * The MRAID creative that the stand-in's bid serves into the player screen's MREC slot. Its
  * script's calls reach the app through the page's bridge (Robolectric's WebView runs no script, so the
  * test calls the bridge as the script does): a click opens the address in the in-app browser (the device
  * has no browser app), and expanding opens the creative full screen, whose close button closes it.

@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
 /**
- * Job 14: the app's start fetches the remote config from the backend, stores it, and the app reads its values; a
+ * The app's start fetches the remote config from the backend, stores it, and the app reads its values; a
  * refresh (the user's country choice) fetches it again with its reason. A refresh whose connection the server drops
  * fails: the app stays up on the stored config, and the next refresh reaches the server.
  */

@@ -21,7 +21,7 @@ import standin.StandInServer
 import kotlin.math.sin
 
 /**
- * Job 3: with the microphone allowed, Ginger listens on the main scene: while the player speaks his listen
+ * With the microphone allowed, Ginger listens on the main scene: while the player speaks his listen
  * animation shows, and when the phrase has ended his talk animation says it back, whole and higher (pitch-shifted).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 38 (the update prompt): once the game screen's sign-in starts the store's services, it asks once for an app update. */
+/** The update prompt: once the game screen's sign-in starts the store's services, it asks once for an app update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 51: with the app in front, a change of the music volume is stored as a "volume-level" analytics event. */
+/** With the app in front, a change of the music volume is stored as a "volume-level" analytics event. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)

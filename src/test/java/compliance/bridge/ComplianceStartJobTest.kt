@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
-/** Job 39: the start evaluates the subject's compliance on the backend and stores the state it gets. */
+/** The start evaluates the subject's compliance on the backend and stores the state it gets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)

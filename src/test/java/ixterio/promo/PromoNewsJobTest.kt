@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 37, the game screen's promo news: once online, the news controller (PromoNewsController) loads the auto
+ * The game screen's promo news: once online, the news controller (PromoNewsController) loads the auto
  * news through the ads (the ad config's DefaultAutoNews unit, the stand-in's RTB bid), and back on the main
  * scene the game shows it: the auto news opens in the full-screen renderer.
  */

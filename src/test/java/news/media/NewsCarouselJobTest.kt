@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Jobs 37, 38 and 44, the news grid's manual news: from the start, online, the news grid (started with the game's
+ * The news grid's manual news: from the start, online, the news grid (started with the game's
  * promo news) loads its manual news from the remote config (the stand-in's pc.gC: one creative for an app that
  * is not installed, its images served by the stand-in) and its button comes up; the news button opens it in
  * the grid's carousel, whose page shows the creative's image; the shown creative asks the store's link

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 46: the consent page's IAB TCF answers are stored, kept private until the consent is collected, and then
+ * The consent page's IAB TCF answers are stored, kept private until the consent is collected, and then
  * made public in the default shared preferences (where ad SDKs read them, IABTCF_gdprApplies as an int), with the
  * device's advertising id state (its limit-ad-tracking flag) stored beside them.
  */

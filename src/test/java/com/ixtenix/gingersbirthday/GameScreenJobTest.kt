@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 1: the start reaches Main, its loading screen runs out, and the game screen (base and main scenes) is shown. */
+/** The start reaches Main, its loading screen runs out, and the game screen (base and main scenes) is shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
-/** Job 16: the start starts Bugsnag, and an error the app reports reaches the backend. */
+/** The start starts Bugsnag, and an error the app reports reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -17,9 +17,9 @@ class ErrorReportingJobTest {
     @Test
     fun aReportedErrorReachesTheBackend() {
         OnlineDevice.app()
-        FelisErrorReporting.reportNonFatalError(IllegalStateException("job 16 report"))
+        FelisErrorReporting.reportNonFatalError(IllegalStateException("non-fatal report"))
         val server = StandInServer.start()
-        fun sent() = server.received("/bugsnag/notify").any { it.body.contains("job 16 report") }
+        fun sent() = server.received("/bugsnag/notify").any { it.body.contains("non-fatal report") }
         for (i in 0 until 1200) {
             if (sent()) break
             Thread.sleep(50)

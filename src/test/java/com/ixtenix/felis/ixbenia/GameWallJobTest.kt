@@ -18,10 +18,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 49: once the remote config's wall block arrives the game wall's button shows; a tap opens the wall over
+ * Once the remote config's wall block arrives the game wall's button shows; a tap opens the wall over
  * the game, which lists its tiles (the video gallery, the connected app and the cross-promo offer); a tap on the
  * app's or the offer's tile (not installed) sends the player to its store page, and the gallery's tile opens the
- * gallery (job 48's session starts).
+ * gallery (the player screen's session starts).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])

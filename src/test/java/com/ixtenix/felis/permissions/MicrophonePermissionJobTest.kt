@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 42: once the game starts, it asks for the microphone: the permission's explanation dialog first, then (after
+ * Once the game starts, it asks for the microphone: the permission's explanation dialog first, then (after
  * its positive button) the system prompt; the player's grant reaches the game screen's permission listeners.
  */
 @RunWith(RobolectricTestRunner::class)

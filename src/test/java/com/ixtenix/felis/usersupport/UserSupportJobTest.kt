@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 45: the settings' data request row opens the user support dialog (the help destination); its contact form
+ * The settings' data request row opens the user support dialog (the help destination); its contact form
  * button opens the config's contact form in the in-app web page.
  */
 @RunWith(RobolectricTestRunner::class)

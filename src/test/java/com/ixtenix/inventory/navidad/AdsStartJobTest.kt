@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
-/** Job 22: from the start, the ads init fetches the ad config from the stand-in (ConfigUpdateWorker) and stores it. */
+/** From the start, the ads init fetches the ad config from the stand-in (ConfigUpdateWorker) and stores it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)

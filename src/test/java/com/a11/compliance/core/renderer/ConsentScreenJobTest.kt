@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 40: after the start's evaluation the game loads the consent page (the o7compliance page in a web view with
+ * After the start's evaluation the game loads the consent page (the o7compliance page in a web view with
  * the "complianceBridge" bridge), opens it in ComplianceWebViewActivity when the page shows, and stores the page's
  * answer. Robolectric's web view runs no script, so the test makes the page's bridge calls as its script does.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 /**
- * Job 18: the first launch takes the user id of an installed sibling app (asked through UidRequestActivity),
+ * The first launch takes the user id of an installed sibling app (asked through UidRequestActivity),
  * keeps it, and shares it with sibling apps.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 27, the splash ads: a returning player whose ad config holds a splash (the Huawei stand-in's) and whose remote
+ * The splash ads: a returning player whose ad config holds a splash (the Huawei stand-in's) and whose remote
  * config waits for it: the start loads the splash and shows it full screen, and the game goes on past the loading
  * screen once it closes. The manifest's HuaweiProviderInit registers the ExSplash receivers: Huawei's displayed and
  * dismissed broadcasts set and clear the splash's state.

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The full-screen renderer (job 30's last steps): an HTML interstitial creative handed to the RTB renderer opens
+ * The full-screen renderer (the MRAID creative's last steps): an HTML interstitial creative handed to the RTB renderer opens
  * in FullscreenRendererActivity, its click opens the store link and its close button closes it. (From the start,
  * the mediation hands the interstitial's creative over: InterstitialJobTest.)
  */

@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowSurfaceView
 
 /**
- * Job 7: the daily wheel. Its rewards come with the remote config (wheelRewardNormal); it is offered when the game
+ * The daily wheel. Its rewards come with the remote config (wheelRewardNormal); it is offered when the game
  * returns to its main scene in a later session (not in the first), a tap on its middle spins it, and the slice it
  * stops on is granted as food.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 17: after boot the stored notification is scheduled again; its alarm fires the receiver, which posts it. */
+/** After boot the stored notification is scheduled again; its alarm fires the receiver, which posts it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LazyApplication(LazyApplication.LazyLoad.ON)

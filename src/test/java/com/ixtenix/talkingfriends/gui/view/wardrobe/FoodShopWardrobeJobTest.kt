@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 12: the shop button opens the food shop (FoodBuyPanel): its wardrobe header shows the player's coin balance
+ * The shop button opens the food shop (FoodBuyPanel): its wardrobe header shows the player's coin balance
  * (the food stock); a change of the stock reaches the header's balance.
  */
 @RunWith(RobolectricTestRunner::class)

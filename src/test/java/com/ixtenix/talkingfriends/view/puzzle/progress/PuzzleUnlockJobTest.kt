@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 6: a returning player whose saved progress has the three tasks done (whistle time, candle game, snack game)
+ * A returning player whose saved progress has the three tasks done (whistle time, candle game, snack game)
  * comes back: as the game starts, the progress puzzle advances (the first eight pieces come as a gift, the tasks
  * unlock the ninth), the completed first puzzle, drawn from its picture in the assets, unlocks the next item (the catalogue's first,
  * candleSparkling), stored in the unlock database beside its 17 seed rows (16 snacks, 1 candle), the tasks start anew and the puzzle screen

@@ -30,7 +30,7 @@ import scene.SceneLauncher
 import standin.StandInServer
 
 /**
- * Job 48, the cinema: from the game screen, the gallery's launcher opens a cinema link (as a promo's link would)
+ * The cinema: from the game screen, the gallery's launcher opens a cinema link (as a promo's link would)
  * through VideoGalleryRoute, which opens the cinema screen with the chosen video. The screen loads the video's
  * media and the gallery's player config and sets up its player; the web player's page setup asks the licence
  * check for the key, which refuses it (no playback follows). Closing the cinema returns to the game with the

@@ -29,7 +29,7 @@ import scene.SceneLauncher
 import standin.StandInServer
 
 /**
- * Job 48: from the game screen, the gallery's launcher opens a video's link (as a promo's link would) through
+ * From the game screen, the gallery's launcher opens a video's link (as a promo's link would) through
  * VideoGalleryRoute: the privacy step, then the player, and the gallery session starts and is kept in the
  * gallery's preferences. The player assembles, loads the chosen video's media, lists the recommendations
  * playlist beside it (a playlist that doesn't hold the video) and asks the ads part for the MREC slot; its web

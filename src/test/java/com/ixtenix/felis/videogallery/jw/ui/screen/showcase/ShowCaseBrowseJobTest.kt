@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 47: from the start, the game wall's gallery tile opens the showcase, which lists the feed's videos; a
+ * From the start, the game wall's gallery tile opens the showcase, which lists the feed's videos; a
  * playlist row's header opens the playlist screen, which lists the playlist's videos, and a tapped one opens the
  * player; the headers' search buttons open the search, where a query lists the matching videos, one of which opens
  * the player.
