@@ -5,7 +5,7 @@ import disk.cache.DiskCache;
 
 /**
  * Builds a new AppInitializer per get(). Cache and store are resolved now; environment info and
- * the dispatcher are passed as mc.b_2.b results.
+ * the dispatcher are passed as DoubleCheck.provider results.
  */
 public final class AccountServiceFactory implements dagger.internal.Factory {
     public final javax.inject.Provider cacheProvider;

@@ -7,7 +7,7 @@ import app.di.InternalEnvironmentInfoProvider;
 
 /**
  * Builds RemoteConfigDependencies on each get(). Connectivity, environment info and the dispatcher
- * are resolved now. The other five are passed as mc.b_2.b results instead.
+ * are resolved now. The other five are passed as DoubleCheck.provider results instead.
  */
 public final class RepositoryFactory implements dagger.internal.Factory {
     public final ApiServiceProvider2 apiServiceProvider;

@@ -59,7 +59,7 @@ public final class ViewModelFactory implements dagger.internal.Factory {
         JsonParser jsonParser = (JsonParser) this.jsonParserProvider.get();
         ConnectivityObserver connectivity = (ConnectivityObserver) this.connectivityProvider.get();
         AppInitializer configCache = (AppInitializer) this.accountServiceFactory.get();
-        // Store, network and io are passed as mc.b_2.b results, while the scope and both
+        // Store, network and io are passed as DoubleCheck.provider results, while the scope and both
         // dispatchers are resolved here.
         javax.inject.Provider storeProvider = dagger.internal.DoubleCheck.provider(this.storeProvider);
         EnvironmentInfo environmentInfo = (EnvironmentInfo) this.environmentProvider.get();

@@ -5,15 +5,14 @@ import app.binding.CrashReporterImpl
 import app.reporting.BugsnagCrashReporter
 import loader.Loader
 import dagger.internal.Factory as c
-import mc.d_2
 import java.util.ServiceConfigurationError
 
 class LoaderListProvider(
-    private val contextProvider: d_2<Context> // field
+    private val contextProvider: javax.inject.Provider<Context> // field
 ) : c<List<Loader<Any?>>> {
     // public methods
     override fun get(): List<Loader<Any?>> {
-        val context: Context = this.contextProvider.a
+        val context: Context = this.contextProvider.get()
         // Bundled loaders; each one is initialised with the context before it is handed out
         val loaderIterator = try {
             listOf(CrashReporterImpl(), BugsnagCrashReporter()).iterator()

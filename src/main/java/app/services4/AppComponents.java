@@ -74,10 +74,10 @@ public final class AppComponents {
         this.configProvider = new ContextProvider(appComponent2, 24);
         // adsService and inventoryService take the same five dependencies, so their construction
         // order relative to each other does not matter.
-        this.adsService = mc.b_2
-                .c(new PlayerUiData(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
-        this.inventoryService = mc.b_2
-                .c(new PurposeBasis(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
+        this.adsService = dagger.internal.DoubleCheck
+                .provider(new PlayerUiData(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
+        this.inventoryService = dagger.internal.DoubleCheck
+                .provider(new PurposeBasis(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService, this.configProvider));
         this.rendererProvider = new ContextProvider(appComponent2, 21);
         this.timeProvider = new ContextProvider(appComponent2, 19);
         this.clockProvider = new ContextProvider(appComponent2, 23);
@@ -93,33 +93,33 @@ public final class AppComponents {
         ScreenProvider screenProvider = new ScreenProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService);
         this.rendererService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new DefaultServiceProvider(this.rendererProvider), screenProvider));
-        this.ixbeNiaService = mc.b_2
-                .c(screenProvider);
-        this.bannerService = mc.b_2
-                .c(new AdsInitializer(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
+        this.ixbeNiaService = dagger.internal.DoubleCheck
+                .provider(screenProvider);
+        this.bannerService = dagger.internal.DoubleCheck
+                .provider(new AdsInitializer(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
         this.fallbackService = dagger.internal.DoubleCheck.provider(new ServiceLoadedControllerProvider(new FallbackServiceProvider(this.rendererProvider), screenProvider));
         // Kept local because only rewardService's factory uses this scope provider.
         javax.inject.Provider scopeProvider = dagger.internal.DoubleCheck.provider(new ScopeProviderFactory(new ContextProvider(appComponent2, 29)));
-        this.rewardService = mc.b_2
-                .c(new PresenterFactory(scopeProvider, this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
+        this.rewardService = dagger.internal.DoubleCheck
+                .provider(new PresenterFactory(scopeProvider, this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider,
                         this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
-        this.interstitialService = mc.b_2
-                .c(new ActivityComponentFactory(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
+        this.interstitialService = dagger.internal.DoubleCheck
+                .provider(new ActivityComponentFactory(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider,
                         this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
         this.videoService = dagger.internal.DoubleCheck.provider(new BubbleProvider(this.settingsProvider, this.preferencesService, this.activityService));
-        this.gameService = mc.b_2
-                .c(new ActivityProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
+        this.gameService = dagger.internal.DoubleCheck
+                .provider(new ActivityProvider(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
         this.popupService = dagger.internal.DoubleCheck.provider(new RequestExecution(this.settingsProvider, this.storageProvider, this.preferencesService, this.activityService));
-        this.offerService = mc.b_2
-                .c(new ScreenPresenterFactory(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
+        this.offerService = dagger.internal.DoubleCheck
+                .provider(new ScreenPresenterFactory(this.activityService, this.timeProvider, this.clockProvider, this.sessionProvider, this.settingsProvider,
                         this.storageProvider, this.lifecycleHolder, this.userProvider, this.deviceProvider, this.preferencesService));
         // Receives every service built above plus both holders, so it must be created after all of
         // them.
-        this.mainService = mc.b_2
-                .c(new AdLifecycleProvider(this.adsService, this.inventoryService, this.rendererService, this.ixbeNiaService, this.bannerService,
+        this.mainService = dagger.internal.DoubleCheck
+                .provider(new AdLifecycleProvider(this.adsService, this.inventoryService, this.rendererService, this.ixbeNiaService, this.bannerService,
                         this.fallbackService, this.rewardService, this.interstitialService, this.videoService, this.gameService, this.popupService,
                         this.offerService, this.preferencesService, this.activityHolder, new ContextProvider(appComponent2, 27), this.lifecycleHolder,
                         this.timeProvider));

@@ -3,8 +3,8 @@ package com.ixtenix.felis.errorreporting
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.services3.ErrorReportingComponent
-import mc.b_2
-import mc.d_2
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import app.analytics3.AnalyticsTracker
 import app.analytics3.BreadcrumbType2
 import app.analytics3.ConsentState
@@ -26,7 +26,7 @@ object FelisErrorReporting {
         component = ErrorReportingComponent()
         // The provider result is cast unchecked. A null result leaves reporting off, the same as
         // before load.
-        reportingProviders = b_2.c(ReportingProvidersFactory(d_2.a(context))).get() as List<AnalyticsTracker>?
+        reportingProviders = DoubleCheck.provider(ReportingProvidersFactory(InstanceFactory.create(context))).get() as List<AnalyticsTracker>?
     }
 
     @JvmStatic
