@@ -2,7 +2,7 @@ package E
 
 import A.D_2
 import A.v_2
-import D2.j_2
+import kotlin.NoWhenBranchMatchedException
 import m.u_2
 
 /**
@@ -34,11 +34,11 @@ class c(
             d
         )
 
-        // Only D_2 and A.e results reach the target; any other v_2 throws j_2.
+        // Only D_2 and A.e results reach the target; any other v_2 throws NoWhenBranchMatchedException.
         when (b) {
             is D_2 -> a.c(u_2.b(drawable))
             is A.e -> a.a(u_2.b(drawable))
-            else -> throw j_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
