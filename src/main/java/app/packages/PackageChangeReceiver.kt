@@ -1,6 +1,6 @@
 package app.packages
 
-import Tc.w0_2
+import kotlinx.coroutines.channels.ProducerScope
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -23,7 +23,7 @@ class PackageChangeReceiver : BroadcastReceiver {
 
     override fun onReceive(context: Context?, intent: Intent) {
         // The mode is fixed by the constructor: 0 for the s0_2 client, 1 for the VolumeManager and
-        // w0_2 pair.
+        // ProducerScope pair.
         when (mode) {
             0 -> {
                 val uri = intent.data
@@ -38,12 +38,12 @@ class PackageChangeReceiver : BroadcastReceiver {
                 val manager = owner as VolumeManager
                 val scope: CoroutineScope = manager.scopeProvider.get()
                 // The launch returns at once, so onReceive does not wait for the send.
-                scope.launch { VolumeChangeSendCoroutine(intent, target as w0_2, manager).run() }
+                scope.launch { VolumeChangeSendCoroutine(intent, target as ProducerScope<Long>, manager).run() }
             }
         }
     }
 
-    constructor(handler: VolumeManager?, producer: w0_2?) : super() {
+    constructor(handler: VolumeManager?, producer: ProducerScope<Long>?) : super() {
         mode = 1
         owner = handler
         target = producer
