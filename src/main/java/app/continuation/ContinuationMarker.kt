@@ -1,6 +1,6 @@
 package app.continuation
 
-import Uc.K0_2
+import kotlinx.coroutines.flow.StateFlow
 import androidx.fragment.app.FragmentActivity
 import loader.Loader
 
@@ -13,13 +13,13 @@ interface ContinuationMarker : Loader<Unit> {
 
     suspend fun getDelegateState(): Any?
 
-    fun isEnabled(): K0_2<Boolean>?
+    fun isEnabled(): StateFlow<Boolean>?
 
     fun attach(fragmentActivity: FragmentActivity)
 
     suspend fun resume(activity: FragmentActivity)
 
-    fun getDelegateCache(): K0_2<Boolean>?
+    fun getDelegateCache(): StateFlow<Boolean>?
 
     suspend fun stop(activity: FragmentActivity)
 

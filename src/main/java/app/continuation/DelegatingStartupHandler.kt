@@ -1,6 +1,6 @@
 package app.continuation
 
-import Uc.K0_2
+import kotlinx.coroutines.flow.StateFlow
 import androidx.fragment.app.FragmentActivity
 import app.ads9.DependencyFactory
 import com.bumptech.glide.g_2
@@ -19,7 +19,7 @@ class DelegatingStartupHandler : ContinuationMarker {
         return resolveDelegate()?.getDelegateState()
     }
 
-    override fun isEnabled(): K0_2<Boolean>? {
+    override fun isEnabled(): StateFlow<Boolean>? {
         return resolveDelegate()?.isEnabled()
     }
 
@@ -38,7 +38,7 @@ class DelegatingStartupHandler : ContinuationMarker {
         resolveDelegate()?.resume(activity)
     }
 
-    override fun getDelegateCache(): K0_2<Boolean>? {
+    override fun getDelegateCache(): StateFlow<Boolean>? {
         return resolveDelegate()?.getDelegateCache()
     }
 
