@@ -3,6 +3,7 @@
 package A
 
 import android.content.Context
+import coil3.request.CachePolicy
 import coil3.request.ImageRequest
 import coil3.request.transformations
 import coil3.request.transitionFactory
@@ -15,9 +16,9 @@ class o_2 private constructor() {
         /** The data to load: a URL string, a drawable resource id, ... */
         var c_3: Any? = null
         var d: Target? = null
-        var p: c? = null
-        var q: c? = null
-        var r: c? = null
+        var p: CachePolicy? = null
+        var q: CachePolicy? = null
+        var r: CachePolicy? = null
         var t: t_2? = null
         var u: t_2? = null
         internal var transition: Transition.Factory? = null

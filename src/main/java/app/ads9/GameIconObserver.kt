@@ -73,7 +73,7 @@ class GameIconObserver (
                     val builder = A.o_2.a_2(context)
                     builder.c_3 = iconUrl
                     // Only p is set here, while prefetchIcon also sets q and r.
-                    builder.p = A.c.DISABLED
+                    builder.p = coil3.request.CachePolicy.DISABLED
                     builder.d = ContinuationBooleanListener(continuation, continuation)
                     val request = builder.a()
                     // Reuse the shared image loader, creating it on first use

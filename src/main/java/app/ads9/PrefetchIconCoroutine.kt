@@ -21,9 +21,9 @@ suspend fun GameIconObserver.prefetchIcon(
     suspendCancellableCoroutine<Boolean> { continuation ->
         val builder = A.o_2.a_2(context)
         builder.c_3 = iconUrl
-        builder.q = A.c.READ_ONLY
-        builder.r = A.c.DISABLED
-        builder.p = A.c.WRITE_ONLY
+        builder.q = coil3.request.CachePolicy.READ_ONLY
+        builder.r = coil3.request.CachePolicy.DISABLED
+        builder.p = coil3.request.CachePolicy.WRITE_ONLY
         // Both slots get the same continuation; it can be resumed only once, so only one path may
         // complete it.
         builder.d = PairedBooleanListener(continuation, continuation)
