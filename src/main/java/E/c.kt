@@ -1,8 +1,8 @@
 package E
 
-import A.D_2
-import A.v_2
 import kotlin.NoWhenBranchMatchedException
+import coil3.request.ImageResult
+import coil3.request.SuccessResult
 import m.u_2
 
 /**
@@ -10,7 +10,7 @@ import m.u_2
  */
 class c(
     private val a: h,
-    private val b: v_2,
+    private val b: ImageResult,
     private val c: Int = 200,
     private val d: Boolean = false
 ) : g_2 {
@@ -30,20 +30,20 @@ class c(
             end,
             b.a().v,
             c,
-            b !is D_2 || !b.g,
+            b !is SuccessResult || !b.g,
             d
         )
 
-        // Only D_2 and A.e results reach the target; any other v_2 throws NoWhenBranchMatchedException.
+        // Only SuccessResult and ErrorResult results reach the target; any other ImageResult throws NoWhenBranchMatchedException.
         when (b) {
-            is D_2 -> a.c(u_2.b(drawable))
-            is A.e -> a.a(u_2.b(drawable))
+            is SuccessResult -> a.c(u_2.b(drawable))
+            is coil3.request.ErrorResult -> a.a(u_2.b(drawable))
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
     /**
-     * Creates a [c] only for [D_2] results that were not served from the memory cache; everything else gets an [e].
+     * Creates a [c] only for [SuccessResult] results that were not served from the memory cache; everything else gets an [e].
      */
     class a_2(
         private val b: Int = 200,
@@ -54,9 +54,9 @@ class c(
             require(b > 0) { "durationMillis must be > 0." }
         }
 
-        override fun a(target: h, result: v_2): g_2 {
+        override fun a(target: h, result: ImageResult): g_2 {
             return when {
-                result !is D_2 -> e(target, result)
+                result !is SuccessResult -> e(target, result)
                 // Memory-cache hits are handed to e rather than c.
                 result.c == p.f_2.MEMORY_CACHE -> e(target, result)
                 else -> E.c(target, result, b, c)
