@@ -58,7 +58,7 @@ class c(
             return when {
                 result !is SuccessResult -> e(target, result)
                 // Memory-cache hits are handed to e rather than c.
-                result.c == p.f_2.MEMORY_CACHE -> e(target, result)
+                result.c == coil3.decode.DataSource.MEMORY_CACHE -> e(target, result)
                 else -> E.c(target, result, b, c)
             }
         }
