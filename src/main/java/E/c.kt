@@ -1,9 +1,10 @@
 package E
 
 import kotlin.NoWhenBranchMatchedException
+import coil3.asDrawable
+import coil3.asImage
 import coil3.request.ImageResult
 import coil3.request.SuccessResult
-import m.u_2
 
 /**
  * Hands the target a [b_2] built from the target's current drawable and the result's image.
@@ -23,7 +24,7 @@ class c(
     override fun a() {
         val start = a.d()
         // End is null when the result carries no image.
-        val end = b.image?.let { u_2.a(it, a.view.resources) }
+        val end = b.image?.let { it.asDrawable(a.view.resources) }
 
         val drawable = b_2(
             start,
@@ -36,8 +37,8 @@ class c(
 
         // Only SuccessResult and ErrorResult results reach the target; any other ImageResult throws NoWhenBranchMatchedException.
         when (b) {
-            is SuccessResult -> a.c(u_2.b(drawable))
-            is coil3.request.ErrorResult -> a.a(u_2.b(drawable))
+            is SuccessResult -> a.c(drawable.asImage())
+            is coil3.request.ErrorResult -> a.a(drawable.asImage())
             else -> throw NoWhenBranchMatchedException()
         }
     }
