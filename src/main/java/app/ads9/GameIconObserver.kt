@@ -79,7 +79,7 @@ class GameIconObserver (
                     // Reuse the shared image loader, creating it on first use
                     var imageLoader = ImageLoaderBinder.imageLoader
                     if (imageLoader == null) {
-                        imageLoader = m.H_2.a(context)
+                        imageLoader = coil3.SingletonImageLoader.get(context)
                         ImageLoaderBinder.imageLoader = imageLoader
                     }
                     imageLoader.a(request)

@@ -31,7 +31,7 @@ suspend fun GameIconObserver.prefetchIcon(
         // Reuse the shared image loader, creating it on first use
         var imageLoader = ImageLoaderBinder.imageLoader
         if (imageLoader == null) {
-            imageLoader = m.H_2.a(context)
+            imageLoader = coil3.SingletonImageLoader.get(context)
             ImageLoaderBinder.imageLoader = imageLoader
         }
         imageLoader.a(request)

@@ -28,7 +28,7 @@ internal fun ImageView.loadUrl(@DrawableRes resourceId: Int, @DrawableRes placeh
         // Reuse the shared image loader, creating it on first use
         var imageLoader = ImageLoaderBinder.imageLoader
         if (imageLoader == null) {
-            imageLoader = m.H_2.a(this)
+            imageLoader = coil3.SingletonImageLoader.get(this)
             ImageLoaderBinder.imageLoader = imageLoader
         }
         val builder = A.o_2.a_2(context)
@@ -53,7 +53,7 @@ internal fun ImageView.loadUrl(url: String?, @DrawableRes placeholderResId: Int 
         // Reuse the shared image loader, creating it on first use
         var imageLoader = ImageLoaderBinder.imageLoader
         if (imageLoader == null) {
-            imageLoader = m.H_2.a(this)
+            imageLoader = coil3.SingletonImageLoader.get(this)
             ImageLoaderBinder.imageLoader = imageLoader
         }
         val builder = A.o_2.a_2(context)
