@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 class CrossfadeTransitionTest {
     private val context = RuntimeEnvironment.getApplication()
     private val view = ImageView(context)
-    private val target = C.a_2(view)
+    private val target = coil3.target.ImageViewTarget(view)
     private val request = ImageRequest.Builder(context).data("https://example.invalid/a.png").build()
 
     private fun result(source: DataSource) =

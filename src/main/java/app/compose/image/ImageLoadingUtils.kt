@@ -33,7 +33,7 @@ internal fun ImageView.loadUrl(@DrawableRes resourceId: Int, @DrawableRes placeh
         }
         val builder = A.o_2.a_2(context)
         builder.c_3 = resourceId
-        builder.d = C.a_2(this@loadUrl)
+        builder.d = coil3.target.ImageViewTarget(this@loadUrl)
         A.r_2.a(builder)
         // Placeholder
         builder.t = A.t_2(placeholderResId, 1)
@@ -58,7 +58,7 @@ internal fun ImageView.loadUrl(url: String?, @DrawableRes placeholderResId: Int 
         }
         val builder = A.o_2.a_2(context)
         builder.c_3 = url
-        builder.d = C.a_2(this@loadUrl)
+        builder.d = coil3.target.ImageViewTarget(this@loadUrl)
         A.r_2.a(builder)
         // Placeholder
         builder.t = A.t_2(placeholderResId, 1)
