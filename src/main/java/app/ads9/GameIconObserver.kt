@@ -82,7 +82,7 @@ class GameIconObserver (
                         imageLoader = coil3.SingletonImageLoader.get(context)
                         ImageLoaderBinder.imageLoader = imageLoader
                     }
-                    imageLoader.a(request)
+                    imageLoader.enqueue(request)
                 }
 
                 // Failed loads are left out, so the list holds only icons whose request reported

@@ -34,6 +34,6 @@ suspend fun GameIconObserver.prefetchIcon(
             imageLoader = coil3.SingletonImageLoader.get(context)
             ImageLoaderBinder.imageLoader = imageLoader
         }
-        imageLoader.a(request)
+        imageLoader.enqueue(request)
     }
 }
