@@ -1,16 +1,18 @@
 package E
 
-import kotlin.NoWhenBranchMatchedException
 import coil3.asDrawable
 import coil3.asImage
 import coil3.request.ImageResult
 import coil3.request.SuccessResult
+import coil3.transition.CrossfadeDrawable
+import coil3.transition.TransitionTarget
+import kotlin.NoWhenBranchMatchedException
 
 /**
- * Hands the target a [b_2] built from the target's current drawable and the result's image.
+ * Hands the target a [CrossfadeDrawable] built from the target's current drawable and the result's image.
  */
 class c(
-    private val a: h,
+    private val a: TransitionTarget,
     private val b: ImageResult,
     private val c: Int = 200,
     private val d: Boolean = false
@@ -22,23 +24,23 @@ class c(
     }
 
     override fun a() {
-        val start = a.d()
+        val start = a.drawable
         // End is null when the result carries no image.
         val end = b.image?.let { it.asDrawable(a.view.resources) }
 
-        val drawable = b_2(
+        val drawable = CrossfadeDrawable(
             start,
             end,
-            b.a().v,
+            b.request.scale,
             c,
-            b !is SuccessResult || !b.g,
+            b !is SuccessResult || !b.isPlaceholderCached,
             d
         )
 
         // Only SuccessResult and ErrorResult results reach the target; any other ImageResult throws NoWhenBranchMatchedException.
         when (b) {
-            is SuccessResult -> a.c(drawable.asImage())
-            is coil3.request.ErrorResult -> a.a(drawable.asImage())
+            is SuccessResult -> a.onSuccess(drawable.asImage())
+            is coil3.request.ErrorResult -> a.onError(drawable.asImage())
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -55,11 +57,11 @@ class c(
             require(b > 0) { "durationMillis must be > 0." }
         }
 
-        override fun a(target: h, result: ImageResult): g_2 {
+        override fun a(target: TransitionTarget, result: ImageResult): g_2 {
             return when {
                 result !is SuccessResult -> e(target, result)
                 // Memory-cache hits are handed to e rather than c.
-                result.c == coil3.decode.DataSource.MEMORY_CACHE -> e(target, result)
+                result.dataSource == coil3.decode.DataSource.MEMORY_CACHE -> e(target, result)
                 else -> E.c(target, result, b, c)
             }
         }
