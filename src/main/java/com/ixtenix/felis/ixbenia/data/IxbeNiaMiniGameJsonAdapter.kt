@@ -16,11 +16,11 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
      */
     private val options: w_2 = w_2.of("id", "name", "bRD", "reward", "videoGallery")
 
-    private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "id")
+    private val stringAdapter: r_2<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val rewardDataAdapter: r_2<RewardData?> = moshi.c(RewardData::class.java, emptySet(), "rewardData")
+    private val rewardDataAdapter: r_2<RewardData?> = moshi.adapter(RewardData::class.java, emptySet(), "rewardData")
 
-    private val booleanAdapter: r_2<Boolean> = moshi.c(Boolean::class.java, emptySet(), "reward")
+    private val booleanAdapter: r_2<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "reward")
 
     @Volatile
     private var constructorRef: Constructor<IxbeNiaMiniGame>? = null
@@ -32,13 +32,13 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
         var reward: Boolean? = false
         var videoGallery: Boolean? = false
 
-        reader.t()
+        reader.beginObject()
         // All bits start set. Bits 3 and 4 are cleared when reward and videoGallery are read, and
         // a set bit means "use the declared default".
         var _mask = -1
 
-        while (reader.w()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     id = stringAdapter.fromJson(reader)
                     // An explicit null fails here. A missing key fails after the loop instead.
@@ -63,12 +63,12 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
                 }
                 -1 -> {
                     // Unknown names are skipped together with their values.
-                    reader.L()
-                    reader.M()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.v()
+        reader.endObject()
 
         // Both defaulted properties were read: use the primary constructor
         if (_mask == -25) {
@@ -111,18 +111,18 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
     override fun toJson(writer: D_2, data: IxbeNiaMiniGame?) {
         // Null values are rejected. Callers must wrap this adapter to write nullable values.
         if (data == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.t()
-        writer.w("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, data.id)
-        writer.w("name")
+        writer.name("name")
         stringAdapter.toJson(writer, data.name)
-        writer.w("bRD")
+        writer.name("bRD")
         rewardDataAdapter.toJson(writer, data.rewardData)
-        writer.w("reward")
+        writer.name("reward")
         booleanAdapter.toJson(writer, data.reward)
-        writer.w("videoGallery")
+        writer.name("videoGallery")
         booleanAdapter.toJson(writer, data.videoGallery)
-        writer.u()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(IxbeNiaMiniGame)"

@@ -21,19 +21,19 @@ class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
      * default.
      */
     private val booleanAdapter: r_2<Boolean?> =
-        moshi.c(Boolean::class.javaObjectType, emptySet(), "notification")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "notification")
 
     private val integerAdapter: r_2<Int?> =
-        moshi.c(Int::class.javaObjectType, emptySet(), "unlockLevel")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "unlockLevel")
 
     private val stringAdapter: r_2<String?> =
-        moshi.c(String::class.java, emptySet(), "videoState")
+        moshi.adapter(String::class.java, emptySet(), "videoState")
 
     @Volatile
     private var constructorRef: Constructor<RewardData>? = null
 
     override fun fromJson(reader: y): RewardData? {
-        reader.t()
+        reader.beginObject()
         // Bits 0 to 3 track which of the four keys appeared.
         var _mask = -1
 
@@ -42,8 +42,8 @@ class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
         var pointsToUnlock: Int? = null
         var videoState: String? = null
 
-        while (reader.w()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     notification = booleanAdapter.fromJson(reader)
                     // Clear the bit of each property that was read
@@ -63,12 +63,12 @@ class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
                 }
                 -1 -> {
                     // Unknown names are skipped together with their values.
-                    reader.L()
-                    reader.M()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.v()
+        reader.endObject()
 
         // All properties were read: use the primary constructor
         return if (_mask == -16) {
@@ -110,16 +110,16 @@ class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.t()
-        writer.w("sN")
+        writer.beginObject()
+        writer.name("sN")
         booleanAdapter.toJson(writer, value.notification)
-        writer.w("uL")
+        writer.name("uL")
         integerAdapter.toJson(writer, value.unlockLevel)
-        writer.w("pTU")
+        writer.name("pTU")
         integerAdapter.toJson(writer, value.pointsToUnlock)
-        writer.w("vS")
+        writer.name("vS")
         stringAdapter.toJson(writer, value.videoState)
-        writer.u()
+        writer.endObject()
     }
 
     override fun toString(): String {
