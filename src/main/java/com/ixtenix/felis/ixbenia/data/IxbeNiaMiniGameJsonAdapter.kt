@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as L_2
 import com.squareup.moshi.JsonAdapter as r_2
 import com.squareup.moshi.JsonReader.Options as w_2
 import com.squareup.moshi.JsonReader as y
-import json.reflect.e
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
@@ -42,23 +42,23 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
                 0 -> {
                     id = stringAdapter.fromJson(reader)
                     // An explicit null fails here. A missing key fails after the loop instead.
-                    if (id == null) throw e.l("id", "id", reader)
+                    if (id == null) throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader)
-                    if (name == null) throw e.l("name", "name", reader)
+                    if (name == null) throw Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
                     rewardData = rewardDataAdapter.fromJson(reader)
                 }
                 3 -> {
                     reward = booleanAdapter.fromJson(reader)
-                    if(reward ==null)throw e.l("reward", "reward", reader)
+                    if(reward ==null)throw Util.unexpectedNull("reward", "reward", reader)
                     _mask = _mask and (1 shl 3).inv()
                 }
                 4 -> {
                     videoGallery = booleanAdapter.fromJson(reader)
-                    if(videoGallery ==null)throw e.l("videoGallery", "videoGallery", reader)
+                    if(videoGallery ==null)throw Util.unexpectedNull("videoGallery", "videoGallery", reader)
                     _mask = _mask and (1 shl 4).inv()
                 }
                 -1 -> {
@@ -75,8 +75,8 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
             // -25 is -1 with bits 8 and 16 cleared, so both booleans were read non-null and the !!
             // cannot throw.
             return IxbeNiaMiniGame(
-                id = id ?: throw e.f("id", "id", reader),
-                name = name ?: throw e.f("name", "name", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
                 rewardData = rewardData,
                reward = reward!!,
                 videoGallery = videoGallery!!
@@ -92,13 +92,13 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
                 Boolean::class.java,
                 Boolean::class.java,
                 Int::class.javaPrimitiveType,
-                e.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // The trailing null fills the constructor's final marker parameter.
             return constructor.newInstance(
-                id ?: throw e.f("id", "id", reader),
-                name ?: throw e.f("name", "name", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
                 rewardData,
                 reward,
                 videoGallery,

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as L_2
 import com.squareup.moshi.JsonAdapter as r_2
 import com.squareup.moshi.JsonReader.Options as w_2
 import com.squareup.moshi.JsonReader as y
-import json.reflect.e
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
@@ -91,7 +91,7 @@ class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
                     Int::class.javaObjectType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    e.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
 
             constructor.newInstance(
