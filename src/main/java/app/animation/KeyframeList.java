@@ -12,7 +12,7 @@ import app.services2.ComponentHolder;
 
 
 
-import p0.k;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
@@ -36,7 +36,7 @@ import android.graphics.Path;
  * Different methods cast the elements to different types, so each instance must only be used with
  * the methods that match what it holds.
  */
-public final class KeyframeList implements k {
+public final class KeyframeList implements AnimatableValue {
 
   public final ArrayList keyframes;
 
