@@ -7,7 +7,7 @@ import android.media.SoundPool
 import android.preference.PreferenceManager
 
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.internal.y
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.atv_ads_framework.s0_2
 import com.google.android.gms.internal.pal.B4_2
 import com.google.android.gms.internal.pal.C3_2
@@ -51,7 +51,7 @@ class ByteWriter(val kind: Int) : y4_2, OnSuccessListener<ProductInfoResult?> {
     constructor(z: Boolean) : this(7)
 
     constructor(connectionResult: ConnectionResult?, i: Int) : this(1) {
-        y.e(connectionResult)
+        Preconditions.checkNotNull(connectionResult)
         buffer = connectionResult
         position = i
     }

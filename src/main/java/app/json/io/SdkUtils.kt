@@ -21,7 +21,7 @@ import app.launch.AppHelper
 import app.util.StringUtils
 import app.lazy.support.Failure
 import ads.format.AdShowMode
-import com.google.android.gms.common.internal.y
+import com.google.android.gms.common.internal.Preconditions
 import com.jwplayer.pub.api.media.ads.AdBreak
 import deferred.DeferredTask
 import errors.NoWhenBranchMatchedException
@@ -112,13 +112,13 @@ abstract class SdkUtils : SdkContract {
 
         @JvmStatic
         fun withTimeout(task: Task, timeout: Long, timeUnit: TimeUnit): TaskImpl {
-            y.f(task, "Task must not be null")
+            Preconditions.checkNotNull(task, "Task must not be null")
             // Zero and negative timeouts are rejected before anything is scheduled on the main
             // looper.
             if (timeout <= 0) {
                 throw IllegalArgumentException("Timeout must be positive")
             }
-            y.f(timeUnit, "TimeUnit must not be null")
+            Preconditions.checkNotNull(timeUnit, "TimeUnit must not be null")
             val cancellationToken = CancellationToken()
             val completionSource = TaskCompletionSource(cancellationToken)
             val handler = MainHandler(Looper.getMainLooper())
@@ -134,10 +134,10 @@ abstract class SdkUtils : SdkContract {
         @JvmStatic
         @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
         fun awaitWithTimeout(task: Task, timeout: Long, timeUnit: TimeUnit): Any? {
-            y.d("Must not be called on the main application thread")
-            y.c()
-            y.f(task, "Task must not be null")
-            y.f(timeUnit, "TimeUnit must not be null")
+            Preconditions.checkNotMainThread("Must not be called on the main application thread")
+            Preconditions.checkNotGoogleApiHandlerThread()
+            Preconditions.checkNotNull(task, "Task must not be null")
+            Preconditions.checkNotNull(timeUnit, "TimeUnit must not be null")
             // An already complete task returns or throws at once, without any listeners being
             // attached.
             return if (task.isComplete()) resultOrThrow(task) else {
@@ -318,9 +318,9 @@ abstract class SdkUtils : SdkContract {
         @JvmStatic
         @Throws(InterruptedException::class, ExecutionException::class)
         fun awaitResult(task: TaskImpl): Any? {
-            y.d("Must not be called on the main application thread")
-            y.c()
-            y.f(task, "Task must not be null")
+            Preconditions.checkNotMainThread("Must not be called on the main application thread")
+            Preconditions.checkNotGoogleApiHandlerThread()
+            Preconditions.checkNotNull(task, "Task must not be null")
             return if (task.isComplete()) resultOrThrow(task) else {
                 val multiAdapter = MultiAdapter(26)
                 val directExecutor = TaskExecutors.DIRECT
