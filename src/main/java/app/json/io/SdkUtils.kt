@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.Window
 import android.view.WindowManager
 import android.widget.RelativeLayout
-import androidx.work.impl.background.systemjob.a_2
 import app.ads.CoroutineProvider
 import app.bridge.MultiAdapter
 import app.banner2.ObstructionController
@@ -172,7 +171,7 @@ abstract class SdkUtils : SdkContract {
             }
             if (activity != null && window != null && attributes != null) {
                 if (i != null) {
-                    a_2.r(attributes, i)
+                    attributes.layoutInDisplayCutoutMode = i
                 }
             }
             if (activity != null) {
