@@ -10,7 +10,7 @@ import app.session2.SessionProvider
 import app.welcomescreen.SessionStartType
 import com.ixtenix.felis.lanvitec.welcomescreen.analytics.data.IconData
 import deps.Provider
-import com.squareup.moshi.Types as JsonTypes
+import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineDispatcher
 
 class WelcomeScreenRepository(
@@ -24,7 +24,7 @@ class WelcomeScreenRepository(
     val jsonParser: JsonParser,
 ) {
     var iconCache: SessionStartType? = null
-    val iconListType = JsonTypes.newParameterizedType(List::class.java, IconData::class.java)
+    val iconListType = Types.newParameterizedType(List::class.java, IconData::class.java)
 
     /** The timer, start type, icon list type and JSON parser under the names the welcome screen's exit reads. */
     val timer get() = welcomeScreenTimer

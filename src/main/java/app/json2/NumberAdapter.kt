@@ -1,16 +1,16 @@
 package app.json2
 
-import com.squareup.moshi.JsonWriter as D_2
-import com.squareup.moshi.JsonAdapter as r_2
-import com.squareup.moshi.JsonReader.Token as x_2
-import com.squareup.moshi.JsonReader as y
-class NumberAdapter(private val delegate: r_2<Any>) : r_2<Any>() {
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Token
+import com.squareup.moshi.JsonReader
+class NumberAdapter(private val delegate: JsonAdapter<Any>) : JsonAdapter<Any>() {
 
-    override fun fromJson(reader: y): Any? {
+    override fun fromJson(reader: JsonReader): Any? {
         return when (reader.peek()) {
-            x_2.STRING -> reader.nextString()
+            Token.STRING -> reader.nextString()
             // Tries an int, then a long, then a double; the first non-null result wins, else null.
-            x_2.NUMBER -> {
+            Token.NUMBER -> {
                 val string = reader.nextString()
                 (string.toIntOrNull()
                     ?: string.toLongOrNull()
@@ -19,7 +19,7 @@ class NumberAdapter(private val delegate: r_2<Any>) : r_2<Any>() {
             else -> delegate.fromJson(reader)
         }
     }
-    override fun toJson(writer: D_2, value: Any?) {
+    override fun toJson(writer: JsonWriter, value: Any?) {
         (writer.jsonValue(value))
     }
 }

@@ -1,22 +1,22 @@
 package app.network2
 
-import com.squareup.moshi.Moshi as L_2
-import com.squareup.moshi.JsonDataException as t_2
-import com.squareup.moshi.JsonEncodingException as u_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
 /**
  * The parser instance is fetched through get() on every call instead of being held.
  */
-class MoshiJsonConverter(private val moshi: javax.inject.Provider<L_2>) : JsonParser {
+class MoshiJsonConverter(private val moshi: javax.inject.Provider<Moshi>) : JsonParser {
 
 	override fun fromJsonType(type: java.lang.reflect.Type, json: String): Any? {
 		return try {
 			moshi.get().adapter<Any>(type).fromJson(json)
-		} catch (je: t_2) {
+		} catch (je: JsonDataException) {
 			throw CacheLoadException(je)
-		} catch (je: u_2) {
+		} catch (je: JsonEncodingException) {
 			throw CacheLoadException(je)
 		} catch (ioe: IOException) {
 			throw CacheLoadException(ioe)
@@ -26,9 +26,9 @@ class MoshiJsonConverter(private val moshi: javax.inject.Provider<L_2>) : JsonPa
 	override fun fromJsonClass(clazz: Class<*>, json: String): Any? {
 		return try {
 			moshi.get().adapter(clazz).fromJson(json)
-		} catch (je: t_2) {
+		} catch (je: JsonDataException) {
 			throw CacheLoadException(je)
-		} catch (je: u_2) {
+		} catch (je: JsonEncodingException) {
 			throw CacheLoadException(je)
 		} catch (ioe: IOException) {
 			throw CacheLoadException(ioe)

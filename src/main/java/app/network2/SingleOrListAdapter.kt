@@ -1,23 +1,23 @@
 package app.network2
 
-import com.squareup.moshi.JsonWriter as D_2
-import com.squareup.moshi.JsonAdapter as r_2
-import com.squareup.moshi.JsonReader.Token as x_2
-import com.squareup.moshi.JsonReader as y
-class SingleOrListAdapter : r_2<CacheLookup>() {
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Token
+import com.squareup.moshi.JsonReader
+class SingleOrListAdapter : JsonAdapter<CacheLookup>() {
 
 	/**
 	 * A null token yields null; an array adds each element, and any other token is added as a
 	 * single entry.
 	 */
-	override fun fromJson(reader: y): CacheLookup? {
+	override fun fromJson(reader: JsonReader): CacheLookup? {
 		val peeked = reader.peek()
-		if (peeked == x_2.NULL) {
+		if (peeked == Token.NULL) {
 			reader.nextNull<Any>()
 			return null
 		}
 		val result = CacheLookup()
-		if (peeked == x_2.BEGIN_ARRAY) {
+		if (peeked == Token.BEGIN_ARRAY) {
 			reader.beginArray()
 			while (reader.hasNext()) {
 				result.add(reader.nextString())
@@ -29,7 +29,7 @@ class SingleOrListAdapter : r_2<CacheLookup>() {
 		return result
 	}
 
-	override fun toJson(writer: D_2, value: CacheLookup?) {
+	override fun toJson(writer: JsonWriter, value: CacheLookup?) {
 		// Read-only adapter: writing always throws.
 		throw IllegalStateException("serializing is not supported")
 	}

@@ -1,10 +1,10 @@
 package com.ixtenix.felis.ixbenia.data
 
-import com.squareup.moshi.JsonClass as s_2
+import com.squareup.moshi.JsonClass
 /**
  * reward and videoGallery default to false when missing, and rewardData stays null.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class IxbeNiaMiniGame(
     val id: String,
     val name: String,

@@ -1,31 +1,31 @@
 package com.ixtenix.felis.ixbenia.data
 
-import com.squareup.moshi.JsonWriter as D_2
-import com.squareup.moshi.Moshi as L_2
-import com.squareup.moshi.JsonAdapter as r_2
-import com.squareup.moshi.JsonReader.Options as w_2
-import com.squareup.moshi.JsonReader as y
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
+class IxbeNiaMiniGameJsonAdapter(moshi: Moshi) : JsonAdapter<IxbeNiaMiniGame>() {
 
     /**
      * JSON names in the order of the when branches below. rewardData travels under "bRD", both
      * when read and when written.
      */
-    private val options: w_2 = w_2.of("id", "name", "bRD", "reward", "videoGallery")
+    private val options: Options = Options.of("id", "name", "bRD", "reward", "videoGallery")
 
-    private val stringAdapter: r_2<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val rewardDataAdapter: r_2<RewardData?> = moshi.adapter(RewardData::class.java, emptySet(), "rewardData")
+    private val rewardDataAdapter: JsonAdapter<RewardData?> = moshi.adapter(RewardData::class.java, emptySet(), "rewardData")
 
-    private val booleanAdapter: r_2<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "reward")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "reward")
 
     @Volatile
     private var constructorRef: Constructor<IxbeNiaMiniGame>? = null
 
-   override fun fromJson(reader: y): IxbeNiaMiniGame? {
+   override fun fromJson(reader: JsonReader): IxbeNiaMiniGame? {
         var id: String? = null
         var name: String? = null
         var rewardData: RewardData? = null
@@ -108,7 +108,7 @@ class IxbeNiaMiniGameJsonAdapter(moshi: L_2) : r_2<IxbeNiaMiniGame>() {
         }
     }
 
-    override fun toJson(writer: D_2, data: IxbeNiaMiniGame?) {
+    override fun toJson(writer: JsonWriter, data: IxbeNiaMiniGame?) {
         // Null values are rejected. Callers must wrap this adapter to write nullable values.
         if (data == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()

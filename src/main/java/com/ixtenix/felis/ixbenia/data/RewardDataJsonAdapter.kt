@@ -1,38 +1,38 @@
 package com.ixtenix.felis.ixbenia.data
 
-import com.squareup.moshi.JsonWriter as D_2
-import com.squareup.moshi.Moshi as L_2
-import com.squareup.moshi.JsonAdapter as r_2
-import com.squareup.moshi.JsonReader.Options as w_2
-import com.squareup.moshi.JsonReader as y
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
+class RewardDataJsonAdapter(moshi: Moshi) : JsonAdapter<RewardData>() {
 
     /**
      * Short JSON keys, in the order of the when branches. They map to notification, unlockLevel,
      * pointsToUnlock and videoState.
      */
-    private val options: w_2 = w_2.of("sN", "uL", "pTU", "vS")
+    private val options: Options = Options.of("sN", "uL", "pTU", "vS")
 
     /**
      * Nullable adapters accept an explicit null and store it as-is, without falling back to the
      * default.
      */
-    private val booleanAdapter: r_2<Boolean?> =
+    private val booleanAdapter: JsonAdapter<Boolean?> =
         moshi.adapter(Boolean::class.javaObjectType, emptySet(), "notification")
 
-    private val integerAdapter: r_2<Int?> =
+    private val integerAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "unlockLevel")
 
-    private val stringAdapter: r_2<String?> =
+    private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "videoState")
 
     @Volatile
     private var constructorRef: Constructor<RewardData>? = null
 
-    override fun fromJson(reader: y): RewardData? {
+    override fun fromJson(reader: JsonReader): RewardData? {
         reader.beginObject()
         // Bits 0 to 3 track which of the four keys appeared.
         var _mask = -1
@@ -105,7 +105,7 @@ class RewardDataJsonAdapter(moshi: L_2) : r_2<RewardData>() {
         }
     }
 
-    override fun toJson(writer: D_2, value: RewardData?) {
+    override fun toJson(writer: JsonWriter, value: RewardData?) {
         // Null values are rejected. Callers must wrap this adapter to write nullable values.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

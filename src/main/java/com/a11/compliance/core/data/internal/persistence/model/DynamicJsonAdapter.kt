@@ -3,7 +3,7 @@ package com.a11.compliance.core.data.internal.persistence.model
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonReader.Token as JsonToken
+import com.squareup.moshi.JsonReader.Token
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import app.logging.Log2 as SDKLog
@@ -42,7 +42,7 @@ object DynamicJsonAdapter {
 
     private fun readValue(reader: JsonReader): Any? {
         return when (reader.peek()) {
-            JsonToken.BEGIN_ARRAY -> {
+            Token.BEGIN_ARRAY -> {
                 val list = mutableListOf<Any?>()
                 reader.beginArray()
                 while (reader.hasNext()) {
@@ -56,7 +56,7 @@ object DynamicJsonAdapter {
                 list
             }
 
-            JsonToken.BEGIN_OBJECT -> {
+            Token.BEGIN_OBJECT -> {
                 val map = mutableMapOf<String, Any?>()
                 reader.beginObject()
                 while (reader.hasNext()) {
@@ -72,10 +72,10 @@ object DynamicJsonAdapter {
                 map
             }
 
-            JsonToken.STRING -> reader.nextString()
+            Token.STRING -> reader.nextString()
 
             // Numbers are read as the narrowest type that fits; null if none does.
-            JsonToken.NUMBER -> try {
+            Token.NUMBER -> try {
                 reader.nextInt()
             } catch (e: JsonDataException) {
                 try {
@@ -89,9 +89,9 @@ object DynamicJsonAdapter {
                 }
             }
 
-            JsonToken.BOOLEAN -> reader.nextBoolean()
+            Token.BOOLEAN -> reader.nextBoolean()
 
-            JsonToken.NULL -> reader.nextNull<Any>()
+            Token.NULL -> reader.nextNull<Any>()
 
             else -> throw IllegalStateException("Expected a value but was ${reader.peek()} at path ${reader.path}")
         }

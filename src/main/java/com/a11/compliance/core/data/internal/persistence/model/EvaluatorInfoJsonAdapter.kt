@@ -2,7 +2,7 @@ package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -17,7 +17,7 @@ internal class EvaluatorInfoJsonAdapter(
     /**
      * The order here sets the selectName indices used below: 0 is id, 1 is "p" (parameters).
      */
-    private val options: JsonReaderOptions = JsonReaderOptions.of("id", "p")
+    private val options: Options = Options.of("id", "p")
 
     private val idAdapter: JsonAdapter<Evaluators> = moshi.adapter<Evaluators>(Evaluators::class.java,
             emptySet(), "id")

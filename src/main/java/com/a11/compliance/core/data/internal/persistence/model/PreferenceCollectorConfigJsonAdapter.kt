@@ -2,7 +2,7 @@ package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
@@ -15,7 +15,7 @@ internal class PreferenceCollectorConfigJsonAdapter(
    * Index 0 is screenId and index 1 is background. A JSON null or a missing name for either one
    * throws.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("screenId", "background")
+  private val options: Options = Options.of("screenId", "background")
 
   /**
    * One String adapter serves both fields, since neither has qualifiers.

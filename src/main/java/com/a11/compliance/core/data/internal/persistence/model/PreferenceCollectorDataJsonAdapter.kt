@@ -2,7 +2,7 @@ package com.a11.compliance.core.data.internal.persistence.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
@@ -15,7 +15,7 @@ internal class PreferenceCollectorDataJsonAdapter(
    * Indices 0 to 3 map to preferenceCollectorId, payload, returnType and failReason, in that
    * order.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("t", "p", "rT", "failReason")
+  private val options: Options = Options.of("t", "p", "rT", "failReason")
 
   /**
    * Nullable and shared by both String fields.

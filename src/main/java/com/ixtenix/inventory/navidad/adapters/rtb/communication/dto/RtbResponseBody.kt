@@ -2,25 +2,25 @@ package com.ixtenix.inventory.navidad.adapters.rtb.communication.dto
 
 import androidx.annotation.Keep
 import app.creatives.BidType
-import com.squareup.moshi.Json as o_2
-import com.squareup.moshi.JsonClass as s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.json2.ServiceHolder
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlin.time.Duration.Companion.seconds
 
 @Keep
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RtbResponseBody(
-    @o_2(name = "cur")
+    @Json(name = "cur")
     val cur: String = "",
-    @o_2(name = "ext")
+    @Json(name = "ext")
     val ext: Map<String, Any>? = null,
-    @o_2(name = "id")
+    @Json(name = "id")
     val id: String = "",
-    @o_2(name = "bidid")
+    @Json(name = "bidid")
     val bidId: String? = null,
-    @o_2(name = "seatbid")
+    @Json(name = "seatbid")
     val seatBid: List<SeatBid> = listOf()
 ) {
 
@@ -28,11 +28,11 @@ data class RtbResponseBody(
      * With an empty bid list, winningBid is null and bidType falls back to MRAID.
      */
     @Keep
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class SeatBid(
-        @o_2(name = "bid")
+        @Json(name = "bid")
         val bid: List<Bid> = listOf(),
-        @o_2(name = "seat")
+        @Json(name = "seat")
         val seat: String = ""
     ) {
 
@@ -47,37 +47,37 @@ data class RtbResponseBody(
             get() = winningBid?.ext?.prebid?.type ?: BidType.MRAID
 
         @Keep
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         data class Bid(
-            @o_2(name = "adm")
+            @Json(name = "adm")
             val adm: String? = null,
-            @o_2(name = "adomain")
+            @Json(name = "adomain")
             val aDomain: List<String> = listOf(),
-            @o_2(name = "crid")
+            @Json(name = "crid")
             val crId: String? = null,
-            @o_2(name = "cid")
+            @Json(name = "cid")
             val cId: String? = null,
-            @o_2(name = "exp")
+            @Json(name = "exp")
             val expDuration: Int? = null,
-            @o_2(name = "ext")
+            @Json(name = "ext")
             val ext: Ext? = null,
-            @o_2(name = "h")
+            @Json(name = "h")
             val height: Int = 0,
-            @o_2(name = "id")
+            @Json(name = "id")
             val id: String = "",
-            @o_2(name = "impid")
+            @Json(name = "impid")
             val impId: String = "",
-            @o_2(name = "iurl")
+            @Json(name = "iurl")
             val iUrl: String? = null,
-            @o_2(name = "nurl")
+            @Json(name = "nurl")
             val nUrl: String? = null,
-            @o_2(name = "price")
+            @Json(name = "price")
             val price: Double = 0.0,
-            @o_2(name = "priceSlot")
+            @Json(name = "priceSlot")
             val priceSlot: String? = null,
-            @o_2(name = "w")
+            @Json(name = "w")
             val width: Int = 0,
-            @o_2(name = "api")
+            @Json(name = "api")
             val api: Int = 0
         ) {
 
@@ -130,20 +130,20 @@ data class RtbResponseBody(
                 } ?: adm
             }
 
-            @s_2(generateAdapter = true)
+            @JsonClass(generateAdapter = true)
             @Keep
             data class Ext(
-                @o_2(name = "bidid")
+                @Json(name = "bidid")
                 val bidId: String? = null,
-                @o_2(name = "bidtype")
+                @Json(name = "bidtype")
                 val bidType: Int = 0,
-                @o_2(name = "dspid")
+                @Json(name = "dspid")
                 val dspId: Int = 0,
-                @o_2(name = "origbidcpm")
+                @Json(name = "origbidcpm")
                 val origBidCPM: Double? = null,
-                @o_2(name = "origbidcur")
+                @Json(name = "origbidcur")
                 val origBidCur: String = "",
-                @o_2(name = "prebid")
+                @Json(name = "prebid")
                 val prebid: Prebid? = null
             ) {
 
@@ -151,59 +151,59 @@ data class RtbResponseBody(
                  * type is mutable, unlike the other fields, so it can be reassigned after parsing.
                  */
                 @Keep
-                @s_2(generateAdapter = true)
+                @JsonClass(generateAdapter = true)
                 data class Prebid(
-                    @o_2(name = "cache")
+                    @Json(name = "cache")
                     val cache: Cache = Cache(),
-                    @o_2(name = "impressions")
+                    @Json(name = "impressions")
                     val impressions: List<String>? = null,
-                    @o_2(name = "meta")
+                    @Json(name = "meta")
                     val meta: Meta = Meta(),
-                    @o_2(name = "targeting")
+                    @Json(name = "targeting")
                     val targeting: Map<String, Any>? = null,
-                    @o_2(name = "type")
+                    @Json(name = "type")
                     var type: BidType = BidType.MRAID,
-                    @o_2(name = "video")
+                    @Json(name = "video")
                     val video: Video = Video(),
-                    @o_2(name = "client_load_trackers")
+                    @Json(name = "client_load_trackers")
                     val notificationUrls: List<String>? = null,
-                    @o_2(name = "aD")
+                    @Json(name = "aD")
                     val auctionData: String? = null
                 ) {
 
                     @Keep
-                    @s_2(generateAdapter = true)
+                    @JsonClass(generateAdapter = true)
                     data class Meta(
-                        @o_2(name = "adaptercode")
+                        @Json(name = "adaptercode")
                         val adapterCode: String = ""
                     )
 
                     @Keep
-                    @s_2(generateAdapter = true)
+                    @JsonClass(generateAdapter = true)
                     data class Video(
-                        @o_2(name = "duration")
+                        @Json(name = "duration")
                         val duration: Int = 0,
-                        @o_2(name = "primary_category")
+                        @Json(name = "primary_category")
                         val primaryCategory: String? = null
                     )
 
                     @Keep
-                    @s_2(generateAdapter = true)
+                    @JsonClass(generateAdapter = true)
                     data class Cache(
-                        @o_2(name = "bids")
+                        @Json(name = "bids")
                         val bids: Bids? = null,
-                        @o_2(name = "key")
+                        @Json(name = "key")
                         val key: String? = null,
-                        @o_2(name = "url")
+                        @Json(name = "url")
                         val url: String? = null
                     ) {
 
                         @Keep
-                        @s_2(generateAdapter = true)
+                        @JsonClass(generateAdapter = true)
                         data class Bids(
-                            @o_2(name = "cacheId")
+                            @Json(name = "cacheId")
                             val cacheId: String? = null,
-                            @o_2(name = "url")
+                            @Json(name = "url")
                             val url: String? = null
                         )
                     }
@@ -217,26 +217,26 @@ data class RtbResponseBody(
      * names and defaults.
      */
     @Keep
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Ext(
-        @o_2(name = "debug")
+        @Json(name = "debug")
         val debug: Debug? = null,
-        @o_2(name = "errors")
+        @Json(name = "errors")
         val errors: Map<String, Any>? = null,
-        @o_2(name = "prebid")
+        @Json(name = "prebid")
         val prebid: SeatBid.Bid.Ext.Prebid? = null,
-        @o_2(name = "responsetimemillis")
+        @Json(name = "responsetimemillis")
         val responseTimeMillis: Map<String, Int>? = null,
-        @o_2(name = "tmaxrequest")
+        @Json(name = "tmaxrequest")
         val tMaxRequest: Int = 0
     ) {
 
         @Keep
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         data class Debug(
-            @o_2(name = "httpcalls")
+            @Json(name = "httpcalls")
             val httpCalls: Map<String, Any>? = null,
-            @o_2(name = "resolvedrequest")
+            @Json(name = "resolvedrequest")
             val resolvedRequest: ResolvedRequest? = null
         ) {
 
@@ -244,27 +244,27 @@ data class RtbResponseBody(
              * Only imp and user are typed. The other request sections stay as untyped maps.
              */
             @Keep
-            @s_2(generateAdapter = true)
+            @JsonClass(generateAdapter = true)
             data class ResolvedRequest(
-                @o_2(name = "app")
+                @Json(name = "app")
                 val app: Map<String, Any>? = null,
-                @o_2(name = "at")
+                @Json(name = "at")
                 val at: Int = 0,
-                @o_2(name = "device")
+                @Json(name = "device")
                 val device: Map<String, Any>? = null,
-                @o_2(name = "id")
+                @Json(name = "id")
                 val id: String = "",
-                @o_2(name = "imp")
+                @Json(name = "imp")
                 val imp: List<Impression> = listOf(),
-                @o_2(name = "regs")
+                @Json(name = "regs")
                 val regs: Map<String, Any>? = null,
-                @o_2(name = "source")
+                @Json(name = "source")
                 val source: Map<String, Any>? = null,
-                @o_2(name = "test")
+                @Json(name = "test")
                 val test: Int = 0,
-                @o_2(name = "tmax")
+                @Json(name = "tmax")
                 val tMax: Int = 0,
-                @o_2(name = "user")
+                @Json(name = "user")
                 val user: User? = null
             )
         }
