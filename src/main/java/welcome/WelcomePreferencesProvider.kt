@@ -2,9 +2,9 @@ package welcome
 
 import android.content.Context
 import android.content.SharedPreferences
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 class WelcomePreferencesProvider(private val contextProvider: DependencyProvider) :
-    Provider2<SharedPreferences> {
+    Provider<SharedPreferences> {
     override fun get(): SharedPreferences {
         // Private file shared by every caller. Renaming it loses stored welcome data.
         return (contextProvider.get() as Context).getSharedPreferences("FelisWelcomeScreen", Context.MODE_PRIVATE)

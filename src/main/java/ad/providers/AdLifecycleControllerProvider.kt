@@ -3,13 +3,12 @@ package ad.providers
 import ads.observer.AdLifecycleController
 import ads.navidad.loaders.AppServices
 import app.event.LifecycleObserver2
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
 class AdLifecycleControllerProvider(
-        private val appServicesProvider: LazyProvider<AppServices>,
-        private val lifecycleObserverProvider: LazyProvider<LifecycleObserver2>
-) : Provider2<AdLifecycleController> {
+        private val appServicesProvider: Provider<AppServices>,
+        private val lifecycleObserverProvider: Provider<LifecycleObserver2>
+) : Provider<AdLifecycleController> {
 
     /**
      * Builds a new controller per call. App services are resolved before the lifecycle observer.

@@ -2,11 +2,10 @@ package ad.providers
 
 import storage.AdPlacementConfig
 import ads.display3.AdStateManager
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
-class AdResultProcessorProvider(private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>
-) : Provider2<AdStateManager> {
+class AdResultProcessorProvider(private val adStorageControllerProvider: Provider<AdPlacementConfig>
+) : Provider<AdStateManager> {
 
     /**
      * Every call builds a new AdStateManager; nothing here caches it.

@@ -13,18 +13,17 @@ import app.display.states.ContainerStateHolder
 import app.event.LifecycleObserver2
 import ads.telemetry.AdEventJson
 import com.ixtenix.inventory.api.core.AdUnits
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
-class AdjustableBannerProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
-,   private val adUnitResultProcessorProvider: LazyProvider<ControllerState>
-    ,   private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>
-    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
+class AdjustableBannerProvider(private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: Provider<ControllerState>
+    ,   private val adStorageControllerProvider: Provider<AdPlacementConfig>
+    ,   private val taskExecutorServiceProvider: Provider<AdConfig2>
     ,   private val bannerAdContainerChoreographerProvider: AdjustableBannerContainerProvider
-    ,   private val appServicesProvider: LazyProvider<AppServices>
-    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
-    ,   private val lifecycleObserverProvider: LazyProvider<LifecycleObserver2>
-) : Provider2<NavidadDisplayController> {
+    ,   private val appServicesProvider: Provider<AppServices>
+    ,   private val adEventUtilProvider: Provider<AdEventJson>
+    ,   private val lifecycleObserverProvider: Provider<LifecycleObserver2>
+) : Provider<NavidadDisplayController> {
 
     /**
      * Same wiring as DefaultBannerProvider except for the ad unit, ADJUSTABLE_BANNER, and the

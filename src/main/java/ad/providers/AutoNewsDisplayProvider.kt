@@ -7,15 +7,14 @@ import ads.navidad.loaders.AppServices
 import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
-class AutoNewsDisplayProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
-,   private val adUnitResultProcessorProvider: LazyProvider<AdStateManager>
-    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
-    ,   private val appServicesProvider: LazyProvider<AppServices>
-    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
-) : Provider2<ActivityAdController> {
+class AutoNewsDisplayProvider(private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: Provider<AdStateManager>
+    ,   private val taskExecutorServiceProvider: Provider<AdConfig2>
+    ,   private val appServicesProvider: Provider<AppServices>
+    ,   private val adEventUtilProvider: Provider<AdEventJson>
+) : Provider<ActivityAdController> {
 
     /**
      * Resolves every dependency on each call and builds a fresh controller for DEFAULT_AUTO_NEWS.

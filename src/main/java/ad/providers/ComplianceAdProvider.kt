@@ -5,14 +5,12 @@ import ads.navidad.loaders.AppServices
 import app.ads5.AdsEventBinder
 import app.ads5.InterstitialAdController
 import app.config2.ScreenController
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
-class ComplianceAdProvider(private val selectorControllerProvider: LazyProvider<InterstitialAdController>
-,   private val displayControllerProvider: Provider3<ActivityAdController>
+class ComplianceAdProvider(private val selectorControllerProvider: Provider<InterstitialAdController>
+,   private val displayControllerProvider: Provider<ActivityAdController>
     ,   private val complianceProvider: SessionProvider
-    ,   private val appServicesProvider: LazyProvider<AppServices>) : Provider2<AdsEventBinder> {
+    ,   private val appServicesProvider: Provider<AppServices>) : Provider<AdsEventBinder> {
     /**
      * The result of the SessionProvider goes third. The constructor order and the AdsEventBinder
      * argument order are the same.

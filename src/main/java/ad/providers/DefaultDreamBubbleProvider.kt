@@ -11,21 +11,19 @@ import app.async.AdConfig2
 import app.display.states.DisplayStateFactories
 import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
 /**
  * The processor comes through a Provider3 rather than a LazyProvider, unlike the other
  * dependencies here.
  */
-class DefaultDreamBubbleProvider constructor(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
-,   private val adUnitResultProcessorProvider: Provider3<AdStateManager>
-    ,   private val adStorageControllerProvider: LazyProvider<AdPlacementConfig>
-    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
-    ,   private val appServicesProvider: LazyProvider<AppServices>
-    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
-    ,   private val lifecycleObserverProvider: LazyProvider<LifecycleObserver2>) : Provider2<DreamBubbleController> {
+class DefaultDreamBubbleProvider constructor(private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: Provider<AdStateManager>
+    ,   private val adStorageControllerProvider: Provider<AdPlacementConfig>
+    ,   private val taskExecutorServiceProvider: Provider<AdConfig2>
+    ,   private val appServicesProvider: Provider<AppServices>
+    ,   private val adEventUtilProvider: Provider<AdEventJson>
+    ,   private val lifecycleObserverProvider: Provider<LifecycleObserver2>) : Provider<DreamBubbleController> {
 
     override fun get(): DreamBubbleController {
         val adDisplayRegistry = adDisplayRegistryProvider.get()

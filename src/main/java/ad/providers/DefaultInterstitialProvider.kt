@@ -7,17 +7,16 @@ import ads.navidad.loaders.AppServices
 import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
 /**
  * Same wiring as the other ActivityAdController providers. Only the ad unit differs.
  */
-class DefaultInterstitialProvider(private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
-,   private val adUnitResultProcessorProvider: LazyProvider<AdStateManager>
-    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
-    ,   private val appServicesProvider: LazyProvider<AppServices>
-    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>): Provider2<ActivityAdController> {
+class DefaultInterstitialProvider(private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
+,   private val adUnitResultProcessorProvider: Provider<AdStateManager>
+    ,   private val taskExecutorServiceProvider: Provider<AdConfig2>
+    ,   private val appServicesProvider: Provider<AppServices>
+    ,   private val adEventUtilProvider: Provider<AdEventJson>): Provider<ActivityAdController> {
     /**
      * Every call builds a new controller for DEFAULT_INTERSTITIAL, with the ad unit passed last.
      */

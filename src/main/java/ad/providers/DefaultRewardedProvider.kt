@@ -7,19 +7,17 @@ import ads.navidad.loaders.AppServices
 import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
 /**
  * Only the processor is a Provider3. The other four are LazyProvider.
  */
-class DefaultRewardedProvider(private val adUnitResultProcessorProvider: Provider3<AdStateManager>
-,   private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
-    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
-    ,   private val appServicesProvider: LazyProvider<AppServices>
-    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
-                            ): Provider2<ActivityAdController> {
+class DefaultRewardedProvider(private val adUnitResultProcessorProvider: Provider<AdStateManager>
+,   private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
+    ,   private val taskExecutorServiceProvider: Provider<AdConfig2>
+    ,   private val appServicesProvider: Provider<AppServices>
+    ,   private val adEventUtilProvider: Provider<AdEventJson>
+                            ): Provider<ActivityAdController> {
 
     /**
      * Builds a DEFAULT_REWARDED controller per call. The processor, declared first, is passed

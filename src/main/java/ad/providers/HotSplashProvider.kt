@@ -7,20 +7,18 @@ import ads.placement.InterstitialAdController
 import ads.telemetry.AdEventJson
 import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
 /**
  * The processor is declared first here but passed second to the controller. Keep that swap in mind
  * when editing either list.
  */
-class HotSplashProvider(private val adUnitResultProcessorProvider: Provider3<AdStateManager>
-,   private val adDisplayRegistryProvider: LazyProvider<DisplayStrategyProvider>
-    ,   private val taskExecutorServiceProvider: LazyProvider<AdConfig2>
-    ,   private val appServicesProvider: LazyProvider<AppServices>
-    ,   private val adEventUtilProvider: LazyProvider<AdEventJson>
-                        ) : Provider2<InterstitialAdController> {
+class HotSplashProvider(private val adUnitResultProcessorProvider: Provider<AdStateManager>
+,   private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
+    ,   private val taskExecutorServiceProvider: Provider<AdConfig2>
+    ,   private val appServicesProvider: Provider<AppServices>
+    ,   private val adEventUtilProvider: Provider<AdEventJson>
+                        ) : Provider<InterstitialAdController> {
     override fun get(): InterstitialAdController {
         // Builds an InterstitialAdController for HOT_SPLASH, not an ActivityAdController like the
         // other providers.

@@ -3,11 +3,10 @@ package ad.providers
 import ads.display3.ActivityAdController
 import ad.selection.Request2
 import app.pair.Pair2
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
-class InterstitialSelectorProvider(private val selectorControllerProvider: LazyProvider<Request2>
-,   private val displayControllerProvider: LazyProvider<ActivityAdController>) : Provider2<Pair2> {
+class InterstitialSelectorProvider(private val selectorControllerProvider: Provider<Request2>
+,   private val displayControllerProvider: Provider<ActivityAdController>) : Provider<Pair2> {
 
     /**
      * Passes the selector first and the ActivityAdController second. Each call creates a new

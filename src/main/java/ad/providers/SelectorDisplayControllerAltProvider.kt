@@ -3,11 +3,10 @@ package ad.providers
 import ads.display.DisplayController
 import ads.display2.AdShower
 import ad.selection.Request2
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
-class SelectorDisplayControllerAltProvider(private val selectorControllerProvider: LazyProvider<Request2>
-,   private val displayControllerProvider: LazyProvider<DisplayController>) : Provider2<AdShower> {
+class SelectorDisplayControllerAltProvider(private val selectorControllerProvider: Provider<Request2>
+,   private val displayControllerProvider: Provider<DisplayController>) : Provider<AdShower> {
 
     /**
      * Wiring matches SelectorDisplayControllerProvider exactly. Each call builds a new AdShower.

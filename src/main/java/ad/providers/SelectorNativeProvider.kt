@@ -3,12 +3,10 @@ package ad.providers
 import ads.core.AdUnitsLoader
 import ad.selection.Request2
 import adrequest.RequestContext
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Provider3
-import javax.inject.Provider as LazyProvider
+import javax.inject.Provider
 
-class SelectorNativeProvider(private val displayControllerProvider: Provider3<AdUnitsLoader>
-,   private val selectorControllerProvider: LazyProvider<Request2>): Provider2<RequestContext> {
+class SelectorNativeProvider(private val displayControllerProvider: Provider<AdUnitsLoader>
+,   private val selectorControllerProvider: Provider<Request2>): Provider<RequestContext> {
     /**
      * The constructor takes the loader first, but RequestContext receives the selector first.
      */

@@ -4,12 +4,12 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 /**
  * The preference handle is fetched through prefs.get() at each write, not when this is
  * constructed.
  */
-class DeviceTimeStorage(val storageDispatcher: CoroutineDispatcher, override val prefs: a_2<SharedPreferences>) : DeviceTimeRepository
+class DeviceTimeStorage(val storageDispatcher: CoroutineDispatcher, override val prefs: Provider<SharedPreferences>) : DeviceTimeRepository
 {
     // The reads run the readers on the storage dispatcher; a key never written reads as 0.
     @Suppress("UNCHECKED_CAST")

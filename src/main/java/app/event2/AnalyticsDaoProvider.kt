@@ -1,12 +1,12 @@
 package app.event2
 
 import analytics.EventDao
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import util.Checks
 
 class AnalyticsDaoProvider(
     private val database: DatabaseProvider2
-) : Provider2<EventDao> {
+) : Provider<EventDao> {
 
     /**
      * Each call goes through DatabaseProvider2.get, which builds a new database.

@@ -1,13 +1,12 @@
 package app.event2
 
 import analytics.EventsService
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import retrofit2.Retrofit
-import javax.inject.Provider as ContextProvider
 
 class ApiProvider(
-    private val retrofit: ContextProvider<*>
-) : Provider2<EventsService> {
+    private val retrofit: Provider<*>
+) : Provider<EventsService> {
 
     override fun get(): EventsService {
         // The context provider must yield a Retrofit here, or the cast throws.

@@ -7,16 +7,15 @@ import app.analytics.legacy.BoundProvider
 import app.analytics.legacy.EventMigrationCallback
 import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
 import com.ixtenix.felis.core.analytics.tracker.o7.database.OldEventsTrimMigration
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import util.Checks
-import javax.inject.Provider as ContextProvider
 
 class DatabaseProvider2(
-    private val context: ContextProvider<*>,
+    private val context: Provider<*>,
     private val upgrade: BoundProvider,
-    private val migrations: Provider2<Set<Migration>>
+    private val migrations: Provider<Set<Migration>>
 
-) : Provider2<FelisDatabase> {
+) : Provider<FelisDatabase> {
 
     /**
      * Builds a new database on every call; callers needing one shared instance must keep it

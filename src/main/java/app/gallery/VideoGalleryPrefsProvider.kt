@@ -3,9 +3,9 @@ package app.gallery
 import android.content.Context
 import android.content.SharedPreferences
 import dagger.internal.Factory as c
-import javax.inject.Provider as ContextProvider
+import javax.inject.Provider
 class VideoGalleryPrefsProvider(
-    private val contextProvider: ContextProvider<*>
+    private val contextProvider: Provider<*>
 ) : c<SharedPreferences> {
 
     override fun get(): SharedPreferences {

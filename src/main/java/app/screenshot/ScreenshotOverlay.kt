@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.navigation2.ValueCallback2
-import javax.inject.Provider as InstanceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class ScreenshotOverlay(
     val capturer: SurfaceCapturer,
-    private val scopeProvider: InstanceProvider<CoroutineScope>,
+    private val scopeProvider: Provider<CoroutineScope>,
 ) : ValueCallback2 {
     @JvmField
     var capturing = false

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.core.content.edit
 import com.ixtenix.felis.core.session.Session.Scene
-import javax.inject.Provider as a_2
-class SceneTimeSummary(val prefs: a_2<SharedPreferences>,
+import javax.inject.Provider
+class SceneTimeSummary(val prefs: Provider<SharedPreferences>,
                        val applicationState: ListenerHolder) : RequestExecution {
 
     /**

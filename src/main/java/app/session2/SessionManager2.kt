@@ -14,9 +14,9 @@ import com.ixtenix.felis.core.session.analytics.SessionAnalyticsEvents.TimeSumma
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 class SessionManager2(
-        val prefs: a_2<SharedPreferences>,
+        val prefs: Provider<SharedPreferences>,
         val timeSummary: SceneTimeSummary,
         val scope: CoroutineScope,
         @JvmField internal val jsonParser: JsonParser,

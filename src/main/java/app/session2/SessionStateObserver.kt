@@ -8,14 +8,14 @@ import app.events.AnalyticsEvent
 import app.remoteconfig.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 /**
  * Sends the session first-run event when a DefaultConfig arrives and the general config reports a
  * first install; any other config type is ignored.
  */
 class SessionStateObserver(private val analytics: Analytics,
                            private val config: AppConfig,
-                           private val defaultScope: a_2<CoroutineScope>) : Observer<ConfigBase> {
+                           private val defaultScope: Provider<CoroutineScope>) : Observer<ConfigBase> {
     override fun onChanged(value: ConfigBase) {
         if (value is DefaultConfig) {
             defaultScope.get().launch {

@@ -2,13 +2,13 @@ package app.uid2
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 class UidPreferencesStore(
-    val preferences: a_2<SharedPreferences>
+    val preferences: Provider<SharedPreferences>
 ) {
 
     /** The preferences the uid is stored in, as the scanner names them. */
-    val prefs: a_2<SharedPreferences> get() = preferences
+    val prefs: Provider<SharedPreferences> get() = preferences
 
     companion object {
         /**
