@@ -2,13 +2,13 @@ package app.analytics
 
 import inject.JsonParserProvider
 import inject.AnyProvider as Provider2
-import dagger.internal.DoubleCheck as Providers
+import dagger.internal.DoubleCheck
 class LegacyMapperProvider(private val jsonParserProvider: JsonParserProvider) : Provider2 {
     /**
      * Returns a new LegacyMapper on every call.
      */
     override fun get(): LegacyMapper {
-        Providers.provider(jsonParserProvider)
+        DoubleCheck.provider(jsonParserProvider)
         return LegacyMapper()
     }
 }

@@ -2,10 +2,10 @@ package app.auth
 
 import android.content.Context
 import android.content.SharedPreferences
-import dagger.internal.Factory as c
+import dagger.internal.Factory
 class SharedPreferencesProvider(
     private val contextProvider: javax.inject.Provider<Context>,
-) : c<SharedPreferences> {
+) : Factory<SharedPreferences> {
 
     /**
      * Each call looks the store up by name through the current context, in private mode.

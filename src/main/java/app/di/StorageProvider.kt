@@ -5,7 +5,7 @@ import disk.cache.CacheServiceProvider
 import disk.cache.MetadataStore
 import disk.cache.TrimmingFileCache
 import inject.AnyProvider as Provider2
-import dagger.internal.DoubleCheck as Providers
+import dagger.internal.DoubleCheck
 import inject.SomeProvider as LazyProvider
 class StorageProvider(
     val dirProvider: LazyProvider,
@@ -16,7 +16,7 @@ class StorageProvider(
         // The directory provider is wrapped, not resolved here, so it is not read until the cache
         // asks for it.
         @Suppress("UNCHECKED_CAST")
-        val dir = Providers.provider(dirProvider as javax.inject.Provider<java.io.File>)
+        val dir = DoubleCheck.provider(dirProvider as javax.inject.Provider<java.io.File>)
         // A new cache is built on every get call; sharing depends on how this provider is scoped.
         val storageMetadata = metadataProvider.get() as MetadataStore
         val scope = scopeProvider.get() as CoroutineScope

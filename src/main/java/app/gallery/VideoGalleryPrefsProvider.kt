@@ -2,11 +2,11 @@ package app.gallery
 
 import android.content.Context
 import android.content.SharedPreferences
-import dagger.internal.Factory as c
+import dagger.internal.Factory
 import javax.inject.Provider
 class VideoGalleryPrefsProvider(
     private val contextProvider: Provider<*>
-) : c<SharedPreferences> {
+) : Factory<SharedPreferences> {
 
     override fun get(): SharedPreferences {
         // Throws ClassCastException if the provider returns something other than a Context.

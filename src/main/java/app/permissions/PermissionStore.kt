@@ -2,12 +2,12 @@ package app.permissions
 
 import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineDispatcher
-import dagger.Lazy as a_2
+import dagger.Lazy
 /**
  * Pairs the dispatcher used for preference access with the SharedPreferences provider.
  */
 class PermissionStore(
   val dispatcher: CoroutineDispatcher,
   @JvmField
-  val preferences: a_2<SharedPreferences>
+  val preferences: Lazy<SharedPreferences>
 )

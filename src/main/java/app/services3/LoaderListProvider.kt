@@ -4,12 +4,12 @@ import android.content.Context
 import app.binding.CrashReporterImpl
 import app.reporting.BugsnagCrashReporter
 import loader.Loader
-import dagger.internal.Factory as c
+import dagger.internal.Factory
 import java.util.ServiceConfigurationError
 
 class LoaderListProvider(
     private val contextProvider: javax.inject.Provider<Context> // field
-) : c<List<Loader<Any?>>> {
+) : Factory<List<Loader<Any?>>> {
     // public methods
     override fun get(): List<Loader<Any?>> {
         val context: Context = this.contextProvider.get()

@@ -2,10 +2,10 @@ package prefs.provider
 
 import android.content.SharedPreferences
 import di.Provider
-import dagger.internal.DoubleCheck as Providers
+import dagger.internal.DoubleCheck
 /**
  * Each get() builds a new ScopeBinding around a lazy wrapper of the source.
  */
 class SharedPreferencesProvider(private val sharedPreferencesSource: Provider<SharedPreferences>) : javax.inject.Provider<SharedPreferencesScope> {
-    override fun get(): SharedPreferencesScope = Providers.provider(sharedPreferencesSource).let(::ScopeBinding)
+    override fun get(): SharedPreferencesScope = DoubleCheck.provider(sharedPreferencesSource).let(::ScopeBinding)
 }

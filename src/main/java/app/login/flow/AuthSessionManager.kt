@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import dagger.Lazy as a_2
+import dagger.Lazy
 /**
  * Holds the dependencies shared by the login flow extension functions.
  */
@@ -38,7 +38,7 @@ internal class AuthSessionManager(
     val needsAgeCheck: Boolean,
     val analytics: Analytics,
     val ioDispatcher: CoroutineDispatcher,
-    val sharedPreferences: a_2<SharedPreferences>
+    val sharedPreferences: Lazy<SharedPreferences>
 ) {
     /**
      * Completed only by antiAddictionCheck and awaited by reportSignedInEvent, both only when

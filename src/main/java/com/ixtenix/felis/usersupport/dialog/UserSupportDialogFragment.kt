@@ -8,7 +8,7 @@ import component.AppComponentImpl
 import app.component.ComponentHolder
 import app.config3.SharedConfig
 import databinding.UserSupportDialogBinding
-import dagger.internal.DoubleCheck as Providers
+import dagger.internal.DoubleCheck
 import dialog.BaseDialogFragment
 import injection.UserSupportDependencies
 import app.remoteconfig.AppConfig
@@ -59,7 +59,7 @@ class UserSupportDialogFragment : BaseDialogFragment<UserSupportDialogBinding>()
         val componentImpl = appComponent as AppComponentImpl
         val networkConfig = componentImpl.networkConfigProvider.get()
         NullChecks.requireProvided(networkConfig)
-        val lazyProvider = Providers.provider(deps.provider)
+        val lazyProvider = DoubleCheck.provider(deps.provider)
         val context = componentImpl.context
         val mainContext = appComponent.mainContext
         NullChecks.requireProvided(mainContext)
