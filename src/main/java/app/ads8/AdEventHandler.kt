@@ -1,6 +1,6 @@
 package app.ads8
 
-import kotlinx.coroutines.CoroutineScope as K_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ads3.DispatchExecutors
 import android.content.Context
@@ -267,7 +267,7 @@ class AdEventHandler(@JvmField val mode: Int) {
             val packageName = handler.creative.packageName
             val callback = ResultCallback(handler, 1)
             checker.scope.value.launch(
-                block = PackageCheckJob(checker, packageName, callback, null) as suspend K_2.() -> Unit
+                block = PackageCheckJob(checker, packageName, callback, null) as suspend CoroutineScope.() -> Unit
             )
         }
         // attemptMask is kept here, so showing the same position again sends no second impression

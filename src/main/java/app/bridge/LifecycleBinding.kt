@@ -1,6 +1,6 @@
 package app.bridge
 
-import kotlinx.coroutines.Job as A0_2
+import kotlinx.coroutines.Job
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -67,7 +67,7 @@ class LifecycleBinding(
      */
     override fun onDestroy(owner: LifecycleOwner) {
         when(kind) {
-            0 -> (payload as A0_2).cancel()
+            0 -> (payload as Job).cancel()
             1 -> SynchronizedListUtils.removeSynchronized(
                 (target as NavigationHostController).startedStateConditions,
                 payload as StartedStateCondition

@@ -1,6 +1,6 @@
 package app.io
 
-import kotlinx.coroutines.CancellableContinuation as p_2
+import kotlinx.coroutines.CancellableContinuation
 
 import android.content.Context
 import android.media.SoundPool
@@ -302,7 +302,7 @@ class ByteWriter(val kind: Int) : y4_2, OnSuccessListener<ProductInfoResult?> {
             // A missing product list resumes with an empty list, not with an error.
             arrayList = emptyList()
         }
-        (buffer as p_2<Any?>).resumeWith(Result.success(arrayList))
+        (buffer as CancellableContinuation<Any?>).resumeWith(Result.success(arrayList))
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
-import kotlinx.coroutines.Job as A0_2
-internal class RefreshJob(private val delegated: A0_2) {
+import kotlinx.coroutines.Job
+internal class RefreshJob(private val delegated: Job) {
     suspend fun run() {
         // Adds nothing beyond forwarding to the delegate's t().
         delegated.join()

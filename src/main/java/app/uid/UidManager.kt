@@ -1,7 +1,6 @@
 package app.uid
 
-import kotlinx.coroutines.CompletableDeferred as v_2
-import kotlinx.coroutines.CompletableDeferred as w_2
+import kotlinx.coroutines.CompletableDeferred
 import app.analytics.Analytics
 import app.analytics2.AnalyticsEvent
 import app.uid2.UidPreferencesStore
@@ -22,7 +21,7 @@ class UidManager(
 
     private val mainDispatcher: Provider<CoroutineContext>
 ) {
-    private val pendingCallbacks = mutableListOf<v_2<String>>()
+    private val pendingCallbacks = mutableListOf<CompletableDeferred<String>>()
     private var uid: String? = null
     private val uidLock = Any()
 
@@ -51,7 +50,7 @@ class UidManager(
 
     /** The lock and the waiting requests, as EnvironmentInfo.getUid takes them. */
     val lock: Any get() = uidLock
-    val pendingUidRequests: MutableList<v_2<String>> get() = pendingCallbacks
+    val pendingUidRequests: MutableList<CompletableDeferred<String>> get() = pendingCallbacks
 
     fun getUidOrNull(): String? = getStoredUid()
 
@@ -80,14 +79,14 @@ class UidManager(
     }
 
     private fun notifyCallbacks(newUid: String) {
-        val pending: List<v_2<String>>
+        val pending: List<CompletableDeferred<String>>
         // Copy and clear under the lock, then invoke outside it, so each pending callback fires
         // once.
         synchronized(uidLock) {
             pending = pendingCallbacks.toList()
             pendingCallbacks.clear()
         }
-        pending.forEach { (it as w_2<String>).complete(newUid) }
+        pending.forEach { (it as CompletableDeferred<String>).complete(newUid) }
     }
 
     private suspend fun saveNewUid(newUid: String) {

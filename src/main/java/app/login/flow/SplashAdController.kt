@@ -1,6 +1,6 @@
 package app.login.flow
 
-import kotlinx.coroutines.CoroutineDispatcher as F_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.ads.AdConfigManager
 import app.ads10.GameActivityBase
 import app.billing.BillingApi
@@ -23,7 +23,7 @@ class SplashAdController(
     internal val splashAd: SplashAd,
     internal val adConfig: AdConfigManager,
     internal val sessionManager: SessionManager2,
-    val dispatcher: F_2,
+    val dispatcher: CoroutineDispatcher,
     internal val checkBilling: Boolean
 ) {
     /**

@@ -1,10 +1,9 @@
 package com.google.common.primitives
 
-import kotlinx.coroutines.Job as A0_2
-import kotlinx.coroutines.CoroutineDispatcher as F_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.CoroutineScope as c
 import adapter.AdRuleJsonAdapter
 import com.huawei.hms.ads.fg
 import com.huawei.hms.support.log.HMSLog
@@ -29,12 +28,12 @@ object a_2 {
 
     @JvmStatic
     fun e(
-        dispatcher: F_2,
+        dispatcher: CoroutineDispatcher,
         paramName: String,
-        parent: A0_2?,
+        parent: Job?,
         mask: Int,
         marker: Any?
-    ): c {
+    ): CoroutineScope {
         // Bit 0 of the mask means the parent job is left at its default (none)
         val jobParent = if ((mask and 1) != 0) null else parent
         return CoroutineScope(dispatcher + SupervisorJob(jobParent))
