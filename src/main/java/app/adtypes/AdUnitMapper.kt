@@ -1,7 +1,7 @@
 package app.adtypes
 
 import com.ixtenix.inventory.api.core.AdUnits
-import org.slf4j.Logger as Logger2
+import org.slf4j.Logger
 import ads.format.AdFormat
 
 object AdUnitMapper {
@@ -9,7 +9,7 @@ object AdUnitMapper {
      * Null and any unit not listed here fall through to the COMMON logger, so this never throws.
      */
     @JvmStatic
-    fun toAdType(units: AdUnits?): Logger2 {
+    fun toAdType(units: AdUnits?): Logger {
         return when (units?.type) {
             AdFormat.BANNER -> AdUnitsLogger.BANNER.logger
             AdFormat.NATIVE -> AdUnitsLogger.NATIVE.logger
@@ -23,5 +23,5 @@ object AdUnitMapper {
     }
 
     /** The same logger, under the name the Navidad facade calls. */
-    fun forAdUnits(units: AdUnits?): Logger2 = toAdType(units)
+    fun forAdUnits(units: AdUnits?): Logger = toAdType(units)
 }

@@ -18,7 +18,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
-import org.slf4j.Logger as Logger2
+import org.slf4j.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -82,7 +82,7 @@ class StartupTask : Runnable {
             context.runOnUiThread(b_2(frame, 16))
         } else if (this.mode == 2) {
             val main = context as Main
-            val logger: Logger2 = ClipRecorder.log
+            val logger: Logger = ClipRecorder.log
             SurfaceRenderer.getInstance()
             val initCount = SurfaceRenderer.bufferStride
             // The native engine is set up only once

@@ -1,6 +1,6 @@
 package app.lifecycle2
 
-import org.slf4j.Logger as Logger2
+import org.slf4j.Logger
 
 class TimedSuspend {
     companion object {
@@ -17,7 +17,7 @@ class TimedSuspend {
         @JvmField var enabled: Boolean? = null
     }
 
-    suspend fun runTimed(logger: Logger2, message: String, block: suspend () -> Unit) {
+    suspend fun runTimed(logger: Logger, message: String, block: suspend () -> Unit) {
         val currentTimeMillis = System.currentTimeMillis()
         block()
         System.currentTimeMillis()

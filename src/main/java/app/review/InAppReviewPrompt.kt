@@ -1,6 +1,6 @@
 package app.review
 
-import org.slf4j.MarkerFactory as b_2
+import org.slf4j.MarkerFactory
 import app.ads10.GameActivityBase
 import app.compliance.scanner.EnvironmentInfo2
 import app.reviewtasks.ReviewRequest
@@ -10,7 +10,7 @@ internal class InAppReviewPrompt(
     val activity: GameActivityBase
 ) {
 
-    private val logMarker = b_2.getMarker("FriendsInAppReview")
+    private val logMarker = MarkerFactory.getMarker("FriendsInAppReview")
 
     /** Whether the prompt may not be offered: the compliance part does not allow "RATE_APP". */
     val disabled: Boolean
