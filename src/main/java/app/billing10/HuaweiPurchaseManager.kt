@@ -1,6 +1,6 @@
 package app.billing10
 
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as F_2
 import android.content.Context
 import app.billing3.InAppPurchase
 import app.network2.JsonParser
@@ -23,7 +23,7 @@ internal class HuaweiPurchaseManager(
     internal val purchaseVerification: RsaSignatureVerifier,
     internal val context: Context,
     internal val storage: JsonParser,
-    internal val scope: CoroutineDispatcher
+    internal val scope: F_2
 ) {
     internal fun createConsumeOwnedPurchaseReq(purchaseToken: String): ConsumeOwnedPurchaseReq {
         val req = ConsumeOwnedPurchaseReq()

@@ -1,6 +1,6 @@
 package app.billing10
 
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as F_2
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.iap.IapClient
@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ProductInfoQuery(
-    internal val scope: CoroutineDispatcher,
+    internal val scope: F_2,
     private val billingClient: javax.inject.Provider<IapClient>
 ) {
     private fun createProductInfoReq(priceType: Int, skus: List<String?>): ProductInfoReq {

@@ -30,7 +30,7 @@ import app.billing8.PurchaseManager
 import app.billing10.HuaweiPurchaseManager
 import app.billing10.ProductInfoQuery
 import app.signature.RsaSignatureVerifier
-import dagger.internal.DoubleCheck
+import dagger.internal.DoubleCheck as Providers
 import app.bridge.MultiAdapter
 import billing.BillingComponent
 import nav.Destinations
@@ -197,15 +197,15 @@ abstract class BillingCore : BillingApi {
         val billingCoreImpl = this as PurchaseFragment
         val coreComponent = component
         // All store objects draw their store client from this single provider.
-        val clientProvider = DoubleCheck.provider(IapClientProvider(coreComponent.contextProvider))
+        val clientProvider = Providers.provider(IapClientProvider(coreComponent.contextProvider))
         billingCoreImpl.verificationRepository = coreComponent.getConfiguration()
-        val productClient = DoubleCheck.provider(clientProvider)
+        val productClient = Providers.provider(clientProvider)
         val productDispatcher = coreComponent.getDispatcher()
         // Required values are checked here, so a missing dependency fails during load instead of
         // inside a later request.
         ComponentChecks.requireNonNull(productDispatcher)
         billingCoreImpl.pendingRequest = ProductInfoQuery(productDispatcher, productClient)
-        val purchaseClient = DoubleCheck.provider(clientProvider)
+        val purchaseClient = Providers.provider(clientProvider)
         val purchaseMapper = RsaSignatureVerifier()
         val context = coreComponent.context
         val purchaseEnvironmentInfo = coreComponent.getEnvironmentInfo()
@@ -214,9 +214,9 @@ abstract class BillingCore : BillingApi {
         ComponentChecks.requireNonNull(purchaseDispatcher)
         billingCoreImpl.analyticsReserved =
                 HuaweiPurchaseManager(purchaseClient, purchaseMapper, context, purchaseEnvironmentInfo, purchaseDispatcher)
-        val connectionClient = DoubleCheck.provider(clientProvider)
+        val connectionClient = Providers.provider(clientProvider)
         billingCoreImpl.environmentConnection = BillingConnection(connectionClient, false)
-        val historyClient = DoubleCheck.provider(clientProvider)
+        val historyClient = Providers.provider(clientProvider)
         val historyMapper = RsaSignatureVerifier()
         val historyEnvironmentInfo = coreComponent.getEnvironmentInfo()
         ComponentChecks.requireNonNull(historyEnvironmentInfo)

@@ -20,9 +20,9 @@ import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.iap.entity.PurchaseResultInfo
 import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
 import kotlinx.coroutines.suspendCancellableCoroutine
-import javax.inject.Provider
+import javax.inject.Provider as a_2
 class PurchaseManager(
-    private val billingClient: Provider<IapClient>,
+    private val billingClient: a_2<IapClient>,
     private val signatureVerifier: RsaSignatureVerifier,
     private val resultMapper: JsonParser
 ) {

@@ -14,7 +14,7 @@ import app.billing7.BillingConnection
 import app.billing8.PurchaseManager
 import app.core.Environment
 import app.failure.ReasonException
-import javax.inject.Provider
+import javax.inject.Provider as InstanceProvider
 import app.network2.JsonParser
 import billing.sync.VerificationRepository
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
@@ -41,7 +41,7 @@ class PurchaseFragment : BillingCore() {
     lateinit var jsonParser: JsonParser
 
     @Inject
-    lateinit var verificationRepository: Provider<VerificationRepository>
+    lateinit var verificationRepository: InstanceProvider<VerificationRepository>
 
     @Inject
     lateinit var analyticsReporter: Analytics

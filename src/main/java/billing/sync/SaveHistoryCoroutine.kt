@@ -2,14 +2,14 @@ package billing.sync
 
 import androidx.core.content.edit
 import com.ixtenix.felis.billing.core.repository.HistoryRepository.PrefsEntry
-import com.squareup.moshi.Types
+import com.squareup.moshi.Types as Q_2
 internal class SaveHistoryCoroutine(
     private val repository: HistoryRepository,
     private val history: List<PrefsEntry>,
 ) {
 
     suspend fun run() {
-        val type = Types.newParameterizedType(List::class.java, PrefsEntry::class.java)
+        val type = Q_2.newParameterizedType(List::class.java, PrefsEntry::class.java)
         val json = repository.jsonParser.toJsonType(
             type = type,
             value = history,

@@ -7,7 +7,7 @@ import app.bridge.MultiAdapter
 import billing.BillingComponent
 import com.ixtenix.felis.billing.core.database.BillingDatabase_Impl
 import com.ixtenix.felis.billing.core.database.Purchase
-import dagger.internal.DoubleCheck
+import dagger.internal.DoubleCheck as b_2
 
 /**
  * Purchase table access. It owns the adapters and the shared statements that StateUpdateTask and
@@ -22,7 +22,7 @@ class PurchaseDao(database: BillingDatabase_Impl) {
      */
     @JvmField
     val converter = MultiAdapter(23).apply {
-        target = DoubleCheck.provider(BillingComponent.instance.jsonParserProvider)
+        target = b_2.provider(BillingComponent.instance.jsonParserProvider)
     }
     @JvmField
     val database: BillingDatabase_Impl = database

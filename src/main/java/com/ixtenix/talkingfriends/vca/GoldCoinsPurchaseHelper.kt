@@ -21,7 +21,7 @@ import com.ixtenix.talkingfriends.`MsgElt$MessageType`
 import com.ixtenix.talkingfriends.addon.AddOnBase
 import com.ixtenix.talkingfriends.iap.IapPackManager
 import ads3.AdPreferences
-import org.slf4j.Logger
+import org.slf4j.Logger as Logger2
 import events.EventListener2
 import events.EventRegistry
 import org.json.JSONObject

@@ -1,39 +1,39 @@
 package com.ixtenix.felis.billing.core.domain
 
 import com.ixtenix.felis.billing.api.InAppProduct
-import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
+import com.squareup.moshi.internal.Util as e
 import java.lang.reflect.Constructor
 
 class InAppProductDetailsJsonAdapter(
-	moshi: Moshi,
-) : JsonAdapter<InAppProductDetails>() {
+	moshi: L_2,
+) : r_2<InAppProductDetails>() {
 	/**
 	 * Keys sit at positions 0 to 7, matching the numbered branches in fromJson, so reorder both
 	 * together. Here the JSON keys equal the property names.
 	 */
-	private val options: Options = Options.of(
+	private val options: w_2 = w_2.of(
 		"id", "type", "formattedPrice", "price", "formattedIntroductoryPrice",
 		"introductoryPrice", "currencyId", "name",
 	)
 
-	private val stringAdapter: JsonAdapter<String> =
+	private val stringAdapter: r_2<String> =
 		moshi.adapter(String::class.java, emptySet(), "id")
 
-	private val typeAdapter: JsonAdapter<InAppProduct.InAppProductType> =
+	private val typeAdapter: r_2<InAppProduct.InAppProductType> =
 		moshi.adapter(InAppProduct.InAppProductType::class.java, emptySet(), "type")
 
 	/**
 	 * Boxed Double rather than primitive, so price and introductoryPrice can hold null.
 	 */
-	private val doubleAdapter: JsonAdapter<Double?> =
+	private val doubleAdapter: r_2<Double?> =
 		moshi.adapter(Double::class.javaObjectType, emptySet(), "price")
 
-	private val nullableStringAdapter: JsonAdapter<String?> =
+	private val nullableStringAdapter: r_2<String?> =
 		moshi.adapter(String::class.java, emptySet(), "formattedIntroductoryPrice")
 
 	@Volatile
@@ -44,7 +44,7 @@ class InAppProductDetailsJsonAdapter(
 	 */
 	override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(InAppProductDetails)") }
 
-    override fun fromJson(reader: JsonReader): InAppProductDetails {
+    override fun fromJson(reader: y): InAppProductDetails {
 		reader.beginObject()
 
 		var id: String? = null
@@ -70,17 +70,17 @@ class InAppProductDetailsJsonAdapter(
 				// missing key is caught only when the object is built.
 				0 -> {
 					id = stringAdapter.fromJson(reader)
-					if (id == null) throw Util.unexpectedNull("id", "id", reader)
+					if (id == null) throw e.unexpectedNull("id", "id", reader)
 				}
 
 				1 -> {
 					type = typeAdapter.fromJson(reader)
-					if (type == null) throw Util.unexpectedNull("type", "type", reader)
+					if (type == null) throw e.unexpectedNull("type", "type", reader)
 				}
 
 				2 -> {
 					formattedPrice = stringAdapter.fromJson(reader)
-					if (formattedPrice == null) throw Util.unexpectedNull("formattedPrice", "formattedPrice", reader)
+					if (formattedPrice == null) throw e.unexpectedNull("formattedPrice", "formattedPrice", reader)
 				}
 
 				3 -> {
@@ -115,10 +115,10 @@ class InAppProductDetailsJsonAdapter(
 		return if (mask0 == -0x81) {
 			@Suppress("UNCHECKED_CAST")
 			InAppProductDetails(
-					id = id ?: throw Util.missingProperty("id", "id", reader),
-					type = type ?: throw Util.missingProperty("type", "type", reader),
+					id = id ?: throw e.missingProperty("id", "id", reader),
+					type = type ?: throw e.missingProperty("type", "type", reader),
 					formattedPrice = formattedPrice
-							?: throw Util.missingProperty("formattedPrice", "formattedPrice", reader),
+							?: throw e.missingProperty("formattedPrice", "formattedPrice", reader),
 					price = price,
 					formattedIntroductoryPrice = formattedIntroductoryPrice,
 					introductoryPrice = introductoryPrice,
@@ -139,16 +139,16 @@ class InAppProductDetailsJsonAdapter(
 							String::class.java,
 							String::class.java,
 							Integer.TYPE,
-							Util.DEFAULT_CONSTRUCTOR_MARKER
+							e.DEFAULT_CONSTRUCTOR_MARKER
 					).also { constructorRef = it }
 
 			// mask0 still has bit 7 set here, so name takes its declared default instead of the
 			// null held in the local.
 			@Suppress("UNCHECKED_CAST")
 			localConstructor.newInstance(
-					id ?: throw Util.missingProperty("id", "id", reader),
-					type ?: throw Util.missingProperty("type", "type", reader),
-					formattedPrice ?: throw Util.missingProperty("formattedPrice", "formattedPrice", reader),
+					id ?: throw e.missingProperty("id", "id", reader),
+					type ?: throw e.missingProperty("type", "type", reader),
+					formattedPrice ?: throw e.missingProperty("formattedPrice", "formattedPrice", reader),
 					price,
 					formattedIntroductoryPrice,
 					introductoryPrice,
@@ -164,7 +164,7 @@ class InAppProductDetailsJsonAdapter(
 	 * A null value always throws. Callers that need to write null must wrap this adapter, as the
 	 * message says.
 	 */
-	override fun toJson(writer: JsonWriter, value: InAppProductDetails?) {
+	override fun toJson(writer: D_2, value: InAppProductDetails?) {
 		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
 		writer.beginObject()

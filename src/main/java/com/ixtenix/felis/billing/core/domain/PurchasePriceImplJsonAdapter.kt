@@ -1,34 +1,34 @@
 package com.ixtenix.felis.billing.core.domain
 
-import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
+import com.squareup.moshi.internal.Util as e
 
 class PurchasePriceImplJsonAdapter(
-	moshi: Moshi,
-) : JsonAdapter<PurchasePriceImpl>() {
+	moshi: L_2,
+) : r_2<PurchasePriceImpl>() {
 	/**
 	 * Wire keys are "p" for price and "cI" for currencyId. toJson writes the same keys, so both
 	 * must change together.
 	 */
-	private val options: Options = Options.of("p", "cI")
+	private val options: w_2 = w_2.of("p", "cI")
 
 	/**
 	 * Primitive double, so price is never null once built.
 	 */
-	private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "price")
+	private val doubleAdapter: r_2<Double> = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "price")
 
-	private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "currencyId")
+	private val stringAdapter: r_2<String> = moshi.adapter(String::class.java, emptySet(), "currencyId")
 
 	/**
 	 * 39 is the exact length of the appended text.
 	 */
 	override fun toString(): String = buildString(39) { append("GeneratedJsonAdapter(PurchasePriceImpl)") }
 
-	override fun fromJson(reader: JsonReader): PurchasePriceImpl {
+	override fun fromJson(reader: y): PurchasePriceImpl {
 		reader.beginObject()
 
 		var price: Double? = null
@@ -46,7 +46,7 @@ class PurchasePriceImplJsonAdapter(
 				0 -> {
 					val value = doubleAdapter.fromJson(reader)
 					if (value == null) {
-						throw Util.unexpectedNull("price", "p", reader)
+						throw e.unexpectedNull("price", "p", reader)
 					} else {
 						price = value
 					}
@@ -55,7 +55,7 @@ class PurchasePriceImplJsonAdapter(
 				1 -> {
 					val value = stringAdapter.fromJson(reader)
 					if (value == null) {
-						throw Util.unexpectedNull("currencyId", "cI", reader)
+						throw e.unexpectedNull("currencyId", "cI", reader)
 					} else {
 						currencyId = value
 					}
@@ -65,12 +65,12 @@ class PurchasePriceImplJsonAdapter(
 
 		reader.endObject()
 		return PurchasePriceImpl(
-			price = price ?: throw Util.missingProperty("price", "p", reader),
-			currencyId = currencyId ?: throw Util.missingProperty("currencyId", "cI", reader),
+			price = price ?: throw e.missingProperty("price", "p", reader),
+			currencyId = currencyId ?: throw e.missingProperty("currencyId", "cI", reader),
 		)
 	}
 
-	override fun toJson(writer: JsonWriter, value: PurchasePriceImpl?) {
+	override fun toJson(writer: D_2, value: PurchasePriceImpl?) {
 		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
 		writer.beginObject()

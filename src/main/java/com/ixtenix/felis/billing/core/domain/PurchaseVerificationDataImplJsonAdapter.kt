@@ -1,28 +1,28 @@
 package com.ixtenix.felis.billing.core.domain
 
-import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter as D_2
+import com.squareup.moshi.Moshi as L_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader.Options as w_2
+import com.squareup.moshi.JsonReader as y
+import com.squareup.moshi.internal.Util as e
 import java.lang.reflect.Constructor
 
 class PurchaseVerificationDataImplJsonAdapter(
-	moshi: Moshi,
-) : JsonAdapter<PurchaseVerificationDataImpl>() {
+	moshi: L_2,
+) : r_2<PurchaseVerificationDataImpl>() {
 	/**
 	 * "iV", "pP" and "sED" map to isValid, purchasePrice and subscriptionExpirationDate, matching
 	 * branches 0, 1 and 2 below.
 	 */
-	private val options: Options = Options.of("iV", "pP", "sED")
+	private val options: w_2 = w_2.of("iV", "pP", "sED")
 
-	private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isValid")
+	private val booleanAdapter: r_2<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isValid")
 
-	private val purchasePriceAdapter: JsonAdapter<PurchasePriceImpl?> =
+	private val purchasePriceAdapter: r_2<PurchasePriceImpl?> =
 		moshi.adapter(PurchasePriceImpl::class.java, emptySet(), "purchasePrice")
 
-	private val nullableLongAdapter: JsonAdapter<Long?> =
+	private val nullableLongAdapter: r_2<Long?> =
 		moshi.adapter(Long::class.javaObjectType, emptySet(), "subscriptionExpirationDate")
 
 	@Volatile
@@ -36,7 +36,7 @@ class PurchaseVerificationDataImplJsonAdapter(
 			append("GeneratedJsonAdapter(PurchaseVerificationDataImpl)")
 		}
 
-	override fun fromJson(reader: JsonReader): PurchaseVerificationDataImpl {
+	override fun fromJson(reader: y): PurchaseVerificationDataImpl {
 		reader.beginObject()
 
 		// A set bit tells the synthetic constructor to use that parameter's default value
@@ -57,7 +57,7 @@ class PurchaseVerificationDataImplJsonAdapter(
 				0 -> {
 					isValid = booleanAdapter.fromJson(reader)
 					if (isValid == null) {
-						throw Util.unexpectedNull("isValid", "iV", reader)
+						throw e.unexpectedNull("isValid", "iV", reader)
 					}
 				}
 
@@ -81,7 +81,7 @@ class PurchaseVerificationDataImplJsonAdapter(
 		// only when both optional keys appear. Bit 0 is never cleared.
 		if (mask0 == -7) {
 			return PurchaseVerificationDataImpl(
-				isValid = isValid ?: throw Util.missingProperty("isValid", "iV", reader),
+				isValid = isValid ?: throw e.missingProperty("isValid", "iV", reader),
 				purchasePrice = purchasePrice,
 				subscriptionExpirationDate = subscriptionExpirationDate,
 			)
@@ -97,11 +97,11 @@ class PurchaseVerificationDataImplJsonAdapter(
 						PurchasePriceImpl::class.java,
 						Long::class.javaObjectType,
 						Int::class.javaPrimitiveType,
-						Util.DEFAULT_CONSTRUCTOR_MARKER,
+						e.DEFAULT_CONSTRUCTOR_MARKER,
 					).also { constructorRef = it }
 
 		return localConstructor.newInstance(
-			isValid ?: throw Util.missingProperty("isValid", "iV", reader),
+			isValid ?: throw e.missingProperty("isValid", "iV", reader),
 			purchasePrice,
 			subscriptionExpirationDate,
 			mask0,
@@ -109,7 +109,7 @@ class PurchaseVerificationDataImplJsonAdapter(
 		)
 	}
 
-	override fun toJson(writer: JsonWriter, value: PurchaseVerificationDataImpl?) {
+	override fun toJson(writer: D_2, value: PurchaseVerificationDataImpl?) {
 		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
 		writer.beginObject()
