@@ -35,7 +35,7 @@ class AdjustableBannerProvider(private val adDisplayRegistryProvider: Provider<D
         // Resolved, but not handed to the controller
         adStorageControllerProvider.get()
         val taskExecutorService = taskExecutorServiceProvider.get()
-        // This container provider is held as a concrete type rather than a LazyProvider, but it is
+        // This container provider is held as a concrete type rather than a Provider, but it is
         // still resolved on every call.
         val bannerAdContainerChoreographer = bannerAdContainerChoreographerProvider.get()
         val appServices = appServicesProvider.get()

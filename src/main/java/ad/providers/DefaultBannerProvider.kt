@@ -35,7 +35,7 @@ class DefaultBannerProvider(private val adDisplayRegistryProvider: Provider<Disp
         // Resolved, but not handed to the controller
         adStorageControllerProvider.get()
         val taskExecutorService = taskExecutorServiceProvider.get()
-        // BannerContainerProvider is held directly rather than through a LazyProvider, yet it is
+        // BannerContainerProvider is held directly rather than through a Provider, yet it is
         // still resolved on every call.
         val bannerAdContainerChoreographer = bannerAdContainerChoreographerProvider.get()
         val appServices = appServicesProvider.get()

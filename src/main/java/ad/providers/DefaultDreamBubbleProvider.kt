@@ -13,10 +13,6 @@ import app.event.LifecycleObserver2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider
 
-/**
- * The processor comes through a Provider3 rather than a LazyProvider, unlike the other
- * dependencies here.
- */
 class DefaultDreamBubbleProvider constructor(private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
 ,   private val adUnitResultProcessorProvider: Provider<AdStateManager>
     ,   private val adStorageControllerProvider: Provider<AdPlacementConfig>

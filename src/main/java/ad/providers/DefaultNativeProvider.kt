@@ -9,9 +9,6 @@ import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider
 
-/**
- * Only the processor comes through a Provider3. The rest use LazyProvider.
- */
 class DefaultNativeProvider(
     private val adUnitResultProcessorProvider: Provider<AdStateManager>
 ,   private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>

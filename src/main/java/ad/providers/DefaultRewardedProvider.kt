@@ -9,9 +9,6 @@ import app.async.AdConfig2
 import com.ixtenix.inventory.api.core.AdUnits
 import javax.inject.Provider
 
-/**
- * Only the processor is a Provider3. The other four are LazyProvider.
- */
 class DefaultRewardedProvider(private val adUnitResultProcessorProvider: Provider<AdStateManager>
 ,   private val adDisplayRegistryProvider: Provider<DisplayStrategyProvider>
     ,   private val taskExecutorServiceProvider: Provider<AdConfig2>
