@@ -5,5 +5,5 @@ sealed class UiState {
      * Both fields default to null, so either line may be absent.
      */
     class Text(val title: String? = null, val subtitle: String? = null) : UiState()
-    class Data2(val payload: Pc.d_2? = null) : UiState()
+    class Data2(val payload: kotlin.time.Duration? = null) : UiState()
 }

@@ -1,6 +1,5 @@
 package app.ads.huawei
 
-import Pc.d_2
 import android.app.Activity
 import app.ginger.MainThreadAction
 import com.huawei.hms.ads.splash.SplashAdDisplayListener
@@ -9,6 +8,7 @@ import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import com.ixtenix.inventory.renderer.common.RendererContent
 import com.ixtenix.inventory.renderer.common.RendererSettings
 import java.lang.ref.WeakReference
+import kotlin.time.Duration
 
 class ExSplashDisplayListener(
     private val activity: Activity,
@@ -33,7 +33,7 @@ class ExSplashDisplayListener(
         adRef.get()?.adShown = true
         adRef.get()?.splashView?.also {
             FullscreenRendererActivity.newInstance(
-                activity, RendererContent.ViewContent(it, RendererSettings(showCloseButtonAfter = d_2.ZERO, isIgnoreSafeArea = true))
+                activity, RendererContent.ViewContent(it, RendererSettings(showCloseButtonAfter = Duration.ZERO, isIgnoreSafeArea = true))
             )
         }
     }

@@ -1,3 +1,0 @@
-package Pc
-
-typealias d_2 = kotlin.time.Duration
