@@ -17,7 +17,7 @@ class ActionHandler(val index: Int) : app.functional.OneArgFunction {
     override fun invoke(o: Any?): Any? =
         when (index) {
             0 -> {
-                o as Uc.h
+                o as kotlinx.coroutines.flow.Flow<Pair<Int, Int>>
                 null
             }
             1 -> {
@@ -26,7 +26,7 @@ class ActionHandler(val index: Int) : app.functional.OneArgFunction {
                 throw ClassCastException()
             }
             2 -> {
-                o as Uc.h
+                o as kotlinx.coroutines.flow.Flow<Pair<Int, Int>>
                 Unit
             }
             3 -> {

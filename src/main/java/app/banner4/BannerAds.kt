@@ -17,7 +17,7 @@ interface BannerAds {
      * Takes [container] as the game's banner slot: [onSize] hears the banner's size changes
      * (null when the container is gone) and [onClick] its clicks, once the banners start.
      */
-    fun addBanner(container: ViewGroup, onSize: (Uc.h?) -> Any?, onClick: () -> Any?)
+    fun addBanner(container: ViewGroup, onSize: (kotlinx.coroutines.flow.Flow<Pair<Int, Int>>?) -> Any?, onClick: () -> Any?)
 
     /** Starts the banners in the slot that addBanner took. */
     fun startBanners()

@@ -45,10 +45,10 @@ internal abstract class BannerHostBase(
     }
 
     /** The callbacks that addBanner took, for startBanners. */
-    private var onSize: (Uc.h?) -> Any? = {}
+    private var onSize: (Flow<Pair<Int, Int>>?) -> Any? = {}
     private var onClick: () -> Any? = {}
 
-    override fun addBanner(container: ViewGroup, onSize: (Uc.h?) -> Any?, onClick: () -> Any?) {
+    override fun addBanner(container: ViewGroup, onSize: (Flow<Pair<Int, Int>>?) -> Any?, onClick: () -> Any?) {
         containerRef = WeakReference(container)
         this.onSize = onSize
         this.onClick = onClick

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.ads.banner
 
-import Uc.h
 import android.view.ViewGroup
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract definition for standard banner advertisement rendering.
@@ -9,7 +9,7 @@ import android.view.ViewGroup
 interface Banner {
     fun show(
         adContainer: ViewGroup,
-        onShow: (h) -> Unit = {},
+        onShow: (Flow<Pair<Int, Int>>) -> Unit = {},
         onHide: () -> Unit = {}
     )
 }
