@@ -96,6 +96,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.SetFactory
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Dependency graph wiring the providers for application-wide services.
@@ -498,7 +499,7 @@ class AppComponent(
      * The dispatcher is memoized, so every scope returned here is built from the same dispatcher
      * instance.
      */
-    override fun defaultScope(): Wc.c {
+    override fun defaultScope(): CoroutineScope {
         return com.google.common.primitives.a_2.e(
             defaultDispatcher.get() as CoroutineDispatcher,
             "dispatcher",
@@ -535,7 +536,7 @@ class AppComponent(
     /**
      * Built from the memoized io dispatcher, so repeated calls share the same dispatcher instance.
      */
-    override fun ioScope(): Wc.c {
+    override fun ioScope(): CoroutineScope {
         return com.google.common.primitives.a_2.e(
             ioDispatcher.get() as CoroutineDispatcher,
             "dispatcher",
@@ -545,7 +546,7 @@ class AppComponent(
         )
     }
 
-    override fun computeScope(): Wc.c {
+    override fun computeScope(): CoroutineScope {
         return com.google.common.primitives.a_2.e(
             computeDispatcher.get() as CoroutineDispatcher,
             "dispatcher",
@@ -563,7 +564,7 @@ class AppComponent(
         return syncManager.get() as SyncManager
     }
 
-    override fun uiScope(): Wc.c {
+    override fun uiScope(): CoroutineScope {
         return com.google.common.primitives.a_2.e(
             uiDispatcher.get() as CoroutineDispatcher,
             "dispatcher",
