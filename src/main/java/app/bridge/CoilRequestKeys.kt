@@ -6,6 +6,7 @@ import app.collections.CollectionJoiner
 import app.collections.EmptyList
 import app.common.BitmapConfigDefaults
 import app.util.ReadOnlyCollectionsKt
+import coil3.request.ImageRequest
 import app.compat.ui.ViewAdapterFactory
 import app.extras.ExtrasLookup
 import app.extras.HttpMethod
@@ -33,7 +34,7 @@ object CoilRequestKeys {
     }
 
     @JvmStatic
-    fun setTransformations(builder: BillingView.MappingContext, vararg transformations: Transformation) {
+    fun setTransformations(builder: ImageRequest.MappingContext, vararg transformations: Transformation) {
         val list = ArrayConversions.toList(transformations)
         val extras = builder.extrasBuilder()
         // A null optimized list removes the entry rather than storing null.

@@ -7,6 +7,7 @@ import app.extras.ImageConversions
 import app.functional.OneArgFunction
 import app.lazy.support.UnitValue
 import app.resources.AppStatsEntry
+import coil3.request.ImageRequest
 
 /**
  * Single-argument callback selected by [mode] that uses the captured integer [value].
@@ -21,9 +22,9 @@ class OptionsLambda(
      * context. Any other mode builds fetch options.
      */
     override fun invoke(p: Any?): Any? = when (mode) {
-        0 -> ImageConversions.asImage(AppStatsEntry.getDrawable((p as BillingView).context, value))
+        0 -> ImageConversions.asImage(AppStatsEntry.getDrawable((p as ImageRequest).context, value))
 
-        1 -> ImageConversions.asImage(AppStatsEntry.getDrawable((p as BillingView).context, value))
+        1 -> ImageConversions.asImage(AppStatsEntry.getDrawable((p as ImageRequest).context, value))
 
         else -> {
             val builder = p as FetchConfigBuilder

@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.bridge.BillingView;
+import coil3.request.ImageRequest;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.CoroutineScopeKt;
@@ -54,7 +54,7 @@ public abstract class ComposeUtils {
      * Nothing is remembered, so every recomposition builds a new state from the current
      * RequestExecution local.
      */
-    public static final AdScheduleJsonAdapter rememberAsyncImageState(BillingView billingView, ImageLoader imageLoader, Composer composer, int i2) {
+    public static final AdScheduleJsonAdapter rememberAsyncImageState(ImageRequest billingView, ImageLoader imageLoader, Composer composer, int i2) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1014878424, i2, -1, "coil3.compose.internal.AsyncImageState (utils.kt:143)");
         }
@@ -112,13 +112,13 @@ public abstract class ComposeUtils {
         return coroutineScope;
     }
 
-    public static final BillingView requestOf(BillingView input, Composer composer) {
+    public static final ImageRequest requestOf(ImageRequest input, Composer composer) {
         composer.startReplaceGroup(1319639034);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1319639034, 0, -1, "coil3.compose.internal.requestOf (utils.kt:45)");
         }
         // Opens and closes an empty inner group, so the group structure matches on both paths.
-        if (input instanceof BillingView) {
+        if (input instanceof ImageRequest) {
             composer.startReplaceGroup(-72322677);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
@@ -137,12 +137,12 @@ public abstract class ComposeUtils {
         if (changed || nextSlot == Composer.Companion.getEmpty()) {
             // Rebuilt only when the context or the input changes; otherwise the remembered request
             // is reused.
-            BillingView.Builder builder = new BillingView.Builder((Context) consume);
+            ImageRequest.Builder builder = new ImageRequest.Builder((Context) consume);
             builder.input = input;
             nextSlot = builder.build();
             composer.updateRememberedValue(nextSlot);
         }
-        BillingView billingView = (BillingView) nextSlot;
+        ImageRequest billingView = (ImageRequest) nextSlot;
         composer.endReplaceGroup();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

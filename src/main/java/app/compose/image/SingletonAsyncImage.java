@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.ContentScale;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.ads9.DependencyFactory;
-import app.bridge.BillingView;
+import coil3.request.ImageRequest;
 import app.bridge.RequestBuilder;
 import app.compose.AsyncImageState;
 import app.compose.ComposeUtils;
@@ -52,10 +52,10 @@ public abstract class SingletonAsyncImage {
         // Skips only when every slot reads unchanged and bit 0 is clear: 1170 = 2+16+128+1024.
         if ((5851 & dirty) != 1170 || !composer2.getSkipping()) {
             state = new DependencyFactory(1);
-            BillingView.Builder target = new BillingView.Builder(composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+            ImageRequest.Builder target = new ImageRequest.Builder(composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             target.imageUrl = imageUrl;
             RequestBuilder.configure(target);
-            BillingView request = target.build();
+            ImageRequest request = target.build();
             FunctionRouter functionRouter = new FunctionRouter(26);
             composer2.startReplaceGroup(-1075372084);
             // Since 3072 is always set above, this is false, so the callback is created only when
