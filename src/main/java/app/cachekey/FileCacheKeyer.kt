@@ -1,6 +1,7 @@
 package app.cachekey
 
 import android.content.ContentResolver
+import coil3.key.Keyer
 import coil3.request.Options as MappingContext
 import app.bridge.OptionKeys
 import app.core.Uri
@@ -9,7 +10,7 @@ import app.core.getOption
 import app.core.pathSegments
 import okio.Path.Companion.toPath
 
-class FileCacheKeyer : AdClientIndexMap {
+class FileCacheKeyer : Keyer<Any> {
     override fun key(data: Any, options: MappingContext): String? {
         data as Uri
         // Plain file paths only; asset URIs are excluded.

@@ -2,10 +2,11 @@ package app.cachekey
 
 import android.content.ContentResolver
 import android.content.res.Configuration
+import coil3.key.Keyer
 import coil3.request.Options as MappingContext
 import app.core.Uri
 
-class ResourceCacheKeyer : AdClientIndexMap {
+class ResourceCacheKeyer : Keyer<Any> {
     override fun key(data: Any, options: MappingContext): String? {
         // Throws ClassCastException if data is not a Uri.
         data as Uri
