@@ -22,7 +22,6 @@ import app.xml.CompanionAd
 import app.lazy.support.UnitValue
 import vast.media.VastMediaConfig
 import app.menu.MenuEntry
-import app.menu.MenuState
 import app.menuhost.MenuHost
 import app.playback.PlaybackControl
 import app.retry.RetryRule
@@ -30,6 +29,7 @@ import app.text.StringFunctions
 import app.text.TextCharsets
 import app.uid2.CancelledException
 import app.uid2.ResultException
+import coil3.compose.AsyncImagePainter
 import com.bumptech.glide.f_2
 import java.io.BufferedReader
 import java.io.InputStream
@@ -268,7 +268,7 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 UnitValue.INSTANCE
             }
             27 -> {
-                arg as MenuState
+                arg as AsyncImagePainter.State
                 UnitValue.INSTANCE
             }
             28 -> {
