@@ -81,11 +81,11 @@ import uistate.ViewStateTracker
 import util.Buffers
 import util.ByteBufferStream
 import util.Checks
-import util.MarkedInputStream
 import values.OpacityValue
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -374,7 +374,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         freeSecondary = arrayPool
     }
 
-    constructor(stream: MarkedInputStream, parsers: ArrayList<*>, arrayPool: P4) {
+    constructor(stream: InputStream, parsers: ArrayList<*>, arrayPool: P4) {
         freeKind = 12
         Checks.requireNonNull(arrayPool, "Argument must not be null")
         freeSecondary = arrayPool
