@@ -7,9 +7,6 @@ import kotlin.time.Duration.Companion.seconds
 /** Kotlin's Duration under the names its callers use. */
 typealias Duration = kotlin.time.Duration
 
-/** A timeout value; Kotlin's Duration. */
-typealias ClockKt = kotlin.time.Duration
-
 /** The boxed Duration of the given whole seconds, for Java callers. */
 fun ofSeconds(seconds: Int): kotlin.time.Duration? = seconds.seconds
 

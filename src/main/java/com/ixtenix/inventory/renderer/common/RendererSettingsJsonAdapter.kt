@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
+import kotlin.time.Duration
 import request.BuiltRequest
-import time.ClockKt
 
 /**
  * Reads and writes RendererSettings under short JSON keys. Keys not in options are skipped, and a
@@ -36,11 +36,11 @@ class RendererSettingsJsonAdapter(
     private val options = JsonReader.Options.of("eCA", "sCBA", "iBR", "uSO", "sVDE", "iSA", "pIB")
 
     /**
-     * Each adapter serves every property of its type: ClockKt?, primitive Boolean or nullable
+     * Each adapter serves every property of its type: Duration?, primitive Boolean or nullable
      * Boolean.
      */
-    private val enableClickAfterAdapter: JsonAdapter<ClockKt?> =
-        moshi.adapter(ClockKt::class.java, emptySet(), "enableClickAfter")
+    private val enableClickAfterAdapter: JsonAdapter<Duration?> =
+        moshi.adapter(Duration::class.java, emptySet(), "enableClickAfter")
     private val useInternalBrowserAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "useInternalBrowser")
     private val isIgnoreSafeAreaAdapter: JsonAdapter<Boolean?> =
@@ -55,8 +55,8 @@ class RendererSettingsJsonAdapter(
         // parameters that have no JSON key always take their defaults. With only "eCA" and "iBR"
         // read, the mask is -1 and ~1 and ~4 = -6.
         var mask = -1
-        var enableClickAfter: ClockKt? = null
-        var showCloseButtonAfter: ClockKt? = null
+        var enableClickAfter: Duration? = null
+        var showCloseButtonAfter: Duration? = null
         // false is only a placeholder for the primitive constructor slot. If the key is absent,
         // its bit stays set and the declared default is used instead.
         var useInternalBrowser: Boolean? = false
@@ -132,8 +132,8 @@ class RendererSettingsJsonAdapter(
             // its 16 declared parameters, then the Int mask, then DefaultConstructorMarker. Any
             // change to that class's parameters needs the same change here.
             val localConstructor = constructorCache ?: RendererSettings::class.java.getDeclaredConstructor(
-                ClockKt::class.java,
-                ClockKt::class.java,
+                Duration::class.java,
+                Duration::class.java,
                 Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,

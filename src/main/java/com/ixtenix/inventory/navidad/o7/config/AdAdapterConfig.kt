@@ -3,7 +3,7 @@ package com.ixtenix.inventory.navidad.o7.config
 import com.bumptech.glide.g_2
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import com.squareup.moshi.JsonClass
-import time.ClockKt
+import kotlin.time.Duration
 
 /**
  * Parameter order matters because the JSON adapter looks up the defaults constructor by this exact
@@ -14,15 +14,15 @@ import time.ClockKt
 data class AdAdapterConfig(
     val acAdProviderId: String = "",
 
-    val acBannerRefreshTimeout: ClockKt? = null,
+    val acBannerRefreshTimeout: Duration? = null,
 
-    val acBannerReloadTimeout: ClockKt? = null,
+    val acBannerReloadTimeout: Duration? = null,
 
     //How long do we want to wait for the ad load
-    val adapterLoadTimeout: ClockKt? = null,
+    val adapterLoadTimeout: Duration? = null,
 
     //how long do we want to wait for the ad to show
-    val adapterShowTimeout: ClockKt? = null,
+    val adapterShowTimeout: Duration? = null,
 
     val ext: RtbAdapterPayload?,
 

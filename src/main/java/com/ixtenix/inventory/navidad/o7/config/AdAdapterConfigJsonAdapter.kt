@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import time.ClockKt
+import kotlin.time.Duration
 
 public class AdAdapterConfigJsonAdapter(
   moshi: Moshi,
@@ -35,7 +35,7 @@ public class AdAdapterConfigJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "acAdProviderId")
 
-  private val clockKtAdapter: JsonAdapter<ClockKt?> = moshi.adapter(ClockKt::class.java,
+  private val clockKtAdapter: JsonAdapter<Duration?> = moshi.adapter(Duration::class.java,
       emptySet(), "acBannerRefreshTimeout")
 
   private val ext2Adapter: JsonAdapter<RtbAdapterPayload?> = moshi.adapter(RtbAdapterPayload::class.java,
@@ -72,10 +72,10 @@ public class AdAdapterConfigJsonAdapter(
   @Suppress("UNCHECKED_CAST")
   override fun fromJson(reader: JsonReader): AdAdapterConfig {
     var acAdProviderId: String? = null
-    var acBannerRefreshTimeout: ClockKt? = null
-    var acBannerReloadTimeout: ClockKt? = null
-    var adapterLoadTimeout: ClockKt? = null
-    var adapterShowTimeout: ClockKt? = null
+    var acBannerRefreshTimeout: Duration? = null
+    var acBannerReloadTimeout: Duration? = null
+    var adapterLoadTimeout: Duration? = null
+    var adapterShowTimeout: Duration? = null
     var ext: RtbAdapterPayload? = null
     var acFactoryImplementation: String? = null
     var acFilterList: List<String>? = null
@@ -235,7 +235,7 @@ public class AdAdapterConfigJsonAdapter(
       // Missing values take their defaults through the synthetic defaults constructor
       val localConstructor: Constructor<AdAdapterConfig> = this.constructorRef
           ?: AdAdapterConfig::class.java.getDeclaredConstructor(String::class.java,
-              ClockKt::class.java, ClockKt::class.java, ClockKt::class.java, ClockKt::class.java,
+              Duration::class.java, Duration::class.java, Duration::class.java, Duration::class.java,
               RtbAdapterPayload::class.java, String::class.java, List::class.java, Map::class.java,
               Boolean::class.javaPrimitiveType, Map::class.java, String::class.java,
               String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
