@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.EnvironmentInfo2
-import app.bridge.AdConfigLoader
+import javax.inject.Provider
 import app.lifecycle2.PrefsTimeWriter
 import inject.SomeProvider as ContextHolder
 import inject.MigrationsProvider
 import inject.AnyProvider as Provider2
 class PreferencesProvider(
     val contextSource: ContextHolder,
-    val environmentInfoProvider: AdConfigLoader,
+    val environmentInfoProvider: Provider<*>,
     val migrationsProvider: MigrationsProvider
 ) : Provider2 {
     override fun get(): Any {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.bridge.AdConfigLoader
+import javax.inject.Provider
 import app.compliance.model.ComplianceCheckValue
 import app.mraid.SystemEventReceiver
 import app.network.ConnectivityListener
@@ -22,7 +22,7 @@ internal class ConnectivityObserver : NetworkObserver {
 
 	/**
 	 * Fields are typed Any because the constructors store different types. One mode holds Context,
-	 * AdConfigLoader, ConnectivityListener and SystemEventReceiver. The other holds
+	 * Provider<*>, ConnectivityListener and SystemEventReceiver. The other holds
 	 * ComplianceRecord, CheckerFactory and cached Boolean? results.
 	 */
 	private val context: Any
@@ -44,7 +44,7 @@ internal class ConnectivityObserver : NetworkObserver {
 
 	constructor(
 		context: Context,
-		connectivityManagerProvider: AdConfigLoader,
+		connectivityManagerProvider: Provider<*>,
 		ageLimitChecker: ConnectivityListener
 	) {
 		receiver = SystemEventReceiver(this, 2)
@@ -155,7 +155,7 @@ internal class ConnectivityObserver : NetworkObserver {
 		val activeNetworkInfo: NetworkInfo?
 		try {
 			// Any RuntimeException, including a failed cast, is treated as connected.
-			activeNetworkInfo = ((connectivityManagerProvider as AdConfigLoader)
+			activeNetworkInfo = ((connectivityManagerProvider as Provider<*>)
 				.get() as ConnectivityManager).activeNetworkInfo
 		} catch (e: RuntimeException) {
 			// Assume a connection when the state can't be read
