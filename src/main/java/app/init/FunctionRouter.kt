@@ -9,7 +9,6 @@ import app.cache.jobs.RetryPolicy
 import app.collections.CollectionUtils
 import app.context.ContextElement
 import app.coroutine.DeferredResult
-import app.coroutine.DeferredResultImpl
 import app.coroutine.ExecutorTaskDispatcher
 import app.coroutine.TaskDispatcher
 import app.functional.OneArgFunction
@@ -34,6 +33,7 @@ import com.bumptech.glide.f_2
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
+import kotlinx.coroutines.CompletableDeferred
 import org.w3c.dom.Node
 
 /**
@@ -128,19 +128,19 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 // Kinds 10 to 12 all fail the deferred result; they differ only in the exception
                 // passed.
                 val error = CancelledException("Activity cancelled by user")
-                (deferred as DeferredResultImpl).completeExceptionally(error)
+                (deferred as CompletableDeferred<Any?>).completeExceptionally(error)
                 UnitValue.INSTANCE
             }
             11 -> {
                 val deferred = arg as DeferredResult
                 val error = Exception("Didn't receive activity result")
-                (deferred as DeferredResultImpl).completeExceptionally(error)
+                (deferred as CompletableDeferred<Any?>).completeExceptionally(error)
                 UnitValue.INSTANCE
             }
             12 -> {
                 val deferred = arg as DeferredResult
                 val error = ResultException()
-                (deferred as DeferredResultImpl).completeExceptionally(error)
+                (deferred as CompletableDeferred<Any?>).completeExceptionally(error)
                 UnitValue.INSTANCE
             }
             13 -> {
