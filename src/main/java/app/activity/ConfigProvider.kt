@@ -1,14 +1,14 @@
 package app.activity
 
 import androidx.fragment.app.FragmentActivity
-import app.cinema.Provider2
+import javax.inject.Provider
 import app.cinema.ContextHolder
 import ads.core.lifecycle.InventoryController
 import ads.core.lifecycle.InventoryFactory
 
 class ConfigProvider(
     val holder: ContextHolder
-) : Provider2 {
+) : Provider<Any> {
     override fun get(): Any? {
         val activity = holder.instance as FragmentActivity
         // Unlike the banner and rectangle providers, the side banner is returned without passing

@@ -1,13 +1,13 @@
 package app.activity
 
 import androidx.fragment.app.FragmentActivity
-import app.cinema.Provider2
+import javax.inject.Provider
 import app.cinema.ContextHolder
 import ads.core.lifecycle.InventoryController
 import ads.core.lifecycle.InventoryFactory
 import app.json.io.ApiHelpers
 
-class ReporterProvider(val holder: ContextHolder) : Provider2 {
+class ReporterProvider(val holder: ContextHolder) : Provider<Any> {
     override fun get(): Any {
         val activity = holder.instance as FragmentActivity
         // Both casts throw ClassCastException on a mismatch; the rectangle then goes through

@@ -1,12 +1,12 @@
 package app.activity
 
 import androidx.fragment.app.FragmentActivity
-import app.cinema.Provider2
+import javax.inject.Provider
 import app.cinema.ContextHolder
 import ads.core.lifecycle.InventoryController
 import ads.core.lifecycle.InventoryFactory
 
-class ServiceProvider2(val holder: ContextHolder) : Provider2 {
+class ServiceProvider2(val holder: ContextHolder) : Provider<Any> {
     override fun get(): Any {
         val activity = holder.instance as FragmentActivity
         // The second side interstitial (the gallery interstitial's fallback, an ActivityComponent like
