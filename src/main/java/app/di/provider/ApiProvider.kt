@@ -2,8 +2,7 @@ package app.di.provider
 
 import android.content.Context
 import app.di.core.ContextHolder
-import app.di.core.Provider2
-import app.di.core.Provider3
+import javax.inject.Provider
 import app.overlay.OverlayController
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ApiProvider(
     @JvmField val contextProvider: ContextHolder,
-    @JvmField val scopeProvider: Provider3<CoroutineScope>
-) : Provider2 {
+    @JvmField val scopeProvider: Provider<CoroutineScope>
+) : Provider<Any> {
 
     /**
      * Each call builds a new OverlayController. The context holder must hold a Context, and the

@@ -3,7 +3,7 @@ package app.di.provider
 import android.content.Context
 import app.ads.context.AppContextHolder
 import app.di.core.ContextHolder
-import app.di.core.Provider2
+import javax.inject.Provider
 
 /**
  * Provides the app's context holder.
@@ -11,7 +11,7 @@ import app.di.core.Provider2
  */
 class ContextProvider(
     @JvmField val contextProvider: ContextHolder
-) : Provider2 {
+) : Provider<Any> {
     /**
      * Wraps the held Context in a new AppContextHolder on every call; the value must be a Context.
      */

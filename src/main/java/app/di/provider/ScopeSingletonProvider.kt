@@ -1,6 +1,6 @@
 package app.di.provider
 
-import app.di.core.Provider2
+import javax.inject.Provider
 import app.di.core.checkProvidesNotNull
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Used for providing application-level coroutine scopes.
  * The scope is read from [AppRegistry].
  */
-class ScopeSingletonProvider : Provider2 {
+class ScopeSingletonProvider : Provider<Any> {
     /**
      * Returns the scope held by AppRegistry on every call; no new scope is created here.
      */
