@@ -2,11 +2,11 @@ package ad.providers
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 public class AdDisplayControllerFactory(
     val adStorageControllerProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     /**
      * Each call wraps the resolved storage controller in a new AdDisplayStrategyResolver.
      */

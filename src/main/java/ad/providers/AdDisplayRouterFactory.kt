@@ -2,11 +2,11 @@ package ad.providers
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 public class AdDisplayRouterFactory(
     val adStorageControllerProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     /**
      * Each call returns a fresh AdDisplayStrategyResolver wrapping the resolved storage
      * controller.

@@ -2,11 +2,11 @@ package ad.providers
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 public class AdDisplayWrapperFactory(
     val adStorageControllerProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     /**
      * Every call creates a new AdDisplayStrategyResolver around the resolved storage controller.
      */

@@ -2,11 +2,11 @@ package ad.providers
 
 import ads.display2.AdDisplayStrategyProvider
 import storage.AdPlacementConfig
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 public class AdStorageHolderFactory(
     val adStorageControllerProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     /**
      * The handler property is set after construction instead of through the constructor.
      */

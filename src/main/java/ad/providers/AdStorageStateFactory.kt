@@ -2,11 +2,11 @@ package ad.providers
 
 import ads.display2.AdDisplayStrategyProvider
 import storage.AdPlacementConfig
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 public class AdStorageStateFactory(
     val adStorageControllerProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     /**
      * Storage is assigned through the handler property after construction, not passed as an
      * argument.

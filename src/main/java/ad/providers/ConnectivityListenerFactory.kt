@@ -4,18 +4,17 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import factory.Provider2
-import factory.Provider3
+import javax.inject.Provider
 import provider.LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. Unlike its sibling factories, the lifecycle
- * observer comes from a Provider3 supplier.
+ * observer comes from a Provider<Any> supplier.
  */
 public class ConnectivityListenerFactory(
     val appServicesProvider: LazyProvider,
     val connectivityObserverFactory: ConnectivityObserverFactory,
-    val lifecycleObserverSupplier: Provider3,
-) : Provider2 {
+    val lifecycleObserverSupplier: Provider<Any>,
+) : Provider<Any> {
     override fun get(): Any {
         val appServices = appServicesProvider.get() as AppServices
         val connectivityObserver = connectivityObserverFactory.get() as ConnectivityObserver

@@ -4,7 +4,7 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 /**
  * Each get() call builds a new AdUnitReporter. The observer factory is a concrete type whose get()
@@ -14,7 +14,7 @@ public class ConnectivityMonitorFactory(
     val appServicesProvider: LazyProvider,
     val connectivityObserverFactory: ConnectivityObserverFactory,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     override fun get(): Any {
         val appServices = appServicesProvider.get() as AppServices
         val connectivityObserver = connectivityObserverFactory.get() as ConnectivityObserver

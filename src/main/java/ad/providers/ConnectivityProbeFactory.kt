@@ -4,13 +4,13 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 public class ConnectivityProbeFactory(
     val appServicesProvider: LazyProvider,
     val connectivityObserverFactory: ConnectivityObserverFactory,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     /**
      * A new AdUnitReporter is built per get() call, and the concrete observer factory is invoked
      * each time.

@@ -4,13 +4,13 @@ import ads.display2.AdUnitReporter
 import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 public class ConnectivityWatcherFactory(
     val appServicesProvider: LazyProvider,
     val connectivityObserverFactory: ConnectivityObserverFactory,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
     /**
      * Each get() call builds a new AdUnitReporter. The concrete observer factory's get() runs on
      * every call.

@@ -4,14 +4,14 @@ import ads.NavidadAdEvent
 import ads.adapter.AdNetworkFactory
 import ads.adapter.AdapterProcessorFactory
 import ads.navidad.loaders.AppServices
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 import java.lang.reflect.InvocationTargetException
 
 public class FilterSetFactory(
     val appServicesProvider: LazyProvider,
     val filterFactoryProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         val appServices = appServicesProvider.get() as AppServices

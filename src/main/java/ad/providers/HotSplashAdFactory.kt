@@ -12,7 +12,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 /**
  * Builds the hot splash controller. Each get() call creates a new AdInstance from dependencies
@@ -26,7 +26,7 @@ public class HotSplashAdFactory(
     val appServicesProvider: LazyProvider,
     val propertyChangeSupportHolder: ContextHolder,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         // A null or mistyped provider value throws at its cast before any instance exists.

@@ -12,7 +12,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 /**
  * Builds the game wall grid controller. Each get() call returns a new ActivityAdController built
@@ -26,7 +26,7 @@ public class IxbeNiaGridAdFactory(
     val appServicesProvider: LazyProvider,
     val propertyChangeSupportHolder: ContextHolder,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         // A provider that returns null or an unexpected type throws at its cast, before the

@@ -12,7 +12,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 /**
  * Builds the MREC controller. Each get() call returns a new AdObserver built from freshly resolved
@@ -26,7 +26,7 @@ public class MrecAdFactory2(
     val appServicesProvider: LazyProvider,
     val propertyChangeSupportHolder: ContextHolder,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         // A null or wrongly typed provider value fails at its cast before construction.

@@ -12,7 +12,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 /**
  * Builds the native ad unit controller. Every get() call resolves all dependencies again and
@@ -26,7 +26,7 @@ public class NativeAdFactory(
     val appServicesProvider: LazyProvider,
     val propertyChangeSupportHolder: ContextHolder,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         // A provider that yields null or another type fails at its cast before any instance is

@@ -12,7 +12,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
-import factory.Provider2
+import javax.inject.Provider
 import provider.LazyProvider
 /**
  * Builds the rewarded ad unit controller. Each get() call returns a new InterstitialAdController
@@ -27,7 +27,7 @@ public class RewardedAdFactory(
     val appServicesProvider: LazyProvider,
     val propertyChangeSupportHolder: ContextHolder,
     val lifecycleObserverProvider: LazyProvider,
-) : Provider2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         val adAdapterRegistry = adAdapterRegistryProvider.get() as FactorySelector

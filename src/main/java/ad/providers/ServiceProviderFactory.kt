@@ -2,10 +2,10 @@ package ad.providers
 
 import app.adconfig.SessionConfig
 import app.adconfig.SessionDefaultsHolder
-import factory.Provider2
+import javax.inject.Provider
 import java.util.ServiceConfigurationError
 
-public class ServiceProviderFactory : Provider2 {
+public class ServiceProviderFactory : Provider<Any> {
     override fun get(): Any {
         val iterator = try {
             arrayOf<SessionConfig>(SessionDefaultsHolder()).asList().iterator()

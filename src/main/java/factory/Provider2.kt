@@ -1,6 +1,0 @@
-package factory
-
-/** A provider the graph's factories implement without a type argument; callers cast what get() returns. */
-typealias Provider2 = javax.inject.Provider<Any>
-
-typealias Provider3 = javax.inject.Provider<Any>
