@@ -2,11 +2,11 @@ package app.factory
 
 import android.app.Application
 import provider.ContextHolder
-import provider.Provider2
+import javax.inject.Provider
 
 class ContextProviderFactory(
     private val contextProvider: ContextHolder
-) : Provider2 {
+) : Provider<Any> {
     /**
      * Throws ClassCastException when the holder's context is not an Application.
      */
