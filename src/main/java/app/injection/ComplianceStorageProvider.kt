@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class ComplianceStorageProvider(
     val contextProvider: ServiceProvider,
-    val jsonParserProvider: LazyProvider,
-    val scopeProvider: LazyProvider,
-    val dispatcherProvider: Provider3
+    val jsonParserProvider: javax.inject.Provider<Any>,
+    val scopeProvider: javax.inject.Provider<Any>,
+    val dispatcherProvider: javax.inject.Provider<Any>
 ) : Provider {
 
     /**

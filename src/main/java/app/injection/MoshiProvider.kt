@@ -2,7 +2,7 @@ package app.injection
 
 import compliance.persistence.JsonCodec
 
-class MoshiProvider(val moshiProvider: Provider3) : Provider {
+class MoshiProvider(val moshiProvider: javax.inject.Provider<Any>) : Provider {
 
     /**
      * Each call wraps the resolved instance in a new JsonCodec.
