@@ -7,19 +7,19 @@ import app.fullscreen.FullScreenAdsInternal
 import app.ixbenia.IxbeNiaHandler
 import app.interstitial.ActivityComponent
 import app.presenter.AutoNewsPromoController
-import app.providers.LazyProvider
+import javax.inject.Provider
 import app.providers.Provider2
 import player.injection.ViewComponent
 
 internal class FullScreenInventoriesProvider(
-  private val interstitialAdsProvider: LazyProvider<ActivityComponent?>,
-  private val rewardedAdsProvider: LazyProvider<ActivityComponent?>,
-  private val bannerAdsProvider: LazyProvider<RewardedAdController?>,
-  private val navidadAdsProvider: LazyProvider<AdProvider?>,
-  private val autoNewsProvider: LazyProvider<AutoNewsPromoController>,
-  private val talbeVioProvider: LazyProvider<LanviTecSession>,
-  private val appOpenAdsProvider: LazyProvider<ViewComponent?>,
-  private val ixbeNiaGridProvider: LazyProvider<IxbeNiaHandler>
+  private val interstitialAdsProvider: Provider<ActivityComponent?>,
+  private val rewardedAdsProvider: Provider<ActivityComponent?>,
+  private val bannerAdsProvider: Provider<RewardedAdController?>,
+  private val navidadAdsProvider: Provider<AdProvider?>,
+  private val autoNewsProvider: Provider<AutoNewsPromoController>,
+  private val talbeVioProvider: Provider<LanviTecSession>,
+  private val appOpenAdsProvider: Provider<ViewComponent?>,
+  private val ixbeNiaGridProvider: Provider<IxbeNiaHandler>
 ) : Provider2<Set<FullScreenAdsInternal>> {
 
   override fun get(): Set<FullScreenAdsInternal> {
