@@ -3,9 +3,8 @@ package ad.providers
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
 import javax.inject.Provider
-import provider.LazyProvider
 public class AdDisplayBinderFactory(
-    val adStorageControllerProvider: LazyProvider,
+    val adStorageControllerProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * Every call wraps the resolved storage controller in a fresh AdDisplayStrategyResolver.

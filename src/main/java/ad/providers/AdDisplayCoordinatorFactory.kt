@@ -3,9 +3,8 @@ package ad.providers
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
 import javax.inject.Provider
-import provider.LazyProvider
 public class AdDisplayCoordinatorFactory(
-    val adStorageControllerProvider: LazyProvider,
+    val adStorageControllerProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * Every get() call builds a new AdDisplayStrategyResolver from the resolved storage

@@ -3,9 +3,8 @@ package ad.providers
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
 import javax.inject.Provider
-import provider.LazyProvider
 public class AdDisplayRouterFactory(
-    val adStorageControllerProvider: LazyProvider,
+    val adStorageControllerProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * Each call returns a fresh AdDisplayStrategyResolver wrapping the resolved storage

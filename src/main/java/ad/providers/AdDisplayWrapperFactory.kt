@@ -3,9 +3,8 @@ package ad.providers
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
 import javax.inject.Provider
-import provider.LazyProvider
 public class AdDisplayWrapperFactory(
-    val adStorageControllerProvider: LazyProvider,
+    val adStorageControllerProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * Every call creates a new AdDisplayStrategyResolver around the resolved storage controller.

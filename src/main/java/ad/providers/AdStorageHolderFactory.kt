@@ -3,9 +3,8 @@ package ad.providers
 import ads.display2.AdDisplayStrategyProvider
 import storage.AdPlacementConfig
 import javax.inject.Provider
-import provider.LazyProvider
 public class AdStorageHolderFactory(
-    val adStorageControllerProvider: LazyProvider,
+    val adStorageControllerProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * The handler property is set after construction instead of through the constructor.

@@ -3,9 +3,8 @@ package ad.providers
 import ads.display2.AdDisplayStrategyProvider
 import storage.AdPlacementConfig
 import javax.inject.Provider
-import provider.LazyProvider
 public class AdStorageStateFactory(
-    val adStorageControllerProvider: LazyProvider,
+    val adStorageControllerProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * Storage is assigned through the handler property after construction, not passed as an

@@ -5,13 +5,12 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import javax.inject.Provider
-import provider.LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. Unlike its sibling factories, the lifecycle
  * observer comes from a Provider<Any> supplier.
  */
 public class ConnectivityListenerFactory(
-    val appServicesProvider: LazyProvider,
+    val appServicesProvider: Provider<*>,
     val connectivityObserverFactory: ConnectivityObserverFactory,
     val lifecycleObserverSupplier: Provider<Any>,
 ) : Provider<Any> {

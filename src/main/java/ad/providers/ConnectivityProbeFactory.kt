@@ -5,11 +5,10 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import javax.inject.Provider
-import provider.LazyProvider
 public class ConnectivityProbeFactory(
-    val appServicesProvider: LazyProvider,
+    val appServicesProvider: Provider<*>,
     val connectivityObserverFactory: ConnectivityObserverFactory,
-    val lifecycleObserverProvider: LazyProvider,
+    val lifecycleObserverProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * A new AdUnitReporter is built per get() call, and the concrete observer factory is invoked

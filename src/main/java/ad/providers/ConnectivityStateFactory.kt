@@ -5,15 +5,14 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import javax.inject.Provider
-import provider.LazyProvider
 /**
  * Each get() call returns a new AdUnitReporter. The connectivity observer comes from a concrete
  * factory that is called every time.
  */
 public class ConnectivityStateFactory(
-    val appServicesProvider: LazyProvider,
+    val appServicesProvider: Provider<*>,
     val connectivityObserverFactory: ConnectivityObserverFactory,
-    val lifecycleObserverProvider: LazyProvider,
+    val lifecycleObserverProvider: Provider<*>,
 ) : Provider<Any> {
     override fun get(): Any {
         val appServices = appServicesProvider.get() as AppServices

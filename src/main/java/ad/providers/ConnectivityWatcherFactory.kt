@@ -5,11 +5,10 @@ import ads.navidad.loaders.AppServices
 import app.connectivity2.ConnectivityObserver
 import app.event.LifecycleObserver2
 import javax.inject.Provider
-import provider.LazyProvider
 public class ConnectivityWatcherFactory(
-    val appServicesProvider: LazyProvider,
+    val appServicesProvider: Provider<*>,
     val connectivityObserverFactory: ConnectivityObserverFactory,
-    val lifecycleObserverProvider: LazyProvider,
+    val lifecycleObserverProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * Each get() call builds a new AdUnitReporter. The concrete observer factory's get() runs on

@@ -3,9 +3,8 @@ package ad.providers
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategyResolver
 import storage.AdPlacementConfig
 import javax.inject.Provider
-import provider.LazyProvider
 public class DisplayStorageControllerFactory(
-    val adDisplayStorageControllerProvider: LazyProvider,
+    val adDisplayStorageControllerProvider: Provider<*>,
 ) : Provider<Any> {
     /**
      * This builds the resolver over the display storage controller, not the load storage

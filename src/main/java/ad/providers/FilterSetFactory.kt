@@ -5,12 +5,11 @@ import ads.adapter.AdNetworkFactory
 import ads.adapter.AdapterProcessorFactory
 import ads.navidad.loaders.AppServices
 import javax.inject.Provider
-import provider.LazyProvider
 import java.lang.reflect.InvocationTargetException
 
 public class FilterSetFactory(
-    val appServicesProvider: LazyProvider,
-    val filterFactoryProvider: LazyProvider,
+    val appServicesProvider: Provider<*>,
+    val filterFactoryProvider: Provider<*>,
 ) : Provider<Any> {
 
     override fun get(): Any {

@@ -13,19 +13,18 @@ import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
 import javax.inject.Provider
-import provider.LazyProvider
 /**
  * Builds the hot splash controller. Each get() call creates a new AdInstance from dependencies
  * that are resolved again.
  */
 public class HotSplashAdFactory(
-    val adAdapterRegistryProvider: LazyProvider,
-    val adSelectorRegistryProvider: LazyProvider,
-    val adStorageControllerProvider: LazyProvider,
-    val taskExecutorServiceProvider: LazyProvider,
-    val appServicesProvider: LazyProvider,
+    val adAdapterRegistryProvider: Provider<*>,
+    val adSelectorRegistryProvider: Provider<*>,
+    val adStorageControllerProvider: Provider<*>,
+    val taskExecutorServiceProvider: Provider<*>,
+    val appServicesProvider: Provider<*>,
     val propertyChangeSupportHolder: ContextHolder,
-    val lifecycleObserverProvider: LazyProvider,
+    val lifecycleObserverProvider: Provider<*>,
 ) : Provider<Any> {
 
     override fun get(): Any {

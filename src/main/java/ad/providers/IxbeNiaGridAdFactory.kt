@@ -13,19 +13,18 @@ import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
 import javax.inject.Provider
-import provider.LazyProvider
 /**
  * Builds the game wall grid controller. Each get() call returns a new ActivityAdController built
  * from freshly resolved dependencies.
  */
 public class IxbeNiaGridAdFactory(
-    val adAdapterRegistryProvider: LazyProvider,
-    val adSelectorRegistryProvider: LazyProvider,
-    val adStorageControllerProvider: LazyProvider,
-    val taskExecutorServiceProvider: LazyProvider,
-    val appServicesProvider: LazyProvider,
+    val adAdapterRegistryProvider: Provider<*>,
+    val adSelectorRegistryProvider: Provider<*>,
+    val adStorageControllerProvider: Provider<*>,
+    val taskExecutorServiceProvider: Provider<*>,
+    val appServicesProvider: Provider<*>,
     val propertyChangeSupportHolder: ContextHolder,
-    val lifecycleObserverProvider: LazyProvider,
+    val lifecycleObserverProvider: Provider<*>,
 ) : Provider<Any> {
 
     override fun get(): Any {

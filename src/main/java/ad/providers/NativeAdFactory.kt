@@ -13,19 +13,18 @@ import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
 import javax.inject.Provider
-import provider.LazyProvider
 /**
  * Builds the native ad unit controller. Every get() call resolves all dependencies again and
  * returns a newly constructed AdInstance.
  */
 public class NativeAdFactory(
-    val adAdapterRegistryProvider: LazyProvider,
-    val adSelectorRegistryProvider: LazyProvider,
-    val adStorageControllerProvider: LazyProvider,
-    val taskExecutorServiceProvider: LazyProvider,
-    val appServicesProvider: LazyProvider,
+    val adAdapterRegistryProvider: Provider<*>,
+    val adSelectorRegistryProvider: Provider<*>,
+    val adStorageControllerProvider: Provider<*>,
+    val taskExecutorServiceProvider: Provider<*>,
+    val appServicesProvider: Provider<*>,
     val propertyChangeSupportHolder: ContextHolder,
-    val lifecycleObserverProvider: LazyProvider,
+    val lifecycleObserverProvider: Provider<*>,
 ) : Provider<Any> {
 
     override fun get(): Any {

@@ -13,20 +13,19 @@ import java.beans.PropertyChangeSupport
 import storage.AdPlacementConfig
 import factory.ContextHolder
 import javax.inject.Provider
-import provider.LazyProvider
 /**
  * Builds the rewarded ad unit controller. Each get() call returns a new InterstitialAdController
  * built from freshly resolved dependencies.
  */
 public class RewardedAdFactory(
-    val adAdapterRegistryProvider: LazyProvider,
-    val adSelectorRegistryProvider: LazyProvider,
-    val adStorageControllerProvider: LazyProvider,
-    val adDisplayStorageControllerProvider: LazyProvider,
-    val taskExecutorServiceProvider: LazyProvider,
-    val appServicesProvider: LazyProvider,
+    val adAdapterRegistryProvider: Provider<*>,
+    val adSelectorRegistryProvider: Provider<*>,
+    val adStorageControllerProvider: Provider<*>,
+    val adDisplayStorageControllerProvider: Provider<*>,
+    val taskExecutorServiceProvider: Provider<*>,
+    val appServicesProvider: Provider<*>,
     val propertyChangeSupportHolder: ContextHolder,
-    val lifecycleObserverProvider: LazyProvider,
+    val lifecycleObserverProvider: Provider<*>,
 ) : Provider<Any> {
 
     override fun get(): Any {
