@@ -1,9 +1,9 @@
 package app.analytics
 
 import inject.JsonParserProvider
-import inject.AnyProvider as Provider2
+import javax.inject.Provider
 import dagger.internal.DoubleCheck
-class LegacyMapperProvider(private val jsonParserProvider: JsonParserProvider) : Provider2 {
+class LegacyMapperProvider(private val jsonParserProvider: JsonParserProvider) : Provider<Any> {
     /**
      * Returns a new LegacyMapper on every call.
      */

@@ -1,11 +1,10 @@
 package app.di
 
 import app.analytics.TrackerManager
-import inject.AnyProvider as Provider2
-import inject.SomeProvider as Provider3
+import javax.inject.Provider
 class AnalyticsProvider(
-    val analyticsInternalProvider: Provider3
-) : Provider2 {
+    val analyticsInternalProvider: Provider<*>
+) : Provider<Any> {
     override fun get(): Any {
         // Returns the TrackerManager from the inner provider unchanged, with only a cast.
         val analyticsInternal = analyticsInternalProvider.get() as TrackerManager

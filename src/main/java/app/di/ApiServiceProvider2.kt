@@ -2,11 +2,10 @@ package app.di
 
 import app.network.call.ItemApi
 import app.remoteconfig.RemoteConfigApi
-import inject.AnyProvider as Provider2
-import inject.SomeProvider as LazyProvider
+import javax.inject.Provider
 class ApiServiceProvider2(
-    val retrofitProvider: LazyProvider
-) : Provider2 {
+    val retrofitProvider: Provider<*>
+) : Provider<Any> {
     override fun get(): Any {
         val retrofit = retrofitProvider.get() as ItemApi
         // Runs create again on every get, because nothing here caches the api.

@@ -2,11 +2,10 @@ package app.di
 
 import app.json.io.ApiHelpers
 import kotlinx.coroutines.CoroutineDispatcher
-import inject.AnyProvider as Provider2
-import inject.SomeProvider as Provider3
+import javax.inject.Provider
 class DispatcherProvider(
-    val defaultDispatcherProvider: Provider3
-) : Provider2 {
+    val defaultDispatcherProvider: Provider<*>
+) : Provider<Any> {
     override fun get(): Any {
         val defaultDispatcher = defaultDispatcherProvider.get() as CoroutineDispatcher
         // Parallelism 1 runs one task at a time on top of the shared default dispatcher.

@@ -3,8 +3,8 @@ package app.di
 import app.async.NamedThreadFactory
 import coroutines.ExecutorDispatcher
 import java.util.concurrent.Executors
-import inject.AnyProvider as Provider2
-class ExecutorProvider : Provider2 {
+import javax.inject.Provider
+class ExecutorProvider : Provider<Any> {
     override fun get(): Any {
         // At most four threads run; extra tasks wait in the fixed pool's unbounded queue.
         val executor = Executors.newFixedThreadPool(

@@ -7,11 +7,10 @@ import app.config2.ScreenController
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import inject.SomeProvider as ContextHolder
-import inject.AnyProvider as Provider2
+import javax.inject.Provider
 class FallbackServiceProvider(
-    val contextSource: ContextHolder
-) : Provider2 {
+    val contextSource: Provider<*>
+) : Provider<Any> {
     /**
      * Never returns null, because a ComplianceManager for the context is built when no
      * implementation is found.

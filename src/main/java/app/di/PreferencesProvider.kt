@@ -6,14 +6,12 @@ import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.EnvironmentInfo2
 import javax.inject.Provider
 import app.lifecycle2.PrefsTimeWriter
-import inject.SomeProvider as ContextHolder
 import inject.MigrationsProvider
-import inject.AnyProvider as Provider2
 class PreferencesProvider(
-    val contextSource: ContextHolder,
+    val contextSource: Provider<*>,
     val environmentInfoProvider: Provider<*>,
     val migrationsProvider: MigrationsProvider
-) : Provider2 {
+) : Provider<Any> {
     override fun get(): Any {
         val context = contextSource.get() as Context
         val environmentInfo = environmentInfoProvider.get() as EnvironmentInfo

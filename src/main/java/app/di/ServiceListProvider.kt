@@ -5,11 +5,10 @@ import prefs.provider.ScopeHolder
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import inject.SomeProvider as ContextHolder
-import inject.AnyProvider as Provider2
+import javax.inject.Provider
 class ServiceListProvider(
-    val contextSource: ContextHolder
-) : Provider2 {
+    val contextSource: Provider<*>
+) : Provider<Any> {
     /**
      * Returns the whole list with no upper bound, unlike the single-service providers.
      */

@@ -6,11 +6,10 @@ import analytics.AnalyticsEventRecorder
 import com.google.common.primitives.a_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import inject.SomeProvider as ContextHolder
-import inject.AnyProvider as Provider2
+import javax.inject.Provider
 class SingleServiceProvider(
-    val contextSource: ContextHolder
-) : Provider2 {
+    val contextSource: Provider<*>
+) : Provider<Any> {
     override fun get(): Any? {
         val context = contextSource.get() as Context
         // Implementations are listed directly instead of being looked up at runtime

@@ -4,14 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import disk.cache.CacheServiceProvider
 import disk.cache.MetadataStore
 import disk.cache.TrimmingFileCache
-import inject.AnyProvider as Provider2
+import javax.inject.Provider
 import dagger.internal.DoubleCheck
-import inject.SomeProvider as LazyProvider
 class StorageProvider(
-    val dirProvider: LazyProvider,
+    val dirProvider: Provider<*>,
     val metadataProvider: CacheServiceProvider,
     val scopeProvider: CacheSource
-) : Provider2 {
+) : Provider<Any> {
     override fun get(): Any {
         // The directory provider is wrapped, not resolved here, so it is not read until the cache
         // asks for it.
