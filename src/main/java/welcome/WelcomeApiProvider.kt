@@ -4,7 +4,7 @@ import app.ads9.IconService
 import javax.inject.Provider
 import retrofit2.Retrofit as ServiceFactory
 
-class WelcomeApiProvider(private val retrofitProvider: DependencyProvider) :
+class WelcomeApiProvider(private val retrofitProvider: Provider<*>) :
     Provider<IconService> {
     override fun get(): IconService {
         // Builds a new IconService from the ServiceFactory on each call.

@@ -3,7 +3,7 @@ package welcome
 import android.content.Context
 import android.content.SharedPreferences
 import javax.inject.Provider
-class WelcomePreferencesProvider(private val contextProvider: DependencyProvider) :
+class WelcomePreferencesProvider(private val contextProvider: Provider<*>) :
     Provider<SharedPreferences> {
     override fun get(): SharedPreferences {
         // Private file shared by every caller. Renaming it loses stored welcome data.
