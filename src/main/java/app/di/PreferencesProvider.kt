@@ -6,11 +6,10 @@ import app.compliance.scanner.EnvironmentInfo
 import app.compliance.scanner.EnvironmentInfo2
 import javax.inject.Provider
 import app.lifecycle2.PrefsTimeWriter
-import inject.MigrationsProvider
 class PreferencesProvider(
     val contextSource: Provider<*>,
     val environmentInfoProvider: Provider<*>,
-    val migrationsProvider: MigrationsProvider
+    val migrationsProvider: Provider<*>
 ) : Provider<Any> {
     override fun get(): Any {
         val context = contextSource.get() as Context

@@ -1,4 +1,0 @@
-package inject
-
-/** The provider of the app preferences' migrations (a Set of PrefsTimeWriter), as the preferences factory takes it. */
-typealias MigrationsProvider = javax.inject.Provider<*>
