@@ -44,7 +44,7 @@ import app.dialog.CompositeHelper as Settings
 import player.controls.ComponentRegistry
 import app.database.FoodDatabaseHelper
 import deferred.DeferredValue
-import drawables.FrameDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import engine.LoadedResource
 import app.compliance.scanner.EnvironmentInfo2
 import app.network2.JsonParser
@@ -398,7 +398,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
 
     override fun decodeDrawable(resource: LoadedResource, options: LoadOptions): LoadedResource? {
         // A BitmapDrawable is wrapped with the recycler from freeTertiary before delegating. A
-        // FrameDrawable is passed through unchanged. Any other drawable, or null, yields null.
+        // GifDrawable is passed through unchanged. Any other drawable, or null, yields null.
         val drawable = resource.get() as Drawable?
         return when (drawable) {
             is BitmapDrawable -> {
@@ -406,7 +406,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 val bitmapResource = BitmapHolder.obtain(freeTertiary as BitmapRecycler, bitmap)
                 (freePrimary as BitmapBytesTranscoder).decodeDrawable(bitmapResource, options)
             }
-            is FrameDrawable -> {
+            is GifDrawable -> {
                 (freeSecondary as FrameDrawableTranscoder).decodeDrawable(resource, options)
             }
             else -> {
