@@ -22,7 +22,7 @@ import android.util.Pair
 import androidx.lifecycle.LifecycleOwner
 import anim.ShapeAnimation
 import bitmap.BitmapHolder
-import bitmap.BufferedImageStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import app.json.io.ButtonHolder
 import events.EventRegistry as EventBus
 import callbacks.ProviderCallback
@@ -474,7 +474,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 BitmapFactory.decodeStream(input, null, options)
             }
             12 -> {
-                val bufferedStream: BufferedImageStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
+                val bufferedStream: RecyclableBufferedInputStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
                 // reset() returns the marked stream to its mark, so a header read does not consume
                 // bytes a later decode needs.
                 bufferedStream.reset()
@@ -511,7 +511,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 return ImageTypes.fromBuffer(freeTertiary as ArrayList<HeaderParser>, buffer)
             }
             12 -> {
-                val bufferedStream: BufferedImageStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
+                val bufferedStream: RecyclableBufferedInputStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
                 bufferedStream.reset()
                 return ImageTypes.fromStream(
                     freeTertiary as ArrayList<HeaderParser>,
@@ -530,11 +530,11 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 // empty list yields UNKNOWN.
                 while (i < size) {
                     val parser = parsersList[i]
-                    var stream: BufferedImageStream? = null
+                    var stream: RecyclableBufferedInputStream? = null
                     val imageType = try {
                         // A new FileInputStream is opened for every parser, so each one reads the
                         // file from its start.
-                        stream = BufferedImageStream(FileInputStream(ref.b().fileDescriptor), pool)
+                        stream = RecyclableBufferedInputStream(FileInputStream(ref.b().fileDescriptor), pool)
                         parser.getType(stream)
                     } catch (e: Throwable) {
                         // On any failure the stream is closed, ref.b() is still called, and the
