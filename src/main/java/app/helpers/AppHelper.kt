@@ -50,7 +50,6 @@ import app.compliance.scanner.EnvironmentInfo2
 import app.network2.JsonParser
 import app.services2.ComponentHolder
 import lambdas.ServiceLambda
-import load.HeaderParser
 import load.LoadOptions
 import loading.QueuedTask
 import masks.MaskShape
@@ -508,13 +507,13 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 // Rewinding to position 0 lets repeated type checks and decodes all read from the
                 // first byte.
                 val buffer = (freePrimary as ByteBuffer).position(0) as ByteBuffer
-                return ImageTypes.fromBuffer(freeTertiary as ArrayList<HeaderParser>, buffer)
+                return ImageTypes.fromBuffer(freeTertiary as ArrayList<ImageHeaderParser>, buffer)
             }
             12 -> {
                 val bufferedStream: RecyclableBufferedInputStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
                 bufferedStream.reset()
                 return ImageTypes.fromStream(
-                    freeTertiary as ArrayList<HeaderParser>,
+                    freeTertiary as ArrayList<ImageHeaderParser>,
                     bufferedStream,
                     freeSecondary as P4,
                 )
@@ -523,7 +522,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 // Kind 13 keeps the array pool in freePrimary, not freeSecondary as kind 12 does.
                 val ref = freeSecondary as com.bumptech.glide.load.data.p_2
                 val pool = freePrimary as P4
-                val parsersList = freeTertiary as ArrayList<HeaderParser>
+                val parsersList = freeTertiary as ArrayList<ImageHeaderParser>
                 val size = parsersList.size
                 var i = 0
                 // Parsers are tried in list order and the first answer other than UNKNOWN wins. An
