@@ -58,7 +58,7 @@ import news.DailyCapTracker
 import news.SessionCapTracker
 import omid.DefinitionType
 import omid.OwnerType
-import recycle.BitmapRecycler
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import state.ControlsState
 import runnables.DispatchRunnable
 import app.info.AppInfo
@@ -402,7 +402,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
         return when (drawable) {
             is BitmapDrawable -> {
                 val bitmap = drawable.bitmap
-                val bitmapResource = BitmapHolder.obtain(freeTertiary as BitmapRecycler, bitmap)
+                val bitmapResource = BitmapHolder.obtain(freeTertiary as BitmapPool, bitmap)
                 (freePrimary as BitmapBytesTranscoder).decodeDrawable(bitmapResource, options)
             }
             is GifDrawable -> {
