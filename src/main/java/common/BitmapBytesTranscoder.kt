@@ -2,7 +2,6 @@ package common
 
 import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.Resource
-import engine.LoadedResource
 import load.LoadOptions
 import transcode.Transcoder
 
@@ -14,6 +13,6 @@ class BitmapBytesTranscoder(
     private val transcoder = com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder(format, quality)
 
     @Suppress("UNCHECKED_CAST")
-    override fun decodeDrawable(resource: LoadedResource, options: LoadOptions): LoadedResource? =
+    override fun decodeDrawable(resource: Resource<*>, options: LoadOptions): Resource<*>? =
         transcoder.transcode(resource as Resource<Bitmap>, options)
 }

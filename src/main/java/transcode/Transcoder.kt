@@ -1,9 +1,9 @@
 package transcode
 
-import engine.LoadedResource
+import com.bumptech.glide.load.engine.Resource
 import load.LoadOptions
 
 /** Turns a loaded image resource into another form (its bytes); null when it can't. */
 interface Transcoder {
-    fun decodeDrawable(resource: LoadedResource, options: LoadOptions): LoadedResource?
+    fun decodeDrawable(resource: Resource<*>, options: LoadOptions): Resource<*>?
 }

@@ -45,7 +45,7 @@ import player.controls.ComponentRegistry
 import app.database.FoodDatabaseHelper
 import deferred.DeferredValue
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import engine.LoadedResource
+import com.bumptech.glide.load.engine.Resource
 import app.compliance.scanner.EnvironmentInfo2
 import app.network2.JsonParser
 import app.services2.ComponentHolder
@@ -395,7 +395,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
 
     private fun releaseB() {}
 
-    override fun decodeDrawable(resource: LoadedResource, options: LoadOptions): LoadedResource? {
+    override fun decodeDrawable(resource: Resource<*>, options: LoadOptions): Resource<*>? {
         // A BitmapDrawable is wrapped with the recycler from freeTertiary before delegating. A
         // GifDrawable is passed through unchanged. Any other drawable, or null, yields null.
         val drawable = resource.get() as Drawable?
