@@ -2,7 +2,7 @@ package common
 
 import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.Resource
-import load.LoadOptions
+import com.bumptech.glide.load.Options
 import transcode.Transcoder
 
 /** Compresses a bitmap resource to its encoded bytes (Glide's bitmap transcoder). */
@@ -13,6 +13,6 @@ class BitmapBytesTranscoder(
     private val transcoder = com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder(format, quality)
 
     @Suppress("UNCHECKED_CAST")
-    override fun decodeDrawable(resource: Resource<*>, options: LoadOptions): Resource<*>? =
+    override fun decodeDrawable(resource: Resource<*>, options: Options): Resource<*>? =
         transcoder.transcode(resource as Resource<Bitmap>, options)
 }

@@ -50,7 +50,7 @@ import app.compliance.scanner.EnvironmentInfo2
 import app.network2.JsonParser
 import app.services2.ComponentHolder
 import lambdas.ServiceLambda
-import load.LoadOptions
+import com.bumptech.glide.load.Options
 import loading.QueuedTask
 import masks.MaskShape
 import news.CooldownTracker
@@ -395,7 +395,7 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
 
     private fun releaseB() {}
 
-    override fun decodeDrawable(resource: Resource<*>, options: LoadOptions): Resource<*>? {
+    override fun decodeDrawable(resource: Resource<*>, options: Options): Resource<*>? {
         // A BitmapDrawable is wrapped with the recycler from freeTertiary before delegating. A
         // GifDrawable is passed through unchanged. Any other drawable, or null, yields null.
         val drawable = resource.get() as Drawable?
