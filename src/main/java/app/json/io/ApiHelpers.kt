@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.webkit.WebSettings
 import androidx.appcompat.content.res.AppCompatResources
-import app.media.MarkableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
@@ -40,7 +40,7 @@ abstract class ApiHelpers {
             // Streams without mark support are wrapped, so every parser starts reading from the
             // same byte.
             if (!markableStream.markSupported()) {
-                markableStream = MarkableStream(markableStream, pool)
+                markableStream = RecyclableBufferedInputStream(markableStream, pool)
             }
             // No parser may read more than 5242880 bytes past the mark, or the following reset can
             // fail.
@@ -81,7 +81,7 @@ abstract class ApiHelpers {
             }
             var markableStream: InputStream = inputStream
             if (!markableStream.markSupported()) {
-                markableStream = MarkableStream(markableStream, pool)
+                markableStream = RecyclableBufferedInputStream(markableStream, pool)
             }
             markableStream.mark(5242880)
             val size = list.size

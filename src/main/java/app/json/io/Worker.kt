@@ -49,7 +49,7 @@ import coroutines.ContinuationHandle
 import counters.UsageTracker
 import decoding.AnimatedDrawableResource
 import decoding.DecodeListener
-import app.media.MarkableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import dispatch.CallbackRunnable
 import dsljson.ConverterConfig
 import engine.CacheOwner
@@ -131,7 +131,7 @@ class Worker(
      * Raises the mark limit to the whole buffer while holding the stream's lock.
      */
     override fun onBoundsObtained() {
-        (primary as MarkableStream).fixMarkLimit()
+        (primary as RecyclableBufferedInputStream).fixMarkLimit()
     }
 
     override fun onComplete(task: TaskResult) {
