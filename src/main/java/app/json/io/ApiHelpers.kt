@@ -11,7 +11,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
 import com.google.android.gms.internal.pal.P4
 import com.jwplayer.api.a.a.a.d_2
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import imaging.ImageParser
+import com.bumptech.glide.load.ImageHeaderParser
 import state.ViewState
 import java.io.IOException
 import java.io.InputStream
@@ -28,7 +28,7 @@ abstract class ApiHelpers {
         @JvmStatic
         @Throws(IOException::class)
         fun parseImageType(
-            list: ArrayList<ImageParser>,
+            list: ArrayList<ImageHeaderParser>,
             inputStream: InputStream?,
             pool: P4
         ): Int {
@@ -66,13 +66,13 @@ abstract class ApiHelpers {
         /** parseImageType (the orientation that the first parser able to tell reads) under the thumbnail fetcher's name. */
         @JvmStatic
         @Throws(IOException::class)
-        fun getOrientation(list: ArrayList<ImageParser>, inputStream: InputStream?, pool: P4): Int =
+        fun getOrientation(list: ArrayList<ImageHeaderParser>, inputStream: InputStream?, pool: P4): Int =
             parseImageType(list, inputStream, pool)
 
         @JvmStatic
         @Throws(IOException::class)
         fun detectImageType(
-            list: ArrayList<ImageParser>,
+            list: ArrayList<ImageHeaderParser>,
             inputStream: InputStream?,
             pool: P4
         ): ImageType {
@@ -103,7 +103,7 @@ abstract class ApiHelpers {
         @JvmStatic
         @Throws(IOException::class)
         fun detectImageTypeFromBuffer(
-            list: ArrayList<ImageParser>,
+            list: ArrayList<ImageHeaderParser>,
             byteBuffer: ByteBuffer?
         ): ImageType {
             if (byteBuffer == null) {
