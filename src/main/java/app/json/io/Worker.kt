@@ -62,7 +62,7 @@ import http.ExecutorCall
 import http.ResponseCallback
 import imaging.SizeHeaderListener
 import insets.InitialPadding
-import keys.DecodeOptions
+import com.bumptech.glide.load.Options
 import keysets.KeyFactoryManager
 import locks.WriteLock
 import locks.WriteLockPool
@@ -309,7 +309,7 @@ class Worker(
             source: ImageDecoder.Source,
             width: Int,
             height: Int,
-            options: DecodeOptions
+            options: Options
         ): AnimatedDrawableResource {
             val drawable: Drawable = ImageDecoder.decodeDrawable(source, SizeHeaderListener(width, height, options))
             // Only an animated drawable is accepted. Any other decoded type fails with
