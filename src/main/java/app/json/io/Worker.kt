@@ -60,7 +60,7 @@ import app.network.call.ApiCall
 import http.ApiResponse
 import http.ExecutorCall
 import http.ResponseCallback
-import imaging.SizeHeaderListener
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
 import insets.InitialPadding
 import com.bumptech.glide.load.Options
 import keysets.KeyFactoryManager
@@ -311,7 +311,7 @@ class Worker(
             height: Int,
             options: Options
         ): AnimatedDrawableResource {
-            val drawable: Drawable = ImageDecoder.decodeDrawable(source, SizeHeaderListener(width, height, options))
+            val drawable: Drawable = ImageDecoder.decodeDrawable(source, DefaultOnHeaderDecodedListener(width, height, options))
             // Only an animated drawable is accepted. Any other decoded type fails with
             // IOException.
             if (drawable !is AnimatedImageDrawable) {
