@@ -90,7 +90,7 @@ import tasks.TaskResult
 import tasks.TaskSource
 import tracking.PendingRegistry
 import util.Checks
-import util.ExceptionCatchingStream
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import util.MultiClassKey
 import webbridge.BridgeHost
 import app.helpers.ScriptRunner
@@ -118,7 +118,7 @@ class Worker(
      * pool before rethrowing. The caller never receives it.
      */
     override fun onDecoded(pool: BitmapRecycler, bitmap: Bitmap?) {
-        val exception = (secondary as ExceptionCatchingStream).exception
+        val exception = (secondary as ExceptionPassthroughInputStream).exception
         if (exception != null) {
             if (bitmap != null) {
                 pool.recycle(bitmap)
