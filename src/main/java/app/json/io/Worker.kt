@@ -61,7 +61,7 @@ import http.ApiResponse
 import http.ExecutorCall
 import http.ResponseCallback
 import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
-import insets.InitialPadding
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import com.bumptech.glide.load.Options
 import keysets.KeyFactoryManager
 import locks.WriteLock
@@ -192,7 +192,7 @@ class Worker(
      * Example: RTL with start 8, end 16 and a left inset of 0 gives a left padding of 16.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val padding = secondary as InitialPadding
+        val padding = secondary as RelativePadding
         val start = padding.start
         val holder = primary as SharedHolder
         val insetTop = insets.systemWindowInsetTop
