@@ -7,7 +7,7 @@ import app.cache.jobs.FetchOptionsBuilder
 import app.cache.jobs.FetchConfigBuilder as RequestExecution
 import app.cache.jobs.RetryPolicy
 import app.collections.CollectionUtils
-import app.context.ContextElement
+import kotlin.coroutines.CoroutineContext
 import app.coroutine.DeferredResult
 import app.coroutine.ExecutorTaskDispatcher
 import app.coroutine.TaskDispatcher
@@ -218,12 +218,12 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 UnitValue.INSTANCE
             }
             19 -> {
-                val element = arg as ContextElement
+                val element = arg as CoroutineContext.Element
                 // Yields null instead of throwing when the element is not a TaskDispatcher.
                 element as? TaskDispatcher
             }
             20 -> {
-                val element = arg as ContextElement
+                val element = arg as CoroutineContext.Element
                 element as? ExecutorTaskDispatcher
             }
             // Identity: the argument is returned unchanged.
