@@ -9,7 +9,7 @@ import app.callbacks.ObserverCallback
 import app.cinema.LazyProviders
 import app.compose.ActivityObserver
 import app.compose.ConfigQuery
-import app.coroutine.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.di.CoreComponent
 import app.di.CoreComponentImpl
 import app.factory.IndexedFactory
@@ -55,7 +55,7 @@ class ModuleInitializer(val activity: FragmentActivity, val kind: Int) : NoArgFu
                 val metrics = ScreenMetrics(context)
                 val registry = ScreenRegistry()
                 val serviceClient = component.serviceClient()
-                val dispatcher = componentImpl.dispatcherProvider.get() as TaskDispatcher
+                val dispatcher = componentImpl.dispatcherProvider.get() as CoroutineDispatcher
                 ApiHelpers.checkComponent(dispatcher)
                 val componentDispatcher = component.dispatcher()
                 ApiHelpers.checkComponent(componentDispatcher)
@@ -87,7 +87,7 @@ class ModuleInitializer(val activity: FragmentActivity, val kind: Int) : NoArgFu
                     ApiHelpers.checkComponent(coreImpl.serviceClientProvider.get() as ServiceClient)
                     observer.eventSink = core.eventSink()
                     observer.settings = core.settings()
-                    val dispatcher = coreImpl.dispatcherProvider.get() as TaskDispatcher
+                    val dispatcher = coreImpl.dispatcherProvider.get() as CoroutineDispatcher
                     ApiHelpers.checkComponent(dispatcher)
                     observer.dispatcher = dispatcher
                     observer.lifecycle = activityComponent.lifecycle

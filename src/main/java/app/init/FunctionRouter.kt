@@ -8,9 +8,8 @@ import app.cache.jobs.FetchConfigBuilder as RequestExecution
 import app.cache.jobs.RetryPolicy
 import app.collections.CollectionUtils
 import kotlin.coroutines.CoroutineContext
-import app.coroutine.DeferredResult
-import app.coroutine.ExecutorTaskDispatcher
-import app.coroutine.TaskDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.functional.OneArgFunction
 import app.ads10.GameActivityBase
 import app.host.HostController
@@ -124,7 +123,7 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 text
             }
             10 -> {
-                val deferred = arg as DeferredResult
+                val deferred = arg as CompletableDeferred<Any?>
                 // Kinds 10 to 12 all fail the deferred result; they differ only in the exception
                 // passed.
                 val error = CancelledException("Activity cancelled by user")
@@ -132,13 +131,13 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
                 UnitValue.INSTANCE
             }
             11 -> {
-                val deferred = arg as DeferredResult
+                val deferred = arg as CompletableDeferred<Any?>
                 val error = Exception("Didn't receive activity result")
                 (deferred as CompletableDeferred<Any?>).completeExceptionally(error)
                 UnitValue.INSTANCE
             }
             12 -> {
-                val deferred = arg as DeferredResult
+                val deferred = arg as CompletableDeferred<Any?>
                 val error = ResultException()
                 (deferred as CompletableDeferred<Any?>).completeExceptionally(error)
                 UnitValue.INSTANCE
@@ -219,12 +218,12 @@ class FunctionRouter(val kind: Int) : OneArgFunction {
             }
             19 -> {
                 val element = arg as CoroutineContext.Element
-                // Yields null instead of throwing when the element is not a TaskDispatcher.
-                element as? TaskDispatcher
+                // Yields null instead of throwing when the element is not a CoroutineDispatcher.
+                element as? CoroutineDispatcher
             }
             20 -> {
                 val element = arg as CoroutineContext.Element
-                element as? ExecutorTaskDispatcher
+                element as? ExecutorCoroutineDispatcher
             }
             // Identity: the argument is returned unchanged.
             21 -> arg
