@@ -3,7 +3,7 @@ package app.url
 import android.content.Context
 import android.net.Uri
 import app.context.UserSupportType
-import app.coroutine.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.lifecycle2.FlavorUtils
 import app.services2.NetworkConfig
 import preferences.Provider
@@ -12,7 +12,7 @@ class UrlBuilder(
         private val httpClient: NetworkConfig
     ,   private val sharedPreferences: Provider
     ,   private val context: Context
-    ,   dispatcher: Dispatcher
+    ,   dispatcher: CoroutineDispatcher
 ) {
 
     /**

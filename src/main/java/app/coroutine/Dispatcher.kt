@@ -1,4 +1,0 @@
-package app.coroutine
-
-/** A coroutine dispatcher as the app's components hand it on. */
-typealias Dispatcher = kotlinx.coroutines.CoroutineDispatcher
