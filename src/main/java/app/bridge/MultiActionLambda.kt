@@ -39,7 +39,7 @@ import app.config.NativeAppConfig
 import app.config.model.Provider2
 import app.config.WelcomeScreenIcon
 import app.coroutines.PendingResultImpl
-import app.coroutines.TaskJob
+import kotlinx.coroutines.Job
 import app.coroutines.launch
 import app.banner2.SafeArea
 import app.functional.OneArgFunction
@@ -303,7 +303,7 @@ class MultiActionLambda(
         }
 
         13 -> {
-            val job = target as TaskJob
+            val job = target as Job
             val cause = p as Throwable?
             val lock = CachedPreferences.activeJobs
             // Removal is done while holding the shared activeJobs lock. The cause is not
