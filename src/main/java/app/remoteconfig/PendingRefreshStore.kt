@@ -3,7 +3,7 @@ package app.remoteconfig
 import android.content.Context
 import androidx.core.content.edit
 import app.config.RefreshReason
-import app.json.JsonTypes
+import com.squareup.moshi.Types
 import app.network2.JsonParser
 import app.network2.MoshiJsonConverter
 import app.reporting.PreferencesFactory
@@ -26,7 +26,7 @@ internal class PendingRefreshStore(
      */
     override fun getPendingRefreshReasons(): List<RefreshReason> = synchronized(this) {
         prefs.getString(KEY_PENDING_REFRESH_REASONS, null)?.let { json ->
-            val listType = JsonTypes.newParameterizedType(
+            val listType = Types.newParameterizedType(
                 List::class.java,
                 String::class.java
             )
@@ -49,7 +49,7 @@ internal class PendingRefreshStore(
     override fun savePendingRefreshReasons(list: java.util.ArrayList<RefreshReason>) {
         synchronized(this) {
             val json: String? = jsonParser.let { converter ->
-                val listType = JsonTypes.newParameterizedType(
+                val listType = Types.newParameterizedType(
                     List::class.java,
                     String::class.java
                 )
