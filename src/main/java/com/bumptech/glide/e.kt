@@ -37,7 +37,7 @@ import app.json.AppInfoJsonAdapter
 import app.json.PlayerConfigSerializer
 import app.registry.RegistrarInitializer
 import coil3.request.Options as MappingContext
-import safeparcel.ParcelParseException
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import app.ads.AdEnums
 import transform.Transformation
 import app.json.io.XmlElementReader
@@ -287,14 +287,14 @@ object e {
         // int.
         if (headerPosition.toChar() != 0x4F45.toChar()) {
             val hexValue = Integer.toHexString(headerPosition)
-            throw ParcelParseException("Expected object header. Got 0x$hexValue", parcel)
+            throw SafeParcelReader.ParseException("Expected object header. Got 0x$hexValue", parcel)
         } else {
             // end is an absolute parcel offset. A negative or huge size makes end wrap below start
             // or pass dataSize, and both cases are rejected. The caller later checks with n that
             // reading stopped exactly here.
             val end = start + headerSize
             if (end < start || end > parcel.dataSize()) {
-                throw ParcelParseException(
+                throw SafeParcelReader.ParseException(
                     androidx.compose.animation.c.p(start, end, "Size read is invalid start=", " end="),
                     parcel,
                 )
@@ -362,7 +362,7 @@ object e {
         val size = u(parcel, position)
         if (size != expectedSize) {
             val hexSize = Integer.toHexString(size)
-            throw ParcelParseException(
+            throw SafeParcelReader.ParseException(
                 androidx.compose.animation.c.u(
                     android.support.v4.media.h.t(
                         expectedSize,
@@ -438,7 +438,7 @@ object e {
         val dataPosition = parcel.dataPosition()
         // Any mismatch throws, whether the reader stopped before end or went past it.
         if (dataPosition != end) {
-            throw ParcelParseException(
+            throw SafeParcelReader.ParseException(
                 AdEnums.concatInt(end, "Overread allowed size end="),
                 parcel,
             )
