@@ -24,7 +24,6 @@ import com.google.android.gms.common.internal.Preconditions
 import com.jwplayer.pub.api.media.ads.AdBreak
 import deferred.DeferredTask
 import errors.NoWhenBranchMatchedException
-import flows.MutableValueFlow
 import handlers.MainHandler
 import player.controls.AdStateListener
 import ads.navidad.loaders.AppServices
