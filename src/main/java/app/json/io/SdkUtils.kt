@@ -23,7 +23,6 @@ import ads.format.AdShowMode
 import com.google.android.gms.common.internal.Preconditions
 import com.jwplayer.pub.api.media.ads.AdBreak
 import deferred.DeferredTask
-import errors.NoWhenBranchMatchedException
 import handlers.MainHandler
 import player.controls.AdStateListener
 import ads.navidad.loaders.AppServices
