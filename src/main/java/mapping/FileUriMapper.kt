@@ -1,10 +1,11 @@
 package mapping
 
+import coil3.map.Mapper
 import coil3.request.Options as MappingContext
 import m.Uri
 import java.io.File
 
-class FileUriMapper : ValueMapper {
+class FileUriMapper : Mapper<Any, Any> {
     override fun map(source: Any, mappingContext: MappingContext): Any {
         val file = source as File
         // The path is used exactly as given, so a relative File stays relative.

@@ -1,10 +1,11 @@
 package mapping
 
+import coil3.map.Mapper
 import coil3.request.Options as MappingContext
 import m.Uri
 import okio.Path
 
-class PathUriMapper : ValueMapper {
+class PathUriMapper : Mapper<Any, Any> {
     override fun map(source: Any, mappingContext: MappingContext): Any {
         val file = source as Path
         // Uses the same file scheme as FileUriMapper, taking the okio path's string form.

@@ -2,10 +2,11 @@ package mapping
 
 import android.content.ContentResolver
 import android.content.res.Resources
+import coil3.map.Mapper
 import coil3.request.Options as MappingContext
 import m.toUri
 
-class ResourceUriMapper : ValueMapper {
+class ResourceUriMapper : Mapper<Any, Any> {
     override fun map(source: Any, mappingContext: MappingContext): Any? {
         // toInt truncates non-integer numbers, so 2.9 becomes resource id 2.
         val resId = (source as Number).toInt()

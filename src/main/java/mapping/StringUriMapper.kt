@@ -1,9 +1,10 @@
 package mapping
 
+import coil3.map.Mapper
 import coil3.request.Options as MappingContext
 import m.toUri
 
-class StringUriMapper : ValueMapper {
+class StringUriMapper : Mapper<Any, Any> {
     override fun map(source: Any, mappingContext: MappingContext): Any {
         // A non-String source fails with ClassCastException before any parsing.
         return (source as String).toUri()

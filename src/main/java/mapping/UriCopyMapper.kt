@@ -1,10 +1,11 @@
 package mapping
 
 import android.net.Uri
+import coil3.map.Mapper
 import coil3.request.Options as MappingContext
 import m.toUri
 
-class UriCopyMapper : ValueMapper {
+class UriCopyMapper : Mapper<Any, Any> {
     override fun map(source: Any, mappingContext: MappingContext): Any {
         // Casting a non-Uri source throws ClassCastException; the result comes from toUri on its
         // string form.
