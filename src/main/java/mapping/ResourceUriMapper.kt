@@ -3,11 +3,11 @@ package mapping
 import android.content.ContentResolver
 import android.content.res.Resources
 import coil3.map.Mapper
-import coil3.request.Options as MappingContext
+import coil3.request.Options
 import m.toUri
 
 class ResourceUriMapper : Mapper<Any, Any> {
-    override fun map(source: Any, mappingContext: MappingContext): Any? {
+    override fun map(source: Any, mappingContext: Options): Any? {
         // toInt truncates non-integer numbers, so 2.9 becomes resource id 2.
         val resId = (source as Number).toInt()
         try {

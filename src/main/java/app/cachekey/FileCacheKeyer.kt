@@ -2,7 +2,7 @@ package app.cachekey
 
 import android.content.ContentResolver
 import coil3.key.Keyer
-import coil3.request.Options as MappingContext
+import coil3.request.Options
 import app.bridge.OptionKeys
 import app.core.Uri
 import app.core.filePath
@@ -11,7 +11,7 @@ import app.core.pathSegments
 import okio.Path.Companion.toPath
 
 class FileCacheKeyer : Keyer<Any> {
-    override fun key(data: Any, options: MappingContext): String? {
+    override fun key(data: Any, options: Options): String? {
         data as Uri
         // Plain file paths only; asset URIs are excluded.
         val supportedPath = (data.scheme == null || data.scheme == ContentResolver.SCHEME_FILE) &&

@@ -3,11 +3,11 @@ package app.cachekey
 import android.content.ContentResolver
 import android.content.res.Configuration
 import coil3.key.Keyer
-import coil3.request.Options as MappingContext
+import coil3.request.Options
 import app.core.Uri
 
 class ResourceCacheKeyer : Keyer<Any> {
-    override fun key(data: Any, options: MappingContext): String? {
+    override fun key(data: Any, options: Options): String? {
         // Throws ClassCastException if data is not a Uri.
         data as Uri
         // With night mode on, the suffix is 32 (UI_MODE_NIGHT_YES).

@@ -36,7 +36,7 @@ import org.json.JSONObject
 import app.json.AppInfoJsonAdapter
 import app.json.PlayerConfigSerializer
 import app.registry.RegistrarInitializer
-import coil3.request.Options as MappingContext
+import coil3.request.Options
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import app.ads.AdEnums
 import transform.Transformation
