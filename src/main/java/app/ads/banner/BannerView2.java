@@ -4,7 +4,7 @@ import ads.display.ActivityDisplayStrategy;
 import ads.format.AdShowMode;
 import ad.adapter.callback.AdInfo;
 import app.ads6.AdBannerLayout;
-import app.common.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.json.io.BannerLayoutUtils;
 import app.json.io.NumberUtils;
 
@@ -37,7 +37,7 @@ public final class BannerView2 extends AdBannerLayout {
             if (ordinal != 0) {
                 if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                     // Any other ordinal throws, so each new show mode needs a branch here.
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 layoutParams.width = -1;
                 return;

@@ -3,7 +3,7 @@ package app.compat.ui;
 import app.bridge.TargetListener;
 import app.bridge.TargetView;
 import app.bridge.ViewTarget;
-import app.common.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class ViewAdapter implements Transition2 {
     public final ViewTarget listener;
@@ -23,7 +23,7 @@ public final class ViewAdapter implements Transition2 {
             this.view.acceptView(((TargetView) viewTarget).target);
         } else {
             if (!(viewTarget instanceof TargetListener)) {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             this.view.acceptTarget(((TargetListener) viewTarget).target);
         }

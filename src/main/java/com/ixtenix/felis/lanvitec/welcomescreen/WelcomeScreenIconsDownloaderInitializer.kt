@@ -2,7 +2,7 @@ package com.ixtenix.felis.lanvitec.welcomescreen
 
 import android.content.Context
 import androidx.startup.Initializer
-import coroutines.launch
+import kotlinx.coroutines.launch
 import welcome.WelcomeAdHolder
 import app.ads9.WelcomeIconsHolder
 
