@@ -23,7 +23,7 @@ import ads.format.AdShowMode
 import com.google.android.gms.common.internal.Preconditions
 import com.jwplayer.pub.api.media.ads.AdBreak
 import deferred.DeferredTask
-import handlers.MainHandler
+import android.os.Handler
 import player.controls.AdStateListener
 import ads.navidad.loaders.AppServices
 import tasks.CancellationToken
@@ -118,7 +118,7 @@ abstract class SdkUtils : SdkContract {
             Preconditions.checkNotNull(timeUnit, "TimeUnit must not be null")
             val cancellationToken = CancellationToken()
             val completionSource = TaskCompletionSource(cancellationToken)
-            val handler = MainHandler(Looper.getMainLooper())
+            val handler = Handler(Looper.getMainLooper())
             val timeoutRunnable = TimeoutRunnable(completionSource)
             // The delay is converted to milliseconds. For example, 2 SECONDS posts the runnable
             // 2000 ms later.
