@@ -1,6 +1,6 @@
 package app.helpers;
 
-import app.webview.PageEventClient;
+import android.webkit.WebViewClient;
 import app.web.PlayerWebView;
 
 import app.ad.listener.BaseAdController;
@@ -253,7 +253,7 @@ public final class CallbackTask implements Runnable {
                 ((PlayerWebView) target).addJavascriptInterface((Object) bridge, bridge.jsObjectName);
                 break;
             case 9:
-                ((PlayerWebView) target).setWebViewClient((PageEventClient) payload);
+                ((PlayerWebView) target).setWebViewClient((WebViewClient) payload);
                 break;
             case 10:
                 ((PlayerWebView) target).getSettings().setUserAgentString(TvSignalUtils.getUserAgent((Context) payload));

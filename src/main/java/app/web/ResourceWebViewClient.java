@@ -8,13 +8,13 @@ import android.webkit.WebView;
 import androidx.webkit.WebViewAssetLoader;
 
 import app.tracking.TrackerSession;
-import app.webview.PageEventClient;
+import android.webkit.WebViewClient;
 
 /**
  * The player web view's client: requests to the asset domain are answered from the app's bundled
  * assets, and each loaded page gets the player's event scripts.
  */
-public final class ResourceWebViewClient extends PageEventClient {
+public final class ResourceWebViewClient extends WebViewClient {
     public final Context context;
     public final WebViewAssetLoader assetLoader;
     public final TrackerSession tracker;
