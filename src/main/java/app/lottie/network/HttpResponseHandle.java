@@ -1,6 +1,6 @@
 package app.lottie.network;
 
-import logging.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -70,7 +70,7 @@ public final class HttpResponseHandle implements Closeable {
             } catch (IOException e) {
                 // Whatever part of the body was read is dropped, and only the exception message is
                 // returned.
-                Logger.warn("get error failed ", e);
+                Logger.warning("get error failed ", e);
                 return e.getMessage();
             }
         }
