@@ -1,7 +1,7 @@
 package app.di
 
 import app.common.CommonService
-import app.request.CacheResult
+import dagger.internal.Preconditions
 
 public class CommonApiProvider(
     @JvmField val retrofitProvider: javax.inject.Provider<retrofit2.Retrofit>
@@ -11,7 +11,7 @@ public class CommonApiProvider(
         val retrofit = retrofitProvider.get()
         // Each call creates a service from the current retrofit and passes it to checkProvided
         // before returning.
-        return retrofit.create(CommonService::class.java).also { CacheResult.checkProvided(it) }
+        return retrofit.create(CommonService::class.java).also { Preconditions.checkNotNullFromProvides(it) }
     }
 
 }

@@ -6,7 +6,7 @@ import app.network.BaseUrlInterceptor
 import app.network.HeadersInterceptor
 import app.network.LocalhostQueryInterceptor
 import app.network.TrafficStatsInterceptor
-import app.request.CacheResult
+import dagger.internal.Preconditions
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -44,7 +44,7 @@ internal class OkHttpClientProvider(
                 customInterceptors.forEach(builder::addInterceptor)
             }
             .build()
-            .also { CacheResult.checkProvided(it) }
+            .also { Preconditions.checkNotNullFromProvides(it) }
     }
 
 }

@@ -1,4 +1,4 @@
 package app.di.core
 
 /** A provider's check that it hands out no null. */
-fun checkProvidesNotNull(value: Any?): Any = app.request.CacheResult.checkProvided(value)
+fun checkProvidesNotNull(value: Any?): Any = dagger.internal.Preconditions.checkNotNullFromProvides<Any>(value)
