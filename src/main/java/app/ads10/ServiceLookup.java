@@ -5,7 +5,7 @@ import app.calrivo.IxbeNiaManager;
 import app.calrivo.OptionsProvider;
 import app.screen.GassClearcutClient;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.common.primitives.GeneralUtils;
 import com.ixtenix.gingersbirthday.Main;
@@ -61,7 +61,7 @@ public final class ServiceLookup implements NoArgFunction {
                 }
                 // Zero providers give null and one gives that provider. More than one throws.
                 if (arrayList.size() <= 1) {
-                    obj = (OptionsProvider) (Loader) ListUtils.firstOrNull(arrayList);
+                    obj = (OptionsProvider) (Loader) CollectionsKt.firstOrNull(arrayList);
                     return obj;
                 }
                 throw new IllegalStateException("Multiple implementations available when expecting only one for: '" + OptionsProvider.class.getName() + "'");
