@@ -1,7 +1,5 @@
 package app.puzzle;
 
-import app.graphics.BitmapDecoding;
-
 import app.grid.GridHelper;
 
 import ui.state.StateMachine;
@@ -226,7 +224,7 @@ public final class QuaviVelScreen extends BannerAdView implements EventListener2
         // The frame is optional; a non-positive resource id skips it and leaves frameBitmap unset.
         if (frameResId > 0) {
             InputStream stream = quaviVelView.getResources().openRawResource(frameResId);
-            BitmapFactory.Options frameOptions = BitmapDecoding.defaultOptions();
+            BitmapFactory.Options frameOptions = new BitmapFactory.Options();
             Rect padding = quaviVelView.tempRect;
             // decodeStream fills padding from the frame image's nine-patch data when that data is
             // present.
