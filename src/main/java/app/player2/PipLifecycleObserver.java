@@ -1,6 +1,6 @@
 package app.player2;
 
-import compat.PipCompat;
+import android.app.PictureInPictureParams;
 
 import app.ad.listener.AdBreakEventHandler;
 import app.ad.listener.EventDispatcher;
@@ -58,7 +58,7 @@ public final class PipLifecycleObserver
         // Only API 26 and up have the platform picture-in-picture API, so the compat setup runs
         // only there.
         if (Build.VERSION.SDK_INT >= 26) {
-            PipCompat.prepare();
+            new PictureInPictureParams.Builder();
         }
         // Listen for host pause and stop
         dispatcher.addObserver(LifecycleEvent.ON_PAUSE, this);
