@@ -9,7 +9,6 @@ import app.ads.model.AdUnitConfig
 import app.ads7.AdSlotData
 import app.async.AdConfig2
 import app.async.CallbackDispatcher
-import app.collections.EmptyMap
 import app.json.io.MapUtils
 import app.navidad.events.AdEventTracker
 import kotlinx.coroutines.Job
@@ -98,7 +97,7 @@ open class RewardedAdAdapter(configuration: AdUnitConfig,
     override fun getProperties(): Map<String, Any?> {
         // When there is no response, both arguments are the same empty map, so the result holds no
         // parameters.
-        val b: Map<*, *> = EmptyMap
+        val b: Map<*, *> = emptyMap<Nothing, Nothing>()
         val j = adResponse?.parameters ?: b
         @Suppress("UNCHECKED_CAST")
         return MapUtils.mergeDefault(b, j) as Map<String, Any?>
