@@ -1,7 +1,7 @@
 package app.lifecycle
 
 import app.io2.NetworkUtils
-import flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import ellaro.screen.EmitDispatcher
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -10,5 +10,5 @@ internal suspend fun collectDelayed(tracker: PerformanceTracker2) {
     withTimeoutOrNull(60000L) {
         NetworkUtils.fetchSource(tracker.config)
     }
-    tracker.spanEvents.asFlow().collect(EmitDispatcher(tracker, 7))
+    tracker.spanEvents.consumeAsFlow().collect(EmitDispatcher(tracker, 7))
 }
