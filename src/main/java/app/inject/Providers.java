@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.inject.lazy.Provider;
+import javax.inject.Provider;
 
 /** Wraps providers so that their value is made once, on first use, by whichever thread asks first. */
 public final class Providers {

@@ -6,7 +6,7 @@ import app.inject.ContextHolder;
 
 
 import app.inject.Providers;
-import app.inject.lazy.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeviceInfo2 per call; the context is wrapped lazily while the list is resolved

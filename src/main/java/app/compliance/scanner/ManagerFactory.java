@@ -9,7 +9,7 @@ import app.di.SingleImplementationProvider;
 import app.inject.ContextHolder;
 
 import app.inject.Providers;
-import app.inject.lazy.Provider;
+import javax.inject.Provider;
 import app.inject.source.LazyProvider;
 
 /**

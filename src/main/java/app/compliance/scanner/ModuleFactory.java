@@ -7,7 +7,7 @@ import app.factory.ApplicationState;
 import app.inject.ContextHolder;
 
 import app.inject.Providers;
-import app.inject.lazy.Provider;
+import javax.inject.Provider;
 import app.inject.source.LazyProvider;
 import app.uid.UidManager;
 
