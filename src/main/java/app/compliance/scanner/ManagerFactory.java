@@ -10,20 +10,19 @@ import app.inject.ContextHolder;
 
 import app.inject.Providers;
 import javax.inject.Provider;
-import app.inject.source.LazyProvider;
 
 /**
  * Each get() builds a new AdvertisingIdManager from freshly resolved dependencies.
  */
 public final class ManagerFactory implements javax.inject.Provider {
     public final ContextHolder contextHolder;
-    public final LazyProvider dispatcherProvider;
+    public final Provider dispatcherProvider;
     public final ScopedDispatcherProviderA scopeProvider;
     public final SingleImplementationProvider singleProvider;
 
     public ManagerFactory(
         ContextHolder contextHolder,
-        LazyProvider dispatcherProvider,
+        Provider dispatcherProvider,
         ScopedDispatcherProviderA scopeProvider,
         SingleImplementationProvider singleProvider
     ) {

@@ -8,29 +8,28 @@ import app.inject.ContextHolder;
 
 import app.inject.Providers;
 import javax.inject.Provider;
-import app.inject.source.LazyProvider;
 import app.uid.UidManager;
 
 /**
  * Builds a new EnvironmentInfo2 on every get(); nothing is reused between calls.
  */
 public final class ModuleFactory implements javax.inject.Provider {
-    public final LazyProvider stateProvider;
+    public final Provider stateProvider;
     public final ContextHolder contextHolder;
-    public final LazyProvider uidProvider;
+    public final Provider uidProvider;
     public final ManagerFactory managerFactory;
     public final javax.inject.Provider listenerProvider;
     public final ListManagerFactory listManagerFactory;
-    public final LazyProvider dispatcherProvider;
+    public final Provider dispatcherProvider;
 
     public ModuleFactory(
-        LazyProvider stateProvider,
+        Provider stateProvider,
         ContextHolder contextHolder,
-        LazyProvider uidProvider,
+        Provider uidProvider,
         ManagerFactory managerFactory,
         javax.inject.Provider listenerProvider,
         ListManagerFactory listManagerFactory,
-        LazyProvider dispatcherProvider
+        Provider dispatcherProvider
     ) {
         this.stateProvider = stateProvider;
         this.contextHolder = contextHolder;
