@@ -2,7 +2,7 @@ package app.country;
 
 
 import app.lazy.LazyRef;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import app.provider.Providers;
 import kotlinx.coroutines.CoroutineDispatcher;

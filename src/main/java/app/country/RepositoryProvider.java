@@ -2,7 +2,7 @@ package app.country;
 
 import app.analytics.Analytics;
 import app.remoteconfig.AppConfig;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 
 /**

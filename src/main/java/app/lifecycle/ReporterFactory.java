@@ -7,7 +7,7 @@ import app.di.InternalEnvironmentInfoProvider;
 import app.di.ScopedDispatcherProviderA;
 import app.network2.JsonParser;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import app.remoteconfig.AppConfig;
 

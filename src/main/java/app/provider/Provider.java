@@ -1,5 +1,0 @@
-package app.provider;
-
-/** A provider of one dependency of a generated factory. */
-public interface Provider<T> extends javax.inject.Provider<T> {
-}
