@@ -1,7 +1,6 @@
 package app.country;
 
 
-import app.lazy.LazyRef;
 import javax.inject.Provider;
 
 import app.provider.Providers;
@@ -18,9 +17,9 @@ public final class CountryRepositoryProvider implements javax.inject.Provider {
 
     @Override
     public Object get() {
-        // Passes the context as a LazyRef rather than a resolved value. Each get() builds a new
+        // Passes the context as a once-made Provider rather than a resolved value. Each get() builds a new
         // repository on the dispatcher from storeProvider.
-        LazyRef lazyRef = Providers.unwrap(this.contextProvider);
+        Provider lazyRef = Providers.unwrap(this.contextProvider);
         return new CountryManagerRepository((CoroutineDispatcher) this.storeProvider.get(), lazyRef);
     }
 }

@@ -1,13 +1,13 @@
 package app.provider;
 
-import app.lazy.LazyRef;
+import javax.inject.Provider;
 
 /** Turns a provider into a reference whose value is made once, on first use, and then kept. */
 public final class Providers {
     private Providers() {
     }
 
-    public static <T> LazyRef<T> unwrap(javax.inject.Provider<T> source) {
+    public static <T> Provider<T> unwrap(javax.inject.Provider<T> source) {
         javax.inject.Provider<T> once = app.inject.Providers.lazy(source);
         return once::get;
     }
