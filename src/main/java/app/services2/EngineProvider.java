@@ -5,7 +5,6 @@ import app.context.RequestSigner;
 import app.di.ServiceDiscoveryProvider;
 import app.discovery.AppBaseUrlStore;
 import javax.inject.Provider;
-import app.providers.Provider2;
 import request.CommonQueryParamsProvider;
 import request.ComplianceEnvironment;
 import request.RestRequestApi;
@@ -14,7 +13,7 @@ import request.RestRequestApi;
  * Builds a new NetworkConfig on every get call, taking each dependency from its provider at
  * that moment.
  */
-public final class EngineProvider implements Provider2 {
+public final class EngineProvider implements Provider {
     public final Provider sessionProvider;
     public final ServiceDiscoveryProvider resourceProvider;
     public final Provider metadataProvider;

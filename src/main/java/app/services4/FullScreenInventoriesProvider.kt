@@ -8,7 +8,6 @@ import app.ixbenia.IxbeNiaHandler
 import app.interstitial.ActivityComponent
 import app.presenter.AutoNewsPromoController
 import javax.inject.Provider
-import app.providers.Provider2
 import player.injection.ViewComponent
 
 internal class FullScreenInventoriesProvider(
@@ -20,7 +19,7 @@ internal class FullScreenInventoriesProvider(
   private val talbeVioProvider: Provider<LanviTecSession>,
   private val appOpenAdsProvider: Provider<ViewComponent?>,
   private val ixbeNiaGridProvider: Provider<IxbeNiaHandler>
-) : Provider2<Set<FullScreenAdsInternal>> {
+) : Provider<Set<FullScreenAdsInternal>> {
 
   override fun get(): Set<FullScreenAdsInternal> {
     // All eight providers are resolved before the check, even when the result ends up empty.

@@ -1,11 +1,11 @@
 package app.services4
 
 import i9.AdProvider
-import app.providers.Provider2
+import javax.inject.Provider
 import com.ixtenix.inventory.navidad.O7AdsNavidad
 import java.util.ServiceConfigurationError
 
-internal class NavidadAdsProvider : Provider2<AdProvider?> {
+internal class NavidadAdsProvider : Provider<AdProvider?> {
 
     override fun get(): AdProvider? {
         return runCatching {
