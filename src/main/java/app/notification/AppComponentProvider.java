@@ -6,7 +6,7 @@ import app.analytics.Analytics;
 import app.factory.ApplicationState;
 
 import di.ContextHolder;
-import di.Provider;
+import javax.inject.Provider;
 
 
 

@@ -1,7 +1,7 @@
 package prefs.provider
 
 import android.content.SharedPreferences
-import di.Provider
+import javax.inject.Provider
 import dagger.internal.DoubleCheck
 /**
  * Each get() builds a new ScopeBinding around a lazy wrapper of the source.
