@@ -16,7 +16,6 @@ import javax.inject.Provider;
 
 
 
-import inject.factory.LazyProvider;
 
 /**
  * Builds a new DeviceTimeTracker on every get(). Nothing is cached here, so any reuse is up to the
@@ -27,10 +26,10 @@ public final class DeviceStateProvider implements javax.inject.Provider {
     public final Provider clockProvider;
     public final Provider storageProvider;
     public final ScopedDispatcherProviderE configProvider;
-    public final LazyProvider logProvider;
+    public final Provider logProvider;
     public final Provider contextHolder;
 
-    public DeviceStateProvider(Provider sessionProvider, Provider clockProvider, Provider storageProvider, ScopedDispatcherProviderE configProvider, LazyProvider logProvider, Provider contextHolder) {
+    public DeviceStateProvider(Provider sessionProvider, Provider clockProvider, Provider storageProvider, ScopedDispatcherProviderE configProvider, Provider logProvider, Provider contextHolder) {
         this.sessionProvider = sessionProvider;
         this.clockProvider = clockProvider;
         this.storageProvider = storageProvider;

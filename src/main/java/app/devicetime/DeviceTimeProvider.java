@@ -6,13 +6,12 @@ import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
 
-import inject.factory.LazyProvider;
 
 public final class DeviceTimeProvider implements javax.inject.Provider {
     public final Provider storageProvider;
-    public final LazyProvider clockProvider;
+    public final Provider clockProvider;
 
-    public DeviceTimeProvider(Provider storageProvider, LazyProvider clockProvider) {
+    public DeviceTimeProvider(Provider storageProvider, Provider clockProvider) {
         this.storageProvider = storageProvider;
         this.clockProvider = clockProvider;
     }
