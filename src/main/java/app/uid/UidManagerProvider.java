@@ -9,7 +9,7 @@ import app.uid2.PresenterFactory;
 import app.uid2.UidPreferencesStore;
 import app.uid2.UidRepository;
 
-import provision.Provider;
+import javax.inject.Provider;
 import provision.Provider2;
 import provision.Providers;
 
