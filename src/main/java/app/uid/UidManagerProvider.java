@@ -13,8 +13,6 @@ import javax.inject.Provider;
 import provision.Provider2;
 import provision.Providers;
 
-import injection.LazyProvider;
-
 /**
  * Creates a new UidManager on every get() call; nothing is cached here.
  */
@@ -24,9 +22,9 @@ public final class UidManagerProvider implements Provider2 {
     public final ComponentFactory componentFactory;
     public final Provider analyticsProvider;
     public final ScopedDispatcherProviderA scopeProvider;
-    public final LazyProvider lazyProvider;
+    public final Provider lazyProvider;
 
-    public UidManagerProvider(RequestHandlersProvider requestHandlersProvider, PresenterFactory presenterFactory, ComponentFactory componentFactory, Provider provider, ScopedDispatcherProviderA scopedDispatcherProviderA, LazyProvider lazyProvider) {
+    public UidManagerProvider(RequestHandlersProvider requestHandlersProvider, PresenterFactory presenterFactory, ComponentFactory componentFactory, Provider provider, ScopedDispatcherProviderA scopedDispatcherProviderA, Provider lazyProvider) {
         this.requestHandlersProvider = requestHandlersProvider;
         this.presenterFactory = presenterFactory;
         this.componentFactory = componentFactory;
