@@ -10,13 +10,12 @@ import app.uid2.UidPreferencesStore;
 import app.uid2.UidRepository;
 
 import javax.inject.Provider;
-import provision.Provider2;
 import provision.Providers;
 
 /**
  * Creates a new UidManager on every get() call; nothing is cached here.
  */
-public final class UidManagerProvider implements Provider2 {
+public final class UidManagerProvider implements Provider {
     public final RequestHandlersProvider requestHandlersProvider;
     public final PresenterFactory presenterFactory;
     public final ComponentFactory componentFactory;
@@ -33,7 +32,7 @@ public final class UidManagerProvider implements Provider2 {
         this.lazyProvider = lazyProvider;
     }
 
-    @Override // provision.Provider2
+    @Override // javax.inject.Provider
     public Object get() {
         // The request handlers and lazyProvider go in as Providers.lazy wrappers. The other
         // dependencies are fetched now and cast, so a binding of the wrong type fails here with
