@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import javax.inject.Provider
-import mc.Provider2
 import app.url.UserSupportMigrationProvider
 import ads3.AdPreferences
 
-class UserSupportPreferencesProvider(private val contextProvider: Provider<*>) : Provider2 {
+class UserSupportPreferencesProvider(private val contextProvider: Provider<*>) : Provider<SharedPreferences> {
 
     companion object {
         private const val PENDING_MESSAGE_TYPE_KEY = "shouldShowPendingMessage"
