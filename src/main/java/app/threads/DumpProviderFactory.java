@@ -4,16 +4,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import providers.LazyProvider;
-
 /**
  * Builds ThreadDependencies from a new collector and the dispatcher supplied by scopeProvider.
  */
 public final class DumpProviderFactory implements Provider {
 
-    public final LazyProvider scopeProvider;
+    public final Provider scopeProvider;
 
-    public DumpProviderFactory(LazyProvider scopeProvider) {
+    public DumpProviderFactory(Provider scopeProvider) {
         this.scopeProvider = scopeProvider;
     }
 
