@@ -1,9 +1,9 @@
 package compliance5;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
-public final class ObjectFactory implements Provider2 {
-    @Override // providers.Provider2
+public final class ObjectFactory implements Provider {
+    @Override // javax.inject.Provider
     public Object get() {
         // Returns a fresh instance per call, not a cached one.
         return new EvaluatorFactory();

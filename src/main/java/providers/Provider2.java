@@ -1,5 +1,0 @@
-package providers;
-
-/** A provider without a type argument; callers cast what get() returns. */
-public interface Provider2 extends javax.inject.Provider {
-}
