@@ -243,7 +243,7 @@ abstract class CoreComponent : CoreServices {
             impl.jsonParserProvider, Provider { connectivityObserverValue },
             app.remoteconfig.AccountServiceFactory(Provider { storageCache }, app.remoteconfig.ContextServiceFactory(Provider { appContext }, impl.jsonParserProvider), envFactory, Provider { baseUrlStore }),
             Provider { uidManager }, envFactory, Provider { baseUrlStore }, analyticsProvider,
-            app.di.ScopedDispatcherProviderA(provision.LazyProvider { impl.dispatcherProvider.get() }), impl.mainImmediateDispatcherProvider, impl.dispatcherProvider,
+            app.di.ScopedDispatcherProviderA(javax.inject.Provider { impl.dispatcherProvider.get() }), impl.mainImmediateDispatcherProvider, impl.dispatcherProvider,
         ).get() as RemoteConfigManager
     }
     override fun remoteConfigManager(): RemoteConfigManager = remoteConfigManagerValue
@@ -346,7 +346,7 @@ abstract class CoreComponent : CoreServices {
         @Suppress("UNCHECKED_CAST")
         val volumeManager = app.volume.VolumeFetcherFactory(
             Provider { appContext }, impl.dispatcherProvider,
-            app.di.ScopedDispatcherProviderA(provision.LazyProvider { impl.dispatcherProvider.get() }),
+            app.di.ScopedDispatcherProviderA(javax.inject.Provider { impl.dispatcherProvider.get() }),
         ) as Provider<app.volume.VolumeManager>
         app.volume.VolumeChangeObserver(sessionManager, analytics(), impl.applicationState(), volumeManager, Provider { defaultScopeValue })
             .also { observer ->

@@ -2,12 +2,11 @@ package app.di;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import provision.LazyProvider;
 
 public final class ScopedDispatcherProviderA implements Provider {
-    public final LazyProvider lazyProvider;
+    public final Provider lazyProvider;
 
-    public ScopedDispatcherProviderA(LazyProvider lazyProvider) {
+    public ScopedDispatcherProviderA(Provider lazyProvider) {
         this.lazyProvider = lazyProvider;
     }
 

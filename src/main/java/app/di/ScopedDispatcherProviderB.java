@@ -2,12 +2,11 @@ package app.di;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import provision.LazyProvider;
 
 public final class ScopedDispatcherProviderB implements Provider {
-    public final LazyProvider lazyProvider;
+    public final Provider lazyProvider;
 
-    public ScopedDispatcherProviderB(LazyProvider lazyProvider) {
+    public ScopedDispatcherProviderB(Provider lazyProvider) {
         this.lazyProvider = lazyProvider;
     }
 

@@ -2,12 +2,11 @@ package app.di;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import provision.LazyProvider;
 
 public final class ScopedDispatcherProviderC implements Provider {
-    public final LazyProvider lazyProvider;
+    public final Provider lazyProvider;
 
-    public ScopedDispatcherProviderC(LazyProvider lazyProvider) {
+    public ScopedDispatcherProviderC(Provider lazyProvider) {
         this.lazyProvider = lazyProvider;
     }
 

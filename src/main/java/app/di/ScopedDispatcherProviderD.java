@@ -2,12 +2,11 @@ package app.di;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import provision.LazyProvider;
 
 public final class ScopedDispatcherProviderD implements Provider {
-    public final LazyProvider lazyProvider;
+    public final Provider lazyProvider;
 
-    public ScopedDispatcherProviderD(LazyProvider lazyProvider) {
+    public ScopedDispatcherProviderD(Provider lazyProvider) {
         this.lazyProvider = lazyProvider;
     }
 

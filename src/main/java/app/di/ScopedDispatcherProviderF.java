@@ -2,12 +2,11 @@ package app.di;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import provision.LazyProvider;
 
 public final class ScopedDispatcherProviderF implements Provider {
-    public final LazyProvider lazyProvider;
+    public final Provider lazyProvider;
 
-    public ScopedDispatcherProviderF(LazyProvider lazyProvider) {
+    public ScopedDispatcherProviderF(Provider lazyProvider) {
         this.lazyProvider = lazyProvider;
     }
 
