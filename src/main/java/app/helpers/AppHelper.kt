@@ -65,7 +65,7 @@ import app.info.AppInfo
 import app.food.rewards.FoodStockChangeEvent
 import app.web.PlayerWebView as EventStore
 import styleable.Styleables
-import support.ImageTypes
+import com.bumptech.glide.load.ImageHeaderParserUtils
 import support.ItemStyle
 import support.Strings
 import tasks.DatabaseTask
@@ -507,12 +507,12 @@ class AppHelper : AdShowListener, Transcoder, com.bugsnag.android.u_2 {
                 // Rewinding to position 0 lets repeated type checks and decodes all read from the
                 // first byte.
                 val buffer = (freePrimary as ByteBuffer).position(0) as ByteBuffer
-                return ImageTypes.fromBuffer(freeTertiary as ArrayList<ImageHeaderParser>, buffer)
+                return ImageHeaderParserUtils.getType(freeTertiary as ArrayList<ImageHeaderParser>, buffer)
             }
             12 -> {
                 val bufferedStream: RecyclableBufferedInputStream = (freePrimary as com.bumptech.glide.load.data.n_2).a
                 bufferedStream.reset()
-                return ImageTypes.fromStream(
+                return ImageHeaderParserUtils.getType(
                     freeTertiary as ArrayList<ImageHeaderParser>,
                     bufferedStream,
                     freeSecondary as P4,
