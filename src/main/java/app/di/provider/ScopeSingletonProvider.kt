@@ -1,7 +1,7 @@
 package app.di.provider
 
 import javax.inject.Provider
-import app.di.core.checkProvidesNotNull
+import dagger.internal.Preconditions
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,7 +16,7 @@ class ScopeSingletonProvider : Provider<Any> {
      */
     override fun get(): Any {
         val scope = AppRegistry.instance.scope as CoroutineScope
-        checkProvidesNotNull(scope)
+        Preconditions.checkNotNullFromProvides(scope)
         return scope
     }
 }
