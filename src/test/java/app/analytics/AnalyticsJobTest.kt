@@ -45,7 +45,7 @@ class AnalyticsJobTest {
         }
         assertTrue(server.received("/rest/data/v3/").joinToString("\n"), sent())
         // Each event carries the app's version (the manifest's versionName).
-        assertTrue(server.received("/rest/data/v3/events").all { it.body.contains("\"appVersion\":\"1.0\"") })
+        assertTrue(server.received("/rest/data/v3/events").map { it.body }.joinToString("\n"), server.received("/rest/data/v3/events").all { it.body.contains("\"appVersion\":\"1.0\"") })
         // Each event goes out once: uploads that overlapped read the same queued batch.
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val sequenceNumbers = server.received("/rest/data/v3/events")

@@ -50,7 +50,7 @@ class TalkBackJobTest {
 
         toSay = 19200 // a phrase of 1.2 s
         var listen: BlockingAudioStream? = null
-        GameJobs.stepUntil(main, 10) { listen = queue.current as? BlockingAudioStream; listen != null }
+        GameJobs.stepUntil(main, 10) { listen = (queue.current as? BlockingAudioStream)?.takeIf { it.frames.isNotEmpty() }; listen != null }
         assertTrue("Ginger listens while the player speaks: ${queue.current}", listen != null)
         assertTrue("the listen animation: ${listen!!.frames.map { it.name }}", listen!!.frames.first().name.startsWith("gingerListen:"))
 
