@@ -3,7 +3,7 @@ package app.country;
 
 import javax.inject.Provider;
 
-import app.provider.Providers;
+import dagger.internal.DoubleCheck;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class CountryRepositoryProvider implements javax.inject.Provider {
@@ -19,7 +19,7 @@ public final class CountryRepositoryProvider implements javax.inject.Provider {
     public Object get() {
         // Passes the context as a once-made Provider rather than a resolved value. Each get() builds a new
         // repository on the dispatcher from storeProvider.
-        Provider lazyRef = Providers.unwrap(this.contextProvider);
+        Provider lazyRef = DoubleCheck.provider(this.contextProvider);
         return new CountryManagerRepository((CoroutineDispatcher) this.storeProvider.get(), lazyRef);
     }
 }

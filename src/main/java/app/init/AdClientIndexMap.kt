@@ -56,7 +56,7 @@ import app.notch.NotchRectsProvider
 import app.notch.ComponentProvider as NotchRectsProviderFactory
 import app.overlay.OverlayFileCache
 import app.plugins.ServicePlugin
-import app.inject.CachingProvider as Providers
+import dagger.internal.DoubleCheck
 import app.splash2.SplashActivityBase
 import app.json.io.ApiHelpers as Utils
 import app.videogallery.VideoGalleryPagingSource
@@ -341,7 +341,7 @@ class AdClientIndexMap(
             val component = ComponentHolder.getInstance()
             val componentActivity = activity as ComponentActivity
             val lifecycleScope = (activity as LifecycleOwner).lifecycleScope
-            val notchRectsProvider = Providers.of(NotchRectsProviderFactory(ServiceProvider(component, 28)) as javax.inject.Provider<NotchRectsProvider>)
+            val notchRectsProvider = DoubleCheck.provider(NotchRectsProviderFactory(ServiceProvider(component, 28)) as javax.inject.Provider<NotchRectsProvider>)
             val dispatcher = component.dispatcher()
             // Missing component parts fail here, before the controller is built.
             Utils.requireNonNull(dispatcher)

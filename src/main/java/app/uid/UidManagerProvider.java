@@ -10,7 +10,7 @@ import app.uid2.UidPreferencesStore;
 import app.uid2.UidRepository;
 
 import javax.inject.Provider;
-import provision.Providers;
+import dagger.internal.DoubleCheck;
 
 /**
  * Creates a new UidManager on every get() call; nothing is cached here.
@@ -34,9 +34,9 @@ public final class UidManagerProvider implements Provider {
 
     @Override // javax.inject.Provider
     public Object get() {
-        // The request handlers and lazyProvider go in as Providers.lazy wrappers. The other
+        // The request handlers and lazyProvider go in as DoubleCheck.provider wrappers. The other
         // dependencies are fetched now and cast, so a binding of the wrong type fails here with
         // ClassCastException.
-        return new UidManager(Providers.lazy(this.requestHandlersProvider), (UidPreferencesStore) this.presenterFactory.get(), (UidRepository) this.componentFactory.get(), (Analytics) this.analyticsProvider.get(), (CoroutineScope) this.scopeProvider.get(), Providers.lazy(this.lazyProvider));
+        return new UidManager(DoubleCheck.provider(this.requestHandlersProvider), (UidPreferencesStore) this.presenterFactory.get(), (UidRepository) this.componentFactory.get(), (Analytics) this.analyticsProvider.get(), (CoroutineScope) this.scopeProvider.get(), DoubleCheck.provider(this.lazyProvider));
     }
 }

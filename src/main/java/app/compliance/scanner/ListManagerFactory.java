@@ -5,7 +5,7 @@ import java.util.List;
 import app.inject.ContextHolder;
 
 
-import app.inject.Providers;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -26,7 +26,7 @@ public final class ListManagerFactory implements javax.inject.Provider {
 
     @Override
     public Object get() {
-        Provider contextProvider = Providers.lazy(this.contextHolder);
+        Provider contextProvider = DoubleCheck.provider(this.contextHolder);
         List valueList = (List) this.listProvider.get();
         return new DeviceInfo2(contextProvider, valueList);
     }

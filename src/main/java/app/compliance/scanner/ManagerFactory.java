@@ -8,7 +8,7 @@ import app.di.ScopedDispatcherProviderA;
 import app.di.SingleImplementationProvider;
 import app.inject.ContextHolder;
 
-import app.inject.Providers;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -38,9 +38,9 @@ public final class ManagerFactory implements javax.inject.Provider {
         // Each provider's result must match its cast, or get() throws ClassCastException.
         CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();
         CoroutineScope scope = (CoroutineScope) this.scopeProvider.get();
-        // Wrapped with Providers.lazy instead of calling get() here, so its value is not produced
+        // Wrapped with DoubleCheck.provider instead of calling get() here, so its value is not produced
         // while the manager is being built.
-        Provider singleProvider = Providers.lazy(this.singleProvider);
+        Provider singleProvider = DoubleCheck.provider(this.singleProvider);
         return new AdvertisingIdManager(ctx, dispatcher, scope, singleProvider);
     }
 }

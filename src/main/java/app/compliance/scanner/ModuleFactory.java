@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import app.factory.ApplicationState;
 import app.inject.ContextHolder;
 
-import app.inject.Providers;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import app.uid.UidManager;
 
@@ -49,7 +49,7 @@ public final class ModuleFactory implements javax.inject.Provider {
         AdvertisingIdManager adIdManager = (AdvertisingIdManager) this.managerFactory.get();
         // The listener is wrapped lazily, so it is not resolved while EnvironmentInfo2 is being
         // built.
-        Provider listener = Providers.lazy(this.listenerProvider);
+        Provider listener = DoubleCheck.provider(this.listenerProvider);
         // listManagerFactory.get() also returns a new DeviceInfo2 per call.
         DeviceInfo2 mutexGuard = (DeviceInfo2) this.listManagerFactory.get();
         CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.dispatcherProvider.get();

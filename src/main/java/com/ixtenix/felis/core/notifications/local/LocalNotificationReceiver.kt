@@ -7,7 +7,7 @@ import app.component.AppComponentImpl
 import app.services2.ComponentHolder
 import app.notification.NotificationStorage
 import app.notification2.ShowNotificationJob
-import app.inject.Providers
+import dagger.internal.DoubleCheck
 import com.google.common.primitives.a_2
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ open class LocalNotificationReceiver : BroadcastReceiver() {
             val component = ComponentHolder.getInstance() as AppComponentImpl
 
             val storage = NotificationStorage(
-                Providers.lazy(component.storageSource),
+                DoubleCheck.provider(component.storageSource),
                 component.storageDispatcherProvider.get(),
                 component.jsonParserProvider.get()
             )
