@@ -44,8 +44,10 @@ class AnalyticsJobTest {
             Thread.sleep(50)
         }
         assertTrue(server.received("/rest/data/v3/").joinToString("\n"), sent())
-        // Each event carries the app's version (the manifest's versionName).
-        assertTrue(server.received("/rest/data/v3/events").map { it.body }.joinToString("\n"), server.received("/rest/data/v3/events").all { it.body.contains("\"appVersion\":\"1.0\"") })
+        // Each event carries the app's version (the manifest's versionName); an upload that finds the queue
+        // already sent sends an empty batch.
+        val bodies = server.received("/rest/data/v3/events").map { it.body }
+        assertTrue(bodies.joinToString("\n"), bodies.all { "\"seqNum\"".toRegex().findAll(it).count() == "\"appVersion\":\"1.0\"".toRegex().findAll(it).count() })
         // Each event goes out once: uploads that overlapped read the same queued batch.
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val sequenceNumbers = server.received("/rest/data/v3/events")
