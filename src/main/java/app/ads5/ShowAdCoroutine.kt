@@ -17,14 +17,14 @@ class ShowAdCoroutine(
         // Initial short delay
         delay(500L)
 
-        // The loaded callback goes to the listener on the main thread and finishes before the
-        // selected ad is moved below into the display storage the unit's show takes it from.
+        // Move the selected ad from the selection storage into the display storage
+        interstitial.syncSelectionAndDisplayStorage()
+
+        // The loaded callback goes to the listener on the main thread once the selected ad is in
+        // the display storage the unit's show takes it from.
         withContext(Dispatchers.Main) {
             activityHolder.onAdLoaded(adUnit)
         }
-
-        // Move the selected ad from the selection storage into the display storage
-        interstitial.syncSelectionAndDisplayStorage()
 
         val hasAdUnit = interstitial.fetchAdUnit()
         // A null from fetchAdUnit, when there is no config or no matching unit, counts as false.
