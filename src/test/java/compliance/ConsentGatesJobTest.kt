@@ -4,8 +4,13 @@ import android.provider.Settings
 import app.compliance2.ComplianceManager
 import app.services2.ComponentHolder
 import com.a11.compliance.core.analytics.ComplianceMode
+import com.a11.compliance.core.data.internal.persistence.model.DynamicJsonAdapter
+import com.a11.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
+import com.squareup.moshi.Moshi
 import compliance.bridge.ComplianceSdk
+import compliance.persistence.JsonCodec
 import java.util.Calendar
+import javax.inject.Provider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * The consent gates follow the stored consent. Until the consent page answers, the app is in protected mode
  * (no interest-based ads, rating or purchases); after the user accepts, ads, rating, analytics and purchases are allowed; the
- * age gate stores a child's birth year and the age-limited gates close again.
+ * age gate stores a child's birth year and the age-limited gates close again. A collector's query parameters keep
+ * their JSON values.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -58,5 +64,15 @@ class ConsentGatesJobTest {
         assertFalse(ComplianceManager.hasConsent("INTEREST_BASED_ADS"))
         assertFalse(ComplianceManager.hasConsent("RATE_APP"))
         assertEquals(false, config.getConsent().isMinor())
+    }
+
+    @Test
+    fun collectorQueryParamsKeepTheirValues() {
+        val json = JsonCodec(Provider { Moshi.Builder().add(DynamicJsonAdapter).build() })
+        val collector = json.fromJson(SubjectPreferenceCollector::class.java,
+            "{\"id\":\"consent_tcf20\",\"qP\":{\"gVLV\":2,\"debug\":true}}")!!
+        assertEquals(mapOf("gVLV" to 2, "debug" to true), collector.queryParams)
+        assertEquals(collector, json.fromJson(SubjectPreferenceCollector::class.java,
+            json.toJson(SubjectPreferenceCollector::class.java, collector)))
     }
 }

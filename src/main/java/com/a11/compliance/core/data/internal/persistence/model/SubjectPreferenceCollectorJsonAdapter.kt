@@ -39,8 +39,8 @@ public class SubjectPreferenceCollectorJsonAdapter(
       String::class.java, Any::class.java), emptySet(), "payload")
 
 
-  private val queryParamsAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
-      String::class.java, String::class.java), emptySet(), "queryParams")
+  private val queryParamsAdapter: JsonAdapter<Map<String, Any>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
+      String::class.java, Any::class.java), emptySet(), "queryParams")
 
 
   @Volatile
@@ -60,7 +60,7 @@ public class SubjectPreferenceCollectorJsonAdapter(
     var mandatoryToShow: Boolean? = false
     var screenId: String? = null
     var payload: Map<String, Any>? = null
-    var queryParams: Map<String, String>? = null
+    var queryParams: Map<String, Any>? = null
     // All bits start set. Each key read clears its own bit, so a bit still set marks a property to
     // be filled with its default.
     var mask0 = -1
@@ -216,7 +216,7 @@ public class SubjectPreferenceCollectorJsonAdapter(
     writer.name("p")
     payloadAdapter.toJson(writer, value_.payload)
     writer.name("qP")
-    queryParamsAdapter.toJson(writer, value_.queryParams?.mapValues { it.value.toString() })
+    queryParamsAdapter.toJson(writer, value_.queryParams)
     writer.endObject()
   }
 
