@@ -15,7 +15,7 @@ internal suspend fun PlayerFragment.loadPagingData(playlistId: String) {
     // instead of restarting paging.
     val pagingDataFlow = vm.cachedPagingData ?: run {
         val repository = vm.repository
-        val pgFlow = VideoGalleryPagingSource(repository, playlistId, args, false)
+        val pgFlow = { VideoGalleryPagingSource(repository, playlistId, args, false) }
             .let(::getPagedFlow)
             .cachedIn(vm.viewModelScope)
             .also { vm.cachedPagingData = it }

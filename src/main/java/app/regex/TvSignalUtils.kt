@@ -508,11 +508,11 @@ fun getUserAgent(context: Context): String {
         .toString()
 }
 
-fun getPagedFlow(incrementalCollectSource: VideoGalleryPagingSource): Flow<androidx.paging.PagingData<com.ixtenix.felis.videogallery.jw.domain.PlaylistData>> {
+fun getPagedFlow(incrementalCollectSource: () -> VideoGalleryPagingSource): Flow<androidx.paging.PagingData<com.ixtenix.felis.videogallery.jw.domain.PlaylistData>> {
     // Each page holds 20 items, and the next load starts when access comes within 6 items of the
     // loaded end.
     return Pager(PagingConfig(pageSize = 20, prefetchDistance = 6), pagingSourceFactory = {
-        incrementalCollectSource
+        incrementalCollectSource()
     }).flow
 }
 

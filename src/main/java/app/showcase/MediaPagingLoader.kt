@@ -22,12 +22,12 @@ internal class MediaPagingLoader(
         // a new paging source.
         var paging = fragment.viewModel.mediaCache[id]
         if (paging == null) {
-            val tempSource = VideoGalleryPagingSource(
+            val tempSource = { VideoGalleryPagingSource(
                 fragment.viewModel.repository,
                 id,
                 null,
                 false
-            )
+            ) }
             // Cached in viewModelScope, so pages outlive the collecting scope p1 and the fragment
             // view.
             paging = getPagedFlow(tempSource)

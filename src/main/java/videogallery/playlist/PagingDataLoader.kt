@@ -20,7 +20,7 @@ object PagingDataLoader {
         var existingFlow = viewModel.pagingFlow
         if (existingFlow == null) {
             val repository = viewModel.repository
-            val pagingSource = VideoGalleryPagingSource(repository, playlistId, null, true)
+            val pagingSource = { VideoGalleryPagingSource(repository, playlistId, null, true) }
             // cachedIn keeps the loaded pages for the lifetime of the view model scope.
             existingFlow = getPagedFlow(pagingSource).cachedIn(viewModel.viewModelScope)
             viewModel.pagingFlow = existingFlow

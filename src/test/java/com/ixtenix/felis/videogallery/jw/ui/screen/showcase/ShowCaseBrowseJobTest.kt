@@ -21,12 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import standin.StandInServer
 
 /**
  * From the start, the game wall's gallery tile opens the showcase, which lists the feed's videos; a
- * playlist row's header opens the playlist screen, which lists the playlist's videos, and a tapped one opens the
- * player; the headers' search buttons open the search, where a query lists the matching videos, one of which opens
- * the player.
+ * playlist row's header opens the playlist screen, which lists the playlist's videos (again when its list is
+ * refreshed), and a tapped one opens the player; the headers' search buttons open the search, where a query lists
+ * the matching videos, one of which opens the player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -65,6 +66,11 @@ class ShowCaseBrowseJobTest {
         // The row's header (the row itself, titled with the playlist's title) opens the playlist screen.
         (text(screen()!!.view, "Ginger's videos")!!.parent as View).performClick()
         assertTrue(GameJobs.stepUntil(main, 10) { text((screen() as? PlaylistFragment)?.view, "Ginger's presents") != null })
+        // Refreshing the playlist's list loads its videos again.
+        val pages = StandInServer.start().received("/v2/playlists/").size
+        (screen() as PlaylistFragment).pagingAdapter!!.refresh()
+        assertTrue(GameJobs.stepUntil(main, 10) { StandInServer.start().received("/v2/playlists/").size > pages })
+        assertTrue(GameJobs.stepUntil(main, 10) { text(screen()?.view, "Ginger's presents") != null })
         (text(screen()!!.view, "Ginger's presents")!!.parent as View).performClick()
         assertTrue(at(R.id.player_screen))
         assertEquals("md0002", nav.currentBackStackEntry?.arguments?.getString("id"))
