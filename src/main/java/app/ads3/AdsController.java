@@ -37,14 +37,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import lifecycle.LifecycleEvent;
 import lifecycle.PauseObserver;
 import lifecycle.ResumeObserver;
-import lifecycle.StopObserver;
+import lifecycle.DestroyObserver;
 
 /**
  * Runs IMA ad playback for one player. It queues ad breaks, requests each break's ad tags in
  * order, and tears down the loader and manager. The constructor registers it for resume, pause and
  * destroy lifecycle events.
  */
-public final class AdsController implements AdsLoader.AdsLoadedListener, AdRuleJsonAdapter, ResumeObserver, PauseObserver, StopObserver {
+public final class AdsController implements AdsLoader.AdsLoadedListener, AdRuleJsonAdapter, ResumeObserver, PauseObserver, DestroyObserver {
     public static final int NO_OFFSET = 0;
     public final Context context;
     public final PlayerEventSender adsConfig;
@@ -376,8 +376,8 @@ public final class AdsController implements AdsLoader.AdsLoadedListener, AdRuleJ
     }
 
     @Override
-    public void onResume() {
-        // Resume releases only the loader. The manager and the queues are left as they are.
+    public void onDestroy() {
+        // Destroy releases only the loader. The manager and the queues are left as they are.
         this.releaseLoader();
     }
 
@@ -406,7 +406,7 @@ public final class AdsController implements AdsLoader.AdsLoadedListener, AdRuleJ
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
         // Resumes the ad only while adsActive is set.
         if(this.adsActive) {
             this.setAdPaused(false);
@@ -416,7 +416,7 @@ public final class AdsController implements AdsLoader.AdsLoadedListener, AdRuleJ
     @Override
     public void onPause() {
         if(this.adsActive) {
-            // adsActive is cleared before pausing. A second pause, or a later stop, therefore does
+            // adsActive is cleared before pausing. A second pause, or a later resume, therefore does
             // nothing.
             this.adsActive = false;
             this.setAdPaused(true);

@@ -115,7 +115,7 @@ import lifecycle.ResumeObserver;
 
 import lifecycle.PauseObserver;
 
-import lifecycle.StopObserver;
+import lifecycle.DestroyObserver;
 
 import features.PlayerFeature;
 
@@ -157,7 +157,7 @@ import org.json.JSONObject;
  * registers itself on the session's listener lists, restarts playback after some errors, tracks
  * live and time-shifted state, and builds the quality and caption lists once per session.
  */
-public final class PlaybackController extends PlayerBase implements ReadyListener, ResumeObserver, PauseObserver, StopObserver, PlayerListener, PlaybackListener, StateListener, BufferListener, SeekListener, FullscreenListener, app.plugin.PlayerPlugin {
+public final class PlaybackController extends PlayerBase implements ReadyListener, ResumeObserver, PauseObserver, DestroyObserver, PlayerListener, PlaybackListener, StateListener, BufferListener, SeekListener, FullscreenListener, app.plugin.PlayerPlugin {
 
     public PlayerContext adMetadata;
     public final Handler mainHandler;
@@ -1294,8 +1294,8 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     }
 
     @Override
-    public final void onResume() {
-        // Resuming releases the player and stops the time ticker.
+    public final void onDestroy() {
+        // Destroying releases the player and stops the time ticker.
         this.resetPlayer();
     }
 
@@ -1406,7 +1406,7 @@ public final class PlaybackController extends PlayerBase implements ReadyListene
     }
 
     @Override
-    public final void onStop() {
+    public final void onResume() {
         this.isPaused = false;
         ArrayList tasks = this.pendingTasks;
         // At most one task from pendingTasks is posted to the main handler, and the whole list is

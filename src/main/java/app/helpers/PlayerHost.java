@@ -43,7 +43,7 @@ import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleMarker;
 import lifecycle.PauseObserver;
 import lifecycle.ResumeObserver;
-import lifecycle.StopObserver;
+import lifecycle.DestroyObserver;
 
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * Drives setup of the JavaScript player and relays lifecycle, fullscreen, cue, orientation and
  * connection state to it.
  */
-public final class PlayerHost implements ResumeObserver, PauseObserver, StopObserver, LifecycleMarker, PlayerReadyListener, CastStateListener, CueListener {
+public final class PlayerHost implements ResumeObserver, PauseObserver, DestroyObserver, LifecycleMarker, PlayerReadyListener, CastStateListener, CueListener {
     public boolean resumed = false;
     public int playState = 1;
     public int adState = 0;
@@ -240,7 +240,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     }
 
     @Override
-    public final void onResume() {
+    public final void onDestroy() {
         this.cueBridge.pendingCues.remove(this);
         LifecycleTask task = new LifecycleTask(this, 1);
         this.mainHandler.post(task);
@@ -252,7 +252,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     }
 
     @Override
-    public final void onStop() {
+    public final void onResume() {
         LifecycleTask task = new LifecycleTask(this, 0);
         this.mainHandler.post(task);
         // Resumes the JavaScript player only if a pause was recorded while playState was 3. All
@@ -266,7 +266,7 @@ public final class PlayerHost implements ResumeObserver, PauseObserver, StopObse
     }
 
     public final void resetPlayback() {
-        // Marks that a pause happened and records basis.playbackState so that onStop can decide
+        // Marks that a pause happened and records basis.playbackState so that onResume can decide
         // whether to resume.
         this.resumed = true;
         this.adSession.getClass();

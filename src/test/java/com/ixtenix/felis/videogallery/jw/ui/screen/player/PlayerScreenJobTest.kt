@@ -16,6 +16,7 @@ import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.gingersbirthday.Main
 import com.ixtenix.gingersbirthday.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -74,6 +75,8 @@ class PlayerScreenJobTest {
         assertTrue(recommended.toString(), recommended.contains("Ginger's presents"))
         assertTrue(texts(screen!!.requireView()).contains("Ginger's videos"))
         assertSame(screen, screen.mrec.fragment)
+        // The screen's resume keeps the player's page: it is destroyed only with the screen.
+        assertFalse(shadowOf(screen.jwPlayer.playbackEngine.webView).wasDestroyCalled())
 
         // The web player's page was set up and loaded, the licence check was asked for the key and refused it, and
         // the player's setup (the play attempt) waits for the page's licence state.
