@@ -134,10 +134,11 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
                     return false;
                 }
                 
-                lastTouchY = (int) (event.getY(activePointerIndex));
-                // The child can never have the expected app bar type here
-                child.getClass();
-                throw new ClassCastException();
+                final int y = (int) (event.getY(activePointerIndex));
+                // The header follows the finger: moving up by 10 pixels offsets it 10 further up.
+                offsetHeader((AppBarLayout) child, getTopAndBottomOffset() - (lastTouchY - y));
+                lastTouchY = y;
+                break;
             case MotionEvent.ACTION_POINTER_UP: {
                 // Only a lift of the tracked pointer moves tracking: to index 1 if index 0
                 // lifted, otherwise to index 0.
@@ -153,5 +154,14 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
         if (velocityTracker != null) velocityTracker.addMovement(event);
         // Returns true while a drag is in progress, so the parent keeps sending the touches here.
         return isDragging;
+    }
+    
+    /** Moves the header to the offset, kept between minus the app bar's scroll range and 0. */
+    private void offsetHeader(AppBarLayout appBar, int offset) {
+        offset = Math.max(-appBar.getTotalScrollRange(), Math.min(0, offset));
+        if (viewOffsetHelper.verticalOffsetEnabled && viewOffsetHelper.targetTop != offset) {
+            viewOffsetHelper.targetTop = offset;
+            viewOffsetHelper.applyOffsets();
+        }
     }
 }
