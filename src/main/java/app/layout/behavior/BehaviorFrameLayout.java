@@ -1,13 +1,14 @@
 package app.layout.behavior;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BehaviorFrameLayout extends FrameLayout {
 
     /**
-     * Subclasses get no context; the layout is built with a null one.
+     * Subclasses pass the context the layout is built with.
      */
-    protected BehaviorFrameLayout() {
-        super(null);
+    protected BehaviorFrameLayout(Context context) {
+        super(context);
     }
 }
