@@ -1,5 +1,6 @@
 package app.layout.behavior;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -7,9 +8,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public abstract class BehaviorLinearLayout extends LinearLayout implements CoordinatorLayout.AttachedBehavior {
 
     /**
-     * Subclasses get no context; the layout is built with a null one.
+     * Subclasses pass the context the layout is built with.
      */
-    protected BehaviorLinearLayout() {
-        super(null);
+    protected BehaviorLinearLayout(Context context) {
+        super(context);
     }
 }
