@@ -6,8 +6,10 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -25,6 +27,8 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
     public VelocityTracker velocityTracker;
     /** The app bar's last nested-scrolling child, or null when none has scrolled yet. */
     public Reference scrollingChildRef;
+    /** The fling of the last drag's up; null until the first one. */
+    public OverScroller scroller;
     
     public AppBarDragBehavior() {
     }
@@ -92,6 +96,8 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
                 // The only pointer of a down event is at index 0.
                 activePointerId = ev.getPointerId(0);
                 if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
+                // A new drag catches the header where a running fling has brought it.
+                if (scroller != null) scroller.forceFinished(true);
             }
         }
         
@@ -109,12 +115,23 @@ public abstract class AppBarDragBehavior extends HeaderOffsetBehavior {
                 if (velocityTracker != null) {
                     velocityTracker.addMovement(event);
                     velocityTracker.computeCurrentVelocity(1000);
-                    velocityTracker.getYVelocity(activePointerId);
-                    // The child can never have the expected app bar type here
-                    child.getClass();
-                    throw new ClassCastException();
+                    final float yVelocity = velocityTracker.getYVelocity(activePointerId);
+                    // The header flings on from its offset at the finger's speed, within its range.
+                    final AppBarLayout appBar = (AppBarLayout) child;
+                    if (scroller == null) scroller = new OverScroller(appBar.getContext());
+                    scroller.fling(0, getTopAndBottomOffset(), 0, Math.round(yVelocity),
+                            0, 0, -appBar.getTotalScrollRange(), 0);
+                    ViewCompat.postOnAnimation(appBar, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (scroller.computeScrollOffset()) {
+                                offsetHeader(appBar, scroller.getCurrY());
+                                ViewCompat.postOnAnimation(appBar, this);
+                            }
+                        }
+                    });
                 }
-            // Without a tracker, up falls through here, so up and cancel both clear the drag state
+            // Up falls through here after any fling, so up and cancel both clear the drag state
             // and release any tracker.
             case MotionEvent.ACTION_CANCEL:
                 isDragging = false;

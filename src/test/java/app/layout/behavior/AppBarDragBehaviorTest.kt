@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AppBarDragBehaviorTest {
@@ -45,5 +47,14 @@ class AppBarDragBehaviorTest {
         dragUpBy60()
 
         assertEquals(-60, appBar.top)
+    }
+
+    @Test
+    fun liftingTheFingerFlingsTheHeaderOn() {
+        dragUpBy60()
+        behavior.onTouchEvent(parent, appBar, touch(MotionEvent.ACTION_UP, 20f, 20))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        assertEquals(-200, appBar.top)
     }
 }
