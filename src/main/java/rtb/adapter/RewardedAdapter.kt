@@ -40,7 +40,7 @@ class RewardedAdapter(
      * assigned them.
      */
     override fun present(activity: Activity): Unit {
-        this.adapterCallback.onClosed()
+        this.adapterCallback.onDismissed()
         this.adapter.onTrack(
             RewardedEventListener(this@RewardedAdapter),
         )

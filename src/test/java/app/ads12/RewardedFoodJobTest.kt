@@ -81,5 +81,10 @@ class RewardedFoodJobTest {
         val reward = clip.amountText.removeSuffix("+").toInt()
         GameJobs.runUntil(30) { food() != before }
         assertEquals(before + reward, food())
+        // The clip's display was reported as shown (ad-shown).
+        fun rewardedShown() = server.received("/rest/data/v3/events")
+            .any { it.body.contains("\"eid\":\"ad-shown\",\"rts\":\\d+,\"p1\":\"DefaultRewarded\"".toRegex()) }
+        stepUntil(30) { rewardedShown() }
+        assertTrue(rewardedShown())
     }
 }
