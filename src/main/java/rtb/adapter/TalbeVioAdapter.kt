@@ -41,7 +41,7 @@ class TalbeVioAdapter(
      * assigned them.
      */
     override fun present(activity: Activity): Unit {
-        this.adapterCallback.onClosed()
+        this.adapterCallback.onDismissed()
         this.adapter.onTrack(
             TalbeVioEventListener(this@TalbeVioAdapter),
         )
