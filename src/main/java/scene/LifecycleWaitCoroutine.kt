@@ -14,7 +14,7 @@ internal class LifecycleWaitCoroutine(
         // withCreated suspends until at least CREATED and runs the block on the main dispatcher;
         // it throws if the lifecycle is already destroyed.
         scene.withCreated {
-            ObserveConfigAction(infra, scene, listener).invoke()
+            ObserveConfigAction(scene, infra, listener).invoke()
         }
     }
 }
