@@ -149,6 +149,8 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
   public final MutableLiveData isDvr;
   public final MutableLiveData playing;
   public final MutableLiveData playRequested;
+  /** The observer subscribe puts on the controls' visibility; unsubscribe removes it. */
+  public final BooleanObserver controlsVisibleObserver;
   public boolean controlsVisible;
   public boolean useCustomControls;
   public boolean pendingResume = false;
@@ -198,6 +200,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.isInitialized = new MutableLiveData();
     this.controlsLocked = new MutableLiveData();
     this.skipEnabled = new MutableLiveData();
+    this.controlsVisibleObserver = new BooleanObserver(this, 0);
     this.canSkipChapter = new MutableLiveData();
     this.playing = new MutableLiveData();
     this.bufferPercent = new MutableLiveData();
@@ -348,7 +351,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     PlaybackControlsViewModel liveDataHub = this.liveDataHub;
     // LiveData may only be observed on the main thread
     if (Looper.myLooper() == Looper.getMainLooper()) {
-      liveDataHub.controlsVisible.observeForever(new BooleanObserver(this, 0));
+      liveDataHub.controlsVisible.observeForever(this.controlsVisibleObserver);
     } else {
       // Off the main thread, the observer is attached by a task posted to mainHandler. It is in
       // place only after that task runs.
@@ -401,6 +404,7 @@ public final class PlayerViewModel2 extends ObservingPlugin implements SeekRange
     this.seekRangeEvents.removeListener(TimeEventType.SEEK_RANGE, this);
     this.playerApi.eventBus.listeners.remove(this);
     this.webViewHost.listeners.remove(this);
+    this.liveDataHub.controlsVisible.removeObserver(this.controlsVisibleObserver);
   }
   
   @Override

@@ -29,7 +29,6 @@ import app.roulette.RouletteListener
 import app.showcase.AdEventCallback
 import ads.core.lifecycle.AdHost
 import ads.core.lifecycle.InventoryController
-import ads.viewmodel.BooleanObserver
 import ads.viewmodel.PlaybackControlsViewModel
 import ads.viewmodel.PlayerViewModel2
 import com.google.common.cache.RemovalListener
@@ -145,10 +144,10 @@ internal class TaskRunnable(
     }
 
     private fun runApplyOverlayBackground() {
-        // observeForever has no owner, so this observer stays registered until removed explicitly.
+        // observeForever has no owner, so this observer stays registered until unsubscribe removes it.
         val helper = receiver as PlayerViewModel2
         (payload as PlaybackControlsViewModel).controlsVisible.observeForever(
-            BooleanObserver(helper, 1)
+            helper.controlsVisibleObserver
         )
     }
 }

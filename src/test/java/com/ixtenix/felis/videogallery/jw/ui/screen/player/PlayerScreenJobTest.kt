@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import ads.viewmodel.PlayerViewModel2
 import app.cipher.LicenseCipher
 import app.navigation2.findNavigation
 import app.helpers.ScriptCall
@@ -26,8 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import player.controls.ComponentRegistry
 import scene.SceneLauncher
 import standin.StandInServer
+import ui.UiComponent
 
 /**
  * From the game screen, the gallery's launcher opens a video's link (as a promo's link would) through
@@ -77,6 +80,15 @@ class PlayerScreenJobTest {
         assertSame(screen, screen.mrec.fragment)
         // The screen's resume keeps the player's page: it is destroyed only with the screen.
         assertFalse(shadowOf(screen.jwPlayer.playbackEngine.webView).wasDestroyCalled())
+        // A setup again (its subscribe unsubscribes first) and an unsubscribe leave the control bar no longer
+        // following the controls' visibility; it is then subscribed again.
+        val controlbar = (screen.jwPlayer.componentHolder.registry as ComponentRegistry).components[UiComponent.CONTROLBAR] as PlayerViewModel2
+        controlbar.subscribe(screen.jwPlayer.configStore.config)
+        controlbar.unsubscribe()
+        controlbar.loading.value = false
+        controlbar.liveDataHub.controlsVisible.value = true
+        assertEquals(false, controlbar.loading.value)
+        controlbar.subscribe(screen.jwPlayer.configStore.config)
 
         // The web player's page was set up and loaded, the licence check was asked for the key and refused it, and
         // the player's setup (the play attempt) waits for the page's licence state.
