@@ -2,6 +2,8 @@ package ixterio.promo
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import app.ads10.GameActivityBase
 import app.bridge.MultiActionLambda
 import app.image.NewsPromoCallbacks
@@ -43,6 +45,9 @@ class PromoNewsManager(
     val newsState: NewsGridController get() = newsController
 
     private val closeHandler = PurposeBasis()
+    /** The config's news items and this manager's observer on them; destroy removes the observer. */
+    private val items: MediatorLiveData<Any?>
+    private val onItemsObserver: Observer<Any?>
     /**
      * A null or empty path lets auto news run again. Any other path shows the title and suppresses
      * auto news.
@@ -94,12 +99,12 @@ class PromoNewsManager(
         findNavigation(activity).addOnNavigationResultListener(
             closeHandler
         )
-        val items = (ComponentHolder.config as ItemCache)
+        items = (ComponentHolder.config as ItemCache)
             .observeItems(AdRule)
         val onItemsChanged = MultiActionLambda(this, 8)
-        // observeForever has no owner, so this observer stays attached after the activity is
-        // destroyed.
-        items.observeForever { onItemsChanged(it) }
+        // observeForever has no owner, so this observer stays attached until onDestroy removes it.
+        onItemsObserver = Observer { onItemsChanged(it) }
+        items.observeForever(onItemsObserver)
     }
 
     /** The activity's creation builds the news grid's pipelines, with this manager as their renderer. */
@@ -109,10 +114,11 @@ class PromoNewsManager(
     }
 
     /**
-     * Destroy pauses the controller the same way a pause does.
+     * Destroy pauses the controller the same way a pause does, and stops observing the news items.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         newsController.pause()
+        items.removeObserver(onItemsObserver)
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -3,9 +3,14 @@ package ixterio.promo
 import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import app.remoteconfig.ItemCache
+import app.services2.ComponentHolder
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * The game screen's promo news: once online, the news controller (PromoNewsController) loads the auto
  * news through the ads (the ad config's DefaultAutoNews unit, the stand-in's RTB bid), and back on the main
- * scene the game shows it: the auto news opens in the full-screen renderer.
+ * scene the game shows it: the auto news opens in the full-screen renderer. The game screen's destroy lets go
+ * of its promo news.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -44,5 +50,16 @@ class PromoNewsJobTest {
         }
         assertTrue("the auto news opens in the full-screen renderer", shown is FullscreenRendererActivity)
         assertTrue("the game counts the news as on screen", news.showing.get())
+
+        val manager = news.adScreen.manager
+        val config = (ComponentHolder.config as ItemCache).getStateFlow()
+        val observers = observerCount(config)
+        // The game screen's destroy, as its lifecycle hands it to the promo news.
+        manager.onDestroy(main)
+        // The news items stop following the app's config.
+        assertEquals(observers - 1, observerCount(config))
     }
+
+    private fun observerCount(live: LiveData<*>): Int =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(live) as SafeIterableMap<*, *>).size()
 }
