@@ -16,6 +16,8 @@ import app.promo2.NewsGridController
 import app.promo2.NewsPageState
 import app.promo2.PromoRenderer
 import app.services2.ComponentHolder
+import app.session2.SessionManager2
+import app.lifecycle2.removeSynchronized
 import app.remoteconfig.ItemCache
 import ads.core.lifecycle.AdHost
 import java.util.concurrent.atomic.AtomicBoolean
@@ -114,11 +116,13 @@ class PromoNewsManager(
     }
 
     /**
-     * Destroy pauses the controller the same way a pause does, and stops observing the news items.
+     * Destroy pauses the controller the same way a pause does, stops observing the news items and
+     * takes the controller off the session's end listeners.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         newsController.pause()
         items.removeObserver(onItemsObserver)
+        (ComponentHolder.session as SessionManager2).sessionEndListeners.removeSynchronized(newsController)
     }
 
     override fun onPause(owner: LifecycleOwner) {

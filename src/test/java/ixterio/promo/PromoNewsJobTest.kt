@@ -7,10 +7,12 @@ import androidx.arch.core.internal.SafeIterableMap
 import androidx.lifecycle.LiveData
 import app.remoteconfig.ItemCache
 import app.services2.ComponentHolder
+import app.session2.SessionManager2
 import com.ixtenix.gingersbirthday.AppStart
 import com.ixtenix.gingersbirthday.GameJobs
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,8 +58,9 @@ class PromoNewsJobTest {
         val observers = observerCount(config)
         // The game screen's destroy, as its lifecycle hands it to the promo news.
         manager.onDestroy(main)
-        // The news items stop following the app's config.
+        // The news items stop following the app's config, and the news grid no longer hears session ends.
         assertEquals(observers - 1, observerCount(config))
+        assertFalse((ComponentHolder.session as SessionManager2).sessionEndListeners.contains(manager.newsState))
     }
 
     private fun observerCount(live: LiveData<*>): Int =
