@@ -289,7 +289,7 @@ class PlayableService {
         // Any existing resource dir is removed first, so the unzip writes into a fresh location.
         val dstPath = AppFileUtils.getAppResDir(context, info.packageName, true)
         if (dstPath.exists()) {
-            dstPath.delete()
+            dstPath.deleteRecursively()
         }
         val unzipOutputDir = UnzipUtils.doUnzip(rpkFile, dstPath.canonicalPath)
         if (unzipOutputDir == null) {
