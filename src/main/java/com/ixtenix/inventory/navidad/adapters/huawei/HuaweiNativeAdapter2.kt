@@ -72,7 +72,7 @@ class HuaweiNativeAdapter2(providerId: String?,
 
         configurator.applyRequestOptions(adNetworkName, appServices, testMode)
 
-        HuaweiAdsInitializer.getInstance()
+        HuaweiAdsInitializer.getInstance().initialize(activity)
         val placementData = this.placementData
         val adListener = HuaweiAdListener(this, 3)
         // The loaded ad is only stored here, and nothing is rendered until createView runs.
