@@ -48,6 +48,10 @@ class GameWallJobTest {
         val names = GameJobs.views(list).filterIsInstance<TextView>().filter { it.id == 0x7f0b05b4 }.map { it.text.toString() }.toList()
         for (name in listOf(main.getString(R.string.videogallery_txt), "Friend", "Offer"))
             assertTrue(names.toString(), tile(name)?.visibility == View.VISIBLE)
+        // The item config the wall's analytics send for the offer's tile (not installed) names it an offer to install.
+        val offer = (0 until list.childCount).flatMap { (list.getChildViewHolder(list.getChildAt(it)) as? app.ixbenia.ui.BaseViewHolder)?.items.orEmpty() }
+            .first { it.appId == "com.ixtenix.standin.offer" }
+        assertEquals("install", org.json.JSONObject(offer.prepareItemConf()).getString("cpOfferType"))
 
         for ((name, appId) in listOf("Friend" to "com.ixtenix.standin.friend", "Offer" to "com.ixtenix.standin.offer")) {
             tile(name)!!.performClick()

@@ -195,7 +195,7 @@ public class GWBaseData {
 
             // APP and CP share the cpOfferType key; an installed item reports "play".
             if (getType() == ItemType.CP || getType() == ItemType.APP) {
-                offerInfo.put("cpOfferType", isInstalled() ? "play" : "installed");
+                offerInfo.put("cpOfferType", isInstalled() ? "play" : "install");
             }
 
             // Only NATIVE_AD items are cast to GWExternalData, whose description is sent as
