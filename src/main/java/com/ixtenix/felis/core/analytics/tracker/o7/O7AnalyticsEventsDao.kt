@@ -17,8 +17,8 @@ interface O7AnalyticsEventsDao {
      * the table.
      */
     @Query(
-        "DELETE FROM o7_analytics_events WHERE sequenceNumber IN " +
-            "(SELECT sequenceNumber FROM o7_analytics_events ORDER BY sequenceNumber LIMIT :count)",
+        "DELETE FROM o7_analytics_events WHERE seqNum IN " +
+            "(SELECT seqNum FROM o7_analytics_events ORDER BY seqNum LIMIT :count)",
     )
     suspend fun deleteOverflow(count: Int)
 
