@@ -4,11 +4,11 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * All three string fields are required under the keys id, t and url.
+ * All three string fields are required under the keys id, t and u.
  */
 @JsonClass(generateAdapter = true)
 data class NativePrivacyPolicyBannerData(
 	@Json(name = "id") val id: String,
 	@Json(name = "t") val title: String,
-	@Json(name = "url") val url: String
+	@Json(name = "u") val url: String
 )
