@@ -28,7 +28,9 @@ public final class DispatchHandler implements ButtonNoListener, OnDropCompletedL
     /** The popup's no button; the drag puzzle's popup (kind 1) closes, the progress puzzle's popup (kind 5) hides. */
     @Override
     public final void onAction() {
-        if (kind == 5) {
+        if (kind == 1) {
+            ((app.puzzle.QuaviVelScreen) target).popupView.hide();
+        } else if (kind == 5) {
             ((com.ixtenix.talkingfriends.view.puzzle.progress.view.ProgressPuzzleView) target).popupView.hide();
         }
     }
